@@ -1,0 +1,235 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
+import cn.caltelio.mmd.common.model.helper.MmdJsonRequest;
+import cn.caltelio.mmd.common.model.helper.MmdResponse;
+import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
+import cn.caltelio.mmd.common.model.helper.SignUtil;
+import cn.caltelio.mmd.common.model.helper.UrlConfig;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
+import cn.caltelio.okhttp.OkHttpManager;
+import cn.caltelio.okhttp.request.BaseRequest;
+import cn.caltelio.utillib.StringUtils;
+import cn.caltelio.volley.VolleyError;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AccountCacheHelper {
+
+
+    public void clearCache() {
+        NavigationStack.getInstance().clear();
+    }
+
+
+    /**
+     * Bytes go to whole KB by integer division before the MB step. Example: 1,572,864 bytes → 1536
+     * KB → 1.5 → "1.5M". Anything under 105,472 bytes, and any negative size, gives "0M".
+     */
+    public String formatSize(long size){
+        double ff=size/1024L/1024.0;
+        DecimalFormat myformat=new DecimalFormat("##0.0");
+        if(ff<0.1){
+            return "0M";
+        }else{
+            return myformat.format(ff)+"M";
+        }
+
+    }
+
+
+    /**
+     * 清除文件夹
+     * @param filePath
+     * @param flag
+     *            true:删除子文件，也删除自身
+     *            false:删除子文件，保留自身
+     */
+    public void deleteFile(String filePath, boolean flag) {
+        if (!StringUtils.isNull(filePath)) {
+            try {
+                File fileFold = new File(filePath);
+                if (fileFold.isDirectory()) {// 判断是否目录
+                    File[] files = fileFold.listFiles();// 得到子文件
+                    for (int i = 0; i < files.length; i++) {
+                        // Children are always removed, themselves included, whatever flag says.
+                        deleteFile(files[i].getAbsolutePath(), true);
+                    }
+                }
+
+                if (flag
+                        && (!fileFold.isDirectory() || fileFold.listFiles().length == 0)) {
+                    fileFold.delete();
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * 取得文件夹的总大小
+     *
+     * @param newPath
+     * @return
+     */
+    public long getFolderSize(File newPath) {
+
+        long size = 0;
+        try {
+            File[] f = newPath.listFiles();// 得到所有的子文件
+            for (int i = 0; i < f.length; i++) {
+                if (f[i].isDirectory()) {
+                    size = size + getFolderSize(f[i]);
+                } else {
+                    size = size + f[i].length();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return size;
+    }
+
+
+    /**
+     * Logout
+     * @param callback
+     */
+    public void logout(final PusherStatusCallback<String> callback){
+        String url = UrlConfig.memberApiUrl+"login/out";
+        HttpRequest req=new MmdJsonRequest(url,"tag_logout");
+        req.setMethod(1);
+        req.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
+            @Override
+            public void showLoading() {
+                if (callback != null) {
+                    callback.showLoading();
+                }
+            }
+
+            @Override
+            public void hideLoading() {
+                if (callback != null) {
+                    callback.hideLoading();
+                }
+            }
+
+            @Override
+            public void onResponse(JSONObject response) {
+                if (!SignUtil.verifySign(response)) {
+                    if (callback != null) {
+                        callback.onSignError();
+                    }
+                    return;
+                }
+                String code = response.optString("code");
+                if (code.equals("000")) {
+                    if (callback != null) {
+                        callback.onSuccess("success", code);
+                    }
+                } else {
+                    if (callback != null) {
+                        String desc = response.optString("desc");
+                        callback.onFail(desc, code);
+                    }
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (callback != null) {
+                    callback.onRequestError(UrlConfig.memberApiUrl);
+                }
+            }
+        });
+        req.executeDefault();
+    }
+
+
+
+    /**
+     * 获取待结算证明
+     * @param callback
+     */
+    public void getSettleCertificate(final VtCallback<String> callback) {
+        // The sign is computed while the map holds only the timestamp and is added afterwards, so
+        // it never covers itself. Adding any parameter after this line leaves that parameter
+        // unsigned.
+        Map<String, Object> params = new HashMap<>();
+        params.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        params.put("sign", SignUtil.signParams(params));
+        OkHttpManager.postRequest(UrlConfig.apiUrl + "repay/getSettleCertificate")
+                .tag("get_settle_certificate").params(params).execute(new BaseMmdResponseHandler<MmdResponse<String>>() {
+            @Override
+            public MmdResponse<String> convertSuccess(okhttp3.ab response) throws JSONException {
+                MmdResponse<String> result = new MmdResponse<>();
+                // Only code and desc are taken from the body; any content field is ignored.
+                JSONObject json = new JSONObject(response.anX().aoe());
+                result.code = json.optString("code");
+                result.desc = json.optString("desc");
+                return result;
+            }
+
+            @Override
+            public void onAfter(MmdResponse<String> response, Exception e) {
+                if (callback != null) {
+                    // Loading is hidden here, for success and error alike; onDisconnected reports
+                    // onCompleted instead.
+                    callback.hideLoading();
+                }
+            }
+
+            @Override
+            public void onSuccess(MmdResponse<String> response, okhttp3.e call, okhttp3.ab okhttpResponse) {
+                if (callback != null) {
+                    if (response.code.equals("000")) {
+                        // On success, desc serves as the payload.
+                        callback.onSuccess(response.desc, response.code);
+                    } else {
+                        callback.onFail(response.desc, response.code);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(okhttp3.e call, okhttp3.ab response, Exception e) {
+                if (callback != null) {
+                    callback.onRequestError(call.aml().alP().toString());
+                }
+            }
+
+            @Override
+            public void onDisconnected(BaseRequest response) {
+                super.onDisconnected(response);
+                if (callback != null) {
+                    callback.onCompleted();
+                }
+            }
+
+            @Override
+            public void onBefore(BaseRequest request) {
+                if (callback != null) {
+                    callback.showLoading();
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Cancel request of SettleCertificate
+     */
+    public void cancelSettleCertificateRequest() {
+        // Tag must match the one in getSettleCertificate.
+        OkHttpManager.cancelRequest("get_settle_certificate");
+    }
+
+}

@@ -1,0 +1,8 @@
+package cn.caltelio.antifraud;
+
+public interface ActionViewListener {
+
+    void onActionViewCollapsed();
+
+    void onActionViewExpanded();
+}

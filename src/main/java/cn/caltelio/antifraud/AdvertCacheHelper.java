@@ -1,0 +1,118 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.cache.ObjectCache;
+import cn.caltelio.mmd.common.model.bean.AdvertLoadingBean;
+import cn.caltelio.mmd.common.model.helper.PreferenceStore;
+import cn.caltelio.mmd.common.model.helper.SessionDbHelper;
+import cn.caltelio.okhttp.OkHttpManager;
+import cn.caltelio.okhttp.cache.CacheMode;
+import cn.caltelio.okhttp.request.GetRequest;
+
+import java.io.File;
+
+public class AdvertCacheHelper {
+    private String advertCacheKey = "cache_advert_data";
+    private String downloadAdvertTag = "download_advert_pic";
+
+
+    public static String getStoredValue(){
+        // Reads the value written by setStoredAccount; empty string when unset.
+        return PreferenceStore.loadText0b("");
+    }
+
+    public static void setStoredKey(String functionID){
+        PreferenceStore.saveText0a(functionID);
+    }
+
+    public static void setStoredAccount(String userName){
+        PreferenceStore.saveText0b(userName);
+    }
+
+    public boolean isStoredFlagSet() {
+        // False when never stored.
+        boolean flag = PreferenceStore.loadFlag10(false);
+        return flag;
+    }
+
+
+    /**
+     * 获取缓存的广告信息
+     *
+     * @return
+     */
+    public AdvertLoadingBean getAdvertBean() {
+        // Whatever is stored under this key must be an AdvertLoadingBean, or the cast throws.
+        return (AdvertLoadingBean) ObjectCache.getInstance().getSerializable(advertCacheKey);
+    }
+
+
+    /**
+     * 保存广告信息到缓存
+     *
+     * @param bean
+     */
+    public void saveAdvertBean(AdvertLoadingBean bean) {
+        ObjectCache.getInstance().put(advertCacheKey, bean);
+    }
+
+
+
+    public void downloadAdvertPic(final AdvertLoadingBean advertBean, String saveFolder) {
+        Logger3.logDebug("disPlayAdvertBitmap downloadAdvertPic start");
+        // The bean is cached before the download. Until onSuccess, the cached copy carries no path
+        // to the new file.
+        saveAdvertBean(advertBean);
+        //下载广告图片
+        GetRequest request = OkHttpManager.getRequest(advertBean.getDownloadUrl());
+        request.cacheMode(CacheMode.NO_CACHE).execute(new FileCallback(saveFolder, advertBean.getFileName()) {
+            @Override
+            public void onSuccess(File file, okhttp3.e request, okhttp3.ab response) {
+                //下载成功
+                Logger3.logDebug("disPlayAdvertBitmap downloadAdvertPic onSuccess");
+                advertBean.setFilePath(file.getAbsolutePath());
+                // Saved again so the cached bean records where the image landed; on error nothing
+                // is re-saved.
+                AdvertCacheHelper.this.saveAdvertBean(advertBean);
+            }
+
+            @Override
+            public void onError(okhttp3.e request, okhttp3.ab response, Exception e) {
+                //下载失败
+                Logger3.logDebug("disPlayAdvertBitmap downloadAdvertPic onError");
+            }
+        });
+    }
+
+
+    public void setPushClientId(String clientId) {
+
+        SessionDbHelper.getInstance().restoreSession(clientId);
+    }
+
+    public boolean isFirstAuthorization() {
+        // Defaults to true and is written by setStoredEnabled.
+        return PreferenceStore.loadFlag11(true);
+    }
+
+    public String getLastPhone() {
+        String result = PreferenceStore.loadText07(null);
+        return result;
+    }
+
+    public void setStoredEnabled(boolean flag){
+        PreferenceStore.saveFlag11(flag);
+    }
+
+    public boolean isFirstLaunchWelcomeViewPager(boolean flag){
+        // Reads the flag written by setStoredVisible; the argument is the default when unset.
+        return PreferenceStore.loadFlag31(flag);
+    }
+
+    public void setStoredVisible(boolean flag){
+        PreferenceStore.saveFlag31(flag);
+    }
+
+
+
+
+}

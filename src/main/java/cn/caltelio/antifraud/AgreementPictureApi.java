@@ -1,0 +1,127 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.cache.ObjectCache;
+import cn.caltelio.antifraud.JsonCallback;
+import cn.caltelio.mmd.common.model.helper.UploadCallback;
+import cn.caltelio.mmd.common.model.helper.UrlConfig;
+import cn.caltelio.mmd.wallet.pay.model.bean.WalletAgreementBean;
+import cn.caltelio.okhttp.OkHttpManager;
+import cn.caltelio.okhttp.request.BaseRequest;
+import cn.caltelio.utillib.StringUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+/**
+ * Caches agreement image lists per key under key + "agreement_picture_cache", and uploads
+ * agreement images.
+ */
+public class AgreementPictureApi {
+    /**
+     * Null or empty keys are skipped. For each key the cached list is read before its entry is
+     * removed.
+     */
+    public static void clearAgreementPictures(List<String> list) {
+        for (String str : list) {
+            if (!StringUtils.isNull(str)) {
+                deleteAgreementPictures(str, getAgreementCache(str));
+            }
+        }
+    }
+
+    /**
+     * The cache entry is removed first, so it is gone even when no file is deleted. A null list,
+     * or one with one item or none, deletes nothing.
+     */
+    public static void deleteAgreementPictures( String str, List<WalletAgreementBean> list) {
+        removeAgreementCache(str);
+        if (list == null || list.size() <= 1) {
+            return;
+        }
+        for (WalletAgreementBean walletAgreementBean : list) {
+            // Only items whose uri is null or empty and that have a local path get their local
+            // file deleted.
+            if ((walletAgreementBean.getUri() == null || StringUtils.isNull(walletAgreementBean.getUri().toString())) && walletAgreementBean.getLocalUrl() != null) {
+                File file = new File(walletAgreementBean.getLocalUrl());
+                if (file.exists()) {
+                    file.delete();
+                }
+            }
+        }
+    }
+
+    public static void removeAgreementCache( String str) {
+        ObjectCache.getInstance().remove(str + "agreement_picture_cache");
+    }
+
+    public static ArrayList<WalletAgreementBean> getAgreementCache( String str) {
+        // The cast assumes the value under this key is an ArrayList, as saveAgreementCache stores.
+        return (ArrayList) ObjectCache.getInstance().getSerializable(str + "agreement_picture_cache");
+    }
+
+    public void cancelAgreementUpload() {
+        OkHttpManager.cancelRequest("tag_upload_agreement");
+    }
+
+    /**
+     * Uses the same endpoint as the patch upload, but with its own tag and a caller-chosen
+     * imageNo. Success passes "desc" as data.
+     */
+    public void uploadAgreementPic( final String orderNo, final String key, final int imageNo,  final String imagePath, final UploadCallback<String> callback) {
+        OkHttpManager.postRequest(UrlConfig.urlValue01 + "pay/uploadPatchPic").setTag("tag_upload_agreement").setTimeout(60000L).addParam("orderNo", orderNo, new boolean[0]).addParam("key", key, new boolean[0]).addParam("imageNo", imageNo, new boolean[0]).addFile("image", new File(imagePath), "1.jpg", MediaType.parse("image/jpg")).execute(new JsonCallback() {
+            @Override
+            public void onBefore(BaseRequest baseRequest) {
+                UploadCallback cb = callback;
+                if (cb != null) {
+                    cb.onStart();
+                }
+            }
+
+            @Override
+            public void onSuccess(JSONObject jSONObject, Call call) {
+                String optString = jSONObject.optString("code");
+                String optString2 = jSONObject.optString("desc");
+                if (optString.equals("000")) {
+                    UploadCallback cb = callback;
+                    if (cb != null) {
+                        cb.onSuccess(optString2, optString);
+                    }
+                } else {
+                    UploadCallback cb2 = callback;
+                    if (cb2 != null) {
+                        cb2.onError(optString2, optString);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception exc) {
+                UploadCallback cb = callback;
+                if (cb != null) {
+                    cb.onFailure(call.request().url().toString());
+                }
+            }
+
+            @Override
+            public void onAfter(JSONObject jSONObject, Exception exc) {
+                UploadCallback cb = callback;
+                if (cb != null) {
+                    cb.onFinish();
+                }
+            }
+        });
+    }
+
+    public void saveAgreementCache( String str,  ArrayList<WalletAgreementBean> arrayList) {
+        // The key suffix must match getAgreementCache and removeAgreementCache, or the entry
+        // cannot be found.
+        ObjectCache.getInstance().put(str + "agreement_picture_cache", arrayList);
+    }
+}

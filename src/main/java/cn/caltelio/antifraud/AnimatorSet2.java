@@ -1,0 +1,131 @@
+package cn.caltelio.antifraud;
+
+import android.view.View;
+import android.view.animation.Interpolator;
+
+import androidx.annotation.RestrictTo;
+
+import java.util.ArrayList;
+
+@RestrictTo
+public class AnimatorSet2 {
+    /**
+     * While set, setters are ignored until the run ends or cancel clears it.
+     */
+    private boolean started;
+    /**
+     * -1 means no delay was set; 0 or more is applied to every animator.
+     */
+    private long startDelay = -1;
+    private Interpolator mInterpolator;
+    /**
+     * Start is reported once per run. End is reported only after every animator ends, and then the
+     * set can start again.
+     */
+    private final AnimatorListenerAdapter2 listenerAdapter = new AnimatorListenerAdapter2() {
+        private boolean startNotified = false;
+        private int endCount = 0;
+
+        void resetState() {
+            endCount = 0;
+            startNotified = false;
+            reset();
+        }
+
+        @Override
+        public void onAnimationStart(View view) {
+            if (startNotified) {
+                return;
+            }
+            startNotified = true;
+            if (listener != null) {
+                listener.onAnimationStart(null);
+            }
+        }
+
+        @Override
+        public void onAnimationEnd(View view) {
+            endCount++;
+            // Compared with the list size, so an animator added twice must end twice.
+            if (endCount == animators.size()) {
+                if (listener != null) {
+                    listener.onAnimationEnd(null);
+                }
+                resetState();
+            }
+        }
+    };
+    final ArrayList<Animator2> animators = new ArrayList<>();
+    AnimatorListener listener;
+
+    public AnimatorSet2 setInterpolator(Interpolator interpolator) {
+        if (!started) {
+            mInterpolator = interpolator;
+        }
+        return this;
+    }
+
+    public AnimatorSet2 addAnimator(Animator2 animator) {
+        if (!started) {
+            animators.add(animator);
+        }
+        return this;
+    }
+
+    /**
+     * Adds both even after start. next waits only for prior's duration, e.g. 300 ms.
+     */
+    public AnimatorSet2 playAfter(Animator2 prior, Animator2 next) {
+        animators.add(prior);
+        next.setStartOffset(prior.getDuration());
+        animators.add(next);
+        return this;
+    }
+
+    public AnimatorSet2 setListener(AnimatorListener listener) {
+        if (!started) {
+            this.listener = listener;
+        }
+        return this;
+    }
+
+    void reset() {
+        started = false;
+    }
+
+    public void cancel() {
+        if (!started) {
+            return;
+        }
+        for (Animator2 animator : animators) {
+            animator.cancel();
+        }
+        started = false;
+    }
+
+    public AnimatorSet2 setStartDelay(long delay) {
+        if (!started) {
+            startDelay = delay;
+        }
+        return this;
+    }
+
+    public void start() {
+        if (started) {
+            return;
+        }
+        for (Animator2 animator : animators) {
+            if (startDelay >= 0) {
+                animator.setStartDelay(startDelay);
+            }
+            if (mInterpolator != null) {
+                animator.setInterpolator(mInterpolator);
+            }
+            if (listener != null) {
+                animator.setListener(listenerAdapter);
+            }
+            animator.start();
+        }
+        started = true;
+    }
+}

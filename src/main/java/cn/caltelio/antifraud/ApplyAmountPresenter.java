@@ -1,0 +1,370 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
+import cn.caltelio.mmd.model.bean.AmountApplyBean;
+import cn.caltelio.mmd.model.bean.ApplyRangeBean;
+import cn.caltelio.mmd.model.bean.OrderSubmitBean;
+import cn.caltelio.mmd.model.bean.RepayInfoBean;
+import cn.caltelio.mmd.wallet.common.model.bean.PreApplyRightBean;
+import cn.caltelio.utillib.StringUtils;
+
+/**
+ * Loads the allowed amount range and terms, quotes the repayment for the entered amount and term,
+ * then submits the order.
+ */
+public class ApplyAmountPresenter implements BasePresenter {
+    private AmountApplyBean mApplyBean;
+    private ApplyRangeBean mApplyRangeBean;
+    private AmountApplyModel mApplyModel;
+    private MerchandiseAmountApplyView mView;
+    private RepayInfoBean mRepayInfo;
+    /**
+     * 0 means no term chosen yet; requestRepayAmt and submitOrder do nothing while it stays 0.
+     */
+    private int selectedTerm = 0;
+
+    private void handleSubmitResponse(OrderSubmitBean subBean) {
+        mView.showSubmitResult(subBean);
+    }
+
+    /**
+     * Both bounds are inclusive. Zero or negative amounts are rejected even when min allows them.
+     */
+    private boolean isInRange(int num, int min, int max) {
+        if (num <= 0) {
+            return false;
+        }
+        return num >= min && num <= max;
+    }
+
+    /**
+     * Dropping the quote makes submitOrder stop at its mRepayInfo check until a new quote arrives.
+     */
+    private void resetInfos() {
+        mRepayInfo = null;
+        mView.showRepayAmount("0.00");
+        mView.setSubmitEnabled(false);
+    }
+
+    public ApplyAmountPresenter(MerchandiseAmountApplyView mallAmountApplyView) {
+        this.mApplyModel = new AmountApplyModel();
+        this.mView = mallAmountApplyView;
+    }
+
+    /**
+     * Takes the raw text of the amount field in whole units. Empty text clears the quote. Without
+     * a loaded range nothing happens.
+     */
+    public void calcRepayAmount(String numStr) {
+        if (StringUtils.isEmpty(numStr)) {
+            resetInfos();
+            return;
+        }
+        if (mApplyRangeBean == null) {
+            return;
+        }
+        try {
+            // Amounts are handled in cents
+            int num = Integer.parseInt(numStr) * 100;
+            // For example, "25" becomes 2500 and passes only when min <= 2500 <= max.
+            boolean inRange = isInRange(num, mApplyRangeBean.getMinAmount(), mApplyRangeBean.getMaxAmount());
+            if (inRange) {
+                // Drops any quote still in flight before asking for one that matches the new
+                // amount.
+                mApplyModel.cancelRepayAmountRequest();
+                requestRepayAmt(num);
+                return;
+            }
+            mView.showMaxAmountTip(StringUtils.formatMoney(mApplyRangeBean.getMaxAmount()));
+            mView.setSubmitEnabled(false);
+        } catch (NumberFormatException e) {
+            mView.showInvalidAmount();
+            mView.setSubmitEnabled(false);
+        }
+    }
+
+    /**
+     * Contract is the amount text. It reaches submitOrder only when the check result is 1. Each
+     * outcome handler closes the load view, since onFinish is empty here.
+     */
+    public void checkPreApplyRight(final String contract) {
+        PreApplyRightModel.checkPreApplyRight(3, new PusherStatusCallback() {
+            @Override
+            public void onStart() {
+                mView.showLoadView();
+            }
+
+            public void onPreApplyResult(PreApplyRightBean result, String contractUrl) {
+                if(result.getResult() == 1) {
+                    submitOrder(contract);
+                } else {
+                    mView.showToast(result.getDesc());
+                }
+                mView.finishLoadView();
+            }
+
+            @Override
+            public void onSuccess(Object result, String code) {
+                onPreApplyResult((PreApplyRightBean) result, code);
+            }
+
+            @Override
+            public void onStatusChecked() {
+                mView.showErrorResponseSignToast();
+                mView.finishLoadView();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                mView.showErrorNetworkToast(msg);
+                mView.finishLoadView();
+            }
+
+            @Override
+            public void onError(String errorDes, String errorCode) {
+                // Error code "111" sends the user to login instead of showing the message.
+                if ("111".equals(errorCode)) {
+                    mView.startToLoginTransToMainActivity();
+                } else {
+                    mView.showToast(errorDes);
+                }
+                mView.finishLoadView();
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+
+    /**
+     * Cancels the quote, range and pre-apply requests so no callback updates the view after
+     * leaving.
+     */
+    @Override
+    public void clear() {
+        mApplyModel.cancelRepayAmountRequest();
+        mApplyModel.cancelRequests();
+        PreApplyRightModel.cancelRequest();
+    }
+
+
+    /**
+     * Does nothing until saveAmountApplyInfo has supplied the bean.
+     */
+    public void getAppleAmtAndTerms() {
+        if (mApplyBean != null) {
+            mApplyModel.queryApplyRange(mApplyBean.getMerchandiseId(), mApplyBean.getMerchantId(), mApplyBean.getStoreId(), new PusherStatusCallback() {
+                @Override
+                public void onStart() {
+                    mView.showLoadView();
+                }
+
+                public void onApplyRangeLoaded(ApplyRangeBean result, String code) {
+                    mApplyRangeBean = result;
+                    // The first term becomes the default, so get(0) needs at least one term. The
+                    // shown repayment resets to 0.00.
+                    mView.showSelectedTerm((Integer) mApplyRangeBean.getTerms().get(0));
+                    selectedTerm = (Integer) mApplyRangeBean.getTerms().get(0);
+                    mView.showRepayAmount("0.00");
+                }
+
+                @Override
+                public void onSuccess(Object result, String code) {
+                    onApplyRangeLoaded((ApplyRangeBean) result, code);
+                }
+
+                @Override
+                public void onStatusChecked() {
+                    mView.showErrorResponseSignToast();
+                }
+
+                @Override
+                public void onFailure(String msg) {
+                    mView.showErrorNetworkToast(msg);
+                }
+
+                @Override
+                public void onError(String errorDes, String code) {
+                    if ("111".equals(code)) {
+                        mView.startToLoginTransToMainActivity();
+                    } else {
+                        mView.showToast(errorDes);
+                    }
+                }
+
+                @Override
+                public void onFinish() {
+                    mView.finishLoadView();
+                }
+            });
+        }
+    }
+
+    /**
+     * Position indexes the list passed to showTermsDialog. The current amount is quoted again with
+     * the new term.
+     */
+    public void handleTermChosen(int position, String num) {
+        if(mApplyRangeBean != null) {
+            selectedTerm = (Integer) mApplyRangeBean.getTerms().get(position);
+            mView.showSelectedTerm(selectedTerm);
+            calcRepayAmount(num);
+        }
+    }
+
+    public void initTermsDialog() {
+        if (mApplyRangeBean != null) {
+            mView.showTermsDialog(mApplyRangeBean.getTerms());
+        }
+    }
+
+    /**
+     * merchandiseAmt is in cents. Returns silently when the bean, range, an in-range amount or a
+     * term is missing. Submit is enabled only once the quote arrives.
+     */
+    public void requestRepayAmt(int merchandiseAmt) {
+        if (mApplyBean == null) return;
+        if (mApplyRangeBean == null) return;
+
+        boolean isInRange = isInRange(merchandiseAmt, mApplyRangeBean.getMinAmount(), mApplyRangeBean.getMaxAmount());
+        if (!isInRange) return;
+
+        if (selectedTerm == 0) return;
+        mApplyModel.cancelRepayAmountRequest();
+        mApplyModel.queryRepayAmount(mApplyBean.getApplyId(), merchandiseAmt, mApplyBean.getMerchandiseId(), mApplyBean.getRepayMethodId(), selectedTerm, new PusherStatusCallback() {
+
+            @Override
+            public void onStart() {
+                mView.showLoadView();
+            }
+
+            public void onRepayAmountLoaded(RepayInfoBean result, String code) {
+                mRepayInfo = result;
+                mView.showRepayAmount(StringUtils.formatMoney(mRepayInfo.getRepayAmount()));
+                mView.setSubmitEnabled(true);
+            }
+
+            @Override
+            public void onSuccess(Object result, String code) {
+                onRepayAmountLoaded((RepayInfoBean) result, code);
+            }
+
+            @Override
+            public void onStatusChecked() {
+                mView.showErrorResponseSignToast();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                mView.showErrorNetworkToast(msg);
+            }
+
+            @Override
+            public void onError(String errorDes, String code) {
+                if ("111".equals(code)) {
+                    mView.startToLoginTransToMainActivity();
+                } else {
+                    mView.showToast(errorDes);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                mView.finishLoadView();
+            }
+        });
+    }
+
+    /**
+     * Needed before getAppleAmtAndTerms, requestRepayAmt or submitOrder can do anything.
+     */
+    public void saveAmountApplyInfo(AmountApplyBean bean) {
+        mApplyBean = bean;
+    }
+
+    /**
+     * All three fields show 0.00 while no quote is held.
+     */
+    public void showRepaymentInfo() {
+        String termAmt = "0.00";
+        String feeAmt = "0.00";
+        String repayAmt = "0.00";
+        if (mRepayInfo != null) {
+            termAmt = StringUtils.formatMoney(mRepayInfo.getTermAmount());
+            feeAmt = StringUtils.formatMoney(mRepayInfo.getFeeAmount());
+            repayAmt = StringUtils.formatMoney(mRepayInfo.getRepayAmount());
+        }
+        mView.showRepaymentInfo(termAmt, feeAmt, repayAmt);
+    }
+
+    /**
+     * Contract is the amount in whole units, converted to cents as in calcRepayAmount. Every early
+     * return closes the load view opened by checkPreApplyRight, because no request follows to
+     * close it.
+     */
+    public void submitOrder(String contract) {
+        int num = Integer.parseInt(contract) * 100;
+        if (mApplyBean == null) {
+            mView.finishLoadView();
+            return;
+        }
+        if (mApplyRangeBean == null) {
+            mView.finishLoadView();
+            return;
+        }
+        boolean isInRange = isInRange(num, mApplyRangeBean.getMinAmount(), mApplyRangeBean.getMaxAmount());
+        if (!isInRange) {
+            mView.finishLoadView();
+            return;
+        }
+        if (mRepayInfo == null) {
+            mView.finishLoadView();
+            return;
+        }
+        if (selectedTerm == 0) {
+            mView.finishLoadView();
+            return;
+        }
+        // The rates sent come from the most recent quote held in mRepayInfo.
+        OrderModel.submitOrder(mApplyBean.getApplyId(), mApplyBean.getMerchantId(), mApplyBean.getStoreId(), mApplyBean.getMerchandiseId(), num, selectedTerm, mApplyBean.getMerchandiseName(), mApplyBean.getMerchantClType(), mApplyBean.getRepayMethodId(), mRepayInfo.getProductApr(), mRepayInfo.getProductLoanFeeApr(), mApplyBean.getProductType(), new PusherStatusCallback() {
+
+            @Override
+            public void onStart() {
+            }
+
+            public void onSubmitResult(OrderSubmitBean subBean, String code) {
+                handleSubmitResponse(subBean);
+            }
+
+            @Override
+            public void onSuccess(Object result, String code) {
+                onSubmitResult((OrderSubmitBean) result, code);
+            }
+
+            @Override
+            public void onStatusChecked() {
+                mView.showErrorResponseSignToast();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                mView.showErrorNetworkToast(msg);
+            }
+
+            @Override
+            public void onError(String errorDes, String code) {
+                if ("111".equals(code)) {
+                    mView.startToLoginTransToMainActivity();
+                } else {
+                    mView.showToast(errorDes);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                mView.finishLoadView();
+            }
+        });
+    }
+}

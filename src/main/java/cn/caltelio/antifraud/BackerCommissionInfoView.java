@@ -1,0 +1,16 @@
+package cn.caltelio.antifraud;
+
+import java.util.ArrayList;
+
+/**
+ * clear is true when the list has restarted from page 1.
+ */
+public interface BackerCommissionInfoView extends BaseView{
+    public void stopRefresh();
+
+    public void showEmptyView();
+
+    void showCommissionList(boolean clear, ArrayList list);
+
+    void onListLoaded(boolean clear);
+}

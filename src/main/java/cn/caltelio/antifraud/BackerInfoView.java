@@ -1,0 +1,12 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.talent.model.bean.GeekRankInfo;
+
+/**
+ * Shows referrer info; rankValue is what onTakeOutClick passes to the withdraw page.
+ */
+public interface BackerInfoView extends BaseView {
+    void showBackerInfo(GeekRankInfo bean);
+
+    void showWithdrawPage(int rankValue);
+}

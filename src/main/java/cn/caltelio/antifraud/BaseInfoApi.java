@@ -1,0 +1,163 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.common.model.helper.ApiRequest;
+import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
+import cn.caltelio.mmd.common.model.helper.SignUtil;
+import cn.caltelio.mmd.common.model.helper.UrlConfig;
+import cn.caltelio.mmd.wallet.cashloan.model.bean.AddressBean2;
+import cn.caltelio.okhttp.OkHttpManager;
+import cn.caltelio.volley.VolleyError;
+
+import java.util.HashMap;
+
+import lombok.SneakyThrows;
+
+import org.json.JSONObject;
+
+/**
+ * Loads and submits the member's base information. Both requests use the same response scheme: a
+ * verified signature, then code "000" for success, otherwise "desc" is passed as the error
+ * message.
+ */
+public class BaseInfoApi {
+    /**
+     * Cancels both the load and the submit request. Each tag matches the one set on its own
+     * request.
+     */
+    public void cancelRequests() {
+        OkHttpManager.cancelRequest("tag_get_base_info_data");
+        OkHttpManager.cancelRequest("tag_submit_base_info_data");
+    }
+
+    public void getMemberBaseInfo(HashMap<String, Object> hashMap, PusherStatusCallback<AddressBean2> pusherStatusCallback) {
+        new ApiRequest.RequestBuilder().setUrl(UrlConfig.urlValue02 + "apply/getMemberBaseInfo").setTag("tag_get_base_info_data").setParams(hashMap).setCallback(new VolleyClient.ResponseListener() {
+            @Override
+            public void onSuccess(Object obj) {
+                handleResponse((JSONObject) obj);
+            }
+
+            @Override
+            public void onError(VolleyError volleyError) {
+                // Network errors report only the base URL, not the full request URL.
+                if (pusherStatusCallback != null) {
+                    pusherStatusCallback.onFailure(UrlConfig.urlValue02);
+                }
+            }
+
+            @SneakyThrows
+            public void handleResponse(JSONObject jSONObject) {
+                // A response with a bad or missing signature goes to onStatusChecked and is never
+                // parsed.
+                if (SignUtil.verifySign(jSONObject)) {
+                    String optString = jSONObject.optString("code");
+                    if (optString.equals("000")) {
+                        AddressBean2 addressBean2 = new AddressBean2();
+                        // "content" is a JSON object in string form. Malformed content throws
+                        // through @SneakyThrows, and then no result callback fires.
+                        JSONObject jSONObject2 = new JSONObject(jSONObject.optString("content"));
+                        // Absent string fields become "" and absent numeric ids become 0. So every
+                        // setter is called even when the server omits a field.
+                        addressBean2.setProvince(jSONObject2.optString("province"));
+                        addressBean2.setCity(jSONObject2.optString("city"));
+                        addressBean2.setHouseNo(jSONObject2.optString("county"));
+                        addressBean2.setProvinceId(jSONObject2.optInt("provinceId"));
+                        addressBean2.setCityId(jSONObject2.optInt("cityId"));
+                        addressBean2.setCountyId(jSONObject2.optInt("countyId"));
+                        addressBean2.setDetailAddress(jSONObject2.optString("company"));
+                        addressBean2.setLandmark(jSONObject2.optString("contactName"));
+                        addressBean2.setContact(jSONObject2.optString("contactPhone"));
+                        addressBean2.setBuildingNo(jSONObject2.optString("detailAddress"));
+                        addressBean2.setUnitNo(jSONObject2.optString("educationDegree"));
+                        addressBean2.setFloor(jSONObject2.optInt("educationDegreeId"));
+                        addressBean2.setRoomNo(jSONObject2.optString("entranceSchoolYear"));
+                        addressBean2.setCommunityName(jSONObject2.optString("grade"));
+                        addressBean2.setLivingYears(jSONObject2.optInt("gradeId"));
+                        addressBean2.setPostCode(jSONObject2.optString("industry"));
+                        addressBean2.setHousingType(jSONObject2.optInt("industryId"));
+                        addressBean2.setHouseStatus(jSONObject2.optInt("isStudent"));
+                        addressBean2.setEducation(jSONObject2.optInt("schoolId"));
+                        addressBean2.setOccupation(jSONObject2.optString("schoolName"));
+                        addressBean2.setStreet(jSONObject2.optString("monthIncomeId"));
+                        if (pusherStatusCallback != null) {
+                            pusherStatusCallback.onSuccess(addressBean2, optString);
+                        }
+                    } else {
+                        String optString2 = jSONObject.optString("desc");
+                        if (pusherStatusCallback != null) {
+                            pusherStatusCallback.onError(optString2, optString);
+                        }
+                    }
+                } else if (pusherStatusCallback != null) {
+                    pusherStatusCallback.onStatusChecked();
+                }
+            }
+
+            @Override
+            public void onStart() {
+                if (pusherStatusCallback != null) {
+                    pusherStatusCallback.onStart();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (pusherStatusCallback != null) {
+                    pusherStatusCallback.onFinish();
+                }
+            }
+        }).build().execute();
+    }
+
+    /**
+     * Success passes an empty string as the payload, so callers can rely only on the code.
+     */
+    public void submitMemberBaseInfo(HashMap<String, Object> hashMap, PusherStatusCallback<String> pusherStatusCallback) {
+        new ApiRequest.RequestBuilder().setUrl(UrlConfig.urlValue02 + "apply/v2/submitMemberRequiredInfo").setTag("tag_submit_base_info_data").setParams(hashMap).setCallback(new VolleyClient.ResponseListener() {
+            @Override
+            public void onSuccess(Object obj) {
+                handleResponse((JSONObject) obj);
+            }
+
+            @Override
+            public void onError(VolleyError volleyError) {
+                if (pusherStatusCallback != null) {
+                    pusherStatusCallback.onFailure(UrlConfig.urlValue02);
+                }
+            }
+
+            // Nothing here parses "content", so this handler has no JSON parsing step that can
+            // throw.
+            public void handleResponse(JSONObject jSONObject) {
+                if (SignUtil.verifySign(jSONObject)) {
+                    String optString = jSONObject.optString("code");
+                    if (optString.equals("000")) {
+                        if (pusherStatusCallback != null) {
+                            pusherStatusCallback.onSuccess("", optString);
+                        }
+                    } else {
+                        String optString2 = jSONObject.optString("desc");
+                        if (pusherStatusCallback != null) {
+                            pusherStatusCallback.onError(optString2, optString);
+                        }
+                    }
+                } else if (pusherStatusCallback != null) {
+                    pusherStatusCallback.onStatusChecked();
+                }
+            }
+
+            @Override
+            public void onStart() {
+                if (pusherStatusCallback != null) {
+                    pusherStatusCallback.onStart();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (pusherStatusCallback != null) {
+                    pusherStatusCallback.onFinish();
+                }
+            }
+        }).build().execute();
+    }
+}

@@ -1,0 +1,9 @@
+package cn.caltelio.antifraud;
+
+/**
+ * Implementations cancel their pending requests in clear().
+ */
+public interface BasePresenter {
+
+    void clear();
+}

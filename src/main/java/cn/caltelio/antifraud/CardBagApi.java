@@ -1,0 +1,145 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
+import cn.caltelio.mmd.common.model.helper.MmdResponse;
+import cn.caltelio.mmd.common.model.helper.UrlConfig;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
+import cn.caltelio.mmd.common.model.helper.SignUtil;
+import cn.caltelio.mmd.model.bean.CardBean2;
+import cn.caltelio.okhttp.OkHttpManager;
+import cn.caltelio.okhttp.cache.CacheMode;
+import cn.caltelio.okhttp.request.BaseRequest;
+import cn.caltelio.utillib.StringUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Requests are tagged per instance, so cancelPinCardInfo cancels only the requests this object
+ * started.
+ */
+public class CardBagApi {
+
+    public void fetchCardList(final VtCallback<List<CardBean2>> cardBagCallback) {
+        Map<String, String> headMap = new HashMap<String, String>();
+        // Only the timestamp is signed. The sign is added after signing, and the map is sent as
+        // the request parameters.
+        headMap.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        //签名
+        String sign = SignUtil.signParams(headMap);
+        headMap.put("sign", sign);
+        String url = UrlConfig.urlValue25 + "cardBag/shareCardList";
+        // The tag appends this object's toString, and cancelPinCardInfo must build the same
+        // string. Caching is off, so every call goes to the network.
+        OkHttpManager.postRequest(url).tag("pinCardInfo" + toString()).cacheMode(CacheMode.NO_CACHE).params(headMap).execute(new BaseMmdResponseHandler<List<CardBean2>>() {
+
+            // This path reports only onFinish. onFailure reaches the caller from
+            // onCallFailedWithResponse.
+            public void onFailure(MmdResponse<List<CardBean2>> response, Exception e) {
+                if (null != cardBagCallback) {
+                    cardBagCallback.onFinish();
+                }
+            }
+
+            public void onSuccess(MmdResponse<List<CardBean2>> response, okhttp3.e call, okhttp3.ab response1) {
+                if (null != cardBagCallback) {
+                    // code is never null here, because parseResponse fills it with optString.
+                    if (response.code.equals("000")) {
+                        cardBagCallback.onSuccess(response.data,response.code);
+                    } else {
+                        cardBagCallback.onError(response.desc,response.code);
+                    }
+                }
+            }
+
+            @Override
+            public void onDisconnected(BaseRequest request) {
+                if (null != cardBagCallback) {
+                    cardBagCallback.onStart();
+                }
+            }
+
+            @Override
+            public void onCallFailedWithResponse(okhttp3.e call, okhttp3.ab response, Exception e) {
+                if (null != cardBagCallback) {
+                    cardBagCallback.onFailure(call.aml().alP().toString());
+                }
+            }
+
+            @Override
+            public MmdResponse<List<CardBean2>> parseResponse(okhttp3.ab response) throws JSONException {
+                MmdResponse<List<CardBean2>> resultBean = new MmdResponse<List<CardBean2>>();
+                JSONObject origin = new JSONObject(response.anX().aoe());
+
+                resultBean.code = origin.optString("code");
+                resultBean.desc = origin.optString("desc");
+
+                // data is assigned only for code "000". Other codes carry just code and desc.
+                if (resultBean.code.equals("000")) {
+                    String content = origin.optString("content");
+                    List<CardBean2> cardBeanList = new ArrayList<>();
+                    // A success with missing or empty content still yields an empty list rather
+                    // than no list.
+                    if (!StringUtils.isNull(content)) {
+
+                        JSONArray jsonArray = new JSONArray(content);
+
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.optJSONObject(i);
+                            CardBean2 cardBean = new CardBean2();
+                            cardBean.setCardId(jsonObject.optString("cardId", ""));
+                            cardBean.setCardName(jsonObject.optString("cardName", ""));
+                            cardBean.setCardNumber(jsonObject.optString("cardNumber", ""));
+                            cardBean.setCardPicture(jsonObject.optString("cardPicture", ""));
+                            cardBean.setCardStatus(jsonObject.optString("cardStatus", ""));
+                            cardBean.setCardType(jsonObject.optString("cardType", ""));
+
+                            // The amount bean is always set, even when the entry has no amountInfo
+                            // object, and its amounts then stay at their defaults. optLong also
+                            // gives 0 for a missing key.
+                            CardBean2.AmountBean amountBean = new CardBean2.AmountBean();
+                            if (jsonObject.has("amountInfo")) {
+                                JSONObject amountInfo = jsonObject.optJSONObject("amountInfo");
+                                if (amountInfo != null) {
+                                    amountBean.setRemainAmount(amountInfo.optLong("remainAmount"));
+                                    amountBean.setRewardAmount(amountInfo.optLong("rewardAmount"));
+                                    amountBean.setTotalAmount(amountInfo.optLong("totalAmount"));
+                                }
+                            }
+                            cardBean.setAmountInfo(amountBean);
+
+                            // Same rule for timesInfo: the bean is always set, and a missing count
+                            // reads as 0.
+                            CardBean2.TimesBean timesBean = new CardBean2.TimesBean();
+                            if (jsonObject.has("timesInfo")) {
+                                JSONObject timesInfo = jsonObject.optJSONObject("timesInfo");
+                                if (timesInfo != null) {
+                                    timesBean.setTotalTimes(timesInfo.optInt("totalTimes"));
+                                    timesBean.setRemainTimes(timesInfo.optInt("remainTimes"));
+                                }
+                            }
+                            cardBean.setTimes(timesBean);
+                            cardBeanList.add(cardBean);
+                        }
+                    }
+                    resultBean.data = cardBeanList;
+                }
+                return resultBean;
+            }
+        });
+    }
+
+    /**
+     * Must build the same tag as fetchCardList on the same instance.
+     */
+    public void cancelPinCardInfo() {
+        OkHttpManager.cancelRequest("pinCardInfo" + toString());
+    }
+
+}

@@ -1,0 +1,23 @@
+package cn.caltelio.antifraud;
+
+/**
+ * Every call here is argument-free, so the implementer holds any card data it shows.
+ */
+public interface CardView2 extends BaseActivityView
+{
+    void showCardFront();
+
+    void showCardBack();
+
+    void showCardOwner();
+
+    void showCardBank();
+
+    void showCardLimit();
+
+    void showCardBind();
+
+    void showCardVerify();
+
+    void showCardFailure();
+}

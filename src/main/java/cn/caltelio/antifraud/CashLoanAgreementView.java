@@ -1,0 +1,17 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.common.model.bean.AgreementBean;
+
+import java.util.List;
+
+/**
+ * Agreement list view with loading and empty states, plus a call that starts face detection.
+ */
+public interface CashLoanAgreementView extends BaseActivityView{
+    void startFaceDetection();
+    void showAgreements(List<AgreementBean> agreementBeanList);
+    void showAgreementTip(String content);
+    void showAgreementEmpty();
+    void showAgreementLoading();
+    void hideAgreementLoading();
+}

@@ -1,0 +1,8 @@
+package cn.caltelio.antifraud;
+
+public interface CashLoanCodeView extends BaseActivityView{
+    /**
+     * Shows two strings, history and cutDown, in a single call.
+     */
+    void showCodeInfo(String history, String cutDown);
+}

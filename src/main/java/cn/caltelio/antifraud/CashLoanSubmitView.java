@@ -1,0 +1,12 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.wallet.cashloan.model.bean.LoanLimitBean;
+import cn.caltelio.mmd.wallet.cashloan.model.bean.RemarkBean;
+
+/**
+ * Submit view showing the loan limit with a remark, plus a tip.
+ */
+public interface CashLoanSubmitView extends BaseActivityView{
+    void showSubmit(LoanLimitBean loanLimit, RemarkBean remarkBean);
+    void showSubmitTip(String contract);
+}

@@ -1,0 +1,8 @@
+package cn.caltelio.antifraud;
+
+/**
+ * View with a single call, showTip, which takes no arguments.
+ */
+public interface CashLoanTipView extends BaseActivityView{
+    void showTip();
+}

@@ -1,0 +1,7 @@
+package cn.caltelio.antifraud;
+
+/**
+ * Adds nothing beyond BaseView; it only gives the screen its own type.
+ */
+public interface ConfirmView extends BaseView {
+}

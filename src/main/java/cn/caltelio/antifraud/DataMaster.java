@@ -1,0 +1,87 @@
+package cn.caltelio.antifraud;
+
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Process-wide entry point. Only the first init call's arguments take effect; later calls return
+ * the same instance and ignore theirs.
+ */
+public class DataMaster {
+    private static DataMaster instance;
+    private static WeakReference<Context> appContext;
+    private DataManager dataManager;
+
+    private DataMaster(Context context, boolean z, String str, boolean z2) {
+        // Must come before initManager, because DataManager's constructor reads the context back
+        // through getContext. The context is held weakly, so getContext returns null once it is
+        // collected.
+        appContext = new WeakReference<>(context);
+        initManager(context, z, str, z2);
+    }
+
+    public static DataMaster init(Context context, boolean z, String str, boolean z2) {
+        if (instance == null) {
+            instance = new DataMaster(context, z, str, z2);
+        }
+        return instance;
+    }
+
+    private String encodeEvent(String str, Map<String, Object> map) {
+        AnalyticsEvent analyticsEvent = new AnalyticsEvent();
+        analyticsEvent.setEvent(str);
+        analyticsEvent.setParams(map);
+        return analyticsEvent.toJson();
+    }
+
+    private void initManager(Context context, boolean z, String str, boolean z2) {
+        // build starts the 30-minute upload timer and, when z2 is set, runs an immediate flushAll.
+        this.dataManager = DataManager.getInstance(context).setLogEnabled(z).setToken(str).setUploadOnStart(z2).build();
+    }
+
+    public static Context getContext() {
+        return appContext.get();
+    }
+
+    /**
+     * Only this method checks dataManager; the others assume init has already run.
+     */
+    public void setToken(String str) {
+        if (this.dataManager != null) {
+            this.dataManager.setToken(str);
+        } else {
+            Logger2.logWarning("DataMaster was not built！！");
+        }
+    }
+
+    public void reportLaunch() {
+        // Launch info is sent at once through uploadInfo and never enters the file-backed event
+        // buffer.
+        String encodeEvent = encodeEvent("launchApp", DeviceInfo2.getCommonParams());
+        if (encodeEvent != null) {
+            this.dataManager.uploadInfo(encodeEvent);
+        }
+    }
+
+    public void flush() {
+        this.dataManager.flush();
+    }
+
+    public void recordEvent(String str, Map<String, Object> map) {
+        String encodeEvent = encodeEvent(str, map);
+        if (encodeEvent != null) {
+            this.dataManager.recordEvent(encodeEvent);
+        }
+    }
+
+    public void flushAll() {
+        this.dataManager.flushAll();
+    }
+
+    public List<String> getCachedEvents() {
+        return this.dataManager.getEvents();
+    }
+}

@@ -1,0 +1,60 @@
+package cn.caltelio.antifraud;
+
+import java.io.File;
+
+class DataMigrator {
+    private String currentFileName = null;
+    private DataManager manager;
+
+    DataMigrator(DataManager dataManager) {
+        this.manager = dataManager;
+    }
+
+    private boolean moveToCache(File file) {
+        File cacheDir = this.manager.getCacheDir();
+        if (!cacheDir.exists()) {
+            cacheDir.mkdirs();
+        }
+        return FileUtils.moveFile(file.getAbsolutePath(), cacheDir.getAbsolutePath() + File.separator + file.getName());
+    }
+
+    String getCurrentFileName() {
+        return this.currentFileName;
+    }
+
+    /**
+     * z moves every valid data file regardless of size; z2 starts an upload even when nothing
+     * moved. Files that fail the checksum-name check are deleted, not moved.
+     */
+    void migrateFiles(boolean z, boolean z2) {
+        File dataDir = this.manager.getDataDir();
+        boolean z3 = z2;
+        if (dataDir != null && dataDir.exists()) {
+            File[] listFiles = dataDir.listFiles();
+            if (listFiles != null) {
+                for (File file : listFiles) {
+                    if (file.isFile() && (z || file.length() > this.manager.getMaxFileSize())) {
+                        if (FileUtils.isChecksumNameValid(file)) {
+                            // Exposed while this file moves, because the uploader passes it to
+                            // findOldestFile.
+                            this.currentFileName = file.getName();
+                            if (moveToCache(file)) {
+                                Logger2.logDebug("migrateData>>real to migrate,migrate data succed, so delete it");
+                                // The source is deleted only after moveToCache reports success; a
+                                // failed move leaves it for a later pass.
+                                file.delete();
+                                z3 = true;
+                            }
+                            this.currentFileName = null;
+                        } else {
+                            file.delete();
+                        }
+                    }
+                }
+            }
+        }
+        if (z3) {
+            this.manager.uploadCachedData();
+        }
+    }
+}

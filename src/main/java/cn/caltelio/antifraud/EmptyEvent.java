@@ -1,0 +1,7 @@
+package cn.caltelio.antifraud;
+
+/**
+ * Has no fields. Only its type carries meaning.
+ */
+public class EmptyEvent {
+}

@@ -1,0 +1,11 @@
+package cn.caltelio.antifraud;
+
+/**
+ * Holds no state or behaviour; instances carry only their type.
+ */
+public class EmptyPlaceholderI {
+
+  public EmptyPlaceholderI() {
+  }
+
+}

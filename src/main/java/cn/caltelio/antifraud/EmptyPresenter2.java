@@ -1,0 +1,15 @@
+package cn.caltelio.antifraud;
+
+/**
+ * Presenter with no state; clear() has nothing to cancel.
+ */
+public class EmptyPresenter2 implements BasePresenter {
+
+    public EmptyPresenter2() {
+
+    }
+
+    @Override
+    public void clear() {
+    }
+}

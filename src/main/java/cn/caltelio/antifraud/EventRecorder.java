@@ -1,0 +1,100 @@
+package cn.caltelio.antifraud;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.locks.ReadWriteLock;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+/**
+ * Buffers event strings in memory and writes them to data files in batches on background threads.
+ */
+class EventRecorder {
+    private DataManager manager;
+    private ReadWriteLock lock = new ReentrantReadWriteLock();
+    private List<String> events = Collections.synchronizedList(new ArrayList());
+    private DataManager.UploadThreadFactory threadFactory;
+
+    private class WriteTask implements Runnable {
+        private List<String> events;
+        private boolean forceMigrate;
+
+        WriteTask(boolean z, List<String> list) {
+            this.events = list;
+            this.forceMigrate = z;
+        }
+
+        @Override
+        public void run() {
+            // The write lock serialises WriteTasks so that file writes and migrations never
+            // overlap.
+            EventRecorder.this.lock.writeLock().lock();
+            boolean z = false;
+            if (this.events.size() != 0) {
+                File writeLinesToFile = FileUtils.writeLinesToFile(EventRecorder.this.manager.getDataDir(), this.events, EventRecorder.this.manager.getMaxFileSize());
+                if (writeLinesToFile == null || !writeLinesToFile.exists()) {
+                    z = false;
+                } else {
+                    z = true;
+                }
+                // Failed events go back through addEvent, which can start another flush once the
+                // buffer reaches 50 again.
+                if (!z) {
+                    Logger2.logWarning("writeToFile>>runnable,when write failed , so re record to event list");
+                    for (String addEvent : this.events) {
+                        EventRecorder.this.addEvent(addEvent);
+                    }
+                }
+            }
+            // A forced flush migrates even when the batch is empty, so flushAll still pushes
+            // existing data files.
+            if (this.forceMigrate || z) {
+                Logger2.logDebug("writeToFile>>runnable,when write succeed,so check to migrate");
+                EventRecorder.this.manager.migrateData(this.forceMigrate, this.forceMigrate);
+            }
+            EventRecorder.this.lock.writeLock().unlock();
+        }
+    }
+
+    EventRecorder(DataManager dataManager, DataManager.UploadThreadFactory uploadThreadFactory) {
+        this.manager = dataManager;
+        this.threadFactory = uploadThreadFactory;
+    }
+
+    private void flushToFile(boolean z) {
+        // Take a snapshot, then clear, so new events can be added while the snapshot is written.
+        ArrayList arrayList = new ArrayList(this.events);
+        this.events.clear();
+        // An empty name always runs on a fresh thread and is never throttled like uploads.
+        this.threadFactory.execute(new WriteTask(z, arrayList), "");
+    }
+
+    List<String> getEvents() {
+        // Returns the live synchronized list, not a copy; iterate over it inside synchronized on
+        // the list.
+        return this.events;
+    }
+
+    void addEvent(String str) {
+        if (str != null) {
+            // Null or blank events are dropped; stored events are trimmed.
+            String trim = str.trim();
+            if (trim.length() != 0) {
+                Logger2.logDebug("record single event:" + trim);
+                this.events.add(trim);
+                if (this.events.size() >= 50) {
+                    flushToFile(false);
+                }
+            }
+        }
+    }
+
+    void flush(boolean z) {
+        // A non-forced flush with an empty buffer does nothing.
+        if (this.events.size() > 0 || z) {
+            Logger2.logDebug("record all event to file,events size is " + this.events.size());
+            flushToFile(z);
+        }
+    }
+}

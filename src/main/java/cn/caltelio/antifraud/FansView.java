@@ -1,0 +1,14 @@
+package cn.caltelio.antifraud;
+
+/**
+ * Same withdraw and apply flags as WithdrawStatusView, plus the fan counts.
+ */
+public interface FansView extends BaseView{
+    void setCanWithdraw(boolean canWithdraw);
+
+    void setCanApply(boolean canApply);
+
+    void showFansTotal(String totalSum);
+
+    void showFansSub(String subSum);
+}

@@ -1,0 +1,41 @@
+package cn.caltelio.antifraud;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.ab;
+
+/**
+ * 下载文件回调
+ */
+public abstract class FileCallback extends OkHttpCallback {
+    private FileResponseParser fileParser;
+
+    /**
+     * The parser gets this callback so it can call back into it while saving the file.
+     */
+    public FileCallback(String destFileDir, String destFileName) {
+        fileParser = new FileResponseParser(destFileDir, destFileName);
+        // 将回调交给解析器
+        fileParser.setCallback(this);
+    }
+
+    @Override
+    public Object parseResponse(ab response) throws IOException {
+        return parseFile(response);
+    }
+
+    /**
+     * 解析Response，生成File
+     *
+     * @param response
+     * @return File
+     * @throws IOException
+     */
+    public File parseFile(ab response) throws IOException {
+        // The response is closed only after saveFile has returned the file.
+        File file = fileParser.saveFile(response);
+        response.close();
+        return file;
+    }
+}

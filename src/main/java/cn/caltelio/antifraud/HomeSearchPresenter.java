@@ -1,0 +1,134 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.common.model.helper.RequestCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
+import cn.caltelio.utillib.StringUtils;
+import java.util.ArrayList;
+
+public class HomeSearchPresenter extends HomeListPresenter{
+
+    private HomeSearchView mView;
+    private CityApi mCityModel;
+    private ArrayList<String> mSearchKeyList;
+
+    private int mSearchKeyIndex;
+
+    public HomeSearchPresenter(HomeSearchView view) {
+        super(view);
+        this.mView = view;
+        mCityModel = new CityApi();
+    }
+
+    @Override
+    public void clear() {
+        mCityModel.cancelDefaultCityRequest();
+        mHomeModel.cancelRequest(0);
+    }
+
+    /**
+     * 获取最后一次选择的城市或者默认城市
+     */
+    public void getLastOrDefaultCity() {
+        // The city is shown from the return value and again from onSuccess, whenever either one is
+        // non-empty.
+        String city = mCityModel.getLastCity(new RequestCallback<String>() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onFailure(String des) {
+
+            }
+
+            @Override
+            public void onError(String des, String code) {
+
+            }
+
+            @Override
+            public void onSuccess(String city, String des) {
+                if (!StringUtils.isNull(city)) {
+                    mView.showCity(city);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+        if (!StringUtils.isNull(city)) {
+            mView.showCity(city);
+        }
+    }
+
+    private void requestSearchKeys() {
+        mHomeModel.loadSearchKeys(new VtCallback() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onFailure(String message) {
+                LogUtils.logWarn("Request the search key list error, service error");
+            }
+
+            @Override
+            public void onError(String message, String code) {
+                LogUtils.logWarn("Request the search key list error, the code is [" +
+                        code + "], the des is + [" + message + "]");
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+
+            @Override
+            public void onCompleted() {
+                LogUtils.logWarn("Request the search key list, but the net is unavailable");
+            }
+
+            @Override
+            public void onSuccess(Object data, String message) {
+                // Unchecked cast: data must be an ArrayList<String>. The list is saved before
+                // display so later calls can fall back to the cache.
+                mSearchKeyList = (ArrayList<String>) data;
+                mHomeModel.saveSearchKeys(mSearchKeyList);
+                // Calls back into loadCacheSearchKeys so the fresh list is shown through the same
+                // rotation.
+                loadCacheSearchKeys();
+            }
+        });
+    }
+
+    /**
+     * Each call shows the next search key in turn. With 3 keys, calls show index 0, 1, 2, then the
+     * index wraps back to 0.
+     */
+    public void loadCacheSearchKeys() {
+        // 内存中没有搜索词时从本地缓存取
+        if (mSearchKeyList == null || mSearchKeyList.isEmpty()) {
+            mSearchKeyList = mHomeModel.getCachedSearchKeys();
+        }
+
+        // 从本地缓存或者服务请求回来后调用在界面赋值
+        if(mSearchKeyList != null && !mSearchKeyList.isEmpty()) {
+            if(mSearchKeyIndex == mSearchKeyList.size()){
+                mSearchKeyIndex = 0;
+            }
+            mView.showSearchKey(mSearchKeyList.get(mSearchKeyIndex));
+            mSearchKeyIndex++;
+        } else {
+            // 没有搜索词再请求接口
+            requestSearchKeys();
+        }
+    }
+
+    public void saveLocationCity(String city) {
+        mCityModel.saveLastCity(city);
+    }
+}

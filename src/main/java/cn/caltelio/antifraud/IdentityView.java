@@ -1,0 +1,20 @@
+package cn.caltelio.antifraud;
+
+/**
+ * Identity input view; login handling comes from LoginAwareView.
+ */
+public interface IdentityView extends LoginAwareView {
+
+    /**
+     * 显示手机号
+     */
+    void setMobile(String mobile);
+
+    void showHint(String hint);
+
+    /**
+     * 清空所有输入
+     */
+    void clearFields();
+
+}

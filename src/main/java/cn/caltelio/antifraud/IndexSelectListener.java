@@ -1,0 +1,6 @@
+package cn.caltelio.antifraud;
+
+public interface IndexSelectListener {
+
+    void onIndexSelected(int index);
+}

@@ -1,0 +1,5 @@
+package cn.caltelio.antifraud;
+
+public class LoadingStub {
+
+}

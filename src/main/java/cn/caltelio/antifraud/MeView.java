@@ -1,0 +1,12 @@
+package cn.caltelio.antifraud;
+
+/**
+ * Receives pusher registration success, the real-name prompt and the display image URL.
+ */
+public interface MeView extends BaseView{
+    void onPusherApplied();
+
+    void showNeedRealName();
+
+    void showImgUrl(String url);
+}

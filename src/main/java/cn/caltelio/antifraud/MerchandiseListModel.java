@@ -1,0 +1,134 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.common.model.helper.MmdJsonRequest;
+import cn.caltelio.mmd.common.model.helper.RequestCallback;
+import cn.caltelio.mmd.common.model.helper.UrlConfig;
+import cn.caltelio.mmd.model.bean.MerchandiseListItemBean;
+import cn.caltelio.mmd.model.bean.MerchandiseListResponseBean;
+import cn.caltelio.utillib.StringUtils;
+import cn.caltelio.volley.VolleyError;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class MerchandiseListModel {
+
+    /**
+     * Builds the bean from the "content" object. Null input returns an empty bean with neither
+     * list set. An absent key leaves that list unset. A present key that is empty or not an array
+     * sets an empty list.
+     */
+    private MerchandiseListResponseBean resolveData(JSONObject jSONObject) {
+        MerchandiseListResponseBean merchandiseListResponseBean = new MerchandiseListResponseBean();
+        if (jSONObject == null) {
+            return merchandiseListResponseBean;
+        }
+        if (jSONObject.has("typeList")) {
+            ArrayList arrayList = new ArrayList();
+            JSONArray optJSONArray = jSONObject.optJSONArray("typeList");
+            Logger3.logInfo("MerchandiseListModel:resolveData typeList is " + optJSONArray);
+            if (optJSONArray != null && optJSONArray.length() > 0) {
+                for (int i = 0; i < optJSONArray.length(); i++) {
+                    arrayList.add(optJSONArray.optString(i));
+                }
+            }
+            merchandiseListResponseBean.setTypes(arrayList);
+        }
+        if (jSONObject.has("merchandiseList")) {
+            ArrayList arrayList2 = new ArrayList();
+            JSONArray optJSONArray2 = jSONObject.optJSONArray("merchandiseList");
+            Logger3.logInfo("MerchandiseListModel:resolveData merchandiseList is " + optJSONArray2);
+            if (optJSONArray2 != null && optJSONArray2.length() > 0) {
+                for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
+                    MerchandiseListItemBean merchandiseListItemBean = new MerchandiseListItemBean();
+                    JSONObject optJSONObject = optJSONArray2.optJSONObject(i2);
+                    // A non-object entry still adds a blank item, so the merchandise list always
+                    // has as many items as the JSON array.
+                    if (optJSONObject != null) {
+                        merchandiseListItemBean.setMerchandiseId(optJSONObject.optString("merchandiseId"));
+                        merchandiseListItemBean.setImageUrl(optJSONObject.optString("imageUrl"));
+                        merchandiseListItemBean.setMerchandiseName(optJSONObject.optString("merchandiseName"));
+                        // The pay is set only when its string form passes StringUtils.isNull;
+                        // otherwise the bean keeps its default. The float cast drops precision,
+                        // e.g. 1234.5678901 becomes 1234.5679.
+                        if (!StringUtils.isNull(optJSONObject.optString("minMonthPay"))) {
+                            merchandiseListItemBean.setMinMonthPay((float) optJSONObject.optDouble("minMonthPay"));
+                        }
+                        merchandiseListItemBean.setMerchantName(optJSONObject.optString("merchantName"));
+                        merchandiseListItemBean.setType(optJSONObject.optString("type"));
+                    }
+                    arrayList2.add(merchandiseListItemBean);
+                }
+            }
+            merchandiseListResponseBean.setMerchandises(arrayList2);
+        }
+        return merchandiseListResponseBean;
+    }
+
+    /**
+     * The tag must match the one given to the request constructor in getMerchandiseList, or
+     * nothing is cancelled.
+     */
+    public void cancelHttp() {
+        Logger3.logInfo("MerchandiseListModel:cancelHttp is called.All http requests will be canceled.");
+        HttpRequest.cancelByTag("getMerchandiseList");
+    }
+
+    public void getMerchandiseList(final RequestCallback<MerchandiseListResponseBean> requestCallback) {
+        MmdJsonRequest mmdJsonRequest = new MmdJsonRequest(UrlConfig.urlValue07 + "collections/getMerchandiseList", "getMerchandiseList");
+        mmdJsonRequest.setMethod(1);
+        mmdJsonRequest.setCallback(new HttpRequest.SimpleCallback() {
+            @Override
+            public void onResponse(Object response) {
+                handleResponse((JSONObject) response);
+            }
+
+            public void handleResponse(JSONObject jSONObject) {
+                Logger3.logInfo("MerchandiseListModel:getMerchandiseList is OnResponse.The response is " + jSONObject);
+                String optString = jSONObject.optString("code");
+                String optString2 = jSONObject.optString("desc");
+                // Only the exact string "000" counts as success. Any other code, including the
+                // empty string from a missing "code", goes to onError with "desc".
+                if ("000".equals(optString)) {
+                    // A missing or non-object "content" gives null, which resolveData turns into
+                    // an empty bean, so onSuccess still fires.
+                    JSONObject optJSONObject = jSONObject.optJSONObject("content");
+                    MerchandiseListResponseBean responseBean = MerchandiseListModel.this.resolveData(optJSONObject);
+                    if (requestCallback != null) {
+                        requestCallback.onSuccess(responseBean, optString);
+                    }
+                } else if (requestCallback != null) {
+                    requestCallback.onError(optString2, optString);
+                }
+            }
+
+            @Override
+            public void onError(VolleyError volleyError) {
+                Logger3.logWarn("MerchandiseListModel:getMerchandiseList is OnErrorResponse.The error is " + volleyError.getMessage());
+                if (requestCallback != null) {
+                    // onFailure receives the base URL, not the Volley error message.
+                    requestCallback.onFailure(UrlConfig.urlValue07);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                Logger3.logInfo("MerchandiseListModel:getMerchandiseList is OnPostExecute.");
+                if (requestCallback != null) {
+                    requestCallback.onFinish();
+                }
+            }
+
+            @Override
+            public void onStart() {
+                Logger3.logInfo("MerchandiseListModel:getMerchandiseList is onPreExecute.");
+                if (requestCallback != null) {
+                    requestCallback.onStart();
+                }
+            }
+        });
+        mmdJsonRequest.executeDefault();
+    }
+}

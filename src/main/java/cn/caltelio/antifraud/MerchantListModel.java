@@ -1,0 +1,208 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.common.model.helper.MmdJsonRequest;
+import cn.caltelio.mmd.common.model.helper.RequestCallback;
+import cn.caltelio.mmd.common.model.helper.UrlConfig;
+import cn.caltelio.mmd.model.bean.GridItemBean;
+import cn.caltelio.mmd.model.bean.MerchantBean;
+import cn.caltelio.mmd.model.bean.MerchantPageBean;
+import cn.caltelio.mmd.model.bean.MerchantPageResultBean;
+import cn.caltelio.utillib.StringUtils;
+import cn.caltelio.volley.VolleyError;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class MerchantListModel {
+
+    /**
+     * The tag must match the one set in searchMerchants.
+     */
+    public void cancelMerchantList() {
+        HttpRequest.cancelByTag("request_merchant_list");
+    }
+
+    /**
+     * The tag must match the one given to the request in getOnlineMerchants.
+     */
+    public void cancelMerchantOnlineList() {
+        HttpRequest.cancelByTag("request_merchant_online_list");
+    }
+
+    /**
+     * Null or empty filters are left out of the parameters entirely. The page number and size are
+     * always sent.
+     */
+    public void searchMerchants(int pageNo, int pageSize, String provinceName, String cityName, String searchKey, final RequestCallback<MerchantPageResultBean> requestCallback) {
+        HashMap params = new HashMap<>();
+        if (!StringUtils.isNull(provinceName)) {
+            params.put("provinceName", provinceName);
+        }
+        if (!StringUtils.isNull(cityName)) {
+            params.put("cityName", cityName);
+        }
+        if (!StringUtils.isNull(searchKey)) {
+            params.put("queryName", searchKey);
+        }
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        new MmdJsonRequest.Builder().setUrl2(UrlConfig.urlValue10 + "merchant/search").setTag2("request_merchant_list").setParams(params).setCallback2(new HttpRequest.SimpleCallback() {
+            @Override
+            public void onResponse(Object response) {
+                handleResponse((JSONObject) response);
+            }
+
+            public void handleResponse(JSONObject jSONObject) {
+                try {
+                    String optString = jSONObject.optString("code");
+                    if ("000".equals(optString)) {
+                        // "content" is read as a string and parsed again, so it works whether the
+                        // server sends a nested object or a JSON-encoded string. A missing value
+                        // gives "", and new JSONObject("") throws JSONException.
+                        JSONObject jSONObject2 = new JSONObject(jSONObject.optString("content"));
+                        MerchantPageResultBean merchantPageResultBean = new MerchantPageResultBean();
+                        merchantPageResultBean.setPageTitle(jSONObject2.optString("provincialCapital"));
+                        // "page" is parsed the same way. Missing numeric fields become 0 through
+                        // optInt.
+                        JSONObject jSONObject3 = new JSONObject(jSONObject2.optString("page"));
+                        MerchantPageBean merchantPageBean = new MerchantPageBean();
+                        merchantPageBean.setPageNum(jSONObject3.optInt("pageNo"));
+                        merchantPageBean.setPageSize(jSONObject3.optInt("pageSize"));
+                        merchantPageBean.setTotalCount(jSONObject3.optInt("totalCount"));
+                        // Only this exact key spelling is read. A missing or non-array value
+                        // yields an empty merchant list rather than an error.
+                        JSONArray optJSONArray = jSONObject3.optJSONArray("pageIntems");
+                        List<MerchantBean> arrayList = new ArrayList<>();
+                        if (optJSONArray != null && optJSONArray.length() > 0) {
+                            for (int i = 0; i < optJSONArray.length(); i++) {
+                                // getJSONObject throws on a non-object element, which aborts the
+                                // whole page instead of skipping one entry.
+                                JSONObject jSONObject4 = optJSONArray.getJSONObject(i);
+                                MerchantBean merchantBean = new MerchantBean();
+                                merchantBean.setAddress(jSONObject4.optString("address"));
+                                merchantBean.setMerchantDisplayName(jSONObject4.optString("merchantDisplayName"));
+                                merchantBean.setMerchantId(jSONObject4.optString("merchantId"));
+                                merchantBean.setMerchantLogoPath(jSONObject4.optString("merchantLogoPath"));
+                                merchantBean.setStoreId(jSONObject4.optString("storeId"));
+                                merchantBean.setStoreName(jSONObject4.optString("storeName"));
+                                arrayList.add(merchantBean);
+                            }
+                        }
+                        merchantPageBean.setMerchantList(arrayList);
+                        merchantPageResultBean.setMerchantPage(merchantPageBean);
+                        if (requestCallback != null) {
+                            requestCallback.onSuccess(merchantPageResultBean, optString);
+                        }
+                    } else if (requestCallback != null) {
+                        requestCallback.onError(jSONObject.optString("desc"), optString);
+                    }
+                } catch (Throwable th) {
+                    throw rethrow(th);
+                }
+            }
+
+            @Override
+            public void onError(VolleyError volleyError) {
+                if (requestCallback != null) {
+                    // onFailure receives the base URL, not the Volley error message.
+                    requestCallback.onFailure(UrlConfig.urlValue10);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (requestCallback != null) {
+                    requestCallback.onFinish();
+                }
+            }
+
+            @Override
+            public void onStart() {
+                if (requestCallback != null) {
+                    requestCallback.onStart();
+                }
+            }
+
+            // Rethrows checked exceptions such as JSONException without declaring them
+            private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+                // Generics are erased, so the original throwable is thrown unchanged. The
+                // RuntimeException return type only lets callers write "throw rethrow(th)" so the
+                // compiler sees the branch end.
+                throw (T) thrown;
+            }
+        }).build2().executeDefault();
+    }
+
+    public void getOnlineMerchants(final RequestCallback<List<GridItemBean>> requestCallback) {
+        MmdJsonRequest mmdJsonRequest = new MmdJsonRequest(UrlConfig.urlValue07 + "v2/merchant/getMerchants", "request_merchant_online_list");
+        mmdJsonRequest.setMethod(1);
+        mmdJsonRequest.setCallback(new HttpRequest.SimpleCallback() {
+            @Override
+            public void onResponse(Object response) {
+                handleResponse((JSONObject) response);
+            }
+
+            public void handleResponse(JSONObject jSONObject) {
+                try {
+                    String optString = jSONObject.optString("code");
+                    if ("000".equals(optString)) {
+                        // "content" is re-parsed from its string form. A missing "merchants" array
+                        // yields an empty list, and onSuccess still fires.
+                        JSONArray optJSONArray = new JSONObject(jSONObject.optString("content")).optJSONArray("merchants");
+                        List<GridItemBean> arrayList = new ArrayList<>();
+                        if (optJSONArray != null && optJSONArray.length() > 0) {
+                            for (int i = 0; i < optJSONArray.length(); i++) {
+                                JSONObject optJSONObject = optJSONArray.optJSONObject(i);
+                                GridItemBean gridItemBean = new GridItemBean();
+                                gridItemBean.setImgUrl(optJSONObject.optString("imgUrl"));
+                                gridItemBean.setLink(optJSONObject.optString("link"));
+                                gridItemBean.setMerchantId(optJSONObject.optString("merchantId"));
+                                gridItemBean.setMerchantName(optJSONObject.optString("merchantName"));
+                                arrayList.add(gridItemBean);
+                            }
+                        }
+                        if (requestCallback != null) {
+                            requestCallback.onSuccess(arrayList, optString);
+                        }
+                    } else if (requestCallback != null) {
+                        requestCallback.onError(jSONObject.optString("desc"), optString);
+                    }
+                } catch (Throwable th) {
+                    throw rethrow(th);
+                }
+            }
+
+            @Override
+            public void onError(VolleyError volleyError) {
+                if (requestCallback != null) {
+                    // onFailure receives the base URL, not the Volley error message.
+                    requestCallback.onFailure(UrlConfig.urlValue07);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (requestCallback != null) {
+                    requestCallback.onFinish();
+                }
+            }
+
+            @Override
+            public void onStart() {
+                if (requestCallback != null) {
+                    requestCallback.onStart();
+                }
+            }
+
+            // Rethrows checked exceptions such as JSONException without declaring them
+            private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        });
+        mmdJsonRequest.executeDefault();
+    }
+}

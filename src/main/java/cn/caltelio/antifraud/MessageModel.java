@@ -1,0 +1,193 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.common.model.helper.MmdJsonRequest;
+import cn.caltelio.mmd.common.model.helper.PreferenceStore;
+import cn.caltelio.mmd.common.model.helper.RequestCallback;
+import cn.caltelio.mmd.common.model.helper.UrlConfig;
+import cn.caltelio.mmd.model.bean.MsgBean;
+import cn.caltelio.mmd.model.bean.NewsContentBean;
+import cn.caltelio.mmd.model.bean.NewsMsgBean;
+import cn.caltelio.cache.CacheOptions;
+import cn.caltelio.cache.ObjectCache;
+import cn.caltelio.okhttp.OkHttpManager;
+import cn.caltelio.volley.VolleyError;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class MessageModel {
+
+    public static void cancelUnreadNewsMsgNum() {
+        OkHttpManager.cancelRequest("get_unread_news_msg_num");
+    }
+
+    /**
+     * Both cache keys named here must match those used when the message bean and unread count are
+     * stored.
+     */
+    public static void clearMsgBean() {
+        ObjectCache.getInstance().contains("msg_bean");
+        ObjectCache.getInstance().contains("unreadUserMsgNum");
+    }
+
+    public static String getAppId() {
+        return PreferenceStore.loadText01("");
+    }
+
+    /**
+     * Never returns null. A missing or expired entry yields a fresh MsgBean, which is not written
+     * back to the cache.
+     */
+    public static MsgBean getMsgBean() {
+        MsgBean msgBean = (MsgBean) ObjectCache.getInstance().getSerializable("msg_bean");
+        return msgBean == null ? new MsgBean() : msgBean;
+    }
+
+    public static void saveMsgBean(MsgBean msgBean) {
+        // Entries expire after 86,400,000 ms = 24 × 60 × 60 × 1000, one day. They are kept in
+        // memory and encrypted.
+        ObjectCache.getInstance().putWithOptions("msg_bean", msgBean, new CacheOptions.CacheOptionsBuilder().setMemoryEnabled(true).setExpireTime(86400000L).setEncrypted(true).setMaxSize(86400000L).build());
+    }
+
+    public void cancelMsgData() {
+        OkHttpManager.cancelRequest("request_msg_data");
+    }
+
+    /**
+     * params must not be null. Every entry is copied into the request as-is.
+     */
+    public static void getMsgList(Map<String, Object> params, final RequestCallback<ArrayList<NewsMsgBean>> requestCallback) {
+        HttpRequest mmdJsonRequest = new MmdJsonRequest(UrlConfig.urlValue01 + "message/personalMsgList", "request_msg_data");
+        for (String str : params.keySet()) {
+            mmdJsonRequest.addParam(str, params.get(str));
+        }
+        mmdJsonRequest.setCallback(new HttpRequest.SimpleCallback() {
+            @Override
+            public void onResponse(Object response) {
+                handleResponse((JSONObject) response);
+            }
+
+            public void handleResponse(JSONObject jSONObject) {
+                try {
+                    String optString = jSONObject.optString("code");
+                    if ("000".equals(optString)) {
+                        // "content" is re-parsed from its string form before "list" is read.
+                        JSONArray optJSONArray = new JSONObject(jSONObject.optString("content")).optJSONArray("list");
+                        ArrayList arrayList = new ArrayList();
+                        for (int i = 0; i < optJSONArray.length(); i++) {
+                            JSONObject optJSONObject = optJSONArray.optJSONObject(i);
+                            NewsMsgBean newsMsgBean = new NewsMsgBean();
+                            newsMsgBean.setMsgId(optJSONObject.optString("msgId"));
+                            newsMsgBean.setAppId(optJSONObject.optString("appId"));
+                            newsMsgBean.setMsgStatus(optJSONObject.optString("msgStatus"));
+                            newsMsgBean.setSentTime(optJSONObject.optString("sentTime"));
+                            newsMsgBean.setClickType(optJSONObject.optString("clickType"));
+                            // Each "msgContent" is itself a JSON-encoded string parsed separately.
+                            // An empty or non-JSON value throws JSONException and aborts the whole
+                            // list.
+                            JSONObject contentObject = new JSONObject(optJSONObject.optString("msgContent"));
+                            NewsContentBean newsContentBean = new NewsContentBean();
+                            newsContentBean.setMsgTitle(contentObject.optString("title"));
+                            newsContentBean.setMsgContent(contentObject.optString("content"));
+                            newsContentBean.setOrderNo(contentObject.optString("orderNo"));
+                            newsContentBean.setUrl(contentObject.optString("url"));
+                            newsContentBean.setOrderFlag(contentObject.optString("orderFlag"));
+                            newsMsgBean.setContentBean(newsContentBean);
+                            arrayList.add(newsMsgBean);
+                        }
+                        if (requestCallback != null) {
+                            requestCallback.onSuccess(arrayList, optString);
+                        }
+                    } else if (requestCallback != null) {
+                        requestCallback.onError(jSONObject.optString("desc"), optString);
+                    }
+                } catch (Throwable th) {
+                    // Parse errors leave the callback without onSuccess or onError. They are
+                    // propagated unchecked out of the response handler.
+                    throw rethrow(th);
+                }
+            }
+
+            @Override
+            public void onError(VolleyError volleyError) {
+                if (requestCallback != null) {
+                    // onFailure receives the base URL, not the Volley error message.
+                    requestCallback.onFailure(UrlConfig.urlValue01);
+                }
+            }
+
+            @Override
+            public void onStart() {
+                if (requestCallback != null) {
+                    requestCallback.onStart();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (requestCallback != null) {
+                    requestCallback.onFinish();
+                }
+            }
+
+            // Rethrows checked exceptions such as JSONException without declaring them
+            private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        });
+        mmdJsonRequest.executeDefault();
+    }
+
+    public void setMessageRead(String str, final RequestCallback<String> requestCallback) {
+        HttpRequest mmdJsonRequest = new MmdJsonRequest(UrlConfig.urlValue10 + "message/setSingleMsgRead", "request_read_msg");
+        // The appId is read from preferences at call time, so a later change affects only later
+        // calls.
+        mmdJsonRequest.addParam("appId", getAppId());
+        mmdJsonRequest.addParam("msgId", str);
+        mmdJsonRequest.setCallback(new HttpRequest.SimpleCallback() {
+            @Override
+            public void onResponse(Object response) {
+                handleResponse((JSONObject) response);
+            }
+
+            public void handleResponse(JSONObject jSONObject) {
+                String optString = jSONObject.optString("code");
+                if ("000".equals(optString)) {
+                    if (requestCallback != null) {
+                        // Success carries an empty payload; only the code is meaningful to the
+                        // caller.
+                        requestCallback.onSuccess("", optString);
+                    }
+                } else if (requestCallback != null) {
+                    requestCallback.onError(jSONObject.optString("desc"), optString);
+                }
+            }
+
+            @Override
+            public void onError(VolleyError volleyError) {
+                if (requestCallback != null) {
+                    // onFailure receives the base URL, not the Volley error message.
+                    requestCallback.onFailure(UrlConfig.urlValue10);
+                }
+            }
+
+            @Override
+            public void onStart() {
+                if (requestCallback != null) {
+                    requestCallback.onStart();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (requestCallback != null) {
+                    requestCallback.onFinish();
+                }
+            }
+        });
+        mmdJsonRequest.executeDefault();
+    }
+}

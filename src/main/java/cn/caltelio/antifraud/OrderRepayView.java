@@ -1,0 +1,20 @@
+package cn.caltelio.antifraud;
+
+import java.util.List;
+
+/**
+ * RepayListPresenter2 drives this view and passes an order id to openOrderWeb.
+ */
+public interface OrderRepayView extends BaseActivityView {
+    void showError();
+
+    void showEmpty();
+
+    void showRepayList(List<RepayItem> data);
+
+    void openOrderWeb(String url);
+
+    void openOrderDetail(String orderId);
+
+    void showNotSupportDialog();
+}

@@ -1,0 +1,274 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.common.model.helper.ApiRequest;
+import cn.caltelio.antifraud.JsonCallback;
+import cn.caltelio.mmd.common.model.helper.RequestCallback;
+import cn.caltelio.mmd.common.model.helper.SignUtil;
+import cn.caltelio.mmd.common.model.helper.UploadCallback;
+import cn.caltelio.mmd.common.model.helper.UrlConfig;
+import cn.caltelio.mmd.wallet.order.model.bean.PatchBoltBean;
+import cn.caltelio.mmd.wallet.pay.model.bean.PatchBoltListBean;
+import cn.caltelio.okhttp.OkHttpManager;
+import cn.caltelio.okhttp.request.BaseRequest;
+import cn.caltelio.utillib.StringUtils;
+import cn.caltelio.volley.VolleyError;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Network calls for patch data: fetch, image upload and submit. Each uses its own tag so that
+ * cancelPatchBoltRequests can cancel all of them.
+ */
+public class PatchBoltApi {
+    /**
+     * Every entry in params is copied into the request unchanged. Each callback step is skipped
+     * when callback is null.
+     */
+    public static void requestPatchBoltData( Map<String, Object> params, final RequestCallback<PatchBoltListBean> callback) {
+        ApiRequest request = new ApiRequest(UrlConfig.urlValue01 + "pay/v2/getPatchInfoAndMemo", "request_patch_bolt_data");
+        for (String key : params.keySet()) {
+            request.addParam(key, params.get(key));
+        }
+        request.setCallback(new VolleyRequests.ResponseListener() {
+            @Override
+            public void onResponse(Object response) {
+                handleResponse((JSONObject) response);
+            }
+
+            public void handleResponse(JSONObject jSONObject) {
+                try {
+                    // The signature is checked before "code" is read. A body that fails
+                    // verification reaches only onStatusChecked, never onSuccess or onError.
+                    if (!SignUtil.verifySign(jSONObject)) {
+                        RequestCallback cb = callback;
+                        if (cb != null) {
+                            cb.onStatusChecked();
+                            return;
+                        }
+                        return;
+                    }
+                    String optString = jSONObject.optString("code");
+                    // Only "000" counts as success. Any other code, including a missing one
+                    // (optString gives ""), goes to onError with "desc".
+                    if (optString.equals("000")) {
+                        // On "000" with empty content, or with no ossPatchVOList, neither
+                        // onSuccess nor onError fires. The caller sees only start and finish.
+                        if (!StringUtils.isNull(jSONObject.optString("content"))) {
+                            // "content" holds JSON as a string, so it is parsed a second time
+                            // here.
+                            JSONObject jSONObject2 = new JSONObject(jSONObject.optString("content"));
+                            JSONArray optJSONArray = jSONObject2.optJSONArray("ossPatchVOList");
+                            if (optJSONArray != null) {
+                                PatchBoltListBean patchBoltListBean = new PatchBoltListBean();
+                                String optString2 = jSONObject2.optString("patchMemo");
+                                patchBoltListBean.setPatchMemo(optString2);
+                                ArrayList arrayList = new ArrayList();
+                                for (int i = 0; i < optJSONArray.length(); i++) {
+                                    // The cast throws if an array element is not an object. The
+                                    // catch below then rethrows it, so onError does not fire.
+                                    JSONObject optJSONObject = (JSONObject) optJSONArray.get(i);
+                                    PatchBoltBean patchBoltBean = new PatchBoltBean();
+                                    patchBoltBean.setKey(optJSONObject.optString("key"));
+                                    // Missing numeric fields become 0 and missing string fields
+                                    // become "" through optInt and optString.
+                                    patchBoltBean.setKeyType(optJSONObject.optInt("keyType"));
+                                    patchBoltBean.setMaxImageCount(optJSONObject.optInt("maxImageCount"));
+                                    patchBoltBean.setTips(optJSONObject.optString("tips"));
+                                    patchBoltBean.setValue(optJSONObject.optString("value"));
+                                    patchBoltBean.setName(optJSONObject.optString("name"));
+                                    patchBoltBean.setReminder(optJSONObject.optString("reminder"));
+                                    arrayList.add(patchBoltBean);
+                                }
+                                patchBoltListBean.setPatchBoltList(arrayList);
+                                RequestCallback cb2 = callback;
+                                if (cb2 != null) {
+                                    cb2.onSuccess(patchBoltListBean, optString);
+                                    return;
+                                }
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    String optString3 = jSONObject.optString("desc");
+                    RequestCallback cb3 = callback;
+                    if (cb3 != null) {
+                        cb3.onError(optString3, optString);
+                    }
+                } catch (Throwable th) {
+                    // Lets the checked JSONException from the nested parse leave handleResponse
+                    // without a throws clause.
+                    throw sneakyThrow(th);
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                RequestCallback cb = callback;
+                if (cb != null) {
+                    // onFailure is given the base URL, not the endpoint path.
+                    cb.onFailure(UrlConfig.urlValue01);
+                }
+            }
+
+            @Override
+            public void onRequestStart() {
+                RequestCallback cb = callback;
+                if (cb != null) {
+                    cb.onStart();
+                }
+            }
+
+            @Override
+            public void onRequestFinish() {
+                RequestCallback cb = callback;
+                if (cb != null) {
+                    cb.onFinish();
+                }
+            }
+
+            // Rethrows a checked exception without declaring it.
+            private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        });
+        request.executeDefault();
+    }
+
+    /**
+     * Cancels all three patch tags, whether or not a request is running.
+     */
+    public void cancelPatchBoltRequests() {
+        OkHttpManager.cancelRequest("request_patch_bolt_data");
+        OkHttpManager.cancelRequest("submit_patch_bolt_data");
+        OkHttpManager.cancelRequest("request_upload_patch_pic");
+    }
+
+    /**
+     * Uploads one image for a patch field. The file is always sent as part "image" named "1.jpg",
+     * with imageNo 1 and a 60 s (60000 ms) timeout.
+     */
+    public void uploadPatchPic( final String orderNo, final String key, final String imagePath, final UploadCallback<String> callback) {
+        OkHttpManager.postRequest(UrlConfig.urlValue01 + "pay/uploadPatchPic").setTag("request_upload_patch_pic").setTimeout(60000L).addParam("orderNo", orderNo, new boolean[0]).addParam("key", key, new boolean[0]).addParam("imageNo", 1, new boolean[0]).addFile("image", new File(imagePath), "1.jpg", MediaType.parse("image/jpg")).execute(new JsonCallback() {
+            @Override
+            public void onBefore(BaseRequest baseRequest) {
+                UploadCallback cb = callback;
+                if (cb != null) {
+                    cb.onStart();
+                }
+            }
+
+            @Override
+            public void onSuccess(JSONObject jSONObject, Call call) {
+                String optString = jSONObject.optString("code");
+                // Same "000" rule as the fetch. Success carries an empty string as data.
+                if (optString.equals("000")) {
+                    UploadCallback cb = callback;
+                    if (cb != null) {
+                        cb.onSuccess("", optString);
+                    }
+                } else {
+                    UploadCallback cb2 = callback;
+                    if (cb2 != null) {
+                        String optString2 = jSONObject.optString("desc");
+                        cb2.onError(optString2, optString);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception exc) {
+                UploadCallback cb = callback;
+                if (cb != null) {
+                    // Reports the full URL of the failed call.
+                    cb.onFailure(call.request().url().toString());
+                }
+            }
+
+            @Override
+            public void onAfter(JSONObject jSONObject, Exception exc) {
+                UploadCallback cb = callback;
+                if (cb != null) {
+                    cb.onFinish();
+                }
+            }
+        });
+    }
+
+    /**
+     * Submits patch info. It uses the same signature check and "000" rule as requestPatchBoltData,
+     * but success carries only an empty string.
+     */
+    public void submitPatchInfo( Map<String, Object> params, final RequestCallback<String> callback) {
+        ApiRequest request = new ApiRequest(UrlConfig.urlValue01 + "pay/v2/submitPatchInfo", "submit_patch_bolt_data");
+        for (String key : params.keySet()) {
+            request.addParam(key, params.get(key));
+        }
+        request.setCallback(new VolleyRequests.ResponseListener() {
+            @Override
+            public void onResponse(Object response) {
+                handleResponse((JSONObject) response);
+            }
+
+            public void handleResponse(JSONObject jSONObject) {
+                if (!SignUtil.verifySign(jSONObject)) {
+                    RequestCallback cb = callback;
+                    if (cb != null) {
+                        cb.onStatusChecked();
+                        return;
+                    }
+                    return;
+                }
+                String optString = jSONObject.optString("code");
+                if (optString.equals("000")) {
+                    RequestCallback cb2 = callback;
+                    if (cb2 != null) {
+                        cb2.onSuccess("", optString);
+                        return;
+                    }
+                    return;
+                }
+                String optString2 = jSONObject.optString("desc");
+                RequestCallback cb3 = callback;
+                if (cb3 != null) {
+                    cb3.onError(optString2, optString);
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                RequestCallback cb = callback;
+                if (cb != null) {
+                    cb.onFailure(UrlConfig.urlValue01);
+                }
+            }
+
+            @Override
+            public void onRequestStart() {
+                RequestCallback cb = callback;
+                if (cb != null) {
+                    cb.onStart();
+                }
+            }
+
+            @Override
+            public void onRequestFinish() {
+                RequestCallback cb = callback;
+                if (cb != null) {
+                    cb.onFinish();
+                }
+            }
+        });
+        request.executeDefault();
+    }
+}

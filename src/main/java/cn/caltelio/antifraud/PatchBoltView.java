@@ -1,0 +1,33 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.wallet.order.model.bean.OrderItemBean;
+import cn.caltelio.mmd.wallet.pay.model.bean.PatchBoltListBean;
+
+import java.util.List;
+
+/**
+ * Screen contract for PatchBolt lists. showLoadMoreSuccess and showLoadMoreEnd end paging calls
+ * the way TradingListView's do.
+ */
+public interface PatchBoltView extends BaseView {
+
+    void showPatchList();
+
+    void showPatchDetail(PatchBoltListBean patchBoltListBean, String str);
+
+    void showPatchTip(String remarkDesc);
+
+    void showEmptyView();
+
+    void hidePatchView();
+
+    void showPatchItems(List<OrderItemBean> orderItemBean, boolean loadMore);
+
+    void showPatchError(String msg);
+
+    void showLoadMoreSuccess();
+
+    void showLoadMoreEnd();
+
+    void resetView();
+}

@@ -1,0 +1,33 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.wallet.order.model.bean.PatchBoltBean;
+import cn.caltelio.mmd.wallet.pay.model.bean.SuningPatchBean;
+
+import java.util.List;
+
+/**
+ * Colour and status codes are plain ints; this contract declares no allowed values or format for
+ * them.
+ */
+public interface PatchBoltView2 extends BaseActivityView
+{
+    void showPatchStart();
+
+    void showPatchProgress();
+
+    void showPatchDone();
+
+    void showPatchResult(SuningPatchBean suningPatchBean, String str);
+
+    void showBolts(List<PatchBoltBean> boltList);
+
+    void showBoltDetail(String name, String category, String version, int color);
+
+    void setPatchEnabled(boolean flag);
+
+    void showBoltGroup(String name, List<PatchBoltBean> boltList);
+
+    void showPatchError(String str);
+
+    void showPatchStatus(int code, String str);
+}

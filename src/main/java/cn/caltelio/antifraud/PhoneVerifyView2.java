@@ -1,0 +1,10 @@
+package cn.caltelio.antifraud;
+
+/**
+ * View driven by PhoneVerifyPresenter. The button is enabled only for valid input.
+ */
+public interface PhoneVerifyView2 extends BaseView {
+    void onCertifySuccess();
+
+    void setButtonEnabled(boolean want);
+}

@@ -1,0 +1,28 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.pincard.model.bean.CardOrderBean;
+
+import java.util.List;
+
+/**
+ * Loading and error states are shown and hidden by separate calls, independent of the record data.
+ */
+public interface PinCardRecordListView extends BaseActivityView{
+
+    void showRecordLoading();
+
+    void hideRecordLoading();
+
+    void showRecordError();
+
+    void hideRecordError();
+
+    void showRecords(List<CardOrderBean> cardOrderBeens);
+
+    void appendRecords(List<CardOrderBean> cardOrderBeens);
+
+    void showEmptyView();
+
+    void resetView();
+
+}

@@ -1,0 +1,18 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.pincard.model.bean.CardTimeBean;
+
+import java.util.List;
+
+public interface PinCardSelectView extends BaseActivityView{
+
+    void showSelectEmpty();
+
+    /**
+     * Takes a raw List, unlike showSelectItems, which is typed to CardTimeBean.
+     */
+    void showSelectList(List list);
+
+    void showSelectItems(List<CardTimeBean> list);
+
+}

@@ -1,0 +1,32 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.pgc.model.bean.HotSearchBean;
+
+import java.util.ArrayList;
+
+/**
+ * View contract for recent and hot searches, driven by RecentSearchPresenter.
+ */
+public interface RecentSearchView extends BaseActivityView {
+
+    void setClearVisible(boolean visible);
+
+    void setEditText(String searchInfo);
+
+    void showSearchKey(String searchInfo);
+
+    /**
+     * Gets the presenter's live list, not a copy.
+     */
+    void showRecentList(ArrayList<HotSearchBean> data);
+
+    void showHotSearch(ArrayList<HotSearchBean> data);
+
+    void showEmptyRecent();
+
+    /**
+     * Opens link entries (type 1). Plain keywords go to showSearchKey instead.
+     */
+    void openUrl(String url);
+
+}

@@ -1,0 +1,10 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.mall.model.bean.StoreDetail;
+
+/**
+ * View that shows the details of a single store.
+ */
+public interface SingleItemView extends BaseActivityView {
+    void showStoreDetail(StoreDetail store);
+}

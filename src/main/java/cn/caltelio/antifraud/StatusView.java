@@ -1,0 +1,12 @@
+package cn.caltelio.antifraud;
+
+/**
+ * Three display states for certification: idle, certifying and certified.
+ */
+public interface StatusView extends BaseView {
+    void showCertifying();
+
+    void showIdle();
+
+    void showCertified();
+}

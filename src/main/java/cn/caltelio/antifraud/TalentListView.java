@@ -1,0 +1,15 @@
+package cn.caltelio.antifraud;
+
+import java.util.ArrayList;
+
+import cn.caltelio.mmd.talent.model.bean.ActivityInfoBean2;
+
+public interface TalentListView extends BaseView {
+    void hideLoading();
+
+    void setRefreshing(boolean refreshing);
+
+    void showLoading();
+
+    void showTalents(boolean refreshing, ArrayList<ActivityInfoBean2> talents);
+}

@@ -1,0 +1,29 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.wallet.order.model.bean.OrderGroup;
+
+import java.util.List;
+
+/**
+ * Callbacks from TradingListPresenter. A refresh replaces the items and load more appends them.
+ */
+public interface TradingListView extends BaseView {
+
+    void openOrderRecord(String orderNo);
+
+    void showListEmpty();
+
+    void showLoadMoreSuccess();
+
+    void showLoadMoreEnd();
+
+    void openOrderDetail(String orderNo);
+
+    void showRefreshEmpty();
+
+    void showRefreshedItems(List<OrderGroup> orderItems);
+
+    void appendItems(List<OrderGroup> orderItems);
+
+    void finishRefresh();
+}

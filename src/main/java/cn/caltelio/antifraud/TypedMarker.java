@@ -1,0 +1,7 @@
+package cn.caltelio.antifraud;
+
+/**
+ * Marker interface that only carries a type parameter.
+ */
+public interface TypedMarker<T> {
+}

@@ -1,0 +1,111 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
+import cn.caltelio.mmd.common.model.helper.MmdResponse;
+import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
+import cn.caltelio.mmd.common.model.helper.SignUtil;
+import cn.caltelio.mmd.common.model.helper.UrlConfig;
+import cn.caltelio.mmd.model.bean.UserOtherBean;
+import cn.caltelio.okhttp.OkHttpManager;
+import cn.caltelio.okhttp.cache.CacheMode;
+import cn.caltelio.okhttp.request.BaseRequest;
+import cn.caltelio.okhttp.request.RequestBuilder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UserOtherModel {
+
+    public void cancelUserOtherData() {
+        OkHttpManager.cancelRequest("tag_user_other_data");
+    }
+
+    /**
+     * With FIRST_CACHE_THEN_REQUEST the callback can receive onSuccess twice: once from onBefore
+     * and again from onSuccess.
+     */
+    public void getUserOtherData(final PusherStatusCallback<UserOtherBean> pusherStatusCallback) {
+        Map<String, Object> map = new HashMap<>();
+        // The sign is computed after the timestamp is added and before "sign" is put. The
+        // signature therefore covers the timestamp but not itself, and reordering these lines
+        // changes it.
+        map.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        map.put("sign", SignUtil.signParams(map));
+        final String url = UrlConfig.urlValue01 + "introduction/getOutlineInfoV2";
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(url).setTag("tag_user_other_data")).addParams(map)).setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)).setCacheKey("cache_key_user_other_data")).execute(new BaseMmdResponseHandler<UserOtherBean>() {
+            @Override
+            public void onBefore(MmdResponse<UserOtherBean> response, okhttp3.e call) {
+                // onBefore never calls onError. A non-success code here only clears the cache.
+                if (response.code.equals("000")) {
+                    if (pusherStatusCallback != null) {
+                        pusherStatusCallback.onSuccess(response.data, response.code);
+                    }
+                } else {
+                    // Drop a cached response that was not successful
+                    OkHttpManager.removeCache(url);
+                }
+            }
+
+            @Override
+            public MmdResponse<UserOtherBean> parseResponse(okhttp3.ab response) throws JSONException {
+                JSONObject jSONObject = new JSONObject(response.anX().aoe());
+                MmdResponse<UserOtherBean> mmdResponse = new MmdResponse<>();
+                mmdResponse.code = jSONObject.optString("code");
+                mmdResponse.desc = jSONObject.optString("desc");
+                UserOtherBean data = new UserOtherBean();
+                if (mmdResponse.code.equals("000")) {
+                    JSONObject jSONObject2 = new JSONObject(jSONObject.optString("content"));
+                    // Missing counts become 0 through optInt, and missing descriptions become
+                    // empty strings.
+                    data.setBankCardCount(jSONObject2.optInt("bankCardCount"));
+                    data.setCouponCount(jSONObject2.optInt("couponCount"));
+                    data.setFavoritesCount(jSONObject2.optInt("favoritesCount"));
+                    data.setOrderCount(jSONObject2.optInt("orderCount"));
+                    data.setRecordCount(jSONObject2.optInt("recordCount"));
+                    data.setBankCardDesc(jSONObject2.optString("bankCardDesc"));
+                    data.setCouponDesc(jSONObject2.optString("couponDesc"));
+                    data.setFavoritesDesc(jSONObject2.optString("favoritesDesc"));
+                    data.setOrderDesc(jSONObject2.optString("orderDesc"));
+                    data.setRecordDesc(jSONObject2.optString("recordDesc"));
+                }
+                mmdResponse.data = data;
+                return mmdResponse;
+            }
+
+            @Override
+            public void onSuccess(MmdResponse<UserOtherBean> response, okhttp3.e call, okhttp3.ab networkResponse) {
+                if (response.code.equals("000")) {
+                    if (pusherStatusCallback != null) {
+                        pusherStatusCallback.onSuccess(response.data, response.code);
+                    }
+                } else if (pusherStatusCallback != null) {
+                    pusherStatusCallback.onError(response.desc, response.code);
+                }
+            }
+
+            @Override
+            public void onFailure(MmdResponse<UserOtherBean> mmdResponse, Exception e) {
+                if (pusherStatusCallback != null) {
+                    pusherStatusCallback.onFinish();
+                }
+            }
+
+            @Override
+            public void onStart(BaseRequest request) {
+                if (pusherStatusCallback != null) {
+                    pusherStatusCallback.onStart();
+                }
+            }
+
+            @Override
+            public void onCallFailedWithResponse(okhttp3.e call, okhttp3.ab response, Exception e) {
+                if (pusherStatusCallback != null) {
+                    pusherStatusCallback.onFailure(call.aml().alP().toString());
+                }
+            }
+        });
+    }
+}

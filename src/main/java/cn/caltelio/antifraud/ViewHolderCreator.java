@@ -1,0 +1,5 @@
+package cn.caltelio.antifraud;
+
+public interface ViewHolderCreator<Holder> {
+    public Holder createHolder();
+}

@@ -1,0 +1,160 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.common.model.bean.AgreementBean;
+import cn.caltelio.mmd.common.model.bean.BankCardDetail;
+import cn.caltelio.mmd.common.model.bean.WalletBankCardBean;
+import cn.caltelio.mmd.wallet.activation.model.bean.WalletActiveProcessStatusBean;
+import cn.caltelio.mmd.wallet.order.model.bean.CouponBean;
+import cn.caltelio.mmd.wallet.order.model.bean.OrderStatus;
+import cn.caltelio.mmd.wallet.order.model.bean.RepaymentPlan;
+import cn.caltelio.mmd.wallet.pay.model.bean.PatchBoltListBean;
+import cn.caltelio.mmd.wallet.pay.model.bean.PayConfirmBean;
+import cn.caltelio.mmd.wallet.pay.model.bean.PayResultBuilder;
+import cn.caltelio.mmd.wallet.pay.model.bean.ResultOfPayBean;
+
+import java.util.List;
+
+/**
+ * Screen contract for the pay flow. The numbered message, tip, action and step methods take at
+ * most a string, and the implementing screen decides what each one shows.
+ */
+public interface WalletPayView extends BaseView {
+
+    void showPayDetail(String string1, String string2, String string3);
+
+    void showPayOrders(boolean z, List<OrderStatus> repaymentPlanList);
+
+    void showPayMessage5(String str);
+
+    void showPayMessage6(String str);
+
+    void showPayMessage7(String str);
+
+    void showPayMessage8(String str);
+
+    void showPayMessage9(String str);
+
+    void showPayError(String str);
+
+    /**
+     * Amounts are ints, like the amounts the presenters put in repay requests.
+     */
+    void showPayCount(int totalAmount, int waitPayAmount, String str);
+
+    void showPayItems(List<RepaymentPlan> repaymentPlanList, boolean b);
+
+    void setMerchantName(String str);
+
+    void showPayTip1();
+
+    void showPayTip2();
+
+    void showPayTip3();
+
+    void showPayTip4();
+
+    void showPayAction1();
+
+    void showPayAction2();
+
+    void showPayAction3();
+
+    void showPayAction4();
+
+    void showPayAction5();
+
+    void showPayAction6();
+
+    void showPayAction7();
+
+    void showPayAction8();
+
+    void showPayAction9();
+
+    void showPayAction10();
+
+    void showPayAction11();
+
+    void showPayAction12();
+
+    void showPayAction13();
+
+    /**
+     * These three toggles only enable or disable their controls; they do not trigger any request.
+     */
+    void setPayEnabled(boolean z);
+
+    void setCheckEnabled(boolean z);
+
+    void setConfirmEnabled(boolean z);
+
+    void showPayChannel(PayConfirmBean payConfirmBean);
+
+    void showPayOrder(RepaymentPlan repaymentPlan, boolean b);
+
+    void showPayRecords(List<CouponBean> couponBeanList);
+
+    void showPayResult(ResultOfPayBean resultOfPayBean);
+
+    void showPayBankCard(String s, String s1, WalletBankCardBean walletBankCardBean);
+
+    void showPayAgreements(List<AgreementBean> agreementBeanList);
+
+    void showPayHint(String string);
+
+    void showPayEmpty();
+
+    void hidePayEmpty();
+
+    void showPayLoading();
+
+    void hidePayLoading();
+
+    void showPayStep1();
+
+    void showPayStep2();
+
+    void showPayStep3();
+
+    void showPayStep4();
+
+    void showActivationStatus(boolean result, WalletActiveProcessStatusBean statusBean);
+
+    void showAgreement(AgreementBean agreementBean);
+
+    void showAgreementDetail(AgreementBean agreementBean);
+
+    void showPayNotice(String warnText, boolean hasTip);
+
+    void showPayPendingEnd();
+
+    void showPayPending();
+
+    void showPayPatch(PatchBoltListBean patchBoltListBean, String str);
+
+    void showPayBalance(BankCardDetail bankCardDetail);
+
+    void showPayRetry();
+
+    void resetPayView();
+
+    void showPayMessage1(String str);
+
+    void showPayMessage2(String str);
+
+    void showPayMessage3(String str);
+
+    void showPayMessage4(String str);
+
+    void showPayBankCards(List<WalletBankCardBean> bankCardBeanList);
+
+    /**
+     * Each of these takes and returns a PayResultBuilder, so they can be chained, for example
+     * updatePayAmount(updatePayFee(updatePayInfo(b))).
+     */
+    PayResultBuilder updatePayInfo(PayResultBuilder payResultBuilder);
+
+    PayResultBuilder updatePayFee(PayResultBuilder payResultBuilder);
+
+    PayResultBuilder updatePayAmount(PayResultBuilder payResultBuilder);
+}

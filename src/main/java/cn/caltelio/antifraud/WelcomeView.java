@@ -1,0 +1,11 @@
+package cn.caltelio.antifraud;
+
+/**
+ * Both calls take no data, so the implementer supplies whatever it shows.
+ */
+public interface WelcomeView extends BaseActivityView
+{
+    void showWelcome();
+
+    void showTips();
+}

@@ -1,0 +1,8 @@
+package cn.caltelio.mmd;
+
+public interface ActivationLoadView extends BaseView {
+
+    void showLoading();
+
+    void hideLoading();
+}

@@ -1,0 +1,386 @@
+package cn.caltelio.mmd.common;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import cn.caltelio.antifraud.UiHelper;
+import cn.caltelio.antifraud.AppMetaUtils;
+import cn.caltelio.antifraud.DeviceUtils3;
+import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.PrefsUtils;
+import cn.caltelio.antifraud.ScreenUtils;
+import cn.caltelio.antifraud.StatisticsUtils;
+import cn.caltelio.mmd.common.component.widget.webview.MmdWebView;
+import cn.caltelio.mmd.common.model.bean.UserSession;
+import cn.caltelio.mmd.common.model.helper.BaseDataHelper;
+import cn.caltelio.mmd.common.model.helper.PreferenceStore;
+import cn.caltelio.mmd.common.model.helper.PropertiesUtils;
+import cn.caltelio.mmd.common.model.helper.SessionDbHelper;
+import cn.caltelio.mmd.common.model.helper.SignUtil;
+import cn.caltelio.mmd.common.model.helper.UrlConfig;
+import cn.caltelio.okhttp.OkHttpManager;
+import cn.caltelio.okhttp.model.HttpHeaders;
+import cn.caltelio.utillib.CryptoUtil;
+import cn.caltelio.utillib.DateUtil;
+import cn.caltelio.utillib.NetworkUtil;
+import cn.caltelio.utillib.StringUtils;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.Proxy;
+import java.util.HashMap;
+import java.util.Properties;
+import java.util.UUID;
+import java.util.logging.Level;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Process-wide settings singleton. init() must run first: getRequestSecret() uses mContext, which
+ * only init() sets, and the request interceptor reads UrlConfig values filled in by loadUrlConfig.
+ */
+public class AppConfig {
+    private HashMap<String, String> urlCodeMap;
+    private UserSession user = new UserSession();
+    /**
+     * This field is never assigned in this class; the isDebug parameter of initNetwork shadows it.
+     */
+    public static boolean isDebug;
+    public static String APPLICATION_ID;
+    private static AppConfig instance;
+    private Context mContext;
+
+    private AppConfig() {
+    }
+
+    /**
+     * Uses the user agent saved in PreferenceStore. Only when none is stored does it create a
+     * WebView to read the default, then saves it so later launches skip the WebView.
+     */
+    private void initUserAgent(Context context) {
+        String newUserAgent = PreferenceStore.loadText02(null);
+        if (newUserAgent == null) {// 获取不到realUserAgent，开始获取默认值
+            try {
+                MmdWebView webView = new MmdWebView(context);
+                webView.layout(0, 0, 0, 0);
+                newUserAgent = webView.getSettings().getUserAgentString();
+                PreferenceStore.saveText02(newUserAgent);
+            } catch (RuntimeException e) {
+                Logger3.logError("NameNotFoundException: com.google.android.webview");
+            }
+        }
+        Logger3.logInfo("MmdWebView the new userAgentString: " + newUserAgent);
+        HttpHeaders.setUserAgent(newUserAgent);
+        OkHttpManager.getInstance().addCommonHeader("User-Agent", newUserAgent);
+    }
+
+    /**
+     * 保存手机参数为公共参数
+     */
+    private void initHeaders(Context context) {
+        // These headers are set once here. The interceptor reads the common headers on every
+        // request when it signs, so later additions are still covered.
+        String model = DeviceUtils3.getModel();
+        String brand = DeviceUtils3.getBrand();
+        String VersionNo = DeviceUtils3.getOsVersion();
+        int screenWidth = ScreenUtils.getScreenWidth(context);
+        int screenHeight = ScreenUtils.getScreenHeight(context);
+        String mmdChannelId = AppMetaUtils.readMetaData(context, "TD_CHANNEL_ID");
+
+        OkHttpManager.getInstance().addCommonHeader("mmAppVer", DeviceUtils3.getVersionName(context));
+        OkHttpManager.getInstance().addCommonHeader("mmChannel", "mmdApp_android");
+        OkHttpManager.getInstance().addCommonHeader("mmDownloadChannel", mmdChannelId);
+        OkHttpManager.getInstance().addCommonHeader("mime-Agent", "Examplecorp");
+
+        OkHttpManager.getInstance().addCommonHeader("phoneType", model);
+        OkHttpManager.getInstance().addCommonHeader("phoneBrand", brand);
+        OkHttpManager.getInstance().addCommonHeader("versionNo", VersionNo);
+        OkHttpManager.getInstance().addCommonHeader("screenWidth", String.valueOf(screenWidth));
+        OkHttpManager.getInstance().addCommonHeader("screenHeight", String.valueOf(screenHeight));
+        // Sent as "true" or "false" through String.valueOf.
+        OkHttpManager.getInstance().addCommonHeader("isRoot", String.valueOf(NetworkUtil.isDeviceRooted()));
+    }
+
+    /**
+     * isDebug here is init's isHasLog argument, not the static field.
+     */
+    private void initNetwork(Context context, boolean isDebug) {
+        OkHttpManager.init(context);
+        // 20 * 1000 ms gives a 20 second connect timeout.
+        OkHttpManager.getInstance().setConnectTimeout(20 * 1000);
+        OkHttpManager.getInstance().setRetryCount(0);
+        OkHttpManager.getInstance().addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request.Builder requestBuilder = chain.aml().anP();
+
+                // Requests whose URL contains urlValue22 get none of the fields below. The value
+                // is read on every request. If it is empty, String.contains("") matches every URL
+                // and nothing is added.
+                if (!chain.aml().alP().toString().contains(UrlConfig.urlValue22)) {
+                    // UUID.toString() is 36 characters including four dashes; removing the dashes
+                    // leaves 32 hex digits.
+                    String rid = UUID.randomUUID().toString().trim().replaceAll("-", "");
+                    String ts = String.valueOf(System.currentTimeMillis());
+                    String tempMmRid = DateUtil.formatCurrentTime("yyMMddHHmmss");
+
+                    // Final shape: the md5 hex of the yyMMddHHmmss time, a dot, then the 32 hex
+                    // digits.
+                    rid = CryptoUtil.md5HexOfString(tempMmRid) + "." + rid;
+
+                    HashMap<String, Object> map = new HashMap<>();
+                    map.put("mmRid", rid);
+                    // The same rid goes to statistics and onto the request, so the two can be
+                    // matched.
+                    StatisticsUtils.getInstance().onEventInternal("request", map);
+
+                    // The sign covers the common headers as they stand now, plus this rid and ts.
+                    // Those exact rid and ts values are attached below, so neither may be
+                    // regenerated between signing and sending.
+                    String mec = SignUtil.buildUserAgentSign(OkHttpManager.getInstance().getCommonHeaders().getHeaders(), rid, ts);
+                    String mmTicket = AppConfig.getInstance().getUser().getAccessToken();
+
+                    requestBuilder.be("mmRid", rid);
+                    requestBuilder.be("mmTs", ts);
+                    requestBuilder.be("mmSec", mec);
+                    // mmTicket is left out when there is no access token. getUser() may query the
+                    // session database at this point.
+                    if (!TextUtils.isEmpty(mmTicket)) {
+                        requestBuilder.be("mmTicket", mmTicket);
+                    }
+                }
+
+                return chain.proceed(requestBuilder.anU());
+            }
+        });
+        if (isDebug) {
+            OkHttpManager.getInstance().enableLogging("mime", Level.INFO, true);
+        } else {
+            // Proxy.NO_PROXY is handed to the client builder only when logging is off.
+            OkHttpManager.getInstance().getClientBuilder().b(Proxy.NO_PROXY);
+        }
+    }
+
+    /**
+     * Reads the raw url properties resource. isRelease picks the _PRODUCT keys, otherwise the
+     * _TEST keys. Each lookup goes through getPropertyOrEmpty.
+     */
+    private void loadUrlConfig(Context context, boolean isRelease) {
+        Properties prop = new Properties();
+        try {
+            InputStream in;
+            in = new BufferedInputStream(context.getResources().openRawResource(UrlConfig.urlResId));
+            prop.load(in);
+
+            String tag1 = "USER_URL_PRODUCT";
+            String tag2 = "WALLET_APP_URI_PRODUCT";
+            String tag3 = "CASH_LOAN_URI_PRODUCT";
+            String tag4 = "CASH_LOAN_MARKET_URI_PRODUCT";
+            String tag5 = "COUPON_URL_PRODUCT";
+            String tag6 = "COLLECTIONS_URL_PRODUCT";
+            String tag7 = "VERSION_URL_PRODUCT";
+            String tag8 = "JANUS_URL_PRODUCT";
+            String tag9 = "SDK_WEB_URL_PRODUCT";
+            String tag10 = "REPAYMENT_WEB_PRODUCT";
+            String tag11 = "MERCHANDISE_CENTER_PRODUCT";
+            String tag12 = "PGC_WEB_PRODUCT";
+            String tag13 = "SEARCH_WEB_PRODUCT";
+            String tag14 = "ACTIVITY_PLATFORM_WEB_PRODUCT";
+            String tag15 = "ACTIVITY_CENTER_WEB_PRODUCT";
+            String tag16 = "CASH_LOAN_PLATFORM_PRODUCT";
+            String tag17 = "LIMIT_URL_PRODUCT";
+            String tag18 = "BASE_MALL_WEB_PRODUCT";
+            String tag19 = "PIN_CARD_MALL_WEB_PRODUCT";
+            String tag20 = "CARD_BAG_WEB_PRODUCT";
+
+            if (!isRelease) {
+                tag1 = "USER_URL_TEST";
+                tag2 = "WALLET_APP_URI_TEST";
+                tag3 = "CASH_LOAN_URI_TEST";
+                tag4 = "CASH_LOAN_MARKET_URI_TEST";
+                tag5 = "COUPON_URL_TEST";
+                tag6 = "COLLECTIONS_URL_TEST";
+                tag7 = "VERSION_URL_TEST";
+                tag8 = "JANUS_URL_TEST";
+                tag9 = "SDK_WEB_URL_TEST";
+                tag10 = "REPAYMENT_WEB_TEST";
+                tag11 = "MERCHANDISE_CENTER_TEST";
+                tag12 = "PGC_WEB_TEST";
+                tag13 = "SEARCH_WEB_TEST";
+                tag14 = "ACTIVITY_PLATFORM_WEB_TEST";
+                tag15 = "ACTIVITY_CENTER_WEB_TEST";
+                tag16 = "CASH_LOAN_PLATFORM_TEST";
+                tag17 = "LIMIT_URL_TEST";
+                tag18 = "BASE_MALL_WEB_TEST";
+                tag19 = "PIN_CARD_MALL_WEB_TEST";
+                tag20 = "CARD_BAG_WEB_TEST";
+            }
+
+            // Of this block, only urlValue01 to urlValue04 keep these values; the others are
+            // reassigned below from the gateway base.
+            UrlConfig.urlValue04 = PropertiesUtils.getPropertyOrEmpty(prop, tag1);
+            UrlConfig.urlValue01 = PropertiesUtils.getPropertyOrEmpty(prop, tag2);
+            UrlConfig.urlValue02 = PropertiesUtils.getPropertyOrEmpty(prop, tag3);
+            UrlConfig.urlValue03 = PropertiesUtils.getPropertyOrEmpty(prop, tag4);
+            UrlConfig.urlValue05 = PropertiesUtils.getPropertyOrEmpty(prop, tag5);
+            UrlConfig.urlValue07 = PropertiesUtils.getPropertyOrEmpty(prop, tag6);
+            UrlConfig.urlValue09 = PropertiesUtils.getPropertyOrEmpty(prop, tag7);
+            UrlConfig.urlValue10 = PropertiesUtils.getPropertyOrEmpty(prop, tag8);
+            UrlConfig.urlValue12 = PropertiesUtils.getPropertyOrEmpty(prop, tag9);
+            UrlConfig.urlValue13 = PropertiesUtils.getPropertyOrEmpty(prop, tag10);
+            UrlConfig.urlValue14 = PropertiesUtils.getPropertyOrEmpty(prop, tag11);
+            UrlConfig.urlValue15 = PropertiesUtils.getPropertyOrEmpty(prop, tag12);
+            UrlConfig.urlValue16 = PropertiesUtils.getPropertyOrEmpty(prop, tag13);
+            UrlConfig.urlValue17 = PropertiesUtils.getPropertyOrEmpty(prop, tag14);
+            UrlConfig.urlValue18 = PropertiesUtils.getPropertyOrEmpty(prop, tag15);
+            UrlConfig.urlValue19 = PropertiesUtils.getPropertyOrEmpty(prop, tag16);
+            UrlConfig.urlValue20 = PropertiesUtils.getPropertyOrEmpty(prop, tag17);
+            UrlConfig.urlValue23 = PropertiesUtils.getPropertyOrEmpty(prop, tag18);
+            UrlConfig.urlValue24 = PropertiesUtils.getPropertyOrEmpty(prop, tag19);
+            UrlConfig.urlValue25 = PropertiesUtils.getPropertyOrEmpty(prop, tag20);
+
+            String tag5H5 = isRelease ? "COUPON_URL_H5_PRODUCT" : "COUPON_URL_H5_TEST";
+            String tag6H5 = isRelease ? "COLLECTIONS_H5_URL_PRODUCT" : "COLLECTIONS_H5_URL_TEST";
+            String tag21 = isRelease ? "PROMO_H5_URL_PRODUCT" : "PROMO_H5_URL_TEST";
+            String tag22 = isRelease ? "UAA_URL_PRODUCT" : "UAA_URL_TEST";
+            String tag11H5 = isRelease ? "MMD_URL_H5_PRODUCT" : "MMD_URL_H5_TEST";
+
+            UrlConfig.urlValue11 = PropertiesUtils.getPropertyOrEmpty(prop, tag11H5);
+            UrlConfig.urlValue06 = PropertiesUtils.getPropertyOrEmpty(prop, tag5H5);
+            UrlConfig.urlValue08 = PropertiesUtils.getPropertyOrEmpty(prop, tag6H5);
+            UrlConfig.urlValue21 = PropertiesUtils.getPropertyOrEmpty(prop, tag21);
+            UrlConfig.urlValue22 = PropertiesUtils.getPropertyOrEmpty(prop, tag22);
+            // urlValue26 is the gateway base. The paths below are joined by plain concatenation
+            // with no separator, so a base "B/" gives "B/coupon/". An empty base leaves bare paths
+            // such as "coupon/".
+            UrlConfig.urlValue26 = PropertiesUtils.getPropertyOrEmpty(prop, isRelease ? "GET_WAY_URL_PRODUCT" : "GET_WAY_URL_TEST");
+            UrlConfig.urlValue15 = UrlConfig.urlValue26 + "cms-portal-web/";
+            UrlConfig.urlValue16 = UrlConfig.urlValue26 + "search-web/";
+            UrlConfig.urlValue05 = UrlConfig.urlValue26 + "coupon/";
+            UrlConfig.urlValue07 = UrlConfig.urlValue26 + "collections/";
+            UrlConfig.urlValue10 = UrlConfig.urlValue26 + "janus/";
+            UrlConfig.urlValue14 = UrlConfig.urlValue26 + "merchandise-center-web/";
+            UrlConfig.urlValue09 = UrlConfig.urlValue26 + "client-config-web/";
+            UrlConfig.urlValue13 = UrlConfig.urlValue26 + "repayment/";
+            UrlConfig.urlValue17 = UrlConfig.urlValue26 + "activity-platform-web/";
+            UrlConfig.urlValue18 = UrlConfig.urlValue26 + "activity-center-web/";
+            UrlConfig.urlValue20 = UrlConfig.urlValue26 + "credit-limit-web/";
+            UrlConfig.urlValue19 = UrlConfig.urlValue26 + "cashloan-platform/";
+            UrlConfig.urlValue12 = UrlConfig.urlValue26 + "sdk-web/";
+            UrlConfig.urlValue23 = UrlConfig.urlValue26 + "me-mall-web/";
+            UrlConfig.urlValue24 = UrlConfig.urlValue26 + "share-mall-web/";
+            UrlConfig.urlValue25 = UrlConfig.urlValue26 + "card-bag-web/";
+
+            in.close();
+        } catch (IOException e) {
+            Logger3.logError("parse url.properties file failed !");
+        }
+    }
+
+    /**
+     * Called from getInstance() the first time instance is null.
+     */
+    private synchronized static void createInstance() {
+        instance = new AppConfig();
+    }
+
+    public static AppConfig getInstance() {
+        if (instance == null) {
+            createInstance();
+        }
+        return instance;
+    }
+
+    /**
+     * initNetwork runs first because it calls OkHttpManager.init, and later steps add headers
+     * through OkHttpManager.getInstance(). URL config loads before the device headers.
+     */
+    public void init(Context context, boolean isRelease, boolean isHasLog, String applicationId) {
+        this.mContext = context;
+        APPLICATION_ID = applicationId;
+        this.initNetwork(context, isHasLog);
+        PrefsUtils.init(context);
+        this.initUserAgent(context);
+        BaseDataHelper.init(context);
+        UiHelper.init(context);
+        this.loadUrlConfig(context, isRelease);
+        this.initHeaders(context);
+    }
+
+    /**
+     * Returns the code of the first map key found inside url, or "" when none matches. HashMap
+     * order is unspecified, so if several keys match, which code wins is not fixed. An empty key
+     * matches any url. A null url throws NullPointerException.
+     */
+    public String getCodeByUrl(String url) {
+        HashMap<String, String> codeMap = getUrlCodeMap();
+        String code = "";
+        for (String key : codeMap.keySet()) {
+            if (url.contains(key)) {
+                code = codeMap.get(key);
+                break;
+            }
+        }
+        return code;
+    }
+
+    public String getRequestSecret() {
+        // Read from the APP_REQUEST_SECRET meta-data and cached in UrlConfig.urlValue27. It is
+        // retried on each call for as long as StringUtils.isNull reports it. Any exception is
+        // logged, and whatever urlValue27 held is returned.
+        if (StringUtils.isNull(UrlConfig.urlValue27)) {
+            ApplicationInfo appInfo;
+            try {
+                appInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(),
+                        PackageManager.GET_META_DATA);
+                UrlConfig.urlValue27 = appInfo.metaData.getString("APP_REQUEST_SECRET");
+            } catch (Exception e) {
+                Logger3.logError("get app request secret failed !");
+            }
+        }
+
+        return UrlConfig.urlValue27;
+    }
+
+    public UserSession getUser() {
+        // Reloads only while the access token is missing. Without a stored session key, the
+        // current session object is returned unchanged.
+        if (StringUtils.isNull(user.getAccessToken())) {
+            String sessionKey = PreferenceStore.loadText07(null);
+            if (!StringUtils.isNull(sessionKey)) {
+                user = SessionDbHelper.getInstance().querySession(sessionKey);
+            }
+        }
+        return user;
+    }
+
+    public HashMap<String, String> getUrlCodeMap() {
+        // Built once from the UrlConfig values present on the first call; later changes to
+        // UrlConfig are not reflected. Equal URL values share one key, and the later put replaces
+        // the earlier code.
+        if (urlCodeMap == null) {
+            urlCodeMap = new HashMap<>();
+            urlCodeMap.put(UrlConfig.urlValue05, "A2");
+            urlCodeMap.put(UrlConfig.urlValue06, "A3");
+            urlCodeMap.put(UrlConfig.urlValue07, "A4");
+            urlCodeMap.put(UrlConfig.urlValue14, "A5");
+            urlCodeMap.put(UrlConfig.urlValue17, "A6");
+            urlCodeMap.put(UrlConfig.urlValue10, "A7");
+            urlCodeMap.put(UrlConfig.urlValue01, "A8");
+            urlCodeMap.put(UrlConfig.urlValue02, "A9");
+            urlCodeMap.put(UrlConfig.urlValue13, "AA");
+            urlCodeMap.put(UrlConfig.urlValue15, "AB");
+            urlCodeMap.put(UrlConfig.urlValue16, "AC");
+            urlCodeMap.put(UrlConfig.urlValue04, "AD");
+            urlCodeMap.put(UrlConfig.urlValue12, "AE");
+            urlCodeMap.put(UrlConfig.urlValue09, "AF");
+        }
+        return urlCodeMap;
+    }
+
+}

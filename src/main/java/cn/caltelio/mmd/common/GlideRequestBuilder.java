@@ -1,0 +1,153 @@
+package cn.caltelio.mmd.common;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import cn.caltelio.antifraud.RequestOptions;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import java.io.File;
+
+/**
+ * RequestBuilder whose option methods return this builder for chaining. Each one uses acw()
+ * directly when it is already a GlideRequestOptions. Otherwise it seeds a new GlideRequestOptions
+ * from cqN so earlier options carry over. The setter's result is then stored back in cqN.
+ */
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    /**
+     * Package-private, so only classes in this package can construct it.
+     */
+    GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
+        super(glide, requestManager, transcodeClass, context);
+    }
+
+    public GlideRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+        // The instanceof test avoids a ClassCastException when the current options are a plain
+        // RequestOptions.
+        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
+                new GlideRequestOptions().applyOptions(cqN);
+        cqN = glideRequestOptions.setPlaceholder(drawable);
+        return this;
+    }
+
+    public GlideRequestBuilder<TranscodeType> loadModel(Object model) {
+        // The cast holds only when super.load returns a GlideRequestBuilder, as it does when it
+        // returns this builder.
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
+    }
+
+    public GlideRequestBuilder<TranscodeType> loadString(String path) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(path);
+    }
+
+    public GlideRequestBuilder<TranscodeType> setSkipCache(boolean onlyRetrieveFromCache) {
+        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
+                new GlideRequestOptions().applyOptions(cqN);
+        cqN = glideRequestOptions.setOnlyRetrieveFromCache(onlyRetrieveFromCache);
+        return this;
+    }
+
+    /**
+     * Width and height go to setOverride unchanged.
+     */
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
+                new GlideRequestOptions().applyOptions(cqN);
+        cqN = glideRequestOptions.setOverride(width, height);
+        return this;
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> apply(RequestOptions o) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(o);
+    }
+
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
+                new GlideRequestOptions().applyOptions(cqN);
+        cqN = glideRequestOptions.setDiskCacheStrategy(strategy);
+        return this;
+    }
+
+    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transform) {
+        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
+                new GlideRequestOptions().applyOptions(cqN);
+        cqN = glideRequestOptions.setTransformation(transform);
+        return this;
+    }
+
+    public GlideRequestBuilder<TranscodeType> transforms(Transformation<Bitmap>... transforms) {
+        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
+                new GlideRequestOptions().applyOptions(cqN);
+        cqN = glideRequestOptions.setTransformations(transforms);
+        return this;
+    }
+
+    public GlideRequestBuilder<TranscodeType> loadUri(Uri uri) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(uri);
+    }
+
+    public GlideRequestBuilder<TranscodeType> placeholderRes(int errorResId) {
+        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
+                new GlideRequestOptions().applyOptions(cqN);
+        cqN = glideRequestOptions.setErrorRes(errorResId);
+        return this;
+    }
+
+    public GlideRequestBuilder<TranscodeType> errorRes(int placeholderResId) {
+        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
+                new GlideRequestOptions().applyOptions(cqN);
+        cqN = glideRequestOptions.setPlaceholderRes(placeholderResId);
+        return this;
+    }
+
+    public GlideRequestBuilder<TranscodeType> loadBytes(byte[] model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
+    }
+
+    public GlideRequestBuilder<TranscodeType> loadFile(File file) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(file);
+    }
+
+    public GlideRequestBuilder<TranscodeType> centerCropRequest() {
+        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
+                new GlideRequestOptions().applyOptions(cqN);
+        cqN = glideRequestOptions.centerCrop();
+        return this;
+    }
+
+    public GlideRequestBuilder<TranscodeType> fitCenterRequest() {
+        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
+                new GlideRequestOptions().applyOptions(cqN);
+        cqN = glideRequestOptions.centerInside();
+        return this;
+    }
+
+    public GlideRequestBuilder<TranscodeType> noAnimationRequest() {
+        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
+                new GlideRequestOptions().applyOptions(cqN);
+        cqN = glideRequestOptions.noAnimation();
+        return this;
+    }
+
+    public GlideRequestBuilder<TranscodeType> circleCropRequest() {
+        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
+                new GlideRequestOptions().applyOptions(cqN);
+        cqN = glideRequestOptions.skipMemoryCache();
+        return this;
+    }
+
+    /**
+     * The cast holds only when super.sz() returns a GlideRequestBuilder.
+     */
+    public GlideRequestBuilder<TranscodeType> cloneRequest() {
+        return (GlideRequestBuilder<TranscodeType>) super.sz();
+    }
+}

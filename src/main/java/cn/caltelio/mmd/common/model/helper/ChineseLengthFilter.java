@@ -1,0 +1,44 @@
+package cn.caltelio.mmd.common.model.helper;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ChineseLengthFilter implements InputFilter {
+
+    int maxLength;
+
+    public ChineseLengthFilter(int maxLength) {
+        this.maxLength = maxLength;
+
+    }
+
+    String chinesePattern = "[\\u4e00-\\u9fa5]";
+
+    private int countChineseChars(String str) {
+        Pattern p = Pattern.compile(chinesePattern);
+        Matcher m = p.matcher(str);
+        int count = 0;
+        while (m.find()) {
+            for (int i = 0; i <= m.groupCount(); i++) {
+                count += 1;
+            }
+        }
+        return count;
+    }
+
+    // Chinese characters count twice towards the limit
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
+                               int dstart, int dend) {
+        int keep = maxLength - (dest.toString().length() + countChineseChars(dest.toString())) -
+                (source.toString().length() + countChineseChars(source.toString()));
+        if (keep < 0) {
+            return "";
+        } else {
+            return source;
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package cn.caltelio.mmd.common.model.helper;
+
+import cn.caltelio.antifraud.PrefsUtils;
+
+public class PreferenceStore {
+    public static void saveTime12(long value) {
+        PrefsUtils.putLong("0xff12", value);
+    }
+
+    public static long loadTime12(long defaultValue) {
+        return PrefsUtils.getLong("0xff12", defaultValue);
+    }
+
+    public static long loadTime1d(long defaultValue) {
+        return PrefsUtils.getLong("0xff1d", defaultValue);
+    }
+
+    public static void saveText24(String value) {
+        PrefsUtils.putString("0xff24", value);
+    }
+
+    public static void saveFlag06(boolean value) {
+        PrefsUtils.putBoolean("0xff06", value);
+    }
+
+    public static boolean loadFlag06(boolean defaultValue) {
+        return PrefsUtils.getBoolean("0xff06", defaultValue);
+    }
+
+    public static void saveFlag04(boolean value) {
+        PrefsUtils.putBoolean("0xff04", value);
+    }
+
+    public static boolean loadFlag04(boolean defaultValue) {
+        return PrefsUtils.getBoolean("0xff04", defaultValue);
+    }
+
+    public static void saveFlag10(boolean value) {
+        PrefsUtils.putBoolean("0xff10", value);
+    }
+
+    public static boolean loadFlag10(boolean defaultValue) {
+        return PrefsUtils.getBoolean("0xff10", defaultValue);
+    }
+
+    public static void saveFlag11(boolean value) {
+        PrefsUtils.putBoolean("0xff11", value);
+    }
+
+    public static boolean loadFlag11(boolean defaultValue) {
+        return PrefsUtils.getBoolean("0xff11", defaultValue);
+    }
+
+    public static void saveFlag13(boolean value) {
+        PrefsUtils.putBoolean("0xff13", value);
+    }
+
+    public static boolean loadFlag13(boolean defaultValue) {
+        return PrefsUtils.getBoolean("0xff13", defaultValue);
+    }
+
+    public static void saveFlag62(boolean value) {
+        PrefsUtils.putBoolean("0xff62", value);
+    }
+
+    public static boolean loadFlag62(boolean defaultValue) {
+        return PrefsUtils.getBoolean("0xff62", false);
+    }
+
+    public static void saveFlag14(boolean value) {
+        PrefsUtils.putBoolean("0xff14", value);
+    }
+
+    public static boolean loadFlag14(boolean defaultValue) {
+        return PrefsUtils.getBoolean("0xff14", defaultValue);
+    }
+
+    public static boolean loadFlag16(boolean defaultValue) {
+        return PrefsUtils.getBoolean("0xff16", defaultValue);
+    }
+
+    public static void saveFlag31(boolean value) {
+        PrefsUtils.putBoolean("0xff31", value);
+    }
+
+    public static boolean loadFlag31(boolean defaultValue) {
+        return PrefsUtils.getBoolean("0xff31", defaultValue);
+    }
+
+    public static void saveFlag1e(boolean value) {
+        PrefsUtils.putBoolean("0xff1e", value);
+    }
+
+    public static boolean loadFlag1e(boolean defaultValue) {
+        return PrefsUtils.getBoolean("0xff1e", defaultValue);
+    }
+
+    public static void saveText08(String value) {
+        PrefsUtils.putString("0xff08", value);
+    }
+
+    public static String loadText08(String defaultValue) {
+        return PrefsUtils.getString("0xff08", defaultValue);
+    }
+
+    public static void saveText09(String value) {
+        PrefsUtils.putString("0xff09", value);
+    }
+
+    public static String loadText09(String defaultValue) {
+        return PrefsUtils.getString("0xff09", defaultValue);
+    }
+
+    public static void saveText0a(String value) {
+        PrefsUtils.putString("0xff0a", value);
+    }
+
+    public static void saveText0b(String value) {
+        PrefsUtils.putString("0xff0b", value);
+    }
+
+    public static String loadText0b(String defaultValue) {
+        return PrefsUtils.getString("0xff0b", defaultValue);
+    }
+
+    public static void saveText1b(String value) {
+        PrefsUtils.putString("0xff1b", value);
+    }
+
+    public static void saveText01(String value) {
+        PrefsUtils.putString("0xff01", value);
+    }
+
+    public static String loadText01(String defaultValue) {
+        return PrefsUtils.getString("0xff01", defaultValue);
+    }
+
+    public static void saveText02(String value) {
+        PrefsUtils.putString("0xff02", value);
+    }
+
+    public static String loadText02(String defaultValue) {
+        return PrefsUtils.getString("0xff02", defaultValue);
+    }
+
+    public static void saveText05(String value) {
+        PrefsUtils.putString("0xff05", value);
+    }
+
+    public static String loadText05(String defaultValue) {
+        return PrefsUtils.getString("0xff05", defaultValue);
+    }
+
+    public static void saveText03(String value) {
+        PrefsUtils.putString("0xff03", value);
+    }
+
+    public static String loadText03(String defaultValue) {
+        return PrefsUtils.getString("0xff03", defaultValue);
+    }
+
+    public static void saveText07(String value) {
+        PrefsUtils.putString("0xff07", value);
+    }
+
+    public static String loadText07(String defaultValue) {
+        return PrefsUtils.getString("0xff07", defaultValue);
+    }
+
+    public static void saveCount1d(int value) {
+        PrefsUtils.putLong("0xff1d", value);
+    }
+
+    public static void saveBeginnersFinishStatus(boolean status) {
+        PrefsUtils.putBoolean("0xff16", status);
+    }
+
+    public static void clearText05() {
+        PrefsUtils.removeKey("0xff05");
+    }
+
+    public static void clearText03() {
+        PrefsUtils.removeKey("0xff03");
+    }
+
+    public static void clearFlag06() {
+        PrefsUtils.removeKey("0xff06");
+    }
+
+    public static void clearFlag04() {
+        PrefsUtils.removeKey("0xff04");
+    }
+
+    public static void clearText1b() {
+        PrefsUtils.removeKey("0xff1b");
+    }
+
+    public static void saveFlag42() {
+        PrefsUtils.putBoolean("0xff42", true);
+    }
+
+    public static boolean loadFlag42() {
+        return PrefsUtils.getBoolean("0xff42", false);
+    }
+
+    public static void clearFlag42() {
+        PrefsUtils.removeKey("0xff42");
+    }
+
+    public static void saveTime51() {
+        PrefsUtils.putLong("0xff51", System.currentTimeMillis());
+    }
+
+    public static long loadTime51() {
+        return PrefsUtils.getLong("0xff51", 0L);
+    }
+
+    public static void saveFlag61() {
+        PrefsUtils.putBoolean("0xff61", true);
+    }
+
+    public static boolean loadFlag61() {
+        return PrefsUtils.getBoolean("0xff61", false);
+    }
+}

@@ -1,0 +1,315 @@
+package cn.caltelio.mmd.component.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.caltelio.antifraud.CommonDialog;
+import cn.caltelio.antifraud.DefaultUiHelper;
+import cn.caltelio.antifraud.LocationCallback;
+import cn.caltelio.antifraud.MerchantListPresenter;
+import cn.caltelio.antifraud.MerchantListView;
+import cn.caltelio.antifraud.R;
+import cn.caltelio.mmd.common.model.bean.LocationBean;
+import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
+import cn.caltelio.mmd.common.model.helper.MapLocationHelper;
+import cn.caltelio.mmd.component.adapter.OnlineMerchantAdapter;
+import cn.caltelio.mmd.component.widget.MerchantFootView;
+import cn.caltelio.mmd.model.bean.GridItemBean;
+import cn.caltelio.mmd.model.bean.MerchantBean;
+import cn.caltelio.swipetoloadlayout.OnLoadMoreListener;
+import cn.caltelio.swipetoloadlayout.OnRefreshListener;
+import cn.caltelio.swipetoloadlayout.SwipeToLoadLayout;
+
+import java.util.List;
+
+/**
+ * Merchant list with pull-to-refresh and load-more. It shows online merchants, an ad grid with a
+ * city footer, or both, depending on which presenter callback fires.
+ */
+public class MerchantListActivity extends BaseFragmentActivity<MerchantListPresenter, MerchantListView> implements AdapterView.OnItemClickListener, OnlineMerchantAdapter.OnMerchantClickListener, MerchantFootView.CityClickListener, MerchantListView, OnLoadMoreListener, OnRefreshListener {
+    private MerchantFootView capitalFooterView;
+    private OnlineMerchantAdapter merchantAdapter;
+    @BindView(R.id.content_root_layout)
+    LinearLayout mContentRootLayout;
+    @BindView(R.id.merchant_list_empty_layout_txt)
+    TextView mEmptyTxt;
+    @BindView(R.id.merchant_list_view)
+    ListView mMerchantListView;
+    @BindView(R.id.net_error_linearlayout)
+    LinearLayout mNetErrorLayout;
+    @BindView(R.id.swipe_to_load_layout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+    @BindView(R.id.toolbar_center_title_txt)
+    TextView mTitleTxt;
+
+    /**
+     * true shows the empty message with an image above it; false clears text and image so nothing
+     * lingers once data comes back.
+     */
+    private void setEmptyState(boolean z) {
+        Drawable drawable;
+        if (z) {
+            Drawable drawable2 = ContextCompat.getDrawable(this, R.drawable.merchant_list_null_img);
+            if (drawable2 != null) {
+                // setCompoundDrawables draws a drawable at its own bounds, so without this the
+                // image would have zero size. A missing drawable leaves the text without an image.
+                drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
+                drawable = drawable2;
+            } else {
+                drawable = drawable2;
+            }
+            mEmptyTxt.setVisibility(0);
+            mEmptyTxt.setText(getString(R.string.text_merchant_list_no_data));
+            mEmptyTxt.setCompoundDrawables(null, drawable, null, null);
+            return;
+        }
+        mEmptyTxt.setVisibility(8);
+        mEmptyTxt.setText("");
+        mEmptyTxt.setCompoundDrawables(null, null, null, null);
+    }
+
+    private void setProvinceCityText(String str) {
+        capitalFooterView.setProvinceCityTxt(str);
+    }
+
+    /**
+     * i is handed back to the presenter untouched on confirm; cancel only closes the dialog.
+     */
+    private void showChangeCityDialog(String str, final int i) {
+        DefaultUiHelper.newDialogBuilder(this).setConfirmText(getString(R.string.text_merchant_list_change)).setCancelText(getString(R.string.action_cancel)).setContent(str).setStyle(1).setConfirmListener(new CommonDialog.ConfirmDialogListener() {
+            @Override
+            public void onConfirm(CommonDialog commonDialog) {
+                mPresenter.handleChangeCity(i);
+            }
+        }).build().show();
+    }
+
+    private void requestLocation() {
+        // Location errors are ignored, so the presenter keeps whatever location it already had.
+        new MapLocationHelper(this, MapLocationHelper.TYPE_HIGH, new LocationCallback() {
+            @Override
+            public void onLocationReceived(LocationBean locationBean) {
+                mPresenter.setRealLocation(locationBean);
+            }
+
+            @Override
+            public void onLocationError(int i, String str) {
+            }
+        }).startLocation();
+    }
+
+    /**
+     * The first list request goes out before the device location is known; a fix that arrives
+     * later reaches the presenter through setRealLocation.
+     */
+    private void initViews() {
+        mTitleTxt.setText(R.string.title_merchant_list);
+        this.capitalFooterView = new MerchantFootView(this);
+        this.capitalFooterView.setCapitalClickListener(this);
+        this.mSwipeToLoadLayout.setOnRefreshListener(this);
+        this.mSwipeToLoadLayout.setOnLoadMoreListener(this);
+        this.mMerchantListView.setOnItemClickListener(this);
+        this.merchantAdapter = new OnlineMerchantAdapter(this);
+        this.merchantAdapter.setOnMerchantClickListener(this);
+        this.mMerchantListView.setAdapter(this.merchantAdapter);
+        this.mMerchantListView.setFooterDividersEnabled(false);
+        this.mPresenter.handleLocationGet();
+        this.mPresenter.requestOnlineMerchantList();
+        requestLocation();
+    }
+
+    /**
+     * Removing first keeps the footer from being added twice; removing a footer that is not
+     * present has no effect.
+     */
+    private void addFooterView() {
+        this.mMerchantListView.removeFooterView(this.capitalFooterView);
+        this.mMerchantListView.addFooterView(this.capitalFooterView);
+    }
+
+    private void removeFooterView() {
+        this.mMerchantListView.removeFooterView(this.capitalFooterView);
+    }
+
+    @Override
+    public void showOnlineMerchants(List<MerchantBean> list) {
+        this.mNetErrorLayout.setVisibility(8);
+        this.mContentRootLayout.setVisibility(0);
+        this.capitalFooterView.hideProvinceTxt();
+        this.merchantAdapter.addMerchants(list);
+        this.mSwipeToLoadLayout.setRefreshEnabled(true);
+        this.mSwipeToLoadLayout.setLoadMoreEnabled(true);
+        removeFooterView();
+    }
+
+    @Override
+    public void showAdMerchants(List<GridItemBean> list) {
+        this.mNetErrorLayout.setVisibility(8);
+        this.mContentRootLayout.setVisibility(0);
+        this.merchantAdapter.setData(list, null);
+        this.mSwipeToLoadLayout.setRefreshEnabled(true);
+        this.mSwipeToLoadLayout.setLoadMoreEnabled(false);
+        addFooterView();
+    }
+
+    @Override
+    public void onMerchantSelected(GridItemBean gridItemBean) {
+        this.mPresenter.handleMerchantOnlineClick(gridItemBean.getLink());
+    }
+
+    @Override
+    public void showMerchantLists(List<GridItemBean> list, List<MerchantBean> list2) {
+        this.mNetErrorLayout.setVisibility(8);
+        this.mContentRootLayout.setVisibility(0);
+        this.capitalFooterView.hideProvinceTxt();
+        this.merchantAdapter.setData(list, list2);
+        this.mSwipeToLoadLayout.setRefreshEnabled(true);
+        this.mSwipeToLoadLayout.setLoadMoreEnabled(true);
+        removeFooterView();
+    }
+
+    @Override
+    public void openWebPage(String str) {
+        Intent intent = new Intent(this, WebActivity.class);
+        intent.putExtra("web_url", str);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onProvinceSelected(String str) {
+        setProvinceCityText(str);
+    }
+
+    @Override
+    public void onCityClick(String str) {
+        this.capitalFooterView.hideProvinceTxt();
+        this.mPresenter.setProvincialCapitalCity(str);
+    }
+
+    @Override
+    public void openNativeLink(String str) {
+        startActivity(str);
+    }
+
+    @Override
+    public void showDefaultCityToast(int i) {
+        showChangeCityDialog(getString(R.string.text_merchant_list_default_toast), i);
+    }
+
+    @Override
+    public void showCurrentCityToast(String str, int i) {
+        showChangeCityDialog(getString(R.string.text_merchant_list_current_toast, new Object[]{str}), i);
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        // Acts only on request code 273 and only when result data came back; the chosen item
+        // travels in the "select_item" extra.
+        if (i == 273 && intent != null) {
+            this.mPresenter.handleLocationSelect((WalletDictSearchBean) intent.getSerializableExtra("select_item"));
+        }
+    }
+
+    @OnClick({2131233038})
+    public void onBackBtnClick() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_merchant_list);
+        ButterKnife.bind(this);
+        // Intent extras seed the presenter before the first request in initViews; a missing extra
+        // arrives as null.
+        this.mPresenter.setLocation(getIntent().getStringExtra("province"), getIntent().getStringExtra("city"));
+        initViews();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        if (i > 1 && !this.merchantAdapter.getMerchantList().isEmpty()) {
+            this.mPresenter.handleMerchantClick(this.merchantAdapter.getMerchantList().get(i - 1).getMerchantId());
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        this.merchantAdapter.resetExpandState();
+        this.mPresenter.resetSearchInfo();
+        this.mPresenter.requestOnlineMerchantList();
+    }
+
+    @OnClick({2131232013})
+    public void onSearchLayoutClick() {
+        Intent intent = new Intent(this, MerchantSearchActivity.class);
+        intent.putExtra("extra_key_province", this.mPresenter.getProvince());
+        intent.putExtra("extra_key_city", this.mPresenter.getCity());
+        startActivity(intent);
+    }
+
+    @Override
+    protected Class<MerchantListPresenter> getPresenterClass() {
+        return MerchantListPresenter.class;
+    }
+
+    @Override
+    protected Class<MerchantListView> getModelClass() {
+        return MerchantListView.class;
+    }
+
+    @Override
+    public void showEmptyView() {
+        this.mMerchantListView.setEmptyView(this.mEmptyTxt);
+        setEmptyState(true);
+    }
+
+    @Override
+    public void loadMoreMerchants() {
+        this.mPresenter.requestMerchantList(false);
+    }
+
+    @Override
+    public void stopRefreshing() {
+        this.mSwipeToLoadLayout.setRefreshing(false);
+        this.mSwipeToLoadLayout.setLoadingMore(false);
+    }
+
+    @Override
+    public void showAllLoadedToast() {
+        showToast(R.string.has_load_all);
+    }
+
+    @Override
+    public void resetMerchantList() {
+        this.merchantAdapter.resetExpandState();
+        this.merchantAdapter.clearMerchants();
+    }
+
+    @Override
+    public void onNoMoreData() {
+    }
+
+    @Override
+    public void showOnLinkToast() {
+        showToast(R.string.text_merchant_list_on_link);
+    }
+
+    @Override
+    public void setRefreshOnly() {
+        this.mSwipeToLoadLayout.setRefreshEnabled(true);
+        this.mSwipeToLoadLayout.setLoadMoreEnabled(false);
+    }
+}

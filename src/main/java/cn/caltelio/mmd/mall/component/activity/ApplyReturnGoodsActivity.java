@@ -1,0 +1,186 @@
+package cn.caltelio.mmd.mall.component.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.caltelio.antifraud.EmptyStub;
+import cn.caltelio.antifraud.MerchandiseSearchView;
+import cn.caltelio.antifraud.ReturnGoodsPresenter;
+import cn.caltelio.mmd.common.GlideUtil;
+import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
+import cn.caltelio.mmd.common.scan.component.activity.WalletCommonCameraActivity;
+import cn.caltelio.mmd.mall.R;
+import cn.caltelio.mmd.mall.component.adapter.AddPicAdapter;
+import cn.caltelio.mmd.mall.model.bean.DeliveryPicBean;
+import cn.caltelio.utillib.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Return request for one merchandise item. The order data arrives in intent extras, and the
+ * presenter handles reason choice, pictures and submission.
+ */
+public class ApplyReturnGoodsActivity extends BaseMvpActivity<ReturnGoodsPresenter, MerchandiseSearchView> implements AddPicAdapter.OnDeleteListener, MerchandiseSearchView {
+    AddPicAdapter picAdapter;
+    @BindView(cn.caltelio.antifraud.R.layout.activity_choose)
+    ImageView mAddPicImg;
+    @BindView(cn.caltelio.antifraud.R.layout.activity_choose_city)
+    LinearLayout mAddPictureLayout;
+    @BindView(cn.caltelio.antifraud.R.layout.activity_pin_card_store_detail)
+    TextView mBottomHintTxt;
+    @BindView(2131428208)
+    TextView mCommitTxt;
+    @BindView(cn.caltelio.antifraud.R.layout.pgc_layout_comment_item)
+    TextView mCountTxt;
+    @BindView(cn.caltelio.antifraud.R.layout.pgc_layout_search_text)
+    ImageView mMerchandiseImg;
+    @BindView(R.layout.pop_layout)
+    TextView mMerchandiseNameTxt;
+    @BindView(R.layout.pull_loadmore_layout)
+    TextView mParamsTxt;
+    @BindView(2131427971)
+    RecyclerView mPicRecyclerView;
+    @BindView(2131428019)
+    EditText mReturnDesc;
+    @BindView(2131428031)
+    TextView mReturnMoneyTxt;
+    @BindView(2131428033)
+    TextView mReturnReasonTxt;
+
+    private void bindReturnInfo(String imgUrl, String merchandiseName, String params, int returnCount, int returnMoney, int type) {
+        GlideUtil.with(this).load(imgUrl).into(this.mMerchandiseImg);
+        this.mMerchandiseNameTxt.setText(merchandiseName);
+        this.mParamsTxt.setText(params);
+        this.mCountTxt.setText(getString(R.string.mall_hint_return_count, new Object[]{String.valueOf(returnCount)}));
+        this.mReturnMoneyTxt.setText(getString(R.string.mall_month_pay, new Object[]{StringUtils.formatMoney(returnMoney)}));
+        // Type 1 hides the picture area and the bottom hint; 8 is View.GONE and 0 is View.VISIBLE.
+        this.mAddPictureLayout.setVisibility(type == 1 ? 8 : 0);
+        this.mBottomHintTxt.setVisibility(type == 1 ? 8 : 0);
+        // Pictures can only be attached for return type 2
+        if (type == 2) {
+            // The list is horizontal with reverse layout, so the first item sits at the end.
+            this.mPicRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, true));
+            // picAdapter exists only for type 2, so showSearchResults must only be reached in that
+            // case.
+            this.picAdapter = new AddPicAdapter(this, null);
+            this.picAdapter.setOnDeleteListener(this);
+            this.mPicRecyclerView.setAdapter(this.picAdapter);
+        }
+    }
+
+    @Override
+    public void showSearchResults(List<DeliveryPicBean> dataList) {
+        this.picAdapter.setData(dataList);
+        this.picAdapter.notifyDataSetChanged();
+        // The add button disappears once three pictures are present and returns when fewer remain.
+        this.mAddPicImg.setVisibility(dataList.size() == 3 ? 8 : 0);
+    }
+
+    @Override
+    public void showLoading(boolean active) {
+        this.mCommitTxt.setBackgroundColor(ContextCompat.getColor(this, active ? R.color.common_color_dialog_positive : R.color.common_gray_dark));
+    }
+
+    @Override
+    public void showMessage(String returnGoodsId) {
+        EventBus.getDefault().post(new EmptyStub());
+        Intent intent = new Intent(this, ReturnGoodsDetailActivity.class);
+        intent.putExtra("returnGoodsId", returnGoodsId);
+        startActivity(intent);
+        setResult(-1);
+        finish();
+    }
+
+    @Override
+    public void onDelete(int position) {
+        this.presenter.delPic(position);
+    }
+
+    @Override
+    public void showHistory(ArrayList<String> reasonList) {
+        Intent intent = new Intent(this, ChooseReturnReasonActivity.class);
+        intent.putExtra("returnReasonList", reasonList);
+        // onActivityResult matches request code 102 to read "returnReason".
+        startActivityForResult(intent, 102);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is RESULT_OK, so a cancelled camera or reason screen changes nothing. The camera
+        // result carries a file path and a Uri under "bitmap_degree".
+        if (requestCode == 101 && resultCode == -1) {
+            this.presenter.addPic(data.getStringExtra("file_path"), (Uri) data.getParcelableExtra("bitmap_degree"));
+        } else if (requestCode == 102 && resultCode == -1) {
+            String returnReason = data.getStringExtra("returnReason");
+            this.mReturnReasonTxt.setText(returnReason);
+            this.mReturnReasonTxt.setTextColor(ContextCompat.getColor(this, R.color.common_color_dialog_title));
+            this.presenter.onChooseReason(returnReason);
+        }
+    }
+
+    @OnClick({2131427394})
+    public void onAddPictureClick() {
+        Intent intent = new Intent(this, WalletCommonCameraActivity.class);
+        intent.putExtra("key_camera_type", "normal");
+        // Request code 101 routes the captured picture to presenter.addPic.
+        startActivityForResult(intent, 101);
+    }
+
+    @OnClick({2131428208})
+    public void onCommitClick() {
+        this.presenter.handlerCommitClick(this.mReturnDesc.getText().toString());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_apply_return_goods);
+        // Binding must follow setContentView, because the views are looked up in the inflated
+        // layout.
+        ButterKnife.bind(this);
+        setCenterTitleById(R.string.mall_title_apply_return);
+        String returnMerchandiseOrderNo = getIntent().getStringExtra("returnMerchandiseOrderNo");
+        String returnMerchandiseImgUrl = getIntent().getStringExtra("returnMerchandiseImgUrl");
+        String returnMerchandiseName = getIntent().getStringExtra("returnMerchandiseName");
+        String returnMerchandiseParams = getIntent().getStringExtra("returnMerchandiseParams");
+        int returnMerchandiseCount = getIntent().getIntExtra("returnMerchandiseCount", 0);
+        int returnMoney = getIntent().getIntExtra("returnMoney", 0);
+        // A missing returnType defaults to 2, which enables pictures; count and money default to
+        // 0.
+        int returnType = getIntent().getIntExtra("returnType", 2);
+        this.presenter.initData(returnMerchandiseOrderNo, returnMoney, returnType);
+        bindReturnInfo(returnMerchandiseImgUrl, returnMerchandiseName, returnMerchandiseParams, returnMerchandiseCount, returnMoney, returnType);
+    }
+
+    @OnClick({2131428032})
+    public void onReasonClick() {
+        this.presenter.requestReturnReason();
+    }
+
+    @Override
+    protected Class<ReturnGoodsPresenter> getPresenterClass() {
+        return ReturnGoodsPresenter.class;
+    }
+
+    @Override
+    protected Class<MerchandiseSearchView> getModelClass() {
+        return MerchandiseSearchView.class;
+    }
+}

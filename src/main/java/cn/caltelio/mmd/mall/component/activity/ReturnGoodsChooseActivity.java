@@ -1,0 +1,136 @@
+package cn.caltelio.mmd.mall.component.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.caltelio.antifraud.R;
+import cn.caltelio.mmd.common.GlideUtil;
+import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
+import cn.caltelio.mmd.mall.model.bean.OrderTypeInfo;
+import cn.caltelio.antifraud.OrderSummaryView;
+import cn.caltelio.antifraud.ReturnTypePresenter;
+
+/**
+ * Lets the customer pick the refund or the return-goods option for one order item. Each option
+ * layout is made visible only when the presenter supplies its OrderTypeInfo.
+ */
+public class ReturnGoodsChooseActivity extends BaseMvpActivity<ReturnTypePresenter, OrderSummaryView> implements OrderSummaryView {
+    @BindView(R.layout.pgc_layout_comment_item)
+    TextView mMerchandiseCountTxt;
+    @BindView(R.layout.pgc_layout_search_text)
+    ImageView mMerchandiseImg;
+    @BindView(cn.caltelio.mmd.mall.R.layout.pop_layout)
+    TextView mMerchandiseNameTxt;
+    @BindView(cn.caltelio.mmd.mall.R.layout.pull_loadmore_layout)
+    TextView mMerchandiseParamsTxt;
+    @BindView(2131428020)
+    TextView mReturnGoodsDescTxt;
+    @BindView(2131428021)
+    ImageView mReturnGoodsIconImg;
+    @BindView(2131428029)
+    RelativeLayout mReturnGoodsLayout;
+    @BindView(2131428024)
+    TextView mReturnGoodsNameTxt;
+    @BindView(2131428027)
+    TextView mReturnMoneyDescTxt;
+    @BindView(2131428028)
+    ImageView mReturnMoneyIconImg;
+    @BindView(2131428022)
+    RelativeLayout mReturnMoneyLayout;
+    @BindView(2131428030)
+    TextView mReturnMoneyNameTxt;
+
+    @Override
+    public void showReturnMoneyInfo(OrderTypeInfo orderTypeInfo) {
+        // 0 is View.VISIBLE. The icon is loaded using getTypeCode() as the image source.
+        this.mReturnMoneyLayout.setVisibility(0);
+        GlideUtil.with(this).load(orderTypeInfo.getTypeCode()).into(this.mReturnMoneyIconImg);
+        this.mReturnMoneyNameTxt.setText(orderTypeInfo.getTypeName());
+        this.mReturnMoneyDescTxt.setText(orderTypeInfo.getTypeDesc());
+    }
+
+    @Override
+    public void showOrderSummary(String str, String str2, String str3, String str4, int i, int i2, int i3) {
+        Intent intent = new Intent(this, ApplyReturnGoodsActivity.class);
+        intent.putExtra("returnMerchandiseOrderNo", str);
+        intent.putExtra("returnMerchandiseImgUrl", str2);
+        intent.putExtra("returnMerchandiseName", str3);
+        intent.putExtra("returnMerchandiseParams", str4);
+        intent.putExtra("returnMerchandiseCount", i);
+        intent.putExtra("returnMoney", i2);
+        intent.putExtra("returnType", i3);
+        startActivityForResult(intent, 101);
+    }
+
+    @Override
+    public void showReturnGoodsInfo(OrderTypeInfo orderTypeInfo) {
+        this.mReturnGoodsLayout.setVisibility(0);
+        GlideUtil.with(this).load(orderTypeInfo.getTypeCode()).into(this.mReturnGoodsIconImg);
+        this.mReturnGoodsNameTxt.setText(orderTypeInfo.getTypeName());
+        this.mReturnGoodsDescTxt.setText(orderTypeInfo.getTypeDesc());
+    }
+
+    @Override
+    public void showOrderStatus(String str, String str2, String str3, int i) {
+        // Shows the default merchandise drawable both while loading and when loading fails, so the
+        // header image is never left blank.
+        GlideUtil.with(this).load(str).placeholder(cn.caltelio.mmd.mall.R.drawable.mall_icon_mechandise_default).error(cn.caltelio.mmd.mall.R.drawable.mall_icon_mechandise_default).into(this.mMerchandiseImg);
+        this.mMerchandiseNameTxt.setText(str2);
+        this.mMerchandiseParamsTxt.setText(str3);
+        this.mMerchandiseCountTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_hint_return_count, String.valueOf(i)));
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // The return request was submitted, so this choice screen is no longer needed
+        if (i == 101 && i2 == -1) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(cn.caltelio.mmd.mall.R.layout.activity_customer_service_choose);
+        ButterKnife.bind(this);
+        setCenterTitleById(cn.caltelio.mmd.mall.R.string.mall_choose_customer_service);
+        // Missing extras arrive as null strings, and as 0 for the count and the money amount.
+        String stringExtra = getIntent().getStringExtra("returnMerchandiseOrderNo");
+        String stringExtra2 = getIntent().getStringExtra("returnMerchandiseImgUrl");
+        String stringExtra3 = getIntent().getStringExtra("returnMerchandiseName");
+        String stringExtra4 = getIntent().getStringExtra("returnMerchandiseParams");
+        int intExtra = getIntent().getIntExtra("returnMerchandiseCount", 0);
+        int intExtra2 = getIntent().getIntExtra("returnMoney", 0);
+        this.presenter.initIntentData(stringExtra, stringExtra2, stringExtra3, stringExtra4, intExtra, intExtra2);
+        this.presenter.requestReturnType();
+    }
+
+    @OnClick({2131428029})
+    public void onReturnMoneyClick() {
+        // The presenter receives 1 from this handler and 2 from onReturnGoodsClick.
+        this.presenter.onTypeClick(1);
+    }
+
+    @OnClick({2131428022})
+    public void onReturnGoodsClick() {
+        this.presenter.onTypeClick(2);
+    }
+
+    @Override
+    protected Class<ReturnTypePresenter> getPresenterClass() {
+        return ReturnTypePresenter.class;
+    }
+
+    @Override
+    protected Class<OrderSummaryView> getModelClass() {
+        return OrderSummaryView.class;
+    }
+}

@@ -1,0 +1,277 @@
+package cn.caltelio.mmd.pgc.component.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnTextChanged;
+
+import cn.caltelio.antifraud.ArrayFragmentPagerAdapter;
+import cn.caltelio.antifraud.SearchEditView;
+import cn.caltelio.antifraud.SearchKeyFlagHolder;
+import cn.caltelio.antifraud.SearchKeyHolder;
+import cn.caltelio.antifraud.SearchStatePresenter;
+import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
+import cn.caltelio.mmd.pgc.R;
+import cn.caltelio.mmd.pgc.component.fragment.ArticleSearchFragment;
+import cn.caltelio.mmd.pgc.component.fragment.MerchandiseSearchFragment;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Search result screen with two pager pages: index 0 is merchandise, index 1 is articles. Tab
+ * clicks, fragment tags and selectTab all follow that mapping.
+ */
+public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, SearchEditView> implements TextView.OnEditorActionListener, ViewPager.OnPageChangeListener, SearchEditView {
+
+    @BindView(R.layout.xn_fragment_video)
+    TextView mArticleTabTxt;
+
+    @BindView(2131427944)
+    ImageView mClearInputImg;
+
+    @BindView(2131427945)
+    EditText mInputEdit;
+
+    @BindView(R.layout.xn_item_chatlist)
+    View mLeftUnderLineView;
+
+    @BindView(2131427938)
+    TextView mMerchandiseTabTxt;
+
+    @BindView(2131427939)
+    View mRightUnderLineView;
+
+    @BindView(R.layout.xn_popupwindow_copy)
+    ViewPager mViewPager;
+
+    private ArticleSearchFragment articleSearchFragment;
+
+    private MerchandiseSearchFragment merchandiseSearchFragment;
+
+    private void setupPager() {
+        ArrayFragmentPagerAdapter arrayFragmentPagerAdapter = new ArrayFragmentPagerAdapter(getSupportFragmentManager());
+        // Reuse fragments the fragment manager already holds for the pager
+        this.merchandiseSearchFragment = (MerchandiseSearchFragment) getSupportFragmentManager().findFragmentByTag(makeFragmentTag(this.mViewPager.getId(), 0L));
+        if (this.merchandiseSearchFragment == null) {
+            this.merchandiseSearchFragment = new MerchandiseSearchFragment();
+        }
+        this.articleSearchFragment = (ArticleSearchFragment) getSupportFragmentManager().findFragmentByTag(makeFragmentTag(this.mViewPager.getId(), 1L));
+        if (this.articleSearchFragment == null) {
+            this.articleSearchFragment = new ArticleSearchFragment();
+        }
+        // Add order fixes the page indices. It must match the 0L/1L tags above and the indices in
+        // selectTab.
+        arrayFragmentPagerAdapter.addFragment(this.merchandiseSearchFragment);
+        arrayFragmentPagerAdapter.addFragment(this.articleSearchFragment);
+        this.mViewPager.setAdapter(arrayFragmentPagerAdapter);
+        this.mViewPager.addOnPageChangeListener(this);
+        this.mInputEdit.setOnEditorActionListener(this);
+        Intent intent = getIntent();
+        // A missing extra makes getStringExtra return null, and that null is passed on to setText
+        // and both fragments.
+        if (intent != null) {
+            String stringExtra = intent.getStringExtra("search_key");
+            // The search type reaches the presenter before setText, because setText fires
+            // onInputEditTxtChanged, which calls the presenter.
+            String stringExtra2 = intent.getStringExtra("search_type");
+            mPresenter.setSearchType(stringExtra2);
+            this.mInputEdit.setText(stringExtra);
+            this.articleSearchFragment.setSearchKey(stringExtra);
+            this.merchandiseSearchFragment.setSearchKey(stringExtra);
+        }
+    }
+
+    /**
+     * Same tag format FragmentPagerAdapter gives its fragments. For example, view id 42 and item 1
+     * give "android:switcher:42:1".
+     */
+    private String makeFragmentTag(int i, long j) {
+        return "android:switcher:" + i + ":" + j;
+    }
+
+    /**
+     * Styles both tabs for page i: the selected tab is dark and bold. Article (1) shows the left
+     * underline and merchandise (0) the right. 0 and 8 are View.VISIBLE and View.GONE.
+     */
+    private void selectTab(int i) {
+        this.mArticleTabTxt.setTextColor(ContextCompat.getColor(this, i == 1 ? R.color.common_black_dark : R.color.common_black_light));
+        this.mArticleTabTxt.getPaint().setFakeBoldText(i == 1);
+        this.mLeftUnderLineView.setVisibility(i == 1 ? 0 : 8);
+        this.mMerchandiseTabTxt.setTextColor(ContextCompat.getColor(this, i == 0 ? R.color.common_black_dark : R.color.common_black_light));
+        this.mMerchandiseTabTxt.getPaint().setFakeBoldText(i == 0);
+        this.mRightUnderLineView.setVisibility(i == 0 ? 0 : 8);
+        // Moving to the merchandise page stops any article video.
+        if (i == 0) {
+            this.articleSearchFragment.releaseVideoPlayer();
+        }
+    }
+
+    @Override
+    public void showSearchEmpty() {
+        showToast(R.string.pgc_search_hint_title);
+    }
+
+    /**
+     * Only toggles the clear-input button; the input itself stays editable.
+     */
+    @Override
+    public void setSearchEnabled(boolean z) {
+        this.mClearInputImg.setVisibility(z ? 0 : 8);
+    }
+
+    /**
+     * Always switches to the article page; z only decides whether the article tip shows.
+     * setCurrentItem may trigger onPageSelected, so selectTab can run twice.
+     */
+    @Override
+    public void setArticleTabVisible(boolean z) {
+        selectTab(1);
+        this.mViewPager.setCurrentItem(1);
+        if (z) {
+            this.articleSearchFragment.showArticleTip();
+        } else {
+            this.articleSearchFragment.hideArticleTip();
+        }
+    }
+
+    @Override
+    public void setMerchandiseTabVisible(boolean z) {
+        selectTab(0);
+        this.mViewPager.setCurrentItem(0);
+        if (z) {
+            this.merchandiseSearchFragment.showMerchandiseTip();
+        } else {
+            this.merchandiseSearchFragment.hideMerchandiseTip();
+        }
+    }
+
+    /**
+     * setText fires onInputEditTxtChanged, so the presenter sees the new text before the fragments
+     * receive applySearchKey.
+     */
+    @Override
+    public void setSearchText(String str) {
+        this.mInputEdit.setText(str);
+        this.articleSearchFragment.applySearchKey(str);
+        this.merchandiseSearchFragment.applySearchKey(str);
+    }
+
+    @Override
+    protected Class<SearchStatePresenter> getPresenterClass() {
+        return SearchStatePresenter.class;
+    }
+
+    @Override
+    protected Class<SearchEditView> getModelClass() {
+        return SearchEditView.class;
+    }
+
+    @OnClick({2131427922})
+    void onArticleTabClick() {
+        this.mViewPager.setCurrentItem(1);
+    }
+
+    @OnClick({2131427943})
+    void onBackImgClick() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // While JCVideoPlayer.alH() returns true, the press is consumed and the activity stays
+        // open.
+        if (JCVideoPlayer.alH()) {
+            return;
+        }
+        onBackImgClick();
+    }
+
+    @OnClick({2131427944})
+    void onClearInputClick() {
+        // Clearing goes through the text watcher, so the presenter is checked with "".
+        this.mInputEdit.setText("");
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        setContentView(R.layout.pgc_activity_search_result);
+        // Binding must come before setupPager, which reads mViewPager and mInputEdit.
+        ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
+        setupPager();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the register in onCreate. Without it, EventBus keeps a reference to the
+        // destroyed activity and still delivers to it.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false so default handling runs.
+        // The text is trimmed, so " tea " is checked as "tea".
+        if (i != 3) {
+            return false;
+        }
+        mPresenter.checkEditSearch(textView.getText().toString().trim());
+        return true;
+    }
+
+    @OnTextChanged({2131427945})
+    void onInputEditTxtChanged() {
+        mPresenter.checkInputEdit(this.mInputEdit.getText().toString());
+        // Keeps the cursor at the end after each change; setText("abc") leaves it at 3.
+        this.mInputEdit.setSelection(this.mInputEdit.getText().length());
+    }
+
+    @OnClick({2131427938})
+    void onMerchandiseTabClick() {
+        this.mViewPager.setCurrentItem(0);
+    }
+
+    /**
+     * Both subscribers run on the main thread, whichever thread posted the event.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(SearchKeyHolder searchKeyHolder) {
+        mPresenter.checkSearchKey(searchKeyHolder.getSearchKey());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(SearchKeyFlagHolder searchKeyFlagHolder) {
+        mPresenter.handleComplete(searchKeyFlagHolder.getSearchKey(), searchKeyFlagHolder.isFromHistory());
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int i2) {
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        selectTab(i);
+    }
+}

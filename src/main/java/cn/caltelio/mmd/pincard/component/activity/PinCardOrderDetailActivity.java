@@ -1,0 +1,320 @@
+package cn.caltelio.mmd.pincard.component.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.caltelio.antifraud.R;
+import cn.caltelio.mmd.common.GlideUtil;
+import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
+import cn.caltelio.mmd.common.component.widget.CountDownView;
+import cn.caltelio.antifraud.PinCardDetailView;
+import cn.caltelio.antifraud.PinCardOrderDetailPresenter;
+import cn.caltelio.antifraud.ScreenOnEvent;
+import cn.caltelio.antifraud.ShareHelper;
+import cn.caltelio.mmd.pincard.component.widget.PinGroupLayout;
+import cn.caltelio.mmd.pincard.model.bean.ShareGroupDetailBean;
+import cn.caltelio.utillib.StringUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Detail screen for one group card order. It is reloaded by orderNo on every resume, on the retry
+ * tap, when the countdown ends, and on screen-on while the presenter is in process.
+ */
+public class PinCardOrderDetailActivity extends BaseMvpActivity<PinCardOrderDetailPresenter, PinCardDetailView> implements PinCardDetailView {
+
+    @BindView(R.layout.talent_fragment_backer_fans_detail)
+    LinearLayout mPayLayout;
+
+    @BindView(R.layout.talent_activity_backer_apply)
+    TextView mOrderNoTxt;
+
+    @BindView(R.layout.item_pic_add)
+    PinGroupLayout mHeadersLayout;
+
+    @BindView(R.layout.pgc_activity_collection_list)
+    LinearLayout mNetErrorLayout;
+
+    @BindView(cn.caltelio.mmd.pincard.R.layout.component_loop_message)
+    CountDownView mCountDownView;
+
+    @BindView(R.layout.talent_activity_backer_withdraw)
+    TextView mStatusTxt;
+
+    @BindView(cn.caltelio.mmd.pincard.R.layout.item_order_change_card_tip)
+    LinearLayout mGroupInfoLayout;
+
+    @BindView(cn.caltelio.mmd.pincard.R.layout.textview)
+    TextView mCountLeftTxt;
+
+    @BindView(R.layout.mall_list_item_online_merchant)
+    TextView mMerChantAmountTxt;
+
+    @BindView(2131428084)
+    TextView mSumAmountTxt;
+
+    @BindView(R.layout.activity_wallet_card_add_new)
+    ImageView mCardImg;
+
+    @BindView(R.layout.talent_fragment_backer_commission)
+    TextView mPayChannelTxt;
+
+    @BindView(R.layout.activity_wallet_face)
+    TextView mCardNameTxt;
+
+    @BindView(R.layout.talent_activity_backer_detail)
+    TextView mStatusChangeTime;
+
+    @BindView(cn.caltelio.mmd.pincard.R.layout.select_dialog_singlechoice_material)
+    TextView mOrderTimeTxt;
+
+    @BindView(cn.caltelio.mmd.pincard.R.layout.component_action_5x1)
+    LinearLayout mCompletedTipLayout;
+
+    @BindView(cn.caltelio.mmd.pincard.R.layout.xn_activity_showcamera)
+    TextView mRefundOperateTxt;
+
+    @BindView(R.layout.activity_wallet_card_add_withhold)
+    LinearLayout mCardInfoLayout;
+
+    @BindView(R.layout.talent_activity_backer_fans)
+    LinearLayout mOrderStatusLayout;
+
+    @BindView(cn.caltelio.mmd.pincard.R.layout.component_divider)
+    ScrollView mScrollView;
+
+    @BindView(2131428098)
+    LinearLayout mTagLayout;
+
+    @BindView(R.layout.activity_choose_city)
+    TextView mAmountSumTxt;
+
+    @BindView(R.layout.talent_activity_backer_apply_succeed)
+    TextView mOrderPriceTxt;
+
+    @BindView(R.layout.item_pin_card_join_head)
+    TextView mGourpTypeTxt;
+
+    @BindView(cn.caltelio.mmd.pincard.R.layout.slidingmenumain)
+    TextView mOperateTxt;
+
+    @BindView(2131428119)
+    LinearLayout mTimeLayout;
+
+    @BindView(2131428193)
+    LinearLayout mUnCompletedTipLayout;
+
+    @BindView(cn.caltelio.mmd.pincard.R.layout.activity_video_attestation_upload)
+    TextView mCardCountTxt;
+
+    @BindView(R.layout.activity_pin_card_join)
+    TextView mBrandNameTxt;
+    /**
+     * 订单号
+     */
+    String orderNo;
+
+    @Override
+    public void showCardLoading() {
+        // Swaps the content for the retry layout. Tapping that layout calls onNetErrorClick.
+        mNetErrorLayout.setVisibility(View.VISIBLE);
+        mScrollView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void hideCardLoading() {
+        // Opens the card bag page through the in-app link scheme.
+        startActivity("mmd://open?page=cardBagPage");
+    }
+
+    @Override
+    public void showCardDetail(ShareGroupDetailBean data) {
+        mNetErrorLayout.setVisibility(View.GONE);
+        mScrollView.setVisibility(View.VISIBLE);
+        // getTotalAmount acts as a status code here. 3 or 4 hide the whole group block, 1 takes
+        // the joined branch, and any other value takes the completed branch.
+        if (data.getTotalAmount() == 3 || data.getTotalAmount() == 4) {
+            mGroupInfoLayout.setVisibility(View.GONE);
+        } else {
+            mGroupInfoLayout.setVisibility(View.VISIBLE);
+            // getRemainTimes sets how many header slots the presenter builds from the head picture
+            // list.
+            int headerImgTotal = data.getRemainTimes();
+            mHeadersLayout.setHeaderUrls(presenter.addHeaderUrls(data.getUserHeadPicList(), headerImgTotal));
+            if (data.getTotalAmount() == 1) {
+                /* 已参团 */
+                mTimeLayout.setVisibility(View.VISIBLE);
+                // Every call restarts the timer and replaces the listener. When time runs out the
+                // detail is requested again, and the reply comes back through this method.
+                mCountDownView.setRemainingTime(data.getExpireTime());
+                mCountDownView.start();
+                mCountDownView.setOnTimerOverListener(new CountDownView.OnTimerOverListener() {
+                    @Override
+                    public void onTimerOver() {
+                        presenter.requestOrderDetail(orderNo);
+                    }
+                });
+                mUnCompletedTipLayout.setVisibility(View.VISIBLE);
+                mCompletedTipLayout.setVisibility(View.GONE);
+                // Shows getTotalTimes as the number of people still needed.
+                mCountLeftTxt.setText(String.valueOf(data.getTotalTimes()));
+                mOperateTxt.setText(cn.caltelio.mmd.pincard.R.string.pincard_order_detail_operate_invert);
+                mTagLayout.setVisibility(View.VISIBLE);
+            } else {
+                /* 已完成 */
+                mOperateTxt.setText(cn.caltelio.mmd.pincard.R.string.pincard_order_detail_operate_check);
+                mTimeLayout.setVisibility(View.GONE);
+                mUnCompletedTipLayout.setVisibility(View.GONE);
+                mCompletedTipLayout.setVisibility(View.VISIBLE);
+                mTagLayout.setVisibility(View.GONE);
+            }
+        }
+        // From here on, fields are filled whatever the status.
+        mBrandNameTxt.setText(data.getMerchantName());
+        mOrderNoTxt.setText(getString(cn.caltelio.mmd.pincard.R.string.pincard_order_detail_order_no_prefix, data.getOrderNo()));
+        // getCardId is the image source. The same gray shows while loading and on failure.
+        GlideUtil.with(this)
+                .load(data.getCardId())
+                .placeholder(cn.caltelio.mmd.pincard.R.color.common_gray_light)
+                .error(cn.caltelio.mmd.pincard.R.color.common_gray_light)
+                .into(mCardImg);
+        mCardNameTxt.setText(data.getCardName());
+        mGourpTypeTxt.setText(getString(cn.caltelio.mmd.pincard.R.string.pincard_order_detail_order_type_people_count, data.getRemainTimes()));
+
+        mOrderPriceTxt.setText(getString(cn.caltelio.mmd.pincard.R.string.common_price, StringUtils.formatAmount(data.getShareCount())));
+
+        mCardCountTxt.setText(getString(cn.caltelio.mmd.pincard.R.string.pincard_order_detail_order_count_prefix, data.getShareAmount()));
+
+        // Refund control: status 2 hides it and 1 enables it. Any other status leaves it visible
+        // but disabled. Its label then comes from getRemainPeopleNumber 3, 4 or 5, and any other
+        // value keeps the text it already had.
+        if (data.getTotalAmount() == 2) {
+            /* 申请退款 操作隐藏 */
+            mRefundOperateTxt.setVisibility(View.GONE);
+        } else {
+            mRefundOperateTxt.setVisibility(View.VISIBLE);
+            if (data.getTotalAmount() == 1) {
+                /* 申请退款 可以点击 */
+                mRefundOperateTxt.setEnabled(true);
+            } else {
+                /* 不能点击*/
+                mRefundOperateTxt.setEnabled(false);
+                if (data.getRemainPeopleNumber() == 3) {
+                    /* 退款中*/
+                    mRefundOperateTxt.setText(cn.caltelio.mmd.pincard.R.string.pincard_order_detail_refund_ing);
+                } else if (data.getRemainPeopleNumber() == 4) {
+                    /* 退款成功*/
+                    mRefundOperateTxt.setText(cn.caltelio.mmd.pincard.R.string.pincard_order_detail_refund_success);
+                } else if (data.getRemainPeopleNumber() == 5) {
+                    /* 退款失败*/
+                    mRefundOperateTxt.setText(cn.caltelio.mmd.pincard.R.string.pincard_order_detail_refund_fail);
+                }
+            }
+        }
+        // The same getAcquireAmount fills mMerChantAmountTxt below, wrapped in the price format
+        // there.
+        mAmountSumTxt.setText(StringUtils.formatAmount(data.getAcquireAmount()));
+        mOrderTimeTxt.setText(getString(cn.caltelio.mmd.pincard.R.string.pincard_order_detail_order_create_time_prefix, data.getShareCardName()));
+        // Status, change time and pay channel are shown as the getters return them, without
+        // formatting.
+        mStatusTxt.setText(data.getCardPicture());
+        mStatusChangeTime.setText(data.getShareGroupId());
+        mPayChannelTxt.setText(data.getBrandImgUrl());
+        mMerChantAmountTxt.setText(getString(cn.caltelio.mmd.pincard.R.string.common_price, StringUtils.formatAmount(data.getAcquireAmount())));
+        mSumAmountTxt.setText(getString(cn.caltelio.mmd.pincard.R.string.common_price, StringUtils.formatAmount(data.getPeopleNumber())));
+    }
+
+    @Override
+    public void showCardExpiry(long cardpictureId) {
+        // Passes the id straight to ShareHelper's WeChat share. Any dialog it leaves open is
+        // closed in onDestroy.
+        ShareHelper.shareToWechat(this, cardpictureId);
+    }
+
+    @OnClick(2131427830)
+    public void topOperaClick() {
+        presenter.handleOperation();
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(cn.caltelio.mmd.pincard.R.layout.activity_pincard_order_detail);
+        // Must follow setContentView, or the required views are missing and binding throws.
+        ButterKnife.bind(this);
+        // Paired with unregister in onDestroy. If either side is removed, the bus keeps a
+        // reference to a destroyed activity.
+        EventBus.getDefault().register(this);
+        setCenterTitleById(cn.caltelio.mmd.pincard.R.string.pincard_order_detail_page_name);
+        // Read before the first request in onResume. If the "orderId" extra is missing, null goes
+        // to every request.
+        orderNo = getIntent().getStringExtra("orderId");
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the timer so its callback cannot start a reload after teardown.
+        if (mCountDownView != null)
+            mCountDownView.stop();
+        EventBus.getDefault().unregister(this);
+        // Runs before super.onDestroy so the share dialog goes before the window does.
+        ShareHelper.dismissShareDialog();
+        super.onDestroy();
+    }
+
+    @OnClick(2131427796)
+    public void onNetErrorClick() {
+        presenter.requestOrderDetail(orderNo);
+    }
+
+    @OnClick(2131427904)
+    public void onRefundClick() {
+        /*申请退款*/
+        Intent intent = new Intent();
+        intent.setClass(this, ExitPinCardActivity.class);
+        // Keys the refund screen reads. The money comes from the presenter, not from the views.
+        intent.putExtra("extra_order_no", orderNo);
+        intent.putExtra("keyPinCardReturnMoney", presenter.getMoney());
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Also runs on return from the refund screen, so the refund label reflects the latest
+        // status.
+        presenter.requestOrderDetail(orderNo);
+    }
+
+    @Override
+    protected Class<PinCardOrderDetailPresenter> getPresenterClass() {
+        return PinCardOrderDetailPresenter.class;
+    }
+
+    @Override
+    protected Class<PinCardDetailView> getModelClass() {
+        return PinCardDetailView.class;
+    }
+
+    /**
+     * MAIN mode keeps the request and the view updates that follow on the UI thread.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void screenOnEvent(ScreenOnEvent event) {
+        if (presenter.isInProcess()) {
+            presenter.requestOrderDetail(orderNo);
+        }
+    }
+}

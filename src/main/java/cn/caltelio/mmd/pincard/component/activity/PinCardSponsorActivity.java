@@ -1,0 +1,298 @@
+package cn.caltelio.mmd.pincard.component.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.caltelio.antifraud.PinCardSponsorPresenter;
+import cn.caltelio.antifraud.PinCardSponsorView;
+import cn.caltelio.antifraud.aqa;
+import cn.caltelio.antifraud.aqj;
+import cn.caltelio.mmd.common.GlideUtil;
+import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
+import cn.caltelio.mmd.common.component.widget.scaleviewpager.ScaleBannerView;
+import cn.caltelio.mmd.common.component.widget.scaleviewpager.ViewHolderCreator;
+import cn.caltelio.mmd.pincard.R;
+import cn.caltelio.mmd.pincard.component.adapter.SponsorBannerHolder;
+import cn.caltelio.mmd.pincard.model.bean.PinCardSponsorBean;
+import cn.caltelio.utillib.ScreenUtil;
+import cn.caltelio.utillib.StringUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Sponsor page. The presenter drives all state through the PinCardSponsorView callbacks below, and
+ * the clicks are forwarded back to it. Several callbacks only toggle one view's visibility or
+ * background, so each comment states what it actually changes.
+ */
+public class PinCardSponsorActivity extends BaseMvpActivity<PinCardSponsorPresenter, PinCardSponsorView> implements PinCardSponsorView {
+    @BindView(cn.caltelio.antifraud.R.layout.item_cash_loan_order)
+    TextView mGetMoneyTxt;
+    @BindView(cn.caltelio.antifraud.R.layout.pgc_layout_video_txt_item)
+    ImageView mNumberAddImg;
+    @BindView(R.layout.popwindow_wheel)
+    ImageView mNumberReduceImg;
+    @BindView(R.layout.psts_tab)
+    TextView mNumberTxt;
+    @BindView(2131427966)
+    ScaleBannerView mScaleBannerView;
+    @BindView(cn.caltelio.antifraud.R.layout.activity_wallet_hireright)
+    ImageView mCardPowerImg;
+    @BindView(cn.caltelio.antifraud.R.layout.activity_wallet_card_add)
+    ImageView mCardDetailImg;
+    @BindView(cn.caltelio.antifraud.R.layout.talent_layout_backer_commission_income_item_content)
+    TextView mPayMoneyTxt;
+    @BindView(2131428191)
+    TextView mTypeFirstTxt;
+    @BindView(2131428192)
+    TextView mTypeSecondTxt;
+
+    @Override
+    protected Class<PinCardSponsorPresenter> getPresenterClass() {
+        return PinCardSponsorPresenter.class;
+    }
+
+    @Override
+    protected Class<PinCardSponsorView> getModelClass() {
+        return PinCardSponsorView.class;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The content view has to be set before ButterKnife.bind(), or the lookups find nothing.
+        setContentView(R.layout.activity_pin_card_sponsor);
+        setCenterTitle("");
+        ButterKnife.bind(this);
+        // The listener is added after bind(), when mScaleBannerView is no longer null.
+        setupBannerListener();
+        // getStringExtra returns null for a missing extra, so the presenter can receive null ids.
+        presenter.handlePageInfo(getIntent().getStringExtra("brandId"), getIntent().getStringExtra("brandCardId"));
+    }
+
+    @Override
+    public void showSharePrepare() {
+        mTypeSecondTxt.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showShareReady() {
+        mTypeFirstTxt.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showShareFailed() {
+        // Clears both amount texts.
+        mPayMoneyTxt.setText("");
+        mGetMoneyTxt.setText("");
+    }
+
+    @Override
+    public void showShareCancelled() {
+        // Exactly one of the two type buttons carries the selected background. This callback and
+        // showShareCompleted swap which one.
+        mTypeFirstTxt.setBackgroundResource(R.drawable.icon_sponsor_number_select);
+        mTypeSecondTxt.setBackgroundResource(R.drawable.icon_sponsor_number_unselect);
+    }
+
+    @Override
+    public void showShareCompleted() {
+        mTypeSecondTxt.setBackgroundResource(R.drawable.icon_sponsor_number_select);
+        mTypeFirstTxt.setBackgroundResource(R.drawable.icon_sponsor_number_unselect);
+    }
+
+    @Override
+    public void showShareHint() {
+        mCardPowerImg.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void showShareEmpty() {
+        mCardDetailImg.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void showShareCard(PinCardSponsorBean.ShareCardListBean card) {
+        mTypeFirstTxt.setVisibility(View.VISIBLE);
+        // The label is the pincard_sponsor_type string formatted with the card's peopleNumber.
+        mTypeFirstTxt.setText(getString(R.string.pincard_sponsor_type, card.peopleNumber));
+    }
+
+    @Override
+    public void updateShareCard(PinCardSponsorBean.ShareCardListBean card) {
+        mTypeSecondTxt.setVisibility(View.VISIBLE);
+        mTypeSecondTxt.setText(getString(R.string.pincard_sponsor_type, card.peopleNumber));
+    }
+
+    @Override
+    public void showShareCount(int shareSkuId, int quantity) {
+        Intent intent = new Intent(this, PinCardOrderCommitActivity.class);
+        // All three extras are ints, so the order screen must read them with getIntExtra.
+        intent.putExtra("pinCardType", 0);
+        intent.putExtra("shareSkuId", shareSkuId);
+        intent.putExtra("quantity", quantity);
+        startActivity(intent);
+    }
+
+    @Override
+    public void showShareTitle(String title) {
+        mNumberTxt.setText(title);
+    }
+
+    @Override
+    public void showShareNotice(String notice) {
+        mCardPowerImg.setVisibility(View.VISIBLE);
+        // The view is shown before the image loads. Until the bitmap arrives it keeps its layout
+        // size.
+        GlideUtil.with(this).sA().aJ(notice).aW(
+                Integer.MIN_VALUE, Integer.MIN_VALUE).b(new aqa<ImageView, Bitmap>(mCardPowerImg) {
+            @Override
+            public void B(Drawable errorDrawable) {
+            }
+
+            @Override
+            protected void C(Drawable placeholderDrawable) {
+            }
+
+            @Override
+            public void a(Bitmap bitmap, aqj<? super Bitmap> transition) {
+                // Stretch to the screen width, keeping the image's aspect ratio
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mCardPowerImg.getLayoutParams();
+                int realWidth = ScreenUtil.getScreenWidth(PinCardSponsorActivity.this);
+                // Example: a 1080 px screen and a 540x300 bitmap give scale 2.0 and a height of
+                // 600. The height is truncated toward zero by the int cast.
+                float scale = realWidth * 1.0f / bitmap.getWidth();
+                float realHeight = scale * bitmap.getHeight();
+                layoutParams.width = realWidth;
+                layoutParams.height = (int) realHeight;
+                mCardPowerImg.setImageBitmap(bitmap);
+            }
+        });
+    }
+
+    @Override
+    public void showShareDetail(String detail) {
+        mCardDetailImg.setVisibility(View.VISIBLE);
+        GlideUtil.with(this).sA().aJ(detail).aW(
+                Integer.MIN_VALUE, Integer.MIN_VALUE).b(new aqa<ImageView, Bitmap>(mCardDetailImg) {
+            @Override
+            public void B(Drawable errorDrawable) {
+            }
+
+            @Override
+            protected void C(Drawable placeholderDrawable) {
+            }
+
+            @Override
+            public void a(Bitmap bitmap, aqj<? super Bitmap> transition) {
+                // Fit the screen width minus the side margins, keeping the image's aspect ratio
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mCardDetailImg.getLayoutParams();
+                // Each margin is truncated to int before doubling. With a 36 px margin on a 1080
+                // px screen the width is 1008. A 504x200 bitmap then scales by 2.0 to 400 px high.
+                int realWidth = ScreenUtil.getScreenWidth(PinCardSponsorActivity.this) -
+                        (int) getResources().getDimension(R.dimen.common_mar_pad_len_36px) * 2;
+                float scale = realWidth * 1.0f / bitmap.getWidth();
+                float realHeight = scale * bitmap.getHeight();
+                layoutParams.width = realWidth;
+                layoutParams.height = (int) realHeight;
+                mCardDetailImg.setImageBitmap(bitmap);
+            }
+        });
+    }
+
+    @Override
+    public void showShareStatus(int value) {
+        // showShareStatus and showShareLevel both write mGetMoneyTxt, so the later call wins.
+        mGetMoneyTxt.setText(getString(R.string.pincard_sponsor_get_times,  value));
+    }
+
+    @Override
+    public void showShareProgress(int value) {
+        mPayMoneyTxt.setText(getString(R.string.pincard_sponsor_pay_money, StringUtils.formatMoney(value)));
+    }
+
+    @Override
+    public void showShareLevel(int value) {
+        mGetMoneyTxt.setText(getString(R.string.pincard_sponsor_get_money, StringUtils.formatMoney(value)));
+    }
+
+    @Override
+    public void showSponsorCards(ArrayList mSponsorServerImgs) {
+        // Both the indicator and looping are on only for two or more pages. A single page or an
+        // empty list neither loops nor shows dots.
+        mScaleBannerView.setIndicatorVisible(mSponsorServerImgs.size() > 1);
+        mScaleBannerView.setCanLoop(mSponsorServerImgs.size() > 1);
+        mScaleBannerView.setPages(mSponsorServerImgs, new ViewHolderCreator<SponsorBannerHolder>() {
+            @Override
+            public SponsorBannerHolder createHolder() {
+                return new SponsorBannerHolder();
+            }
+        });
+    }
+
+    @Override
+    public void showDetailLoading() {
+        // Shows the pincard_sponsor_not_reduce_tip toast. hideDetailLoading shows the not-add tip.
+        showToast(R.string.pincard_sponsor_not_reduce_tip);
+    }
+
+    @Override
+    public void hideDetailLoading() {
+        showToast(R.string.pincard_sponsor_not_add_tip);
+    }
+
+    private void setupBannerListener() {
+        mScaleBannerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                // Only the selection is forwarded. The position is passed exactly as the banner
+                // reports it.
+                presenter.changeCardSelected(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+    }
+
+    @OnClick({2131428191})
+    void clickFiveType() {
+        presenter.handleFirstType();
+    }
+
+    @OnClick({2131428192})
+    void clickThreeType() {
+        presenter.handleSecondType();
+    }
+
+    @OnClick({2131427817})
+    void clickReduce() {
+        presenter.handleNumberReduce();
+    }
+
+    @OnClick({2131427815})
+    void clickAdd() {
+        presenter.handleNumberAdd();
+    }
+
+    @OnClick({2131427526})
+    void clickConfirm() {
+        presenter.handleConfirm();
+    }
+}

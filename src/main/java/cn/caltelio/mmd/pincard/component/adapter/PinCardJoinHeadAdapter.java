@@ -1,0 +1,60 @@
+package cn.caltelio.mmd.pincard.component.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.caltelio.mmd.common.GlideUtil;
+import cn.caltelio.mmd.common.component.widget.CircleTransform;
+import cn.caltelio.antifraud.BaseRecyclerAdapter;
+import cn.caltelio.antifraud.ClickableViewHolder;
+import cn.caltelio.mmd.pincard.R;
+import cn.caltelio.utillib.StringUtils;
+
+import com.bumptech.glide.load.resource.bitmap.g;
+
+/**
+ * Shows a row of head image URLs. Only position 0 gets the admin label.
+ */
+public class PinCardJoinHeadAdapter extends BaseRecyclerAdapter<String> {
+    static class ViewHolder extends ClickableViewHolder {
+        @BindView(cn.caltelio.mmd.R.layout.activity_cash_loan_result)
+        TextView adminTypeTxt;
+
+        @BindView(R.layout.item_single_line_operation)
+        ImageView headImg;
+
+        public ViewHolder(View itemView, BaseRecyclerAdapter.OnItemClickListener onItemClickListener) {
+            super(itemView, onItemClickListener);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    protected PinCardJoinHeadAdapter() {
+        super(null);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The click listener is passed to each holder as it is created.
+        return new ViewHolder(this.inflater.inflate(R.layout.item_pin_card_join_head, parent, false), this.clickListener);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // For a null or empty URL no load is started, and the image view is left as it is.
+        if (!StringUtils.isNull((String) getItems().get(position))) {
+            // The transforms run in the order given, with the circle crop applied last. The memory
+            // cache is skipped for these loads.
+            GlideUtil.withContext(this.mContext).load((String) getItems().get(position)).skipMemoryCache(true).error(R.color.common_gray_light).placeholder(R.color.common_gray_light).transforms(new g(), new CircleTransform(this.mContext)).into(((ViewHolder) holder).headImg);
+        }
+        // only the first head belongs to the admin
+        ((ViewHolder) holder).adminTypeTxt.setVisibility(position == 0 ? 0 : 4);
+    }
+}

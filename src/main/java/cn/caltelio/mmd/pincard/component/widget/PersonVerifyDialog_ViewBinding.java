@@ -1,0 +1,106 @@
+package cn.caltelio.mmd.pincard.component.widget;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.caltelio.mmd.pincard.R;
+
+/**
+ * ButterKnife binding for the verify dialog. It wires the code watcher and three debounced click
+ * targets.
+ */
+public class PersonVerifyDialog_ViewBinding implements Unbinder {
+    private PersonVerifyDialog target;
+    private View closeView;
+    private View confirmView;
+    private View getCodeView;
+    private View codeEditView;
+    private TextWatcher codeEditTextWatcher;
+
+    public PersonVerifyDialog_ViewBinding(final PersonVerifyDialog target2, View source) {
+        this.target = target2;
+        // findRequired* throws if the id is absent from the dialog layout.
+        target2.mPhoneEdit = Utils.findRequiredViewAsType(source, R.id.phone_edit, "field 'mPhoneEdit'", EditText.class);
+        View view = Utils.findRequiredView(source, R.id.verfiy_code_edittext, "field 'mCodeEdit' and method 'afterTextChanged'");
+        target2.mCodeEdit = Utils.castView(view, R.id.verfiy_code_edittext, "field 'mCodeEdit'", EditText.class);
+        this.codeEditView = view;
+        // Only afterTextChanged is forwarded. The watcher is kept in a field so unbind can remove
+        // the same instance.
+        this.codeEditTextWatcher = new TextWatcher() {
+            @Override // android.text.TextWatcher
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override // android.text.TextWatcher
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override // android.text.TextWatcher
+            public void afterTextChanged(Editable s) {
+                target2.afterTextChanged();
+            }
+        };
+        ((TextView) view).addTextChangedListener(this.codeEditTextWatcher);
+        View view2 = Utils.findRequiredView(source, R.id.get_verfiy_code_txt, "field 'mGetCodeTxt' and method 'handleGetCode'");
+        target2.mGetCodeTxt = Utils.castView(view2, R.id.get_verfiy_code_txt, "field 'mGetCodeTxt'", TextView.class);
+        this.getCodeView = view2;
+        // Debounced, so a fast double tap asks for only one code.
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
+            public void doClick(View p0) {
+                target2.handleGetCode();
+            }
+        });
+        View view3 = Utils.findRequiredView(source, R.id.confirm_txt, "field 'mConfirmBtn' and method 'handleSubmit'");
+        target2.mConfirmBtn = Utils.castView(view3, R.id.confirm_txt, "field 'mConfirmBtn'", TextView.class);
+        this.confirmView = view3;
+        // Debounced, so one tap submits once.
+        view3.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
+            public void doClick(View p0) {
+                target2.handleSubmit();
+            }
+        });
+        // The close image is bound only for its click; no field on the dialog holds it.
+        View view4 = Utils.findRequiredView(source, R.id.close_img, "method 'clickClose'");
+        this.closeView = view4;
+        view4.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
+            public void doClick(View p0) {
+                target2.clickClose();
+            }
+        });
+    }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
+        // Unbind may run once; a second call throws. It removes the watcher and every click
+        // listener before dropping the references.
+        PersonVerifyDialog target2 = this.target;
+        if (target2 != null) {
+            this.target = null;
+            target2.mPhoneEdit = null;
+            target2.mCodeEdit = null;
+            target2.mGetCodeTxt = null;
+            target2.mConfirmBtn = null;
+            ((TextView) this.codeEditView).removeTextChangedListener(this.codeEditTextWatcher);
+            this.codeEditTextWatcher = null;
+            this.codeEditView = null;
+            this.getCodeView.setOnClickListener(null);
+            this.getCodeView = null;
+            this.confirmView.setOnClickListener(null);
+            this.confirmView = null;
+            this.closeView.setOnClickListener(null);
+            this.closeView = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,479 @@
+package cn.caltelio.mmd.wallet.cashloan.component.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.lorreren.android.FMAgent;
+import cn.caltelio.antifraud.ChooseBankCardPresenter;
+import cn.caltelio.antifraud.CashLoanCardView;
+import cn.caltelio.antifraud.DialogFactory;
+import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.BankCardAdapter;
+import cn.caltelio.antifraud.BankCardDialog;
+import cn.caltelio.antifraud.CommonDialog;
+import cn.caltelio.mmd.common.GlideUtil;
+import cn.caltelio.mmd.common.model.bean.AgreementBean;
+import cn.caltelio.mmd.common.model.bean.CashLoanStatusBean;
+import cn.caltelio.mmd.common.model.bean.WalletBankCardBean;
+import cn.caltelio.mmd.wallet.R;
+import cn.caltelio.mmd.wallet.common.component.activity.WalletBaseActivity;
+import cn.caltelio.mmd.wallet.common.component.widget.AgreementListDialog;
+import cn.caltelio.mmd.wallet.common.component.widget.PasswordDialog;
+import cn.caltelio.mmd.wallet.pay.component.activity.WalletVerifyFaceActivity;
+import cn.caltelio.utillib.NetworkUtils;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Card selection page for a cash loan. It shows either the add-card entry or the chosen card with
+ * a phone and verify-code form, and it passes submit, password and verify-code steps to the
+ * presenter.
+ */
+public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBankCardPresenter, CashLoanCardView> implements CashLoanCardView {
+    @BindView(cn.caltelio.mmd.R.layout.activity_common_select)
+    LinearLayout mAddCardItemLayout;
+    @BindView(R.layout.activity_qr_scan)
+    ImageView mBankIconImg;
+    @BindView(cn.caltelio.mmd.R.layout.activity_real_name_certify_code_apply_wallet)
+    TextView mBankNameTxt;
+    @BindView(cn.caltelio.mmd.R.layout.activity_receive_address_manage)
+    TextView mBankNumTxt;
+    BankCardDialog bankCardDialog;
+    @BindView(cn.caltelio.mmd.R.layout.activity_wallet_face)
+    TextView mBottomTipTxt;
+    @BindView(R.layout.list_item_merchandise_scroll)
+    LinearLayout mCardInfoLayout;
+    @BindView(R.layout.component_bottom_tips)
+    TextView mGetVerifyCodeTxt;
+    @BindView(R.layout.component_loop_message)
+    EditText mPhoneEdit;
+    @BindView(2131428272)
+    CheckBox mProtocolCheckbox;
+    @BindView(2131428274)
+    LinearLayout mProtocolLayout;
+    @BindView(cn.caltelio.mmd.R.layout.activity_pin_card_order_commit)
+    TextView mSubmitTxt;
+    @BindView(2131428703)
+    LinearLayout mUserInfoLayout;
+    @BindView(R.layout.component_big_loop_banner)
+    ImageView mVerifyCodeClearImg;
+    @BindView(R.layout.component_mall_top_card)
+    EditText mVerifyCodeEdit;
+    private CommonDialog confirmDialog;
+    private PasswordDialog passwordDialog;
+    /**
+     * Watches only the verify-code field. Every edit, including the programmatic clear() calls,
+     * updates the clear icon and the submit button.
+     */
+    private TextWatcher mTextWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            CashLoanChooseBankCardActivity.this.updateVerifyCodeClearVisibility();
+            CashLoanChooseBankCardActivity.this.updateSubmitState();
+        }
+    };
+    BankCardAdapter.OnBankCardSelectListener bankCardSelectListener = new BankCardAdapter.OnBankCardSelectListener() {
+        @Override
+        public void onBankCardSelected(WalletBankCardBean walletBankCardBean) {
+            ((ChooseBankCardPresenter) CashLoanChooseBankCardActivity.this.presenter).setSelectedCard(walletBankCardBean);
+            GlideUtil.with(CashLoanChooseBankCardActivity.this).load(walletBankCardBean.getBigBankLogoImgUrl()).placeholder(R.drawable.order_icon_default).error(R.drawable.order_icon_default).fitCenter().into(CashLoanChooseBankCardActivity.this.mBankIconImg);
+            CashLoanChooseBankCardActivity.this.mBankNameTxt.setText(walletBankCardBean.getBankName());
+            CashLoanChooseBankCardActivity.this.mBankNumTxt.setText(walletBankCardBean.getBankCardNo());
+            CashLoanChooseBankCardActivity.this.mPhoneEdit.setText(walletBankCardBean.getPhone());
+            // Switching cards discards the code typed for the previous card and stops its
+            // countdown. The clear() also fires mTextWatcher, which disables submit until a new
+            // code is entered.
+            CashLoanChooseBankCardActivity.this.mVerifyCodeEdit.getEditableText().clear();
+            ((ChooseBankCardPresenter) CashLoanChooseBankCardActivity.this.presenter).cancelCountDown();
+        }
+
+        @Override
+        public void onAddCardClick() {
+            Bundle bundle = new Bundle();
+            bundle.putString("where_from_key", "cashloanAdd");
+            Intent intent = new Intent(CashLoanChooseBankCardActivity.this, CashLoanCardBindActivity.class);
+            intent.putExtras(bundle);
+            CashLoanChooseBankCardActivity.this.startActivityForResult(intent, 1298);
+        }
+    };
+
+    /**
+     * 0 and 8 are View.VISIBLE and View.GONE. The icon shows only when the field has text and
+     * holds focus.
+     */
+    private void updateVerifyCodeClearVisibility() {
+        if (!TextUtils.isEmpty(this.mVerifyCodeEdit.getEditableText().toString()) && this.mVerifyCodeEdit.hasFocus()) {
+            this.mVerifyCodeClearImg.setVisibility(0);
+        } else {
+            this.mVerifyCodeClearImg.setVisibility(8);
+        }
+    }
+
+    /**
+     * Submit is enabled exactly when the verify code is non-empty. Whitespace counts as content
+     * here.
+     */
+    private void updateSubmitState() {
+        if (!TextUtils.isEmpty(this.mVerifyCodeEdit.getEditableText().toString())) {
+            this.mSubmitTxt.setBackgroundResource(R.drawable.btn_common_selector);
+            this.mSubmitTxt.setEnabled(true);
+            return;
+        }
+        this.mSubmitTxt.setEnabled(false);
+        this.mSubmitTxt.setBackgroundResource(R.drawable.btn_common_unenable_shape);
+    }
+
+    @Override
+    public void showAddCardView() {
+        this.mCardInfoLayout.setVisibility(8);
+        this.mUserInfoLayout.setVisibility(8);
+        this.mAddCardItemLayout.setVisibility(0);
+        this.mBottomTipTxt.setVisibility(0);
+        this.mProtocolLayout.setVisibility(0);
+        this.mSubmitTxt.setVisibility(0);
+        // Only the enabled flag is set here, so the background stays whatever it was until
+        // updateSubmitState() runs.
+        this.mSubmitTxt.setEnabled(false);
+    }
+
+    @Override
+    public void resetVerifyCodeButton() {
+        this.mGetVerifyCodeTxt.setText(R.string.card_add_get_verify_code);
+        this.mGetVerifyCodeTxt.setBackgroundResource(R.drawable.btn_common_selector);
+        this.mGetVerifyCodeTxt.setEnabled(true);
+    }
+
+    @Override
+    public void showNoPasswordDialog() {
+        CommonDialog dialog = DialogFactory.createDialogBuilder(this).setMessage(getString(R.string.wallet_order_detail_no_pwd)).setPositiveText(getString(R.string.action_confirm)).setNegativeText(getString(R.string.action_cancel)).setListener(new CommonDialog.ConfirmDialogListener() {
+            @Override
+            public void onPositiveClick(CommonDialog commonDialog) {
+                super.onPositiveClick(commonDialog);
+                CashLoanChooseBankCardActivity.this.startVerifyFace();
+            }
+
+            @Override
+            public void onNegativeClick(CommonDialog commonDialog) {
+                super.onNegativeClick(commonDialog);
+            }
+        }).build();
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    @Override
+    public void showPasswordDialog() {
+        // A new dialog replaces any earlier one on every call. The dismiss, clear and loading
+        // methods below act only on the latest instance.
+        this.passwordDialog = new PasswordDialog(getActivity());
+        this.passwordDialog.setOnSubmitListener(new PasswordDialog.PasswordDialogSubmitListener() {
+            @Override
+            public void onPasswordSubmit(String str) {
+                ((ChooseBankCardPresenter) CashLoanChooseBankCardActivity.this.presenter).requestPublicKey(str, NetworkUtils.getIpAddress(CashLoanChooseBankCardActivity.this));
+            }
+        });
+        this.passwordDialog.setOnForgetListener(new PasswordDialog.PasswordDialogForgetListener() {
+            @Override
+            public void onForgetPassword() {
+                CashLoanChooseBankCardActivity.this.startVerifyFace();
+            }
+        });
+        this.passwordDialog.show();
+    }
+
+    @Override
+    public void dismissPasswordDialog() {
+        PasswordDialog passwordDialog = this.passwordDialog;
+        if (passwordDialog != null) {
+            passwordDialog.dismiss();
+        }
+    }
+
+    public void clearPasswordInput() {
+        PasswordDialog passwordDialog = this.passwordDialog;
+        if (passwordDialog != null) {
+            passwordDialog.clearPassword();
+        }
+    }
+
+    @Override
+    public void showPasswordLoading() {
+        PasswordDialog passwordDialog = this.passwordDialog;
+        if (passwordDialog != null) {
+            passwordDialog.showLoading();
+        }
+    }
+
+    @Override
+    public void disablePasswordInput() {
+        // Requires showPasswordDialog() to have run first. Unlike the methods above, this one has
+        // no null check.
+        this.passwordDialog.setInputEnabled(false);
+    }
+
+    @Override
+    public void enablePasswordInput() {
+        this.passwordDialog.setInputEnabled(true);
+    }
+
+    public void startVerifyFace() {
+        Intent intent = new Intent();
+        intent.setClass(this, WalletVerifyFaceActivity.class);
+        intent.putExtra("type_from", "cash_loan_set_psw");
+        startActivity(intent);
+    }
+
+    @Override
+    public void showBankCardDialog(List<WalletBankCardBean> list, WalletBankCardBean walletBankCardBean) {
+        // At most one card dialog exists. Any previous one is dismissed and dropped, then a new
+        // one is built from the current list and selection.
+        BankCardDialog bankCardDialog = this.bankCardDialog;
+        if (bankCardDialog != null) {
+            if (bankCardDialog.isShowing()) {
+                this.bankCardDialog.dismiss();
+            }
+            this.bankCardDialog = null;
+        }
+        this.bankCardDialog = DialogFactory.createBankCardDialog(this, list, walletBankCardBean, this.bankCardSelectListener);
+        this.bankCardDialog.show();
+    }
+
+    @Override
+    public void showAgreementDialog(List<AgreementBean> list) {
+        AgreementListDialog agreementDialog = DialogFactory.createAgreementListDialog(this, list);
+        agreementDialog.setOnAgreementSelectedListener(new AgreementListDialog.OnAgreementSelectedListener() {
+            @Override
+            public void onAgreementSelected(AgreementBean agreementBean) {
+                Bundle bundle = new Bundle();
+                bundle.putString("title", agreementBean.getTitle());
+                bundle.putString("data", agreementBean.getDesc());
+                CashLoanChooseBankCardActivity.this.startActivity("mmd://open?page=web", bundle);
+            }
+        });
+        agreementDialog.show();
+    }
+
+    @OnClick({2131427398})
+    public void addCard() {
+        Bundle bundle = new Bundle();
+        bundle.putString("where_from_key", "cashloanAdd");
+        Intent intent = new Intent(this, CashLoanCardBindActivity.class);
+        intent.putExtras(bundle);
+        startActivityForResult(intent, 1298);
+    }
+
+    @Override
+    public void setVerifyCodeEnabled(boolean z) {
+        int i;
+        this.mGetVerifyCodeTxt.setEnabled(z);
+        TextView textView = this.mGetVerifyCodeTxt;
+        if (z) {
+            i = R.drawable.btn_common_selector;
+        } else {
+            i = R.drawable.btn_regist_send_shape;
+        }
+        textView.setBackgroundResource(i);
+    }
+
+    @Override
+    public void onCommitSuccess(CashLoanStatusBean cashLoanStatusBean) {
+        Intent intent = new Intent(this, CashLoanCommitSuccessActivity.class);
+        intent.putExtra("pageDesc", cashLoanStatusBean.getPageDesc());
+        intent.putExtra("pageRemark", cashLoanStatusBean.getPageremark());
+        startActivity(intent);
+        closeSelf();
+    }
+
+    @Override
+    public void showCardInfo(WalletBankCardBean walletBankCardBean) {
+        this.mAddCardItemLayout.setVisibility(8);
+        this.mCardInfoLayout.setVisibility(0);
+        this.mUserInfoLayout.setVisibility(0);
+        this.mBottomTipTxt.setVisibility(0);
+        this.mProtocolLayout.setVisibility(0);
+        this.mSubmitTxt.setVisibility(0);
+        updateSubmitState();
+        try {
+            GlideUtil.with(this).load(walletBankCardBean.getBigBankLogoImgUrl()).placeholder(R.drawable.order_icon_default).error(R.drawable.order_icon_default).fitCenter().into(this.mBankIconImg);
+        } catch (Exception e) {
+            Logger3.logError("glide error,maybe activity is destroyed !");
+        }
+        this.mBankNameTxt.setText(walletBankCardBean.getBankName());
+        this.mBankNumTxt.setText(walletBankCardBean.getBankCardNo());
+        this.mPhoneEdit.setText(walletBankCardBean.getPhone());
+    }
+
+    @OnClick({2131427709})
+    public void chooseCard() {
+        ((ChooseBankCardPresenter) this.presenter).getLoanCardList();
+    }
+
+    @OnClick({2131427526})
+    public void clearVerifyCode() {
+        this.mVerifyCodeEdit.getEditableText().clear();
+    }
+
+    @Override
+    public void onAuditFail(CashLoanStatusBean cashLoanStatusBean) {
+        Intent intent = new Intent(this, CashLoanAuditFailActivity.class);
+        intent.putExtra("pageRemark", cashLoanStatusBean.getPageremark());
+        startActivity(intent);
+        closeSelf();
+    }
+
+    /**
+     * j is divided by 1000 with truncation, so 59999 shows as 59.
+     */
+    @Override
+    public void updateCountDown(String str, long j) {
+        String string;
+        // "0x01" marks a running countdown; any other state offers to resend the code
+        if ("0x01".equals(str)) {
+            string = getResources().getString(R.string.login_regist_countdown, Long.valueOf(j / 1000));
+        } else {
+            string = getResources().getString(R.string.card_add_get_verify_code_again);
+        }
+        this.mGetVerifyCodeTxt.setText(string);
+    }
+
+    @OnClick({2131427527})
+    public void getVerifyCode() {
+        ((ChooseBankCardPresenter) this.presenter).requestVerifyCode();
+    }
+
+    @OnClick({2131427441})
+    public void handleSubmit() {
+        // The protocol must be accepted before any submit work starts. Otherwise only a toast is
+        // shown.
+        if (!this.mProtocolCheckbox.isChecked()) {
+            showToast((int) R.string.bank_card_choose_agree_protocol_tip);
+            return;
+        }
+        // The code is saved to the presenter before submit() because submit() takes it from there,
+        // not from the field.
+        String charSequence = this.mVerifyCodeEdit.getText().toString();
+        ((ChooseBankCardPresenter) this.presenter).saveTempVerifyCode(charSequence);
+        ((ChooseBankCardPresenter) this.presenter).submit();
+    }
+
+    @Override
+    public void showPasswordErrorDialog(String str) {
+        // Built once and reused, so later errors only change the message. Both buttons clear the
+        // typed password, and the negative button also opens face verification.
+        if (this.confirmDialog == null) {
+            this.confirmDialog = DialogFactory.createDialogBuilder(this).setTitle(getString(R.string.dialog_title)).setPositiveText(getString(R.string.pay_confirm_reenter)).setContentGravity(17).setNegativeText(getString(R.string.pay_confirm_forgive_password)).setListener(new CommonDialog.ConfirmDialogListener() {
+                @Override
+                public void onPositiveClick(CommonDialog commonDialog) {
+                    CashLoanChooseBankCardActivity.this.clearPasswordInput();
+                }
+
+                @Override
+                public void onNegativeClick(CommonDialog commonDialog) {
+                    CashLoanChooseBankCardActivity.this.clearPasswordInput();
+                    CashLoanChooseBankCardActivity.this.startVerifyFace();
+                }
+            }).build();
+        }
+        this.confirmDialog.setMessage(str);
+        this.confirmDialog.setCancelable(false);
+        this.confirmDialog.show();
+    }
+
+    /**
+     * Only request code 1298 is acted on. resultCode is not checked, so the default card is also
+     * reloaded when the user returns without binding one.
+     */
+    @Override // android.app.Activity
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // A card was bound on the add-card page; reload the default card
+        if (i == 1298) {
+            ((ChooseBankCardPresenter) this.presenter).getDefaultCardInfo(true);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_cash_loan_bank_card_choose);
+        setCenterTitleById(R.string.wallet_cash_loan_bank_card_choose_toolbar_title);
+        // Must come before addTextChangedListener, because mVerifyCodeEdit is null until
+        // ButterKnife binds it.
+        ButterKnife.bind(this);
+        this.mVerifyCodeEdit.addTextChangedListener(this.mTextWatcher);
+        ((ChooseBankCardPresenter) this.presenter).initPageInfo();
+        ((ChooseBankCardPresenter) this.presenter).initProtocol();
+        ((ChooseBankCardPresenter) this.presenter).setFMAgent(FMAgent.ab(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BankCardDialog bankCardDialog = this.bankCardDialog;
+        // A dialog still showing when the activity is destroyed would leak its window, so it is
+        // dismissed here.
+        if (bankCardDialog != null && bankCardDialog.isShowing()) {
+            this.bankCardDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
+        if (bundle != null) {
+            try {
+                // The key must match onSaveInstanceState. Any failure here, such as a wrong type,
+                // is logged and leaves the presenter without restored data rather than crashing
+                // the page.
+                HashMap hashMap = (HashMap) bundle.getSerializable("presentData");
+                ((ChooseBankCardPresenter) this.presenter).restoreData(hashMap);
+            } catch (Exception e) {
+                Logger3.logError("get saveInstanceState data error: " + e.getMessage());
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        // Presenter state is stored under "presentData" so onRestoreInstanceState can give it back
+        // after the activity is recreated.
+        bundle.putSerializable("presentData", ((ChooseBankCardPresenter) this.presenter).createSaveData());
+    }
+
+    @OnClick({2131427437})
+    public void performanceProtocolContent() {
+        ((ChooseBankCardPresenter) this.presenter).performanceProtocolClick();
+    }
+
+    @Override
+    protected Class<ChooseBankCardPresenter> getPresenterClass() {
+        return ChooseBankCardPresenter.class;
+    }
+
+    @Override
+    protected Class<CashLoanCardView> getModelClass() {
+        return CashLoanCardView.class;
+    }
+}

@@ -1,0 +1,312 @@
+package cn.caltelio.mmd.wallet.cashloan.component.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.caltelio.antifraud.CashLoanConfirmInfoPresenter;
+import cn.caltelio.antifraud.CashLoanDetailView;
+import cn.caltelio.antifraud.CommonDialog;
+import cn.caltelio.antifraud.DialogFactory;
+import cn.caltelio.antifraud.StatisticsUtils;
+import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
+import cn.caltelio.mmd.common.component.widget.common.SwitchView;
+import cn.caltelio.mmd.common.model.bean.AgreementBean;
+import cn.caltelio.mmd.wallet.R;
+import cn.caltelio.mmd.wallet.cashloan.model.bean.LoanApplyInfo;
+import cn.caltelio.mmd.wallet.common.component.widget.AgreementListDialog;
+import cn.caltelio.mmd.wallet.common.component.widget.CashLoanCouponDialog;
+import cn.caltelio.utillib.StringUtils;
+
+import java.util.List;
+
+/**
+ * Loan signing confirmation page. It loads sign data for the "orderNo" extra, optionally routes
+ * through the insurance page, and then commits through the presenter.
+ */
+public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirmInfoPresenter, CashLoanDetailView> implements CashLoanDetailView {
+    private CashLoanCouponDialog couponDialog;
+
+    @BindView(R.layout.activity_jb_capture)
+    ImageView mApplyMoneyDialogImg;
+
+    @BindView(cn.caltelio.mmd.R.layout.activity_merchant_list)
+    TextView mAuditMoneyTxt;
+
+    @BindView(cn.caltelio.mmd.R.layout.activity_pincard_order_detail)
+    TextView mBankCardNoTxt;
+
+    @BindView(cn.caltelio.mmd.R.layout.activity_real_name_certify_code_apply_wallet)
+    TextView mBankNameTxt;
+
+    @BindView(cn.caltelio.mmd.R.layout.jc_layout_base)
+    TextView mCommitTxt;
+
+    @BindView(R.layout.layout_bank_card_add)
+    TextView mConfirmTipTxt;
+
+    @BindView(cn.caltelio.mmd.R.layout.layout_payed_succeed_awrad_all)
+    LinearLayout mCouponListLayout;
+
+    @BindView(R.layout.layout_top_card_repayment_component)
+    TextView mCouponTxt;
+
+    @BindView(cn.caltelio.mmd.R.layout.wallet_fragment_pay_protocol_dialog)
+    LinearLayout mInsuranceLayout;
+
+    @BindView(cn.caltelio.mmd.R.layout.wallet_fragment_pay_pwd_dialog)
+    View mInsuranceLineView;
+
+    @BindView(cn.caltelio.mmd.R.layout.wallet_item_dialog_agreement)
+    SwitchView mInsuranceSwitchView;
+
+    @BindView(2131428034)
+    ImageView mMonthPayDialogImg;
+
+    @BindView(2131428031)
+    TextView mMonthPayTxt;
+
+    @BindView(cn.caltelio.mmd.R.layout.layout_add_card_help_item)
+    LinearLayout mProtocolLayout;
+
+    @BindView(cn.caltelio.mmd.R.layout.dialog_wallet_pay_confirm_fee)
+    TextView mProtocolLinkTxt;
+
+    @BindView(2131428310)
+    TextView mReceivedMoneyTxt;
+
+    @BindView(2131428497)
+    TextView mServiceMoneyTxt;
+
+    @BindView(2131428568)
+    TextView mTermTxt;
+
+    private void showInsuranceDialog() {
+        CommonDialog dialog = DialogFactory.newDialogBuilder(this).setTitle(R.string.wallet_cash_loan_insurance_dialog_title).setContentText(getString(R.string.wallet_cash_loan_insurance_dialog_content)).setPositiveText(R.string.wallet_cash_loan_insurance_dialog_confirm).setCallback(new CommonDialog.ConfirmDialogListener() {
+            @Override
+            public void onConfirm(CommonDialog commonDialog) {
+                super.onConfirm(commonDialog);
+                StatisticsUtils.getInstance().onEvent(CashLoanConfirmInfoActivity.this.getString(R.string.event_name_on_click, "cashLoanConfirmSignPage_insuranceDialogConfirmBtn"));
+                CashLoanConfirmInfoActivity.this.setInsuranceState(true);
+            }
+        }).build();
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+    }
+
+    private void updateCommitButton() {
+        // Visibility 0 is View.VISIBLE. Commit is disabled only while the insurance row is visible
+        // and the switch reports state 1. In every other case it stays enabled.
+        boolean z = this.mInsuranceLayout.getVisibility() == 0 && this.mInsuranceSwitchView.getState() == 1;
+        this.mCommitTxt.setEnabled(!z);
+        // The background is swapped together with the enabled flag, so the button always looks the
+        // way it behaves.
+        this.mCommitTxt.setBackgroundResource(!z ? R.drawable.btn_common_selector : R.drawable.btn_common_unenable_shape);
+    }
+
+    private void setInsuranceState(boolean z) {
+        this.mInsuranceSwitchView.setState(z);
+        updateCommitButton();
+    }
+
+    private void initView() {
+        setCenterTitleById(R.string.wallet_cash_loan_confirm_info);
+        // Both dialog icons stay disabled until renderSignInfo has data to show. renderSignInfo
+        // enables them again.
+        this.mApplyMoneyDialogImg.setEnabled(false);
+        this.mMonthPayDialogImg.setEnabled(false);
+    }
+
+    @Override
+    public void dismissCouponDialog() {
+        this.couponDialog.dismiss();
+    }
+
+    public void showSignExitDialog() {
+        DialogFactory.newDialogBuilder(this).setTitle(R.string.dialog_title).setContentRes(R.string.wallet_cash_loan_sign_exit_dialog).setPositiveText(R.string.text_confirm).setCallback(new CommonDialog.ConfirmDialogListener() {
+            @Override
+            public void onConfirm(CommonDialog commonDialog) {
+                super.onConfirm(commonDialog);
+            }
+        }).build().show();
+    }
+
+    @Override
+    public void showInsuranceLayout() {
+        this.mInsuranceLayout.setVisibility(0);
+        this.mInsuranceLineView.setVisibility(0);
+        // The switch starts on, and the commit button is updated, before the listener is attached.
+        setInsuranceState(true);
+        this.mInsuranceSwitchView.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
+            @Override
+            public void onToggledOn() {
+                StatisticsUtils.getInstance().onEvent(CashLoanConfirmInfoActivity.this.getString(R.string.event_name_on_click, "cashLoanConfirmSignPage_insuranceSwitchBtn"));
+                CashLoanConfirmInfoActivity.this.setInsuranceState(true);
+            }
+
+            @Override
+            public void onToggledOff() {
+                StatisticsUtils.getInstance().onEvent(CashLoanConfirmInfoActivity.this.getString(R.string.event_name_on_click, "cashLoanConfirmSignPage_insuranceSwitchBtn"));
+                CashLoanConfirmInfoActivity.this.setInsuranceState(false);
+                CashLoanConfirmInfoActivity.this.showInsuranceDialog();
+            }
+        });
+    }
+
+    @Override
+    public void renderSignInfo(LoanApplyInfo loanApplyInfo) {
+        this.mCommitTxt.setEnabled(true);
+        this.mApplyMoneyDialogImg.setEnabled(true);
+        this.mMonthPayDialogImg.setEnabled(true);
+        this.mProtocolLinkTxt.setEnabled(true);
+        this.mReceivedMoneyTxt.setText(StringUtils.formatMoney(loanApplyInfo.getFourthPeriod()));
+        this.mAuditMoneyTxt.setText(StringUtils.formatMoney(loanApplyInfo.getFirstPeriod()));
+        this.mServiceMoneyTxt.setText(StringUtils.formatMoney(loanApplyInfo.getThirdPeriod()));
+        this.mTermTxt.setText(String.valueOf(loanApplyInfo.getTerm()));
+        this.mMonthPayTxt.setText(StringUtils.formatMoney(loanApplyInfo.getMonthPay()));
+        this.mBankNameTxt.setText(loanApplyInfo.getBankName());
+        this.mBankCardNoTxt.setText(loanApplyInfo.getBankCardNo());
+        // Spaces are stripped before the last four digits are taken. For example, "6222 0000 1234
+        // 5678" becomes "6222000012345678", which gives "5678". A number with fewer than four
+        // characters left makes substring throw, and a null number throws before that.
+        String replaceAll = loanApplyInfo.getBankCardNo().replaceAll(" ", "");
+        this.mConfirmTipTxt.setText(getString(R.string.wallet_cash_loan_confirm_tip, replaceAll.substring(replaceAll.length() - 4)));
+    }
+
+    @Override
+    public void showAgreements(List<AgreementBean> list) {
+        AgreementListDialog createAgreementListDialog = DialogFactory.createAgreementListDialog(this, list);
+        createAgreementListDialog.setOnAgreementSelectedListener(new AgreementListDialog.OnAgreementSelectedListener() {
+            @Override
+            public void onAgreementSelected(AgreementBean agreementBean) {
+                // The selected agreement opens in the web page, with its title as "title" and its
+                // description as "data".
+                Bundle bundle = new Bundle();
+                bundle.putString("title", agreementBean.getTitle());
+                bundle.putString("data", agreementBean.getDesc());
+                CashLoanConfirmInfoActivity.this.startActivity("mmd://open?page=web", bundle);
+            }
+        });
+        createAgreementListDialog.show();
+    }
+
+    @OnClick({2131427687})
+    public void couponLayoutClick() {
+        this.couponDialog.show();
+    }
+
+    @Override
+    public void setCouponText(String str) {
+        this.mCouponTxt.setText(str);
+    }
+
+    @Override
+    public void setMonthPayText(String str) {
+        this.mMonthPayTxt.setText(str);
+    }
+
+    @Override
+    public void openPage(String str) {
+        if (str == null || !str.toLowerCase().startsWith("http")) {
+            startActivity(str);
+        } else {
+            // Web pages open for result with 65296. onActivityResult shows the exit dialog if such
+            // a page returns anything but RESULT_OK.
+            startActivityForResult(str, 65296, null);
+        }
+    }
+
+    @Override
+    public void updateCouponCount(int i) {
+        this.couponDialog.selectPosition(i);
+    }
+
+    @Override
+    public void showMonthPayAmountDialog(int i) {
+        DialogFactory.newDialogBuilder(this).setTitle(R.string.dialog_title).setContentText(getString(R.string.wallet_cash_loan_sign_month_pay_dialog, StringUtils.formatMoney(i))).setPositiveText(R.string.text_confirm).setCallback(new CommonDialog.ConfirmDialogListener() {
+            @Override
+            public void onConfirm(CommonDialog commonDialog) {
+                super.onConfirm(commonDialog);
+            }
+        }).build().show();
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // -1 is RESULT_OK. A 65296 page that closes without OK triggers the exit dialog, and an OK
+        // from the insurance page (65297) goes on to commit. Any other request code or result
+        // combination is ignored.
+        if (i == 65296 && i2 != -1) {
+            showSignExitDialog();
+        } else if (i == 65297 && i2 == -1) {
+            this.presenter.performCommitClick();
+        }
+    }
+
+    @OnClick({2131427637})
+    public void onCommitClick() {
+        // Taps that isFastClick(500L) flags are ignored, so the commit flow cannot start twice.
+        if (isFastClick(500L)) {
+            return;
+        }
+        // Commit goes straight to the presenter unless the insurance row is visible and the switch
+        // reports state 4. Only in that case is the insurance page opened first.
+        if (this.mInsuranceLayout.getVisibility() != 0 || this.mInsuranceSwitchView.getState() != 4) {
+            this.presenter.performCommitClick();
+            return;
+        }
+        Intent intent = new Intent(this, CashLoanInsuranceActivity.class);
+        // The insurance page gets the same order number this page was opened with.
+        intent.putExtra("orderNo", getIntent().getStringExtra("orderNo"));
+        startActivityForResult(intent, 65297);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.wallet_activity_cash_loan_confirm_info);
+        ButterKnife.bind(this);
+        initView();
+        // initView runs first so the dialog icons are disabled while the sign data request is
+        // outstanding.
+        this.presenter.requestSignData(getIntent().getStringExtra("orderNo"));
+    }
+
+    @OnClick({2131427580})
+    public void onProtocolClick() {
+        this.presenter.requestProtocol();
+    }
+
+    @Override
+    protected Class<CashLoanConfirmInfoPresenter> getPresenterClass() {
+        return CashLoanConfirmInfoPresenter.class;
+    }
+
+    @Override
+    protected Class<CashLoanDetailView> getModelClass() {
+        return CashLoanDetailView.class;
+    }
+
+    @OnClick({2131427418})
+    public void showApplyMoneyDialog() {
+        DialogFactory.newDialogBuilder(this).setTitle(R.string.dialog_title).setContentRes(R.string.wallet_cash_loan_sign_apply_money_dialog).setPositiveText(R.string.text_confirm).setCallback(new CommonDialog.ConfirmDialogListener() {
+            @Override
+            public void onConfirm(CommonDialog commonDialog) {
+                super.onConfirm(commonDialog);
+            }
+        }).build().show();
+    }
+
+    @OnClick({2131428034})
+    public void showMonthPayDialog() {
+        this.presenter.handleShowServiceMoneyDialog();
+    }
+}

@@ -1,0 +1,301 @@
+package cn.caltelio.mmd.wallet.newretailing.component;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnTextChanged;
+
+import cn.lorreren.android.FMAgent;
+import cn.caltelio.antifraud.RetailingApplyPresenter;
+import cn.caltelio.antifraud.BankCardView;
+import cn.caltelio.mmd.common.component.widget.SelectDialog;
+import cn.caltelio.mmd.common.model.helper.MapLocationHelper;
+import cn.caltelio.antifraud.SafeHandler;
+import cn.caltelio.antifraud.PermissionUtil;
+import cn.caltelio.antifraud.CommonDialog;
+import cn.caltelio.antifraud.DefaultUiHelper;
+import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.mmd.wallet.R;
+import cn.caltelio.mmd.wallet.R2;
+import cn.caltelio.mmd.wallet.common.component.activity.WalletBaseActivity;
+import cn.caltelio.mmd.wallet.newretailing.model.bean.RetailingMerchantInfo;
+
+import java.util.List;
+
+/**
+ * Apply form. The amount is checked 800 ms after typing stops. The page needs location permission
+ * and closes itself if that is denied.
+ */
+public class RetailingApplyActivity extends WalletBaseActivity<RetailingApplyPresenter, BankCardView> implements BankCardView, PermissionUtil.PermissionCallbacks {
+
+    @BindView(R2.id.apply_tip_txt)
+    TextView mApplyTipTxt;
+    @BindView(R2.id.consumption_amount_edit)
+    EditText mConsumptionEdit;
+    @BindView(R2.id.limit_day_txt)
+    TextView mLimitDayTxt;
+    @BindView(R2.id.consumption_purpose_txt)
+    TextView mPurposeTxt;
+    @BindView(R2.id.repay_amount_txt)
+    TextView mRepayAmountTxt;
+    @BindView(R2.id.new_retailing_submit_txt)
+    TextView mSubmitTxt;
+
+    private CommonDialog mCommonDialog;
+
+    private final SafeHandler handler = new SafeHandler();
+    /**
+     * Reads the field when it runs, not when it was posted, so it always checks the latest text.
+     */
+    private final Runnable amountCheckTask = new Runnable() {
+        @Override
+        public void run() {
+            String amount = mConsumptionEdit.getText().toString();
+            mPresenter.checkApplyAmount(amount);
+        }
+    };
+
+    private SelectDialog purposePicker;
+
+    /**
+     * 权限检查，主要是定位权限
+     */
+    private void checkLocationPermission() {
+        // If permission is already held, location starts at once; otherwise it starts from
+        // onPermissionsGranted.
+        if (!PermissionUtil.hasPermissions(this, RetailingApplyPresenter.LOCATION_PERMISSION)) {
+            PermissionUtil.requestPermissionsWithRationale(this, getString(R.string.tip_for_gps), 17, RetailingApplyPresenter.LOCATION_PERMISSION);
+        } else {
+            startLocation2();
+        }
+    }
+
+    private void startLocation2() {
+        // Passes the application context rather than the activity.
+        new MapLocationHelper(RetailingApplyActivity.this.getApplicationContext(),
+                MapLocationHelper.TYPE_HIGH,
+                mPresenter.getLocationCallback()).startLocation();
+    }
+
+
+    @Override
+    public void showLoading() {
+        showToast(R.string.tip_for_integer);
+    }
+
+    @Override
+    public void showNextStep() {
+        startActivity("mmd://open?page=walletEntry");
+    }
+
+    @Override
+    public String getBankCode() {
+        return FMAgent.ab(this);
+    }
+
+    @Override
+    public void fillCardInfo(String remark, String desc) {
+        mApplyTipTxt.setText(getString(R.string.wallet_new_retailing_apply_tip, remark, desc));
+    }
+
+    @Override
+    public void fillBankInfo(String msg, final String orderId) {
+        if (mCommonDialog == null) {
+            mCommonDialog = DefaultUiHelper.createDialogBuilder(this)
+                    .setPositiveButton(getString(android.R.string.yes))
+                    .setStyle(1)
+                    .setOnConfirmListener(new CommonDialog.ConfirmDialogListener() {
+                        @Override
+                        public void onConfirm(CommonDialog dialog) {
+                            showExpiryError(orderId);
+                        }
+                    })
+                    .build();
+        }
+        mCommonDialog.setMessage(msg);
+        // Back and outside touches cannot close it; only the positive button does.
+        mCommonDialog.setCancelable(false);
+        mCommonDialog.show();
+    }
+
+    @Override
+    public void showCardList(List<String> cardList) {
+        // Rebuilt on every call, replacing the previous picker. A pick forwards its index to the
+        // presenter and then closes the picker.
+        purposePicker = new SelectDialog(this, cardList)
+                .setOnItemSelectListener(new SelectDialog.OnItemSelectListener() {
+                    @Override
+                    public void onItemSelected(int pos) {
+                        mPresenter.handPurposeSelected(pos);
+                        purposePicker.dismiss();
+                    }
+                });
+
+        purposePicker.setTitle(getString(R.string.wallet_new_retailing_apply_choose_purpose_title));
+    }
+
+    @OnTextChanged(value = R2.id.consumption_amount_edit, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+    public void checkInput() {
+        // Debounce: each edit cancels the pending check and reschedules it. Typing "1", "12" and
+        // "120" within 800 ms gives one check, with "120". Clearing the field resets right away
+        // and schedules nothing.
+        handler.removeCallbacks(amountCheckTask);
+        if (mConsumptionEdit.getText().toString().length() == 0) {
+            mPresenter.resetApplyAmount();
+            return;
+        }
+        handler.postDelayed(amountCheckTask, 800);
+    }
+
+    @Override
+    public void setAgreementChecked(boolean isChecked) {
+        mSubmitTxt.setEnabled(isChecked);
+    }
+
+    @Override
+    public void showCountdown(int resendInterval) {
+        // setFilters replaces every earlier filter, so this becomes the only limit: a maximum
+        // length of the given number of characters.
+        mConsumptionEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(resendInterval)});
+    }
+
+
+    @Override
+    public void showMobileError(String pgCode) {
+        setCenterTitle(pgCode);
+    }
+
+    @Override
+    public void showNameError(String realName) {
+        // setText fires the text watcher, which schedules an amount check. A null argument throws
+        // at length().
+        mConsumptionEdit.setText(realName);
+        mConsumptionEdit.setSelection(realName.length());
+    }
+
+    @Override
+    public void showIdError(String pgCode) {
+        mLimitDayTxt.setText(pgCode);
+    }
+
+    @Override
+    public void showCardError(String msg) {
+        mRepayAmountTxt.setText(msg);
+    }
+
+    @Override
+    public void showCvvError(String msg) {
+        mPurposeTxt.setText(msg);
+        mPurposeTxt.setTextColor(ContextCompat.getColor(this, R.color.common_black_dark));
+    }
+
+    @Override
+    public void showExpiryError(String orderId) {
+        Bundle intent = new Bundle();
+        intent.putString("orderId", orderId);
+        startActivity("mmd://open?page=retailingOrderDetail", intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_retailing_apply);
+        ButterKnife.bind(this);
+
+        if (getIntent() != null) {
+            try {
+                // Unparcelling errors are logged and initData is skipped. A missing extra gives
+                // null, which is passed on.
+                RetailingMerchantInfo info = getIntent().getParcelableExtra("extra_merchant_infos");
+                mPresenter.initData(info);
+            } catch (Exception e) {
+                Logger3.logError("transfer to RetailingMerchantInfo error~");
+            }
+        }
+
+        // Runs even if the merchant data failed to load.
+        checkLocationPermission();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // After this, onPurposeClick does nothing.
+        purposePicker = null;
+    }
+
+    @Override
+    public void onPermissionsDenied(int i, List<String> list) {
+        // A denial closes the page, so it cannot be used without location.
+        closeSelf();
+    }
+
+    @Override
+    public void onPermissionsGranted(int i, List<String> list) {
+        startLocation2();
+    }
+
+    @OnClick(R2.id.consumption_purpose_layout)
+    public void onPurposeClick() {
+        // Does nothing until showCardList has supplied a picker, and never opens one that is
+        // already showing.
+        if (purposePicker != null && !purposePicker.isShowing()) {
+            purposePicker.show();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionUtil.handlePermissionResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public boolean shouldShowRequestPermissionRationale(String permission) {
+        // Both location permissions always answer false here; any other permission uses the
+        // platform's answer.
+        if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permission)
+                || Manifest.permission.ACCESS_COARSE_LOCATION.equals(permission)) {
+            return false;
+        } else {
+            return super.shouldShowRequestPermissionRationale(permission);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Open dialogs are closed when the page goes to the background. mCommonDialog is kept and
+        // shown again by the next fillBankInfo.
+        if (purposePicker != null && purposePicker.isShowing()) {
+            purposePicker.dismiss();
+        }
+        if (mCommonDialog != null && mCommonDialog.isShowing()) {
+            mCommonDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected Class getPresenterClass() {
+        return RetailingApplyPresenter.class;
+    }
+
+    @Override
+    protected Class getModelClass() {
+        return BankCardView.class;
+    }
+
+    @OnClick(R2.id.new_retailing_submit_txt)
+    public void submitApplyInfo() {
+        // Sends the raw text, which may be empty. The button is enabled only through
+        // setAgreementChecked.
+        mPresenter.submitApply(mConsumptionEdit.getText().toString());
+    }
+}

@@ -1,0 +1,90 @@
+package cn.caltelio.mmd.wallet.order.component.activity;
+
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnTextChanged;
+
+import cn.caltelio.antifraud.CommonDialog;
+import cn.caltelio.antifraud.DialogFactory;
+import cn.caltelio.antifraud.EmailPresenter;
+import cn.caltelio.antifraud.EmailView;
+import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
+import cn.caltelio.mmd.wallet.R;
+
+/**
+ * Takes an email address, asks the presenter to confirm it, and shows a confirmation dialog before
+ * the proof is sent.
+ */
+public class WalletRepayProofSendActivity extends BaseMvpActivity<EmailPresenter, EmailView> implements EmailView {
+
+    @BindView(cn.caltelio.antifraud.R.layout.mall_list_view_item_order_list)
+    EditText mEmailInputEdit;
+
+    @BindView(2131428269)
+    TextView mProofSendTxt;
+    private CommonDialog sendProofDialog;
+
+    @Override
+    protected Class<EmailPresenter> getPresenterClass() {
+        return EmailPresenter.class;
+    }
+
+    @Override
+    protected Class<EmailView> getModelClass() {
+        return EmailView.class;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.wallet_activity_repay_proof_send);
+        // Binding must follow setContentView, because the views are looked up in the inflated
+        // layout.
+        ButterKnife.bind(this);
+        setCenterTitleById(R.string.wallet_proof_send_title);
+    }
+
+    @OnTextChanged(2131427771)
+    public void onEmailTxtChanged() {
+        // An empty field disables the send button and gives it the not-clickable background. Any
+        // non-empty text, even a single space, enables it.
+        if (this.mEmailInputEdit.getText().toString().length() < 1) {
+            this.mProofSendTxt.setClickable(false);
+            this.mProofSendTxt.setBackgroundResource(R.drawable.btn_common_not_click_shape);
+        } else {
+            this.mProofSendTxt.setClickable(true);
+            this.mProofSendTxt.setBackgroundResource(R.drawable.btn_common_selector);
+        }
+    }
+
+    @OnClick(2131428269)
+    public void onProofSendClick() {
+        // The text is passed exactly as typed, without trimming.
+        this.presenter.confirmEmail(this.mEmailInputEdit.getText().toString());
+    }
+
+    @Override
+    public void showEmailError() {
+    }
+
+    @Override
+    public void showEmail(final String email) {
+        // The dialog is built on the first call and reused by later calls.
+        if (this.sendProofDialog == null) {
+            this.sendProofDialog = DialogFactory.createDialogBuilder(this).setMessage(getString(R.string.wallet_proof_send_tip, new Object[]{email})).setPositiveButton(getString(android.R.string.yes)).setNegativeButton(R.string.wallet_proof_back_modify).setButtonMode(1).setConfirmListener(new CommonDialog.ConfirmDialogListener() {
+                @Override
+                public void onConfirm(CommonDialog commonDialog) {
+                    super.onConfirm(commonDialog);
+                    ((EmailPresenter) WalletRepayProofSendActivity.this.presenter).handleSendProof(email);
+                }
+            }).build();
+        }
+        // Every call shows the same dialog instance.
+        this.sendProofDialog.show();
+    }
+}

@@ -1,0 +1,219 @@
+package cn.caltelio.mmd.wallet.pay.component.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.caltelio.antifraud.CommonDialog;
+import cn.caltelio.antifraud.DialogFactory;
+import cn.caltelio.antifraud.PayResultView;
+import cn.caltelio.antifraud.WalletPayPresenter;
+import cn.caltelio.mmd.wallet.pay.component.fragment.PayDialogFactory;
+import cn.caltelio.mmd.wallet.pay.component.fragment.PayProtocolDialogFragment;
+import cn.caltelio.mmd.wallet.pay.model.bean.PayResultBuilder;
+import cn.caltelio.mmd.wallet.pay.model.bean.ResultOfPayBean;
+
+/**
+ * Hosts the payment dialog flow as fragments swapped inside content_frame_layout and keyed by tag.
+ * The presenter decides which tag to show.
+ */
+public class PayConfirmDialogActivity extends BaseFragmentActivity<WalletPayPresenter, PayResultView> implements PayResultView {
+    @BindView(2131428615)
+    View mTopView;
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        // Only request 502 returning result 593 is passed on to the caller, as result 602. Any
+        // other return still finishes this activity, including one from the 504 result screen.
+        if (i == 502 && i2 == 593) {
+            setResult(602);
+        }
+        finish();
+        overridePendingTransition(cn.caltelio.mmd.common.R.anim.side_left_in, cn.caltelio.mmd.common.R.anim.side_right_out);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(cn.caltelio.mmd.wallet.R.layout.wallet_activity_pay_confirm_dialog);
+        setFragmentContainer(cn.caltelio.mmd.wallet.R.id.content_frame_layout);
+        // This must follow setContentView, because the binding looks up top_view in the inflated
+        // layout and throws if it is not there.
+        ButterKnife.bind(this);
+        super.switchFragment("fragment_pay_confirm_dialog");
+        // A missing orderType defaults to 1. Type 2 skips the bind-fund request.
+        int intExtra = getIntent().getIntExtra("orderType", 1);
+        mPresenter.setOrderType(intExtra);
+        mPresenter.setPoundage(getIntent().getStringExtra("orderPoundage"));
+        if (intExtra != 2) {
+            mPresenter.requestBindFund(getIntent().getStringExtra("order_id"), true, "request_type_bind_fund");
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Fades the top view in over 500 ms; onStop plays the reverse fade.
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+        alphaAnimation.setDuration(500);
+        this.mTopView.startAnimation(alphaAnimation);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+        alphaAnimation.setDuration(500);
+        this.mTopView.startAnimation(alphaAnimation);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back does not call super. The presenter alone decides, from the current tag, whether to
+        // step back or leave.
+        mPresenter.handleBackAction(mCurrentFragmentTag);
+    }
+
+    @Override
+    protected Class<WalletPayPresenter> getPresenterClass() {
+        return WalletPayPresenter.class;
+    }
+
+    @Override
+    protected Class<PayResultView> getViewClass() {
+        return PayResultView.class;
+    }
+
+    @Override
+    public void enableSubmitButton() {
+        DialogFactory.createDialogBuilder(this).content(cn.caltelio.mmd.wallet.R.string.wallet_set_payment_pwd).title(getString(cn.caltelio.mmd.wallet.R.string.dialog_title)).positiveText(getString(cn.caltelio.mmd.wallet.R.string.common_dialog_sure)).negativeText(getString(cn.caltelio.mmd.wallet.R.string.common_dialog_cancel)).gravity(17).callback(new CommonDialog.ConfirmDialogListener() {
+            @Override
+            public void onPositive(CommonDialog commonDialog) {
+                super.onPositive(commonDialog);
+                PayConfirmDialogActivity.this.startActivity(new Intent(PayConfirmDialogActivity.this, WalletVerifyFaceActivity.class));
+            }
+        }).build().show();
+    }
+
+    @Override
+    public void showPayOutcome(ResultOfPayBean resultOfPayBean) {
+        Intent intent = new Intent(this, ResultOfPayActivity.class);
+        intent.putExtra("result_pay_bean", resultOfPayBean);
+        intent.putExtra("skip_action", 259);
+        // Skip and back actions are both 259. The result comes back under request 504, which
+        // onActivityResult never maps to 602.
+        intent.putExtra("back_action", 259);
+        startActivityForResult(intent, 504);
+    }
+
+    @Override
+    public void startCountdown() {
+        DialogFactory.createDialogBuilder(this).content(cn.caltelio.mmd.wallet.R.string.wallet_pay_confirm_dialog_exit_content).title(getString(cn.caltelio.mmd.wallet.R.string.dialog_title)).positiveText(getString(cn.caltelio.mmd.wallet.R.string.common_dialog_sure)).negativeText(getString(cn.caltelio.mmd.wallet.R.string.common_dialog_cancel)).gravity(17).callback(new CommonDialog.ConfirmDialogListener() {
+            @Override
+            public void onPositive(CommonDialog commonDialog) {
+                super.onPositive(commonDialog);
+                // 0 is Activity.RESULT_CANCELED.
+                PayConfirmDialogActivity.this.setResult(0);
+                PayConfirmDialogActivity.this.finish();
+                PayConfirmDialogActivity.this.overridePendingTransition(cn.caltelio.mmd.wallet.R.anim.common_slide_in_no_anim, cn.caltelio.mmd.wallet.R.anim.common_slide_out_to_bottom);
+            }
+        }).build().show();
+    }
+
+    @Override
+    public void showConfirmDialog() {
+        DialogFactory.createPickerDialog(this).title(getString(cn.caltelio.mmd.wallet.R.string.dialog_title)).content(getString(cn.caltelio.mmd.wallet.R.string.wallet_limit_not_enough)).build().show();
+    }
+
+    @Override
+    public void showSuccess() {
+        updateStatus("fragment_pay_protocol_dialog", "open_fragment");
+    }
+
+    @Override
+    public void showCancel() {
+        mPresenter.forgetPwd();
+    }
+
+    @Override
+    public void showFailure() {
+        mPresenter.handleProtocolCheck();
+    }
+
+    @Override
+    public void showPasswordDialog() {
+        updateStatus("fragment_pay_pwd_dialog", "open_fragment");
+    }
+
+    @Override
+    public void hideKeyboard() {
+        startActivity(new Intent(this, WalletVerifyFaceActivity.class));
+    }
+
+    @Override
+    public void showTip(String str) {
+        Intent intent = new Intent();
+        intent.setClass(this, ResultOfPayActivity.class);
+        intent.putExtra("result_pay_bean", new PayResultBuilder().pageTitle(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_success)).resultImg(cn.caltelio.mmd.wallet.R.drawable.img_result_pay_success).resultText(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_success)).buttonText(getString(cn.caltelio.mmd.wallet.R.string.wallet_search_order)).payResultStatus(ResultOfPayBean.PAY_RESULT_STATUS_SUCCESS).payResultFrom(ResultOfPayBean.PAY_RESULT_FROM_PAY).build());
+        intent.putExtra("result_pay_order_no", str);
+        intent.putExtra("skip_action", 260);
+        intent.putExtra("back_action", 259);
+        // Request 502: if this screen returns 593, onActivityResult reports 602 to the caller.
+        startActivityForResult(intent, 502);
+    }
+
+    @Override
+    public void setSubmitEnabled(boolean z) {
+        mPresenter.setPayStatus(z);
+    }
+
+    @Override
+    public void updateStatus(String str, String str2) {
+        FragmentTransaction transaction;
+        // This is a no-op when the tag is already showing or a payment is in progress. A repeated
+        // request or a late callback therefore cannot swap fragments mid-payment.
+        if (!mCurrentFragmentTag.equals(str) && !mPresenter.isPaying()) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(str);
+            // An existing fragment with this tag is reused as it is. Only a newly created protocol
+            // dialog receives the presenter's agreement list.
+            if (fragment == null) {
+                fragment = PayDialogFactory.createDialogByTag(str);
+                if ("fragment_pay_protocol_dialog".equals(str)) {
+                    ((PayProtocolDialogFragment) fragment).setAgreements(mPresenter.getAgreementList());
+                }
+            }
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            // "open_fragment" slides forward and "back_fragment" slides back. Any other value
+            // replaces the fragment with no custom animation.
+            if ("open_fragment".equals(str2)) {
+                fragmentTransaction.setCustomAnimations(cn.caltelio.mmd.wallet.R.anim.side_right_in, cn.caltelio.mmd.wallet.R.anim.side_left_out);
+                transaction = fragmentTransaction;
+            } else {
+                transaction = "back_fragment".equals(str2) ? fragmentTransaction.setCustomAnimations(cn.caltelio.mmd.wallet.R.anim.side_left_in, cn.caltelio.mmd.wallet.R.anim.side_right_out) : fragmentTransaction;
+            }
+            transaction.replace(cn.caltelio.mmd.wallet.R.id.content_frame_layout, fragment, str);
+            // The commit is allowed even after state is saved, but then the change can be lost
+            // when the activity is restored.
+            transaction.commitAllowingStateLoss();
+            // Recording the tag here is what makes a repeat call with the same tag a no-op.
+            setCurrentFragmentTag(str);
+        }
+    }
+
+    @Override
+    public String getPoundage() {
+        return mPresenter.getPoundage();
+    }
+
+    @Override
+    public void submitStatusCheck() {
+        mPresenter.submitStatusCheck();
+    }
+}

@@ -1,0 +1,215 @@
+package cn.caltelio.mmd.wallet.pay.component.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.caltelio.antifraud.ResultOfPayPresenter;
+import cn.caltelio.antifraud.ResultView;
+import cn.caltelio.mmd.common.GlideUtil;
+import cn.caltelio.mmd.wallet.common.component.activity.WalletBaseActivity;
+import cn.caltelio.mmd.wallet.newretailing.component.RetailingOrderDetailActivity;
+import cn.caltelio.mmd.wallet.order.component.activity.WalletOrderDetailActivity;
+import cn.caltelio.mmd.wallet.pay.model.bean.PayResultBuilder;
+import cn.caltelio.mmd.wallet.pay.model.bean.ResultOfPayBean;
+import cn.caltelio.router.Router;
+import cn.caltelio.utillib.StringUtils;
+
+/**
+ * Result screen shown after a payment. Content comes from the "result_pay_bean" extra; the
+ * skip_action and back_action extras choose what the button and the back key do.
+ */
+public class ResultOfPayActivity extends WalletBaseActivity<ResultOfPayPresenter, ResultView> implements ResultView {
+    private int mOrderType;
+    private int payResultStatus;
+    @BindView(2131427401)
+    ImageView mAdvertisingImg;
+    @BindView(2131428365)
+    TextView mBtn;
+    @BindView(2131428366)
+    TextView mContentTxt;
+    @BindView(2131428367)
+    ImageView mResultImg;
+    @BindView(2131428368)
+    TextView mResultTxt;
+
+    private int getSkipAction() {
+        // A missing extra gives 256, not 0.
+        return getIntent().getIntExtra("skip_action", 256);
+    }
+
+    private int getBackAction() {
+        return getIntent().getIntExtra("back_action", 256);
+    }
+
+    private void init() {
+        Intent intent = getIntent();
+        // With no bean, order type and status keep their previous values (0 on first run), and the
+        // presenter still receives null.
+        ResultOfPayBean serializable = (ResultOfPayBean) intent.getSerializableExtra("result_pay_bean");
+        if (serializable != null) {
+            this.payResultStatus = serializable.getPayResultStatus();
+            this.mOrderType = serializable.getOrderType();
+        }
+        mPresenter.initView(serializable);
+        String stringExtra = intent.getStringExtra("paymentMethod");
+        // Only the "payByWx" method triggers the Wx result check, which uses the wxOrderId extra.
+        if (stringExtra != null && stringExtra.equals("payByWx")) {
+            mPresenter.checkWxPaymentResult(intent.getStringExtra("wxOrderId"));
+        }
+    }
+
+    @OnClick({2131427401})
+    public void advertisingClick() {
+        mPresenter.skipByLinkUrl();
+    }
+
+    @OnClick({2131428365})
+    public void handleResult() {
+        int skipAction = getSkipAction();
+        mPresenter.handleSkip(skipAction);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Falls back to the skip action only when back_action was explicitly 0. A missing extra
+        // yields 256, which is used as it is.
+        int backAction = getBackAction() != 0 ? getBackAction() : getSkipAction();
+        mPresenter.handleSkip(backAction);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(cn.caltelio.mmd.wallet.R.layout.activity_result_pay);
+        ButterKnife.bind(this);
+        init();
+    }
+
+    @Override
+    protected Class<ResultOfPayPresenter> getPresenterClass() {
+        return ResultOfPayPresenter.class;
+    }
+
+    @Override
+    protected Class<ResultView> getViewClass() {
+        return ResultView.class;
+    }
+
+    @Override
+    public void setResultImg(int i) {
+        this.mResultImg.setImageResource(i);
+    }
+
+    @Override
+    public void setTitle(String str) {
+        this.mResultTxt.setText(str);
+    }
+
+    @Override
+    public void setSubtitle(String str) {
+        this.mContentTxt.setText(str);
+        // 8 and 0 are View.GONE and View.VISIBLE, so the subtitle row is hidden whenever
+        // StringUtils.isNull accepts the text.
+        this.mContentTxt.setVisibility(StringUtils.isNull(str) ? 8 : 0);
+    }
+
+    @Override
+    public void showStepOne() {
+        Intent intent = new Intent();
+        // Retailing orders open the retailing detail screen; every other type opens the wallet
+        // order detail. orderId is null unless the starter passed result_pay_order_no.
+        intent.setClass(this, this.mOrderType == ResultOfPayBean.PAY_RESULT_TYPE_RETAILING_ORDER ? RetailingOrderDetailActivity.class : WalletOrderDetailActivity.class);
+        intent.putExtra("orderId", getIntent().getStringExtra("result_pay_order_no"));
+        intent.putExtra("skipTo", "skipToHome");
+        startActivity(intent);
+        overridePendingTransition(cn.caltelio.mmd.wallet.R.anim.side_left_in, cn.caltelio.mmd.wallet.R.anim.side_right_out);
+        finish();
+    }
+
+    @Override
+    public void showStepTwo() {
+        // Opens the home page without finishing this activity.
+        Router.createRequestFromString("homePage").anim(cn.caltelio.mmd.wallet.R.anim.side_left_in, cn.caltelio.mmd.wallet.R.anim.side_right_out).open(this);
+    }
+
+    @Override
+    public void showStepThree() {
+        finish();
+        overridePendingTransition(cn.caltelio.mmd.wallet.R.anim.side_left_in, cn.caltelio.mmd.wallet.R.anim.side_right_out);
+    }
+
+    @Override
+    public void showStepFour() {
+        startActivity("mmd://open?page=mallOrderList");
+        overridePendingTransition(cn.caltelio.mmd.wallet.R.anim.side_left_in, cn.caltelio.mmd.wallet.R.anim.side_right_out);
+        finish();
+    }
+
+    @Override
+    public void showStepFive() {
+        // Rewrites this activity's own intent and reruns init, so the same screen redraws as a
+        // success with new skip and back actions.
+        Intent intent = getIntent();
+        ResultOfPayBean bean = new PayResultBuilder().pageTitle(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_success)).resultImg(cn.caltelio.mmd.wallet.R.drawable.img_result_pay_success).resultText(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_success)).buttonText(getString(cn.caltelio.mmd.wallet.R.string.wallet_search_order)).payResultStatus(ResultOfPayBean.PAY_RESULT_STATUS_SUCCESS).payResultFrom(ResultOfPayBean.PAY_RESULT_FROM_PAY).build();
+        // Clearing paymentMethod keeps init from starting the Wx check again.
+        intent.putExtra("paymentMethod", "");
+        intent.putExtra("result_pay_bean", bean);
+        intent.putExtra("skip_action", 260);
+        intent.putExtra("back_action", 259);
+        init();
+    }
+
+    @Override
+    public void showStepSix() {
+        Intent intent = getIntent();
+        ResultOfPayBean bean = new PayResultBuilder().resultText(getString(cn.caltelio.mmd.wallet.R.string.result_pay_title_default)).contentText(getString(cn.caltelio.mmd.wallet.R.string.result_pay_failed_tip)).buttonText(getString(cn.caltelio.mmd.wallet.R.string.result_pay_btn_content_back)).pageTitle(getString(cn.caltelio.mmd.wallet.R.string.result_pay_title_default)).payResultStatus(ResultOfPayBean.PAY_RESULT_STATUS_FAIL).payResultFrom(ResultOfPayBean.PAY_RESULT_FROM_PAY).resultImg(cn.caltelio.mmd.wallet.R.drawable.img_result_pay_fail).build();
+        intent.putExtra("result_pay_bean", bean);
+        intent.putExtra("paymentMethod", "");
+        // 261 is used for both the button and back, unlike the 260/259 pair used for success.
+        intent.putExtra("skip_action", 261);
+        intent.putExtra("back_action", 261);
+        init();
+    }
+
+    @Override
+    public void showRetry() {
+        startMainActivityWithAnim();
+    }
+
+    @Override
+    public void setStatus(int i) {
+        // The result code comes from the presenter. showStepThree then finishes with the
+        // back-slide animation.
+        setResult(i);
+        showStepThree();
+    }
+
+    @Override
+    public void setMessage(String str) {
+        setCenterTitle(str);
+    }
+
+    @Override
+    public void setButtonText(String str) {
+        this.mBtn.setText(str);
+    }
+
+    @Override
+    public void setHint(String str) {
+        // The advertising image is made visible only here, and the URL string is loaded into it
+        // via GlideUtil.
+        this.mAdvertisingImg.setVisibility(0);
+        GlideUtil.with(this).load(str).into(this.mAdvertisingImg);
+    }
+
+    @Override
+    public void setFootnote(String str) {
+        startActivity(str);
+    }
+}

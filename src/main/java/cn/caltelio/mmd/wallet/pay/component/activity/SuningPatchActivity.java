@@ -1,0 +1,212 @@
+package cn.caltelio.mmd.wallet.pay.component.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.caltelio.antifraud.PatchView;
+import cn.caltelio.antifraud.SuningPatchPresenter;
+import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
+import cn.caltelio.mmd.wallet.R;
+import cn.caltelio.mmd.wallet.pay.model.bean.SuningPatchBean;
+import cn.caltelio.mmd.wallet.walletcard.component.activity.WalletCardScanActivity;
+import cn.caltelio.utillib.StringUtils;
+
+/**
+ * Form for an account number and a phone number. A valid submit goes to the presenter, and
+ * showPatch returns the result to the caller.
+ */
+public class SuningPatchActivity extends BaseMvpActivity<SuningPatchPresenter, PatchView> implements PatchView {
+    @BindView(2131427523)
+    ImageView mAccountClearImg;
+    @BindView(2131427524)
+    EditText mCardAddAccountEditText;
+    @BindView(2131427525)
+    public TextView mCardAddClickBtn;
+    @BindView(2131427533)
+    EditText mCardAddPhoneEditText;
+    @BindView(2131427534)
+    ImageView mPhoneClearImg;
+    private View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
+        @Override
+        public void onFocusChange(View view, boolean z) {
+            SuningPatchActivity.this.refreshClearIcons();
+        }
+    };
+    private TextWatcher inputWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            // The submit button is gated on the raw text, spaces included. "13800000000" (11
+            // chars) passes and "138 0000 0000" (13) does not. handleSubmit checks again after
+            // stripping spaces.
+            String obj = SuningPatchActivity.this.mCardAddAccountEditText.getText().toString();
+            String obj2 = SuningPatchActivity.this.mCardAddPhoneEditText.getText().toString();
+            boolean z = true;
+            if (TextUtils.isEmpty(obj) || TextUtils.isEmpty(obj2) || obj2.length() != 11) {
+                z = false;
+            }
+            SuningPatchActivity.this.updateSubmitButton(z);
+            SuningPatchActivity.this.refreshClearIcons();
+        }
+    };
+
+    @Override
+    protected Class<SuningPatchPresenter> getPresenterClass() {
+        return SuningPatchPresenter.class;
+    }
+
+    @Override
+    protected Class<PatchView> getModelClass() {
+        return PatchView.class;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_suning_patch);
+        // The fields are null until bound, so every step below depends on this call.
+        ButterKnife.bind(this);
+        this.presenter.setOrderId(getIntent().getStringExtra("EXTRA_ORDER_ID"));
+        // Listeners are added before prefilling so that the setText calls below fire inputWatcher
+        // and enable the button. The other order would leave it disabled by
+        // updateSubmitButton(false).
+        initListeners();
+        getIntent();
+        SuningPatchBean suningPatchBean = (SuningPatchBean) getIntent().getParcelableExtra("bankCardInfo");
+        if (suningPatchBean != null) {
+            showPatchMessage(suningPatchBean.getBankNo());
+            this.mCardAddPhoneEditText.setText(suningPatchBean.getPhone());
+        }
+    }
+
+    @OnClick({2131427525})
+    public void handleSubmit() {
+        // The validators return true on error after showing a toast, hence the negations. && stops
+        // at the first error, so only one toast shows.
+        String replace = this.mCardAddAccountEditText.getText().toString().trim().replace(" ", "");
+        String replace2 = this.mCardAddPhoneEditText.getText().toString().trim().replace(" ", "");
+        if (!validateAccount(replace) && !checkPhone(replace2) && checkNetworkOrShowError()) {
+            this.presenter.submitRequest(replace, replace2);
+        }
+    }
+
+    @Override
+    public void showPatchMessage(String str) {
+        this.mCardAddAccountEditText.setText(str);
+        // str must not be null. The cursor moves to the end of the inserted text.
+        this.mCardAddAccountEditText.setSelection(str.length());
+    }
+
+    @Override
+    public void showPatch(SuningPatchBean suningPatchBean) {
+        Intent intent = new Intent();
+        intent.putExtra("bankCardInfo", suningPatchBean);
+        // -1 is RESULT_OK. The bean goes back under the same "bankCardInfo" key that onCreate
+        // reads.
+        setResult(-1, intent);
+        finish();
+    }
+
+    @OnClick({2131427522})
+    public void handleCameraScan() {
+        // 101 must match the request code checked in onActivityResult.
+        startActivityForResult(new Intent(this, WalletCardScanActivity.class), 101);
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i2 == -1 && 101 == i) {
+            this.presenter.loadCardScanResultData(intent.getStringExtra("scan_name"));
+        }
+    }
+
+    @Override
+    @OnClick({2131428601})
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @OnClick({2131427534})
+    public void cleanNamePhoneValue() {
+        this.mCardAddPhoneEditText.setText("");
+    }
+
+    @OnClick({2131427523})
+    public void cleanAccountValue() {
+        this.mCardAddAccountEditText.setText("");
+    }
+
+    /**
+     * Returns true when invalid. Valid means 11 characters starting with "1", e.g. "13800000000".
+     */
+    private boolean checkPhone(String str) {
+        if (StringUtils.isNull(str)) {
+            showToast(R.string.card_add_phone_null_error_tip);
+            return true;
+        } else if (str.startsWith("1") && str.length() == 11) {
+            return false;
+        } else {
+            showToast(R.string.card_add_phone_error_tip);
+            return true;
+        }
+    }
+
+    private void updateSubmitButton(boolean z) {
+        this.mCardAddClickBtn.setEnabled(z);
+        this.mCardAddClickBtn.setBackgroundResource(z ? R.drawable.btn_common_selector : R.drawable.btn_common_unenable_shape);
+        // -1 is opaque white, used in both states.
+        this.mCardAddClickBtn.setTextColor(-1);
+    }
+
+    private void initListeners() {
+        this.presenter.addBankNoTextWatcher(this.mCardAddAccountEditText);
+        updateSubmitButton(false);
+        this.mCardAddAccountEditText.addTextChangedListener(this.inputWatcher);
+        this.mCardAddPhoneEditText.addTextChangedListener(this.inputWatcher);
+        this.mCardAddAccountEditText.setOnFocusChangeListener(this.focusListener);
+        this.mCardAddPhoneEditText.setOnFocusChangeListener(this.focusListener);
+    }
+
+    /**
+     * Returns true when invalid. Any account of 16 or more characters is accepted.
+     */
+    private boolean validateAccount(String str) {
+        if (TextUtils.isEmpty(str)) {
+            showToast(R.string.card_add_account_null_error_tip);
+            return true;
+        } else if (str.length() >= 16) {
+            return false;
+        } else {
+            showToast(R.string.card_add_account_error_tip);
+            return true;
+        }
+    }
+
+    public void refreshClearIcons() {
+        String trim = this.mCardAddPhoneEditText.getText().toString().trim();
+        // 0 and 8 are VISIBLE and GONE. A clear icon shows only while its field has focus and
+        // non-blank text.
+        this.mPhoneClearImg.setVisibility(trim.length() > 0 && this.mCardAddPhoneEditText.hasFocus() ? 0 : 8);
+        String trim2 = this.mCardAddAccountEditText.getText().toString().trim();
+        this.mAccountClearImg.setVisibility((trim2.length() <= 0 || !this.mCardAddAccountEditText.hasFocus()) ? 8 : 0);
+    }
+}

@@ -1,0 +1,178 @@
+package cn.caltelio.mmd.wallet.pay.component.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.caltelio.antifraud.PermissionUtil;
+import cn.caltelio.antifraud.R;
+import cn.caltelio.antifraud.WalletAgreementPresenter;
+import cn.caltelio.antifraud.WalletAgreementView;
+import cn.caltelio.mmd.common.scan.component.activity.WalletCommonCameraActivity;
+import cn.caltelio.mmd.wallet.common.component.activity.WalletBaseActivity;
+import cn.caltelio.mmd.wallet.pay.component.adapter.UploadContractAdapter;
+import cn.caltelio.mmd.wallet.pay.model.bean.WalletAgreementBean;
+import cn.caltelio.utillib.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Collects agreement pictures from the camera screen and uploads them. The upload button's state
+ * is switched by showAgreeFailure and showAgreeEmpty.
+ */
+public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgreementPresenter, WalletAgreementView> implements WalletAgreementView, PermissionUtil.PermissionCallbacks {
+    private UploadContractAdapter mAdapter;
+
+    @BindView(2131428695)
+    RelativeLayout mAgreementRelativeLayout;
+
+    @BindView(2131428694)
+    TextView mDescTxt;
+
+    @BindView(R.layout.activity_cps_contact_info)
+    GridView mGridView;
+
+    @BindView(R.layout.activity_exit_pin_card)
+    TextView mReminderTxt;
+
+    @BindView(2131428783)
+    TextView mUploadTxt;
+
+    @Override
+    protected Class<WalletAgreementPresenter> getPresenterClass() {
+        return WalletAgreementPresenter.class;
+    }
+
+    @Override
+    protected Class<WalletAgreementView> getModelClass() {
+        return WalletAgreementView.class;
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // 1030 is the request code used in showAgreeSuccess, and -1 is RESULT_OK. Only a completed
+        // camera result adds a picture, read from the "file_path" and "bitmap_degree" extras.
+        if (i == 1030 && -1 == i2) {
+            ((WalletAgreementPresenter) this.mPresenter).addAgreementPicture(intent.getStringExtra("file_path"), (Uri) intent.getParcelableExtra("bitmap_degree"));
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        // Passes this activity as the callback target for the permission result.
+        PermissionUtil.handlePermissionResult(i, strArr, iArr, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(cn.caltelio.mmd.wallet.R.layout.activity_wallet_upload_agreement);
+        setCenterTitle(getIntent().getStringExtra("key_title"));
+        ButterKnife.bind(this);
+        String stringExtra = getIntent().getStringExtra("EXTRA_REMINDER");
+        // The reminder shows only for a non-empty extra. setMargins overwrites all four margins,
+        // not just the bottom one, and the cast requires the parent to be a LinearLayout.
+        if (!StringUtils.isNull(stringExtra)) {
+            this.mReminderTxt.setVisibility(0);
+            ((LinearLayout.LayoutParams) this.mAgreementRelativeLayout.getLayoutParams()).setMargins(0, 0, 0, getResources().getDimensionPixelSize(cn.caltelio.mmd.wallet.R.dimen.common_mar_pad_len_20px));
+            this.mReminderTxt.setText(stringExtra);
+        }
+        ((WalletAgreementPresenter) this.mPresenter).getAgreementBeanFromCache(getIntent().getStringExtra("key_key"));
+    }
+
+    @Override
+    public void showWalletAgreements(ArrayList<WalletAgreementBean> agreementBeanList) {
+        this.mAdapter = new UploadContractAdapter(this, (WalletAgreementPresenter) this.mPresenter);
+        this.mAdapter.setAgreements(agreementBeanList);
+        // The limit defaults to 0 when "extra_max_pic_count" is missing.
+        this.mAdapter.setMaxCount(getIntent().getIntExtra("extra_max_pic_count", 0));
+        this.mGridView.setAdapter(this.mAdapter);
+        this.mDescTxt.setVisibility(8);
+        // Reused here to make the upload button clickable and hide the description.
+        showAgreeFailure();
+    }
+
+    @Override
+    public void showAgreeLoading() {
+        // Placeholder adapter with a single WalletAgreementBean(0, null, null) entry. It is
+        // replaced when showWalletAgreements runs.
+        this.mAdapter = new UploadContractAdapter(this, (WalletAgreementPresenter) this.mPresenter);
+        List<WalletAgreementBean> arrayList = new ArrayList<>();
+        arrayList.add(new WalletAgreementBean(0, null, null));
+        this.mAdapter.setAgreements(arrayList);
+        this.mAdapter.setMaxCount(getIntent().getIntExtra("extra_max_pic_count", 0));
+        this.mGridView.setAdapter(this.mAdapter);
+    }
+
+    @Override
+    public void showAgreeSuccess() {
+        Intent intent = new Intent(this, WalletCommonCameraActivity.class);
+        intent.putExtra("key_camera_type", "patch_contract");
+        // 1030 must match the check in onActivityResult.
+        startActivityForResult(intent, 1030);
+    }
+
+    @Override
+    public void showAgreeFailure() {
+        this.mUploadTxt.setClickable(true);
+        this.mUploadTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_selector);
+        this.mDescTxt.setVisibility(8);
+    }
+
+    @Override
+    public void showAgreeEmpty() {
+        this.mUploadTxt.setClickable(false);
+        this.mUploadTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_not_click_shape);
+        this.mDescTxt.setVisibility(0);
+    }
+
+    @Override
+    public void showAgreeRetry() {
+        // -1 is RESULT_OK, so the caller sees a successful result.
+        setResult(-1);
+        finish();
+        overridePendingTransition(cn.caltelio.mmd.wallet.R.anim.side_left_in, cn.caltelio.mmd.wallet.R.anim.side_right_out);
+    }
+
+    @Override
+    public void showAgreement(WalletAgreementBean agreement) {
+        // mAdapter is null until showAgreeLoading or showWalletAgreements has run, and pictures
+        // arriving earlier are dropped.
+        if (this.mAdapter != null) {
+            // A false return is reported to the user as a repeated picture.
+            if (!this.mAdapter.addAgreement(agreement)) {
+                showToast(cn.caltelio.mmd.wallet.R.string.wallet_upload_agreement_repeat);
+            }
+            showAgreeFailure();
+        }
+    }
+
+    @OnClick(2131428783)
+    public void upload() {
+        ((WalletAgreementPresenter) this.mPresenter).uploadAgreement(getIntent().getStringExtra("key_order_no"), getIntent().getStringExtra("key_key"), 1, this.mAdapter.getAgreementList());
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        ((WalletAgreementPresenter) this.mPresenter).onPermissionsGranted(requestCode, perms);
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+    }
+}

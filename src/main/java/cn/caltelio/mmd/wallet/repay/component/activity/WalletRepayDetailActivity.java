@@ -1,0 +1,602 @@
+package cn.caltelio.mmd.wallet.repay.component.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.caltelio.lib.widget.keyboard.EditTextTouchListener;
+import cn.caltelio.lib.widget.keyboard.KeyboardController;
+import cn.caltelio.antifraud.BankCardAdapter;
+import cn.caltelio.antifraud.BankCardDialog;
+import cn.caltelio.antifraud.MessageBean;
+import cn.caltelio.antifraud.R;
+import cn.caltelio.antifraud.RepayPresenter2;
+import cn.caltelio.antifraud.UiHelper;
+import cn.caltelio.antifraud.WalletBankCardView;
+import cn.caltelio.mmd.common.GlideUtil;
+import cn.caltelio.mmd.common.component.widget.KeyBoardLinearLayout;
+import cn.caltelio.mmd.common.component.widget.KeyBoardScrollView;
+import cn.caltelio.mmd.common.model.bean.WalletBankCardBean;
+import cn.caltelio.mmd.common.model.helper.FontUtils;
+import cn.caltelio.mmd.wallet.common.component.activity.WalletBaseActivity;
+import cn.caltelio.mmd.wallet.pay.component.activity.ResultOfPayActivity;
+import cn.caltelio.mmd.wallet.pay.model.bean.PayResultBuilder;
+import cn.caltelio.mmd.wallet.pay.model.bean.ResultOfPayBean;
+import cn.caltelio.mmd.wallet.walletcard.component.activity.WalletCardAddNewActivity;
+import cn.caltelio.mmd.wallet.walletcard.component.activity.WalletCardHelpActivity;
+import cn.caltelio.router.Router;
+import cn.caltelio.utillib.NetworkUtils;
+import cn.caltelio.utillib.StringUtils;
+
+import java.util.List;
+
+/**
+ * Repayment screen. The user picks a bound bank card, receives a verification code on the card's
+ * phone and confirms the repayment. It acts as the view for RepayPresenter2.
+ */
+public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter2, WalletBankCardView> implements WalletBankCardView {
+    @BindView(R.layout.activity_choose)
+    ImageView mAddBankCardIconImg;
+    @BindView(R.layout.activity_choose_city)
+    TextView mAddBankCardInfoTxt;
+    @BindView(R.layout.activity_pin_card_store_detail)
+    ImageView mBankCardIconImg;
+    @BindView(R.layout.activity_pin_card_use)
+    RelativeLayout mBankCardLayout;
+    @BindView(R.layout.activity_pincard_home)
+    TextView mBankCardNameTxt;
+    @BindView(R.layout.activity_pincard_order_list)
+    TextView mBankCardNumTxt;
+    @BindView(R.layout.fragment_new_home)
+    TextView mChangeBankCardTxt;
+    private ImageView mDeleteImg;
+    private EditText mPhoneEdit;
+    @BindView(2131428318)
+    LinearLayout mPhoneLayout;
+    @BindView(2131428316)
+    TextView mRepayAmountTxt;
+    @BindView(2131428771)
+    TextView mRepayTxt;
+    @BindView(2131428767)
+    KeyBoardLinearLayout mRootLayout;
+    @BindView(2131428768)
+    KeyBoardScrollView mScrollView;
+    @BindView(2131428609)
+    TextView mTitleRightTxt;
+    @BindView(2131428603)
+    TextView mTitleTxt;
+    private EditText mVerifyCodeEdit;
+    @BindView(2131428716)
+    ViewFlipper mViewFlipper;
+    @BindView(2131428717)
+    LinearLayout mViewFlipperLayout;
+    private KeyboardController mKeyboard;
+    private TextView mSendVerifyCodeTxt;
+    private ImageView mVerifyCodeDeleteImg;
+
+    /**
+     * Builds one flipper row. It is a single line, ellipsized at the end, so long messages never
+     * grow the flipper.
+     */
+    private TextView createMessageView(String str) {
+        TextView textView = new TextView(this);
+        textView.setTypeface(FontUtils.loadFangZhengNormalFont(this));
+        textView.setGravity(16);
+        // Unit 0 is pixels, which matches getDimension, since that call returns pixels.
+        textView.setTextSize(0, getResources().getDimension(cn.caltelio.mmd.wallet.R.dimen.common_text_size_24px));
+        textView.setTextColor(androidx.core.content.a.getColor(this, cn.caltelio.mmd.wallet.R.color.common_color_dialog_title));
+        textView.setText(str);
+        textView.setLines(1);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
+        return textView;
+    }
+
+    /**
+     * The arguments are the bank icon url, the bank name, the card number and the phone, in that
+     * order. This method rebuilds the phone and verify-code block and wires its listeners.
+     */
+    private void initBankCardView(String str, String str2, String str3, String str4) {
+        // isDestroyed() exists only from API 17, so older devices skip the check. On newer ones
+        // nothing is loaded or built once the activity is destroyed, which keeps the image load
+        // off a dead activity.
+        if (Build.VERSION.SDK_INT < 17 || !isDestroyed()) {
+            GlideUtil.with(this).load(str).placeholder(cn.caltelio.mmd.wallet.R.drawable.order_icon_default).error(cn.caltelio.mmd.wallet.R.drawable.order_icon_default).centerCrop().into(this.mBankCardIconImg);
+            this.mBankCardNameTxt.setText(str2);
+            this.mBankCardNumTxt.setText(str3);
+            View inflate = LayoutInflater.from(this).inflate(cn.caltelio.mmd.wallet.R.layout.view_wallet_repay, null);
+            this.mPhoneEdit = (EditText) inflate.findViewById(cn.caltelio.mmd.wallet.R.id.phone_edit);
+            this.mDeleteImg = (ImageView) inflate.findViewById(cn.caltelio.mmd.wallet.R.id.phone_delete_img);
+            this.mVerifyCodeEdit = (EditText) inflate.findViewById(cn.caltelio.mmd.wallet.R.id.repay_verify_code_edit);
+            this.mVerifyCodeDeleteImg = (ImageView) inflate.findViewById(cn.caltelio.mmd.wallet.R.id.repay_verify_code_delete_img);
+            this.mSendVerifyCodeTxt = (TextView) inflate.findViewById(cn.caltelio.mmd.wallet.R.id.repay_send_verify_code_txt);
+            this.mPhoneEdit.setText(StringUtils.maskPhone(str4));
+            this.mPhoneEdit.clearFocus();
+            this.mPhoneEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View view, boolean z) {
+                    // The delete icon shows only while the field has focus and is not empty.
+                    if (!z) {
+                        WalletRepayDetailActivity.this.mDeleteImg.setVisibility(View.GONE);
+                    } else if (!StringUtils.isNull(WalletRepayDetailActivity.this.mPhoneEdit.getText().toString())) {
+                        WalletRepayDetailActivity.this.mDeleteImg.setVisibility(View.VISIBLE);
+                        // a masked number is cleared so the user types the full one
+                        if (WalletRepayDetailActivity.this.mPhoneEdit.getText().toString().contains("*")) {
+                            WalletRepayDetailActivity.this.mPhoneEdit.setText("");
+                        }
+                    }
+                }
+            });
+            this.mPhoneEdit.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    if (!StringUtils.isNull(WalletRepayDetailActivity.this.mPhoneEdit.getText().toString())) {
+                        WalletRepayDetailActivity.this.mDeleteImg.setVisibility(View.VISIBLE);
+                    } else {
+                        WalletRepayDetailActivity.this.mDeleteImg.setVisibility(View.GONE);
+                    }
+                    // Here one character is enough to enable sending. After a countdown ends,
+                    // showSendVerifyCode and showAddCardPage re-enable the button only at 11 or
+                    // more characters.
+                    if (WalletRepayDetailActivity.this.mPhoneEdit.getText().toString().length() >= 1) {
+                        WalletRepayDetailActivity.this.mSendVerifyCodeTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_selector);
+                        WalletRepayDetailActivity.this.mSendVerifyCodeTxt.setClickable(true);
+                    } else {
+                        WalletRepayDetailActivity.this.mSendVerifyCodeTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_unenable_shape);
+                        WalletRepayDetailActivity.this.mSendVerifyCodeTxt.setClickable(false);
+                    }
+                    // At 11 or more characters both the system keyboard and the custom keyboard
+                    // are closed, so the user is not left typing past a full number.
+                    if (WalletRepayDetailActivity.this.mPhoneEdit.getText().toString().length() >= 11) {
+                        if (WalletRepayDetailActivity.this.mPhoneEdit.hasFocus()) {
+                            ((InputMethodManager) WalletRepayDetailActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(WalletRepayDetailActivity.this.mVerifyCodeEdit.getWindowToken(), 0);
+                        }
+                        if (WalletRepayDetailActivity.this.mKeyboard != null && WalletRepayDetailActivity.this.mKeyboard.keyboardShown) {
+                            WalletRepayDetailActivity.this.mKeyboard.hideSoftInput();
+                            WalletRepayDetailActivity.this.mKeyboard.dismiss();
+                            WalletRepayDetailActivity.this.mKeyboard.hide();
+                        }
+                    }
+                }
+
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                }
+            });
+            this.mDeleteImg.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (WalletRepayDetailActivity.this.mPhoneEdit != null) {
+                        WalletRepayDetailActivity.this.mPhoneEdit.setText("");
+                    }
+                }
+            });
+            // A freshly built card view starts with no code, both in the field and in the
+            // presenter's verify-code state.
+            this.mVerifyCodeEdit.setText("");
+            this.presenter.cleanVerifyCodeInfo();
+            this.mVerifyCodeEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View view, boolean z) {
+                    // Same rule as the phone field: the delete icon shows only with focus and
+                    // text.
+                    if (!z) {
+                        WalletRepayDetailActivity.this.mVerifyCodeDeleteImg.setVisibility(View.GONE);
+                    } else if (!StringUtils.isNull(WalletRepayDetailActivity.this.mVerifyCodeEdit.getText().toString())) {
+                        WalletRepayDetailActivity.this.mVerifyCodeDeleteImg.setVisibility(View.VISIBLE);
+                    }
+                }
+            });
+            this.mVerifyCodeEdit.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    if (!StringUtils.isNull(WalletRepayDetailActivity.this.mVerifyCodeEdit.getText().toString())) {
+                        WalletRepayDetailActivity.this.mVerifyCodeDeleteImg.setVisibility(View.VISIBLE);
+                    } else {
+                        WalletRepayDetailActivity.this.mVerifyCodeDeleteImg.setVisibility(View.GONE);
+                    }
+                    // Repay becomes clickable only for a code StringUtils accepts, and it is
+                    // disabled again as soon as the code stops passing.
+                    if (StringUtils.isValidVerifyCode(WalletRepayDetailActivity.this.mVerifyCodeEdit.getText().toString())) {
+                        WalletRepayDetailActivity.this.mRepayTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_selector);
+                        WalletRepayDetailActivity.this.mRepayTxt.setClickable(true);
+                        return;
+                    }
+                    WalletRepayDetailActivity.this.mRepayTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_unenable_shape);
+                    WalletRepayDetailActivity.this.mRepayTxt.setClickable(false);
+                }
+
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                }
+            });
+            this.mVerifyCodeDeleteImg.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (WalletRepayDetailActivity.this.mVerifyCodeEdit != null) {
+                        WalletRepayDetailActivity.this.mVerifyCodeEdit.setText("");
+                    }
+                }
+            });
+            this.mSendVerifyCodeTxt.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The text is sent as typed, so an unedited field passes the masked number.
+                    WalletRepayDetailActivity.this.presenter.requestVerifyCode(WalletRepayDetailActivity.this.mPhoneEdit.getText().toString());
+                }
+            });
+            // Clearing first keeps repeated calls, such as a second bind after adding a card, from
+            // stacking copies of the phone and code block.
+            this.mPhoneLayout.removeAllViews();
+            this.mPhoneLayout.addView(inflate);
+            // This must run after the fields above are assigned, because it attaches touch
+            // listeners to them. Each call creates a new KeyboardController.
+            initKeyboard();
+        }
+    }
+
+    /**
+     * Routes touches on both fields to the custom keyboard and lets the root and scroll views
+     * adjust to it.
+     */
+    private void initKeyboard() {
+        this.mKeyboard = new KeyboardController(this, this.mRootLayout, this.mScrollView);
+        EditText editText = this.mPhoneEdit;
+        if (editText != null) {
+            this.mPhoneEdit.setOnTouchListener(new EditTextTouchListener(this.mKeyboard, 1, -1));
+        }
+        EditText editText2 = this.mVerifyCodeEdit;
+        if (editText2 != null) {
+            this.mVerifyCodeEdit.setOnTouchListener(new EditTextTouchListener(this.mKeyboard, 1, -1));
+        }
+        this.mRootLayout.setSelfKeyBoard(this.mKeyboard);
+        this.mScrollView.setSelfKeyBoard(this.mKeyboard);
+    }
+
+    @Override
+    public void showProgress() {
+        Intent intent = new Intent(this, ResultOfPayActivity.class);
+        intent.putExtra("result_pay_bean", new PayResultBuilder().withTitle(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_title)).withResultImg(cn.caltelio.mmd.wallet.R.drawable.wallet_repay_seccess).withResult(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_success_desc)).withContent(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_success_info)).withBtnContent(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_back)).withPayResultStatus(ResultOfPayBean.PAY_RESULT_STATUS_OTHER).withWhereFromType(ResultOfPayBean.PAY_RESULT_FROM_REPAYMENT).build());
+        intent.putExtra("skip_action", 258);
+        intent.putExtra("back_action", 258);
+        startActivity(intent);
+    }
+
+    @Override
+    public void showBankCardList() {
+        setContentView(cn.caltelio.mmd.wallet.R.layout.activity_wallet_repay_detail);
+        setContentView(cn.caltelio.mmd.wallet.R.layout.activity_net_error);
+        ((TextView) findViewById(cn.caltelio.mmd.wallet.R.id.toolbar_center_title_txt)).setText(cn.caltelio.mmd.wallet.R.string.wallet_repay_title);
+        ImageButton imageButton = (ImageButton) findViewById(cn.caltelio.mmd.wallet.R.id.net_error_back_imgbtn);
+        LinearLayout linearLayout = (LinearLayout) findViewById(cn.caltelio.mmd.wallet.R.id.net_error_linearlayout);
+        imageButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                WalletRepayDetailActivity.this.exit();
+            }
+        });
+        linearLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!NetworkUtils.isNetworkAvailable(WalletRepayDetailActivity.this)) {
+                    WalletRepayDetailActivity.this.showErrorNoNetwork();
+                } else {
+                    WalletRepayDetailActivity.this.presenter.requestBindCard(true);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void showSendVerifyCode() {
+        // mSendVerifyCodeTxt exists only after initBankCardView has run, so this does nothing
+        // before a card is shown.
+        if (this.mSendVerifyCodeTxt != null) {
+            this.mSendVerifyCodeTxt.setText(getString(cn.caltelio.mmd.wallet.R.string.wallet_send_verify_code));
+            this.mSendVerifyCodeTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_selector);
+            EditText editText = this.mPhoneEdit;
+            if (editText != null && editText.getText().toString().length() >= 11) {
+                this.mSendVerifyCodeTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_selector);
+                this.mSendVerifyCodeTxt.setClickable(true);
+                return;
+            }
+            this.mSendVerifyCodeTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_unenable_shape);
+            this.mSendVerifyCodeTxt.setClickable(false);
+        }
+    }
+
+    @Override
+    public void showAddCardPage() {
+        // The button now offers a resend, and it is enabled only for a phone of 11 or more
+        // characters.
+        if (this.mSendVerifyCodeTxt != null) {
+            this.mSendVerifyCodeTxt.setText(getString(cn.caltelio.mmd.wallet.R.string.wallet_resend_verify_code));
+            EditText editText = this.mPhoneEdit;
+            if (editText != null && editText.getText().toString().length() >= 11) {
+                this.mSendVerifyCodeTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_selector);
+                this.mSendVerifyCodeTxt.setClickable(true);
+                return;
+            }
+            this.mSendVerifyCodeTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_unenable_shape);
+            this.mSendVerifyCodeTxt.setClickable(false);
+        }
+    }
+
+    @Override
+    public void showPhoneError() {
+        UiHelper.showToast(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_error_phone_no)).show();
+    }
+
+    @Override
+    public void showRepayTip() {
+    }
+
+    @Override
+    public void startAddCard(String str, WalletBankCardBean walletBankCardBean) {
+        Intent intent = new Intent(this, WalletCardAddNewActivity.class);
+        // card_bean is sent only when a card is given. The dialog's add-new path passes null.
+        if (walletBankCardBean != null) {
+            intent.putExtra("card_bean", walletBankCardBean);
+        }
+        intent.putExtra("orderId", str);
+        intent.putExtra("scene", "repayment");
+        // The request code must match the one checked in onActivityResult.
+        startActivityForResult(intent, 4132);
+    }
+
+    @Override
+    public void showBankCardInfo(String str, String str2, String str3, String str4, boolean z) {
+        // Only the first call inflates and binds the layout. Later calls with false reuse the
+        // bound views and only refresh the card.
+        if (z) {
+            setContentView(cn.caltelio.mmd.wallet.R.layout.activity_wallet_repay_detail);
+            // This must follow setContentView, or the @BindView fields stay null.
+            ButterKnife.bind(this);
+            this.mTitleTxt.setText(cn.caltelio.mmd.wallet.R.string.wallet_repay_title);
+            this.mTitleRightTxt.setText(cn.caltelio.mmd.wallet.R.string.wallet_bank_limit_desc);
+            this.presenter.getRepaymentMsg();
+        }
+        // A missing amount extra arrives as -1, and a missing id as null.
+        this.presenter.initAmountAndId(getIntent().getIntExtra("key_repay_amount", -1), getIntent().getStringExtra("key_repay_id"));
+        this.mAddBankCardIconImg.setVisibility(View.GONE);
+        this.mAddBankCardInfoTxt.setVisibility(View.GONE);
+        this.mBankCardIconImg.setVisibility(View.VISIBLE);
+        this.mBankCardNameTxt.setVisibility(View.VISIBLE);
+        this.mBankCardNumTxt.setVisibility(View.VISIBLE);
+        this.mChangeBankCardTxt.setVisibility(View.VISIBLE);
+        this.mBankCardLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                WalletRepayDetailActivity.this.presenter.handleAddCard();
+            }
+        });
+        initBankCardView(str, str2, str3, str4);
+        // Repay stays disabled until the verify-code watcher sees a valid code.
+        this.mRepayTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_unenable_shape);
+        this.mRepayTxt.setClickable(false);
+    }
+
+    @Override
+    public void showBankCardDialog(List<WalletBankCardBean> list, WalletBankCardBean walletBankCardBean) {
+        // The custom keyboard is closed before the card dialog opens, so it is not left open
+        // behind the dialog.
+        if (this.mKeyboard != null && this.mKeyboard.keyboardShown) {
+            this.mKeyboard.hideSoftInput();
+            this.mKeyboard.dismiss();
+            this.mKeyboard.hide();
+        }
+        BankCardDialog dialog = UiHelper.createBankCardDialog(this, list, walletBankCardBean, new BankCardAdapter.OnBankCardSelectListener() {
+            @Override
+            public void onBankCardSelected(WalletBankCardBean walletBankCardBean) {
+                WalletRepayDetailActivity.this.presenter.checkAuthBankCard(walletBankCardBean);
+            }
+
+            @Override
+            public void onAddNewCard() {
+                WalletRepayDetailActivity.this.startAddCard(WalletRepayDetailActivity.this.presenter.getOrderId(), null);
+            }
+        });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+            }
+        });
+        dialog.show();
+    }
+
+    @Override
+    public void showMessages(List<MessageBean> list) {
+        this.mViewFlipperLayout.setVisibility(View.VISIBLE);
+        this.mViewFlipper.removeAllViews();
+        for (MessageBean msgContent : list) {
+            this.mViewFlipper.addView(createMessageView(msgContent.getMsgContent()));
+        }
+        // Stopping before starting restarts flipping from the freshly added views on repeated
+        // calls. An empty list leaves the layout visible with nothing to flip.
+        if (this.mViewFlipper.isFlipping()) {
+            this.mViewFlipper.stopFlipping();
+        }
+        this.mViewFlipper.startFlipping();
+    }
+
+    @OnClick({2131428601})
+    public void backImgBtnClick() {
+        onBackPressed();
+    }
+
+    @OnClick({2131428717})
+    public void viewFlipperLayoutClick() {
+        // Views are added in list order, so the displayed child index matches the message position
+        // in the list given to showMessages.
+        this.presenter.clickMsgItem(this.mViewFlipper.getDisplayedChild());
+    }
+
+    @Override
+    public void updateBankCard(WalletBankCardBean walletBankCardBean) {
+        GlideUtil.with(this).load(walletBankCardBean.getBigBankLogoImgUrl()).placeholder(cn.caltelio.mmd.wallet.R.drawable.order_icon_default).error(cn.caltelio.mmd.wallet.R.drawable.order_icon_default).centerCrop().into(this.mBankCardIconImg);
+        this.mBankCardNameTxt.setText(walletBankCardBean.getBankName());
+        this.mBankCardNumTxt.setText(walletBankCardBean.getBankCardNo());
+        EditText editText = this.mPhoneEdit;
+        if (editText != null) {
+            // The new card's phone is shown masked. The focus listener clears it when the user
+            // starts editing.
+            this.mPhoneEdit.setText(StringUtils.maskPhone(walletBankCardBean.getPhone()));
+            this.mPhoneEdit.clearFocus();
+        }
+        // The old card's countdown is cancelled before the new card is set, so its timer cannot
+        // drive the send button for the new card.
+        this.presenter.cancelTimeCount();
+        this.presenter.setCardBean(walletBankCardBean);
+        // Switching cards discards any code typed or sent for the previous card.
+        this.mVerifyCodeEdit.setText("");
+        this.presenter.cleanVerifyCodeInfo();
+    }
+
+    @OnClick({2131428609})
+    public void rightTitleClick() {
+        startActivity(new Intent(this, WalletCardHelpActivity.class));
+    }
+
+    @Override
+    public void showNoBankCard(boolean z) {
+        // Same first-call rule as showBankCardInfo: only true inflates and binds the layout.
+        if (z) {
+            setContentView(cn.caltelio.mmd.wallet.R.layout.activity_wallet_repay_detail);
+            ButterKnife.bind(this);
+            this.mTitleTxt.setText(cn.caltelio.mmd.wallet.R.string.wallet_repay_title);
+            this.mTitleRightTxt.setText(cn.caltelio.mmd.wallet.R.string.wallet_bank_limit_desc);
+            this.presenter.getRepaymentMsg();
+        }
+        this.presenter.initAmountAndId(getIntent().getIntExtra("key_repay_amount", -1), getIntent().getStringExtra("key_repay_id"));
+        this.mBankCardIconImg.setVisibility(View.GONE);
+        this.mBankCardNameTxt.setVisibility(View.GONE);
+        this.mBankCardNumTxt.setVisibility(View.GONE);
+        this.mChangeBankCardTxt.setVisibility(View.GONE);
+        // This drops the phone and code block, because no card means there is nothing to verify.
+        this.mPhoneLayout.removeAllViews();
+        this.mAddBankCardIconImg.setVisibility(View.VISIBLE);
+        this.mAddBankCardInfoTxt.setVisibility(View.VISIBLE);
+        this.mBankCardLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                WalletRepayDetailActivity.this.presenter.handleAddCard();
+            }
+        });
+        this.mRepayTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_unenable_shape);
+        this.mRepayTxt.setClickable(false);
+    }
+
+    @Override
+    public void exit() {
+        handleBackClick();
+    }
+
+    @Override
+    public void showCountDown(String str) {
+        // While counting down, the button shows the remaining time and cannot be clicked. The null
+        // check covers the case where no card view has been built yet.
+        if (this.mSendVerifyCodeTxt != null) {
+            this.mSendVerifyCodeTxt.setText(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_second, str));
+            this.mSendVerifyCodeTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_unenable_shape);
+            this.mSendVerifyCodeTxt.setClickable(false);
+        }
+    }
+
+    @Override
+    public void openPage(String str) {
+        startActivity(str);
+    }
+
+    @Override
+    public void openWebPage(String str) {
+        Bundle bundle = new Bundle();
+        // The target page reads the address from the web_url extra.
+        bundle.putString("web_url", str);
+        Router.createRequestFromString("mmd://open?page=web").setAnimation(cn.caltelio.mmd.common.R.anim.side_right_in, cn.caltelio.mmd.common.R.anim.side_left_out).setExtras(bundle).go(this);
+    }
+
+    @OnClick({2131428771})
+    void repay() {
+        // mVerifyCodeEdit is null until a card view is built, so repay does nothing on the no-card
+        // layout before any card is shown.
+        if (this.mVerifyCodeEdit != null) {
+            this.presenter.repay(this.mVerifyCodeEdit.getText().toString());
+        }
+    }
+
+    @Override
+    protected Class<RepayPresenter2> getPresenterClass() {
+        return RepayPresenter2.class;
+    }
+
+    @Override
+    protected Class<WalletBankCardView> getModelClass() {
+        return WalletBankCardView.class;
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // 4132 is the request code used in startAddCard, and -1 is Activity.RESULT_OK. After a
+        // card is added, the bound cards are requested again.
+        if (i == 4132 && i2 == -1) {
+            this.presenter.requestBindCard(true);
+        }
+    }
+
+    @Override
+    public void setAmount(String str) {
+        this.mRepayAmountTxt.setText(str);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // A back press first closes the custom keyboard. Only a press with the keyboard hidden
+        // leaves the screen.
+        if (this.mKeyboard == null || !this.mKeyboard.keyboardShown) {
+            super.onBackPressed();
+            return;
+        }
+        this.mKeyboard.hideSoftInput();
+        this.mKeyboard.dismiss();
+        this.mKeyboard.hide();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // No layout is set here. showBankCardInfo or showNoBankCard called with true inflate and
+        // bind it.
+        this.presenter.initDetailInfo(getIntent().getStringExtra("orderId"));
+    }
+}

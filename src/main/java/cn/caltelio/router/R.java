@@ -1,0 +1,6 @@
+package cn.caltelio.router;
+
+public final class R {
+    // Prevent instantiation
+    private R() {}
+}
