@@ -1,0 +1,136 @@
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the app's own servers, which can't be had here: one small HTTP server on loopback
+ * (127.0.0.1, port stub.port) that the tests and the README's start command run, and that the app
+ * finds through res/raw/url and res/raw/dataurl. Each part registers the endpoints its jobs call in a
+ * class of its own, doing the work on the in-memory state held here; no answer is canned.
+ */
+public final class BackendStub {
+
+    /** One endpoint: answers a request with the body to send. */
+    public interface Endpoint {
+        String handle(Request request) throws Exception;
+    }
+
+    /** A received request: its path, query and form (or JSON) body fields, headers and raw body. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final Map<String, String> headers = new LinkedHashMap<>();
+        public final String body;
+
+        Request(HttpExchange exchange) throws IOException {
+            method = exchange.getRequestMethod();
+            path = exchange.getRequestURI().getPath();
+            for (Map.Entry<String, java.util.List<String>> e : exchange.getRequestHeaders().entrySet()) {
+                headers.put(e.getKey().toLowerCase(), e.getValue().isEmpty() ? "" : e.getValue().get(0));
+            }
+            body = read(exchange.getRequestBody());
+            parseForm(exchange.getRequestURI().getRawQuery());
+            String type = headers.getOrDefault("content-type", "");
+            if (type.contains("application/x-www-form-urlencoded")) {
+                parseForm(body);
+            }
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        public String header(String name) {
+            return headers.get(name.toLowerCase());
+        }
+
+        private void parseForm(String raw) throws IOException {
+            if (raw == null || raw.isEmpty()) {
+                return;
+            }
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                params.put(key, value);
+            }
+        }
+    }
+
+    private static BackendStub running;
+
+    private final HttpServer server;
+    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    /** Shared in-memory state that the parts' endpoints keep, by name. */
+    public final Map<String, Object> state = new ConcurrentHashMap<>();
+
+    private BackendStub(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        registerParts();
+        server.start();
+    }
+
+    /** Starts the stand-in once for this process, on the port the build wrote into the app. */
+    public static synchronized BackendStub start() throws IOException {
+        if (running == null) {
+            running = new BackendStub(Integer.getInteger("stub.port", 18086));
+        }
+        return running;
+    }
+
+    /** Each part's endpoints, registered here in one line a part. */
+    private void registerParts() {
+    }
+
+    public void endpoint(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Endpoint endpoint = endpoints.get(path);
+        int status = 200;
+        String answer;
+        if (endpoint == null) {
+            status = 404;
+            answer = "{\"msg\":\"no such endpoint: " + path + "\"}";
+        } else {
+            try {
+                answer = endpoint.handle(new Request(exchange));
+            } catch (Exception e) {
+                status = 500;
+                answer = "{\"msg\":\"" + e + "\"}";
+            }
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
