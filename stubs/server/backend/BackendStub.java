@@ -1,5 +1,6 @@
 package backend;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -70,6 +71,7 @@ public final class BackendStub {
         }
     }
 
+    private static final Gson GSON = new Gson();
     private static BackendStub running;
 
     private final HttpServer server;
@@ -94,6 +96,35 @@ public final class BackendStub {
 
     /** Each part's endpoints, registered here in one line a part. */
     private void registerParts() {
+        // libs
+        // core
+        // shell-home
+        // login-account
+        // mall
+        // wallet-apply-activation
+        // cashloan
+        // pay-cards-repay
+        // orders-retail
+        // pincard
+        // pgc
+        // talent
+        // web-qr-share-push
+    }
+
+    /** The app's answer envelope: code "000" is success, desc the message, data the payload. */
+    public static String ok(Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", "000");
+        answer.put("desc", "成功");
+        answer.put("data", data);
+        return GSON.toJson(answer);
+    }
+
+    public static String fail(String code, String desc) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", code);
+        answer.put("desc", desc);
+        return GSON.toJson(answer);
     }
 
     public void endpoint(String path, Endpoint endpoint) {
