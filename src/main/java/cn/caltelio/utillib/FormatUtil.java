@@ -1,0 +1,7 @@
+package cn.caltelio.utillib;
+
+/**
+ * The name that the talent screens use for the amount forms of StringUtils.
+ */
+public class FormatUtil extends StringUtils {
+}
