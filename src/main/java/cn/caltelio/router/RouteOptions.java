@@ -11,7 +11,7 @@ public class RouteOptions {
     private boolean transitionEnabled;
     private int enterAnim;
     private int exitAnim;
-    private androidx.core.app.b activityOptions;
+    private androidx.core.app.ActivityOptionsCompat activityOptions;
     private RouteCallback callback;
     private int flags;
 
@@ -31,7 +31,7 @@ public class RouteOptions {
         return exitAnim;
     }
 
-    public androidx.core.app.b getActivityOptions() {
+    public androidx.core.app.ActivityOptionsCompat getActivityOptions() {
         return activityOptions;
     }
 
