@@ -75,6 +75,12 @@ public class ObjectCache {
         return loader.contains(key);
     }
 
+    public void remove(String key) {
+        if (!isLoadTaskReady()) return;
+
+        loader.remove(key);
+    }
+
     public <V> V get(String key) {
         if (!isLoadTaskReady()) return null;
 
