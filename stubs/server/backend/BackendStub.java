@@ -97,6 +97,7 @@ public final class BackendStub {
     /** Each part's endpoints, registered here in one line a part. */
     private void registerParts() {
         // libs
+        LibsEndpoints.register(this);
         // core
         // shell-home
         // login-account

@@ -53,7 +53,7 @@ class DataUploader {
                     DataUploader.this.deleteAndNext(file);
                 }
             }
-        }).build().boundary();
+        }).build().send();
     }
 
     private HashMap<String, Object> buildUploadBody(File file, String str) {
@@ -174,7 +174,7 @@ class DataUploader {
                     public void onSuccess(JSONObject jSONObject) {
                         Logger2.logDebug("Upload info,when succeed to upload");
                     }
-                }).build().boundary();
+                }).build().send();
             }
         }, "");
     }

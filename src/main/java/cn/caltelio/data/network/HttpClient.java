@@ -101,6 +101,7 @@ public class HttpClient {
                 // The body is fully built first so its exact length is known. Fixed-length mode
                 // must be set before getOutputStream().
                 connection.setFixedLengthStreamingMode(body.length);
+                connection.setDoOutput(true);
                 DataOutputStream dataOut = new DataOutputStream(connection.getOutputStream());
                 dataOut.write(body);
                 dataOut.close();
