@@ -1,6 +1,8 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -35,6 +37,8 @@ public final class BackendStub {
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
         public final String body;
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
+        private final byte[] bytes;
 
         Request(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
@@ -42,11 +46,19 @@ public final class BackendStub {
             for (Map.Entry<String, java.util.List<String>> e : exchange.getRequestHeaders().entrySet()) {
                 headers.put(e.getKey().toLowerCase(), e.getValue().isEmpty() ? "" : e.getValue().get(0));
             }
-            body = read(exchange.getRequestBody());
+            bytes = read(exchange.getRequestBody());
+            body = new String(bytes, StandardCharsets.UTF_8);
             parseForm(exchange.getRequestURI().getRawQuery());
             String type = headers.getOrDefault("content-type", "");
             if (type.contains("application/x-www-form-urlencoded")) {
                 parseForm(body);
+            } else if (type.contains("application/json") && body.startsWith("{")) {
+                JsonObject json = GSON.fromJson(body, JsonObject.class);
+                for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+                    params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                }
+            } else if (type.contains("multipart/form-data")) {
+                parseMultipart(type.substring(type.indexOf("boundary=") + 9));
             }
         }
 
@@ -56,6 +68,25 @@ public final class BackendStub {
 
         public String header(String name) {
             return headers.get(name.toLowerCase());
+        }
+
+        /** Multipart fields go to params, files (by field name) to files; read as ISO-8859-1 to keep the bytes. */
+        private void parseMultipart(String boundary) {
+            String raw = new String(bytes, StandardCharsets.ISO_8859_1);
+            for (String part : raw.split("--" + boundary)) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) {
+                    continue;
+                }
+                String head = part.substring(0, split);
+                String content = part.substring(split + 4, part.length() - 2);
+                String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                if (head.contains("filename=")) {
+                    files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+                } else {
+                    params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
+            }
         }
 
         private void parseForm(String raw) throws IOException {
@@ -98,6 +129,7 @@ public final class BackendStub {
     private void registerParts() {
         // libs
         // core
+        CoreEndpoints.register(this);
         // shell-home
         // login-account
         // mall
@@ -111,20 +143,13 @@ public final class BackendStub {
         // web-qr-share-push
     }
 
-    /** The app's answer envelope: code "000" is success, desc the message, data the payload. */
+    /** The app's answer envelope, signed (Signing): code "000" is success, desc the message, content the payload. */
     public static String ok(Object data) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("code", "000");
-        answer.put("desc", "成功");
-        answer.put("data", data);
-        return GSON.toJson(answer);
+        return Signing.envelope("000", "成功", data, null);
     }
 
     public static String fail(String code, String desc) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("code", code);
-        answer.put("desc", desc);
-        return GSON.toJson(answer);
+        return Signing.envelope(code, desc, null, null);
     }
 
     public void endpoint(String path, Endpoint endpoint) {
@@ -141,7 +166,13 @@ public final class BackendStub {
             answer = "{\"msg\":\"no such endpoint: " + path + "\"}";
         } else {
             try {
-                answer = endpoint.handle(new Request(exchange));
+                Request request = new Request(exchange);
+                if (!Signing.requestSigned(request)) {
+                    status = 403;
+                    answer = "{\"msg\":\"bad mmSec\"}";
+                } else {
+                    answer = endpoint.handle(request);
+                }
             } catch (Exception e) {
                 status = 500;
                 answer = "{\"msg\":\"" + e + "\"}";
@@ -155,13 +186,13 @@ public final class BackendStub {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
         while ((n = in.read(buffer)) > 0) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 }

@@ -3,12 +3,12 @@ package cn.caltelio.antifraud;
 import java.io.File;
 import java.io.IOException;
 
-import okhttp3.ab;
+import okhttp3.Response;
 
 /**
  * 下载文件回调
  */
-public abstract class FileCallback extends OkHttpCallback {
+public abstract class FileCallback extends OkHttpCallback<File> {
     private FileResponseParser fileParser;
 
     /**
@@ -21,7 +21,7 @@ public abstract class FileCallback extends OkHttpCallback {
     }
 
     @Override
-    public Object parseResponse(ab response) throws IOException {
+    public File parseResponse(Response response) throws IOException {
         return parseFile(response);
     }
 
@@ -32,7 +32,7 @@ public abstract class FileCallback extends OkHttpCallback {
      * @return File
      * @throws IOException
      */
-    public File parseFile(ab response) throws IOException {
+    public File parseFile(Response response) throws IOException {
         // The response is closed only after saveFile has returned the file.
         File file = fileParser.saveFile(response);
         response.close();

@@ -2,8 +2,8 @@ package cn.caltelio.antifraud;
 
 import cn.caltelio.okhttp.request.BaseRequest;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * 请求回调
@@ -33,7 +33,7 @@ public abstract class OkHttpCallback<T> implements ResponseCallback<T> {
      *
      * @param response
      */
-    public void onBefore(T response, e call) {
+    public void onBefore(T response, Call call) {
     }
 
     /**
@@ -41,7 +41,7 @@ public abstract class OkHttpCallback<T> implements ResponseCallback<T> {
      *
      * @param response
      */
-    public abstract void onSuccess(T response, e call, ab rawResponse);
+    public abstract void onSuccess(T response, Call call, Response rawResponse);
 
 
     /**
@@ -49,7 +49,7 @@ public abstract class OkHttpCallback<T> implements ResponseCallback<T> {
      *
      * @param e
      */
-    public void onCallFailed(e call, Exception e) {
+    public void onCallFailed(Call call, Exception e) {
     }
 
     /**
@@ -70,10 +70,10 @@ public abstract class OkHttpCallback<T> implements ResponseCallback<T> {
      *
      * @param call
      */
-    public void onCallCancelled(e call, Exception e) {
+    public void onCallCancelled(Call call, Exception e) {
     }
 
-    public void onCallFailedWithResponse(e call, ab response, Exception e) {
+    public void onCallFailedWithResponse(Call call, Response response, Exception e) {
     }
 
     /**

@@ -1,7 +1,7 @@
 package cn.caltelio.antifraud;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * 直接返回原始响应的回调
@@ -11,14 +11,14 @@ import okhttp3.e;
 public class RawResponseCallback<T> extends OkHttpCallback<T> {
 
     @Override
-    public void onSuccess(T response, e call, ab rawResponse) {
+    public void onSuccess(T response, Call call, Response rawResponse) {
     }
 
     /**
      * Returns the response itself as T, closed before it is handed back.
      */
     @Override
-    public T parseResponse(ab response) {
+    public T parseResponse(Response response) {
         response.close();
         return (T) response;
     }

@@ -2,6 +2,7 @@ package cn.caltelio.okhttp;
 
 import android.content.Context;
 
+import cn.caltelio.cache.CacheConfig;
 import cn.caltelio.cache.ObjectCache;
 import cn.caltelio.antifraud.HttpConfig;
 import cn.caltelio.antifraud.RequestQueue;
@@ -35,27 +36,27 @@ public class OkHttpManager {
     private int retryCount = 3;                         //全局超时重试次数
     private OkHttpManager() {
         clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.a(HttpConfig.hostnameVerifier);
+        clientBuilder.hostnameVerifier(HttpConfig.hostnameVerifier);
         // 60000 ms is 60 s.
-        clientBuilder.b(60000L, TimeUnit.MILLISECONDS);       //全局的连接超时时间
-        clientBuilder.c(60000L, TimeUnit.MILLISECONDS);          //全局的读取超时时间
-        clientBuilder.d(60000L, TimeUnit.MILLISECONDS);          //全局的写入超时时间
+        clientBuilder.connectTimeout(60000L, TimeUnit.MILLISECONDS);       //全局的连接超时时间
+        clientBuilder.readTimeout(60000L, TimeUnit.MILLISECONDS);          //全局的读取超时时间
+        clientBuilder.writeTimeout(60000L, TimeUnit.MILLISECONDS);          //全局的写入超时时间
     }
 
     /**
      * Needs init() first, because requestQueue is null until then. A null tag throws immediately.
-     * Cancels the queued entries, then every client call whose aml().anO() equals tag.
+     * Cancels the queued entries, then every client call whose request().tag() equals tag.
      */
     public static void cancelRequest(Object tag) {
         OkLogger.d("cancel the request Tag " + tag.toString());
         requestQueue.cancelByTag(tag);
-        for (Call call : OkHttpManager.getInstance().getOkHttpClient().anx().amG()) {
-            if (tag.equals(call.aml().anO())) {
+        for (Call call : OkHttpManager.getInstance().getOkHttpClient().dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
-        for (Call call : OkHttpManager.getInstance().getOkHttpClient().anx().amH()) {
-            if (tag.equals(call.aml().anO())) {
+        for (Call call : OkHttpManager.getInstance().getOkHttpClient().dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
@@ -100,6 +101,7 @@ public class OkHttpManager {
         // held. Each call starts a new queue and replaces the previous reference.
         context = app.getApplicationContext();
         requestQueue = createRequestQueue();
+        ObjectCache.getInstance().init(new CacheConfig.CacheConfigBuilder(context).build());
     }
 
     /**
@@ -146,7 +148,7 @@ public class OkHttpManager {
         // Built once and never rebuilt. Interceptors and timeouts should go on the builder before
         // the first call.
         if (okHttpClient == null) {
-            okHttpClient = clientBuilder.anD();
+            okHttpClient = clientBuilder.build();
         }
         return okHttpClient;
     }
@@ -192,13 +194,13 @@ public class OkHttpManager {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(tag);
         logging.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
         logging.setLogLevel(logLevel);
-        clientBuilder.b(logging);
+        clientBuilder.addInterceptor(logging);
         OkLogger.setLogging(tag, showLog);
         return this;
     }
 
     public OkHttpManager addInterceptor(Interceptor interceptor) {
-        clientBuilder.b(interceptor);
+        clientBuilder.addInterceptor(interceptor);
         return this;
     }
 
@@ -212,7 +214,7 @@ public class OkHttpManager {
     }
 
     public OkHttpManager setConnectTimeout(long millis) {
-        clientBuilder.b(millis, TimeUnit.MILLISECONDS);
+        clientBuilder.connectTimeout(millis, TimeUnit.MILLISECONDS);
         return this;
     }
 

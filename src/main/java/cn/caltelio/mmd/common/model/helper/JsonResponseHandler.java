@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public abstract class JsonResponseHandler extends JsonCallback {
 
     @Override
-    public void onResponse(JSONObject response, Call call, Response httpResponse) {
+    public void onSuccess(JSONObject response, Call call, Response httpResponse) {
         try {
             onJsonSuccess(response, call);
         } catch (JSONException e) {

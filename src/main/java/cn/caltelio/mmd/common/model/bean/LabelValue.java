@@ -1,0 +1,25 @@
+package cn.caltelio.mmd.common.model.bean;
+
+/**
+ * A key with its value.
+ */
+public class LabelValue {
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

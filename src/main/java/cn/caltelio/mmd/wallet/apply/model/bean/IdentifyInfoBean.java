@@ -1,0 +1,34 @@
+package cn.caltelio.mmd.wallet.apply.model.bean;
+
+/**
+ * The user's identity: name, ID number and its verification status.
+ */
+public class IdentifyInfoBean {
+    private String name;
+    private String idNo;
+    private int status;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIdNo() {
+        return idNo;
+    }
+
+    public void setIdNo(String idNo) {
+        this.idNo = idNo;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

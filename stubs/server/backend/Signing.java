@@ -1,0 +1,94 @@
+package backend;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import com.google.gson.Gson;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The app's signing rules, as the stand-in applies them (the app's side: SignUtil).
+ * Answers: {"code","desc","content","timestamp"[,"accessToken"],"sign"}, where sign is the md5 of
+ * the upper-cased, sorted, non-empty fields written key then value, followed by the app's request
+ * secret. Requests: headers mmRid, mmTs and mmSec = md5(User-Agent@@mmRid@@mmTs@@mmAppVer@@yyyyMMdd).
+ */
+public final class Signing {
+    /** The APP_REQUEST_SECRET meta-data of the app's manifest (core's block). */
+    public static final String SECRET = "mmd-local-request-secret";
+    private static final Gson GSON = new Gson();
+
+    private Signing() {
+    }
+
+    /** A signed answer; content is any object Gson writes (a bean, map, list, string or null). */
+    public static String envelope(String code, String desc, Object content, String accessToken) {
+        try {
+            return sign(code, desc, content, accessToken);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String sign(String code, String desc, Object content, String accessToken) throws Exception {
+        JSONObject answer = new JSONObject();
+        answer.put("code", code);
+        answer.put("desc", desc);
+        if (content != null) {
+            answer.put("content", content instanceof String ? content : new JSONTokener(GSON.toJson(content)).nextValue());
+        }
+        if (accessToken != null) {
+            answer.put("accessToken", accessToken);
+        }
+        answer.put("timestamp", System.currentTimeMillis());
+        Map<String, Object> fields = new LinkedHashMap<>();
+        for (String key : new String[]{"code", "desc", "content", "accessToken"}) {
+            String value = answer.optString(key);
+            if (!isNull(value)) {
+                fields.put(key.toUpperCase(), value);
+            }
+        }
+        fields.put("TIMESTAMP", answer.optLong("timestamp"));
+        List<String> keys = new ArrayList<>(fields.keySet());
+        Collections.sort(keys);
+        StringBuilder sb = new StringBuilder();
+        for (String key : keys) {
+            sb.append(key).append(fields.get(key));
+        }
+        answer.put("sign", md5(sb.append(SECRET).toString()));
+        return answer.toString();
+    }
+
+    /** True when the request carries no mmSec (the app leaves it off some hosts) or a right one. */
+    public static boolean requestSigned(BackendStub.Request request) throws Exception {
+        String sec = request.header("mmSec");
+        if (sec == null) {
+            return true;
+        }
+        String date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
+        String source = request.header("User-Agent") + "@@" + request.header("mmRid") + "@@" + request.header("mmTs")
+                + "@@" + request.header("mmAppVer") + "@@" + date;
+        return sec.equals(md5(source));
+    }
+
+    static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
+    }
+
+    private static boolean isNull(String value) {
+        return value == null || value.isEmpty() || value.trim().equalsIgnoreCase("null");
+    }
+}
