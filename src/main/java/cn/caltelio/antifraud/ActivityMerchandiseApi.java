@@ -1,7 +1,7 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
-import cn.caltelio.mmd.common.model.helper.CompletionCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
@@ -258,7 +258,7 @@ public class ActivityMerchandiseApi {
                                          final String activityId,
                                          final String baseOrderNo,
                                          final String rightsRecordId,
-                                         final CompletionCallback<MerchandiseDetailBean> callback) {
+                                         final VtCallback<MerchandiseDetailBean> callback) {
         RequestBuilder builder = OkHttpManager.postRequest(UrlConfig.merchandiseBaseUrl + "merchandise/getMerchandiseDetailForActivity")
                 .tag(this.giftDetailTag)
                 .cacheMode(CacheMode.NO_CACHE)

@@ -3,9 +3,8 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.model.bean.AmountApplyBean;
 import cn.caltelio.mmd.model.bean.ApplyRangeBean;
-import cn.caltelio.mmd.model.bean.OrderSubmitBean;
+import cn.caltelio.mmd.model.bean.ApplyResultBean;
 import cn.caltelio.mmd.model.bean.RepayInfoBean;
-import cn.caltelio.mmd.wallet.common.model.bean.PreApplyRightBean;
 import cn.caltelio.utillib.StringUtils;
 
 /**
@@ -23,8 +22,8 @@ public class ApplyAmountPresenter implements BasePresenter {
      */
     private int selectedTerm = 0;
 
-    private void handleSubmitResponse(OrderSubmitBean subBean) {
-        mView.showSubmitResult(subBean);
+    private void handleSubmitResponse(ApplyResultBean subBean) {
+        mView.showApplyResult(subBean);
     }
 
     /**
@@ -43,7 +42,7 @@ public class ApplyAmountPresenter implements BasePresenter {
     private void resetInfos() {
         mRepayInfo = null;
         mView.showRepayAmount("0.00");
-        mView.setSubmitEnabled(false);
+        mView.setNextEnabled(false);
     }
 
     public ApplyAmountPresenter(MerchandiseAmountApplyView mallAmountApplyView) {
@@ -75,11 +74,11 @@ public class ApplyAmountPresenter implements BasePresenter {
                 requestRepayAmt(num);
                 return;
             }
-            mView.showMaxAmountTip(StringUtils.formatMoney(mApplyRangeBean.getMaxAmount()));
-            mView.setSubmitEnabled(false);
+            mView.showAmountRangeTip(StringUtils.formatMoney(mApplyRangeBean.getMaxAmount()));
+            mView.setNextEnabled(false);
         } catch (NumberFormatException e) {
-            mView.showInvalidAmount();
-            mView.setSubmitEnabled(false);
+            mView.showRightAmountTip();
+            mView.setNextEnabled(false);
         }
     }
 
@@ -88,13 +87,13 @@ public class ApplyAmountPresenter implements BasePresenter {
      * outcome handler closes the load view, since onFinish is empty here.
      */
     public void checkPreApplyRight(final String contract) {
-        PreApplyRightModel.checkPreApplyRight(3, new PusherStatusCallback() {
+        WalletApi.preApplyRight(3, new PusherStatusCallback() {
             @Override
             public void onStart() {
                 mView.showLoadView();
             }
 
-            public void onPreApplyResult(PreApplyRightBean result, String contractUrl) {
+            public void onPreApplyResult(cn.caltelio.mmd.wallet.common.model.bean.ApplyResultBean result, String contractUrl) {
                 if(result.getResult() == 1) {
                     submitOrder(contract);
                 } else {
@@ -105,7 +104,7 @@ public class ApplyAmountPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(Object result, String code) {
-                onPreApplyResult((PreApplyRightBean) result, code);
+                onPreApplyResult((cn.caltelio.mmd.wallet.common.model.bean.ApplyResultBean) result, code);
             }
 
             @Override
@@ -145,7 +144,7 @@ public class ApplyAmountPresenter implements BasePresenter {
     public void clear() {
         mApplyModel.cancelRepayAmountRequest();
         mApplyModel.cancelRequests();
-        PreApplyRightModel.cancelRequest();
+        WalletApi.cancelApplyRightRequest();
     }
 
 
@@ -164,7 +163,7 @@ public class ApplyAmountPresenter implements BasePresenter {
                     mApplyRangeBean = result;
                     // The first term becomes the default, so get(0) needs at least one term. The
                     // shown repayment resets to 0.00.
-                    mView.showSelectedTerm((Integer) mApplyRangeBean.getTerms().get(0));
+                    mView.showTerm((Integer) mApplyRangeBean.getTerms().get(0));
                     selectedTerm = (Integer) mApplyRangeBean.getTerms().get(0);
                     mView.showRepayAmount("0.00");
                 }
@@ -208,14 +207,14 @@ public class ApplyAmountPresenter implements BasePresenter {
     public void handleTermChosen(int position, String num) {
         if(mApplyRangeBean != null) {
             selectedTerm = (Integer) mApplyRangeBean.getTerms().get(position);
-            mView.showSelectedTerm(selectedTerm);
+            mView.showTerm(selectedTerm);
             calcRepayAmount(num);
         }
     }
 
     public void initTermsDialog() {
         if (mApplyRangeBean != null) {
-            mView.showTermsDialog(mApplyRangeBean.getTerms());
+            mView.showTermOptions(mApplyRangeBean.getTerms());
         }
     }
 
@@ -242,7 +241,7 @@ public class ApplyAmountPresenter implements BasePresenter {
             public void onRepayAmountLoaded(RepayInfoBean result, String code) {
                 mRepayInfo = result;
                 mView.showRepayAmount(StringUtils.formatMoney(mRepayInfo.getRepayAmount()));
-                mView.setSubmitEnabled(true);
+                mView.setNextEnabled(true);
             }
 
             @Override
@@ -327,19 +326,19 @@ public class ApplyAmountPresenter implements BasePresenter {
             return;
         }
         // The rates sent come from the most recent quote held in mRepayInfo.
-        OrderModel.submitOrder(mApplyBean.getApplyId(), mApplyBean.getMerchantId(), mApplyBean.getStoreId(), mApplyBean.getMerchandiseId(), num, selectedTerm, mApplyBean.getMerchandiseName(), mApplyBean.getMerchantClType(), mApplyBean.getRepayMethodId(), mRepayInfo.getProductApr(), mRepayInfo.getProductLoanFeeApr(), mApplyBean.getProductType(), new PusherStatusCallback() {
+        ApplyApi.submitMerchantOrder(mApplyBean.getApplyId(), mApplyBean.getMerchantId(), mApplyBean.getStoreId(), mApplyBean.getMerchandiseId(), num, selectedTerm, mApplyBean.getMerchandiseName(), mApplyBean.getMerchantClType(), mApplyBean.getRepayMethodId(), mRepayInfo.getProductApr(), mRepayInfo.getProductLoanFeeApr(), mApplyBean.getProductType(), new PusherStatusCallback() {
 
             @Override
             public void onStart() {
             }
 
-            public void onSubmitResult(OrderSubmitBean subBean, String code) {
+            public void onSubmitResult(ApplyResultBean subBean, String code) {
                 handleSubmitResponse(subBean);
             }
 
             @Override
             public void onSuccess(Object result, String code) {
-                onSubmitResult((OrderSubmitBean) result, code);
+                onSubmitResult((ApplyResultBean) result, code);
             }
 
             @Override

@@ -72,7 +72,7 @@ public class CartPresenter implements BasePresenter {
                 bean.setPeriods(Integer.parseInt(mCurrentTerm));
                 bean.setPhoneNo(AppConfig.getInstance().getUser().getPhone());
                 bean.setOrderFlag(2);
-                mView.gotoSubmitOrder(bean);
+                mView.openOrderSubmit(bean);
             }
 
             @Override
@@ -122,7 +122,7 @@ public class CartPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String object, String msg) {
-                mView.onDeleteSucceeded();
+                mView.refreshAdapter();
             }
 
             @Override
@@ -168,7 +168,7 @@ public class CartPresenter implements BasePresenter {
             public void onSuccess(String object, String msg) {
                 // mTempDeletePosition is read when the response arrives. A long click in between
                 // changes which row is removed.
-                mView.removeMerchandiseAt(mTempDeletePosition);
+                mView.refreshCartItem(mTempDeletePosition);
             }
 
             @Override
@@ -247,7 +247,7 @@ public class CartPresenter implements BasePresenter {
         isInEdit = !isInEdit;
         mSelectedAmount = 0;
         if (isInEdit) {
-            mView.showEditMode();
+            mView.enterEditMode();
         } else {
             JSONArray info = mCartList.buildEditInfo();
             editCartItems(info);
@@ -259,7 +259,7 @@ public class CartPresenter implements BasePresenter {
      */
     public void handleListSizeChange(int size) {
         if (size == 0) {
-            mView.showEmptyView();
+            mView.showEmptyCart();
         } else {
             mView.setTitleTxt(size);
         }
@@ -288,13 +288,13 @@ public class CartPresenter implements BasePresenter {
         // is checked before going to order submission.
         if (mSelectedAmount > 0) {
             if (isInEdit) {
-                mView.showSelectedCount(mCartList.getSelectedCount());
+                mView.showDeleteConfirm(mCartList.getSelectedCount());
             } else {
                 JSONArray info = mCartList.buildPayInfo();
                 checkStock(info);
             }
         } else {
-            mView.showSelectItemHint();
+            mView.showNoMerchandiseSelected();
         }
     }
 
@@ -304,7 +304,7 @@ public class CartPresenter implements BasePresenter {
     public void handleSelectedAmountChange(int selectedCount) {
         this.mSelectedAmount = selectedCount;
         if (isInEdit) {
-            mView.updateSelectedAmount(selectedCount);
+            mView.showDeleteCount(selectedCount);
             // Edit mode compares against getTotalCount(), while normal mode compares against
             // getFirstListCount().
             boolean isSelectedAll = selectedCount == mCartList.getTotalCount() && selectedCount > 0;
@@ -312,18 +312,18 @@ public class CartPresenter implements BasePresenter {
         } else {
             if (selectedCount > 0) {
                 List<String> stages = mCartList.getMerchantTags();
-                mView.updateTotalPrice(mCartList.getSelectedTotalPrice());
+                mView.showTotalPrice(mCartList.getSelectedTotalPrice());
                 // Re-applies the stored term position so mCurrentTerm matches the new selection.
                 // That position must be inside stages.
                 handleTermChanged(stages.get(mCurrentTermPosition), mCurrentTermPosition);
             } else if (selectedCount == 0) {
                 // With nothing selected, the term falls back to the first position.
                 mCurrentTermPosition = TERM_DEFAULT_POSITION;
-                mView.updateTotalPrice(mCartList.getSelectedTotalPrice());
+                mView.showTotalPrice(mCartList.getSelectedTotalPrice());
             }
             boolean isSelectedAll = selectedCount == mCartList.getFirstListCount() && selectedCount > 0;
             mView.setSelectAllChecked(isSelectedAll);
-            mView.updateSubmitCount(selectedCount);
+            mView.showStagesCount(selectedCount);
         }
     }
 
@@ -334,7 +334,7 @@ public class CartPresenter implements BasePresenter {
             return;
         }
         mTempDeletePosition = position;
-        mView.showDeleteDialog();
+        mView.showDeleteOneDialog();
     }
 
     public void pickCoupon(final String couponId, final int position, String pkSpuId, String pkSkuId) {
@@ -342,7 +342,7 @@ public class CartPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String object, String msg) {
-                mView.onCouponPicked(position);
+                mView.notifyCouponChanged(position);
                 mView.showPickCouponSuccess();
             }
 
@@ -375,12 +375,12 @@ public class CartPresenter implements BasePresenter {
 
     public void queryCartList(final boolean showLoading) {
         if (!mView.isNetworkAvailable()) {
-            mView.showErrorView();
+            mView.showNetError();
             return;
         }
         if (!AppConfig.getInstance().getUser().hasLogin()) {
             mView.startToLoginTransToMainActivity();
-            mView.closeCurrentPage();
+            mView.closeSelf();
             return;
         }
 
@@ -392,9 +392,9 @@ public class CartPresenter implements BasePresenter {
             public void onSuccess(final ShoppingCart object, String msg) {
                 // An empty cart leaves the previous mCartList in place.
                 if (object.size() == 0) {
-                    mView.showEmptyView();
+                    mView.showEmptyCart();
                 } else {
-                    mView.showCartList(object);
+                    mView.showCartInfo(object);
                     mCartList = object;
                 }
             }
@@ -406,11 +406,11 @@ public class CartPresenter implements BasePresenter {
                         mView.startToLoginTransToMainActivity();
                         break;
                     case RESPONSE_CODE_EMPTY:
-                        mView.showEmptyView();
+                        mView.showEmptyCart();
                         break;
                     default:
                         mView.showToast(errorMsg);
-                        mView.showErrorView();
+                        mView.showNetError();
                         break;
                 }
             }
@@ -434,7 +434,7 @@ public class CartPresenter implements BasePresenter {
 
             @Override
             public void onFailure(String errorMessage) {
-                mView.showErrorView();
+                mView.showNetError();
             }
         };
         mModel.queryCartList(listener);
@@ -486,7 +486,7 @@ public class CartPresenter implements BasePresenter {
             public void onFinish() {
                 // Always reloads after an edit, even a failed one, so the list shows the server's
                 // state.
-                mView.resetEditState();
+                mView.exitEditMode();
                 CartPresenter.this.queryCartList(true);
             }
 

@@ -1,7 +1,7 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
-import cn.caltelio.mmd.common.model.helper.CompletionCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.okhttp.OkHttpManager;
@@ -34,7 +34,7 @@ public class LogisticsApi {
             String logisticsNo,
             String logisticsDesc,
             ArrayList<String> filelist,
-            final CompletionCallback<String> callback) {
+            final VtCallback<String> callback) {
         // Without a callback no request is sent at all. The handlers below therefore call the
         // callback without null checks.
         if (null == callback) return;

@@ -1,7 +1,7 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.bean.AgreementBean;
-import cn.caltelio.mmd.common.model.helper.CompletableRequestCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.common.model.helper.CustomMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.JsonResponseHandler;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
@@ -73,7 +73,7 @@ public class MallOrderApi {
     /**
      * 查询当前订单是否逾期
      */
-    public void queryIsOverdue(String orderNo, final CompletableRequestCallback<String> callback) {
+    public void queryIsOverdue(String orderNo, final VtCallback<String> callback) {
         // With no callback there is nothing to report to, so no request is sent at all.
         // confirmReceipt, cancelOrder and queryOrderDetail send anyway and check for null in each
         // handler instead.
@@ -126,7 +126,7 @@ public class MallOrderApi {
                     return oResponse;
                 }
 
-                // Only the CompletableRequestCallback variants forward onDisconnected as
+                // Only the VtCallback variants forward onDisconnected as
                 // onCompleted. The RequestCallback handlers don't override it, so those callers
                 // get no completion event.
                 @Override
@@ -197,7 +197,7 @@ public class MallOrderApi {
     /**
      * 查询子订单退货信息
      */
-    public void queryReturnInfo(String merchandiseOrderNo, final CompletableRequestCallback<RefundReasonBean> callback) {
+    public void queryReturnInfo(String merchandiseOrderNo, final VtCallback<RefundReasonBean> callback) {
         if (callback == null) {
             return;
         }

@@ -4,7 +4,7 @@ import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.cache.ObjectCache;
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
-import cn.caltelio.mmd.common.model.helper.NetworkAwareCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.mall.model.bean.MerchandiseTypeBean;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.cache.CacheMode;
@@ -47,7 +47,7 @@ public class MerchandiseCategoryApi {
      * Uses FIRST_CACHE_THEN_REQUEST under a fixed cache key. Both onBefore and onSuccess forward a
      * "000" result to callback.onSuccess, so a caller can see more than one success for one call.
      */
-    public void loadCategories(final NetworkAwareCallback<List<MerchandiseTypeBean>> callback) {
+    public void loadCategories(final VtCallback<List<MerchandiseTypeBean>> callback) {
         final String url = UrlConfig.categoryBaseUrl + "category/getCategory";
         // merchantId is always sent as an empty string.
         RequestBuilder builder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(url).tag("tag_total_merchandise_category")).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)).cacheKey("cache_key_search_key_list")).params("merchantId", "", new boolean[0]);

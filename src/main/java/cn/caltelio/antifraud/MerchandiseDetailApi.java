@@ -2,7 +2,7 @@ package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.bean.ShareInfoBean;
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
-import cn.caltelio.mmd.common.model.helper.CompletableRequestCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
@@ -678,7 +678,7 @@ public class MerchandiseDetailApi {
      * documentNo is attached as an extra parameter only when it is positive. Zero or a negative
      * value sends the request without it.
      */
-    public void loadMerchandiseDetail(String merchandiseId, long documentNo, final CompletableRequestCallback<MerchandiseDetailBean> callback) {
+    public void loadMerchandiseDetail(String merchandiseId, long documentNo, final VtCallback<MerchandiseDetailBean> callback) {
         RequestBuilder requestBuilder = OkHttpManager.postRequest(UrlConfig.urlValue14 + "merchandise/getMerchandiseDetail").tag(this.detailTag).cacheMode(CacheMode.NO_CACHE);
         if(documentNo > 0L) {
             requestBuilder.extraParam("documentNo", String.valueOf(documentNo));

@@ -37,7 +37,7 @@ public class MerchandiseListPresenter2 implements BasePresenter {
             }
             groups.add(new MerchandiseGroupBean(type, groupItems));
         }
-        mView.showMerchandiseGroups(groups);
+        mView.showMerchandiseList(groups);
     }
 
     public MerchandiseListPresenter2(MerchandiseListView2 listView) {
@@ -53,7 +53,7 @@ public class MerchandiseListPresenter2 implements BasePresenter {
     public void getMerchandiseList() {
         // When offline, the failure view is shown without calling the model.
         if (!mView.isNetworkAvailable()) {
-            mView.showLoadFailed();
+            mView.showNetError();
             return;
         }
         mModel.getMerchandiseList(new RequestCallback() {
@@ -73,7 +73,7 @@ public class MerchandiseListPresenter2 implements BasePresenter {
 
             @Override
             public void onFailure(String msg) {
-                mView.showLoadFailed();
+                mView.showNetError();
             }
 
             @Override
@@ -83,7 +83,7 @@ public class MerchandiseListPresenter2 implements BasePresenter {
                     mView.startToLoginTransToMainActivity();
                 } else {
                     mView.showToast(errorDes);
-                    mView.showLoadFailed();
+                    mView.showNetError();
                 }
             }
 

@@ -35,24 +35,24 @@ public class MerchandiseTypePresenter implements BasePresenter {
         }
         this.mType = mType;
         if (this.mType.equals("value_type_project")) {
-            mApplyMerchandiseTypeView.showProjectList();
+            mApplyMerchandiseTypeView.showProjectContent();
         } else if (this.mType.equals("value_type_merchandise")) {
             // Remembers the title as the project, which skipFromTypeToProject needs.
             mProject = mTitle;
-            mApplyMerchandiseTypeView.showMerchandiseList();
+            mApplyMerchandiseTypeView.showTypeContent();
         }
     }
 
     public void getProjectContent(List<MerchantInfoBean.ProjectType> mListContent) {
         // A null or empty list leaves the view unchanged.
         if (mListContent != null && mListContent.size() > 0) {
-            mApplyMerchandiseTypeView.showProjectContent(mType, mListContent);
+            mApplyMerchandiseTypeView.showProjectTypes(mType, mListContent);
         }
     }
 
     public void getTypeContent(List<String> mListContent) {
         if (mListContent != null && mListContent.size() > 0) {
-            mApplyMerchandiseTypeView.showTypeContent(mType, mListContent);
+            mApplyMerchandiseTypeView.showTypeNames(mType, mListContent);
         }
     }
 
@@ -60,13 +60,13 @@ public class MerchandiseTypePresenter implements BasePresenter {
         // Returns "project-title", for example "Eyes" and "Lift" give "Eyes-Lift". Nothing is
         // returned until getType has stored a project.
         if (!StringUtils.isNull(mProject) && !StringUtils.isNull(mTitle)) {
-            mApplyMerchandiseTypeView.returnSelectedType(mProject + "-" + mTitle);
+            mApplyMerchandiseTypeView.returnContent(mProject + "-" + mTitle);
         }
     }
 
     public void justSelectProjectAndGoBack(String mTitle) {
         if (!StringUtils.isNull(mTitle)) {
-            mApplyMerchandiseTypeView.returnSelectedType(mTitle);
+            mApplyMerchandiseTypeView.returnContent(mTitle);
         }
     }
 
@@ -78,6 +78,6 @@ public class MerchandiseTypePresenter implements BasePresenter {
         for (String s : skuCategory) {
             skuCategoryList.add(s);
         }
-        mApplyMerchandiseTypeView.showTypeList(skuCategoryList, title);
+        mApplyMerchandiseTypeView.openTypeSelection(skuCategoryList, title);
     }
 }

@@ -105,12 +105,12 @@ public class MerchantListPresenter implements BasePresenter {
         if (!hasCheckCity) {
             if (isNotGetGps) {
                 Logger3.logDebug("Check location, not found gps info, so show go to select city dialog");
-                mMerchantView.showSelectCityDialog(FLAG_REMIND_SELECT_CITY_CODE);
+                mMerchantView.showDefaultCityToast(FLAG_REMIND_SELECT_CITY_CODE);
             } else {
                 if (!StringUtils.isNull(mRealCity) && !StringUtils.isNull(mCity)) {
                     if (!mCity.equals(mRealCity)) {
                         Logger3.logDebug("Check location, cities are not same, so show change city dialog, the city is [" + mCity + "], the real city is [" + mRealCity + "]");
-                        mMerchantView.showChangeCityDialog(mRealCity, FLAG_REMIND_CHANGE_CITY_CODE);
+                        mMerchantView.showCurrentCityToast(mRealCity, FLAG_REMIND_CHANGE_CITY_CODE);
                     }
                 }
             }
@@ -133,7 +133,7 @@ public class MerchantListPresenter implements BasePresenter {
             // first page. Passing isRefresh false means an empty first page still shows the online
             // list.
             setLocation(mRealProvince, mRealCity);
-            mMerchantView.onLocationChanged();
+            mMerchantView.resetMerchantList();
             resetSearchInfo();
             // need request the data
             requestMerchantList(false);
@@ -183,7 +183,7 @@ public class MerchantListPresenter implements BasePresenter {
                 mCity = str[1];
                 setLocation(mProvince, mCity);
             }
-            mMerchantView.onLocationChanged();
+            mMerchantView.resetMerchantList();
             resetSearchInfo();
             requestMerchantList(false);
         }
@@ -192,7 +192,7 @@ public class MerchantListPresenter implements BasePresenter {
     public void handleMerchantClick(String merchantId) {
         Logger3.logInfo("Handle merchant click, merchant id = [" + merchantId + "]");
         String url = getMerchantUrl(merchantId);
-        mMerchantView.startMerchantDetail(url);
+        mMerchantView.openWebPage(url);
     }
 
     /**
@@ -202,9 +202,9 @@ public class MerchantListPresenter implements BasePresenter {
      */
     public void handleMerchantOnlineClick(String onlineId) {
         if (StringUtils.isNull(onlineId)) {
-            mMerchantView.showOnlineMerchantUnavailable();
+            mMerchantView.showOnLinkToast();
         } else {
-            mMerchantView.startOnlineMerchant(onlineId);
+            mMerchantView.openNativeLink(onlineId);
         }
     }
 
@@ -224,7 +224,7 @@ public class MerchantListPresenter implements BasePresenter {
         if (!StringUtils.isNull(city)) {
             // Keeps the current province and replaces only the city. An empty city is ignored.
             setLocation(mProvince, city);
-            mMerchantView.onLocationChanged();
+            mMerchantView.resetMerchantList();
             resetSearchInfo();
             requestMerchantList(false);
         }
@@ -241,7 +241,7 @@ public class MerchantListPresenter implements BasePresenter {
         if (!mMerchantView.isNetworkAvailable()) {
             mMerchantView.showErrorNoNetwork();
             mMerchantView.finishLoadView();
-            mMerchantView.finishRefresh();
+            mMerchantView.stopRefreshing();
             return;
         }
         // Post-increment: page 1 is requested and the counter becomes 2 before any reply. Each
@@ -267,7 +267,7 @@ public class MerchantListPresenter implements BasePresenter {
                             if (FLAG_DEFAULT_FIRST_PAGE == pageBean.getPageNum()) {
                                 handleMerchantListInfo(isRefresh, mOnlineMerchantList, null, result.getPageTitle(), false);
                             } else {
-                                mMerchantView.showNoMoreData();
+                                mMerchantView.showAllLoadedToast();
                             }
                             return;
                         }
@@ -313,7 +313,7 @@ public class MerchantListPresenter implements BasePresenter {
                     mMerchantView.finishLoadView();
                     isFistLoad = false;
                 }
-                mMerchantView.finishRefresh();
+                mMerchantView.stopRefreshing();
             }
         });
     }
@@ -325,7 +325,7 @@ public class MerchantListPresenter implements BasePresenter {
         if (!mMerchantView.isNetworkAvailable()) {
             mMerchantView.showErrorNoNetwork();
             mMerchantView.finishLoadView();
-            mMerchantView.finishRefresh();
+            mMerchantView.stopRefreshing();
             return;
         }
         mMerchantModel.getOnlineMerchants(new RequestCallback() {
@@ -393,43 +393,43 @@ public class MerchantListPresenter implements BasePresenter {
             if ((onlineList == null || onlineList.isEmpty()) && (merchantList == null || merchantList.isEmpty())) {
                 Logger3.logDebug("The online and merchant list is null");
                 if(isRequestFailure){
-                    mMerchantView.showOnlineAndMerchantList(new ArrayList<GridItemBean>(), new ArrayList<MerchantBean>());
-                    mMerchantView.showRequestFailedView();
+                    mMerchantView.showMerchantLists(new ArrayList<GridItemBean>(), new ArrayList<MerchantBean>());
+                    mMerchantView.setRefreshOnly();
                 }else {
                     mMerchantView.showEmptyView();
                 }
             } else if (onlineList != null && !onlineList.isEmpty() && (merchantList == null || merchantList.isEmpty())) {
                 Logger3.logDebug("The merchant list is null, the online list size = [" + onlineList.size() + "]");
                 if (isRequestFailure){
-                    mMerchantView.showOnlineAndMerchantList(onlineList, new ArrayList<MerchantBean>());
-                    mMerchantView.showRequestFailedView();
+                    mMerchantView.showMerchantLists(onlineList, new ArrayList<MerchantBean>());
+                    mMerchantView.setRefreshOnly();
                 }else {
-                    mMerchantView.showOnlineMerchantList(onlineList);
+                    mMerchantView.showAdMerchants(onlineList);
                 }
                 if (!StringUtils.isNull(cityName) && !cityName.equals(mCity)) {
-                    mMerchantView.showCityNameTip(cityName);
+                    mMerchantView.onProvinceSelected(cityName);
                 }
             } else if ((onlineList == null || onlineList.isEmpty()) && merchantList != null && !merchantList.isEmpty()) {
                 Logger3.logDebug("The online list is null, the merchant list size = [" + merchantList.size() + "]");
-                mMerchantView.showMerchantList(merchantList);
+                mMerchantView.showOnlineMerchants(merchantList);
             } else if (onlineList != null && !onlineList.isEmpty() && merchantList != null && !merchantList.isEmpty()) {
                 Logger3.logDebug("The online list size = [" + onlineList.size() + "] the merchant list size = [" + merchantList.size() + "]");
-                mMerchantView.showOnlineAndMerchantList(onlineList, merchantList);
+                mMerchantView.showMerchantLists(onlineList, merchantList);
             }
         } else {
             // Load more adds merchants only. A failure here returns without touching the view,
             // while an empty success shows the online list and the city tip.
             if (merchantList != null && !merchantList.isEmpty()) {
                 Logger3.logDebug("Load more merchant list size = [" + merchantList.size() + "]");
-                mMerchantView.showMerchantList(merchantList);
+                mMerchantView.showOnlineMerchants(merchantList);
             } else {
                 Logger3.logDebug("Load more merchant list is null");
                 if (isRequestFailure){
                     return;
                 }
-                mMerchantView.showOnlineMerchantList(onlineList);
+                mMerchantView.showAdMerchants(onlineList);
                 if (!StringUtils.isNull(cityName) && !cityName.equals(mCity)) {
-                    mMerchantView.showCityNameTip(cityName);
+                    mMerchantView.onProvinceSelected(cityName);
                 }
             }
         }

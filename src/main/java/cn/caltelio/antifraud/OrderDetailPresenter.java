@@ -4,7 +4,7 @@ import cn.caltelio.mmd.common.model.bean.AgreementBean;
 import cn.caltelio.mmd.common.model.bean.BankCardDetail;
 import cn.caltelio.mmd.common.model.bean.BankCardInfo;
 import cn.caltelio.mmd.common.model.bean.WalletBankCardBean;
-import cn.caltelio.mmd.common.model.helper.NetworkAwareCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
 import cn.caltelio.mmd.mall.model.bean.ExpressInfo;
@@ -371,7 +371,7 @@ public class OrderDetailPresenter implements BasePresenter {
      */
     public void checkCanReturn(final int position) {
         final SubOrderItem item = (SubOrderItem) this.mDetailBean.getMerchandiseList().get(position);
-        this.mModel.checkReturnable(item.getMerchandiseOrderNo(), new NetworkAwareCallback() {
+        this.mModel.checkReturnable(item.getMerchandiseOrderNo(), new VtCallback() {
 
             @Override
             public void onFailure(String message) {
@@ -440,7 +440,7 @@ public class OrderDetailPresenter implements BasePresenter {
             if (this.mDetailBean.getPayable() == 2) {
                 checkCanReturn(position);
             } else {
-                this.mModel.checkOverdue(this.mOrderNo, new NetworkAwareCallback() {
+                this.mModel.checkOverdue(this.mOrderNo, new VtCallback() {
 
                     @Override
                     public void onFailure(String message) {

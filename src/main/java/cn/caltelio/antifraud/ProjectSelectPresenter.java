@@ -3,8 +3,8 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.common.model.bean.ApplyInfoBean;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.model.bean.AmountApplyBean;
-import cn.caltelio.mmd.model.bean.MerchandiseInfoBean;
-import cn.caltelio.mmd.model.bean.SpecBean;
+import cn.caltelio.mmd.model.bean.MerchandiseDetailBean2;
+import cn.caltelio.mmd.model.bean.MerchandiseSpecBean;
 import cn.caltelio.utillib.StringUtils;
 
 /**
@@ -15,7 +15,7 @@ public class ProjectSelectPresenter implements BasePresenter {
     MerchantInfoModel mModel;
     ApplyInfoBean mApplyInfoBean;
     MerchandiseItemsView mView;
-    MerchandiseInfoBean mMerchandiseInfoBean;
+    MerchandiseDetailBean2 mMerchandiseDetailBean2;
     private String project, subProject;
 
     public ProjectSelectPresenter(MerchandiseItemsView merchandiseItemsView) {
@@ -32,10 +32,10 @@ public class ProjectSelectPresenter implements BasePresenter {
      * chosen.
      */
     public void handleFirstLevelProjectClick(int dataIndex) {
-        if (mMerchandiseInfoBean == null) return;
-        project = ((SpecBean) mMerchandiseInfoBean.getSpecList().get(dataIndex)).getSpecCode();
-        mView.selectProject(dataIndex);
-        mView.showSubProjects(((SpecBean) mMerchandiseInfoBean.getSpecList().get(dataIndex)).getSpecOptions());
+        if (mMerchandiseDetailBean2 == null) return;
+        project = ((MerchandiseSpecBean) mMerchandiseDetailBean2.getSpecList().get(dataIndex)).getSpecCode();
+        mView.selectFirstLevel(dataIndex);
+        mView.showSubProjects(((MerchandiseSpecBean) mMerchandiseDetailBean2.getSpecList().get(dataIndex)).getSpecOptions());
         mView.disableConfirm();
     }
 
@@ -43,12 +43,12 @@ public class ProjectSelectPresenter implements BasePresenter {
      * Same as handleFirstLevelProjectClick, but also shows the sub-project list.
      */
     public void handleProjectClicked(int dataIndex) {
-        if (mMerchandiseInfoBean == null) return;
-        project = ((SpecBean) mMerchandiseInfoBean.getSpecList().get(dataIndex)).getSpecCode();
-        mView.selectProject(dataIndex);
-        mView.showSubProjects(((SpecBean) mMerchandiseInfoBean.getSpecList().get(dataIndex)).getSpecOptions());
+        if (mMerchandiseDetailBean2 == null) return;
+        project = ((MerchandiseSpecBean) mMerchandiseDetailBean2.getSpecList().get(dataIndex)).getSpecCode();
+        mView.selectFirstLevel(dataIndex);
+        mView.showSubProjects(((MerchandiseSpecBean) mMerchandiseDetailBean2.getSpecList().get(dataIndex)).getSpecOptions());
         mView.disableConfirm();
-        mView.showSubProjectList();
+        mView.showSubLayout();
     }
 
     /**
@@ -57,17 +57,17 @@ public class ProjectSelectPresenter implements BasePresenter {
      */
     public void handleProjectConfirm() {
         if (StringUtils.isNull(project) || StringUtils.isNull(subProject)) return;
-        mView.dismissProjectDialog();
+        mView.hideSubLayout();
         AmountApplyBean bean = new AmountApplyBean();
         bean.setApplyId(mApplyInfoBean.getApplyNo());
         bean.setMerchantId(mApplyInfoBean.getMerchantId());
         bean.setStoreId(mApplyInfoBean.getStoreId());
-        bean.setMerchandiseId(mMerchandiseInfoBean.getMerchandiseId());
-        bean.setMerchandiseName(mMerchandiseInfoBean.getMerchandiseName());
-        bean.setRepayMethodId(mMerchandiseInfoBean.getClDesc());
+        bean.setMerchandiseId(mMerchandiseDetailBean2.getMerchandiseId());
+        bean.setMerchandiseName(mMerchandiseDetailBean2.getMerchandiseName());
+        bean.setRepayMethodId(mMerchandiseDetailBean2.getClDesc());
         bean.setProductType(project + "|" + subProject);
-        bean.setMerchantClType(mMerchandiseInfoBean.getMerchantClType());
-        mView.startAmountApply(bean);
+        bean.setMerchantClType(mMerchandiseDetailBean2.getMerchantClType());
+        mView.navigateToAmountApply(bean);
         // Cleared after opening the amount screen, so the next confirm needs fresh picks.
         project = null;
         subProject = null;
@@ -98,8 +98,8 @@ public class ProjectSelectPresenter implements BasePresenter {
                 mView.showLoadView();
             }
 
-            public void onMerchandiseLoaded(MerchandiseInfoBean result, String code) {
-                mMerchandiseInfoBean = result;
+            public void onMerchandiseLoaded(MerchandiseDetailBean2 result, String code) {
+                mMerchandiseDetailBean2 = result;
                 if (result.getSpecList() != null) {
                     mView.showProjects(result.getSpecList());
                 }
@@ -107,7 +107,7 @@ public class ProjectSelectPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(Object result, String code) {
-                onMerchandiseLoaded((MerchandiseInfoBean) result, code);
+                onMerchandiseLoaded((MerchandiseDetailBean2) result, code);
             }
 
             @Override

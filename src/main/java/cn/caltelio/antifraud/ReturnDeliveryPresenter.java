@@ -7,7 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.caltelio.mmd.common.model.helper.NetworkRequestCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.mall.model.bean.DeliveryPicBean;
 import cn.caltelio.utillib.StringUtils;
 
@@ -95,7 +95,7 @@ public class ReturnDeliveryPresenter implements PresenterContract {
         }
         // All pictures are encoded on the calling thread before the request is sent.
         ArrayList<String> strList = buildAllPicData();
-        NetworkRequestCallback callback = new NetworkRequestCallback<String>() {
+        VtCallback callback = new VtCallback<String>() {
             @Override
             public void onStart() {
                 mView.showLoadView();

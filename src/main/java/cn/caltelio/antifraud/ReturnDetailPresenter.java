@@ -1,6 +1,6 @@
 package cn.caltelio.antifraud;
 
-import cn.caltelio.mmd.common.model.helper.NetworkRequestCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.mall.model.bean.MerchandiseInfo;
 import cn.caltelio.mmd.mall.model.bean.OrderDetail;
 
@@ -22,7 +22,7 @@ public class ReturnDetailPresenter implements PresenterContract {
     }
 
     public void requestReturnGoodsDetail() {
-        NetworkRequestCallback callback = new NetworkRequestCallback<OrderDetail>() {
+        VtCallback callback = new VtCallback<OrderDetail>() {
             @Override
             public void onStart() {
                 mView.showLoadView();
@@ -125,7 +125,7 @@ public class ReturnDetailPresenter implements PresenterContract {
     }
 
     public void cancelReturn() {
-        NetworkRequestCallback callback = new NetworkRequestCallback<String>() {
+        VtCallback callback = new VtCallback<String>() {
             @Override
             public void onStart() {
                 mView.showLoadView();

@@ -3,7 +3,7 @@ package cn.caltelio.antifraud;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.caltelio.mmd.common.model.helper.NetworkRequestCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.mall.model.bean.MerchandiseItem;
 
 public class ReturnGoodsListPresenter implements PresenterContract {
@@ -22,7 +22,7 @@ public class ReturnGoodsListPresenter implements PresenterContract {
     }
 
     public void requestReturnGoodsList(final boolean isRefresh) {
-        NetworkRequestCallback callback = new NetworkRequestCallback<List<MerchandiseItem>>() {
+        VtCallback callback = new VtCallback<List<MerchandiseItem>>() {
             @Override
             public void onStart() {
                 // A refresh uses the pull-to-refresh indicator, so the load view is shown only for

@@ -2,7 +2,7 @@ package cn.caltelio.antifraud;
 
 import java.util.ArrayList;
 
-import cn.caltelio.mmd.common.model.helper.NetworkRequestCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.mall.model.bean.OrderTypeInfo;
 
 /**
@@ -48,7 +48,7 @@ public class ReturnTypePresenter implements PresenterContract {
      * from initIntentData.
      */
     public void requestReturnType() {
-        NetworkRequestCallback callback = new NetworkRequestCallback<ArrayList<OrderTypeInfo>>() {
+        VtCallback callback = new VtCallback<ArrayList<OrderTypeInfo>>() {
             @Override
             public void onStart() {
                 mView.showLoadView();

@@ -1,6 +1,6 @@
 package cn.caltelio.antifraud;
 
-import cn.caltelio.mmd.common.model.helper.NetStateCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ public class SearchKeyPresenter extends HomeListPresenter<MallHomeView> {
     }
 
     private void requestSearchKeys() {
-        mHomeModel.loadSearchKeys(new NetStateCallback() {
+        mHomeModel.requestSearchKeys(new VtCallback() {
             @Override
             public void onStart() {
             }
@@ -25,7 +25,7 @@ public class SearchKeyPresenter extends HomeListPresenter<MallHomeView> {
             // key is shown as soon as the reply arrives.
             public void onSearchKeysLoaded(ArrayList<String> searchKeys, String errorCode) {
                 mSearchKeyList = searchKeys;
-                mHomeModel.saveSearchKeys(mSearchKeyList);
+                mHomeModel.cacheSearchKeys(mSearchKeyList);
                 loadCacheSearchKeys();
             }
 
@@ -61,7 +61,7 @@ public class SearchKeyPresenter extends HomeListPresenter<MallHomeView> {
      */
     public void loadCacheSearchKeys() {
         if (mSearchKeyList == null || mSearchKeyList.isEmpty()) {
-            mSearchKeyList = mHomeModel.getCachedSearchKeys();
+            mSearchKeyList = mHomeModel.getSearchKeyList();
         }
         if (mSearchKeyList == null || mSearchKeyList.isEmpty()) {
             requestSearchKeys();
@@ -71,7 +71,7 @@ public class SearchKeyPresenter extends HomeListPresenter<MallHomeView> {
         if (mSearchKeyIndex == mSearchKeyList.size()) {
             mSearchKeyIndex = 0;
         }
-        mView.showSearchKey(mSearchKeyList.get(mSearchKeyIndex));
+        mView.setTitleText(mSearchKeyList.get(mSearchKeyIndex));
         // The index may now equal the size; the check above wraps it on the next call. With 3
         // keys, successive calls show 0, 1, 2, 0.
         mSearchKeyIndex++;

@@ -44,7 +44,7 @@ public class SearchMerchantPresenter implements BasePresenter {
         // An empty name only ends the refresh. No request is sent, and the page counter and
         // previous name stay as they were.
         if (StringUtils.isNull(name)) {
-            mSearchView.finishRefresh();
+            mSearchView.stopLoading();
             return;
         }
         mSearchName = name;
@@ -93,7 +93,7 @@ public class SearchMerchantPresenter implements BasePresenter {
             @Override
             public void onFailure(String msg) {
                 --mCurrentPage;
-                mSearchView.showRequestFailed();
+                mSearchView.showNetError();
             }
 
             @Override
@@ -105,7 +105,7 @@ public class SearchMerchantPresenter implements BasePresenter {
                     Logger3.logWarn("Request merchant list, token is out of time!");
                 } else {
                     mSearchView.showToast(msg);
-                    mSearchView.showRequestFailed();
+                    mSearchView.showNetError();
                 }
 
             }
@@ -115,14 +115,14 @@ public class SearchMerchantPresenter implements BasePresenter {
                 if (isLoading) {
                     mSearchView.finishLoadView();
                 }
-                mSearchView.finishRefresh();
+                mSearchView.stopLoading();
             }
         });
     }
 
     public void handleMerchantClick(String merchantId) {
         String url = getMerchantUrl(merchantId);
-        mSearchView.startMerchantDetail(url);
+        mSearchView.openWebPage(url);
     }
 
     /**

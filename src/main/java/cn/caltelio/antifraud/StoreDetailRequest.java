@@ -1,7 +1,7 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
-import cn.caltelio.mmd.common.model.helper.CompletableRequestCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.mmd.mall.model.bean.StoreDetail;
@@ -34,7 +34,7 @@ public class StoreDetailRequest {
      * callback must not be null, because every hook calls it without a check. The sequence runs
      * onStart, then onSuccess/onError or onFailure/onFinish, then onCompleted.
      */
-    public void loadStoreDetail(String storeId, final CompletableRequestCallback<StoreDetail> callback) {
+    public void loadStoreDetail(String storeId, final VtCallback<StoreDetail> callback) {
         // The empty boolean array only fills the varargs parameter of params and passes no flags.
         OkHttpManager.postRequest(UrlConfig.merchantBaseUrl + "merchant/getStoreInfo").tag("requestStoreDetail").params("storeId", storeId, new boolean[0]).cacheMode(CacheMode.NO_CACHE).execute(new BaseMmdResponseHandler<MmdResponse<StoreDetail>>() {
             @Override

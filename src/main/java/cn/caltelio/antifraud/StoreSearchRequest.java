@@ -3,7 +3,7 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.common.configcomponent.bean.unit.MedicalBeautyUnit;
 import cn.caltelio.mmd.common.model.bean.LocationBean;
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
-import cn.caltelio.mmd.common.model.helper.CompletableRequestCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.common.model.helper.MapLocationHelper;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
@@ -37,7 +37,7 @@ public class StoreSearchRequest {
      * callback must not be null, since no hook checks it. pageNo and pageSize are sent exactly as
      * given.
      */
-    public void searchStores(int pageNo, int pageSize, String province, String city, final CompletableRequestCallback<List<MedicalBeautyUnit>> callback) {
+    public void searchStores(int pageNo, int pageSize, String province, String city, final VtCallback<List<MedicalBeautyUnit>> callback) {
         // The cached location is read every time, even when both province and city are supplied.
         LocationBean locationBean = MapLocationHelper.getCachedLocation();
         // an empty province or city falls back to the cached location

@@ -13,7 +13,7 @@ import cn.caltelio.cache.ObjectCache;
 import cn.caltelio.antifraud.IntHolder;
 import cn.caltelio.antifraud.MeCardLimitService;
 import cn.caltelio.antifraud.WalletHolder;
-import cn.caltelio.antifraud.WalletStatusRequestEvent;
+import cn.caltelio.antifraud.WalletStatusRefreshEvent;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.common.model.bean.WalletBean;
@@ -189,7 +189,7 @@ public class MeCardView extends LinearLayout implements View.OnClickListener{
             if (walletBean != null) {
                 updateCardState(walletBean.getCardStatus(), walletBean.getAvailableLimit());
             } else {
-                EventBus.getDefault().post(new WalletStatusRequestEvent());
+                EventBus.getDefault().post(new WalletStatusRefreshEvent());
             }
         } else {
             updateCardState(0, 0);

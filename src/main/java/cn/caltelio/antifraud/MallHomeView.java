@@ -1,0 +1,5 @@
+package cn.caltelio.antifraud;
+
+public interface MallHomeView extends BaseModel {
+    void setTitleText(String displayText);
+}

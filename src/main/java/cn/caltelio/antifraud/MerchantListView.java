@@ -1,0 +1,42 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.model.bean.GridItemBean;
+import cn.caltelio.mmd.model.bean.MerchantBean;
+
+import java.util.List;
+
+public interface MerchantListView extends BaseActivityView {
+    void showOnlineMerchants(List<MerchantBean> list);
+
+    void showAdMerchants(List<GridItemBean> list);
+
+    void showMerchantLists(List<GridItemBean> list, List<MerchantBean> list2);
+
+    void openWebPage(String str);
+
+    void onProvinceSelected(String str);
+
+    void openNativeLink(String str);
+
+    void showDefaultCityToast(int i);
+
+    void showCurrentCityToast(String str, int i);
+
+    void startSelectCityActivity();
+
+    void showEmptyView();
+
+    void loadMoreMerchants();
+
+    void stopRefreshing();
+
+    void showAllLoadedToast();
+
+    void resetMerchantList();
+
+    void onNoMoreData();
+
+    void showOnLinkToast();
+
+    void setRefreshOnly();
+}

@@ -1,0 +1,7 @@
+package cn.caltelio.antifraud;
+
+/**
+ * Posted when an order changes state; MallOrderListActivity reloads its counts on a LoadingStub.
+ */
+public class OrderCreatedEvent extends LoadingStub {
+}

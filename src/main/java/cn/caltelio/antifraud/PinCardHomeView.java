@@ -1,0 +1,4 @@
+package cn.caltelio.antifraud;
+
+public interface PinCardHomeView extends BaseModel {
+}
