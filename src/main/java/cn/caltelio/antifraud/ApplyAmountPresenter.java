@@ -2,9 +2,9 @@ package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.model.bean.AmountApplyBean;
-import cn.caltelio.mmd.model.bean.ApplyRangeBean;
+import cn.caltelio.mmd.model.bean.TermInfoBean;
 import cn.caltelio.mmd.model.bean.ApplyResultBean;
-import cn.caltelio.mmd.model.bean.RepayInfoBean;
+import cn.caltelio.mmd.model.bean.ProductStageBean;
 import cn.caltelio.utillib.StringUtils;
 
 /**
@@ -13,10 +13,10 @@ import cn.caltelio.utillib.StringUtils;
  */
 public class ApplyAmountPresenter implements BasePresenter {
     private AmountApplyBean mApplyBean;
-    private ApplyRangeBean mApplyRangeBean;
-    private AmountApplyModel mApplyModel;
+    private TermInfoBean mApplyRangeBean;
+    private RepayAmountModel mApplyModel;
     private MerchandiseAmountApplyView mView;
-    private RepayInfoBean mRepayInfo;
+    private ProductStageBean mRepayInfo;
     /**
      * 0 means no term chosen yet; requestRepayAmt and submitOrder do nothing while it stays 0.
      */
@@ -46,7 +46,7 @@ public class ApplyAmountPresenter implements BasePresenter {
     }
 
     public ApplyAmountPresenter(MerchandiseAmountApplyView mallAmountApplyView) {
-        this.mApplyModel = new AmountApplyModel();
+        this.mApplyModel = new RepayAmountModel();
         this.mView = mallAmountApplyView;
     }
 
@@ -143,7 +143,7 @@ public class ApplyAmountPresenter implements BasePresenter {
     @Override
     public void clear() {
         mApplyModel.cancelRepayAmountRequest();
-        mApplyModel.cancelRequests();
+        mApplyModel.cancelAmountRangeRequest();
         WalletApi.cancelApplyRightRequest();
     }
 
@@ -153,24 +153,24 @@ public class ApplyAmountPresenter implements BasePresenter {
      */
     public void getAppleAmtAndTerms() {
         if (mApplyBean != null) {
-            mApplyModel.queryApplyRange(mApplyBean.getMerchandiseId(), mApplyBean.getMerchantId(), mApplyBean.getStoreId(), new PusherStatusCallback() {
+            mApplyModel.queryAmountRange(mApplyBean.getMerchandiseId(), mApplyBean.getMerchantId(), mApplyBean.getStoreId(), new PusherStatusCallback() {
                 @Override
                 public void onStart() {
                     mView.showLoadView();
                 }
 
-                public void onApplyRangeLoaded(ApplyRangeBean result, String code) {
+                public void onApplyRangeLoaded(TermInfoBean result, String code) {
                     mApplyRangeBean = result;
                     // The first term becomes the default, so get(0) needs at least one term. The
                     // shown repayment resets to 0.00.
-                    mView.showTerm((Integer) mApplyRangeBean.getTerms().get(0));
-                    selectedTerm = (Integer) mApplyRangeBean.getTerms().get(0);
+                    mView.showTerm((Integer) mApplyRangeBean.getTermList().get(0));
+                    selectedTerm = (Integer) mApplyRangeBean.getTermList().get(0);
                     mView.showRepayAmount("0.00");
                 }
 
                 @Override
                 public void onSuccess(Object result, String code) {
-                    onApplyRangeLoaded((ApplyRangeBean) result, code);
+                    onApplyRangeLoaded((TermInfoBean) result, code);
                 }
 
                 @Override
@@ -206,7 +206,7 @@ public class ApplyAmountPresenter implements BasePresenter {
      */
     public void handleTermChosen(int position, String num) {
         if(mApplyRangeBean != null) {
-            selectedTerm = (Integer) mApplyRangeBean.getTerms().get(position);
+            selectedTerm = (Integer) mApplyRangeBean.getTermList().get(position);
             mView.showTerm(selectedTerm);
             calcRepayAmount(num);
         }
@@ -214,7 +214,7 @@ public class ApplyAmountPresenter implements BasePresenter {
 
     public void initTermsDialog() {
         if (mApplyRangeBean != null) {
-            mView.showTermOptions(mApplyRangeBean.getTerms());
+            mView.showTermOptions(mApplyRangeBean.getTermList());
         }
     }
 
@@ -231,22 +231,22 @@ public class ApplyAmountPresenter implements BasePresenter {
 
         if (selectedTerm == 0) return;
         mApplyModel.cancelRepayAmountRequest();
-        mApplyModel.queryRepayAmount(mApplyBean.getApplyId(), merchandiseAmt, mApplyBean.getMerchandiseId(), mApplyBean.getRepayMethodId(), selectedTerm, new PusherStatusCallback() {
+        mApplyModel.queryRepayPreview(mApplyBean.getApplyId(), merchandiseAmt, mApplyBean.getMerchandiseId(), mApplyBean.getRepayMethodId(), selectedTerm, new PusherStatusCallback() {
 
             @Override
             public void onStart() {
                 mView.showLoadView();
             }
 
-            public void onRepayAmountLoaded(RepayInfoBean result, String code) {
+            public void onRepayAmountLoaded(ProductStageBean result, String code) {
                 mRepayInfo = result;
-                mView.showRepayAmount(StringUtils.formatMoney(mRepayInfo.getRepayAmount()));
+                mView.showRepayAmount(StringUtils.formatMoney(mRepayInfo.getPeriodAmount()));
                 mView.setNextEnabled(true);
             }
 
             @Override
             public void onSuccess(Object result, String code) {
-                onRepayAmountLoaded((RepayInfoBean) result, code);
+                onRepayAmountLoaded((ProductStageBean) result, code);
             }
 
             @Override
@@ -290,9 +290,9 @@ public class ApplyAmountPresenter implements BasePresenter {
         String feeAmt = "0.00";
         String repayAmt = "0.00";
         if (mRepayInfo != null) {
-            termAmt = StringUtils.formatMoney(mRepayInfo.getTermAmount());
-            feeAmt = StringUtils.formatMoney(mRepayInfo.getFeeAmount());
-            repayAmt = StringUtils.formatMoney(mRepayInfo.getRepayAmount());
+            termAmt = StringUtils.formatMoney(mRepayInfo.getTermCount());
+            feeAmt = StringUtils.formatMoney(mRepayInfo.getTermDays());
+            repayAmt = StringUtils.formatMoney(mRepayInfo.getPeriodAmount());
         }
         mView.showRepaymentInfo(termAmt, feeAmt, repayAmt);
     }
