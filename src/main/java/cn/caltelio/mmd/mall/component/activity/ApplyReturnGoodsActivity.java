@@ -38,21 +38,21 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ApplyReturnGoodsActivity extends BaseMvpActivity<ReturnGoodsPresenter, MerchandiseSearchView> implements AddPicAdapter.OnDeleteListener, MerchandiseSearchView {
     AddPicAdapter picAdapter;
-    @BindView(cn.caltelio.antifraud.R.layout.activity_choose)
+    @BindView(cn.caltelio.antifraud.R.id.add_picture_img)
     ImageView mAddPicImg;
-    @BindView(cn.caltelio.antifraud.R.layout.activity_choose_city)
+    @BindView(cn.caltelio.antifraud.R.id.add_picture_layout)
     LinearLayout mAddPictureLayout;
-    @BindView(cn.caltelio.antifraud.R.layout.activity_pin_card_store_detail)
+    @BindView(cn.caltelio.antifraud.R.id.bottom_hint_txt)
     TextView mBottomHintTxt;
     @BindView(2131428208)
     TextView mCommitTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.pgc_layout_comment_item)
+    @BindView(cn.caltelio.antifraud.R.id.merchandise_count_txt)
     TextView mCountTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.pgc_layout_search_text)
+    @BindView(cn.caltelio.antifraud.R.id.merchandise_img)
     ImageView mMerchandiseImg;
-    @BindView(R.layout.pop_layout)
+    @BindView(R.id.merchandise_name_txt)
     TextView mMerchandiseNameTxt;
-    @BindView(R.layout.pull_loadmore_layout)
+    @BindView(R.id.merchandise_params_txt)
     TextView mParamsTxt;
     @BindView(2131427971)
     RecyclerView mPicRecyclerView;

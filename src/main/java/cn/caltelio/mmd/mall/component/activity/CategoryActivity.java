@@ -35,19 +35,19 @@ import java.util.List;
  */
 public class CategoryActivity extends BaseMvpActivity<MallPresenter, MerchandiseCategoryView> implements CategoryAdapter.OnCategorySelectedListener, CategorySubAdapter.OnSubCategoryListener, MerchandiseCategoryView {
     private CategoryAdapter categoryAdapter;
-    @BindView(R.layout.activity_wallet_hireright)
+    @BindView(R.id.category_recycler_view)
     RecyclerView mCategoryRecyclerView;
     private CategorySubAdapter subCategoryAdapter;
-    @BindView(R.layout.activity_wallet_entry)
+    @BindView(R.id.category_detail_recycler_view)
     RecyclerView mCategorySubRecyclerView;
 
     @BindView(R.id.toolbar_cart_view)
     CartNumberView mCartNumberView;
     @BindView(R.id.search_txt)
     TextView mSearchTxt;
-    @BindView(R.layout.talent_fragment_backer_commission)
+    @BindView(R.id.message_img)
     CommonMsgView mMessageImg;//消息
-    @BindView(R.layout.view_cart_term_item)
+    @BindView(R.id.net_error_linearlayout)
     LinearLayout mNetErrorLinearLayout; //错误提示
 
     @Override

@@ -58,49 +58,49 @@ public class GiftMerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDe
         implements MerchandiseDetailTabView.OnTabClickListener,
         TabScrollView.TabScrollListener, MerchandiseDetailView {
 
-    @BindView(cn.caltelio.mmd.R.layout.activity_exit_pin_card)
+    @BindView(cn.caltelio.mmd.R.id.anchor_detail_layout)
     RelativeLayout mAnchorMerchandiseLayout;
 
-    @BindView(cn.caltelio.mmd.R.layout.activity_exit_pin_card_result)
+    @BindView(cn.caltelio.mmd.R.id.anchor_instruction_layout)
     RelativeLayout mAnchorInstruction;
 
-    @BindView(cn.caltelio.mmd.R.layout.activity_feedback)
+    @BindView(cn.caltelio.mmd.R.id.anchor_params_layout)
     RelativeLayout mAnchorParamsLayout;
 
-    @BindView(cn.caltelio.mmd.R.layout.view_cart_term_item)
+    @BindView(cn.caltelio.mmd.R.id.net_error_linearlayout)
     LinearLayout mNetErrorLayout;
 
-    @BindView(cn.caltelio.mmd.R.layout.dialog_person_verify)
+    @BindView(cn.caltelio.mmd.R.id.detail_image_layout)
     LinearLayout mDetailImageLayout;
 
-    @BindView(cn.caltelio.mmd.R.layout.pgc_layout_search_recent_text)
+    @BindView(cn.caltelio.mmd.R.id.merchandise_gift_price_txt)
     TextView mGiftPriceTxt;
 
-    @BindView(R.layout.popwindow_wheel)
+    @BindView(R.id.merchandise_origin_price_txt)
     TextView mOriginPriceTxt;
 
     @BindView(2131428144)
     TextView mSelectedParamsTxt;
 
-    @BindView(cn.caltelio.mmd.R.layout.activity_customer_service_choose)
+    @BindView(cn.caltelio.mmd.R.id.all_page_txt)
     TextView mAllPageTxt;
 
     @BindView(2131427954)
     ImageView mParamsImg;
 
-    @BindView(cn.caltelio.mmd.R.layout.layout_prepaid_card_detail_item)
+    @BindView(cn.caltelio.mmd.R.id.instruction_img)
     ImageView mInstructionImg;
 
-    @BindView(cn.caltelio.mmd.mall.R.layout.pop_layout)
+    @BindView(cn.caltelio.mmd.mall.R.id.merchandise_name_txt)
     TextView mMerchandiseNameTxt;
 
-    @BindView(cn.caltelio.mmd.mall.R.layout.component_start_pin_card)
+    @BindView(cn.caltelio.mmd.mall.R.id.current_page_txt)
     TextView mCurrPageTxt;
 
     @BindView(2131427951)
     TextView mPageDividerTxt;
 
-    @BindView(cn.caltelio.mmd.mall.R.layout.component_big_cashloan)
+    @BindView(cn.caltelio.mmd.mall.R.id.convenient_banner)
     ConvenientBanner<String> mConvenientBanner;
 
     @BindView(2131428281)

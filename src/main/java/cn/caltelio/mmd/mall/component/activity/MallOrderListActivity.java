@@ -35,14 +35,14 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MallOrderListActivity extends BaseMvpActivity<OrderTypeCountPresenter, SelectableListView> implements SelectableListView {
 
-    @BindView(R.layout.wallet_fragment_pay_protocol_dialog)
+    @BindView(R.id.order_all_txt)
     TextView mAllOrderTxt;
 
-    @BindView(R.layout.wallet_item_dialog_agreement)
+    @BindView(R.id.order_complete_txt)
     TextView mFinishOrderTxt;
     private ListFragmentPagerAdapter mListFragmentPagerAdapter;
 
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_videoplayer)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_list_viewPager)
     ViewPager mOrderListViewPager;
 
     @BindView(R.id.order_list_to_deliver_order_txt)

@@ -44,65 +44,65 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.flexbox.FlexboxLayout;
 
 public class MedicalBeautyStoreDetailActivity extends BaseMvpActivity<StoreDetailPresenter, SingleItemView> implements MedicalBeautyStoreDetailDoctorAdapter.DoctorClickListener, MedicalBeautyStoreDetailEnvironmentAdapter.EnvironmentClickListener, MedicalBeautyStoreDetailLicenseAdapter.LicenseClickListener, SingleItemView {
-    @BindView(cn.caltelio.antifraud.R.layout.fragment_news)
+    @BindView(cn.caltelio.antifraud.R.id.doctor_count_txt)
     TextView mDoctorCountTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.wallet_activity_wallet_order_list)
+    @BindView(cn.caltelio.antifraud.R.id.num_1_view)
     View mNum1View;
-    @BindView(cn.caltelio.antifraud.R.layout.wallet_cash_loan_coupon_item)
+    @BindView(cn.caltelio.antifraud.R.id.num_2_view)
     View mNum2View;
-    @BindView(cn.caltelio.antifraud.R.layout.activity_common_select)
+    @BindView(cn.caltelio.antifraud.R.id.advisory_count_txt)
     TextView mAdvisoryCountTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.fragment_new_home)
+    @BindView(cn.caltelio.antifraud.R.id.doctor_count_layout)
     LinearLayout mDoctorCountLayout;
-    @BindView(cn.caltelio.antifraud.R.layout.fragment_order_list)
+    @BindView(cn.caltelio.antifraud.R.id.doctor_group_count_txt)
     TextView mDoctorCountInGroupTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.fragment_register_account)
+    @BindView(cn.caltelio.antifraud.R.id.doctor_group_layout)
     LinearLayout mDoctorGroupLayout;
-    @BindView(cn.caltelio.antifraud.R.layout.fragment_wallet_repay_list)
+    @BindView(cn.caltelio.antifraud.R.id.doctor_recyclerview)
     RecyclerView mDoctorRecyclerView;
     @BindView(2131427977)
     ImageView mPreferentialImg;
     @BindView(2131427979)
     TextView mPreferentialTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.layout_empty_order_list)
+    @BindView(cn.caltelio.antifraud.R.id.hospital_name_txt)
     TextView mHospitalNameTxt;
     @BindView(2131428016)
     TextView mReservationCountTxt;
-    @BindView(R.layout.layout_bottom_line)
+    @BindView(R.id.hospital_addr_txt)
     TextView mHospitalAddrTxt;
-    @BindView(R.layout.layout_common_widget_pin_card_item)
+    @BindView(R.id.hospital_desc_txt)
     TextView mHospitalDescTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.layout_cash_loan_term)
+    @BindView(cn.caltelio.antifraud.R.id.hospital_desc_layer_view)
     View mHospitalDescLayerView;
-    @BindView(cn.caltelio.antifraud.R.layout.kdf_activity_webview)
+    @BindView(cn.caltelio.antifraud.R.id.handle_desc_txt)
     TextView mHandleHospitalDescTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.layout_cart_title_item)
+    @BindView(cn.caltelio.antifraud.R.id.hospital_certificate_recyclerview)
     RecyclerView mCertificateRecyclerView;
-    @BindView(cn.caltelio.antifraud.R.layout.layout_draw_coupon_list_item)
+    @BindView(cn.caltelio.antifraud.R.id.hospital_environment_recyclerview)
     RecyclerView mEnvironmentRecyclerView;
-    @BindView(cn.caltelio.antifraud.R.layout.layout_cart_item_edit)
+    @BindView(cn.caltelio.antifraud.R.id.hospital_certificate_layout)
     LinearLayout mCertificateLayout;
-    @BindView(cn.caltelio.antifraud.R.layout.layout_doctor_main_skill)
+    @BindView(cn.caltelio.antifraud.R.id.hospital_environment_layout)
     LinearLayout mEnvironmentLayout;
-    @BindView(cn.caltelio.antifraud.R.layout.kdf_activity_video)
+    @BindView(cn.caltelio.antifraud.R.id.handle_desc_layout)
     LinearLayout mHandleHospitalDescLayout;
-    @BindView(cn.caltelio.mmd.mall.R.layout.notification_template_part_chronometer)
+    @BindView(cn.caltelio.mmd.mall.R.id.logo_img)
     ImageView mLogoImg;
     @BindView(2131427978)
     LinearLayout mPreferentialLayout;
     @BindView(2131428233)
     FlexboxLayout mTagsLayout;
-    @BindView(cn.caltelio.antifraud.R.layout.kdf_dialog_bank_hint)
+    @BindView(cn.caltelio.antifraud.R.id.handle_tag_layout)
     LinearLayout mHandleTagsLayout;
-    @BindView(cn.caltelio.antifraud.R.layout.kdf_dialog_bank_stephint)
+    @BindView(cn.caltelio.antifraud.R.id.handle_tag_txt)
     TextView mHandleTagTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.wallet_fragment_pay_confirm_dialog)
+    @BindView(cn.caltelio.antifraud.R.id.operate_layout)
     LinearLayout mOperateLayout;
     @BindView(2131428161)
     ImageView mShowLargeImg;
     @BindView(2131428290)
     ImageView mTopBgImg;
-    @BindView(cn.caltelio.mmd.mall.R.layout.component_action_5x1)
+    @BindView(cn.caltelio.mmd.mall.R.id.content_layout)
     ScrollView mContentLayout;
     private AnimationSet hideAnimation;
     private AnimationSet showAnimation;

@@ -38,21 +38,21 @@ import java.util.List;
 public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPresenter, FilterListView> implements AddPicAdapter.OnDeleteListener, FilterListView {
     AddPicAdapter picAdapter;
     private CommonDialog exitDialog;
-    @BindView(R.layout.activity_choose)
+    @BindView(R.id.add_picture_img)
     ImageView mAddPicImg;
-    @BindView(cn.caltelio.mmd.mall.R.layout.common_select_input_layout)
+    @BindView(cn.caltelio.mmd.mall.R.id.company_name_edit)
     EditText mCompanyNameEdit;
-    @BindView(R.layout.pgc_layout_comment_item)
+    @BindView(R.id.merchandise_count_txt)
     TextView mCountTxt;
     @BindView(2131428019)
     EditText mDeliveryDescEdit;
-    @BindView(R.layout.dialog_medical_quota)
+    @BindView(R.id.delivery_no_edit)
     EditText mDeliveryNoEdit;
-    @BindView(R.layout.pgc_layout_search_text)
+    @BindView(R.id.merchandise_img)
     ImageView mMerchandiseImg;
-    @BindView(cn.caltelio.mmd.mall.R.layout.pop_layout)
+    @BindView(cn.caltelio.mmd.mall.R.id.merchandise_name_txt)
     TextView mMerchandiseNameTxt;
-    @BindView(cn.caltelio.mmd.mall.R.layout.pull_loadmore_layout)
+    @BindView(cn.caltelio.mmd.mall.R.id.merchandise_params_txt)
     TextView mParamsTxt;
     @BindView(2131427971)
     RecyclerView mPicRecyclerView;

@@ -22,13 +22,13 @@ import cn.caltelio.antifraud.ReturnTypePresenter;
  * layout is made visible only when the presenter supplies its OrderTypeInfo.
  */
 public class ReturnGoodsChooseActivity extends BaseMvpActivity<ReturnTypePresenter, OrderSummaryView> implements OrderSummaryView {
-    @BindView(R.layout.pgc_layout_comment_item)
+    @BindView(R.id.merchandise_count_txt)
     TextView mMerchandiseCountTxt;
-    @BindView(R.layout.pgc_layout_search_text)
+    @BindView(R.id.merchandise_img)
     ImageView mMerchandiseImg;
-    @BindView(cn.caltelio.mmd.mall.R.layout.pop_layout)
+    @BindView(cn.caltelio.mmd.mall.R.id.merchandise_name_txt)
     TextView mMerchandiseNameTxt;
-    @BindView(cn.caltelio.mmd.mall.R.layout.pull_loadmore_layout)
+    @BindView(cn.caltelio.mmd.mall.R.id.merchandise_params_txt)
     TextView mMerchandiseParamsTxt;
     @BindView(2131428020)
     TextView mReturnGoodsDescTxt;

@@ -97,13 +97,13 @@ public class MedicalBeautyStoreDetailDoctorAdapter extends RecyclerView.Adapter 
     }
 
     class DoctorViewHolder extends RecyclerView.ViewHolder {
-        @BindView(cn.caltelio.mmd.R.layout.fragment_login_dynam_phone)
+        @BindView(cn.caltelio.mmd.R.id.doctor_avatar_img)
         ImageView mAvatarImg;
-        @BindView(cn.caltelio.mmd.R.layout.fragment_third_party_login)
+        @BindView(cn.caltelio.mmd.R.id.doctor_level_txt)
         TextView mLevelTxt;
-        @BindView(cn.caltelio.mmd.R.layout.fragment_tickets)
+        @BindView(cn.caltelio.mmd.R.id.doctor_name_txt)
         TextView mNameTxt;
-        @BindView(cn.caltelio.mmd.R.layout.getui_notification)
+        @BindView(cn.caltelio.mmd.R.id.doctor_reservation_count_txt)
         TextView mReservationCountTxt;
 
         public DoctorViewHolder(View itemView) {

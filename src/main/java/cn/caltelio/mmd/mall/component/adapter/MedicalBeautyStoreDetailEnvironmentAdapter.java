@@ -87,7 +87,7 @@ public class MedicalBeautyStoreDetailEnvironmentAdapter extends RecyclerView.Ada
     }
 
     class EnvironmentViewHolder extends RecyclerView.ViewHolder {
-        @BindView(cn.caltelio.mmd.R.layout.layout_dialog_main_activity_tip)
+        @BindView(cn.caltelio.mmd.R.id.hospital_environment_img)
         ImageView mEnvironmentImg;
 
         public EnvironmentViewHolder(View itemView) {

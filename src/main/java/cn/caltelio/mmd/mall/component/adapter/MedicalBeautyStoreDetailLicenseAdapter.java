@@ -96,9 +96,9 @@ public class MedicalBeautyStoreDetailLicenseAdapter extends RecyclerView.Adapter
     }
 
     class LicenseViewHolder extends RecyclerView.ViewHolder {
-        @BindView(cn.caltelio.mmd.R.layout.layout_cart_content_item)
+        @BindView(cn.caltelio.mmd.R.id.hospital_certificate_img)
         ImageView mLicenseImg;
-        @BindView(cn.caltelio.mmd.R.layout.layout_cart_item_edit_view)
+        @BindView(cn.caltelio.mmd.R.id.hospital_certificate_name_txt)
         TextView mNameTxt;
 
         public LicenseViewHolder(View itemView) {

@@ -54,10 +54,10 @@ public class MerchandiseParamsAdapter extends BaseRecyclerAdapter<MerchandisePar
 
     class MerchandiseParamsViewHolder extends ClickableViewHolder {
 
-        @BindView(R.layout.psts_tab)
+        @BindView(R.id.merchandise_params_title)
         TextView mTitleTxt;
 
-        @BindView(R.layout.progressbar_dialog)
+        @BindView(R.id.merchandise_params_content)
         TextView mContentTxt;
 
         public MerchandiseParamsViewHolder(View itemView, BaseRecyclerAdapter.OnItemClickListener l) {

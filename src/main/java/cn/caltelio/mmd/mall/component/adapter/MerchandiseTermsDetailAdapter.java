@@ -80,9 +80,9 @@ public class MerchandiseTermsDetailAdapter extends RecyclerView.Adapter {
     }
 
     static class TermsDetailViewHolder extends RecyclerView.ViewHolder {
-        @BindView(cn.caltelio.mmd.R.layout.kdf_title_bar)
+        @BindView(cn.caltelio.mmd.R.id.hint_extra)
         TextView mExtraTxt;
-        @BindView(cn.caltelio.mmd.R.layout.talent_layout_geek_task_item)
+        @BindView(cn.caltelio.mmd.R.id.month_pay_txt)
         TextView mMonthPayTxt;
 
         public TermsDetailViewHolder(View itemView) {

@@ -120,13 +120,13 @@ public class OnlineMerchantListAdapter extends RecyclerView.Adapter {
 
     public class OnlineMerchantViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(cn.caltelio.mmd.R.layout.mall_dialog_agreement_list)
+        @BindView(cn.caltelio.mmd.R.id.label_txt)
         TextView mLabelTxt;
-        @BindView(cn.caltelio.mmd.R.layout.talent_activity_backer_apply)
+        @BindView(cn.caltelio.mmd.R.id.merchant_logo_img)
         RoundBorderImageView mMerchantLogoImg;
-        @BindView(cn.caltelio.mmd.R.layout.talent_activity_backer_fans)
+        @BindView(cn.caltelio.mmd.R.id.merchant_name_txt)
         TextView mMerchantNameTxt;
-        @BindView(R.layout.component_action_5x1)
+        @BindView(R.id.content_layout)
         LinearLayout mContentLayout;
 
         public OnlineMerchantViewHolder(View view) {

@@ -162,17 +162,17 @@ public class OrderDetailMerchandiseAdapter extends BaseAdapter {
      */
     class ViewHolder {
 
-        @BindView(cn.caltelio.mmd.R.layout.pgc_layout_search_text)
+        @BindView(cn.caltelio.mmd.R.id.merchandise_img)
         ImageView mMerchandiseImg;
-        @BindView(R.layout.pop_layout)
+        @BindView(R.id.merchandise_name_txt)
         TextView mMerchandiseName;
-        @BindView(R.layout.scale_banner_effect_layout)
+        @BindView(R.id.merchandise_price_txt)
         TextView mMerchandisePriceTxt;
-        @BindView(R.layout.scale_banner_normal_layout)
+        @BindView(R.id.merchandise_properties_txt)
         TextView mMerchandisePropertiesTxt;
-        @BindView(R.layout.security_keybroad)
+        @BindView(R.id.merchandise_quantity_txt)
         TextView mMerchandiseQuantityTxt;
-        @BindView(cn.caltelio.mmd.R.layout.dialog_apply_permission)
+        @BindView(cn.caltelio.mmd.R.id.customer_service_txt)
         TextView mCustomerServiceTxt;
 
         ViewHolder(View view) {

@@ -105,17 +105,17 @@ public class OrderSubmitAdapter extends RecyclerView.Adapter {
      */
     public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.layout.component_pin_card_top_card)
+        @BindView(R.id.coupon_select_layout)
         LinearLayout mCouponSelectLayout;
-        @BindView(R.layout.component_scroll_banner)
+        @BindView(R.id.coupon_select_line_view)
         View mCouponSelectLineView;
         @BindView(2131428119)
         RecyclerView mSecondContentRecyclerView;
-        @BindView(cn.caltelio.mmd.R.layout.talent_activity_backer_fans)
+        @BindView(cn.caltelio.mmd.R.id.merchant_name_txt)
         TextView mMerchantNameTxt;
-        @BindView(R.layout.component_mall_top_card)
+        @BindView(R.id.coupon_name_txt)
         TextView mCouponNameTxt;
-        @BindView(cn.caltelio.mmd.R.layout.talent_activity_backer_apply_succeed)
+        @BindView(cn.caltelio.mmd.R.id.merchant_money_txt)
         TextView mMerchantMoneyTxt;
 
         OrderSubmitChildrenAdapter childrenAdapter;

@@ -66,15 +66,15 @@ class OrderSubmitChildrenAdapter extends RecyclerView.Adapter {
     }
 
     class RecyclerViewHolder extends RecyclerView.ViewHolder {
-        @BindView(cn.caltelio.mmd.R.layout.pgc_layout_search_text)
+        @BindView(cn.caltelio.mmd.R.id.merchandise_img)
         ImageView mMerchandiseImg;
-        @BindView(R.layout.pop_layout)
+        @BindView(R.id.merchandise_name_txt)
         TextView mMerchandiseNameTxt;
-        @BindView(R.layout.scale_banner_normal_layout)
+        @BindView(R.id.merchandise_properties_txt)
         TextView mMerchandisePropertiesTxt;
-        @BindView(R.layout.security_keybroad)
+        @BindView(R.id.merchandise_quantity_txt)
         TextView mMerchandiseQuantityTxt;
-        @BindView(R.layout.scale_banner_effect_layout)
+        @BindView(R.id.merchandise_price_txt)
         TextView mMerchandisePriceTxt;
 
         public RecyclerViewHolder(View itemView) {

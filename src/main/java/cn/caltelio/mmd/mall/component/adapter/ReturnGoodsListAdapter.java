@@ -113,13 +113,13 @@ public class ReturnGoodsListAdapter extends RecyclerView.Adapter {
     public class ListViewHolder extends RecyclerView.ViewHolder {
         View rootView;
 
-        @BindView(cn.caltelio.mmd.R.layout.pgc_layout_search_text)
+        @BindView(cn.caltelio.mmd.R.id.merchandise_img)
         ImageView merchandiseImg;
-        @BindView(R.layout.pop_layout)
+        @BindView(R.id.merchandise_name_txt)
         TextView mMerchandiseNameTxt;
-        @BindView(R.layout.pull_loadmore_layout)
+        @BindView(R.id.merchandise_params_txt)
         TextView mParamsTxt;
-        @BindView(R.layout.component_img_2x1)
+        @BindView(R.id.count_txt)
         TextView mCountTxt;
         @BindView(R.id.return_status_txt)
         TextView mStatusTxt;

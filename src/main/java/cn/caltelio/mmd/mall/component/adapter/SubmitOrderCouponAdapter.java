@@ -79,8 +79,8 @@ public class SubmitOrderCouponAdapter extends RecyclerView.Adapter{
     }
 
     class CouponReceiveListViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.layout.component_mall_top_card) TextView mCouponNameTxt;
-        @BindView(R.layout.component_no_data) ImageView mCouponSelectImg;
+        @BindView(R.id.coupon_name_txt) TextView mCouponNameTxt;
+        @BindView(R.id.coupon_select_img) ImageView mCouponSelectImg;
 
         public CouponReceiveListViewHolder(View itemView) {
             super(itemView);

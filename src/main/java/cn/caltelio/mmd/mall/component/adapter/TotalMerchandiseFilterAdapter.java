@@ -28,8 +28,8 @@ public class TotalMerchandiseFilterAdapter extends BaseRecyclerAdapter<Merchandi
     private int selectedPosition;
 
     static class MerchandiseFilterViewHolder extends ClickableViewHolder {
-        @BindView(cn.caltelio.mmd.R.layout.pgc_layout_rename) TextView mMerchandiseFilterTxt;
-        @BindView(cn.caltelio.mmd.R.layout.pgc_layout_mime_video) ImageView mMerchandiseFilterSelectionImg;
+        @BindView(cn.caltelio.mmd.R.id.merchandise_filter_txt) TextView mMerchandiseFilterTxt;
+        @BindView(cn.caltelio.mmd.R.id.merchandise_filter_selection_img) ImageView mMerchandiseFilterSelectionImg;
 
         MerchandiseFilterViewHolder(View view, BaseRecyclerAdapter.OnItemClickListener listener) {
             super(view, listener);
