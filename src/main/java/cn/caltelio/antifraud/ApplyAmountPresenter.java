@@ -2,10 +2,9 @@ package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.model.bean.AmountApplyBean;
-import cn.caltelio.mmd.model.bean.ApplyRangeBean;
-import cn.caltelio.mmd.model.bean.OrderSubmitBean;
-import cn.caltelio.mmd.model.bean.RepayInfoBean;
-import cn.caltelio.mmd.wallet.common.model.bean.PreApplyRightBean;
+import cn.caltelio.mmd.model.bean.TermInfoBean;
+import cn.caltelio.mmd.model.bean.ApplyResultBean;
+import cn.caltelio.mmd.model.bean.ProductStageBean;
 import cn.caltelio.utillib.StringUtils;
 
 /**
@@ -14,17 +13,17 @@ import cn.caltelio.utillib.StringUtils;
  */
 public class ApplyAmountPresenter implements BasePresenter {
     private AmountApplyBean mApplyBean;
-    private ApplyRangeBean mApplyRangeBean;
-    private AmountApplyModel mApplyModel;
+    private TermInfoBean mApplyRangeBean;
+    private RepayAmountModel mApplyModel;
     private MerchandiseAmountApplyView mView;
-    private RepayInfoBean mRepayInfo;
+    private ProductStageBean mRepayInfo;
     /**
      * 0 means no term chosen yet; requestRepayAmt and submitOrder do nothing while it stays 0.
      */
     private int selectedTerm = 0;
 
-    private void handleSubmitResponse(OrderSubmitBean subBean) {
-        mView.showSubmitResult(subBean);
+    private void handleSubmitResponse(ApplyResultBean subBean) {
+        mView.showApplyResult(subBean);
     }
 
     /**
@@ -43,11 +42,11 @@ public class ApplyAmountPresenter implements BasePresenter {
     private void resetInfos() {
         mRepayInfo = null;
         mView.showRepayAmount("0.00");
-        mView.setSubmitEnabled(false);
+        mView.setNextEnabled(false);
     }
 
     public ApplyAmountPresenter(MerchandiseAmountApplyView mallAmountApplyView) {
-        this.mApplyModel = new AmountApplyModel();
+        this.mApplyModel = new RepayAmountModel();
         this.mView = mallAmountApplyView;
     }
 
@@ -75,11 +74,11 @@ public class ApplyAmountPresenter implements BasePresenter {
                 requestRepayAmt(num);
                 return;
             }
-            mView.showMaxAmountTip(StringUtils.formatMoney(mApplyRangeBean.getMaxAmount()));
-            mView.setSubmitEnabled(false);
+            mView.showAmountRangeTip(StringUtils.formatMoney(mApplyRangeBean.getMaxAmount()));
+            mView.setNextEnabled(false);
         } catch (NumberFormatException e) {
-            mView.showInvalidAmount();
-            mView.setSubmitEnabled(false);
+            mView.showRightAmountTip();
+            mView.setNextEnabled(false);
         }
     }
 
@@ -88,13 +87,13 @@ public class ApplyAmountPresenter implements BasePresenter {
      * outcome handler closes the load view, since onFinish is empty here.
      */
     public void checkPreApplyRight(final String contract) {
-        PreApplyRightModel.checkPreApplyRight(3, new PusherStatusCallback() {
+        WalletApi.preApplyRight(3, new PusherStatusCallback() {
             @Override
             public void onStart() {
                 mView.showLoadView();
             }
 
-            public void onPreApplyResult(PreApplyRightBean result, String contractUrl) {
+            public void onPreApplyResult(cn.caltelio.mmd.wallet.common.model.bean.ApplyResultBean result, String contractUrl) {
                 if(result.getResult() == 1) {
                     submitOrder(contract);
                 } else {
@@ -105,7 +104,7 @@ public class ApplyAmountPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(Object result, String code) {
-                onPreApplyResult((PreApplyRightBean) result, code);
+                onPreApplyResult((cn.caltelio.mmd.wallet.common.model.bean.ApplyResultBean) result, code);
             }
 
             @Override
@@ -144,8 +143,8 @@ public class ApplyAmountPresenter implements BasePresenter {
     @Override
     public void clear() {
         mApplyModel.cancelRepayAmountRequest();
-        mApplyModel.cancelRequests();
-        PreApplyRightModel.cancelRequest();
+        mApplyModel.cancelAmountRangeRequest();
+        WalletApi.cancelApplyRightRequest();
     }
 
 
@@ -154,24 +153,24 @@ public class ApplyAmountPresenter implements BasePresenter {
      */
     public void getAppleAmtAndTerms() {
         if (mApplyBean != null) {
-            mApplyModel.queryApplyRange(mApplyBean.getMerchandiseId(), mApplyBean.getMerchantId(), mApplyBean.getStoreId(), new PusherStatusCallback() {
+            mApplyModel.queryAmountRange(mApplyBean.getMerchandiseId(), mApplyBean.getMerchantId(), mApplyBean.getStoreId(), new PusherStatusCallback() {
                 @Override
                 public void onStart() {
                     mView.showLoadView();
                 }
 
-                public void onApplyRangeLoaded(ApplyRangeBean result, String code) {
+                public void onApplyRangeLoaded(TermInfoBean result, String code) {
                     mApplyRangeBean = result;
                     // The first term becomes the default, so get(0) needs at least one term. The
                     // shown repayment resets to 0.00.
-                    mView.showSelectedTerm((Integer) mApplyRangeBean.getTerms().get(0));
-                    selectedTerm = (Integer) mApplyRangeBean.getTerms().get(0);
+                    mView.showTerm((Integer) mApplyRangeBean.getTermList().get(0));
+                    selectedTerm = (Integer) mApplyRangeBean.getTermList().get(0);
                     mView.showRepayAmount("0.00");
                 }
 
                 @Override
                 public void onSuccess(Object result, String code) {
-                    onApplyRangeLoaded((ApplyRangeBean) result, code);
+                    onApplyRangeLoaded((TermInfoBean) result, code);
                 }
 
                 @Override
@@ -207,15 +206,15 @@ public class ApplyAmountPresenter implements BasePresenter {
      */
     public void handleTermChosen(int position, String num) {
         if(mApplyRangeBean != null) {
-            selectedTerm = (Integer) mApplyRangeBean.getTerms().get(position);
-            mView.showSelectedTerm(selectedTerm);
+            selectedTerm = (Integer) mApplyRangeBean.getTermList().get(position);
+            mView.showTerm(selectedTerm);
             calcRepayAmount(num);
         }
     }
 
     public void initTermsDialog() {
         if (mApplyRangeBean != null) {
-            mView.showTermsDialog(mApplyRangeBean.getTerms());
+            mView.showTermOptions(mApplyRangeBean.getTermList());
         }
     }
 
@@ -232,22 +231,22 @@ public class ApplyAmountPresenter implements BasePresenter {
 
         if (selectedTerm == 0) return;
         mApplyModel.cancelRepayAmountRequest();
-        mApplyModel.queryRepayAmount(mApplyBean.getApplyId(), merchandiseAmt, mApplyBean.getMerchandiseId(), mApplyBean.getRepayMethodId(), selectedTerm, new PusherStatusCallback() {
+        mApplyModel.queryRepayPreview(mApplyBean.getApplyId(), merchandiseAmt, mApplyBean.getMerchandiseId(), mApplyBean.getRepayMethodId(), selectedTerm, new PusherStatusCallback() {
 
             @Override
             public void onStart() {
                 mView.showLoadView();
             }
 
-            public void onRepayAmountLoaded(RepayInfoBean result, String code) {
+            public void onRepayAmountLoaded(ProductStageBean result, String code) {
                 mRepayInfo = result;
-                mView.showRepayAmount(StringUtils.formatMoney(mRepayInfo.getRepayAmount()));
-                mView.setSubmitEnabled(true);
+                mView.showRepayAmount(StringUtils.formatMoney(mRepayInfo.getPeriodAmount()));
+                mView.setNextEnabled(true);
             }
 
             @Override
             public void onSuccess(Object result, String code) {
-                onRepayAmountLoaded((RepayInfoBean) result, code);
+                onRepayAmountLoaded((ProductStageBean) result, code);
             }
 
             @Override
@@ -291,9 +290,9 @@ public class ApplyAmountPresenter implements BasePresenter {
         String feeAmt = "0.00";
         String repayAmt = "0.00";
         if (mRepayInfo != null) {
-            termAmt = StringUtils.formatMoney(mRepayInfo.getTermAmount());
-            feeAmt = StringUtils.formatMoney(mRepayInfo.getFeeAmount());
-            repayAmt = StringUtils.formatMoney(mRepayInfo.getRepayAmount());
+            termAmt = StringUtils.formatMoney(mRepayInfo.getTermCount());
+            feeAmt = StringUtils.formatMoney(mRepayInfo.getTermDays());
+            repayAmt = StringUtils.formatMoney(mRepayInfo.getPeriodAmount());
         }
         mView.showRepaymentInfo(termAmt, feeAmt, repayAmt);
     }
@@ -327,19 +326,19 @@ public class ApplyAmountPresenter implements BasePresenter {
             return;
         }
         // The rates sent come from the most recent quote held in mRepayInfo.
-        OrderModel.submitOrder(mApplyBean.getApplyId(), mApplyBean.getMerchantId(), mApplyBean.getStoreId(), mApplyBean.getMerchandiseId(), num, selectedTerm, mApplyBean.getMerchandiseName(), mApplyBean.getMerchantClType(), mApplyBean.getRepayMethodId(), mRepayInfo.getProductApr(), mRepayInfo.getProductLoanFeeApr(), mApplyBean.getProductType(), new PusherStatusCallback() {
+        ApplyApi.submitMerchantOrder(mApplyBean.getApplyId(), mApplyBean.getMerchantId(), mApplyBean.getStoreId(), mApplyBean.getMerchandiseId(), num, selectedTerm, mApplyBean.getMerchandiseName(), mApplyBean.getMerchantClType(), mApplyBean.getRepayMethodId(), mRepayInfo.getProductApr(), mRepayInfo.getProductLoanFeeApr(), mApplyBean.getProductType(), new PusherStatusCallback() {
 
             @Override
             public void onStart() {
             }
 
-            public void onSubmitResult(OrderSubmitBean subBean, String code) {
+            public void onSubmitResult(ApplyResultBean subBean, String code) {
                 handleSubmitResponse(subBean);
             }
 
             @Override
             public void onSuccess(Object result, String code) {
-                onSubmitResult((OrderSubmitBean) result, code);
+                onSubmitResult((ApplyResultBean) result, code);
             }
 
             @Override
