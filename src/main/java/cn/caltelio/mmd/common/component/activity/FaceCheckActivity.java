@@ -125,7 +125,7 @@ public class FaceCheckActivity extends BaseMvpActivity<FaceCheckPresenter, FaceC
 		sensorHelper = new ShakeSensor(this);
 		resultIntent = new Intent();
 		imageBytes = new SparseArray<>();
-		LivenessConfig.cacheDirPath = CacheDirUtil.resolveCacheDir(this, true).getAbsolutePath();
+		LivenessConfig.cacheDir = CacheDirUtil.resolveCacheDir(this, true).getAbsolutePath();
 		ScreenMetrics.initialize(this);
 		requestId = IdGenerator.generateId(System.currentTimeMillis());
 		handler = new Handler();
@@ -167,7 +167,7 @@ public class FaceCheckActivity extends BaseMvpActivity<FaceCheckPresenter, FaceC
 	}
 
 	private void initData() {
-		com.megvii.livenessdetection.a config = new com.megvii.livenessdetection.a.a().nE(30000).ale();
+		com.megvii.livenessdetection.a config = new com.megvii.livenessdetection.a.a_2().nE(30000).ale();
 		detector = new Detector(this, config);
 
 		// If this returns false, the camera error dialog is shown, and confirming it finishes the
@@ -180,7 +180,7 @@ public class FaceCheckActivity extends BaseMvpActivity<FaceCheckPresenter, FaceC
 		ThreadPoolManager.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
-				stepManager.preload();
+				stepManager.initSteps();
 			}
 		});
 	}
@@ -196,7 +196,7 @@ public class FaceCheckActivity extends BaseMvpActivity<FaceCheckPresenter, FaceC
 			Camera.CameraInfo info = new Camera.CameraInfo();
 			Camera.getCameraInfo(cameraIndex, info);
 			faceMask.setFrontal(info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT); // 是否是前置相机
-			RelativeLayout.LayoutParams layout = cameraController.getPreviewLayoutParams();
+			RelativeLayout.LayoutParams layout = cameraController.getLayoutParams();
 			textureView.setLayoutParams(layout);
 			faceMask.setLayoutParams(layout);
 			qualityManager = new FaceQualityManager(0.5F, 0.35F);
@@ -221,12 +221,12 @@ public class FaceCheckActivity extends BaseMvpActivity<FaceCheckPresenter, FaceC
 			Camera.Size size = camera.getParameters().getPreviewSize();
 			// Rotation passed with each frame. For the front camera at a display angle of 90 it is
 			// 360 - 90 = 270, and for the back camera it is 180 - 90 = 90.
-			int orientation = (cameraIndex == Camera.CameraInfo.CAMERA_FACING_BACK ? 180 : 360) - cameraController.getDisplayAngle(this);
+			int orientation = (cameraIndex == Camera.CameraInfo.CAMERA_FACING_BACK ? 180 : 360) - cameraController.getCameraAngle(this);
 			detector.c(data, size.width, size.height,orientation);
 		} catch (RuntimeException e) {
 			// Any runtime failure while reading frame parameters ends the activity instead of
 			// leaving a stalled preview.
-			Logger3.logError("RuntimeException because of getParameters failed,give up !");
+			Logger3.e("RuntimeException because of getParameters failed,give up !");
 			finish();
 		}
 	}
@@ -250,7 +250,7 @@ public class FaceCheckActivity extends BaseMvpActivity<FaceCheckPresenter, FaceC
 				ThreadPoolManager.getInstance().execute(new Runnable() {
 					@Override
 					public void run() {
-						final boolean passed = faceSubmitter.verify(detector, requestId, resultJson);
+						final boolean passed = faceSubmitter.uploadAndVerify(detector, requestId, resultJson);
 						runOnUiThread(new Runnable() {
 							public void run() {
 								finishDetection(passed ? R.string.mmd_verify_success : R.string.mmd_novalidframe, passed, R.string.mmd_face_detection_fail_reason_default);
@@ -298,7 +298,7 @@ public class FaceCheckActivity extends BaseMvpActivity<FaceCheckPresenter, FaceC
 	}
 
 	private void showDetectionStep(Detector.DetectionType detectionType, long timeout) {
-		stepManager.showStep(detectionType, timeout);
+		stepManager.changeStep(detectionType, timeout);
 		faceMask.setFaceInfo(null);
 
 		// The player is rebuilt here because onPause closes it.
@@ -308,7 +308,7 @@ public class FaceCheckActivity extends BaseMvpActivity<FaceCheckPresenter, FaceC
 		// The first step plays its own sound directly. Later steps play the next-step cue first
 		// and queue the step sound after it.
 		if (stepIndex == 0) {
-			promptPlayer.play(promptPlayer.getStepSoundRes(detectionType));
+			promptPlayer.play(promptPlayer.getStepSound(detectionType));
 		} else {
 			promptPlayer.play(R.raw.liveness_next_step);
 			promptPlayer.queueStepSound(detectionType);
@@ -332,7 +332,7 @@ public class FaceCheckActivity extends BaseMvpActivity<FaceCheckPresenter, FaceC
 			resultMessage = R.string.mmd_liveness_detection_failed;
 			promptPlayer.play(R.raw.liveness_failed);
 		}
-		promptPlayer.markFinished();
+		promptPlayer.finishQueue();
 		if (isSuccess) {//活体检测成功，设置图片
 			detectionFinished = true;
 			DetectionResult detectionResult = detector.aln();
@@ -482,7 +482,7 @@ public class FaceCheckActivity extends BaseMvpActivity<FaceCheckPresenter, FaceC
 			JSONArray jsonArray = new JSONArray();
 			resultJson.put("imgs", jsonArray);
 		} catch (JSONException e) {
-			Logger3.logError("the method has a JSONException !");
+			Logger3.e("the method has a JSONException !");
 		}
 	}
 
@@ -550,7 +550,7 @@ public class FaceCheckActivity extends BaseMvpActivity<FaceCheckPresenter, FaceC
 		}
 
 		finishLoadView(); //隐藏进度条
-		stepManager.resetSteps();
+		stepManager.resetViews();
 		stepIndex = 0;        //从第一个开始算起
 		detector.reset();
 		if (stepManager.detectionSteps != null) {
@@ -603,7 +603,7 @@ public class FaceCheckActivity extends BaseMvpActivity<FaceCheckPresenter, FaceC
 		detectionFinished = false;
 		promptPlayer.reset();
 		promptPlayer.play(R.raw.liveness_main);
-		stepManager.resetViews(this);
+		stepManager.clearAnimations(this);
 		bottomTipsLayout.setVisibility(View.VISIBLE);
 		// The old controller is destroyed before being replaced, and the detector is released
 		// before initData overwrites the field.

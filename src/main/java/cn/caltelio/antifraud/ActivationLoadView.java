@@ -1,0 +1,8 @@
+package cn.caltelio.antifraud;
+
+public interface ActivationLoadView extends BaseView {
+
+    void showLoading();
+
+    void hideLoading();
+}

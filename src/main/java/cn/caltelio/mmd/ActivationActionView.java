@@ -1,9 +1,0 @@
-package cn.caltelio.mmd;
-
-public interface ActivationActionView extends BaseView {
-    void showSubmitButton();
-
-    void showCancelButton();
-
-    void hideButtons();
-}

@@ -1,8 +1,0 @@
-package cn.caltelio.mmd;
-
-public interface ActivationLoadView extends BaseView {
-
-    void showLoading();
-
-    void hideLoading();
-}
