@@ -1,7 +1,7 @@
 package cn.caltelio.antifraud;
 
-import cn.caltelio.mmd.wallet.pay.model.bean.ConfirmPaymentResultBean;
-import cn.caltelio.mmd.wallet.pay.model.bean.PaySubmitBuilder;
+import cn.caltelio.mmd.wallet.pay.model.bean.PayConfirmBean;
+import cn.caltelio.mmd.wallet.pay.model.bean.PayResultBuilder;
 import cn.caltelio.mmd.wallet.pay.model.bean.ResultOfPayBean;
 
 /**
@@ -16,15 +16,15 @@ public interface PayChannelView extends BaseActivityView
 
     void showSubmitting();
 
-    PaySubmitBuilder calculateAmount(PaySubmitBuilder paySubmitBuilder);
+    PayResultBuilder calculateAmount(PayResultBuilder payResultBuilder);
 
     void showPayOutcome(ResultOfPayBean resultBean);
 
-    void showPayChannel(ConfirmPaymentResultBean confirmPaymentResultBean);
+    void showPayChannel(PayConfirmBean payConfirmBean);
 
-    PaySubmitBuilder computeFee(PaySubmitBuilder paySubmitBuilder);
+    PayResultBuilder computeFee(PayResultBuilder payResultBuilder);
 
-    PaySubmitBuilder computeTotal(PaySubmitBuilder paySubmitBuilder);
+    PayResultBuilder computeTotal(PayResultBuilder payResultBuilder);
 
     void setSubmitEnabled(boolean flag);
 

@@ -4,14 +4,14 @@ import cn.caltelio.mmd.common.model.bean.AddressBean;
 import cn.caltelio.mmd.common.model.bean.AgreementBean;
 import cn.caltelio.mmd.wallet.order.model.bean.DrawRecordBean;
 import cn.caltelio.mmd.wallet.order.model.bean.OrderBean;
-import cn.caltelio.mmd.wallet.pay.model.bean.ConfirmPaymentResultBean;
-import cn.caltelio.mmd.wallet.pay.model.bean.PaySubmitBuilder;
+import cn.caltelio.mmd.wallet.pay.model.bean.PayConfirmBean;
+import cn.caltelio.mmd.wallet.pay.model.bean.PayResultBuilder;
 import cn.caltelio.mmd.wallet.pay.model.bean.ResultOfPayBean;
 
 import java.util.List;
 
 /**
- * Screen contract for the payment page. Three methods hand a PaySubmitBuilder in and get one back;
+ * Screen contract for the payment page. Three methods hand a PayResultBuilder in and get one back;
  * the rest only display.
  */
 public interface PayView extends BaseActivityView
@@ -54,7 +54,7 @@ public interface PayView extends BaseActivityView
      * Callers should keep the returned builder, because nothing here promises it is the same
      * instance that was passed in.
      */
-    PaySubmitBuilder calculateAmount(PaySubmitBuilder paySubmitBuilder);
+    PayResultBuilder calculateAmount(PayResultBuilder payResultBuilder);
 
     /**
      * The amount is a double, so values such as 0.1 are inexact. Round or format before showing
@@ -64,15 +64,15 @@ public interface PayView extends BaseActivityView
 
     void showPayOutcome(ResultOfPayBean resultBean);
 
-    void showPayChannel(ConfirmPaymentResultBean confirmPaymentResultBean);
+    void showPayChannel(PayConfirmBean payConfirmBean);
 
-    PaySubmitBuilder computeFee(PaySubmitBuilder paySubmitBuilder);
+    PayResultBuilder computeFee(PayResultBuilder payResultBuilder);
 
     void showOrders(List<DrawRecordBean> drawRecordBeans);
 
     void showOrderDetails(List<OrderBean> orders);
 
-    PaySubmitBuilder computeTotal(PaySubmitBuilder paySubmitBuilder);
+    PayResultBuilder computeTotal(PayResultBuilder payResultBuilder);
 
     void showAddress(AddressBean addressBean);
 

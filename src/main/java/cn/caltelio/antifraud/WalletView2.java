@@ -32,17 +32,17 @@ public interface WalletView2 extends BaseActivityView
 
     void showWalletInfo(WalletBean walletBean);
 
-    void showPayInfo(cn.caltelio.mmd.wallet.pay.model.bean.PayResultBean payResultBean);
+    void showPayInfo(cn.caltelio.mmd.wallet.pay.model.bean.MerchandiseItemBean payResultBean);
 
     void showActivationStatus(WalletActiveProcessStatusBean walletActiveProcessStatusBean);
 
-    void showPayStatus(cn.caltelio.mmd.wallet.pay.model.bean.PayResultBean payResultBean);
+    void showPayStatus(cn.caltelio.mmd.wallet.pay.model.bean.MerchandiseItemBean payResultBean);
 
     /**
      * The parameter is a concrete ArrayList, so callers holding any other List must copy into one
      * first.
      */
-    void showPaymentList(int paymentChannel, ArrayList<cn.caltelio.mmd.wallet.pay.model.bean.PaymentRelationItem> paymentRelationItems);
+    void showPaymentList(int paymentChannel, ArrayList<cn.caltelio.mmd.wallet.pay.model.bean.PayDetailItem> paymentRelationItems);
 
     void showWelcomeInfo(WalletWelcomeBean walletWelcomeBean);
 

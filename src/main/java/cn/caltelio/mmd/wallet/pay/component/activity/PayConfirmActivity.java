@@ -31,7 +31,7 @@ import cn.caltelio.mmd.common.model.helper.FraudHelper;
 import cn.caltelio.mmd.common.model.helper.MapLocationHelper;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.common.component.activity.WalletBaseActivity;
-import cn.caltelio.mmd.wallet.common.component.widget.AgreementListDialog;
+import cn.caltelio.mmd.wallet.common.component.widget.AgreementListDialog2;
 import cn.caltelio.mmd.wallet.common.component.widget.CouponSelectDialog;
 import cn.caltelio.mmd.wallet.common.component.widget.PasswordDialog;
 import cn.caltelio.mmd.wallet.common.component.widget.WalletOrderMerchandiseItem;
@@ -208,8 +208,8 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     @Override
     public void showAgreements(List<AgreementBean> agreementBeanList) {
         // A new dialog is built per call, so the list shown is always the one just passed in.
-        AgreementListDialog agreementListDialog = DialogFactory.createAgreementDialog(this, agreementBeanList);
-        agreementListDialog.setListener(new AgreementListDialog.AgreementSelectListener() {
+        AgreementListDialog2 agreementListDialog = DialogFactory.createAgreementDialog(this, agreementBeanList);
+        agreementListDialog.setListener(new AgreementListDialog2.AgreementSelectListener() {
             @Override
             public void onAgreementSelected(AgreementBean agreementBean) {
                 Bundle agreementBundle = new Bundle();

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.caltelio.antifraud.ForgotPayPwdResultPresenter;
-import cn.caltelio.antifraud.PayPwdResultEvent;
+import cn.caltelio.antifraud.ForgetPayPwdFinishEvent;
 import cn.caltelio.antifraud.WelcomeView;
 import cn.caltelio.mmd.common.R;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
@@ -107,7 +107,7 @@ public class WalletForgotPayPwdResultActivity extends WalletBaseActivity<ForgotP
 
     @Override
     public void showTips() {
-        EventBus.getDefault().post(new PayPwdResultEvent());
+        EventBus.getDefault().post(new ForgetPayPwdFinishEvent());
     }
 
     @Override

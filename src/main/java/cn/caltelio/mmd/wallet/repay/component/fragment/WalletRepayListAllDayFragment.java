@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.caltelio.antifraud.AllDayRepaymentAdapter;
-import cn.caltelio.antifraud.PresenterFragment;
+import cn.caltelio.antifraud.BaseMvpFragment;
 import cn.caltelio.antifraud.RepayItem;
 import cn.caltelio.antifraud.RepayListPresenter;
 import cn.caltelio.antifraud.RepayListView;
@@ -31,7 +31,7 @@ import java.util.List;
  * Repayment list for the all-day tab. Its public methods let loading and selection state be driven
  * from outside the fragment.
  */
-public class WalletRepayListAllDayFragment extends PresenterFragment<RepayListPresenter, RepayListView> implements RepayListView {
+public class WalletRepayListAllDayFragment extends BaseMvpFragment<RepayListPresenter, RepayListView> implements RepayListView {
     @BindView(R2.id.repayment_list_view)
     ListView mRepaymentListView;
     @BindView(R2.id.empty_repaylist_layout)
@@ -71,18 +71,18 @@ public class WalletRepayListAllDayFragment extends PresenterFragment<RepayListPr
 
         adapter = new AllDayRepaymentAdapter(getContext(), presenter);
         if (mStatusListener != null) {
-            adapter.setSelectionListener(mStatusListener);
+            adapter.setCallback(mStatusListener);
         }
         mRepaymentListView.setAdapter(adapter);
     }
 
     /**
-     * Returns 0 until onCreateView has created the adapter, and adapter.getSelectedId() after
+     * Returns 0 until onCreateView has created the adapter, and adapter.getSelectedAmount() after
      * that.
      */
     public int getItemCount() {
         if (adapter != null) {
-            return adapter.getSelectedId();
+            return adapter.getSelectedAmount();
         }
         return 0;
     }
@@ -117,7 +117,7 @@ public class WalletRepayListAllDayFragment extends PresenterFragment<RepayListPr
     public void setStatusListener(RepaymentListAdapter.Callback statusListener) {
         this.mStatusListener = statusListener;
         if (adapter != null) {
-            adapter.setSelectionListener(mStatusListener);
+            adapter.setCallback(mStatusListener);
         }
     }
 
@@ -125,7 +125,7 @@ public class WalletRepayListAllDayFragment extends PresenterFragment<RepayListPr
      * Valid only after onCreateView, because the adapter is created there and is not checked here.
      */
     public ArrayList<RepayItem> getDataList() {
-        return adapter.getSelectedItems();
+        return adapter.getItems();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class WalletRepayListAllDayFragment extends PresenterFragment<RepayListPr
         mSwipeToLoadLayout.setVisibility(View.GONE);
         // Old items are dropped so that getDataList cannot return a selection from an earlier list
         // after a failure. The listener is then told that select-all is off.
-        adapter.clearItems();
+        adapter.clear();
         mSwipeToLoadLayout.setRefreshEnabled(true);
         mSwipeToLoadLayout.setLoadMoreEnabled(true);
         if (mStatusListener != null) {

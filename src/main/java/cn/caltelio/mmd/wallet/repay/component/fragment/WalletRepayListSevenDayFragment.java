@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.caltelio.antifraud.PresenterFragment;
+import cn.caltelio.antifraud.BaseMvpFragment;
 import cn.caltelio.antifraud.RepayItem;
 import cn.caltelio.antifraud.RepayListPresenter2;
 import cn.caltelio.antifraud.OrderRepayView;
@@ -31,7 +31,7 @@ import java.util.List;
  * all-day list, its empty layout has no retry, and getDataList returns every item rather than the
  * selected ones.
  */
-public class WalletRepayListSevenDayFragment extends PresenterFragment<RepayListPresenter2, OrderRepayView> implements OrderRepayView {
+public class WalletRepayListSevenDayFragment extends BaseMvpFragment<RepayListPresenter2, OrderRepayView> implements OrderRepayView {
     @BindView(R2.id.repayment_list_view)
     ListView mRepaymentListView;
     @BindView(R2.id.empty_repaylist_layout)
