@@ -104,6 +104,7 @@ public final class BackendStub {
         // wallet-apply-activation
         // cashloan
         // pay-cards-repay
+        PayCardsRepayEndpoints.register(this);
         // orders-retail
         // pincard
         // pgc
