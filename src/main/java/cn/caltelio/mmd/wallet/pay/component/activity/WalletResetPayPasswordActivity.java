@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class WalletResetPayPasswordActivity extends WalletBaseActivity<WalletSetPwdPresenter, CardView2> implements CardView2 {
     private KeyboardController keyBoardHelper;
-    @BindView(R.layout.pgc_layout_img_txt_item)
+    @BindView(R.id.forget_txt)
     TextView mForgetPwdTxt;
     @BindView(2131428056)
     ImageView mNewPwdDeleteImg;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class WalletSignedAgreementActivity extends WalletBaseActivity<WalletSignedAgreementPresenter, AgreementListView> implements AgreementListView {
     private AgreementDetailAdapter mAdapter;
 
-    @BindView(R.layout.activity_doctor_detail)
+    @BindView(R.id.agreement_listview)
     ListView mAgreementListView;
 
     public void initTitle() {

@@ -38,10 +38,10 @@ public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgre
     @BindView(2131428694)
     TextView mDescTxt;
 
-    @BindView(R.layout.activity_cps_contact_info)
+    @BindView(R.id.agreement_grid_view)
     GridView mGridView;
 
-    @BindView(R.layout.activity_exit_pin_card)
+    @BindView(R.id.agreement_reminder_txt)
     TextView mReminderTxt;
 
     @BindView(2131428783)

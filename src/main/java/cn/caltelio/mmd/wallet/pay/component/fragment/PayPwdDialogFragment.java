@@ -37,7 +37,7 @@ import cn.caltelio.utillib.NetworkUtils;
 public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, PayChannelView> implements View.OnClickListener, PayChannelView {
     private CommonDialog confirmDialog;
 
-    @BindView(cn.caltelio.antifraud.R.layout.activity_wallet_setting)
+    @BindView(R.id.button_del)
     LinearLayout mDelPwd;
 
     @BindView(2131428464)

@@ -53,19 +53,19 @@ import java.util.List;
  * phone and confirms the repayment. It acts as the view for RepayPresenter2.
  */
 public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter2, WalletBankCardView> implements WalletBankCardView {
-    @BindView(R.layout.activity_choose)
+    @BindView(R.id.add_bank_card_icon_img)
     ImageView mAddBankCardIconImg;
-    @BindView(R.layout.activity_choose_city)
+    @BindView(R.id.add_bank_card_info_txt)
     TextView mAddBankCardInfoTxt;
-    @BindView(R.layout.activity_pin_card_store_detail)
+    @BindView(R.id.bank_card_icon_img)
     ImageView mBankCardIconImg;
-    @BindView(R.layout.activity_pin_card_use)
+    @BindView(R.id.bank_card_layout)
     RelativeLayout mBankCardLayout;
-    @BindView(R.layout.activity_pincard_home)
+    @BindView(R.id.bank_card_name_txt)
     TextView mBankCardNameTxt;
-    @BindView(R.layout.activity_pincard_order_list)
+    @BindView(R.id.bank_card_num_txt)
     TextView mBankCardNumTxt;
-    @BindView(R.layout.fragment_new_home)
+    @BindView(R.id.change_bank_card_txt)
     TextView mChangeBankCardTxt;
     private ImageView mDeleteImg;
     private EditText mPhoneEdit;

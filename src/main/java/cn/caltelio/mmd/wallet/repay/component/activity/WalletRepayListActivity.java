@@ -50,11 +50,11 @@ import java.util.List;
 public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPresenter, CardLimitView> implements CardLimitView {
     @BindView(2131428766)
     TextView mAllDayTabTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.activity_receiver_address)
+    @BindView(R.id.banner_img)
     ImageView mBannerImg;
     @BindView(2131428335)
     RelativeLayout mBannerLayout;
-    @BindView(R.layout.list_item_home_hot_pin_card)
+    @BindView(R.id.cursor)
     View mCursorView;
     @BindView(2131428336)
     TextView mRepayTxt;

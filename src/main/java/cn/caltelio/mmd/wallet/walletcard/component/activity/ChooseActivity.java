@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class ChooseActivity extends Activity {
 
-    @BindView(cn.caltelio.antifraud.R.layout.item_pin_card_join_head)
+    @BindView(R.id.choose_list_view)
     ListView mListView;
 
     @BindView(R.id.toolbar_back_imgbtn)

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class WalletAddCardHelpActivity extends WalletBaseActivity<CardHelpPresenter, WalletCardsView> implements WalletCardsView {
 
-    @BindView(R.layout.activity_common_result)
+    @BindView(R.id.add_card_help_content_layout)
     RecyclerView mCardHelpContentLayout;
 
     private AddCardHelpAdapter adapter;

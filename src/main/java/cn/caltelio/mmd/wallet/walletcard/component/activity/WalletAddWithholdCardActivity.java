@@ -33,37 +33,37 @@ import cn.caltelio.lib.widget.keyboard.KeyboardController;
 import cn.caltelio.utillib.StringUtils;
 
 public class WalletAddWithholdCardActivity extends WalletBaseActivity<WalletCardAddPresenter, CardInfoView> implements CardInfoView {
-    @BindView(R.layout.component_article)
+    @BindView(R.id.card_add_account_clear_img)
     ImageView mCardAddAccountClearImg;
-    @BindView(R.layout.component_big_cashloan)
+    @BindView(R.id.card_add_click_btn)
     TextView mCardAddClickBtn;
-    @BindView(R.layout.component_big_loop_banner)
+    @BindView(R.id.card_add_code_clear_img)
     ImageView mCardAddCodeClearImg;
-    @BindView(R.layout.component_bottom_tips)
+    @BindView(R.id.card_add_get_verfiy_code_txt)
     TextView mCardAddGetVerifyCodeTxt;
-    @BindView(R.layout.component_cash_loan_top_card)
+    @BindView(R.id.card_add_id_edittext)
     EditText mCardAddIdEditText;
-    @BindView(R.layout.component_divider)
+    @BindView(R.id.card_add_id_imageview)
     ImageView mCardAddIdImageView;
-    @BindView(R.layout.component_hot_pin_card)
+    @BindView(R.id.card_add_name_edittext)
     EditText mCardAddNameEditText;
-    @BindView(R.layout.component_img_1x1)
+    @BindView(R.id.card_add_name_imageview)
     ImageView mCardAddNameImageView;
-    @BindView(R.layout.component_img_2x1)
+    @BindView(R.id.card_add_phone_edittext)
     EditText mCardAddPhoneEditText;
-    @BindView(R.layout.component_img_3x1)
+    @BindView(R.id.card_add_phone_imageview)
     ImageView mCardAddPhoneImageView;
-    @BindView(R.layout.component_insurance_top_card)
+    @BindView(R.id.card_add_verfiy_code_edittext)
     EditText mCardAddVerifyCodeEditText;
-    @BindView(R.layout.component_beauty_clinic_top_card)
+    @BindView(R.id.card_add_account_edittext)
     EditText mCardAddAccountEditText;
-    @BindView(R.layout.component_action_5x1)
+    @BindView(R.id.card_add_account_camera)
     ImageView mCardAddAccountCameraImageView;
-    @BindView(R.layout.component_flash_sale)
+    @BindView(R.id.card_add_layout)
     KeyBoardLinearLayout mWalletApplyRootViewLayout;
     @BindView(2131428738)
     KeyBoardScrollView mWalletApplyScrollView;
-    @BindView(cn.caltelio.mmd.R.layout.activity_no_clear_status)
+    @BindView(R.id.auto_repay_protocol_txt)
     TextView mAutoRepayProtocolTxt;
     @BindView(2131428603)
     TextView mTitleTxt;

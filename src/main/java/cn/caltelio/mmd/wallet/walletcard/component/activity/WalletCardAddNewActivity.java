@@ -39,31 +39,31 @@ import cn.caltelio.utillib.StringUtils;
  */
 public class WalletCardAddNewActivity<T extends BankCardChangePresenter, K extends CardAddWithCodeView> extends WalletBaseActivity<T, K> implements CardAddWithCodeView {
 
-    @BindView(R.layout.activity_wallet_apply_result_status)
+    @BindView(R.id.bind_tip_txt)
     TextView mBindTipTxt;
-    @BindView(cn.caltelio.mmd.wallet.R.layout.component_article)
+    @BindView(R.id.card_add_account_clear_img)
     ImageView mCardAddAccountClearImg;//卡号输入框清空
-    @BindView(cn.caltelio.mmd.wallet.R.layout.component_beauty_clinic_top_card)
+    @BindView(R.id.card_add_account_edittext)
     EditText mCardAddAccountEditText;//卡号
-    @BindView(cn.caltelio.mmd.wallet.R.layout.component_big_cashloan)
+    @BindView(cn.caltelio.mmd.wallet.R.id.card_add_click_btn)
     public TextView mCardAddClickBtn;//保存按钮
-    @BindView(cn.caltelio.mmd.wallet.R.layout.component_big_loop_banner)
+    @BindView(R.id.card_add_code_clear_img)
     ImageView mCardAddCodeClearImg;//验证码输入框清空
-    @BindView(cn.caltelio.mmd.wallet.R.layout.component_bottom_tips)
+    @BindView(R.id.card_add_get_verfiy_code_txt)
     TextView mCardAddGetVerifyCodeTxt;//获取验证码按钮
-    @BindView(cn.caltelio.mmd.wallet.R.layout.component_cash_loan_top_card)
+    @BindView(R.id.card_add_id_edittext)
     EditText mCardAddIdEditText;//身份证号
-    @BindView(cn.caltelio.mmd.wallet.R.layout.component_divider)
+    @BindView(R.id.card_add_id_imageview)
     ImageView mCardAddIdImageView;//身份证输入框清空
-    @BindView(cn.caltelio.mmd.wallet.R.layout.component_hot_pin_card)
+    @BindView(R.id.card_add_name_edittext)
     EditText mCardAddNameEditText;//姓名
-    @BindView(cn.caltelio.mmd.wallet.R.layout.component_img_1x1)
+    @BindView(R.id.card_add_name_imageview)
     ImageView mCardAddNameImageView;//姓名输入框清空
-    @BindView(cn.caltelio.mmd.wallet.R.layout.component_img_2x1)
+    @BindView(R.id.card_add_phone_edittext)
     EditText mCardAddPhoneEditText;//手机号
-    @BindView(cn.caltelio.mmd.wallet.R.layout.component_img_3x1)
+    @BindView(R.id.card_add_phone_imageview)
     ImageView mCardAddPhoneImageView;//手机号输入框清空
-    @BindView(cn.caltelio.mmd.wallet.R.layout.component_insurance_top_card)
+    @BindView(R.id.card_add_verfiy_code_edittext)
     EditText mCardAddVerifyCodeEditText;//验证码
     @BindView(R.id.net_err_bgimg_linear_layout)
     LinearLayout mNetErrLayout;
@@ -77,7 +77,7 @@ public class WalletCardAddNewActivity<T extends BankCardChangePresenter, K exten
     TextView mRightTxt;
     @BindView(R.id.toolbar_title_txt)
     public TextView mTitleTxt;
-    @BindView(cn.caltelio.mmd.wallet.R.layout.component_flash_sale)
+    @BindView(R.id.card_add_layout)
     KeyBoardLinearLayout mWalletApplyRootViewLayout;
     @BindView(2131428738)
     KeyBoardScrollView mWalletApplyScrollView;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class WalletCardHelpActivity extends WalletBaseActivity<CardHelpTipPresenter, WalletCardSelectView> implements WalletCardSelectView {
     private CardHelpAdapter adapter;
-    @BindView(R.layout.component_merchandise_scroll)
+    @BindView(R.id.card_help_content_layout)
     RecyclerView mCardHelpContentLayout;
     @BindView(2131428524)
     TextView mSpecialCardTipTxt;

@@ -27,16 +27,16 @@ public class AddCardHelpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public static class CardViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.layout.component_no_data)
+        @BindView(R.id.card_help_item_layout)
         LinearLayout cardItemHelpLayout;
 
-        @BindView(R.layout.component_pin_card_top_card)
+        @BindView(R.id.card_help_item_serial_number)
         TextView cardItemHelpSerialNumberTxt;
 
-        @BindView(R.layout.component_net_error_bar)
+        @BindView(R.id.card_help_item_card_logo)
         ImageView cardItemHelpCardLogoImg;
 
-        @BindView(R.layout.component_net_error_or_no_data)
+        @BindView(R.id.card_help_item_card_name)
         TextView cardItemHelpCardNameTxt;
 
         public CardViewHolder(View itemView) {

@@ -27,19 +27,19 @@ public class CardHelpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public static class CardViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.layout.component_no_data)
+        @BindView(R.id.card_help_item_layout)
         LinearLayout cardItemHelpLayout;
 
-        @BindView(R.layout.component_pin_card_top_card)
+        @BindView(R.id.card_help_item_serial_number)
         TextView cardItemHelpSerialNumberTxt;
 
-        @BindView(R.layout.component_net_error_bar)
+        @BindView(R.id.card_help_item_card_logo)
         ImageView cardItemHelpCardLogoImg;
 
-        @BindView(R.layout.component_net_error_or_no_data)
+        @BindView(R.id.card_help_item_card_name)
         TextView cardItemHelpCardNameTxt;
 
-        @BindView(R.layout.component_middle_loop_banner)
+        @BindView(R.id.card_help_item_card_limit_declare)
         TextView cardItemHelpLimitDeclareTxt;
 
         public CardViewHolder(View itemView) {

@@ -26,26 +26,26 @@ public class WalletCardListAdapter extends BaseRecyclerAdapter<WalletBankCardBea
 
     static class ViewHolder extends ClickableViewHolder {
 
-        @BindView(cn.caltelio.mmd.R.layout.dialog_apply_permission)
+        @BindView(R.id.card_item_normal_layout)
         LinearLayout cardItemNormalLayout;
 
-        @BindView(R.layout.component_small_loop_banner)
+        @BindView(R.id.card_item_add_layout)
         LinearLayout cardItemAddLayout;
 
-        @BindView(R.layout.component_store_list)
+        @BindView(R.id.card_item_bank_img)
         ImageView cardItemBankImg;
 
-        @BindView(cn.caltelio.mmd.R.layout.dialog_home_page_advert)
+        @BindView(R.id.card_item_title_txt)
         TextView cardItemTitleTxt;
 
-        @BindView(R.layout.custom_dialog)
+        @BindView(R.id.card_item_bank_num_txt)
         TextView cardItemBankNumTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.dialog_agreement)
+        @BindView(R.id.card_item_bank_type_txt)
         TextView cardItemBankTypeTxt;
 
         //背景
-        @BindView(R.layout.component_start_pin_card)
+        @BindView(R.id.card_item_bank_ground_layout)
         ImageView cardItemBackground;
 
         @BindView(2131428498)
