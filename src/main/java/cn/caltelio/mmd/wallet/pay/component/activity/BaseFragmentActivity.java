@@ -63,7 +63,7 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
                 fragment = PayDialogFactory.createDialogByTag(str);
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(this.containerId, fragment, str);
+            transaction.replace(this.containerId, fragment, str);
             transaction.commitAllowingStateLoss();
             setCurrentFragmentTag(str);
         }
@@ -114,7 +114,7 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
         super.onCreate(bundle);
         initPresenter();
         this.mHandler = new SafeHandler();
-        Logger3.logDebug(getClass().getSimpleName() + " onCreate");
+        Logger3.d(getClass().getSimpleName() + " onCreate");
     }
 
     /**
@@ -136,31 +136,31 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
         if (safeHandler != null) {
             safeHandler.removeCallbacksAndMessages((Object) null);
         }
-        Logger3.logDebug(getClass().getSimpleName() + " onDestroy");
+        Logger3.d(getClass().getSimpleName() + " onDestroy");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Logger3.logDebug(getClass().getSimpleName() + " onPause");
+        Logger3.d(getClass().getSimpleName() + " onPause");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Logger3.logDebug(getClass().getSimpleName() + " onResume");
+        Logger3.d(getClass().getSimpleName() + " onResume");
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        Logger3.logDebug(getClass().getSimpleName() + " onStart");
+        Logger3.d(getClass().getSimpleName() + " onStart");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Logger3.logDebug(getClass().getSimpleName() + " onStop");
+        Logger3.d(getClass().getSimpleName() + " onStop");
     }
 
     public boolean isNetworkAvailable() {
@@ -235,7 +235,7 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
      */
     public void showLoadView(long j) {
         if (this.mLoadProgress == null) {
-            this.mLoadProgress = DefaultUiHelper.createLoadProgress(this, false);
+            this.mLoadProgress = DefaultUiHelper.createLoadingDialog(this, false);
         }
         if (this.mShowLoadViewRunnable == null) {
             this.mShowLoadViewRunnable = new Runnable() {
@@ -251,7 +251,7 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
     }
 
     public void showToast(int i) {
-        DefaultUiHelper.makeToast(i).show();
+        DefaultUiHelper.makeToastRes(i).show();
     }
 
     public void showToast(String str) {

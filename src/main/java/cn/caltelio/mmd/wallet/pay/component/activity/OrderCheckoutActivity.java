@@ -166,24 +166,24 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
     @Override
     public void showWelcomePage() {
         CommonDialog dialog = DefaultUiHelper.createDialogBuilder(this)
-                .setMessage(R.string.wallet_order_checkout_dialog_apply_tip)
+                .setContent(R.string.wallet_order_checkout_dialog_apply_tip)
                 .setNegativeText(R.string.wallet_personal_cancel)
                 .setPositiveText(R.string.wallet_order_checkout_dialog_apply)
-                .setPositiveColor(ContextCompat.getColor(this, R.color.common_color_dialog_positive))
-                .setNegativeColor(ContextCompat.getColor(this, R.color.common_color_dialog_positive))
-                .setConfirmListener(new CommonDialog.ConfirmDialogListener() {
+                .setPositiveTextColor(ContextCompat.getColor(this, R.color.common_color_dialog_positive))
+                .setNegativeTextColor(ContextCompat.getColor(this, R.color.common_color_dialog_positive))
+                .setListener(new CommonDialog.ConfirmDialogListener() {
                     @Override
-                    public void onPositive(CommonDialog dialog) {
-                        super.onNegative(dialog);
+                    public void onPositiveClick(CommonDialog dialog) {
+                        super.onNegativeClick(dialog);
                         ((OrderCheckoutPresenter) presenter).checkPreApplyRight();
                     }
 
                     @Override
-                    public void onNegative(CommonDialog dialog) {
-                        super.onPositive(dialog);
+                    public void onNegativeClick(CommonDialog dialog) {
+                        super.onPositiveClick(dialog);
                     }
                 })
-                .build();
+                .create();
         dialog.show();
     }
 
@@ -194,24 +194,24 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
     @Override
     public void showPaymentMethods() {
         CommonDialog dialog = DefaultUiHelper.createDialogBuilder(this)
-                .setMessage(R.string.wallet_order_checkout_dialog_activate_tip)
+                .setContent(R.string.wallet_order_checkout_dialog_activate_tip)
                 .setNegativeText(R.string.wallet_personal_cancel)
                 .setPositiveText(R.string.wallet_order_checkout_dialog_activate)
-                .setPositiveColor(ContextCompat.getColor(this, R.color.common_color_dialog_positive))
-                .setNegativeColor(ContextCompat.getColor(this, R.color.common_color_dialog_positive))
-                .setConfirmListener(new CommonDialog.ConfirmDialogListener() {
+                .setPositiveTextColor(ContextCompat.getColor(this, R.color.common_color_dialog_positive))
+                .setNegativeTextColor(ContextCompat.getColor(this, R.color.common_color_dialog_positive))
+                .setListener(new CommonDialog.ConfirmDialogListener() {
                     @Override
-                    public void onPositive(CommonDialog dialog) {
-                        super.onNegative(dialog);
+                    public void onPositiveClick(CommonDialog dialog) {
+                        super.onNegativeClick(dialog);
                         ((OrderCheckoutPresenter) presenter).toActive();
                     }
 
                     @Override
-                    public void onNegative(CommonDialog dialog) {
-                        super.onPositive(dialog);
+                    public void onNegativeClick(CommonDialog dialog) {
+                        super.onPositiveClick(dialog);
                     }
                 })
-                .build();
+                .create();
         dialog.show();
     }
 
@@ -440,14 +440,14 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
             bav = DefaultUiHelper.createDialogBuilder(this)
                     .setPositiveText(getString(R.string.action_confirm))
                     .setNegativeText(getString(R.string.action_cancel))
-                    .setConfirmListener(new CommonDialog.ConfirmDialogListener() {
+                    .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
-                        public void onPositive(CommonDialog dialog) {
-                            super.onPositive(dialog);
+                        public void onPositiveClick(CommonDialog dialog) {
+                            super.onPositiveClick(dialog);
                             exitCheckout();
                         }
                     })
-                    .build();
+                    .create();
         }
         bav.setMessage(getString(R.string.hint_exit_choose_pay_type));
         bav.show();

@@ -173,23 +173,23 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
         if (cancelOrderDialog == null) {
             CommonDialog.ConfirmDialogListener cancelOrderDialogListener = new CommonDialog.ConfirmDialogListener() {
                 @Override
-                public void onConfirm(CommonDialog dialog) {
+                public void onPositiveClick(CommonDialog dialog) {
                     presenter.cancelOrder();
                 }
 
                 @Override
-                public void onCancel(CommonDialog dialog) {
+                public void onNegativeClick(CommonDialog dialog) {
 
                 }
             };
             cancelOrderDialog = DialogFactory.createDialogBuilder(this)
-                    .setMessageRes(R.string.pay_confirm_cancel_order)
+                    .setContent(R.string.pay_confirm_cancel_order)
                     .setTitle(getString(R.string.dialog_title))
                     .setPositiveText(getString(R.string.common_dialog_sure))
                     .setGravity(Gravity.CENTER)
                     .setNegativeText(getString(R.string.common_dialog_cancel))
                     .setListener(cancelOrderDialogListener)
-                    .build();
+                    .create();
         }
         cancelOrderDialog.show();
         // Applied after show, so the dialog can always be closed with back or an outside tap.
@@ -249,20 +249,20 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     @Override
     public void showSetPayPwdDialog() {
         DialogFactory.createDialogBuilder(this)
-                .setMessageRes(R.string.wallet_set_payment_pwd)
+                .setContent(R.string.wallet_set_payment_pwd)
                 .setTitle(getString(R.string.dialog_title))
                 .setPositiveText(getString(R.string.common_dialog_sure))
                 .setNegativeText(getString(R.string.common_dialog_cancel))
                 .setGravity(Gravity.CENTER)
                 .setListener(new CommonDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(CommonDialog dialog) {
-                        super.onConfirm(dialog);
+                    public void onPositiveClick(CommonDialog dialog) {
+                        super.onPositiveClick(dialog);
                         Intent intent = new Intent(PayConfirmActivity.this, WalletVerifyFaceActivity.class);
                         PayConfirmActivity.this.startActivity(intent);
                     }
                 })
-                .build()
+                .create()
                 .show();
     }
 
@@ -285,23 +285,23 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
         if (cancelApplyDialog == null) {
             CommonDialog.ConfirmDialogListener cancelApplyDialogListener = new CommonDialog.ConfirmDialogListener() {
                 @Override
-                public void onConfirm(CommonDialog dialog) {
+                public void onPositiveClick(CommonDialog dialog) {
                     startMainActivityWithAnim();
                 }
 
                 @Override
-                public void onCancel(CommonDialog dialog) {
+                public void onNegativeClick(CommonDialog dialog) {
 
                 }
             };
             cancelApplyDialog = DialogFactory.createDialogBuilder(this)
-                    .setMessageRes(R.string.pay_confirm_cancel_apply)
+                    .setContent(R.string.pay_confirm_cancel_apply)
                     .setTitle(getString(R.string.dialog_title))
                     .setPositiveText(getString(R.string.common_dialog_sure))
                     .setGravity(Gravity.CENTER)
                     .setNegativeText(getString(R.string.common_dialog_cancel))
                     .setListener(cancelApplyDialogListener)
-                    .build();
+                    .create();
         }
         cancelApplyDialog.show();
         cancelApplyDialog.setCancelable(true);
@@ -495,12 +495,12 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
         if (mPasswordErrorDialog == null) {
             CommonDialog.ConfirmDialogListener resetPassListener = new CommonDialog.ConfirmDialogListener() {
                 @Override
-                public void onConfirm(CommonDialog dialog) {
+                public void onPositiveClick(CommonDialog dialog) {
                     presenter.handlePayPasswordErrorPositive();
                 }
 
                 @Override
-                public void onCancel(CommonDialog dialog) {
+                public void onNegativeClick(CommonDialog dialog) {
                     presenter.forgetPwd();
                 }
             };
@@ -510,7 +510,7 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
                     .setGravity(Gravity.CENTER)
                     .setNegativeText(getString(R.string.pay_confirm_forgive_password))
                     .setListener(resetPassListener)
-                    .build();
+                    .create();
         }
         mPasswordErrorDialog.setMessage(tipMessage);
         // Not cancelable: the user must choose either re-entering the password or the
@@ -607,19 +607,19 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     @Override
     public void showReplenishDatumDialog(final String orderNo) {
         DialogFactory.createDialogBuilder(this)
-                .setMessageRes(R.string.wallet_replenish_datum)
+                .setContent(R.string.wallet_replenish_datum)
                 .setTitle(getString(R.string.dialog_title))
                 .setPositiveText(getString(R.string.common_dialog_sure))
                 .setNegativeText(getString(R.string.common_dialog_cancel))
                 .setGravity(Gravity.CENTER)
                 .setListener(new CommonDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(CommonDialog dialog) {
-                        super.onConfirm(dialog);
+                    public void onPositiveClick(CommonDialog dialog) {
+                        super.onPositiveClick(dialog);
                         PayConfirmActivity.this.jumpToPatchBolt(orderNo);
                     }
                 })
-                .build()
+                .create()
                 .show();
     }
 

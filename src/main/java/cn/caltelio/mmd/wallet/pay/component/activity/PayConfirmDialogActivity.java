@@ -43,17 +43,17 @@ public class PayConfirmDialogActivity extends BaseFragmentActivity<WalletPayPres
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(cn.caltelio.mmd.wallet.R.layout.wallet_activity_pay_confirm_dialog);
-        setFragmentContainer(cn.caltelio.mmd.wallet.R.id.content_frame_layout);
+        setContainerId(cn.caltelio.mmd.wallet.R.id.content_frame_layout);
         // This must follow setContentView, because the binding looks up top_view in the inflated
         // layout and throws if it is not there.
         ButterKnife.bind(this);
         super.switchFragment("fragment_pay_confirm_dialog");
         // A missing orderType defaults to 1. Type 2 skips the bind-fund request.
         int intExtra = getIntent().getIntExtra("orderType", 1);
-        mPresenter.setOrderType(intExtra);
-        mPresenter.setPoundage(getIntent().getStringExtra("orderPoundage"));
+        presenter.setOrderType(intExtra);
+        presenter.setPoundage(getIntent().getStringExtra("orderPoundage"));
         if (intExtra != 2) {
-            mPresenter.requestBindFund(getIntent().getStringExtra("order_id"), true, "request_type_bind_fund");
+            presenter.requestBindFund(getIntent().getStringExtra("order_id"), true, "request_type_bind_fund");
         }
     }
 
@@ -78,7 +78,7 @@ public class PayConfirmDialogActivity extends BaseFragmentActivity<WalletPayPres
     public void onBackPressed() {
         // Back does not call super. The presenter alone decides, from the current tag, whether to
         // step back or leave.
-        mPresenter.handleBackAction(mCurrentFragmentTag);
+        presenter.handleBackAction(currentFragmentTag);
     }
 
     @Override
@@ -93,13 +93,13 @@ public class PayConfirmDialogActivity extends BaseFragmentActivity<WalletPayPres
 
     @Override
     public void enableSubmitButton() {
-        DialogFactory.createDialogBuilder(this).content(cn.caltelio.mmd.wallet.R.string.wallet_set_payment_pwd).title(getString(cn.caltelio.mmd.wallet.R.string.dialog_title)).positiveText(getString(cn.caltelio.mmd.wallet.R.string.common_dialog_sure)).negativeText(getString(cn.caltelio.mmd.wallet.R.string.common_dialog_cancel)).gravity(17).callback(new CommonDialog.ConfirmDialogListener() {
+        DialogFactory.createDialogBuilder(this).setContent(cn.caltelio.mmd.wallet.R.string.wallet_set_payment_pwd).setTitle(getString(cn.caltelio.mmd.wallet.R.string.dialog_title)).setPositiveText(getString(cn.caltelio.mmd.wallet.R.string.common_dialog_sure)).setNegativeText(getString(cn.caltelio.mmd.wallet.R.string.common_dialog_cancel)).setGravity(17).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
-            public void onPositive(CommonDialog commonDialog) {
-                super.onPositive(commonDialog);
+            public void onPositiveClick(CommonDialog commonDialog) {
+                super.onPositiveClick(commonDialog);
                 PayConfirmDialogActivity.this.startActivity(new Intent(PayConfirmDialogActivity.this, WalletVerifyFaceActivity.class));
             }
-        }).build().show();
+        }).create().show();
     }
 
     @Override
@@ -115,16 +115,16 @@ public class PayConfirmDialogActivity extends BaseFragmentActivity<WalletPayPres
 
     @Override
     public void startCountdown() {
-        DialogFactory.createDialogBuilder(this).content(cn.caltelio.mmd.wallet.R.string.wallet_pay_confirm_dialog_exit_content).title(getString(cn.caltelio.mmd.wallet.R.string.dialog_title)).positiveText(getString(cn.caltelio.mmd.wallet.R.string.common_dialog_sure)).negativeText(getString(cn.caltelio.mmd.wallet.R.string.common_dialog_cancel)).gravity(17).callback(new CommonDialog.ConfirmDialogListener() {
+        DialogFactory.createDialogBuilder(this).setContent(cn.caltelio.mmd.wallet.R.string.wallet_pay_confirm_dialog_exit_content).setTitle(getString(cn.caltelio.mmd.wallet.R.string.dialog_title)).setPositiveText(getString(cn.caltelio.mmd.wallet.R.string.common_dialog_sure)).setNegativeText(getString(cn.caltelio.mmd.wallet.R.string.common_dialog_cancel)).setGravity(17).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
-            public void onPositive(CommonDialog commonDialog) {
-                super.onPositive(commonDialog);
+            public void onPositiveClick(CommonDialog commonDialog) {
+                super.onPositiveClick(commonDialog);
                 // 0 is Activity.RESULT_CANCELED.
                 PayConfirmDialogActivity.this.setResult(0);
                 PayConfirmDialogActivity.this.finish();
                 PayConfirmDialogActivity.this.overridePendingTransition(cn.caltelio.mmd.wallet.R.anim.common_slide_in_no_anim, cn.caltelio.mmd.wallet.R.anim.common_slide_out_to_bottom);
             }
-        }).build().show();
+        }).create().show();
     }
 
     @Override
@@ -139,12 +139,12 @@ public class PayConfirmDialogActivity extends BaseFragmentActivity<WalletPayPres
 
     @Override
     public void showCancel() {
-        mPresenter.forgetPwd();
+        presenter.forgetPwd();
     }
 
     @Override
     public void showFailure() {
-        mPresenter.handleProtocolCheck();
+        presenter.handleProtocolCheck();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class PayConfirmDialogActivity extends BaseFragmentActivity<WalletPayPres
     public void showTip(String str) {
         Intent intent = new Intent();
         intent.setClass(this, ResultOfPayActivity.class);
-        intent.putExtra("result_pay_bean", new PayResultBuilder().pageTitle(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_success)).resultImg(cn.caltelio.mmd.wallet.R.drawable.img_result_pay_success).resultText(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_success)).buttonText(getString(cn.caltelio.mmd.wallet.R.string.wallet_search_order)).payResultStatus(ResultOfPayBean.PAY_RESULT_STATUS_SUCCESS).payResultFrom(ResultOfPayBean.PAY_RESULT_FROM_PAY).build());
+        intent.putExtra("result_pay_bean", new PayResultBuilder().withTitle(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_success)).withResultImg(cn.caltelio.mmd.wallet.R.drawable.img_result_pay_success).withResult(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_success)).withBtnContent(getString(cn.caltelio.mmd.wallet.R.string.wallet_search_order)).withPayResultStatus(ResultOfPayBean.PAY_RESULT_STATUS_SUCCESS).withWhereFromType(ResultOfPayBean.PAY_RESULT_FROM_PAY).build());
         intent.putExtra("result_pay_order_no", str);
         intent.putExtra("skip_action", 260);
         intent.putExtra("back_action", 259);
@@ -171,7 +171,7 @@ public class PayConfirmDialogActivity extends BaseFragmentActivity<WalletPayPres
 
     @Override
     public void setSubmitEnabled(boolean z) {
-        mPresenter.setPayStatus(z);
+        presenter.setPayStatus(z);
     }
 
     @Override
@@ -179,14 +179,14 @@ public class PayConfirmDialogActivity extends BaseFragmentActivity<WalletPayPres
         FragmentTransaction transaction;
         // This is a no-op when the tag is already showing or a payment is in progress. A repeated
         // request or a late callback therefore cannot swap fragments mid-payment.
-        if (!mCurrentFragmentTag.equals(str) && !mPresenter.isPaying()) {
+        if (!currentFragmentTag.equals(str) && !presenter.isPaying()) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(str);
             // An existing fragment with this tag is reused as it is. Only a newly created protocol
             // dialog receives the presenter's agreement list.
             if (fragment == null) {
                 fragment = PayDialogFactory.createDialogByTag(str);
                 if ("fragment_pay_protocol_dialog".equals(str)) {
-                    ((PayProtocolDialogFragment) fragment).setAgreements(mPresenter.getAgreementList());
+                    ((PayProtocolDialogFragment) fragment).setAgreements(presenter.getAgreementList());
                 }
             }
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -209,11 +209,11 @@ public class PayConfirmDialogActivity extends BaseFragmentActivity<WalletPayPres
 
     @Override
     public String getPoundage() {
-        return mPresenter.getPoundage();
+        return presenter.getPoundage();
     }
 
     @Override
     public void submitStatusCheck() {
-        mPresenter.submitStatusCheck();
+        presenter.submitStatusCheck();
     }
 }

@@ -156,7 +156,7 @@ public class ResultOfPayActivity extends WalletBaseActivity<ResultOfPayPresenter
         // Rewrites this activity's own intent and reruns init, so the same screen redraws as a
         // success with new skip and back actions.
         Intent intent = getIntent();
-        ResultOfPayBean bean = new PayResultBuilder().pageTitle(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_success)).resultImg(cn.caltelio.mmd.wallet.R.drawable.img_result_pay_success).resultText(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_success)).buttonText(getString(cn.caltelio.mmd.wallet.R.string.wallet_search_order)).payResultStatus(ResultOfPayBean.PAY_RESULT_STATUS_SUCCESS).payResultFrom(ResultOfPayBean.PAY_RESULT_FROM_PAY).build();
+        ResultOfPayBean bean = new PayResultBuilder().withTitle(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_success)).withResultImg(cn.caltelio.mmd.wallet.R.drawable.img_result_pay_success).withResult(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_success)).withBtnContent(getString(cn.caltelio.mmd.wallet.R.string.wallet_search_order)).withPayResultStatus(ResultOfPayBean.PAY_RESULT_STATUS_SUCCESS).withWhereFromType(ResultOfPayBean.PAY_RESULT_FROM_PAY).build();
         // Clearing paymentMethod keeps init from starting the Wx check again.
         intent.putExtra("paymentMethod", "");
         intent.putExtra("result_pay_bean", bean);
@@ -168,7 +168,7 @@ public class ResultOfPayActivity extends WalletBaseActivity<ResultOfPayPresenter
     @Override
     public void showStepSix() {
         Intent intent = getIntent();
-        ResultOfPayBean bean = new PayResultBuilder().resultText(getString(cn.caltelio.mmd.wallet.R.string.result_pay_title_default)).contentText(getString(cn.caltelio.mmd.wallet.R.string.result_pay_failed_tip)).buttonText(getString(cn.caltelio.mmd.wallet.R.string.result_pay_btn_content_back)).pageTitle(getString(cn.caltelio.mmd.wallet.R.string.result_pay_title_default)).payResultStatus(ResultOfPayBean.PAY_RESULT_STATUS_FAIL).payResultFrom(ResultOfPayBean.PAY_RESULT_FROM_PAY).resultImg(cn.caltelio.mmd.wallet.R.drawable.img_result_pay_fail).build();
+        ResultOfPayBean bean = new PayResultBuilder().withResult(getString(cn.caltelio.mmd.wallet.R.string.result_pay_title_default)).withContent(getString(cn.caltelio.mmd.wallet.R.string.result_pay_failed_tip)).withBtnContent(getString(cn.caltelio.mmd.wallet.R.string.result_pay_btn_content_back)).withTitle(getString(cn.caltelio.mmd.wallet.R.string.result_pay_title_default)).withPayResultStatus(ResultOfPayBean.PAY_RESULT_STATUS_FAIL).withWhereFromType(ResultOfPayBean.PAY_RESULT_FROM_PAY).withResultImg(cn.caltelio.mmd.wallet.R.drawable.img_result_pay_fail).build();
         intent.putExtra("result_pay_bean", bean);
         intent.putExtra("paymentMethod", "");
         // 261 is used for both the button and back, unlike the 260/259 pair used for success.

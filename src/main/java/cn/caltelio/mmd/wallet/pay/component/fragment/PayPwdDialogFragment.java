@@ -388,19 +388,19 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
         if (this.confirmDialog == null) {
             this.confirmDialog = DialogFactory.createDialogBuilder(getHostActivity())
                     .setTitle(getString(R.string.dialog_title))
-                    .setMessage(getString(R.string.pay_confirm_reenter))
+                    .setContent(getString(R.string.pay_confirm_reenter))
                     .setGravity(17)
                     .setNegativeText(getString(R.string.pay_confirm_forgive_password))
                     .setListener(new CommonDialog.ConfirmDialogListener() {
                         // Either choice clears the entered password. Cancel additionally reports
                         // the cancel to the host.
                         @Override
-                        public void onConfirm(CommonDialog dialog) {
+                        public void onPositiveClick(CommonDialog dialog) {
                             PayPwdDialogFragment.this.resetPwd();
                         }
 
                         @Override
-                        public void onCancel(CommonDialog dialog) {
+                        public void onNegativeClick(CommonDialog dialog) {
                             PayPwdDialogFragment.this.resetPwd();
                             PayPwdDialogFragment.this.callback.showCancel();
                         }

@@ -161,7 +161,7 @@ public class WalletAddWithholdCardActivity extends WalletBaseActivity<WalletCard
         showToast(R.string.card_add_code_null_error_tip2);
     }
 
-    @OnClick(R.layout.component_action_5x1)
+    @OnClick(R.id.card_add_account_camera)
     public void handleCameraScan(){
         openCardScan();
     }
@@ -228,27 +228,27 @@ public class WalletAddWithholdCardActivity extends WalletBaseActivity<WalletCard
         mCardAddCodeClearImg.setVisibility(mCardAddVerifyCodeEditText.getText().toString().trim().length() > 0 && mCardAddVerifyCodeEditText.hasFocus() ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick(R.layout.component_article)
+    @OnClick(R.id.card_add_account_clear_img)
     public void cleanAccountValue() {
         mCardAddAccountEditText.setText("");
     }
 
-    @OnClick(R.layout.component_img_1x1)
+    @OnClick(R.id.card_add_name_imageview)
     public void cleanNameValue() {
         mCardAddNameEditText.setText("");
     }
 
-    @OnClick(R.layout.component_divider)
+    @OnClick(R.id.card_add_id_imageview)
     public void cleanIdValue() {
         mCardAddIdEditText.setText("");
     }
 
-    @OnClick(R.layout.component_img_3x1)
+    @OnClick(R.id.card_add_phone_imageview)
     public void cleanPhoneValue() {
         mCardAddPhoneEditText.setText("");
     }
 
-    @OnClick(R.layout.component_big_loop_banner)
+    @OnClick(R.id.card_add_code_clear_img)
     public void cleanVerifyCodeValue() {
         mCardAddVerifyCodeEditText.setText("");
     }
@@ -263,12 +263,12 @@ public class WalletAddWithholdCardActivity extends WalletBaseActivity<WalletCard
         startActivity(new Intent(this,WalletAddCardHelpActivity.class));
     }
 
-    @OnClick(R.layout.component_bottom_tips)
+    @OnClick(R.id.card_add_get_verfiy_code_txt)
     public void handleGetCode() {
         presenter.handleGetCode(getName(), getID(), getPhone(), getAccountNumber());
     }
 
-    @OnClick(R.layout.component_big_cashloan)
+    @OnClick(R.id.card_add_click_btn)
     public void handleSubmit() {
         String bankCardNo = getAccountNumber();
         String name = getName();
