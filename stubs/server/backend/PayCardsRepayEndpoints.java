@@ -312,7 +312,10 @@ final class PayCardsRepayEndpoints {
         return content(plans);
     }
 
-    /** Chooses the instalment plan of an order; the order is paid later with the pay password. */
+    /**
+     * Makes the wallet (instalment) order of a mall order with the chosen period; it is paid
+     * later with the pay password, and its number is the walletTransNum answered.
+     */
     private String createWalletOrder(BackendStub.Request r) {
         Map<String, Object> order = order(r.param("orderNo"));
         if (order == null) {
@@ -329,10 +332,14 @@ final class PayCardsRepayEndpoints {
         if (!offered) {
             return BackendStub.fail("40003", "不支持的分期期数");
         }
-        order.put("period", period);
-        order.put("walletTransNum", serial("WT"));
+        String walletOrderNo = serial("WT");
+        Map<String, Object> walletOrder = new LinkedHashMap<>(order);
+        walletOrder.put("period", period);
+        walletOrder.put("status", "unpaid");
+        walletOrder.put("mallOrderNo", r.param("orderNo"));
+        orders().put(walletOrderNo, walletOrder);
         Map<String, Object> content = new LinkedHashMap<>();
-        content.put("walletTransNum", order.get("walletTransNum"));
+        content.put("walletTransNum", walletOrderNo);
         return content(content);
     }
 
@@ -386,6 +393,10 @@ final class PayCardsRepayEndpoints {
     /** Marks an order paid and, for an instalment order, makes its repayment terms. */
     private void markPaid(String orderNo, Map<String, Object> order) {
         order.put("status", "paid");
+        Map<String, Object> mallOrder = order((String) order.get("mallOrderNo"));
+        if (mallOrder != null) {
+            mallOrder.put("status", "paid");
+        }
         if (!isWalletOrder(order)) {
             return;
         }

@@ -72,7 +72,7 @@ public class OrderCheckoutPresenter implements BasePresenter
                         public void handleResult(String msg, String resultNo) {
                             if ("000".equals(resultNo)) {
                                 mSubmitSucceed = true;
-                                mIOrderCheckoutView.showToast2(msg);
+                                mIOrderCheckoutView.showPayConfirm(msg);
                             }
                         }
 

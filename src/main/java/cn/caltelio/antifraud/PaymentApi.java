@@ -114,7 +114,7 @@ public class PaymentApi {
                     return;
                 }
                 if (callback != null) {
-                    callback.onFailure(mmdBean.desc, mmdBean.code);
+                    callback.onError(mmdBean.desc, mmdBean.code);
                 }
             }
 
@@ -146,7 +146,7 @@ public class PaymentApi {
             @Override
             public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if (callback != null) {
-                    callback.onError(call.request().url().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
@@ -176,7 +176,7 @@ public class PaymentApi {
                         // Returning another List type there would throw ClassCastException here.
                         vtCallback.onSuccess((ArrayList) mmdBean.data, mmdBean.code);
                     } else {
-                        vtCallback.onFailure(mmdBean.desc, mmdBean.code);
+                        vtCallback.onError(mmdBean.desc, mmdBean.code);
                     }
                 }
             }
@@ -198,7 +198,7 @@ public class PaymentApi {
             @Override
             public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if (vtCallback != null) {
-                    vtCallback.onError(call.request().url().toString());
+                    vtCallback.onFailure(call.request().url().toString());
                 }
             }
 
@@ -228,7 +228,7 @@ public class PaymentApi {
                         // same way.
                         vtCallback.onSuccess((ArrayList) mmdBean.data, mmdBean.code);
                     } else {
-                        vtCallback.onFailure(mmdBean.desc, mmdBean.code);
+                        vtCallback.onError(mmdBean.desc, mmdBean.code);
                     }
                 }
             }
@@ -250,7 +250,7 @@ public class PaymentApi {
             @Override
             public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if (vtCallback != null) {
-                    vtCallback.onError(call.request().url().toString());
+                    vtCallback.onFailure(call.request().url().toString());
                 }
             }
 
@@ -277,7 +277,7 @@ public class PaymentApi {
                     return;
                 }
                 if (callback != null) {
-                    callback.onFailure(mmdBean.desc, mmdBean.code);
+                    callback.onError(mmdBean.desc, mmdBean.code);
                 }
             }
 
@@ -304,7 +304,7 @@ public class PaymentApi {
             @Override
             public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if (callback != null) {
-                    callback.onError(call.request().url().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 

@@ -48,7 +48,7 @@ public interface WalletView2 extends BaseActivityView
 
     void showWelcomeDetail(WalletWelcomeBean walletWelcomeBean);
 
-    void showToast2(String str);
+    void showPayConfirm(String orderId);
 
     void showAlert(String str);
 
