@@ -1,6 +1,7 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.cache.ObjectCache;
+import cn.caltelio.mmd.IdCardInfoPresenter;
 import cn.caltelio.mmd.common.model.bean.PaymentParams;
 import cn.caltelio.mmd.common.model.bean.WalletBean;
 import cn.caltelio.mmd.common.model.helper.PreferenceStore;
@@ -525,7 +526,7 @@ public class OrderCheckoutPresenter implements BasePresenter
         {
             public void handleStatus(WalletActiveProcessStatusBean bean, String resultNo)
             {
-                int processCode = WalletProcessStatusHelper.getWalletProcessStatus(bean);
+                int processCode = IdCardInfoPresenter.getWalletProcessStatus(bean);
                 PreferenceStore.saveFlag13(false);
                 // Codes 18 and 19 call setActiveSource before opening bind-card or activation
                 // status. 16 and 17 show the pay result. Any other code shows an error toast with

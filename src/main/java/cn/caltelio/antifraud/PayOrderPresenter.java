@@ -66,8 +66,8 @@ public class PayOrderPresenter implements BasePresenter {
         } catch (JSONException e) {
             LogUtil.logError("method [requestEnterPassword] ,a JSONException appear,when we try to put some key-value pairs into a JSONObject,the key-value detail see the log before");
         }
-        LogUtil.logInfo("method [requestEnterPassword] ,verify the pay password then finish the business");
-        Map<String, Object> finalParams = new HashMap();
+        Logger3.i("method [requestEnterPassword] ,verify the pay password then finish the business");
+        HashMap<String, Object> finalParams = new HashMap<>();
         String timestamp = String.valueOf(System.currentTimeMillis());
         finalParams.put("timestamp", timestamp);
         finalParams.put("keyFlag", keyFlagCode);
@@ -272,7 +272,7 @@ public class PayOrderPresenter implements BasePresenter {
      * called before this.
      */
     public void requestPublicKey(final String password, final String mobileNo) {
-        LogUtil.logInfo("method [requestPublicKey] ,the password has entered ,will request public key to encrypt the password");
+        Logger3.i("method [requestPublicKey] ,the password has entered ,will request public key to encrypt the password");
         this.mPayConfirmModel.fetchMerchantInfo(new RequestCallback() {
             @Override
             public void onStart() {

@@ -69,7 +69,7 @@ public class ResultOfPayPresenter implements BasePresenter {
     }
 
     public void checkWxPaymentResult(String orderNo) {
-        Map<String, Object> params = new HashMap();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("walletOrderNo", orderNo);
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         // Signed over walletOrderNo and timestamp only, so "sign" must stay the last entry added.

@@ -286,7 +286,7 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
             CommonDialog.ConfirmDialogListener cancelApplyDialogListener = new CommonDialog.ConfirmDialogListener() {
                 @Override
                 public void onPositiveClick(CommonDialog dialog) {
-                    startMainActivityWithAnim();
+                    startMainActivity();
                 }
 
                 @Override

@@ -56,23 +56,23 @@ public class ResultOfPayActivity extends WalletBaseActivity<ResultOfPayPresenter
             this.payResultStatus = serializable.getPayResultStatus();
             this.mOrderType = serializable.getOrderType();
         }
-        mPresenter.initView(serializable);
+        presenter.initView(serializable);
         String stringExtra = intent.getStringExtra("paymentMethod");
         // Only the "payByWx" method triggers the Wx result check, which uses the wxOrderId extra.
         if (stringExtra != null && stringExtra.equals("payByWx")) {
-            mPresenter.checkWxPaymentResult(intent.getStringExtra("wxOrderId"));
+            presenter.checkWxPaymentResult(intent.getStringExtra("wxOrderId"));
         }
     }
 
     @OnClick({2131427401})
     public void advertisingClick() {
-        mPresenter.skipByLinkUrl();
+        presenter.skipByLinkUrl();
     }
 
     @OnClick({2131428365})
     public void handleResult() {
         int skipAction = getSkipAction();
-        mPresenter.handleSkip(skipAction);
+        presenter.handleSkip(skipAction);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ResultOfPayActivity extends WalletBaseActivity<ResultOfPayPresenter
         // Falls back to the skip action only when back_action was explicitly 0. A missing extra
         // yields 256, which is used as it is.
         int backAction = getBackAction() != 0 ? getBackAction() : getSkipAction();
-        mPresenter.handleSkip(backAction);
+        presenter.handleSkip(backAction);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ResultOfPayActivity extends WalletBaseActivity<ResultOfPayPresenter
     }
 
     @Override
-    protected Class<ResultView> getViewClass() {
+    protected Class<ResultView> getModelClass() {
         return ResultView.class;
     }
 
@@ -179,7 +179,7 @@ public class ResultOfPayActivity extends WalletBaseActivity<ResultOfPayPresenter
 
     @Override
     public void showRetry() {
-        startMainActivityWithAnim();
+        startMainActivity();
     }
 
     @Override

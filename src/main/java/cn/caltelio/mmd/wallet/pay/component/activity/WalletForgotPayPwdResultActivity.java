@@ -102,7 +102,7 @@ public class WalletForgotPayPwdResultActivity extends WalletBaseActivity<ForgotP
 
     @Override
     public void showWelcome() {
-        startMainActivityWithAnim();
+        startMainActivity();
     }
 
     @Override

@@ -209,7 +209,7 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
         if (show) {
             // The presenter handles the result only after the progress view finishes showing it,
             // not when this call returns.
-            this.mPayProgressView.showResult(true, new PayProgressView.FinishListener() {
+            this.mPayProgressView.setFinish(true, new PayProgressView.FinishListener() {
                 @Override
                 public void onFinish() {
                     ((PayOrderPresenter) PayPwdDialogFragment.this.presenter).handlePayResult();
@@ -388,7 +388,7 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
         if (this.confirmDialog == null) {
             this.confirmDialog = DialogFactory.createDialogBuilder(getHostActivity())
                     .setTitle(getString(R.string.dialog_title))
-                    .setContent(getString(R.string.pay_confirm_reenter))
+                    .setPositiveText(getString(R.string.pay_confirm_reenter))
                     .setGravity(17)
                     .setNegativeText(getString(R.string.pay_confirm_forgive_password))
                     .setListener(new CommonDialog.ConfirmDialogListener() {
@@ -406,7 +406,7 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
                         }
                     }).create();
         }
-        this.confirmDialog.setSubtitle(subtitle);
+        this.confirmDialog.setMessage(subtitle);
         // Setting this false means the dialog can't be dismissed with back. The user has to pick
         // one of its two buttons.
         this.confirmDialog.setCancelable(false);
