@@ -95,8 +95,8 @@ public class MmdJsonRequest extends HttpRequest {
 
         rb.execute(new JsonResponseHandler() {
             @Override
-            public void onBefore(BaseRequest request) {
-                super.onBefore(request);
+            public void onRequestStart(BaseRequest request) {
+                super.onRequestStart(request);
                 if (MmdJsonRequest.this.callback != null) {
                     MmdJsonRequest.this.callback.onStart();
                 }
