@@ -66,7 +66,7 @@ public class AdvertCacheHelper {
         GetRequest request = OkHttpManager.getRequest(advertBean.getDownloadUrl());
         request.cacheMode(CacheMode.NO_CACHE).execute(new FileCallback(saveFolder, advertBean.getFileName()) {
             @Override
-            public void onSuccess(File file, okhttp3.e request, okhttp3.ab response) {
+            public void onSuccess(File file, Call request, Response response) {
                 //下载成功
                 Logger3.logDebug("disPlayAdvertBitmap downloadAdvertPic onSuccess");
                 advertBean.setFilePath(file.getAbsolutePath());
@@ -76,7 +76,7 @@ public class AdvertCacheHelper {
             }
 
             @Override
-            public void onError(okhttp3.e request, okhttp3.ab response, Exception e) {
+            public void onCallFailedWithResponse(Call request, Response response, Exception e) {
                 //下载失败
                 Logger3.logDebug("disPlayAdvertBitmap downloadAdvertPic onError");
             }

@@ -45,7 +45,7 @@ public class AgreementService {
         MmdJsonRequest request = new MmdJsonRequest.Builder()
                 .setUrl(UrlConfig.baseUrl + "agreement/queryAgreement").setTag("query_agreement_tag")
                 .setParams(paramsMap)
-                .setCallback(new VolleyRequests.ResponseListener() {
+                .setCallback(new HttpRequest.SimpleCallback() {
                     @Override
                     public void onSuccess(Object object) {
                         handleResponse((JSONObject) object);
@@ -130,7 +130,7 @@ public class AgreementService {
         MmdJsonRequest request = new MmdJsonRequest.Builder()
                 .setUrl(UrlConfig.baseUrl + "agreement/getAgreement").setTag("get_agreement_tag")
                 .setParams(paramsMap)
-                .setCallback(new VolleyRequests.ResponseListener() {
+                .setCallback(new HttpRequest.SimpleCallback() {
 
                     @Override
                     public void onSuccess(Object object) {
@@ -209,12 +209,12 @@ public class AgreementService {
                 .params(paramsMap)
                 .execute(new JsonResponseHandler() {
                     @Override
-                    public void onCallFailedWithResponse(okhttp3.e call, okhttp3.ab response, Exception error) {
+                    public void onCallFailedWithResponse(Call call, Response response, Exception error) {
                         // Each override calls super first, so the base handler's behaviour runs
                         // before the callback.
                         super.onCallFailedWithResponse(call, response, error);
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
@@ -236,7 +236,7 @@ public class AgreementService {
 
                     @Override
                     @SneakyThrows
-                    public void onJsonSuccess(JSONObject response, okhttp3.e call) {
+                    public void onJsonSuccess(JSONObject response, Call call) {
                         if (!SignUtil.verifySign(response)) {
                             if (callback != null) {
                                 callback.onStatusChecked();

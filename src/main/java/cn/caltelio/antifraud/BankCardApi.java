@@ -1,6 +1,6 @@
 package cn.caltelio.antifraud;
 
-import cn.caltelio.antifraud.BaseVolleyRequest.SimpleCallback;
+import cn.caltelio.antifraud.HttpRequest.SimpleCallback;
 import cn.caltelio.mmd.common.model.bean.AgreementBean;
 import cn.caltelio.mmd.common.model.bean.WalletBankCardBean;
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
@@ -24,8 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 import lombok.SneakyThrows;
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -80,9 +80,9 @@ public class BankCardApi {
                     // On a failed call the exception is not passed on; the caller gets a string
                     // taken from the call instead.
                     @Override
-                    public void onCallFailedWithResponse(e call, ab response, Exception e) {
+                    public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
@@ -95,7 +95,7 @@ public class BankCardApi {
                     }
 
                     @Override
-                    public void onJsonSuccess(JSONObject respJson, e call) {
+                    public void onJsonSuccess(JSONObject respJson, Call call) {
                         String code = respJson.optString("code");
                         // "000" is the only success code. Any other code, including an empty one
                         // from a missing field, goes to onError with the server's desc.
@@ -208,10 +208,10 @@ public class BankCardApi {
                 .tag("get_bank_card_protocol")
                 .params(params)
                 .cacheMode(CacheMode.NO_CACHE)
-                .enqueue(new BaseMmdResponseHandler<MmdResponse<TitleContentBean2>>() {
+                .enqueue(new BaseMmdResponseHandler<TitleContentBean2>() {
                     @Override
-                    public MmdResponse<TitleContentBean2> parseResponse(ab response) throws JSONException {
-                        JSONObject responseJson = new JSONObject(response.anX().aoe());
+                    public MmdResponse<TitleContentBean2> parseResponse(Response response) throws JSONException {
+                        JSONObject responseJson = new JSONObject(response.body().string());
                         MmdResponse<TitleContentBean2> mmdResponse = new MmdResponse<>();
                         mmdResponse.code = responseJson.optString("code");
                         mmdResponse.desc = responseJson.optString("desc");
@@ -233,7 +233,7 @@ public class BankCardApi {
                     }
 
                     @Override
-                    public void onSuccess(MmdResponse<TitleContentBean2> mmdResponse, e call, ab response) {
+                    public void onSuccess(MmdResponse<TitleContentBean2> mmdResponse, Call call, Response response) {
                         if (mmdResponse.code.equals("000")) {
                             if (callback != null) {
                                 callback.onSuccess(mmdResponse.data, mmdResponse.code);
@@ -258,9 +258,9 @@ public class BankCardApi {
                     }
 
                     @Override
-                    public void onCallFailedWithResponse(e call, ab response, Exception e) {
+                    public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
                 });
@@ -283,10 +283,10 @@ public class BankCardApi {
                 .tag("bindBankCardProtocol")
                 .params(params)
                 .cacheMode(CacheMode.NO_CACHE)
-                .enqueue(new BaseMmdResponseHandler<MmdResponse<List<AgreementBean>>>() {
+                .enqueue(new BaseMmdResponseHandler<List<AgreementBean>>() {
                     @Override
-                    public MmdResponse<List<AgreementBean>> parseResponse(ab response) throws JSONException {
-                        JSONObject responseJson = new JSONObject(response.anX().aoe());
+                    public MmdResponse<List<AgreementBean>> parseResponse(Response response) throws JSONException {
+                        JSONObject responseJson = new JSONObject(response.body().string());
                         MmdResponse<List<AgreementBean>> mmdResponse = new MmdResponse<>();
                         mmdResponse.code = responseJson.optString("code");
                         mmdResponse.desc = responseJson.optString("desc");
@@ -312,7 +312,7 @@ public class BankCardApi {
                     }
 
                     @Override
-                    public void onSuccess(MmdResponse<List<AgreementBean>> mmdResponse, e call, ab response) {
+                    public void onSuccess(MmdResponse<List<AgreementBean>> mmdResponse, Call call, Response response) {
                         if (mmdResponse.code.equals("000")) {
                             if (callback != null) {
                                 callback.onSuccess(mmdResponse.data, mmdResponse.code);
@@ -337,9 +337,9 @@ public class BankCardApi {
                     }
 
                     @Override
-                    public void onCallFailedWithResponse(e call, ab response, Exception e) {
+                    public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
                 });

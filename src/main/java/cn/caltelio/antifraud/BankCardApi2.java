@@ -100,9 +100,9 @@ public class BankCardApi2 {
             }
 
             @Override
-            public void onCallFailedWithResponse(okhttp3.e call, okhttp3.ab response, Exception ex) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception ex) {
                 if (null != demoteCallback) {
-                    demoteCallback.onFailure(call.aml().alP().toString());
+                    demoteCallback.onFailure(call.request().url().toString());
                 }
             }
 
@@ -114,7 +114,7 @@ public class BankCardApi2 {
             }
 
             @Override
-            public void onJsonSuccess(JSONObject jsonObject, okhttp3.e call) {
+            public void onJsonSuccess(JSONObject jsonObject, Call call) {
                 // A response that fails verification is dropped. Only onStatusChecked fires, never
                 // onSuccess or onError.
                 if (!SignUtil.verifySign(jsonObject)){//验证失败的回调
@@ -192,9 +192,9 @@ public class BankCardApi2 {
             }
 
             @Override
-            public void onCallFailedWithResponse(okhttp3.e call, okhttp3.ab response, Exception ex) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception ex) {
                 if (null != demoteCallback) {
-                    demoteCallback.onFailure(call.aml().alP().toString());
+                    demoteCallback.onFailure(call.request().url().toString());
                 }
             }
 
@@ -206,7 +206,7 @@ public class BankCardApi2 {
             }
 
             @Override
-            public void onJsonSuccess(JSONObject jsonObject, okhttp3.e call) {
+            public void onJsonSuccess(JSONObject jsonObject, Call call) {
                 // Same rule as the other endpoints: an unverified response reaches only
                 // onStatusChecked.
                 if (!SignUtil.verifySign(jsonObject)){//验证失败的回调
@@ -284,9 +284,9 @@ public class BankCardApi2 {
             }
 
             @Override
-            public void onCallFailedWithResponse(okhttp3.e call, okhttp3.ab response, Exception ex) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception ex) {
                 if (null != demoteCallback) {
-                    demoteCallback.onFailure(call.aml().alP().toString());
+                    demoteCallback.onFailure(call.request().url().toString());
                 }
             }
 
@@ -298,7 +298,7 @@ public class BankCardApi2 {
             }
 
             @Override
-            public void onJsonSuccess(JSONObject jsonObject, okhttp3.e call) {
+            public void onJsonSuccess(JSONObject jsonObject, Call call) {
                 if (!SignUtil.verifySign(jsonObject)){//验证失败的回调
                     if(null!=demoteCallback) {
                         demoteCallback.onStatusChecked();
@@ -350,9 +350,9 @@ public class BankCardApi2 {
             }
 
             @Override
-            public void onCallFailedWithResponse(okhttp3.e call, okhttp3.ab response, Exception ex) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception ex) {
                 if (null != demoteCallback) {
-                    demoteCallback.onFailure(call.aml().alP().toString());
+                    demoteCallback.onFailure(call.request().url().toString());
                 }
             }
 
@@ -364,7 +364,7 @@ public class BankCardApi2 {
             }
 
             @Override
-            public void onJsonSuccess(JSONObject jsonObject, okhttp3.e call) {
+            public void onJsonSuccess(JSONObject jsonObject, Call call) {
                 if (!SignUtil.verifySign(jsonObject)){//验证失败的回调
                     if(null!=demoteCallback) {
                         demoteCallback.onStatusChecked();
@@ -419,9 +419,9 @@ public class BankCardApi2 {
             }
 
             @Override
-            public void onCallFailedWithResponse(okhttp3.e call, okhttp3.ab response, Exception ex) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception ex) {
                 if (null != demoteCallback) {
-                    demoteCallback.onFailure(call.aml().alP().toString());
+                    demoteCallback.onFailure(call.request().url().toString());
                 }
             }
 
@@ -433,7 +433,7 @@ public class BankCardApi2 {
             }
 
             @Override
-            public void onJsonSuccess(JSONObject jsonObject, okhttp3.e call) {
+            public void onJsonSuccess(JSONObject jsonObject, Call call) {
                 // An unverified response is dropped before code or content are read.
                 if (!SignUtil.verifySign(jsonObject)){//验证失败的回调
                     if(null!=demoteCallback) {

@@ -109,7 +109,7 @@ public class CachePresenter implements Presenter {
         // the logged-out user.
         mModel.saveUser(null);
         mModel.clearLoginData();
-        EventBus.getDefault().ax(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
         EventBus.getDefault().post(new LoginStateChangedEvent());
     }
 }

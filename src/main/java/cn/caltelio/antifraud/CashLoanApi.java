@@ -100,22 +100,22 @@ public class CashLoanApi {
      * without the other stops the cancel from reaching the request.
      */
     public void cancelApplySubmitRequest() {
-        VolleyRequests.cancelByTag("cash_loan_apply_submit_tag");
+        HttpRequest.cancelByTag("cash_loan_apply_submit_tag");
     }
 
     public void cancelCouponRequest() {
-        VolleyRequests.cancelByTag("cash_loan_get_coupon_tag");
+        HttpRequest.cancelByTag("cash_loan_get_coupon_tag");
     }
 
     public void cancelChooseCouponRequest() {
-        VolleyRequests.cancelByTag("tag_request_choose_coupon");
+        HttpRequest.cancelByTag("tag_request_choose_coupon");
     }
 
     /**
      * getPatchInfo uses the same tag, so this also cancels an in-flight patch info request.
      */
     public void cancelLoanConfRequest() {
-        VolleyRequests.cancelByTag("get_cash_loan_conf_tag");
+        HttpRequest.cancelByTag("get_cash_loan_conf_tag");
     }
 
     /**
@@ -133,7 +133,7 @@ public class CashLoanApi {
                 .setTag("cash_loan_apply_submit_tag")
                 .setParams(signParams)
                 .setRetryCount(1)
-                .setCallback(new VolleyRequests.ResponseListener() {
+                .setCallback(new HttpRequest.SimpleCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         handleResponse((JSONObject) response);
@@ -324,7 +324,7 @@ public class CashLoanApi {
                 .setTag("get_cash_loan_conf_tag")
                 .setRetryCount(1)
                 .setParams(reqMap)
-                .setCallback(new VolleyRequests.ResponseListener() {
+                .setCallback(new HttpRequest.SimpleCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         handleResponse((JSONObject) response);
@@ -423,7 +423,7 @@ public class CashLoanApi {
                 .setTag("get_cash_loan_conf_tag")
                 .setRetryCount(1)
                 .setParams(reqMap)
-                .setCallback(new VolleyRequests.ResponseListener() {
+                .setCallback(new HttpRequest.SimpleCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         handleResponse((JSONObject) response);

@@ -125,10 +125,10 @@ public class CityApi {
                 .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
                 .cacheTime(86400000L)
                 .tag("tag_request_city_info");
-        getBuilder.execute(new BaseMmdResponseHandler<MmdResponse<CityChooseBean>>() {
+        getBuilder.execute(new BaseMmdResponseHandler<CityChooseBean>() {
 
             @Override
-            public void onCacheSuccess(MmdResponse<CityChooseBean> response, Call call) {
+            public void onBefore(MmdResponse<CityChooseBean> response, Call call) {
                 if (callback != null) {
                     if ("000".equals(response.code)) {
                         callback.onDataLoaded(response.data, response.code);
@@ -144,7 +144,7 @@ public class CityApi {
             }
 
             @Override
-            public void onCacheError(Call call, Exception e) {
+            public void onCallFailed(Call call, Exception e) {
                 super.onCacheError(call, e);
                 LogUtil.logError("city cache error: " + e.getMessage());
             }
@@ -163,28 +163,28 @@ public class CityApi {
             }
 
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onRequestStart();
                 }
             }
 
             @Override
-            public void onAfter(MmdResponse<CityChooseBean> response, Exception e) {
+            public void onFailure(MmdResponse<CityChooseBean> response, Exception e) {
                 if (callback != null) {
                     callback.onRequestFinish();
                 }
             }
 
             @Override
-            public void onError(Call call, Response httpResponse, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response httpResponse, Exception e) {
                 super.onError(call, httpResponse, e);
                 if (callback != null) {
                     callback.onNetworkError(call.request().url().toString());
                 }
             }
 
-            @Override
+            
             public MmdResponse<CityChooseBean> convertSuccess(Response httpResponse) throws JSONException, IOException {
                 return parseResponse(httpResponse);
             }
@@ -245,7 +245,7 @@ public class CityApi {
                 .tag("tag_request_hot_city")
                 .execute(new JsonResponseHandler() {
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onRequestStart();
                         }
@@ -257,14 +257,14 @@ public class CityApi {
                     }
 
                     @Override
-                    public void onAfter(JSONObject response, Exception exception) {
+                    public void onFailure(JSONObject response, Exception exception) {
                         if (callback != null) {
                             callback.onRequestFinish();
                         }
                     }
 
                     @Override
-                    public void onError(Call call, Response httpResponse, Exception e) {
+                    public void onCallFailedWithResponse(Call call, Response httpResponse, Exception e) {
                         if (callback != null) {
                             callback.onNetworkError(call.request().url().toString());
                         }
@@ -284,10 +284,10 @@ public class CityApi {
                 .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
                 .cacheKey(tag)
                 .tag(tag)
-                .execute(new BaseMmdResponseHandler<MmdResponse<List<CityBean>>>() {
+                .execute(new BaseMmdResponseHandler<List<CityBean>>() {
 
                     @Override
-                    public void onCacheSuccess(MmdResponse<List<CityBean>> response, Call call) {
+                    public void onBefore(MmdResponse<List<CityBean>> response, Call call) {
                         if (callback != null) {
                             // A cached response is passed to onSuccess without checking its code,
                             // unlike queryCityChoose.
@@ -296,7 +296,7 @@ public class CityApi {
                     }
 
                     @Override
-                    public void onCacheError(Call call, Exception e) {
+                    public void onCallFailed(Call call, Exception e) {
                         super.onCacheError(call, e);
                         LogUtil.logError("get city cache error " + e.getMessage());
                     }
@@ -311,27 +311,27 @@ public class CityApi {
                     }
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onRequestStart();
                         }
                     }
 
                     @Override
-                    public void onAfter(MmdResponse<List<CityBean>> response, Exception e) {
+                    public void onFailure(MmdResponse<List<CityBean>> response, Exception e) {
                         if (callback != null) {
                             callback.onRequestFinish();
                         }
                     }
 
                     @Override
-                    public void onError(Call call, Response response, Exception e) {
+                    public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                         if (callback != null) {
                             callback.onNetworkError(call.request().url().toString());
                         }
                     }
 
-                    @Override
+                    
                     public MmdResponse<List<CityBean>> convertSuccess(Response response) throws JSONException, IOException {
                         return parseResponse(response);
                     }

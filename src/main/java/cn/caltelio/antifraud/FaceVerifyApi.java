@@ -75,17 +75,17 @@ public class FaceVerifyApi {
         // SparseArray.get returns null for a missing key. Absent slots and zero-length arrays are
         // both skipped rather than sent as empty parts.
         if (faceImages.get(0) != null && faceImages.get(0).length > 0) {
-            builder.addFile("image_0", faceImages.get(0), "0.jpg", MediaType.qy("image/jpg"));
+            builder.addFile("image_0", faceImages.get(0), "0.jpg", MediaType.parse("image/jpg"));
         }
         if (faceImages.get(1) != null && faceImages.get(1).length > 0) {
-            builder.addFile("image_1", faceImages.get(1), "1.jpg", MediaType.qy("image/jpg"));
+            builder.addFile("image_1", faceImages.get(1), "1.jpg", MediaType.parse("image/jpg"));
         }
         if (faceImages.get(2) != null && faceImages.get(2).length > 0) {
-            builder.addFile("image_2", faceImages.get(2), "2.jpg", MediaType.qy("image/jpg"));
+            builder.addFile("image_2", faceImages.get(2), "2.jpg", MediaType.parse("image/jpg"));
         }
         // The fourth image is sent under the key "image_9"
         if (faceImages.get(3) != null && faceImages.get(3).length > 0) {
-            builder.addFile("image_9", faceImages.get(3), "3.jpg", MediaType.qy("image/jpg"));
+            builder.addFile("image_9", faceImages.get(3), "3.jpg", MediaType.parse("image/jpg"));
         }
         builder.execute(new JsonResponseHandler() {
             // SneakyThrows lets the JSONException from parsing "content" escape this callback
@@ -136,7 +136,7 @@ public class FaceVerifyApi {
             }
 
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -145,7 +145,7 @@ public class FaceVerifyApi {
             @Override
             public void onCallFailedWithResponse(Call call, Response response, Exception error) {
                 if (callback != null) {
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
         });
@@ -204,7 +204,7 @@ public class FaceVerifyApi {
                     }
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -213,7 +213,7 @@ public class FaceVerifyApi {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response response, Exception error) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
                 });

@@ -36,7 +36,7 @@ public class FileUploadModel {
                                 final PusherStatusCallback<String>callback){
         // Sends SparseArray keys 0 to 3. Key 3 goes out under the part name "image_9" with the
         // file name "3.jpg". The timeout is 60000 ms, which is 60 s.
-        OkHttpManager.post(requestUrlStr)
+        OkHttpManager.postRequest(requestUrlStr)
                 .cacheMode(CacheMode.NO_CACHE)
                 .timeout(60000L)
                 .addFileBytes("image_0",imageDataOf4pos.get(0),"0.jpg",

@@ -1177,7 +1177,7 @@ public class HomeComponentRepository {
         // the HTTP layer from answering out of its own cache; local reuse goes only through
         // cacheHomeInfo and getCachedHomeInfo.
         RequestBuilder requestBuilder = OkHttpManager.postRequest(UrlConfig.BASE_URL + "page/getData").tag(homeInfoTag + ":" + type).cacheMode(CacheMode.NO_CACHE).params(mapParam);
-        requestBuilder.execute(new BaseMmdResponseHandler<MmdResponse<ArrayList<BaseComponentBean>>>() {
+        requestBuilder.execute(new BaseMmdResponseHandler<ArrayList<BaseComponentBean>>() {
             @Override
             public void onSuccess(MmdResponse<ArrayList<BaseComponentBean>> data, Call call, Response response) {
                 if (callback != null) {
@@ -1201,7 +1201,7 @@ public class HomeComponentRepository {
             }
 
             @Override
-            public void onStart(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -1217,7 +1217,7 @@ public class HomeComponentRepository {
             }
 
             @Override
-            public MmdResponse<ArrayList<BaseComponentBean>> parseMmdResponse(Response response) throws JSONException, IOException {
+            public MmdResponse<ArrayList<BaseComponentBean>> parseResponse(Response response) throws JSONException, IOException {
                 MmdResponse<ArrayList<BaseComponentBean>> mmdResponse = new MmdResponse<>();
                 // A response body can be read only once, so the string is taken here and every
                 // field comes from this one JSONObject. A body that is not a JSON object throws
@@ -1410,7 +1410,7 @@ public class HomeComponentRepository {
         RequestBuilder requestBuilder = OkHttpManager.postRequest(UrlConfig.BASE_URL + "v2/collections/getDefaultSearchKeyWord")
                 .tag(searchKeyCacheKey);
         requestBuilder.cacheMode(CacheMode.NO_CACHE);
-        requestBuilder.execute(new BaseMmdResponseHandler<MmdResponse<ArrayList<String>>>() {
+        requestBuilder.execute(new BaseMmdResponseHandler<ArrayList<String>>() {
             @Override
             public void onSuccess(MmdResponse<ArrayList<String>> data, Call call, Response response) {
                 // Same success rule as the home request: only "000" reaches callback.onSuccess.
@@ -1433,14 +1433,14 @@ public class HomeComponentRepository {
             }
 
             @Override
-            public void onStart(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
             }
 
             @Override
-            public MmdResponse<ArrayList<String>> parseMmdResponse(Response response) throws JSONException, IOException {
+            public MmdResponse<ArrayList<String>> parseResponse(Response response) throws JSONException, IOException {
                 JSONObject jsonObj = new JSONObject(response.body().string());
                 MmdResponse<ArrayList<String>> mmdResponse = new MmdResponse<>();
 

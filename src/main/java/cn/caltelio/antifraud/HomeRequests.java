@@ -80,7 +80,7 @@ public class HomeRequests {
                     // onStart fires before the request is sent, and every path below checks
                     // callback for null.
                     @Override
-                    public void onStart(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if(callback != null){
                             callback.onStart();
                         }
@@ -91,7 +91,7 @@ public class HomeRequests {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response response,Exception e) {
                         if(callback != null){
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
@@ -118,10 +118,10 @@ public class HomeRequests {
                     }
 
                     @Override
-                    public MmdResponse<RepayInfo> parseMmdResponse(Response response) throws JSONException {
+                    public MmdResponse<RepayInfo> parseResponse(Response response) throws JSONException {
 
                         MmdResponse<RepayInfo> reponse = new MmdResponse<>();
-                        JSONObject jsonObject = new JSONObject(response.anX().aoe());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         reponse.code = jsonObject.optString("code");
                         reponse.desc = jsonObject.optString("desc");
                         // content is parsed only on "000"; otherwise data stays null and onSuccess
@@ -195,7 +195,7 @@ public class HomeRequests {
                     }
 
                     @Override
-                    public void onStart(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if(callback != null){
                             callback.onStart();
                         }
@@ -213,7 +213,7 @@ public class HomeRequests {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                         if(callback != null){
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
                 });
@@ -244,7 +244,7 @@ public class HomeRequests {
                 .execute(new JsonResponseHandler() {
 
                     @Override
-                    public void onStart(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if(callback != null){
                             callback.onStart();
                         }
@@ -258,7 +258,7 @@ public class HomeRequests {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response response,Exception e) {
                         if(callback != null){
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
@@ -356,7 +356,7 @@ public class HomeRequests {
                 .execute(new JsonResponseHandler() {
 
                     @Override
-                    public void onStart(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if(callback != null){
                             callback.onStart();
                         }
@@ -373,7 +373,7 @@ public class HomeRequests {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                         if(callback != null){
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
@@ -444,7 +444,7 @@ public class HomeRequests {
                 .params(urlValueParams)
                 .execute(new JsonResponseHandler() {
                     @Override
-                    public void onStart(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if(callback != null){
                             callback.onStart();
                         }
@@ -453,7 +453,7 @@ public class HomeRequests {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response response,Exception e) {
                         if(callback != null){
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
@@ -532,7 +532,7 @@ public class HomeRequests {
                 .params(urlValueParams)
                 .execute(new JsonResponseHandler() {
                     @Override
-                    public void onStart(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if(callback != null){
                             callback.onStart();
                         }
@@ -541,7 +541,7 @@ public class HomeRequests {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response response,Exception e) {
                         if(callback != null){
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
@@ -678,9 +678,9 @@ public class HomeRequests {
                     }
 
                     @Override
-                    public MmdResponse<AdvertLoadingBean> parseMmdResponse(Response response) throws JSONException {
+                    public MmdResponse<AdvertLoadingBean> parseResponse(Response response) throws JSONException {
 
-                        JSONObject jsonObject = new JSONObject(response.anX().aoe());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         MmdResponse<AdvertLoadingBean> reponse = new MmdResponse();
                         // getString throws JSONException when "code" is absent, and that exception
                         // leaves through parseMmdResponse's throws clause. The other parsers here
@@ -731,10 +731,10 @@ public class HomeRequests {
                 .timeout(60000L)
                 .param("channel",2)
                 .param("imageType",imageType)
-                .file("imageFile",new File(imgFilePath),"1.jpg",MediaType.qy("image/jpg"))
+                .file("imageFile",new File(imgFilePath),"1.jpg",MediaType.parse("image/jpg"))
                 .execute(new JsonResponseHandler() {
                     @Override
-                    public void onStart(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if(callback != null){
                             callback.onStart();
                         }
@@ -743,7 +743,7 @@ public class HomeRequests {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                         if(callback != null){
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
@@ -784,7 +784,7 @@ public class HomeRequests {
                 .execute(new JsonResponseHandler() {
 
                     @Override
-                    public void onStart(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if(callback != null){
                             callback.onStart();
                         }
@@ -793,7 +793,7 @@ public class HomeRequests {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                         if(callback != null){
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
@@ -819,7 +819,7 @@ public class HomeRequests {
                             // The URL is stored before the event is posted, and
                             // NewCustomerGiftUrlEvent carries no URL of its own.
                             saveNewCustomerGiftUrl(customerUrl);
-                            EventBus.getDefault().ax(new NewCustomerGiftUrlEvent());
+                            EventBus.getDefault().post(new NewCustomerGiftUrlEvent());
                             if(callback != null){
                                 callback.onSuccess(customerUrl,code);
                             }
@@ -849,7 +849,7 @@ public class HomeRequests {
                 .execute(new JsonResponseHandler() {
 
                     @Override
-                    public void onStart(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if(callback != null){
                             callback.onStart();
                         }
@@ -858,7 +858,7 @@ public class HomeRequests {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response response,Exception e) {
                         if(callback != null){
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
@@ -924,9 +924,9 @@ public class HomeRequests {
                     }
 
                     @Override
-                    public MmdResponse<List<ActivityAdvertBean>> parseMmdResponse(Response response) throws JSONException {
+                    public MmdResponse<List<ActivityAdvertBean>> parseResponse(Response response) throws JSONException {
 
-                        JSONObject jsonObject = new JSONObject(response.anX().aoe());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         MmdResponse<List<ActivityAdvertBean>> reponse = new MmdResponse();
                         // As in requestAdvertise, a missing "code" throws here rather than
                         // yielding "".
@@ -983,7 +983,7 @@ public class HomeRequests {
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new JsonResponseHandler() {
                     @Override
-                    public void onStart(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if(callback != null){
                             callback.onStart();
                         }
@@ -992,7 +992,7 @@ public class HomeRequests {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response response,Exception e) {
                         if(callback != null){
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
@@ -1037,7 +1037,7 @@ public class HomeRequests {
                 .execute(new JsonResponseHandler() {
 
                     @Override
-                    public void onStart(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if(callback != null){
                             callback.onStart();
                         }
@@ -1046,7 +1046,7 @@ public class HomeRequests {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response response,Exception e) {
                         if(callback != null){
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
@@ -1105,7 +1105,7 @@ public class HomeRequests {
                 .execute(new BaseMmdResponseHandler<Integer>() {
 
                     @Override
-                    public void onStart(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if(callback != null){
                             callback.onStart();
                         }
@@ -1138,7 +1138,7 @@ public class HomeRequests {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response response,Exception e) {
                         if(callback != null){
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
@@ -1161,12 +1161,12 @@ public class HomeRequests {
                     }
 
                     @Override
-                    public MmdResponse<Integer> parseMmdResponse(Response response) throws JSONException {
+                    public MmdResponse<Integer> parseResponse(Response response) throws JSONException {
 
                         // code and desc default to "" when absent, so equals below never sees
                         // null.
                         MmdResponse<Integer> activeMsgNumResponse = new MmdResponse();
-                        JSONObject responseObj = new JSONObject(response.anX().aoe());
+                        JSONObject responseObj = new JSONObject(response.body().string());
                         activeMsgNumResponse.code = responseObj.optString("code");
                         activeMsgNumResponse.desc = responseObj.optString("desc");
                         if(activeMsgNumResponse.code.equals("000")) {
@@ -1200,7 +1200,7 @@ public class HomeRequests {
                 .cacheKey("cache_key_get_unread_msg_num")
                 .execute(new BaseMmdResponseHandler<Integer>() {
                     @Override
-                    public void onStart(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if(callback != null){
                             callback.onStart();
                         }
@@ -1231,7 +1231,7 @@ public class HomeRequests {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response response,Exception e) {
                         if(callback != null){
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
@@ -1254,9 +1254,9 @@ public class HomeRequests {
                     }
 
                     @Override
-                    public MmdResponse<Integer> parseMmdResponse(Response response) throws JSONException {
+                    public MmdResponse<Integer> parseResponse(Response response) throws JSONException {
                         MmdResponse<Integer> activeMsgNumResponse = new MmdResponse();
-                        JSONObject responseObj = new JSONObject(response.anX().aoe());
+                        JSONObject responseObj = new JSONObject(response.body().string());
                         activeMsgNumResponse.code = responseObj.optString("code");
                         activeMsgNumResponse.desc = responseObj.optString("desc");
                         if(activeMsgNumResponse.code.equals("000")) {

@@ -5,6 +5,7 @@ import cn.caltelio.volley.DefaultRetryPolicy;
 import cn.caltelio.volley.VolleyError;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A request with url, tag, method, headers, params, retry policy and a callback; subclasses send it.
@@ -150,7 +151,7 @@ public abstract class HttpRequest {
             return this;
         }
 
-        public Builder setParams(HashMap<String, Object> params) {
+        public Builder setParams(Map<String, Object> params) {
             this.params.putAll(params);
             return this;
         }

@@ -7,7 +7,7 @@ import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.mmd.wallet.apply.model.bean.IdentifyInfoBean;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.request.BaseRequest;
-import cn.caltelio.okhttp.request.BuilderRequest;
+import cn.caltelio.okhttp.request.RequestBuilder;
 
 import java.util.HashMap;
 
@@ -40,13 +40,13 @@ public class IdCardOcrApi {
 
         // These requests go through OkHttpManager, so their tags are cancelled with
         // OkHttpManager.cancelRequest, not MmdJsonRequest.cancelByTag.
-        BuilderRequest builder = OkHttpManager.postRequest(UrlConfig.urlValue04 + "bankCard/v3/getIdCardInfo")
+        RequestBuilder builder = OkHttpManager.postRequest(UrlConfig.urlValue04 + "bankCard/v3/getIdCardInfo")
                 .addParams(params);
         builder.setTag("flag_getOcr_info")
                 .setCallback(new JsonResponseHandler() {
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -62,7 +62,7 @@ public class IdCardOcrApi {
                     }
 
                     @Override
-                    public void onAfter(JSONObject jsonObject, Exception e) {
+                    public void onFailure(JSONObject jsonObject, Exception e) {
                         if (callback != null) {
                             callback.onFinish();
                         }
@@ -117,7 +117,7 @@ public class IdCardOcrApi {
         String sign = SignUtil.signParams(params);
         params.put("sign", sign);
 
-        BuilderRequest builder = OkHttpManager.postRequest(UrlConfig.urlValue04 + "v2/ocr/queryIdCardOcrStatus")
+        RequestBuilder builder = OkHttpManager.postRequest(UrlConfig.urlValue04 + "v2/ocr/queryIdCardOcrStatus")
                 .addParams(params);
         // This tag differs from the fetch and submit tags. Only "flag_submit_id_info" has a cancel
         // method in this class.
@@ -125,7 +125,7 @@ public class IdCardOcrApi {
                 .setCallback(new JsonResponseHandler() {
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -139,7 +139,7 @@ public class IdCardOcrApi {
                     }
 
                     @Override
-                    public void onAfter(JSONObject jsonObject, Exception e) {
+                    public void onFailure(JSONObject jsonObject, Exception e) {
                         if (callback != null) {
                             callback.onFinish();
                         }
@@ -200,13 +200,13 @@ public class IdCardOcrApi {
         String sign = SignUtil.signParams(params);
         params.put("sign", sign);
 
-        BuilderRequest builder = OkHttpManager.postRequest(UrlConfig.urlValue04 + "v2/ocr/submitIdCardInfo")
+        RequestBuilder builder = OkHttpManager.postRequest(UrlConfig.urlValue04 + "v2/ocr/submitIdCardInfo")
                 .addParams(params);
         builder.setTag("flag_submit_id_info")
                 .setCallback(new JsonResponseHandler() {
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -220,7 +220,7 @@ public class IdCardOcrApi {
                     }
 
                     @Override
-                    public void onAfter(JSONObject jsonObject, Exception e) {
+                    public void onFailure(JSONObject jsonObject, Exception e) {
                         if (callback != null) {
                             callback.onFinish();
                         }

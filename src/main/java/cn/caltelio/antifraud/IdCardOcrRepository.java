@@ -50,7 +50,7 @@ public abstract class IdCardOcrRepository {
                 .execute(new JsonResponseHandler() {
                     @Override
                     @SneakyThrows
-                    public void onJsonSuccess(JSONObject response, okhttp3.e call) {
+                    public void onJsonSuccess(JSONObject response, Call call) {
                         String code = response.optString("code");
                         // Only code "000" counts as success. Any other code goes to onError with
                         // the server's desc.
@@ -77,9 +77,9 @@ public abstract class IdCardOcrRepository {
                     }
 
                     @Override
-                    public void onCallFailedWithResponse(okhttp3.e call, okhttp3.ab response, Exception error) {
+                    public void onCallFailedWithResponse(Call call, Response response, Exception error) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 

@@ -37,4 +37,24 @@ public class Logger3 {
             Logger.info(log);
         }
     }
+
+    public static void logDebug(String log) {
+        d(log);
+    }
+
+    public static void logDebugTagged(String tag, String log) {
+        d(tag, log);
+    }
+
+    public static void logInfo(String log) {
+        i(log);
+    }
+
+    public static void logWarn(String log) {
+        W(log);
+    }
+
+    public static void logError(String log) {
+        e(log);
+    }
 }

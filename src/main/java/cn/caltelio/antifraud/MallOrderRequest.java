@@ -50,7 +50,7 @@ public class MallOrderRequest {
      * gets an empty list instead, so check the size before indexing 0..3.
      */
     public void loadOrderCounts(final RequestCallback<List<Integer>> callback) {
-        OkHttpManager.postRequest(UrlConfig.orderBaseUrl + "v2/order/getYXOrderCountInfo").tag(this.orderCountTag).cacheMode(CacheMode.NO_CACHE).execute(new BaseMmdResponseHandler<MmdResponse<List<Integer>>>() {
+        OkHttpManager.postRequest(UrlConfig.orderBaseUrl + "v2/order/getYXOrderCountInfo").tag(this.orderCountTag).cacheMode(CacheMode.NO_CACHE).execute(new BaseMmdResponseHandler<List<Integer>>() {
             @Override
             public MmdResponse<List<Integer>> parseResponse(Response response) throws IOException, JSONException {
                 JSONObject jsonObject = new JSONObject(response.body().string());
@@ -90,7 +90,7 @@ public class MallOrderRequest {
             }
 
             @Override
-            public void onStart(BaseRequest baseRequest) {
+            public void onRequestStart(BaseRequest baseRequest) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -133,7 +133,7 @@ public class MallOrderRequest {
         params.put("type", orderType);
         params.put("currentPage", currentPage);
         params.put("pageItemCount", 10);
-        OkHttpManager.postRequest(UrlConfig.orderBaseUrl + "v2/order/getYXOrderList").tag(this.orderListTag).cacheMode(CacheMode.NO_CACHE).params(params).execute(new BaseMmdResponseHandler<MmdResponse<List<OrderSummary>>>() {
+        OkHttpManager.postRequest(UrlConfig.orderBaseUrl + "v2/order/getYXOrderList").tag(this.orderListTag).cacheMode(CacheMode.NO_CACHE).params(params).execute(new BaseMmdResponseHandler<List<OrderSummary>>() {
             @Override
             public MmdResponse<List<OrderSummary>> parseResponse(Response response) throws IOException, JSONException {
                 JSONObject jsonObject = new JSONObject(response.body().string());
@@ -175,7 +175,7 @@ public class MallOrderRequest {
             }
 
             @Override
-            public void onStart(BaseRequest baseRequest) {
+            public void onRequestStart(BaseRequest baseRequest) {
                 if (callback != null) {
                     callback.onStart();
                 }

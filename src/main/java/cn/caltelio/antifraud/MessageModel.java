@@ -66,7 +66,7 @@ public class MessageModel {
         }
         mmdJsonRequest.setCallback(new HttpRequest.SimpleCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 handleResponse((JSONObject) response);
             }
 
@@ -149,7 +149,7 @@ public class MessageModel {
         mmdJsonRequest.addParam("msgId", str);
         mmdJsonRequest.setCallback(new HttpRequest.SimpleCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 handleResponse((JSONObject) response);
             }
 

@@ -31,8 +31,8 @@ public class OcrRequests {
         // own input.
         params.put("sign", SignUtil.signParams(params));
         new MmdJsonRequest.Builder()
-                .setUrl2(UrlConfig.urlValue01 + "activate/triggerActivate")
-                .setTag2("trigger_activate_tag")
+                .setUrl(UrlConfig.urlValue01 + "activate/triggerActivate")
+                .setTag("trigger_activate_tag")
                 .setParams(params)
                 .build2().execute();
     }

@@ -97,10 +97,10 @@ public class OrderApi {
         params.put("sign", SignUtil.signParams(params));
 
         new MmdJsonRequest.Builder()
-                .setUrl2(UrlConfig.apiBaseUrl + "pay/isCanPay")
-                .setTag2("order_can_pay_tag")
+                .setUrl(UrlConfig.apiBaseUrl + "pay/isCanPay")
+                .setTag("order_can_pay_tag")
                 .setParams(params)
-                .setCallback2(new HttpRequest.SimpleCallback() {
+                .setCallback(new HttpRequest.SimpleCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         try {
@@ -178,10 +178,10 @@ public class OrderApi {
         params.put("sign", SignUtil.signParams(params));
 
         new MmdJsonRequest.Builder()
-                .setUrl2(UrlConfig.apiBaseUrl + "pay/getRepayPlanDetail")
-                .setTag2("order_repay_plan_tag")
+                .setUrl(UrlConfig.apiBaseUrl + "pay/getRepayPlanDetail")
+                .setTag("order_repay_plan_tag")
                 .setParams(params)
-                .setCallback2(new HttpRequest.SimpleCallback() {
+                .setCallback(new HttpRequest.SimpleCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         try {
@@ -627,7 +627,7 @@ public class OrderApi {
                 .tag("flag_request_fund_info")
                 .execute(new JsonResponseHandler() {
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -643,7 +643,7 @@ public class OrderApi {
                     }
 
                     @Override
-                    public void onAfter(JSONObject response, Exception e) {
+                    public void onFailure(JSONObject response, Exception e) {
                         if (callback != null) {
                             callback.onFinish();
                         }
@@ -735,7 +735,7 @@ public class OrderApi {
                 .tag("flag_request_derating")
                 .execute(new JsonResponseHandler() {
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -749,7 +749,7 @@ public class OrderApi {
                     }
 
                     @Override
-                    public void onAfter(JSONObject response, Exception e) {
+                    public void onFailure(JSONObject response, Exception e) {
                         if (callback != null) {
                             callback.onFinish();
                         }
@@ -803,11 +803,11 @@ public class OrderApi {
         params.put("subMerchandiseIds", merchandiseArray);
 
         new MmdJsonRequest.Builder()
-                .setUrl2(UrlConfig.shopBaseUrl + "v2/shoppingCart/getMerchandisesSkuInfo")
-                .setTag2("merchandise_store_tag")
+                .setUrl(UrlConfig.shopBaseUrl + "v2/shoppingCart/getMerchandisesSkuInfo")
+                .setTag("merchandise_store_tag")
                 .setRetryCount(1)
                 .setParams(params)
-                .setCallback2(new HttpRequest.SimpleCallback() {
+                .setCallback(new HttpRequest.SimpleCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         handleResponse((JSONObject) response);
@@ -1102,7 +1102,7 @@ public class OrderApi {
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new BaseMmdResponseHandler<String>() {
                     @Override
-                    public MmdResponse<String> convertSuccess(Response response) throws JSONException, IOException {
+                    public MmdResponse<String> parseResponse(Response response) throws JSONException, IOException {
                         MmdResponse<String> mmdResponse = new MmdResponse<>();
                         // The body is read as a string and can be consumed only once per response.
                         JSONObject jsonObject = new JSONObject(response.body().string());
@@ -1114,7 +1114,7 @@ public class OrderApi {
                     }
 
                     @Override
-                    public void onAfter(MmdResponse<String> response, Exception e) {
+                    public void onFailure(MmdResponse<String> response, Exception e) {
                         if (callback != null) {
                             callback.onFinish();
                         }
@@ -1132,7 +1132,7 @@ public class OrderApi {
                     }
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }

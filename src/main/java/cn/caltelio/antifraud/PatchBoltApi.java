@@ -38,9 +38,9 @@ public class PatchBoltApi {
         for (String key : params.keySet()) {
             request.addParam(key, params.get(key));
         }
-        request.setCallback(new VolleyRequests.ResponseListener() {
+        request.setCallback(new HttpRequest.SimpleCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 handleResponse((JSONObject) response);
             }
 
@@ -113,7 +113,7 @@ public class PatchBoltApi {
             }
 
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
+            public void onError(VolleyError volleyError) {
                 RequestCallback cb = callback;
                 if (cb != null) {
                     // onFailure is given the base URL, not the endpoint path.
@@ -122,7 +122,7 @@ public class PatchBoltApi {
             }
 
             @Override
-            public void onRequestStart() {
+            public void onStart() {
                 RequestCallback cb = callback;
                 if (cb != null) {
                     cb.onStart();
@@ -130,7 +130,7 @@ public class PatchBoltApi {
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onFinish() {
                 RequestCallback cb = callback;
                 if (cb != null) {
                     cb.onFinish();
@@ -161,7 +161,7 @@ public class PatchBoltApi {
     public void uploadPatchPic( final String orderNo, final String key, final String imagePath, final UploadCallback<String> callback) {
         OkHttpManager.postRequest(UrlConfig.urlValue01 + "pay/uploadPatchPic").setTag("request_upload_patch_pic").setTimeout(60000L).addParam("orderNo", orderNo, new boolean[0]).addParam("key", key, new boolean[0]).addParam("imageNo", 1, new boolean[0]).addFile("image", new File(imagePath), "1.jpg", MediaType.parse("image/jpg")).execute(new JsonCallback() {
             @Override
-            public void onBefore(BaseRequest baseRequest) {
+            public void onRequestStart(BaseRequest baseRequest) {
                 UploadCallback cb = callback;
                 if (cb != null) {
                     cb.onStart();
@@ -187,7 +187,7 @@ public class PatchBoltApi {
             }
 
             @Override
-            public void onError(Call call, Response response, Exception exc) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception exc) {
                 UploadCallback cb = callback;
                 if (cb != null) {
                     // Reports the full URL of the failed call.
@@ -196,7 +196,7 @@ public class PatchBoltApi {
             }
 
             @Override
-            public void onAfter(JSONObject jSONObject, Exception exc) {
+            public void onFailure(JSONObject jSONObject, Exception exc) {
                 UploadCallback cb = callback;
                 if (cb != null) {
                     cb.onFinish();
@@ -214,9 +214,9 @@ public class PatchBoltApi {
         for (String key : params.keySet()) {
             request.addParam(key, params.get(key));
         }
-        request.setCallback(new VolleyRequests.ResponseListener() {
+        request.setCallback(new HttpRequest.SimpleCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 handleResponse((JSONObject) response);
             }
 
@@ -246,7 +246,7 @@ public class PatchBoltApi {
             }
 
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
+            public void onError(VolleyError volleyError) {
                 RequestCallback cb = callback;
                 if (cb != null) {
                     cb.onFailure(UrlConfig.urlValue01);
@@ -254,7 +254,7 @@ public class PatchBoltApi {
             }
 
             @Override
-            public void onRequestStart() {
+            public void onStart() {
                 RequestCallback cb = callback;
                 if (cb != null) {
                     cb.onStart();
@@ -262,7 +262,7 @@ public class PatchBoltApi {
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onFinish() {
                 RequestCallback cb = callback;
                 if (cb != null) {
                     cb.onFinish();

@@ -1,6 +1,6 @@
 package cn.caltelio.antifraud;
 
-import cn.caltelio.antifraud.VolleyRequests.ResponseListener;
+import cn.caltelio.antifraud.HttpRequest.SimpleCallback;
 import cn.caltelio.mmd.common.model.bean.AddressBean;
 import cn.caltelio.mmd.common.model.bean.LabelValue;
 import cn.caltelio.mmd.common.model.helper.JsonResponseHandler;
@@ -44,8 +44,8 @@ public class PayApi {
      * requests keep running.
      */
     public static void cancelPayConfirmRequests() {
-        VolleyRequests.cancelByTag("pay_confirm_model");
-        VolleyRequests.cancelByTag("pay_confirm_pwd_2");
+        HttpRequest.cancelByTag("pay_confirm_model");
+        HttpRequest.cancelByTag("pay_confirm_pwd_2");
     }
 
     // Rethrows checked exceptions from the JSON parsing without declaring them
@@ -62,7 +62,7 @@ public class PayApi {
      * the base URL through onFailure.
      */
     public static void verifyPassword(String keyFlag, String password, String orderNo, final RequestCallback<String> requestCallback) {
-        new Builder().setUrl2(UrlConfig.urlValue07 + "v2/order/activity/verifyPassword").setTag2("pay_confirm_pwd_2").putParam("keyFlag", keyFlag).putParam("payPassword", password).putParam("yxOrderNo", orderNo).setCallback2(new ResponseListener() {
+        new Builder().setUrl(UrlConfig.urlValue07 + "v2/order/activity/verifyPassword").setTag("pay_confirm_pwd_2").putParam("keyFlag", keyFlag).putParam("payPassword", password).putParam("yxOrderNo", orderNo).setCallback(new ResponseListener() {
             @Override
             public void onSuccess(Object response) {
                 try {
@@ -116,7 +116,7 @@ public class PayApi {
      * onStatusChecked instead.
      */
     public static void verifyTransPassword(HashMap<String, Object> params, String passwordType, final PusherStatusCallback<PayConfirmBean> callback) {
-        new Builder().setUrl2(UrlConfig.urlValue04 + "security/verifyTransPasswordNew").setTag2("pay_confirm_model").putExtra("netType", passwordType).setParams(params).setCallback2(new ResponseListener() {
+        new Builder().setUrl(UrlConfig.urlValue04 + "security/verifyTransPasswordNew").setTag("pay_confirm_model").putExtra("netType", passwordType).setParams(params).setCallback(new ResponseListener() {
             @Override
             public void onSuccess(Object response) {
                 try {
@@ -181,7 +181,7 @@ public class PayApi {
         // The signature is computed from the map as it stands at this point. Any parameter meant
         // to be covered must be put before this line. The sign value is not part of its own input.
         params.put("sign", SignUtil.signParams(params));
-        new Builder().setUrl2(UrlConfig.urlValue01 + "pay/getUnPaidOrderDetail").setTag2("pay_confirm_model").setParams(params).setCallback2(new ResponseListener() {
+        new Builder().setUrl(UrlConfig.urlValue01 + "pay/getUnPaidOrderDetail").setTag("pay_confirm_model").setParams(params).setCallback(new ResponseListener() {
             @Override
             public void onSuccess(Object response) {
                 try {
@@ -344,7 +344,7 @@ public class PayApi {
         params.put("walletOrderNo", orderNo);
         params.put("collectionsOrderNo", colNo);
         params.put("isDefaultAddr", Integer.valueOf(0));
-        new Builder().setUrl2(UrlConfig.urlValue07 + "v2/address/saveShippingAddress").setTag2("tag_save_address").setParams(params).setCallback2(new ResponseListener() {
+        new Builder().setUrl(UrlConfig.urlValue07 + "v2/address/saveShippingAddress").setTag("tag_save_address").setParams(params).setCallback(new ResponseListener() {
             @Override
             public void onSuccess(Object response) {
                 JSONObject object = (JSONObject) response;
@@ -387,9 +387,9 @@ public class PayApi {
      * "pay_confirm_pwd_2" and "tag_update_pay_status" are not in this list.
      */
     public void cancelAll() {
-        VolleyRequests.cancelByTag("pay_confirm_model");
-        VolleyRequests.cancelByTag("tag_save_address");
-        VolleyRequests.cancelByTag("tag_get_default_address");
+        HttpRequest.cancelByTag("pay_confirm_model");
+        HttpRequest.cancelByTag("tag_save_address");
+        HttpRequest.cancelByTag("tag_get_default_address");
         OrderApi.cancelBindFundRequest();
         OrderApi.cancelCanPayRequest();
         OrderApi.cancelRepayPlanRequest();
@@ -457,7 +457,7 @@ public class PayApi {
     }
 
     public void getDefaultAddress(final RequestCallback<AddressBean> callback) {
-        new Builder().setUrl2(UrlConfig.urlValue07 + "address/getDefaultAddress").setTag2("tag_get_default_address").setRetryCount(1).setCallback2(new ResponseListener() {
+        new Builder().setUrl(UrlConfig.urlValue07 + "address/getDefaultAddress").setTag("tag_get_default_address").setRetryCount(1).setCallback(new ResponseListener() {
             @Override
             public void onSuccess(Object response) {
                 JSONObject object = (JSONObject) response;

@@ -24,7 +24,7 @@ public class PublicKeyHelper {
      */
     public static void cancelAll() {
         // All three fetch methods below use this tag, so this call cancels any of them.
-        VolleyRequests.cancelByTag("public_key_model");
+        HttpRequest.cancelByTag("public_key_model");
     }
 
     /**
@@ -43,7 +43,7 @@ public class PublicKeyHelper {
             request.addParam(key, params.get(key));
         }
         request.setMethod(1);
-        request.setCallback(new VolleyRequests.ResponseListener() {
+        request.setCallback(new HttpRequest.SimpleCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -114,7 +114,7 @@ public class PublicKeyHelper {
             request.addParam(key, params.get(key));
         }
         request.setMethod(1);
-        request.setCallback(new VolleyRequests.ResponseListener() {
+        request.setCallback(new HttpRequest.SimpleCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -179,7 +179,7 @@ public class PublicKeyHelper {
             request.addParam(key, params.get(key));
         }
         request.setMethod(1);
-        request.setCallback(new VolleyRequests.ResponseListener() {
+        request.setCallback(new HttpRequest.SimpleCallback() {
 
             @Override
             public void onSuccess(Object result) {

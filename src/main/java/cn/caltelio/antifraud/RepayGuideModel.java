@@ -23,7 +23,7 @@ public class RepayGuideModel {
     private final String repayPlanTag = "get_cash_repay_plan_tag" + toString();
 
     public void cancelRepayPlan() {
-        VolleyRequests.cancelByTag(this.repayPlanTag);
+        HttpRequest.cancelByTag(this.repayPlanTag);
     }
 
     public void getRepayPlan(String orderNo, final PusherStatusCallback<List<FeeItem>> callback) {
@@ -33,7 +33,7 @@ public class RepayGuideModel {
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         params.put("orderNo", orderNo);
         params.put("sign", SignUtil.signParams(params));
-        new MmdJsonRequest.Builder().setUrl2(UrlConfig.urlValue02 + "order/getNDaysNeedRepayPlan").setTag2(this.repayPlanTag).setRetryCount(1).setParams(params).setCallback2(new VolleyRequests.ResponseListener() {
+        new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue02 + "order/getNDaysNeedRepayPlan").setTag(this.repayPlanTag).setRetryCount(1).setParams(params).setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onStart() {
                 if (callback != null) {

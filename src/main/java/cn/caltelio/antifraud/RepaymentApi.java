@@ -141,9 +141,9 @@ public class RepaymentApi {
             }
 
             @Override
-            public void onCallFailedWithResponse(okhttp3.e call, okhttp3.ab response, Exception exception) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception exception) {
                 if (callback != null) {
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
 
             }
@@ -158,7 +158,7 @@ public class RepaymentApi {
 
             @Override
             @SneakyThrows
-            public void onJsonSuccess(JSONObject rep, okhttp3.e call) {
+            public void onJsonSuccess(JSONObject rep, Call call) {
                 if (!SignUtil.verifySign(rep)) {
                     if (callback != null) {
                         callback.onStatusChecked();
@@ -387,7 +387,7 @@ public class RepaymentApi {
     }
 
     public void getPrepayId(HashMap<String, Object> params, final PusherStatusCallback<PaymentParams> callback) {
-        (new MmdJsonRequest.Builder()).setUrl2(UrlConfig.urlValue13 + "weChatRepay/getPreRepayId").setTag2("get_prepay_id").setParams(params).setCallback2(new HttpRequest.SimpleCallback() {
+        (new MmdJsonRequest.Builder()).setUrl(UrlConfig.urlValue13 + "weChatRepay/getPreRepayId").setTag("get_prepay_id").setParams(params).setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object obj) {
                 this.handleResponse((JSONObject) obj);
@@ -451,7 +451,7 @@ public class RepaymentApi {
     }
 
     public void getRepayResult(HashMap<String, Object> params, final PusherStatusCallback<String> callback) {
-        (new MmdJsonRequest.Builder()).setUrl2(UrlConfig.urlValue13 + "weChatRepay/getRepayResult").setTag2("notify_pay_result").setParams(params).setCallback2(new HttpRequest.SimpleCallback() {
+        (new MmdJsonRequest.Builder()).setUrl(UrlConfig.urlValue13 + "weChatRepay/getRepayResult").setTag("notify_pay_result").setParams(params).setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object obj) {
                 this.handleResponse((JSONObject) obj);

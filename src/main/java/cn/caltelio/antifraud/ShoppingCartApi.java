@@ -137,7 +137,7 @@ public class ShoppingCartApi {
      * Only cancels this instance's in-flight cart count request.
      */
     public void clearCartNumberCache() {
-        VolleyRequests.cancelAll(this.cartNumberTag);
+        HttpRequest.cancelAll(this.cartNumberTag);
     }
 
     /**
@@ -243,7 +243,7 @@ public class ShoppingCartApi {
     public void editCartList(final JSONArray cartEdits, final RequestCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("cartEdits", cartEdits);
-        new MmdJsonRequest.Builder().setRetryCount(1).setTag("tag_edit_cart_list").setParams(params).setUrl(UrlConfig.mallBaseUrl + "v2/shoppingCart/editShopping").setCallback(new VolleyRequests.ResponseListener() {
+        new MmdJsonRequest.Builder().setRetryCount(1).setTag("tag_edit_cart_list").setParams(params).setUrl(UrlConfig.mallBaseUrl + "v2/shoppingCart/editShopping").setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResponse((JSONObject) response);
@@ -292,7 +292,7 @@ public class ShoppingCartApi {
     public void deleteCartList(final JSONArray cartEdits, final RequestCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("cartEdits", cartEdits);
-        new MmdJsonRequest.Builder().setRetryCount(1).setTag("tag_delete_cart_list").setParams(params).setUrl(UrlConfig.mallBaseUrl + "v2/shoppingCart/deleteProduct").setCallback(new VolleyRequests.ResponseListener() {
+        new MmdJsonRequest.Builder().setRetryCount(1).setTag("tag_delete_cart_list").setParams(params).setUrl(UrlConfig.mallBaseUrl + "v2/shoppingCart/deleteProduct").setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResponse((JSONObject) response);
@@ -338,7 +338,7 @@ public class ShoppingCartApi {
      * "content". Either list may be empty.
      */
     public void queryCartList(final RequestCallback<ShoppingCart> callback) {
-        new MmdJsonRequest.Builder().setRetryCount(1).setTag(this.cartListTag).setUrl(UrlConfig.mallBaseUrl + "v2/shoppingCart/queryCartList").setCallback(new VolleyRequests.ResponseListener() {
+        new MmdJsonRequest.Builder().setRetryCount(1).setTag(this.cartListTag).setUrl(UrlConfig.mallBaseUrl + "v2/shoppingCart/queryCartList").setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResponse((JSONObject) response);
@@ -389,7 +389,7 @@ public class ShoppingCartApi {
      * Reports "content.totalNumber", which is 0 when absent.
      */
     public void queryCartNumber(final RequestCallback<Integer> callback) {
-        new MmdJsonRequest.Builder().setRetryCount(1).setTag(this.cartNumberTag).setUrl(UrlConfig.mallBaseUrl + "v2/shoppingCart/queryCartCount").setCallback(new VolleyRequests.ResponseListener() {
+        new MmdJsonRequest.Builder().setRetryCount(1).setTag(this.cartNumberTag).setUrl(UrlConfig.mallBaseUrl + "v2/shoppingCart/queryCartCount").setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResponse((JSONObject) response);
@@ -438,10 +438,10 @@ public class ShoppingCartApi {
      * not included; clearCartNumberCache cancels it separately.
      */
     public void clearCartCache() {
-        VolleyRequests.cancelAll("tag_delete_cart_list");
-        VolleyRequests.cancelAll("tag_edit_cart_list");
-        VolleyRequests.cancelAll(this.cartListTag);
-        VolleyRequests.cancelAll("tag_create_order");
+        HttpRequest.cancelAll("tag_delete_cart_list");
+        HttpRequest.cancelAll("tag_edit_cart_list");
+        HttpRequest.cancelAll(this.cartListTag);
+        HttpRequest.cancelAll("tag_create_order");
     }
 
     // Rethrows a checked exception without declaring it.

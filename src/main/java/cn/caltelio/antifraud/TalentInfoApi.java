@@ -91,7 +91,7 @@ public class TalentInfoApi {
 							if (response.code.equalsIgnoreCase("000")) {
 								callback.onSuccess(response.data, response.code);
 							} else {
-								callback.onFailure(response.desc, response.code);
+								callback.onError(response.desc, response.code);
 							}
 						}
 
@@ -107,7 +107,7 @@ public class TalentInfoApi {
 					}
 
 					@Override
-					public void onStart(BaseRequest request) {
+					public void onRequestStart(BaseRequest request) {
 						if (callback != null) {
 							callback.onStart();
 						}
@@ -118,7 +118,7 @@ public class TalentInfoApi {
 					@Override
 					public void onCallFailedWithResponse(Call call, Response response, Exception exception) {
 						if (callback != null) {
-							callback.onError(call.request().url().toString());
+							callback.onFailure(call.request().url().toString());
 						}
 
 					}
@@ -153,7 +153,7 @@ public class TalentInfoApi {
 							if (response.code.equalsIgnoreCase("000")) {
 								callback.onSuccess(response.data, response.code);
 							} else {
-								callback.onFailure(response.desc, response.code);
+								callback.onError(response.desc, response.code);
 							}
 						}
 
@@ -170,13 +170,13 @@ public class TalentInfoApi {
 					@Override
 					public void onCallFailedWithResponse(Call call, Response response, Exception exception) {
 						if (callback != null) {
-							callback.onError(call.request().url().toString());
+							callback.onFailure(call.request().url().toString());
 						}
 
 					}
 
 					@Override
-					public void onStart(BaseRequest request) {
+					public void onRequestStart(BaseRequest request) {
 						if (callback != null) {
 							callback.onStart();
 						}

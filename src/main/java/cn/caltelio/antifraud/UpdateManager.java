@@ -147,7 +147,7 @@ public class UpdateManager {
     }
 
     private void cancelRequest() {
-        OkHttpManager.cancelTag("request_download");
+        OkHttpManager.cancelRequest("request_download");
     }
 
     private boolean isWifiConnected() {
@@ -250,7 +250,7 @@ public class UpdateManager {
 
     public static void cancelNotifications(Context context) {
         ((NotificationManager) context.getSystemService("notification")).cancelAll();
-        OkHttpManager.cancelTag("request_download");
+        OkHttpManager.cancelRequest("request_download");
     }
 
     private CharSequence formatPercent(float current, float max) {
@@ -265,9 +265,9 @@ public class UpdateManager {
     }
 
     private void downloadWithDialog(String url) {
-        ((cn.caltelio.okhttp.request.c) ((cn.caltelio.okhttp.request.c) cn.caltelio.okhttp.a.ne(url).Q("request_download")).a(CacheMode.NO_CACHE)).b(new FileDownloadCallback(getDownloadDir(), this.tempFileName) {
+        ((OkHttpManager.getRequest(url).tag("request_download")).cacheMode(CacheMode.NO_CACHE)).execute(new FileCallback(getDownloadDir(), this.tempFileName) {
             @Override
-            public void a(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 UpdateManager.this.isDownloading = true;
                 UpdateManager updateManager = UpdateManager.this;
                 updateManager.deleteFile(updateManager.apkFileName);
@@ -287,7 +287,7 @@ public class UpdateManager {
             }
 
             @Override
-            public void a(File response, okhttp3.e call, okhttp3.ab callResponse) {
+            public void onSuccess(File response, Call call, Response callResponse) {
                 if (UpdateManager.this.listener != null) {
                     UpdateManager.this.listener.onUpdateSuccess();
                 }
@@ -306,17 +306,17 @@ public class UpdateManager {
             }
 
             @Override
-            public void a(okhttp3.e call, okhttp3.ab response, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 UpdateManager.this.mHandler.sendEmptyMessageDelayed(0, 1000L);
             }
 
             @Override
-            public void a(File response, Exception e) {
+            public void onFailure(File response, Exception e) {
                 UpdateManager.this.isDownloading = false;
             }
 
             @Override
-            public void a(long currentProgressSize, long maxProgressSize, float percent, long netSpeed) {
+            public void onProgress(long maxProgressSize, long currentProgressSize, float percent, long netSpeed) {
                 if (UpdateManager.this.inBackground) {
                     UpdateManager.this.notificationBuilder.b((int) maxProgressSize, (int) currentProgressSize, false).o(UpdateManager.this.formatPercent(currentProgressSize, maxProgressSize));
                     UpdateManager.this.notificationManager.notify(1, UpdateManager.this.notificationBuilder.build());
@@ -329,9 +329,9 @@ public class UpdateManager {
     }
 
     private void downloadSilently(String url) {
-        ((cn.caltelio.okhttp.request.c) cn.caltelio.okhttp.a.ne(url).Q("request_download")).b(new FileDownloadCallback(getDownloadDir(), this.tempFileName) {
+        (OkHttpManager.getRequest(url).tag("request_download")).execute(new FileCallback(getDownloadDir(), this.tempFileName) {
             @Override
-            public void a(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 UpdateManager.this.isDownloading = true;
                 UpdateManager updateManager = UpdateManager.this;
                 updateManager.deleteFile(updateManager.apkFileName);
@@ -340,7 +340,7 @@ public class UpdateManager {
             }
 
             @Override
-            public void a(File response, okhttp3.e call, okhttp3.ab callResponse) {
+            public void onSuccess(File response, Call call, Response callResponse) {
                 if (UpdateManager.this.listener != null) {
                     UpdateManager.this.listener.onUpdateSuccess();
                 }
@@ -353,13 +353,13 @@ public class UpdateManager {
             }
 
             @Override
-            public void a(okhttp3.e call, okhttp3.ab response, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 UpdateManager updateManager = UpdateManager.this;
                 updateManager.deleteFile(updateManager.tempFileName);
             }
 
             @Override
-            public void a(File response, Exception e) {
+            public void onFailure(File response, Exception e) {
                 UpdateManager.this.isDownloading = false;
             }
         });

@@ -61,10 +61,10 @@ public class VersionUpdateHelper {
 
     public void checkVersion(int version, final PusherStatusCallback<VersionUpdateBean> statusCallback) {
         String mUrl = UrlConfig.versionBaseUrl + "version/isUpdateCurrentClient";
-        VolleyRequests mRequest = new MmdJsonRequest(mUrl, "request_version");
+        HttpRequest mRequest = new MmdJsonRequest(mUrl, "request_version");
         mRequest.setMethod(1);
         mRequest.addParam("version", version);
-        mRequest.setCallback(new VolleyRequests.ResponseListener() {
+        mRequest.setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onStart() {
                 if(statusCallback != null){
@@ -83,7 +83,7 @@ public class VersionUpdateHelper {
             // onSuccess nor onError is called.
             @SneakyThrows
             @Override
-            public void onResponse(Object responseObject) {
+            public void onSuccess(Object responseObject) {
                 JSONObject response = (JSONObject) responseObject;
                 String code = response.optString("code");
 

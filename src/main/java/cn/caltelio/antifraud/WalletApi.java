@@ -171,7 +171,7 @@ public class WalletApi {
                 .params(postParams)
                 .execute(new JsonResponseHandler() {
                     @Override
-                    public void onBefore(BaseRequest baseRequest) {
+                    public void onRequestStart(BaseRequest baseRequest) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -187,7 +187,7 @@ public class WalletApi {
                     // A failure without a response only finishes the callback; onFailure is used
                     // only when a response was received.
                     @Override
-                    public void onCallFailed(JSONObject jsonObject, Exception e) {
+                    public void onFailure(JSONObject jsonObject, Exception e) {
                         if (callback != null) {
                             callback.onFinish();
                         }
@@ -236,7 +236,7 @@ public class WalletApi {
                 .tag("tag_pre_auth_check")
                 .execute(new JsonResponseHandler() {
                     @Override
-                    public void onBefore(BaseRequest baseRequest) {
+                    public void onRequestStart(BaseRequest baseRequest) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -250,7 +250,7 @@ public class WalletApi {
                     }
 
                     @Override
-                    public void onCallFailed(JSONObject jsonObject, Exception e) {
+                    public void onFailure(JSONObject jsonObject, Exception e) {
                         if (callback != null) {
                             callback.onFinish();
                         }
@@ -292,7 +292,7 @@ public class WalletApi {
                 .params(postParams)
                 .execute(new JsonResponseHandler() {
                     @Override
-                    public void onBefore(BaseRequest baseRequest) {
+                    public void onRequestStart(BaseRequest baseRequest) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -306,7 +306,7 @@ public class WalletApi {
                     }
 
                     @Override
-                    public void onCallFailed(JSONObject jsonObject, Exception e) {
+                    public void onFailure(JSONObject jsonObject, Exception e) {
                         if (callback != null) {
                             callback.onFinish();
                         }
@@ -450,7 +450,7 @@ public class WalletApi {
                 .tag("tag_apply_right")
                 .execute(new JsonResponseHandler() {
                     @Override
-                    public void onBefore(BaseRequest baseRequest) {
+                    public void onRequestStart(BaseRequest baseRequest) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -464,7 +464,7 @@ public class WalletApi {
                     }
 
                     @Override
-                    public void onCallFailed(JSONObject jsonObject, Exception e) {
+                    public void onFailure(JSONObject jsonObject, Exception e) {
                         if (callback != null) {
                             callback.onFinish();
                         }

@@ -146,7 +146,7 @@ public class WalletDictLoader {
         // clears exactly this dictionary type's entry. 604800000 ms is seven days.
         OkHttpManager.postRequest(UrlConfig.urlExt + "v2/dict/dictSearch").tag(requestTag).params((Map) params).cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheTime(604800000L).cacheKey(requestTag).execute(new BaseMmdResponseHandler<List<WalletDictSearchBean>>() {
             @Override
-            public MmdResponse<List<WalletDictSearchBean>> convertResponse(Response response) throws Exception {
+            public MmdResponse<List<WalletDictSearchBean>> parseResponse(Response response) throws Exception {
                 MmdResponse<List<WalletDictSearchBean>> mmdResponse = new MmdResponse();
                 JSONObject res = new JSONObject(response.body().string());
                 mmdResponse.code = res.optString("code");
@@ -170,7 +170,7 @@ public class WalletDictLoader {
             }
 
             @Override
-            public void onCacheSuccess(MmdResponse<List<WalletDictSearchBean>> response, Call call) {
+            public void onBefore(MmdResponse<List<WalletDictSearchBean>> response, Call call) {
                 if (callback != null) {
                     if (response.code.equals("000")) {
                         callback.onSuccess(response.data, response.code);
@@ -201,7 +201,7 @@ public class WalletDictLoader {
             }
 
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -279,7 +279,7 @@ public class WalletDictLoader {
      * callback receives the same list that was cached.
      */
     public static void fetchAreaList(final RequestCallback<ArrayList<ProvinceAreaBean>> callback) {
-        BaseJsonRequest request = new MmdJsonRequest(UrlConfig.urlExt + "v2/dict/areaList", "tag_request_area");
+        HttpRequest request = new MmdJsonRequest(UrlConfig.urlExt + "v2/dict/areaList", "tag_request_area");
         request.setMethod(1);
         String ts = String.valueOf(System.currentTimeMillis());
         Map<String, Object> params = new HashMap();
@@ -288,9 +288,9 @@ public class WalletDictLoader {
         // The signed map must hold the same values as the request params, so timestamp goes into
         // both from the single ts string.
         request.addParam("sign", SignUtil.signParams(params));
-        request.setCallback(new BaseJsonRequest.SimpleCallback() {
+        request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 onSuccess((JSONObject) response);
             }
 
@@ -395,15 +395,15 @@ public class WalletDictLoader {
      * must supply them if needed.
      */
     public void submitBaseInfo(HashMap<String, Object> params, final RequestCallback<IndexBean> callback) {
-        BaseJsonRequest request = new MmdJsonRequest(UrlConfig.url + "apply/submitMemberBaseInfo", "wallet_apply_submit" + toString());
+        HttpRequest request = new MmdJsonRequest(UrlConfig.url + "apply/submitMemberBaseInfo", "wallet_apply_submit" + toString());
         request.setMethod(1);
         // Each key is looked up again in the loop. A null value is passed to addParam unchanged.
         for (String key : params.keySet()) {
             request.addParam(key, params.get(key));
         }
-        request.setCallback(new BaseJsonRequest.SimpleCallback() {
+        request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 onSuccess((JSONObject) response);
             }
 
@@ -476,7 +476,7 @@ public class WalletDictLoader {
      * argument goes in as "city".
      */
     public void fetchSchoolList(String province, String area, final RequestCallback<List<WalletDictSearchBean>> callback) {
-        BaseJsonRequest request = new MmdJsonRequest(UrlConfig.url + "common/schoolList", "wallet_apply");
+        HttpRequest request = new MmdJsonRequest(UrlConfig.url + "common/schoolList", "wallet_apply");
         request.setMethod(1);
         String ts = String.valueOf(System.currentTimeMillis());
         Map<String, Object> params = new HashMap();
@@ -487,9 +487,9 @@ public class WalletDictLoader {
         request.addParam("province", province);
         request.addParam("city", area);
         request.addParam("sign", SignUtil.signParams(params));
-        request.setCallback(new BaseJsonRequest.SimpleCallback() {
+        request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 onSuccess((JSONObject) response);
             }
 
@@ -535,7 +535,7 @@ public class WalletDictLoader {
     public void doCaAudit(HashMap<String, Object> params, final PusherStatusCallback<Pair> callback) {
         OkHttpManager.postRequest(UrlConfig.url + "apply/doCaAudit").params((Map) params).tag("tag_do_ca").execute(new JsonResponseHandler() {
             @Override
-            public void onCacheSuccess(JSONObject jo, Call call) {
+            public void onBefore(JSONObject jo, Call call) {
                 try {
                     // The code is read only after the signature check. A failed check calls
                     // onStatusChecked and neither onSuccess nor onError.
@@ -576,7 +576,7 @@ public class WalletDictLoader {
             }
 
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -601,7 +601,7 @@ public class WalletDictLoader {
     public void checkApplyLimit(HashMap<String, Object> params, final PusherStatusCallback<ExtraFlagBean> callback) {
         OkHttpManager.postRequest(UrlConfig.url + "apply/v2/applyLimitAudit").params((Map) params).tag("tag_apply_limit_audit").execute(new JsonResponseHandler() {
             @Override
-            public void onCacheSuccess(JSONObject jo, Call call) {
+            public void onBefore(JSONObject jo, Call call) {
                 try {
                     // The code is read only after the signature check. A failed check calls
                     // onStatusChecked and neither onSuccess nor onError.
@@ -644,7 +644,7 @@ public class WalletDictLoader {
             }
 
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -665,7 +665,7 @@ public class WalletDictLoader {
     }
 
     public void fetchSchoolAreas(String province, final RequestCallback<List<WalletDictSearchBean>> callback) {
-        BaseJsonRequest request = new MmdJsonRequest(UrlConfig.url + "common/schoolArea", "tag_request_area");
+        HttpRequest request = new MmdJsonRequest(UrlConfig.url + "common/schoolArea", "tag_request_area");
         request.setMethod(1);
         String ts = String.valueOf(System.currentTimeMillis());
         Map<String, Object> params = new HashMap();
@@ -678,9 +678,9 @@ public class WalletDictLoader {
             params.put("province", province);
         }
         request.addParam("sign", SignUtil.signParams(params));
-        request.setCallback(new BaseJsonRequest.SimpleCallback() {
+        request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 onSuccess((JSONObject) response);
             }
 
@@ -729,16 +729,16 @@ public class WalletDictLoader {
      * is computed from the separate params map.
      */
     public void fetchMemberBaseInfo(final RequestCallback<WalletConfigBean> callback) {
-        BaseJsonRequest request = new MmdJsonRequest(UrlConfig.url + "apply/v2/getMemberBaseInfo", "wallet_apply" + toString());
+        HttpRequest request = new MmdJsonRequest(UrlConfig.url + "apply/v2/getMemberBaseInfo", "wallet_apply" + toString());
         String ts = String.valueOf(System.currentTimeMillis());
         Map<String, Object> params = new HashMap();
         params.put("timestamp", ts);
         request.addParam("timestamp", ts);
         request.addParam("sign", SignUtil.signParams(params));
         request.setMethod(1);
-        request.setCallback(new BaseJsonRequest.SimpleCallback() {
+        request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 onSuccess((JSONObject) response);
             }
 

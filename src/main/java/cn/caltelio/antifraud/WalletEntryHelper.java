@@ -30,7 +30,7 @@ public class WalletEntryHelper {
     private static final String tag_wallet_entry = "wallet_entry";
 
     public static void cancelRequests() {
-        cn.caltelio.okhttp.a.P(tag_wallet_entry);
+        OkHttpManager.cancelRequest(tag_wallet_entry);
     }
 
     /**
@@ -104,7 +104,7 @@ public class WalletEntryHelper {
         request.addParam("timestamp", timestamp);
         request.addParam("sign", SignUtil.signParams(params));
 
-        request.setCallback(new BaseJsonRequest.SimpleCallback() {
+        request.setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object result) {
                 parseWelcomeResponse((JSONObject) result);
@@ -168,7 +168,7 @@ public class WalletEntryHelper {
         params.put("timestamp", timestamp);
         request.addParam("timestamp", timestamp);
         request.addParam("sign", SignUtil.signParams(params));
-        request.setCallback(new BaseJsonRequest.SimpleCallback() {
+        request.setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object result) {
                 parseApplyRightResponse((JSONObject) result);

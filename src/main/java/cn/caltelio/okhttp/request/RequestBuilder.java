@@ -48,6 +48,10 @@ public class RequestBuilder extends BaseRequest<RequestBuilder> {
         return addFile(key, file, fileName, type);
     }
 
+    public RequestBuilder addFile(String key, byte[] bytes, String fileName, MediaType type) {
+        return addFileBytes(key, bytes, fileName, type);
+    }
+
     public RequestBuilder addFileBytes(String key, byte[] bytes, String fileName, MediaType type) {
         parts.add(MultipartBody.Part.createFormData(key, fileName, RequestBody.create(type, bytes)));
         return this;

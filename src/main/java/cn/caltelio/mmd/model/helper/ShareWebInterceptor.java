@@ -33,8 +33,8 @@ public class ShareWebInterceptor implements RouteInterceptor {
         // Example: a receive-coupons link with activityId=7 and couponId=3 becomes webBaseUrl +
         // "receive-coupons.html?activityId=7&couponId=3".
         if(url.startsWith("mmd://open")){ // 通过内部链接开启
-            Map<String, String> params = UrlUtils.parseQuery(url);
-            String activityId = params.get("activityId");
+            Map<String, Object> params = UrlUtils.parseQuery(url);
+            String activityId = (String) params.get("activityId");
 
             String append1 = "activityId=" + activityId;
 
@@ -42,7 +42,7 @@ public class ShareWebInterceptor implements RouteInterceptor {
             String append3 = "";
 
             if (url.contains("receive-coupons")) {
-                String couponId = params.get("couponId");
+                String couponId = (String) params.get("couponId");
                 append2 = "receive-coupons.html?";
                 append3 = "&couponId=" + couponId;
             } else {

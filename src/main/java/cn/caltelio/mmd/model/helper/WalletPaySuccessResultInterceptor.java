@@ -14,8 +14,8 @@ import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
 import cn.caltelio.utillib.StringUtils;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -114,16 +114,16 @@ public class WalletPaySuccessResultInterceptor extends BaseInterceptor {
                 .tag(MERCHANT_STATUS_TAG)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("orderNo", mOrderNo)
-                .execute(new BaseMmdResponseHandler<MmdResponse<String>>() {
+                .execute(new BaseMmdResponseHandler<String>() {
                     @Override
-                    public void handleResponseFailure(MmdResponse<String> response, Exception e) {
+                    public void onFailure(MmdResponse<String> response, Exception e) {
                         if (requestCallback != null) {
                             requestCallback.onFinish();
                         }
                     }
 
                     @Override
-                    public void handleResponse(MmdResponse<String> response, e call, ab httpResponse) {
+                    public void onSuccess(MmdResponse<String> response, Call call, Response httpResponse) {
 
                         // Only "000" counts as success, and its data is the url parsed in
                         // parseMmdResponse.
@@ -146,16 +146,16 @@ public class WalletPaySuccessResultInterceptor extends BaseInterceptor {
                     }
 
                     @Override
-                    public void onCallFailedWithResponse(final e call, ab response, final Exception ex) {
+                    public void onCallFailedWithResponse(final Call call, Response response, final Exception ex) {
 
                         if (requestCallback != null) {
-                            requestCallback.onFailure(call.aml().alP().toString());
+                            requestCallback.onFailure(call.request().url().toString());
                         }
                     }
 
                     @Override
-                    public MmdResponse<String> parseMmdResponse(ab httpResponse) throws JSONException {
-                        JSONObject jsonObject = new JSONObject(httpResponse.anX().aoe());
+                    public MmdResponse<String> parseResponse(Response httpResponse) throws JSONException {
+                        JSONObject jsonObject = new JSONObject(httpResponse.body().string());
 
                         MmdResponse<String> mmdResponse = new MmdResponse<>();
                         // optString gives "" rather than null for a missing code, so code is never

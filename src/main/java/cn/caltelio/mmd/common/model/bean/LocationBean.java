@@ -1,9 +1,11 @@
 package cn.caltelio.mmd.common.model.bean;
 
+import java.io.Serializable;
+
 /**
  * Where the device is: coordinates and the address parts.
  */
-public class LocationBean {
+public class LocationBean implements Serializable {
     private double latitude;
     private double longitude;
     private String address;

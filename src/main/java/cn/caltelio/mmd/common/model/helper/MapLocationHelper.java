@@ -75,7 +75,7 @@ public class MapLocationHelper extends AMapLocationClient implements AMapLocatio
      * 将高德地图定位得到 经纬度信息 缓存起来
      */
     private void cacheLocationBean(LocationBean locationBean) {
-        ObjectCache.getInstance().put("key_location_bean", locationBean,
+        ObjectCache.getInstance().putWithOptions("key_location_bean", locationBean,
                 new CacheOptions.CacheOptionsBuilder().setMemoryEnabled(true).setEncrypted(true).build());
         Logger3.logDebugTagged("MapLocationHelper", "saveLocationDataToCache success : Latitude is " +
                 locationBean.getLatitude() + " Longitude is " +

@@ -26,7 +26,7 @@ public class MeMePusherStatus {
                 .setParams(params)
                 .execute(new JsonResponseHandler() {
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }

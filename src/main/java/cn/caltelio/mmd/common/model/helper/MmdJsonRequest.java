@@ -8,6 +8,7 @@ import cn.caltelio.okhttp.request.RequestBuilder;
 import cn.caltelio.volley.VolleyError;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -62,7 +63,7 @@ public class MmdJsonRequest extends HttpRequest {
             return this;
         }
 
-        public Builder setParams(HashMap<String, Object> params) {
+        public Builder setParams(Map<String, Object> params) {
             super.setParams(params);
             return this;
         }

@@ -27,7 +27,7 @@ public class SignUtil {
         return CryptoUtil.md5HexOfString(signSrc);
     }
 
-    public static String signParams(Map<String, Object> map) {
+    public static String signParams(Map<String, ?> map) {
         List<String> keys = new ArrayList<>();
         Map<String, Object> sortHashMap = new HashMap<>();
         for (String key : map.keySet()) {
