@@ -136,10 +136,4 @@ public class ObjectCache {
 
         loader.save(key, value, options);
     }
-
-    public void remove(String key) {
-        if (!isLoadTaskReady()) return;
-
-        loader.remove(key);
-    }
 }
