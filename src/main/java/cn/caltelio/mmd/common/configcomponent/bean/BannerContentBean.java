@@ -1,0 +1,15 @@
+package cn.caltelio.mmd.common.configcomponent.bean;
+
+import cn.caltelio.mmd.common.configcomponent.bean.unit.ImgUnit;
+import java.util.List;
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class BannerContentBean extends BaseContentBean {
+    private static final long serialVersionUID = 1L;
+
+    private String title;
+    private List<ImgUnit> imgUnitList;
+}

@@ -1,0 +1,14 @@
+package cn.caltelio.mmd.common.configcomponent.bean.unit;
+
+import java.io.Serializable;
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class MessageUnit implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String title;
+    private String link;
+}
