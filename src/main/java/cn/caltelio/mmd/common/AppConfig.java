@@ -117,12 +117,12 @@ public class AppConfig {
         OkHttpManager.getInstance().addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
-                Request.Builder requestBuilder = chain.aml().anP();
+                Request.Builder requestBuilder = chain.request().newBuilder();
 
                 // Requests whose URL contains urlValue22 get none of the fields below. The value
                 // is read on every request. If it is empty, String.contains("") matches every URL
                 // and nothing is added.
-                if (!chain.aml().alP().toString().contains(UrlConfig.urlValue22)) {
+                if (!chain.request().url().toString().contains(UrlConfig.urlValue22)) {
                     // UUID.toString() is 36 characters including four dashes; removing the dashes
                     // leaves 32 hex digits.
                     String rid = UUID.randomUUID().toString().trim().replaceAll("-", "");
@@ -145,24 +145,24 @@ public class AppConfig {
                     String mec = SignUtil.buildUserAgentSign(OkHttpManager.getInstance().getCommonHeaders().getHeaders(), rid, ts);
                     String mmTicket = AppConfig.getInstance().getUser().getAccessToken();
 
-                    requestBuilder.be("mmRid", rid);
-                    requestBuilder.be("mmTs", ts);
-                    requestBuilder.be("mmSec", mec);
+                    requestBuilder.header("mmRid", rid);
+                    requestBuilder.header("mmTs", ts);
+                    requestBuilder.header("mmSec", mec);
                     // mmTicket is left out when there is no access token. getUser() may query the
                     // session database at this point.
                     if (!TextUtils.isEmpty(mmTicket)) {
-                        requestBuilder.be("mmTicket", mmTicket);
+                        requestBuilder.header("mmTicket", mmTicket);
                     }
                 }
 
-                return chain.proceed(requestBuilder.anU());
+                return chain.proceed(requestBuilder.build());
             }
         });
         if (isDebug) {
             OkHttpManager.getInstance().enableLogging("mime", Level.INFO, true);
         } else {
             // Proxy.NO_PROXY is handed to the client builder only when logging is off.
-            OkHttpManager.getInstance().getClientBuilder().b(Proxy.NO_PROXY);
+            OkHttpManager.getInstance().getClientBuilder().proxy(Proxy.NO_PROXY);
         }
     }
 
@@ -275,6 +275,7 @@ public class AppConfig {
             UrlConfig.urlValue23 = UrlConfig.urlValue26 + "me-mall-web/";
             UrlConfig.urlValue24 = UrlConfig.urlValue26 + "share-mall-web/";
             UrlConfig.urlValue25 = UrlConfig.urlValue26 + "card-bag-web/";
+            UrlConfig.applyAliases();
 
             in.close();
         } catch (IOException e) {
