@@ -2,12 +2,12 @@ package cn.caltelio.mmd.common;
 
 import android.content.Context;
 
-import cn.caltelio.antifraud.BaseGlideModule;
-import cn.caltelio.antifraud.DiskCacheFactory;
-import cn.caltelio.antifraud.DiskLruCacheWrapper;
-import cn.caltelio.antifraud.LruBitmapPool;
-import cn.caltelio.antifraud.LruResourceCache;
-import cn.caltelio.antifraud.RequestOptions;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.request.RequestOptions;
 import cn.caltelio.utillib.CacheDirUtil;
 
 import com.bumptech.glide.Glide;
@@ -21,7 +21,7 @@ import java.io.File;
  * Glide module that sets the default request options, a memory cache and bitmap pool sized from
  * the heap, and a 320 MiB disk cache under the app cache directory.
  */
-public class CommonGlideModule extends BaseGlideModule {
+public class CommonGlideModule extends AppGlideModule {
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
         super.registerComponents(context, glide, registry);
@@ -36,13 +36,13 @@ public class CommonGlideModule extends BaseGlideModule {
     @Override
     public void applyOptions(final Context context, GlideBuilder builder) {
         super.applyOptions(context, builder);
-        builder.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).ss());
+        builder.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).dontTransform());
         builder.setMemoryCache(new LruResourceCache(memoryCacheSize));//内存缓存
         // Same size as the memory cache, so together the two may hold about a quarter of the heap.
         builder.setBitmapPool(new LruBitmapPool(memoryCacheSize));
-        builder.setDiskCache(new DiskCacheFactory.Factory() {
+        builder.setDiskCache(new DiskCache.Factory() {
             @Override
-            public DiskCacheFactory build() {
+            public DiskCache build() {
                 // This runs only when the factory's build() is called, so the directory is
                 // resolved and created then, not in applyOptions.
                 File cacheLocation = new File(CacheDirUtil.getAppCacheDir(context), "glide_cache");
@@ -50,7 +50,7 @@ public class CommonGlideModule extends BaseGlideModule {
                     cacheLocation.mkdirs();
                 }
                 // 1024L makes the product a long: 1024 * 1024 * 320 = 335,544,320 bytes.
-                return DiskLruCacheWrapper.b(cacheLocation, 1024L * 1024 * 320);
+                return DiskLruCacheWrapper.create(cacheLocation, 1024L * 1024 * 320);
             }
         });
     }

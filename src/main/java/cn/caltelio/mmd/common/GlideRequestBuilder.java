@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import cn.caltelio.antifraud.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -16,9 +16,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.io.File;
 
 /**
- * RequestBuilder whose option methods return this builder for chaining. Each one uses acw()
- * directly when it is already a GlideRequestOptions. Otherwise it seeds a new GlideRequestOptions
- * from cqN so earlier options carry over. The setter's result is then stored back in cqN.
+ * RequestBuilder whose option methods return this builder for chaining. Each one sets its option
+ * on a new GlideRequestOptions and applies it, so earlier options carry over.
  */
 public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
@@ -31,9 +30,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     public GlideRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
         // The instanceof test avoids a ClassCastException when the current options are a plain
         // RequestOptions.
-        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
-                new GlideRequestOptions().applyOptions(cqN);
-        cqN = glideRequestOptions.setPlaceholder(drawable);
+        GlideRequestOptions glideRequestOptions = new GlideRequestOptions();
+        super.apply(glideRequestOptions.setPlaceholder(drawable));
         return this;
     }
 
@@ -48,9 +46,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     public GlideRequestBuilder<TranscodeType> setSkipCache(boolean onlyRetrieveFromCache) {
-        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
-                new GlideRequestOptions().applyOptions(cqN);
-        cqN = glideRequestOptions.setOnlyRetrieveFromCache(onlyRetrieveFromCache);
+        GlideRequestOptions glideRequestOptions = new GlideRequestOptions();
+        super.apply(glideRequestOptions.setOnlyRetrieveFromCache(onlyRetrieveFromCache));
         return this;
     }
 
@@ -58,35 +55,31 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * Width and height go to setOverride unchanged.
      */
     public GlideRequestBuilder<TranscodeType> override(int width, int height) {
-        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
-                new GlideRequestOptions().applyOptions(cqN);
-        cqN = glideRequestOptions.setOverride(width, height);
+        GlideRequestOptions glideRequestOptions = new GlideRequestOptions();
+        super.apply(glideRequestOptions.setOverride(width, height));
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> apply(RequestOptions o) {
+    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> o) {
         return (GlideRequestBuilder<TranscodeType>) super.apply(o);
     }
 
     public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
-        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
-                new GlideRequestOptions().applyOptions(cqN);
-        cqN = glideRequestOptions.setDiskCacheStrategy(strategy);
+        GlideRequestOptions glideRequestOptions = new GlideRequestOptions();
+        super.apply(glideRequestOptions.setDiskCacheStrategy(strategy));
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transform) {
-        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
-                new GlideRequestOptions().applyOptions(cqN);
-        cqN = glideRequestOptions.setTransformation(transform);
+        GlideRequestOptions glideRequestOptions = new GlideRequestOptions();
+        super.apply(glideRequestOptions.setTransformation(transform));
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> transforms(Transformation<Bitmap>... transforms) {
-        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
-                new GlideRequestOptions().applyOptions(cqN);
-        cqN = glideRequestOptions.setTransformations(transforms);
+        GlideRequestOptions glideRequestOptions = new GlideRequestOptions();
+        super.apply(glideRequestOptions.setTransformations(transforms));
         return this;
     }
 
@@ -95,16 +88,14 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     public GlideRequestBuilder<TranscodeType> placeholderRes(int errorResId) {
-        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
-                new GlideRequestOptions().applyOptions(cqN);
-        cqN = glideRequestOptions.setErrorRes(errorResId);
+        GlideRequestOptions glideRequestOptions = new GlideRequestOptions();
+        super.apply(glideRequestOptions.setErrorRes(errorResId));
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> errorRes(int placeholderResId) {
-        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
-                new GlideRequestOptions().applyOptions(cqN);
-        cqN = glideRequestOptions.setPlaceholderRes(placeholderResId);
+        GlideRequestOptions glideRequestOptions = new GlideRequestOptions();
+        super.apply(glideRequestOptions.setPlaceholderRes(placeholderResId));
         return this;
     }
 
@@ -117,37 +108,33 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     public GlideRequestBuilder<TranscodeType> centerCropRequest() {
-        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
-                new GlideRequestOptions().applyOptions(cqN);
-        cqN = glideRequestOptions.centerCrop();
+        GlideRequestOptions glideRequestOptions = new GlideRequestOptions();
+        super.apply(glideRequestOptions.centerCrop());
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> fitCenterRequest() {
-        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
-                new GlideRequestOptions().applyOptions(cqN);
-        cqN = glideRequestOptions.centerInside();
+        GlideRequestOptions glideRequestOptions = new GlideRequestOptions();
+        super.apply(glideRequestOptions.centerInside());
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> noAnimationRequest() {
-        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
-                new GlideRequestOptions().applyOptions(cqN);
-        cqN = glideRequestOptions.noAnimation();
+        GlideRequestOptions glideRequestOptions = new GlideRequestOptions();
+        super.apply(glideRequestOptions.dontAnimateAll());
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> circleCropRequest() {
-        GlideRequestOptions glideRequestOptions = acw() instanceof GlideRequestOptions ? (GlideRequestOptions) acw() :
-                new GlideRequestOptions().applyOptions(cqN);
-        cqN = glideRequestOptions.skipMemoryCache();
+        GlideRequestOptions glideRequestOptions = new GlideRequestOptions();
+        super.apply(glideRequestOptions.skipMemoryCache());
         return this;
     }
 
     /**
-     * The cast holds only when super.sz() returns a GlideRequestBuilder.
+     * The cast holds only when super.clone() returns a GlideRequestBuilder.
      */
     public GlideRequestBuilder<TranscodeType> cloneRequest() {
-        return (GlideRequestBuilder<TranscodeType>) super.sz();
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 }

@@ -3,7 +3,7 @@ package cn.caltelio.mmd.common;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import cn.caltelio.antifraud.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
@@ -52,7 +52,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     public final GlideRequestOptions setTransformation(Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions) super.b(transformation);
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     public final GlideRequestOptions setDownsampleStrategy(DownsampleStrategy strategy) {
@@ -61,15 +61,15 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @SafeVarargs
     public final GlideRequestOptions setTransformations(Transformation<Bitmap>... transformations) {
-        return (GlideRequestOptions) super.b(transformations);
+        return (GlideRequestOptions) super.transform(transformations);
     }
 
     public final GlideRequestOptions setDontAnimate(boolean dontAnimate) {
-        return (GlideRequestOptions) super.aM(dontAnimate);
+        return (GlideRequestOptions) (dontAnimate ? super.dontAnimate() : this);
     }
 
     public final GlideRequestOptions setOnlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-        return (GlideRequestOptions) super.aL(onlyRetrieveFromCache);
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     public final GlideRequestOptions setOverride(int width, int height) {
@@ -77,11 +77,11 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     public final GlideRequestOptions setErrorRes(int errorId) {
-        return (GlideRequestOptions) super.eB(errorId);
+        return (GlideRequestOptions) super.error(errorId);
     }
 
     public final GlideRequestOptions setPlaceholderRes(int placeholderId) {
-        return (GlideRequestOptions) super.eA(placeholderId);
+        return (GlideRequestOptions) super.placeholder(placeholderId);
     }
 
     public final GlideRequestOptions setResourceClass(Class<?> resourceClass) {
@@ -89,50 +89,50 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     public final GlideRequestOptions setPlaceholder(Drawable placeholder) {
-        return (GlideRequestOptions) super.z(placeholder);
+        return (GlideRequestOptions) super.placeholder(placeholder);
     }
 
     public final GlideRequestOptions copy() {
-        return (GlideRequestOptions) super.st();
+        return (GlideRequestOptions) super.clone();
     }
 
     public final GlideRequestOptions dontTransform() {
-        return (GlideRequestOptions) super.ss();
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     public final GlideRequestOptions dontAnimateCopy() {
-        return (GlideRequestOptions) super.sr();
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     public final GlideRequestOptions centerCrop() {
-        return (GlideRequestOptions) super.sq();
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     public final GlideRequestOptions fitCenter() {
-        return (GlideRequestOptions) super.sp();
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     public final GlideRequestOptions centerInside() {
-        return (GlideRequestOptions) super.so();
+        return (GlideRequestOptions) super.centerInside();
     }
 
     public final GlideRequestOptions circleCrop() {
-        return (GlideRequestOptions) super.sn();
+        return (GlideRequestOptions) super.circleCrop();
     }
 
-    public final GlideRequestOptions noAnimation() {
-        return (GlideRequestOptions) super.sm();
+    public final GlideRequestOptions dontAnimateAll() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     public final GlideRequestOptions skipMemoryCache() {
-        return (GlideRequestOptions) super.sl();
+        return (GlideRequestOptions) super.skipMemoryCache(true);
     }
 
     public final GlideRequestOptions onlyCache() {
-        return (GlideRequestOptions) super.sk();
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(true);
     }
 
     public final GlideRequestOptions useAnimationPool() {
-        return (GlideRequestOptions) super.sj();
+        return (GlideRequestOptions) super.useAnimationPool(true);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import cn.caltelio.antifraud.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -29,78 +29,70 @@ public class GlideRequests extends RequestManager {
      * points back through these methods so both paths return the same type.
      */
     public <ResourceType> GlideRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(this.cqa, this, resourceClass, this.context);
+        return new GlideRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public RequestBuilder z(Class resourceClass) {
+    public RequestBuilder as(Class resourceClass) {
         return asType(resourceClass);
     }
 
+    @Override
     public GlideRequestBuilder<Bitmap> asBitmap() {
         // The cast throws ClassCastException unless the superclass result is a
         // GlideRequestBuilder.
-        return (GlideRequestBuilder) super.sD();
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public RequestBuilder sD() {
-        return asBitmap();
-    }
-
     public GlideRequestBuilder<Drawable> asDrawable() {
-        return (GlideRequestBuilder) super.sC();
-    }
-
-    @Override
-    public RequestBuilder sC() {
-        return asDrawable();
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     public GlideRequestBuilder<Drawable> loadString(String string) {
-        return (GlideRequestBuilder) super.aK(string);
+        return (GlideRequestBuilder) super.load(string);
     }
 
     @Override
-    public RequestBuilder aK(String string) {
+    public RequestBuilder load(String string) {
         return loadString(string);
     }
 
     public GlideRequestBuilder<Drawable> loadUri(Uri uri) {
-        return (GlideRequestBuilder) super.f(uri);
+        return (GlideRequestBuilder) super.load(uri);
     }
 
     @Override
-    public RequestBuilder f(Uri uri) {
+    public RequestBuilder load(Uri uri) {
         return loadUri(uri);
     }
 
     public GlideRequestBuilder<Drawable> loadFile(File file) {
-        return (GlideRequestBuilder) super.r(file);
+        return (GlideRequestBuilder) super.load(file);
     }
 
     @Override
-    public RequestBuilder r(File file) {
+    public RequestBuilder load(File file) {
         return loadFile(file);
     }
 
     public GlideRequestBuilder<Drawable> loadBytes(byte[] model) {
-        return (GlideRequestBuilder) super.l(model);
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @Override
-    public RequestBuilder l(byte[] model) {
+    public RequestBuilder load(byte[] model) {
         return loadBytes(model);
     }
 
     // Plain options are wrapped so that the app's own options type is always applied
     @Override
-    protected void e(RequestOptions requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         // Options that are already the app type pass through unchanged, so they are never wrapped
         // twice.
         if (!(requestOptions instanceof GlideRequestOptions)) {
             requestOptions = new GlideRequestOptions().applyOptions(requestOptions);
         }
-        super.e(requestOptions);
+        super.setRequestOptions(requestOptions);
     }
 }

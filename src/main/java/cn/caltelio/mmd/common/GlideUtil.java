@@ -19,7 +19,7 @@ public final class GlideUtil {
         return (GlideRequests) Glide.with(context);
     }
 
-    public static GlideRequests with(androidx.fragment.app.b fragment) {
+    public static GlideRequests with(androidx.fragment.app.Fragment fragment) {
         return (GlideRequests) Glide.with(fragment);
     }
 }

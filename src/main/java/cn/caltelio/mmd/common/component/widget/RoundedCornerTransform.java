@@ -10,7 +10,7 @@ import android.graphics.RectF;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import cn.caltelio.antifraud.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
