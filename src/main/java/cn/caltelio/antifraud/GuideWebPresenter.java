@@ -27,9 +27,9 @@ public class GuideWebPresenter implements BasePresenter {
      */
     public void handleBackAction(boolean canBack, String currentUrl) {
         if (!canBack || currentUrl.equals("about:blank") || currentUrl.equals(mLoadUrl)) {
-            mGuideWebView.closePage();
+            mGuideWebView.exitPage();
         } else {
-            mGuideWebView.goBack();
+            mGuideWebView.goBackInWebView();
         }
     }
 
@@ -50,7 +50,7 @@ public class GuideWebPresenter implements BasePresenter {
     }
 
     public void handleReceivedTitle(String title) {
-        LogUtils.logInfo("The web view received title is [" + title + "]");
+        Logger.logInfo("The web view received title is [" + title + "]");
         // A received title is shown only when no title was given at init. Titles containing "http"
         // are ignored, so a URL reported as the title never replaces it.
         if (!StringUtils.isNull(title) && StringUtils.isNull(mTitle)
@@ -61,13 +61,13 @@ public class GuideWebPresenter implements BasePresenter {
     }
 
     public void handleReloadWebView() {
-        mGuideWebView.reloadWebView(mLoadUrl);
+        mGuideWebView.loadPage(mLoadUrl);
     }
 
     public void handleReloadWebView(boolean emptyError) {
         // Reloads only for an empty-page error, and only after setLoadEmptyFinished(true).
         if (emptyError && isLoadEmptyFinished) {
-            mGuideWebView.reloadWebView(mLoadUrl);
+            mGuideWebView.loadPage(mLoadUrl);
         }
     }
 
@@ -85,12 +85,12 @@ public class GuideWebPresenter implements BasePresenter {
 
             @Override
             public void onError(String des, String code) {
-                LogUtils.logDebug("Get cart number throw an error is [" + des + "]");
+                Logger.logDebug("Get cart number throw an error is [" + des + "]");
             }
 
             @Override
             public void onSuccess(Integer count, String des) {
-                mGuideWebView.showCartCount(count);
+                mGuideWebView.setCartCount(count);
             }
 
             @Override

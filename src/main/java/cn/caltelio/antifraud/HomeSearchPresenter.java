@@ -50,7 +50,7 @@ public class HomeSearchPresenter extends HomeListPresenter{
             @Override
             public void onSuccess(String city, String des) {
                 if (!StringUtils.isNull(city)) {
-                    mView.showCity(city);
+                    mView.onCityChanged(city);
                 }
             }
 
@@ -60,7 +60,7 @@ public class HomeSearchPresenter extends HomeListPresenter{
             }
         });
         if (!StringUtils.isNull(city)) {
-            mView.showCity(city);
+            mView.onCityChanged(city);
         }
     }
 
@@ -73,12 +73,12 @@ public class HomeSearchPresenter extends HomeListPresenter{
 
             @Override
             public void onFailure(String message) {
-                LogUtils.logWarn("Request the search key list error, service error");
+                Logger.logWarn("Request the search key list error, service error");
             }
 
             @Override
             public void onError(String message, String code) {
-                LogUtils.logWarn("Request the search key list error, the code is [" +
+                Logger.logWarn("Request the search key list error, the code is [" +
                         code + "], the des is + [" + message + "]");
             }
 
@@ -89,7 +89,7 @@ public class HomeSearchPresenter extends HomeListPresenter{
 
             @Override
             public void onCompleted() {
-                LogUtils.logWarn("Request the search key list, but the net is unavailable");
+                Logger.logWarn("Request the search key list, but the net is unavailable");
             }
 
             @Override
@@ -120,7 +120,7 @@ public class HomeSearchPresenter extends HomeListPresenter{
             if(mSearchKeyIndex == mSearchKeyList.size()){
                 mSearchKeyIndex = 0;
             }
-            mView.showSearchKey(mSearchKeyList.get(mSearchKeyIndex));
+            mView.setSearchText(mSearchKeyList.get(mSearchKeyIndex));
             mSearchKeyIndex++;
         } else {
             // 没有搜索词再请求接口

@@ -62,7 +62,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
         mMainModel = new AppStateStore();
         mTalentCheckMainModel = new ActivityTipLoader();
         mVersionUpdateModel = new VersionUpdateHelper();
-        mVersionUpdate = new UpdateManager(mMainView.getContext(), this);
+        mVersionUpdate = new UpdateManager(mMainView.getActivity(), this);
         mWalletModel = new WalletApi();
         mAdvertModel = new AdvertLoadingModel();
     }
@@ -144,9 +144,9 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
                 @Override
                 public void onSuccess(WalletWelcomeBean walletWelcomeBean, String des) {
                     if (walletWelcomeBean.isWalletExistedFlag()) {
-                        mMainView.showWalletExistedWelcome(walletWelcomeBean);
+                        mMainView.openWalletEntry(walletWelcomeBean);
                     } else {
-                        mMainView.showWalletNotExistedWelcome(walletWelcomeBean);
+                        mMainView.openWalletApplyPage(walletWelcomeBean);
                     }
                 }
 
@@ -162,9 +162,9 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
             });
         } else {
             if (walletWelcomeBean.isWalletExistedFlag()) {
-                mMainView.showWalletExistedWelcome(walletWelcomeBean);
+                mMainView.openWalletEntry(walletWelcomeBean);
             } else {
-                mMainView.showWalletNotExistedWelcome(walletWelcomeBean);
+                mMainView.openWalletApplyPage(walletWelcomeBean);
             }
         }
     }
@@ -188,7 +188,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
             if (StringUtils.isNull(walletStatusBean.getToActiveUrl())) {
                 mMainView.showActiveRemindDialog(walletStatusBean.getResultMessage(), walletStatusBean);
             } else {
-                mMainView.showActiveUrlDialog(walletStatusBean, walletStatusBean.getToActiveUrl());
+                mMainView.showSmallAmountTip(walletStatusBean, walletStatusBean.getToActiveUrl());
             }
         }
     }
@@ -258,7 +258,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
 
             @Override
             public void onSuccess(Object data, String message) {
-                mMainView.showActivityTip();
+                mMainView.refreshPageState();
             }
 
             @Override
@@ -272,12 +272,12 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
 
     public void checkFragment(boolean isHome) {
         if (!isHome) {
-            mMainView.handleFragmentUnchecked();
+            mMainView.refreshHomeAndMineFragments();
         }
     }
 
     public void checkUpdateRequestStatus() {
-        if (!VersionUpdateHelper.isForceFlag(false) && mMainView.isViewActive()) {
+        if (!VersionUpdateHelper.isForceFlag(false) && mMainView.isNetworkAvailable()) {
             handleVersionUpdate();
         }
     }
@@ -286,7 +286,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
     public void clear() {
         // Cancels every pending request and notification and drops the cached wallet status so
         // nothing calls back into a dead view.
-        UpdateManager.cancelNotifications(mMainView.getContext());
+        UpdateManager.cancelNotifications(mMainView.getActivity());
         mVersionUpdateModel.cancelRequests();
         mTalentCheckMainModel.cancel();
         ObjectCache objectCache = ObjectCache.getInstance();
@@ -385,9 +385,9 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
         // 6000 show the hint twice.
         if (mPreClickMillis == 0L || clickMill - mPreClickMillis >= QUIT_DURATION) {
             mPreClickMillis = clickMill;
-            mMainView.showQuitHint();
+            mMainView.showPressToQuitToast();
         } else {
-            mMainView.finish();
+            mMainView.exit();
         }
     }
 
@@ -480,9 +480,9 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
 
     public void initTab(String menu) {
         if (FLAG_MINE_PAGE.equals(menu)) {
-            mMainView.selectMineTab();
+            mMainView.hideMineRedDot();
         } else {
-            mMainView.selectHomeTab();
+            mMainView.showMineRedDot();
         }
     }
 
@@ -523,7 +523,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
                     // The advert is shown only with a non-empty download URL, and only then is
                     // local state cleared.
                     if (loadingData != null && !StringUtils.isNull(loadingData.getDownloadUrl())) {
-                        mMainView.showAdvertDialog(loadingData.getDownloadUrl(), loadingData.getLinkUrl());
+                        mMainView.showTwoLineDialog(loadingData.getDownloadUrl(), loadingData.getLinkUrl());
                         mMainModel.clearLocalState();
                     }
                 }
@@ -653,18 +653,18 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
             mMainModel.setAutoShowEnabled(false);
             switch (walletProcessStatus) {
                 case 16:
-                    mMainView.showActiveInProcess();
+                    mMainView.showMerchandiseCannotActivate();
                     break;
                 case 17:
-                    mMainView.showActiveArtificial();
+                    mMainView.showMerchandiseCannotActivateWarning();
                     break;
                 case 18:
                     WalletApi.clearScanState();
-                    mMainView.showActiveResult(true, walletActiveProcessStatusBean);
+                    mMainView.openWalletActivation(true, walletActiveProcessStatusBean);
                     break;
                 case 19:
                     WalletApi.clearScanState();
-                    mMainView.showActiveResult(false, walletActiveProcessStatusBean);
+                    mMainView.openWalletActivation(false, walletActiveProcessStatusBean);
                     break;
                 default:
                     mMainView.showErrorNetworkToast(UrlConfig.networkErrorDesc);

@@ -59,9 +59,9 @@ public class MinePresenter implements BasePresenter {
 
     public void checkLogin() {
         if (!AppConfig.getInstance().getUser().hasLogin()) {
-            mView.onNotLogin();
+            mView.startLoginActivity();
         } else {
-            mView.onLogin();
+            mView.startCustomerService();
         }
 
     }
@@ -77,22 +77,22 @@ public class MinePresenter implements BasePresenter {
             mView.showUserInfo(userName.trim(), token);
             // Without refresh, the cached values are shown even offline. A refresh with no network
             // sends nothing and only ends the indicators if no request is still running.
-            if (!needRefresh || mView.hasNetwork()) {
+            if (!needRefresh || mView.isNetworkAvailable()) {
                 checkCouponStatus(needRefresh, isLoading);
                 checkShoppingCart(needRefresh, isLoading);
             } else {
                 checkCurrentRequestStatus();
             }
         } else {
-            mView.showNotLoginView();
-            mView.stopRefreshing();
+            mView.resetUserInfo();
+            mView.stopRefresh();
         }
     }
 
     private void checkCurrentRequestStatus() {
         if (mCurrentRequestNumber <= 0) {
             mView.finishLoadView();
-            mView.stopRefreshing();
+            mView.stopRefresh();
         }
     }
 
@@ -113,9 +113,9 @@ public class MinePresenter implements BasePresenter {
         } else {
             // A count above 0 shows the badge. 0 or less hides it.
             if (mShoppingCartCount > 0) {
-                mView.showShoppingCartCount(String.valueOf(mShoppingCartCount));
+                mView.showCartNumber(String.valueOf(mShoppingCartCount));
             } else {
-                mView.hideShoppingCartCount();
+                mView.hideCartNumber();
             }
         }
     }

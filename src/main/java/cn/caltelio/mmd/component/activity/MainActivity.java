@@ -27,12 +27,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.caltelio.antifraud.AppMetaUtils;
-import cn.caltelio.antifraud.AppVersionUtils;
+import cn.caltelio.antifraud.DeviceUtils3;
 import cn.caltelio.antifraud.ClientIdRefreshEvent;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DefaultUiHelper;
 import cn.caltelio.antifraud.HomeRequests;
-import cn.caltelio.antifraud.LogUtils;
+import cn.caltelio.antifraud.Logger;
 import cn.caltelio.antifraud.MainPresenter;
 import cn.caltelio.antifraud.MainView;
 import cn.caltelio.antifraud.PermissionUtil;
@@ -249,7 +249,7 @@ public class MainActivity extends BaseFragmentActivity<MainPresenter, MainView> 
 
     @Override
     public int getVersionCode() {
-        return AppVersionUtils.getVersionCode(this);
+        return DeviceUtils3.getVersionCode(this);
     }
 
     public void init() {
@@ -505,7 +505,7 @@ public class MainActivity extends BaseFragmentActivity<MainPresenter, MainView> 
         privateProtocolUrl = TextUtils.isEmpty(privateProtocolUrl) ? (TextUtils.isEmpty(openInfo) ? "" : openInfo) : privateProtocolUrl;
 
         if (!TextUtils.isEmpty(privateProtocolUrl)) {
-            LogUtils.logDebug("MainActivity:parsePrivateProtocolAndSkip privateProtocolUrl is " + privateProtocolUrl);
+            Logger.logDebug("MainActivity:parsePrivateProtocolAndSkip privateProtocolUrl is " + privateProtocolUrl);
             startActivity(privateProtocolUrl);
         }
     }

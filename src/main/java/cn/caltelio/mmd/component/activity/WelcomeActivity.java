@@ -22,7 +22,7 @@ import cn.lorreren.android.FMAgent;
 import cn.caltelio.antifraud.AppMetaUtils;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DefaultUiHelper;
-import cn.caltelio.antifraud.DrawableImageTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import cn.caltelio.antifraud.HomeView;
 import cn.caltelio.antifraud.Logger3;
 import cn.caltelio.antifraud.PermissionUtil;
@@ -251,7 +251,7 @@ public class WelcomeActivity extends BaseFragmentActivity<WelcomePresenter, Home
     @Override
     public void showTip(String advertPath) {
         Logger3.logDebug("disPlayAdvertBitmap showAdvertBitmap  start");
-        GlideUtil.with(this).load(new File(advertPath)).into(new DrawableImageTarget(advertImage) {
+        GlideUtil.with(this).load(new File(advertPath)).into(new ImageViewTarget(advertImage) {
             protected void showAdvert(Drawable resource) {
                 // Any pending skip is removed before re-posting, so the advert stays up for the
                 // full 5000 ms from the moment it is shown.

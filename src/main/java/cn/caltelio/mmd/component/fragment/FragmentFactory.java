@@ -2,7 +2,7 @@ package cn.caltelio.mmd.component.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import cn.caltelio.antifraud.BaseFragment;
+import cn.caltelio.antifraud.BaseMvpFragment;
 import cn.caltelio.mmd.component.fragment.login.LoginMainFragment;
 import cn.caltelio.mmd.component.fragment.login.WalletDynamicLoginCodeFragment;
 import cn.caltelio.mmd.component.fragment.login.WalletDynamicLoginPhoneFragment;
@@ -19,7 +19,7 @@ public class FragmentFactory {
     public static Fragment createFragment(String str) {
         // Declared as BaseFragment, so every case must create a BaseFragment subclass. The name
         // does not limit it to the home screen.
-        BaseFragment homeFragment;
+        BaseMvpFragment homeFragment;
         // Switching on a null String throws NullPointerException here, so a null tag fails rather
         // than returning null.
         switch (str) {

@@ -24,7 +24,7 @@ import cn.caltelio.antifraud.BaseMvpFragment;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DialogFactory2;
 import cn.caltelio.antifraud.HomeSearchPresenter;
-import cn.caltelio.antifraud.HomeView;
+import cn.caltelio.antifraud.HomeSearchView;
 import cn.caltelio.antifraud.LocationCallback;
 import cn.caltelio.antifraud.LocationPermissionHelper;
 import cn.caltelio.antifraud.R;
@@ -51,8 +51,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * The home page holds the component list and a toolbar that fades in as the list scrolls. It also
  * handles city selection, from location or from the chooser, and the search entry.
  */
-public class HomeFragment extends BaseMvpFragment<HomeSearchPresenter, HomeView>
-        implements HomeView, OnLoadMoreListener, OnRefreshListener {
+public class HomeFragment extends BaseMvpFragment<HomeSearchPresenter, HomeSearchView>
+        implements HomeSearchView, OnLoadMoreListener, OnRefreshListener {
     private RecyclerView mRecyclerView;
     private ComponentAdapter channelAdapter;
     /**
@@ -430,8 +430,8 @@ public class HomeFragment extends BaseMvpFragment<HomeSearchPresenter, HomeView>
     }
 
     @Override
-    protected Class<HomeView> getModelClass() {
-        return HomeView.class;
+    protected Class<HomeSearchView> getModelClass() {
+        return HomeSearchView.class;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -15,8 +15,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import cn.caltelio.antifraud.BitmapViewTarget;
-import cn.caltelio.antifraud.ImageTransition;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import cn.caltelio.antifraud.R;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.router.Router;
@@ -70,7 +70,7 @@ public class HomeAdvertDialog extends Dialog implements View.OnClickListener {
         // Integer.MIN_VALUE for both sides is what Glide treats as the original size, so the
         // bitmap arrives unscaled.
         GlideUtil.with(getContext()).asBitmap().load(imgUrl).override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .into(new BitmapViewTarget<ImageView, Bitmap>(advertImg) {
+                .into(new CustomViewTarget<ImageView, Bitmap>(advertImg) {
                     // The bodies are empty, so nothing is shown while the image loads or after it
                     // is cleared.
                     @Override
@@ -84,7 +84,7 @@ public class HomeAdvertDialog extends Dialog implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                         // Each side is clamped to the container separately, so the aspect ratio
                         // can change. For a 900x1200 layout and a 1080x600 bitmap the result is
                         // 900x600.

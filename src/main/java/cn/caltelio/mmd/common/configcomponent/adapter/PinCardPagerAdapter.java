@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import cn.caltelio.antifraud.BitmapViewTarget;
-import cn.caltelio.antifraud.ImageTransition;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.R;
 import cn.caltelio.mmd.common.configcomponent.widget.PinCardTopCardComponentView.PinCardInfo;
@@ -88,7 +88,7 @@ public class PinCardPagerAdapter extends PagerAdapter {
                 GlideUtil.with(mContext).asBitmap()
                         .load(info.getCardPicture())
                         .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                        .intoTarget(new BitmapViewTarget<ImageView, Bitmap>(cardBgImg) {
+                        .intoTarget(new CustomViewTarget<ImageView, Bitmap>(cardBgImg) {
                             @Override
                             public void onLoadFailed(Drawable drawable) {
 
@@ -101,7 +101,7 @@ public class PinCardPagerAdapter extends PagerAdapter {
 
                             // crop the top of the bitmap to the image view's aspect ratio
                             @Override
-                            public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 int imgWidth = cardBgImg.getWidth();
                                 int imgHeight = cardBgImg.getHeight();
                                 // With no measured width nothing is set, and the view keeps its

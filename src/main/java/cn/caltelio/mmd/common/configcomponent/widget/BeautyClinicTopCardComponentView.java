@@ -20,7 +20,7 @@ import cn.caltelio.antifraud.ClinicInfoHolder;
 import cn.caltelio.antifraud.IntHolder;
 import cn.caltelio.antifraud.LoginOutEvent;
 import cn.caltelio.antifraud.HomeRequests;
-import cn.caltelio.antifraud.LogUtils;
+import cn.caltelio.antifraud.Logger;
 import cn.caltelio.antifraud.StatisticsUtils;
 import cn.caltelio.utillib.StringUtils;
 
@@ -87,7 +87,7 @@ public class BeautyClinicTopCardComponentView extends BaseComponentView implemen
         try {
             mContentTxt.setText(StringUtils.formatAmount(Integer.valueOf(cardBean.getContent())));
         } catch (Exception e) {
-            LogUtils.logError("may be NumberFormatException ,give up !");
+            Logger.logError("may be NumberFormatException ,give up !");
             mContentTxt.setText(cardBean.getContent());
         }
         mActionTxt.setVisibility(View.VISIBLE);
@@ -247,10 +247,10 @@ public class BeautyClinicTopCardComponentView extends BaseComponentView implemen
                 Typeface typeface = Typeface.createFromFile(f);
                 mTitleTxt.setTypeface(typeface);
             } else {
-                LogUtils.logError("Roboto-Bold font file is not exist.");
+                Logger.logError("Roboto-Bold font file is not exist.");
             }
         } catch (Exception e) {
-            LogUtils.logError("Roboto-Bold font file is not exist.");
+            Logger.logError("Roboto-Bold font file is not exist.");
         }
     }
 

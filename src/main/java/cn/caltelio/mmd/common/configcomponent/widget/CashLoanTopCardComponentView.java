@@ -18,7 +18,7 @@ import cn.caltelio.antifraud.IntHolder;
 import cn.caltelio.antifraud.LoginOutEvent;
 import cn.caltelio.antifraud.AmountInfo;
 import cn.caltelio.antifraud.HomeRequests;
-import cn.caltelio.antifraud.LogUtils;
+import cn.caltelio.antifraud.Logger;
 import cn.caltelio.antifraud.StatisticsUtils;
 import cn.caltelio.utillib.StringUtils;
 
@@ -72,7 +72,7 @@ public class CashLoanTopCardComponentView extends BaseComponentView implements V
             // value falls back to the raw text.
             mContentTxt.setText(StringUtils.formatAmount(Integer.valueOf(cardBean.getContent())));
         } catch (Exception e) {
-            LogUtils.logError("may be NumberFormatException ,give up !");
+            Logger.logError("may be NumberFormatException ,give up !");
             mContentTxt.setText(cardBean.getContent());
         }
         descLeftTxt.setText(cardBean.getDescLeft());
