@@ -27,14 +27,14 @@ public class ShareApi {
             @Override
             public void showLoading() {
                 if (callback != null) {
-                    callback.showLoading();
+                    callback.onStart();
                 }
             }
 
             @Override
             public void hideLoading() {
                 if (callback != null) {
-                    callback.hideLoading();
+                    callback.onFinish();
                 }
             }
 
@@ -65,11 +65,11 @@ public class ShareApi {
                         }
                     } else if (code.equals("111")) {
                         if (callback != null) {
-                            callback.onLoginRequired();
+                            callback.onNeedLogin();
                         }
                     } else {
                         if (callback != null) {
-                            callback.onFail(desc, code);
+                            callback.onFailure(desc, code);
                         }
                     }
 
@@ -82,7 +82,7 @@ public class ShareApi {
             public void onErrorResponse(VolleyError error) {
                 Logger3.logDebug("getShareInfo OnErrorResponse:" + error.getMessage());
                 if (callback != null) {
-                    callback.onNetworkError(error);
+                    callback.onError(error);
                 }
             }
 

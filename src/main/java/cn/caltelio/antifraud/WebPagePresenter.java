@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
  * Presenter for the web page screen: the login round trip with request code 301, share info for
  * activity and coupon pages, and interception of non-http links.
  */
-public class WebPagePresenter implements ShareHelper.ShareListener, Presenter {
+public class WebPagePresenter implements ShareHelper.ShareCallback, Presenter {
     private static final int FLAG_ACTIVITY = 1;
     private static final int FLAG_TICKET = 2;
     private static final int INDEX_WX = 0;
@@ -37,8 +37,8 @@ public class WebPagePresenter implements ShareHelper.ShareListener, Presenter {
     public static final String KEY_ACTIVITY = "activityId=";
     public static final String KEY_TICKET = "couponId=";
 
-    private WebPageView mView;
-    private WebPageModel mModel;
+    private WebNavigationView mView;
+    private ShareApi mModel;
     private ShareHelper mShareHelper;
     private String mTitle;
     private String mOriginalUrl;
@@ -65,10 +65,10 @@ public class WebPagePresenter implements ShareHelper.ShareListener, Presenter {
         public void onFinish();
     }
 
-    public WebPagePresenter(WebPageView view) {
+    public WebPagePresenter(WebNavigationView view) {
         mView = view;
-        mModel = new WebPageModel();
-        mShareHelper = new ShareHelper(mView.getActivityContext());
+        mModel = new ShareApi();
+        mShareHelper = new ShareHelper(mView.getActivity());
         mShareHelper.setCallback(this);
     }
 
@@ -180,7 +180,7 @@ public class WebPagePresenter implements ShareHelper.ShareListener, Presenter {
                 mView.showLoadView();
             }
         };
-        mModel.requestShareInfo(type, callback);
+        mModel.getShareInfo(type, callback);
     }
 
     private void wrapShareInfo(ShareInfoBean result) {

@@ -22,11 +22,13 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import cn.caltelio.antifraud.PermissionUtil;
 import cn.caltelio.antifraud.QrImageReader;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.io.IOException;
 import java.util.Hashtable;
@@ -34,7 +36,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.Callback, PermissionHelper.PermissionCallbacks {
+public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.Callback, PermissionUtil.PermissionCallbacks {
 
     protected boolean flashOn = true;
 
@@ -96,7 +98,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
 
     private void initPreview(SurfaceHolder surfaceHolder) {
         try {
-            if (PermissionHelper.hasPermissions(this, Manifest.permission.CAMERA)) {
+            if (PermissionUtil.hasPermissions(this, Manifest.permission.CAMERA)) {
                 cameraManager.openDriver(surfaceHolder);
                 Point tempPoint = cameraManager.getCameraResolution();
                 int cameraResolutionX = tempPoint.y;// 因为相机是横向使用，所以真实的高度是宽度
@@ -324,7 +326,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         bitmap = BitmapFactory.decodeFile(photo_path, options);
         if (bitmap != null) {
             BitmapLuminanceSource source = new BitmapLuminanceSource(bitmap);
-            BinaryBitmap binaryBitmap = new BinaryBitmap(new com.google.zxing.common.i(source));
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
             QrImageReader reader = new QrImageReader();
             try {
                 Result result = reader.decode(binaryBitmap, hints);
@@ -365,8 +367,9 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         cameraManager = CameraController.getInstance(getApplication());
         surfaceReady = false;
         inactivityTimer = new InactivityTimer(this);
-        if (!PermissionHelper.hasPermissions(this, Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            PermissionHelper.requestPermissions(this, getString(R.string.permission_camera_tip), 0X7c, new String[]{});
+        if (!PermissionUtil.hasPermissions(this, Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            PermissionUtil.requestPermissionsWithRationale(this, getString(R.string.permission_camera_tip), 0X7c,
+                    new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE});
         }
     }
 
@@ -400,7 +403,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        PermissionUtil.handlePermissionResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -17,7 +17,7 @@ import cn.caltelio.font.FontContextWrapper;
 import cn.caltelio.mmd.common.R;
 import cn.caltelio.antifraud.DefaultUiHelper;
 import cn.caltelio.scanqrlib.CaptureActivity;
-import cn.caltelio.scanqrlib.ScreenUtils;
+import cn.caltelio.antifraud.ScreenUtils;
 
 /**
  *
@@ -49,7 +49,7 @@ public class QRScanActivity extends CaptureActivity implements View.OnClickListe
         cropLayout.addView(capture, captureLp);
         TranslateAnimation anim = createScanLineAnimation();
         scanLineView.setAnimation(anim);
-        setSurfaceView(((SurfaceView) this.findViewById(R.id.capture_preview)));
+        setSurfaceView4(((SurfaceView) this.findViewById(R.id.capture_preview)));
         setRootView(((RelativeLayout) this.findViewById(R.id.capture_container)));
         setFramingView(cropLayout);
     }
