@@ -39,7 +39,7 @@ public class ShareGroupApi {
             public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 PusherStatusCallback pusherStatusCallback = callback;
                 if (pusherStatusCallback != null) {
-                    pusherStatusCallback.onFailure(call.aml().alP().toString());
+                    pusherStatusCallback.onFailure(call.request().url().toString());
                 }
             }
 
@@ -92,7 +92,7 @@ public class ShareGroupApi {
         });
     }
 
-    public void reportShareCallback(String shareGroupCode, final ShareContract.ShareCallback shareCallback) {
+    public void reportShareCallback(String shareGroupCode, final ShareDialogHelper.ShareCallback shareCallback) {
         HashMap<String, Object> paramsMap = new HashMap();
         paramsMap.put("shareGroupCode", shareGroupCode);
         paramsMap.put("timestamp", Long.valueOf(System.currentTimeMillis()));
@@ -102,7 +102,7 @@ public class ShareGroupApi {
         OkHttpManager.postRequest(UrlConfig.urlValue24 + "shareGroup/shareCardGroupShareCallBack").tag("tag_share_call_back").cacheMode(CacheMode.NO_CACHE).params(paramsMap).enqueue(new JsonResponseHandler() {
             @Override
             public void onJsonSuccess(JSONObject jsonObject, Call call) {
-                ShareContract.ShareCallback callback = shareCallback;
+                ShareDialogHelper.ShareCallback callback = shareCallback;
                 if (callback != null) {
                     callback.onShareFinished();
                 }

@@ -9,9 +9,9 @@ class ShareResultListener implements ShareHelper.ShareCallback
 {
     ShareGroupApi shareTask;
     String shareKey;
-    ShareDialogHelper.ReportCallback shareCallback;
+    ShareDialogHelper.ShareCallback shareCallback;
 
-    public ShareResultListener(ShareGroupApi shareTask, String shareKey, ShareDialogHelper.ReportCallback shareCallback)
+    public ShareResultListener(ShareGroupApi shareTask, String shareKey, ShareDialogHelper.ShareCallback shareCallback)
     {
         this.shareTask = shareTask;
         this.shareKey = shareKey;

@@ -299,7 +299,7 @@ public class WebPagePresenter implements ShareHelper.ShareCallback, Presenter {
         // Decodes with the platform default charset. Malformed % escapes throw
         // IllegalArgumentException.
         String decodedUrl = URLDecoder.decode(url);
-        LogUtil.d("WebPagePresenter:handleLoadingUrl url is " + decodedUrl);
+        LogUtil.logDebug("WebPagePresenter:handleLoadingUrl url is " + decodedUrl);
         if (!overrideUrlLoading(decodedUrl)) {
             mView.loadUrl(decodedUrl);
         }
@@ -400,19 +400,19 @@ public class WebPagePresenter implements ShareHelper.ShareCallback, Presenter {
 
     @Override
     public void onComplete(String platform, int code) {
-        LogUtil.e("share success. platform=" + platform);
+        LogUtil.logError("share success. platform=" + platform);
         mView.showToast(R.string.tip_share_complete);
     }
 
     @Override
     public void onError(String platform, int code, String msg) {
-        LogUtil.e("share failed. platform=" + platform + ", msg=" + msg);
+        LogUtil.logError("share failed. platform=" + platform + ", msg=" + msg);
         mView.showToast(R.string.tip_share_error);
     }
 
     @Override
     public void onCancel(String platform, int code) {
-        LogUtil.e("share canceled. platform=" + platform);
+        LogUtil.logError("share canceled. platform=" + platform);
         mView.showToast(R.string.tip_share_cancel);
     }
 

@@ -65,11 +65,11 @@ public class MmdPushIntentService extends GTIntentService {
         // This id must stay equal to channelId above, or on API 26+ the notification is posted to
         // a channel that was never created.
         NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(context, "push")
-                .n(title)// 设置通知标题
-                .o(content)// 设置通知内容
-                .as(R.mipmap.ic_launcher_small)// 设置通知图标
+                .setContentTitle(title)// 设置通知标题
+                .setContentText(content)// 设置通知内容
+                .setSmallIcon(R.mipmap.ic_launcher_small)// 设置通知图标
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))// 将bitmap转换成放入到notifiaction中的图标
-                .a(pendingIntent);// 点击后的intent传递给通知;
+                .setContentIntent(pendingIntent);// 点击后的intent传递给通知;
 
         Notification notification;
         // build() is used from API 16; older versions only offer getNotification().

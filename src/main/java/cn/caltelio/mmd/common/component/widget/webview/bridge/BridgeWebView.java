@@ -155,7 +155,7 @@ public class BridgeWebView extends WebView {
   }
 
   void dispatchMessage(BridgeMessage bridgeMessage) {
-    String messageJson = bridgeMessage.toJson();
+    String messageJson = bridgeMessage.toJson().toString();
     String endMessage = String.format("javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');", messageJson);
 
     if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
