@@ -100,6 +100,7 @@ public final class BackendStub {
         // core
         // shell-home
         // login-account
+        LoginAccountEndpoints.register(this);
         // mall
         // wallet-apply-activation
         // cashloan

@@ -43,7 +43,7 @@ public class CouponDetailPresenter implements BasePresenter {
 	//点击查看规则
 	public void handleCheckRuleDetailClick(){
 		// Passes null until a detail loads or setDetailBean is called.
-		mCouponDetailView.showRuleDetail(getDetailBean() == null?null:getDetailBean().getSubtitle());
+		mCouponDetailView.gotoRuleDetail(getDetailBean() == null?null:getDetailBean().getSubtitle());
 	}
 
 	//请求礼品券详情
@@ -51,7 +51,7 @@ public class CouponDetailPresenter implements BasePresenter {
 		if (!mCouponDetailView.isNetworkAvailable()) {
 			// Both missing network and transport failure hide retry. Retry is shown only for
 			// server error codes other than "111".
-			mCouponDetailView.setRetryVisible(false);
+			mCouponDetailView.handleNetError(true);
 			return;
 		}
 
@@ -68,7 +68,7 @@ public class CouponDetailPresenter implements BasePresenter {
 
 			@Override
 			public void onFailure(String errorMessage) {//网络请求失败
-				mCouponDetailView.setRetryVisible(false);
+				mCouponDetailView.handleNetError(true);
 			}
 
 			@Override
@@ -86,7 +86,7 @@ public class CouponDetailPresenter implements BasePresenter {
 				} else {
 					Logger3.logDebug("getGiftCouponDetail:OnResponseError is called.Show netError toast.");
 					mCouponDetailView.showToast(errorMsg);
-					mCouponDetailView.setRetryVisible(true);
+					mCouponDetailView.handleNetError(false);
 				}
 			}
 		});
@@ -94,7 +94,7 @@ public class CouponDetailPresenter implements BasePresenter {
 
 	public void handleGetMyCouponDetail() {
 		if (!mCouponDetailView.isNetworkAvailable()) {
-			mCouponDetailView.setRetryVisible(false);
+			mCouponDetailView.handleNetError(true);
 			return;
 		}
 
@@ -115,7 +115,7 @@ public class CouponDetailPresenter implements BasePresenter {
 				} else {
 					Logger3.logDebug("getMyCouponDetail:OnResponseError is called.Show netError toast.");
 					mCouponDetailView.showToast(errorMsg);
-					mCouponDetailView.setRetryVisible(true);
+					mCouponDetailView.handleNetError(false);
 				}
 			}
 
@@ -131,14 +131,14 @@ public class CouponDetailPresenter implements BasePresenter {
 
 			@Override
 			public void onFailure(String errorMessage) {//网络请求失败
-				mCouponDetailView.setRetryVisible(false);
+				mCouponDetailView.handleNetError(true);
 			}
 		});
 	}
 
 	//点击门店列表回调
 	public void handleStoreListClick(){
-		mCouponDetailView.openStoreList(getCouponId(), getCouponCode());
+		mCouponDetailView.gotoStoreList(getCouponId(), getCouponCode());
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class CouponDetailPresenter implements BasePresenter {
 	*/
 	public void handleTDRecordForBack(){
 		// mBean may still be null if no detail has loaded.
-		mCouponDetailView.recordBackEvent(mBean);
+		mCouponDetailView.returnTicketCode(mBean);
 	}
 
 	//提取跳转传参传入变量

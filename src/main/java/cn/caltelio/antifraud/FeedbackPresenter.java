@@ -59,12 +59,12 @@ public class FeedbackPresenter implements BasePresenter {
         // Checks run as contact length, then contact format, then content length. Only the first
         // failing check reports, so one error is shown at a time.
         if (checkContactLength(contact)) {
-            mView.showContactError();
+            mView.showContactTooShort();
             return;
         }
 
         if (!ValidateUtils.isValidInput(contact)) {
-            mView.showContactError();
+            mView.showContactTooShort();
             return;
         }
 
@@ -92,7 +92,7 @@ public class FeedbackPresenter implements BasePresenter {
             @Override
             public void onSuccess(String responseJson, String des) {
                 // The success message is shown before the screen closes.
-                mView.showSubmitSuccess();
+                mView.showCommitSuccess();
                 mView.finishActivity();
             }
 

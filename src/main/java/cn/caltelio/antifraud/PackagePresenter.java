@@ -36,7 +36,7 @@ public class PackagePresenter implements BasePresenter{
 
             public void onPackageLoaded(List<CardBean2> cardBeens, String msg) {
                 hasPackageData = true;
-                mPackageView.showPackageList(cardBeens);
+                mPackageView.showSelectList(cardBeens);
             }
 
             @Override
@@ -64,7 +64,7 @@ public class PackagePresenter implements BasePresenter{
             public void onFinish() {
                 mPackageView.finishLoadView();
                 if (!hasPackageData) {
-                    mPackageView.showNoPackage();
+                    mPackageView.showSelectEmpty();
                 }
             }
 

@@ -29,7 +29,7 @@ public class WalletDynamicLoginPresenter2 implements Presenter {
      */
     private static final int CODE_WAIT_TIME_LENGTH = 61000;
 
-    private final WalletThirdPartyLoginView mWalletThirdPartyLoginView;
+    private final LoanStatusView mWalletThirdPartyLoginView;
     private final WalletDynamicLoginModel mWalletDynamicLoginModel;
     private String mSerialNo;
 
@@ -93,7 +93,7 @@ public class WalletDynamicLoginPresenter2 implements Presenter {
         }
     };
 
-    public WalletDynamicLoginPresenter2(WalletThirdPartyLoginView dynamicLoginView) {
+    public WalletDynamicLoginPresenter2(LoanStatusView dynamicLoginView) {
         mWalletThirdPartyLoginView = dynamicLoginView;
         mWalletDynamicLoginModel = new WalletDynamicLoginModel();
     }

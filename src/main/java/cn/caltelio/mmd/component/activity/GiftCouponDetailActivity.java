@@ -195,7 +195,7 @@ public class GiftCouponDetailActivity extends BaseFragmentActivity<CouponDetailP
     }
 
     @Override
-    public void onCouponLoaded(Object model) {
+    public void showCouponDetail(Object model) {
         updateCouponDetail((CouponBean) model);
     }
 
@@ -255,7 +255,7 @@ public class GiftCouponDetailActivity extends BaseFragmentActivity<CouponDetailP
     }
 
     @Override
-    public void handleNetWorkError(boolean flag) {
+    public void handleNetError(boolean flag) {
         Logger3.logInfo("GiftCouponDetailActivity:handleNetWorkError is called.The flag isBack is " + flag + ", " +
                 "so " + (flag ? "the page will finish." : "the NetErrorView will show."));
         if (flag) {

@@ -132,7 +132,7 @@ public class MyCouponDetailActivity extends BaseFragmentActivity<CouponDetailPre
     }
 
     @Override
-    public void showMallCoupon(CouponBase couponBase) {
+    public void returnTicketCode(CouponBase couponBase) {
 
     }
 

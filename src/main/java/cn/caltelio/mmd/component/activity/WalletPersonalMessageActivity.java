@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import cn.caltelio.antifraud.R;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.scan.component.activity.WalletCommonCameraActivity;
-import cn.caltelio.mmd.component.widget.CircleTransformation;
+import cn.caltelio.mmd.common.component.widget.CircleTransform;
 import cn.caltelio.mmd.component.widget.HeadImgDialog;
 import cn.caltelio.antifraud.PermissionUtil;
 import cn.caltelio.antifraud.ContactInfoView;
@@ -111,7 +111,7 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
         }
         // Placeholder and error image are the same default icon, so a failed load looks the same
         // as no image.
-        GlideUtil.with(this).load(name).placeholder(R.drawable.wallet_user_icon_default).error(R.drawable.wallet_user_icon_default).dontAnimate().transform(new CircleTransformation(this)).into(mHeadImg);
+        GlideUtil.with(this).load(name).placeholder(R.drawable.wallet_user_icon_default).error(R.drawable.wallet_user_icon_default).dontAnimate().transform(new CircleTransform(this)).into(mHeadImg);
     }
 
     @Override

@@ -26,7 +26,7 @@ import cn.caltelio.antifraud.LoginMainPresenter;
 import cn.caltelio.antifraud.LoginView;
 import cn.caltelio.antifraud.R;
 import cn.caltelio.mmd.common.model.bean.CashLoanStatusBean;
-import cn.caltelio.mmd.component.fragment.BaseMvpFragment;
+import cn.caltelio.antifraud.BaseMvpFragment;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanApplyHomeActivity;
 
 /**

@@ -26,7 +26,7 @@ import cn.caltelio.antifraud.LoginView;
 import cn.caltelio.antifraud.R;
 import cn.caltelio.mmd.common.model.bean.CashLoanStatusBean;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
-import cn.caltelio.mmd.component.activity.WebActivity;
+import cn.caltelio.antifraud.WebViewActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanApplyHomeActivity;
 import cn.caltelio.utillib.StringUtils;
 
@@ -107,7 +107,7 @@ public class WalletDynamicLoginCodeFragment extends BaseMvpFragment<LoginCodePre
     }
 
     private void openWebPage(String title, String url) {
-        Intent intent = new Intent(getHostContext(), WebActivity.class);
+        Intent intent = new Intent(getHostActivity(), WebViewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("web_url", url);

@@ -27,11 +27,11 @@ import cn.caltelio.antifraud.R;
 import cn.caltelio.antifraud.WalletDynamicLoginPresenter;
 import cn.caltelio.mmd.common.model.bean.CashLoanStatusBean;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
-import cn.caltelio.mmd.component.activity.WebActivity;
-import cn.caltelio.mmd.component.fragment.BasePresenterFragment;
+import cn.caltelio.antifraud.WebViewActivity;
+import cn.caltelio.antifraud.BaseMvpFragment;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanApplyHomeActivity;
 
-public class WalletDynamicLoginFragment extends BasePresenterFragment<WalletDynamicLoginPresenter, CashLoanStatusView2> implements CashLoanStatusView2 {
+public class WalletDynamicLoginFragment extends BaseMvpFragment<WalletDynamicLoginPresenter, CashLoanStatusView2> implements CashLoanStatusView2 {
     @BindView(R.id.dynamic_login_phone_edit)
     EditText mPhoneEdit;
     @BindView(R.id.dynamic_login_code_edit)
@@ -56,7 +56,7 @@ public class WalletDynamicLoginFragment extends BasePresenterFragment<WalletDyna
     private CountDownTimer mCountDownTimer;
 
     private void openWebPage(String title, String url) {
-        Intent intent = new Intent(getHostContext(), WebActivity.class);
+        Intent intent = new Intent(getHostActivity(), WebViewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("web_url", url);

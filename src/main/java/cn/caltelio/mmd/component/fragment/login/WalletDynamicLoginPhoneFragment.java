@@ -22,7 +22,7 @@ import cn.caltelio.antifraud.LoginPhonePresenter;
 import cn.caltelio.antifraud.LoginView;
 import cn.caltelio.antifraud.R;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
-import cn.caltelio.mmd.component.activity.WebActivity;
+import cn.caltelio.antifraud.WebViewActivity;
 
 /**
  * Phone-number step of the dynamic login. It checks the number through LoginPhonePresenter and
@@ -38,10 +38,10 @@ public class WalletDynamicLoginPhoneFragment extends BaseMvpFragment<LoginPhoneP
     @BindView(R.id.phone_edit) EditText mPhoneEdit;
 
     /**
-     * WebActivity receives the title and url under the extras keys "title" and "web_url".
+     * WebViewActivity receives the title and url under the extras keys "title" and "web_url".
      */
     private void openWebPage(String title, String url) {
-        Intent intent = new Intent(getHostContext(), WebActivity.class);
+        Intent intent = new Intent(getHostActivity(), WebViewActivity.class);
         Bundle sb = new Bundle();
         sb.putString("title", title);
         sb.putString("web_url", url);

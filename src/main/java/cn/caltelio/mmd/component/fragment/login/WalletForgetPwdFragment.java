@@ -25,7 +25,7 @@ import cn.caltelio.antifraud.LoanApplyView;
 import cn.caltelio.antifraud.LoginView;
 import cn.caltelio.antifraud.R;
 import cn.caltelio.antifraud.ResetPasswordPresenter;
-import cn.caltelio.mmd.component.fragment.BaseMvpFragment;
+import cn.caltelio.antifraud.BaseMvpFragment;
 
 public class WalletForgetPwdFragment extends BaseMvpFragment<ResetPasswordPresenter, LoanApplyView> implements TextWatcher, View.OnFocusChangeListener, LoanApplyView {
 

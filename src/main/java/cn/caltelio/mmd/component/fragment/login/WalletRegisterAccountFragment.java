@@ -24,8 +24,8 @@ import cn.caltelio.antifraud.RegisterAccountPresenter;
 import cn.caltelio.antifraud.RepayView;
 import cn.caltelio.mmd.common.model.helper.FraudHelper;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
-import cn.caltelio.mmd.component.activity.WebActivity;
-import cn.caltelio.mmd.component.fragment.BaseMvpFragment;
+import cn.caltelio.antifraud.WebViewActivity;
+import cn.caltelio.antifraud.BaseMvpFragment;
 import cn.caltelio.utillib.NetworkUtils;
 import cn.caltelio.utillib.StringUtils;
 
@@ -113,7 +113,7 @@ public class WalletRegisterAccountFragment extends BaseMvpFragment<RegisterAccou
 
     @Override
     public void showSuccess() {
-        new FraudHelper(hs()).reportFraud(1);
+        new FraudHelper(getActivity()).reportFraud(1);
     }
 
     @Override
@@ -338,11 +338,11 @@ public class WalletRegisterAccountFragment extends BaseMvpFragment<RegisterAccou
     //跳转服务协议
     @OnClick(R.id.register_account_service_protocol_txt)
     public void skipToServiceProtocol() {
-        Intent intent = new Intent(hs(), WebActivity.class);
+        Intent intent = new Intent(getActivity(), WebViewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("title", getString(R.string.login_regist_desc2));
         // The page URL comes from formatting the string resource with UrlConfig.webBaseUrl.
-        // WebActivity receives it under "web_url" and the title under "title".
+        // WebViewActivity receives it under "web_url" and the title under "title".
         bundle.putString("web_url", getString(R.string.login_regist_desc2_url, UrlConfig.webBaseUrl));
         intent.putExtras(bundle);
         startActivity(intent);
@@ -351,7 +351,7 @@ public class WalletRegisterAccountFragment extends BaseMvpFragment<RegisterAccou
     //跳转隐私政策
     @OnClick(R.id.register_account_privacy_protocol_txt)
     public void skipToPrivacyProtocol() {
-        Intent intent = new Intent(hs(), WebActivity.class);
+        Intent intent = new Intent(getActivity(), WebViewActivity.class);
         Bundle bundle = new Bundle();
         // Same as the service link, using the privacy resources.
         bundle.putString("title", getString(R.string.login_regist_desc3));

@@ -26,8 +26,8 @@ import cn.caltelio.antifraud.R;
 import cn.caltelio.antifraud.WalletDynamicLoginPresenter2;
 import cn.caltelio.mmd.common.model.bean.CashLoanStatusBean;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
-import cn.caltelio.mmd.component.activity.WebActivity;
-import cn.caltelio.mmd.component.fragment.BaseMvpFragment;
+import cn.caltelio.antifraud.WebViewActivity;
+import cn.caltelio.antifraud.BaseMvpFragment;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanApplyHomeActivity;
 
 /**
@@ -296,12 +296,12 @@ public class WalletThirdPartyLoginFragment extends BaseMvpFragment<WalletDynamic
     }
 
     /**
-     * Opens WebActivity with the extras "title" and "web_url". The URL string resource is
+     * Opens WebViewActivity with the extras "title" and "web_url". The URL string resource is
      * formatted with UrlConfig.urlValue11.
      */
     @OnClick({R.id.wallet_login_privacy_protocol_txt})
     public void skipToPrivacyProtocol() {
-        Intent intent = new Intent(hs(), WebActivity.class);
+        Intent intent = new Intent(getActivity(), WebViewActivity.class);
         Bundle bundle = new Bundle();
         String titleStr = getString(R.string.login_regist_desc3);
         String skipUrl = getString(R.string.login_regist_desc3_url, new Object[]{UrlConfig.urlValue11});
@@ -313,7 +313,7 @@ public class WalletThirdPartyLoginFragment extends BaseMvpFragment<WalletDynamic
 
     @OnClick({R.id.wallet_login_service_protocol_txt})
     public void skipToServiceProtocol() {
-        Intent intent = new Intent(hs(), WebActivity.class);
+        Intent intent = new Intent(getActivity(), WebViewActivity.class);
         Bundle bundle = new Bundle();
         String titleStr = getString(R.string.login_regist_desc2);
         String skipUrl = getString(R.string.login_regist_desc2_url, new Object[]{UrlConfig.urlValue11});

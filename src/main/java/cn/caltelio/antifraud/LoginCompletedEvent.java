@@ -1,0 +1,7 @@
+package cn.caltelio.antifraud;
+
+/**
+ * Posted when sign-in completes.
+ */
+public class LoginCompletedEvent {
+}

@@ -1,0 +1,7 @@
+package cn.caltelio.antifraud;
+
+/**
+ * Posted when a personal message was read, so unread counts shown elsewhere reload.
+ */
+public class MsgRefreshEvent {
+}

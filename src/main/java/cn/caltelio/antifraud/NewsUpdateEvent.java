@@ -1,0 +1,7 @@
+package cn.caltelio.antifraud;
+
+/**
+ * Posted when new messages arrive, so the message list reloads.
+ */
+public class NewsUpdateEvent {
+}
