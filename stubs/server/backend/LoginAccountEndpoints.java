@@ -257,7 +257,7 @@ final class LoginAccountEndpoints {
             return fail("1002", "该手机号已注册");
         }
         String serialNo = UUID.randomUUID().toString().replace("-", "");
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        String code = String.format("%04d", RANDOM.nextInt(10000));
         smsCodes().put(serialNo, new String[]{phone, code});
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("serialNo", serialNo);
