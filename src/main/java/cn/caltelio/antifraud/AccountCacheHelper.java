@@ -123,7 +123,7 @@ public class AccountCacheHelper {
             }
 
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 if (!SignUtil.verifySign(response)) {
                     if (callback != null) {
                         callback.onSignError();
@@ -144,7 +144,7 @@ public class AccountCacheHelper {
             }
 
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onError(VolleyError error) {
                 if (callback != null) {
                     callback.onRequestError(UrlConfig.memberApiUrl);
                 }
@@ -169,10 +169,10 @@ public class AccountCacheHelper {
         OkHttpManager.postRequest(UrlConfig.apiUrl + "repay/getSettleCertificate")
                 .tag("get_settle_certificate").params(params).execute(new BaseMmdResponseHandler<MmdResponse<String>>() {
             @Override
-            public MmdResponse<String> convertSuccess(okhttp3.ab response) throws JSONException {
+            public MmdResponse<String> convertSuccess(okhttp3.Response response) throws JSONException {
                 MmdResponse<String> result = new MmdResponse<>();
                 // Only code and desc are taken from the body; any content field is ignored.
-                JSONObject json = new JSONObject(response.anX().aoe());
+                JSONObject json = new JSONObject(response.body().string());
                 result.code = json.optString("code");
                 result.desc = json.optString("desc");
                 return result;
@@ -188,7 +188,7 @@ public class AccountCacheHelper {
             }
 
             @Override
-            public void onSuccess(MmdResponse<String> response, okhttp3.e call, okhttp3.ab okhttpResponse) {
+            public void onSuccess(MmdResponse<String> response, okhttp3.Call call, okhttp3.Response okhttpResponse) {
                 if (callback != null) {
                     if (response.code.equals("000")) {
                         // On success, desc serves as the payload.
@@ -200,9 +200,9 @@ public class AccountCacheHelper {
             }
 
             @Override
-            public void onError(okhttp3.e call, okhttp3.ab response, Exception e) {
+            public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
                 if (callback != null) {
-                    callback.onRequestError(call.aml().alP().toString());
+                    callback.onRequestError(call.request().url().toString());
                 }
             }
 

@@ -42,7 +42,7 @@ public class ActiveMsgManager {
                 .setUrl(UrlConfig.messageApiUrl + "message/actionMsgList")
                 .setTag(activeMsgTag)
                 .setParams(params)
-                .setCallback(new VolleyRequests.ResponseListener<JSONObject>() {
+                .setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
                     @Override
                     public void onStart() {
                         if (null != callback) {
@@ -51,7 +51,7 @@ public class ActiveMsgManager {
                     }
 
                     @Override
-                    public void onResponse(final JSONObject object) {
+                    public void onSuccess(final JSONObject object) {
 
                         try {
                             // Responses that fail signature verification get only onStatusChecked;
@@ -127,7 +127,7 @@ public class ActiveMsgManager {
                     }
 
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void onError(VolleyError error) {
                         if (null != callback) {
                             // Only the base API URL is reported, not the endpoint that failed.
                             callback.onFailure(UrlConfig.messageApiUrl);
@@ -162,7 +162,7 @@ public class ActiveMsgManager {
                 .setUrl(UrlConfig.messageApiUrl + "message/setActionMsgListRead")
                 .setTag("request_read_msg_list")
                 .setParams(params)
-                .setCallback(new VolleyRequests.ResponseListener<JSONObject>() {
+                .setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
                     @Override
                     public void onStart() {
                         if (null != callback) {
@@ -171,7 +171,7 @@ public class ActiveMsgManager {
                     }
 
                     @Override
-                    public void onResponse(final JSONObject object) {
+                    public void onSuccess(final JSONObject object) {
 
                         final String code = object.optString("code");
                         if (TextUtils.equals(code, "000")) {
@@ -188,7 +188,7 @@ public class ActiveMsgManager {
                     }
 
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void onError(VolleyError error) {
                         if (null != callback) {
                             callback.onFailure(UrlConfig.messageApiUrl);
                         }

@@ -219,7 +219,7 @@ public class ActiveMsgPresenter implements BasePresenter {
 
      */
     public void handleReadMsgList() {
-        // With zero unread, no request is sent and onMsgListRead is never called.
+        // With zero unread, no request is sent and hideMessageLoading is never called.
         if (HomeRequests.getUnreadActiveMsgNum() == 0) {
             return;
         }
@@ -242,9 +242,9 @@ public class ActiveMsgPresenter implements BasePresenter {
             }
             @Override
             public void onFinish() {
-                // onMsgListRead is called from onFinish rather than onSuccess.
+                // hideMessageLoading is called from onFinish rather than onSuccess.
                 if (mActiveView != null)
-                    mActiveView.onMsgListRead();
+                    mActiveView.hideMessageLoading();
             }
             @Override
             public void onStatusChecked() {}

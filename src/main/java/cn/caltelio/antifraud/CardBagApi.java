@@ -47,7 +47,7 @@ public class CardBagApi {
                 }
             }
 
-            public void onSuccess(MmdResponse<List<CardBean2>> response, okhttp3.e call, okhttp3.ab response1) {
+            public void onSuccess(MmdResponse<List<CardBean2>> response, okhttp3.Call call, okhttp3.Response response1) {
                 if (null != cardBagCallback) {
                     // code is never null here, because parseResponse fills it with optString.
                     if (response.code.equals("000")) {
@@ -66,16 +66,16 @@ public class CardBagApi {
             }
 
             @Override
-            public void onCallFailedWithResponse(okhttp3.e call, okhttp3.ab response, Exception e) {
+            public void onCallFailedWithResponse(okhttp3.Call call, okhttp3.Response response, Exception e) {
                 if (null != cardBagCallback) {
-                    cardBagCallback.onFailure(call.aml().alP().toString());
+                    cardBagCallback.onFailure(call.request().url().toString());
                 }
             }
 
             @Override
-            public MmdResponse<List<CardBean2>> parseResponse(okhttp3.ab response) throws JSONException {
+            public MmdResponse<List<CardBean2>> parseResponse(okhttp3.Response response) throws JSONException {
                 MmdResponse<List<CardBean2>> resultBean = new MmdResponse<List<CardBean2>>();
-                JSONObject origin = new JSONObject(response.anX().aoe());
+                JSONObject origin = new JSONObject(response.body().string());
 
                 resultBean.code = origin.optString("code");
                 resultBean.desc = origin.optString("desc");

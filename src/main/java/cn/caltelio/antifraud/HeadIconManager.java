@@ -99,7 +99,7 @@ public class HeadIconManager {
             }
 
             @Override
-            public void onCallFailedWithResponse(okhttp3.e call, okhttp3.ab response, Exception e) {
+            public void onCallFailedWithResponse(okhttp3.Call call, okhttp3.Response response, Exception e) {
                 callback.onError(new VolleyError());
             }
 
@@ -109,7 +109,7 @@ public class HeadIconManager {
             }
 
             @Override
-            public void onJsonSuccess(JSONObject object, okhttp3.e call) {
+            public void onJsonSuccess(JSONObject object, okhttp3.Call call) {
                 // The reply is passed on as text, so the given callback's onSuccess receives a
                 // String, not a JSONObject.
                 callback.onSuccess(object.toString());

@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Presenter for the SMS code step of login. The phone and serial number come from saveLoginInfo
  * and are shared by the code request and both submit paths.
  */
-public class LoginCodePresenter implements PresenterContract {
+public class LoginCodePresenter implements BasePresenter {
     /**
      * Listener for the cash loan status query issued after login. Only status 90 reaches the view.
      * Whatever the outcome, onFinish closes both loading views.
@@ -35,7 +35,7 @@ public class LoginCodePresenter implements PresenterContract {
         }
 
         @Override
-        public void onError(String code, String msg) {
+        public void onError(String msg, String code) {
         }
 
         @Override
@@ -112,7 +112,7 @@ public class LoginCodePresenter implements PresenterContract {
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
                 LoginCodePresenter.this.mLoginCodeView.finishLoadView();
                 // Error code "111" leads to startToLoginTransToMainActivity instead of a toast.
                 // Every callback in this file follows the same rule.
@@ -168,7 +168,7 @@ public class LoginCodePresenter implements PresenterContract {
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
                 if (code.equals("111")) {
                     LoginCodePresenter.this.mLoginCodeView.startToLoginTransToMainActivity();
                 } else {
@@ -229,7 +229,7 @@ public class LoginCodePresenter implements PresenterContract {
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
                 LoginCodePresenter.this.mLoginCodeView.showLoading();
                 LoginCodePresenter.this.mLoginCodeView.finishLoadView();
                 if (code.equals("111")) {

@@ -17,7 +17,7 @@ import java.util.HashMap;
  * Presenter for password login. It fetches a public key, encrypts the password with it and submits
  * the signed login.
  */
-public class LoginMainPresenter implements PresenterContract {
+public class LoginMainPresenter implements BasePresenter {
     private PusherStatusCallback<CashLoanStatusBean> mCashLoanListener = new PusherStatusCallback<CashLoanStatusBean>() {
         public void onCashLoanStatus(CashLoanStatusBean bean, String msg) {
             if (bean.getStatus() == 90) {
@@ -35,7 +35,7 @@ public class LoginMainPresenter implements PresenterContract {
         }
 
         @Override
-        public void onError(String code, String msg) {
+        public void onError(String msg, String code) {
         }
 
         @Override
@@ -107,7 +107,7 @@ public class LoginMainPresenter implements PresenterContract {
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
                 if (code.equals("111")) {
                     LoginMainPresenter.this.mLoginMainView.startToLoginTransToMainActivity();
                 } else {
@@ -168,7 +168,7 @@ public class LoginMainPresenter implements PresenterContract {
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
                 LoginMainPresenter.this.mLoginMainView.showLoading();
                 LoginMainPresenter.this.mLoginMainView.finishLoadView();
                 if (code.equals("111")) {

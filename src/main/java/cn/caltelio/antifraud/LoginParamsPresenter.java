@@ -44,16 +44,16 @@ public class LoginParamsPresenter {
                     }
 
                     @Override
-                    public void onCallFailedWithResponse(okhttp3.e call, okhttp3.ab response, Exception e) {
+                    public void onCallFailedWithResponse(okhttp3.Call call, okhttp3.Response response, Exception e) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
                     @Override
-                    public MmdResponse<LoginParams> parseResponse(okhttp3.ab response) throws JSONException {
+                    public MmdResponse<LoginParams> parseResponse(okhttp3.Response response) throws JSONException {
                         MmdResponse<LoginParams> resp = new MmdResponse<>();
-                        JSONObject jsonObject = new JSONObject(response.anX().aoe());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         resp.code = jsonObject.optString("code");
                         resp.desc = jsonObject.optString("desc");
                         // data stays null unless code is "000" and content is a nonempty string. A
@@ -84,7 +84,7 @@ public class LoginParamsPresenter {
                     }
 
                     @Override
-                    public void onSuccess(MmdResponse<LoginParams> response, okhttp3.e call, okhttp3.ab httpResponse) {
+                    public void onSuccess(MmdResponse<LoginParams> response, okhttp3.Call call, okhttp3.Response httpResponse) {
                         if (callback != null) {
                             // The code is checked again because parseResponse returns a response
                             // for every code. A "000" reply with empty content yields onSuccess

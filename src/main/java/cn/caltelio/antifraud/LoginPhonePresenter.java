@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Presenter for entering the phone number. Once a code is sent, it hands the phone and serial
  * number to the view's dialog.
  */
-public class LoginPhonePresenter implements PresenterContract {
+public class LoginPhonePresenter implements BasePresenter {
     AuthPageView mLoginPhoneView;
     SmsLoginHelper mWalletDynamicLoginModel;
 
@@ -66,7 +66,7 @@ public class LoginPhonePresenter implements PresenterContract {
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
                 if (code.equals("111")) {
                     LoginPhonePresenter.this.mLoginPhoneView.startToLoginTransToMainActivity();
                 } else {

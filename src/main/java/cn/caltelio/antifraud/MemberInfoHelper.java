@@ -28,7 +28,7 @@ public class MemberInfoHelper {
     public void fetchMemberInfo(final PusherStatusCallback<StatusFlagBean> statusCallback) {
 
         String mUrl = UrlConfig.memberBaseUrl + "v2/memberInfo/getMemberOptionalInfo";
-        VolleyRequests mRequest = new MmdJsonRequest(mUrl,"tag_user_info");
+        HttpRequest mRequest = new MmdJsonRequest(mUrl,"tag_user_info");
         mRequest.setMethod(1);
 
         // One timestamp is both sent and signed; reading the clock twice could make the two differ
@@ -40,7 +40,7 @@ public class MemberInfoHelper {
         mRequest.addParam("timestamp", timestamp);
         mRequest.addParam("sign", SignUtil.signParams(sign));
 
-        mRequest.setCallback(new VolleyRequests.ResponseListener() {
+        mRequest.setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onStart() {
                 if(statusCallback != null){
@@ -57,7 +57,7 @@ public class MemberInfoHelper {
 
             @SneakyThrows
             @Override
-            public void onResponse(Object responseObject) {
+            public void onSuccess(Object responseObject) {
                 JSONObject response = (JSONObject) responseObject;
                 // A failed signature check goes only to onStatusChecked.
                 if (!SignUtil.verifySign(response)) {

@@ -52,7 +52,7 @@ public class PasswordApi {
             }
 
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 JSONObject responseObj=null;
                 try{
                     // The signature is checked before the code field is read, so a response that
@@ -91,7 +91,7 @@ public class PasswordApi {
             }
 
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onError(VolleyError error) {
                 if(callback!=null){
                     // Only the API base URL is reported, not the full endpoint path.
                     callback.onRequestError(UrlConfig.apiUrl);
@@ -130,7 +130,7 @@ public class PasswordApi {
             }
 
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 if (!SignUtil.verifySign(response)) {
                     if (callback != null) {
                         callback.onSignError();
@@ -153,7 +153,7 @@ public class PasswordApi {
             }
 
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onError(VolleyError error) {
                 if (callback != null) {
                     callback.onRequestError(UrlConfig.memberApiUrl);
                 }

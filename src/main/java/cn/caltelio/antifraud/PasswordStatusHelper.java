@@ -20,12 +20,12 @@ public class PasswordStatusHelper {
      * Must match the tag given to the request in queryPasswordStatus.
      */
     public void cancelAll() {
-        VolleyRequests.cancelRequest("password_set_tag");
+        HttpRequest.cancelRequest("password_set_tag");
     }
 
     public void queryPasswordStatus(final PusherStatusCallback<RepayStatBean> statusCallback) {
         String  mUrl =  UrlConfig.memberBaseUrl + "v2/pwd/isSetPwd";
-        VolleyRequests mRequest = new MmdJsonRequest(mUrl,
+        HttpRequest mRequest = new MmdJsonRequest(mUrl,
                 "password_set_tag");
 
         // The sign covers only the timestamp. It is computed before "sign" is put into the map, so
@@ -41,7 +41,7 @@ public class PasswordStatusHelper {
             mRequest.addParam(key, params.get(key));
         }
         mRequest.setMethod(1);
-        mRequest.setCallback(new VolleyRequests.ResponseListener() {
+        mRequest.setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onStart() {
                 if(statusCallback != null){
@@ -58,7 +58,7 @@ public class PasswordStatusHelper {
 
             @SneakyThrows
             @Override
-            public void onResponse(Object responseObject) {
+            public void onSuccess(Object responseObject) {
                 JSONObject response = (JSONObject) responseObject;
                 // A failed signature check goes only to onStatusChecked.
                 if (!SignUtil.verifySign(response)) {

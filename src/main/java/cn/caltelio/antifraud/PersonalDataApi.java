@@ -57,7 +57,7 @@ public class PersonalDataApi {
             }
 
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 if (!SignUtil.verifySign(response)) {
                     if (callback != null) {
                         callback.onSignError();
@@ -78,7 +78,7 @@ public class PersonalDataApi {
             }
 
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onError(VolleyError error) {
                 if (callback != null) {
                     callback.onRequestError(UrlConfig.memberApiUrl);
                 }

@@ -19,7 +19,7 @@ import java.util.List;
  * Presenter for the personal info screen. It shows user fields, runs the head icon camera and
  * gallery flow behind permission checks, and handles the ZhiMa auth url and status requests.
  */
-public class PersonalInfoPresenter implements PresenterContract {
+public class PersonalInfoPresenter implements BasePresenter {
     private ContactInfoView mView;
 
     private MemberInfoHelper mModel;

@@ -6,7 +6,7 @@ import cn.caltelio.utillib.StringUtils;
 /**
  * Validates a QQ number and sends it as personal-data field 2.
  */
-public class QqPresenter implements PresenterContract {
+public class QqPresenter implements BasePresenter {
     public static final String KEY_QQ = "qq";
     private IdentityView mView;
     private QqTagApi mModel;
@@ -32,7 +32,7 @@ public class QqPresenter implements PresenterContract {
             PusherStatusCallback requestCallback = new PusherStatusCallback() {
 
                 public void onUpdated(String data, String msg) {
-                    mView.onUpdateSuccess(phone);
+                    mView.showHint(phone);
                 }
 
                 @Override

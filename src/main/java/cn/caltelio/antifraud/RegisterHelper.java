@@ -30,11 +30,11 @@ public class RegisterHelper {
 
     public void sendVerifyCode(HashMap<String, Object> params, final PusherStatusCallback<String> statusCallback) {
         new MmdJsonRequest.Builder().setUrl(UrlConfig.commonBaseUrl + "common/sendPhoneVerifyCode").
-                setTag("request_code_data").setParams(params).setCallback(new VolleyRequests.ResponseListener() {
+                setTag("request_code_data").setParams(params).setCallback(new HttpRequest.SimpleCallback() {
 
             @SneakyThrows
             @Override
-            public void onResponse(Object responseObject) {
+            public void onSuccess(Object responseObject) {
                 JSONObject response = (JSONObject) responseObject;
                 // A reply that fails the signature check goes only to onStatusChecked; onSuccess
                 // and onError are not called.
@@ -92,10 +92,10 @@ public class RegisterHelper {
     public void register(HashMap<String, Object> params, final PusherStatusCallback<UserSessionBean> statusCallback) {
 
         new MmdJsonRequest.Builder().setUrl(UrlConfig.memberBaseUrl + "v2/register"
-        ).setTag("request_login_submit").setParams(params).setCallback(new VolleyRequests.ResponseListener() {
+        ).setTag("request_login_submit").setParams(params).setCallback(new HttpRequest.SimpleCallback() {
             @SneakyThrows
             @Override
-            public void onResponse(Object responseObject) {
+            public void onSuccess(Object responseObject) {
                 JSONObject response = (JSONObject) responseObject;
                 if (!SignUtil.verifySign(response)) {
                     if (statusCallback != null) {

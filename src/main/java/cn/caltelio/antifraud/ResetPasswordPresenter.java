@@ -14,7 +14,7 @@ import java.util.Map;
  * Presenter for resetting the login password with an SMS code. Submit makes two requests in order:
  * it fetches a public key, then sends the new password encrypted with that key.
  */
-public class ResetPasswordPresenter implements PresenterContract {
+public class ResetPasswordPresenter implements BasePresenter {
     /**
      * Sent as "model" in the send-code request.
      */

@@ -21,7 +21,7 @@ import cn.caltelio.utillib.StringUtils;
  * Drives the set-login-password screen: the code countdown, field checks, a character filter on
  * the new password, and a key fetch followed by the signed password update.
  */
-public class SetLoginPasswordPresenter implements PresenterContract {
+public class SetLoginPasswordPresenter implements BasePresenter {
     private final LoanDetailView mWalletSetLoginPwdView;
     private final PasswordApi mWalletSetLoginPwdModel;
 
@@ -273,7 +273,7 @@ public class SetLoginPasswordPresenter implements PresenterContract {
             public void onCodeSent(String data, String msg) {
                 // 验证码发送成功，调用倒计时器
                 mWalletSetLoginPwdView.setLoading(false);
-                mWalletSetLoginPwdView.showToast5(data);
+                mWalletSetLoginPwdView.showToast3(data);
                 mCountDownTimer.start();
             }
 

@@ -32,11 +32,11 @@ public class SmsLoginHelper {
     public void sendSmsCode(HashMap<String, Object> params, final PusherStatusCallback<String> statusCallback) {
         new MmdJsonRequest.Builder().setUrl(UrlConfig.memberBaseUrl + "v2/common/sendMobileCode").
                 setTag("request_code_data").setParams(params).setCallback(
-                new VolleyRequests.ResponseListener() {
+                new HttpRequest.SimpleCallback() {
 
             @SneakyThrows
             @Override
-            public void onResponse(Object responseObject) {
+            public void onSuccess(Object responseObject) {
                 JSONObject response = (JSONObject) responseObject;
                 // A reply that fails the signature check goes only to onStatusChecked; onSuccess
                 // and onError are not called.
@@ -94,10 +94,10 @@ public class SmsLoginHelper {
 
     public void loginByPhone(HashMap<String, Object> params, final PusherStatusCallback<UserSessionBean> statusCallback) {
         new MmdJsonRequest.Builder().setUrl(UrlConfig.memberBaseUrl + "login/v3/phoneLogin"
-        ).setTag("request_login_submit").setParams(params).setCallback(new VolleyRequests.ResponseListener() {
+        ).setTag("request_login_submit").setParams(params).setCallback(new HttpRequest.SimpleCallback() {
             @SneakyThrows
             @Override
-            public void onResponse(Object responseObject) {
+            public void onSuccess(Object responseObject) {
                 JSONObject response = (JSONObject) responseObject;
                 if (!SignUtil.verifySign(response)) {
                     if (statusCallback != null) {

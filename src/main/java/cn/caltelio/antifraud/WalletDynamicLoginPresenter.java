@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Presenter for logging in with a phone number and SMS code. It keeps the serial number returned
  * by the send-code request, and the login submit sends it back with the typed code.
  */
-public class WalletDynamicLoginPresenter implements PresenterContract {
+public class WalletDynamicLoginPresenter implements BasePresenter {
     private final CashLoanStatusView2 mWalletDynamicLoginView;
     private final SmsLoginHelper mWalletDynamicLoginModel;
 

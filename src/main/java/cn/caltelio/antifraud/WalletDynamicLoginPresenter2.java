@@ -18,7 +18,7 @@ import java.util.Map;
  * SMS code login: requests a verification code, counts down until a resend is allowed, submits the
  * login, then queries loan and wallet status.
  */
-public class WalletDynamicLoginPresenter2 implements Presenter {
+public class WalletDynamicLoginPresenter2 implements BasePresenter {
 
     private static final String VERIFY_CODE_TEXT_TYPE_NUMBER = "0x01";
     private static final String VERIFY_CODE_TEXT_TYPE_RESEND = "0x02";

@@ -3,7 +3,7 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.model.bean.RepayStatBean;
 
-public class WalletPasswordSetPresenter implements PresenterContract{
+public class WalletPasswordSetPresenter implements BasePresenter{
     private UserInfoView mWalletPasswordSetView;
     private PasswordStatusHelper mWalletPasswordSetModel;
 

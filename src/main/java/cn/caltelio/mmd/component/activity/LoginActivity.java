@@ -136,7 +136,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, LoginView> im
         } else if ("back_fragment".equals(openAnim)) {
             trans.setCustomAnimations(R.anim.side_left_in, R.anim.side_right_out);
         }
-        trans.b(R.id.login_fragmelayout, newFragment, fragmentName);
+        trans.replace(R.id.login_fragmelayout, newFragment, fragmentName);
         // Allowing state loss keeps a switch made after onSaveInstanceState from throwing.
         trans.commitAllowingStateLoss();
         // The tag is updated after the commit. The early return above and handleBackAction compare
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, LoginView> im
 
     @Override
     public void setLoginEnabled(boolean status) {
-        EventBus.getDefault().ax(new LoginEnabledEvent(status));
+        EventBus.getDefault().post(new LoginEnabledEvent(status));
     }
 
     @Override
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, LoginView> im
         MMDDataCollector.init(getApplication()).setUserToken(AppConfig.getInstance().getUser().getAccessToken());
         Informer.triggerWorker(getApplication());
         EventBus.getDefault().post(new LoginCompletedEvent());
-        EventBus.getDefault().ax(new IntHolder(AppConfig.getInstance().getUser().getUserStatus()));
+        EventBus.getDefault().post(new IntHolder(AppConfig.getInstance().getUser().getUserStatus()));
         // -1 is RESULT_OK for the calling activity.
         setResult(-1);
         closeWithAnimation();
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, LoginView> im
         super.onCreate(savedInstanceState);
         // The navigation stack is cleared every time login opens.
         NavigationStack.getInstance().clear();
-        EventBus.getDefault().ax(new LoginOpenedEvent());
+        EventBus.getDefault().post(new LoginOpenedEvent());
         setContentView(R.layout.activity_login);
         setContainerId(R.id.login_fragmelayout);
         ButterKnife.bind(this);
