@@ -19,6 +19,7 @@ import cn.caltelio.antifraud.AppMetaUtils;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DefaultUiHelper;
 import cn.caltelio.antifraud.IntHolder;
+import cn.caltelio.antifraud.IntentExtras;
 import cn.caltelio.antifraud.Logger3;
 import cn.caltelio.antifraud.LoginCompletedEvent;
 import cn.caltelio.antifraud.LoginEnabledEvent;
@@ -28,6 +29,7 @@ import cn.caltelio.antifraud.LoginView;
 import cn.caltelio.antifraud.NavigationStack;
 import cn.caltelio.antifraud.R;
 import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.common.model.bean.CashLoanStatusBean;
 import cn.caltelio.mmd.common.model.helper.FraudHelper;
 import cn.caltelio.mmd.component.fragment.FragmentFactory;
@@ -180,6 +182,11 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, LoginView> im
         EventBus.getDefault().post(new IntHolder(AppConfig.getInstance().getUser().getUserStatus()));
         // -1 is RESULT_OK for the calling activity.
         setResult(-1);
+        // A route that asked for login first (LoginInterceptor, startToLoginTransToNext) opens now.
+        String nextPage = getIntent().getStringExtra(IntentExtras.NEXT_PAGE_PROTOCOL_KEY);
+        if (!TextUtils.isEmpty(nextPage)) {
+            startActivity(nextPage);
+        }
         closeWithAnimation();
     }
 
