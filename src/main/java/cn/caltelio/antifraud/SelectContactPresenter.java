@@ -165,7 +165,7 @@ public class SelectContactPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(String message, String errorCode) {
+            public void onError(String message, String errorCode) {
                 if (state == 3) {
                     // errorCode must not be null here.
                     if (errorCode.equals("111")) {
@@ -177,14 +177,14 @@ public class SelectContactPresenter implements BasePresenter {
             }
 
             @Override
-            public void onSignError() {
+            public void onStatusChecked() {
                 if (state == 3) {
                     mSelectContactView.showToast(R.string.sign_error);
                 }
             }
 
             @Override
-            public void onNetworkError(String message) {
+            public void onFailure(String message) {
                 if (state == 3) {
                     mSelectContactView.showErrorNetworkToast(message);
                 }
