@@ -1,18 +1,17 @@
 package cn.caltelio.mmd.model.bean;
 
 /**
- * Sign-in parameters of the partner login page, as the server sends them.
+ * Parameters the server gives for login and sharing.
  */
 public class LoginParams {
-
-    private String bonusRate;
+    private String showType;
     private String encrypt;
     private String shareFlag;
     private String shareRate;
-    private String showType;
+    private String bonusRate;
 
-    public void setBonusRate(String bonusRate) {
-        this.bonusRate = bonusRate;
+    public void setShowType(String showType) {
+        this.showType = showType;
     }
 
     public void setEncrypt(String encrypt) {
@@ -27,7 +26,7 @@ public class LoginParams {
         this.shareRate = shareRate;
     }
 
-    public void setShowType(String showType) {
-        this.showType = showType;
+    public void setBonusRate(String bonusRate) {
+        this.bonusRate = bonusRate;
     }
 }
