@@ -19,6 +19,7 @@ import cn.caltelio.antifraud.AppMetaUtils;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DefaultUiHelper;
 import cn.caltelio.antifraud.IntHolder;
+import cn.caltelio.antifraud.IntentExtras;
 import cn.caltelio.antifraud.Logger3;
 import cn.caltelio.antifraud.LoginCompletedEvent;
 import cn.caltelio.antifraud.LoginEnabledEvent;
@@ -28,6 +29,7 @@ import cn.caltelio.antifraud.LoginView;
 import cn.caltelio.antifraud.NavigationStack;
 import cn.caltelio.antifraud.R;
 import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.common.model.bean.CashLoanStatusBean;
 import cn.caltelio.mmd.common.model.helper.FraudHelper;
 import cn.caltelio.mmd.component.fragment.FragmentFactory;
@@ -136,7 +138,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, LoginView> im
         } else if ("back_fragment".equals(openAnim)) {
             trans.setCustomAnimations(R.anim.side_left_in, R.anim.side_right_out);
         }
-        trans.b(R.id.login_fragmelayout, newFragment, fragmentName);
+        trans.replace(R.id.login_fragmelayout, newFragment, fragmentName);
         // Allowing state loss keeps a switch made after onSaveInstanceState from throwing.
         trans.commitAllowingStateLoss();
         // The tag is updated after the commit. The early return above and handleBackAction compare
@@ -146,7 +148,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, LoginView> im
 
     @Override
     public void setLoginEnabled(boolean status) {
-        EventBus.getDefault().ax(new LoginEnabledEvent(status));
+        EventBus.getDefault().post(new LoginEnabledEvent(status));
     }
 
     @Override
@@ -177,9 +179,14 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, LoginView> im
         MMDDataCollector.init(getApplication()).setUserToken(AppConfig.getInstance().getUser().getAccessToken());
         Informer.triggerWorker(getApplication());
         EventBus.getDefault().post(new LoginCompletedEvent());
-        EventBus.getDefault().ax(new IntHolder(AppConfig.getInstance().getUser().getUserStatus()));
+        EventBus.getDefault().post(new IntHolder(AppConfig.getInstance().getUser().getUserStatus()));
         // -1 is RESULT_OK for the calling activity.
         setResult(-1);
+        // A route that asked for login first (LoginInterceptor, startToLoginTransToNext) opens now.
+        String nextPage = getIntent().getStringExtra(IntentExtras.NEXT_PAGE_PROTOCOL_KEY);
+        if (!TextUtils.isEmpty(nextPage)) {
+            startActivity(nextPage);
+        }
         closeWithAnimation();
     }
 
@@ -209,7 +216,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, LoginView> im
         super.onCreate(savedInstanceState);
         // The navigation stack is cleared every time login opens.
         NavigationStack.getInstance().clear();
-        EventBus.getDefault().ax(new LoginOpenedEvent());
+        EventBus.getDefault().post(new LoginOpenedEvent());
         setContentView(R.layout.activity_login);
         setContainerId(R.id.login_fragmelayout);
         ButterKnife.bind(this);
