@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.caltelio.antifraud.R;
 import cn.caltelio.mmd.common.GlideUtil;
-import cn.caltelio.mmd.component.widget.CircleTransformation;
+import cn.caltelio.mmd.common.component.widget.CircleTransform;
 import cn.caltelio.mmd.model.bean.MerchantBean;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class MerchantListAdapter extends BaseListAdapter<MerchantBean> {
                     .load(merchantBean.getMerchantLogoPath())
                     .placeholder(R.drawable.icon_merchant_list_logo_default)
                     .error(R.drawable.icon_merchant_list_logo_default)
-                    .transform(new CircleTransformation(mContext))
+                    .transform(new CircleTransform(mContext))
                     .into(holder.logoImg);
             holder.nameTxt.setText(merchantBean.getMerchantDisplayName());
             holder.addressTxt.setText(merchantBean.getAddress());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.caltelio.antifraud.R;
 import cn.caltelio.mmd.common.GlideUtil;
-import cn.caltelio.mmd.component.widget.CircleTransformation;
+import cn.caltelio.mmd.common.component.widget.CircleTransform;
 import cn.caltelio.mmd.component.widget.simplegridview.LinearGridView;
 import cn.caltelio.mmd.model.bean.GridItemBean;
 import cn.caltelio.mmd.model.bean.MerchantBean;
@@ -173,7 +173,7 @@ public class OnlineMerchantAdapter extends BaseAdapter {
                         .load(merchantBean.getMerchantLogoPath())
                         .placeholder(R.drawable.icon_merchant_list_logo_default)
                         .error(R.drawable.icon_merchant_list_logo_default)
-                        .transform(new CircleTransformation(mContext))
+                        .transform(new CircleTransform(mContext))
                         .into(merchantViewHolder.logoImg);
                 merchantViewHolder.nameTxt.setText(merchantBean.getMerchantDisplayName());
                 merchantViewHolder.addressTxt.setText(merchantBean.getAddress());
