@@ -18,8 +18,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -271,9 +271,9 @@ public class ActivityMerchandiseApi {
             builder.params("rightsRecordId", rightsRecordId);
         }
 
-        builder.execute(new BaseMmdResponseHandler<MmdResponse<MerchandiseDetailBean>>() {
+        builder.execute(new BaseMmdResponseHandler<MerchandiseDetailBean>() {
             @Override
-            public void onStart(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -281,11 +281,11 @@ public class ActivityMerchandiseApi {
             }
 
             @Override
-            public void onBefore(MmdResponse<MerchandiseDetailBean> response, e call) {
+            public void onBefore(MmdResponse<MerchandiseDetailBean> response, Call call) {
             }
 
             @Override
-            public void onSuccess(MmdResponse<MerchandiseDetailBean> response, e call, ab response2) {
+            public void onSuccess(MmdResponse<MerchandiseDetailBean> response, Call call, Response response2) {
                 if (callback != null) {
                     // Caching happens only in this branch, which requires a non-null callback.
                     // With a null callback, no sub-merchandise rows are written. The rows are
@@ -309,11 +309,11 @@ public class ActivityMerchandiseApi {
 
             }
 
-            public MmdResponse<MerchandiseDetailBean> readResponse(ab response) throws JSONException {
+            public MmdResponse<MerchandiseDetailBean> readResponse(Response response) throws JSONException {
                 MmdResponse<MerchandiseDetailBean> mmdResponse = new MmdResponse<MerchandiseDetailBean>();
                 // A body that is not a JSON object throws JSONException, which propagates from
                 // parseResponse.
-                JSONObject json = new JSONObject(response.anX().aoe());
+                JSONObject json = new JSONObject(response.body().string());
                 // optString returns "" for a missing code, so the equals check against "000" never
                 // meets null.
                 mmdResponse.code = json.optString("code");
@@ -329,16 +329,16 @@ public class ActivityMerchandiseApi {
             }
 
             @Override
-            public void onCallFailed(e call, Exception e) {
+            public void onCallFailed(Call call, Exception e) {
                 if (callback != null) {
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
             @Override
-            public void onCallFailedWithResponse(e call, ab response, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if (callback != null) {
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
@@ -351,16 +351,16 @@ public class ActivityMerchandiseApi {
             }
 
             @Override
-            public MmdResponse<MerchandiseDetailBean> parseResponse(ab response) throws JSONException {
+            public MmdResponse<MerchandiseDetailBean> parseResponse(Response response) throws JSONException {
                 return readResponse(response);
             }
         });
     }
 
     public void requestCheckActivity(String activityId, String ccNo, String orderNo, final RequestCallback<String> callback) {
-        OkHttpManager.postRequest(UrlConfig.activityBaseUrl + "activity/checkActivity").tag(this.checkActivityTag).cacheMode(CacheMode.NO_CACHE).params("activityId", activityId).params("ccNo", ccNo).params("orderNo", orderNo).execute(new BaseMmdResponseHandler<MmdResponse<String>>() {
+        OkHttpManager.postRequest(UrlConfig.activityBaseUrl + "activity/checkActivity").tag(this.checkActivityTag).cacheMode(CacheMode.NO_CACHE).params("activityId", activityId).params("ccNo", ccNo).params("orderNo", orderNo).execute(new BaseMmdResponseHandler<String>() {
             @Override
-            public void onStart(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -368,11 +368,11 @@ public class ActivityMerchandiseApi {
             }
 
             @Override
-            public void onBefore(MmdResponse<String> response, e call) {
+            public void onBefore(MmdResponse<String> response, Call call) {
             }
 
             @Override
-            public void onSuccess(MmdResponse<String> response, e call, ab response2) {
+            public void onSuccess(MmdResponse<String> response, Call call, Response response2) {
                 if (callback != null) {
                     if (response.code.equals("000")) {
                         // On success, desc is delivered as the result value.
@@ -392,28 +392,28 @@ public class ActivityMerchandiseApi {
 
             }
 
-            public MmdResponse<String> readResponse(ab response) throws JSONException {
+            public MmdResponse<String> readResponse(Response response) throws JSONException {
                 MmdResponse<String> mmdResponse = new MmdResponse<String>();
-                JSONObject json = new JSONObject(response.anX().aoe());
+                JSONObject json = new JSONObject(response.body().string());
                 mmdResponse.code = json.optString("code");
                 mmdResponse.desc = json.optString("desc");
                 return mmdResponse;
             }
 
             @Override
-            public void onCallFailed(e call, Exception e) {
+            public void onCallFailed(Call call, Exception e) {
             }
 
             @Override
-            public void onCallFailedWithResponse(e call, ab response, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if (callback != null) {
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
 
             }
 
             @Override
-            public MmdResponse<String> parseResponse(ab response) throws JSONException {
+            public MmdResponse<String> parseResponse(Response response) throws JSONException {
                 return readResponse(response);
             }
         });

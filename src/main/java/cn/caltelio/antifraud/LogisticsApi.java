@@ -47,11 +47,11 @@ public class LogisticsApi {
                 .param("logisticsCompany", logisticsCompany)
                 .param("logisticsNo", logisticsNo)
                 .param("logisticsDesc", logisticsDesc)
-                .paramList("files", filelist)
-                .execute(new BaseMmdResponseHandler<MmdResponse<String>>() {
+                .params("files", filelist)
+                .execute(new BaseMmdResponseHandler<String>() {
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         callback.onStart();
                     }
 
@@ -74,7 +74,7 @@ public class LogisticsApi {
                     }
 
                     @Override
-                    public MmdResponse<String> parse(Response response) throws JSONException, IOException {
+                    public MmdResponse<String> parseResponse(Response response) throws JSONException, IOException {
                         MmdResponse<String> mmdResponse = new MmdResponse<>();
                         final JSONObject obj = new JSONObject(response.body().string());
                         mmdResponse.code = obj.optString("code");

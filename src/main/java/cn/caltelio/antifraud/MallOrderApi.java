@@ -2,7 +2,7 @@ package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.bean.AgreementBean;
 import cn.caltelio.mmd.common.model.helper.VtCallback;
-import cn.caltelio.mmd.common.model.helper.CustomMmdResponseHandler;
+import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.JsonResponseHandler;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
@@ -84,7 +84,7 @@ public class MallOrderApi {
             .tag(checkOverdueTag)
             .cacheMode(CacheMode.NO_CACHE)
             .params("orderNo", orderNo)
-            .callback(new CustomMmdResponseHandler<String>() {
+            .callback(new BaseMmdResponseHandler<String>() {
                 @Override
                 public void onFailure(MmdResponse<String> response, Exception e) {
                     callback.onFinish();
@@ -104,7 +104,7 @@ public class MallOrderApi {
                 }
 
                 @Override
-                public void onBefore(BaseRequest request) {
+                public void onRequestStart(BaseRequest request) {
                     callback.onStart();
                 }
 
@@ -148,7 +148,7 @@ public class MallOrderApi {
             .tag("mall_confirm_receipt_tag")
             .cacheMode(CacheMode.NO_CACHE)
             .params(params)
-            .callback(new CustomMmdResponseHandler<String>() {
+            .callback(new BaseMmdResponseHandler<String>() {
                 @Override
                 public void onFailure(MmdResponse<String> response, Exception e) {
                     if (callback != null) {
@@ -170,7 +170,7 @@ public class MallOrderApi {
                 }
 
                 @Override
-                public void onBefore(BaseRequest request) {
+                public void onRequestStart(BaseRequest request) {
                     if (callback != null) {
                         callback.onStart();
                     }
@@ -205,7 +205,7 @@ public class MallOrderApi {
             .tag(checkOverdueTag)
             .cacheMode(CacheMode.NO_CACHE)
             .params("merchandiseOrderNo", merchandiseOrderNo)
-            .callback(new CustomMmdResponseHandler<RefundReasonBean>() {
+            .callback(new BaseMmdResponseHandler<RefundReasonBean>() {
                 @Override
                 public void onFailure(MmdResponse<RefundReasonBean> response, Exception e) {
                     callback.onFinish();
@@ -223,7 +223,7 @@ public class MallOrderApi {
                 }
 
                 @Override
-                public void onBefore(BaseRequest request) {
+                public void onRequestStart(BaseRequest request) {
                     callback.onStart();
                 }
 
@@ -265,7 +265,7 @@ public class MallOrderApi {
             .tag(cancelOrderTag)
             .cacheMode(CacheMode.NO_CACHE)
             .params(params)
-            .callback(new CustomMmdResponseHandler<String>() {
+            .callback(new BaseMmdResponseHandler<String>() {
                 @Override
                 public void onFailure(MmdResponse<String> response, Exception e) {
                     if (callback != null) {
@@ -287,7 +287,7 @@ public class MallOrderApi {
                 }
 
                 @Override
-                public void onBefore(BaseRequest request) {
+                public void onRequestStart(BaseRequest request) {
                     if (callback != null) {
                         callback.onStart();
                     }
@@ -319,7 +319,7 @@ public class MallOrderApi {
             .tag(queryOrderDetailTag)
             .cacheMode(CacheMode.NO_CACHE)
             .params("orderNo", orderNo)
-            .callback(new CustomMmdResponseHandler<Order>() {
+            .callback(new BaseMmdResponseHandler<Order>() {
                 @Override
                 public void onFailure(MmdResponse<Order> response, Exception e) {
                     if (callback != null) {
@@ -341,7 +341,7 @@ public class MallOrderApi {
                 }
 
                 @Override
-                public void onBefore(BaseRequest request) {
+                public void onRequestStart(BaseRequest request) {
                     if (callback != null) {
                         callback.onStart();
                     }
@@ -418,7 +418,7 @@ public class MallOrderApi {
      * 查询子订单协议
      */
     public void querySubOrderAgreement(String orderNo, String merchantOrderId, final PusherStatusCallback<List<AgreementBean>> callback) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // Every field, including the timestamp and the fixed scene code, is put in before signing
         // so the signature covers all of them. sign is added last so it is not part of its own
         // input.
@@ -436,7 +436,7 @@ public class MallOrderApi {
             .cacheMode(CacheMode.NO_CACHE)
             .callback(new JsonResponseHandler() {
                 @Override
-                public void onBefore(BaseRequest request) {
+                public void onRequestStart(BaseRequest request) {
                     if (callback != null) {
                         callback.onStart();
                     }

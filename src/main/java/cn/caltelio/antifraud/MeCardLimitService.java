@@ -27,7 +27,7 @@ public class MeCardLimitService {
 
     public void fetchMaxLimit(final RequestCallback<Integer> callback) {
         String url = UrlConfig.COLLECTIONS_BASE_URL + "v2/collections/getMeMaxLimit";
-        RequestBuilder requestBuilder = OkHttpManager.post(url);
+        RequestBuilder requestBuilder = OkHttpManager.postRequest(url);
 
         // NO_CACHE makes every call go to the server. The tag must stay equal to the one passed to
         // cancelRequest below, or cancelling stops working.
@@ -37,7 +37,7 @@ public class MeCardLimitService {
                 .execute(new BaseMmdResponseHandler<Integer>() {
                     @Override
                     @SneakyThrows
-                    public MmdResponse<Integer> parseMmdResponse(Response response) throws JSONException {
+                    public MmdResponse<Integer> parseResponse(Response response) throws JSONException {
                         MmdResponse<Integer> mmdResponse = new MmdResponse<>();
                         // An OkHttp response body can be read only once, so the JSON is parsed
                         // from this single string() call.

@@ -74,21 +74,21 @@ public class MerchandiseApi {
                 .params("merchantId", merchantId)
                 .execute(new BaseMmdResponseHandler<List<MerchandiseTypeBean>>() {
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
                     }
 
                     @Override
-                    public void onError(okhttp3.e call, okhttp3.ab response, Exception e) {
+                    public void onCallFailedWithResponse(okhttp3.Call call, okhttp3.Response response, Exception e) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
                     @Override
-                    public void onSuccess(MmdResponse<List<MerchandiseTypeBean>> response, okhttp3.e call, okhttp3.ab rawResponse) {
+                    public void onSuccess(MmdResponse<List<MerchandiseTypeBean>> response, okhttp3.Call call, okhttp3.Response rawResponse) {
                         // Only the code "000" counts as success. Any other code, including an
                         // empty one from a missing field, goes to onError with the server's desc.
                         // Transport failures go to onFailure instead.
@@ -104,7 +104,7 @@ public class MerchandiseApi {
                     }
 
                     @Override
-                    public void onCacheSuccess(MmdResponse<List<MerchandiseTypeBean>> response, okhttp3.e call) {
+                    public void onBefore(MmdResponse<List<MerchandiseTypeBean>> response, okhttp3.Call call) {
                         if (response.code.equals("000")) {
                             if (callback != null) {
                                 callback.onSuccess(response.data, response.code);
@@ -119,7 +119,7 @@ public class MerchandiseApi {
                     }
 
                     @Override
-                    public void onAfter(MmdResponse<List<MerchandiseTypeBean>> response, Exception e) {
+                    public void onFailure(MmdResponse<List<MerchandiseTypeBean>> response, Exception e) {
                         if (callback != null) {
                             callback.onFinish();
                         }
@@ -133,8 +133,8 @@ public class MerchandiseApi {
                     }
 
                     @Override
-                    public MmdResponse<List<MerchandiseTypeBean>> parseResponse(okhttp3.ab response) throws JSONException {
-                        JSONObject responseInObject = new JSONObject(response.anX().aoe());
+                    public MmdResponse<List<MerchandiseTypeBean>> parseResponse(okhttp3.Response response) throws JSONException {
+                        JSONObject responseInObject = new JSONObject(response.body().string());
 
                         MmdResponse<List<MerchandiseTypeBean>> responseStruct = new MmdResponse<>();
                         // These fields are read with optString, so a missing code or desc becomes
@@ -183,21 +183,21 @@ public class MerchandiseApi {
                 .params(params)
                 .execute(new BaseMmdResponseHandler<List<InstallmentMerchandise>>() {
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
                     }
 
                     @Override
-                    public void onError(okhttp3.e call, okhttp3.ab response, Exception e) {
+                    public void onCallFailedWithResponse(okhttp3.Call call, okhttp3.Response response, Exception e) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
                     @Override
-                    public void onSuccess(MmdResponse<List<InstallmentMerchandise>> response, okhttp3.e call, okhttp3.ab rawResponse) {
+                    public void onSuccess(MmdResponse<List<InstallmentMerchandise>> response, okhttp3.Call call, okhttp3.Response rawResponse) {
                         if (response.code.equals("000")) {
                             if (callback != null) {
                                 callback.onSuccess(response.data, response.code);
@@ -210,15 +210,15 @@ public class MerchandiseApi {
                     }
 
                     @Override
-                    public void onAfter(MmdResponse<List<InstallmentMerchandise>> response, Exception e) {
+                    public void onFailure(MmdResponse<List<InstallmentMerchandise>> response, Exception e) {
                         if (callback != null) {
                             callback.onFinish();
                         }
                     }
 
                     @Override
-                    public MmdResponse<List<InstallmentMerchandise>> parseResponse(okhttp3.ab response) throws JSONException {
-                        JSONObject responseInObject = new JSONObject(response.anX().aoe());
+                    public MmdResponse<List<InstallmentMerchandise>> parseResponse(okhttp3.Response response) throws JSONException {
+                        JSONObject responseInObject = new JSONObject(response.body().string());
 
                         MmdResponse<List<InstallmentMerchandise>> responseStruct = new MmdResponse<>();
                         responseStruct.code = responseInObject.optString("code");

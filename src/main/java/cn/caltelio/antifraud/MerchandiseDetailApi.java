@@ -546,9 +546,8 @@ public class MerchandiseDetailApi {
     public void requestSharePage(String merchandiseId, int type, final RequestCallback<ShareInfoBean> callback) {
         // Every request disables caching and carries this instance's tag so that clearRequestCache
         // can cancel it. The empty boolean arrays are passed unchanged as the params flags.
-        OkHttpManager.postRequest(UrlConfig.urlValue07 + "share/getSharePageParams").tag(this.shareInfoTag).cacheMode(CacheMode.NO_CACHE).params("merchandiseId", merchandiseId, new boolean[0]).params("type", type, new boolean[0]).execute(new BaseMmdResponseHandler<MmdResponse<ShareInfoBean>>() {
-            @Override
-            public MmdResponse<ShareInfoBean> convertResponse(Response response) throws JSONException, IOException {
+        OkHttpManager.postRequest(UrlConfig.urlValue07 + "share/getSharePageParams").tag(this.shareInfoTag).cacheMode(CacheMode.NO_CACHE).params("merchandiseId", merchandiseId, new boolean[0]).params("type", type, new boolean[0]).execute(new BaseMmdResponseHandler<ShareInfoBean>() {
+                        public MmdResponse<ShareInfoBean> convertResponse(Response response) throws JSONException, IOException {
                 return this.parseResponse(response);
             }
 
@@ -613,9 +612,8 @@ public class MerchandiseDetailApi {
     }
 
     public void updateCart(String merchantId, int quantity, String subMerchandiseId, final RequestCallback<String> callback) {
-        OkHttpManager.postRequest(UrlConfig.urlValue07 + "v2/shoppingCart/updateCart").tag(this.addCartTag).cacheMode(CacheMode.NO_CACHE).params("merchantId", merchantId, new boolean[0]).params("quantity", quantity, new boolean[0]).params("subMerchandiseId", subMerchandiseId, new boolean[0]).execute(new BaseMmdResponseHandler<MmdResponse<String>>() {
-            @Override
-            public MmdResponse<String> convertResponse(Response response) throws JSONException, IOException {
+        OkHttpManager.postRequest(UrlConfig.urlValue07 + "v2/shoppingCart/updateCart").tag(this.addCartTag).cacheMode(CacheMode.NO_CACHE).params("merchantId", merchantId, new boolean[0]).params("quantity", quantity, new boolean[0]).params("subMerchandiseId", subMerchandiseId, new boolean[0]).execute(new BaseMmdResponseHandler<String>() {
+                        public MmdResponse<String> convertResponse(Response response) throws JSONException, IOException {
                 return this.parseResponse(response);
             }
 
@@ -684,9 +682,8 @@ public class MerchandiseDetailApi {
             requestBuilder.extraParam("documentNo", String.valueOf(documentNo));
         }
 
-        requestBuilder.params("merchandiseId", merchandiseId, new boolean[0]).execute(new BaseMmdResponseHandler<MmdResponse<MerchandiseDetailBean>>() {
-            @Override
-            public MmdResponse<MerchandiseDetailBean> convertResponse(Response response) throws JSONException, IOException {
+        requestBuilder.params("merchandiseId", merchandiseId, new boolean[0]).execute(new BaseMmdResponseHandler<MerchandiseDetailBean>() {
+                        public MmdResponse<MerchandiseDetailBean> convertResponse(Response response) throws JSONException, IOException {
                 return this.parseResponse(response);
             }
 
@@ -769,9 +766,8 @@ public class MerchandiseDetailApi {
     public void loadAvailableCoupons(String merchandiseId, String merchantId, String buyerPhone, int merchantType, int firstCategoryId, int secondCategoryId, final RequestCallback<List<Coupon>> callback) {
         // The numeric filters are sent as strings, and buyerPhone is sent under the parameter name
         // "phone".
-        OkHttpManager.postRequest(UrlConfig.urlValue07 + "v2/collections/getMerchandiseAvailableCoupons").tag(this.couponListTag).cacheMode(CacheMode.NO_CACHE).params("merchandiseId", merchandiseId, new boolean[0]).params("merchantId", merchantId, new boolean[0]).params("phone", buyerPhone, new boolean[0]).params("merchantType", String.valueOf(merchantType), new boolean[0]).params("firstCategoryId", String.valueOf(firstCategoryId), new boolean[0]).params("secondCategoryId", String.valueOf(secondCategoryId), new boolean[0]).execute(new BaseMmdResponseHandler<MmdResponse<List<Coupon>>>() {
-            @Override
-            public MmdResponse<List<Coupon>> convertResponse(Response response) throws JSONException, IOException {
+        OkHttpManager.postRequest(UrlConfig.urlValue07 + "v2/collections/getMerchandiseAvailableCoupons").tag(this.couponListTag).cacheMode(CacheMode.NO_CACHE).params("merchandiseId", merchandiseId, new boolean[0]).params("merchantId", merchantId, new boolean[0]).params("phone", buyerPhone, new boolean[0]).params("merchantType", String.valueOf(merchantType), new boolean[0]).params("firstCategoryId", String.valueOf(firstCategoryId), new boolean[0]).params("secondCategoryId", String.valueOf(secondCategoryId), new boolean[0]).execute(new BaseMmdResponseHandler<List<Coupon>>() {
+                        public MmdResponse<List<Coupon>> convertResponse(Response response) throws JSONException, IOException {
                 return this.parseResponse(response);
             }
 
@@ -838,9 +834,8 @@ public class MerchandiseDetailApi {
      * added.
      */
     public void checkInventory(JSONObject params, final RequestCallback<String> callback) {
-        OkHttpManager.postRequest(UrlConfig.urlValue14 + "inventory/isInventoryEnough").tag(this.checkStockTag).cacheMode(CacheMode.NO_CACHE).jsonBody(params).execute(new BaseMmdResponseHandler<MmdResponse<String>>() {
-            @Override
-            public MmdResponse<String> convertResponse(Response response) throws JSONException, IOException {
+        OkHttpManager.postRequest(UrlConfig.urlValue14 + "inventory/isInventoryEnough").tag(this.checkStockTag).cacheMode(CacheMode.NO_CACHE).jsonBody(params).execute(new BaseMmdResponseHandler<String>() {
+                        public MmdResponse<String> convertResponse(Response response) throws JSONException, IOException {
                 return this.parseResponse(response);
             }
 
@@ -900,9 +895,8 @@ public class MerchandiseDetailApi {
     public void pickCoupon(String couponId, String phone, String accessToken, final RequestCallback<String> callback) {
         // The access token is appended to the URL's query string, not added to the form body. The
         // channel is always sent as 1.
-        OkHttpManager.postRequest(UrlConfig.urlValue05 + "coupon/pickUp?access_token=" + accessToken).tag(this.pickCouponTag).cacheMode(CacheMode.NO_CACHE).params("couponId", couponId, new boolean[0]).params("channel", 1, new boolean[0]).params("mobile", phone, new boolean[0]).execute(new BaseMmdResponseHandler<MmdResponse<String>>() {
-            @Override
-            public MmdResponse<String> convertResponse(Response response) throws JSONException, IOException {
+        OkHttpManager.postRequest(UrlConfig.urlValue05 + "coupon/pickUp?access_token=" + accessToken).tag(this.pickCouponTag).cacheMode(CacheMode.NO_CACHE).params("couponId", couponId, new boolean[0]).params("channel", 1, new boolean[0]).params("mobile", phone, new boolean[0]).execute(new BaseMmdResponseHandler<String>() {
+                        public MmdResponse<String> convertResponse(Response response) throws JSONException, IOException {
                 return this.parseResponse(response);
             }
 
@@ -964,14 +958,13 @@ public class MerchandiseDetailApi {
      * returns null, and onSuccess ignores the result.
      */
     public void reportShareSuccess(String contentId, String helperMobile, int channel) {
-        OkHttpManager.postRequest(UrlConfig.urlValue17 + "activity/matchShareActivity").tag(this.shareCallbackTag).cacheMode(CacheMode.NO_CACHE).params("contentId", contentId, new boolean[0]).params("phoneNum", helperMobile, new boolean[0]).params("type", channel, new boolean[0]).execute(new BaseMmdResponseHandler<MmdResponse<String>>() {
+        OkHttpManager.postRequest(UrlConfig.urlValue17 + "activity/matchShareActivity").tag(this.shareCallbackTag).cacheMode(CacheMode.NO_CACHE).params("contentId", contentId, new boolean[0]).params("phoneNum", helperMobile, new boolean[0]).params("type", channel, new boolean[0]).execute(new BaseMmdResponseHandler<String>() {
             public MmdResponse<String> parseResponse(Response response) {
                 Logger3.logDebug("callbackWhenShareSuccess onResponse=" + response);
                 return null;
             }
 
-            @Override
-            public MmdResponse<String> convertResponse(Response response) {
+                        public MmdResponse<String> convertResponse(Response response) {
                 return this.parseResponse(response);
             }
 

@@ -81,7 +81,7 @@ public class MerchandiseListModel {
         mmdJsonRequest.setMethod(1);
         mmdJsonRequest.setCallback(new HttpRequest.SimpleCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 handleResponse((JSONObject) response);
             }
 

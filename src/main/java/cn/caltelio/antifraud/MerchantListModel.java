@@ -50,9 +50,9 @@ public class MerchantListModel {
         }
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
-        new MmdJsonRequest.Builder().setUrl2(UrlConfig.urlValue10 + "merchant/search").setTag2("request_merchant_list").setParams(params).setCallback2(new HttpRequest.SimpleCallback() {
+        new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue10 + "merchant/search").setTag("request_merchant_list").setParams(params).setCallback(new HttpRequest.SimpleCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 handleResponse((JSONObject) response);
             }
 
@@ -134,7 +134,7 @@ public class MerchantListModel {
                 // compiler sees the branch end.
                 throw (T) thrown;
             }
-        }).build2().executeDefault();
+        }).build().executeDefault();
     }
 
     public void getOnlineMerchants(final RequestCallback<List<GridItemBean>> requestCallback) {
@@ -142,7 +142,7 @@ public class MerchantListModel {
         mmdJsonRequest.setMethod(1);
         mmdJsonRequest.setCallback(new HttpRequest.SimpleCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 handleResponse((JSONObject) response);
             }
 

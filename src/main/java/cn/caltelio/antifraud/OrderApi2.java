@@ -48,17 +48,17 @@ public class OrderApi2 {
                 .tag("tag_select_coupon")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)
-                .execute(new BaseMmdResponseHandler<MmdResponse<SubmitOrderQueryBean>>() {
+                .execute(new BaseMmdResponseHandler<SubmitOrderQueryBean>() {
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (null != callback) {
                             callback.onStart();
                         }
                     }
 
                     @Override
-                    public MmdResponse<SubmitOrderQueryBean> parse(Response response) throws JSONException, IOException {
+                    public MmdResponse<SubmitOrderQueryBean> parseResponse(Response response) throws JSONException, IOException {
                         final JSONObject obj = new JSONObject(response.body().string());
                         final MmdResponse<SubmitOrderQueryBean> data = new MmdResponse<>();
                         data.code = obj.optString("code");
@@ -143,11 +143,11 @@ public class OrderApi2 {
                 .postRequest(UrlConfig.urlValue14 + "merchant/getMerchantType")
                 .cacheMode(CacheMode.NO_CACHE)
                 .tag("tag_is_abroad_merchant")
-                .paramList("merchantIds", merchants, false)
-                .execute(new BaseMmdResponseHandler<MmdResponse<Boolean>>() {
+                .params("merchantIds", merchants, false)
+                .execute(new BaseMmdResponseHandler<Boolean>() {
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (null != callback) {
                             callback.onStart();
                         }
@@ -179,7 +179,7 @@ public class OrderApi2 {
                     }
 
                     @Override
-                    public MmdResponse<Boolean> parse(Response response) throws JSONException, IOException {
+                    public MmdResponse<Boolean> parseResponse(Response response) throws JSONException, IOException {
                         MmdResponse<Boolean> data = new MmdResponse<>();
                         JSONObject content = new JSONObject(response.body().string());
                         data.code = content.optString("code");
@@ -206,17 +206,17 @@ public class OrderApi2 {
                 .tag("tag_organize_order")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)
-                .execute(new BaseMmdResponseHandler<MmdResponse<SubmitOrderQueryBean>>() {
+                .execute(new BaseMmdResponseHandler<SubmitOrderQueryBean>() {
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (null != callback) {
                             callback.onStart();
                         }
                     }
 
                     @Override
-                    public MmdResponse<SubmitOrderQueryBean> parse(Response response) throws JSONException, IOException {
+                    public MmdResponse<SubmitOrderQueryBean> parseResponse(Response response) throws JSONException, IOException {
                         final JSONObject obj = new JSONObject(response.body().string());
 
                         final MmdResponse<SubmitOrderQueryBean> data = new MmdResponse<>();
@@ -359,7 +359,7 @@ public class OrderApi2 {
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new JsonResponseHandler() {
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (null != callback) {
                             callback.onStart();
                         }
@@ -409,7 +409,7 @@ public class OrderApi2 {
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new JsonResponseHandler() {
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (null != callback) {
                             callback.onStart();
                         }
@@ -488,7 +488,7 @@ public class OrderApi2 {
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new JsonResponseHandler() {
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (null != callback) {
                             callback.onStart();
                         }

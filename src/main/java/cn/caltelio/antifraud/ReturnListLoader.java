@@ -85,11 +85,11 @@ public class ReturnListLoader {
      * callback, so this loader never calls onCompleted.
      */
     public void loadReturnList(int currentPage, final VtCallback<List<MerchandiseItem>> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.BASE_URL + "productReturnApply/getReturnList").tag(this.returnListTag)).params("currentPage", currentPage, new boolean[0])).cacheMode(CacheMode.NO_CACHE)).execute(new BaseMmdResponseHandler<MmdResponse<List<MerchandiseItem>>>() {
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.BASE_URL + "productReturnApply/getReturnList").tag(this.returnListTag)).params("currentPage", currentPage, new boolean[0])).cacheMode(CacheMode.NO_CACHE)).execute(new BaseMmdResponseHandler<List<MerchandiseItem>>() {
             @Override
-            public MmdResponse<List<MerchandiseItem>> parseResponse(okhttp3.ab response) throws JSONException {
+            public MmdResponse<List<MerchandiseItem>> parseResponse(okhttp3.Response response) throws JSONException {
                 MmdResponse<List<MerchandiseItem>> root = new MmdResponse();
-                JSONObject json = new JSONObject(response.anX().aoe());
+                JSONObject json = new JSONObject(response.body().string());
                 root.code = json.optString("code");
                 root.desc = json.optString("desc");
                 // "000" marks a successful response
@@ -100,7 +100,7 @@ public class ReturnListLoader {
             }
 
             @Override
-            public void onSuccess(MmdResponse<List<MerchandiseItem>> response, okhttp3.e call, okhttp3.ab rawResponse) {
+            public void onSuccess(MmdResponse<List<MerchandiseItem>> response, okhttp3.Call call, okhttp3.Response rawResponse) {
                 if (callback != null) {
                     // optString never returns null, so a missing code goes to onError. Data is set
                     // only for "000".
@@ -120,16 +120,16 @@ public class ReturnListLoader {
             }
 
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
             }
 
             @Override
-            public void onCallFailedWithResponse(okhttp3.e call, okhttp3.ab rawResponse, Exception reason) {
+            public void onCallFailedWithResponse(okhttp3.Call call, okhttp3.Response rawResponse, Exception reason) {
                 if (callback != null) {
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
         });

@@ -201,11 +201,11 @@ public class ReturnOrderService {
     public void loadReturnDetail(String returnOrderNo, final VtCallback<OrderDetail> callback) {
         // With a null callback no request is sent.
         if (callback != null) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.BASE_URL + "productReturnApply/queryRetOrderDetail").tag(this.returnDetailTag)).cacheMode(CacheMode.NO_CACHE)).params("returnOrderNo", returnOrderNo, new boolean[0])).execute(new BaseMmdResponseHandler<MmdResponse<OrderDetail>>() {
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.BASE_URL + "productReturnApply/queryRetOrderDetail").tag(this.returnDetailTag)).cacheMode(CacheMode.NO_CACHE)).params("returnOrderNo", returnOrderNo, new boolean[0])).execute(new BaseMmdResponseHandler<OrderDetail>() {
                 @Override
-                public MmdResponse<OrderDetail> parseResponse(okhttp3.ab response) throws JSONException {
+                public MmdResponse<OrderDetail> parseResponse(okhttp3.Response response) throws JSONException {
                     MmdResponse<OrderDetail> root = new MmdResponse();
-                    JSONObject json = new JSONObject(response.anX().aoe());
+                    JSONObject json = new JSONObject(response.body().string());
                     root.code = json.optString("code");
                     root.desc = json.optString("desc");
                     // "000" marks a successful response
@@ -216,7 +216,7 @@ public class ReturnOrderService {
                 }
 
                 @Override
-                public void onSuccess(MmdResponse<OrderDetail> response, okhttp3.e call, okhttp3.ab rawResponse) {
+                public void onSuccess(MmdResponse<OrderDetail> response, okhttp3.Call call, okhttp3.Response rawResponse) {
                     // Data is filled only for "000", so onError never receives parsed detail.
                     // optString never returns null, so a missing code routes to onError.
                     if (response.code.equals("000")) {
@@ -232,7 +232,7 @@ public class ReturnOrderService {
                 }
 
                 @Override
-                public void onBefore(BaseRequest request) {
+                public void onRequestStart(BaseRequest request) {
                     callback.onStart();
                 }
 
@@ -242,8 +242,8 @@ public class ReturnOrderService {
                 }
 
                 @Override
-                public void onCallFailedWithResponse(okhttp3.e call, okhttp3.ab rawResponse, Exception reason) {
-                    callback.onFailure(call.aml().alP().toString());
+                public void onCallFailedWithResponse(okhttp3.Call call, okhttp3.Response rawResponse, Exception reason) {
+                    callback.onFailure(call.request().url().toString());
                 }
             });
         }
@@ -251,11 +251,11 @@ public class ReturnOrderService {
 
     public void revokeReturn(String returnOrderNo, final VtCallback<String> callback) {
         if (callback != null) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.BASE_URL + "productReturnApply/revoke").tag(this.cancelReturnTag)).cacheMode(CacheMode.NO_CACHE)).params("returnOrderNo", returnOrderNo, new boolean[0])).execute(new BaseMmdResponseHandler<MmdResponse<String>>() {
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.BASE_URL + "productReturnApply/revoke").tag(this.cancelReturnTag)).cacheMode(CacheMode.NO_CACHE)).params("returnOrderNo", returnOrderNo, new boolean[0])).execute(new BaseMmdResponseHandler<String>() {
                 @Override
-                public MmdResponse<String> parseResponse(okhttp3.ab response) throws JSONException {
+                public MmdResponse<String> parseResponse(okhttp3.Response response) throws JSONException {
                     MmdResponse<String> root = new MmdResponse();
-                    JSONObject json = new JSONObject(response.anX().aoe());
+                    JSONObject json = new JSONObject(response.body().string());
                     root.code = json.optString("code");
                     root.desc = json.optString("desc");
                     // The revoke reply carries no parsed data; only code and desc are kept.
@@ -263,7 +263,7 @@ public class ReturnOrderService {
                 }
 
                 @Override
-                public void onSuccess(MmdResponse<String> response, okhttp3.e call, okhttp3.ab rawResponse) {
+                public void onSuccess(MmdResponse<String> response, okhttp3.Call call, okhttp3.Response rawResponse) {
                     if (response.code.equals("000")) {
                         // On success the callback's value is the server's desc text, not a data
                         // object.
@@ -279,7 +279,7 @@ public class ReturnOrderService {
                 }
 
                 @Override
-                public void onBefore(BaseRequest request) {
+                public void onRequestStart(BaseRequest request) {
                     callback.onStart();
                 }
 
@@ -289,8 +289,8 @@ public class ReturnOrderService {
                 }
 
                 @Override
-                public void onCallFailedWithResponse(okhttp3.e call, okhttp3.ab rawResponse, Exception reason) {
-                    callback.onFailure(call.aml().alP().toString());
+                public void onCallFailedWithResponse(okhttp3.Call call, okhttp3.Response rawResponse, Exception reason) {
+                    callback.onFailure(call.request().url().toString());
                 }
             });
         }

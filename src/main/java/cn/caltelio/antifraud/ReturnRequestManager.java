@@ -44,10 +44,10 @@ public class ReturnRequestManager {
                 .params("productOrderNo", productOrderNo)
                 .params("reason", reason)
                 .params("type", type)
-                .execute(new BaseMmdResponseHandler<MmdResponse<String>>() {
+                .execute(new BaseMmdResponseHandler<String>() {
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         callback.onStart();
                     }
 
@@ -85,14 +85,14 @@ public class ReturnRequestManager {
                     }
 
                     @Override
-                    public void onAfter(MmdResponse<String> mhResponse, Exception e) {
+                    public void onFailure(MmdResponse<String> mhResponse, Exception e) {
                         // onFinish is called from onAfter, separately from the success and error
                         // branches.
                         callback.onFinish();
                     }
 
                     @Override
-                    public void onError(Call call, Response rawResponse, Exception e) {
+                    public void onCallFailedWithResponse(Call call, Response rawResponse, Exception e) {
                         callback.onFailure(call.request().url().toString());
                     }
 
@@ -115,10 +115,10 @@ public class ReturnRequestManager {
         OkHttpManager.postRequest(UrlConfig.baseUrl + "productReturn/reason")
                 .tag(reasonTag)
                 .cacheMode(CacheMode.NO_CACHE)
-                .execute(new BaseMmdResponseHandler<MmdResponse<ArrayList<String>>>() {
+                .execute(new BaseMmdResponseHandler<ArrayList<String>>() {
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         callback.onStart();
                     }
 
@@ -148,12 +148,12 @@ public class ReturnRequestManager {
                     }
 
                     @Override
-                    public void onAfter(MmdResponse<ArrayList<String>> mhResponse, Exception e) {
+                    public void onFailure(MmdResponse<ArrayList<String>> mhResponse, Exception e) {
                         callback.onFinish();
                     }
 
                     @Override
-                    public void onError(Call call, Response rawResponse, Exception e) {
+                    public void onCallFailedWithResponse(Call call, Response rawResponse, Exception e) {
                         callback.onFailure(call.request().url().toString());
                     }
 

@@ -62,11 +62,11 @@ public class ReturnTypeLoader {
     public void loadReturnTypes(final VtCallback<ArrayList<OrderTypeInfo>> callback) {
         // With a null callback no request is sent at all.
         if (callback != null) {
-            ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.BASE_URL + "productReturn/typeinfo").tag(this.returnTypeTag)).cacheMode(CacheMode.NO_CACHE)).execute(new BaseMmdResponseHandler<MmdResponse<ArrayList<OrderTypeInfo>>>() {
+            ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.BASE_URL + "productReturn/typeinfo").tag(this.returnTypeTag)).cacheMode(CacheMode.NO_CACHE)).execute(new BaseMmdResponseHandler<ArrayList<OrderTypeInfo>>() {
                 @Override
-                public MmdResponse<ArrayList<OrderTypeInfo>> parseResponse(okhttp3.ab response) throws JSONException {
+                public MmdResponse<ArrayList<OrderTypeInfo>> parseResponse(okhttp3.Response response) throws JSONException {
                     MmdResponse<ArrayList<OrderTypeInfo>> root = new MmdResponse();
-                    JSONObject json = new JSONObject(response.anX().aoe());
+                    JSONObject json = new JSONObject(response.body().string());
                     root.code = json.optString("code");
                     root.desc = json.optString("desc");
                     // "000" marks a successful response
@@ -77,7 +77,7 @@ public class ReturnTypeLoader {
                 }
 
                 @Override
-                public void onSuccess(MmdResponse<ArrayList<OrderTypeInfo>> response, okhttp3.e call, okhttp3.ab rawResponse) {
+                public void onSuccess(MmdResponse<ArrayList<OrderTypeInfo>> response, okhttp3.Call call, okhttp3.Response rawResponse) {
                     // optString never returns null, so a missing code fails this check and goes to
                     // onError. Data was parsed only for "000".
                     if (response.code.equals("000")) {
@@ -93,7 +93,7 @@ public class ReturnTypeLoader {
                 }
 
                 @Override
-                public void onBefore(BaseRequest request) {
+                public void onRequestStart(BaseRequest request) {
                     callback.onStart();
                 }
 
@@ -103,8 +103,8 @@ public class ReturnTypeLoader {
                 }
 
                 @Override
-                public void onCallFailedWithResponse(okhttp3.e call, okhttp3.ab rawResponse, Exception reason) {
-                    callback.onFailure(call.aml().alP().toString());
+                public void onCallFailedWithResponse(okhttp3.Call call, okhttp3.Response rawResponse, Exception reason) {
+                    callback.onFailure(call.request().url().toString());
                 }
             });
         }

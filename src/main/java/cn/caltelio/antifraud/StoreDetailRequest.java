@@ -36,7 +36,7 @@ public class StoreDetailRequest {
      */
     public void loadStoreDetail(String storeId, final VtCallback<StoreDetail> callback) {
         // The empty boolean array only fills the varargs parameter of params and passes no flags.
-        OkHttpManager.postRequest(UrlConfig.merchantBaseUrl + "merchant/getStoreInfo").tag("requestStoreDetail").params("storeId", storeId, new boolean[0]).cacheMode(CacheMode.NO_CACHE).execute(new BaseMmdResponseHandler<MmdResponse<StoreDetail>>() {
+        OkHttpManager.postRequest(UrlConfig.merchantBaseUrl + "merchant/getStoreInfo").tag("requestStoreDetail").params("storeId", storeId, new boolean[0]).cacheMode(CacheMode.NO_CACHE).execute(new BaseMmdResponseHandler<StoreDetail>() {
             @Override
             public MmdResponse<StoreDetail> parseResponse(Response response) throws IOException, JSONException {
                 MmdResponse<StoreDetail> mmdResponse = new MmdResponse();
@@ -121,7 +121,7 @@ public class StoreDetailRequest {
             }
 
             @Override
-            public void onStart(BaseRequest baseRequest) {
+            public void onRequestStart(BaseRequest baseRequest) {
                 callback.onStart();
             }
 

@@ -41,7 +41,7 @@ public class StoreSearchRequest {
         // The cached location is read every time, even when both province and city are supplied.
         LocationBean locationBean = MapLocationHelper.getCachedLocation();
         // an empty province or city falls back to the cached location
-        OkHttpManager.postRequest(UrlConfig.merchantBaseUrl + "merchant/search").tag("requestStoreList").cacheMode(CacheMode.NO_CACHE).params("pageNo", pageNo, new boolean[0]).params("pageSize", pageSize, new boolean[0]).params("cityName", StringUtils.isEmpty(city) ? locationBean.getCity() : city, new boolean[0]).params("provinceName", StringUtils.isEmpty(province) ? locationBean.getProvince() : province, new boolean[0]).execute(new BaseMmdResponseHandler<MmdResponse<List<MedicalBeautyUnit>>>() {
+        OkHttpManager.postRequest(UrlConfig.merchantBaseUrl + "merchant/search").tag("requestStoreList").cacheMode(CacheMode.NO_CACHE).params("pageNo", pageNo, new boolean[0]).params("pageSize", pageSize, new boolean[0]).params("cityName", StringUtils.isEmpty(city) ? locationBean.getCity() : city, new boolean[0]).params("provinceName", StringUtils.isEmpty(province) ? locationBean.getProvince() : province, new boolean[0]).execute(new BaseMmdResponseHandler<List<MedicalBeautyUnit>>() {
             @Override
             public MmdResponse<List<MedicalBeautyUnit>> parseResponse(Response response) throws IOException, JSONException {
                 MmdResponse<List<MedicalBeautyUnit>> mmdResponse = new MmdResponse();
@@ -99,7 +99,7 @@ public class StoreSearchRequest {
             }
 
             @Override
-            public void onStart(BaseRequest baseRequest) {
+            public void onRequestStart(BaseRequest baseRequest) {
                 callback.onStart();
             }
 

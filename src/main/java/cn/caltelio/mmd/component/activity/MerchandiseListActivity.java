@@ -56,7 +56,7 @@ public class MerchandiseListActivity extends BaseFragmentActivity<MerchandiseLis
         merchandiseAdapter = new MerchandiseTypeAdapter3(this);
         indicatorViewPagerBinder.setAdapter(merchandiseAdapter);
         merchandiseAdapter.setOnMerchandiseClickListener(this);
-        mPresenter.getMerchandiseList();
+        presenter.getMerchandiseList();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class MerchandiseListActivity extends BaseFragmentActivity<MerchandiseLis
      */
     @OnClick({2131232066})
     public void onNetErrorLayoutClick() {
-        mPresenter.getMerchandiseList();
+        presenter.getMerchandiseList();
     }
 
     @Override

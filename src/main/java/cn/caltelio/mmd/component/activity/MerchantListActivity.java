@@ -91,7 +91,7 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
         DefaultUiHelper.newDialogBuilder(this).setConfirmText(getString(R.string.text_merchant_list_change)).setCancelText(getString(R.string.action_cancel)).setContent(str).setStyle(1).setConfirmListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm(CommonDialog commonDialog) {
-                mPresenter.handleChangeCity(i);
+                presenter.handleChangeCity(i);
             }
         }).build().show();
     }
@@ -101,7 +101,7 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
         new MapLocationHelper(this, MapLocationHelper.TYPE_HIGH, new LocationCallback() {
             @Override
             public void onLocationReceived(LocationBean locationBean) {
-                mPresenter.setRealLocation(locationBean);
+                presenter.setRealLocation(locationBean);
             }
 
             @Override
@@ -125,8 +125,8 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
         this.merchantAdapter.setOnMerchantClickListener(this);
         this.mMerchantListView.setAdapter(this.merchantAdapter);
         this.mMerchantListView.setFooterDividersEnabled(false);
-        this.mPresenter.handleLocationGet();
-        this.mPresenter.requestOnlineMerchantList();
+        this.presenter.handleLocationGet();
+        this.presenter.requestOnlineMerchantList();
         requestLocation();
     }
 
@@ -166,7 +166,7 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
 
     @Override
     public void onMerchantSelected(GridItemBean gridItemBean) {
-        this.mPresenter.handleMerchantOnlineClick(gridItemBean.getLink());
+        this.presenter.handleMerchantOnlineClick(gridItemBean.getLink());
     }
 
     @Override
@@ -195,7 +195,7 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
     @Override
     public void onCityClick(String str) {
         this.capitalFooterView.hideProvinceTxt();
-        this.mPresenter.setProvincialCapitalCity(str);
+        this.presenter.setProvincialCapitalCity(str);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
         // Acts only on request code 273 and only when result data came back; the chosen item
         // travels in the "select_item" extra.
         if (i == 273 && intent != null) {
-            this.mPresenter.handleLocationSelect((WalletDictSearchBean) intent.getSerializableExtra("select_item"));
+            this.presenter.handleLocationSelect((WalletDictSearchBean) intent.getSerializableExtra("select_item"));
         }
     }
 
@@ -234,29 +234,29 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
         ButterKnife.bind(this);
         // Intent extras seed the presenter before the first request in initViews; a missing extra
         // arrives as null.
-        this.mPresenter.setLocation(getIntent().getStringExtra("province"), getIntent().getStringExtra("city"));
+        this.presenter.setLocation(getIntent().getStringExtra("province"), getIntent().getStringExtra("city"));
         initViews();
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         if (i > 1 && !this.merchantAdapter.getMerchantList().isEmpty()) {
-            this.mPresenter.handleMerchantClick(this.merchantAdapter.getMerchantList().get(i - 1).getMerchantId());
+            this.presenter.handleMerchantClick(this.merchantAdapter.getMerchantList().get(i - 1).getMerchantId());
         }
     }
 
     @Override
     public void onRefresh() {
         this.merchantAdapter.resetExpandState();
-        this.mPresenter.resetSearchInfo();
-        this.mPresenter.requestOnlineMerchantList();
+        this.presenter.resetSearchInfo();
+        this.presenter.requestOnlineMerchantList();
     }
 
     @OnClick({2131232013})
     public void onSearchLayoutClick() {
         Intent intent = new Intent(this, MerchantSearchActivity.class);
-        intent.putExtra("extra_key_province", this.mPresenter.getProvince());
-        intent.putExtra("extra_key_city", this.mPresenter.getCity());
+        intent.putExtra("extra_key_province", this.presenter.getProvince());
+        intent.putExtra("extra_key_city", this.presenter.getCity());
         startActivity(intent);
     }
 
@@ -278,7 +278,7 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
 
     @Override
     public void loadMoreMerchants() {
-        this.mPresenter.requestMerchantList(false);
+        this.presenter.requestMerchantList(false);
     }
 
     @Override

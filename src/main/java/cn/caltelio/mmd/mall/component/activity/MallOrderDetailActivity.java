@@ -545,13 +545,13 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
     }
 
     //点击后退
-    @OnClick(R.id.back_tap_layout)
+    @OnClick(R.id.toolbar_back_imgbtn)
     public void backImgBtnClick() {
         super.onBackPressed();
     }
 
     //取消订单
-    @OnClick(R.id.cancel_txt)
+    @OnClick(R.id.order_detail_cancel_order_txt)
     public void cancelOrderClick() {
         if (cancelOrderDialog == null) {
             // Built once and reused. Only the confirm button passes the cancel to the presenter.
@@ -758,7 +758,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
     }
 
     //重新请求
-    @OnClick(R.id.net_error_layout)
+    @OnClick(R.id.net_error_linearlayout)
     public void netErrorClick() {
         presenter.requestOrderDetail();
     }
@@ -786,7 +786,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
     }
 
     //点击银行卡
-    @OnClick(R.id.toolbar_layout)
+    @OnClick(R.id.bank_card_info_layout)
     public void onBankInfoLayoutClick() {
         presenter.handleBankInfoClick();
     }
@@ -839,20 +839,20 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
     }
 
     //展开或收起订单状态
-    @OnClick(R.id.order_status_toggle_img)
+    @OnClick(R.id.order_detail_order_status_toggle_img)
     public void orderStatusToggleImgClick() {
         presenter.handleOrderStatusToggleClick();
     }
 
     //点击支付按钮
-    @OnClick(R.id.pay_txt)
+    @OnClick(R.id.order_detail_pay_txt)
     public void payTxtClick() {
         // The value from FMAgent is passed to the presenter with the pay click.
         presenter.handlePayButtonClick(FMAgent.ab(this));
     }
 
     //点击分期详情
-    @OnClick(R.id.stage_detail_state_img)
+    @OnClick(R.id.order_detail_stage_detail_state_img)
     public void stageDetailImgClick() {
         presenter.handleStageDetailClick();
     }

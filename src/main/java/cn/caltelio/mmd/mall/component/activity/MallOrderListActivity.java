@@ -45,25 +45,25 @@ public class MallOrderListActivity extends BaseMvpActivity<OrderTypeCountPresent
     @BindView(cn.caltelio.mmd.mall.R.id.order_list_viewPager)
     ViewPager mOrderListViewPager;
 
-    @BindView(R.id.order_list_to_deliver_order_txt)
+    @BindView(R.id.order_to_delivery_txt)
     TextView mToDeliverTxt;
 
-    @BindView(R.id.order_list_to_delivery_number)
+    @BindView(R.id.to_delivery_number_txt)
     CartNumberTextView mToDeliveryTxt;
 
-    @BindView(R.id.order_list_to_pay_order_txt)
+    @BindView(R.id.order_to_pay_txt)
     TextView mToPayOrderTxt;
 
-    @BindView(R.id.order_list_to_pay_number)
+    @BindView(R.id.to_pay_number_txt)
     CartNumberTextView mToPayTxt;
 
-    @BindView(R.id.order_list_to_receive_order_txt)
+    @BindView(R.id.order_to_receive_txt)
     TextView mToReceiveOrderTxt;
 
-    @BindView(R.id.order_list_to_receive_number)
+    @BindView(R.id.to_receive_number_txt)
     CartNumberTextView mToReceiveTxt;
 
-    @BindView(R.id.order_list_view_pager_indicator)
+    @BindView(R.id.order_view_pager_indicator)
     ViewPagerIndicator mViewPagerIndicator;
 
     /**
@@ -188,7 +188,7 @@ public class MallOrderListActivity extends BaseMvpActivity<OrderTypeCountPresent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshOrderNumberEvent(LoadingStub loadingSub) {
-        ((OrderTypeCountPresenter) this.mPresenter).requestOrderTypeCount();
+        ((OrderTypeCountPresenter) this.presenter).requestOrderTypeCount();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class MallOrderListActivity extends BaseMvpActivity<OrderTypeCountPresent
         // Must run before anything else that uses mListFragmentPagerAdapter, since clearSelection
         // reads it.
         setupViewPager();
-        ((OrderTypeCountPresenter) this.mPresenter).requestOrderTypeCount();
+        ((OrderTypeCountPresenter) this.presenter).requestOrderTypeCount();
     }
 
     /**
@@ -246,19 +246,19 @@ public class MallOrderListActivity extends BaseMvpActivity<OrderTypeCountPresent
         }
     }
 
-    @OnClick({R.id.order_list_to_deliver_order_txt})
+    @OnClick({R.id.order_to_delivery_txt})
     public void toDeliveryOrderClick() {
         this.mOrderListViewPager.setCurrentItem(2);
         highlightTab(2);
     }
 
-    @OnClick({R.id.order_list_to_pay_order_txt})
+    @OnClick({R.id.order_to_pay_txt})
     public void toPayOrderClick() {
         this.mOrderListViewPager.setCurrentItem(1);
         highlightTab(1);
     }
 
-    @OnClick({R.id.order_list_to_receive_order_txt})
+    @OnClick({R.id.order_to_receive_txt})
     public void toReceiveOrderClick() {
         this.mOrderListViewPager.setCurrentItem(3);
         highlightTab(3);

@@ -172,7 +172,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
 
     @OnClick(2131427390)
     public void onAddCarClick() {
-        mPresenter.requestAddCar(false);
+        presenter.requestAddCar(false);
     }
 
     @OnClick(2131427421)
@@ -187,27 +187,27 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
 
     @OnClick(2131427582)
     public void onDirectBuyClick() {
-        mPresenter.requestCheckStock();
+        presenter.requestCheckStock();
     }
 
     @OnClick(2131427866)
     public void onNetErrorClick() {
-        mPresenter.requestMerchandiseDetail();
+        presenter.requestMerchandiseDetail();
     }
 
     @OnClick(2131427629)
     public void onSelectCouponClick() {
-        mPresenter.requestCouponList(AppConfig.getInstance().getUser().getPhone());
+        presenter.requestCouponList(AppConfig.getInstance().getUser().getPhone());
     }
 
     @OnClick(2131428142)
     public void onSelectParamsClick() {
-        mPresenter.showParamsDialog(101);
+        presenter.showParamsDialog(101);
     }
 
     @OnClick(2131428150)
     public void onShareClick() {
-        mPresenter.requestShareInfo();
+        presenter.requestShareInfo();
     }
 
     @Override
@@ -577,7 +577,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
             mShareView.setListener(new ShareView.OnShareListener() {
                 @Override
                 public void onShareTypeSelected(int shareType) {
-                    mPresenter.handlerSharePlatformClick(
+                    presenter.handlerSharePlatformClick(
                             shareInfoBean,
                             shareType,
                             mShareHelper.isPlatformAvailable(0),
@@ -635,12 +635,12 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
 
         mSpecDialog.setData(detail, bean, lowBean, highBean, marketPrice, count);
         mSpecDialog.setFromType(fromType);
-        mSpecDialog.setActionListener(mPresenter);
+        mSpecDialog.setActionListener(presenter);
         mSpecDialog.setSelectionListener(new MerchandiseParamsDialog.SelectionListener() {
             @Override
             public void onSelectionChanged(SubjectMerchandiseBean subMerchandiseBean, int changedMask) {
                 // Selection changes go back to the presenter, which decides what the page shows.
-                mPresenter.setSelectedSubMerchandise(subMerchandiseBean, changedMask);
+                presenter.setSelectedSubMerchandise(subMerchandiseBean, changedMask);
             }
         });
         mSpecDialog.display();
@@ -690,7 +690,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
         showToast(R.string.common_share_complete);
 
         // The presenter is notified only for a completed share, not for errors or cancels.
-        mPresenter.callbackWhenShareSuccess();
+        presenter.callbackWhenShareSuccess();
     }
 
     @Override
@@ -726,7 +726,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
         super.onResume();
         // The cart count is refreshed on every return to this page, so changes made elsewhere
         // appear.
-        mPresenter.requestCarCount();
+        presenter.requestCarCount();
     }
 
     @Override
@@ -815,8 +815,8 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
         // documentNo is -1 when the intent carries no "document_no".
         long documentNo = intent.getLongExtra("document_no", -1);
         // The presenter gets its ids before the detail request, which depends on them.
-        mPresenter.initIntentData(merchandiseIdStr, documentNo);
-        mPresenter.requestMerchandiseDetail();
+        presenter.initIntentData(merchandiseIdStr, documentNo);
+        presenter.requestMerchandiseDetail();
         // Uses the application context so the share helper does not hold on to this activity.
         mShareHelper = new ShareHelper(this.getApplicationContext());
         mShareHelper.setCallback(this);
@@ -859,7 +859,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
      * click.
      */
     private void pickCoupon(Coupon coupon, int position) {
-        mPresenter.requestPickCoupon(coupon.getCouponId(),
+        presenter.requestPickCoupon(coupon.getCouponId(),
                 position,
                 AppConfig.getInstance().getUser().getPhone(),
                 AppConfig.getInstance().getUser().getAccessToken());
