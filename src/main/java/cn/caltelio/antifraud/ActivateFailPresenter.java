@@ -6,13 +6,13 @@ import cn.caltelio.mmd.common.model.helper.PreferenceStore;
  * ActivateFailActivity的mPresenter
  */
 public class ActivateFailPresenter implements BasePresenter {
-    private final ActivateFailView mView;
+    private final ActivationActionView mView;
     /**
      * handleBack acts only while this is true, and the flag starts false.
      */
     private boolean isFailFlag;
 
-    public ActivateFailPresenter(ActivateFailView view) {
+    public ActivateFailPresenter(ActivationActionView view) {
         this.mView = view;
     }
 
@@ -34,9 +34,9 @@ public class ActivateFailPresenter implements BasePresenter {
         if (isFailFlag) {
             // The flag is reset first, so a second back press does nothing.
             resetFailFlag();
-            mView.clearFailState();
-            mView.backToHome();
-            mView.finishActivate();
+            mView.showWaitingState();
+            mView.disableNextButton();
+            mView.clearResultText();
         }
     }
 

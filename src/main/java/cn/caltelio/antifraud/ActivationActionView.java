@@ -1,9 +1,9 @@
 package cn.caltelio.antifraud;
 
-public interface ActivationActionView extends BaseView {
-    void showSubmitButton();
+public interface ActivationActionView extends BaseActivityView {
+    void showWaitingState();
 
-    void showCancelButton();
+    void disableNextButton();
 
-    void hideButtons();
+    void clearResultText();
 }

@@ -1,19 +1,20 @@
 package cn.caltelio.antifraud;
 
 /**
- * View for one activation step: progress, step texts and completion.
+ * View of the big cash loan commit page: the picked industry, education, contact and area, input
+ * errors and the submit result.
  */
-public interface ActivationStepView extends BaseView {
+public interface ActivationStepView extends BaseActivityView {
 
-    void showProgress();
+    void showInputError();
 
-    void setStepTitle(String stepTitle);
+    void setIndustryText(String text);
 
-    void setStepTip(String stepTip);
+    void setEducationText(String text);
 
-    void setStepHint(String stepHint);
+    void setContactText(String text);
 
-    void setStepButton(String stepButton);
+    void setAreaText(String text);
 
-    void onStepDone();
+    void onSubmitSuccess();
 }

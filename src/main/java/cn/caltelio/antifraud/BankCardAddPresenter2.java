@@ -74,7 +74,7 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
                         mView.startToLoginTransToMainActivity();
                         break;
                     case "70016":
-                        mView.showCardError(message);
+                        mView.showFaceVerifyFailed(message);
                         break;
                     default:
                         mView.showToast(message);
@@ -184,7 +184,7 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
             public void handleSuccess(String s, String message) {
                 // The code button stays disabled while the countdown runs. The serial number is
                 // kept for submitRequest.
-                mView.setGetCodeEnabled(false);
+                mView.setCodeButtonEnabled(false);
                 mCountDownTimer.start();
                 mWalletCardAddModel.saveSerialNo(s);
             }
@@ -239,7 +239,7 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
                 mCardId = walletBankCardBean.getCardId();
                 String cardNumber = walletBankCardBean.getBankCardNo();
                 if (!StringUtils.isNull(cardNumber)) {
-                    mView.showBankCardNo(cardNumber);
+                    mView.fillCardNo(cardNumber);
                 }
                 String phoneNumber = walletBankCardBean.getPhone();
                 if (!StringUtils.isNull(phoneNumber)) {
@@ -292,9 +292,9 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
                 // Only "1" counts as already submitted; any other value, null included, opens the
                 // contact picker.
                 if ("1".equals(s)) {
-                    mView.onContactsSubmitted();
+                    mView.openTradePasswordSet();
                 } else {
-                    mView.toSelectContact();
+                    mView.openSelectContact();
                 }
             }
 

@@ -38,12 +38,12 @@ public class BigCashLoanPresenter implements PresenterContract {
                 //所属行业
                 case 6:
                     mIndustry = bean;
-                    mView.showIndustry(name);
+                    mView.setIndustryText(name);
                     break;
                 //学历
                 case 7:
                     mEducation = bean;
-                    mView.showEducation(name);
+                    mView.setEducationText(name);
                     break;
                 default:
                     break;
@@ -83,7 +83,7 @@ public class BigCashLoanPresenter implements PresenterContract {
             mAreaBean.setCountyId(Integer.valueOf(areaCode));
         }
         // The parts are joined with no separator between them.
-        mView.showArea(mAreaBean.getProvince() + mAreaBean.getCity() + mAreaBean.getHouseNo());
+        mView.setAreaText(mAreaBean.getProvince() + mAreaBean.getCity() + mAreaBean.getHouseNo());
     }
 
     public void handleContactData(String name, String rawPhone) {
@@ -93,18 +93,18 @@ public class BigCashLoanPresenter implements PresenterContract {
             return;
         }
         if (StringUtils.isNull(rawPhone)) {
-            mView.showInvalidContact();
+            mView.showInputError();
             return;
         }
         // The user's own number is rejected. A rejected contact leaves any earlier accepted
         // contact in place.
         if (rawPhone.equals(AppConfig.getInstance().getUser().getPhone())) {
-            mView.showInvalidContact();
+            mView.showInputError();
             return;
         } else {
             mContactName = name;
             mContactPhoneNumber = rawPhone;
-            mView.showContactName(name);
+            mView.setContactText(name);
         }
     }
 
@@ -145,7 +145,7 @@ public class BigCashLoanPresenter implements PresenterContract {
             }
 
             public void handleSubmitSuccess(String msg, String code) {
-                mView.showSubmitSuccess();
+                mView.onSubmitSuccess();
             }
 
             @Override

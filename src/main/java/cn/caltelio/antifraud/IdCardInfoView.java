@@ -4,7 +4,7 @@ package cn.caltelio.antifraud;
  * 激活前信息采集界面
  */
 @SuppressWarnings("WeakerAccess")
-public interface IdCardInfoView extends BaseView {
+public interface IdCardInfoView extends BaseActivityView {
     /**
      * 显示输入项的提示文案
      */

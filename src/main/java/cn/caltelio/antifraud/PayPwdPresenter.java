@@ -53,8 +53,8 @@ public class PayPwdPresenter implements PresenterContract {
                                public void onSuccess(String data, String message) {
                                    // The input is cleared before the page closes, so the password
                                    // does not stay in the view.
-                                   mView.clearPasswordInput();
-                                   mView.showResetSuccess();
+                                   mView.postPayPwdEvent();
+                                   mView.onSetPayPwdSuccess();
                                    mView.closeSelf();
                                }
 

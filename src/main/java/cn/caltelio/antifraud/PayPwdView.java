@@ -3,14 +3,14 @@ package cn.caltelio.antifraud;
 /**
  * 设置支付密码页面
  */
-public interface PayPwdView extends BaseView {
+public interface PayPwdView extends BaseActivityView {
     /**
      * 密码重置成功
      */
-    void showResetSuccess();
+    void onSetPayPwdSuccess();
 
     /**
-     * Called before showResetSuccess and before the page closes.
+     * Called before onSetPayPwdSuccess and before the page closes.
      */
-    void clearPasswordInput();
+    void postPayPwdEvent();
 }

@@ -48,7 +48,7 @@ public class TradePasswordSetPresenter implements BasePresenter {
      * used to encrypt the pay password
      */
     public void requestPublicKey() {
-        Logger3.logDebug("method [requestPublicKey], where the user click the submit btn, will request the public key to encrypt pay password");
+        Logger3.d("method [requestPublicKey], where the user click the submit btn, will request the public key to encrypt pay password");
         // The loading view shown in onStart is closed here only on a network error. On success the
         // view gets the key and value that encrypt the pay password.
         mTradePasswordSetModel.getTradePasswordModel(new RequestCallback<LabelValue>() {
@@ -58,7 +58,7 @@ public class TradePasswordSetPresenter implements BasePresenter {
             }
 
             public void handleSuccess(LabelValue labelValue, String message) {
-                mTradePasswordSetView.onPublicKeyReceived(labelValue.getKey(), labelValue.getValue());
+                mTradePasswordSetView.submitTradePwd(labelValue.getKey(), labelValue.getValue());
             }
 
             @Override
@@ -100,7 +100,7 @@ public class TradePasswordSetPresenter implements BasePresenter {
             mCashLoanPswModel.setTransPassword(newKey,oldKey,tradePasswordCode, new PusherStatusCallback<String>() {
                 @Override
                 public void onSuccess(String s, String message) {
-                    mTradePasswordSetView.onCashLoanPasswordSet();
+                    mTradePasswordSetView.onSetPasswordSuccess();
                 }
 
                 @Override
@@ -112,7 +112,7 @@ public class TradePasswordSetPresenter implements BasePresenter {
                             mTradePasswordSetView.showToast(message);
                             break;
                         case CODE_VERIFY_FAIL:
-                            mTradePasswordSetView.showVerifyFailed();
+                            mTradePasswordSetView.onVerifyFailed();
                             break;
                         case "111":
                             mTradePasswordSetView.startToLoginTransToMainActivity();
@@ -164,7 +164,7 @@ public class TradePasswordSetPresenter implements BasePresenter {
                             mTradePasswordSetView.showToast(message);
                             break;
                         case CODE_VERIFY_FAIL:
-                            mTradePasswordSetView.showVerifyFailed();
+                            mTradePasswordSetView.onVerifyFailed();
                             break;
                         case "111":
                             mTradePasswordSetView.startToLoginTransToMainActivity();
@@ -208,15 +208,15 @@ public class TradePasswordSetPresenter implements BasePresenter {
         resultStatusBean.setStatusDesc(verifyStatusBean.getMessage());
         switch (verifyStatusBean.getStatus()) {
             case 0:
-                mTradePasswordSetView.showActivateSuccess(resultStatusBean, verifyStatusBean.getType(), verifyStatusBean.isSuccess());
+                mTradePasswordSetView.showOkResult(resultStatusBean, verifyStatusBean.getType(), verifyStatusBean.isSuccess());
                 break;
             case 1:
                 resultStatusBean.setButtonType(1);
-                mTradePasswordSetView.showActivateRetry(resultStatusBean);
+                mTradePasswordSetView.showAwaitResult(resultStatusBean, verifyStatusBean.getType());
                 break;
             case 2:
                 resultStatusBean.setButtonType(1);
-                mTradePasswordSetView.showActivateFailed(resultStatusBean, verifyStatusBean.getType());
+                mTradePasswordSetView.showErrorResult(resultStatusBean);
                 break;
             // Unknown statuses show nothing, but the wallet is still refreshed below.
             default:
@@ -268,9 +268,9 @@ public class TradePasswordSetPresenter implements BasePresenter {
                     checkApplyRight(infoBean, resultStatusBean);
                 } else {
                     if (PreferenceStore.loadFlag62(false)) {
-                        mTradePasswordSetView.returnToActivateSource();
+                        mTradePasswordSetView.onRequestFinished();
                     } else {
-                        mTradePasswordSetView.showActivateResult(resultStatusBean);
+                        mTradePasswordSetView.openResultStatus(resultStatusBean);
                         mTradePasswordSetView.finishLoadView();
                     }
                 }
@@ -302,26 +302,26 @@ public class TradePasswordSetPresenter implements BasePresenter {
                 // Only a credit limit string that StringUtils.isNull accepts as present lets the
                 // user start the application.
                 if (!StringUtils.isNull(s)) {
-                    mTradePasswordSetView.startApply(infoBean);
+                    mTradePasswordSetView.openApplyMerchandise(infoBean);
                 } else {
-                    mTradePasswordSetView.showNoApplyRight();
+                    mTradePasswordSetView.onOpenMedicalBeautyPage();
                 }
             }
 
             @Override
             public void onFailure(String message, String errorCode) {
                 // Any error falls back to showing the activation result.
-                mTradePasswordSetView.showActivateResult(resultStatusBean);
+                mTradePasswordSetView.openResultStatus(resultStatusBean);
             }
 
             @Override
             public void onNetworkError(String message) {
-                mTradePasswordSetView.showActivateResult(resultStatusBean);
+                mTradePasswordSetView.openResultStatus(resultStatusBean);
             }
 
             @Override
             public void onSignError() {
-                mTradePasswordSetView.showActivateResult(resultStatusBean);
+                mTradePasswordSetView.openResultStatus(resultStatusBean);
             }
 
             @Override

@@ -20,10 +20,10 @@ public class WalletActivateResultStatusPresenter implements BasePresenter {
         // Only button type 4 completes on back; every other type restarts activation.
         // clickStatusBtn differs here, since types 2 and 3 finish the activity.
         if (statusBean.getButtonType() == 4) {
-            mWalletActivateResultStatusView.notifyActivateComplete();
+            mWalletActivateResultStatusView.postWalletActiveEvent();
             mWalletActivateResultStatusView.closeSelf();
         } else {
-            mWalletActivateResultStatusView.restartActivate();
+            mWalletActivateResultStatusView.onBackHome();
         }
     }
 
@@ -36,14 +36,14 @@ public class WalletActivateResultStatusPresenter implements BasePresenter {
         switch (btnType) {
             case 0:
             case 1:
-                mWalletActivateResultStatusView.restartActivate();
+                mWalletActivateResultStatusView.onBackHome();
                 break;
             case 2:
             case 3:
                 mWalletActivateResultStatusView.getActivity().finish();
                 break;
             case 4:
-                mWalletActivateResultStatusView.notifyActivateComplete();
+                mWalletActivateResultStatusView.postWalletActiveEvent();
                 mWalletActivateResultStatusView.closeSelf();
                 break;
             default:

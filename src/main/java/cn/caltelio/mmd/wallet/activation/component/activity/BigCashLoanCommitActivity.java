@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.caltelio.antifraud.AppLogger;
-import cn.caltelio.antifraud.BigCashLoanCommitView;
+import cn.caltelio.antifraud.ActivationStepView;
 import cn.caltelio.antifraud.BigCashLoanPresenter;
 import cn.caltelio.antifraud.PermissionUtil;
 import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
  * CommonSelectActivity, and the contact comes from the system contact picker. Commit stays
  * disabled until all eight fields have text.
  */
-public class BigCashLoanCommitActivity extends WalletBaseActivity<BigCashLoanPresenter, BigCashLoanCommitView> implements PermissionUtil.PermissionCallbacks, BigCashLoanCommitView {
+public class BigCashLoanCommitActivity extends WalletBaseActivity<BigCashLoanPresenter, ActivationStepView> implements PermissionUtil.PermissionCallbacks, ActivationStepView {
     @BindView(R.id.big_cash_loan_address_edittext)
     EditText mAddressEdit;
     @BindView(R.id.big_cash_loan_area_edittext)
@@ -122,8 +122,8 @@ public class BigCashLoanCommitActivity extends WalletBaseActivity<BigCashLoanPre
     }
 
     @Override
-    protected Class<BigCashLoanCommitView> getModelClass() {
-        return BigCashLoanCommitView.class;
+    protected Class<ActivationStepView> getModelClass() {
+        return ActivationStepView.class;
     }
 
     @Override

@@ -115,7 +115,7 @@ public class WalletActivateResultStatusActivity extends WalletBaseActivity<Walle
 
     @Override
     public void onBackHome() {
-        startMainActivityWithAnim();
+        startMainActivity();
     }
 
     @Override

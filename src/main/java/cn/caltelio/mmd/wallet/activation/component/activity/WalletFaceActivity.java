@@ -55,10 +55,10 @@ public class WalletFaceActivity extends WalletBaseActivity<ActivateFailPresenter
     }
 
     private void init() {
-        showTitle(R.string.wallet_face_title);
+        setCenterTitleById(R.string.wallet_face_title);
         // Defaults to false when the caller did not set the extra. WalletIdCardActivity sets it to
         // true.
-        mvpPresenter.requestTriggerActivate(getIntent().getBooleanExtra("is_from_id_card", false));
+        presenter.requestTriggerActivate(getIntent().getBooleanExtra("is_from_id_card", false));
     }
 
     public void openTradePasswordSet() {
@@ -90,7 +90,7 @@ public class WalletFaceActivity extends WalletBaseActivity<ActivateFailPresenter
             public void onResult(Boolean enabled) {
                 WalletFaceActivity.this.finishLoadView();
                 WalletFaceActivity.this.startFaceVerify();
-                ((ActivateFailPresenter) WalletFaceActivity.this.mvpPresenter).resetFailFlag();
+                ((ActivateFailPresenter) WalletFaceActivity.this.presenter).resetFailFlag();
             }
         }).execute();
     }
@@ -146,7 +146,7 @@ public class WalletFaceActivity extends WalletBaseActivity<ActivateFailPresenter
                             // Confirm leaves for the main page and then clears the activation
                             // source in the presenter.
                             WalletFaceActivity.this.startActivity("mmd://open?page=MainPage");
-                            ((ActivateFailPresenter) WalletFaceActivity.this.mvpPresenter).clearActivateSource();
+                            ((ActivateFailPresenter) WalletFaceActivity.this.presenter).clearActivateSource();
                         }
                     })
                     .build();
@@ -225,7 +225,7 @@ public class WalletFaceActivity extends WalletBaseActivity<ActivateFailPresenter
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including the return from face verification.
-        mvpPresenter.handleBack();
+        presenter.handleBack();
     }
 
     @Override
@@ -247,7 +247,7 @@ public class WalletFaceActivity extends WalletBaseActivity<ActivateFailPresenter
     }
 
     @Override
-    protected Class<ActivationActionView> getViewClass() {
+    protected Class<ActivationActionView> getModelClass() {
         return ActivationActionView.class;
     }
 
@@ -256,6 +256,6 @@ public class WalletFaceActivity extends WalletBaseActivity<ActivateFailPresenter
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void walletActiveFinish(WalletActiveFinishEvent event) {
-        closePage();
+        closeSelf();
     }
 }

@@ -77,7 +77,7 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
     }
 
     @Override
-    protected Class<IdCardInfoView> getViewClass() {
+    protected Class<IdCardInfoView> getModelClass() {
         return IdCardInfoView.class;
     }
 
@@ -106,7 +106,7 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
                             // Confirm leaves for the main page and then clears the activation
                             // source in the presenter.
                             WalletIdCardActivity.this.startActivity("mmd://open?page=MainPage");
-                            ((IdCardInfoPresenter) WalletIdCardActivity.this.mvpPresenter).clearActivateSource();
+                            ((IdCardInfoPresenter) WalletIdCardActivity.this.presenter).clearActivateSource();
                         }
 
                         @Override
@@ -122,7 +122,7 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
 
 
     private void initOcrCardView() {
-        // Inflated without a parent. It stays off screen until addOcrCardView attaches it.
+        // Inflated without a parent. It stays off screen until showInputHints attaches it.
         ocrCardView = LayoutInflater.from(this).inflate(R.layout.view_ocr_id_card, null);
         mNameEdit = (EditText) ocrCardView.findViewById(R.id.name_edit);
         mNameDeleteImg = (ImageView) ocrCardView.findViewById(R.id.name_delete_img);
@@ -149,7 +149,7 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
 
             @Override
             public void afterTextChanged(Editable s) {
-                ((IdCardInfoPresenter) mvpPresenter).getUsefulNameLength(mNameEdit.getText().toString());
+                ((IdCardInfoPresenter) presenter).getUsefulNameLength(mNameEdit.getText().toString());
                 // The delete icon shows only when the field has text and holds focus. Emptying the
                 // field always hides it.
                 if (StringUtils.isNull(mNameEdit.getText().toString())) {
@@ -159,7 +159,7 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
                         setNameDeleteVisible(true);
                     }
                 }
-                ((IdCardInfoPresenter) mvpPresenter).checkoutInfo(mNameEdit.getText().toString(), mIdNoEdit.getText().toString());
+                ((IdCardInfoPresenter) presenter).checkoutInfo(mNameEdit.getText().toString(), mIdNoEdit.getText().toString());
             }
         });
         mNameEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -205,7 +205,7 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
 
             @Override
             public void afterTextChanged(Editable s) {
-                ((IdCardInfoPresenter) mvpPresenter).getUsefulIdNo(mIdNoEdit.getText().toString());
+                ((IdCardInfoPresenter) presenter).getUsefulIdNo(mIdNoEdit.getText().toString());
                 if (StringUtils.isNull(mIdNoEdit.getText().toString())) {
                     setIdNoDeleteVisible(false);
                 } else {
@@ -213,7 +213,7 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
                         setIdNoDeleteVisible(true);
                     }
                 }
-                ((IdCardInfoPresenter) mvpPresenter).checkoutInfo(mNameEdit.getText().toString(), mIdNoEdit.getText().toString());
+                ((IdCardInfoPresenter) presenter).checkoutInfo(mNameEdit.getText().toString(), mIdNoEdit.getText().toString());
 
             }
         });
@@ -226,8 +226,8 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
         showTitleText(getResources().getString(R.string.wallet_id_card_title));
         //初始按钮不可点击。
         mNextTxt.setClickable(false);
-        // Must run before mvpPresenter.init, which may call back into setName, setIdNo or
-        // addOcrCardView.
+        // Must run before presenter.init, which may call back into setName, setIdNo or
+        // showInputHints.
         initOcrCardView();
     }
 
@@ -238,14 +238,14 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
         ButterKnife.bind(this);
         initView();
         //将获取的后台身份证数据传输到presenter中进行持有。
-        mvpPresenter.init((WalletActiveProcessStatusBean) getIntent().getParcelableExtra("extra_id_card_info"));
+        presenter.init((WalletActiveProcessStatusBean) getIntent().getParcelableExtra("extra_id_card_info"));
         // Paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void walletActiveFinish(WalletActiveFinishEvent event) {
-        closePage();
+        closeSelf();
     }
 
     @Override
@@ -257,11 +257,11 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
     @Override
     protected void onResume() {
         super.onResume();
-        // isScan is set in openIdCardShoot. The flag is reset after fetching so later resumes do
+        // isScan is set in openCamera. The flag is reset after fetching so later resumes do
         // not fetch the scan result again.
-        if (mvpPresenter.isScan()) {
-            mvpPresenter.getScanInfo();
-            mvpPresenter.setIsScan(false);
+        if (presenter.isScan()) {
+            presenter.getScanInfo();
+            presenter.setIsScan(false);
         }
     }
 
@@ -284,7 +284,7 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
     public void scanIdCard() {
         // The grant result comes back through onRequestPermissionsResult and PermissionUtil, and
         // from there to the presenter.
-        mvpPresenter.requestCameraStatePermission();
+        presenter.requestCameraStatePermission();
     }
 
     @Override
@@ -294,27 +294,27 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        ((IdCardInfoPresenter) mvpPresenter).onPermissionsGranted(requestCode, perms);
+        ((IdCardInfoPresenter) presenter).onPermissionsGranted(requestCode, perms);
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        ((IdCardInfoPresenter) mvpPresenter).onPermissionsDenied(requestCode, perms);
+        ((IdCardInfoPresenter) presenter).onPermissionsDenied(requestCode, perms);
     }
 
     @OnClick(R2.id.next_txt)
     public void next() {
         //Next 就是下一步，流程走同样的逻辑。
-        mvpPresenter.submitIdCardInfo(mNameEdit.getText().toString(), mIdNoEdit.getText().toString());
+        presenter.submitIdCardInfo(mNameEdit.getText().toString(), mIdNoEdit.getText().toString());
     }
 
     @Override
-    public void addOcrCardView() {
+    public void showInputHints() {
         // Call this only once. A second call would add a view that already has a parent, which
         // Android rejects.
         if (ocrCardView != null) {
             mIdCardLayout.addView(ocrCardView);
-            mvpPresenter.setIsIdCardInfoAdd(true);
+            presenter.setIsIdCardInfoAdd(true);
         }
     }
 
@@ -331,9 +331,9 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
     }
 
     @Override
-    public void openIdCardShoot() {
+    public void openCamera() {
 
-        mvpPresenter.setIsScan(true);
+        presenter.setIsScan(true);
         Intent intent = new Intent(WalletIdCardActivity.this, WalletIdCardShootActivity.class);
         // Scan type 1 is the first capture. WalletIdCardShootActivity reopens itself with type 2.
         intent.putExtra("key_scan_type", 1);
@@ -341,7 +341,7 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
     }
 
     @Override
-    public void openFaceVerify() {
+    public void onSubmitSuccess() {
         final Intent intent = new Intent(WalletIdCardActivity.this, WalletFaceActivity.class);
         // 0 makes back on the face page skip its exit dialog. true is passed to
         // requestTriggerActivate.
@@ -351,17 +351,17 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
     }
 
     @Override
-    public void showNameLengthError() {
+    public void showNameError() {
         DefaultUiHelper.makeToast(R.string.wallet_apply_name_length).show();
     }
 
     @Override
-    public void showIdNoLengthError() {
+    public void showIdNoError() {
         DefaultUiHelper.makeToast(R.string.wallet_apply_idCard_length).show();
     }
 
     @Override
-    public void setNextEnabled(boolean enabled) {
+    public void setSubmitEnabled(boolean enabled) {
         // The background and clickability change together, so the button looks disabled exactly
         // when taps are ignored.
         if (enabled) {
@@ -412,7 +412,7 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
     }
 
     @Override
-    public void showResultError(String desc) {
+    public void showErrorMessage(String desc) {
         // The result page receives the title, error icon, server description, button text, 1,
         // reason text and the help-center link type.
         ResultStatusBean errorResult = new ResultStatusBean(getString(R.string.wallet_id_card_result_title),

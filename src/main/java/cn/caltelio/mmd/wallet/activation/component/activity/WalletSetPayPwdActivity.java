@@ -18,8 +18,8 @@ import butterknife.OnTextChanged;
 import cn.caltelio.lib.widget.keyboard.EditTextTouchListener;
 import cn.caltelio.lib.widget.keyboard.KeyboardController;
 import cn.caltelio.antifraud.PayPwdSetEvent;
-import cn.caltelio.antifraud.SetPayPwdPresenter;
-import cn.caltelio.antifraud.SetPayPwdView;
+import cn.caltelio.antifraud.PayPwdPresenter;
+import cn.caltelio.antifraud.PayPwdView;
 import cn.caltelio.mmd.common.component.widget.KeyBoardLinearLayout;
 import cn.caltelio.mmd.common.component.widget.KeyBoardScrollView;
 import cn.caltelio.mmd.wallet.R;
@@ -30,9 +30,9 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for entering a new pay password. Confirm hands the raw text to the presenter, which
- * reports back through the SetPayPwdView callbacks.
+ * reports back through the PayPwdView callbacks.
  */
-public class WalletSetPayPwdActivity extends WalletBaseActivity<SetPayPwdPresenter, SetPayPwdView> implements SetPayPwdView {
+public class WalletSetPayPwdActivity extends WalletBaseActivity<PayPwdPresenter, PayPwdView> implements PayPwdView {
     /**
      * Starts false. handleShowPwd picks the icon and transformation from this value before
      * flipping it, so the first tap applies the masked state.
@@ -60,13 +60,13 @@ public class WalletSetPayPwdActivity extends WalletBaseActivity<SetPayPwdPresent
     private KeyboardController keyBoardHelper;
 
     @Override
-    protected Class<SetPayPwdPresenter> getPresenterClass() {
-        return SetPayPwdPresenter.class;
+    protected Class<PayPwdPresenter> getPresenterClass() {
+        return PayPwdPresenter.class;
     }
 
     @Override
-    protected Class<SetPayPwdView> getModelClass() {
-        return SetPayPwdView.class;
+    protected Class<PayPwdView> getModelClass() {
+        return PayPwdView.class;
     }
 
     @Override

@@ -98,7 +98,7 @@ public class CertificateAdapter extends RecyclerView.Adapter {
         @BindView(2131428048)
         TextView nameTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.wallet_activity_cash_loan_confirm_info)
+        @BindView(R.id.img)
         ImageView img;
 
         public CertificateViewHolder(View view) {

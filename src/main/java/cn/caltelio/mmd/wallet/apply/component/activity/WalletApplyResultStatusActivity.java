@@ -69,7 +69,7 @@ public class WalletApplyResultStatusActivity extends WalletBaseActivity<WalletAp
 
     @Override
     public void showIdle() {
-        startMainActivityWithAnim();
+        startMainActivity();
     }
 
     @Override

@@ -35,44 +35,44 @@ import cn.caltelio.utillib.StringUtils;
 public class WalletChoiceCertifyActivity extends WalletBaseActivity<ChoiceCertifyPresenter2 , WalletApplyView>
         implements WalletApplyView {
 
-    @BindView(cn.caltelio.antifraud.R.layout.item_merchandise_type)
+    @BindView(R.id.choice_certify_zm_edittext)
     EditText mChoiceCertifyZmEdit;
-    @BindView(cn.caltelio.antifraud.R.layout.item_open_city_name)
+    @BindView(R.id.choice_certify_zm_imageview)
     ImageView mChoiceCertifyZmImageView;
-    @BindView(cn.caltelio.antifraud.R.layout.item_order_change_card_tip)
+    @BindView(R.id.choice_certify_zm_textview)
     TextView mChoiceCertifyZmTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.item_merchandise_item)
+    @BindView(R.id.choice_certify_zm_arrow_imageview)
     ImageView mChoiceCertifyZmArrowImageView;
 
-    @BindView(R.layout.item_banner_pic)
+    @BindView(R.id.choice_certify_jd_edittext)
     EditText mChoiceCertifyJdEdit;
-    @BindView(cn.caltelio.antifraud.R.layout.item_brand_detail_card)
+    @BindView(R.id.choice_certify_jd_imageview)
     ImageView mChoiceCertifyJdImageView;
-    @BindView(cn.caltelio.antifraud.R.layout.item_brand_detail_pin_card)
+    @BindView(R.id.choice_certify_jd_textview)
     TextView mChoiceCertifyJdTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.item_address_select_list)
+    @BindView(R.id.choice_certify_jd_arrow_imageview)
     ImageView mChoiceCertifyJdArrowImageView;
 
-    @BindView(cn.caltelio.antifraud.R.layout.home_toolbar_overlay)
+    @BindView(R.id.choice_certify_email_edittext)
     EditText mChoiceCertifyEmailEdit;
-    @BindView(R.layout.include_viewpager)
+    @BindView(R.id.choice_certify_email_imageview)
     ImageView mChoiceCertifyEmailImageView;
-    @BindView(cn.caltelio.antifraud.R.layout.item_merchandise_detail_image)
+    @BindView(R.id.choice_certify_sweet_tip_txt)
     TextView mChoiceCertifySweetTipTxt;
 
-    @BindView(R.layout.item_icon_title_arrow)
+    @BindView(R.id.choice_certify_qq_edittext)
     EditText mChoiceCertifyQqEdit;
-    @BindView(R.layout.item_loop_banner)
+    @BindView(R.id.choice_certify_qq_imageview)
     ImageView mChoiceCertifyQqImageView;
 
-    @BindView(cn.caltelio.antifraud.R.layout.fragment_tickets)
+    @BindView(R.id.choice_certify_bd_phone_edittext)
     EditText mChoiceCertifyBdPhoneEdit;
-    @BindView(cn.caltelio.antifraud.R.layout.fragment_wallet_repay_list)
+    @BindView(R.id.choice_certify_bd_phone_imageview)
     ImageView mChoiceCertifyBdPhoneImageView;
-    @BindView(cn.caltelio.antifraud.R.layout.getui_notification)
+    @BindView(R.id.choice_certify_bd_phone_layout)
     RelativeLayout mChoiceCertifyBdPhoneLayout;
 
-    @BindView(cn.caltelio.antifraud.R.layout.gradview_item_agreement)
+    @BindView(R.id.choice_certify_click_btn)
     TextView mChoiceCertifyClickBtn;
 
     @BindView(2131428412)

@@ -115,7 +115,7 @@ public class WalletEntryActivity extends WalletBaseActivity<WalletWelcomePresent
     }
 
     public void onActivateCancelled() {
-        startMainActivityWithAnim();
+        startMainActivity();
     }
 
     @Override
