@@ -5,7 +5,7 @@ import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 /**
  * Account action screen. sendCode reports its outcome through the given callback.
  */
-public interface AccountActionView extends BaseView {
+public interface AccountActionView extends BaseActivityView {
 
     void showFailure();
 

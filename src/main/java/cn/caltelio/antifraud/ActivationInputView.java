@@ -1,25 +1,26 @@
 package cn.caltelio.antifraud;
 
 /**
- * View for a single text-input step of activation, with its error and keyboard.
+ * View of the face check of activation and cash loans: the outcomes of submitting the face
+ * images.
  */
-public interface ActivationInputView extends BaseView {
+public interface ActivationInputView extends BaseActivityView {
 
-    void setTitle(String title);
+    void showSignError(String description);
 
-    void setHint(String hint);
+    void showRetryDialog(String description);
 
-    void setInputText(String text);
+    void showBankCardDialog(String description);
 
-    void setError(String error);
+    void showManyErrorsResult(String description);
 
-    void setButtonText(String buttonText);
+    void onFaceFailed(String desc);
 
-    void setSubTitle(String subTitle);
+    void showAuditFail(String pageRemark);
 
-    void setInputType(int inputType);
+    void finishWithContracts(int applyContractsFlag);
 
     void reset();
 
-    void hideKeyboard();
+    void onFaceSuccess();
 }

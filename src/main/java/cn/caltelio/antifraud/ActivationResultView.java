@@ -5,6 +5,6 @@ import cn.caltelio.mmd.wallet.activation.model.bean.ApplyInfoBean2;
 /**
  * View that shows the activation outcome from one ApplyInfoBean2.
  */
-public interface ActivationResultView extends BaseView {
+public interface ActivationResultView extends BaseActivityView {
     void showResult(ApplyInfoBean2 applyInfoBean2);
 }

@@ -3,7 +3,7 @@ package cn.caltelio.antifraud;
 /**
  * Certify screen with success, loading, next step, submit dialog and button state.
  */
-public interface BaseCertifyView extends BaseView {
+public interface BaseCertifyView extends BaseActivityView {
     void onCertifySuccess();
     void displayLoading();
 

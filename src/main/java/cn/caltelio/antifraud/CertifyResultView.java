@@ -3,7 +3,7 @@ package cn.caltelio.antifraud;
 /**
  * Certify result screen with success, loading, button state and a result message.
  */
-public interface CertifyResultView extends BaseView {
+public interface CertifyResultView extends BaseActivityView {
     void onCertifySuccess();
 
     void displayLoading();

@@ -5,7 +5,7 @@ import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.mmd.common.model.helper.VtCallback;
-import cn.caltelio.mmd.wallet.activation.model.bean.DoctorInfoBean;
+import cn.caltelio.mmd.wallet.activation.model.bean.ApplyInfoBean2;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
@@ -30,7 +30,7 @@ public class DoctorDetailApi {
     /**
      * 加载医生信息
      */
-    public void loadDoctorInfo(String doctorId, final VtCallback<DoctorInfoBean> callback) {
+    public void loadDoctorInfo(String doctorId, final VtCallback<ApplyInfoBean2> callback) {
         // The timestamp and doctorId must be in the map before the sign is computed. The sign is
         // added last, so it is not part of its own input.
         Map<String, String> params = new HashMap<>();
@@ -44,9 +44,9 @@ public class DoctorDetailApi {
                 .tag("requestDoctorDetail")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)
-                .execute(new BaseMmdResponseHandler<DoctorInfoBean>() {
+                .execute(new BaseMmdResponseHandler<ApplyInfoBean2>() {
                     @Override
-                    public void onSuccess(MmdResponse<DoctorInfoBean> response, Call call, Response okHttpResponse) {
+                    public void onSuccess(MmdResponse<ApplyInfoBean2> response, Call call, Response okHttpResponse) {
                         if (callback != null) {
                             // Only code "000" counts as success. Any other code, including the
                             // empty string from a body without "code", goes to onError with the
@@ -60,7 +60,7 @@ public class DoctorDetailApi {
                     }
 
                     @Override
-                    public void onFailure(MmdResponse<DoctorInfoBean> response, Exception e) {
+                    public void onFailure(MmdResponse<ApplyInfoBean2> response, Exception e) {
                         if (callback != null) {
                             callback.onFinish();
                         }
@@ -81,7 +81,7 @@ public class DoctorDetailApi {
                     }
 
                     @Override
-                    public MmdResponse<DoctorInfoBean> convertResponse(Response response) throws JSONException {
+                    public MmdResponse<ApplyInfoBean2> convertResponse(Response response) throws JSONException {
                         return parseDoctorDetail(response);
                     }
 
@@ -89,8 +89,8 @@ public class DoctorDetailApi {
                     // throws JSONException, and so does a "000" reply whose "content" is not a
                     // JSON object string. On any other code, data stays null and only code and
                     // desc are set.
-                    public MmdResponse<DoctorInfoBean> parseDoctorDetail(Response okHttpResponse) throws JSONException {
-                        MmdResponse<DoctorInfoBean> rbb = new MmdResponse<>();
+                    public MmdResponse<ApplyInfoBean2> parseDoctorDetail(Response okHttpResponse) throws JSONException {
+                        MmdResponse<ApplyInfoBean2> rbb = new MmdResponse<>();
                         JSONObject object = new JSONObject(okHttpResponse.anX().aoe());
                         rbb.code = object.optString("code");
                         rbb.desc = object.optString("desc");
@@ -99,7 +99,7 @@ public class DoctorDetailApi {
                             // "content" holds the detail object as a nested JSON string, so it has
                             // to be parsed a second time.
                             JSONObject contJson = new JSONObject(content);
-                            DoctorInfoBean bean = new DoctorInfoBean();
+                            ApplyInfoBean2 bean = new ApplyInfoBean2();
                             // Each field is set only when its key is present. Absent keys leave
                             // the bean's own defaults instead of the "" or 0 that optString and
                             // optInt would give.
@@ -107,19 +107,19 @@ public class DoctorDetailApi {
                                 bean.setHeadImgUrl(contJson.optString("doctorImageUrl"));
                             }
                             if (contJson.has("doctorName")) {
-                                bean.setDoctorName(contJson.optString("doctorName"));
+                                bean.setBirth(contJson.optString("doctorName"));
                             }
                             if (contJson.has("doctorTitle")) {
-                                bean.setDoctorTitle(contJson.optString("doctorTitle"));
+                                bean.setOccupation(contJson.optString("doctorTitle"));
                             }
                             if (contJson.has("consultationNumber")) {
-                                bean.setConsultationNumber(contJson.optInt("consultationNumber"));
+                                bean.setMonthlyIncome(contJson.optInt("consultationNumber"));
                             }
                             if (contJson.has("reservationNumber")) {
-                                bean.setReservationNumber(contJson.optInt("reservationNumber"));
+                                bean.setLoanTerm(contJson.optInt("reservationNumber"));
                             }
                             if (contJson.has("workYears")) {
-                                bean.setWorkYears(contJson.optInt("workYears"));
+                                bean.setMaritalStatus(contJson.optInt("workYears"));
                             }
                             if (contJson.has("goodAtProjectList")) {
                                 List<String> tags = new ArrayList<>();
@@ -135,11 +135,11 @@ public class DoctorDetailApi {
                                 bean.setTags(tags);
                             }
                             if (contJson.has("introduction")) {
-                                bean.setIntroduction(contJson.optString("introduction"));
+                                bean.setAddress(contJson.optString("introduction"));
                             }
                             if (contJson.has("licenseList")) {
                                 JSONArray imgArray = contJson.optJSONArray("licenseList");
-                                ArrayList<DoctorInfoBean.ImageItem> list = new ArrayList<>();
+                                ArrayList<ApplyInfoBean2.ImageItem> list = new ArrayList<>();
                                 if (imgArray != null && imgArray.length() > 0) {
                                     // Every array slot yields one item, even when the slot is not
                                     // an object, so the list length always equals the array
@@ -147,7 +147,7 @@ public class DoctorDetailApi {
                                     // items, and the second has no fields set.
                                     for (int i = 0; i < imgArray.length(); i++) {
                                         JSONObject itemJson = imgArray.optJSONObject(i);
-                                        DoctorInfoBean.ImageItem item = new DoctorInfoBean.ImageItem();
+                                        ApplyInfoBean2.ImageItem item = new ApplyInfoBean2.ImageItem();
                                         if (itemJson != null) {
                                             if (itemJson.has("licenseName")) {
                                                 item.name = itemJson.optString("licenseName");

@@ -30,7 +30,7 @@ public class DoctorDetailPresenter implements PresenterContract {
             }
 
             public void handleDoctorInfo(ApplyInfoBean2 bean, String msg) {
-                mView.showDoctorInfo(bean);
+                mView.showResult(bean);
             }
 
             @Override

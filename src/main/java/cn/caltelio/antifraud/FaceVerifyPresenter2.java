@@ -63,7 +63,7 @@ public class FaceVerifyPresenter2 implements PresenterContract {
             public void handleChangeOrderSuccess(String msg, String code) {
                 // The cash loan status is refreshed before the view is told about the change.
                 WalletApi.queryCashLoanStatus(null);
-                mView.showFaceOrderChanged(msg);
+                mView.showAuditFail(msg);
             }
 
             @Override
@@ -107,7 +107,7 @@ public class FaceVerifyPresenter2 implements PresenterContract {
 
             public void handleCancelSuccess(String msg, String code) {
                 //提交解绑成功后，跳转到人脸识别失败页
-                mView.showWalletFaceFailure( mFaceAuthErrorMsg);
+                mView.showManyErrorsResult( mFaceAuthErrorMsg);
             }
 
             @Override
@@ -190,7 +190,7 @@ public class FaceVerifyPresenter2 implements PresenterContract {
         public void onSubmitSuccess(OcrResultBean data, String msg) {
             //提交成功时,上传成功，清除存储的人脸图片数据；
             mModel.removeFaceVerifyBean();
-            mView.showFaceSubmitSuccess();
+            mView.onFaceSuccess();
         }
 
         @Override
@@ -198,9 +198,9 @@ public class FaceVerifyPresenter2 implements PresenterContract {
             if ("111".equals(code)) {
                 mView.startToLoginTransToMainActivity();
             } else if (CODE_FAIL_FIVE_TIMES.equals(code)) {
-                    mView.showFailFiveTimes(msg);
+                    mView.onFaceFailed(msg);
             } else {
-                mView.showSubmitError(msg);
+                mView.showSignError(msg);
 
             }
         }
@@ -253,7 +253,7 @@ public class FaceVerifyPresenter2 implements PresenterContract {
                 mView.startToLoginTransToMainActivity();
             } else if (CODE_FAIL_FIVE_TIMES.equals(code)) {
                 // Unlike handleResult, no message is passed on here.
-                mView.showFaceFailure(null);
+                mView.showBankCardDialog(null);
             } else {
                 mView.showToast(msg);
             }
@@ -297,13 +297,13 @@ public class FaceVerifyPresenter2 implements PresenterContract {
         // by its error type.
         if (mOcrResult == 1 || mOcrResult == 3) {
             if (result.getErrorLevel() == 0) {
-                mView.showRetryMessage(result.getErrorMsg());
+                mView.showRetryDialog(result.getErrorMsg());
             } else {
                 mFaceAuthErrorMsg = result.getErrorMsg();
-                mView.showFaceFailure(result.getErrorMsg());
+                mView.showBankCardDialog(result.getErrorMsg());
             }
         } else {
-            mView.showResultError(mErrorType);
+            mView.finishWithContracts(mErrorType);
         }
         //清除FaceVerifyBean
         mModel.removeFaceVerifyBean();

@@ -6,7 +6,7 @@ import cn.caltelio.mmd.common.model.bean.ApplyInfoBean;
  * Real name apply screen. It shows bank card, bank name, ID card and real name fields, plus the
  * agreement and submit state and pending contact info.
  */
-public interface RealNameCertifyApplyView extends BaseView {
+public interface RealNameCertifyApplyView extends BaseActivityView {
     void showBankCard(String cardNo, String bankCardTip);
 
     void showBankName(String bankName, String bankTip);

@@ -3,7 +3,7 @@ package cn.caltelio.antifraud;
 /**
  * Security verify screen: verify info with button text, pending and done states, and input reset.
  */
-public interface SecurityVerifyView extends BaseView {
+public interface SecurityVerifyView extends BaseActivityView {
     void showVerifyInfo(String content, String btnStr);
 
     void showVerifyPending();

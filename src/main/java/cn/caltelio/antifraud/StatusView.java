@@ -3,7 +3,7 @@ package cn.caltelio.antifraud;
 /**
  * Three display states for certification: idle, certifying and certified.
  */
-public interface StatusView extends BaseView {
+public interface StatusView extends BaseActivityView {
     void showCertifying();
 
     void showIdle();

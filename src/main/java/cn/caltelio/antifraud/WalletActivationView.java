@@ -6,7 +6,7 @@ import cn.caltelio.mmd.wallet.activation.model.bean.WalletActiveProcessStatusBea
  * Wallet activation screen. It has one method per activation state, plus the process status and
  * message.
  */
-public interface WalletActivationView extends BaseView {
+public interface WalletActivationView extends BaseActivityView {
     void showActivating();
 
     void showActivated();

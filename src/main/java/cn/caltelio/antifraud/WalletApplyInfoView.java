@@ -6,7 +6,7 @@ import cn.caltelio.mmd.common.model.bean.ApplyInfoBean;
  * Apply info screen. It covers loading, offline, timeout, empty and retry states, status messages,
  * contact details, and the current step index.
  */
-public interface WalletApplyInfoView extends BaseView {
+public interface WalletApplyInfoView extends BaseActivityView {
     void showProgress();
 
     void hideProgress();

@@ -5,7 +5,7 @@ import cn.caltelio.mmd.wallet.apply.model.bean.StatusFlagBean;
 /**
  * View for the wallet apply screen: apply status, bank info, tips and submit state.
  */
-public interface WalletApplyView extends BaseView {
+public interface WalletApplyView extends BaseActivityView {
     void showApplyInfo(StatusFlagBean data);
 
     void showBankInfo(String bankName,String cardNo);

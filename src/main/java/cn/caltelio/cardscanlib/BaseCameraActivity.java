@@ -23,10 +23,10 @@ import android.view.SurfaceView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import cn.caltelio.antifraud.PermissionHelper;
+import cn.caltelio.antifraud.PermissionUtil;
 import cn.caltelio.antifraud.ScanTimeoutScheduler;
 import cn.caltelio.antifraud.Md5Hasher;
-import cn.caltelio.antifraud.StorageUtils;
+import cn.caltelio.antifraud.CacheDirectories;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +39,7 @@ import java.util.List;
  * CAMERA is granted.
  */
 public class BaseCameraActivity extends AppCompatActivity implements SurfaceHolder.Callback, ScanHost,
-        PermissionHelper.PermissionCallbacks {
+        PermissionUtil.PermissionCallbacks {
     /**
      * 摄像头预览显示Surface
      */
@@ -92,14 +92,14 @@ public class BaseCameraActivity extends AppCompatActivity implements SurfaceHold
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // Needs storage permission. On refusal it only asks under code 127, and a later grant
         // reaches onPermissionsGranted, which re-runs initSurfaceView rather than this pick.
-        if (PermissionHelper.checkPermissions(this, perms)) {
+        if (PermissionUtil.hasPermissions(this, perms)) {
             Intent intent = new Intent();
             intent.setType("image/*");
             intent.setAction(Intent.ACTION_GET_CONTENT);
             // Code 31 is matched in onActivityResult.
             startActivityForResult(intent, 31);
         } else {
-            PermissionHelper.requestPermissions(this, getString(R.string.permission_tip), 127, perms);
+            PermissionUtil.requestPermissionsWithRationale(this, getString(R.string.permission_tip), 127, perms);
         }
     }
 
@@ -187,7 +187,7 @@ public class BaseCameraActivity extends AppCompatActivity implements SurfaceHold
     private void openCamera(SurfaceHolder surfaceHolder) {
         try {
             String[] perms = {Manifest.permission.CAMERA};
-            if (PermissionHelper.checkPermissions(this, perms)) {
+            if (PermissionUtil.hasPermissions(this, perms)) {
                 cameraManager.openCamera(surfaceHolder, currentCameraId);
             }
         } catch (Exception e) {
@@ -280,7 +280,7 @@ public class BaseCameraActivity extends AppCompatActivity implements SurfaceHold
             // directory.
             try {
                 Bitmap bm = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
-                String appPhotoFolder = StorageUtils.getStorageDir(this.getApplicationContext(), true).getAbsolutePath();
+                String appPhotoFolder = CacheDirectories.resolveCacheDir(this.getApplicationContext(), true).getAbsolutePath();
                 // Named from uptime, so separate picks get separate files.
                 String pictureName = new Md5Hasher().hashToBase36(String.valueOf(SystemClock.uptimeMillis()));
                 path = appPhotoFolder + "/" + pictureName;
@@ -374,8 +374,8 @@ public class BaseCameraActivity extends AppCompatActivity implements SurfaceHold
         // Asks for both permissions up front under code 124. Denial finishes the activity; a grant
         // runs initSurfaceView.
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (!PermissionHelper.checkPermissions(this, perms)) {
-            PermissionHelper.requestPermissions(this, getString(R.string.permission_camera_tip), 124, perms);
+        if (!PermissionUtil.hasPermissions(this, perms)) {
+            PermissionUtil.requestPermissionsWithRationale(this, getString(R.string.permission_camera_tip), 124, perms);
         }
     }
 
@@ -410,7 +410,7 @@ public class BaseCameraActivity extends AppCompatActivity implements SurfaceHold
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionHelper.dispatchPermissionsResult(requestCode, permissions, grantResults, this);
+        PermissionUtil.handlePermissionResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

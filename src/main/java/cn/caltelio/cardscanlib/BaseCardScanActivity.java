@@ -23,10 +23,10 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import cn.caltelio.antifraud.PermissionHelper;
+import cn.caltelio.antifraud.PermissionUtil;
 import cn.caltelio.antifraud.ScanTimeoutScheduler;
 import cn.caltelio.antifraud.Md5Hasher;
-import cn.caltelio.antifraud.StorageUtils;
+import cn.caltelio.antifraud.CacheDirectories;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +39,7 @@ import java.util.List;
  * computed once.
  */
 public class BaseCardScanActivity extends AppCompatActivity implements SurfaceHolder.Callback, ScanHost,
-        PermissionHelper.PermissionCallbacks {
+        PermissionUtil.PermissionCallbacks {
     /**
      * 摄像头预览显示Surface
      */
@@ -165,7 +165,7 @@ public class BaseCardScanActivity extends AppCompatActivity implements SurfaceHo
     private void openCamera(SurfaceHolder surfaceHolder) {
         try {
             String[] perms = {Manifest.permission.CAMERA};
-            if (PermissionHelper.checkPermissions(this, perms)) {
+            if (PermissionUtil.hasPermissions(this, perms)) {
                 // Always camera id 0; cameraFacing affects only CameraManager.create and
                 // ScanHandler.
                 cameraManager.openCamera(surfaceHolder, 0);
@@ -216,7 +216,7 @@ public class BaseCardScanActivity extends AppCompatActivity implements SurfaceHo
         if (path == null) {
             try {
                 Bitmap bm = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
-                String appPhotoFolder = StorageUtils.getStorageDir(this.getApplicationContext(), true).getAbsolutePath();
+                String appPhotoFolder = CacheDirectories.resolveCacheDir(this.getApplicationContext(), true).getAbsolutePath();
                 // Fixed name, so every pick overwrites the previous copy.
                 String pictureName = new Md5Hasher().hashToBase36("card_scan_picture_name.jpg");
                 path = appPhotoFolder + "/" + pictureName;
@@ -364,8 +364,8 @@ public class BaseCardScanActivity extends AppCompatActivity implements SurfaceHo
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // Asks for both permissions up front under code 124. Denial finishes the activity; a grant
         // runs initSurfaceView.
-        if (!PermissionHelper.checkPermissions(this, perms)) {
-            PermissionHelper.requestPermissions(this, getString(R.string.permission_camera_tip), 124, perms);
+        if (!PermissionUtil.hasPermissions(this, perms)) {
+            PermissionUtil.requestPermissionsWithRationale(this, getString(R.string.permission_camera_tip), 124, perms);
         }
     }
 
@@ -400,7 +400,7 @@ public class BaseCardScanActivity extends AppCompatActivity implements SurfaceHo
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionHelper.dispatchPermissionsResult(requestCode, permissions, grantResults, this);
+        PermissionUtil.handlePermissionResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

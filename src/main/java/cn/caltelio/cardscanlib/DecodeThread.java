@@ -10,7 +10,7 @@ import android.os.SystemClock;
 
 import cn.caltelio.antifraud.ImageUtils;
 import cn.caltelio.antifraud.Md5Hasher;
-import cn.caltelio.antifraud.StorageUtils;
+import cn.caltelio.antifraud.CacheDirectories;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -129,7 +129,7 @@ final class DecodeThread extends Thread {
             if (scanHost != null) {
                 // The file is named by fileNamer from the current thread's CPU time in
                 // milliseconds, with a .jpg suffix.
-                File mediaFile = new File(StorageUtils.getStorageDirectory(scanHost.getApplicationContext(), true).getAbsolutePath(), "" + fileNamer.hashToBase36(String.valueOf(SystemClock.currentThreadTimeMillis())) + ".jpg");
+                File mediaFile = new File(CacheDirectories.resolveCacheDir(scanHost.getApplicationContext(), true).getAbsolutePath(), "" + fileNamer.hashToBase36(String.valueOf(SystemClock.currentThreadTimeMillis())) + ".jpg");
                 if (mediaFile.exists()) {
                     mediaFile.delete();
                 }

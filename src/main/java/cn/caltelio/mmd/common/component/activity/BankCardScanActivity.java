@@ -16,7 +16,7 @@ import cn.caltelio.cardscanlib.BaseCardScanActivity;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.R;
 import cn.caltelio.mmd.common.component.widget.PopupDialog;
-import cn.caltelio.antifraud.DisplayUtils;
+import cn.caltelio.antifraud.ScreenUtils;
 import cn.caltelio.antifraud.UploadPresenter;
 import cn.caltelio.antifraud.DefaultUiHelper;
 import cn.caltelio.antifraud.BaseView;
@@ -84,7 +84,7 @@ public class BankCardScanActivity extends BaseCardScanActivity implements View.O
 
         // The crop frame is 1.6 times as wide as it is high and is sized from 64% of the screen
         // width. With a width of 1000 it is 1024 by 640.
-        int width = (int) (DisplayUtils.getScreenWidth(this) * 0.64F);
+        int width = (int) (ScreenUtils.getScreenWidth(this) * 0.64F);
         int height = width;
         width = (int) (width * 1.6F);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);

@@ -225,7 +225,7 @@ public class JBCaptureActivity extends BaseCameraActivity implements View.OnClic
         // The upload settings are read from extras as JSON strings and parsed into maps. A missing
         // URL means no upload.
         uploadUrl = getIntent().getStringExtra("extra_upload_url");
-        headers = JsParamUtil.jsonToMap(getIntent().getStringExtra("extra_header"));
-        params = JsParamUtil.jsonToMap(getIntent().getStringExtra("extra_data"));
+        headers = JsParamUtil.toMap(getIntent().getStringExtra("extra_header"));
+        params = JsParamUtil.toMap(getIntent().getStringExtra("extra_data"));
     }
 }

@@ -23,7 +23,8 @@ import butterknife.OnClick;
 import cn.caltelio.cardscanlib.BaseCardScanActivity;
 import cn.caltelio.font.FontContextWrapper;
 import cn.caltelio.antifraud.DefaultUiHelper;
-import cn.caltelio.antifraud.MmdLogger;
+import cn.caltelio.antifraud.LogUtil;
+import cn.caltelio.antifraud.Logger;
 import cn.caltelio.antifraud.OcrPresenter;
 import cn.caltelio.antifraud.OcrView;
 import cn.caltelio.antifraud.ScreenUtil;
@@ -168,7 +169,7 @@ public class OCRScanActivity extends BaseCardScanActivity implements OcrView {
                 mScanActionLayout.setVisibility(View.GONE);
             }
         }
-        MmdLogger.logInfo("IdCardOCRActivity, setActionStatus action status is " + mStatus + ".");
+        Logger.logInfo("IdCardOCRActivity, setActionStatus action status is " + mStatus + ".");
     }
 
     private void handleSubmitResult(String resultPath) {
@@ -397,7 +398,7 @@ public class OCRScanActivity extends BaseCardScanActivity implements OcrView {
                     return tmpPath;
                 }
             } catch (IOException e) {
-                MmdLogger.logError("save bitmap to local file IOException");
+                LogUtil.logError("save bitmap to local file IOException");
             }
             return null;
         }

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.caltelio.antifraud.AppLogger;
+import cn.caltelio.antifraud.LogUtil;
 import cn.caltelio.antifraud.ActivationStepView;
 import cn.caltelio.antifraud.BigCashLoanPresenter;
 import cn.caltelio.antifraud.PermissionUtil;
@@ -77,13 +77,13 @@ public class BigCashLoanCommitActivity extends WalletBaseActivity<BigCashLoanPre
         try {
             startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 1012);
         } catch (ActivityNotFoundException e) {
-            AppLogger.logDebug("openContacts failed ,the reason ActivityNotFoundException,try to find by method2.");
+            LogUtil.logDebug("openContacts failed ,the reason ActivityNotFoundException,try to find by method2.");
             try {
                 Intent pickContactIntent = new Intent("android.intent.action.PICK");
                 pickContactIntent.setType("vnd.android.cursor.dir/contact");
                 startActivityForResult(pickContactIntent, 1012);
             } catch (ActivityNotFoundException e2) {
-                AppLogger.logError("openContacts failed again,the reason ActivityNotFoundException,try to do...give up !");
+                LogUtil.logError("openContacts failed again,the reason ActivityNotFoundException,try to do...give up !");
             }
         }
     }

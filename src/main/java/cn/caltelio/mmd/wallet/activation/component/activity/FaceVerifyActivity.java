@@ -23,9 +23,9 @@ import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DetectionResult;
 import cn.caltelio.antifraud.DetectionStepController;
 import cn.caltelio.antifraud.FaceOcclusionInfo;
-import cn.caltelio.antifraud.FaceVerifyPresenter;
+import cn.caltelio.antifraud.FaceVerifyPresenter2;
 import cn.caltelio.antifraud.FaceVerifyUploader;
-import cn.caltelio.antifraud.FaceVerifyView;
+import cn.caltelio.antifraud.ActivationInputView;
 import cn.caltelio.antifraud.IdGenerator;
 import cn.caltelio.antifraud.LivenessConfig;
 import cn.caltelio.antifraud.LogUtil;
@@ -61,8 +61,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FaceVerifyActivity
-        extends cn.caltelio.mmd.wallet.common.component.activity.WalletBaseActivity<FaceVerifyPresenter, FaceVerifyView>
-        implements com.megvii.livenessdetection.Detector.a, Camera.PreviewCallback, TextureView.SurfaceTextureListener, View.OnClickListener, FaceVerifyView {
+        extends cn.caltelio.mmd.wallet.common.component.activity.WalletBaseActivity<FaceVerifyPresenter2, ActivationInputView>
+        implements com.megvii.livenessdetection.Detector.a, Camera.PreviewCallback, TextureView.SurfaceTextureListener, View.OnClickListener, ActivationInputView {
 
     private FaceQualityManager qualityManager;
 
@@ -861,13 +861,13 @@ public class FaceVerifyActivity
     }
 
     @Override
-    protected Class<FaceVerifyPresenter> getPresenterClass() {
-        return FaceVerifyPresenter.class;
+    protected Class<FaceVerifyPresenter2> getPresenterClass() {
+        return FaceVerifyPresenter2.class;
     }
 
     @Override
-    protected Class<FaceVerifyView> getModelClass() {
-        return FaceVerifyView.class;
+    protected Class<ActivationInputView> getModelClass() {
+        return ActivationInputView.class;
     }
 
     @Override
