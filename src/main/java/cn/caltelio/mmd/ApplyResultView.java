@@ -1,5 +1,6 @@
 package cn.caltelio.mmd;
 
+import cn.caltelio.antifraud.BaseView;
 import cn.caltelio.mmd.common.model.bean.ApplyInfoBean;
 import cn.caltelio.mmd.wallet.apply.model.bean.ResultStatusBean;
 

@@ -27,7 +27,7 @@ import cn.caltelio.antifraud.LogUtil;
 import cn.caltelio.antifraud.Logger;
 import cn.caltelio.antifraud.OcrPresenter;
 import cn.caltelio.antifraud.OcrView;
-import cn.caltelio.antifraud.ScreenUtil;
+import cn.caltelio.utillib.ScreenUtil;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.R;
 import cn.caltelio.mmd.common.component.widget.PopupDialog;

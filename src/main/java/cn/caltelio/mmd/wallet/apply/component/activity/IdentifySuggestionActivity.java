@@ -140,14 +140,14 @@ public class IdentifySuggestionActivity extends BaseMvpActivity<IdentifyPresente
         identifyDialog.setCallback(callback);
         // 1: camera permission is requested through the listener, 0: no listener
         if (isShowCamera) {
-            identifyDialog.setCameraPermission(1, new IdentifyInfoDialog.CancelListener() {
+            identifyDialog.setMode(1, new IdentifyInfoDialog.OnCancelListener() {
                 @Override
-                public void onOpenCamera() {
+                public void onCancel() {
                     presenter.requestCameraStatePermission();
                 }
             });
         } else {
-            identifyDialog.setCameraPermission(0, null);
+            identifyDialog.setMode(0, null);
         }
         identifyDialog.show();
     }
