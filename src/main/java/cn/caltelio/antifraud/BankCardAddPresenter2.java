@@ -67,7 +67,7 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
             }
 
             @Override
-            public void onFailure(String message, String errorCode) {
+            public void onError(String message, String errorCode) {
                 // errorCode must not be null, since a String switch throws on null.
                 switch (errorCode) {
                     case "111":
@@ -88,7 +88,7 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
             }
 
             @Override
-            public void onNetworkError(String message) {
+            public void onFailure(String message) {
                 mView.showErrorNetworkToast(message);
                 mView.finishLoadView();
             }
@@ -100,7 +100,7 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
             }
 
             @Override
-            public void onSignError() {
+            public void onStatusChecked() {
                 mView.finishLoadView();
                 mView.showErrorResponseSignToast();
             }
@@ -190,7 +190,7 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
             }
 
             @Override
-            public void onFailure(String message, String errorCode) {
+            public void onError(String message, String errorCode) {
                 if (errorCode.equals("111")) {
                     mView.startToLoginTransToMainActivity();
                 } else {
@@ -204,7 +204,7 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
             }
 
             @Override
-            public void onNetworkError(String message) {
+            public void onFailure(String message) {
                 mView.showErrorNetworkToast(message);
             }
 
@@ -214,7 +214,7 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
             }
 
             @Override
-            public void onSignError() {
+            public void onStatusChecked() {
                 mView.showErrorResponseSignToast();
             }
         });
@@ -248,17 +248,17 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
             }
 
             @Override
-            public void onFailure(String message, String errorCode) {
+            public void onError(String message, String errorCode) {
 
             }
 
             @Override
-            public void onNetworkError(String message) {
+            public void onFailure(String message) {
 
             }
 
             @Override
-            public void onSignError() {
+            public void onStatusChecked() {
 
             }
 
@@ -299,7 +299,7 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
             }
 
             @Override
-            public void onFailure(String message, String errorCode) {
+            public void onError(String message, String errorCode) {
                 if (errorCode.equals("111")) {
                     mView.startToLoginTransToMainActivity();
                 } else {
@@ -308,12 +308,12 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
             }
 
             @Override
-            public void onNetworkError(String message) {
+            public void onFailure(String message) {
                 mView.showErrorNetworkToast(message);
             }
 
             @Override
-            public void onSignError() {
+            public void onStatusChecked() {
                 mView.showErrorResponseSignToast();
             }
 

@@ -78,11 +78,11 @@ public class CaptchaLoginPresenter implements PresenterContract {
                 }
             }
             @Override
-            public void onNetworkError(String error) {
+            public void onFailure(String error) {
                 mView.showErrorNetworkToast(error);
             }
             @Override
-            public void onFailure(String msg, String code) {
+            public void onError(String msg, String code) {
                 switch (code) {
                     case "111":
                         mView.startToLoginTransToMainActivity();
@@ -97,7 +97,7 @@ public class CaptchaLoginPresenter implements PresenterContract {
                 mView.finishLoadView();
             }
             @Override
-            public void onSignError() {
+            public void onStatusChecked() {
                 mView.showErrorResponseSignToast();
             }
         });
@@ -114,7 +114,7 @@ public class CaptchaLoginPresenter implements PresenterContract {
                 submitRequest(result.getKey(), result.getValue());
             }
             @Override
-            public void onNetworkError(String error) {
+            public void onFailure(String error) {
                 if (mCode.equals("111")) {
                     mView.startToLoginTransToMainActivity();
                 } else {
@@ -123,7 +123,7 @@ public class CaptchaLoginPresenter implements PresenterContract {
                 }
             }
             @Override
-            public void onFailure(String msg, String code) {
+            public void onError(String msg, String code) {
                 mView.showToast(msg);
                 mView.finishLoadView();
             }
@@ -132,7 +132,7 @@ public class CaptchaLoginPresenter implements PresenterContract {
             public void onFinish() {
             }
             @Override
-            public void onSignError() {
+            public void onStatusChecked() {
                 mView.showErrorResponseSignToast();
             }
         });
@@ -187,11 +187,11 @@ public class CaptchaLoginPresenter implements PresenterContract {
             public void onStart() {
             }
             @Override
-            public void onNetworkError(String error) {
+            public void onFailure(String error) {
                 mView.showErrorNetworkToast(error);
             }
             @Override
-            public void onFailure(String msg, String code) {
+            public void onError(String msg, String code) {
                 switch (code) {
                     case "111":
                         mView.startToLoginTransToMainActivity();
@@ -206,7 +206,7 @@ public class CaptchaLoginPresenter implements PresenterContract {
                 mView.finishLoadView();
             }
             @Override
-            public void onSignError() {
+            public void onStatusChecked() {
                 mView.showErrorResponseSignToast();
             }
         });

@@ -68,12 +68,12 @@ public class CellPhoneStatusPresenter implements PresenterContract {
             }
 
             @Override
-            public void onNetworkError(String error) {
+            public void onFailure(String error) {
                 mView.showErrorNetworkToast(error);
             }
 
             @Override
-            public void onFailure(String msg, String code) {
+            public void onError(String msg, String code) {
                 if (code.equals("111")) {
                     mView.startToLoginTransToMainActivity();
                 } else {
@@ -87,7 +87,7 @@ public class CellPhoneStatusPresenter implements PresenterContract {
             }
 
             @Override
-            public void onSignError() {
+            public void onStatusChecked() {
                 mView.showErrorResponseSignToast();
             }
         });
@@ -114,12 +114,12 @@ public class CellPhoneStatusPresenter implements PresenterContract {
                 submitRequest(userName, pwd, result.getKey(), result.getValue());
             }
             @Override
-            public void onNetworkError(String error) {
+            public void onFailure(String error) {
                 mView.showErrorNetworkToast(error);
                 mView.finishLoadView();
             }
             @Override
-            public void onFailure(String msg, String code) {
+            public void onError(String msg, String code) {
                 if (code.equals("111")) {
                     mView.startToLoginTransToMainActivity();
                 } else {
@@ -132,7 +132,7 @@ public class CellPhoneStatusPresenter implements PresenterContract {
             public void onFinish() {
             }
             @Override
-            public void onSignError() {
+            public void onStatusChecked() {
                 mView.showErrorResponseSignToast();
             }
         });
@@ -172,12 +172,12 @@ public class CellPhoneStatusPresenter implements PresenterContract {
                 }
             }
             @Override
-            public void onNetworkError(String error) {
+            public void onFailure(String error) {
                 mView.finishLoadView();
                 mView.showErrorNetworkToast(error);
             }
             @Override
-            public void onFailure(String msg, String code) {
+            public void onError(String msg, String code) {
                 mView.finishLoadView();
                 if (code.equals("111")) {
                     mView.startToLoginTransToMainActivity();
@@ -191,7 +191,7 @@ public class CellPhoneStatusPresenter implements PresenterContract {
             public void onFinish() {
             }
             @Override
-            public void onSignError() {
+            public void onStatusChecked() {
                 mView.showErrorResponseSignToast();
             }
         });

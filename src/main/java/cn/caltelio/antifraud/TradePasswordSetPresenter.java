@@ -62,12 +62,12 @@ public class TradePasswordSetPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(String message, String errorCode) {
+            public void onError(String message, String errorCode) {
                 mTradePasswordSetView.showToast(message);
             }
 
             @Override
-            public void onNetworkError(String message) {
+            public void onFailure(String message) {
                mTradePasswordSetView.showErrorNetworkToast(message);
                mTradePasswordSetView.finishLoadView();
             }
@@ -104,7 +104,7 @@ public class TradePasswordSetPresenter implements BasePresenter {
                 }
 
                 @Override
-                public void onFailure(String message, String errorCode) {
+                public void onError(String message, String errorCode) {
                     // Switching on a String throws NullPointerException when errorCode is null.
                     // RESPONSE_FAILED and unknown codes both show the server message.
                     switch (errorCode) {
@@ -123,12 +123,12 @@ public class TradePasswordSetPresenter implements BasePresenter {
                 }
 
                 @Override
-                public void onNetworkError(String message) {
+                public void onFailure(String message) {
                     mTradePasswordSetView.showErrorNetworkToast(message);
                 }
 
                 @Override
-                public void onSignError() {
+                public void onStatusChecked() {
                     mTradePasswordSetView.showErrorResponseSignToast();
                 }
 
@@ -158,7 +158,7 @@ public class TradePasswordSetPresenter implements BasePresenter {
                 }
 
                 @Override
-                public void onFailure(String message, String errorCode) {
+                public void onError(String message, String errorCode) {
                     switch (errorCode) {
                         case RESPONSE_FAILED:
                             mTradePasswordSetView.showToast(message);
@@ -176,13 +176,13 @@ public class TradePasswordSetPresenter implements BasePresenter {
                 }
 
                 @Override
-                public void onNetworkError(String message) {
+                public void onFailure(String message) {
                     mTradePasswordSetView.showErrorNetworkToast(message);
                     mTradePasswordSetView.finishLoadView();
                 }
 
                 @Override
-                public void onSignError() {
+                public void onStatusChecked() {
                     mTradePasswordSetView.showErrorResponseSignToast();
                     mTradePasswordSetView.finishLoadView();
                 }
@@ -244,15 +244,15 @@ public class TradePasswordSetPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(String message, String errorCode) {
+            public void onError(String message, String errorCode) {
             }
 
             @Override
-            public void onNetworkError(String message) {
+            public void onFailure(String message) {
             }
 
             @Override
-            public void onSignError() {
+            public void onStatusChecked() {
             }
 
             @Override
@@ -309,18 +309,18 @@ public class TradePasswordSetPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(String message, String errorCode) {
+            public void onError(String message, String errorCode) {
                 // Any error falls back to showing the activation result.
                 mTradePasswordSetView.openResultStatus(resultStatusBean);
             }
 
             @Override
-            public void onNetworkError(String message) {
+            public void onFailure(String message) {
                 mTradePasswordSetView.openResultStatus(resultStatusBean);
             }
 
             @Override
-            public void onSignError() {
+            public void onStatusChecked() {
                 mTradePasswordSetView.openResultStatus(resultStatusBean);
             }
 

@@ -64,12 +64,12 @@ public class WalletApplyPresenter2 implements PresenterContract {
                     submitRequest(mFromType, phoneAccount, phonePwd, result.getKey(), result.getValue());
                 }
                 @Override
-                public void onNetworkError(String error) {
+                public void onFailure(String error) {
                     mView.showErrorNetworkToast(error);
                     mView.finishLoadView();
                 }
                 @Override
-                public void onFailure(String msg, String code) {
+                public void onError(String msg, String code) {
                     // Code 111 sends the user back to login. Any other failure shows the server
                     // message.
                     if (code.equals("111")) {
@@ -89,7 +89,7 @@ public class WalletApplyPresenter2 implements PresenterContract {
                 public void onFinish() {
                 }
                 @Override
-                public void onSignError() {
+                public void onStatusChecked() {
                     mView.showErrorResponseSignToast();
                 }
             });
@@ -100,12 +100,12 @@ public class WalletApplyPresenter2 implements PresenterContract {
                     submitRequest(mFromType, phoneAccount, phonePwd, result.getKey(), result.getValue());
                 }
                 @Override
-                public void onNetworkError(String error) {
+                public void onFailure(String error) {
                     mView.showErrorNetworkToast(error);
                     mView.finishLoadView();
                 }
                 @Override
-                public void onFailure(String msg, String code) {
+                public void onError(String msg, String code) {
                     if (code.equals("111")) {
                         mView.startToLoginTransToMainActivity();
                     } else {
@@ -121,7 +121,7 @@ public class WalletApplyPresenter2 implements PresenterContract {
                 public void onFinish() {
                 }
                 @Override
-                public void onSignError() {
+                public void onStatusChecked() {
                     mView.showErrorResponseSignToast();
                 }
             });
@@ -174,11 +174,11 @@ public class WalletApplyPresenter2 implements PresenterContract {
                 }
             }
             @Override
-            public void onNetworkError(String error) {
+            public void onFailure(String error) {
                 mView.showErrorNetworkToast(error);
             }
             @Override
-            public void onFailure(String msg, String code) {
+            public void onError(String msg, String code) {
                 switch (code) {
                     case "111":
                         mView.startToLoginTransToMainActivity();
@@ -199,7 +199,7 @@ public class WalletApplyPresenter2 implements PresenterContract {
                 mView.finishLoadView();
             }
             @Override
-            public void onSignError() {
+            public void onStatusChecked() {
                 mView.showErrorResponseSignToast();
             }
         });
@@ -226,11 +226,11 @@ public class WalletApplyPresenter2 implements PresenterContract {
                 }
             }
             @Override
-            public void onNetworkError(String error) {
+            public void onFailure(String error) {
                 mView.showErrorNetworkToast(error);
             }
             @Override
-            public void onFailure(String msg, String code) {
+            public void onError(String msg, String code) {
                 if ("111".equals(code)) {
                     mView.startToLoginTransToMainActivity();
                 } else {
@@ -242,7 +242,7 @@ public class WalletApplyPresenter2 implements PresenterContract {
                 mView.finishLoadView();
             }
             @Override
-            public void onSignError() {
+            public void onStatusChecked() {
                 mView.showErrorResponseSignToast();
             }
         });
@@ -293,11 +293,11 @@ public class WalletApplyPresenter2 implements PresenterContract {
                 }
             }
             @Override
-            public void onNetworkError(String error) {
+            public void onFailure(String error) {
                 mView.showErrorNetworkToast(error);
             }
             @Override
-            public void onFailure(String msg, String code) {
+            public void onError(String msg, String code) {
                 if ("111".equals(code)) {
                     mView.startToLoginTransToMainActivity();
                 } else {
@@ -309,7 +309,7 @@ public class WalletApplyPresenter2 implements PresenterContract {
                 mView.finishLoadView();
             }
             @Override
-            public void onSignError() {
+            public void onStatusChecked() {
                 mView.showErrorResponseSignToast();
             }
         });

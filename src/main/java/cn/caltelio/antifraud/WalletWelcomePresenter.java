@@ -76,11 +76,11 @@ public class WalletWelcomePresenter implements PresenterContract {
                 whetherApply(processStatus, processMessage);
             }
             @Override
-            public void onNetworkError(String error) {
+            public void onFailure(String error) {
                 mView.showErrorNetworkToast(error);
             }
             @Override
-            public void onFailure(String msg, String code) {
+            public void onError(String msg, String code) {
                 switch (code) {
                     case "111":
                         mView.startToLoginTransToMainActivity();
@@ -135,11 +135,11 @@ public class WalletWelcomePresenter implements PresenterContract {
                 }
             }
             @Override
-            public void onNetworkError(String error) {
+            public void onFailure(String error) {
                 mView.showErrorNetworkToast(error);
             }
             @Override
-            public void onFailure(String msg, String code) {
+            public void onError(String msg, String code) {
                 if ("111".equals(code)) {
                     mView.startToLoginTransToMainActivity();
                 } else {
@@ -151,7 +151,7 @@ public class WalletWelcomePresenter implements PresenterContract {
                 mView.finishLoadView();
             }
             @Override
-            public void onSignError() {
+            public void onStatusChecked() {
                 mView.showErrorResponseSignToast();
             }
         });
@@ -182,11 +182,11 @@ public class WalletWelcomePresenter implements PresenterContract {
                 mView.showProcessMessage(imageUrl);
             }
             @Override
-            public void onNetworkError(String error) {
+            public void onFailure(String error) {
                 mView.showErrorNetworkToast(error);
             }
             @Override
-            public void onFailure(String msg, String code) {
+            public void onError(String msg, String code) {
                 switch (code) {
                     case "111":
                         mView.startToLoginTransToMainActivity();
