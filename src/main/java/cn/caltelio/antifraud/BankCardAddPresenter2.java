@@ -67,14 +67,14 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
             }
 
             @Override
-            public void onFailure(String message, String errorCode) {
+            public void onError(String message, String errorCode) {
                 // errorCode must not be null, since a String switch throws on null.
                 switch (errorCode) {
                     case "111":
                         mView.startToLoginTransToMainActivity();
                         break;
                     case "70016":
-                        mView.showCardError(message);
+                        mView.showFaceVerifyFailed(message);
                         break;
                     default:
                         mView.showToast(message);
@@ -88,7 +88,7 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
             }
 
             @Override
-            public void onNetworkError(String message) {
+            public void onFailure(String message) {
                 mView.showErrorNetworkToast(message);
                 mView.finishLoadView();
             }
@@ -100,7 +100,7 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
             }
 
             @Override
-            public void onSignError() {
+            public void onStatusChecked() {
                 mView.finishLoadView();
                 mView.showErrorResponseSignToast();
             }
@@ -184,13 +184,13 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
             public void handleSuccess(String s, String message) {
                 // The code button stays disabled while the countdown runs. The serial number is
                 // kept for submitRequest.
-                mView.setGetCodeEnabled(false);
+                mView.setCodeButtonEnabled(false);
                 mCountDownTimer.start();
                 mWalletCardAddModel.saveSerialNo(s);
             }
 
             @Override
-            public void onFailure(String message, String errorCode) {
+            public void onError(String message, String errorCode) {
                 if (errorCode.equals("111")) {
                     mView.startToLoginTransToMainActivity();
                 } else {
@@ -204,7 +204,7 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
             }
 
             @Override
-            public void onNetworkError(String message) {
+            public void onFailure(String message) {
                 mView.showErrorNetworkToast(message);
             }
 
@@ -214,7 +214,7 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
             }
 
             @Override
-            public void onSignError() {
+            public void onStatusChecked() {
                 mView.showErrorResponseSignToast();
             }
         });
@@ -239,7 +239,7 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
                 mCardId = walletBankCardBean.getCardId();
                 String cardNumber = walletBankCardBean.getBankCardNo();
                 if (!StringUtils.isNull(cardNumber)) {
-                    mView.showBankCardNo(cardNumber);
+                    mView.fillCardNo(cardNumber);
                 }
                 String phoneNumber = walletBankCardBean.getPhone();
                 if (!StringUtils.isNull(phoneNumber)) {
@@ -248,17 +248,17 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
             }
 
             @Override
-            public void onFailure(String message, String errorCode) {
+            public void onError(String message, String errorCode) {
 
             }
 
             @Override
-            public void onNetworkError(String message) {
+            public void onFailure(String message) {
 
             }
 
             @Override
-            public void onSignError() {
+            public void onStatusChecked() {
 
             }
 
@@ -292,14 +292,14 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
                 // Only "1" counts as already submitted; any other value, null included, opens the
                 // contact picker.
                 if ("1".equals(s)) {
-                    mView.onContactsSubmitted();
+                    mView.openTradePasswordSet();
                 } else {
-                    mView.toSelectContact();
+                    mView.openSelectContact();
                 }
             }
 
             @Override
-            public void onFailure(String message, String errorCode) {
+            public void onError(String message, String errorCode) {
                 if (errorCode.equals("111")) {
                     mView.startToLoginTransToMainActivity();
                 } else {
@@ -308,12 +308,12 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
             }
 
             @Override
-            public void onNetworkError(String message) {
+            public void onFailure(String message) {
                 mView.showErrorNetworkToast(message);
             }
 
             @Override
-            public void onSignError() {
+            public void onStatusChecked() {
                 mView.showErrorResponseSignToast();
             }
 

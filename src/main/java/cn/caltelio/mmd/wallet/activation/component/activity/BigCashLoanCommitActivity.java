@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.caltelio.antifraud.AppLogger;
-import cn.caltelio.antifraud.BigCashLoanCommitView;
+import cn.caltelio.antifraud.LogUtil;
+import cn.caltelio.antifraud.ActivationStepView;
 import cn.caltelio.antifraud.BigCashLoanPresenter;
 import cn.caltelio.antifraud.PermissionUtil;
 import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
  * CommonSelectActivity, and the contact comes from the system contact picker. Commit stays
  * disabled until all eight fields have text.
  */
-public class BigCashLoanCommitActivity extends WalletBaseActivity<BigCashLoanPresenter, BigCashLoanCommitView> implements PermissionUtil.PermissionCallbacks, BigCashLoanCommitView {
+public class BigCashLoanCommitActivity extends WalletBaseActivity<BigCashLoanPresenter, ActivationStepView> implements PermissionUtil.PermissionCallbacks, ActivationStepView {
     @BindView(R.id.big_cash_loan_address_edittext)
     EditText mAddressEdit;
     @BindView(R.id.big_cash_loan_area_edittext)
@@ -77,13 +77,13 @@ public class BigCashLoanCommitActivity extends WalletBaseActivity<BigCashLoanPre
         try {
             startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 1012);
         } catch (ActivityNotFoundException e) {
-            AppLogger.logDebug("openContacts failed ,the reason ActivityNotFoundException,try to find by method2.");
+            LogUtil.logDebug("openContacts failed ,the reason ActivityNotFoundException,try to find by method2.");
             try {
                 Intent pickContactIntent = new Intent("android.intent.action.PICK");
                 pickContactIntent.setType("vnd.android.cursor.dir/contact");
                 startActivityForResult(pickContactIntent, 1012);
             } catch (ActivityNotFoundException e2) {
-                AppLogger.logError("openContacts failed again,the reason ActivityNotFoundException,try to do...give up !");
+                LogUtil.logError("openContacts failed again,the reason ActivityNotFoundException,try to do...give up !");
             }
         }
     }
@@ -122,8 +122,8 @@ public class BigCashLoanCommitActivity extends WalletBaseActivity<BigCashLoanPre
     }
 
     @Override
-    protected Class<BigCashLoanCommitView> getModelClass() {
-        return BigCashLoanCommitView.class;
+    protected Class<ActivationStepView> getModelClass() {
+        return ActivationStepView.class;
     }
 
     @Override
