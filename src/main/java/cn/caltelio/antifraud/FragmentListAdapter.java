@@ -3,13 +3,15 @@ package cn.caltelio.antifraud;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages are served from the given fragment list, in list order.
  */
-public class FragmentListAdapter extends androidx.fragment.app.k
+public class FragmentListAdapter extends FragmentPagerAdapter
 {
     private List<Fragment> mList;
 
@@ -17,14 +19,14 @@ public class FragmentListAdapter extends androidx.fragment.app.k
      * Keeps the caller's list itself, not a copy, so later changes to it change the page count. It
      * must not be null.
      */
-    public FragmentListAdapter(androidx.fragment.app.g fm, List<Fragment> fragmentList)
+    public FragmentListAdapter(FragmentManager fm, List<Fragment> fragmentList)
     {
         super(fm);
         this.mList = fragmentList;
     }
 
     @Override
-    public Fragment bw(int position)
+    public Fragment getItem(int position)
     {
         // Positions at or past the end give null. A negative position still reaches List.get and
         // throws.

@@ -160,7 +160,7 @@ public class RepayApi {
      */
     public void confirmRepayOrder(long cardId, String verifyCode, String repayOrderNo,
                                   String upsTransNum, String transOrderNo, final PusherStatusCallback<String> callback) {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
 
         long timestamp = System.currentTimeMillis();
         String timestampStr = String.valueOf(timestamp);

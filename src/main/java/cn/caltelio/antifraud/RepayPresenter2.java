@@ -63,7 +63,7 @@ public class RepayPresenter2 implements BasePresenter {
     public void clear() {
         // Stops pending repay requests and the countdown, so no callback or tick reaches the view
         // after release.
-        mModel.cancelRequests();
+        mModel.cancelRepayRequests();
         mTimeCount.cancel();
     }
 

@@ -292,7 +292,7 @@ public class WechatRepayPresenter implements BasePresenter {
         if (StringUtils.isNull(mMerchantTradeCode) || StringUtils.isNull(mMerchantCode)) {
             return;
         }
-        Map<String, Object> params = new HashMap<>(4);
+        HashMap<String, Object> params = new HashMap<>(4);
         String timestamp = String.valueOf(System.currentTimeMillis());
         params.put("timestamp", timestamp);
         params.put("merchantTradeCode", mMerchantTradeCode);
@@ -349,7 +349,7 @@ public class WechatRepayPresenter implements BasePresenter {
     public void repayByWechat(List<RepayItem> listAll, int totalAmount, String appId, IWXAPI api, boolean clearing) {
         // No prepay request is sent if the list is empty or WeChat is not ready.
         if (listAll == null || listAll.size() == 0 || !isWXAPPReady(appId, api)) return;
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         String timestamp = String.valueOf(System.currentTimeMillis());
         params.put("timestamp", timestamp);
         // Building the list also sets mOrderId as a side effect.

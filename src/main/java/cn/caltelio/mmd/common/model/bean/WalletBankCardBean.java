@@ -24,6 +24,7 @@ public class WalletBankCardBean implements Serializable {
     private int itemType;
     private boolean selected;
     private boolean withholdProtocolFlag;
+    private boolean defaultWithholdFlag;
 
     public long getCardId() {
         return cardId;
@@ -143,5 +144,9 @@ public class WalletBankCardBean implements Serializable {
 
     public boolean isWithholdProtocolFlag() {
         return withholdProtocolFlag;
+    }
+
+    public boolean isDefaultWithholdFlag() {
+        return defaultWithholdFlag;
     }
 }

@@ -219,7 +219,7 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
                 Router.createRequestFromString("mmd://open?page=web")
                         .setAnim(cn.caltelio.mmd.common.R.anim.side_right_in, cn.caltelio.mmd.common.R.anim.side_left_out)
                         .withExtras(agreementBundle).start(PayConfirmActivity.this);
-                Logger3.logInfo("method [agreementSelected] ,a certain agreement has been selected ,when the title = [" + agreementBean.getTitle() + "] ,will show the agreement activity");
+                Logger3.i("method [agreementSelected] ,a certain agreement has been selected ,when the title = [" + agreementBean.getTitle() + "] ,will show the agreement activity");
             }
         });
         agreementListDialog.show();

@@ -37,7 +37,7 @@ public class WalletSignedAgreementActivity extends WalletBaseActivity<WalletSign
         // This is null if the "agreement" extra is absent. It goes to the presenter as is,
         // together with the "agreement_key" string.
         ArrayList<AgreementBean> arrayList = (ArrayList) getIntent().getParcelableArrayListExtra("agreement");
-        ((WalletSignedAgreementPresenter) this.mPresenter).initAgreementView(arrayList, getIntent().getStringExtra("agreement_key"));
+        ((WalletSignedAgreementPresenter) this.presenter).initAgreementView(arrayList, getIntent().getStringExtra("agreement_key"));
     }
 
     @Override

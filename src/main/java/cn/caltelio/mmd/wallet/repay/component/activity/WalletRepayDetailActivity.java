@@ -30,6 +30,7 @@ import cn.caltelio.antifraud.MessageBean;
 import cn.caltelio.antifraud.R;
 import cn.caltelio.antifraud.RepayPresenter2;
 import cn.caltelio.antifraud.UiHelper;
+import cn.caltelio.antifraud.DialogFactory;
 import cn.caltelio.antifraud.WalletBankCardView;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.component.widget.KeyBoardLinearLayout;
@@ -313,7 +314,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
     }
 
     @Override
-    public void showSendVerifyCode() {
+    public void showEmptyCardList() {
         // mSendVerifyCodeTxt exists only after initBankCardView has run, so this does nothing
         // before a card is shown.
         if (this.mSendVerifyCodeTxt != null) {
@@ -348,16 +349,16 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
     }
 
     @Override
-    public void showPhoneError() {
+    public void showCardDetail() {
         UiHelper.showToast(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_error_phone_no)).show();
     }
 
     @Override
-    public void showRepayTip() {
+    public void showBindResult() {
     }
 
     @Override
-    public void startAddCard(String str, WalletBankCardBean walletBankCardBean) {
+    public void showCardInfo(String str, WalletBankCardBean walletBankCardBean) {
         Intent intent = new Intent(this, WalletCardAddNewActivity.class);
         // card_bean is sent only when a card is given. The dialog's add-new path passes null.
         if (walletBankCardBean != null) {
@@ -370,7 +371,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
     }
 
     @Override
-    public void showBankCardInfo(String str, String str2, String str3, String str4, boolean z) {
+    public void showPaymentConfirm(String str, String str2, String str3, String str4, boolean z) {
         // Only the first call inflates and binds the layout. Later calls with false reuse the
         // bound views and only refresh the card.
         if (z) {
@@ -402,7 +403,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
     }
 
     @Override
-    public void showBankCardDialog(List<WalletBankCardBean> list, WalletBankCardBean walletBankCardBean) {
+    public void showCardsWithSelected(List<WalletBankCardBean> list, WalletBankCardBean walletBankCardBean) {
         // The custom keyboard is closed before the card dialog opens, so it is not left open
         // behind the dialog.
         if (this.mKeyboard != null && this.mKeyboard.keyboardShown) {
@@ -410,15 +411,15 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
             this.mKeyboard.dismiss();
             this.mKeyboard.hide();
         }
-        BankCardDialog dialog = UiHelper.createBankCardDialog(this, list, walletBankCardBean, new BankCardAdapter.OnBankCardSelectListener() {
+        BankCardDialog dialog = DialogFactory.createBankCardDialog(this, list, walletBankCardBean, new BankCardAdapter.OnBankCardSelectListener() {
             @Override
             public void onBankCardSelected(WalletBankCardBean walletBankCardBean) {
                 WalletRepayDetailActivity.this.presenter.checkAuthBankCard(walletBankCardBean);
             }
 
             @Override
-            public void onAddNewCard() {
-                WalletRepayDetailActivity.this.startAddCard(WalletRepayDetailActivity.this.presenter.getOrderId(), null);
+            public void onAddCardClick() {
+                WalletRepayDetailActivity.this.showCardInfo(WalletRepayDetailActivity.this.presenter.getOrderId(), null);
             }
         });
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -430,7 +431,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
     }
 
     @Override
-    public void showMessages(List<MessageBean> list) {
+    public void showLimitList(List<MessageBean> list) {
         this.mViewFlipperLayout.setVisibility(View.VISIBLE);
         this.mViewFlipper.removeAllViews();
         for (MessageBean msgContent : list) {
@@ -457,7 +458,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
     }
 
     @Override
-    public void updateBankCard(WalletBankCardBean walletBankCardBean) {
+    public void showSelectedCard(WalletBankCardBean walletBankCardBean) {
         GlideUtil.with(this).load(walletBankCardBean.getBigBankLogoImgUrl()).placeholder(cn.caltelio.mmd.wallet.R.drawable.order_icon_default).error(cn.caltelio.mmd.wallet.R.drawable.order_icon_default).centerCrop().into(this.mBankCardIconImg);
         this.mBankCardNameTxt.setText(walletBankCardBean.getBankName());
         this.mBankCardNumTxt.setText(walletBankCardBean.getBankCardNo());
@@ -483,7 +484,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
     }
 
     @Override
-    public void showNoBankCard(boolean z) {
+    public void setCardSelectable(boolean z) {
         // Same first-call rule as showBankCardInfo: only true inflates and binds the layout.
         if (z) {
             setContentView(cn.caltelio.mmd.wallet.R.layout.activity_wallet_repay_detail);
@@ -517,7 +518,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
     }
 
     @Override
-    public void showCountDown(String str) {
+    public void showBankName(String str) {
         // While counting down, the button shows the remaining time and cannot be clicked. The null
         // check covers the case where no card view has been built yet.
         if (this.mSendVerifyCodeTxt != null) {
@@ -528,12 +529,12 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
     }
 
     @Override
-    public void openPage(String str) {
+    public void showCardNumber(String str) {
         startActivity(str);
     }
 
     @Override
-    public void openWebPage(String str) {
+    public void showCardHint(String str) {
         Bundle bundle = new Bundle();
         // The target page reads the address from the web_url extra.
         bundle.putString("web_url", str);

@@ -127,7 +127,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
     }
 
     private void setupViewPager(List<Fragment> fragments) {
-        this.pagerAdapter = new FragmentListAdapter(id(), fragments);
+        this.pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
         this.mViewPager.setAdapter(this.pagerAdapter);
         // With three pages, a limit of 3 keeps every page alive, so switching tabs never destroys
         // a fragment or its selection.
@@ -151,7 +151,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
                             int allDayRepayAmount = WalletRepayListActivity.this.allDayFragment.getItemCount();
                             ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).judgeRepayBtnCanClick(allDayRepayAmount);
                             WalletRepayListActivity walletRepayListActivity = WalletRepayListActivity.this;
-                            walletRepayListActivity.setBannerVisible(walletRepayListActivity.allDayFragment.hasSelectedItem());
+                            walletRepayListActivity.setBannerVisible(walletRepayListActivity.allDayFragment.hasSelectedItems());
                             return;
                         }
                         return;
@@ -162,7 +162,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
                     int repayAmount = WalletRepayListActivity.this.thirtyDayFragment.getItemCount();
                     ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).judgeRepayBtnCanClick(repayAmount);
                     WalletRepayListActivity walletRepayListActivity2 = WalletRepayListActivity.this;
-                    walletRepayListActivity2.setBannerVisible(walletRepayListActivity2.thirtyDayFragment.hasSelectedItem());
+                    walletRepayListActivity2.setBannerVisible(walletRepayListActivity2.thirtyDayFragment.hasSelectedItems());
                     return;
                 }
                 WalletRepayListActivity.this.sevenDayFragment.loadDataOnce();
@@ -171,7 +171,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
                 int repayAmount2 = WalletRepayListActivity.this.sevenDayFragment.getItemCount();
                 ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).judgeRepayBtnCanClick(repayAmount2);
                 WalletRepayListActivity walletRepayListActivity3 = WalletRepayListActivity.this;
-                walletRepayListActivity3.setBannerVisible(walletRepayListActivity3.sevenDayFragment.hasSelectedItem());
+                walletRepayListActivity3.setBannerVisible(walletRepayListActivity3.sevenDayFragment.hasSelectedItems());
             }
 
             @Override

@@ -213,7 +213,7 @@ public class WalletCardActivity extends WalletBaseActivity<WalletCardListPresent
         // The item leaves the data before the removal is announced, so the adapter's count already
         // matches when the list updates.
         cardListAdapter.remove(pos);
-        cardListAdapter.notifyRemoved(pos);
+        cardListAdapter.notifyItemRemoved(pos);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class WalletCardHelpActivity extends WalletBaseActivity<CardHelpTipPresen
         // bind must run after setContentView, so the views exist, and before init(), which uses
         // the bound RecyclerView.
         ButterKnife.bind(this);
-        setToolbarTitle(getString(R.string.card_help_title));
+        setCenterTitle(getString(R.string.card_help_title));
         init();
     }
 

@@ -117,10 +117,10 @@ public class WalletCardScanActivity extends BaseCardScanActivity implements View
         mScanRepeat.setOnClickListener(this);
         mToolbarBackImgBtn.setOnClickListener(this);
         mToolbarLightImgBtn.setOnClickListener(this);
-        setSurfaceView3(previewSurfaceView);
-        setContainerLayout2(containerLayout);
-        setToolBarLayout2(toolbarLayout);
-        setCropLayout2(cropLayout);
+        setSurfaceView(previewSurfaceView);
+        setContainerLayout(containerLayout);
+        setToolBarLayout(toolbarLayout);
+        setCropLayout(cropLayout);
 
         loadingDialog = DefaultUiHelper.createLoadingDialog(this, false);
     }
