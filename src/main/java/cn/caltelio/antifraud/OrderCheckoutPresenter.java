@@ -1,7 +1,6 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.cache.ObjectCache;
-import cn.caltelio.mmd.IdCardInfoPresenter;
 import cn.caltelio.mmd.common.model.bean.PaymentParams;
 import cn.caltelio.mmd.common.model.bean.WalletBean;
 import cn.caltelio.mmd.common.model.helper.PreferenceStore;
