@@ -14,7 +14,7 @@ import cn.caltelio.antifraud.ForgotPayPwdResultPresenter;
 import cn.caltelio.antifraud.ForgetPayPwdFinishEvent;
 import cn.caltelio.antifraud.WelcomeView;
 import cn.caltelio.mmd.common.R;
-import cn.caltelio.mmd.common.model.helper.ApiConfig;
+import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.mmd.wallet.apply.model.bean.ResultStatusBean;
 import cn.caltelio.mmd.wallet.common.component.activity.WalletBaseActivity;
 import cn.caltelio.router.RouteRequest;
@@ -83,12 +83,12 @@ public class WalletForgotPayPwdResultActivity extends WalletBaseActivity<ForgotP
             // the description.
             if (this.reasonH5Url.equals("h5_url_type_help_center")) {
                 Bundle bundle = new Bundle();
-                bundle.putString("target_url", ApiConfig.H5_BASE_URL + "wallet/help/help.html#qianbao/s4");
+                bundle.putString("target_url", UrlConfig.H5_BASE_URL + "wallet/help/help.html#qianbao/s4");
                 request = Router.createRequestFromString("mmd://open?page=helpCenter").putExtras(bundle).setAnim(R.anim.side_right_in, R.anim.side_left_out);
             } else {
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("title", this.reasonDesc);
-                bundle2.putString("web_url", ApiConfig.H5_BASE_URL + this.reasonH5Url);
+                bundle2.putString("web_url", UrlConfig.H5_BASE_URL + this.reasonH5Url);
                 request = Router.createRequestFromString("mmd://open?page=web").setAnim(R.anim.side_right_in, R.anim.side_left_out).putExtras(bundle2);
             }
             request.go(this);
