@@ -54,7 +54,7 @@ public class PayConfirmPresenter implements BasePresenter {
                         ",will finish current activity and show " + url + " ");
                 mPayConfirmView.finishLoadView();
                 mPayConfirmView.showToast(url);
-                mPayConfirmView.finishCurrentActivity();
+                mPayConfirmView.closeSelf();
             }
         }
 
@@ -62,7 +62,7 @@ public class PayConfirmPresenter implements BasePresenter {
         public void onFailure(String url) {
             // Failures while loading the detail close the screen, because without the detail the
             // page has nothing to show.
-            mPayConfirmView.finishCurrentActivity();
+            mPayConfirmView.closeSelf();
             mPayConfirmView.finishLoadView();
         }
 
@@ -84,7 +84,7 @@ public class PayConfirmPresenter implements BasePresenter {
             // requestCouponAmount, which reads product id, term and amount from this field.
             mPayConfirmDetailBean = result;
             initContentView(result);
-            mPayConfirmView.showContentView();
+            mPayConfirmView.showAddressList();
             if (isMallOrder) {
                 handleAddressResult(mAddressBean);
             }
@@ -138,7 +138,7 @@ public class PayConfirmPresenter implements BasePresenter {
 
             @Override
             public void onFailure(String url) {
-                mPayConfirmView.finishCurrentActivity();
+                mPayConfirmView.closeSelf();
                 mPayConfirmView.finishLoadView();
             }
 
@@ -164,29 +164,29 @@ public class PayConfirmPresenter implements BasePresenter {
                         Logger3.d("method [canPay] ,request is the order can pay ," +
                                 "when the response = [CAN_PAY_FLAG_LEAK_LIMIT] ," +
                                 "will show dialog to tell  user the leak of limit");
-                        mPayConfirmView.showLeakLimitDialog();
+                        mPayConfirmView.useQuotaNotEnough();
                         break;
                     case "3":
                         Logger3.d("method [canPay] ,request is the order can pay ," +
                                 "when the response = [CAN_PAY_FLAG_NO_PAYPWD] ," +
                                 "will show dialog to set pay password");
-                        mPayConfirmView.showSetPayPasswordDialog();
+                        mPayConfirmView.showSetPayPwdDialog();
                         break;
                     case "2":
                         Logger3.d("method [canPay] ,request is the order can pay ," +
                                 "when the response = [CAN_PAY_FLAG_SUPPLEMENT] ," +
                                 "will show dialog to supplement information");
-                        mPayConfirmView.showSupplementInfoDialog(mOrderId);
+                        mPayConfirmView.showReplenishDatumDialog(mOrderId);
                         break;
                     case "0":
                         // When a stock check is needed this returns before finishLoadView.
                         // requestMerchandiseStore's onFinish closes the loading view instead, and
                         // its success opens the password input.
-                        if (mPayConfirmDetailBean.isNeedCheckStore()) {
+                        if (mPayConfirmDetailBean.isStatusSuccess()) {
                             requestMerchandiseStore();
                             return;
                         }
-                        mPayConfirmView.showPayPasswordInput();
+                        mPayConfirmView.paymentDialogShow();
                         break;
                     default:
                         break;
@@ -227,10 +227,10 @@ public class PayConfirmPresenter implements BasePresenter {
     private void requestCouponAmount(CouponBean coupon) {
         HashMap<String, Object> params = new HashMap<>();
         params.put(ORDER_NO, mOrderId);
-        params.put("productId", mPayConfirmDetailBean.getProductId());
+        params.put("productId", mPayConfirmDetailBean.getInstalmentTip());
         params.put("periodNum", mPayConfirmDetailBean.getTerm());
         // The cast drops the fractional part, e.g. 1999.99 is sent as 1999.
-        params.put("amount", (int) mPayConfirmDetailBean.getProductAmount());
+        params.put("amount", (int) mPayConfirmDetailBean.getServiceFee());
         // A null coupon and a coupon at position 0 are treated alike: only a zero couponAmount is
         // sent, with no coupon id or code.
         if (coupon == null || coupon.getPosition() == 0) {
@@ -286,7 +286,7 @@ public class PayConfirmPresenter implements BasePresenter {
                 Logger3.i("method [handleCouponSelected] ," +
                         "selected an certain coupon(or have no coupon) ," +
                         "will update the stage info");
-                mPayConfirmView.setInstallmentInfo(result.getTerm(), result.getTermAmt(), result.getExtraDesc());
+                mPayConfirmView.showAmount(result.getTerm(), result.getTermAmt(), result.getExtraDesc());
                 // The fee from the coupon-specific query overwrites payMode. showFeeDialog later
                 // displays this value, so it follows the most recently selected coupon.
                 mPayConfirmDetailBean.setPayMode(result.getFee());
@@ -322,7 +322,7 @@ public class PayConfirmPresenter implements BasePresenter {
             public void onStatusChecked() {
                 // Every failure path dismisses the pay progress itself because onFinish is empty.
                 // On success, the progress is left for showPayResult to handle.
-                mPayConfirmView.dismissPayProgress();
+                mPayConfirmView.markPayFailed();
                 mPayConfirmView.showErrorResponseSignToast();
             }
 
@@ -332,23 +332,23 @@ public class PayConfirmPresenter implements BasePresenter {
                     // A wrong password opens the retry dialog and does not call onPayFailed. Only
                     // unrecognised codes report a failed payment.
                     case CODE_PASSWORD_ERROR:
-                        mPayConfirmView.showPasswordErrorDialog(url);
+                        mPayConfirmView.showPassTipDialog(url);
                         break;
                     case "111":
                         mPayConfirmView.startToLoginTransToMainActivity();
                         break;
                     default:
                         mPayConfirmView.showToast(url);
-                        mPayConfirmView.onPayFailed();
+                        mPayConfirmView.showOrderList();
                         break;
                 }
-                mPayConfirmView.dismissPayProgress();
+                mPayConfirmView.markPayFailed();
             }
 
             @Override
             public void onFailure(String url) {
                 mPayConfirmView.showErrorNetworkToast(url);
-                mPayConfirmView.dismissPayProgress();
+                mPayConfirmView.markPayFailed();
             }
 
             @Override
@@ -367,7 +367,7 @@ public class PayConfirmPresenter implements BasePresenter {
             }
 
             public void onPasswordVerified(PayConfirmBean payConfirmBean, String traceId) {
-                mPayConfirmView.showPayResult(payConfirmBean);
+                mPayConfirmView.paySuccess(payConfirmBean);
             }
         });
     }
@@ -404,7 +404,7 @@ public class PayConfirmPresenter implements BasePresenter {
             }
 
             public void onMerchandiseResult(String response, String traceId) {
-                mPayConfirmView.showPayPasswordInput();
+                mPayConfirmView.paymentDialogShow();
             }
         });
     }
@@ -476,7 +476,7 @@ public class PayConfirmPresenter implements BasePresenter {
             @Override
             public void onFailure(String url) {
                 // A network failure while cancelling closes the screen and shows no toast.
-                mPayConfirmView.finishCurrentActivity();
+                mPayConfirmView.closeSelf();
             }
 
             @Override
@@ -499,7 +499,7 @@ public class PayConfirmPresenter implements BasePresenter {
                 // view is told the order is gone.
                 WalletApi.queryWallet(null);
                 mPayConfirmModel.clearPayCache();
-                mPayConfirmView.onOrderCanceled();
+                mPayConfirmView.backToMainActivity();
             }
         });
     }
@@ -513,7 +513,7 @@ public class PayConfirmPresenter implements BasePresenter {
                 @Override
                 public void onFailure(String url) {
                     mPayConfirmView.showErrorNetworkToast(url);
-                    mPayConfirmView.dismissPayProgress();
+                    mPayConfirmView.markPayFailed();
                 }
 
                 @Override
@@ -523,12 +523,12 @@ public class PayConfirmPresenter implements BasePresenter {
                     } else {
                         mPayConfirmView.showToast(url);
                     }
-                    mPayConfirmView.dismissPayProgress();
+                    mPayConfirmView.markPayFailed();
                 }
 
                 @Override
                 public void onStart() {
-                    mPayConfirmView.showPayProgress();
+                    mPayConfirmView.freshLayout();
                 }
 
                 @Override
@@ -613,7 +613,7 @@ public class PayConfirmPresenter implements BasePresenter {
                         "now check the password and wallet lock status ," +
                         "when the response is ok ," +
                         "will goto the forgetPwd page");
-                mPayConfirmView.startForgetPwdActivity();
+                mPayConfirmView.hideKeyboard();
             }
         });
     }
@@ -621,19 +621,19 @@ public class PayConfirmPresenter implements BasePresenter {
     public void handleAddressResult(AddressBean result) {
         // The address view is reset first, so a null result leaves the empty state and not a stale
         // address.
-        mPayConfirmView.resetAddressView();
+        mPayConfirmView.showAddressLayout();
         if (result != null) {
             // A null result keeps any earlier mAddressBean, even though the view shows it as
             // empty.
             mAddressBean = result;
-            mPayConfirmView.showAddress(result);
+            mPayConfirmView.addressDefaultShow(result);
         } else {
-            mPayConfirmView.showEmptyAddress();
+            mPayConfirmView.showAddressEmptyState();
         }
     }
 
     public void handleCouponSelectClick() {
-        mPayConfirmView.showCouponSelectDialog(mCouponsList);
+        mPayConfirmView.showCoupons(mCouponsList);
     }
 
     public void handleCouponSelected(CouponBean coupon) {
@@ -642,8 +642,8 @@ public class PayConfirmPresenter implements BasePresenter {
             Logger3.d("method [handleCouponSelected] ,select an certain coupon ," +
                     "when the coupon has been selected ,will show the coupon privilege price");
             mSelectedCoupon = coupon;
-            mPayConfirmView.setCouponName(mSelectedCoupon.getCouponName());
-            mPayConfirmView.setCouponAmount(StringUtils.formatAmount(mSelectedCoupon.getDiscountAmount()),
+            mPayConfirmView.selectCouponSuccess(mSelectedCoupon.getCouponName());
+            mPayConfirmView.showPrivilegeAmount(StringUtils.formatAmount(mSelectedCoupon.getDiscountAmount()),
                     mSelectedCoupon.getDiscountAmount() == 0);
             // The payable amount never goes below zero. For example, a product of 100 with a
             // coupon of 120 shows ¥0.
@@ -651,37 +651,37 @@ public class PayConfirmPresenter implements BasePresenter {
             if (payable < 0) {
                 payable = 0;
             }
-            mPayConfirmView.setPayableAmount(String.format("¥%1$s", StringUtils.formatAmount(payable)));
+            mPayConfirmView.payAmountShow(String.format("¥%1$s", StringUtils.formatAmount(payable)));
         } else {
             Logger3.d("method [handleCouponSelected] ,select an certain coupon ," +
                     "when the coupon list is null ,will show default price");
-            mPayConfirmView.setCouponAmount(StringUtils.formatAmount(0.00), true);
-            mPayConfirmView.setPayableAmount(String.format("¥%1$s", StringUtils.formatAmount(mProductAmount)));
+            mPayConfirmView.showPrivilegeAmount(StringUtils.formatAmount(0.00), true);
+            mPayConfirmView.payAmountShow(String.format("¥%1$s", StringUtils.formatAmount(mProductAmount)));
         }
         // With a coupon, the installment info is refreshed from the server. Without one, the
         // original term values from the detail bean are put back without a request.
         if (coupon != null) {
             requestCouponAmount(coupon);
         } else {
-            mPayConfirmView.setInstallmentInfo(mPayConfirmDetailBean.getTerm(),
+            mPayConfirmView.showAmount(mPayConfirmDetailBean.getTerm(),
                     mPayConfirmDetailBean.getTermAmt(), mPayConfirmDetailBean.getExtraDesc());
         }
     }
 
     public void handleModifyReceiverAddress() {
-        mPayConfirmView.startModifyAddressActivity(mAddressBean);
+        mPayConfirmView.showAddress(mAddressBean);
     }
 
     public void handleOnBackPressed() {
         if (isMallOrder) {
-            mPayConfirmView.onMallOrderBackPressed();
+            mPayConfirmView.showCancelOrderDialog();
         } else {
-            mPayConfirmView.onOrderBackPressed();
+            mPayConfirmView.showCancelDialog();
         }
     }
 
     public void handlePayPasswordErrorPositive() {
-        mPayConfirmView.retryPayPassword();
+        mPayConfirmView.paymentDialogShow();
     }
 
     public void handlePayResult(PayConfirmBean payDetail) {
@@ -695,47 +695,47 @@ public class PayConfirmPresenter implements BasePresenter {
             // with the current order id.
             case 0:
                 WalletApi.queryWallet(null);
-                mPayConfirmView.onPaySuccess(mOrderId);
+                mPayConfirmView.result(mOrderId);
                 return;
             case 1:
-                result = mPayConfirmView.applyRetryResult(builder);
+                result = mPayConfirmView.buildLimitFailResult(builder);
                 break;
             case 2:
-                result = mPayConfirmView.applyOtherResult(builder);
+                result = mPayConfirmView.buildPayFailResult(builder);
                 break;
             case 3:
-                result = mPayConfirmView.applySystemFailedResult(builder);
+                result = mPayConfirmView.buildSystemBusyResult(builder);
                 break;
             default:
                 return;
         }
-        mPayConfirmView.showPayResultDialog(result.build());
+        mPayConfirmView.result(result.build());
     }
 
     public void initContentView(OrderDetailBean detailBean) {
-        mCouponsList = detailBean.getCouponList();
-        mProductAmount = detailBean.getProductAmount();
+        mCouponsList = detailBean.getDiscountList();
+        mProductAmount = detailBean.getServiceFee();
         // The mall layout shows the merchandise list and the merchant name. The normal layout
         // shows product name, pay type and product price.
         if (isMallOrder) {
-            mPayConfirmView.showMallOrderView();
-            mPayConfirmView.setMallOrderId(detailBean.getOrderId());
-            mPayConfirmView.setMallMerchantName(detailBean.getMerchantName());
-            mPayConfirmView.setMerchandiseList(detailBean.getMerchandiseList());
-            mPayConfirmView.setTotalPrice(String.format("¥%1$s", StringUtils.formatAmount(detailBean.getInstallmentNum())));
+            mPayConfirmView.showGuideLayout();
+            mPayConfirmView.showGuideOrderId(detailBean.getOrderId());
+            mPayConfirmView.showGuideMerchantName(detailBean.getMerchantName());
+            mPayConfirmView.orderItemShow(detailBean.getMerchandiseList());
+            mPayConfirmView.payAmountShow(String.format("¥%1$s", StringUtils.formatAmount(detailBean.getInstallmentNum())));
         } else {
-            mPayConfirmView.showNormalOrderView();
+            mPayConfirmView.showMerchantLayout();
             mPayConfirmView.setMerchantName(detailBean.getMerchantName());
-            mPayConfirmView.setPayTypeDesc(detailBean.getPayTypeDesc());
-            mPayConfirmView.setOrderId(detailBean.getOrderId());
-            mPayConfirmView.setProductName(detailBean.getProductName());
-            mPayConfirmView.setProductPrice(String.format("¥%1$s", StringUtils.formatAmount(detailBean.getProductAmount())));
-            mPayConfirmView.setTotalPrice(String.format("¥%1$s", StringUtils.formatAmount(detailBean.getProductAmount())));
+            mPayConfirmView.showProductAmountTitle(detailBean.getPayTypeDesc());
+            mPayConfirmView.showOrderNumber(detailBean.getOrderId());
+            mPayConfirmView.showProductName(detailBean.getProductName());
+            mPayConfirmView.showProductAmount(String.format("¥%1$s", StringUtils.formatAmount(detailBean.getServiceFee())));
+            mPayConfirmView.payAmountShow(String.format("¥%1$s", StringUtils.formatAmount(detailBean.getServiceFee())));
         }
         // The order amount and installment info are set for both layouts after the layout-specific
         // fields.
-        mPayConfirmView.setOrderAmount(StringUtils.formatAmount(detailBean.getOrderAmount()));
-        mPayConfirmView.setInstallmentInfo(detailBean.getTerm(),
+        mPayConfirmView.showRemainLimit(StringUtils.formatAmount(detailBean.getDiscountAmount()));
+        mPayConfirmView.showAmount(detailBean.getTerm(),
                 detailBean.getTermAmt(), detailBean.getExtraDesc());
         if (isMallOrder && detailBean.getBankDesc() != null) {
             // a numeric value is shown as an icon resource, anything else as text
@@ -743,9 +743,9 @@ public class PayConfirmPresenter implements BasePresenter {
                 // A bank description that parses as an integer is used as an icon resource id. Any
                 // other text is shown as it is.
                 int bankResId = Integer.parseInt(detailBean.getBankDesc());
-                mPayConfirmView.showBankIcon(bankResId);
+                mPayConfirmView.showFreight(bankResId);
             } catch (NumberFormatException e) {
-                mPayConfirmView.showBankDesc(detailBean.getBankDesc());
+                mPayConfirmView.showFreightText(detailBean.getBankDesc());
             }
         }
         CouponBean coupon = null;
@@ -756,7 +756,7 @@ public class PayConfirmPresenter implements BasePresenter {
                     "init the content of the activity ," +
                     "when the coupon list is not null ," +
                     "will default select the first coupon");
-            coupon = detailBean.getCouponList().get(0);
+            coupon = detailBean.getDiscountList().get(0);
         } else {
             Logger3.d("method [initContentView] ," +
                     "init the content of the activity ," +
@@ -770,7 +770,7 @@ public class PayConfirmPresenter implements BasePresenter {
         // Mall orders need an address before any password check. This guarantees that
         // checkSaveAddress takes the save branch for them.
         if (isMallOrder && mAddressBean == null) {
-            mPayConfirmView.showSelectAddressTip();
+            mPayConfirmView.showNoAddressTip();
             return;
         }
         Logger3.i("method [judgePwdStatus] ," +
@@ -845,7 +845,7 @@ public class PayConfirmPresenter implements BasePresenter {
             @Override
             public void onFailure(String url) {
                 // A network failure here closes the whole screen, not just the agreement list.
-                mPayConfirmView.finishCurrentActivity();
+                mPayConfirmView.closeSelf();
             }
 
             @Override
@@ -868,15 +868,15 @@ public class PayConfirmPresenter implements BasePresenter {
                         "request the agreement list ," +
                         "when the response is ok ," +
                         "will show the agreement list");
-                mPayConfirmView.showAgreementList(result);
+                mPayConfirmView.showAgreements(result);
             }
         });
     }
 
     public void requestBindFund(final String orderId, final String collectionsNo) {
         // If the view is no longer active, the screen is closed and no request is made.
-        if (!mPayConfirmView.isActive()) {
-            mPayConfirmView.finishCurrentActivity();
+        if (!mPayConfirmView.isNetworkAvailable()) {
+            mPayConfirmView.closeSelf();
             return;
         }
         // Set before the request so actions taken while it runs use this order.
@@ -895,7 +895,7 @@ public class PayConfirmPresenter implements BasePresenter {
                     mPayConfirmView.startToLoginTransToMainActivity();
                 } else {
                     mPayConfirmView.showToast(url);
-                    mPayConfirmView.finishCurrentActivity();
+                    mPayConfirmView.closeSelf();
                 }
                 mPayConfirmView.finishLoadView();
             }
@@ -904,7 +904,7 @@ public class PayConfirmPresenter implements BasePresenter {
             public void onFailure(String url) {
                 mPayConfirmView.showErrorNetworkToast(url);
                 mPayConfirmView.finishLoadView();
-                mPayConfirmView.finishCurrentActivity();
+                mPayConfirmView.closeSelf();
             }
 
             @Override
@@ -940,7 +940,7 @@ public class PayConfirmPresenter implements BasePresenter {
                 // Mall orders reach here through saveShippingAddress, whose onStart already showed
                 // the pay progress. Only normal orders show it here.
                 if (!isMallOrder) {
-                    mPayConfirmView.showPayProgress();
+                    mPayConfirmView.freshLayout();
                 }
             }
 
@@ -957,7 +957,7 @@ public class PayConfirmPresenter implements BasePresenter {
             @Override
             public void onFailure(String url) {
                 mPayConfirmView.showErrorNetworkToast(url);
-                mPayConfirmView.dismissPayProgress();
+                mPayConfirmView.markPayFailed();
             }
 
             @Override
@@ -967,7 +967,7 @@ public class PayConfirmPresenter implements BasePresenter {
                 } else {
                     mPayConfirmView.showToast(url);
                 }
-                mPayConfirmView.dismissPayProgress();
+                mPayConfirmView.markPayFailed();
             }
 
             public void onPublicKeyLoaded(LabelValue value, String resultCode) {

@@ -2,8 +2,8 @@ package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.bean.AddressBean;
 import cn.caltelio.mmd.common.model.bean.AgreementBean;
-import cn.caltelio.mmd.wallet.order.model.bean.DrawRecordBean;
-import cn.caltelio.mmd.wallet.order.model.bean.OrderBean;
+import cn.caltelio.mmd.wallet.order.model.bean.CouponBean;
+import cn.caltelio.mmd.wallet.order.model.bean.MerchandiseInfoBean;
 import cn.caltelio.mmd.wallet.pay.model.bean.PayConfirmBean;
 import cn.caltelio.mmd.wallet.pay.model.bean.PayResultBuilder;
 import cn.caltelio.mmd.wallet.pay.model.bean.ResultOfPayBean;
@@ -16,106 +16,105 @@ import java.util.List;
  */
 public interface PayView extends BaseActivityView
 {
-    void showAgreementPage();
+    void freshLayout();
 
     void showBankList();
 
-    void showLoading();
+    void markPayFailed();
 
-    void showPasswordDialog();
+    void paymentDialogShow();
 
-    void clearInput();
+    void showCancelOrderDialog();
 
     void hideKeyboard();
 
-    void showAgreements(List<AgreementBean> hotelAgreement);
+    void showAgreements(List<AgreementBean> agreementBeanList);
 
     void showAddressList();
 
     void showOrderList();
 
-    void showConfirmDialog();
+    void useQuotaNotEnough();
 
-    void enableSubmitButton();
+    void showSetPayPwdDialog();
 
-    void showBalance();
+    void showAddressEmptyState();
 
-    void showLimit();
+    void showAddressLayout();
 
-    void showRepayPlan();
+    void showCancelDialog();
 
-    void showCoupon();
+    void showNoAddressTip();
 
-    void showFee2();
+    void showMerchantLayout();
 
-    void showDiscount();
+    void showGuideLayout();
 
     /**
      * Callers should keep the returned builder, because nothing here promises it is the same
      * instance that was passed in.
      */
-    PayResultBuilder calculateAmount(PayResultBuilder payResultBuilder);
+    PayResultBuilder buildLimitFailResult(PayResultBuilder builder);
+
+    PayResultBuilder buildPayFailResult(PayResultBuilder builder);
+
+    PayResultBuilder buildSystemBusyResult(PayResultBuilder builder);
 
     /**
      * The amount is a double, so values such as 0.1 are inexact. Round or format before showing
      * it.
      */
-    void showAmount(int resId, double amount, String remark);
+    void showAmount(int period, double amount, String showText);
 
-    void showPayOutcome(ResultOfPayBean resultBean);
+    void result(ResultOfPayBean resultOfPayBean);
 
-    void showPayChannel(PayConfirmBean payConfirmBean);
+    void result(String orderNo);
 
-    PayResultBuilder computeFee(PayResultBuilder payResultBuilder);
+    void paySuccess(PayConfirmBean payConfirmBean);
 
-    void showOrders(List<DrawRecordBean> drawRecordBeans);
+    void showCoupons(List<CouponBean> list);
 
-    void showOrderDetails(List<OrderBean> orders);
-
-    PayResultBuilder computeTotal(PayResultBuilder payResultBuilder);
+    void orderItemShow(List<MerchandiseInfoBean> merchandiseInfoBeanList);
 
     void showAddress(AddressBean addressBean);
 
-    void showDefaultAddress(AddressBean addressBean);
+    void addressDefaultShow(AddressBean addressBean);
 
-    void setAgreementChecked(String name, boolean value);
+    void showPrivilegeAmount(String amount, boolean isZero);
 
-    void showAgreementText(String str);
+    void showFeeDialog(String amount);
 
-    /**
-     * The count is a plain int; no range is declared.
-     */
-    void setRetryCount(int count);
+    void showFreight(int freight);
 
-    void showTitle(String title);
+    void showFreightText(String freightText);
 
-    void showSubtitle(String subtitle);
+    void showOrderNumber(String orderNumber);
 
-    void showNotice(String str);
+    void showPassTipDialog(String tipMessage);
 
-    void showBankName(String bankName);
+    void payAmountShow(String amount);
 
-    void showCardNumber(String str);
+    void showProductImage(String imageUrl);
 
-    void showExpiry(String str);
+    void showProductName(String productName);
 
-    void showPhone(String str);
+    void showProductAmountTitle(String title);
 
-    void showEmail(String str);
+    void showProductAmount(String amount);
 
-    void showIdNumber(String str);
+    void showRemainLimit(String remainLimit);
 
-    void showRemark(String str);
+    void selectCouponSuccess(String couponName);
 
-    void showHint(String str);
+    void showReplenishDatumDialog(String orderNo);
 
-    void showWarning(String str);
+    void showGuideOrderId(String orderId);
 
-    void showError(String str);
-
-    void showMessage(String str);
+    void showGuideMerchantName(String merchantName);
 
     void setMerchantName(String merchantName);
 
     void showEmptyState();
+
+    void backToMainActivity();
 }

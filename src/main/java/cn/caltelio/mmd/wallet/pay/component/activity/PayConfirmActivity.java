@@ -122,14 +122,14 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     @Override
     public void freshLayout() {
         if (payPasswordDialog != null) {
-            payPasswordDialog.showAgreement();
+            payPasswordDialog.showLoading();
         }
     }
 
     @Override
     public void showBankList() {
         if (payPasswordDialog != null) {
-            payPasswordDialog.showBankList();
+            payPasswordDialog.hideLoading();
         }
     }
 
@@ -369,7 +369,7 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     @Override
     public void paySuccess(final PayConfirmBean payConfirmBean) {
         // Runs once the server reports success and before the dialog is closed.
-        new MapLocationHelper(this, MapLocationHelper.TYPE_PAY, null).startLocation();
+        new MapLocationHelper(this, MapLocationHelper.TYPE_MEDIUM, null).startLocation();
         new FraudHelper(this).reportFraud(4);
         // The success state is set first. The result is handled only when the dialog is dismissed,
         // so the user sees it before leaving.
@@ -631,7 +631,7 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     @Override
     public void showFreightText(String freightText) {
         mFreightRelativeLayout.setVisibility(View.VISIBLE);
-        mFreightTxt.setTypeface(FontUtils.loadNormalFont(this));
+        mFreightTxt.setTypeface(FontUtils.loadFangZhengNormalFont(this));
         mFreightTxt.setText(freightText);
     }
 
