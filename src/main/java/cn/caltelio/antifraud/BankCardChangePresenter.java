@@ -86,7 +86,7 @@ public class BankCardChangePresenter<T extends CardAddWithCodeView> implements B
     private void handleBindProtocol() {
         mWalletCardAddModel.getWithholdingProtocol(mOrderId, mScene, new PusherStatusCallback<List<AgreementBean>>() {
             @Override
-            public void handleSuccess(List<AgreementBean> data, String callBack) {
+            public void onSuccess(List<AgreementBean> data, String callBack) {
                 mProtocolBeans = data;
                 if (mProtocolBeans != null && mProtocolBeans.size() > 0) {
                     mView.showIdNoError();
@@ -185,7 +185,7 @@ public class BankCardChangePresenter<T extends CardAddWithCodeView> implements B
 
         mBankCardChangeModel.requestVerifyCode(mCardBankID, bankCardNo, phoneNo, mOrderId, mScene, new PusherStatusCallback<String>() {
             @Override
-            public void handleSuccess(String data, String callBack) {
+            public void onSuccess(String data, String callBack) {
                 mView.setCodeButtonEnabled(false);
                 // The countdown starts only after a successful request, so a failed one leaves the
                 // button usable. submitRequest reads the stored token.
@@ -268,7 +268,7 @@ public class BankCardChangePresenter<T extends CardAddWithCodeView> implements B
             boolean userDataLoaded = false;
 
             @Override
-            public void handleSuccess(WalletBankCardBean result, String callBack) {
+            public void onSuccess(WalletBankCardBean result, String callBack) {
                 userDataLoaded = true;
                 String name = result.getName();
                 String idNo = result.getIdNo();
@@ -328,7 +328,7 @@ public class BankCardChangePresenter<T extends CardAddWithCodeView> implements B
                 mWalletCardAddModel.getAuthToken(), mScene, verifyCode,
                 new PusherStatusCallback<Void>() {
                     @Override
-                    public void handleSuccess(Void result, String callBack) {
+                    public void onSuccess(Void result, String callBack) {
                         mView.showSubmitSuccess();
                     }
 

@@ -1,7 +1,7 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.ApiRequest;
-import cn.caltelio.mmd.common.model.helper.RequestCallback;
+import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.utillib.CryptoUtil;
@@ -23,7 +23,7 @@ public class PayPasswordApi {
      * Both passwords are RSA-encrypted with publicKey here, so the request only ever holds the
      * ciphertext.
      */
-    public void updatePayPwd( String oldPassword,  String newPassword,  String keyFlag,  String publicKey, final RequestCallback<String> callback) {
+    public void updatePayPwd( String oldPassword,  String newPassword,  String keyFlag,  String publicKey, final PusherStatusCallback<String> callback) {
         String rsaEncrypt = CryptoUtil.rsaEncrypt(publicKey, oldPassword);
         String rsaEncrypt2 = CryptoUtil.rsaEncrypt(publicKey, newPassword);
         ApiRequest request = new ApiRequest(UrlConfig.urlValue04 + "v2/pwd/updatePayPwd", "reset_pwd_tag");
@@ -55,7 +55,7 @@ public class PayPasswordApi {
 
             public void handleResponse(JSONObject jSONObject) {
                 if (!SignUtil.verifySign(jSONObject)) {
-                    RequestCallback cb = callback;
+                    PusherStatusCallback<String> cb = callback;
                     if (cb != null) {
                         cb.onStatusChecked();
                         return;
@@ -66,12 +66,12 @@ public class PayPasswordApi {
                 String optString2 = jSONObject.optString("desc");
                 // "000" gives onSuccess with "success". Any other code gives onError with "desc".
                 if (optString.equals("000")) {
-                    RequestCallback cb2 = callback;
+                    PusherStatusCallback<String> cb2 = callback;
                     if (cb2 != null) {
                         cb2.onSuccess("success", optString);
                     }
                 } else {
-                    RequestCallback cb3 = callback;
+                    PusherStatusCallback<String> cb3 = callback;
                     if (cb3 != null) {
                         cb3.onError(optString2, optString);
                     }
@@ -80,7 +80,7 @@ public class PayPasswordApi {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                RequestCallback cb = callback;
+                PusherStatusCallback<String> cb = callback;
                 if (cb != null) {
                     cb.onFailure(UrlConfig.urlValue04);
                 }
@@ -88,7 +88,7 @@ public class PayPasswordApi {
 
             @Override
             public void onRequestStart() {
-                RequestCallback cb = callback;
+                PusherStatusCallback<String> cb = callback;
                 if (cb != null) {
                     cb.onStart();
                 }
@@ -96,7 +96,7 @@ public class PayPasswordApi {
 
             @Override
             public void onRequestFinish() {
-                RequestCallback cb = callback;
+                PusherStatusCallback<String> cb = callback;
                 if (cb != null) {
                     cb.onFinish();
                 }

@@ -90,7 +90,7 @@ public class WalletCardAddPresenter implements BasePresenter {
     private void handleProtocolSecurity() {
         mWalletCardAddModel.setProtocolSecurity(new PusherStatusCallback<String>() {
             @Override
-            public void handleSuccess(String data, String callBack) {
+            public void onSuccess(String data, String callBack) {
                 mView.showSubmitSuccess();
             }
 
@@ -181,7 +181,7 @@ public class WalletCardAddPresenter implements BasePresenter {
 
                 mWalletCardAddModel.getVerifyCode(params, new PusherStatusCallback<String>() {
                     @Override
-                    public void handleSuccess(String data, String callBack) {
+                    public void onSuccess(String data, String callBack) {
                         // The returned data becomes the auth token that submitRequest sends as
                         // serialNo. This presenter starts no countdown.
                         mView.setCodeButtonEnabled(false);
@@ -232,7 +232,7 @@ public class WalletCardAddPresenter implements BasePresenter {
         sendBundle.put("sign", SignUtil.signParams(sendBundle));
         mWalletCardAddModel.showProtocol(sendBundle, new PusherStatusCallback<TitleContentBean2>() {
             @Override
-            public void handleSuccess(TitleContentBean2 data, String callBack) {
+            public void onSuccess(TitleContentBean2 data, String callBack) {
                 mBankCardProtocolBean = data;
                 if (type == 1) {
                     mView.showMessage(data.getTitle(), data.getContent());
@@ -295,7 +295,7 @@ public class WalletCardAddPresenter implements BasePresenter {
         sendBundle.put("sign", SignUtil.signParams(sendBundle));
         mWalletCardAddModel.getIdCardInfo(sendBundle, new PusherStatusCallback<WalletBankCardBean>() {
             @Override
-            public void handleSuccess(WalletBankCardBean result, String callBack) {
+            public void onSuccess(WalletBankCardBean result, String callBack) {
                 String name = result.getName();
                 String idNo = result.getIdNo();
                 if (!StringUtils.isNull(name) && !StringUtils.isNull(idNo)) {
@@ -376,7 +376,7 @@ public class WalletCardAddPresenter implements BasePresenter {
 
                 mWalletCardAddModel.bindBankCard(sendBundle, new PusherStatusCallback<String>() {
                     @Override
-                    public void handleSuccess(String data, String callBack) {
+                    public void onSuccess(String data, String callBack) {
                         handleProtocolSecurity();
                     }
 
