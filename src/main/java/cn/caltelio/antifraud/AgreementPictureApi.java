@@ -77,7 +77,7 @@ public class AgreementPictureApi {
     public void uploadAgreementPic( final String orderNo, final String key, final int imageNo,  final String imagePath, final UploadCallback<String> callback) {
         OkHttpManager.postRequest(UrlConfig.urlValue01 + "pay/uploadPatchPic").setTag("tag_upload_agreement").setTimeout(60000L).addParam("orderNo", orderNo, new boolean[0]).addParam("key", key, new boolean[0]).addParam("imageNo", imageNo, new boolean[0]).addFile("image", new File(imagePath), "1.jpg", MediaType.parse("image/jpg")).execute(new JsonCallback() {
             @Override
-            public void onBefore(BaseRequest baseRequest) {
+            public void onRequestStart(BaseRequest baseRequest) {
                 UploadCallback cb = callback;
                 if (cb != null) {
                     cb.onStart();
@@ -85,7 +85,7 @@ public class AgreementPictureApi {
             }
 
             @Override
-            public void onSuccess(JSONObject jSONObject, Call call) {
+            public void onSuccess(JSONObject jSONObject, Call call, Response response) {
                 String optString = jSONObject.optString("code");
                 String optString2 = jSONObject.optString("desc");
                 if (optString.equals("000")) {
@@ -102,7 +102,7 @@ public class AgreementPictureApi {
             }
 
             @Override
-            public void onError(Call call, Response response, Exception exc) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception exc) {
                 UploadCallback cb = callback;
                 if (cb != null) {
                     cb.onFailure(call.request().url().toString());
@@ -110,7 +110,7 @@ public class AgreementPictureApi {
             }
 
             @Override
-            public void onAfter(JSONObject jSONObject, Exception exc) {
+            public void onFailure(JSONObject jSONObject, Exception exc) {
                 UploadCallback cb = callback;
                 if (cb != null) {
                     cb.onFinish();

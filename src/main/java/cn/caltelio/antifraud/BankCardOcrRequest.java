@@ -42,7 +42,7 @@ public class BankCardOcrRequest {
                     }
 
                     @Override
-                    public void onJsonFailed(JSONObject response, Exception e) {
+                    public void onFailure(JSONObject response, Exception e) {
                         if (callback != null) {
                             callback.onFinish();
                         }

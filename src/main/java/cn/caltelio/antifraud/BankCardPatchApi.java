@@ -1,6 +1,5 @@
 package cn.caltelio.antifraud;
 
-import cn.caltelio.antifraud.VolleyRequests.ResponseListener;
 import cn.caltelio.mmd.common.model.helper.MmdJsonRequest;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
@@ -21,7 +20,7 @@ public class BankCardPatchApi {
             Object obj = params.get(param);
             request.addParam(param, obj);
         }
-        request.setCallback(new ResponseListener() {
+        request.setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object response) {
                 JSONObject result = (JSONObject) response;

@@ -51,7 +51,7 @@ public class BankCardRequest {
             request.addParam(key, params.get(key));
         }
         request.setMethod(1);
-        request.setCallback(new VolleyRequest.SimpleCallback() {
+        request.setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResponse((JSONObject) response);
@@ -187,7 +187,7 @@ public class BankCardRequest {
                     }
 
                     @Override
-                    public void onJsonFailed(JSONObject response, Exception e) {
+                    public void onFailure(JSONObject response, Exception e) {
                         if (callback != null) {
                             callback.onFinish();
                         }
@@ -242,7 +242,7 @@ public class BankCardRequest {
                     }
 
                     @Override
-                    public void onJsonFailed(JSONObject response, Exception e) {
+                    public void onFailure(JSONObject response, Exception e) {
                         if (callback != null) {
                             callback.onFinish();
                         }

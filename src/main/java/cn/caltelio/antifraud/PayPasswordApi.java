@@ -47,9 +47,9 @@ public class PayPasswordApi {
         Logger.logDebug("timestamp = " + valueOf);
         Logger.logDebug("keyFlag = " + keyFlag);
         Logger.logDebug("sign = " + SignUtil.signParams(hashMap));
-        request.setCallback(new VolleyRequests.ResponseListener() {
+        request.setCallback(new HttpRequest.SimpleCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 handleResponse((JSONObject) response);
             }
 
@@ -79,7 +79,7 @@ public class PayPasswordApi {
             }
 
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
+            public void onError(VolleyError volleyError) {
                 PusherStatusCallback<String> cb = callback;
                 if (cb != null) {
                     cb.onFailure(UrlConfig.urlValue04);
@@ -87,7 +87,7 @@ public class PayPasswordApi {
             }
 
             @Override
-            public void onRequestStart() {
+            public void onStart() {
                 PusherStatusCallback<String> cb = callback;
                 if (cb != null) {
                     cb.onStart();
@@ -95,7 +95,7 @@ public class PayPasswordApi {
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onFinish() {
                 PusherStatusCallback<String> cb = callback;
                 if (cb != null) {
                     cb.onFinish();

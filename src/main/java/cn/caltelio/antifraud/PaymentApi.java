@@ -13,7 +13,6 @@ import cn.caltelio.mmd.wallet.pay.model.bean.PayDetailItem;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
-import cn.caltelio.okhttp.request.PostRequest;
 import cn.caltelio.utillib.StringUtils;
 
 import java.util.ArrayList;
@@ -100,7 +99,7 @@ public class PaymentApi {
         // into reqMap after this line is still sent but is not covered by sign, and sign is never
         // part of its own input.
         reqMap.put("sign", SignUtil.signParams(reqMap));
-        ((PostRequest) ((PostRequest) ((PostRequest) OkHttpManager.post(UrlConfig.apiBaseUrl + "v2/order/createWalletOrder").tag("transNum")).cacheMode(CacheMode.NO_CACHE)).params(reqMap)).execute(new BaseMmdResponseHandler<String>() {
+        OkHttpManager.postRequest(UrlConfig.apiBaseUrl + "v2/order/createWalletOrder").tag("transNum").cacheMode(CacheMode.NO_CACHE).params(reqMap).execute(new BaseMmdResponseHandler<String>() {
             @Override
             public void onSuccess(MmdResponse<String> mmdBean, Call call, Response response) {
                 // "000" marks a successful response
@@ -160,7 +159,7 @@ public class PaymentApi {
     }
 
     public void getPayMethods(VtCallback<ArrayList<MerchandiseItemBean>> vtCallback) {
-        ((PostRequest) ((PostRequest) ((PostRequest) OkHttpManager.post(UrlConfig.apiBaseUrl + "v2/pay/getCurrentPayChannel").tag("paymentMethod")).cacheMode(CacheMode.NO_CACHE)).param("payChannel", "2", new boolean[0])).execute(new BaseMmdResponseHandler<List<MerchandiseItemBean>>() {
+        OkHttpManager.postRequest(UrlConfig.apiBaseUrl + "v2/pay/getCurrentPayChannel").tag("paymentMethod").cacheMode(CacheMode.NO_CACHE).params("payChannel", "2", new boolean[0]).execute(new BaseMmdResponseHandler<List<MerchandiseItemBean>>() {
             @Override
             public void onFailure(MmdResponse<List<MerchandiseItemBean>> response, Exception exception) {
                 if (vtCallback != null) {
@@ -212,7 +211,7 @@ public class PaymentApi {
     }
 
     public void getMonthPayInfo(String orderNo, VtCallback<ArrayList<PayDetailItem>> vtCallback) {
-        ((PostRequest) ((PostRequest) ((PostRequest) OkHttpManager.post(UrlConfig.apiBaseUrl + "v2/order/getMonthpayInfo").tag("memePayInfo")).cacheMode(CacheMode.NO_CACHE)).param("orderNo", orderNo, new boolean[0])).execute(new BaseMmdResponseHandler<List<PayDetailItem>>() {
+        OkHttpManager.postRequest(UrlConfig.apiBaseUrl + "v2/order/getMonthpayInfo").tag("memePayInfo").cacheMode(CacheMode.NO_CACHE).params("orderNo", orderNo, new boolean[0]).execute(new BaseMmdResponseHandler<List<PayDetailItem>>() {
             @Override
             public void onFailure(MmdResponse<List<PayDetailItem>> response, Exception exception) {
                 if (vtCallback != null) {
@@ -264,7 +263,7 @@ public class PaymentApi {
     }
 
     public void submitWxPayment(HashMap<String, Object> params, PusherStatusCallback<PaymentParams> callback) {
-        ((PostRequest) ((PostRequest) ((PostRequest) OkHttpManager.post(UrlConfig.apiBaseUrl + "v2/weixinpay/unifiedOrderForApp").tag("wxPaymentInfo")).cacheMode(CacheMode.NO_CACHE)).params(params)).execute(new BaseMmdResponseHandler<PaymentParams>() {
+        OkHttpManager.postRequest(UrlConfig.apiBaseUrl + "v2/weixinpay/unifiedOrderForApp").tag("wxPaymentInfo").cacheMode(CacheMode.NO_CACHE).params(params).execute(new BaseMmdResponseHandler<PaymentParams>() {
             @Override
             public void onSuccess(MmdResponse<PaymentParams> mmdBean, Call call, Response response) {
                 // On "000" the callback receives the parsed PaymentParams. Any other code passes

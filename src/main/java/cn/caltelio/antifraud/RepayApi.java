@@ -73,19 +73,19 @@ public class RepayApi {
 
         request.setCallback(new HttpRequest.SimpleCallback(){
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 onResponse((JSONObject) response);
             }
 
             @Override
-            public void onDisconnected() {
+            public void onStart() {
                 if (null != callback) {
                     callback.onStart();
                 }
             }
 
             @Override
-            public void onFailure(VolleyError error) {
+            public void onError(VolleyError error) {
                 if (null != callback) {
                     // The failure callback receives the base URL, not the full request URL.
                     callback.onFailure(UrlConfig.urlValue13);
@@ -182,19 +182,19 @@ public class RepayApi {
                 UrlConfig.urlValue13+"repay/confirmRepayOrder")
                 .setTag("tag_verify_code").setRetryCount(1).setParams(params).setCallback(new HttpRequest.SimpleCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onSuccess(Object response) {
                         onResponse((JSONObject) response);
                     }
 
                     @Override
-                    public void onDisconnected() {
+                    public void onStart() {
                         if (null != callback) {
                             callback.onStart();
                         }
                     }
 
                     @Override
-                    public void onFailure(VolleyError error) {
+                    public void onError(VolleyError error) {
                         if (null != callback) {
                             callback.onFailure(UrlConfig.urlValue13);
                         }

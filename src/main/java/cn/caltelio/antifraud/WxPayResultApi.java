@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class WxPayResultApi {
 
     public void queryWxPayResult(HashMap<String, Object> hashMap, final PusherStatusCallback<String> pusherStatusCallback) {
-        OkHttpManager.postRequest(UrlConfig.urlValue07 + "v2/order/queryPayResultForWeiXin").setTag("paymentWxResult").cacheMode(CacheMode.NO_CACHE).params(hashMap).execute(new BaseMmdResponseHandler<MmdResponse<String>>() {
+        OkHttpManager.postRequest(UrlConfig.urlValue07 + "v2/order/queryPayResultForWeiXin").setTag("paymentWxResult").cacheMode(CacheMode.NO_CACHE).params(hashMap).execute(new BaseMmdResponseHandler<String>() {
             @Override
             public void onDisconnected(BaseRequest request) {
                 if (pusherStatusCallback != null) {

@@ -241,7 +241,7 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     public void useQuotaNotEnough() {
         DialogFactory.createPickerDialog(this)
                 .setTitle(getString(R.string.dialog_title))
-                .setContent(getString(R.string.wallet_limit_not_enough))
+                .setMiddleContent(getString(R.string.wallet_limit_not_enough))
                 .build()
                 .show();
     }
@@ -461,8 +461,8 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     public void showFeeDialog(String amount) {
         DialogFactory.createPickerDialog(this)
                 .setTitle(getString(R.string.dialog_title))
-                .setMessage(getString(R.string.wallet_pay_confirm_fee))
-                .setSubMessage(getString(R.string.wallet_yuan, amount))
+                .setLeftContent(getString(R.string.wallet_pay_confirm_fee))
+                .setRightContent(getString(R.string.wallet_yuan, amount))
                 .build()
                 .show();
     }

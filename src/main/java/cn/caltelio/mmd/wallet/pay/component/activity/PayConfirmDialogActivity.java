@@ -129,7 +129,7 @@ public class PayConfirmDialogActivity extends BaseFragmentActivity<WalletPayPres
 
     @Override
     public void showConfirmDialog() {
-        DialogFactory.createPickerDialog(this).title(getString(cn.caltelio.mmd.wallet.R.string.dialog_title)).content(getString(cn.caltelio.mmd.wallet.R.string.wallet_limit_not_enough)).build().show();
+        DialogFactory.createPickerDialog(this).setTitle(getString(cn.caltelio.mmd.wallet.R.string.dialog_title)).setMiddleContent(getString(cn.caltelio.mmd.wallet.R.string.wallet_limit_not_enough)).build().show();
     }
 
     @Override

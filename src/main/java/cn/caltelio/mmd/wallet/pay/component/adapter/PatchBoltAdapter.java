@@ -112,7 +112,7 @@ public class PatchBoltAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // current input for each item.
         inputViewHolder.inputView.setOnEditTextChangeListener(new EditTextChangeListener() {
             @Override
-            public void onEditTextChanged(View view, String str) {
+            public void onInputChanged(View view, String str) {
                 PatchBoltAdapter.this.listener.handleInputItemTextChange(bean, str);
             }
         });

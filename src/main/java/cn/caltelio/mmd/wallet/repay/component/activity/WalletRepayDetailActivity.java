@@ -103,7 +103,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
         textView.setGravity(16);
         // Unit 0 is pixels, which matches getDimension, since that call returns pixels.
         textView.setTextSize(0, getResources().getDimension(cn.caltelio.mmd.wallet.R.dimen.common_text_size_24px));
-        textView.setTextColor(androidx.core.content.a.getColor(this, cn.caltelio.mmd.wallet.R.color.common_color_dialog_title));
+        textView.setTextColor(androidx.core.content.ContextCompat.getColor(this, cn.caltelio.mmd.wallet.R.color.common_color_dialog_title));
         textView.setText(str);
         textView.setLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
