@@ -132,6 +132,7 @@ public final class BackendStub {
         CoreEndpoints.register(this);
         // shell-home
         // login-account
+        LoginAccountEndpoints.register(this);
         // mall
         // wallet-apply-activation
         // cashloan

@@ -6,7 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Keeps at most capacity values; the least recently used goes first.
+ * Holds at most capacity values, dropping the one used longest ago to make room. Lifetimes are
+ * ExpiringMemoryCache's business, so putWithTtl is a plain put.
  */
 public class BoundedMemoryCache implements MemoryCache {
     private final Map<String, Object> map;
@@ -18,16 +19,6 @@ public class BoundedMemoryCache implements MemoryCache {
                 return size() > capacity;
             }
         };
-    }
-
-    @Override
-    public synchronized Collection<String> getKeys() {
-        return new ArrayList<>(map.keySet());
-    }
-
-    @Override
-    public synchronized void close() {
-        map.clear();
     }
 
     @Override
@@ -46,8 +37,19 @@ public class BoundedMemoryCache implements MemoryCache {
         return map.remove(key) != null;
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public synchronized <V> V get(String key) {
         return (V) map.get(key);
+    }
+
+    @Override
+    public synchronized Collection<String> getKeys() {
+        return new ArrayList<>(map.keySet());
+    }
+
+    @Override
+    public synchronized void close() {
+        map.clear();
     }
 }

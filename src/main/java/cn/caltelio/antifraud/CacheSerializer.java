@@ -1,8 +1,8 @@
 package cn.caltelio.antifraud;
 
 /**
- * Names the file a disk cache keeps a key's value in.
+ * Turns a cache key into the name of the file that a DiskCache keeps its value in.
  */
 public interface CacheSerializer {
-    String fileName(String key);
+    String toFileName(String key);
 }

@@ -1,11 +1,11 @@
 package cn.caltelio.antifraud;
 
 /**
- * File names are the md5 of the key, so any key makes a valid name.
+ * Names each file after the MD5 of its key, so that any key gives a safe file name.
  */
 public class DefaultCacheSerializer implements CacheSerializer {
     @Override
-    public String fileName(String key) {
+    public String toFileName(String key) {
         return Md5Utils.md5Of(key);
     }
 }

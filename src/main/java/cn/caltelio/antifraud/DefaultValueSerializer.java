@@ -6,29 +6,37 @@ import com.esotericsoftware.kryo.io.Output;
 
 import org.objenesis.strategy.StdInstantiatorStrategy;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
- * Kryo with class names written, so any bean is stored without registering it. Lists come back
- * as ArrayLists.
+ * Kryo, so that beans need not be Serializable nor have a no-argument constructor; lists come
+ * back as ArrayLists. null when the bytes can't be read, for example after a bean has changed.
  */
 public class DefaultValueSerializer implements ValueSerializer {
-    private final Kryo kryo = new Kryo();
-
-    public DefaultValueSerializer() {
-        kryo.setInstantiatorStrategy(new Kryo.DefaultInstantiatorStrategy(new StdInstantiatorStrategy()));
-        kryo.addDefaultSerializer(List.class, ArrayListCollectionSerializer.class);
-    }
+    private static final ThreadLocal<Kryo> KRYO = new ThreadLocal<Kryo>() {
+        @Override
+        protected Kryo initialValue() {
+            Kryo kryo = new Kryo();
+            kryo.setInstantiatorStrategy(new Kryo.DefaultInstantiatorStrategy(new StdInstantiatorStrategy()));
+            kryo.addDefaultSerializer(ArrayList.class, ArrayListCollectionSerializer.class);
+            return kryo;
+        }
+    };
 
     @Override
-    public synchronized byte[] serialize(Object value) {
+    public byte[] serialize(Object value) {
         Output output = new Output(256, -1);
-        kryo.writeClassAndObject(output, value);
+        KRYO.get().writeClassAndObject(output, value);
         return output.toBytes();
     }
 
     @Override
-    public synchronized Object deserialize(byte[] bytes) {
-        return kryo.readClassAndObject(new Input(bytes));
+    public Object deserialize(byte[] bytes) {
+        try {
+            return KRYO.get().readClassAndObject(new Input(bytes));
+        } catch (RuntimeException e) {
+            Logger.e("Can't read a cached value: " + e);
+            return null;
+        }
     }
 }

@@ -3,7 +3,7 @@ package cn.caltelio.antifraud;
 import cn.caltelio.cache.Cache;
 
 /**
- * A Cache kept in files; its values are the serialized bytes.
+ * A Cache kept in files, one a key. Its values are byte arrays.
  */
 public interface DiskCache extends Cache {
 }

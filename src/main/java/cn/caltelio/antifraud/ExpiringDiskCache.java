@@ -1,13 +1,16 @@
 package cn.caltelio.antifraud;
 
 import java.nio.ByteBuffer;
-import java.util.Arrays;
+
+import cn.caltelio.cache.LimitedAge;
 
 /**
- * Wraps another DiskCache and writes each value after its save time and lifetime; an expired
- * value is removed when it is read. A lifetime of zero or less never expires.
+ * Wraps another DiskCache and writes each value (bytes) behind its save time and lifetime, as
+ * ExpiringMemoryCache does in memory. Expired values are removed when they are read.
  */
 public class ExpiringDiskCache implements DiskCache {
+    private static final int HEADER = 16;
+
     private final DiskCache cache;
     private final long expireMillis;
 
@@ -17,26 +20,20 @@ public class ExpiringDiskCache implements DiskCache {
     }
 
     @Override
-    public void close() {
-        if (cache != null) {
-            cache.close();
-        }
-    }
-
-    @Override
     public <V> boolean put(String key, V value) {
         return putWithTtl(key, value, expireMillis);
     }
 
     @Override
-    public <V> boolean putWithTtl(String key, V value, long time) {
+    public <V> boolean putWithTtl(String key, V value, long ttl) {
         if (cache == null) {
             Logger.e("Disk Cache is null");
             return false;
         }
+        LimitedAge age = new LimitedAge(System.currentTimeMillis(), ttl);
         byte[] bytes = (byte[]) value;
-        ByteBuffer buffer = ByteBuffer.allocate(16 + bytes.length);
-        buffer.putLong(System.currentTimeMillis()).putLong(time).put(bytes);
+        ByteBuffer buffer = ByteBuffer.allocate(HEADER + bytes.length);
+        buffer.putLong(age.getSaveTime()).putLong(age.getMaxLimitTime()).put(bytes);
         return cache.put(key, buffer.array());
     }
 
@@ -45,19 +42,32 @@ public class ExpiringDiskCache implements DiskCache {
         return cache != null && cache.remove(key);
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public <V> V get(String key) {
-        byte[] bytes = cache == null ? null : (byte[]) cache.get(key);
-        if (bytes == null || bytes.length < 16) {
+        if (cache == null) {
+            Logger.e("Disk Cache is null");
             return null;
         }
-        ByteBuffer buffer = ByteBuffer.wrap(bytes);
-        long saved = buffer.getLong();
-        long ttl = buffer.getLong();
-        if (ttl > 0 && System.currentTimeMillis() - saved > ttl) {
+        byte[] stored = cache.get(key);
+        if (stored == null || stored.length < HEADER) {
+            return null;
+        }
+        ByteBuffer buffer = ByteBuffer.wrap(stored);
+        LimitedAge age = new LimitedAge(buffer.getLong(), buffer.getLong());
+        if (age.checkExpire()) {
             cache.remove(key);
             return null;
         }
-        return (V) Arrays.copyOfRange(bytes, 16, bytes.length);
+        byte[] bytes = new byte[stored.length - HEADER];
+        buffer.get(bytes);
+        return (V) bytes;
+    }
+
+    @Override
+    public void close() {
+        if (cache != null) {
+            cache.close();
+        }
     }
 }

@@ -1,87 +1,55 @@
 package cn.caltelio.antifraud;
 
-import com.bumptech.glide.disklrucache.DiskLruCache;
-
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.Comparator;
 
 /**
- * A disk cache bounded in size (DiskLruCache); the least recently used files go first. The reserve
- * directory is used when the cache directory can't be written.
+ * An UnlimitedDiskCache that, after each put, deletes the files used longest ago until at most
+ * maxCount files of at most maxSize bytes in all are left (a limit of 0 or less is no limit).
  */
-public class LruDiskCache implements DiskCache {
-    private final DiskLruCache cache;
-    private final CacheSerializer serializer;
+public class LruDiskCache extends UnlimitedDiskCache {
+    private final long maxSize;
+    private final int maxCount;
 
-    public LruDiskCache(File reserveCacheDir, File cacheDir, CacheSerializer serializer, long limitSize, int limitCount) throws IOException {
-        File dir = cacheDir != null && (cacheDir.isDirectory() || cacheDir.mkdirs()) ? cacheDir : reserveCacheDir;
-        this.cache = DiskLruCache.open(dir, 1, 1, limitSize > 0 ? limitSize : Long.MAX_VALUE);
-        this.serializer = serializer;
-    }
-
-    @Override
-    public void close() {
-        try {
-            cache.close();
-        } catch (IOException e) {
-            Logger.e("Fail to close disk cache");
+    public LruDiskCache(File reserveDir, File cacheDir, CacheSerializer serializer, long maxSize, int maxCount)
+            throws IOException {
+        super(reserveDir, cacheDir, serializer);
+        if (dir == null || !(dir.isDirectory() || dir.mkdirs())) {
+            throw new IOException("No directory for the cache");
         }
+        this.maxSize = maxSize;
+        this.maxCount = maxCount;
     }
 
     @Override
-    public <V> boolean put(String key, V value) {
-        try {
-            DiskLruCache.Editor editor = cache.edit(serializer.fileName(key));
-            if (editor == null) {
-                return false;
-            }
-            try (OutputStream out = new FileOutputStream(editor.getFile(0))) {
-                out.write((byte[]) value);
-            }
-            editor.commit();
-            return true;
-        } catch (IOException e) {
-            Logger.e("Fail to write disk cache " + key);
-            return false;
+    public synchronized <V> boolean put(String key, V value) {
+        boolean saved = super.put(key, value);
+        trim();
+        return saved;
+    }
+
+    private void trim() {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
         }
-    }
-
-    @Override
-    public <V> boolean putWithTtl(String key, V value, long time) {
-        return put(key, value);
-    }
-
-    @Override
-    public boolean remove(String key) {
-        try {
-            return cache.remove(serializer.fileName(key));
-        } catch (IOException e) {
-            return false;
+        Arrays.sort(files, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(a.lastModified(), b.lastModified());
+            }
+        });
+        long size = 0;
+        for (File file : files) {
+            size += file.length();
         }
-    }
-
-    @Override
-    public <V> V get(String key) {
-        try {
-            DiskLruCache.Value value = cache.get(serializer.fileName(key));
-            if (value == null) {
-                return null;
-            }
-            File file = value.getFile(0);
-            byte[] bytes = new byte[(int) file.length()];
-            try (InputStream in = new FileInputStream(file)) {
-                int read = 0;
-                while (read < bytes.length) {
-                    read += in.read(bytes, read, bytes.length - read);
-                }
-            }
-            return (V) bytes;
-        } catch (IOException e) {
-            return null;
+        int count = files.length;
+        for (int i = 0; i < files.length && ((maxCount > 0 && count > maxCount) || (maxSize > 0 && size > maxSize)); i++) {
+            size -= files[i].length();
+            count--;
+            files[i].delete();
         }
     }
 }

@@ -8,31 +8,35 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * One file a key in the cache directory, with no limit. The reserve directory is used when the
- * cache directory can't be written.
+ * Keeps each value in its own file in cacheDir, or in reserveDir where cacheDir can't be made,
+ * with no limit on their number or size. Lifetimes are ExpiringDiskCache's business, so
+ * putWithTtl is a plain put.
  */
 public class UnlimitedDiskCache implements DiskCache {
-    private final File dir;
+    protected final File dir;
     private final CacheSerializer serializer;
 
-    public UnlimitedDiskCache(File reserveCacheDir, File cacheDir, CacheSerializer serializer) {
-        this.dir = cacheDir != null && (cacheDir.isDirectory() || cacheDir.mkdirs()) ? cacheDir : reserveCacheDir;
+    public UnlimitedDiskCache(File reserveDir, File cacheDir, CacheSerializer serializer) {
+        this.dir = cacheDir != null && (cacheDir.isDirectory() || cacheDir.mkdirs()) ? cacheDir : reserveDir;
         this.serializer = serializer;
     }
 
-    @Override
-    public void close() {
+    protected File fileOf(String key) {
+        return new File(dir, serializer.toFileName(key));
     }
 
     @Override
     public <V> boolean put(String key, V value) {
-        try (OutputStream out = new FileOutputStream(new File(dir, serializer.fileName(key)))) {
+        File file = fileOf(key);
+        File temp = new File(dir, file.getName() + ".tmp");
+        try (OutputStream out = new FileOutputStream(temp)) {
             out.write((byte[]) value);
-            return true;
         } catch (IOException e) {
-            Logger.e("Fail to write disk cache " + key);
+            Logger.e("Can't write the cache file for " + key);
+            temp.delete();
             return false;
         }
+        return temp.renameTo(file);
     }
 
     @Override
@@ -42,12 +46,13 @@ public class UnlimitedDiskCache implements DiskCache {
 
     @Override
     public boolean remove(String key) {
-        return new File(dir, serializer.fileName(key)).delete();
+        return fileOf(key).delete();
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public <V> V get(String key) {
-        File file = new File(dir, serializer.fileName(key));
+        File file = fileOf(key);
         if (!file.isFile()) {
             return null;
         }
@@ -55,11 +60,20 @@ public class UnlimitedDiskCache implements DiskCache {
         try (InputStream in = new FileInputStream(file)) {
             int read = 0;
             while (read < bytes.length) {
-                read += in.read(bytes, read, bytes.length - read);
+                int n = in.read(bytes, read, bytes.length - read);
+                if (n < 0) {
+                    return null;
+                }
+                read += n;
             }
-            return (V) bytes;
         } catch (IOException e) {
             return null;
         }
+        file.setLastModified(System.currentTimeMillis());
+        return (V) bytes;
+    }
+
+    @Override
+    public void close() {
     }
 }

@@ -1,7 +1,7 @@
 package cn.caltelio.antifraud;
 
 /**
- * Turns cached values into bytes and back.
+ * Turns a cached value into bytes for a DiskCache and back.
  */
 public interface ValueSerializer {
     byte[] serialize(Object value);

@@ -18,7 +18,7 @@ import java.util.Map;
  * SMS code login: requests a verification code, counts down until a resend is allowed, submits the
  * login, then queries loan and wallet status.
  */
-public class WalletDynamicLoginPresenter2 implements Presenter {
+public class WalletDynamicLoginPresenter2 implements BasePresenter {
 
     private static final String VERIFY_CODE_TEXT_TYPE_NUMBER = "0x01";
     private static final String VERIFY_CODE_TEXT_TYPE_RESEND = "0x02";
@@ -29,7 +29,7 @@ public class WalletDynamicLoginPresenter2 implements Presenter {
      */
     private static final int CODE_WAIT_TIME_LENGTH = 61000;
 
-    private final WalletThirdPartyLoginView mWalletThirdPartyLoginView;
+    private final LoanStatusView mWalletThirdPartyLoginView;
     private final WalletDynamicLoginModel mWalletDynamicLoginModel;
     private String mSerialNo;
 
@@ -93,7 +93,7 @@ public class WalletDynamicLoginPresenter2 implements Presenter {
         }
     };
 
-    public WalletDynamicLoginPresenter2(WalletThirdPartyLoginView dynamicLoginView) {
+    public WalletDynamicLoginPresenter2(LoanStatusView dynamicLoginView) {
         mWalletThirdPartyLoginView = dynamicLoginView;
         mWalletDynamicLoginModel = new WalletDynamicLoginModel();
     }

@@ -75,6 +75,12 @@ public class ObjectCache {
         return loader.contains(key);
     }
 
+    public void remove(String key) {
+        if (!isLoadTaskReady()) return;
+
+        loader.remove(key);
+    }
+
     public <V> V get(String key) {
         if (!isLoadTaskReady()) return null;
 
@@ -129,11 +135,5 @@ public class ObjectCache {
         CacheOptions options = config.options;
 
         loader.save(key, value, options);
-    }
-
-    public void remove(String key) {
-        if (!isLoadTaskReady()) return;
-
-        loader.remove(key);
     }
 }
