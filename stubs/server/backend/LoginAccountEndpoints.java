@@ -5,7 +5,6 @@ import com.google.gson.Gson;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -69,7 +68,7 @@ final class LoginAccountEndpoints {
         stub.endpoint(USER + "address/v2/modifyShippingAddressInfo", p::saveAddress);
         stub.endpoint(USER + "address/v2/setDefaultShippingAddress", p::setDefaultAddress);
         stub.endpoint(USER + "address/v2/deleteShippingAddress", p::deleteAddress);
-        stub.endpoint(WALLET + "feedback/submitFeedBack", p::feedback);
+        stub.endpoint(JANUS + "feedback/submitFeedBack", p::feedback);
         // messages
         stub.endpoint(WALLET + "message/personalMsgList", p::personalMessages);
         stub.endpoint(JANUS + "message/setSingleMsgRead", p::readPersonalMessage);
@@ -91,12 +90,6 @@ final class LoginAccountEndpoints {
     @SuppressWarnings("unchecked")
     private Map<String, Map<String, Object>> users() {
         return (Map<String, Map<String, Object>>) stub.state.computeIfAbsent("users", k -> new ConcurrentHashMap<>());
-    }
-
-    /** Signed-in sessions: access token to phone. */
-    @SuppressWarnings("unchecked")
-    private Map<String, String> sessions() {
-        return (Map<String, String>) stub.state.computeIfAbsent("sessions", k -> new ConcurrentHashMap<>());
     }
 
     /** The key pairs handed out, by key flag; passwords come encrypted with one of them. */
@@ -129,88 +122,23 @@ final class LoginAccountEndpoints {
         return code;
     }
 
-    /** The phone of the signed-in user whose access token the request carries, or null. */
-    private String signedIn(BackendStub.Request r) {
-        for (String value : r.headers.values()) {
-            if (sessions().containsKey(value)) {
-                return sessions().get(value);
-            }
-        }
-        for (String value : r.params.values()) {
-            if (sessions().containsKey(value)) {
-                return sessions().get(value);
-            }
-        }
-        return null;
+    /** The phone of the signed-in user of the request, or null. */
+    private static String signedIn(BackendStub.Request r) {
+        return Sessions.user(r);
     }
 
     // ---- answers ----
 
-    /** Signed answer: content travels as a JSON string, the form SignUtil.verifySign signs. */
-    private static String signed(String code, String desc, Object content, String accessToken) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("code", code);
-        answer.put("desc", desc);
-        if (content != null) {
-            answer.put("content", content instanceof String ? content : GSON.toJson(content));
-        }
-        if (accessToken != null) {
-            answer.put("accessToken", accessToken);
-        }
-        answer.put("timestamp", System.currentTimeMillis());
-        answer.put("sign", sign(answer));
-        return GSON.toJson(answer);
-    }
-
     private static String ok(Object content) {
-        return signed("000", "成功", content, null);
+        return BackendStub.ok(content);
     }
 
     private static String fail(String code, String desc) {
-        return signed(code, desc, null, null);
+        return BackendStub.fail(code, desc);
     }
-
-    /** Answer whose content is a JSON object, as the coupon parsers read it. */
-    private static String okObject(Object content) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("code", "000");
-        answer.put("desc", "成功");
-        answer.put("content", content);
-        return GSON.toJson(answer);
-    }
-
-    private static final String NOT_SIGNED_IN = "111";
 
     private static String notSignedIn() {
-        return fail(NOT_SIGNED_IN, "登录已失效，请重新登录");
-    }
-
-    /** SignUtil.signParams on the server side: upper-cased keys sorted, key+value, then the secret. */
-    static String sign(Map<String, Object> fields) {
-        List<String> keys = new ArrayList<>();
-        Map<String, Object> upper = new LinkedHashMap<>();
-        for (Map.Entry<String, Object> e : fields.entrySet()) {
-            if (e.getValue() == null || "".equals(e.getValue().toString())) {
-                continue;
-            }
-            keys.add(e.getKey().toUpperCase());
-            upper.put(e.getKey().toUpperCase(), e.getValue());
-        }
-        Collections.sort(keys);
-        StringBuilder sb = new StringBuilder();
-        for (String key : keys) {
-            sb.append(key).append(upper.get(key));
-        }
-        sb.append(System.getProperty("stub.requestSecret", ""));
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(sb.toString().getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return Sessions.notLoggedIn();
     }
 
     // ---- keys and codes ----
@@ -292,8 +220,7 @@ final class LoginAccountEndpoints {
 
     /** Opens a session and answers with its token and the user's data. */
     private String signIn(Map<String, Object> user, Map<String, Object> extra) {
-        String token = UUID.randomUUID().toString();
-        sessions().put(token, (String) user.get("phone"));
+        String token = Sessions.open((String) user.get("phone"));
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("nickName", user.get("nickName"));
         content.put("headImageUrl", user.get("headImg"));
@@ -304,7 +231,7 @@ final class LoginAccountEndpoints {
         content.put("tokenExpire", System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
         content.put("lastLoginTime", String.valueOf(System.currentTimeMillis()));
         content.putAll(extra);
-        return signed("000", "成功", content, token);
+        return Signing.envelope("000", "成功", content, token);
     }
 
     private String register(BackendStub.Request r) {
@@ -390,8 +317,7 @@ final class LoginAccountEndpoints {
     }
 
     private String logout(BackendStub.Request r) {
-        String phone = signedIn(r);
-        sessions().values().removeIf(p -> p.equals(phone));
+        Sessions.close(r);
         return ok(null);
     }
 
@@ -468,7 +394,7 @@ final class LoginAccountEndpoints {
         if (phone == null) {
             return notSignedIn();
         }
-        if (r.body == null || r.body.isEmpty()) {
+        if (!r.files.containsKey("headImg")) {
             return fail("1009", "请选择图片");
         }
         String url = "http://127.0.0.1/head/" + users().get(phone).get("userId") + "/" + SEQUENCE.getAndIncrement() + ".jpg";
@@ -487,7 +413,7 @@ final class LoginAccountEndpoints {
         }
         List<Map<String, Object>> list = listOf("addresses", phone);
         synchronized (list) {
-            return ok(GSON.toJson(new ArrayList<>(list)));
+            return ok(new ArrayList<>(list));
         }
     }
 
@@ -707,36 +633,29 @@ final class LoginAccountEndpoints {
             phone = r.param("mobile");
         }
         if (phone == null || !users().containsKey(phone)) {
-            return okObjectFail("111", "请先登录");
+            return fail("111", "请先登录");
         }
         Map<String, Object> coupon = exchangeCodes().remove(String.valueOf(r.param("couponCode")));
         if (coupon == null) {
-            return okObjectFail("5001", "兑换码无效或已使用");
+            return fail("5001", "兑换码无效或已使用");
         }
         giveCoupon(stub, phone, coupon);
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("type", coupon.getOrDefault("type", 2));
-        return okObject(content);
-    }
-
-    private static String okObjectFail(String code, String desc) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("code", code);
-        answer.put("desc", desc);
-        return GSON.toJson(answer);
+        return ok(content);
     }
 
     /** status 1 means the code can't be exchanged any more. */
     private String couponCodeStatus(BackendStub.Request r) {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("status", exchangeCodes().containsKey(String.valueOf(r.param("couponCode"))) ? 0 : 1);
-        return okObject(content);
+        return ok(content);
     }
 
     private String myCoupons(BackendStub.Request r) {
         String phone = signedIn(r);
         if (phone == null) {
-            return okObjectFail(NOT_SIGNED_IN, "登录已失效，请重新登录");
+            return notSignedIn();
         }
         String status = r.param("status");
         List<Map<String, Object>> chosen = new ArrayList<>();
@@ -748,21 +667,21 @@ final class LoginAccountEndpoints {
         int size = r.param("pageItemCount") == null ? 10 : Integer.parseInt(r.param("pageItemCount"));
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("couponPkgLists", page(chosen, r.param("currentPage"), String.valueOf(size)));
-        return okObject(content);
+        return ok(content);
     }
 
     private String couponDetail(BackendStub.Request r) {
         String phone = signedIn(r);
         if (phone == null) {
-            return okObjectFail(NOT_SIGNED_IN, "登录已失效，请重新登录");
+            return notSignedIn();
         }
         for (Map<String, Object> coupon : listOf("coupons", phone)) {
             if (String.valueOf(coupon.get("couponCode")).equals(r.param("couponCode"))
                     || String.valueOf(coupon.get("couponId")).equals(r.param("couponId")) && r.param("couponCode") == null) {
-                return okObject(coupon);
+                return ok(coupon);
             }
         }
-        return okObjectFail("5002", "优惠券不存在");
+        return fail("5002", "优惠券不存在");
     }
 
     /**
@@ -781,7 +700,7 @@ final class LoginAccountEndpoints {
         }
         List<Map<String, Object>> list = listOf("cardBag", phone);
         synchronized (list) {
-            return ok(GSON.toJson(new ArrayList<>(list)));
+            return ok(new ArrayList<>(list));
         }
     }
 }
