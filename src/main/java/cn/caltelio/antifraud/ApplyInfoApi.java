@@ -189,10 +189,10 @@ public class ApplyInfoApi {
                 .tag("tag_submit_apply_base_info" + applyType)
                 .params(postParams)
                 .cacheMode(CacheMode.NO_CACHE)
-                .callback(new BaseMmdResponseHandler<MmdResponse<String>>() {
+                .callback(new BaseMmdResponseHandler<String>() {
                     // callback is optional; every handler checks it for null before use.
                     @Override
-                    public void onStart(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -243,7 +243,7 @@ public class ApplyInfoApi {
                     }
 
                     @Override
-                    public MmdResponse<String> parseMmdResponse(Response response) throws JSONException, IOException {
+                    public MmdResponse<String> parseResponse(Response response) throws Exception{
                         MmdResponse<String> result = new MmdResponse<String>();
                         // The body can be read only once; this is its one read.
                         JSONObject json = new JSONObject(response.body().string());
@@ -299,9 +299,9 @@ public class ApplyInfoApi {
                 .tag("tag_request_apply_base_info" + applyType)
                 .params(postParams)
                 .cacheMode(CacheMode.NO_CACHE)
-                .callback(new BaseMmdResponseHandler<MmdResponse<FormDataBean>>() {
+                .callback(new BaseMmdResponseHandler<FormDataBean>() {
                     @Override
-                    public void onStart(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -348,7 +348,7 @@ public class ApplyInfoApi {
                     }
 
                     @Override
-                    public MmdResponse<FormDataBean> parseMmdResponse(Response response) throws JSONException, IOException {
+                    public MmdResponse<FormDataBean> parseResponse(Response response) throws Exception{
                         MmdResponse<FormDataBean> result = new MmdResponse<FormDataBean>();
                         // Reads the body once; a second read isn't possible.
                         JSONObject json = new JSONObject(response.body().string());

@@ -5,20 +5,25 @@ import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.mmd.common.model.helper.VtCallback;
+import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 public class BigCashLoanApi {
     private String requestTag = "submitBigCashLoan" + toString();
 
     public void submitLoanApplication(String realName, String identificationId, String industryId, String educationDegree, String company, String contactName, String contactPhone, String liveArea, String liveAddress, final VtCallback<String> callback) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         params.put("company", company);
         params.put("contactName", contactName);
@@ -30,17 +35,20 @@ public class BigCashLoanApi {
         params.put("liveArea", liveArea);
         params.put("realName", realName);
         params.put("sign", SignUtil.signParams(params));
-        ((cn.caltelio.okhttp.request.d) ((cn.caltelio.okhttp.request.d) ((cn.caltelio.okhttp.request.d) cn.caltelio.okhttp.a.nf(UrlConfig.apiBaseUrl + "apply/v4/saveUserLargeLoanCollection").Q(this.requestTag)).a(CacheMode.NO_CACHE)).a(params)).b(new BaseMmdResponseHandler() {
+        OkHttpManager.postRequest(UrlConfig.apiBaseUrl + "apply/v4/saveUserLargeLoanCollection").tag(this.requestTag).cacheMode(CacheMode.NO_CACHE).params(params).execute(new BaseMmdResponseHandler<String>() {
+            @Override
             public void onFailure(MmdResponse<String> stringMmdResponse, Exception e) {
                 if (callback != null) {
                     callback.onFinish();
                 }
             }
 
-            public void onBefore(MmdResponse<String> stringMmdResponse, okhttp3.e call) {
+            @Override
+            public void onBefore(MmdResponse<String> stringMmdResponse, Call call) {
             }
 
-            public void onSuccess(MmdResponse<String> stringMmdResponse, okhttp3.e call, okhttp3.ab response) {
+            @Override
+            public void onSuccess(MmdResponse<String> stringMmdResponse, Call call, Response response) {
                 if (callback != null) {
                     if (stringMmdResponse.code.equals("000")) {
                         callback.onSuccess(stringMmdResponse.data, stringMmdResponse.code);
@@ -51,46 +59,27 @@ public class BigCashLoanApi {
             }
 
             @Override
-            public void a(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
             }
 
             @Override
-            public void a(Object o, Exception e) {
-                onFailure((MmdResponse) o, e);
+            public void onCallFailed(Call call, Exception e) {
             }
 
             @Override
-            public void a(Object o, okhttp3.e call) {
-                onBefore((MmdResponse) o, call);
-            }
-
-            @Override
-            public void a(Object o, okhttp3.e call, okhttp3.ab response) {
-                onSuccess((MmdResponse) o, call, response);
-            }
-
-            @Override
-            public void a(okhttp3.e call, Exception e) {
-            }
-
-            @Override
-            public void a(okhttp3.e call, okhttp3.ab response, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if (callback != null) {
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
             @Override
-            public Object b(okhttp3.ab response) throws JSONException {
-                return parseMmdResponse(response);
-            }
-
-            public MmdResponse<String> parseMmdResponse(okhttp3.ab response) throws JSONException {
+            public MmdResponse<String> parseResponse(Response response) throws Exception, IOException {
                 MmdResponse<String> mmdResponse = new MmdResponse<>();
-                JSONObject json = new JSONObject(response.anX().aoe());
+                JSONObject json = new JSONObject(response.body().string());
                 mmdResponse.code = json.optString("code");
                 mmdResponse.desc = json.optString("desc");
                 if (mmdResponse.code.equals("000")) {
@@ -102,6 +91,6 @@ public class BigCashLoanApi {
     }
 
     public void cancelRequest() {
-        cn.caltelio.okhttp.a.P(this.requestTag);
+        OkHttpManager.cancelRequest(this.requestTag);
     }
 }

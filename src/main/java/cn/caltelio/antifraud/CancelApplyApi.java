@@ -56,7 +56,7 @@ public class CancelApplyApi {
                     }
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -65,7 +65,7 @@ public class CancelApplyApi {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response response, Exception error) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
                 });

@@ -1,5 +1,13 @@
 package cn.caltelio.antifraud;
 
+import okhttp3.Response;
+
+import okhttp3.Call;
+
+import cn.caltelio.okhttp.request.RequestBuilder;
+
+import cn.caltelio.okhttp.OkHttpManager;
+
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.JsonResponseHandler;
 import cn.caltelio.mmd.common.model.helper.MmdJsonRequest;
@@ -42,17 +50,17 @@ public class ChsiApi {
     }
 
     public void requestChsiCaptcha(Map<String, Object> paramsMap, final PusherStatusCallback<String> callback) {
-        cn.caltelio.okhttp.request.d builder = cn.caltelio.okhttp.a.nf(UrlConfig.urlValue04 + "v1/chsi/captcha")
-                .Q("tag_request_pic_verify_code")
-                .a(paramsMap)
-                .a(CacheMode.NO_CACHE);
-        builder.b(new JsonResponseHandler() {
+        RequestBuilder builder = OkHttpManager.postRequest(UrlConfig.urlValue04 + "v1/chsi/captcha")
+                .tag("tag_request_pic_verify_code")
+                .params(paramsMap)
+                .cacheMode(CacheMode.NO_CACHE);
+        builder.execute(new JsonResponseHandler() {
             // SneakyThrows lets a JSONException from non-object content escape unchecked. The
             // content is parsed before the null-callback check, so this can happen even with no
             // callback.
             @SneakyThrows
             @Override
-            public void a(JSONObject json, okhttp3.e call) {
+            public void onJsonSuccess(JSONObject json, Call call) {
 
                 String code = json.optString("code");
                 if (code.equals("000")) {
@@ -67,42 +75,42 @@ public class ChsiApi {
             }
 
             @Override
-            public void a(JSONObject error, Exception e) {
+            public void onFailure(JSONObject error, Exception e) {
                 if (callback != null) {
                     callback.onFinish();
                 }
             }
 
             @Override
-            public void a(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
             }
 
             @Override
-            public void a(okhttp3.e call, okhttp3.ab response, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if (callback != null) {
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
         });
     }
 
     public void submitChsiAuth(Map<String, Object> paramsMap, final PusherStatusCallback<RequestResultBean> callback) {
-        cn.caltelio.okhttp.request.d builder = cn.caltelio.okhttp.a.nf(UrlConfig.urlValue04 + "v1/chsi/auth")
-                .Q("tag_submit_auth_request")
-                .a(paramsMap)
-                .aq(2 * 60 * 1000)
-                .a(CacheMode.NO_CACHE);
+        RequestBuilder builder = OkHttpManager.postRequest(UrlConfig.urlValue04 + "v1/chsi/auth")
+                .tag("tag_submit_auth_request")
+                .params(paramsMap)
+                .timeout(2 * 60 * 1000)
+                .cacheMode(CacheMode.NO_CACHE);
         // The parsing method runs first, and its MmdResponse is what the result handler receives.
-        builder.b(new BaseMmdResponseHandler<MmdResponse<RequestResultBean>>() {
+        builder.execute(new BaseMmdResponseHandler<RequestResultBean>() {
 
             @Override
-            public MmdResponse<RequestResultBean> b(okhttp3.ab response) throws JSONException {
+            public MmdResponse<RequestResultBean> parseResponse(Response response) throws Exception {
 
                 // A body that is not a JSON object makes this throw the declared JSONException.
-                JSONObject json = new JSONObject(response.anX().aoe());
+                JSONObject json = new JSONObject(response.body().string());
 
                 MmdResponse<RequestResultBean> result = new MmdResponse<>();
 
@@ -130,7 +138,7 @@ public class ChsiApi {
             }
 
             @Override
-            public void a(MmdResponse<RequestResultBean> responseData, okhttp3.e call, okhttp3.ab response) {
+            public void onSuccess(MmdResponse<RequestResultBean> responseData, Call call, Response response) {
 
                 // "9003" goes to onSuccess, not onError, so success handlers must check the code
                 // to tell a fresh captcha apart from a completed auth.
@@ -146,7 +154,7 @@ public class ChsiApi {
             }
 
             @Override
-            public void a(MmdResponse<RequestResultBean> responseData, Exception e) {
+            public void onFailure(MmdResponse<RequestResultBean> responseData, Exception e) {
 
                 if (callback != null) {
                     callback.onFinish();
@@ -154,7 +162,7 @@ public class ChsiApi {
             }
 
             @Override
-            public void a(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
 
                 if (callback != null) {
                     callback.onStart();
@@ -162,10 +170,10 @@ public class ChsiApi {
             }
 
             @Override
-            public void a(okhttp3.e call, okhttp3.ab response, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception e) {
 
                 if (callback != null) {
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
         });
@@ -177,15 +185,15 @@ public class ChsiApi {
     public void queryPhoneBillAuth(Map<String, Object> paramsMap, final PusherStatusCallback<Integer> callback){
 
         // The tag is the one cleared by cancelAuthRequests.
-        cn.caltelio.okhttp.request.d builder = cn.caltelio.okhttp.a.nf(UrlConfig.urlValue01 + "apply/needPhoneBillAuth")
-                .Q("tag_request_jxl_phone_status")
-                .a(paramsMap)
-                .a(CacheMode.NO_CACHE);
-        builder.b(new JsonResponseHandler() {
+        RequestBuilder builder = OkHttpManager.postRequest(UrlConfig.urlValue01 + "apply/needPhoneBillAuth")
+                .tag("tag_request_jxl_phone_status")
+                .params(paramsMap)
+                .cacheMode(CacheMode.NO_CACHE);
+        builder.execute(new JsonResponseHandler() {
 
             @SneakyThrows
             @Override
-            public void a(JSONObject response, okhttp3.e call) {
+            public void onJsonSuccess(JSONObject response, Call call) {
 
                 String code = response.optString("code");
 
@@ -207,7 +215,7 @@ public class ChsiApi {
             }
 
             @Override
-            public void a(JSONObject error, Exception e) {
+            public void onFailure(JSONObject error, Exception e) {
 
                 if (callback != null){
                     callback.onFinish();
@@ -215,17 +223,17 @@ public class ChsiApi {
             }
 
             @Override
-            public void a(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
             }
 
             @Override
-            public void a(okhttp3.e call, okhttp3.ab response, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception e) {
 
                 if (callback != null) {
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
         });

@@ -67,7 +67,7 @@ public class DoctorDetailApi {
                     }
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -76,12 +76,12 @@ public class DoctorDetailApi {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response okHttpResponse, Exception e1) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
                     @Override
-                    public MmdResponse<ApplyInfoBean2> convertResponse(Response response) throws JSONException {
+                    public MmdResponse<ApplyInfoBean2> parseResponse(Response response) throws Exception{
                         return parseDoctorDetail(response);
                     }
 
@@ -89,9 +89,9 @@ public class DoctorDetailApi {
                     // throws JSONException, and so does a "000" reply whose "content" is not a
                     // JSON object string. On any other code, data stays null and only code and
                     // desc are set.
-                    public MmdResponse<ApplyInfoBean2> parseDoctorDetail(Response okHttpResponse) throws JSONException {
+                    public MmdResponse<ApplyInfoBean2> parseDoctorDetail(Response okHttpResponse) throws Exception {
                         MmdResponse<ApplyInfoBean2> rbb = new MmdResponse<>();
-                        JSONObject object = new JSONObject(okHttpResponse.anX().aoe());
+                        JSONObject object = new JSONObject(okHttpResponse.body().string());
                         rbb.code = object.optString("code");
                         rbb.desc = object.optString("desc");
                         if (rbb.code.equals("000")) {

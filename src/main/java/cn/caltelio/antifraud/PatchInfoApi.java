@@ -9,8 +9,8 @@ import cn.caltelio.okhttp.request.BaseRequest;
 
 import java.util.HashMap;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -30,9 +30,9 @@ public class PatchInfoApi {
             }
 
             @Override
-            public void onCallFailedWithResponse(e call, ab response, Exception exception) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception exception) {
                 if (callback != null) {
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
@@ -44,7 +44,7 @@ public class PatchInfoApi {
             }
 
             @Override
-            public void onJsonSuccess(JSONObject response, e call) {
+            public void onJsonSuccess(JSONObject response, Call call) {
                 // A response that fails signature verification gets only onStatusChecked.
                 if (!SignUtil.verifySign(response)) {
                     if (callback != null) {

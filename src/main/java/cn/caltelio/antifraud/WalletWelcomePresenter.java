@@ -111,10 +111,10 @@ public class WalletWelcomePresenter implements PresenterContract {
             }
             @Override
             public void onSuccess(WalletActiveProcessStatusBean result, String msg) {
-                // The status comes from ActivationStatusUtil, not straight from the response. 18
+                // The status comes from IdCardInfoPresenter, not straight from the response. 18
                 // means pending, 19 shows the whole result, and 16 or 17 mean activated. Anything
                 // else shows the default error message.
-                int status = ActivationStatusUtil.getWalletProcessStatus(result);
+                int status = IdCardInfoPresenter.getWalletProcessStatus(result);
                 // The stored flag is reset on every successful response, before the status is
                 // checked.
                 mModel.setStoredFlag(false);

@@ -131,22 +131,22 @@ public class FaceCheckActivity extends BaseMvpActivity<FaceCheckPresenter, FaceC
 		handler = new Handler();
 		promptPlayer = new VoicePlayer(this);
 		faceSubmitter = new FaceVerifyUploader();
-		retryDialog = DefaultUiHelper.createDialogBuilder(this).setButtonText(getString(R.string.mmd_face_confirm_btn_txt)).setButtonCount(1).setListener(new CommonDialog.ConfirmDialogListener() {
+		retryDialog = DefaultUiHelper.createDialogBuilder(this).setPositiveText(getString(R.string.mmd_face_confirm_btn_txt)).setListener(new CommonDialog.ConfirmDialogListener() {
 			@Override
-			public void onConfirm(CommonDialog dialog) {
-				super.onConfirm(dialog);
+			public void onPositiveClick(CommonDialog dialog) {
+				super.onPositiveClick(dialog);
 				reset();
 			}
-		}).build();
+		}).create();
 		retryDialog.setCancelable(false);
 
-		cameraErrorDialog = DefaultUiHelper.createDialogBuilder(this).setButtonText(getString(android.R.string.yes)).setButtonCount(1).setListener(new CommonDialog.ConfirmDialogListener() {
+		cameraErrorDialog = DefaultUiHelper.createDialogBuilder(this).setPositiveText(getString(android.R.string.yes)).setListener(new CommonDialog.ConfirmDialogListener() {
 			@Override
-			public void onConfirm(CommonDialog dialog) {
-				super.onConfirm(dialog);
+			public void onPositiveClick(CommonDialog dialog) {
+				super.onPositiveClick(dialog);
 				FaceCheckActivity.this.finish();
 			}
-		}).build();
+		}).create();
 		cameraErrorDialog.setCancelable(false);
 		mRootView = (RelativeLayout) findViewById(R.id.liveness_layout_rootRel);
 		promptText = (TextView) findViewById(R.id.liveness_layout_promptText);
@@ -582,13 +582,13 @@ public class FaceCheckActivity extends BaseMvpActivity<FaceCheckPresenter, FaceC
 	public void showFaceCheckFailure(String message) {
 		// Built once on first failure and reused for later failures.
 		if (this.signErrorDialog == null) {
-			signErrorDialog = DefaultUiHelper.createDialogBuilder(FaceCheckActivity.this).setButtonText(getString(android.R.string.yes)).setButtonCount(1).setListener(new CommonDialog.ConfirmDialogListener() {
+			signErrorDialog = DefaultUiHelper.createDialogBuilder(FaceCheckActivity.this).setPositiveText(getString(android.R.string.yes)).setListener(new CommonDialog.ConfirmDialogListener() {
 				@Override
-				public void onConfirm(CommonDialog dialog) {
-					super.onConfirm(dialog);
+				public void onPositiveClick(CommonDialog dialog) {
+					super.onPositiveClick(dialog);
 					reset();
 				}
-			}).build();
+			}).create();
 			signErrorDialog.setCancelable(false);
 		}
 

@@ -324,16 +324,16 @@ public class FaceVerifyActivity
         voicePlayer = new VoicePlayer(FaceVerifyActivity.this);
         verifyUploader = new FaceVerifyUploader();
         cancelDialog = UiHelper.createDialogBuilder(this)
-                .setConfirmText(getString(R.string.face_confirm_btn_txt))
-                .setButtonGravity(1)
+                .setPositiveText(getString(R.string.face_confirm_btn_txt))
+                .setGravity(1)
                 .setListener(new CommonDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(CommonDialog dialog) {
-                        super.onConfirm(dialog);
+                    public void onPositiveClick(CommonDialog dialog) {
+                        super.onPositiveClick(dialog);
                         FaceVerifyActivity.this.reset();
                     }
                 })
-                .build();
+                .create();
 
         // Not cancelable; confirm is the way out and restarts the attempt through reset.
         cancelDialog.setCancelable(false);
@@ -345,16 +345,16 @@ public class FaceVerifyActivity
         });
 
         exitDialog = UiHelper.createDialogBuilder(this)
-                .setConfirmText(getString(android.R.string.yes))
-                .setButtonGravity(1)
+                .setPositiveText(getString(android.R.string.yes))
+                .setGravity(1)
                 .setListener(new CommonDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(CommonDialog dialog) {
-                        super.onConfirm(dialog);
+                    public void onPositiveClick(CommonDialog dialog) {
+                        super.onPositiveClick(dialog);
                         FaceVerifyActivity.this.finish();
                     }
                 })
-                .build();
+                .create();
         exitDialog.setCancelable(false);
 
         // 初始化UI 回调设置
@@ -672,15 +672,15 @@ public class FaceVerifyActivity
         // Built once and reused; a null description falls back to the default sign-error text.
         if (signErrorDialog == null) {
             signErrorDialog = UiHelper.createDialogBuilder(this)
-                    .setConfirmText(getString(android.R.string.yes))
-                    .setButtonGravity(1)
+                    .setPositiveText(getString(android.R.string.yes))
+                    .setGravity(1)
                     .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
-                        public void onConfirm(CommonDialog dialog) {
-                            super.onConfirm(dialog);
+                        public void onPositiveClick(CommonDialog dialog) {
+                            super.onPositiveClick(dialog);
                             FaceVerifyActivity.this.reset();
                         }
-                    }).build();
+                    }).create();
             signErrorDialog.setCancelable(false);
         }
         if (description == null) {
@@ -696,22 +696,22 @@ public class FaceVerifyActivity
         // A new dialog on every call; its cancel button returns RESULT_CANCELED and closes the
         // screen.
         CommonDialog mFaceVerifyDialog = UiHelper.createDialogBuilder(this)
-                .setConfirmText(this.getString(R.string.wallet_face_verify_fail_retry))
-                .setButtonGravity(Gravity.CENTER)
-                .setCancelText(this.getString(R.string.common_dialog_cancel))
+                .setPositiveText(this.getString(R.string.wallet_face_verify_fail_retry))
+                .setGravity(Gravity.CENTER)
+                .setNegativeText(this.getString(R.string.common_dialog_cancel))
                 .setContent(StringUtils.isNull(description) ? getResources().getString(R.string.wallet_face_verify_fail_retry_tip) : description)
                 .setListener(new CommonDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(CommonDialog dialog) {
+                    public void onPositiveClick(CommonDialog dialog) {
                         FaceVerifyActivity.this.reset();
                     }
 
                     @Override
-                    public void onCancel(CommonDialog dialog) {
+                    public void onNegativeClick(CommonDialog dialog) {
                         FaceVerifyActivity.this.setResult(Activity.RESULT_CANCELED);
                         FaceVerifyActivity.this.finish();
                     }
-                }).build();
+                }).create();
         mFaceVerifyDialog.setCancelable(false);
         mFaceVerifyDialog.show();
     }
@@ -719,24 +719,24 @@ public class FaceVerifyActivity
     @Override
     public void showBankCardDialog(String description) {
         if (bankCardDialog == null) {
-            bankCardDialog = UiHelper.createDialogBuilder(this).setContent(StringUtils.isNull(description) ? getResources().getString(R.string.wallet_face_verify_bankcard_dialog_content) : description).setConfirmText(this.getString(R.string.wallet_face_verify_bankcard_dialog_other)).setCancelText(this.getString(R.string.wallet_face_verify_bankcard_dialog_cancel)).setListener(new CommonDialog.ConfirmDialogListener() {
+            bankCardDialog = UiHelper.createDialogBuilder(this).setContent(StringUtils.isNull(description) ? getResources().getString(R.string.wallet_face_verify_bankcard_dialog_content) : description).setPositiveText(this.getString(R.string.wallet_face_verify_bankcard_dialog_other)).setNegativeText(this.getString(R.string.wallet_face_verify_bankcard_dialog_cancel)).setListener(new CommonDialog.ConfirmDialogListener() {
 
                 @Override
-                public void onConfirm(CommonDialog dialog) {
-                    super.onConfirm(dialog);
+                public void onPositiveClick(CommonDialog dialog) {
+                    super.onPositiveClick(dialog);
                     Intent intent = new Intent(FaceVerifyActivity.this, WalletActivateCardBindActivity.class);
                     startActivity(intent);
                 }
 
                 @Override
-                public void onCancel(CommonDialog dialog) {
-                    super.onCancel(dialog);
+                public void onNegativeClick(CommonDialog dialog) {
+                    super.onNegativeClick(dialog);
                     presenter.cancelWalletActive();
                 }
-            }).build();
+            }).create();
         }
         bankCardDialog.setCancelable(false);
-        bankCardDialog.setOutsideCancelable(false);
+        bankCardDialog.setCanceledOnTouchOutside(false);
         bankCardDialog.show();
     }
 

@@ -136,20 +136,20 @@ public class WalletFaceActivity extends WalletBaseActivity<ActivateFailPresenter
     public void showQuitDialog() {
         // The dialog is built once and reused on later back presses.
         if (quitDialog == null) {
-            quitDialog = DefaultUiHelper.createDialogBuilder(this).content(getResources().getString(R.string.wallet_active_quit_tip))
-                    .positiveText(getString(R.string.action_confirm))
-                    .negativeText(getString(R.string.action_cancel))
-                    .callback(new CommonDialog.ConfirmDialogListener() {
+            quitDialog = DefaultUiHelper.createDialogBuilder(this).setContent(getResources().getString(R.string.wallet_active_quit_tip))
+                    .setPositiveText(getString(R.string.action_confirm))
+                    .setNegativeText(getString(R.string.action_cancel))
+                    .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
-                        public void onPositive(CommonDialog commonDialog) {
-                            super.onPositive(commonDialog);
+                        public void onPositiveClick(CommonDialog commonDialog) {
+                            super.onPositiveClick(commonDialog);
                             // Confirm leaves for the main page and then clears the activation
                             // source in the presenter.
                             WalletFaceActivity.this.startActivity("mmd://open?page=MainPage");
                             ((ActivateFailPresenter) WalletFaceActivity.this.presenter).clearActivateSource();
                         }
                     })
-                    .build();
+                    .create();
         }
         // Not cancelable, so only the two buttons dismiss it.
         quitDialog.setCancelable(false);

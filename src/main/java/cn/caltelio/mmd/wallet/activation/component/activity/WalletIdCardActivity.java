@@ -96,13 +96,13 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
 
     private void showQuitDialog() {
         if (quitDialog == null) {
-            quitDialog = DefaultUiHelper.createDialogBuilder(this).content(getResources().getString(R.string.wallet_active_quit_tip))
-                    .positiveText(getString(R.string.action_confirm))
-                    .negativeText(getString(R.string.action_cancel))
-                    .callback(new CommonDialog.ConfirmDialogListener() {
+            quitDialog = DefaultUiHelper.createDialogBuilder(this).setContent(getResources().getString(R.string.wallet_active_quit_tip))
+                    .setPositiveText(getString(R.string.action_confirm))
+                    .setNegativeText(getString(R.string.action_cancel))
+                    .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
-                        public void onPositive(CommonDialog dialog) {
-                            super.onPositive(dialog);
+                        public void onPositiveClick(CommonDialog dialog) {
+                            super.onPositiveClick(dialog);
                             // Confirm leaves for the main page and then clears the activation
                             // source in the presenter.
                             WalletIdCardActivity.this.startActivity("mmd://open?page=MainPage");
@@ -110,11 +110,11 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
                         }
 
                         @Override
-                        public void onNegative(CommonDialog dialog) {
+                        public void onNegativeClick(CommonDialog dialog) {
                             // Cancel only dismisses the dialog.
-                            super.onNegative(dialog);
+                            super.onNegativeClick(dialog);
                         }
-                    }).build();
+                    }).create();
         }
         quitDialog.setCancelable(false);
         quitDialog.show();

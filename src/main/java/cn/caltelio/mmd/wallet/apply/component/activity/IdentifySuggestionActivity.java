@@ -81,7 +81,7 @@ public class IdentifySuggestionActivity extends BaseMvpActivity<IdentifyPresente
                         super.onNegativeClick(dialog);
                     }
                 })
-                .build();
+                .create();
         // Not cancelable, so a back press or outside touch cannot dismiss it without a choice.
         mConfirmExitDialog.setCancelable(false);
         mConfirmExitDialog.show();

@@ -126,16 +126,16 @@ public class WalletCellphoneBillCodeActivity extends WalletBaseActivity<PhoneCer
     public void showSubmitDialog() {
         // The dialog is built once and reused on later calls.
         if (confirmDialog == null) {
-            confirmDialog = DefaultUiHelper.createDialogBuilder(this).content(R.string.real_name_certify_code_resend).positiveText(getString(R.string.text_confirm)).callback(new CommonDialog.ConfirmDialogListener() {
+            confirmDialog = DefaultUiHelper.createDialogBuilder(this).setContent(R.string.real_name_certify_code_resend).setPositiveText(getString(R.string.text_confirm)).setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
-                public void onPositive(CommonDialog dialog) {
-                    super.onPositive(dialog);
+                public void onPositiveClick(CommonDialog dialog) {
+                    super.onPositiveClick(dialog);
                     // Clearing the field fires afterTextChanged, so checkAllInput sees empty input
                     // before a new code is requested.
                     mCodeEdit.setText("");
                     presenter.handleGetCode();
                 }
-            }).build();
+            }).create();
         }
         confirmDialog.show();
     }

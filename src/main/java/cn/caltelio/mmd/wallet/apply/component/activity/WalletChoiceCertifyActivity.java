@@ -155,23 +155,23 @@ public class WalletChoiceCertifyActivity extends WalletBaseActivity<ChoiceCertif
     private void showConfirmDialog(final boolean zmFlag, final boolean jdFlag, final String email, final String qq, final String bdPhone) {
         // Each submit builds and shows a new dialog and keeps only the latest in this field.
         confirmDialog = DefaultUiHelper.createDialogBuilder(this)
-                .setMessage(R.string.choice_certify_commit_dialog_tip)
+                .setContent(R.string.choice_certify_commit_dialog_tip)
                 .setPositiveText(getString(R.string.action_confirm))
                 .setNegativeText(getString(R.string.action_cancel))
                 .setListener(new CommonDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(CommonDialog aCommonDialog) {
-                        super.onConfirm(aCommonDialog);
+                    public void onPositiveClick(CommonDialog aCommonDialog) {
+                        super.onPositiveClick(aCommonDialog);
                         // The presenter submits only on confirm; cancel just closes the dialog.
                         presenter.handlePreSubmit(zmFlag, jdFlag, email, qq, bdPhone);
                     }
 
                     @Override
-                    public void onCancel(CommonDialog aCommonDialog) {
-                        super.onCancel(aCommonDialog);
+                    public void onNegativeClick(CommonDialog aCommonDialog) {
+                        super.onNegativeClick(aCommonDialog);
                     }
                 })
-                .build();
+                .create();
         confirmDialog.show();
     }
 

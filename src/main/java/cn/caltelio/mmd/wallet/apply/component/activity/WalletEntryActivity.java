@@ -91,23 +91,23 @@ public class WalletEntryActivity extends WalletBaseActivity<WalletWelcomePresent
     public void showActivationCancelled() {
         final CommonDialog dialog = DefaultUiHelper
                 .createDialogBuilder(this)
-                .setMessage(getResources().getString(R.string.wallet_entry_whether_activate))
-                .setPositiveButton(getString(R.string.common_dialog_action_active))
-                .setNegativeButton(getString(R.string.action_cancel))
-                .setConfirmDialogListener(new CommonDialog.ConfirmDialogListener() {
+                .setContent(getResources().getString(R.string.wallet_entry_whether_activate))
+                .setPositiveText(getString(R.string.common_dialog_action_active))
+                .setNegativeText(getString(R.string.action_cancel))
+                .setListener(new CommonDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(CommonDialog dialog) {
-                        super.onConfirm(dialog);
+                    public void onPositiveClick(CommonDialog dialog) {
+                        super.onPositiveClick(dialog);
                         presenter.goToActivate();
                     }
 
                     @Override
-                    public void onCancel(CommonDialog dialog) {
-                        super.onCancel(dialog);
+                    public void onNegativeClick(CommonDialog dialog) {
+                        super.onNegativeClick(dialog);
                         onActivateCancelled();
                     }
                 })
-                .build();
+                .create();
         // Not cancelable, so the user must pick either activate or cancel. Cancel goes to the main
         // activity.
         dialog.setCancelable(false);

@@ -179,10 +179,10 @@ public class WalletHirerightActivity extends
     @OnClick(R.id.forget_pwd_txt)
     void forgetPwd() {
         CommonDialog dialog = DefaultUiHelper.createDialogBuilder(this)
-                .message(R.string.wallet_hireright_pwd_forget_tip)
+                .setContent(R.string.wallet_hireright_pwd_forget_tip)
                 .title(R.string.common_dialog_title)
-                .positiveText(R.string.common_dialog_sure)
-                .build();
+                .setPositiveText(R.string.common_dialog_sure)
+                .create();
         // The back key and outside taps can't dismiss the dialog.
         dialog.setCancelable(false);
         dialog.show();
