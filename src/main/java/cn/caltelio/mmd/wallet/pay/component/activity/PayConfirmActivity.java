@@ -122,14 +122,14 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     @Override
     public void freshLayout() {
         if (payPasswordDialog != null) {
-            payPasswordDialog.showAgreement();
+            payPasswordDialog.showLoading();
         }
     }
 
     @Override
     public void showBankList() {
         if (payPasswordDialog != null) {
-            payPasswordDialog.showBankList();
+            payPasswordDialog.hideLoading();
         }
     }
 
@@ -219,7 +219,7 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
                 Router.createRequestFromString("mmd://open?page=web")
                         .setAnim(cn.caltelio.mmd.common.R.anim.side_right_in, cn.caltelio.mmd.common.R.anim.side_left_out)
                         .withExtras(agreementBundle).start(PayConfirmActivity.this);
-                Logger3.logInfo("method [agreementSelected] ,a certain agreement has been selected ,when the title = [" + agreementBean.getTitle() + "] ,will show the agreement activity");
+                Logger3.i("method [agreementSelected] ,a certain agreement has been selected ,when the title = [" + agreementBean.getTitle() + "] ,will show the agreement activity");
             }
         });
         agreementListDialog.show();
@@ -241,7 +241,7 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     public void useQuotaNotEnough() {
         DialogFactory.createPickerDialog(this)
                 .setTitle(getString(R.string.dialog_title))
-                .setContent(getString(R.string.wallet_limit_not_enough))
+                .setMiddleContent(getString(R.string.wallet_limit_not_enough))
                 .build()
                 .show();
     }
@@ -369,7 +369,7 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     @Override
     public void paySuccess(final PayConfirmBean payConfirmBean) {
         // Runs once the server reports success and before the dialog is closed.
-        new MapLocationHelper(this, MapLocationHelper.TYPE_PAY, null).startLocation();
+        new MapLocationHelper(this, MapLocationHelper.TYPE_MEDIUM, null).startLocation();
         new FraudHelper(this).reportFraud(4);
         // The success state is set first. The result is handled only when the dialog is dismissed,
         // so the user sees it before leaving.
@@ -461,8 +461,8 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     public void showFeeDialog(String amount) {
         DialogFactory.createPickerDialog(this)
                 .setTitle(getString(R.string.dialog_title))
-                .setMessage(getString(R.string.wallet_pay_confirm_fee))
-                .setSubMessage(getString(R.string.wallet_yuan, amount))
+                .setLeftContent(getString(R.string.wallet_pay_confirm_fee))
+                .setRightContent(getString(R.string.wallet_yuan, amount))
                 .build()
                 .show();
     }
@@ -631,7 +631,7 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     @Override
     public void showFreightText(String freightText) {
         mFreightRelativeLayout.setVisibility(View.VISIBLE);
-        mFreightTxt.setTypeface(FontUtils.loadNormalFont(this));
+        mFreightTxt.setTypeface(FontUtils.loadFangZhengNormalFont(this));
         mFreightTxt.setText(freightText);
     }
 
