@@ -9,6 +9,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,21 +20,24 @@ import java.util.concurrent.atomic.AtomicLong;
 import javax.crypto.Cipher;
 
 /**
- * Backend stand-in, part pay-cards-repay: checkout (pay channels, instalment plans, wallet order,
- * WeChat unified order and its result), paying with the pay password, setting and resetting it,
- * the agreements of an order, the bank cards of the user (list, SMS code, bind, unbind, withhold)
- * and repayments (plans made by paid instalment orders, repay orders, SMS code, confirm).
- * All state lives in memory in BackendStub.state; WeChat payments stay unpaid until a call to
- * weixinpay/notify (the part WeChat's own server plays) marks them paid.
+ * Backend stand-in, part pay-cards-repay: checkout (pay channels, instalment plans, the wallet
+ * order, WeChat unified order and its result), paying with the pay password, changing it, the
+ * agreements of an order, the user's bank cards (list, SMS code, bind, unbind, withhold) and
+ * repayments (the terms that paid instalment orders make, repay orders, SMS code, confirm).
+ * State lives in BackendStub.state, per signed-in user where it is the user's; the shapes of
+ * "users", "smsCodes" and "rsaKeys" are login-account's and core's, "orders" the mall's.
+ * A WeChat payment stays unpaid until a call to v2/weixinpay/notify (the call WeChat's own server
+ * would make, here a test's) marks it paid.
  */
 final class PayCardsRepayEndpoints {
 
+    static final String ROOT = "/";
     static final String WALLET = "/wallet/";
     static final String USER = "/user/";
     static final String COLLECTIONS = "/collections/";
     static final String REPAYMENT = "/repayment/";
 
-    /** Instalment plans offered at checkout: periods and the monthly fee rate of each. */
+    /** Instalment periods offered at checkout and the monthly fee rate. */
     private static final int[] PERIODS = {3, 6, 12};
     private static final double MONTHLY_FEE_RATE = 0.005;
     private static final int MAX_PAY_PASSWORD_ERRORS = 5;
@@ -51,29 +55,60 @@ final class PayCardsRepayEndpoints {
     static void register(BackendStub stub) {
         PayCardsRepayEndpoints p = new PayCardsRepayEndpoints(stub);
         // checkout and pay
-        stub.endpoint(WALLET + "v2/pay/getCurrentPayChannel", p::payChannels);
-        stub.endpoint(WALLET + "v2/order/getMonthpayInfo", p::monthPayInfo);
-        stub.endpoint(WALLET + "v2/order/createWalletOrder", p::createWalletOrder);
-        stub.endpoint(WALLET + "v2/weixinpay/unifiedOrderForApp", p::wxUnifiedOrder);
+        p.on(WALLET + "v2/pay/getCurrentPayChannel", p::payChannels);
+        p.on(WALLET + "v2/order/getMonthpayInfo", p::monthPayInfo);
+        p.on(WALLET + "v2/order/createWalletOrder", p::createWalletOrder);
+        p.on(WALLET + "pay/isCanPay", p::canPay);
+        p.on(WALLET + "agreement/getAgreement", p::agreements);
+        p.on(USER + "security/canUpdatePayPwd", p::payPasswordLocked);
+        p.on(USER + "security/verifyTransPasswordNew", p::verifyTransPassword);
+        p.on(USER + "v2/pwd/updatePayPwd", p::updatePayPassword);
+        p.on(COLLECTIONS + "v2/order/updatePayStatus", p::updatePayStatus);
+        p.on(WALLET + "v2/weixinpay/unifiedOrderForApp", p::wxUnifiedOrder);
+        p.on(COLLECTIONS + "v2/order/queryPayResultForWeiXin", p::wxPayResult);
         stub.endpoint(WALLET + "v2/weixinpay/notify", p::wxNotify);
-        stub.endpoint(COLLECTIONS + "v2/order/queryPayResultForWeiXin", p::wxPayResult);
-        stub.endpoint(COLLECTIONS + "v2/order/updatePayStatus", p::updatePayStatus);
-        stub.endpoint(WALLET + "pay/isCanPay", p::canPay);
-        stub.endpoint(WALLET + "agreement/getAgreement", p::agreements);
-        stub.endpoint(USER + "security/canUpdatePayPwd", p::payPasswordLocked);
-        stub.endpoint(USER + "security/verifyTransPasswordNew", p::verifyTransPassword);
-        stub.endpoint(USER + "v2/pwd/updatePayPwd", p::updatePayPassword);
         // bank cards
-        stub.endpoint(WALLET + "bankCard/order/getBankCardList", p::bankCardList);
-        stub.endpoint(USER + "bankCard/v3/getVerifyCode", p::bankCardVerifyCode);
-        stub.endpoint(USER + "bankCard/v3/bindBankCard", p::bindBankCard);
-        stub.endpoint(WALLET + "bankCard/v4/unbindBankCard", p::unbindBankCard);
-        stub.endpoint(WALLET + "bankCard/withhold/setBankCardWithhold", p::setWithhold);
+        p.on(ROOT + "bankCard/order/getBankCardList", p::bankCardList);
+        p.on(USER + "bankCard/order/getBankCardList", p::bankCardList);
+        p.on(USER + "bankCard/v3/getIdCardInfo", p::idCardInfo);
+        p.on(USER + "bankCard/v3/getVerifyCode", p::bankCardVerifyCode);
+        p.on(USER + "bankCard/v3/bindBankCard", p::bindBankCard);
+        p.on(ROOT + "bankCard/v4/unbindBankCard", p::unbindBankCard);
+        p.on(ROOT + "bankCard/withhold/setBankCardWithhold", p::setWithhold);
+        p.on(USER + "bankCard/v3/getLastUsedBankCard", p::lastUsedBankCard);
+        p.on(USER + "v2/dict/getBankName", p::bankNameOf);
+        p.on(USER + "v2/protocol/showProtocol", p::cardProtocol);
+        p.on(USER + "v2/protocol/getWithholdingProtocol", p::withholdProtocols);
+        p.on(USER + "v2/protocol/setProtocolSecurity", p::signCardProtocol);
+        p.on(USER + "bankCard/order/getBankCardInfoByOrder", p::orderBankCard);
+        p.on(USER + "bankCard/order/changeBankCard", p::changeOrderBankCard);
+        p.on(USER + "bankCard/order/getVerifyCode", p::orderCardVerifyCode);
+        p.on(USER + "bankCard/order/bankCardAuth", p::orderCardAuth);
+        p.on(WALLET + "bankCard/getBankCardLimit", p::bankCardLimits);
+        p.on(ROOT + "bankCard/ocrIdentification", p::bankCardOcr);
+        // order supplements (patch bolt, Suning patch, agreement pictures)
+        p.on(WALLET + "pay/v2/getPatchInfoAndMemo", p::patchInfo);
+        p.on(WALLET + "pay/uploadPatchPic", p::uploadPatchPicture);
+        p.on(WALLET + "pay/v2/submitPatchInfo", p::submitPatchInfo);
+        p.on(WALLET + "pay/submitBankCardPatchInfo", p::submitBankCardPatch);
         // repayments
-        stub.endpoint(REPAYMENT + "repay/getRepayList", p::repayList);
-        stub.endpoint(REPAYMENT + "repay/createRepayOrderNew", p::createRepayOrder);
-        stub.endpoint(REPAYMENT + "repay/getVerifyCodeNew", p::repayVerifyCode);
-        stub.endpoint(REPAYMENT + "repay/confirmRepayOrder", p::confirmRepayOrder);
+        p.on(WALLET + "repay/getScrollBarList", p::repayNotices);
+        p.on(REPAYMENT + "repay/getRepayList", p::repayList);
+        p.on(REPAYMENT + "repay/createRepayOrderNew", p::createRepayOrder);
+        p.on(REPAYMENT + "repay/getVerifyCodeNew", p::repayVerifyCode);
+        p.on(REPAYMENT + "repay/confirmRepayOrder", p::confirmRepayOrder);
+    }
+
+    /** An endpoint that needs a signed-in user: it gets the user's phone. */
+    interface UserEndpoint {
+        String handle(BackendStub.Request request, String phone) throws Exception;
+    }
+
+    private void on(String path, UserEndpoint endpoint) {
+        stub.endpoint(path, request -> {
+            String phone = Sessions.user(request);
+            return phone == null ? Sessions.notLoggedIn() : endpoint.handle(request, phone);
+        });
     }
 
     // ---- state ----
@@ -88,21 +123,6 @@ final class PayCardsRepayEndpoints {
         return state("orders", new ConcurrentHashMap<>());
     }
 
-    /** Bank cards bound by the user, in the order they were bound. */
-    List<Map<String, Object>> bankCards() {
-        return state("bankCards", new ArrayList<>());
-    }
-
-    /** Terms of the instalment loans made by paid orders. */
-    List<Map<String, Object>> repayTerms() {
-        return state("repayTerms", new ArrayList<>());
-    }
-
-    /** The last SMS code sent to each phone number; tests read it here. */
-    Map<String, String> smsCodes() {
-        return state("smsCodes", new ConcurrentHashMap<>());
-    }
-
     private Map<String, Object> order(String orderNo) {
         return orderNo == null ? null : orders().get(orderNo);
     }
@@ -112,77 +132,63 @@ final class PayCardsRepayEndpoints {
         return amount instanceof Number ? ((Number) amount).doubleValue() : Double.parseDouble(String.valueOf(amount));
     }
 
-    // ---- answers ----
-
-    /** Unsigned answer with the payload under "content", as the okhttp parsers read it. */
-    private static String content(Object content) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("code", "000");
-        answer.put("desc", "成功");
-        answer.put("content", content);
-        return GSON.toJson(answer);
+    /** The account of a phone (login-account's "users"): "payPassword" ("" when unset), "creditLimit". */
+    private Map<String, Object> user(String phone) {
+        Map<String, Map<String, Object>> users = state("users", new ConcurrentHashMap<>());
+        return users.computeIfAbsent(phone, k -> {
+            Map<String, Object> user = new ConcurrentHashMap<>();
+            user.put("phone", phone);
+            return user;
+        });
     }
 
-    /** Signed answer; content travels as a JSON string, the form SignUtil.verifySign signs. */
-    private static String signed(String code, String desc, Object content) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("code", code);
-        answer.put("desc", desc);
-        if (content != null) {
-            answer.put("content", content instanceof String ? content : GSON.toJson(content));
+    /** A list of records kept per user under the state name. */
+    private List<Map<String, Object>> listOf(String name, String phone) {
+        Map<String, List<Map<String, Object>>> all = state(name, new ConcurrentHashMap<>());
+        return all.computeIfAbsent(phone, k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** Bank cards the user bound, in the order they were bound. */
+    List<Map<String, Object>> bankCards(String phone) {
+        return listOf("bankCards", phone);
+    }
+
+    /** Terms of the user's instalment loans, made by paid orders. */
+    List<Map<String, Object>> repayTerms(String phone) {
+        return listOf("repayTerms", phone);
+    }
+
+    /** SMS codes sent, as login-account keeps them: serial number to {phone, code}. */
+    Map<String, String[]> smsCodes() {
+        return state("smsCodes", new ConcurrentHashMap<>());
+    }
+
+    private String sendSmsCode(String phone) {
+        String serialNo = serial("SMS");
+        smsCodes().put(serialNo, new String[]{phone, String.format("%06d", RANDOM.nextInt(1000000))});
+        return serialNo;
+    }
+
+    /** Checks, and when it matches uses up, the code sent under serialNo to phone. */
+    private boolean smsCodeMatches(String serialNo, String phone, String code) {
+        String[] sent = serialNo == null ? null : smsCodes().get(serialNo);
+        if (sent == null || !sent[0].equals(phone) || !sent[1].equals(code)) {
+            return false;
         }
-        answer.put("timestamp", System.currentTimeMillis());
-        answer.put("sign", sign(answer));
-        return GSON.toJson(answer);
-    }
-
-    private static String signedOk(Object content) {
-        return signed("000", "成功", content);
-    }
-
-    /** SignUtil.signParams on the server side: upper-cased keys sorted, key+value, then the secret. */
-    static String sign(Map<String, Object> fields) {
-        List<String> keys = new ArrayList<>();
-        Map<String, Object> upper = new LinkedHashMap<>();
-        for (Map.Entry<String, Object> e : fields.entrySet()) {
-            if (e.getValue() == null || "".equals(e.getValue().toString())) {
-                continue;
-            }
-            keys.add(e.getKey().toUpperCase());
-            upper.put(e.getKey().toUpperCase(), e.getValue());
-        }
-        java.util.Collections.sort(keys);
-        StringBuilder sb = new StringBuilder();
-        for (String key : keys) {
-            sb.append(key).append(upper.get(key));
-        }
-        sb.append(requestSecret());
-        return md5(sb.toString());
-    }
-
-    static String requestSecret() {
-        return System.getProperty("stub.requestSecret", "");
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String code() {
-        return String.format("%06d", RANDOM.nextInt(1000000));
+        smsCodes().remove(serialNo);
+        return true;
     }
 
     private static String serial(String prefix) {
         return prefix + SEQUENCE.incrementAndGet();
+    }
+
+    private static String ok(Object content) {
+        return BackendStub.ok(content);
+    }
+
+    private static String fail(String code, String desc) {
+        return BackendStub.fail(code, desc);
     }
 
     // ---- pay password ----
@@ -190,7 +196,7 @@ final class PayCardsRepayEndpoints {
     /** Decrypts a password the app encrypted with the public key handed out under keyFlag. */
     private String decrypt(String keyFlag, String cipherText) throws Exception {
         Map<String, KeyPair> keys = state("rsaKeys", new ConcurrentHashMap<>());
-        KeyPair pair = keys.get(keyFlag);
+        KeyPair pair = keyFlag == null ? null : keys.get(keyFlag);
         if (pair == null || cipherText == null) {
             return null;
         }
@@ -199,88 +205,89 @@ final class PayCardsRepayEndpoints {
         return new String(cipher.doFinal(Base64.getMimeDecoder().decode(cipherText)), StandardCharsets.UTF_8);
     }
 
-    private String payPassword() {
-        return (String) stub.state.get("payPassword");
+    private String payPassword(String phone) {
+        Object password = user(phone).get("payPassword");
+        return password == null || "".equals(password) ? null : (String) password;
     }
 
-    private int payPasswordErrors() {
-        Object errors = stub.state.get("payPasswordErrors");
+    private int payPasswordErrors(String phone) {
+        Object errors = user(phone).get("payPasswordErrors");
         return errors == null ? 0 : (Integer) errors;
     }
 
-    private String payPasswordLocked(BackendStub.Request r) {
-        if (payPasswordErrors() >= MAX_PAY_PASSWORD_ERRORS) {
-            return signed("8110", "支付密码错误次数过多，已锁定", null);
+    private String payPasswordLocked(BackendStub.Request r, String phone) {
+        if (payPasswordErrors(phone) >= MAX_PAY_PASSWORD_ERRORS) {
+            return fail("8110", "支付密码错误次数过多，已锁定");
         }
-        return signedOk(MAX_PAY_PASSWORD_ERRORS - payPasswordErrors());
+        return ok(MAX_PAY_PASSWORD_ERRORS - payPasswordErrors(phone));
     }
 
-    /** Pays an order with the pay password: the order becomes paid and its loan is made. */
-    private String verifyTransPassword(BackendStub.Request r) throws Exception {
-        if (payPassword() == null) {
-            return signed("60091", "请先设置支付密码", null);
+    /** Pays a wallet order with the pay password: the order becomes paid and makes its repayment terms. */
+    private String verifyTransPassword(BackendStub.Request r, String phone) throws Exception {
+        if (payPassword(phone) == null) {
+            return fail("60091", "请先设置支付密码");
         }
-        if (payPasswordErrors() >= MAX_PAY_PASSWORD_ERRORS) {
-            return signed("8110", "支付密码错误次数过多，已锁定", null);
+        if (payPasswordErrors(phone) >= MAX_PAY_PASSWORD_ERRORS) {
+            return fail("8110", "支付密码错误次数过多，已锁定");
         }
-        String password = decrypt(r.param("keyFlag"), r.param("payPassword"));
-        if (!payPassword().equals(password)) {
-            int errors = payPasswordErrors() + 1;
-            stub.state.put("payPasswordErrors", errors);
-            return signed("60092", "支付密码错误，还可以输入" + (MAX_PAY_PASSWORD_ERRORS - errors) + "次", null);
+        if (!payPassword(phone).equals(decrypt(r.param("keyFlag"), r.param("payPassword")))) {
+            int errors = payPasswordErrors(phone) + 1;
+            user(phone).put("payPasswordErrors", errors);
+            return fail("60092", "支付密码错误，还可以输入" + (MAX_PAY_PASSWORD_ERRORS - errors) + "次");
         }
-        stub.state.put("payPasswordErrors", 0);
+        user(phone).put("payPasswordErrors", 0);
         Map<String, String> params = GSON.fromJson(r.param("params"), new TypeToken<Map<String, String>>() { }.getType());
-        Map<String, Object> order = order(params == null ? null : params.get("orderNo"));
+        String orderNo = params == null ? null : params.get("orderNo");
+        Map<String, Object> order = order(orderNo);
         Map<String, Object> result = new LinkedHashMap<>();
-        if (order == null) {
+        if (order == null || !isWalletOrder(order)) {
             result.put("payResultCode", 3);
             result.put("title", "支付失败");
             result.put("content", "订单不存在");
-        } else if (!isWalletOrder(order)) {
+        } else if ("paid".equals(order.get("status"))) {
             result.put("payResultCode", 2);
             result.put("title", "支付失败");
-            result.put("content", "请先选择分期方式");
-        } else if (amountOf(order) > availableLimit()) {
+            result.put("content", "订单已支付");
+        } else if (amountOf(order) > availableLimit(phone)) {
             result.put("payResultCode", 1);
             result.put("title", "额度不足");
             result.put("content", "可用额度不足，无法完成支付");
         } else {
-            markPaid(params.get("orderNo"), order);
+            markPaid(phone, orderNo, order);
             result.put("payResultCode", 0);
             result.put("title", "支付成功");
             result.put("content", "订单已支付");
         }
-        return signedOk(result);
+        return ok(result);
     }
 
-    /** Sets the pay password (no old one yet) or changes it (the old one must match). */
-    private String updatePayPassword(BackendStub.Request r) throws Exception {
+    /** Sets the pay password (when there is none yet) or changes it (the old one must match). */
+    private String updatePayPassword(BackendStub.Request r, String phone) throws Exception {
         String keyFlag = r.param("keyFlag");
         String newPassword = decrypt(keyFlag, r.param("newPassword"));
         if (newPassword == null || !newPassword.matches("\\d{6}")) {
-            return signed("60093", "支付密码须为6位数字", null);
+            return fail("60093", "支付密码须为6位数字");
         }
-        if (payPassword() != null) {
-            String oldPassword = decrypt(keyFlag, r.param("oldPassword"));
-            if (!payPassword().equals(oldPassword)) {
-                return signed("60092", "原支付密码错误", null);
-            }
+        if (payPassword(phone) != null && !payPassword(phone).equals(decrypt(keyFlag, r.param("oldPassword")))) {
+            return fail("60092", "原支付密码错误");
         }
-        stub.state.put("payPassword", newPassword);
-        stub.state.put("payPasswordErrors", 0);
-        return signedOk(null);
+        if (newPassword.equals(payPassword(phone))) {
+            return fail("60094", "新密码不能与原密码相同");
+        }
+        user(phone).put("payPassword", newPassword);
+        user(phone).put("payPasswordErrors", 0);
+        return ok(null);
     }
 
     // ---- checkout ----
 
-    private String payChannels(BackendStub.Request r) {
+    private String payChannels(BackendStub.Request r, String phone) {
         List<Map<String, String>> channels = new ArrayList<>();
-        channels.add(channel("1", "么么贷分期"));
+        channels.add(channel("1", "钱包分期"));
         channels.add(channel("2", "微信支付"));
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("currentPayChannels", channels);
-        return content(content);
+        return ok(content);
     }
 
     private static Map<String, String> channel(String code, String name) {
@@ -291,11 +298,11 @@ final class PayCardsRepayEndpoints {
         return channel;
     }
 
-    /** The instalment plans of an order: per period, the monthly payment and the total to repay. */
-    private String monthPayInfo(BackendStub.Request r) {
+    /** The instalment plans of an order: per period the monthly payment and the total, in yuan. */
+    private String monthPayInfo(BackendStub.Request r, String phone) {
         Map<String, Object> order = order(r.param("orderNo"));
         if (order == null) {
-            return BackendStub.fail("40001", "订单不存在");
+            return fail("40001", "订单不存在");
         }
         double amount = amountOf(order);
         List<Map<String, Object>> plans = new ArrayList<>();
@@ -309,20 +316,20 @@ final class PayCardsRepayEndpoints {
             plan.put("preFeeInfo", "含手续费" + fee + "元");
             plans.add(plan);
         }
-        return content(plans);
+        return ok(plans);
     }
 
     /**
-     * Makes the wallet (instalment) order of a mall order with the chosen period; it is paid
-     * later with the pay password, and its number is the walletTransNum answered.
+     * Makes the wallet (instalment) order of a mall order with the chosen period. It is paid
+     * later with the pay password; its number is the walletTransNum answered.
      */
-    private String createWalletOrder(BackendStub.Request r) {
+    private String createWalletOrder(BackendStub.Request r, String phone) {
         Map<String, Object> order = order(r.param("orderNo"));
         if (order == null) {
-            return BackendStub.fail("40001", "订单不存在");
+            return fail("40001", "订单不存在");
         }
         if ("paid".equals(order.get("status"))) {
-            return BackendStub.fail("40002", "订单已支付");
+            return fail("40002", "订单已支付");
         }
         int period = Integer.parseInt(r.param("period"));
         boolean offered = false;
@@ -330,57 +337,58 @@ final class PayCardsRepayEndpoints {
             offered |= p == period;
         }
         if (!offered) {
-            return BackendStub.fail("40003", "不支持的分期期数");
+            return fail("40003", "不支持的分期期数");
         }
         String walletOrderNo = serial("WT");
-        Map<String, Object> walletOrder = new LinkedHashMap<>(order);
+        Map<String, Object> walletOrder = new ConcurrentHashMap<>();
+        walletOrder.put("amount", amountOf(order));
         walletOrder.put("period", period);
         walletOrder.put("status", "unpaid");
         walletOrder.put("mallOrderNo", r.param("orderNo"));
+        walletOrder.put("phone", phone);
         orders().put(walletOrderNo, walletOrder);
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("walletTransNum", walletOrderNo);
-        return content(content);
+        return ok(content);
     }
 
     private static boolean isWalletOrder(Map<String, Object> order) {
         return order.get("period") != null;
     }
 
-    /** canPayFlag: 0 can pay, 1 limit too low, 3 no pay password yet. */
-    private String canPay(BackendStub.Request r) {
+    /** canPayFlag: 0 can pay, 1 the limit left is too low, 3 no pay password yet. */
+    private String canPay(BackendStub.Request r, String phone) {
         Map<String, Object> order = order(r.param("orderNo"));
         if (order == null) {
-            return signed("40001", "订单不存在", null);
+            return fail("40001", "订单不存在");
         }
-        String flag = payPassword() == null ? "3" : amountOf(order) > availableLimit() ? "1" : "0";
+        String flag = payPassword(phone) == null ? "3" : amountOf(order) > availableLimit(phone) ? "1" : "0";
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("canPayFlag", flag);
-        return signedOk(content);
+        return ok(content);
     }
 
-    /** The wallet limit left: the credit line less the principal still owed. */
-    private double availableLimit() {
-        Object limit = stub.state.get("creditLimit");
-        double credit = limit == null ? 0 : ((Number) limit).doubleValue();
-        double owed = 0;
-        for (Map<String, Object> term : repayTerms()) {
+    /** The wallet limit left: the user's credit line less the principal still owed. */
+    private double availableLimit(String phone) {
+        Object limit = user(phone).get("creditLimit");
+        double left = limit == null ? 0 : ((Number) limit).doubleValue();
+        for (Map<String, Object> term : repayTerms(phone)) {
             if (!Boolean.TRUE.equals(term.get("repaid"))) {
-                owed += ((Number) term.get("principal")).doubleValue() / 100;
+                left -= ((Number) term.get("principal")).doubleValue() / 100;
             }
         }
-        return credit - owed;
+        return left;
     }
 
-    private String agreements(BackendStub.Request r) {
-        Map<String, Object> order = order(r.param("orderNo"));
-        if (order == null) {
-            return signed("40001", "订单不存在", null);
+    private String agreements(BackendStub.Request r, String phone) {
+        String orderNo = r.param("orderNo");
+        if (order(orderNo) == null) {
+            return fail("40001", "订单不存在");
         }
         List<Map<String, String>> agreements = new ArrayList<>();
-        agreements.add(agreement("分期付款服务协议", "订单" + r.param("orderNo") + "按所选分期方式分期付款，每期按时还款。"));
-        agreements.add(agreement("个人信息授权书", "本人授权为办理本订单分期付款查询和使用本人信息。"));
-        return signedOk(agreements);
+        agreements.add(agreement("分期付款服务协议", "订单" + orderNo + "按所选分期方式付款，每期按时还款。"));
+        agreements.add(agreement("个人信息授权书", "本人授权为办理订单" + orderNo + "的分期付款查询和使用本人信息。"));
+        return ok(agreements);
     }
 
     private static Map<String, String> agreement(String name, String text) {
@@ -390,15 +398,12 @@ final class PayCardsRepayEndpoints {
         return agreement;
     }
 
-    /** Marks an order paid and, for an instalment order, makes its repayment terms. */
-    private void markPaid(String orderNo, Map<String, Object> order) {
+    /** Marks a wallet order and its mall order paid, and makes the repayment terms of the loan. */
+    private void markPaid(String phone, String orderNo, Map<String, Object> order) {
         order.put("status", "paid");
         Map<String, Object> mallOrder = order((String) order.get("mallOrderNo"));
         if (mallOrder != null) {
             mallOrder.put("status", "paid");
-        }
-        if (!isWalletOrder(order)) {
-            return;
         }
         int period = ((Number) order.get("period")).intValue();
         long principalFen = Math.round(amountOf(order) * 100);
@@ -406,19 +411,29 @@ final class PayCardsRepayEndpoints {
         Calendar due = Calendar.getInstance();
         for (int term = 1; term <= period; term++) {
             due.add(Calendar.MONTH, 1);
-            Map<String, Object> t = new LinkedHashMap<>();
+            Map<String, Object> t = new ConcurrentHashMap<>();
             t.put("orderNo", orderNo);
             t.put("merchantName", String.valueOf(order.getOrDefault("merchantName", "商城")));
-            t.put("productName", String.valueOf(order.getOrDefault("productName", "商品订单")));
+            t.put("productName", String.valueOf(order.getOrDefault("productName", "商城订单")));
             t.put("term", term);
             t.put("totalTerms", period);
-            long principal = term < period ? principalFen / period : principalFen - principalFen / period * (period - 1);
-            t.put("principal", principal);
+            t.put("principal", term < period ? principalFen / period : principalFen - principalFen / period * (period - 1));
             t.put("interest", feeFen);
             t.put("dueTime", due.getTimeInMillis());
             t.put("repaid", false);
-            repayTerms().add(t);
+            repayTerms(phone).add(t);
         }
+    }
+
+    /** The app's report that it saw an order paid; answered with the stored state, which it doesn't change. */
+    private String updatePayStatus(BackendStub.Request r, String phone) {
+        Map<String, Object> order = order(r.param("walletOrderNo"));
+        if (order == null) {
+            return fail("40001", "订单不存在");
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("status", order.get("status"));
+        return ok(content);
     }
 
     // ---- WeChat pay ----
@@ -427,81 +442,81 @@ final class PayCardsRepayEndpoints {
         return state("wxPayments", new ConcurrentHashMap<>());
     }
 
-    private String wxUnifiedOrder(BackendStub.Request r) {
+    private String wxUnifiedOrder(BackendStub.Request r, String phone) throws Exception {
         String orderNo = r.param("orderNo");
         Map<String, Object> order = order(orderNo);
         if (order == null) {
-            return BackendStub.fail("40001", "订单不存在");
+            return fail("40001", "订单不存在");
         }
         if ("paid".equals(order.get("status"))) {
-            return BackendStub.fail("40002", "订单已支付");
+            return fail("40002", "订单已支付");
         }
         String prepayId = serial("wx");
-        Map<String, Object> payment = new LinkedHashMap<>();
+        Map<String, Object> payment = new ConcurrentHashMap<>();
         payment.put("orderNo", orderNo);
         payment.put("paid", false);
         wxPayments().put(prepayId, payment);
+        String nonce = Long.toHexString(RANDOM.nextLong());
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("appid", "wx-stand-in");
         content.put("partnerid", "1900000109");
         content.put("prepayid", prepayId);
         content.put("package", "Sign=WXPay");
-        content.put("noncestr", Long.toHexString(RANDOM.nextLong()));
-        content.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        content.put("paySign", md5(prepayId + orderNo));
+        content.put("noncestr", nonce);
+        content.put("timestamp", timestamp);
+        content.put("paySign", md5(prepayId + nonce + timestamp));
         content.put("weixinPaymentSerialNo", orderNo);
-        return content(content);
+        return ok(content);
     }
 
-    /** WeChat's notice that a prepay order was paid: the one call that makes a WeChat payment paid. */
+    /** WeChat's notice that a prepay order was paid: the only call that makes a WeChat payment paid. */
     private String wxNotify(BackendStub.Request r) {
-        Map<String, Object> payment = wxPayments().get(r.param("prepayId"));
+        Map<String, Object> payment = wxPayments().get(String.valueOf(r.param("prepayId")));
         if (payment == null) {
-            return BackendStub.fail("40004", "支付单不存在");
+            return fail("40004", "支付单不存在");
         }
         payment.put("paid", true);
         Map<String, Object> order = order((String) payment.get("orderNo"));
         if (order != null) {
             order.put("status", "paid");
         }
-        return content(null);
+        return ok(null);
     }
 
     /** payStatus: 20 paid, 40 not paid yet. */
-    private String wxPayResult(BackendStub.Request r) {
+    private String wxPayResult(BackendStub.Request r, String phone) {
         Map<String, Object> order = order(r.param("walletOrderNo"));
         if (order == null) {
-            return BackendStub.fail("40001", "订单不存在");
+            return fail("40001", "订单不存在");
         }
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("payStatus", "paid".equals(order.get("status")) ? "20" : "40");
-        return content(content);
+        return ok(content);
     }
 
-    /** The app's report that an order was paid; answered with the stored state, never changing it. */
-    private String updatePayStatus(BackendStub.Request r) {
-        Map<String, Object> order = order(r.param("walletOrderNo"));
-        if (order == null) {
-            return BackendStub.fail("40001", "订单不存在");
+    private static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b & 0xff));
         }
-        Map<String, Object> content = new LinkedHashMap<>();
-        content.put("status", order.get("status"));
-        return content(content);
+        return hex.toString();
     }
 
     // ---- bank cards ----
 
-    private String bankCardList(BackendStub.Request r) {
+    private String bankCardList(BackendStub.Request r, String phone) {
         List<Map<String, Object>> cards = new ArrayList<>();
-        for (Map<String, Object> card : bankCards()) {
+        for (Map<String, Object> card : bankCards(phone)) {
             Map<String, Object> item = new LinkedHashMap<>(card);
-            item.remove("phone");
+            item.remove("fullCardNo");
+            item.remove("idNo");
             cards.add(item);
         }
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("totalPage", 1);
         content.put("bankCardList", cards);
-        return signedOk(content);
+        return ok(content);
     }
 
     /** Luhn check of a card number. */
@@ -513,77 +528,104 @@ final class PayCardsRepayEndpoints {
         for (int i = 0; i < cardNo.length(); i++) {
             int digit = cardNo.charAt(cardNo.length() - 1 - i) - '0';
             if (i % 2 == 1) {
-                digit *= 2;
-                if (digit > 9) {
-                    digit -= 9;
-                }
+                digit = digit * 2 > 9 ? digit * 2 - 9 : digit * 2;
             }
             sum += digit;
         }
         return sum % 10 == 0;
     }
 
-    private String bankCardVerifyCode(BackendStub.Request r) {
-        String cardNo = r.param("bankCardNo");
-        String phone = r.param("phone");
-        if (!validCardNo(cardNo)) {
-            return signed("50001", "银行卡号有误", null);
-        }
-        if (phone == null || !phone.matches("1\\d{10}")) {
-            return signed("50002", "手机号有误", null);
-        }
-        String serialNo = serial("SN");
-        smsCodes().put(phone, code());
-        state("cardSerials", new ConcurrentHashMap<String, String>()).put(serialNo, cardNo + "/" + phone);
-        Map<String, Object> content = new LinkedHashMap<>();
-        content.put("serialNo", serialNo);
-        return signedOk(content);
+    /** The card number a request names ("cardNo"; some screens send "bankCardNo"). */
+    private static String cardNo(BackendStub.Request r) {
+        return r.param("cardNo") != null ? r.param("cardNo") : r.param("bankCardNo");
     }
 
-    private String bindBankCard(BackendStub.Request r) {
-        String cardNo = r.param("bankCardNo");
-        String phone = r.param("phone");
-        Map<String, String> serials = state("cardSerials", new ConcurrentHashMap<>());
-        String sent = serials.get(String.valueOf(r.param("serialNo")));
-        if (sent == null || !sent.equals(cardNo + "/" + phone)) {
-            return signed("50003", "请先获取验证码", null);
+    /** The real name and ID number on the user's account, which a bound card must carry. */
+    private String idCardInfo(BackendStub.Request r, String phone) {
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("name", user(phone).getOrDefault("name", ""));
+        content.put("idNo", user(phone).getOrDefault("idNo", ""));
+        return ok(content);
+    }
+
+    /** Checks a card before binding; null when it may be bound, else the answer refusing it. */
+    private String refuseCard(BackendStub.Request r, String phone) {
+        String name = r.param("name");
+        String idNo = r.param("idNo");
+        if (!validCardNo(cardNo(r))) {
+            return fail("50001", "银行卡号有误");
         }
-        if (!String.valueOf(r.param("verifyCode")).equals(smsCodes().get(phone))) {
-            return signed("50004", "验证码错误", null);
+        if (r.param("phone") == null || !r.param("phone").matches("1\\d{10}")) {
+            return fail("50002", "手机号有误");
         }
-        for (Map<String, Object> card : bankCards()) {
-            if (cardNo.equals(card.get("fullCardNo"))) {
-                return signed("50005", "该银行卡已绑定", null);
+        if (name == null || name.isEmpty() || idNo == null || !idNo.matches("\\d{17}[\\dXx]")) {
+            return fail("50007", "持卡人姓名或身份证号有误");
+        }
+        Object accountIdNo = user(phone).get("idNo");
+        if (accountIdNo != null && !"".equals(accountIdNo) && !accountIdNo.equals(idNo)) {
+            return fail("50008", "请绑定本人的银行卡");
+        }
+        for (Map<String, Object> card : bankCards(phone)) {
+            if (cardNo(r).equals(card.get("fullCardNo"))) {
+                return fail("50005", "该银行卡已绑定");
             }
         }
-        serials.remove(r.param("serialNo"));
-        smsCodes().remove(phone);
-        Map<String, Object> card = new LinkedHashMap<>();
+        return null;
+    }
+
+    private String bankCardVerifyCode(BackendStub.Request r, String phone) {
+        String refused = refuseCard(r, phone);
+        if (refused != null) {
+            return refused;
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("serialNo", sendSmsCode(r.param("phone")));
+        return ok(content);
+    }
+
+    private String bindBankCard(BackendStub.Request r, String phone) {
+        String refused = refuseCard(r, phone);
+        if (refused != null) {
+            return refused;
+        }
+        if (!smsCodeMatches(r.param("serialNo"), r.param("phone"), r.param("verifyCode"))) {
+            return fail("50004", "验证码错误");
+        }
+        String cardNo = cardNo(r);
+        Map<String, Object> card = new ConcurrentHashMap<>();
         card.put("cardId", SEQUENCE.incrementAndGet());
         card.put("bankName", bankName(cardNo));
         card.put("bankCardNo", "**** **** **** " + cardNo.substring(cardNo.length() - 4));
         card.put("fullCardNo", cardNo);
-        card.put("phone", phone);
-        card.put("bankLogoUrl", "");
-        card.put("smallBankLogoImgUrl", "");
-        card.put("bankBackgroundImgUrl", "");
-        bankCards().add(card);
-        return signed("000", "绑卡成功", null);
+        card.put("phone", r.param("phone"));
+        card.put("name", r.param("name"));
+        card.put("idNo", r.param("idNo"));
+        card.put("withhold", bankCards(phone).isEmpty() || "1".equals(r.param("isWithhold")));
+        if (Boolean.TRUE.equals(card.get("withhold"))) {
+            for (Map<String, Object> other : bankCards(phone)) {
+                other.put("withhold", false);
+            }
+        }
+        bankCards(phone).add(card);
+        return ok(null);
     }
 
-    /** The issuing bank, by the first digits of the card number. */
+    /** The issuing network, by the first digit of the card number. */
     private static String bankName(String cardNo) {
-        if (cardNo.startsWith("62")) {
-            return "银联卡";
+        switch (cardNo.charAt(0)) {
+            case '6':
+                return "银联卡";
+            case '4':
+                return "VISA";
+            case '5':
+                return "MasterCard";
+            default:
+                return "银行卡";
         }
-        if (cardNo.startsWith("4")) {
-            return "VISA";
-        }
-        return cardNo.startsWith("5") ? "MasterCard" : "银行卡";
     }
 
-    private Map<String, Object> card(String cardId) {
-        for (Map<String, Object> card : bankCards()) {
+    private Map<String, Object> card(String phone, String cardId) {
+        for (Map<String, Object> card : bankCards(phone)) {
             if (String.valueOf(card.get("cardId")).equals(cardId)) {
                 return card;
             }
@@ -591,39 +633,36 @@ final class PayCardsRepayEndpoints {
         return null;
     }
 
-    private String unbindBankCard(BackendStub.Request r) {
-        Map<String, Object> card = card(r.param("cardId"));
+    private String unbindBankCard(BackendStub.Request r, String phone) {
+        Map<String, Object> card = card(phone, r.param("cardId"));
         if (card == null) {
-            return BackendStub.fail("50006", "银行卡不存在");
+            return fail("50006", "银行卡不存在");
         }
-        bankCards().remove(card);
-        return content(null);
+        bankCards(phone).remove(card);
+        return ok(null);
     }
 
-    private String setWithhold(BackendStub.Request r) {
-        Map<String, Object> card = card(r.param("cardId"));
+    private String setWithhold(BackendStub.Request r, String phone) {
+        Map<String, Object> card = card(phone, r.param("cardId"));
         if (card == null) {
-            return BackendStub.fail("50006", "银行卡不存在");
+            return fail("50006", "银行卡不存在");
         }
-        for (Map<String, Object> other : bankCards()) {
+        for (Map<String, Object> other : bankCards(phone)) {
             other.put("withhold", other == card);
         }
-        return content(null);
+        return ok(null);
     }
 
     // ---- repayments ----
 
-    /** Orders with unpaid terms; type -1 lists every unpaid term, else those due within type days. */
-    private String repayList(BackendStub.Request r) {
+    /** Orders with unpaid terms: type -1 lists every unpaid term, else those due within type days. */
+    private String repayList(BackendStub.Request r, String phone) {
         int type = Integer.parseInt(r.param("type"));
         long now = System.currentTimeMillis();
         Map<String, Map<String, Object>> byOrder = new LinkedHashMap<>();
-        for (Map<String, Object> t : repayTerms()) {
-            if (Boolean.TRUE.equals(t.get("repaid"))) {
-                continue;
-            }
+        for (Map<String, Object> t : repayTerms(phone)) {
             long days = ((Long) t.get("dueTime") - now) / 86400000L;
-            if (type != -1 && days > type) {
+            if (Boolean.TRUE.equals(t.get("repaid")) || type != -1 && days > type) {
                 continue;
             }
             String orderNo = (String) t.get("orderNo");
@@ -650,93 +689,394 @@ final class PayCardsRepayEndpoints {
             List<Map<String, Object>> terms = (List<Map<String, Object>>) order.get("termList");
             terms.add(term);
         }
-        return signedOk(new ArrayList<>(byOrder.values()));
+        return ok(new ArrayList<>(byOrder.values()));
     }
 
-    private Map<String, Object> term(String orderNo, int term) {
-        for (Map<String, Object> t : repayTerms()) {
-            if (t.get("orderNo").equals(orderNo) && ((Number) t.get("term")).intValue() == term) {
+    private Map<String, Object> term(String phone, Object orderNo, Object term) {
+        for (Map<String, Object> t : repayTerms(phone)) {
+            if (t.get("orderNo").equals(String.valueOf(orderNo)) && term instanceof Number
+                    && ((Number) t.get("term")).intValue() == ((Number) term).intValue()) {
                 return t;
             }
         }
         return null;
     }
 
-    /** A repay order for the chosen terms: orderList [{orderNo, term}], amount in fen. */
-    private String createRepayOrder(BackendStub.Request r) {
+    Map<String, Map<String, Object>> repayOrders() {
+        return state("repayOrders", new ConcurrentHashMap<>());
+    }
+
+    /** A repay order for the chosen terms (orderList [{orderNo, term}]); amount in fen. */
+    private String createRepayOrder(BackendStub.Request r, String phone) {
         List<Map<String, Object>> chosen = GSON.fromJson(r.param("orderList"), new TypeToken<List<Map<String, Object>>>() { }.getType());
         List<Map<String, Object>> terms = new ArrayList<>();
         long amount = 0;
-        for (Map<String, Object> item : chosen == null ? new ArrayList<Map<String, Object>>() : chosen) {
-            Object termNo = item.get("term");
-            Map<String, Object> t = term(String.valueOf(item.get("orderNo")), termNo == null ? -1 : ((Number) termNo).intValue());
+        for (Map<String, Object> item : chosen == null ? Collections.<Map<String, Object>>emptyList() : chosen) {
+            Map<String, Object> t = term(phone, item.get("orderNo"), item.get("term"));
             if (t == null || Boolean.TRUE.equals(t.get("repaid"))) {
-                return signed("60001", "还款项不存在或已还清", null);
+                return fail("60001", "还款项不存在或已还清");
             }
             terms.add(t);
             amount += ((Number) t.get("principal")).longValue() + ((Number) t.get("interest")).longValue();
         }
         if (terms.isEmpty()) {
-            return signed("60002", "请选择还款项", null);
+            return fail("60002", "请选择还款项");
         }
         String repayOrderNo = serial("RP");
-        Map<String, Object> repayOrder = new LinkedHashMap<>();
+        Map<String, Object> repayOrder = new ConcurrentHashMap<>();
+        repayOrder.put("phone", phone);
         repayOrder.put("terms", terms);
         repayOrder.put("amount", amount);
-        state("repayOrders", new ConcurrentHashMap<String, Map<String, Object>>()).put(repayOrderNo, repayOrder);
+        repayOrders().put(repayOrderNo, repayOrder);
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("amount", amount);
         content.put("repayOrderNo", repayOrderNo);
-        List<Map<String, Object>> channels = new ArrayList<>();
-        Map<String, Object> card = new LinkedHashMap<>();
-        card.put("key", 1);
-        channels.add(card);
-        content.put("payChannel", channels);
-        return signedOk(content);
+        Map<String, Object> bankCard = new LinkedHashMap<>();
+        bankCard.put("key", 1);
+        content.put("payChannel", Collections.singletonList(bankCard));
+        return ok(content);
     }
 
-    private Map<String, Object> repayOrder(String repayOrderNo) {
-        Map<String, Map<String, Object>> orders = state("repayOrders", new ConcurrentHashMap<>());
-        return repayOrderNo == null ? null : orders.get(repayOrderNo);
+    private Map<String, Object> repayOrder(String phone, String repayOrderNo) {
+        Map<String, Object> repayOrder = repayOrderNo == null ? null : repayOrders().get(repayOrderNo);
+        return repayOrder != null && phone.equals(repayOrder.get("phone")) ? repayOrder : null;
     }
 
-    private String repayVerifyCode(BackendStub.Request r) {
-        Map<String, Object> repayOrder = repayOrder(r.param("repayOrderNo"));
-        Map<String, Object> card = card(r.param("cardId"));
+    private String repayVerifyCode(BackendStub.Request r, String phone) {
+        Map<String, Object> repayOrder = repayOrder(phone, r.param("repayOrderNo"));
         if (repayOrder == null) {
-            return signed("60003", "还款单不存在", null);
+            return fail("60003", "还款单不存在");
         }
+        Map<String, Object> card = card(phone, r.param("cardId"));
         if (card == null) {
-            return signed("50006", "银行卡不存在", null);
+            return fail("50006", "银行卡不存在");
         }
-        String phone = (String) card.get("phone");
-        smsCodes().put(phone, code());
-        repayOrder.put("transOrderNo", serial("TO"));
-        repayOrder.put("upsTransNum", serial("UT"));
         repayOrder.put("cardId", String.valueOf(card.get("cardId")));
+        repayOrder.put("transOrderNo", sendSmsCode((String) card.get("phone")));
+        repayOrder.put("upsTransNum", serial("UT"));
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("upsTransNum", repayOrder.get("upsTransNum"));
         content.put("transOrderNo", repayOrder.get("transOrderNo"));
-        return signedOk(content);
+        return ok(content);
     }
 
-    private String confirmRepayOrder(BackendStub.Request r) {
-        Map<String, Object> repayOrder = repayOrder(r.param("repayOrderNo"));
-        if (repayOrder == null || !String.valueOf(r.param("transOrderNo")).equals(repayOrder.get("transOrderNo"))
-                || !String.valueOf(r.param("upsTransNum")).equals(repayOrder.get("upsTransNum"))) {
-            return signed("60004", "请先获取验证码", null);
+    /** Repays the terms of a repay order once the SMS code sent to the card's phone matches. */
+    private String confirmRepayOrder(BackendStub.Request r, String phone) {
+        Map<String, Object> repayOrder = repayOrder(phone, r.param("repayOrderNo"));
+        if (repayOrder == null || !String.valueOf(r.param("upsTransNum")).equals(repayOrder.get("upsTransNum"))) {
+            return fail("60004", "请先获取验证码");
         }
-        Map<String, Object> card = card((String) repayOrder.get("cardId"));
-        if (card == null || !String.valueOf(r.param("verifyCode")).equals(smsCodes().get(card.get("phone")))) {
-            return signed("50004", "验证码错误", null);
+        Map<String, Object> card = card(phone, (String) repayOrder.get("cardId"));
+        if (card == null || !smsCodeMatches(r.param("transOrderNo"), (String) card.get("phone"), r.param("verifyCode"))) {
+            return fail("50004", "验证码错误");
         }
-        smsCodes().remove(card.get("phone"));
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> terms = (List<Map<String, Object>>) repayOrder.get("terms");
         for (Map<String, Object> t : terms) {
             t.put("repaid", true);
         }
         repayOrder.put("paid", true);
-        return signedOk(null);
+        return ok(null);
+    }
+
+    // ---- more bank card screens ----
+
+    /** The card the user bound last (with the holder's name and ID number), or an empty content. */
+    private String lastUsedBankCard(BackendStub.Request r, String phone) {
+        List<Map<String, Object>> cards = bankCards(phone);
+        if (cards.isEmpty()) {
+            return ok(null);
+        }
+        Map<String, Object> card = new LinkedHashMap<>(cards.get(cards.size() - 1));
+        card.remove("fullCardNo");
+        return ok(card);
+    }
+
+    private String bankNameOf(BackendStub.Request r, String phone) {
+        String cardNo = cardNo(r);
+        if (!validCardNo(cardNo)) {
+            return fail("50001", "银行卡号有误");
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("bankName", bankName(cardNo));
+        return ok(content);
+    }
+
+    private String cardProtocol(BackendStub.Request r, String phone) {
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("agreementName", "银行卡服务协议");
+        content.put("agreementContent", "用户" + phone + "同意以绑定的银行卡支付和还款。");
+        return ok(content);
+    }
+
+    private String withholdProtocols(BackendStub.Request r, String phone) {
+        Map<String, Object> agreement = new LinkedHashMap<>();
+        agreement.put("agreementName", "代扣协议");
+        agreement.put("agreementContent", "用户" + phone + "授权到期时从代扣卡扣收" + (r.param("orderNo") == null ? "" : "订单" + r.param("orderNo")) + "的应还款项。");
+        return ok(Collections.singletonList(agreement));
+    }
+
+    /** The user's agreement to the card protocol, kept on the account. */
+    private String signCardProtocol(BackendStub.Request r, String phone) {
+        user(phone).put("cardProtocolSigned", true);
+        return ok(null);
+    }
+
+    /** The card an order (or repay order) pays with: the one chosen for it, else the withhold card. */
+    private Map<String, Object> orderCard(String phone, String orderNo) {
+        Map<String, Object> order = orderNo == null ? null : repayOrders().get(orderNo);
+        if (order == null) {
+            order = order(orderNo);
+        }
+        Object cardId = order == null ? null : order.get("cardId");
+        if (cardId != null && card(phone, String.valueOf(cardId)) != null) {
+            return card(phone, String.valueOf(cardId));
+        }
+        for (Map<String, Object> card : bankCards(phone)) {
+            if (Boolean.TRUE.equals(card.get("withhold"))) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> orderCardContent(Map<String, Object> card) {
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("bankCardId", card == null ? 0 : card.get("cardId"));
+        if (card != null) {
+            content.put("bankCardNo", card.get("bankCardNo"));
+            content.put("bankName", card.get("bankName"));
+            content.put("mobileNo", card.get("phone"));
+            content.put("bankLogoUrl", "");
+            content.put("needAuth", false);
+        }
+        return content;
+    }
+
+    private String orderBankCard(BackendStub.Request r, String phone) {
+        return ok(orderCardContent(orderCard(phone, r.param("orderNo"))));
+    }
+
+    /** Puts one of the user's cards on an order (or repay order). */
+    private String changeOrderBankCard(BackendStub.Request r, String phone) {
+        Map<String, Object> card = card(phone, r.param("bankCardId"));
+        if (card == null) {
+            return fail("50006", "银行卡不存在");
+        }
+        Map<String, Object> order = repayOrder(phone, r.param("orderNo"));
+        if (order == null) {
+            order = order(r.param("orderNo"));
+        }
+        if (order == null) {
+            return fail("40001", "订单不存在");
+        }
+        order.put("cardId", String.valueOf(card.get("cardId")));
+        return ok(orderCardContent(card));
+    }
+
+    private String orderCardVerifyCode(BackendStub.Request r, String phone) {
+        if (!validCardNo(r.param("bankCardNo"))) {
+            return fail("50001", "银行卡号有误");
+        }
+        if (r.param("mobileNo") == null || !r.param("mobileNo").matches("1\\d{10}")) {
+            return fail("50002", "手机号有误");
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("serialNo", sendSmsCode(r.param("mobileNo")));
+        return ok(content);
+    }
+
+    /** Binds the card the order's screen entered (its SMS code checked) and puts it on the order. */
+    private String orderCardAuth(BackendStub.Request r, String phone) {
+        String cardNo = r.param("bankCardNo");
+        if (!validCardNo(cardNo)) {
+            return fail("50001", "银行卡号有误");
+        }
+        if (!smsCodeMatches(r.param("serialNo"), r.param("mobileNo"), r.param("verifyCode"))) {
+            return fail("50004", "验证码错误");
+        }
+        Map<String, Object> card = null;
+        for (Map<String, Object> bound : bankCards(phone)) {
+            if (cardNo.equals(bound.get("fullCardNo"))) {
+                card = bound;
+            }
+        }
+        if (card == null) {
+            card = new ConcurrentHashMap<>();
+            card.put("cardId", SEQUENCE.incrementAndGet());
+            card.put("bankName", bankName(cardNo));
+            card.put("bankCardNo", "**** **** **** " + cardNo.substring(cardNo.length() - 4));
+            card.put("fullCardNo", cardNo);
+            card.put("phone", r.param("mobileNo"));
+            card.put("withhold", bankCards(phone).isEmpty());
+            bankCards(phone).add(card);
+        }
+        Map<String, Object> order = repayOrder(phone, r.param("orderNo"));
+        if (order == null) {
+            order = order(r.param("orderNo"));
+        }
+        if (order != null) {
+            order.put("cardId", String.valueOf(card.get("cardId")));
+        }
+        return ok(null);
+    }
+
+    /** Per bank the user may pay with: its limit per payment and per day. */
+    private String bankCardLimits(BackendStub.Request r, String phone) {
+        List<Map<String, Object>> banks = new ArrayList<>();
+        String[][] table = {{"银联卡", "5000", "20000"}, {"VISA", "3000", "10000"}, {"MasterCard", "3000", "10000"}};
+        for (String[] bank : table) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("bankName", bank[0]);
+            item.put("bankLogoImgUrl", "");
+            item.put("bankLimitDesc", "单笔限额" + bank[1] + "元，单日限额" + bank[2] + "元");
+            banks.add(item);
+        }
+        return ok(banks);
+    }
+
+    /** Reads the card number from the photo: this stand-in reads it when the photo carries it as a barcode. */
+    private String bankCardOcr(BackendStub.Request r, String phone) throws Exception {
+        byte[] image = r.files.get("uploadFile");
+        String cardNo = null;
+        if (image != null) {
+            java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(image));
+            if (picture != null) {
+                int[] pixels = picture.getRGB(0, 0, picture.getWidth(), picture.getHeight(), null, 0, picture.getWidth());
+                try {
+                    cardNo = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                            new com.google.zxing.RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
+                } catch (com.google.zxing.NotFoundException e) {
+                    cardNo = null;
+                }
+            }
+        }
+        if (!validCardNo(cardNo)) {
+            return fail("50009", "未能识别卡号，请重新拍摄");
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("bankCardNo", cardNo);
+        content.put("bankName", bankName(cardNo));
+        return ok(content);
+    }
+
+    // ---- order supplements ----
+
+    /** The supplements an instalment order asks for: keyType 10 text, 9 choice, 1 picture. */
+    private static final String[][] PATCH_FIELDS = {
+            {"companyName", "10", "工作单位", "请填写工作单位"},
+            {"liveAddress", "9", "居住地址", "请选择居住地址"},
+            {"idCardHand", "1", "手持身份证照片", "请上传手持身份证照片"}};
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> patchOf(Map<String, Object> order) {
+        return (Map<String, Object>) order.computeIfAbsent("patch", k -> new ConcurrentHashMap<String, Object>());
+    }
+
+    private String patchInfo(BackendStub.Request r, String phone) {
+        Map<String, Object> order = order(r.param("orderNo"));
+        if (order == null) {
+            return fail("40001", "订单不存在");
+        }
+        Map<String, Object> patch = patchOf(order);
+        List<Map<String, Object>> fields = new ArrayList<>();
+        for (String[] field : PATCH_FIELDS) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("key", field[0]);
+            item.put("keyType", Integer.parseInt(field[1]));
+            item.put("name", field[2]);
+            item.put("tips", field[3]);
+            item.put("maxImageCount", "1".equals(field[1]) ? 1 : 0);
+            item.put("value", patch.containsKey(field[0]) ? ("1".equals(field[1]) ? "2" : patch.get(field[0])) : "");
+            fields.add(item);
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("patchMemo", Boolean.TRUE.equals(order.get("patched")) ? "资料已补充完整" : "请补充以下资料后完成支付");
+        content.put("ossPatchVOList", fields);
+        return ok(content);
+    }
+
+    /** A picture of an order: a supplement picture (patch bolt) or a page of a signed agreement. */
+    private String uploadPatchPicture(BackendStub.Request r, String phone) {
+        Map<String, Object> order = order(r.param("orderNo"));
+        byte[] image = r.files.get("image");
+        if (order == null) {
+            return fail("40001", "订单不存在");
+        }
+        if (image == null || image.length == 0 || r.param("key") == null) {
+            return fail("40005", "图片上传失败");
+        }
+        patchOf(order).put(r.param("key") + (r.param("imageNo") == null ? "" : "#" + r.param("imageNo")), image);
+        if (r.param("imageNo") == null || "1".equals(r.param("imageNo"))) {
+            patchOf(order).put(r.param("key"), image);
+        }
+        return Signing.envelope("000", "上传成功", null, null);
+    }
+
+    /** Takes the text and choice supplements ([{'key','value'}]); the order is complete when every field is there. */
+    private String submitPatchInfo(BackendStub.Request r, String phone) {
+        Map<String, Object> order = order(r.param("orderNo"));
+        if (order == null) {
+            return fail("40001", "订单不存在");
+        }
+        List<Map<String, Object>> fields = GSON.fromJson(String.valueOf(r.param("fieldsInfo")).replace('\'', '"'),
+                new TypeToken<List<Map<String, Object>>>() { }.getType());
+        Map<String, Object> patch = patchOf(order);
+        for (Map<String, Object> field : fields == null ? Collections.<Map<String, Object>>emptyList() : fields) {
+            Object value = field.get("value");
+            if (field.get("key") != null && value != null && !String.valueOf(value).isEmpty()) {
+                patch.put(String.valueOf(field.get("key")), String.valueOf(value));
+            }
+        }
+        for (String[] required : PATCH_FIELDS) {
+            if (!patch.containsKey(required[0])) {
+                return fail("40006", "请补充" + required[2]);
+            }
+        }
+        order.put("patched", true);
+        return ok("");
+    }
+
+    /** The card a Suning order pays with, entered on the Suning patch page. */
+    private String submitBankCardPatch(BackendStub.Request r, String phone) {
+        Map<String, Object> order = order(r.param("orderNo"));
+        if (order == null) {
+            return fail("40001", "订单不存在");
+        }
+        if (!validCardNo(r.param("bankCardNo"))) {
+            return fail("50001", "银行卡号有误");
+        }
+        if (r.param("mobileNo") == null || !r.param("mobileNo").matches("1\\d{10}")) {
+            return fail("50002", "手机号有误");
+        }
+        order.put("patchBankCardNo", r.param("bankCardNo"));
+        order.put("patchMobileNo", r.param("mobileNo"));
+        return ok("");
+    }
+
+    // ---- repayment notices ----
+
+    /** Notices on the repay page, made from the user's unpaid terms: what falls due soonest. */
+    private String repayNotices(BackendStub.Request r, String phone) {
+        long now = System.currentTimeMillis();
+        long soonest = Long.MAX_VALUE;
+        long amount = 0;
+        for (Map<String, Object> t : repayTerms(phone)) {
+            if (!Boolean.TRUE.equals(t.get("repaid"))) {
+                long due = (Long) t.get("dueTime");
+                if (due < soonest) {
+                    soonest = due;
+                    amount = ((Number) t.get("principal")).longValue() + ((Number) t.get("interest")).longValue();
+                }
+            }
+        }
+        List<Map<String, Object>> notices = new ArrayList<>();
+        if (soonest != Long.MAX_VALUE) {
+            Map<String, Object> notice = new LinkedHashMap<>();
+            notice.put("title", "最近一期应还" + String.format("%.2f", amount / 100.0) + "元，" + Math.max(0, (soonest - now) / 86400000L) + "天后到期");
+            notice.put("linkUrl", "mmd://open?page=repaymentList");
+            notices.add(notice);
+        }
+        return ok(notices);
     }
 }
