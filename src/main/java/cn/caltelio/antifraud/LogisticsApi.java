@@ -1,7 +1,7 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
-import cn.caltelio.mmd.common.model.helper.CompletionCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.okhttp.OkHttpManager;
@@ -34,7 +34,7 @@ public class LogisticsApi {
             String logisticsNo,
             String logisticsDesc,
             ArrayList<String> filelist,
-            final CompletionCallback<String> callback) {
+            final VtCallback<String> callback) {
         // Without a callback no request is sent at all. The handlers below therefore call the
         // callback without null checks.
         if (null == callback) return;
@@ -47,11 +47,11 @@ public class LogisticsApi {
                 .param("logisticsCompany", logisticsCompany)
                 .param("logisticsNo", logisticsNo)
                 .param("logisticsDesc", logisticsDesc)
-                .paramList("files", filelist)
-                .execute(new BaseMmdResponseHandler<MmdResponse<String>>() {
+                .params("files", filelist)
+                .execute(new BaseMmdResponseHandler<String>() {
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         callback.onStart();
                     }
 
@@ -74,7 +74,7 @@ public class LogisticsApi {
                     }
 
                     @Override
-                    public MmdResponse<String> parse(Response response) throws JSONException, IOException {
+                    public MmdResponse<String> parseResponse(Response response) throws JSONException, IOException {
                         MmdResponse<String> mmdResponse = new MmdResponse<>();
                         final JSONObject obj = new JSONObject(response.body().string());
                         mmdResponse.code = obj.optString("code");

@@ -1,7 +1,7 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.ApiRequest;
-import cn.caltelio.mmd.common.model.helper.RequestCallback;
+import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.utillib.CryptoUtil;
@@ -23,7 +23,7 @@ public class PayPasswordApi {
      * Both passwords are RSA-encrypted with publicKey here, so the request only ever holds the
      * ciphertext.
      */
-    public void updatePayPwd( String oldPassword,  String newPassword,  String keyFlag,  String publicKey, final RequestCallback<String> callback) {
+    public void updatePayPwd( String oldPassword,  String newPassword,  String keyFlag,  String publicKey, final PusherStatusCallback<String> callback) {
         String rsaEncrypt = CryptoUtil.rsaEncrypt(publicKey, oldPassword);
         String rsaEncrypt2 = CryptoUtil.rsaEncrypt(publicKey, newPassword);
         ApiRequest request = new ApiRequest(UrlConfig.urlValue04 + "v2/pwd/updatePayPwd", "reset_pwd_tag");
@@ -47,15 +47,15 @@ public class PayPasswordApi {
         Logger.logDebug("timestamp = " + valueOf);
         Logger.logDebug("keyFlag = " + keyFlag);
         Logger.logDebug("sign = " + SignUtil.signParams(hashMap));
-        request.setCallback(new VolleyRequests.ResponseListener() {
+        request.setCallback(new HttpRequest.SimpleCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 handleResponse((JSONObject) response);
             }
 
             public void handleResponse(JSONObject jSONObject) {
                 if (!SignUtil.verifySign(jSONObject)) {
-                    RequestCallback cb = callback;
+                    PusherStatusCallback<String> cb = callback;
                     if (cb != null) {
                         cb.onStatusChecked();
                         return;
@@ -66,12 +66,12 @@ public class PayPasswordApi {
                 String optString2 = jSONObject.optString("desc");
                 // "000" gives onSuccess with "success". Any other code gives onError with "desc".
                 if (optString.equals("000")) {
-                    RequestCallback cb2 = callback;
+                    PusherStatusCallback<String> cb2 = callback;
                     if (cb2 != null) {
                         cb2.onSuccess("success", optString);
                     }
                 } else {
-                    RequestCallback cb3 = callback;
+                    PusherStatusCallback<String> cb3 = callback;
                     if (cb3 != null) {
                         cb3.onError(optString2, optString);
                     }
@@ -79,24 +79,24 @@ public class PayPasswordApi {
             }
 
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                RequestCallback cb = callback;
+            public void onError(VolleyError volleyError) {
+                PusherStatusCallback<String> cb = callback;
                 if (cb != null) {
                     cb.onFailure(UrlConfig.urlValue04);
                 }
             }
 
             @Override
-            public void onRequestStart() {
-                RequestCallback cb = callback;
+            public void onStart() {
+                PusherStatusCallback<String> cb = callback;
                 if (cb != null) {
                     cb.onStart();
                 }
             }
 
             @Override
-            public void onRequestFinish() {
-                RequestCallback cb = callback;
+            public void onFinish() {
+                PusherStatusCallback<String> cb = callback;
                 if (cb != null) {
                     cb.onFinish();
                 }

@@ -13,7 +13,6 @@ import cn.caltelio.mmd.wallet.pay.model.bean.PayDetailItem;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
-import cn.caltelio.okhttp.request.PostRequest;
 import cn.caltelio.utillib.StringUtils;
 
 import java.util.ArrayList;
@@ -100,7 +99,7 @@ public class PaymentApi {
         // into reqMap after this line is still sent but is not covered by sign, and sign is never
         // part of its own input.
         reqMap.put("sign", SignUtil.signParams(reqMap));
-        ((PostRequest) ((PostRequest) ((PostRequest) OkHttpManager.post(UrlConfig.apiBaseUrl + "v2/order/createWalletOrder").tag("transNum")).cacheMode(CacheMode.NO_CACHE)).params(reqMap)).execute(new BaseMmdResponseHandler<String>() {
+        OkHttpManager.postRequest(UrlConfig.apiBaseUrl + "v2/order/createWalletOrder").tag("transNum").cacheMode(CacheMode.NO_CACHE).params(reqMap).execute(new BaseMmdResponseHandler<String>() {
             @Override
             public void onSuccess(MmdResponse<String> mmdBean, Call call, Response response) {
                 // "000" marks a successful response
@@ -114,7 +113,7 @@ public class PaymentApi {
                     return;
                 }
                 if (callback != null) {
-                    callback.onFailure(mmdBean.desc, mmdBean.code);
+                    callback.onError(mmdBean.desc, mmdBean.code);
                 }
             }
 
@@ -146,7 +145,7 @@ public class PaymentApi {
             @Override
             public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if (callback != null) {
-                    callback.onError(call.request().url().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
@@ -160,7 +159,7 @@ public class PaymentApi {
     }
 
     public void getPayMethods(VtCallback<ArrayList<MerchandiseItemBean>> vtCallback) {
-        ((PostRequest) ((PostRequest) ((PostRequest) OkHttpManager.post(UrlConfig.apiBaseUrl + "v2/pay/getCurrentPayChannel").tag("paymentMethod")).cacheMode(CacheMode.NO_CACHE)).param("payChannel", "2", new boolean[0])).execute(new BaseMmdResponseHandler<List<MerchandiseItemBean>>() {
+        OkHttpManager.postRequest(UrlConfig.apiBaseUrl + "v2/pay/getCurrentPayChannel").tag("paymentMethod").cacheMode(CacheMode.NO_CACHE).params("payChannel", "2", new boolean[0]).execute(new BaseMmdResponseHandler<List<MerchandiseItemBean>>() {
             @Override
             public void onFailure(MmdResponse<List<MerchandiseItemBean>> response, Exception exception) {
                 if (vtCallback != null) {
@@ -176,7 +175,7 @@ public class PaymentApi {
                         // Returning another List type there would throw ClassCastException here.
                         vtCallback.onSuccess((ArrayList) mmdBean.data, mmdBean.code);
                     } else {
-                        vtCallback.onFailure(mmdBean.desc, mmdBean.code);
+                        vtCallback.onError(mmdBean.desc, mmdBean.code);
                     }
                 }
             }
@@ -198,7 +197,7 @@ public class PaymentApi {
             @Override
             public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if (vtCallback != null) {
-                    vtCallback.onError(call.request().url().toString());
+                    vtCallback.onFailure(call.request().url().toString());
                 }
             }
 
@@ -212,7 +211,7 @@ public class PaymentApi {
     }
 
     public void getMonthPayInfo(String orderNo, VtCallback<ArrayList<PayDetailItem>> vtCallback) {
-        ((PostRequest) ((PostRequest) ((PostRequest) OkHttpManager.post(UrlConfig.apiBaseUrl + "v2/order/getMonthpayInfo").tag("memePayInfo")).cacheMode(CacheMode.NO_CACHE)).param("orderNo", orderNo, new boolean[0])).execute(new BaseMmdResponseHandler<List<PayDetailItem>>() {
+        OkHttpManager.postRequest(UrlConfig.apiBaseUrl + "v2/order/getMonthpayInfo").tag("memePayInfo").cacheMode(CacheMode.NO_CACHE).params("orderNo", orderNo, new boolean[0]).execute(new BaseMmdResponseHandler<List<PayDetailItem>>() {
             @Override
             public void onFailure(MmdResponse<List<PayDetailItem>> response, Exception exception) {
                 if (vtCallback != null) {
@@ -228,7 +227,7 @@ public class PaymentApi {
                         // same way.
                         vtCallback.onSuccess((ArrayList) mmdBean.data, mmdBean.code);
                     } else {
-                        vtCallback.onFailure(mmdBean.desc, mmdBean.code);
+                        vtCallback.onError(mmdBean.desc, mmdBean.code);
                     }
                 }
             }
@@ -250,7 +249,7 @@ public class PaymentApi {
             @Override
             public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if (vtCallback != null) {
-                    vtCallback.onError(call.request().url().toString());
+                    vtCallback.onFailure(call.request().url().toString());
                 }
             }
 
@@ -264,7 +263,7 @@ public class PaymentApi {
     }
 
     public void submitWxPayment(HashMap<String, Object> params, PusherStatusCallback<PaymentParams> callback) {
-        ((PostRequest) ((PostRequest) ((PostRequest) OkHttpManager.post(UrlConfig.apiBaseUrl + "v2/weixinpay/unifiedOrderForApp").tag("wxPaymentInfo")).cacheMode(CacheMode.NO_CACHE)).params(params)).execute(new BaseMmdResponseHandler<PaymentParams>() {
+        OkHttpManager.postRequest(UrlConfig.apiBaseUrl + "v2/weixinpay/unifiedOrderForApp").tag("wxPaymentInfo").cacheMode(CacheMode.NO_CACHE).params(params).execute(new BaseMmdResponseHandler<PaymentParams>() {
             @Override
             public void onSuccess(MmdResponse<PaymentParams> mmdBean, Call call, Response response) {
                 // On "000" the callback receives the parsed PaymentParams. Any other code passes
@@ -277,7 +276,7 @@ public class PaymentApi {
                     return;
                 }
                 if (callback != null) {
-                    callback.onFailure(mmdBean.desc, mmdBean.code);
+                    callback.onError(mmdBean.desc, mmdBean.code);
                 }
             }
 
@@ -304,7 +303,7 @@ public class PaymentApi {
             @Override
             public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if (callback != null) {
-                    callback.onError(call.request().url().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 

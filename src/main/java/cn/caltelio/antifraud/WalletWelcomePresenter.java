@@ -76,11 +76,11 @@ public class WalletWelcomePresenter implements PresenterContract {
                 whetherApply(processStatus, processMessage);
             }
             @Override
-            public void onNetworkError(String error) {
+            public void onFailure(String error) {
                 mView.showErrorNetworkToast(error);
             }
             @Override
-            public void onFailure(String msg, String code) {
+            public void onError(String msg, String code) {
                 switch (code) {
                     case "111":
                         mView.startToLoginTransToMainActivity();
@@ -111,10 +111,10 @@ public class WalletWelcomePresenter implements PresenterContract {
             }
             @Override
             public void onSuccess(WalletActiveProcessStatusBean result, String msg) {
-                // The status comes from ActivationStatusUtil, not straight from the response. 18
+                // The status comes from IdCardInfoPresenter, not straight from the response. 18
                 // means pending, 19 shows the whole result, and 16 or 17 mean activated. Anything
                 // else shows the default error message.
-                int status = ActivationStatusUtil.getWalletProcessStatus(result);
+                int status = IdCardInfoPresenter.getWalletProcessStatus(result);
                 // The stored flag is reset on every successful response, before the status is
                 // checked.
                 mModel.setStoredFlag(false);
@@ -135,11 +135,11 @@ public class WalletWelcomePresenter implements PresenterContract {
                 }
             }
             @Override
-            public void onNetworkError(String error) {
+            public void onFailure(String error) {
                 mView.showErrorNetworkToast(error);
             }
             @Override
-            public void onFailure(String msg, String code) {
+            public void onError(String msg, String code) {
                 if ("111".equals(code)) {
                     mView.startToLoginTransToMainActivity();
                 } else {
@@ -151,7 +151,7 @@ public class WalletWelcomePresenter implements PresenterContract {
                 mView.finishLoadView();
             }
             @Override
-            public void onSignError() {
+            public void onStatusChecked() {
                 mView.showErrorResponseSignToast();
             }
         });
@@ -182,11 +182,11 @@ public class WalletWelcomePresenter implements PresenterContract {
                 mView.showProcessMessage(imageUrl);
             }
             @Override
-            public void onNetworkError(String error) {
+            public void onFailure(String error) {
                 mView.showErrorNetworkToast(error);
             }
             @Override
-            public void onFailure(String msg, String code) {
+            public void onError(String msg, String code) {
                 switch (code) {
                     case "111":
                         mView.startToLoginTransToMainActivity();

@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
  * Presenter for the web page screen: the login round trip with request code 301, share info for
  * activity and coupon pages, and interception of non-http links.
  */
-public class WebPagePresenter implements ShareHelper.ShareListener, Presenter {
+public class WebPagePresenter implements ShareHelper.ShareCallback, Presenter {
     private static final int FLAG_ACTIVITY = 1;
     private static final int FLAG_TICKET = 2;
     private static final int INDEX_WX = 0;
@@ -37,8 +37,8 @@ public class WebPagePresenter implements ShareHelper.ShareListener, Presenter {
     public static final String KEY_ACTIVITY = "activityId=";
     public static final String KEY_TICKET = "couponId=";
 
-    private WebPageView mView;
-    private WebPageModel mModel;
+    private WebNavigationView mView;
+    private ShareApi mModel;
     private ShareHelper mShareHelper;
     private String mTitle;
     private String mOriginalUrl;
@@ -65,10 +65,10 @@ public class WebPagePresenter implements ShareHelper.ShareListener, Presenter {
         public void onFinish();
     }
 
-    public WebPagePresenter(WebPageView view) {
+    public WebPagePresenter(WebNavigationView view) {
         mView = view;
-        mModel = new WebPageModel();
-        mShareHelper = new ShareHelper(mView.getActivityContext());
+        mModel = new ShareApi();
+        mShareHelper = new ShareHelper(mView.getActivity());
         mShareHelper.setCallback(this);
     }
 
@@ -180,7 +180,7 @@ public class WebPagePresenter implements ShareHelper.ShareListener, Presenter {
                 mView.showLoadView();
             }
         };
-        mModel.requestShareInfo(type, callback);
+        mModel.getShareInfo(type, callback);
     }
 
     private void wrapShareInfo(ShareInfoBean result) {
@@ -299,7 +299,7 @@ public class WebPagePresenter implements ShareHelper.ShareListener, Presenter {
         // Decodes with the platform default charset. Malformed % escapes throw
         // IllegalArgumentException.
         String decodedUrl = URLDecoder.decode(url);
-        LogUtil.d("WebPagePresenter:handleLoadingUrl url is " + decodedUrl);
+        LogUtil.logDebug("WebPagePresenter:handleLoadingUrl url is " + decodedUrl);
         if (!overrideUrlLoading(decodedUrl)) {
             mView.loadUrl(decodedUrl);
         }
@@ -400,19 +400,19 @@ public class WebPagePresenter implements ShareHelper.ShareListener, Presenter {
 
     @Override
     public void onComplete(String platform, int code) {
-        LogUtil.e("share success. platform=" + platform);
+        LogUtil.logError("share success. platform=" + platform);
         mView.showToast(R.string.tip_share_complete);
     }
 
     @Override
     public void onError(String platform, int code, String msg) {
-        LogUtil.e("share failed. platform=" + platform + ", msg=" + msg);
+        LogUtil.logError("share failed. platform=" + platform + ", msg=" + msg);
         mView.showToast(R.string.tip_share_error);
     }
 
     @Override
     public void onCancel(String platform, int code) {
-        LogUtil.e("share canceled. platform=" + platform);
+        LogUtil.logError("share canceled. platform=" + platform);
         mView.showToast(R.string.tip_share_cancel);
     }
 

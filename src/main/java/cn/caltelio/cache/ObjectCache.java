@@ -136,5 +136,4 @@ public class ObjectCache {
 
         loader.save(key, value, options);
     }
-
 }

@@ -8,6 +8,7 @@ import cn.caltelio.okhttp.request.RequestBuilder;
 import cn.caltelio.volley.VolleyError;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -62,7 +63,7 @@ public class MmdJsonRequest extends HttpRequest {
             return this;
         }
 
-        public Builder setParams(HashMap<String, Object> params) {
+        public Builder setParams(Map<String, Object> params) {
             super.setParams(params);
             return this;
         }
@@ -95,8 +96,8 @@ public class MmdJsonRequest extends HttpRequest {
 
         rb.execute(new JsonResponseHandler() {
             @Override
-            public void onBefore(BaseRequest request) {
-                super.onBefore(request);
+            public void onRequestStart(BaseRequest request) {
+                super.onRequestStart(request);
                 if (MmdJsonRequest.this.callback != null) {
                     MmdJsonRequest.this.callback.onStart();
                 }

@@ -57,95 +57,95 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresenter, WalletView3> implements WalletView3 {
     private CommonDialog cancelOrderDialog;
-    @BindView(R.layout.wallet_view_empty_trading_list)
+    @BindView(R.id.order_detail_cancel_order_txt)
     TextView mCancelOrderTxt;
-    @BindView(R.layout.wallet_list_item_trading_list_content)
+    @BindView(R.id.order_detail_actually_pay_amount_txt)
     TextView mActuallyPayAmountTxt;
-    @BindView(R.layout.wallet_list_item_trading_list_title)
+    @BindView(R.id.order_detail_address_detail_txt)
     TextView mAddressDetailTxt;
-    @BindView(R.layout.activity_choose_return_reason)
+    @BindView(R.id.address_layout)
     LinearLayout mAddressLayout;
-    @BindView(R.layout.walletl_activity_trading_detail)
+    @BindView(R.id.order_detail_coupon_detail_txt)
     TextView mCouponDetailTxt;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_activity_chatpage)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_deliver_desc_img)
     ImageView mDeliverDescImg;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_activity_explorer)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_deliver_detail_txt)
     TextView mDeliverDetailTxt;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_activity_leavemsgpage)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_deliver_linearlayout)
     LinearLayout mDeliverLayout;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_activity_myimage_dialog)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_deliver_status_txt)
     TextView mDeliverStatusTxt;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_activity_showcamera)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_freight_txt)
     TextView mFreightTxt;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_activity_showphoto)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_instalment_amount_txt)
     TextView mInstalmentAmountTxt;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_activity_valuationpage)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_instalment_desc_txt)
     TextView mInstalmentDescTxt;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_chatting_item_msg_gif_left)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_instalment_term_txt)
     TextView mInstalmentTermTxt;
-    @BindView(R.layout.activity_merchant_list)
+    @BindView(R.id.bank_name_txt)
     TextView mBankNameTxt;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_chatting_item_msg_image_left)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_merchant_name_txt)
     TextView mMerchantNameTxt;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_chatting_item_msg_image_right)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_order_amount_tip_txt)
     TextView mOrderAmountTipTxt;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_chatting_item_msg_system)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_order_amount_txt)
     TextView mOrderAmountTxt;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_chatting_item_msg_text_left)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_order_id_txt)
     TextView mOrderIdTxt;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_chatting_item_msg_voice_left)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_ordering_date_txt)
     TextView mOrderingDateTxt;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_custom_facerelativelayout)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_pay_txt)
     TextView mPayTxt;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_dialog_leavemsg)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_pay_type_layout)
     RelativeLayout mPayTypeLayout;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_dialog_myvioce)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_pay_type_txt)
     TextView mPayTypeTxt;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_item_chatlist)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_privilege_amount_txt)
     TextView mPrivilegeAmountTxt;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_item_facelist)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_product_amount_txt)
     TextView mProductAmountTxt;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_listview_head)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_receiver_name_txt)
     TextView mReceiverNameTxt;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_message_function_layout)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_receiver_tel_txt)
     TextView mReceiverTelTxt;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_normal_dialog)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_subtotal_amount_txt)
     TextView mSubTotalAmountTxt;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_popupwindow_copy)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_trading_number_txt)
     TextView mTradingNumberTxt;
-    @BindView(R.layout.wallet_view_empty_order_list)
+    @BindView(R.id.order_detail_bottom_navigation_relativelayout)
     RelativeLayout mBottomNavigationLayout;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_blackline)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_instalment_detail_relativeLayout)
     LinearLayout mTermAmountLayout;
     @BindView(2131427961)
     TextView mPayTypeHintTxt;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_movie_recorder_view)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_stage_detail_state_img)
     ImageView mStageDetailStateImg;
-    @BindView(R.layout.view_cart_term_item)
+    @BindView(R.id.net_error_linearlayout)
     LinearLayout mNetErrorLayout;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_chatting_item_msg_video_left)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_order_status_listview)
     ListView mOrderStatusListView;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_chatting_item_msg_video_right)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_order_status_toggle_img)
     ImageView mOrderStatusToggleImg;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_chatting_item_msg_gif_right)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_merchandise_listview)
     ListView mMerchandiseListView;
-    @BindView(cn.caltelio.mmd.mall.R.layout.xn_activity_my_pg_bar)
+    @BindView(cn.caltelio.mmd.mall.R.id.order_detail_deliver_package_linearlayout)
     LinearLayout mDeliverPackageLayout;
-    @BindView(R.layout.pgc_activity_search_result)
+    @BindView(R.id.mall_coupon_relativelayout)
     RelativeLayout mCouponRelativeLayout;
-    @BindView(R.layout.pgc_activity_search)
+    @BindView(R.id.mall_coupon_line_view)
     View mCouponLineView;
     @BindView(2131428147)
     ImageView mShadowImg;
-    @BindView(R.layout.activity_merchandise_items)
+    @BindView(R.id.bank_icon_img)
     ImageView mBankIconImg;
-    @BindView(R.layout.activity_merchant_search)
+    @BindView(R.id.bank_num_txt)
     TextView mBankNumTxt;
-    @BindView(R.layout.activity_wallet_apply)
+    @BindView(R.id.card_add_layout)
     LinearLayout mAddBankLayout;
-    @BindView(R.layout.activity_wallet_card_add_new)
+    @BindView(R.id.card_info_change_layout)
     LinearLayout mChangeBankLayout;
-    @BindView(R.layout.activity_mall_home)
+    @BindView(R.id.bank_card_info_layout)
     FrameLayout mBankLayout;
     /**
      * Read from the "orderNO" extra in onCreate. It may be null, and it is passed to the presenter
@@ -545,13 +545,13 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
     }
 
     //点击后退
-    @OnClick(R.id.back_tap_layout)
+    @OnClick(R.id.toolbar_back_imgbtn)
     public void backImgBtnClick() {
         super.onBackPressed();
     }
 
     //取消订单
-    @OnClick(R.id.cancel_txt)
+    @OnClick(R.id.order_detail_cancel_order_txt)
     public void cancelOrderClick() {
         if (cancelOrderDialog == null) {
             // Built once and reused. Only the confirm button passes the cancel to the presenter.
@@ -758,7 +758,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
     }
 
     //重新请求
-    @OnClick(R.id.net_error_layout)
+    @OnClick(R.id.net_error_linearlayout)
     public void netErrorClick() {
         presenter.requestOrderDetail();
     }
@@ -786,7 +786,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
     }
 
     //点击银行卡
-    @OnClick(R.id.toolbar_layout)
+    @OnClick(R.id.bank_card_info_layout)
     public void onBankInfoLayoutClick() {
         presenter.handleBankInfoClick();
     }
@@ -839,20 +839,20 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
     }
 
     //展开或收起订单状态
-    @OnClick(R.id.order_status_toggle_img)
+    @OnClick(R.id.order_detail_order_status_toggle_img)
     public void orderStatusToggleImgClick() {
         presenter.handleOrderStatusToggleClick();
     }
 
     //点击支付按钮
-    @OnClick(R.id.pay_txt)
+    @OnClick(R.id.order_detail_pay_txt)
     public void payTxtClick() {
         // The value from FMAgent is passed to the presenter with the pay click.
         presenter.handlePayButtonClick(FMAgent.ab(this));
     }
 
     //点击分期详情
-    @OnClick(R.id.stage_detail_state_img)
+    @OnClick(R.id.order_detail_stage_detail_state_img)
     public void stageDetailImgClick() {
         presenter.handleStageDetailClick();
     }

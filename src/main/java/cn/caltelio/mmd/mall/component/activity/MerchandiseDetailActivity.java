@@ -77,59 +77,59 @@ import org.greenrobot.eventbus.EventBus;
 public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetailPresenter, MerchandiseDetailPageView>
         implements MerchandiseDetailPageView, ShareHelper.ShareCallback, MerchandiseDetailTabView.OnTabClickListener,
         TabScrollView.TabScrollListener {
-    @BindView(cn.caltelio.antifraud.R.layout.activity_exit_pin_card_result)
+    @BindView(cn.caltelio.antifraud.R.id.anchor_instruction_layout)
     RelativeLayout mAnchorInstruction;
-    @BindView(cn.caltelio.antifraud.R.layout.activity_exit_pin_card)
+    @BindView(cn.caltelio.antifraud.R.id.anchor_detail_layout)
     RelativeLayout mAnchorMerchandiseLayout;
-    @BindView(cn.caltelio.antifraud.R.layout.activity_feedback)
+    @BindView(cn.caltelio.antifraud.R.id.anchor_params_layout)
     RelativeLayout mAnchorParamsLayout;
-    @BindView(cn.caltelio.antifraud.R.layout.activity_login)
+    @BindView(cn.caltelio.antifraud.R.id.back_img)
     ImageView mBackImg;
     @BindView(2131428277)
     CartNumberView mCartNumberView;
-    @BindView(cn.caltelio.antifraud.R.layout.activity_cash_loan_order_list)
+    @BindView(cn.caltelio.antifraud.R.id.activity_config_price_txt)
     TextView mActivityConfigPriceTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.activity_cash_loan_pass_audit)
+    @BindView(cn.caltelio.antifraud.R.id.activity_month_pay_txt)
     TextView mActivityMonthPayTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.activity_cash_loan_personal_info)
+    @BindView(cn.caltelio.antifraud.R.id.activity_price_txt)
     TextView mActivityPriceTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.activity_cash_loan_result)
+    @BindView(cn.caltelio.antifraud.R.id.add_car_txt)
     TextView mAddCarTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.activity_customer_service_choose)
+    @BindView(cn.caltelio.antifraud.R.id.all_page_txt)
     TextView mAllPageTxt;
-    @BindView(R.layout.common_select_item)
+    @BindView(R.id.config_price_txt)
     TextView mConfigPriceTxt;
-    @BindView(R.layout.component_action_5x1)
+    @BindView(R.id.content_layout)
     FrameLayout mContentLayout;
-    @BindView(R.layout.component_big_cashloan)
+    @BindView(R.id.convenient_banner)
     ConvenientBanner<String> mConvenientBanner;
-    @BindView(cn.caltelio.antifraud.R.layout.dialog_person_verify)
+    @BindView(cn.caltelio.antifraud.R.id.detail_image_layout)
     LinearLayout mDetailImageLayout;
-    @BindView(R.layout.component_divider)
+    @BindView(R.id.count_down_desc_txt)
     LetterSpacingTextView mCountDownDescTxt;
-    @BindView(R.layout.component_hot_pin_card)
+    @BindView(R.id.count_down_view)
     CountDownView mCountDownView;
-    @BindView(R.layout.component_start_pin_card)
+    @BindView(R.id.current_page_txt)
     TextView mCurrPageTxt;
-    @BindView(R.layout.divider)
+    @BindView(R.id.direct_buy_txt)
     TextView mDirectBuyTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.item_address_manage_add)
+    @BindView(cn.caltelio.antifraud.R.id.empty_view)
     View mEmptyView;
-    @BindView(cn.caltelio.antifraud.R.layout.item_open_city_name)
+    @BindView(cn.caltelio.antifraud.R.id.flash_sale_layout)
     LinearLayout mFlashSaleLayout;
-    @BindView(cn.caltelio.antifraud.R.layout.layout_prepaid_card_detail_item)
+    @BindView(cn.caltelio.antifraud.R.id.instruction_img)
     ImageView mInstructionImg;
-    @BindView(cn.caltelio.antifraud.R.layout.pgc_layout_advert)
+    @BindView(cn.caltelio.antifraud.R.id.me_card_view)
     MeCardView mMeCardView;
-    @BindView(R.layout.pop_layout)
+    @BindView(R.id.merchandise_name_txt)
     TextView mMerchandiseNameTxt;
-    @BindView(R.layout.swipe_to_load_wallet_header)
+    @BindView(R.id.merchant_labels_flex_layout)
     CustomFlexBox mMerchantLabelsFlexLayout;
-    @BindView(cn.caltelio.antifraud.R.layout.talent_layout_geek_gift_detail_received_item)
+    @BindView(cn.caltelio.antifraud.R.id.month_pay_prefix_txt)
     TextView mMonthPayPrefixTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.talent_layout_geek_gift_detail_waiting_item)
+    @BindView(cn.caltelio.antifraud.R.id.month_pay_suffix_txt)
     TextView mMonthPaySuffixTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.view_cart_term_item)
+    @BindView(cn.caltelio.antifraud.R.id.net_error_linearlayout)
     LinearLayout mNetErrorLayout;
     @BindView(2131427954)
     ImageView mParamsImg;
@@ -139,7 +139,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     LinearLayout mPriceAndMonthPayLayout;
     @BindView(2131427981)
     TextView mPriceTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.item_ticket_list)
+    @BindView(cn.caltelio.antifraud.R.id.get_coupon_layout)
     LinearLayout mSelectedCouponLayout;
     @BindView(2131428143)
     TextView mSelectedCouponTxt;
@@ -172,7 +172,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
 
     @OnClick(2131427390)
     public void onAddCarClick() {
-        mPresenter.requestAddCar(false);
+        presenter.requestAddCar(false);
     }
 
     @OnClick(2131427421)
@@ -187,27 +187,27 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
 
     @OnClick(2131427582)
     public void onDirectBuyClick() {
-        mPresenter.requestCheckStock();
+        presenter.requestCheckStock();
     }
 
     @OnClick(2131427866)
     public void onNetErrorClick() {
-        mPresenter.requestMerchandiseDetail();
+        presenter.requestMerchandiseDetail();
     }
 
     @OnClick(2131427629)
     public void onSelectCouponClick() {
-        mPresenter.requestCouponList(AppConfig.getInstance().getUser().getPhone());
+        presenter.requestCouponList(AppConfig.getInstance().getUser().getPhone());
     }
 
     @OnClick(2131428142)
     public void onSelectParamsClick() {
-        mPresenter.showParamsDialog(101);
+        presenter.showParamsDialog(101);
     }
 
     @OnClick(2131428150)
     public void onShareClick() {
-        mPresenter.requestShareInfo();
+        presenter.requestShareInfo();
     }
 
     @Override
@@ -577,7 +577,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
             mShareView.setListener(new ShareView.OnShareListener() {
                 @Override
                 public void onShareTypeSelected(int shareType) {
-                    mPresenter.handlerSharePlatformClick(
+                    presenter.handlerSharePlatformClick(
                             shareInfoBean,
                             shareType,
                             mShareHelper.isPlatformAvailable(0),
@@ -635,12 +635,12 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
 
         mSpecDialog.setData(detail, bean, lowBean, highBean, marketPrice, count);
         mSpecDialog.setFromType(fromType);
-        mSpecDialog.setActionListener(mPresenter);
+        mSpecDialog.setActionListener(presenter);
         mSpecDialog.setSelectionListener(new MerchandiseParamsDialog.SelectionListener() {
             @Override
             public void onSelectionChanged(SubjectMerchandiseBean subMerchandiseBean, int changedMask) {
                 // Selection changes go back to the presenter, which decides what the page shows.
-                mPresenter.setSelectedSubMerchandise(subMerchandiseBean, changedMask);
+                presenter.setSelectedSubMerchandise(subMerchandiseBean, changedMask);
             }
         });
         mSpecDialog.display();
@@ -690,7 +690,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
         showToast(R.string.common_share_complete);
 
         // The presenter is notified only for a completed share, not for errors or cancels.
-        mPresenter.callbackWhenShareSuccess();
+        presenter.callbackWhenShareSuccess();
     }
 
     @Override
@@ -726,7 +726,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
         super.onResume();
         // The cart count is refreshed on every return to this page, so changes made elsewhere
         // appear.
-        mPresenter.requestCarCount();
+        presenter.requestCarCount();
     }
 
     @Override
@@ -815,8 +815,8 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
         // documentNo is -1 when the intent carries no "document_no".
         long documentNo = intent.getLongExtra("document_no", -1);
         // The presenter gets its ids before the detail request, which depends on them.
-        mPresenter.initIntentData(merchandiseIdStr, documentNo);
-        mPresenter.requestMerchandiseDetail();
+        presenter.initIntentData(merchandiseIdStr, documentNo);
+        presenter.requestMerchandiseDetail();
         // Uses the application context so the share helper does not hold on to this activity.
         mShareHelper = new ShareHelper(this.getApplicationContext());
         mShareHelper.setCallback(this);
@@ -859,7 +859,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
      * click.
      */
     private void pickCoupon(Coupon coupon, int position) {
-        mPresenter.requestPickCoupon(coupon.getCouponId(),
+        presenter.requestPickCoupon(coupon.getCouponId(),
                 position,
                 AppConfig.getInstance().getUser().getPhone(),
                 AppConfig.getInstance().getUser().getAccessToken());

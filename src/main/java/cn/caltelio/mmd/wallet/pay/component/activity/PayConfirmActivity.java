@@ -31,7 +31,7 @@ import cn.caltelio.mmd.common.model.helper.FraudHelper;
 import cn.caltelio.mmd.common.model.helper.MapLocationHelper;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.common.component.activity.WalletBaseActivity;
-import cn.caltelio.mmd.wallet.common.component.widget.AgreementListDialog;
+import cn.caltelio.mmd.wallet.common.component.widget.AgreementListDialog2;
 import cn.caltelio.mmd.wallet.common.component.widget.CouponSelectDialog;
 import cn.caltelio.mmd.wallet.common.component.widget.PasswordDialog;
 import cn.caltelio.mmd.wallet.common.component.widget.WalletOrderMerchandiseItem;
@@ -122,14 +122,14 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     @Override
     public void freshLayout() {
         if (payPasswordDialog != null) {
-            payPasswordDialog.showAgreement();
+            payPasswordDialog.showLoading();
         }
     }
 
     @Override
     public void showBankList() {
         if (payPasswordDialog != null) {
-            payPasswordDialog.showBankList();
+            payPasswordDialog.hideLoading();
         }
     }
 
@@ -173,23 +173,23 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
         if (cancelOrderDialog == null) {
             CommonDialog.ConfirmDialogListener cancelOrderDialogListener = new CommonDialog.ConfirmDialogListener() {
                 @Override
-                public void onConfirm(CommonDialog dialog) {
+                public void onPositiveClick(CommonDialog dialog) {
                     presenter.cancelOrder();
                 }
 
                 @Override
-                public void onCancel(CommonDialog dialog) {
+                public void onNegativeClick(CommonDialog dialog) {
 
                 }
             };
             cancelOrderDialog = DialogFactory.createDialogBuilder(this)
-                    .setMessageRes(R.string.pay_confirm_cancel_order)
+                    .setContent(R.string.pay_confirm_cancel_order)
                     .setTitle(getString(R.string.dialog_title))
                     .setPositiveText(getString(R.string.common_dialog_sure))
                     .setGravity(Gravity.CENTER)
                     .setNegativeText(getString(R.string.common_dialog_cancel))
                     .setListener(cancelOrderDialogListener)
-                    .build();
+                    .create();
         }
         cancelOrderDialog.show();
         // Applied after show, so the dialog can always be closed with back or an outside tap.
@@ -208,8 +208,8 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     @Override
     public void showAgreements(List<AgreementBean> agreementBeanList) {
         // A new dialog is built per call, so the list shown is always the one just passed in.
-        AgreementListDialog agreementListDialog = DialogFactory.createAgreementDialog(this, agreementBeanList);
-        agreementListDialog.setListener(new AgreementListDialog.AgreementSelectListener() {
+        AgreementListDialog2 agreementListDialog = DialogFactory.createAgreementDialog(this, agreementBeanList);
+        agreementListDialog.setListener(new AgreementListDialog2.AgreementSelectListener() {
             @Override
             public void onAgreementSelected(AgreementBean agreementBean) {
                 Bundle agreementBundle = new Bundle();
@@ -219,7 +219,7 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
                 Router.createRequestFromString("mmd://open?page=web")
                         .setAnim(cn.caltelio.mmd.common.R.anim.side_right_in, cn.caltelio.mmd.common.R.anim.side_left_out)
                         .withExtras(agreementBundle).start(PayConfirmActivity.this);
-                Logger3.logInfo("method [agreementSelected] ,a certain agreement has been selected ,when the title = [" + agreementBean.getTitle() + "] ,will show the agreement activity");
+                Logger3.i("method [agreementSelected] ,a certain agreement has been selected ,when the title = [" + agreementBean.getTitle() + "] ,will show the agreement activity");
             }
         });
         agreementListDialog.show();
@@ -241,7 +241,7 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     public void useQuotaNotEnough() {
         DialogFactory.createPickerDialog(this)
                 .setTitle(getString(R.string.dialog_title))
-                .setContent(getString(R.string.wallet_limit_not_enough))
+                .setMiddleContent(getString(R.string.wallet_limit_not_enough))
                 .build()
                 .show();
     }
@@ -249,20 +249,20 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     @Override
     public void showSetPayPwdDialog() {
         DialogFactory.createDialogBuilder(this)
-                .setMessageRes(R.string.wallet_set_payment_pwd)
+                .setContent(R.string.wallet_set_payment_pwd)
                 .setTitle(getString(R.string.dialog_title))
                 .setPositiveText(getString(R.string.common_dialog_sure))
                 .setNegativeText(getString(R.string.common_dialog_cancel))
                 .setGravity(Gravity.CENTER)
                 .setListener(new CommonDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(CommonDialog dialog) {
-                        super.onConfirm(dialog);
+                    public void onPositiveClick(CommonDialog dialog) {
+                        super.onPositiveClick(dialog);
                         Intent intent = new Intent(PayConfirmActivity.this, WalletVerifyFaceActivity.class);
                         PayConfirmActivity.this.startActivity(intent);
                     }
                 })
-                .build()
+                .create()
                 .show();
     }
 
@@ -285,23 +285,23 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
         if (cancelApplyDialog == null) {
             CommonDialog.ConfirmDialogListener cancelApplyDialogListener = new CommonDialog.ConfirmDialogListener() {
                 @Override
-                public void onConfirm(CommonDialog dialog) {
-                    startMainActivityWithAnim();
+                public void onPositiveClick(CommonDialog dialog) {
+                    startMainActivity();
                 }
 
                 @Override
-                public void onCancel(CommonDialog dialog) {
+                public void onNegativeClick(CommonDialog dialog) {
 
                 }
             };
             cancelApplyDialog = DialogFactory.createDialogBuilder(this)
-                    .setMessageRes(R.string.pay_confirm_cancel_apply)
+                    .setContent(R.string.pay_confirm_cancel_apply)
                     .setTitle(getString(R.string.dialog_title))
                     .setPositiveText(getString(R.string.common_dialog_sure))
                     .setGravity(Gravity.CENTER)
                     .setNegativeText(getString(R.string.common_dialog_cancel))
                     .setListener(cancelApplyDialogListener)
-                    .build();
+                    .create();
         }
         cancelApplyDialog.show();
         cancelApplyDialog.setCancelable(true);
@@ -369,7 +369,7 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     @Override
     public void paySuccess(final PayConfirmBean payConfirmBean) {
         // Runs once the server reports success and before the dialog is closed.
-        new MapLocationHelper(this, MapLocationHelper.TYPE_PAY, null).startLocation();
+        new MapLocationHelper(this, MapLocationHelper.TYPE_MEDIUM, null).startLocation();
         new FraudHelper(this).reportFraud(4);
         // The success state is set first. The result is handled only when the dialog is dismissed,
         // so the user sees it before leaving.
@@ -461,8 +461,8 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     public void showFeeDialog(String amount) {
         DialogFactory.createPickerDialog(this)
                 .setTitle(getString(R.string.dialog_title))
-                .setMessage(getString(R.string.wallet_pay_confirm_fee))
-                .setSubMessage(getString(R.string.wallet_yuan, amount))
+                .setLeftContent(getString(R.string.wallet_pay_confirm_fee))
+                .setRightContent(getString(R.string.wallet_yuan, amount))
                 .build()
                 .show();
     }
@@ -495,12 +495,12 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
         if (mPasswordErrorDialog == null) {
             CommonDialog.ConfirmDialogListener resetPassListener = new CommonDialog.ConfirmDialogListener() {
                 @Override
-                public void onConfirm(CommonDialog dialog) {
+                public void onPositiveClick(CommonDialog dialog) {
                     presenter.handlePayPasswordErrorPositive();
                 }
 
                 @Override
-                public void onCancel(CommonDialog dialog) {
+                public void onNegativeClick(CommonDialog dialog) {
                     presenter.forgetPwd();
                 }
             };
@@ -510,7 +510,7 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
                     .setGravity(Gravity.CENTER)
                     .setNegativeText(getString(R.string.pay_confirm_forgive_password))
                     .setListener(resetPassListener)
-                    .build();
+                    .create();
         }
         mPasswordErrorDialog.setMessage(tipMessage);
         // Not cancelable: the user must choose either re-entering the password or the
@@ -607,19 +607,19 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     @Override
     public void showReplenishDatumDialog(final String orderNo) {
         DialogFactory.createDialogBuilder(this)
-                .setMessageRes(R.string.wallet_replenish_datum)
+                .setContent(R.string.wallet_replenish_datum)
                 .setTitle(getString(R.string.dialog_title))
                 .setPositiveText(getString(R.string.common_dialog_sure))
                 .setNegativeText(getString(R.string.common_dialog_cancel))
                 .setGravity(Gravity.CENTER)
                 .setListener(new CommonDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(CommonDialog dialog) {
-                        super.onConfirm(dialog);
+                    public void onPositiveClick(CommonDialog dialog) {
+                        super.onPositiveClick(dialog);
                         PayConfirmActivity.this.jumpToPatchBolt(orderNo);
                     }
                 })
-                .build()
+                .create()
                 .show();
     }
 
@@ -631,7 +631,7 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     @Override
     public void showFreightText(String freightText) {
         mFreightRelativeLayout.setVisibility(View.VISIBLE);
-        mFreightTxt.setTypeface(FontUtils.loadNormalFont(this));
+        mFreightTxt.setTypeface(FontUtils.loadFangZhengNormalFont(this));
         mFreightTxt.setText(freightText);
     }
 

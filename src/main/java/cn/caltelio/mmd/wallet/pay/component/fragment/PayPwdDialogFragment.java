@@ -37,7 +37,7 @@ import cn.caltelio.utillib.NetworkUtils;
 public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, PayChannelView> implements View.OnClickListener, PayChannelView {
     private CommonDialog confirmDialog;
 
-    @BindView(cn.caltelio.antifraud.R.layout.activity_wallet_setting)
+    @BindView(R.id.button_del)
     LinearLayout mDelPwd;
 
     @BindView(2131428464)
@@ -209,7 +209,7 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
         if (show) {
             // The presenter handles the result only after the progress view finishes showing it,
             // not when this call returns.
-            this.mPayProgressView.showResult(true, new PayProgressView.FinishListener() {
+            this.mPayProgressView.setFinish(true, new PayProgressView.FinishListener() {
                 @Override
                 public void onFinish() {
                     ((PayOrderPresenter) PayPwdDialogFragment.this.presenter).handlePayResult();
@@ -388,25 +388,25 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
         if (this.confirmDialog == null) {
             this.confirmDialog = DialogFactory.createDialogBuilder(getHostActivity())
                     .setTitle(getString(R.string.dialog_title))
-                    .setMessage(getString(R.string.pay_confirm_reenter))
+                    .setPositiveText(getString(R.string.pay_confirm_reenter))
                     .setGravity(17)
                     .setNegativeText(getString(R.string.pay_confirm_forgive_password))
                     .setListener(new CommonDialog.ConfirmDialogListener() {
                         // Either choice clears the entered password. Cancel additionally reports
                         // the cancel to the host.
                         @Override
-                        public void onConfirm(CommonDialog dialog) {
+                        public void onPositiveClick(CommonDialog dialog) {
                             PayPwdDialogFragment.this.resetPwd();
                         }
 
                         @Override
-                        public void onCancel(CommonDialog dialog) {
+                        public void onNegativeClick(CommonDialog dialog) {
                             PayPwdDialogFragment.this.resetPwd();
                             PayPwdDialogFragment.this.callback.showCancel();
                         }
                     }).create();
         }
-        this.confirmDialog.setSubtitle(subtitle);
+        this.confirmDialog.setMessage(subtitle);
         // Setting this false means the dialog can't be dismissed with back. The user has to pick
         // one of its two buttons.
         this.confirmDialog.setCancelable(false);

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class WalletCardHelpActivity extends WalletBaseActivity<CardHelpTipPresenter, WalletCardSelectView> implements WalletCardSelectView {
     private CardHelpAdapter adapter;
-    @BindView(R.layout.component_merchandise_scroll)
+    @BindView(R.id.card_help_content_layout)
     RecyclerView mCardHelpContentLayout;
     @BindView(2131428524)
     TextView mSpecialCardTipTxt;
@@ -74,7 +74,7 @@ public class WalletCardHelpActivity extends WalletBaseActivity<CardHelpTipPresen
         // bind must run after setContentView, so the views exist, and before init(), which uses
         // the bound RecyclerView.
         ButterKnife.bind(this);
-        setToolbarTitle(getString(R.string.card_help_title));
+        setCenterTitle(getString(R.string.card_help_title));
         init();
     }
 
