@@ -44,14 +44,14 @@ public class SerializableHttpCookie implements Serializable {
 
 
         Cookie.Builder builder = new Cookie.Builder()
-                .qb(name)
-                .qc(value)
-                .aI(expiresAt);
-        builder = hostOnly ? builder.qe(domain) : builder.qd(domain);
-        builder = builder.qf(path);
-        builder = secure ? builder.amB() : builder;
-        builder = httpOnly ? builder.amC() : builder;
-        this.clientCookie = builder.amD();
+                .name(name)
+                .value(value)
+                .expiresAt(expiresAt);
+        builder = hostOnly ? builder.hostOnlyDomain(domain) : builder.domain(domain);
+        builder = builder.path(path);
+        builder = secure ? builder.secure() : builder;
+        builder = httpOnly ? builder.httpOnly() : builder;
+        this.clientCookie = builder.build();
     }
 
     /**
@@ -60,13 +60,13 @@ public class SerializableHttpCookie implements Serializable {
     private void writeObject(ObjectOutputStream out) throws IOException {
         out.writeObject(cookie.name());
         out.writeObject(cookie.value());
-        out.writeLong(cookie.amv());
-        out.writeObject(cookie.amx());
-        out.writeObject(cookie.amy());
-        out.writeBoolean(cookie.amA());
-        out.writeBoolean(cookie.amz());
-        out.writeBoolean(cookie.amw());
-        out.writeBoolean(cookie.amu());
+        out.writeLong(cookie.expiresAt());
+        out.writeObject(cookie.domain());
+        out.writeObject(cookie.path());
+        out.writeBoolean(cookie.secure());
+        out.writeBoolean(cookie.httpOnly());
+        out.writeBoolean(cookie.hostOnly());
+        out.writeBoolean(cookie.persistent());
     }
 
     /**
