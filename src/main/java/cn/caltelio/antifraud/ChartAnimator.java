@@ -194,7 +194,7 @@ public class ChartAnimator {
           result[0] = sets.get(i).getItem(j).getX();
           result[1] = sets.get(i).getItem(j).getY();
         }
-        sets.get(i).getItem(j).setCoordinates(result[0], result[1]);
+        sets.get(i).getItem(j).setPosition(result[0], result[1]);
       }
     }
 
