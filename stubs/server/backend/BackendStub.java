@@ -133,6 +133,7 @@ public final class BackendStub {
         // shell-home
         // login-account
         // mall
+        MallEndpoints.register(this);
         // wallet-apply-activation
         // cashloan
         // pay-cards-repay

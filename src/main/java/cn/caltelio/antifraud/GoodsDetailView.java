@@ -13,11 +13,11 @@ import java.util.List;
 public interface GoodsDetailView extends BaseActivityView {
     void setFlags(boolean isFirst, boolean isSecond, boolean isThird, boolean isFourth);
 
-    void showOrderDetail(OrderDetail bean);
+    void showProcess(OrderDetail bean);
 
-    void showOrderDetailExtra(OrderDetail bean);
+    void showReturnInfo(OrderDetail bean);
 
-    void showParamItem(MerchandiseParamItem item);
+    void showDeliveryInfo(MerchandiseParamItem item);
 
     void showReceiverInfo(ReceiverInfo info);
 

@@ -36,7 +36,7 @@ public interface MerchandiseDetailPageView extends BaseActivityView {
 
     void showFullDetail(MerchandiseDetailBean bean, SubjectMerchandiseBean subPrimeBean, SubjectMerchandiseBean normalBean, SubjectMerchandiseBean recommendBean, int totalSales, int commentCount, int goodRate);
 
-    void showSubject(SubjectMerchandiseBean subjectMerchandiseBean, int maxDeposit);
+    void showCategory(SubjectMerchandiseBean subjectMerchandiseBean, int maxDeposit);
 
     void setFavorite(boolean isFavorite);
 
@@ -52,28 +52,28 @@ public interface MerchandiseDetailPageView extends BaseActivityView {
 
     void showOrderPreview(SubmitOrderQueryBean queryBean);
 
-    void showPrice(String price);
+    void showParamImg(String price);
 
-    void showSubtitle(String subtitle);
+    void showInstruction(String subtitle);
 
     void showTag(String tag);
 
-    void showStockHigh(int stock);
+    void showPrice1(int stock);
 
-    void showStockLow(int stock);
+    void showPrice(int stock);
 
     void showParams(ArrayList<MerchandiseParamBean> paramList);
 
     /**
      * The countdown arrives already split into hours, minutes and seconds.
      */
-    void showCountdown(long hour, long min, long second);
+    void showionCountDown(long hour, long min, long second);
 
     void showSkuPrice(int displayDeposit, int shouldSelfPay);
 
     void showSpecSelected(int totalMaxDepositPaid, int totalHaveDepositPaid);
 
-    void showShareInfo(ShareInfoBean shareInfo, int chooseCouponNum);
+    void shareToPlatform(ShareInfoBean shareInfo, int chooseCouponNum);
 
     /**
      * Overload without the chosen coupon count.
@@ -82,7 +82,7 @@ public interface MerchandiseDetailPageView extends BaseActivityView {
 
     void showSales(int sales);
 
-    void showReviews(int reviews);
+    void callbackPickCoupon(int reviews);
 
     void showRating(int rating);
 

@@ -282,7 +282,7 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
         if (eventInfo == null) {
             return;
         }
-        mView.showCountdown(eventInfo.getStartTime(), eventInfo.getEndTime(),
+        mView.showionCountDown(eventInfo.getStartTime(), eventInfo.getEndTime(),
                 eventInfo.getCurrentTime());
     }
 
@@ -297,9 +297,9 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
         if (dataType == 1) {
             mView.showParams(getMerchandiseParams(bean));
         } else {
-            mView.showPrice(bean.getParamsImageUrl());
+            mView.showParamImg(bean.getParamsImageUrl());
         }
-        mView.showSubtitle(bean.getBuyInfoImageUrl());
+        mView.showInstruction(bean.getBuyInfoImageUrl());
         mView.setShareEnabled(mTotalStock == 0);
         updatePriceAndMonthPay();
     }
@@ -366,7 +366,7 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
         default:
         }
         if (canForward)
-            mView.showSharePlatform(shareInfoBean, type);
+            mView.shareToPlatform(shareInfoBean, type);
     }
 
     /**
@@ -689,8 +689,8 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
                 // is overwritten with "hasPicked" to mark the item as taken before the row is
                 // redrawn.
                 mCouponList.get(position).setCouponCode("hasPicked");
-                mView.refreshCouponItem(position);
-                mView.showPickCouponSuccess();
+                mView.callbackPickCoupon(position);
+                mView.showServiceDialog();
             }
 
             @Override
@@ -781,7 +781,7 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
         // Prices are redrawn before the view is told of the new subject; this needs mTotalBean
         // loaded.
         updatePriceAndMonthPay();
-        mView.showSubject(bean, count);
+        mView.showCategory(bean, count);
     }
 
     public void showParamsDialog(int requestCode) {
@@ -838,7 +838,7 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
                 // The pay map is keyed by the term as a string, e.g. term 12 looks up "12". The
                 // map is assumed to hold an entry for the max term. Per-month amount scales with
                 // count: 120 * 3 = 360.
-                mView.showReviews(termsPay.get(String.valueOf(term)) * mSelectedCount);
+                mView.showRating(termsPay.get(String.valueOf(term)) * mSelectedCount);
                 return;
             }
         } else {
@@ -847,12 +847,12 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
                 if (termsPay != null) {
                     // With nothing selected, the cheapest activity SKU is shown for a single unit,
                     // so no count is applied.
-                    mView.showReviews(termsPay.get(String.valueOf(term)));
+                    mView.showRating(termsPay.get(String.valueOf(term)));
                     return;
                 }
             }
         }
-        mView.showReviews(0);
+        mView.showRating(0);
     }
 
     public void updateActivityPrice() {
@@ -895,30 +895,30 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
         if (mSelectedSub != null) {
             HashMap<String, Integer> termsPay = mSelectedSub.getTermPay();
             if (termsPay != null) {
-                mView.showStockHigh(termsPay.get(String.valueOf(term)) * mSelectedCount);
+                mView.showPrice1(termsPay.get(String.valueOf(term)) * mSelectedCount);
                 return;
             }
         } else if (mMostCheapSub != null && mMostExpensiveSub != null) {
             HashMap<String, Integer> termsPay = mMostCheapSub.getTermPay();
             if (termsPay != null) {
-                mView.showStockHigh(termsPay.get(String.valueOf(term)));
+                mView.showPrice1(termsPay.get(String.valueOf(term)));
                 return;
             }
         }
-        mView.showStockHigh(0);
+        mView.showPrice1(0);
     }
 
     public void updatePrice() {
         if (mSelectedSub != null) {
             // Selected total is price times count, e.g. 1999 * 2 = 3998. Without a selection it is
             // the cheapest SKU's unit price, or 0.
-            mView.showStockLow(mSelectedSub.getPrice() * mSelectedCount);
+            mView.showPrice(mSelectedSub.getPrice() * mSelectedCount);
         } else {
             if (mMostCheapSub == null) {
-                mView.showStockLow(0);
+                mView.showPrice(0);
                 return;
             }
-            mView.showStockLow(mMostCheapSub.getPrice());
+            mView.showPrice(mMostCheapSub.getPrice());
         }
     }
 

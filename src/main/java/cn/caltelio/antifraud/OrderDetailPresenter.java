@@ -63,7 +63,7 @@ public class OrderDetailPresenter implements BasePresenter {
      * already be non-null.
      */
     private void changeBankCard(final WalletBankCardBean walletBankCardBean) {
-        this.mCardChangeModel.requestCardChange(walletBankCardBean.getCardId(), this.mDetailBean.getRemark(), "orderDetail", new PusherStatusCallback() {
+        this.mCardChangeModel.changeBankCard(walletBankCardBean.getCardId(), this.mDetailBean.getRemark(), "orderDetail", new PusherStatusCallback() {
 
             @Override
             public void onFailure(String message) {
@@ -83,7 +83,7 @@ public class OrderDetailPresenter implements BasePresenter {
                 OrderDetailPresenter.this.mBankInfoInOrderBean.setBankCode(cardInfo.getBankCode());
                 OrderDetailPresenter.this.mBankInfoInOrderBean.setUpdateTime(cardInfo.getUpdateTime());
                 OrderDetailPresenter.this.mBankInfoInOrderBean.setBankLogo(cardInfo.getBankLogo());
-                OrderDetailPresenter.this.mView.showBankCardInfo(OrderDetailPresenter.this.mBankInfoInOrderBean);
+                OrderDetailPresenter.this.mView.showBankCard(OrderDetailPresenter.this.mBankInfoInOrderBean);
             }
 
             @Override
@@ -123,7 +123,7 @@ public class OrderDetailPresenter implements BasePresenter {
      */
     private void getBankCardList() {
         if (this.mDetailBean != null) {
-            this.mCardChangeModel.requestBankCardList(this.mDetailBean.getRemark(), "orderDetail", new PusherStatusCallback() {
+            this.mCardChangeModel.fetchBankCardList(this.mDetailBean.getRemark(), "orderDetail", new PusherStatusCallback() {
 
                 @Override
                 public void onFailure(String message) {
@@ -234,7 +234,7 @@ public class OrderDetailPresenter implements BasePresenter {
         // are shown as a list.
         if (!(expressInfoList == null || expressInfoList.size() <= 0)) {
             if (expressInfoList.size() == 1) {
-                this.mView.showExpress(expressInfoList.get(0));
+                this.mView.addPackage(expressInfoList.get(0));
             } else {
                 this.mView.showCoupons(expressInfoList);
             }
@@ -257,7 +257,7 @@ public class OrderDetailPresenter implements BasePresenter {
         if (this.mDetailBean.getOrderType() != 2 && this.mDetailBean.getPayable() != 2) {
             this.mView.showCardEmpty();
         }
-        this.mView.showDeliveredActions();
+        this.mView.showSmsFailed();
     }
 
     private void initMerchandiseContent() {
@@ -371,7 +371,7 @@ public class OrderDetailPresenter implements BasePresenter {
      */
     public void checkCanReturn(final int position) {
         final SubOrderItem item = (SubOrderItem) this.mDetailBean.getMerchandiseList().get(position);
-        this.mModel.checkReturnable(item.getMerchandiseOrderNo(), new VtCallback() {
+        this.mModel.queryReturnInfo(item.getMerchandiseOrderNo(), new VtCallback() {
 
             @Override
             public void onFailure(String message) {
@@ -395,7 +395,7 @@ public class OrderDetailPresenter implements BasePresenter {
                     case 31:
                     case 41:
                     case 50:
-                        OrderDetailPresenter.this.mView.showRefundItem(item.getMerchandiseOrderNo(), item.getMerchandiseImgUrl(), item.getSubMerchandiseName(), item.getSpecification(), item.getQuantity(), reason.getReasonCode());
+                        OrderDetailPresenter.this.mView.showPayResult(item.getMerchandiseOrderNo(), item.getMerchandiseImgUrl(), item.getSubMerchandiseName(), item.getSpecification(), item.getQuantity(), reason.getReasonCode());
                         return;
                     case 10:
                     case 20:
@@ -440,7 +440,7 @@ public class OrderDetailPresenter implements BasePresenter {
             if (this.mDetailBean.getPayable() == 2) {
                 checkCanReturn(position);
             } else {
-                this.mModel.checkOverdue(this.mOrderNo, new VtCallback() {
+                this.mModel.queryIsOverdue(this.mOrderNo, new VtCallback() {
 
                     @Override
                     public void onFailure(String message) {
@@ -748,7 +748,7 @@ public class OrderDetailPresenter implements BasePresenter {
      */
     public void requestBankInfo(final boolean shouldShowState) {
         if (this.mDetailBean != null) {
-            this.mCardChangeModel.queryBankInfo(this.mDetailBean.getRemark(), "orderDetail", new PusherStatusCallback() {
+            this.mCardChangeModel.fetchBankCardInfo(this.mDetailBean.getRemark(), "orderDetail", new PusherStatusCallback() {
 
                 @Override
                 public void onFailure(String message) {
@@ -760,7 +760,7 @@ public class OrderDetailPresenter implements BasePresenter {
                 public void onBankInfoLoaded(BankCardDetail bankInfo, String currentStage) {
                     if (bankInfo != null && bankInfo.isChecked()) {
                         OrderDetailPresenter.this.mBankInfoInOrderBean = bankInfo;
-                        OrderDetailPresenter.this.mView.showBankCardInfo(bankInfo);
+                        OrderDetailPresenter.this.mView.showBankCard(bankInfo);
                     }
                 }
 

@@ -9,10 +9,10 @@ public interface OrderSummaryView extends BaseActivityView {
 
     void showOrderSummary(String orderNo, String payTime, String price, String payTool, int period, int isLoanApply, int status);
 
-    void showOrderType(OrderTypeInfo info);
+    void showReturnMoneyInfo(OrderTypeInfo info);
 
     void showOrderStatus(String orderStatusText, String refundNum, String refundTime, int orderStatus);
 
-    void showOrderTypeDetail(OrderTypeInfo orderTypeInfo);
+    void showReturnGoodsInfo(OrderTypeInfo orderTypeInfo);
 
 }

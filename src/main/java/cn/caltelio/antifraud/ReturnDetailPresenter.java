@@ -63,8 +63,8 @@ public class ReturnDetailPresenter implements PresenterContract {
     }
 
     private void updateReturnDetail(OrderDetail detail) {
-        mView.showDetailHeader(detail);
-        mView.showDetailContent(detail);
+        mView.showProcess(detail);
+        mView.showReturnInfo(detail);
         updateButtons();
 
         mView.showTags(detail.getSubMerchandiseIds());
@@ -81,7 +81,7 @@ public class ReturnDetailPresenter implements PresenterContract {
         }
 
         if (detail.getInstallmentPeriod() == 2 && detail.getTotalCount() == 30) {
-            mView.showMerchandiseDetail(detail.getMerchandiseDetail());
+            mView.showDeliveryInfo(detail.getMerchandiseDetail());
         }
 
         if (detail.getTotalCount() == 60) {

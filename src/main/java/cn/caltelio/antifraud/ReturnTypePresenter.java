@@ -67,12 +67,12 @@ public class ReturnTypePresenter implements PresenterContract {
                 // list contains it, so either may be missing.
                 info = containsType(2);
                 if (info != null) {
-                    mView.showReturnTypeTwo(info);
+                    mView.showReturnGoodsInfo(info);
                 }
 
                 info = containsType(1);
                 if (info != null) {
-                    mView.showReturnTypeOne(info);
+                    mView.showReturnMoneyInfo(info);
                 }
             }
 

@@ -6,5 +6,5 @@ import cn.caltelio.mmd.mall.model.bean.StoreDetail;
  * View that shows the details of a single store.
  */
 public interface SingleItemView extends BaseActivityView {
-    void showStoreDetail(StoreDetail store);
+    void bindStoreDetail(StoreDetail store);
 }

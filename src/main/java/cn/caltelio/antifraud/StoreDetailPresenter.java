@@ -1,6 +1,6 @@
 package cn.caltelio.antifraud;
 
-import cn.caltelio.mmd.common.model.helper.RequestCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.mall.model.bean.StoreDetail;
 
 /**
@@ -29,13 +29,13 @@ public class StoreDetailPresenter implements BasePresenter {
 
     public void requestDetailInfo(String id) {
         mDetailModel.loadStoreDetail(id,
-                new RequestCallback<StoreDetail>() {
+                new VtCallback<StoreDetail>() {
                     // A null result changes nothing, so getStoreDetailBean still returns the last
                     // non-null detail, or null if none has loaded yet.
                     public void onDetailLoaded(StoreDetail obj, String pageTitle) {
                         if (obj != null) {
                             mStoreDetailBean = obj;
-                            mDetailView.showStoreDetail(obj);
+                            mDetailView.bindStoreDetail(obj);
                         }
                     }
 

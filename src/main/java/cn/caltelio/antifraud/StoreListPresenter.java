@@ -1,7 +1,7 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.configcomponent.bean.unit.MedicalBeautyUnit;
-import cn.caltelio.mmd.common.model.helper.RequestCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class StoreListPresenter implements BasePresenter {
     public void requestStoreList(final boolean isRefresh, final boolean showLoading) {
         final int pageToLoad = isRefresh ? FIRST_PAGE : (mCurrentPageIndex + 1);
         mStoreModel.searchStores(pageToLoad, DEFAULT_COUNT, mProvince, mCity,
-                new RequestCallback<List<MedicalBeautyUnit>>() {
+                new VtCallback<List<MedicalBeautyUnit>>() {
 
                     public void onStoreListLoaded(List<MedicalBeautyUnit> obj, String pageTitle) {
                         // A null or empty page marks no more data but leaves the list and

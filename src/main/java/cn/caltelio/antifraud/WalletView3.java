@@ -26,7 +26,7 @@ public interface WalletView3 extends BaseActivityView {
 
     void showMessage(String message);
 
-    void showCardDetail(BankCardDetail bean);
+    void showBankCard(BankCardDetail bean);
 
     void showBills(List<OrderStatus> list);
 
@@ -71,7 +71,7 @@ public interface WalletView3 extends BaseActivityView {
 
     void resetView();
 
-    void showExpressInfo(ExpressInfo expressInfo);
+    void addPackage(ExpressInfo expressInfo);
 
     void showPayInProgress();
 
@@ -89,15 +89,15 @@ public interface WalletView3 extends BaseActivityView {
 
     void showRefreshing();
 
-    void showBoughtTime(String createTime);
+    void showCreateTime(String createTime);
 
-    void showOrderNum(String orderNo);
+    void showOrderNo(String orderNo);
 
     void showTradeNo(String tradeNo);
 
     void showPayTime(String payTime);
 
-    void showRefundNum(String refundNo);
+    void showRefundNo(String refundNo);
 
     void showRefundTime(String refundTime);
 
@@ -107,18 +107,18 @@ public interface WalletView3 extends BaseActivityView {
 
     void showFee(String fee);
 
-    void showHint(String hint);
+    void showRemark(String hint);
 
-    void showDescription(String description);
+    void showAmount(String description);
 
     /**
      * Marks the tab at tabIndex as active or inactive.
      */
     void showTabState(boolean isActive, int tabIndex);
 
-    void showCardNum(String cardNo);
+    void showCardNo(String cardNo);
 
-    void showBank(String bankName);
+    void showBankName(String bankName);
 
     void showTabCount(int count);
 

@@ -230,13 +230,13 @@ public class CartActivity extends BaseFragmentActivity<CartPresenter, CartView> 
         // Built once. The content is set again on every call, so the count shown is always the
         // current length.
         if(this.deleteDialog == null) {
-            this.deleteDialog = DefaultUiHelper.createDialogBuilder(this).positiveText(this.getString(R.string.action_confirm)).negativeText(this.getString(R.string.action_cancel)).callback(new CommonDialog.ConfirmDialogListener() {
+            this.deleteDialog = DefaultUiHelper.createDialogBuilder(this).setPositiveText(this.getString(R.string.action_confirm)).setNegativeText(this.getString(R.string.action_cancel)).setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
-                public void onPositive(CommonDialog dialog) {
-                    super.onPositive(dialog);
+                public void onPositiveClick(CommonDialog dialog) {
+                    super.onPositiveClick(dialog);
                     presenter.deleteCartItems();
                 }
-            }).build();
+            }).create();
             // Back and outside taps cannot dismiss this dialog. The user has to press confirm or
             // cancel.
             this.deleteDialog.setCancelable(false);
@@ -345,13 +345,13 @@ public class CartActivity extends BaseFragmentActivity<CartPresenter, CartView> 
     @Override // cn.caltelio.antifraud.CartView
     public void showDeleteOneDialog() {
         if(this.deleteOneDialog == null) {
-            this.deleteOneDialog = DefaultUiHelper.createDialogBuilder(this).titleRes(R.string.dialog_title).content(this.getString(R.string.mall_hint_delete_one_merchandise)).positiveTextRes(R.string.text_confirm).negativeTextRes(R.string.action_cancel).callback(new CommonDialog.ConfirmDialogListener() {
+            this.deleteOneDialog = DefaultUiHelper.createDialogBuilder(this).setTitle(R.string.dialog_title).setContent(this.getString(R.string.mall_hint_delete_one_merchandise)).setPositiveText(R.string.text_confirm).setNegativeText(R.string.action_cancel).setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
-                public void onPositive(CommonDialog dialog) {
-                    super.onPositive(dialog);
+                public void onPositiveClick(CommonDialog dialog) {
+                    super.onPositiveClick(dialog);
                     presenter.deleteOneCartItems();
                 }
-            }).build();
+            }).create();
         }
 
         this.deleteOneDialog.show();

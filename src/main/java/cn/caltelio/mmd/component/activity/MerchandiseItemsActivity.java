@@ -87,18 +87,18 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
     private void showQuitDialog() {
         // Built once and reused. Non-cancelable, so only its buttons close it.
         if (this.quitDialog == null) {
-            this.quitDialog = DefaultUiHelper.createDialogBuilder(this).setContent(getResources().getString(R.string.merchandise_apply_quit_tip)).setPositiveText(getString(R.string.action_confirm)).setNegativeText(getString(R.string.action_cancel)).setCallback(new CommonDialog.ConfirmDialogListener() {
+            this.quitDialog = DefaultUiHelper.createDialogBuilder(this).setContent(getResources().getString(R.string.merchandise_apply_quit_tip)).setPositiveText(getString(R.string.action_confirm)).setNegativeText(getString(R.string.action_cancel)).setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
-                public void onPositive(CommonDialog dialog) {
-                    super.onPositive(dialog);
+                public void onPositiveClick(CommonDialog dialog) {
+                    super.onPositiveClick(dialog);
                     MerchandiseItemsActivity.this.startActivity("mmd://open?page=MainPage");
                 }
 
                 @Override
-                public void onNegative(CommonDialog dialog) {
-                    super.onNegative(dialog);
+                public void onNegativeClick(CommonDialog dialog) {
+                    super.onNegativeClick(dialog);
                 }
-            }).build();
+            }).create();
         }
         this.quitDialog.setCancelable(false);
         this.quitDialog.show();

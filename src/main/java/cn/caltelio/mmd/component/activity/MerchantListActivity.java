@@ -88,12 +88,12 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
      * i is handed back to the presenter untouched on confirm; cancel only closes the dialog.
      */
     private void showChangeCityDialog(String str, final int i) {
-        DefaultUiHelper.newDialogBuilder(this).setConfirmText(getString(R.string.text_merchant_list_change)).setCancelText(getString(R.string.action_cancel)).setContent(str).setStyle(1).setConfirmListener(new CommonDialog.ConfirmDialogListener() {
+        DefaultUiHelper.createDialogBuilder(this).setPositiveText(getString(R.string.text_merchant_list_change)).setNegativeText(getString(R.string.action_cancel)).setContent(str).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
-            public void onConfirm(CommonDialog commonDialog) {
+            public void onPositiveClick(CommonDialog commonDialog) {
                 presenter.handleChangeCity(i);
             }
-        }).build().show();
+        }).create().show();
     }
 
     private void requestLocation() {

@@ -316,12 +316,12 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
         // presenter.
         if (confirmReceiveDialog == null) {
             confirmReceiveDialog = DefaultUiHelper.createDialogBuilder(this)
-                    .positiveText(getString(cn.caltelio.mmd.mall.R.string.common_dialog_sure))
+                    .setPositiveText(getString(cn.caltelio.mmd.mall.R.string.common_dialog_sure))
                     .setMessageGravity(Gravity.CENTER)
-                    .negativeText(getString(cn.caltelio.mmd.mall.R.string.common_dialog_cancel)).setMessageRes(cn.caltelio.mmd.mall.R.string.mall_order_detail_confirm_receive_tip)
-                    .setConfirmListener(new CommonDialog.ConfirmDialogListener() {
+                    .setNegativeText(getString(cn.caltelio.mmd.mall.R.string.common_dialog_cancel)).setContent(cn.caltelio.mmd.mall.R.string.mall_order_detail_confirm_receive_tip)
+                    .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
-                        public void onConfirm(CommonDialog dialog) {
+                        public void onPositiveClick(CommonDialog dialog) {
                             ((OrderDetailPresenter) presenter).handleConfirmReceivePositive();
                         }
                     }).create();
@@ -386,7 +386,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
         // and its desc as "data".
         new MallAgreementDialog(this, agreements).setOnAgreementSelectListener(new MallAgreementDialog.OnAgreementSelectListener() {
             @Override
-            public void onAgreementSelected(AgreementBean agreement) {
+            public void onAgreementSelect(AgreementBean agreement) {
                 Bundle extras = new Bundle();
                 extras.putString("title", agreement.getTitle());
                 extras.putString("data", agreement.getDesc());
@@ -555,12 +555,12 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
     public void cancelOrderClick() {
         if (cancelOrderDialog == null) {
             // Built once and reused. Only the confirm button passes the cancel to the presenter.
-            cancelOrderDialog = DefaultUiHelper.createDialogBuilder(this).positiveText(getString(cn.caltelio.mmd.mall.R.string.common_dialog_sure))
+            cancelOrderDialog = DefaultUiHelper.createDialogBuilder(this).setPositiveText(getString(cn.caltelio.mmd.mall.R.string.common_dialog_sure))
                     .setMessageGravity(Gravity.CENTER)
-                    .negativeText(getString(cn.caltelio.mmd.mall.R.string.common_dialog_cancel)).setMessageRes(cn.caltelio.mmd.mall.R.string.mall_order_detail_cancel_tip)
-                    .setConfirmListener(new CommonDialog.ConfirmDialogListener() {
+                    .setNegativeText(getString(cn.caltelio.mmd.mall.R.string.common_dialog_cancel)).setContent(cn.caltelio.mmd.mall.R.string.mall_order_detail_cancel_tip)
+                    .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
-                        public void onConfirm(CommonDialog dialog) {
+                        public void onPositiveClick(CommonDialog dialog) {
                             ((OrderDetailPresenter) presenter).handleOrderCancelPositive();
                         }
                     }).create();
@@ -584,12 +584,12 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
         // Built once. Confirming opens the repayment list.
         if (repayDialog == null) {
             repayDialog = DefaultUiHelper.createDialogBuilder(this)
-                    .positiveText(getString(cn.caltelio.mmd.mall.R.string.mall_go_to_repay))
-                    .negativeText(getString(cn.caltelio.mmd.mall.R.string.action_cancel))
-                    .setConfirmListener(new CommonDialog.ConfirmDialogListener() {
+                    .setPositiveText(getString(cn.caltelio.mmd.mall.R.string.mall_go_to_repay))
+                    .setNegativeText(getString(cn.caltelio.mmd.mall.R.string.action_cancel))
+                    .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
-                        public void onConfirm(CommonDialog dialog) {
-                            super.onConfirm(dialog);
+                        public void onPositiveClick(CommonDialog dialog) {
+                            super.onPositiveClick(dialog);
                             startActivity("mmd://open?page=repaymentList");
                         }
                     })

@@ -48,7 +48,7 @@ import cn.caltelio.mmd.mall.component.adapter.MerchantLabelAdapter;
 import cn.caltelio.mmd.mall.component.widget.CartNumberView;
 import cn.caltelio.mmd.mall.component.widget.MeCardView;
 import cn.caltelio.mmd.mall.component.widget.MerchandiseDetailTabView;
-import cn.caltelio.mmd.mall.component.widget.MerchandiseParamsDialog;
+import cn.caltelio.mmd.mall.component.widget.MerchandiseParamsDialog2;
 import cn.caltelio.mmd.mall.component.widget.ReceiveCouponDialog;
 import cn.caltelio.mmd.mall.component.widget.TabScrollView;
 import cn.caltelio.mmd.mall.model.bean.Coupon;
@@ -56,7 +56,7 @@ import cn.caltelio.mmd.mall.model.bean.SubmitOrderQueryBean;
 import cn.caltelio.mmd.mall.model.bean.merchandisedetail.MerchandiseDetailBean;
 import cn.caltelio.mmd.mall.model.bean.merchandisedetail.MerchandiseParamBean;
 import cn.caltelio.mmd.mall.model.bean.merchandisedetail.SubjectMerchandiseBean;
-import cn.caltelio.antifraud.MerchandiseDetailPresenter;
+import cn.caltelio.antifraud.MerchandiseDetailPresenter2;
 import cn.caltelio.antifraud.MerchandiseDetailPageView;
 import cn.caltelio.utillib.ScreenUtil;
 import cn.caltelio.utillib.StringUtils;
@@ -70,11 +70,11 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Detail page for one merchandise and the view side of MerchandiseDetailPresenter. It also
+ * Detail page for one merchandise and the view side of MerchandiseDetailPresenter2. It also
  * receives share results and keeps the tab bar and the scroll view in step both ways: scrolling
  * past an anchor selects its tab, and clicking a tab scrolls to its anchor.
  */
-public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetailPresenter, MerchandiseDetailPageView>
+public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetailPresenter2, MerchandiseDetailPageView>
         implements MerchandiseDetailPageView, ShareHelper.ShareCallback, MerchandiseDetailTabView.OnTabClickListener,
         TabScrollView.TabScrollListener {
     @BindView(cn.caltelio.antifraud.R.id.anchor_instruction_layout)
@@ -164,7 +164,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     @BindView(2131428292)
     LinearLayout mTopLayout;
 
-    private MerchandiseParamsDialog mSpecDialog;
+    private MerchandiseParamsDialog2 mSpecDialog;
     private ReceiveCouponDialog mCouponDialog;
     private ShareHelper mShareHelper;
     private ShareView mShareView;
@@ -630,13 +630,13 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
         // The spec dialog is created once and reused. Every call resets its data, source type and
         // listeners before displaying it.
         if (mSpecDialog == null) {
-            mSpecDialog = new MerchandiseParamsDialog(this);
+            mSpecDialog = new MerchandiseParamsDialog2(this);
         }
 
         mSpecDialog.setData(detail, bean, lowBean, highBean, marketPrice, count);
         mSpecDialog.setFromType(fromType);
         mSpecDialog.setActionListener(presenter);
-        mSpecDialog.setSelectionListener(new MerchandiseParamsDialog.SelectionListener() {
+        mSpecDialog.setSelectionListener(new MerchandiseParamsDialog2.SelectionListener() {
             @Override
             public void onSelectionChanged(SubjectMerchandiseBean subMerchandiseBean, int changedMask) {
                 // Selection changes go back to the presenter, which decides what the page shows.
@@ -747,8 +747,8 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     }
 
     @Override
-    protected Class<MerchandiseDetailPresenter> getPresenterClass() {
-        return MerchandiseDetailPresenter.class;
+    protected Class<MerchandiseDetailPresenter2> getPresenterClass() {
+        return MerchandiseDetailPresenter2.class;
     }
 
     @Override

@@ -128,7 +128,7 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
                     ReturnAddLogisticsActivity.this.setResult(0);
                     ReturnAddLogisticsActivity.super.onBackPressed();
                 }
-            }).build();
+            }).create();
         }
         this.exitDialog.setMessage(getString(cn.caltelio.mmd.mall.R.string.mall_return_exit_add_logistics));
         this.exitDialog.show();

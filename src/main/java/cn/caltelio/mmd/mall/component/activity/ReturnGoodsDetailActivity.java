@@ -83,15 +83,15 @@ public class ReturnGoodsDetailActivity extends BaseMvpActivity<ReturnDetailPrese
         // The dialog is created once, but its message is reset on every call so the remaining
         // count stays current.
         if (confirmDialog == null) {
-            confirmDialog = DefaultUiHelper.newDialogBuilder(this).setConfirmText(getString(R.string.action_confirm))
-                    .setCancelText(getString(R.string.action_cancel))
+            confirmDialog = DefaultUiHelper.createDialogBuilder(this).setPositiveText(getString(R.string.action_confirm))
+                    .setNegativeText(getString(R.string.action_cancel))
                     .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
-                        public void onConfirm(CommonDialog dialog) {
+                        public void onPositiveClick(CommonDialog dialog) {
                             presenter.cancelReturn();
                         }
                     })
-                    .build();
+                    .create();
         }
         // The count is passed as text into the format string, so the string resource must take a
         // string argument.

@@ -85,12 +85,12 @@ public class MallOrderListFragment extends BaseMvpFragment<OrderListPresenter3, 
             .setPositiveText(getString(R.string.common_dialog_sure)).setContentGravity(Gravity.CENTER)
             .setNegativeText(getString(R.string.common_dialog_cancel))
             .setContent(R.string.mall_order_detail_confirm_receive_tip)
-            .setConfirmListener(new CommonDialog.ConfirmDialogListener() {
+            .setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
-                public void onConfirm(CommonDialog mDialog) {
+                public void onPositiveClick(CommonDialog mDialog) {
                     presenter.handleConfirmReceive(orderNO, expressNO);
                 }
-            }).build();
+            }).create();
         confirmDialog.setCancelable(false);
         confirmDialog.show();
     }
