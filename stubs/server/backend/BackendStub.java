@@ -135,6 +135,7 @@ public final class BackendStub {
         // login-account
         LoginAccountEndpoints.register(this);
         // mall
+        MallEndpoints.register(this);
         // wallet-apply-activation
         // cashloan
         // pay-cards-repay
