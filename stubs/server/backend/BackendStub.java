@@ -131,6 +131,7 @@ public final class BackendStub {
         // core
         CoreEndpoints.register(this);
         // shell-home
+        ShellHomeEndpoints.register(this);
         // login-account
         LoginAccountEndpoints.register(this);
         // mall

@@ -211,7 +211,7 @@ public class WelcomePresenter implements PresenterContract {
 
     public void loadAdvertData(String filePath) {
         // Only onSuccess acts. Failures and errors leave the cached advert as it is.
-        this.mCommonOperateModel.requestAdvert(1, new RequestCallback<AdvertLoadingBean>() {
+        this.mCommonOperateModel.requestAdvertise(1, new RequestCallback<AdvertLoadingBean>() {
             public void onAdvertLoaded(AdvertLoadingBean bean, String msg) {
                 WelcomePresenter.this.downloadAdvertPic(bean, filePath);
             }

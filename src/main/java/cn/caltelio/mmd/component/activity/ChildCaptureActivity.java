@@ -22,7 +22,7 @@ import cn.caltelio.antifraud.R;
 import cn.caltelio.antifraud.WalletEntryHelper;
 import cn.caltelio.router.Router;
 import cn.caltelio.scanqrlib.CaptureActivity;
-import cn.caltelio.scanqrlib.ScreenUtils;
+import cn.caltelio.antifraud.ScreenUtils;
 
 /**
  * Scan screen built on CaptureActivity. A successful decode from either the camera or a picked

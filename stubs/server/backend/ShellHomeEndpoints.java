@@ -1,0 +1,270 @@
+package backend;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+/**
+ * Backend stand-in, part shell-home: the configured pages (page/getData: the components of a page
+ * type, a page of them at a time), the search hints, the adverts (the welcome screen's and the
+ * main screen's, by advertise type), the client versions released, and the signed-in user's
+ * outline (coupons and cards held). Pictures named by these answers are served by a small image
+ * server beside the stand-in (a plain solid PNG each, its colour taken from the name).
+ * The pages, hints, adverts and releases are state in BackendStub.state that tests may change.
+ */
+final class ShellHomeEndpoints {
+    static final int PAGE_SIZE = 8;
+    static final String PAGES = "shellhome.pages";
+    static final String DECLARATION = "shellhome.declaration";
+    static final String SEARCH_KEYS = "shellhome.searchKeys";
+    static final String ADVERTS = "shellhome.adverts";
+    static final String RELEASES = "shellhome.releases";
+    static final String COUPONS = "coupons";
+    static final String BANK_CARDS = "bankCards";
+
+    private static String imageBase;
+    private final BackendStub stub;
+
+    private ShellHomeEndpoints(BackendStub stub) {
+        this.stub = stub;
+    }
+
+    static void register(BackendStub stub) {
+        ShellHomeEndpoints s = new ShellHomeEndpoints(stub);
+        startImageServer();
+        s.seed();
+        stub.endpoint("/page/getData", s::pageData);
+        stub.endpoint("/v2/collections/getDefaultSearchKeyWord", s::searchKeys);
+        stub.endpoint("/collections/advertise/getAdvertiseInfo", s::advert);
+        stub.endpoint("/client-config-web/version/isUpdateCurrentClient", s::version);
+        stub.endpoint("/wallet/introduction/getOutlineInfoV2", s::outline);
+    }
+
+    /** The URL the image server answers for a picture of this name. */
+    static String image(String name) {
+        return imageBase + name + ".png";
+    }
+
+    private void seed() {
+        Map<Integer, List<Map<String, Object>>> pages = new LinkedHashMap<>();
+        List<Map<String, Object>> home = new CopyOnWriteArrayList<>();
+        home.add(component(1, "homeBanner", "首页轮播", map("imgUnitList", Arrays.asList(
+                map("imgUrl", image("banner_spring"), "link", "mmd://open?page=mallPage"),
+                map("imgUrl", image("banner_loan"), "link", "mmd://open?page=cashLoanHomePage")))));
+        home.add(component(4, "homeActions", "快捷入口", map("imgUnitList", Arrays.asList(
+                map("imgUrl", image("action_mall"), "link", "mmd://open?page=mallPage"),
+                map("imgUrl", image("action_loan"), "link", "mmd://open?page=cashLoanHomePage"),
+                map("imgUrl", image("action_pincard"), "link", "mmd://open?page=pinCardHomePage"),
+                map("imgUrl", image("action_insurance"), "link", "mmd://open?page=insuranceHomePage")))));
+        home.add(component(6, "homeMessages", "消息轮播", map("imgUrl", image("message"), "titleUnitList", Arrays.asList(
+                map("title", "新用户专享：首单立减20元", "link", "mmd://open?page=TicketPack"),
+                map("title", "拼卡上新，好友一起省", "link", "mmd://open?page=pinCardHomePage")))));
+        home.add(component(7, "homeTitle", "为你推荐", map("titleUnit", map("mainTitle", "为你推荐", "subTitle", "每日精选好物"))));
+        home.add(component(8, "homeCashLoan", "现金借款", map("loanUnit", map("title", "急用钱，找现金借款",
+                "displayWords", "最高可借", "maxAmount", 5000000, "tagList", Arrays.asList("极速到账", "随借随还")))));
+        home.add(component(11, "homeImg2x1", "精选活动", map("imgUnitList", Arrays.asList(
+                map("imgUrl", image("activity_left"), "link", "mmd://open?page=mallPage"),
+                map("imgUrl", image("activity_right"), "link", "mmd://open?page=pinCardHomePage")))));
+        long now = System.currentTimeMillis();
+        home.add(component(26, "homeFlashSale", "限时抢购", map("titleUnit", map("mainTitle", "限时抢购", "subTitle", "整点开抢"),
+                "activityUnit", map("imgUrl", image("flash_sale"), "link", "mmd://open?page=mallPage",
+                        "startDate", now - 3600_000L, "endDate", now + 7200_000L))));
+        home.add(component(23, "homeArticles", "生活头条", map("displayMore", true, "displayUrl", "mmd://open?page=articleList",
+                "mainPushedArticle", article("a1", "分期购物的五个小窍门", "理财小助手", "生活"),
+                "articleUnitList", Arrays.asList(article("a2", "如何规划每月的还款", "理财小助手", "理财"),
+                        article("a3", "拼卡省钱攻略", "省钱达人", "生活")))));
+        home.add(component(22, "homeMerchandise", "爆款推荐", map("merchandiseUnit", map("merchandiseId", "m1001",
+                "merchandiseDisplayName", "智能手环", "merchandiseDesc", "心率监测 长续航", "imgUrl", image("merchandise_band"),
+                "link", "mmd://open?page=mallPage", "sellingPrice", 19900, "originPrice", 29900, "minMonthlyPayment", 1700))));
+        pages.put(0, home);
+        stub.state.put(PAGES, pages);
+        stub.state.put(DECLARATION, "贷款额度、利率以审核结果为准");
+        stub.state.put(SEARCH_KEYS, new CopyOnWriteArrayList<>(Arrays.asList("手机", "智能手环", "拼卡")));
+        Map<Integer, Map<String, Object>> adverts = new LinkedHashMap<>();
+        adverts.put(1, map("imgUrl", image("welcome_advert"), "linkUrl", "mmd://open?page=mallPage"));
+        adverts.put(2, map("imgUrl", image("home_advert"), "linkUrl", "mmd://open?page=pinCardHomePage"));
+        stub.state.put(ADVERTS, adverts);
+        stub.state.put(RELEASES, new CopyOnWriteArrayList<Map<String, Object>>());
+    }
+
+    /** The components of the page type asked for, PAGE_SIZE of them at page currentPageNo (from 1). */
+    @SuppressWarnings("unchecked")
+    private String pageData(BackendStub.Request request) {
+        int type = parseInt(request.param("type"), 0);
+        int pageNo = Math.max(parseInt(request.param("currentPageNo"), 1), 1);
+        List<Map<String, Object>> all = ((Map<Integer, List<Map<String, Object>>>) stub.state.get(PAGES)).get(type);
+        if (all == null) {
+            return Signing.envelope("001", "页面不存在", null, null);
+        }
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = (pageNo - 1) * PAGE_SIZE; i < Math.min(all.size(), pageNo * PAGE_SIZE); i++) {
+            page.add(withCurrentDate(all.get(i)));
+        }
+        return Signing.envelope("000", "成功", map("componentList", page, "declaration", stub.state.get(DECLARATION)), null);
+    }
+
+    /** A flash sale tells the time of the answer, against which the app counts down. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> withCurrentDate(Map<String, Object> component) {
+        Map<String, Object> content = (Map<String, Object>) component.get("content");
+        Object activity = content == null ? null : content.get("activityUnit");
+        if (activity instanceof Map) {
+            ((Map<String, Object>) activity).put("currentDate", System.currentTimeMillis());
+        }
+        return component;
+    }
+
+    @SuppressWarnings("unchecked")
+    private String searchKeys(BackendStub.Request request) {
+        List<Map<String, Object>> keyWords = new ArrayList<>();
+        for (String key : (List<String>) stub.state.get(SEARCH_KEYS)) {
+            keyWords.add(map("name", key));
+        }
+        return Signing.envelope("000", "成功", map("keyWords", keyWords), null);
+    }
+
+    /** The advert of the advertise type asked for, as a one-element list (none: an empty list). */
+    @SuppressWarnings("unchecked")
+    private String advert(BackendStub.Request request) {
+        Map<String, Object> advert = ((Map<Integer, Map<String, Object>>) stub.state.get(ADVERTS))
+                .get(parseInt(request.param("advertiseType"), 0));
+        List<Object> content = new ArrayList<>();
+        if (advert != null) {
+            content.add(advert);
+        }
+        return Signing.envelope("000", "成功", content, null);
+    }
+
+    /**
+     * The newest release above the version the client runs; with none, the client's own version,
+     * which the app reads as "up to date".
+     */
+    @SuppressWarnings("unchecked")
+    private String version(BackendStub.Request request) {
+        int current = parseInt(request.param("version"), 0);
+        Map<String, Object> newest = map("version", current, "forceUpdate", false, "versionDesc", "", "downloadUrl", "", "md5", "");
+        for (Map<String, Object> release : (List<Map<String, Object>>) stub.state.get(RELEASES)) {
+            if (((Number) release.get("version")).intValue() > ((Number) newest.get("version")).intValue()) {
+                newest = release;
+            }
+        }
+        return Signing.envelope("000", "成功", newest, null);
+    }
+
+    /** What the signed-in user holds: the coupons and bank cards other parts keep in the state, by phone. */
+    private String outline(BackendStub.Request request) {
+        String phone = Sessions.user(request);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        int coupons = count(stub.state.get(COUPONS + ":" + phone));
+        int cards = count(stub.state.get(BANK_CARDS + ":" + phone));
+        return Signing.envelope("000", "成功", map("couponCount", coupons, "couponDesc", coupons + "张可用",
+                "bankCardCount", cards, "bankCardDesc", cards + "张", "favoritesCount", 0, "orderCount", 0, "recordCount", 0), null);
+    }
+
+    private static int count(Object held) {
+        return held instanceof java.util.Collection ? ((java.util.Collection<?>) held).size()
+                : held instanceof Map ? ((Map<?, ?>) held).size() : 0;
+    }
+
+    private static Map<String, Object> component(int type, String id, String name, Map<String, Object> content) {
+        return map("type", type, "id", id, "name", name, "displayCuttingLine", true, "content", content);
+    }
+
+    private static Map<String, Object> article(String id, String title, String author, String classify) {
+        return map("articleId", id, "articleTitle", title, "authorName", author, "classify", classify,
+                "link", "mmd://open?page=articleDetail&articleId=" + id, "imgUrl", image("article_" + id),
+                "authorImgUrl", image("author"), "authorLink", "", "classifyUrl", "");
+    }
+
+    static Map<String, Object> map(Object... keyValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return map;
+    }
+
+    private static int parseInt(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** Serves /name.png as a 64x64 PNG of one colour, taken from the name. */
+    private static synchronized void startImageServer() {
+        if (imageBase != null) {
+            return;
+        }
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", exchange -> {
+                byte[] png = solidPng(exchange.getRequestURI().getPath());
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, png.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(png);
+                }
+            });
+            server.start();
+            imageBase = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static byte[] solidPng(String name) throws IOException {
+        int rgb = name.hashCode() & 0xFFFFFF | 0x404040;
+        int size = 64;
+        byte[] raw = new byte[size * (1 + size * 3)];
+        for (int y = 0, i = 0; y < size; y++) {
+            raw[i++] = 0;
+            for (int x = 0; x < size; x++) {
+                raw[i++] = (byte) (rgb >> 16);
+                raw[i++] = (byte) (rgb >> 8);
+                raw[i++] = (byte) rgb;
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw);
+        deflater.finish();
+        ByteArrayOutputStream idat = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        while (!deflater.finished()) {
+            idat.write(buffer, 0, deflater.deflate(buffer));
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", new byte[]{0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0});
+        chunk(out, "IDAT", idat.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(new byte[]{(byte) (data.length >>> 24), (byte) (data.length >>> 16), (byte) (data.length >>> 8), (byte) data.length});
+        out.write(typeBytes);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(typeBytes);
+        crc.update(data);
+        long c = crc.getValue();
+        out.write(new byte[]{(byte) (c >>> 24), (byte) (c >>> 16), (byte) (c >>> 8), (byte) c});
+    }
+}
