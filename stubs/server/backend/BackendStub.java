@@ -132,6 +132,7 @@ public final class BackendStub {
         // core
         CoreEndpoints.register(this);
         // shell-home
+        ShellHomeEndpoints.register(this);
         // login-account
         LoginAccountEndpoints.register(this);
         // mall
