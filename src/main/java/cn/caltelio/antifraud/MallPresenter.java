@@ -13,7 +13,7 @@ import java.util.List;
  * Presenter for the mall category screen: it loads categories, the cart count and a rotating
  * search hint.
  */
-public class MallPresenter implements BasePresenter {
+public class MallPresenter implements PresenterContract {
 
     private MerchandiseCategoryView mView;
 

@@ -348,7 +348,7 @@ public class MerchandiseListPresenter implements BasePresenter {
      * mMerchandiseTypes must be loaded and position within its range.
      */
     private void updateFilterList(int position) {
-        List<MerchandiseTypeBean.Filter> filterList = mMerchandiseTypes.get(position).getSubMerchandiseType();
+        List<MerchandiseTypeBean.Filter> filterList = mMerchandiseTypes.get(position).getMerchandiseFilterList();
         mView.showFilterList(filterList);
     }
 

@@ -106,12 +106,12 @@ public class CartActivity extends BaseFragmentActivity<CartPresenter, CartView> 
         // onRefresh sets this again after every query.
         this.mSwipeToLoadLayout.setNoMoreData(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
-        layoutManager.an(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         this.mOperationTxt.setBackgroundColor(ContextCompat.getColor(this, R.color.common_btn_selector));
         this.cartListAdapter = new CartListAdapter(this);
         this.cartListAdapter.setCartChangeListener(this.adapterListener);
         this.cartListAdapter.setTitleClickListener(this.couponClickListener);
-        this.cartListAdapter.setOnCartStateListener(this);
+        this.cartListAdapter.setStateListener(this);
         this.mCartListView.setAdapter(this.cartListAdapter);
         this.mCartListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -166,7 +166,7 @@ public class CartActivity extends BaseFragmentActivity<CartPresenter, CartView> 
     public void showCartInfo(ShoppingCart cart) {
         // 8 is View.GONE, so the error panel is hidden and takes no space.
         this.mNetErrorLinearLayout.setVisibility(8);
-        this.cartListAdapter.setCartData(cart);
+        this.cartListAdapter.setCartList(cart);
         this.mSelectionLinearLayout.setClickable(true);
         // 0 is View.VISIBLE.
         this.mToolbarEndEditTxt.setVisibility(0);

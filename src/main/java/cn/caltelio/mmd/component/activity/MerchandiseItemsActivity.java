@@ -166,7 +166,7 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
     @Override
     public void selectFirstLevel(int position) {
         this.subAdapter.setSelectedPosition(position);
-        this.mFirstLevelView.bR(position);
+        this.mFirstLevelView.scrollToPosition(position);
         // The thumb size is the visible share of the strip. An extent of 300 in a range of 1200
         // gives 0.25.
         this.mScrollBar.setSecondLayerPercent((((float) this.mFirstLevelView.computeHorizontalScrollExtent()) * 1.0f) / ((float) this.mFirstLevelView.computeHorizontalScrollRange()));
@@ -219,18 +219,18 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
             }
         });
         this.mFirstLevelView.setAdapter(this.subAdapter);
-        this.mFirstLevelView.a(new RecyclerView.l() {
+        this.mFirstLevelView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState, int size) {
-                super.a(recyclerView, newState, size);
+            public void onScrolled(RecyclerView recyclerView, int newState, int size) {
+                super.onScrolled(recyclerView, newState, size);
                 // The thumb position is the scroll offset as a share of the full range. An offset
                 // of 450 in a range of 1200 gives 0.375.
                 MerchandiseItemsActivity.this.mScrollBar.setPos((((float) MerchandiseItemsActivity.this.mFirstLevelView.computeHorizontalScrollOffset()) * 1.0f) / ((float) MerchandiseItemsActivity.this.mFirstLevelView.computeHorizontalScrollRange()));
             }
 
             @Override
-            public void d(RecyclerView recyclerView, int newState) {
-                super.d(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
         });
         this.mGestureDetector = new GestureDetector(this, this);

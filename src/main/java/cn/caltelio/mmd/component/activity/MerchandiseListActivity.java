@@ -42,8 +42,8 @@ public class MerchandiseListActivity extends BaseFragmentActivity<MerchandiseLis
      * out last, once the adapter exists to receive it.
      */
     private void init() {
-        setToolbarTitle(R.string.title_merchandise_list);
-        setToolbarFlag(false);
+        setCenterTitleById(R.string.title_merchandise_list);
+        setMenuVisibility(android.view.View.GONE);
         // Selected and unselected tabs share one text size, so only the colour changes between
         // them.
         mTypeScrollView.setOnTransitionListener(new TabTextStyler(getResources().getDimensionPixelSize(R.dimen.mar_pad_len_26px), getResources().getDimensionPixelSize(R.dimen.mar_pad_len_26px), ContextCompat.getColor(this, R.color.apply_merchandise_amount), ContextCompat.getColor(this, R.color.apply_merchandise_amount_tip_txt)));

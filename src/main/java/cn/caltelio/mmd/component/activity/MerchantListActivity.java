@@ -28,6 +28,7 @@ import cn.caltelio.mmd.component.adapter.OnlineMerchantAdapter;
 import cn.caltelio.mmd.component.widget.MerchantFootView;
 import cn.caltelio.mmd.model.bean.GridItemBean;
 import cn.caltelio.mmd.model.bean.MerchantBean;
+import cn.caltelio.mmd.wallet.common.component.activity.CommonSelectActivity;
 import cn.caltelio.swipetoloadlayout.OnLoadMoreListener;
 import cn.caltelio.swipetoloadlayout.OnRefreshListener;
 import cn.caltelio.swipetoloadlayout.SwipeToLoadLayout;
@@ -268,6 +269,18 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
     @Override
     protected Class<MerchantListView> getModelClass() {
         return MerchantListView.class;
+    }
+
+    /**
+     * Province then city, in the shared selector; the choice comes back to onActivityResult
+     * under request 273.
+     */
+    @Override
+    public void startSelectCityActivity() {
+        Intent intent = new Intent(this, CommonSelectActivity.class);
+        intent.putExtra("type_key", 1);
+        intent.putExtra("key_level", 2);
+        startActivityForResult(intent, 273);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class CategoryActivity extends BaseMvpActivity<MallPresenter, Merchandise
     @Override
     public void highlightPosition(int pos) {
         categoryAdapter.setSelectedPosition(pos);
-        mCategoryRecyclerView.getLayoutManager().bR(pos);
+        mCategoryRecyclerView.getLayoutManager().scrollToPosition(pos);
         // The grid is rebuilt from the presenter's current type, so it follows the highlighted
         // category.
         subCategoryAdapter.setCategory(presenter.getMerchandiseTypeBean());

@@ -276,7 +276,7 @@ public class GiftMerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDe
     @Override
     public void showTag(String msg) {
         showToast(msg);
-        startMainActivityWithAnim();
+        backToMainActivity();
     }
 
     @Override

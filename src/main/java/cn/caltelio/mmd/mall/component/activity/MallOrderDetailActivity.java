@@ -317,7 +317,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
         if (confirmReceiveDialog == null) {
             confirmReceiveDialog = DefaultUiHelper.createDialogBuilder(this)
                     .setPositiveText(getString(cn.caltelio.mmd.mall.R.string.common_dialog_sure))
-                    .setMessageGravity(Gravity.CENTER)
+                    .setGravity(Gravity.CENTER)
                     .setNegativeText(getString(cn.caltelio.mmd.mall.R.string.common_dialog_cancel)).setContent(cn.caltelio.mmd.mall.R.string.mall_order_detail_confirm_receive_tip)
                     .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
@@ -556,7 +556,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
         if (cancelOrderDialog == null) {
             // Built once and reused. Only the confirm button passes the cancel to the presenter.
             cancelOrderDialog = DefaultUiHelper.createDialogBuilder(this).setPositiveText(getString(cn.caltelio.mmd.mall.R.string.common_dialog_sure))
-                    .setMessageGravity(Gravity.CENTER)
+                    .setGravity(Gravity.CENTER)
                     .setNegativeText(getString(cn.caltelio.mmd.mall.R.string.common_dialog_cancel)).setContent(cn.caltelio.mmd.mall.R.string.mall_order_detail_cancel_tip)
                     .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override

@@ -76,7 +76,7 @@ public class MallOrderListActivity extends BaseMvpActivity<OrderTypeCountPresent
             clearSelection();
             return;
         }
-        this.mListFragmentPagerAdapter = new ListFragmentPagerAdapter(id());
+        this.mListFragmentPagerAdapter = new ListFragmentPagerAdapter(getSupportFragmentManager());
         // Page index 0 to 4 is passed as "key_page". It must match the tab order used by
         // highlightTab and the click handlers: 0 all, 1 to pay, 2 to deliver, 3 to receive, 4
         // finished.

@@ -119,7 +119,7 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
     @Override
     public void onBackPressed() {
         if (this.exitDialog == null) {
-            this.exitDialog = DefaultUiHelper.createDialogBuilder(this).setPositiveText(getString(cn.caltelio.mmd.mall.R.string.action_confirm)).setNegativeText(getString(cn.caltelio.mmd.mall.R.string.action_cancel)).setPositiveListener(new CommonDialog.ConfirmDialogListener() {
+            this.exitDialog = DefaultUiHelper.createDialogBuilder(this).setPositiveText(getString(cn.caltelio.mmd.mall.R.string.action_confirm)).setNegativeText(getString(cn.caltelio.mmd.mall.R.string.action_cancel)).setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
                 public void onPositiveClick(CommonDialog commonDialog) {
                     // Confirming reports RESULT_CANCELED (0) and calls the superclass handler

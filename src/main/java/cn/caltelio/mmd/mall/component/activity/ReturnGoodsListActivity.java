@@ -95,7 +95,7 @@ public class ReturnGoodsListActivity extends BaseMvpActivity<ReturnGoodsListPres
     @OnClick(R.id.order_list_empty_relativelayout)
     public void emptyButtonClick() {
         // This id has no field and is bound only for the click.
-        startMainActivityWithAnim();
+        backToMainActivity();
     }
 
     @Override

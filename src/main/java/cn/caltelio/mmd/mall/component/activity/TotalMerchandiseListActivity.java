@@ -186,7 +186,7 @@ public class TotalMerchandiseListActivity extends BaseMvpActivity<MerchandiseLis
         filterAdapter = new TotalMerchandiseFilterAdapter(this);
         mFilterRecyclerView.setAdapter(filterAdapter);
         mFilterRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mFilterRecyclerView.a(new DividerDecoration(this));
+        mFilterRecyclerView.addItemDecoration(new DividerDecoration(this));
         filterAdapter.setOnItemClickListener(new TotalMerchandiseFilterAdapter.OnFilterSelectListener() {
             @Override
             public void onFilterSelected(int position, String filterName) {
@@ -203,7 +203,7 @@ public class TotalMerchandiseListActivity extends BaseMvpActivity<MerchandiseLis
         // Two columns, vertical.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
 
         merchandiseAdapter = new TotalMerchandiseListAdapter(this);
         mRecyclerView.setAdapter(merchandiseAdapter);
@@ -298,7 +298,7 @@ public class TotalMerchandiseListActivity extends BaseMvpActivity<MerchandiseLis
         // The list is replaced before selecting, so the position indexes the new list.
         typeAdapter.replaceAll(categoryList);
         typeAdapter.setSelectedPosition(position);
-        mTypeRecyclerView.bR(position);
+        mTypeRecyclerView.scrollToPosition(position);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class TotalMerchandiseListActivity extends BaseMvpActivity<MerchandiseLis
 
         // Draws a divider line below every child except the last one
         @Override
-        public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
             canvas.save();
 
             // Lines span the parent's width minus its horizontal padding.

@@ -99,7 +99,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         listener.onCategorySelected(labels.get(-1 == selectedPosition ? 0 : selectedPosition));
         // Only set when the old selection was dropped.
         if (needSmoothScroll) {
-            layoutManager.bR(0);
+            layoutManager.scrollToPosition(0);
         }
     }
 

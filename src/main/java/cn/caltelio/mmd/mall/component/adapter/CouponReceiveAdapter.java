@@ -165,7 +165,7 @@ public class CouponReceiveAdapter extends BaseRecyclerAdapter<Coupon> {
     public void markCouponPicked(int position) {
         Coupon coupon = this.getItems().get(position);
         coupon.setCouponCode("picked");
-        cc(position);
+        notifyItemChanged(position);
     }
 
 }

@@ -82,7 +82,7 @@ public class MallOrderListFragment extends BaseMvpFragment<OrderListPresenter3, 
      */
     private void showConfirmReceiveDialog(final String orderNO, final String expressNO) {
         confirmDialog = DefaultUiHelper.createDialogBuilder(getHostActivity())
-            .setPositiveText(getString(R.string.common_dialog_sure)).setContentGravity(Gravity.CENTER)
+            .setPositiveText(getString(R.string.common_dialog_sure)).setGravity(Gravity.CENTER)
             .setNegativeText(getString(R.string.common_dialog_cancel))
             .setContent(R.string.mall_order_detail_confirm_receive_tip)
             .setListener(new CommonDialog.ConfirmDialogListener() {
@@ -116,7 +116,7 @@ public class MallOrderListFragment extends BaseMvpFragment<OrderListPresenter3, 
                 presenter.handleOrderListItemClick(position);
             }
         });
-        orderAdapter.setOnOrderActionListener(new MallOrderListAdapter.OnOrderActionListener() {
+        orderAdapter.setOnItemClickListener(new MallOrderListAdapter.OnOrderActionListener() {
             @Override
             public void onOrderAction(String orderNO, String expressNO) {
                 showConfirmReceiveDialog(orderNO, expressNO);
