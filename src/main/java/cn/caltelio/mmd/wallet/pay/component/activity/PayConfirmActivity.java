@@ -23,7 +23,7 @@ import cn.caltelio.antifraud.IntentExtras;
 import cn.caltelio.antifraud.Logger3;
 import cn.caltelio.antifraud.PayConfirmPresenter;
 import cn.caltelio.antifraud.PayView;
-import cn.caltelio.mmd.common.ImageLoader;
+import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.model.bean.AddressBean;
 import cn.caltelio.mmd.common.model.bean.AgreementBean;
 import cn.caltelio.mmd.common.model.helper.FontUtils;
@@ -531,7 +531,7 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
         // An empty URL keeps whatever image is already shown. A failed load falls back to the same
         // default as the placeholder.
         if (!StringUtils.isNull(imageUrl)) {
-            ImageLoader.with(this).load(imageUrl).placeholder(R.drawable.common_order_list_default_img)
+            GlideUtil.with(this).load(imageUrl).placeholder(R.drawable.common_order_list_default_img)
                     .error(R.drawable.common_order_list_default_img).centerCrop().into(mProductImg);
         }
     }
