@@ -692,32 +692,39 @@ final class PayCardsRepayEndpoints {
         return ok(new ArrayList<>(byOrder.values()));
     }
 
-    private Map<String, Object> term(String phone, Object orderNo, Object term) {
-        for (Map<String, Object> t : repayTerms(phone)) {
-            if (t.get("orderNo").equals(String.valueOf(orderNo)) && term instanceof Number
-                    && ((Number) t.get("term")).intValue() == ((Number) term).intValue()) {
-                return t;
-            }
-        }
-        return null;
-    }
-
     Map<String, Map<String, Object>> repayOrders() {
         return state("repayOrders", new ConcurrentHashMap<>());
     }
 
-    /** A repay order for the chosen terms (orderList [{orderNo, term}]); amount in fen. */
+    /**
+     * A repay order for the chosen amounts (orderList [{orderNo, amount}], fen): per order the
+     * unpaid terms that the amount covers, earliest first; it must cover whole terms.
+     */
     private String createRepayOrder(BackendStub.Request r, String phone) {
         List<Map<String, Object>> chosen = GSON.fromJson(r.param("orderList"), new TypeToken<List<Map<String, Object>>>() { }.getType());
         List<Map<String, Object>> terms = new ArrayList<>();
         long amount = 0;
         for (Map<String, Object> item : chosen == null ? Collections.<Map<String, Object>>emptyList() : chosen) {
-            Map<String, Object> t = term(phone, item.get("orderNo"), item.get("term"));
-            if (t == null || Boolean.TRUE.equals(t.get("repaid"))) {
-                return fail("60001", "还款项不存在或已还清");
+            long wanted = item.get("amount") instanceof Number ? ((Number) item.get("amount")).longValue() : 0;
+            long covered = 0;
+            List<Map<String, Object>> unpaid = new ArrayList<>();
+            for (Map<String, Object> t : repayTerms(phone)) {
+                if (t.get("orderNo").equals(String.valueOf(item.get("orderNo"))) && !Boolean.TRUE.equals(t.get("repaid"))) {
+                    unpaid.add(t);
+                }
             }
-            terms.add(t);
-            amount += ((Number) t.get("principal")).longValue() + ((Number) t.get("interest")).longValue();
+            unpaid.sort((x, y) -> ((Number) x.get("term")).intValue() - ((Number) y.get("term")).intValue());
+            for (Map<String, Object> t : unpaid) {
+                if (covered >= wanted) {
+                    break;
+                }
+                covered += ((Number) t.get("principal")).longValue() + ((Number) t.get("interest")).longValue();
+                terms.add(t);
+            }
+            if (wanted <= 0 || covered != wanted) {
+                return fail("60001", "还款金额与账单不符");
+            }
+            amount += covered;
         }
         if (terms.isEmpty()) {
             return fail("60002", "请选择还款项");
