@@ -6,11 +6,12 @@ import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 
+import cn.caltelio.cache.CacheConfig;
+import cn.caltelio.cache.ObjectCache;
 import cn.caltelio.mmd.common.AppConfig;
-import cn.caltelio.router.Router;
 
 /**
- * The app's start: settings from res/raw and the network layer (AppConfig), the router, the
+ * The app's start: the object cache, settings from res/raw and the network layer (AppConfig), the
  * statistics, and the screen in front, which the push service shows its dialogs on.
  */
 public class MmdApplication extends Application {
@@ -23,8 +24,8 @@ public class MmdApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        ObjectCache.getInstance().init(new CacheConfig.CacheConfigBuilder(this).build());
         AppConfig.getInstance().init(this, true, false, getPackageName());
-        Router.initialize(this);
         StatisticsUtils.getInstance().init(this);
         StatisticsUtils.getInstance().initCollector(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

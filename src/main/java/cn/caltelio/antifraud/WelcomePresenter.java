@@ -226,7 +226,7 @@ public class WelcomePresenter implements PresenterContract {
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
             }
 
             @Override

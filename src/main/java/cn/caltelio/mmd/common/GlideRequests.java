@@ -33,7 +33,7 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public RequestBuilder as(Class resourceClass) {
+    public <ResourceType> RequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         return asType(resourceClass);
     }
 
@@ -54,7 +54,7 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public RequestBuilder load(String string) {
+    public RequestBuilder<Drawable> load(String string) {
         return loadString(string);
     }
 
@@ -63,7 +63,7 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public RequestBuilder load(Uri uri) {
+    public RequestBuilder<Drawable> load(Uri uri) {
         return loadUri(uri);
     }
 
@@ -72,7 +72,7 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public RequestBuilder load(File file) {
+    public RequestBuilder<Drawable> load(File file) {
         return loadFile(file);
     }
 
@@ -81,7 +81,7 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public RequestBuilder load(byte[] model) {
+    public RequestBuilder<Drawable> load(byte[] model) {
         return loadBytes(model);
     }
 

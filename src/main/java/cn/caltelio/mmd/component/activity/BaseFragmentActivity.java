@@ -15,17 +15,17 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends B
 
     private int containerId;
 
-    private void setCurrentFragmentTag(String currentFragmentTag) {
+    protected void setCurrentFragmentTag(String currentFragmentTag) {
         this.currentFragmentTag = currentFragmentTag;
     }
 
     @Override
     public void removeFragment(String tag) {
-        FragmentTransaction transaction = id().ig();
-        Fragment fragment = id().findFragmentByTag(tag);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         // Nothing happens when no fragment carries the tag.
         if (fragment != null) {
-            transaction.b(fragment).commitAllowingStateLoss();
+            transaction.remove(fragment).commitAllowingStateLoss();
         }
     }
 
@@ -42,24 +42,24 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends B
             return;
         }
 
-        Fragment hideFragment = id().findFragmentByTag(hideTag);
+        Fragment hideFragment = getSupportFragmentManager().findFragmentByTag(hideTag);
         if (hideFragment == null) {
             hideFragment = FragmentFactory.createFragment(hideTag);
         }
 
-        Fragment showFragment = id().findFragmentByTag(showTag);
+        Fragment showFragment = getSupportFragmentManager().findFragmentByTag(showTag);
         if (showFragment == null) {
             showFragment = FragmentFactory.createFragment(showTag);
         }
 
-        FragmentTransaction transaction = id().ig();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // A fragment not yet added is put into containerId under showTag, so later
         // findFragmentByTag calls can find it.
         if (!showFragment.isAdded()) {
-            transaction.b(hideFragment).a(containerId, showFragment, showTag);
+            transaction.hide(hideFragment).add(containerId, showFragment, showTag);
         } else {
-            transaction.b(hideFragment).c(showFragment);
+            transaction.hide(hideFragment).show(showFragment);
         }
         // Commits even after state is saved, so this change can be lost if the activity is
         // restored.

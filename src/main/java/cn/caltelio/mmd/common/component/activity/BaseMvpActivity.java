@@ -30,6 +30,7 @@ import cn.caltelio.antifraud.Logger3;
 import cn.caltelio.antifraud.PageFragmentFactory;
 import cn.caltelio.antifraud.SafeHandler;
 import cn.caltelio.font.FontContextWrapper;
+import cn.caltelio.mmd.component.fragment.FragmentFactory;
 import cn.caltelio.router.RouteRequest;
 import cn.caltelio.router.Router;
 import cn.caltelio.utillib.NetworkUtils;
@@ -51,7 +52,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter, K> extends AppCom
     private PopupDialog loadViewDialog;
     private Runnable mShowLoadViewRunnable;
 
-    private void setCurrentFragmentTag(String tag) {
+    protected void setCurrentFragmentTag(String tag) {
         this.currentFragmentTag = tag;
     }
 
@@ -109,7 +110,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter, K> extends AppCom
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
-            transaction.b(fragment).commitAllowingStateLoss();
+            transaction.remove(fragment).commitAllowingStateLoss();
         }
     }
 
@@ -282,6 +283,21 @@ public abstract class BaseMvpActivity<T extends BasePresenter, K> extends AppCom
         Logger3.logDebug(BaseMvpActivity.this.getClass().getSimpleName() + " onStop");
     }
 
+    /**
+     * Replaces the container's fragment with the one under tag, reusing a fragment the manager
+     * already holds; the factory makes it otherwise. Re-selecting the current tag does nothing.
+     */
+    public void switchFragment(String tag) {
+        if (currentFragmentTag.equals(tag)) return;
+        Fragment targetFragment = getSupportFragmentManager().findFragmentByTag(tag);
+        if (targetFragment == null)
+            targetFragment = FragmentFactory.createFragment(tag);
+        FragmentTransaction trs = getSupportFragmentManager().beginTransaction();
+        trs.replace(containerId, targetFragment, tag);
+        trs.commitAllowingStateLoss();
+        setCurrentFragmentTag(tag);
+    }
+
     public void switchFragment(String fromTag, String toTag) {
         // This compares against the last tag requested, which starts as "fragment_none". Asking
         // for the current page again does nothing.
@@ -304,9 +320,9 @@ public abstract class BaseMvpActivity<T extends BasePresenter, K> extends AppCom
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // A fragment already in the manager is reused, not added a second time under the same tag.
         if (!toFragment.isAdded()) {
-            transaction.b(fromFragment).a(containerId, toFragment, toTag);
+            transaction.hide(fromFragment).add(containerId, toFragment, toTag);
         } else {
-            transaction.b(fromFragment).c(toFragment);
+            transaction.hide(fromFragment).show(toFragment);
         }
 
         // This commit is still allowed after the state has been saved, at the cost of losing it,
