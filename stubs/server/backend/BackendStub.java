@@ -128,6 +128,7 @@ public final class BackendStub {
     /** Each part's endpoints, registered here in one line a part. */
     private void registerParts() {
         // libs
+        LibsEndpoints.register(this);
         // core
         CoreEndpoints.register(this);
         // shell-home
@@ -135,6 +136,7 @@ public final class BackendStub {
         // login-account
         LoginAccountEndpoints.register(this);
         // mall
+        MallEndpoints.register(this);
         // wallet-apply-activation
         // cashloan
         // pay-cards-repay
