@@ -87,18 +87,18 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
     private void showQuitDialog() {
         // Built once and reused. Non-cancelable, so only its buttons close it.
         if (this.quitDialog == null) {
-            this.quitDialog = DefaultUiHelper.createDialogBuilder(this).setContent(getResources().getString(R.string.merchandise_apply_quit_tip)).setPositiveText(getString(R.string.action_confirm)).setNegativeText(getString(R.string.action_cancel)).setCallback(new CommonDialog.ConfirmDialogListener() {
+            this.quitDialog = DefaultUiHelper.createDialogBuilder(this).setContent(getResources().getString(R.string.merchandise_apply_quit_tip)).setPositiveText(getString(R.string.action_confirm)).setNegativeText(getString(R.string.action_cancel)).setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
-                public void onPositive(CommonDialog dialog) {
-                    super.onPositive(dialog);
+                public void onPositiveClick(CommonDialog dialog) {
+                    super.onPositiveClick(dialog);
                     MerchandiseItemsActivity.this.startActivity("mmd://open?page=MainPage");
                 }
 
                 @Override
-                public void onNegative(CommonDialog dialog) {
-                    super.onNegative(dialog);
+                public void onNegativeClick(CommonDialog dialog) {
+                    super.onNegativeClick(dialog);
                 }
-            }).build();
+            }).create();
         }
         this.quitDialog.setCancelable(false);
         this.quitDialog.show();
@@ -166,7 +166,7 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
     @Override
     public void selectFirstLevel(int position) {
         this.subAdapter.setSelectedPosition(position);
-        this.mFirstLevelView.bR(position);
+        this.mFirstLevelView.scrollToPosition(position);
         // The thumb size is the visible share of the strip. An extent of 300 in a range of 1200
         // gives 0.25.
         this.mScrollBar.setSecondLayerPercent((((float) this.mFirstLevelView.computeHorizontalScrollExtent()) * 1.0f) / ((float) this.mFirstLevelView.computeHorizontalScrollRange()));
@@ -219,18 +219,18 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
             }
         });
         this.mFirstLevelView.setAdapter(this.subAdapter);
-        this.mFirstLevelView.a(new RecyclerView.l() {
+        this.mFirstLevelView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState, int size) {
-                super.a(recyclerView, newState, size);
+            public void onScrolled(RecyclerView recyclerView, int newState, int size) {
+                super.onScrolled(recyclerView, newState, size);
                 // The thumb position is the scroll offset as a share of the full range. An offset
                 // of 450 in a range of 1200 gives 0.375.
                 MerchandiseItemsActivity.this.mScrollBar.setPos((((float) MerchandiseItemsActivity.this.mFirstLevelView.computeHorizontalScrollOffset()) * 1.0f) / ((float) MerchandiseItemsActivity.this.mFirstLevelView.computeHorizontalScrollRange()));
             }
 
             @Override
-            public void d(RecyclerView recyclerView, int newState) {
-                super.d(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
         });
         this.mGestureDetector = new GestureDetector(this, this);
