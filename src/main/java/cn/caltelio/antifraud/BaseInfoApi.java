@@ -1,6 +1,6 @@
 package cn.caltelio.antifraud;
 
-import cn.caltelio.mmd.common.model.helper.ApiRequest;
+import cn.caltelio.mmd.common.model.helper.MmdJsonRequest;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
@@ -30,9 +30,9 @@ public class BaseInfoApi {
     }
 
     public void getMemberBaseInfo(HashMap<String, Object> hashMap, PusherStatusCallback<AddressBean2> pusherStatusCallback) {
-        new ApiRequest.RequestBuilder().setUrl(UrlConfig.urlValue02 + "apply/getMemberBaseInfo").setTag("tag_get_base_info_data").setParams(hashMap).setCallback(new VolleyClient.ResponseListener() {
+        new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue02 + "apply/getMemberBaseInfo").setTag("tag_get_base_info_data").setParams(hashMap).setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(JSONObject obj) {
                 handleResponse((JSONObject) obj);
             }
 
@@ -112,9 +112,9 @@ public class BaseInfoApi {
      * Success passes an empty string as the payload, so callers can rely only on the code.
      */
     public void submitMemberBaseInfo(HashMap<String, Object> hashMap, PusherStatusCallback<String> pusherStatusCallback) {
-        new ApiRequest.RequestBuilder().setUrl(UrlConfig.urlValue02 + "apply/v2/submitMemberRequiredInfo").setTag("tag_submit_base_info_data").setParams(hashMap).setCallback(new VolleyClient.ResponseListener() {
+        new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue02 + "apply/v2/submitMemberRequiredInfo").setTag("tag_submit_base_info_data").setParams(hashMap).setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(JSONObject obj) {
                 handleResponse((JSONObject) obj);
             }
 

@@ -26,7 +26,7 @@ public class CancelApplyApi {
      * data; any other code delivers the server's desc through onError.
      */
     public void cancelApply(final RequestCallback<String> callback) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         params.put("sign", SignUtil.signParams(params));
 

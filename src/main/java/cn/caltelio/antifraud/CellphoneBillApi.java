@@ -44,10 +44,10 @@ public class CellphoneBillApi {
         // once.
         request.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, 1.0F));
         final String errorUrl = baseUrl;
-        request.setResponseListener(new VolleyRequests.ResponseListener() {
+        request.setResponseListener(new HttpRequest.SimpleCallback<JSONObject>() {
             @SneakyThrows
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(JSONObject data) {
                 JSONObject jsonObject = (JSONObject) data;
                 if (!SignUtil.verifySign(jsonObject)) {
                     if (callback != null) {
@@ -67,7 +67,7 @@ public class CellphoneBillApi {
                     if (json != null) {
                         // optString yields "" for a missing "type" or "website".
                         typeBean.setType(json.optString("type"));
-                        typeBean.setWebsite(json.optString("website"));
+                        typeBean.setBankName(json.optString("website"));
                     }
                     if (callback != null) {
                         callback.onSuccess(typeBean, code);

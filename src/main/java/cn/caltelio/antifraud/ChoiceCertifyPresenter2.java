@@ -53,7 +53,7 @@ public class ChoiceCertifyPresenter2 implements BasePresenter {
             // last. Any entry put after it would not be covered.
             params.put("timestamp", String.valueOf(System.currentTimeMillis()));
             params.put("sign", SignUtil.signParams(params));
-            mChoiceCertifyModel.fetchCertifyData(params, new PusherStatusCallback() {
+            mChoiceCertifyModel.getMemberOptionalInfo(params, new PusherStatusCallback() {
                 public void handleUiData(StatusFlagBean choiceCertifyBean, String resMsg) {
                     mChoiceCertifyView.showApplyInfo(choiceCertifyBean);
                 }
@@ -198,7 +198,7 @@ public class ChoiceCertifyPresenter2 implements BasePresenter {
         params.put("recommenderPhone", recommenderPhone);
         // Signed over timestamp, qq, email and recommenderPhone, with the sign added last.
         params.put("sign", SignUtil.signParams(params));
-        mChoiceCertifyModel.submitApplyInfo(mWhereFromType, params,
+        mChoiceCertifyModel.submitMemberExtraInfo(mWhereFromType, params,
                 new PusherStatusCallback() {
                     public void handleApplyResult(StringPairBean bean, String resMsg) {
                         mApplyWalletResultBean = bean;

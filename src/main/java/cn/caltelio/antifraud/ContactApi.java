@@ -54,9 +54,9 @@ public class ContactApi {
         for (String key : contacts.keySet()) {
             request.addParam(key, contacts.get(key));
         }
-        request.setCallback(new HttpRequest.SimpleCallback() {
+        request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(JSONObject response) {
                 handleContactsResponse((JSONObject) response);
             }
 
@@ -116,7 +116,7 @@ public class ContactApi {
     }
 
     public void fetchContactsFlag(final PusherStatusCallback<String> callback) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         params.put("sign", SignUtil.signParams(params));
 

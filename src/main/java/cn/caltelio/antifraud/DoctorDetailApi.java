@@ -33,7 +33,7 @@ public class DoctorDetailApi {
     public void loadDoctorInfo(String doctorId, final VtCallback<ApplyInfoBean2> callback) {
         // The timestamp and doctorId must be in the map before the sign is computed. The sign is
         // added last, so it is not part of its own input.
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         params.put("doctorId", doctorId);
         params.put("sign", SignUtil.signParams(params));

@@ -121,8 +121,8 @@ public class IdCardInfoPresenter implements PresenterContract {
 
     public void clearActivateSource() {
         WalletApi.clearActiveFromScan();
-        PreferenceStore.saveActivateSourceFlag(false);
-        PreferenceStore.saveActivateEntryFlag(false);
+        PreferenceStore.saveFlag62(false);
+        PreferenceStore.saveFlag13(false);
     }
 
     public void clearInfo() {

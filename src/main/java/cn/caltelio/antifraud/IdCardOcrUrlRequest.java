@@ -8,7 +8,7 @@ public class IdCardOcrUrlRequest extends IdCardOcrRepository {
      * This subclass only supplies the endpoint URL.
      */
     @Override
-    protected String getRequestUrl() {
+    protected String getRequestTag() {
         return UrlConfig.urlValue04 + "v2/cashloan/ocr/idCardOCR";
     }
 }

@@ -139,7 +139,7 @@ public class IdentifyInfoDialog extends Dialog implements View.OnClickListener {
             }
 
             // callback is whatever setCallback stored; if it was never called, null is passed.
-            ocrApi.submitIdInfo(name, id2, callback);
+            ocrApi.submitIdCardInfo(name, id2, callback);
         } else if (R.id.bg_identify_info_layout == id) {
             dismiss();
         }

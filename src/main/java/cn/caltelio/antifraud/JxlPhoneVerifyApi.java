@@ -41,9 +41,9 @@ public class JxlPhoneVerifyApi {
         // errorUrl is copied to a final local for the anonymous listener. onFailure reports the
         // base URL only.
         final String errorUrl = baseUrl;
-        request.setResponseListener(new VolleyRequests.ResponseListener() {
+        request.setResponseListener(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(JSONObject data) {
                 JSONObject jsonObject = (JSONObject) data;
                 if (!SignUtil.verifySign(jsonObject)) {
                     if (callback != null) {
@@ -107,10 +107,10 @@ public class JxlPhoneVerifyApi {
         }
         request.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, 1.0F));
         final String errorUrl = baseUrl;
-        request.setResponseListener(new VolleyRequests.ResponseListener() {
+        request.setResponseListener(new HttpRequest.SimpleCallback<JSONObject>() {
             @SneakyThrows
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(JSONObject data) {
                 JSONObject jsonObject = (JSONObject) data;
                 if (!SignUtil.verifySign(jsonObject)) {
                     if (callback != null) {

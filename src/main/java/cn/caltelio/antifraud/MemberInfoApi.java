@@ -39,13 +39,13 @@ public class MemberInfoApi {
         for (String key : params.keySet()) {
             request.addParam(key, params.get(key));
         }
-        request.setResponseListener(new VolleyRequests.ResponseListener() {
+        request.setResponseListener(new HttpRequest.SimpleCallback<JSONObject>() {
             // @SneakyThrows lets the checked JSONException from parsing "content" leave onSuccess
             // without a throws clause. A malformed content string is therefore thrown out of the
             // listener rather than reported through callback.onError.
             @SneakyThrows
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(JSONObject data) {
                 JSONObject jsonObject = (JSONObject) data;
                 // A response whose signature fails verification is reported only through
                 // onStatusChecked. Neither onSuccess nor onError is called for it.
@@ -131,10 +131,10 @@ public class MemberInfoApi {
         for (String key : params.keySet()) {
             request.addParam(key, params.get(key));
         }
-        request.setResponseListener(new VolleyRequests.ResponseListener() {
+        request.setResponseListener(new HttpRequest.SimpleCallback<JSONObject>() {
             @SneakyThrows
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(JSONObject data) {
                 JSONObject jsonObject = (JSONObject) data;
                 if (!SignUtil.verifySign(jsonObject)) {
                     if (callback != null) {

@@ -63,7 +63,7 @@ public class OcrPresenter implements BasePresenter {
             }
 
             @Override
-            public void onSuccess(Object model, String url) {
+            public void onSuccess(String[] model, String url) {
                 handleOcrResult((String[]) model, url);
             }
 

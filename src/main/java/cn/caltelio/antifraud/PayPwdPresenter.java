@@ -75,14 +75,14 @@ public class PayPwdPresenter implements PresenterContract {
     @Override
     public void clear() {
 
-        PublicKeyLoader.cancelAll();
+        PublicKeyHelper.cancelAll();
         mModel.cancelRequests();
     }
 
     public void handleConfirm(final String pwd) {
         // A wrong length shows a toast and makes no request.
         if (pwd == null || pwd.length() == PAY_PWD_LENGTH) {
-            PublicKeyLoader.fetchPublicKey(new PusherStatusCallback<LabelValue>() {
+            PublicKeyHelper.fetchPublicKey(new PusherStatusCallback<LabelValue>() {
                 @Override
                 public void onStart() {
 

@@ -26,9 +26,9 @@ public class PayPwdResetRequest {
         for (String key : signParam.keySet()) {
             request.addParam(key, signParam.get(key));
         }
-        request.setCallback(new HttpRequest.SimpleCallback() {
+        request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(JSONObject response) {
                 parseResponse((JSONObject) response);
             }
 

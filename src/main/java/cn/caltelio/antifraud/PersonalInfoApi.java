@@ -16,9 +16,9 @@ import org.json.JSONObject;
 public class PersonalInfoApi {
 
     public static void submitCustomerInfo(HashMap<String, Object> params, PusherStatusCallback<String> callback) {
-        new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue02 + "apply/submitCustomerInfo").setTag("tag_submit_personal_info_data").setParams(params).setCallback(new VolleyRequests.ResponseListener() {
+        new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue02 + "apply/submitCustomerInfo").setTag("tag_submit_personal_info_data").setParams(params).setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(JSONObject response) {
                 // Any response that is not a JSONObject throws ClassCastException here.
                 handleResponse((JSONObject) response);
             }
@@ -81,9 +81,9 @@ public class PersonalInfoApi {
     }
 
     public void getCustomerInfo(HashMap<String, Object> params, final PusherStatusCallback<AuditStatus> callback) {
-        new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue02 + "apply/getCustomerInfo").setTag("tag_get_personal_info_data").setParams(params).setCallback(new VolleyRequests.ResponseListener() {
+        new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue02 + "apply/getCustomerInfo").setTag("tag_get_personal_info_data").setParams(params).setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(JSONObject response) {
                 handleResponse((JSONObject) response);
             }
 

@@ -89,7 +89,7 @@ public class PhoneCertifyPresenter implements BasePresenter {
         }
         // Signed last, so the conditional entries above are covered.
         params.put("sign", SignUtil.signParams(params));
-        mModel.submitPhoneVerify(mFromType, params, new PusherStatusCallback() {
+        mModel.submitPhoneCaptcha(mFromType, params, new PusherStatusCallback() {
             public void handleSubmitResult(String isNeedInput, String resMsg) {
                 if ("1".equals(isNeedInput)) {
                     mView.showSubmitDialog();
@@ -245,7 +245,7 @@ public class PhoneCertifyPresenter implements BasePresenter {
             params.put("product", "cashloan");
         }
         params.put("sign", SignUtil.signParams(params));
-        mModel.requestVerifyCode(mFromType, params, new PusherStatusCallback() {
+        mModel.resendPhoneVerifyCode(mFromType, params, new PusherStatusCallback() {
             public void handleGetCodeResult(String isRepeat, String resMsg) {
                 // Hides submit on any success, whatever value was returned.
                 mView.setSubmitVisible(false);

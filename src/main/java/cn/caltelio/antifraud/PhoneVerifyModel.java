@@ -34,8 +34,8 @@ public class PhoneVerifyModel {
         // 60 000 ms with 0 retries and a 1.0 multiplier, so the submission is sent once and never
         // repeated.
         request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, 1.0F));
-        request.setCallback(new BaseJsonRequest.SimpleCallback() {
-            public void onSuccess(Object result) {
+        request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
+            public void onSuccess(JSONObject result) {
                 handleCertifyResponse((JSONObject)result);
             }
 

@@ -48,9 +48,9 @@ public class TradePasswordApi {
             request.addParam(key, params.get(key));
         }
         request.setMethod(1);
-        request.setCallback(new HttpRequest.SimpleCallback() {
+        request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(JSONObject response) {
                 handleTradePasswordResponse((JSONObject) response);
             }
 

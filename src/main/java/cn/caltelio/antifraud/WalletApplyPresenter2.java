@@ -158,7 +158,7 @@ public class WalletApplyPresenter2 implements PresenterContract {
         // The signature covers only the entries already in the map, so "sign" has to stay the last
         // put; anything added after it would go unsigned.
         params.put("sign", SignUtil.signParams(params));
-        mModel.submitCellphoneBillAuth(fromType, params, new PusherStatusCallback<TypeBean>() {
+        mModel.authCellphoneBill(fromType, params, new PusherStatusCallback<TypeBean>() {
             @Override
             public void onStart() {
             }

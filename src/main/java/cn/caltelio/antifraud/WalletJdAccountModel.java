@@ -33,8 +33,8 @@ public class WalletJdAccountModel {
         }
         // 60 000 ms with 0 retries, so the submission is sent once.
         request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, 1.0F));
-        request.setCallback(new BaseJsonRequest.SimpleCallback() {
-            public void onSuccess(Object result) {
+        request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
+            public void onSuccess(JSONObject result) {
                 handleSupplierResponse((JSONObject)result);
             }
 

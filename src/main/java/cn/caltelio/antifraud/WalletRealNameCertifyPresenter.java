@@ -154,7 +154,7 @@ public class WalletRealNameCertifyPresenter implements PresenterContract {
         Map<String, Object> params = new HashMap<>();
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         params.put("sign", SignUtil.signParams(params));
-        PublicKeyLoader.fetchPublicKeyAlt(new PusherStatusCallback<LabelValue>() {
+        PublicKeyHelper.fetchPublicKeyAlt(new PusherStatusCallback<LabelValue>() {
             @Override
             public void onStart() {
                 mRealNameCertifyApplyWalletView.showLoadView();
