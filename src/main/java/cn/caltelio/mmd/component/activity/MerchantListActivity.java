@@ -28,6 +28,7 @@ import cn.caltelio.mmd.component.adapter.OnlineMerchantAdapter;
 import cn.caltelio.mmd.component.widget.MerchantFootView;
 import cn.caltelio.mmd.model.bean.GridItemBean;
 import cn.caltelio.mmd.model.bean.MerchantBean;
+import cn.caltelio.mmd.wallet.common.component.activity.CommonSelectActivity;
 import cn.caltelio.swipetoloadlayout.OnLoadMoreListener;
 import cn.caltelio.swipetoloadlayout.OnRefreshListener;
 import cn.caltelio.swipetoloadlayout.SwipeToLoadLayout;
@@ -88,12 +89,12 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
      * i is handed back to the presenter untouched on confirm; cancel only closes the dialog.
      */
     private void showChangeCityDialog(String str, final int i) {
-        DefaultUiHelper.newDialogBuilder(this).setConfirmText(getString(R.string.text_merchant_list_change)).setCancelText(getString(R.string.action_cancel)).setContent(str).setStyle(1).setConfirmListener(new CommonDialog.ConfirmDialogListener() {
+        DefaultUiHelper.createDialogBuilder(this).setPositiveText(getString(R.string.text_merchant_list_change)).setNegativeText(getString(R.string.action_cancel)).setContent(str).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
-            public void onConfirm(CommonDialog commonDialog) {
+            public void onPositiveClick(CommonDialog commonDialog) {
                 presenter.handleChangeCity(i);
             }
-        }).build().show();
+        }).create().show();
     }
 
     private void requestLocation() {
@@ -268,6 +269,18 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
     @Override
     protected Class<MerchantListView> getModelClass() {
         return MerchantListView.class;
+    }
+
+    /**
+     * Province then city, in the shared selector; the choice comes back to onActivityResult
+     * under request 273.
+     */
+    @Override
+    public void startSelectCityActivity() {
+        Intent intent = new Intent(this, CommonSelectActivity.class);
+        intent.putExtra("type_key", 1);
+        intent.putExtra("key_level", 2);
+        startActivityForResult(intent, 273);
     }
 
     @Override
