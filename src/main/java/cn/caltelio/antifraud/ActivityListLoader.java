@@ -43,7 +43,7 @@ public class ActivityListLoader {
         // responses are never cached.
         OkHttpManager.postRequest(UrlConfig.urlValue18 + "task/v2/adventurer/activity/list").tag("taskInfo").cacheMode(CacheMode.NO_CACHE).params("pageNo", pageNo, new boolean[0]).params("pageSize", pageSize, new boolean[0]).execute(new BaseMmdResponseHandler() {
             @Override
-            public void onBefore(BaseRequest baseRequest) {
+            public void onRequestStart(BaseRequest baseRequest) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -68,7 +68,7 @@ public class ActivityListLoader {
             }
 
             @Override
-            public void onAfter(Object o, Exception e) {
+            public void onFailure(Object o, Exception e) {
                 // onAfter forwards to the typed onFailure, whose only effect is
                 // callback.onFinish().
                 onFailure((MmdResponse) o, e);
@@ -86,7 +86,7 @@ public class ActivityListLoader {
                 }
             }
 
-            @Override
+            
             public Object convertSuccess(Response response) throws JSONException, IOException {
                 return parseResponse(response);
             }

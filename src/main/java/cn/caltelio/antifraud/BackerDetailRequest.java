@@ -2,7 +2,7 @@ package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
-import cn.caltelio.mmd.common.model.helper.PageRequestCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.mmd.talent.model.bean.BankCardBean;
 import cn.caltelio.mmd.talent.model.bean.GiftOrderBean;
@@ -14,8 +14,8 @@ import cn.caltelio.utillib.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -104,12 +104,12 @@ public class BackerDetailRequest {
      * Pass first as true only for the page that starts the list, because it resets month headers
      * and adds the summary. pageNum is sent as pageNo.
      */
-    public void requestDetail(final boolean first, final boolean isIncome, int pageNum, int pageSize, final PageRequestCallback<List> callback) {
+    public void requestDetail(final boolean first, final boolean isIncome, int pageNum, int pageSize, final VtCallback<List> callback) {
         OkHttpManager.postRequest(UrlConfig.apiBaseUrl + (isIncome ? "/commission/v1.1/income/detail" : "/commission/v1.1/withdraw/detail")).tag(isIncome ? "backerIncomeInfo" : "backerWithdrawInfo").cacheMode(CacheMode.NO_CACHE).params("pageNo", pageNum).params("pageSize", pageSize).execute(new BaseMmdResponseHandler<List>() {
             @Override
-            public MmdResponse<List> parseMmdResponse(ab response) throws JSONException {
+            public MmdResponse<List> parseResponse(Response response) throws JSONException {
                 MmdResponse<List> mmdResponse = new MmdResponse<>();
-                JSONObject resultJson = new JSONObject(response.anX().aoe());
+                JSONObject resultJson = new JSONObject(response.body().string());
                 mmdResponse.code = resultJson.optString("code");
                 mmdResponse.desc = resultJson.optString("desc");
                 // data stays null unless the code is "000". onSuccess sends other codes to
@@ -122,7 +122,7 @@ public class BackerDetailRequest {
             }
 
             @Override
-            public void onSuccess(MmdResponse<List> mmdResponse, e call, ab response) {
+            public void onSuccess(MmdResponse<List> mmdResponse, Call call, Response response) {
                 if (callback != null) {
                     if (mmdResponse.code.equals("000")) {
                         callback.onSuccess(mmdResponse.data, mmdResponse.code);
@@ -140,9 +140,9 @@ public class BackerDetailRequest {
             }
 
             @Override
-            public void onCallFailedWithResponse(e call, ab response, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if (callback != null) {
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
@@ -157,7 +157,7 @@ public class BackerDetailRequest {
             }
 
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }

@@ -187,7 +187,7 @@ public class CouponRightsApi {
 					}
 
 					@Override
-					public void onStart(BaseRequest request) {
+					public void onRequestStart(BaseRequest request) {
 						if (callback != null) {
 							callback.onStart();
 						}
@@ -274,7 +274,7 @@ public class CouponRightsApi {
 					}
 
 					@Override
-					public void onStart(BaseRequest request) {
+					public void onRequestStart(BaseRequest request) {
 						if (callback != null) {
 							callback.onStart();
 						}

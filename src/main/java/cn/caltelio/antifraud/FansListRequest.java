@@ -2,7 +2,7 @@ package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
-import cn.caltelio.mmd.common.model.helper.PageRequestCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.mmd.talent.model.bean.GiftRecordBean;
 import cn.caltelio.okhttp.OkHttpManager;
@@ -12,8 +12,8 @@ import cn.caltelio.okhttp.request.BaseRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,13 +46,13 @@ public class FansListRequest {
         OkHttpManager.cancelRequest("requestPurchasedInfo");
     }
 
-    public void requestFans(boolean isFollowed, int currPage, int pageSize, final PageRequestCallback<List> callback) {
+    public void requestFans(boolean isFollowed, int currPage, int pageSize, final VtCallback<List> callback) {
         // Each list kind has its own tag so that cancelRequests stops both.
         OkHttpManager.postRequest(UrlConfig.apiBaseUrl + (isFollowed ? "push/user/fans/attention" : "push/user/fans/purchase")).tag(isFollowed ? "requestFollowedInfo" : "requestPurchasedInfo").cacheMode(CacheMode.NO_CACHE).params("pageNo", currPage).params("pageSize", pageSize).execute(new BaseMmdResponseHandler<List>() {
             @Override
-            public MmdResponse<List> parseMmdResponse(ab response) throws JSONException {
+            public MmdResponse<List> parseResponse(Response response) throws JSONException {
                 MmdResponse<List> mmdResponse = new MmdResponse<>();
-                JSONObject resultJson = new JSONObject(response.anX().aoe());
+                JSONObject resultJson = new JSONObject(response.body().string());
                 mmdResponse.code = resultJson.optString("code");
                 mmdResponse.desc = resultJson.optString("desc");
                 if (mmdResponse.code.equals("000")) {
@@ -63,7 +63,7 @@ public class FansListRequest {
             }
 
             @Override
-            public void onSuccess(MmdResponse<List> mmdResponse, e call, ab response) {
+            public void onSuccess(MmdResponse<List> mmdResponse, Call call, Response response) {
                 if (callback != null) {
                     // Only "000" reaches onSuccess. Other codes go to onError with the desc text.
                     if (mmdResponse.code.equals("000")) {
@@ -82,9 +82,9 @@ public class FansListRequest {
             }
 
             @Override
-            public void onCallFailedWithResponse(e call, ab response, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if (callback != null) {
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
@@ -97,7 +97,7 @@ public class FansListRequest {
             }
 
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }

@@ -12,8 +12,8 @@ import cn.caltelio.okhttp.request.BaseRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ public class PusherApi {
         params.put("sign", SignUtil.signParams(params));
         OkHttpManager.postRequest(UrlConfig.apiBaseUrl + "push/user/register").tag(this.applyPusherTag).cacheMode(CacheMode.NO_CACHE).params(params).execute(new JsonResponseHandler() {
             @Override
-            public void onJsonSuccess(JSONObject json, e call) {
+            public void onJsonSuccess(JSONObject json, Call call) {
                 String respCode = json.optString("code");
                 String message = json.optString("desc");
                 // Only code "000" counts as success. Even then the desc text, not a content field,
@@ -48,7 +48,7 @@ public class PusherApi {
             }
 
             @Override
-            public void onJsonFailed(JSONObject extras, Exception e) {
+            public void onFailure(JSONObject extras, Exception e) {
                 if (callback != null) {
                     // A JSON failure reaches the callback only as onFinish, with no error message.
                     callback.onFinish();
@@ -56,16 +56,16 @@ public class PusherApi {
             }
 
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
             }
 
             @Override
-            public void onCallFailedWithResponse(e call, ab response, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if (callback != null) {
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
         });
@@ -76,7 +76,7 @@ public class PusherApi {
         // configBaseUrl.
         OkHttpManager.postRequest(UrlConfig.configBaseUrl + "config/getMemePusherDisplayImgUrl").tag(this.imgUrlTag).cacheMode(CacheMode.NO_CACHE).execute(new JsonResponseHandler() {
             @Override
-            public void onJsonSuccess(JSONObject json, e call) {
+            public void onJsonSuccess(JSONObject json, Call call) {
                 String respCode = json.optString("code");
                 if (respCode.equals("000")) {
                     // On "000" the callback receives the "content" string, which is empty when
@@ -94,23 +94,23 @@ public class PusherApi {
             }
 
             @Override
-            public void onJsonFailed(JSONObject extras, Exception e) {
+            public void onFailure(JSONObject extras, Exception e) {
                 if (callback != null) {
                     callback.onFinish();
                 }
             }
 
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
             }
 
             @Override
-            public void onCallFailedWithResponse(e call, ab response, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if (callback != null) {
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
         });

@@ -96,7 +96,7 @@ public class TaskDetailLoader {
         // cached.
         OkHttpManager.postRequest(UrlConfig.urlValue18 + "activity/get").tag("taskDetailInfo").cacheMode(CacheMode.NO_CACHE).params("activityId", activityId, new boolean[0]).execute(new BaseMmdResponseHandler() {
             @Override
-            public void onBefore(BaseRequest baseRequest) {
+            public void onRequestStart(BaseRequest baseRequest) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -121,7 +121,7 @@ public class TaskDetailLoader {
             }
 
             @Override
-            public void onAfter(Object o, Exception e) {
+            public void onFailure(Object o, Exception e) {
                 // The generic overloads forward to the typed ones. Here onAfter ends up only
                 // calling callback.onFinish().
                 onFailure((MmdResponse) o, e);
@@ -139,7 +139,7 @@ public class TaskDetailLoader {
                 }
             }
 
-            @Override
+            
             public Object convertSuccess(Response response) throws JSONException, IOException {
                 return parseResponse(response);
             }

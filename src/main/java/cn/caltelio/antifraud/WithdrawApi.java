@@ -69,7 +69,7 @@ public class WithdrawApi {
 					}
 
 					@Override
-					public void onStart(BaseRequest request) {
+					public void onRequestStart(BaseRequest request) {
 						if (callback != null) {
 							callback.onStart();
 						}

@@ -31,15 +31,15 @@ import cn.caltelio.utillib.FormatUtil;
 
 public class BackerActivity extends BaseMvpActivity<BackerInfoPresenter, BackerInfoView> implements BackerInfoView {
 
-    @BindView(R.layout.activity_new_retailing_card_bind)
+    @BindView(R.id.backer_name_txt)
     TextView mBackerNameTxt;
-    @BindView(cn.caltelio.mmd.talent.R.layout.component_mall_top_card)
+    @BindView(R.id.current_commission_money_txt)
     TextView mCurrentCommissionTxt;
-    @BindView(R.layout.activity_cut_head_icon)
+    @BindView(R.id.backer_avatar_img)
     ImageView mBackerAvatarImg;
-    @BindView(R.layout.activity_net_error)
+    @BindView(R.id.backer_level_img)
     ImageView mBackerLevelImg;
-    @BindView(R.layout.activity_new_home_merchandise_list)
+    @BindView(R.id.backer_level_info_img)
     ImageView mBackerLevelInfoImg;
     @BindView(2131428055)
     TextView mTotalCommissionTxt;

@@ -23,7 +23,7 @@ import cn.caltelio.mmd.talent.R;
 
 public class BackerApplyActivity extends BaseMvpActivity<MePresenter, MeView> implements MeView {
 
-    @BindView(R.layout.component_small_cash_loan)
+    @BindView(R.id.description_img)
     ImageView mDescriptionImg;
 
     @Override

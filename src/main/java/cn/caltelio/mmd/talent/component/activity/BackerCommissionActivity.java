@@ -39,7 +39,7 @@ public class BackerCommissionActivity extends BaseMvpActivity implements Withdra
     @BindView(2131427982)
     View mTabLineOutView;
 
-    @BindView(R.layout.common_layout_toast)
+    @BindView(R.id.commission_detail_view_pager)
     FixViewPager mViewPager;
 
     /**

@@ -20,13 +20,13 @@ import cn.caltelio.antifraud.FansView;
  */
 public class BackerFansActivity extends BaseMvpActivity implements FansView {
 
-    @BindView(R.layout.activity_merchant_list)
+    @BindView(R.id.backer_fans_viewpager)
     ViewPager mFansViewPager;
 
-    @BindView(R.layout.activity_my_coupon_detail)
+    @BindView(R.id.backer_followed_txt)
     TextView mFollowedTxt;
 
-    @BindView(R.layout.activity_pay_confirm)
+    @BindView(R.id.backer_purchased_txt)
     TextView mPurchasedTxt;
 
     /**

@@ -29,25 +29,25 @@ import cn.caltelio.utillib.StringUtils;
  */
 public class BackerWithdrawActivity extends BaseMvpActivity<WithdrawPresenter, WithdrawView> implements WithdrawView {
 
-    @BindView(R.layout.common_input_layout)
+    @BindView(R.id.commission_bank_card_layout)
     LinearLayout mAddCardLayout;
 
-    @BindView(cn.caltelio.antifraud.R.layout.activity_pin_card_order_commit)
+    @BindView(R.id.bank_card_img)
     ImageView mBankCardImg;
 
-    @BindView(cn.caltelio.antifraud.R.layout.activity_pin_card_use_result)
+    @BindView(R.id.bank_name_txt)
     TextView mBankNameTxt;
 
-    @BindView(cn.caltelio.antifraud.R.layout.activity_wallet_repay_list)
+    @BindView(R.id.card_number_txt)
     TextView mCardNumberTxt;
 
-    @BindView(R.layout.component_beauty_clinic_top_card)
+    @BindView(R.id.confirm_txt)
     TextView mConfirmTxt;
 
-    @BindView(R.layout.common_layout_network_error_inner)
+    @BindView(R.id.commission_change_card_layout)
     LinearLayout mChangeCardLayout;
 
-    @BindView(cn.caltelio.antifraud.R.layout.item_voucher_img)
+    @BindView(R.id.input_money_txt)
     TextView mTotalCommissionTxt;
 
     @BindView(2131427997)

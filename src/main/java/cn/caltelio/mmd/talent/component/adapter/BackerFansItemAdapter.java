@@ -86,19 +86,19 @@ public class BackerFansItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     class FollowedFansHolder extends RecyclerView.ViewHolder {
-        @BindView(cn.caltelio.mmd.R.layout.activity_mall_cash_loan_apply)
+        @BindView(R.id.backer_fans_followed_item_avatar_img)
         ImageView mFollowedFansAvatarImg;
-        @BindView(cn.caltelio.mmd.R.layout.activity_mall_home)
+        @BindView(R.id.backer_fans_followed_item_fans_count_txt)
         TextView mFollowedFansCountTxt;
-        @BindView(cn.caltelio.mmd.R.layout.activity_medical_beauty_market)
+        @BindView(R.id.backer_fans_followed_item_income_txt)
         TextView mFollowedFansIncomeTxt;
-        @BindView(cn.caltelio.mmd.R.layout.activity_medical_beauty_pre_auth_info)
+        @BindView(R.id.backer_fans_followed_item_name_txt)
         TextView mFollowedFansNameTxt;
-        @BindView(cn.caltelio.mmd.R.layout.pgc_activity_collection_list)
+        @BindView(R.id.place_holder_view)
         View mPlaceHolderView;
-        @BindView(cn.caltelio.mmd.R.layout.activity_merchandise_amount_apply)
+        @BindView(R.id.backer_fans_line_view)
         View mFansLineView;
-        @BindView(cn.caltelio.mmd.R.layout.activity_medical_beauty_store_list)
+        @BindView(R.id.backer_fans_item_tip_view)
         View mFansTipView;
 
         /**

@@ -50,15 +50,15 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     class ReceivedHolder extends RecyclerView.ViewHolder {
-        @BindView(cn.caltelio.mmd.R.layout.fragment_news)
+        @BindView(R.id.gift_image)
         ImageView mGiftImage;
-        @BindView(cn.caltelio.mmd.R.layout.fragment_order_list)
+        @BindView(R.id.gift_name_txt)
         TextView mGiftNameTxt;
-        @BindView(cn.caltelio.mmd.R.layout.pgc_layout_author_empty)
+        @BindView(R.id.price_tag_txt)
         TextView mGiftPriceTagTxt;
-        @BindView(cn.caltelio.mmd.R.layout.pgc_layout_advert)
+        @BindView(R.id.price_info_txt)
         TextView mGiftPriceTxt;
-        @BindView(R.layout.select_dialog_multichoice_material)
+        @BindView(R.id.received_dt_txt)
         TextView mReceivedDtTxt;
         @BindView(2131428002)
         TextView mTaskDescTxt;
@@ -78,15 +78,15 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     class WaitingHolder extends RecyclerView.ViewHolder {
-        @BindView(cn.caltelio.mmd.R.layout.fragment_news)
+        @BindView(R.id.gift_image)
         ImageView mGiftImage;
-        @BindView(cn.caltelio.mmd.R.layout.fragment_order_list)
+        @BindView(R.id.gift_name_txt)
         TextView mGiftNameTxt;
-        @BindView(cn.caltelio.mmd.R.layout.pgc_layout_author_empty)
+        @BindView(R.id.price_tag_txt)
         TextView mGiftPriceTagTxt;
-        @BindView(cn.caltelio.mmd.R.layout.pgc_layout_advert)
+        @BindView(R.id.price_info_txt)
         TextView mGiftPriceTxt;
-        @BindView(cn.caltelio.mmd.R.layout.fragment_tickets)
+        @BindView(R.id.gift_status_txt)
         TextView mGiftStatusTxt;
         @BindView(2131428109)
         TextView mGiftValidationTxt;
