@@ -24,7 +24,7 @@ public class TicketsModel {
     /**
      * Redeems coupon code id for phoneNum. channel is always sent as 1.
      */
-    public void exchangeTicket(String id, String phoneNum, final TicketsContract.TicketsCallback<Integer> callback) {
+    public void exchangeTicket(String id, String phoneNum, final TicketsPresenter.TicketsCallback<Integer> callback) {
         MmdJsonRequest request = new MmdJsonRequest(UrlConfig.URL_VALUE05 + "coupon/exchangeCoupon", "exchangeTicket");
         request.setMethod(1);
         request.addParam("couponCode", id);
@@ -33,7 +33,7 @@ public class TicketsModel {
         request.setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onError(VolleyError error) {
-                TicketsContract.TicketsCallback coupon = callback;
+                TicketsPresenter.TicketsCallback coupon = callback;
                 if (coupon != null) {
                     coupon.onNetworkError(UrlConfig.URL_VALUE05);
                 }
@@ -41,7 +41,7 @@ public class TicketsModel {
 
             @Override
             public void onStart() {
-                TicketsContract.TicketsCallback coupon = callback;
+                TicketsPresenter.TicketsCallback coupon = callback;
                 if (coupon != null) {
                     coupon.onLoadStart();
                 }
@@ -49,7 +49,7 @@ public class TicketsModel {
 
             @Override
             public void onFinish() {
-                TicketsContract.TicketsCallback coupon = callback;
+                TicketsPresenter.TicketsCallback coupon = callback;
                 if (coupon != null) {
                     coupon.onLoadEnd();
                 }
@@ -63,7 +63,7 @@ public class TicketsModel {
 
             public void handleResponse(JSONObject jsonObject) {
                 Logger3.logDebugTagged("TicketsModel", "exchangeTicket OnResponse:" + jsonObject.toString());
-                TicketsContract.TicketsCallback coupon = callback;
+                TicketsPresenter.TicketsCallback coupon = callback;
                 // With no callback the reply is only logged.
                 if (coupon == null) {
                     return;
@@ -114,14 +114,14 @@ public class TicketsModel {
     /**
      * Looks up the status of couponCode and reports it as a Boolean.
      */
-    public void checkTicketStatus(String couponCode, final TicketsContract.TicketsCallback<Boolean> callback) {
+    public void checkTicketStatus(String couponCode, final TicketsPresenter.TicketsCallback<Boolean> callback) {
         MmdJsonRequest request = new MmdJsonRequest(UrlConfig.URL_VALUE05 + "coupon/getCouponCodeStatus", "checkTicketStatus");
         request.setMethod(1);
         request.addParam("couponCode", couponCode);
         request.setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onError(VolleyError error) {
-                TicketsContract.TicketsCallback coupon = callback;
+                TicketsPresenter.TicketsCallback coupon = callback;
                 if (coupon != null) {
                     coupon.onNetworkError(UrlConfig.URL_VALUE05);
                 }
@@ -129,7 +129,7 @@ public class TicketsModel {
 
             @Override
             public void onStart() {
-                TicketsContract.TicketsCallback coupon = callback;
+                TicketsPresenter.TicketsCallback coupon = callback;
                 if (coupon != null) {
                     coupon.onLoadStart();
                 }
@@ -137,7 +137,7 @@ public class TicketsModel {
 
             @Override
             public void onFinish() {
-                TicketsContract.TicketsCallback coupon = callback;
+                TicketsPresenter.TicketsCallback coupon = callback;
                 if (coupon != null) {
                     coupon.onLoadEnd();
                 }
@@ -151,7 +151,7 @@ public class TicketsModel {
 
             public void handleResponse(JSONObject jsonObject) {
                 Logger3.logDebugTagged("TicketsModel", "checkTicketStatus OnResponse:" + jsonObject.toString());
-                TicketsContract.TicketsCallback coupon = callback;
+                TicketsPresenter.TicketsCallback coupon = callback;
                 if (coupon == null) {
                     return;
                 }

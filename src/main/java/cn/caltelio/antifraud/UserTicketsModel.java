@@ -23,7 +23,7 @@ public class UserTicketsModel {
      * callback is used without a null check, so it must not be null. type is sent as the status
      * filter.
      */
-    public void requestUserTickets(int type, int currentPage, final TicketsContract.TicketsCallback<ArrayList<CouponDetail>> callback) {
+    public void requestUserTickets(int type, int currentPage, final TicketsPresenter.TicketsCallback<ArrayList<CouponDetail>> callback) {
         MmdJsonRequest request = new MmdJsonRequest(UrlConfig.URL_VALUE05 + "couponPkg/listMyCouponsByStatus", "getUserTickets");
         request.setMethod(1);
         request.addParam("status", type);
