@@ -24,8 +24,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.caltelio.antifraud.BitmapViewTarget;
-import cn.caltelio.antifraud.ImageTransition;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import cn.caltelio.antifraud.MerchandiseDetailPresenter;
 import cn.caltelio.antifraud.MerchandiseDetailView;
 import cn.caltelio.antifraud.ViewHolderCreator;
@@ -249,14 +249,14 @@ public class GiftMerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDe
 
     @Override
     public void showSubtitle(String subtitle) {
-        GlideUtil.with(this).asBitmap().load(subtitle).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new BitmapViewTarget<ImageView, Bitmap>(mInstructionImg) {
+        GlideUtil.with(this).asBitmap().load(subtitle).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new CustomViewTarget<ImageView, Bitmap>(mInstructionImg) {
             // Failures and clears are ignored, so the view keeps whatever it showed before.
             @Override
             public void onLoadFailed(Drawable bitmap) {
             }
 
             @Override
-            public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mInstructionImg.getLayoutParams();
                 int width = ScreenUtil.getScreenWidth(GiftMerchandiseDetailActivity.this);
                 // Fits the view to the screen width and keeps the bitmap's aspect ratio. On a 1080
@@ -477,13 +477,13 @@ public class GiftMerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDe
      * @param url
      */
     private void loadParamsImage(String url) {
-        GlideUtil.with(this).asBitmap().load(url).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new BitmapViewTarget<ImageView, Bitmap>(mParamsImg) {
+        GlideUtil.with(this).asBitmap().load(url).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new CustomViewTarget<ImageView, Bitmap>(mParamsImg) {
             @Override
             public void onLoadFailed(Drawable bitmap) {
             }
 
             @Override
-            public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mParamsImg.getLayoutParams();
                 int width = ScreenUtil.getScreenWidth(GiftMerchandiseDetailActivity.this);
                 // Same width-fit scaling as the subtitle image.
@@ -513,13 +513,13 @@ public class GiftMerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDe
         }
 
         public void loadImage(String url) {
-            GlideUtil.withContext(mContext).asBitmap().load(url).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new BitmapViewTarget<ImageView, Bitmap>(imageView) {
+            GlideUtil.with(mContext).asBitmap().load(url).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new CustomViewTarget<ImageView, Bitmap>(imageView) {
                 @Override
                 public void onLoadFailed(Drawable bitmap) {
                 }
 
                 @Override
-                public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                     int width = ScreenUtil.getScreenWidth(GiftMerchandiseDetailActivity.this);
                     // Same width-fit scaling as the subtitle image, sized against this loader's

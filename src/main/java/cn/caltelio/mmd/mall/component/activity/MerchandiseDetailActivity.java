@@ -26,10 +26,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.caltelio.antifraud.CustomPopup;
-import cn.caltelio.antifraud.BitmapViewTarget;
-import cn.caltelio.antifraud.ImageTransition;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import cn.caltelio.mmd.common.AppConfig;
-import cn.caltelio.mmd.common.ImageLoader;
+import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.common.component.widget.CountDownView;
 import cn.caltelio.mmd.common.component.widget.CustomFlexBox;
@@ -525,18 +525,18 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
 
     @Override
     public void showInstruction(String imgUrl) {
-        ImageLoader.fromActivity(this).asBitmap().load(imgUrl).override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .into(new BitmapViewTarget<ImageView, Bitmap>(mInstructionImg) {
+        GlideUtil.with(this).asBitmap().load(imgUrl).override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .into(new CustomViewTarget<ImageView, Bitmap>(mInstructionImg) {
                     @Override
-                    protected void onLoadCleared(Drawable drawable) {
+                    protected void onResourceCleared(Drawable drawable) {
                     }
 
                     @Override
-                    public void onLoadStarted(Drawable placeholder) {
+                    public void onLoadFailed(Drawable placeholder) {
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                         // Scales the bitmap to the full screen width and keeps its aspect ratio.
                         // For example, a 540x800 image on a 1080 px wide screen gets s = 2 and a
                         // height of 1600. The cast requires the view's parent to be a
@@ -781,18 +781,18 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     }
 
     private void loadParamsImage(String url) {
-        ImageLoader.fromActivity(this).asBitmap().load(url).override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .into(new BitmapViewTarget<ImageView, Bitmap>(mParamsImg) {
+        GlideUtil.with(this).asBitmap().load(url).override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .into(new CustomViewTarget<ImageView, Bitmap>(mParamsImg) {
                     @Override
-                    protected void onLoadCleared(Drawable drawable) {
+                    protected void onResourceCleared(Drawable drawable) {
                     }
 
                     @Override
-                    public void onLoadStarted(Drawable placeholder) {
+                    public void onLoadFailed(Drawable placeholder) {
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                         // Same width-fit scaling as the instruction image. The parent of
                         // mParamsImg must be a LinearLayout for this cast to hold.
                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mParamsImg.getLayoutParams();
@@ -878,18 +878,18 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
         }
 
         public void loadImage(String url) {
-            ImageLoader.fromContext(mContext).asBitmap().load(url).override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .into(new BitmapViewTarget<ImageView, Bitmap>(targetView) {
+            GlideUtil.with(mContext).asBitmap().load(url).override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .into(new CustomViewTarget<ImageView, Bitmap>(targetView) {
                         @Override
-                        protected void onLoadCleared(Drawable drawable) {
+                        protected void onResourceCleared(Drawable drawable) {
                         }
 
                         @Override
-                        public void onLoadStarted(Drawable placeholder) {
+                        public void onLoadFailed(Drawable placeholder) {
                         }
 
                         @Override
-                        public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                             // Each detail image is stretched to the screen width, and its height
                             // is scaled by the same factor.
                             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) targetView.getLayoutParams();
