@@ -46,6 +46,7 @@ public final class MallEndpoints {
     static void register(BackendStub stub) {
         MallEndpoints.stub = stub;
         seed();
+        channelPages();
         on(stub, "category/getCategory", MallEndpoints::categories, "/", "/merchandise-center-web/");
         on(stub, "merchandise/getMerchandise", MallEndpoints::merchandiseList, "/");
         on(stub, "collections/getMerchandiseList", MallEndpoints::groupedMerchandise, "/collections/");
@@ -111,6 +112,37 @@ public final class MallEndpoints {
         store("s1", "m2", "美丽医美门诊部", "上海市", "静安区", "南京西路100号", "021-60000001");
         store("s2", "m2", "焕颜医疗美容", "上海市", "徐汇区", "天钥桥路200号", "021-60000002");
         store("s3", "m1", "数码优选体验店", "北京市", "朝阳区", "建国路300号", "010-60000003");
+    }
+
+    /**
+     * The channel homes (mall 2000, cash loan 2100, insurance 2200, cosmetic 2300, pin card 2400)
+     * among the configured pages that page/getData serves, each leading into the catalogue.
+     */
+    @SuppressWarnings("unchecked")
+    private static void channelPages() {
+        Map<Integer, List<Map<String, Object>>> pages = (Map<Integer, List<Map<String, Object>>>) stub.state.get(ShellHomeEndpoints.PAGES);
+        if (pages == null) {
+            return;
+        }
+        String[][] channels = {{"2000", "商城"}, {"2100", "现金借款"}, {"2200", "保险"}, {"2300", "医美"}, {"2400", "拼卡"}};
+        for (String[] channel : channels) {
+            List<Map<String, Object>> page = new ArrayList<>();
+            page.add(map("type", 1, "id", "banner" + channel[0], "name", channel[1], "displayCuttingLine", true, "content",
+                    map("imgUnitList", list(map("imgUrl", ShellHomeEndpoints.image("banner_" + channel[0]),
+                            "link", "mmd://open?page=categoryPage")))));
+            page.add(map("type", 7, "id", "title" + channel[0], "name", channel[1], "displayCuttingLine", true, "content",
+                    map("titleUnit", map("mainTitle", channel[1] + "精选", "subTitle", "分期购，轻松付"))));
+            for (Map<String, Object> m : MERCHANDISE.values()) {
+                int low = lowest(m);
+                page.add(map("type", 22, "id", channel[0] + m.get("merchandiseId"), "name", m.get("showName"),
+                        "displayCuttingLine", true, "content", map("merchandiseUnit", map("merchandiseId", m.get("merchandiseId"),
+                                "merchandiseDisplayName", m.get("showName"), "merchandiseDesc", m.get("specialDesc"),
+                                "imgUrl", ShellHomeEndpoints.image("merchandise_" + m.get("merchandiseId")),
+                                "link", "mmd://open?page=MerchandiseDetail&merchandiseId=" + m.get("merchandiseId"),
+                                "sellingPrice", low, "originPrice", low + low / 5, "minMonthlyPayment", monthly(low, 12)))));
+            }
+            pages.put(Integer.parseInt(channel[0]), page);
+        }
     }
 
     private static void merchant(String id, String name, String province, String address) {
