@@ -138,6 +138,7 @@ public final class BackendStub {
         // mall
         MallEndpoints.register(this);
         // wallet-apply-activation
+        WalletApplyActivationEndpoints.register(this);
         // cashloan
         // pay-cards-repay
         PayCardsRepayEndpoints.register(this);
