@@ -111,10 +111,10 @@ public class BankCardScanActivity extends BaseCardScanActivity implements View.O
         backImgBtn.setOnClickListener(this);
         mToolbarLightImgBtn.setOnClickListener(this);
 
-        setSurfaceView3((SurfaceView) findViewById(R.id.capture_preview));
-        setContainerLayout2((RelativeLayout) findViewById(R.id.capture_container));
-        setToolBarLayout2((RelativeLayout) findViewById(R.id.toolbar_layout));
-        setCropLayout2(cropLayout);
+        setSurfaceView((SurfaceView) findViewById(R.id.capture_preview));
+        setContainerLayout((RelativeLayout) findViewById(R.id.capture_container));
+        setToolBarLayout((RelativeLayout) findViewById(R.id.toolbar_layout));
+        setCropLayout(cropLayout);
 
         mLoadingDialog = DefaultUiHelper.createLoadingDialog(this, false);
     }

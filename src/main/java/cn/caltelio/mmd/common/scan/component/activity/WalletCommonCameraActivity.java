@@ -237,7 +237,7 @@ public class WalletCommonCameraActivity extends BaseCameraActivity implements Vi
         findViewById(R.id.capture_switch).setOnClickListener(this);
         // Order matters: the surface and facing are set before initCameraType, which may override
         // the camera id for the upload types.
-        setSurfaceView2(previewSurface);
+        setSurfaceView(previewSurface);
         setCameraFacing(1);
         initCameraType();
     }

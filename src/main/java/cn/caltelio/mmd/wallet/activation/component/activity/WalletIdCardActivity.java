@@ -223,7 +223,7 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
      * 页面View 初始化相关动作。
      */
         private void initView() {
-        showTitleText(getResources().getString(R.string.wallet_id_card_title));
+        setCenterTitle(getResources().getString(R.string.wallet_id_card_title));
         //初始按钮不可点击。
         mNextTxt.setClickable(false);
         // Must run before presenter.init, which may call back into setName, setIdNo or
