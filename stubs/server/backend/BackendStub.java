@@ -132,10 +132,13 @@ public final class BackendStub {
         // core
         CoreEndpoints.register(this);
         // shell-home
+        ShellHomeEndpoints.register(this);
         // login-account
         LoginAccountEndpoints.register(this);
         // mall
+        MallEndpoints.register(this);
         // wallet-apply-activation
+        WalletApplyActivationEndpoints.register(this);
         // cashloan
         // pay-cards-repay
         PayCardsRepayEndpoints.register(this);
