@@ -2,14 +2,14 @@ package cn.caltelio.antifraud;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pager adapter over the fragments added so far. A page's index is its index in the list.
  */
-public class ArrayFragmentPagerAdapter extends j {
+public class ArrayFragmentPagerAdapter extends FragmentPagerAdapter {
 
 	/* 要切换的多个fragment对象以ArrayList的形式缓存起来*/
 	private ArrayList<Fragment> fragments = new ArrayList<>();
@@ -29,7 +29,7 @@ public class ArrayFragmentPagerAdapter extends j {
 	}
 
 	@Override
-	public Fragment bw(final int position) {
+	public Fragment getItem(final int position) {
 		// Positions outside 0 to getCount() minus one throw IndexOutOfBoundsException.
 		return  fragments.get(position);
 	}

@@ -786,7 +786,7 @@ public class ArticleDetailPresenter implements PresenterContract {
                     mModel.updateFavoriteStatus(ids, 1);
                     EventBus.getDefault().post(new PageSelectionHolder(ids, true, 0));
 
-                    EventBus.getDefault().post(new BooleanHolderA(true));
+                    EventBus.getDefault().post(new BooleanHolder(true));
                 } else {
                     mView.showAddFavoriteFailed(mDetailBean.getFavoriteNumber());
                 }
@@ -853,7 +853,7 @@ public class ArticleDetailPresenter implements PresenterContract {
                     mModel.updateFavoriteStatus(ids, 0);
                     EventBus.getDefault().post(new PageSelectionHolder(ids, false, 0));
 
-                    EventBus.getDefault().post(new BooleanHolderA(true));
+                    EventBus.getDefault().post(new BooleanHolder(true));
                 } else {
                     mView.showRemoveFavoriteFailed(mDetailBean.getFavoriteNumber());
                 }

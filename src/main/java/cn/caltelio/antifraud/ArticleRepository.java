@@ -72,7 +72,7 @@ public class ArticleRepository {
                         .tag("request_read_detail_time"))
                 .cacheMode(CacheMode.NO_CACHE)).params("documentNo", documentNo, new boolean[0]))
                 .params("endTime", endTime, new boolean[0]))
-                .params("startTime", startTime, new boolean[0])).execute((HttpCallback) null);
+                .params("startTime", startTime, new boolean[0])).execute((OkHttpCallback) null);
     }
 
     /**
@@ -80,7 +80,7 @@ public class ArticleRepository {
      * the instance cancel methods cover it.
      */
     public static void transmitDocument(long documentNo, String type) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/transmit").tag("request_share_result")).cacheMode(CacheMode.NO_CACHE)).params("documentNo", documentNo, new boolean[0])).params("type", type, new boolean[0])).execute((HttpCallback) null);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/transmit").tag("request_share_result")).cacheMode(CacheMode.NO_CACHE)).params("documentNo", documentNo, new boolean[0])).params("type", type, new boolean[0])).execute((OkHttpCallback) null);
     }
 
     /**
@@ -88,7 +88,7 @@ public class ArticleRepository {
      * never observed.
      */
     public static void reportActivity(String forwardUrl, long documentNo) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/buried/activity").tag("request_activity")).cacheMode(CacheMode.NO_CACHE)).params("forwardUrl", forwardUrl, new boolean[0])).params("documentNo", documentNo, new boolean[0])).execute((HttpCallback) null);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/buried/activity").tag("request_activity")).cacheMode(CacheMode.NO_CACHE)).params("forwardUrl", forwardUrl, new boolean[0])).params("documentNo", documentNo, new boolean[0])).execute((OkHttpCallback) null);
     }
 
     /**

@@ -26,7 +26,7 @@ import cn.caltelio.antifraud.ItemCallback;
 import cn.caltelio.mmd.pgc.component.widget.EmotionInputEdit;
 import cn.caltelio.mmd.pgc.model.bean.CommentBean;
 import cn.caltelio.antifraud.CommentRefreshEvent;
-import cn.caltelio.antifraud.CommentCloseEvent;
+import cn.caltelio.antifraud.CommentPageCloseEvent;
 import cn.caltelio.antifraud.CommentHolder;
 import cn.caltelio.antifraud.EmoticonMap;
 import cn.caltelio.antifraud.EmoticonSpanner;
@@ -269,7 +269,7 @@ public class ArticleCommentActivity extends BaseMvpActivity<CommentPresenter, Co
     protected void onDestroy() {
         // Posted and cached before super.onDestroy while mInputEdit is still usable. Unsent text
         // is cached as well.
-        EventBus.getDefault().post(new CommentCloseEvent());
+        EventBus.getDefault().post(new CommentPageCloseEvent());
         presenter.saveCommentCache(mInputEdit.getText().toString());
         super.onDestroy();
     }

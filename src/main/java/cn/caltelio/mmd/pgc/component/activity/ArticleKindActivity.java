@@ -31,7 +31,7 @@ import cn.caltelio.swipetoloadlayout.OnRefreshListener;
 import cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
-import fm.jiecao.jcvideoplayer_lib.d;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,8 +108,8 @@ public class ArticleKindActivity extends BaseMvpActivity<ArticleKindPresenter, A
 
     @Override
     public void setLikeCount(int position) {
-        if (mSwipeToLoadRecyclerView.getRecyclerView().bY(position) != null) {
-            ArticleListAdapter.CommonArticleHolder holder = (ArticleListAdapter.CommonArticleHolder) mSwipeToLoadRecyclerView.getRecyclerView().bY(position);
+        if (mSwipeToLoadRecyclerView.getRecyclerView().findViewHolderForAdapterPosition(position) != null) {
+            ArticleListAdapter.CommonArticleHolder holder = (ArticleListAdapter.CommonArticleHolder) mSwipeToLoadRecyclerView.getRecyclerView().findViewHolderForAdapterPosition(position);
         }
     }
 
@@ -136,7 +136,7 @@ public class ArticleKindActivity extends BaseMvpActivity<ArticleKindPresenter, A
     public void onBackPressed() {
         // When this static player check returns true, the back press is used up and the screen
         // stays open.
-        if (JCVideoPlayer.alH()) {
+        if (JCVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -238,8 +238,8 @@ public class ArticleKindActivity extends BaseMvpActivity<ArticleKindPresenter, A
 
     @Override
     public void setCollectCount(int position) {
-        if (mSwipeToLoadRecyclerView.getRecyclerView().bY(position) != null) {
-            ArticleListAdapter.CommonArticleHolder holder = (ArticleListAdapter.CommonArticleHolder) mSwipeToLoadRecyclerView.getRecyclerView().bY(position);
+        if (mSwipeToLoadRecyclerView.getRecyclerView().findViewHolderForAdapterPosition(position) != null) {
+            ArticleListAdapter.CommonArticleHolder holder = (ArticleListAdapter.CommonArticleHolder) mSwipeToLoadRecyclerView.getRecyclerView().findViewHolderForAdapterPosition(position);
         }
     }
 
@@ -271,7 +271,7 @@ public class ArticleKindActivity extends BaseMvpActivity<ArticleKindPresenter, A
      * nothing to release.
      */
     public void releaseVideoPlayer() {
-        MmdVideoPlayer player = (MmdVideoPlayer) d.alM();
+        MmdVideoPlayer player = (MmdVideoPlayer) JCVideoPlayerManager.getCurrentJcvd();
         if (player != null) {
             player.release();
         }
@@ -302,8 +302,8 @@ public class ArticleKindActivity extends BaseMvpActivity<ArticleKindPresenter, A
         public void onChildViewDetachedFromWindow(View view) {
             // Releases the player only when it is a direct child of the detached row. The cast
             // assumes every row root is a ViewGroup.
-            if (d.alM() != null) {
-                MmdVideoPlayer player = (MmdVideoPlayer) d.alM();
+            if (JCVideoPlayerManager.getCurrentJcvd() != null) {
+                MmdVideoPlayer player = (MmdVideoPlayer) JCVideoPlayerManager.getCurrentJcvd();
                 if (player != null && ((ViewGroup) view).indexOfChild(player) != -1) {
                     player.release();
                 }

@@ -37,7 +37,7 @@ import cn.caltelio.swipetoloadlayout.OnLoadMoreListener;
 import cn.caltelio.swipetoloadlayout.OnRefreshListener;
 import cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView;
 
-import fm.jiecao.jcvideoplayer_lib.d;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
 
 import java.util.ArrayList;
 
@@ -137,7 +137,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
     public void showLikeSuccess() {
         // Despite the callback name, this only releases the current video player. Many methods
         // below call it before leaving the list or reloading.
-        MmdVideoPlayer player = (MmdVideoPlayer) d.alM();
+        MmdVideoPlayer player = (MmdVideoPlayer) JCVideoPlayerManager.getCurrentJcvd();
         if (player != null) {
             player.release();
         }
@@ -150,7 +150,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
     public void showLikeFailure() {
         mBurView.reset();
         mToastView.reset();
-        mSwipeLoadView.getRecyclerView().bR(0);
+        mSwipeLoadView.getRecyclerView().scrollToPosition(0);
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -244,7 +244,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
 
     @Override
     public void setLikeStatus(int size) {
-        mSwipeLoadView.getRecyclerView().bR(size);
+        mSwipeLoadView.getRecyclerView().scrollToPosition(size);
     }
 
     @Override
@@ -316,17 +316,17 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
 
     @Override
     public void setLikeCount(int size) {
-        if (mSwipeLoadView.getRecyclerView().bY(size) != null) {
+        if (mSwipeLoadView.getRecyclerView().findViewHolderForAdapterPosition(size) != null) {
             ArticleListAdapter.CommonArticleHolder holder =
-                    (ArticleListAdapter.CommonArticleHolder) mSwipeLoadView.getRecyclerView().bY(size);
+                    (ArticleListAdapter.CommonArticleHolder) mSwipeLoadView.getRecyclerView().findViewHolderForAdapterPosition(size);
         }
     }
 
     @Override
     public void setCollectCount(int size) {
-        if (mSwipeLoadView.getRecyclerView().bY(size) != null) {
+        if (mSwipeLoadView.getRecyclerView().findViewHolderForAdapterPosition(size) != null) {
             ArticleListAdapter.CommonArticleHolder holder =
-                    (ArticleListAdapter.CommonArticleHolder) mSwipeLoadView.getRecyclerView().bY(size);
+                    (ArticleListAdapter.CommonArticleHolder) mSwipeLoadView.getRecyclerView().findViewHolderForAdapterPosition(size);
         }
     }
 
@@ -520,8 +520,8 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
         public void onChildViewDetachedFromWindow(View view) {
             // Releases the player only when it is a direct child of the detached row. The cast
             // assumes every row root is a ViewGroup.
-            if (d.alM() != null) {
-                MmdVideoPlayer player = (MmdVideoPlayer) d.alM();
+            if (JCVideoPlayerManager.getCurrentJcvd() != null) {
+                MmdVideoPlayer player = (MmdVideoPlayer) JCVideoPlayerManager.getCurrentJcvd();
                 if (player != null && ((ViewGroup) view).indexOfChild(player) != -1) {
                     player.release();
                 }

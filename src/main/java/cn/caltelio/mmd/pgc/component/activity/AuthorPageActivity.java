@@ -34,7 +34,7 @@ import cn.caltelio.swipetoloadlayout.OnRefreshListener;
 import cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
-import fm.jiecao.jcvideoplayer_lib.d;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,11 +70,11 @@ public class AuthorPageActivity extends BaseMvpActivity<AuthorPresenter, Article
     }
 
     /**
-     * The result of d.alM() is cast to MmdVideoPlayer and may be null, in which case nothing is
+     * The result of JCVideoPlayerManager.getCurrentJcvd() is cast to MmdVideoPlayer and may be null, in which case nothing is
      * released.
      */
     private void releaseVideoPlayer() {
-        MmdVideoPlayer mmdVideoPlayer = (MmdVideoPlayer) d.alM();
+        MmdVideoPlayer mmdVideoPlayer = (MmdVideoPlayer) JCVideoPlayerManager.getCurrentJcvd();
         if (mmdVideoPlayer != null) {
             mmdVideoPlayer.release();
         }
@@ -158,15 +158,15 @@ public class AuthorPageActivity extends BaseMvpActivity<AuthorPresenter, Article
 
     @Override
     public void setArticleCount(int articleCount) {
-        if (this.mSwipeToLoadRecyclerView.getRecyclerView().bY(articleCount) != null) {
-            ArticleListAdapter.CommonArticleHolder articleHolder = (ArticleListAdapter.CommonArticleHolder) this.mSwipeToLoadRecyclerView.getRecyclerView().bY(articleCount);
+        if (this.mSwipeToLoadRecyclerView.getRecyclerView().findViewHolderForAdapterPosition(articleCount) != null) {
+            ArticleListAdapter.CommonArticleHolder articleHolder = (ArticleListAdapter.CommonArticleHolder) this.mSwipeToLoadRecyclerView.getRecyclerView().findViewHolderForAdapterPosition(articleCount);
         }
     }
 
     @Override
     public void setSortType(int position) {
-        if (this.mSwipeToLoadRecyclerView.getRecyclerView().bY(position) != null) {
-            ArticleListAdapter.CommonArticleHolder articleHolder = (ArticleListAdapter.CommonArticleHolder) this.mSwipeToLoadRecyclerView.getRecyclerView().bY(position);
+        if (this.mSwipeToLoadRecyclerView.getRecyclerView().findViewHolderForAdapterPosition(position) != null) {
+            ArticleListAdapter.CommonArticleHolder articleHolder = (ArticleListAdapter.CommonArticleHolder) this.mSwipeToLoadRecyclerView.getRecyclerView().findViewHolderForAdapterPosition(position);
         }
     }
 
@@ -291,8 +291,8 @@ public class AuthorPageActivity extends BaseMvpActivity<AuthorPresenter, Article
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed runs only when JCVideoPlayer.alH() returns false.
-        if (!JCVideoPlayer.alH()) {
+        // super.onBackPressed runs only when JCVideoPlayer.backPress() returns false.
+        if (!JCVideoPlayer.backPress()) {
             super.onBackPressed();
         }
     }
@@ -318,8 +318,8 @@ public class AuthorPageActivity extends BaseMvpActivity<AuthorPresenter, Article
          */
         @Override
         public void onChildViewDetachedFromWindow(View view) {
-            if (d.alM() != null) {
-                MmdVideoPlayer mmdVideoPlayer = (MmdVideoPlayer) d.alM();
+            if (JCVideoPlayerManager.getCurrentJcvd() != null) {
+                MmdVideoPlayer mmdVideoPlayer = (MmdVideoPlayer) JCVideoPlayerManager.getCurrentJcvd();
                 if (mmdVideoPlayer != null && ((ViewGroup) view).indexOfChild(mmdVideoPlayer) != -1) {
                     mmdVideoPlayer.release();
                 }

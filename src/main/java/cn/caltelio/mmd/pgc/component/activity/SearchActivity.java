@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Search entry screen with hot and recent keyword chips. A submitted keyword opens
  * SearchResultActivity with the key and type.
  */
-public class SearchActivity extends BaseMvpActivity<RecentSearchPresenter, RecentSearchView> implements TextView.OnEditorActionListener, HotSearchAdapter.OnHotSearchClickListener, RecentSearchView {
+public class SearchActivity extends BaseMvpActivity<RecentSearchPresenter, RecentSearchView> implements TextView.OnEditorActionListener, HotSearchAdapter.HotSearchClickListener, RecentSearchView {
     private HotSearchAdapter hotSearchAdapter;
     private HotSearchAdapter recentSearchAdapter;
     private CommonDialog deleteRecentDialog;
@@ -106,7 +106,7 @@ public class SearchActivity extends BaseMvpActivity<RecentSearchPresenter, Recen
     @Override
     public void openUrl(String url) {
         startActivity(url);
-        JCVideoPlayer.alw();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override

@@ -193,9 +193,9 @@ public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, 
 
     @Override
     public void onBackPressed() {
-        // While JCVideoPlayer.alH() returns true, the press is consumed and the activity stays
+        // While JCVideoPlayer.backPress() returns true, the press is consumed and the activity stays
         // open.
-        if (JCVideoPlayer.alH()) {
+        if (JCVideoPlayer.backPress()) {
             return;
         }
         onBackImgClick();

@@ -40,7 +40,7 @@ import cn.caltelio.swipetoloadlayout.OnLoadMoreListener;
 import cn.caltelio.swipetoloadlayout.OnRefreshListener;
 import cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView;
 
-import fm.jiecao.jcvideoplayer_lib.d;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
 
 import java.util.ArrayList;
 
@@ -174,7 +174,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     public void showLikeSuccess() {
         if (this.isAdded()) {
             //先释放所有视频
-            MmdVideoPlayer aliveVideo = (MmdVideoPlayer) d.alM();
+            MmdVideoPlayer aliveVideo = (MmdVideoPlayer) JCVideoPlayerManager.getCurrentJcvd();
             // A null result means there is nothing to release. This method is called before every
             // navigation away, on refresh and on view destruction.
             if (aliveVideo != null) {
@@ -188,7 +188,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
         if (this.isAdded()) {
             mBurView.reset();
             mToastView.reset();
-            mSwipeLoadView.getRecyclerView().bR(0);
+            mSwipeLoadView.getRecyclerView().scrollToPosition(0);
             // The refresh indicator starts one second after the reset and scroll, not immediately.
             postDelayedTask(new Runnable() {
                 @Override
@@ -202,23 +202,23 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     @Override
     public void setLikeStatus(int updatePos) {
         if (this.isAdded()) {
-            mSwipeLoadView.getRecyclerView().bR(updatePos);
+            mSwipeLoadView.getRecyclerView().scrollToPosition(updatePos);
         }
     }
 
     @Override
     public void setLikeCount(int updatePos) {
-        if (this.isAdded() && mSwipeLoadView.getRecyclerView().bY(updatePos) != null) {
+        if (this.isAdded() && mSwipeLoadView.getRecyclerView().findViewHolderForAdapterPosition(updatePos) != null) {
             ArticleListAdapter.CommonArticleHolder articleHolder = (ArticleListAdapter.CommonArticleHolder)
-                    mSwipeLoadView.getRecyclerView().bY(updatePos);
+                    mSwipeLoadView.getRecyclerView().findViewHolderForAdapterPosition(updatePos);
         }
     }
 
     @Override
     public void setCollectCount(int updatePos) {
-        if (this.isAdded() && mSwipeLoadView.getRecyclerView().bY(updatePos) != null) {
+        if (this.isAdded() && mSwipeLoadView.getRecyclerView().findViewHolderForAdapterPosition(updatePos) != null) {
             ArticleListAdapter.CommonArticleHolder articleHolder = (ArticleListAdapter.CommonArticleHolder)
-                    mSwipeLoadView.getRecyclerView().bY(updatePos);
+                    mSwipeLoadView.getRecyclerView().findViewHolderForAdapterPosition(updatePos);
         }
     }
 
@@ -434,7 +434,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     }
 
     @Override
-    public void onNetworkStateChanged(int netState) {
+    public void onNetStateChanged(int netState) {
         MmdVideoPlayer.setNetState(netState);
     }
 
@@ -582,8 +582,8 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
         // releases the playing video when the item holding it is detached
         @Override
         public void onChildViewDetachedFromWindow(View view) {
-            if (d.alM() != null) {
-                MmdVideoPlayer videoPlayer = (MmdVideoPlayer) d.alM();
+            if (JCVideoPlayerManager.getCurrentJcvd() != null) {
+                MmdVideoPlayer videoPlayer = (MmdVideoPlayer) JCVideoPlayerManager.getCurrentJcvd();
                 if (videoPlayer != null) {
                     // Assumes every row root is a ViewGroup. indexOfChild only finds direct
                     // children, so the player must sit directly in the row root to be released.

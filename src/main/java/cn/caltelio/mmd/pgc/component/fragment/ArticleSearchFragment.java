@@ -38,7 +38,7 @@ import cn.caltelio.mmd.pgc.model.bean.HotSearchBean;
 import cn.caltelio.swipetoloadlayout.OnLoadMoreListener;
 import cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView;
 
-import fm.jiecao.jcvideoplayer_lib.d;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,10 +85,10 @@ public class ArticleSearchFragment extends BaseSearchFragment<SearchPresenter, S
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         networkReceiver = new NetworkChangeReceiver();
         networkReceiver.setNetworkChangeListener(this);
-        hs().registerReceiver(networkReceiver, filter);
+        getActivity().registerReceiver(networkReceiver, filter);
 
         // Gives the player a network state before the first change callback arrives.
-        MmdVideoPlayer.initNetState(hs());
+        MmdVideoPlayer.initNetState(getActivity());
     }
 
     @Override
@@ -105,10 +105,10 @@ public class ArticleSearchFragment extends BaseSearchFragment<SearchPresenter, S
      * 初始化view信息
      */
     private void initViews() {
-        hotSearchAdapter = new HotSearchAdapter(hs(), 0);
+        hotSearchAdapter = new HotSearchAdapter(getActivity(), 0);
         hotSearchAdapter.setHotSearchClickListener(this);
 
-        articleAdapter = new ArticleListAdapter(hs());
+        articleAdapter = new ArticleListAdapter(getActivity());
         articleAdapter.setShowTypeLabel(true);
         articleAdapter.setItemListener(this);
         articleAdapter.setArticleClickListener(this);
@@ -118,7 +118,7 @@ public class ArticleSearchFragment extends BaseSearchFragment<SearchPresenter, S
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.addItemDecoration(new FirstItemTopDecoration(getResources().getDimensionPixelSize(R.dimen.mar_pad_len_16px),
                 getResources().getDimensionPixelSize(R.dimen.mar_pad_len_16px)));
-        recyclerView.setLayoutManager(new LinearLayoutManager(hs()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(articleAdapter);
         // Stops a video whose row scrolls off screen.
         recyclerView.addOnChildAttachStateChangeListener(new VideoDetachListener());
@@ -180,7 +180,7 @@ public class ArticleSearchFragment extends BaseSearchFragment<SearchPresenter, S
     @Override
     public void addArticle(ArticleBean articleBean) {
         if (isAdded()) {
-            Intent intentToDetail = new Intent(hs(), ArticleDetailActivity.class);
+            Intent intentToDetail = new Intent(getActivity(), ArticleDetailActivity.class);
             intentToDetail.putExtra("articleId", String.valueOf(articleBean.getDocumentNo()));
             intentToDetail.putExtra("articleType", articleBean.getDisplayType());
             intentToDetail.putExtra("article_is_favorite", articleBean.isFavorite());
@@ -293,8 +293,8 @@ public class ArticleSearchFragment extends BaseSearchFragment<SearchPresenter, S
          */
         @Override
         public void onChildViewDetachedFromWindow(View view) {
-            if (d.alM() != null) {
-                MmdVideoPlayer videoPlayer = (MmdVideoPlayer) d.alM();
+            if (JCVideoPlayerManager.getCurrentJcvd() != null) {
+                MmdVideoPlayer videoPlayer = (MmdVideoPlayer) JCVideoPlayerManager.getCurrentJcvd();
                 if (videoPlayer != null && ((ViewGroup) view).indexOfChild(videoPlayer) != -1) {
                     videoPlayer.release();
                 }
@@ -303,12 +303,12 @@ public class ArticleSearchFragment extends BaseSearchFragment<SearchPresenter, S
     }
 
     /**
-     * Releases whatever d.alM() returns, cast to MmdVideoPlayer. It does nothing when that is null
+     * Releases whatever JCVideoPlayerManager.getCurrentJcvd() returns, cast to MmdVideoPlayer. It does nothing when that is null
      * or the fragment is not added.
      */
     public void releaseVideoPlayer() {
         if (isAdded()) {
-            MmdVideoPlayer videoPlayer = (MmdVideoPlayer) d.alM();
+            MmdVideoPlayer videoPlayer = (MmdVideoPlayer) JCVideoPlayerManager.getCurrentJcvd();
             if (videoPlayer != null) {
                 videoPlayer.release();
             }
@@ -325,7 +325,7 @@ public class ArticleSearchFragment extends BaseSearchFragment<SearchPresenter, S
     @Override
     public void onSubKindClick(String articleCategoryKey) {
         if (isAdded()) {
-            Intent intent = new Intent(hs(), ArticleKindActivity.class);
+            Intent intent = new Intent(getActivity(), ArticleKindActivity.class);
             intent.putExtra("articleCategoryKey", articleCategoryKey);
             startActivity(intent);
         }
@@ -382,7 +382,7 @@ public class ArticleSearchFragment extends BaseSearchFragment<SearchPresenter, S
         EventBus.getDefault().unregister(this);
         // This must match the registerReceiver call made in onCreateView. Unregistering a receiver
         // that is not registered throws IllegalArgumentException.
-        hs().unregisterReceiver(networkReceiver);
+        getActivity().unregisterReceiver(networkReceiver);
 
         releaseVideoPlayer();
     }
@@ -426,8 +426,8 @@ public class ArticleSearchFragment extends BaseSearchFragment<SearchPresenter, S
     @Override
     public void setArticleCount(int docNo) {
         if (isAdded()) {
-            if (mSwipeLoadView.getRecyclerView().bY(docNo) != null) {
-                ArticleListAdapter.CommonArticleHolder holder = (ArticleListAdapter.CommonArticleHolder) mSwipeLoadView.getRecyclerView().bY(docNo);
+            if (mSwipeLoadView.getRecyclerView().findViewHolderForAdapterPosition(docNo) != null) {
+                ArticleListAdapter.CommonArticleHolder holder = (ArticleListAdapter.CommonArticleHolder) mSwipeLoadView.getRecyclerView().findViewHolderForAdapterPosition(docNo);
             }
         }
     }
@@ -435,8 +435,8 @@ public class ArticleSearchFragment extends BaseSearchFragment<SearchPresenter, S
     @Override
     public void setSortType(int position) {
         if (isAdded()) {
-            if (mSwipeLoadView.getRecyclerView().bY(position) != null) {
-                ArticleListAdapter.CommonArticleHolder holder = (ArticleListAdapter.CommonArticleHolder) mSwipeLoadView.getRecyclerView().bY(position);
+            if (mSwipeLoadView.getRecyclerView().findViewHolderForAdapterPosition(position) != null) {
+                ArticleListAdapter.CommonArticleHolder holder = (ArticleListAdapter.CommonArticleHolder) mSwipeLoadView.getRecyclerView().findViewHolderForAdapterPosition(position);
             }
         }
     }

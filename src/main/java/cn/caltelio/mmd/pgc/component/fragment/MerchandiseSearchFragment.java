@@ -73,10 +73,10 @@ public class MerchandiseSearchFragment extends BaseMvpFragment<MerchandiseSearch
      * 初始化view信息
      */
     private void initViews() {
-        hotSearchAdapter = new HotSearchAdapter(hs(), 0);
+        hotSearchAdapter = new HotSearchAdapter(getActivity(), 0);
         hotSearchAdapter.setHotSearchClickListener(this);
 
-        merchandiseAdapter = new MerchandiseListAdapter(hs());
+        merchandiseAdapter = new MerchandiseListAdapter(getActivity());
         // Positions passed here are adapter positions. onItemClick relies on them indexing
         // getData.
         merchandiseAdapter.setActionListener(new MerchandiseListAdapter.MerchandiseActionListener() {
@@ -93,9 +93,9 @@ public class MerchandiseSearchFragment extends BaseMvpFragment<MerchandiseSearch
 
         mSwipeLoadView.setOnLoadMoreListener(this);
         RecyclerView recyclerView = mSwipeLoadView.getRecyclerView();
-        recyclerView.setBackgroundColor(ContextCompat.getColor(hs(), R.color.common_white));
+        recyclerView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.common_white));
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        recyclerView.setLayoutManager(new GridLayoutManager(hs(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setAdapter(merchandiseAdapter);
 
         // mSearchKey is null unless setSearchKey was called before onCreateView.

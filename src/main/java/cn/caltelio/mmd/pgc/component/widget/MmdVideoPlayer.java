@@ -91,7 +91,7 @@ public class MmdVideoPlayer extends JCVideoPlayer {
      * false is returned. Any other cRk, or no player, also returns false.
      */
     public static boolean pauseIfPlaying() {
-        MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.d.alM();
+        MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getCurrentJcvd();
         if (player != null) {
             Logger3.logDebug("Pause current video, the video is exist, current state is [" + player.cRk + "]");
             if (player.cRk == 2) {
@@ -117,10 +117,10 @@ public class MmdVideoPlayer extends JCVideoPlayer {
     }
 
     /**
-     * Does nothing when d.alM() returns null.
+     * Does nothing when JCVideoPlayerManager.getCurrentJcvd() returns null.
      */
     public static void togglePlayCurrent() {
-        MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.d.alM();
+        MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getCurrentJcvd();
         if (player != null) {
             player.cRo.performClick();
         }
@@ -164,7 +164,7 @@ public class MmdVideoPlayer extends JCVideoPlayer {
     public static void setNetState(int state) {
         if (lastNetState == 1 && (state == 2 || state == 3 || state == 4)) {
             Logger3.logDebug("Net state changed from wifi to operator");
-            final MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.d.alM();
+            final MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getCurrentJcvd();
             // The prompt is skipped once cRp's secondary progress has reached its max, and when
             // cRk is 7, 0 or 6.
             if (player != null && !player.isIdleOrFinished() && player.cRp.getSecondaryProgress() < player.cRp.getMax()) {
@@ -180,13 +180,13 @@ public class MmdVideoPlayer extends JCVideoPlayer {
             }
         } else if ((lastNetState == 2 || lastNetState == 3 || lastNetState == 4) && state == 1) {
             Logger3.logDebug("Net state changed from operator to wifi");
-            MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.d.alM();
+            MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getCurrentJcvd();
             if (player != null && (player.cRk == 5 || player.cRk == 2 || player.cRk == 3 || player.cRk == 1)) {
                 DefaultUiHelper.showToastRes(R.string.pgc_video_play_with_wifi_tip).show();
             }
         } else if (lastNetState == -1 && (state == 2 || state == 3 || state == 4)) {
             Logger3.logDebug("Net state changed from no net to operator");
-            final MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.d.alM();
+            final MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getCurrentJcvd();
             if (player != null && player.cRk == 7) {
                 String content = player.getString(R.string.pgc_video_wifi_to_operate_state);
                 String okContent = player.getString(R.string.pgc_video_play_keep_play);
@@ -199,7 +199,7 @@ public class MmdVideoPlayer extends JCVideoPlayer {
             }
         } else if (lastNetState == -1 && state == 1) {
             Logger3.logDebug("Net state changed from no net to wifi");
-            MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.d.alM();
+            MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getCurrentJcvd();
             if (player != null && player.cRk == 7) {
                 player.alv();
             }
@@ -346,9 +346,9 @@ public class MmdVideoPlayer extends JCVideoPlayer {
         super.Ii();
         // Copies the visible tip of d.alK() onto d.alL(); both must be MmdVideoPlayer instances,
         // or the cast throws.
-        if (fm.jiecao.jcvideoplayer_lib.d.alK() != null && fm.jiecao.jcvideoplayer_lib.d.alL() != null) {
-            MmdVideoPlayer last = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.d.alK();
-            MmdVideoPlayer cur = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.d.alL();
+        if (fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getFirstFloor() != null && fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getSecondFloor() != null) {
+            MmdVideoPlayer last = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getFirstFloor();
+            MmdVideoPlayer cur = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getSecondFloor();
             cur.setTipTextView(last.getCurrentTipTextView());
         }
     }

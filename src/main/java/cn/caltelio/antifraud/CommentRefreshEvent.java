@@ -1,0 +1,7 @@
+package cn.caltelio.antifraud;
+
+/**
+ * Tells that the replies of a comment have changed, after a reply is sent.
+ */
+public class CommentRefreshEvent {
+}
