@@ -44,13 +44,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class AuthorPageActivity extends BaseMvpActivity<AuthorPresenter, ArticleSearchView> implements AuthorDetailAdapter.OnArticleClickListener, AuthorDetailAdapter.OnSubKindClickListener, AuthorDetailAdapter.OnAdapterListener, NetworkChangeReceiver.NetworkChangeListener, ArticleSearchView, OnLoadMoreListener, OnRefreshListener {
-    @BindView(R.layout.activity_medical_beauty_market)
+    @BindView(R.id.author_detail_load_layout)
     SwipeToLoadRecyclerView mSwipeToLoadRecyclerView;
-    @BindView(R.layout.activity_medical_beauty_pre_auth_info)
+    @BindView(R.id.author_empty_view)
     CommonEmptyErrorView mEmptyErrorView;
-    @BindView(R.layout.activity_merchant_search)
+    @BindView(R.id.author_page_title_txt)
     TextView mAuthorTitleTxt;
-    @BindView(R.layout.activity_my_coupon_detail)
+    @BindView(R.id.author_page_top_bar_layout)
     RelativeLayout mTopLayout;
     private AuthorDetailAdapter mAuthorDetailAdapter;
     private NetworkChangeReceiver mNetworkReceiver;

@@ -46,15 +46,15 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CollectionListActivity extends BaseMvpActivity<CollectionPresenter, FavoriteListView>
         implements BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnItemLongClickListener, CollectionListAdapter.SelectionListener, FavoriteListView, OnLoadMoreListener, OnRefreshListener {
     private CollectionListAdapter collectionAdapter;
-    @BindView(R.layout.common_layout_network_error_inner)
+    @BindView(R.id.collection_list_delete_txt)
     TextView mDeleteTxt;
     @BindView(R.id.collection_list_empty_txt)
     TextView mEmptyTxt;
-    @BindView(R.layout.common_layout_toast)
+    @BindView(R.id.collection_list_edit_all)
     ImageView mSelectAllImg;
-    @BindView(R.layout.common_trans_toolbar)
+    @BindView(R.id.collection_list_select_all_layout)
     RelativeLayout mSelectAllLayout;
-    @BindView(R.layout.component_action_5x1)
+    @BindView(R.id.collection_list_swipe_load_view)
     SwipeToLoadRecyclerView mSwipeLoadView;
     @BindView(R.id.toolbar_right_title_txt)
     TextView mEditTxt;

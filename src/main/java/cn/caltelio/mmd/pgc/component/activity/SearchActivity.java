@@ -40,7 +40,7 @@ public class SearchActivity extends BaseMvpActivity<RecentSearchPresenter, Recen
     private CommonDialog deleteRecentDialog;
     @BindView(R.id.search_input_clear_img)
     ImageView mClearInputImg;
-    @BindView(R.layout.xn_robotlist_item)
+    @BindView(R.id.search_delete_recent_img)
     ImageView mDeleteImg;
     @BindView(R.id.search_hot_box_layout)
     CustomFlexBox mHotSearchBox;

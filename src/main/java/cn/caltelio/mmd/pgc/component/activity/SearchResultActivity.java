@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, SearchEditView> implements TextView.OnEditorActionListener, ViewPager.OnPageChangeListener, SearchEditView {
 
-    @BindView(R.layout.xn_fragment_video)
+    @BindView(R.id.search_article_tab_txt)
     TextView mArticleTabTxt;
 
     @BindView(2131427944)
@@ -47,7 +47,7 @@ public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, 
     @BindView(2131427945)
     EditText mInputEdit;
 
-    @BindView(R.layout.xn_item_chatlist)
+    @BindView(R.id.search_article_under_line_view)
     View mLeftUnderLineView;
 
     @BindView(2131427938)
@@ -56,7 +56,7 @@ public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, 
     @BindView(2131427939)
     View mRightUnderLineView;
 
-    @BindView(R.layout.xn_popupwindow_copy)
+    @BindView(R.id.search_content_view_pager)
     ViewPager mViewPager;
 
     private ArticleSearchFragment articleSearchFragment;
