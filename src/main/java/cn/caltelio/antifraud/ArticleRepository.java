@@ -212,7 +212,7 @@ public class ArticleRepository {
      * parsed body goes to onSuccess when the code is "000", otherwise to onError(desc, code).
      */
     public void requestCollectionList(int pageNo, int pageSize, final VtCallback<ArrayList<ArticleCard>> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/favorite/list").tag(this.collectionListTag)).cacheMode(CacheMode.NO_CACHE)).params("pageNo", pageNo, new boolean[0])).params("pageSize", pageSize, new boolean[0])).execute(new BaseMmdResponseHandler<MmdResponse<ArrayList<ArticleCard>>>() {
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/favorite/list").tag(this.collectionListTag)).cacheMode(CacheMode.NO_CACHE)).params("pageNo", pageNo, new boolean[0])).params("pageSize", pageSize, new boolean[0])).execute(new BaseMmdResponseHandler<ArrayList<ArticleCard>>() {
             public void onFailure(MmdResponse<ArrayList<ArticleCard>> mmdResponse, Exception e) {
                 if (callback != null) {
                     callback.onFinish();
@@ -233,7 +233,7 @@ public class ArticleRepository {
                 }
             }
 
-            public void onStart(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -297,7 +297,7 @@ public class ArticleRepository {
      * requestCollectionList.
      */
     public void requestArticleWithKind(int pageNo, int pageSize, String subKindName, final VtCallback<ArticleListPage> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/subkind/list").tag(this.articleWithKindTag)).cacheMode(CacheMode.NO_CACHE)).params("pageNo", pageNo, new boolean[0])).params("pageSize", pageSize, new boolean[0])).params("subKindName", subKindName, new boolean[0])).execute(new BaseMmdResponseHandler<MmdResponse<ArticleListPage>>() {
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/subkind/list").tag(this.articleWithKindTag)).cacheMode(CacheMode.NO_CACHE)).params("pageNo", pageNo, new boolean[0])).params("pageSize", pageSize, new boolean[0])).params("subKindName", subKindName, new boolean[0])).execute(new BaseMmdResponseHandler<ArticleListPage>() {
             public void onFailure(MmdResponse<ArticleListPage> mmdResponse, Exception e) {
                 if (callback != null) {
                     callback.onFinish();
@@ -314,7 +314,7 @@ public class ArticleRepository {
                 }
             }
 
-            public void onStart(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -375,7 +375,7 @@ public class ArticleRepository {
      * as the list requests.
      */
     public void requestArticleDetail(long documentNo, final VtCallback<ArticleSummary> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/detail").tag(this.articleDetailTag)).cacheMode(CacheMode.NO_CACHE)).params("documentNo", documentNo, new boolean[0])).execute(new BaseMmdResponseHandler<MmdResponse<ArticleSummary>>() {
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/detail").tag(this.articleDetailTag)).cacheMode(CacheMode.NO_CACHE)).params("documentNo", documentNo, new boolean[0])).execute(new BaseMmdResponseHandler<ArticleSummary>() {
             public void onFailure(MmdResponse<ArticleSummary> mmdResponse, Exception e) {
                 if (callback != null) {
                     callback.onFinish();
@@ -392,7 +392,7 @@ public class ArticleRepository {
                 }
             }
 
-            public void onStart(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -452,7 +452,7 @@ public class ArticleRepository {
      * arrive before the network result. This is the same entry getCachedHotSearch reads.
      */
     public void requestHotSearchList(final DataCallback<ArrayList<HotSearchBean>> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.COLLECTIONS_URL + "v2/collections/getHotLabels").tag(this.hotSearchListTag)).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)).cacheKey(KEY_CACHE_HOT_SEARCH)).execute(new BaseMmdResponseHandler<MmdResponse<ArrayList<HotSearchBean>>>() {
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.COLLECTIONS_URL + "v2/collections/getHotLabels").tag(this.hotSearchListTag)).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)).cacheKey(KEY_CACHE_HOT_SEARCH)).execute(new BaseMmdResponseHandler<ArrayList<HotSearchBean>>() {
             // delivers the cached list before the network request completes
             public void onBefore(MmdResponse<ArrayList<HotSearchBean>> mmdResponse, Call call) {
                 // A cached copy is forwarded only when its stored code was "000". It arrives
@@ -479,7 +479,7 @@ public class ArticleRepository {
                 }
             }
 
-            public void onStart(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -555,7 +555,7 @@ public class ArticleRepository {
      * payload.
      */
     public void addFavorites(ArrayList<Long> longs, final VtCallback<Boolean> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/favorite/add").tag(this.addArticleTag)).cacheMode(CacheMode.NO_CACHE)).params("documentNoList", longs, new boolean[0])).execute(new BaseMmdResponseHandler<MmdResponse<Boolean>>() {
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/favorite/add").tag(this.addArticleTag)).cacheMode(CacheMode.NO_CACHE)).params("documentNoList", longs, new boolean[0])).execute(new BaseMmdResponseHandler<Boolean>() {
             public void onFailure(MmdResponse<Boolean> mmdResponse, Exception e) {
                 if (callback != null) {
                     callback.onFinish();
@@ -575,7 +575,7 @@ public class ArticleRepository {
                 }
             }
 
-            public void onStart(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -617,7 +617,7 @@ public class ArticleRepository {
      * here.
      */
     public void requestArticleList(int index, int pageSize, final RequestCallback<ArticleListPage> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/list").tag(this.articleListTag)).cacheMode(CacheMode.NO_CACHE)).params("pageNo", index, new boolean[0])).params("pageSize", pageSize, new boolean[0])).execute(new BaseMmdResponseHandler<MmdResponse<ArticleListPage>>() {
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/list").tag(this.articleListTag)).cacheMode(CacheMode.NO_CACHE)).params("pageNo", index, new boolean[0])).params("pageSize", pageSize, new boolean[0])).execute(new BaseMmdResponseHandler<ArticleListPage>() {
             public void onFailure(MmdResponse<ArticleListPage> mmdResponse, Exception e) {
                 if (callback != null) {
                     callback.onFinish();
@@ -634,7 +634,7 @@ public class ArticleRepository {
                 }
             }
 
-            public void onStart(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -693,7 +693,7 @@ public class ArticleRepository {
      * Pages articles by author name. The items sit under content.authorPageList.
      */
     public void requestArticleWithAuthor(int pageNo, int pageSize, String authorName, final VtCallback<ArticleListPage> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/author/homepage").tag(this.articleWithAuthorTag)).cacheMode(CacheMode.NO_CACHE)).params("pageNo", pageNo, new boolean[0])).params("pageSize", pageSize, new boolean[0])).params("authorName", authorName, new boolean[0])).execute(new BaseMmdResponseHandler<MmdResponse<ArticleListPage>>() {
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/author/homepage").tag(this.articleWithAuthorTag)).cacheMode(CacheMode.NO_CACHE)).params("pageNo", pageNo, new boolean[0])).params("pageSize", pageSize, new boolean[0])).params("authorName", authorName, new boolean[0])).execute(new BaseMmdResponseHandler<ArticleListPage>() {
             public void onFailure(MmdResponse<ArticleListPage> mmdResponse, Exception e) {
                 if (callback != null) {
                     callback.onFinish();
@@ -710,7 +710,7 @@ public class ArticleRepository {
                 }
             }
 
-            public void onStart(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -772,7 +772,7 @@ public class ArticleRepository {
      * is the same as the other list requests.
      */
     public void searchArticles(String key, int pageNo, int pageSize, final VtCallback<ArrayList<ArticleBean>> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_SEARCH_URL + "document/search").tag(this.searchArticleListTag)).cacheMode(CacheMode.NO_CACHE)).params("pageNo", pageNo, new boolean[0])).params("pageSize", pageSize, new boolean[0])).params("key", key, new boolean[0])).execute(new BaseMmdResponseHandler<MmdResponse<ArrayList<ArticleBean>>>() {
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_SEARCH_URL + "document/search").tag(this.searchArticleListTag)).cacheMode(CacheMode.NO_CACHE)).params("pageNo", pageNo, new boolean[0])).params("pageSize", pageSize, new boolean[0])).params("key", key, new boolean[0])).execute(new BaseMmdResponseHandler<ArrayList<ArticleBean>>() {
             public void onFailure(MmdResponse<ArrayList<ArticleBean>> mmdResponse, Exception e) {
                 if (callback != null) {
                     callback.onFinish();
@@ -789,7 +789,7 @@ public class ArticleRepository {
                 }
             }
 
-            public void onStart(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -847,7 +847,7 @@ public class ArticleRepository {
      * constant true, because only code and desc are parsed.
      */
     public void removeFavorites(ArrayList<Long> longs, final VtCallback<Boolean> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/favorite/remove").tag(this.removeArticleListTag)).cacheMode(CacheMode.NO_CACHE)).params("documentNoList", longs, new boolean[0])).execute(new BaseMmdResponseHandler<MmdResponse<Boolean>>() {
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/favorite/remove").tag(this.removeArticleListTag)).cacheMode(CacheMode.NO_CACHE)).params("documentNoList", longs, new boolean[0])).execute(new BaseMmdResponseHandler<Boolean>() {
             public void onFailure(MmdResponse<Boolean> mmdResponse, Exception e) {
                 if (callback != null) {
                     callback.onFinish();
@@ -864,7 +864,7 @@ public class ArticleRepository {
                 }
             }
 
-            public void onStart(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -977,7 +977,7 @@ public class ArticleRepository {
      * onDisconnected override.
      */
     public void requestAdvert(final RequestCallback<ArticleBean> callback) {
-        ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.COLLECTIONS_URL + "v2/collections/getAdvice").tag(this.advertTag)).cacheMode(CacheMode.NO_CACHE)).execute(new BaseMmdResponseHandler<MmdResponse<ArticleBean>>() {
+        ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.COLLECTIONS_URL + "v2/collections/getAdvice").tag(this.advertTag)).cacheMode(CacheMode.NO_CACHE)).execute(new BaseMmdResponseHandler<ArticleBean>() {
             public void onFailure(MmdResponse<ArticleBean> mmdResponse, Exception e) {
                 if (callback != null) {
                     callback.onFinish();
@@ -994,7 +994,7 @@ public class ArticleRepository {
                 }
             }
 
-            public void onStart(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }

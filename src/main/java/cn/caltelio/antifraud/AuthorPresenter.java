@@ -3,6 +3,7 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.pgc.model.bean.ArticleBean;
 import cn.caltelio.mmd.pgc.model.bean.ArticleListPage;
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.utillib.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
@@ -104,7 +105,7 @@ public class AuthorPresenter implements BasePresenter {
         Logger3.logDebug("add favorite article, the position is [" + position + "], the number is" + item.getDocumentNo());
         final ArrayList<Long> setDocumentNos = new ArrayList<>();
         setDocumentNos.add(item.getDocumentNo());
-        mModel.addFavorites(setDocumentNos, new RequestCallback() {
+        mModel.addFavorites(setDocumentNos, new VtCallback() {
             public void onResult(Boolean result, String displayDateTime) {
                 if (result) {
                     item.setIsFavorite(1);
@@ -168,7 +169,7 @@ public class AuthorPresenter implements BasePresenter {
             // off again.
             mView.setLoadingEnabled(true);
         }
-        mModel.requestArticleWithAuthor(mPage, FLAG_DEFAULT_PAGE_SIZE, mAuthorBean.getTitle(), new RequestCallback() {
+        mModel.requestArticleWithAuthor(mPage, FLAG_DEFAULT_PAGE_SIZE, mAuthorBean.getTitle(), new VtCallback() {
             public void onResult(ArticleListPage result, String displayDateTime) {
                 // A null page changes nothing on screen.
                 if (result != null) {
@@ -247,7 +248,7 @@ public class AuthorPresenter implements BasePresenter {
         Logger3.logDebug("remove favorite article, the position is [" + position + "], the number is" + item.getDocumentNo());
         final ArrayList<Long> setDocumentNos = new ArrayList<>();
         setDocumentNos.add(item.getDocumentNo());
-        mModel.removeFavorites(setDocumentNos, new RequestCallback() {
+        mModel.removeFavorites(setDocumentNos, new VtCallback() {
             public void onResult(Boolean result, String displayDateTime) {
                 if (result) {
                     item.setIsFavorite(0);

@@ -2,6 +2,7 @@ package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.pgc.model.bean.ArticleCard;
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.utillib.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
@@ -170,7 +171,7 @@ public class CollectionPresenter implements BasePresenter {
         if (showEditMode) {
             mPage = FLAG_DEFAULT_FIRST_PAGE;
         }
-        mModel.requestCollectionList(mPage, FLAG_DEFAULT_PAGE_SIZE, new RequestCallback() {
+        mModel.requestCollectionList(mPage, FLAG_DEFAULT_PAGE_SIZE, new VtCallback() {
             public void onResult(ArrayList<ArticleCard> result, String displayDateTime) {
                 if (result == null || result.isEmpty()) {
                     if (mPage == FLAG_DEFAULT_FIRST_PAGE) {
@@ -249,7 +250,7 @@ public class CollectionPresenter implements BasePresenter {
     public void requestRemoveFavorite(final ArrayList<Long> setDocumentNos) {
         // setDocumentNos must not be null. Its size is read before the request.
         Logger3.logDebug("remove favorite article, the size is [" + setDocumentNos.size() + "]");
-        mModel.removeFavorites(setDocumentNos, new RequestCallback() {
+        mModel.removeFavorites(setDocumentNos, new VtCallback() {
             public void onResult(Boolean result, String displayDateTime) {
                 if (result) {
                     // The view drops the rows before the local status update and the events.
@@ -303,7 +304,7 @@ public class CollectionPresenter implements BasePresenter {
         final ArrayList<Long> setDocumentNos = new ArrayList<>();
         setDocumentNos.add(documentNo);
         Logger3.logDebug("single remove favorite article, the size is [" + setDocumentNos.size() + "]");
-        mModel.removeFavorites(setDocumentNos, new RequestCallback() {
+        mModel.removeFavorites(setDocumentNos, new VtCallback() {
             public void onResult(Boolean result, String displayDateTime) {
                 if (result) {
                     // On success the position goes to setSelectedCount, whereas batch removal

@@ -57,7 +57,7 @@ public class CommentApi {
                 .params("pageSize", pageSize)
                 .execute(new BaseMmdResponseHandler<CommentPage>() {
                     @Override
-                    public MmdResponse<CommentPage> convertResponse(Response response) throws JSONException, IOException {
+                    public MmdResponse<CommentPage> parseResponse(Response response) throws JSONException, IOException {
                         // The body can be read only once, so it is parsed into one JSONObject that
                         // every later field read uses.
                         JSONObject jsonData = new JSONObject(response.body().string());
@@ -101,23 +101,23 @@ public class CommentApi {
                     }
 
                     @Override
-                    public void onBeforeRequest(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
-                            callback.onPrepare();
+                            callback.onStart();
                         }
                     }
 
                     @Override
                     public void onDisconnected(BaseRequest request) {
                         if (callback != null) {
-                            callback.onDisconnected();
+                            callback.onCompleted();
                         }
                     }
 
                     @Override
                     public void onFailure(MmdResponse<CommentPage> response, Exception e) {
                         if (callback != null) {
-                            callback.onStart();
+                            callback.onFinish();
                         }
                     }
 
@@ -158,7 +158,7 @@ public class CommentApi {
                 .params("parentCommentId", parentCommentId)
                 .execute(new BaseMmdResponseHandler<AddressInfo>() {
                     @Override
-                    public MmdResponse<AddressInfo> convertResponse(Response response) throws JSONException, IOException {
+                    public MmdResponse<AddressInfo> parseResponse(Response response) throws JSONException, IOException {
                         JSONObject jsonData = new JSONObject(response.body().string());
                         MmdResponse<AddressInfo> mmdResponse = new MmdResponse<>();
                         mmdResponse.code = jsonData.optString("code");
@@ -181,23 +181,23 @@ public class CommentApi {
                     }
 
                     @Override
-                    public void onBeforeRequest(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
-                            callback.onPrepare();
+                            callback.onStart();
                         }
                     }
 
                     @Override
                     public void onDisconnected(BaseRequest request) {
                         if (callback != null) {
-                            callback.onDisconnected();
+                            callback.onCompleted();
                         }
                     }
 
                     @Override
                     public void onFailure(MmdResponse<AddressInfo> response, Exception e) {
                         if (callback != null) {
-                            callback.onStart();
+                            callback.onFinish();
                         }
                     }
 
@@ -235,7 +235,7 @@ public class CommentApi {
                 .params("commentContent", content)
                 .execute(new BaseMmdResponseHandler<AddressInfo>() {
                     @Override
-                    public MmdResponse<AddressInfo> convertResponse(Response response) throws JSONException, IOException {
+                    public MmdResponse<AddressInfo> parseResponse(Response response) throws JSONException, IOException {
                         JSONObject jsonData = new JSONObject(response.body().string());
                         MmdResponse<AddressInfo> mmdResponse = new MmdResponse<>();
                         mmdResponse.code = jsonData.optString("code");
@@ -256,23 +256,23 @@ public class CommentApi {
                     }
 
                     @Override
-                    public void onBeforeRequest(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
-                            callback.onPrepare();
+                            callback.onStart();
                         }
                     }
 
                     @Override
                     public void onDisconnected(BaseRequest request) {
                         if (callback != null) {
-                            callback.onDisconnected();
+                            callback.onCompleted();
                         }
                     }
 
                     @Override
                     public void onFailure(MmdResponse<AddressInfo> response, Exception e) {
                         if (callback != null) {
-                            callback.onStart();
+                            callback.onFinish();
                         }
                     }
 

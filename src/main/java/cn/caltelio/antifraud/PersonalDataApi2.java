@@ -50,7 +50,7 @@ public class PersonalDataApi2 {
                 .params("sign", SignUtil.signParams(paramsMap))
                 .execute(new BaseMmdResponseHandler<String>() {
                     @Override
-                    public MmdResponse<String> convertResponse(Response response) throws JSONException, IOException {
+                    public MmdResponse<String> parseResponse(Response response) throws JSONException, IOException {
                         // Only code and desc are read. The body can be consumed just once.
                         JSONObject jsonData = new JSONObject(response.body().string());
                         MmdResponse<String> mmdResponse = new MmdResponse<>();
@@ -60,23 +60,23 @@ public class PersonalDataApi2 {
                     }
 
                     @Override
-                    public void onBeforeRequest(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
-                            callback.onPrepare();
+                            callback.onStart();
                         }
                     }
 
                     @Override
                     public void onDisconnected(BaseRequest request) {
                         if (callback != null) {
-                            callback.onDisconnected();
+                            callback.onCompleted();
                         }
                     }
 
                     @Override
                     public void onFailure(MmdResponse<String> response, Exception e) {
                         if (callback != null) {
-                            callback.onStart();
+                            callback.onFinish();
                         }
                     }
 

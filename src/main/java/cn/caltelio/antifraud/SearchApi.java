@@ -91,7 +91,7 @@ public class SearchApi {
                 .params("orderByType", orderByType)
                 .execute(new BaseMmdResponseHandler<MerchandiseList>() {
                     @Override
-                    public MmdResponse<MerchandiseList> convertResponse(Response response) throws JSONException, IOException {
+                    public MmdResponse<MerchandiseList> parseResponse(Response response) throws JSONException, IOException {
                         // ResponseBody.string() reads the body and can be called only once per
                         // response.
                         JSONObject jsonData = new JSONObject(response.body().string());
@@ -142,23 +142,23 @@ public class SearchApi {
                     }
 
                     @Override
-                    public void onBeforeRequest(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
-                            callback.onPrepare();
+                            callback.onStart();
                         }
                     }
 
                     @Override
                     public void onDisconnected(BaseRequest request) {
                         if (callback != null) {
-                            callback.onDisconnected();
+                            callback.onCompleted();
                         }
                     }
 
                     @Override
                     public void onFailure(MmdResponse<MerchandiseList> response, Exception e) {
                         if (callback != null) {
-                            callback.onStart();
+                            callback.onFinish();
                         }
                     }
 
@@ -196,7 +196,7 @@ public class SearchApi {
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new BaseMmdResponseHandler<ArrayList<String>>() {
                     @Override
-                    public MmdResponse<ArrayList<String>> convertResponse(Response response) throws JSONException, IOException {
+                    public MmdResponse<ArrayList<String>> parseResponse(Response response) throws JSONException, IOException {
                         JSONObject jsonData = new JSONObject(response.body().string());
                         MmdResponse<ArrayList<String>> mmdResponse = new MmdResponse<>();
                         mmdResponse.code = jsonData.optString("code");
@@ -222,7 +222,7 @@ public class SearchApi {
                     }
 
                     @Override
-                    public void onBeforeRequest(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }

@@ -4,6 +4,7 @@ import cn.caltelio.mmd.pgc.model.bean.ArticleBean;
 import cn.caltelio.mmd.pgc.model.bean.ArticleSummary;
 import cn.caltelio.mmd.pgc.model.bean.HotSearchBean;
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.utillib.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
@@ -171,7 +172,7 @@ public class SearchPresenter implements BasePresenter {
         setDocumentNos.add(item.getDocumentNo());
         // This one-element list is reused for the local status update and both events, so all of
         // them refer to the same article.
-        mModel.addFavorites(setDocumentNos, new RequestCallback() {
+        mModel.addFavorites(setDocumentNos, new VtCallback() {
             public void onResult(Boolean result, String displayDateTime) {
                 if (result) {
                     item.setIsFavorite(1);
@@ -234,7 +235,7 @@ public class SearchPresenter implements BasePresenter {
             mPage = 1;
             mView.resetSearchResult();
         }
-        mModel.searchArticles(mSearchKey, mPage, FLAG_DEFAULT_PAGE_SIZE, new RequestCallback() {
+        mModel.searchArticles(mSearchKey, mPage, FLAG_DEFAULT_PAGE_SIZE, new VtCallback() {
             public void onResult(ArrayList<ArticleBean> result, String displayDateTime) {
                 // An empty first page shows the empty view. An empty later page means there are no
                 // more results.
@@ -311,7 +312,7 @@ public class SearchPresenter implements BasePresenter {
         Logger3.logDebug("remove favorite article, the position is [" + position + "], the number is" + item.getDocumentNo());
         final ArrayList<Long> setDocumentNos = new ArrayList<>();
         setDocumentNos.add(item.getDocumentNo());
-        mModel.removeFavorites(setDocumentNos, new RequestCallback() {
+        mModel.removeFavorites(setDocumentNos, new VtCallback() {
             public void onResult(Boolean result, String displayDateTime) {
                 if (result) {
                     item.setIsFavorite(0);

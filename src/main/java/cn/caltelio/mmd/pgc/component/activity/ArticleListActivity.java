@@ -238,7 +238,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
     @Override
     public void showArticleDetail(ArticleBean article) {
         adapter.getItems().remove(0);
-        adapter.cd(0);
+        adapter.notifyItemRemoved(0);
         adapter.notifyItemRangeChanged(0, adapter.getItemCount(), 0);
     }
 
@@ -450,7 +450,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
     @OnClick(R.id.article_proportion_view)
     void onTopBarClick() {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mSwipeLoadView.getRecyclerView().getLayoutManager();
-        int viewPos = linearLayoutManager.jS();
+        int viewPos = linearLayoutManager.findFirstVisibleItemPosition();
         presenter.checkArticleSizeScroll(viewPos);
     }
 
@@ -500,7 +500,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
                 mSearchTxt.setBackgroundDrawable(ContextCompat.getDrawable(ArticleListActivity.this, R.drawable.pgc_shape_search_scroll_bg));
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
-                    int currentLastPosition = ((LinearLayoutManager) layoutManager).jU();
+                    int currentLastPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                     ((ArticleListPresenter) presenter).checkCurrentLastPosition(currentLastPosition, adapter.getItems().size());
                 }
             }

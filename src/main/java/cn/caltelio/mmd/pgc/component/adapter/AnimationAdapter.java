@@ -42,9 +42,9 @@ public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView
      * Registers the observer on the wrapped adapter as well as on this one.
      */
     @Override
-    public void a(RecyclerView.AdapterDataObserver observer) {
-        super.a(observer);
-        wrappedAdapter.a(observer);
+    public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        super.registerAdapterDataObserver(observer);
+        wrappedAdapter.registerAdapterDataObserver(observer);
     }
 
     @Override
@@ -53,9 +53,9 @@ public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public void b(RecyclerView.AdapterDataObserver observer) {
-        super.b(observer);
-        wrappedAdapter.b(observer);
+    public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        super.unregisterAdapterDataObserver(observer);
+        wrappedAdapter.unregisterAdapterDataObserver(observer);
     }
 
     @Override
@@ -117,14 +117,14 @@ public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public void m(RecyclerView.ViewHolder holder) {
-        wrappedAdapter.m(holder);
-        super.m(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        wrappedAdapter.onViewRecycled(holder);
+        super.onViewRecycled(holder);
     }
 
     @Override
-    public void p(RecyclerView.ViewHolder holder) {
-        super.p(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         ViewTransformReset.resetViewTransform(holder.itemView);
     }
 

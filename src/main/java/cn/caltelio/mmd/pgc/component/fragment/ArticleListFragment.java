@@ -116,7 +116,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
 
         RecyclerView contentView = mSwipeLoadView.getRecyclerView();
         contentView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        contentView.a(new FirstItemTopDecoration(
+        contentView.addItemDecoration(new FirstItemTopDecoration(
                 getResources().getDimensionPixelSize(R.dimen.mar_pad_len_16px),
                 getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_88px)
         ));
@@ -127,7 +127,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
         contentView.setItemViewCacheSize(0);
 
         ScrollListener scrollListener = new ScrollListener();
-        contentView.a(scrollListener);
+        contentView.addOnScrollListener(scrollListener);
         contentView.addOnChildAttachStateChangeListener(new DetachListener());
         // Runs last, so any result from the presenter finds the adapter and listeners already
         // attached.
@@ -320,7 +320,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
             // Precondition: the item list must not be empty, or remove(0) throws
             // IndexOutOfBoundsException.
             this.articleAdapter.getItems().remove(0);
-            this.articleAdapter.cd(0);
+            this.articleAdapter.notifyItemRemoved(0);
             // Passing a non-null payload lets bound holders take a partial bind instead of a full
             // rebind.
             articleAdapter.notifyItemRangeChanged(0, articleAdapter.getItemCount(), 0);
@@ -417,7 +417,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
         if (this.isAdded()) {
             // The cast relies on the LinearLayoutManager set in initRecyclerView. ScrollToTopEvent
             // also ends up here.
-            int lastVisiblePosition = ((LinearLayoutManager) (mSwipeLoadView.getRecyclerView().getLayoutManager())).jS();
+            int lastVisiblePosition = ((LinearLayoutManager) (mSwipeLoadView.getRecyclerView().getLayoutManager())).findFirstVisibleItemPosition();
             presenter.checkArticleSizeScroll(lastVisiblePosition);
         }
     }
@@ -566,7 +566,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
                 // Guards the cast, since the layout manager could be replaced.
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    int lastVisiblePosition = linearLayoutManager.jU();
+                    int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
                     presenter.checkCurrentLastPosition(lastVisiblePosition, articleAdapter.getItems().size());
                 }
             }

@@ -24,7 +24,7 @@ public class FirstItemTopBottomDecoration extends RecyclerView.ItemDecoration {
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(rect, view, recyclerView, state);
-        if (recyclerView.bl(view) == 0) {
+        if (recyclerView.getChildLayoutPosition(view) == 0) {
             rect.set(0, this.firstItemTopSpace, 0, this.bottomSpace);
         } else {
             rect.set(0, 0, 0, this.bottomSpace);

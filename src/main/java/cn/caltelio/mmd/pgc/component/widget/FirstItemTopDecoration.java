@@ -22,7 +22,7 @@ public class FirstItemTopDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(rect, view, recyclerView, state);
         // rect.set replaces anything the super call wrote.
-        if (recyclerView.bk(view) == 0) {
+        if (recyclerView.getChildAdapterPosition(view) == 0) {
             rect.set(0, this.topSpace, 0, this.bottomSpace);
         } else {
             rect.set(0, 0, 0, this.bottomSpace);

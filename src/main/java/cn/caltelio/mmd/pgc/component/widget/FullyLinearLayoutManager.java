@@ -154,12 +154,12 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         int horizontalMargin = layoutParams.leftMargin + layoutParams.rightMargin;
         int verticalMargin = layoutParams.topMargin + layoutParams.bottomMargin;
         markLayoutParamsDirty(layoutParams);
-        h(view, this.tempRect);
-        int horizontalDecoration = bD(view) + bC(view);
-        int verticalDecoration = bA(view) + bB(view);
-        view.measure(getChildMeasureSpec(widthSize, horizontalPadding + horizontalMargin + horizontalDecoration, layoutParams.width, jF()), getChildMeasureSpec(heightSize, verticalPadding + verticalMargin + verticalDecoration, layoutParams.height, jG()));
-        measuredSize[0] = bu(view) + layoutParams.leftMargin + layoutParams.rightMargin;
-        measuredSize[1] = bv(view) + layoutParams.bottomMargin + layoutParams.topMargin;
+        calculateItemDecorationsForChild(view, this.tempRect);
+        int horizontalDecoration = getLeftDecorationWidth(view) + getRightDecorationWidth(view);
+        int verticalDecoration = getTopDecorationHeight(view) + getBottomDecorationHeight(view);
+        view.measure(getChildMeasureSpec(widthSize, horizontalPadding + horizontalMargin + horizontalDecoration, layoutParams.width, canScrollHorizontally()), getChildMeasureSpec(heightSize, verticalPadding + verticalMargin + verticalDecoration, layoutParams.height, canScrollVertically()));
+        measuredSize[0] = getDecoratedMeasuredWidth(view) + layoutParams.leftMargin + layoutParams.rightMargin;
+        measuredSize[1] = getDecoratedMeasuredHeight(view) + layoutParams.bottomMargin + layoutParams.topMargin;
         markLayoutParamsDirty(layoutParams);
         recycler.recycleView(view);
     }
