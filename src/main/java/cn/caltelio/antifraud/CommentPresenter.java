@@ -85,7 +85,7 @@ public class CommentPresenter implements BasePresenter {
                     bean.setAddress(addressInfo.getAddress());
                     bean.setId(addressInfo.getExpireTime());
                     mView.addComment(bean);
-                    CommentCache.getInstance().onCommentSent(mDocumentId);
+                    CommentCache.getInstance().removeComment(mDocumentId);
                 }
             }
         });
@@ -148,7 +148,7 @@ public class CommentPresenter implements BasePresenter {
                     bean.setAddress(addressInfo.getAddress());
                     bean.setId(addressInfo.getExpireTime());
                     mView.addComment(bean);
-                    CommentCache.getInstance().onCommentSent(mDocumentId);
+                    CommentCache.getInstance().removeComment(mDocumentId);
                 }
             }
         });

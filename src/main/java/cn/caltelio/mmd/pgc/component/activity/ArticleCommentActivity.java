@@ -233,7 +233,7 @@ public class ArticleCommentActivity extends BaseMvpActivity<CommentPresenter, Co
     }
 
     @Override
-    public void onTextLengthChanged(int length) {
+    public void onLengthChanged(int length) {
         mCommentLengthTxt.setText(getString(R.string.pgc_article_detail_comment_length, length));
     }
 

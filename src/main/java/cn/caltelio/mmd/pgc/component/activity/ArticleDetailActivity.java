@@ -135,7 +135,7 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
         networkReceiver = new NetworkChangeReceiver();
-        networkReceiver.setListener(this);
+        networkReceiver.setNetworkChangeListener(this);
         registerReceiver(networkReceiver, filter);
 
         // Gives the video player an initial network state before the first broadcast arrives.

@@ -88,7 +88,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
         adapter.setShowTypeLabel(true);
         adapter.setItemListener(this);
         adapter.setArticleClickListener(this);
-        adapter.setAdvertActionListener(this);
+        adapter.setOnItemLongClickListener(this);
         adapter.setSubKindClickListener(this);
 
         mSwipeLoadView.setOnRefreshListener(this);

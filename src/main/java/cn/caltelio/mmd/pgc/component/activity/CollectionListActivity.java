@@ -215,7 +215,7 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionPresenter,
     public void removeFavorite(long documentNo, int position) {
         DefaultUiHelper
                 .createDialogBuilder(this)
-                .setConfirmText(getString(R.string.action_confirm))
+                .setPositiveText(getString(R.string.action_confirm))
                 .setCancelText(getString(R.string.action_cancel))
                 .setContent(getString(R.string.pgc_collection_list_confirm_remove_content))
                 .setDialogType(1)
@@ -355,7 +355,7 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionPresenter,
     public void removeIds(final ArrayList<Long> removeIds) {
         DefaultUiHelper
                 .createDialogBuilder(this)
-                .setConfirmText(getString(R.string.action_confirm))
+                .setPositiveText(getString(R.string.action_confirm))
                 .setCancelText(getString(R.string.action_cancel))
                 .setContent(getString(R.string.pgc_collection_list_confirm_remove_content_list))
                 .setDialogType(1)

@@ -148,7 +148,7 @@ public class SearchActivity extends BaseMvpActivity<RecentSearchPresenter, Recen
         // Built on the first tap and reused after that.
         if (deleteRecentDialog == null) {
             deleteRecentDialog = DefaultUiHelper.createDialogBuilder(this)
-                    .setConfirmText(getString(R.string.action_confirm))
+                    .setPositiveText(getString(R.string.action_confirm))
                     .setCancelText(getString(R.string.action_cancel))
                     .setContent(getString(R.string.pgc_search_recent_delete_tip))
                     .setDialogType(1)

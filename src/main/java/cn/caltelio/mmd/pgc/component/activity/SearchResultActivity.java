@@ -89,7 +89,7 @@ public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, 
             // The search type reaches the presenter before setText, because setText fires
             // onInputEditTxtChanged, which calls the presenter.
             String stringExtra2 = intent.getStringExtra("search_type");
-            mPresenter.setSearchType(stringExtra2);
+            presenter.setSearchType(stringExtra2);
             this.mInputEdit.setText(stringExtra);
             this.articleSearchFragment.setSearchKey(stringExtra);
             this.merchandiseSearchFragment.setSearchKey(stringExtra);
@@ -233,13 +233,13 @@ public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, 
         if (i != 3) {
             return false;
         }
-        mPresenter.checkEditSearch(textView.getText().toString().trim());
+        presenter.checkEditSearch(textView.getText().toString().trim());
         return true;
     }
 
     @OnTextChanged({2131427945})
     void onInputEditTxtChanged() {
-        mPresenter.checkInputEdit(this.mInputEdit.getText().toString());
+        presenter.checkInputEdit(this.mInputEdit.getText().toString());
         // Keeps the cursor at the end after each change; setText("abc") leaves it at 3.
         this.mInputEdit.setSelection(this.mInputEdit.getText().length());
     }
@@ -254,12 +254,12 @@ public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SearchKeyHolder searchKeyHolder) {
-        mPresenter.checkSearchKey(searchKeyHolder.getSearchKey());
+        presenter.checkSearchKey(searchKeyHolder.getSearchKey());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SearchKeyFlagHolder searchKeyFlagHolder) {
-        mPresenter.handleComplete(searchKeyFlagHolder.getSearchKey(), searchKeyFlagHolder.isFromHistory());
+        presenter.handleComplete(searchKeyFlagHolder.getSearchKey(), searchKeyFlagHolder.isFromHistory());
     }
 
     @Override

@@ -135,7 +135,7 @@ public class CollectionListAdapter extends BaseRecyclerAdapter<ArticleCard> {
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(SelectionListener listener) {
+    public void setSelectionListener(SelectionListener listener) {
         this.selectionListener = listener;
     }
 
@@ -150,6 +150,12 @@ public class CollectionListAdapter extends BaseRecyclerAdapter<ArticleCard> {
         CollectionViewHolder collectionViewHolder = (CollectionViewHolder) holder;
         ArticleCard data = getItems().get(position);
         bindItem(collectionViewHolder, data, position);
+    }
+
+    /** Puts the card back at its position and redraws that row. */
+    private void updateItem(int position, ArticleCard item) {
+        getItems().set(position, item);
+        notifyItemChanged(position);
     }
 
     /**

@@ -106,7 +106,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
         articleAdapter.setShowTypeLabel(true);
         articleAdapter.setItemListener(this);
         articleAdapter.setArticleClickListener(this);
-        articleAdapter.setAdvertActionListener(this);
+        articleAdapter.setOnItemLongClickListener(this);
         articleAdapter.setSubKindClickListener(this);
 
         mSwipeLoadView.setOnRefreshListener(this);

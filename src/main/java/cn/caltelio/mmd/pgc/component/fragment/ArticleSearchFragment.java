@@ -106,7 +106,7 @@ public class ArticleSearchFragment extends BaseSearchFragment<SearchPresenter, S
      */
     private void initViews() {
         hotSearchAdapter = new HotSearchAdapter(getActivity(), 0);
-        hotSearchAdapter.setHotSearchClickListener(this);
+        hotSearchAdapter.setOnHotSearchClickListener(this);
 
         articleAdapter = new ArticleListAdapter(getActivity());
         articleAdapter.setShowTypeLabel(true);

@@ -74,7 +74,7 @@ public class MerchandiseSearchFragment extends BaseMvpFragment<MerchandiseSearch
      */
     private void initViews() {
         hotSearchAdapter = new HotSearchAdapter(getActivity(), 0);
-        hotSearchAdapter.setHotSearchClickListener(this);
+        hotSearchAdapter.setOnHotSearchClickListener(this);
 
         merchandiseAdapter = new MerchandiseListAdapter(getActivity());
         // Positions passed here are adapter positions. onItemClick relies on them indexing
