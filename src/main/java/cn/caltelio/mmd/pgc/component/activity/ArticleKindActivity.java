@@ -126,7 +126,7 @@ public class ArticleKindActivity extends BaseMvpActivity<ArticleKindPresenter, A
     }
 
     @Override
-    public void appendArticles(ArrayList<ArticleBean> list) {
+    public void appendArticleList(ArrayList<ArticleBean> list) {
         mSwipeToLoadRecyclerView.setVisibility(View.VISIBLE);
         mEmptyErrorView.setVisibility(View.GONE);
         adapter.appendAll(list);
@@ -256,7 +256,7 @@ public class ArticleKindActivity extends BaseMvpActivity<ArticleKindPresenter, A
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         presenter.requestArticleWithKind(false, false);
     }
 

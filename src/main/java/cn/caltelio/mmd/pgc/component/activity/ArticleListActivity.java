@@ -465,7 +465,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         presenter.requestArticleList(checkNetworkOrShowError(), false);
     }
 

@@ -216,12 +216,11 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionPresenter,
         DefaultUiHelper
                 .createDialogBuilder(this)
                 .setPositiveText(getString(R.string.action_confirm))
-                .setCancelText(getString(R.string.action_cancel))
+                .setNegativeText(getString(R.string.action_cancel))
                 .setContent(getString(R.string.pgc_collection_list_confirm_remove_content))
-                .setDialogType(1)
-                .setOnConfirmListener(new CommonDialog.ConfirmDialogListener() {
+                .setListener(new CommonDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(CommonDialog dialog) {
+                    public void onPositiveClick(CommonDialog dialog) {
                         presenter.requestSingleRemoveFavorite(documentNo, position);
                     }
                 })
@@ -356,12 +355,11 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionPresenter,
         DefaultUiHelper
                 .createDialogBuilder(this)
                 .setPositiveText(getString(R.string.action_confirm))
-                .setCancelText(getString(R.string.action_cancel))
+                .setNegativeText(getString(R.string.action_cancel))
                 .setContent(getString(R.string.pgc_collection_list_confirm_remove_content_list))
-                .setDialogType(1)
-                .setOnConfirmListener(new CommonDialog.ConfirmDialogListener() {
+                .setListener(new CommonDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(CommonDialog dialog) {
+                    public void onPositiveClick(CommonDialog dialog) {
                         presenter.requestRemoveFavorite(removeIds);
                     }
                 })
@@ -398,7 +396,7 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionPresenter,
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         presenter.requestCollectionList(false, false);
     }
 

@@ -149,12 +149,12 @@ public class SearchActivity extends BaseMvpActivity<RecentSearchPresenter, Recen
         if (deleteRecentDialog == null) {
             deleteRecentDialog = DefaultUiHelper.createDialogBuilder(this)
                     .setPositiveText(getString(R.string.action_confirm))
-                    .setCancelText(getString(R.string.action_cancel))
+                    .setNegativeText(getString(R.string.action_cancel))
                     .setContent(getString(R.string.pgc_search_recent_delete_tip))
-                    .setDialogType(1)
-                    .setOnConfirmListener(new CommonDialog.ConfirmDialogListener() {
+                    
+                    .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
-                        public void onConfirm(CommonDialog dialog) {
+                        public void onPositiveClick(CommonDialog dialog) {
                             presenter.deleteRecentSearch();
                         }
                     })

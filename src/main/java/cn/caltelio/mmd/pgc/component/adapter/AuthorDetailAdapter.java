@@ -111,7 +111,7 @@ public class AuthorDetailAdapter extends BaseRecyclerAdapter<ArticleBean> {
     }
 
     @Override
-    public void bindWithPayloads(RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // Only a full rebind is done. With non-empty payloads the row keeps its current content.
         if (payloads.isEmpty()) {
             if (holder instanceof ImageTypeHolder) {

@@ -145,7 +145,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     }
 
     @Override
-    public void loadMoreArticles() {
+    public void onLoadMore() {
         if (this.isAdded()) {
             presenter.requestArticleList(checkNetworkOrShowError(), false);
         }
@@ -308,7 +308,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     }
 
     @Override
-    public void onItemClick(ArticleBean articleItem, int position) {
+    public void onArticleClick(ArticleBean articleItem, int position) {
         if (this.isAdded()) {
             presenter.checkArticleType(articleItem);
         }

@@ -137,7 +137,7 @@ public class MmdVideoPlayer extends JCVideoPlayer {
 
     private void showConfirmDialog(String title, String okContent, CommonDialog.ConfirmDialogListener listener) {
         DefaultUiHelper.createDialogBuilder(mContext).setPositiveText(okContent).setNegativeText(R.string.action_cancel)
-                .setContent(title).setStyle(1).setOnConfirmListener(listener).build().show();
+                .setContent(title).setListener(listener).build().show();
     }
 
     /**
@@ -173,7 +173,7 @@ public class MmdVideoPlayer extends JCVideoPlayer {
                 String okContent = player.getString(R.string.pgc_video_play_keep_play);
                 player.showConfirmDialog(content, okContent, new CommonDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(CommonDialog dialog) {
+                    public void onPositiveClick(CommonDialog dialog) {
                         player.alv();
                     }
                 });
@@ -192,7 +192,7 @@ public class MmdVideoPlayer extends JCVideoPlayer {
                 String okContent = player.getString(R.string.pgc_video_play_keep_play);
                 player.showConfirmDialog(content, okContent, new CommonDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(CommonDialog dialog) {
+                    public void onPositiveClick(CommonDialog dialog) {
                         player.alv();
                     }
                 });
@@ -810,7 +810,7 @@ public class MmdVideoPlayer extends JCVideoPlayer {
             String contentOk = mContext.getString(R.string.pgc_video_play_keep_play);
             showConfirmDialog(content, contentOk, new CommonDialog.ConfirmDialogListener() {
                 @Override
-                public void onConfirm(CommonDialog dialog) {
+                public void onPositiveClick(CommonDialog dialog) {
                     mobilePlayConfirmed = true;
                     cRo.performClick();
                 }
