@@ -1,8 +1,10 @@
 package cn.caltelio.antifraud;
 
-import cn.caltelio.mmd.common.model.helper.ApiConfig;
-import cn.caltelio.mmd.common.model.helper.RequestListener;
-import cn.caltelio.mmd.common.model.helper.UrlHelper;
+import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.common.model.helper.SessionDbHelper;
+import cn.caltelio.mmd.common.model.helper.UrlConfig;
+import cn.caltelio.mmd.common.model.helper.UrlUtils;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -16,11 +18,11 @@ public class CachePresenter implements Presenter {
     private static final String CLEAR_STATUS_HAS_REPAYMENT = "5036";
     private static final String CLEAR_STATUS_NO_LOAN_RECORD = "5037";
     private CacheView mView;
-    private CacheModel mModel;
+    private AccountCacheHelper mModel;
 
     public CachePresenter(CacheView view) {
         mView = view;
-        mModel = new CacheModel();
+        mModel = new AccountCacheHelper();
     }
 
     /**
@@ -28,8 +30,8 @@ public class CachePresenter implements Presenter {
      * single value.
      */
     public void checkCacheSize(File file) {
-        long fileSize = mModel.getFileSize(file);
-        long webCacheSize = mModel.getFileSize(new File(CachePathHelper.getWebCachePath(mView.getActivityContext())));
+        long fileSize = mModel.getFolderSize(file);
+        long webCacheSize = mModel.getFolderSize(new File(CachePathHelper.getWebCachePath(mView.getActivityContext())));
         String text = mModel.formatSize(fileSize + webCacheSize);
         mView.showCacheSize(text);
     }
@@ -39,14 +41,14 @@ public class CachePresenter implements Presenter {
             return;
         }
 
-        RequestListener listener = new RequestListener() {
+        VtCallback<String> listener = new VtCallback<String>() {
             @Override
-            public void onSuccess(Object result, String code) {
-                openProvePage((String)result, code);
+            public void onSuccess(String result, String code) {
+                openProvePage(result, code);
             }
 
             @Override
-            public void onFailure(String msg, String code) {
+            public void onError(String msg, String code) {
                 // Code "111" sends the user to login. 5036 and 5037 get their own tips. Any other
                 // failure shows the server message as is.
                 if ("111".equals(code)) {
@@ -61,11 +63,10 @@ public class CachePresenter implements Presenter {
             }
 
             @Override
-            public void onNetworkError(String msg) {
+            public void onFailure(String msg) {
                 mView.showErrorNetworkToast(msg);
             }
 
-            @Override
             public void onSignError() {
                 mView.showErrorResponseSignToast();
             }
@@ -80,19 +81,23 @@ public class CachePresenter implements Presenter {
                 mView.finishLoadView();
             }
 
+            @Override
+            public void onCompleted() {
+            }
+
             // Both arguments are ignored. The page is always the fixed prove.html with the common
             // parameters appended.
             public void openProvePage(String hash, String id) {
-                String url = ApiConfig.STATIC_BASE_URL + "html/prove.html";
-                mView.openWebPage(UrlHelper.appendCommonParams(url));
+                String url = UrlConfig.STATIC_BASE_URL + "html/prove.html";
+                mView.openWebPage(UrlUtils.appendCommonParams(url));
             }
         };
-        mModel.requestClearStatus(listener);
+        mModel.getSettleCertificate(listener);
     }
 
     @Override
     public void clear() {
-        mModel.cancelRequests();
+        mModel.cancelSettleCertificateRequest();
     }
 
     public void deleteCache(File currentCacheFile) {
@@ -107,8 +112,8 @@ public class CachePresenter implements Presenter {
         mView.finishActivity();
         // Login data is cleared before the login-state event is posted, so subscribers already see
         // the logged-out user.
-        mModel.saveUser(null);
-        mModel.clearLoginData();
+        AppConfig.getInstance().getUser().clear();
+        SessionDbHelper.getInstance().clearSessions();
         EventBus.getDefault().post(new LogoutEvent());
         EventBus.getDefault().post(new LoginStateChangedEvent());
     }

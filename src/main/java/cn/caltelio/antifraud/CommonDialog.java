@@ -434,6 +434,19 @@ public class CommonDialog extends Dialog{
       return this;
     }
 
+    /** 设置 content 字型 */
+    public DialogBuilder setContentTypeface(Typeface contentTypeface) {
+      this.contentTypeface = contentTypeface;
+      return this;
+    }
+
+    /** 设置两个按钮的字型 */
+    public DialogBuilder setButtonTypeface(Typeface buttonTypeface) {
+      this.positiveTypeface = buttonTypeface;
+      this.negativeTypeface = buttonTypeface;
+      return this;
+    }
+
 
     /**
      * Builder values are read once, when the dialog is constructed. Changing the builder

@@ -2,7 +2,7 @@ package cn.caltelio.antifraud;
 
 import android.util.SparseArray;
 
-import cn.caltelio.mmd.common.model.helper.BaseJsonResponseHandler;
+import cn.caltelio.mmd.common.model.helper.JsonResponseHandler;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
 import cn.caltelio.okhttp.OkHttpManager;
@@ -50,7 +50,7 @@ public class FileUploadModel {
                 .params(params)
                 .headers(headers)
                 .tag("request_face_check")
-                .execute(new BaseJsonResponseHandler() {
+                .execute(new JsonResponseHandler() {
                     @Override
                     public void onRequestStart(BaseRequest request) {
                         if (callback!=null){
@@ -100,7 +100,7 @@ public class FileUploadModel {
                 .param("type",recognizeType)
                 .addFile("uploadFile",new File(picPath))
                 .headers(headers)
-                .execute(new BaseJsonResponseHandler() {
+                .execute(new JsonResponseHandler() {
                     @Override
                     public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
@@ -169,7 +169,7 @@ public class FileUploadModel {
                 .addFile("uploadFile", new File(path))
                 .headers(headers)
                 .tag("request_upload_pic")
-                .execute(new BaseJsonResponseHandler() {
+                .execute(new JsonResponseHandler() {
                     @Override
                     public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
@@ -212,7 +212,7 @@ public class FileUploadModel {
                 .params(params)
                 .headers(headers)
                 .addFile("uploadFile", new File(path))
-                .execute(new BaseJsonResponseHandler() {
+                .execute(new JsonResponseHandler() {
                     @Override
                     public void onRequestStart(BaseRequest request) {
                         if (callback != null) {

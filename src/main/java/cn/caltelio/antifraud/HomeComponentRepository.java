@@ -29,7 +29,7 @@ import cn.caltelio.mmd.common.configcomponent.bean.unit.MessageUnit;
 import cn.caltelio.mmd.common.configcomponent.bean.unit.StartPinCardUnit;
 import cn.caltelio.mmd.common.configcomponent.bean.unit.TitleUnit;
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
-import cn.caltelio.mmd.common.model.helper.CompletableRequestCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
@@ -1152,7 +1152,7 @@ public class HomeComponentRepository {
      * then onSuccess or onError for a parsed response, onFinish when the handler reports a
      * failure, onFailure with the URL when the call fails, and onCompleted on disconnect.
      */
-    public void requestHomeInfo(final String cityName, int pageNo, int type, final CompletableRequestCallback<ArrayList<BaseComponentBean>> callback) {
+    public void requestHomeInfo(final String cityName, int pageNo, int type, final VtCallback<ArrayList<BaseComponentBean>> callback) {
         Map mapParam = new HashMap<>();
         // The timestamp goes out as a string and is part of the signed parameters.
         mapParam.put("timestamp", String.valueOf(System.currentTimeMillis()));

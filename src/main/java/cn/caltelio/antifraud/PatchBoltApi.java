@@ -1,10 +1,11 @@
 package cn.caltelio.antifraud;
 
-import cn.caltelio.mmd.common.model.helper.ApiRequest;
+import cn.caltelio.mmd.common.model.helper.JsonResponseHandler;
+
+import cn.caltelio.mmd.common.model.helper.MmdJsonRequest;
 import cn.caltelio.antifraud.JsonCallback;
-import cn.caltelio.mmd.common.model.helper.RequestCallback;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
-import cn.caltelio.mmd.common.model.helper.UploadCallback;
+import cn.caltelio.mmd.common.model.helper.RequestCallback;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.mmd.wallet.order.model.bean.PatchBoltBean;
 import cn.caltelio.mmd.wallet.pay.model.bean.PatchBoltListBean;
@@ -34,7 +35,7 @@ public class PatchBoltApi {
      * when callback is null.
      */
     public static void requestPatchBoltData( Map<String, Object> params, final RequestCallback<PatchBoltListBean> callback) {
-        ApiRequest request = new ApiRequest(UrlConfig.urlValue01 + "pay/v2/getPatchInfoAndMemo", "request_patch_bolt_data");
+        MmdJsonRequest request = new MmdJsonRequest(UrlConfig.urlValue01 + "pay/v2/getPatchInfoAndMemo", "request_patch_bolt_data");
         for (String key : params.keySet()) {
             request.addParam(key, params.get(key));
         }
@@ -158,27 +159,27 @@ public class PatchBoltApi {
      * Uploads one image for a patch field. The file is always sent as part "image" named "1.jpg",
      * with imageNo 1 and a 60 s (60000 ms) timeout.
      */
-    public void uploadPatchPic( final String orderNo, final String key, final String imagePath, final UploadCallback<String> callback) {
-        OkHttpManager.postRequest(UrlConfig.urlValue01 + "pay/uploadPatchPic").setTag("request_upload_patch_pic").setTimeout(60000L).addParam("orderNo", orderNo, new boolean[0]).addParam("key", key, new boolean[0]).addParam("imageNo", 1, new boolean[0]).addFile("image", new File(imagePath), "1.jpg", MediaType.parse("image/jpg")).execute(new JsonCallback() {
+    public void uploadPatchPic( final String orderNo, final String key, final String imagePath, final RequestCallback<String> callback) {
+        OkHttpManager.postRequest(UrlConfig.urlValue01 + "pay/uploadPatchPic").setTag("request_upload_patch_pic").setTimeout(60000L).addParam("orderNo", orderNo, new boolean[0]).addParam("key", key, new boolean[0]).addParam("imageNo", 1, new boolean[0]).addFile("image", new File(imagePath), "1.jpg", MediaType.parse("image/jpg")).execute(new JsonResponseHandler() {
             @Override
             public void onRequestStart(BaseRequest baseRequest) {
-                UploadCallback cb = callback;
+                RequestCallback cb = callback;
                 if (cb != null) {
                     cb.onStart();
                 }
             }
 
             @Override
-            public void onSuccess(JSONObject jSONObject, Call call) {
+            public void onJsonSuccess(JSONObject jSONObject, Call call) {
                 String optString = jSONObject.optString("code");
                 // Same "000" rule as the fetch. Success carries an empty string as data.
                 if (optString.equals("000")) {
-                    UploadCallback cb = callback;
+                    RequestCallback cb = callback;
                     if (cb != null) {
                         cb.onSuccess("", optString);
                     }
                 } else {
-                    UploadCallback cb2 = callback;
+                    RequestCallback cb2 = callback;
                     if (cb2 != null) {
                         String optString2 = jSONObject.optString("desc");
                         cb2.onError(optString2, optString);
@@ -188,7 +189,7 @@ public class PatchBoltApi {
 
             @Override
             public void onCallFailedWithResponse(Call call, Response response, Exception exc) {
-                UploadCallback cb = callback;
+                RequestCallback cb = callback;
                 if (cb != null) {
                     // Reports the full URL of the failed call.
                     cb.onFailure(call.request().url().toString());
@@ -197,7 +198,7 @@ public class PatchBoltApi {
 
             @Override
             public void onFailure(JSONObject jSONObject, Exception exc) {
-                UploadCallback cb = callback;
+                RequestCallback cb = callback;
                 if (cb != null) {
                     cb.onFinish();
                 }
@@ -210,7 +211,7 @@ public class PatchBoltApi {
      * but success carries only an empty string.
      */
     public void submitPatchInfo( Map<String, Object> params, final RequestCallback<String> callback) {
-        ApiRequest request = new ApiRequest(UrlConfig.urlValue01 + "pay/v2/submitPatchInfo", "submit_patch_bolt_data");
+        MmdJsonRequest request = new MmdJsonRequest(UrlConfig.urlValue01 + "pay/v2/submitPatchInfo", "submit_patch_bolt_data");
         for (String key : params.keySet()) {
             request.addParam(key, params.get(key));
         }

@@ -224,7 +224,7 @@ public class ReportThread extends HandlerThread implements Handler.Callback {
      * Everything below runs on the handler thread, and the caller returns at once. Coordinates are
      * empty strings when no location is available.
      */
-    public void reportCash(final Context context, final CashInfo info, final ResultCallback callback) {
+    public void reportCash(final Context context, final CashInfo info, final VtCallback callback) {
         handler.post(new Runnable() {
             public void run() {
                 ReportThread.this.initDevice(context);
@@ -281,7 +281,7 @@ public class ReportThread extends HandlerThread implements Handler.Callback {
     /**
      * Same flow as reportCash, but it sends home and business addresses instead of the bank card.
      */
-    public void reportLend(final Context context, final LendInfo info, final ResultCallback callback) {
+    public void reportLend(final Context context, final LendInfo info, final VtCallback callback) {
         handler.post(new Runnable() {
             public void run() {
                 ReportThread.this.initDevice(context);
@@ -337,7 +337,7 @@ public class ReportThread extends HandlerThread implements Handler.Callback {
     /**
      * Same flow as reportCash, with only the user identity fields.
      */
-    public void reportLogin(final Context context, final LoginInfo info, final ResultCallback callback) {
+    public void reportLogin(final Context context, final LoginInfo info, final VtCallback callback) {
         handler.post(new Runnable() {
             public void run() {
                 ReportThread.this.initDevice(context);
@@ -386,7 +386,7 @@ public class ReportThread extends HandlerThread implements Handler.Callback {
     /**
      * Same as reportLogin except for the event name.
      */
-    public void reportRegister(final Context context, final RegisterInfo info, final ResultCallback callback) {
+    public void reportRegister(final Context context, final RegisterInfo info, final VtCallback callback) {
         handler.post(new Runnable() {
             public void run() {
                 ReportThread.this.initDevice(context);
@@ -436,7 +436,7 @@ public class ReportThread extends HandlerThread implements Handler.Callback {
      * Called on the handler thread after initDevice. If no non-null context has been seen yet, the
      * device fields are null, and org.json drops a key put with a null value.
      */
-    public void sendEvent(Context context, JSONObject body, ResultCallback callback) throws JSONException {
+    public void sendEvent(Context context, JSONObject body, VtCallback callback) throws JSONException {
         body.put("app", "antifraud");
         body.put("plat_type", "android");
         body.put("model", this.model);
@@ -465,7 +465,7 @@ public class ReportThread extends HandlerThread implements Handler.Callback {
      * callback never fires. Only posting happens here; the work runs later on the handler thread,
      * outside this catch.
      */
-    public void reportInfo(Context context, BaseInfo inparInfo, ResultCallback callback) {
+    public void reportInfo(Context context, BaseInfo inparInfo, VtCallback callback) {
         try {
             if (inparInfo instanceof LoginInfo) {
                 LoginInfo info = (LoginInfo)inparInfo;

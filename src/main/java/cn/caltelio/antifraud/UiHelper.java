@@ -25,8 +25,8 @@ public abstract class UiHelper {
     public static CommonDialog.DialogBuilder createDialogBuilder(Context context) {
 
         return new CommonDialog.DialogBuilder(context)
-                .setPositiveColor(ContextCompat.getColor(context, R.color.common_color_dialog_positive))
-                .setNegativeColor(ContextCompat.getColor(context, R.color.common_color_dialog_negative))
+                .setPositiveTextColor(ContextCompat.getColor(context, R.color.common_color_dialog_positive))
+                .setNegativeTextColor(ContextCompat.getColor(context, R.color.common_color_dialog_negative))
                 .setContentColor(ContextCompat.getColor(context, R.color.common_color_dialog_content))
                 .setTitleColor(ContextCompat.getColor(context, R.color.common_color_dialog_title))
                 .setButtonTypeface(FontUtils.loadFangZhengBoldFont(context))

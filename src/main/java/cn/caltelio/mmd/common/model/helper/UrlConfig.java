@@ -45,7 +45,7 @@ public class UrlConfig {
     public static String COLLECTIONS_URL = "", COLLECTIONS_BASE_URL = "", collectionsBaseUrl = "", mallBaseUrl = "", shopBaseUrl = "", orderBaseUrl = "", shareApiUrl = "", advertUrl = "";
     public static String versionBaseUrl = "", configBaseUrl = "";
     public static String URL_VALUE10 = "", messageApiUrl = "", merchantBaseUrl = "", genericUrl = "", cityBaseUrl = "";
-    public static String webBaseUrl = "", WEB_BASE_URL = "", H5_BASE_URL = "", h5BaseUrl = "", walletH5Url = "", htmlBaseUrl = "", walletProtocolUrl = "";
+    public static String webBaseUrl = "", WEB_BASE_URL = "", STATIC_BASE_URL = "", H5_BASE_URL = "", h5BaseUrl = "", walletH5Url = "", htmlBaseUrl = "", walletProtocolUrl = "";
     public static String merchandiseBaseUrl = "", categoryBaseUrl = "";
     public static String DOCUMENT_URL = "", documentBaseUrl = "";
     public static String DOCUMENT_SEARCH_URL = "";
@@ -71,7 +71,7 @@ public class UrlConfig {
         COLLECTIONS_URL = COLLECTIONS_BASE_URL = collectionsBaseUrl = mallBaseUrl = shopBaseUrl = orderBaseUrl = shareApiUrl = advertUrl = urlValue07;
         versionBaseUrl = configBaseUrl = urlValue09;
         URL_VALUE10 = messageApiUrl = merchantBaseUrl = genericUrl = cityBaseUrl = urlValue10;
-        webBaseUrl = WEB_BASE_URL = H5_BASE_URL = h5BaseUrl = walletH5Url = htmlBaseUrl = walletProtocolUrl = urlValue11;
+        webBaseUrl = WEB_BASE_URL = STATIC_BASE_URL = H5_BASE_URL = h5BaseUrl = walletH5Url = htmlBaseUrl = walletProtocolUrl = urlValue11;
         merchandiseBaseUrl = categoryBaseUrl = urlValue14;
         DOCUMENT_URL = documentBaseUrl = urlValue15;
         DOCUMENT_SEARCH_URL = urlValue16;
