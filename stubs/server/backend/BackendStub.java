@@ -128,13 +128,17 @@ public final class BackendStub {
     /** Each part's endpoints, registered here in one line a part. */
     private void registerParts() {
         // libs
+        LibsEndpoints.register(this);
         // core
         CoreEndpoints.register(this);
         // shell-home
+        ShellHomeEndpoints.register(this);
         // login-account
         LoginAccountEndpoints.register(this);
         // mall
+        MallEndpoints.register(this);
         // wallet-apply-activation
+        WalletApplyActivationEndpoints.register(this);
         // cashloan
         // pay-cards-repay
         PayCardsRepayEndpoints.register(this);

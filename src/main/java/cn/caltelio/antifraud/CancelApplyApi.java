@@ -26,7 +26,7 @@ public class CancelApplyApi {
      * data; any other code delivers the server's desc through onError.
      */
     public void cancelApply(final RequestCallback<String> callback) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         params.put("sign", SignUtil.signParams(params));
 
@@ -56,7 +56,7 @@ public class CancelApplyApi {
                     }
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -65,7 +65,7 @@ public class CancelApplyApi {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response response, Exception error) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
                 });

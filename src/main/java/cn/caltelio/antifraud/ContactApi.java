@@ -54,9 +54,9 @@ public class ContactApi {
         for (String key : contacts.keySet()) {
             request.addParam(key, contacts.get(key));
         }
-        request.setCallback(new HttpRequest.SimpleCallback() {
+        request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(JSONObject response) {
                 handleContactsResponse((JSONObject) response);
             }
 
@@ -116,7 +116,7 @@ public class ContactApi {
     }
 
     public void fetchContactsFlag(final PusherStatusCallback<String> callback) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         params.put("sign", SignUtil.signParams(params));
 
@@ -151,7 +151,7 @@ public class ContactApi {
                     }
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -160,7 +160,7 @@ public class ContactApi {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response response, Exception error) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
                 });

@@ -26,10 +26,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.caltelio.antifraud.CustomPopup;
-import cn.caltelio.antifraud.BitmapViewTarget;
-import cn.caltelio.antifraud.ImageTransition;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import cn.caltelio.mmd.common.AppConfig;
-import cn.caltelio.mmd.common.ImageLoader;
+import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.common.component.widget.CountDownView;
 import cn.caltelio.mmd.common.component.widget.CustomFlexBox;
@@ -48,7 +48,7 @@ import cn.caltelio.mmd.mall.component.adapter.MerchantLabelAdapter;
 import cn.caltelio.mmd.mall.component.widget.CartNumberView;
 import cn.caltelio.mmd.mall.component.widget.MeCardView;
 import cn.caltelio.mmd.mall.component.widget.MerchandiseDetailTabView;
-import cn.caltelio.mmd.mall.component.widget.MerchandiseParamsDialog;
+import cn.caltelio.mmd.mall.component.widget.MerchandiseParamsDialog2;
 import cn.caltelio.mmd.mall.component.widget.ReceiveCouponDialog;
 import cn.caltelio.mmd.mall.component.widget.TabScrollView;
 import cn.caltelio.mmd.mall.model.bean.Coupon;
@@ -56,7 +56,7 @@ import cn.caltelio.mmd.mall.model.bean.SubmitOrderQueryBean;
 import cn.caltelio.mmd.mall.model.bean.merchandisedetail.MerchandiseDetailBean;
 import cn.caltelio.mmd.mall.model.bean.merchandisedetail.MerchandiseParamBean;
 import cn.caltelio.mmd.mall.model.bean.merchandisedetail.SubjectMerchandiseBean;
-import cn.caltelio.antifraud.MerchandiseDetailPresenter;
+import cn.caltelio.antifraud.MerchandiseDetailPresenter2;
 import cn.caltelio.antifraud.MerchandiseDetailPageView;
 import cn.caltelio.utillib.ScreenUtil;
 import cn.caltelio.utillib.StringUtils;
@@ -70,11 +70,11 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Detail page for one merchandise and the view side of MerchandiseDetailPresenter. It also
+ * Detail page for one merchandise and the view side of MerchandiseDetailPresenter2. It also
  * receives share results and keeps the tab bar and the scroll view in step both ways: scrolling
  * past an anchor selects its tab, and clicking a tab scrolls to its anchor.
  */
-public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetailPresenter, MerchandiseDetailPageView>
+public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetailPresenter2, MerchandiseDetailPageView>
         implements MerchandiseDetailPageView, ShareHelper.ShareCallback, MerchandiseDetailTabView.OnTabClickListener,
         TabScrollView.TabScrollListener {
     @BindView(cn.caltelio.antifraud.R.id.anchor_instruction_layout)
@@ -164,7 +164,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     @BindView(2131428292)
     LinearLayout mTopLayout;
 
-    private MerchandiseParamsDialog mSpecDialog;
+    private MerchandiseParamsDialog2 mSpecDialog;
     private ReceiveCouponDialog mCouponDialog;
     private ShareHelper mShareHelper;
     private ShareView mShareView;
@@ -525,18 +525,18 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
 
     @Override
     public void showInstruction(String imgUrl) {
-        ImageLoader.fromActivity(this).asBitmap().load(imgUrl).override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .into(new BitmapViewTarget<ImageView, Bitmap>(mInstructionImg) {
+        GlideUtil.with(this).asBitmap().load(imgUrl).override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .into(new CustomViewTarget<ImageView, Bitmap>(mInstructionImg) {
                     @Override
-                    protected void onLoadCleared(Drawable drawable) {
+                    protected void onResourceCleared(Drawable drawable) {
                     }
 
                     @Override
-                    public void onLoadStarted(Drawable placeholder) {
+                    public void onLoadFailed(Drawable placeholder) {
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                         // Scales the bitmap to the full screen width and keeps its aspect ratio.
                         // For example, a 540x800 image on a 1080 px wide screen gets s = 2 and a
                         // height of 1600. The cast requires the view's parent to be a
@@ -630,13 +630,13 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
         // The spec dialog is created once and reused. Every call resets its data, source type and
         // listeners before displaying it.
         if (mSpecDialog == null) {
-            mSpecDialog = new MerchandiseParamsDialog(this);
+            mSpecDialog = new MerchandiseParamsDialog2(this);
         }
 
         mSpecDialog.setData(detail, bean, lowBean, highBean, marketPrice, count);
         mSpecDialog.setFromType(fromType);
         mSpecDialog.setActionListener(presenter);
-        mSpecDialog.setSelectionListener(new MerchandiseParamsDialog.SelectionListener() {
+        mSpecDialog.setSelectionListener(new MerchandiseParamsDialog2.SelectionListener() {
             @Override
             public void onSelectionChanged(SubjectMerchandiseBean subMerchandiseBean, int changedMask) {
                 // Selection changes go back to the presenter, which decides what the page shows.
@@ -747,8 +747,8 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     }
 
     @Override
-    protected Class<MerchandiseDetailPresenter> getPresenterClass() {
-        return MerchandiseDetailPresenter.class;
+    protected Class<MerchandiseDetailPresenter2> getPresenterClass() {
+        return MerchandiseDetailPresenter2.class;
     }
 
     @Override
@@ -781,18 +781,18 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     }
 
     private void loadParamsImage(String url) {
-        ImageLoader.fromActivity(this).asBitmap().load(url).override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .into(new BitmapViewTarget<ImageView, Bitmap>(mParamsImg) {
+        GlideUtil.with(this).asBitmap().load(url).override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .into(new CustomViewTarget<ImageView, Bitmap>(mParamsImg) {
                     @Override
-                    protected void onLoadCleared(Drawable drawable) {
+                    protected void onResourceCleared(Drawable drawable) {
                     }
 
                     @Override
-                    public void onLoadStarted(Drawable placeholder) {
+                    public void onLoadFailed(Drawable placeholder) {
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                         // Same width-fit scaling as the instruction image. The parent of
                         // mParamsImg must be a LinearLayout for this cast to hold.
                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mParamsImg.getLayoutParams();
@@ -878,18 +878,18 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
         }
 
         public void loadImage(String url) {
-            ImageLoader.fromContext(mContext).asBitmap().load(url).override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .into(new BitmapViewTarget<ImageView, Bitmap>(targetView) {
+            GlideUtil.with(mContext).asBitmap().load(url).override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .into(new CustomViewTarget<ImageView, Bitmap>(targetView) {
                         @Override
-                        protected void onLoadCleared(Drawable drawable) {
+                        protected void onResourceCleared(Drawable drawable) {
                         }
 
                         @Override
-                        public void onLoadStarted(Drawable placeholder) {
+                        public void onLoadFailed(Drawable placeholder) {
                         }
 
                         @Override
-                        public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                             // Each detail image is stretched to the screen width, and its height
                             // is scaled by the same factor.
                             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) targetView.getLayoutParams();
