@@ -78,14 +78,14 @@ public class TicketsActivity extends BaseFragmentActivity<ExchangeTicketPresente
     void exchangeTicket() {
         // The code is trimmed. Blank input never gets here because onTicketCodeChanged makes the
         // button unclickable.
-        this.mPresenter.exchangeTicket(mTicketCodeEditText.getText().toString().trim());
+        this.presenter.exchangeTicket(mTicketCodeEditText.getText().toString().trim());
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is RESULT_OK. Only results carrying a ticketCode extra are checked.
         if (data != null && resultCode == -1 && data.hasExtra("ticketCode")) {
-            this.mPresenter.checkTicketStatus(data.getStringExtra("ticketCode"));
+            this.presenter.checkTicketStatus(data.getStringExtra("ticketCode"));
         }
     }
 
@@ -172,7 +172,7 @@ public class TicketsActivity extends BaseFragmentActivity<ExchangeTicketPresente
     }
 
     @Override
-    protected Class<PagerView> getViewClass() {
+    protected Class<PagerView> getModelClass() {
         return PagerView.class;
     }
 

@@ -92,7 +92,7 @@ public class WalletAboutActivity extends BaseFragmentActivity<VersionUpdatePrese
                     // The update starts here only when install is already allowed. Otherwise it
                     // resumes from onPermissionsGranted or from onActivityResult.
                     if (WalletAboutActivity.this.checkInstallPermission()) {
-                        ((VersionUpdatePresenter) WalletAboutActivity.this.mPresenter).handleUpdateDialogPositive(WalletAboutActivity.this.mVersionUpdate);
+                        ((VersionUpdatePresenter) WalletAboutActivity.this.presenter).handleUpdateDialogPositive(WalletAboutActivity.this.mVersionUpdate);
                     }
                 }
 
@@ -131,7 +131,7 @@ public class WalletAboutActivity extends BaseFragmentActivity<VersionUpdatePrese
 
     @OnClick({2131230728})
     void handleVersionUpdate() {
-        this.mPresenter.handleVersionUpdate();
+        this.presenter.handleVersionUpdate();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class WalletAboutActivity extends BaseFragmentActivity<VersionUpdatePrese
         // If install is still not allowed, the settings prompt is shown again. This repeats until
         // the user grants it or cancels.
         if (checkInstallPermission()) {
-            this.mPresenter.handleUpdateDialogPositive(this.mVersionUpdate);
+            this.presenter.handleUpdateDialogPositive(this.mVersionUpdate);
         } else {
             showInstallPermissionDialog();
         }
@@ -167,7 +167,7 @@ public class WalletAboutActivity extends BaseFragmentActivity<VersionUpdatePrese
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
-        this.mPresenter.handleUpdateDialogPositive(this.mVersionUpdate);
+        this.presenter.handleUpdateDialogPositive(this.mVersionUpdate);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class WalletAboutActivity extends BaseFragmentActivity<VersionUpdatePrese
     }
 
     @Override
-    protected Class<AppUpdateView> getViewClass() {
+    protected Class<AppUpdateView> getModelClass() {
         return AppUpdateView.class;
     }
 }

@@ -50,7 +50,7 @@ public class WalletHelperActivity extends BaseFragmentActivity<WebViewPresenter,
 
     @OnClick(R.id.wallet_helper_service_txt)
     public void clickFeedBack() {
-        mPresenter.checkLogin();
+        presenter.checkLogin();
     }
 
     /**
@@ -194,7 +194,7 @@ public class WalletHelperActivity extends BaseFragmentActivity<WebViewPresenter,
     public void loadUrlFromIntent() {
         // If the extra is absent, null is passed to the presenter unchanged.
         mUrl = getIntent().getStringExtra(targetUrlKey);
-        mPresenter.initWebView(mUrl);
+        presenter.initWebView(mUrl);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class WalletPasswordSetActivity extends BaseFragmentActivity<WalletPasswo
         // refreshData may have shown.
         setContentView(R.layout.activity_wallet_password_set);
         ButterKnife.bind(this);
-        mPresenter.initLayout(bean);
+        presenter.initLayout(bean);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class WalletPasswordSetActivity extends BaseFragmentActivity<WalletPasswo
 
     @OnClick(R.id.wallet_login_password_set_relativelayout)
     public void loginPasswordLayoutClick() {
-        mPresenter.handleLoginPasswordLayoutClick();
+        presenter.handleLoginPasswordLayoutClick();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class WalletPasswordSetActivity extends BaseFragmentActivity<WalletPasswo
         // Runs on every resume because either layout may have been swapped in since the last one.
         resetToolbar();
         if(NetworkUtils.isNetworkAvailable(this)){
-            mPresenter.requestIsSetPwd();
+            presenter.requestIsSetPwd();
         } else {
             refreshData();
         }
@@ -73,7 +73,7 @@ public class WalletPasswordSetActivity extends BaseFragmentActivity<WalletPasswo
 
     @OnClick(R.id.wallet_pay_password_set_relativelayout)
     public void payPasswordSetLayoutClick() {
-        mPresenter.handlePasswordSetLayoutClick();
+        presenter.handlePasswordSetLayoutClick();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class WalletPasswordSetActivity extends BaseFragmentActivity<WalletPasswo
                 }
                 // Retry only repeats the request; the normal layout returns when showUserInfo is
                 // called.
-                mPresenter.requestIsSetPwd();
+                presenter.requestIsSetPwd();
             }
         });
     }

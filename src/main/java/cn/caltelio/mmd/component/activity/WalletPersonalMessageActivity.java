@@ -166,9 +166,9 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
         super.onActivityResult(requestCode, resultCode, data);
         String uri;
         if ((requestCode == 1024) && (resultCode == RESULT_OK)) {
-            mPresenter.getHeadIcon();
+            presenter.getHeadIcon();
         } else if ((requestCode == 1025) && (resultCode == RESULT_OK)) {
-            mPresenter.getNickname();
+            presenter.getNickname();
         } else if ((requestCode == 1027) && (resultCode == RESULT_OK)) {
             if (mJingDongTxt != null) {
                 updateJingDongStatus(true);
@@ -212,7 +212,7 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
             return;
         } else if ((requestCode == 1032) && (resultCode == RESULT_OK)) {
             // After cropping, the head icon is fetched again to show the new image.
-            mPresenter.getHeadIcon();
+            presenter.getHeadIcon();
         }
     }
 
@@ -223,7 +223,7 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
         setCenterTitle(getString(R.string.wallet_personal_message_title));
         ButterKnife.bind(this);
         // Requested after binding because its callbacks write to the bound views.
-        mPresenter.getUserInfo();
+        presenter.getUserInfo();
     }
 
     @Override
@@ -233,7 +233,7 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        mPresenter.onPermissionsGranted(requestCode, perms);
+        presenter.onPermissionsGranted(requestCode, perms);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
     protected void onResume() {
         super.onResume();
         // Checked on every resume, so coming back from authorization refreshes the credit row.
-        mPresenter.checkZhiMaAuthStatus();
+        presenter.checkZhiMaAuthStatus();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
     void setCredit() {
         // Offline taps only show a toast, and the presenter is not called.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            mPresenter.handleZhiMaAuthUrl();
+            presenter.handleZhiMaAuthUrl();
         } else {
             showToast(R.string.network_disconnect);
         }
@@ -296,13 +296,13 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
             @Override
             public void onShotClick() {
                 dialog.cancel();
-                mPresenter.requestCameraStatePermission();
+                presenter.requestCameraStatePermission();
             }
 
             @Override
             public void onGalleryClick() {
                 dialog.cancel();
-                mPresenter.requestSdCardStatePermission();
+                presenter.requestSdCardStatePermission();
             }
         });
         dialog.show();
@@ -343,7 +343,7 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
                     showErrorNoNetwork();
                     return;
                 }
-                mPresenter.getUserInfo();
+                presenter.getUserInfo();
             }
         });
     }
@@ -352,9 +352,9 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
     public void openContacts() {
         // Hides the retry layout, then loads head icon, nickname and phone as separate requests.
         mRefreshLayout.setVisibility(View.GONE);
-        mPresenter.getHeadIcon();
-        mPresenter.getNickname();
-        mPresenter.getPhone();
+        presenter.getHeadIcon();
+        presenter.getNickname();
+        presenter.getPhone();
     }
 
     @Override

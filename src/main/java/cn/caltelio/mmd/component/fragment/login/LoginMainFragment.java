@@ -65,7 +65,7 @@ public class LoginMainFragment extends BaseMvpFragment<LoginMainPresenter, CashL
     }
 
     private void initView() {
-        this.mPhoneEdit.setText(this.mPresenter.getLastPhone());
+        this.mPhoneEdit.setText(this.presenter.getLastPhone());
     }
 
     private void initListener() {
@@ -100,8 +100,8 @@ public class LoginMainFragment extends BaseMvpFragment<LoginMainPresenter, CashL
     @Override
     public void onDestroy() {
         // The presenter can be null here, so clear is guarded. It runs before super.onDestroy.
-        if (this.mPresenter != null) {
-            this.mPresenter.clear();
+        if (this.presenter != null) {
+            this.presenter.clear();
         }
         super.onDestroy();
     }
@@ -134,7 +134,7 @@ public class LoginMainFragment extends BaseMvpFragment<LoginMainPresenter, CashL
         // text to checkAllInput.
         String trim = this.mPhoneEdit.getText().toString().trim();
         String trim2 = this.mPwdEdit.getText().toString().trim();
-        this.mPresenter.checkAllInputRules(trim, trim2);
+        this.presenter.checkAllInputRules(trim, trim2);
     }
 
     @OnClick({2131232105})
@@ -172,7 +172,7 @@ public class LoginMainFragment extends BaseMvpFragment<LoginMainPresenter, CashL
     }
 
     @Override
-    protected Class<CashLoanView> getViewClass() {
+    protected Class<CashLoanView> getModelClass() {
         return CashLoanView.class;
     }
 
@@ -239,7 +239,7 @@ public class LoginMainFragment extends BaseMvpFragment<LoginMainPresenter, CashL
             }
             String obj = this.mPhoneEdit.getText().toString();
             String obj2 = this.mPwdEdit.getText().toString();
-            this.mPresenter.checkAllInput(obj, obj2);
+            this.presenter.checkAllInput(obj, obj2);
         }
     }
 

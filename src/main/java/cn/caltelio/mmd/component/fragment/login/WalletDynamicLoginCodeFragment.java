@@ -321,7 +321,7 @@ public class WalletDynamicLoginCodeFragment extends BaseMvpFragment<LoginCodePre
     }
 
     @Override
-    protected Class<AuthView> getViewClass() {
+    protected Class<AuthView> getModelClass() {
         return AuthView.class;
     }
 

@@ -255,7 +255,7 @@ public class WalletDynamicLoginFragment extends BaseMvpFragment<WalletDynamicLog
     }
 
     @Override
-    protected Class<CashLoanStatusView2> getViewClass() {
+    protected Class<CashLoanStatusView2> getModelClass() {
         return CashLoanStatusView2.class;
     }
 

@@ -144,7 +144,7 @@ public class WalletForgetPwdFragment extends BaseMvpFragment<ResetPasswordPresen
     }
 
     @Override
-    protected Class<LoanApplyView> getViewClass() {
+    protected Class<LoanApplyView> getModelClass() {
         return LoanApplyView.class;
     }
 
@@ -204,9 +204,9 @@ public class WalletForgetPwdFragment extends BaseMvpFragment<ResetPasswordPresen
         mCodeTxt.setEnabled(enabled);
 
         if(enabled) {
-            mCodeTxt.setTextColor(ContextCompat.getColor(getAttachedActivity(), R.color.txt_color_login_get_code));
+            mCodeTxt.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.txt_color_login_get_code));
         } else {
-            mCodeTxt.setTextColor(ContextCompat.getColor(getAttachedActivity(), R.color.color_wallet_login_edit_text_hint));
+            mCodeTxt.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.color_wallet_login_edit_text_hint));
         }
     }
 
@@ -221,11 +221,11 @@ public class WalletForgetPwdFragment extends BaseMvpFragment<ResetPasswordPresen
         if(enabled) {
             mConfirmTxt.setBackgroundResource(R.drawable.btn_common_selector);
 
-            mConfirmTxt.setTextColor(ContextCompat.getColor(getAttachedActivity(), R.color.color_text_white));
+            mConfirmTxt.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.color_text_white));
         } else {
             mConfirmTxt.setBackgroundResource(R.drawable.btn_login_unenable_shape);
 
-            mConfirmTxt.setTextColor(ContextCompat.getColor(getAttachedActivity(), R.color.color_wallet_login_confirm_no_focus));
+            mConfirmTxt.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.color_wallet_login_confirm_no_focus));
         }
 
         mPhoneDeleteImg.setVisibility(mPhoneEdit.hasFocus()&&!TextUtils.isEmpty(mPhoneEdit.getText().toString())?View.VISIBLE:View.GONE);
@@ -331,7 +331,7 @@ public class WalletForgetPwdFragment extends BaseMvpFragment<ResetPasswordPresen
      * Returns the allowed-character set from resources, read through the attached activity.
      */
     public String getInputDigits(){
-        Activity currentActivity = getAttachedActivity();
+        Activity currentActivity = getHostActivity();
 
         return currentActivity!=null? currentActivity.getString(R.string.inputview_digits) : "";
     }

@@ -73,12 +73,12 @@ public class WalletRegisterAccountFragment extends BaseMvpFragment<RegisterAccou
     private String mSerialNo;
 
     @Override
-    protected Class<RegisterAccountPresenter> getViewModelClass() {
+    protected Class<RegisterAccountPresenter> getPresenterClass() {
         return RegisterAccountPresenter.class;
     }
 
     @Override
-    protected Class<RepayView> getPresenterClass() {
+    protected Class<RepayView> getModelClass() {
         return RepayView.class;
     }
 

@@ -284,7 +284,7 @@ public class WalletThirdPartyLoginFragment extends BaseMvpFragment<WalletDynamic
     }
 
     @Override
-    protected Class<LoanStatusView> getViewClass() {
+    protected Class<LoanStatusView> getModelClass() {
         return LoanStatusView.class;
     }
 
