@@ -25,7 +25,7 @@ import javax.crypto.Cipher;
  * head image, receiving addresses, feedback, personal and activity messages, coupons and tickets,
  * and the card bag. All state lives in memory in BackendStub.state.
  */
-final class LoginAccountEndpoints {
+public final class LoginAccountEndpoints {
 
     static final String USER = "/user/";
     static final String WALLET = "/wallet/";
@@ -112,7 +112,7 @@ final class LoginAccountEndpoints {
     }
 
     /** The last SMS code sent to the phone, as the user would read it on the phone. */
-    static String lastSmsCode(BackendStub stub, String phone) {
+    public static String lastSmsCode(BackendStub stub, String phone) {
         String code = null;
         for (String[] sent : new LoginAccountEndpoints(stub).smsCodes().values()) {
             if (sent[0].equals(phone)) {
@@ -529,7 +529,7 @@ final class LoginAccountEndpoints {
      * unread / 1 read, sentTime, clickType, msgContent {title, content, url}}. Other parts and tests
      * add them with {@link #addMessage}, active true for an activity message.
      */
-    static void addMessage(BackendStub stub, boolean active, String appId, String title, String content, String url) {
+    public static void addMessage(BackendStub stub, boolean active, String appId, String title, String content, String url) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("title", title);
         body.put("content", content);
@@ -610,7 +610,7 @@ final class LoginAccountEndpoints {
      * type 2 cash / 1 discount, amount, discount, amountLimits, applicableRange, effectiveDatesBegin,
      * effectiveDatesEnd, merchantLogo}. Other parts and tests add them with {@link #addExchangeCode}.
      */
-    static void addExchangeCode(BackendStub stub, String exchangeCode, Map<String, Object> coupon) {
+    public static void addExchangeCode(BackendStub stub, String exchangeCode, Map<String, Object> coupon) {
         new LoginAccountEndpoints(stub).exchangeCodes().put(exchangeCode, coupon);
     }
 
@@ -620,7 +620,7 @@ final class LoginAccountEndpoints {
     }
 
     /** Gives the user a coupon: status 0 usable, 1 used, 2 expired. */
-    static void giveCoupon(BackendStub stub, String phone, Map<String, Object> coupon) {
+    public static void giveCoupon(BackendStub stub, String phone, Map<String, Object> coupon) {
         Map<String, Object> own = new LinkedHashMap<>(coupon);
         own.put("couponCode", String.valueOf(100000 + SEQUENCE.getAndIncrement()));
         own.putIfAbsent("status", 0);
@@ -689,7 +689,7 @@ final class LoginAccountEndpoints {
      * amountInfo {remainAmount, rewardAmount, totalAmount} or timesInfo {totalTimes, remainTimes}};
      * the pin card part adds them with {@link #addCard}.
      */
-    static void addCard(BackendStub stub, String phone, Map<String, Object> card) {
+    public static void addCard(BackendStub stub, String phone, Map<String, Object> card) {
         new LoginAccountEndpoints(stub).listOf("cardBag", phone).add(card);
     }
 
