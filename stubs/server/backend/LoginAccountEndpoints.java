@@ -64,6 +64,7 @@ public final class LoginAccountEndpoints {
         stub.endpoint(USER + "v2/memberInfo/updateHeadImg", p::updateHeadImage);
         // receiving addresses
         stub.endpoint(USER + "address/v2/getShippingAddressInfos", p::addresses);
+        stub.endpoint(USER + "address/v2/getDefaultShippingAddressInfo", p::defaultAddress);
         stub.endpoint(USER + "address/v2/saveShippingAddress", p::saveAddress);
         stub.endpoint(USER + "address/v2/modifyShippingAddressInfo", p::saveAddress);
         stub.endpoint(USER + "address/v2/setDefaultShippingAddress", p::setDefaultAddress);
@@ -415,6 +416,25 @@ public final class LoginAccountEndpoints {
         synchronized (list) {
             return ok(new ArrayList<>(list));
         }
+    }
+
+    /** The default address, or addressId 0 when the user has none. */
+    private String defaultAddress(BackendStub.Request r) {
+        String phone = signedIn(r);
+        if (phone == null) {
+            return notSignedIn();
+        }
+        List<Map<String, Object>> list = listOf("addresses", phone);
+        synchronized (list) {
+            for (Map<String, Object> address : list) {
+                if (Integer.valueOf(1).equals(address.get("defaultUse"))) {
+                    return ok(address);
+                }
+            }
+        }
+        Map<String, Object> none = new LinkedHashMap<>();
+        none.put("addressId", 0);
+        return ok(none);
     }
 
     /** Adds an address, or edits the one of addressId; a default one makes the others not default. */
