@@ -26,8 +26,6 @@ public interface MerchantListView extends BaseActivityView {
 
     void showEmptyView();
 
-    void loadMoreMerchants();
-
     void stopRefreshing();
 
     void showAllLoadedToast();

@@ -290,7 +290,7 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
     }
 
     @Override
-    public void loadMoreMerchants() {
+    public void onLoadMore() {
         this.presenter.requestMerchantList(false);
     }
 

@@ -50,8 +50,8 @@ class OrderSubmitChildrenAdapter extends RecyclerView.Adapter {
         SubmitOrderMerchandiseItemBean item = merchandiseItems.get(position);
         // The same light gray shows while the image loads and when loading fails, so a recycled
         // row shows gray instead of the old image.
-        GlideUtil.with(mContext).loadString(item.getMerchandiseImgUrl()).placeholderRes(R.color.common_gray_light)
-                .errorRes(R.color.common_gray_light).apply(((RecyclerViewHolder) holder).mMerchandiseImg);
+        GlideUtil.with(mContext).load(item.getMerchandiseImgUrl()).placeholder(R.color.common_gray_light)
+                .error(R.color.common_gray_light).into(((RecyclerViewHolder) holder).mMerchandiseImg);
         ((RecyclerViewHolder) holder).mMerchandiseNameTxt.setText(item.getSubMerchandiseName());
         ((RecyclerViewHolder) holder).mMerchandisePropertiesTxt.setText(item.getSpecification());
         ((RecyclerViewHolder) holder).mMerchandiseQuantityTxt.setText(mContext

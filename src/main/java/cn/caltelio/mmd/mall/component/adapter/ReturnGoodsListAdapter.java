@@ -45,10 +45,10 @@ public class ReturnGoodsListAdapter extends RecyclerView.Adapter {
      */
     public void bindHolder(ListViewHolder holder, final int position) {
         final MerchandiseItem item = mData.get(position);
-        GlideUtil.with(mContext).loadString(item.getMerchandiseImgUrl())
-                .placeholderRes(R.color.common_gray_light)
-                .errorRes(R.color.common_gray_light)
-                .apply(holder.merchandiseImg);
+        GlideUtil.with(mContext).load(item.getMerchandiseImgUrl())
+                .placeholder(R.color.common_gray_light)
+                .error(R.color.common_gray_light)
+                .into(holder.merchandiseImg);
         holder.mMerchandiseNameTxt.setText(item.getMerchandiseName());
         // The params text shows the merchandise id, and the status text below shows the
         // specification.

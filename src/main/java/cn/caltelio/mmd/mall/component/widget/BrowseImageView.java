@@ -81,7 +81,7 @@ public class BrowseImageView extends AnimatorListenerAdapter implements ValueAni
     }
 
     public BrowseImageView setImage(String imageUrl, Drawable drawable) {
-        GlideUtil.with(this.mContext).aJ(imageUrl).sx().A(drawable).aW(Integer.MIN_VALUE, Integer.MIN_VALUE).c(this.imageView);
+        GlideUtil.with(this.mContext).load(imageUrl).dontAnimate().placeholder(drawable).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(this.imageView);
         return this;
     }
 
