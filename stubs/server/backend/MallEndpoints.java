@@ -156,7 +156,7 @@ public final class MallEndpoints {
             labels.add(map("labelId", second[0], "labelName", second[1], "labelLogo", ""));
         }
         CATEGORIES.add(map("labelId", id, "labelName", name, "labelType", name, "labelLogo", "",
-                "jumpUrl", "mmd://open?page=totalMerchandiseList&firstLabel=" + id, "secondLabels", labels));
+                "jumpUrl", "mmd://open?page=totalMerchandiseList&firstMerchandiseType=" + id, "secondLabels", labels));
     }
 
     private static void merchandise(String id, String merchantId, String first, String second, String name,
@@ -219,12 +219,26 @@ public final class MallEndpoints {
             }
             found.add(m);
         }
-        // orderByColumn "price" sorts by the lowest spec price, orderByType 1 descending.
-        if ("price".equals(r.param("orderByColumn")) || "2".equals(r.param("orderByColumn"))) {
-            final boolean desc = "1".equals(r.param("orderByType")) || "desc".equals(r.param("orderByType"));
-            found.sort((a, b) -> desc ? lowest(b) - lowest(a) : lowest(a) - lowest(b));
-        }
+        // orderByColumn 2 sorts by the lowest spec price, 1 by the count sold; orderByType 1 is
+        // ascending, 0 descending.
+        final boolean byPrice = "2".equals(r.param("orderByColumn"));
+        final int sign = "1".equals(r.param("orderByType")) ? 1 : -1;
+        found.sort((a, b) -> sign * (byPrice ? lowest(a) - lowest(b) : sold(a) - sold(b)));
         return found;
+    }
+
+    private static int sold(Map<String, Object> merchandise) {
+        int count = 0;
+        synchronized (ORDERS) {
+            for (Map<String, Object> order : ORDERS.values()) {
+                for (Map<?, ?> line : (List<Map<?, ?>>) order.get("merchandiseList")) {
+                    if (line.get("merchandiseId").equals(merchandise.get("merchandiseId"))) {
+                        count += (Integer) line.get("quantity");
+                    }
+                }
+            }
+        }
+        return count;
     }
 
     private static Map<String, Object> listItem(Map<String, Object> m) {
