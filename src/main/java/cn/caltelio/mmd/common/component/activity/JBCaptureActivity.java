@@ -119,7 +119,7 @@ public class JBCaptureActivity extends BaseCameraActivity implements View.OnClic
             }
 
             @Override
-            public void onUploadSuccess(String result, String code) {
+            public void onSuccess(String result, String code) {
                 finishWithResult(result);
             }
 

@@ -224,7 +224,7 @@ public class OCRScanActivity extends BaseCardScanActivity implements OcrView {
     }
 
     public void showToast(int code) {
-        DefaultUiHelper.makeToast(code).show();
+        DefaultUiHelper.makeToastRes(code).show();
     }
 
     public void showToast(String msg) {
