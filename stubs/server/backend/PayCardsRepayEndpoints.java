@@ -505,16 +505,21 @@ final class PayCardsRepayEndpoints {
 
     // ---- bank cards ----
 
+    /** The user's cards, a page of pageSize from pageNum (1 on) when the screen pages them. */
     private String bankCardList(BackendStub.Request r, String phone) {
+        List<Map<String, Object>> all = new ArrayList<>(bankCards(phone));
+        int size = r.param("pageSize") == null ? Math.max(1, all.size()) : Integer.parseInt(r.param("pageSize"));
+        int page = r.param("pageNum") == null ? 1 : Integer.parseInt(r.param("pageNum"));
         List<Map<String, Object>> cards = new ArrayList<>();
-        for (Map<String, Object> card : bankCards(phone)) {
+        for (Map<String, Object> card : all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))) {
             Map<String, Object> item = new LinkedHashMap<>(card);
             item.remove("fullCardNo");
             item.remove("idNo");
+            item.put("selected", card.get("withhold"));
             cards.add(item);
         }
         Map<String, Object> content = new LinkedHashMap<>();
-        content.put("totalPage", 1);
+        content.put("totalPage", Math.max(1, (all.size() + size - 1) / size));
         content.put("bankCardList", cards);
         return ok(content);
     }
