@@ -33,7 +33,7 @@ public class ActivityTipLoader {
     }
 
     public void cancel() {
-        VolleyRequests.cancelRequest("requestActivityTipOnMain");
+        OkHttpManager.cancelRequest("requestActivityTipOnMain");
     }
 
     public ActivityTipBean getActivityTipBean() {
@@ -44,7 +44,7 @@ public class ActivityTipLoader {
         OkHttpManager.postRequest(UrlConfig.urlValue18 + "activity/toast").tag("requestActivityTipOnMain").cacheMode(CacheMode.NO_CACHE).execute(new BaseMmdResponseHandler() {
             // The callback hears only about success; start, failure and finish are not reported.
             @Override
-            public void onBefore(BaseRequest baseRequest) {
+            public void onRequestStart(BaseRequest baseRequest) {
             }
 
             public void onSuccess(MmdResponse<Object> mmdResponse, Call call, Response response) {
@@ -59,12 +59,10 @@ public class ActivityTipLoader {
             public void onFailure(MmdResponse<Object> mmdResponse, Exception e) {
             }
 
-            @Override
             public void onAfter(Object o, Exception e) {
                 onFailure((MmdResponse) o, e);
             }
 
-            @Override
             public void onSuccess(Object o, Call call, Response response) {
                 onSuccess((MmdResponse) o, call, response);
             }
@@ -73,7 +71,6 @@ public class ActivityTipLoader {
             public void onCallFailedWithResponse(Call call, Response response, Exception e) {
             }
 
-            @Override
             public Object convertSuccess(Response response) throws JSONException, IOException {
                 return parseResponse(response);
             }

@@ -115,7 +115,7 @@ public class ApplyRepo {
         // location is attached later with addField rather than put in paramsMap, so it is not part
         // of the map passed to signParams.
         paramsMap.put("sign", SignUtil.signParams(paramsMap));
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.baseUrl + "order/createOrderForNewRetail").params(paramsMap)).cacheMode(CacheMode.NO_CACHE)).tag("tag_submit_app")).addField("location", location)).execute(new JsonResponseHandler() {
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.baseUrl + "order/createOrderForNewRetail").params(paramsMap)).cacheMode(CacheMode.NO_CACHE)).tag("tag_submit_app")).param("location", location)).execute(new JsonResponseHandler() {
             @Override
             public void onDisconnected(BaseRequest request) {
                 if (callback != null) {

@@ -22,7 +22,7 @@ public class HomeSearchPresenter extends HomeListPresenter{
     @Override
     public void clear() {
         mCityModel.cancelDefaultCityRequest();
-        mHomeModel.cancelRequest(0);
+        mHomeModel.clearHomeInfoCache(0);
     }
 
     /**
@@ -65,7 +65,7 @@ public class HomeSearchPresenter extends HomeListPresenter{
     }
 
     private void requestSearchKeys() {
-        mHomeModel.loadSearchKeys(new VtCallback() {
+        mHomeModel.requestSearchKeys(new VtCallback() {
             @Override
             public void onStart() {
 
@@ -97,7 +97,7 @@ public class HomeSearchPresenter extends HomeListPresenter{
                 // Unchecked cast: data must be an ArrayList<String>. The list is saved before
                 // display so later calls can fall back to the cache.
                 mSearchKeyList = (ArrayList<String>) data;
-                mHomeModel.saveSearchKeys(mSearchKeyList);
+                mHomeModel.cacheSearchKeys(mSearchKeyList);
                 // Calls back into loadCacheSearchKeys so the fresh list is shown through the same
                 // rotation.
                 loadCacheSearchKeys();
@@ -112,7 +112,7 @@ public class HomeSearchPresenter extends HomeListPresenter{
     public void loadCacheSearchKeys() {
         // 内存中没有搜索词时从本地缓存取
         if (mSearchKeyList == null || mSearchKeyList.isEmpty()) {
-            mSearchKeyList = mHomeModel.getCachedSearchKeys();
+            mSearchKeyList = mHomeModel.getSearchKeyList();
         }
 
         // 从本地缓存或者服务请求回来后调用在界面赋值

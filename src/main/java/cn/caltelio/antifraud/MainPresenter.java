@@ -196,7 +196,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
     private boolean isNewestVersion() {
         // True when the offered version is above the one saved after the last dialog answer. The
         // -1 default makes any version count when nothing has been saved.
-        return mVersionCode > PreferenceStore.getSavedUpdateVersion(-1L);
+        return mVersionCode > PreferenceStore.loadTime1d(-1L);
     }
 
     private void requestOrderOrWalletStatus() {
@@ -294,7 +294,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
         WalletApi.cancelOrderOrWalletRequest();
         OcrRequests.cancelSearchOcr();
         MessageModel.cancelUnreadNewsMsgNum();
-        mWalletModel.cancelMeCardDialogRequest();
+        mWalletModel.cancelMeCardDialogInfoRequest();
         mAdvertModel.cancelRequest();
         WalletApi.cancelApplyRightRequest();
     }
@@ -406,7 +406,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
             mVersionUpdate.updateInBackground(mUrl, null);
         }
         // Saving the offered version makes isNewestVersion false for that same version next time.
-        PreferenceStore.saveUpdateVersion(mVersionCode);
+        PreferenceStore.saveCount1d(mVersionCode);
     }
 
     public void handleUpdateDialogPositive() {
@@ -421,7 +421,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
         } else {
             mVersionUpdate.checkAndUpdate(mUrl, isForce, null);
         }
-        PreferenceStore.saveUpdateVersion(mVersionCode);
+        PreferenceStore.saveCount1d(mVersionCode);
     }
 
     public void handleVersionUpdate() {
@@ -548,8 +548,8 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
                 mMainView.showMeCardDialog(mMainModel.getMeCardInfo());
                 mMainModel.clearDialogFlag();
             } else {
-                mWalletModel.cancelMeCardDialogRequest();
-                mWalletModel.getMeCardDialogInfo(new PusherStatusCallback<MeCardDialogInfo>() {
+                mWalletModel.cancelMeCardDialogInfoRequest();
+                mWalletModel.loadMeCardDialogInfo(new PusherStatusCallback<MeCardDialogInfo>() {
                     @Override
                     public void onStart() {
 

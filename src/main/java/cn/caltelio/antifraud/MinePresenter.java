@@ -51,7 +51,7 @@ public class MinePresenter implements BasePresenter {
         // Besides cancelling pending requests, this drops the wallet data and the cached cart
         // number.
         mModel.cancelUserOtherData();
-        mWalletModel.resetWalletData();
+        mWalletModel.clearWalletStatus();
         mCommissionModel.cancelRequests();
         mCartModel.clearCartNumberCache();
         mMallOrderListModel.cancelRequests();

@@ -35,9 +35,9 @@ public class UserOtherModel {
         map.put("timestamp", String.valueOf(System.currentTimeMillis()));
         map.put("sign", SignUtil.signParams(map));
         final String url = UrlConfig.urlValue01 + "introduction/getOutlineInfoV2";
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(url).setTag("tag_user_other_data")).addParams(map)).setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)).setCacheKey("cache_key_user_other_data")).execute(new BaseMmdResponseHandler<UserOtherBean>() {
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(url).setTag("tag_user_other_data")).addParams(map)).setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)).cacheKey("cache_key_user_other_data")).execute(new BaseMmdResponseHandler<UserOtherBean>() {
             @Override
-            public void onBefore(MmdResponse<UserOtherBean> response, okhttp3.e call) {
+            public void onBefore(MmdResponse<UserOtherBean> response, okhttp3.Call call) {
                 // onBefore never calls onError. A non-success code here only clears the cache.
                 if (response.code.equals("000")) {
                     if (pusherStatusCallback != null) {
@@ -50,8 +50,8 @@ public class UserOtherModel {
             }
 
             @Override
-            public MmdResponse<UserOtherBean> parseResponse(okhttp3.ab response) throws JSONException {
-                JSONObject jSONObject = new JSONObject(response.anX().aoe());
+            public MmdResponse<UserOtherBean> parseResponse(okhttp3.Response response) throws JSONException {
+                JSONObject jSONObject = new JSONObject(response.body().string());
                 MmdResponse<UserOtherBean> mmdResponse = new MmdResponse<>();
                 mmdResponse.code = jSONObject.optString("code");
                 mmdResponse.desc = jSONObject.optString("desc");
@@ -76,7 +76,7 @@ public class UserOtherModel {
             }
 
             @Override
-            public void onSuccess(MmdResponse<UserOtherBean> response, okhttp3.e call, okhttp3.ab networkResponse) {
+            public void onSuccess(MmdResponse<UserOtherBean> response, okhttp3.Call call, okhttp3.Response networkResponse) {
                 if (response.code.equals("000")) {
                     if (pusherStatusCallback != null) {
                         pusherStatusCallback.onSuccess(response.data, response.code);
@@ -94,16 +94,16 @@ public class UserOtherModel {
             }
 
             @Override
-            public void onStart(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onStart();
                 }
             }
 
             @Override
-            public void onCallFailedWithResponse(okhttp3.e call, okhttp3.ab response, Exception e) {
+            public void onCallFailedWithResponse(okhttp3.Call call, okhttp3.Response response, Exception e) {
                 if (pusherStatusCallback != null) {
-                    pusherStatusCallback.onFailure(call.aml().alP().toString());
+                    pusherStatusCallback.onFailure(call.request().alP().toString());
                 }
             }
         });

@@ -137,4 +137,21 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     public GlideRequestBuilder<TranscodeType> cloneRequest() {
         return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
+    }
+
+    @Override
+    public GlideRequestBuilder<TranscodeType> error(int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
+    }
+
+    /**
+     * Applies the plain request options, on top of the defaults the app's Glide module sets.
+     */
+    public GlideRequestBuilder<TranscodeType> applyDefaultOptions() {
+        return apply(new GlideRequestOptions());
+    }
 }

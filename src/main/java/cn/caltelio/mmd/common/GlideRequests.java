@@ -54,7 +54,7 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public RequestBuilder<Drawable> load(String string) {
+    public GlideRequestBuilder<Drawable> load(String string) {
         return loadString(string);
     }
 
@@ -63,7 +63,7 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public RequestBuilder<Drawable> load(Uri uri) {
+    public GlideRequestBuilder<Drawable> load(Uri uri) {
         return loadUri(uri);
     }
 
@@ -72,7 +72,7 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public RequestBuilder<Drawable> load(File file) {
+    public GlideRequestBuilder<Drawable> load(File file) {
         return loadFile(file);
     }
 
@@ -81,7 +81,7 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public RequestBuilder<Drawable> load(byte[] model) {
+    public GlideRequestBuilder<Drawable> load(byte[] model) {
         return loadBytes(model);
     }
 

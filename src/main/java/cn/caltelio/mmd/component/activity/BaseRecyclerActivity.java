@@ -58,7 +58,7 @@ public abstract class BaseRecyclerActivity<T extends HomeListPresenter, K extend
                 if (layoutManager == null) {
                     return;
                 }
-                int position = layoutManager.jU();
+                int position = layoutManager.findLastVisibleItemPosition();
                 presenter.silenceLoadMore(position, cityCode);
             }
         }
@@ -189,7 +189,7 @@ public abstract class BaseRecyclerActivity<T extends HomeListPresenter, K extend
         mRecyclerView = mSwipeToLoadRecyclerView.getRecyclerView();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setBackgroundColor(Color.WHITE);
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
 
         recyclerAdapter = new ComponentAdapter(this);
         recyclerAdapter.setChannelPageType(presenter.getChannelPageType());

@@ -180,7 +180,7 @@ public class GuideWebActivity extends BaseFragmentActivity<GuideWebPresenter, Gu
         if (AppConfig.getInstance().getUser().hasLogin()) {
             startActivity(new Intent(this, CartActivity.class));
         } else {
-            startLoginForIntent(new Intent(this, CartActivity.class));
+            openLoginThenNext(new Intent(this, CartActivity.class));
         }
     }
 
@@ -247,5 +247,10 @@ public class GuideWebActivity extends BaseFragmentActivity<GuideWebPresenter, Gu
         // Calls the base back handling, because this class's onBackPressed routes to the
         // presenter.
         super.onBackPressed();
+    }
+
+    @Override
+    public void showEmptyPage() {
+        mErrorLayout.setVisibility(View.VISIBLE);
     }
 }

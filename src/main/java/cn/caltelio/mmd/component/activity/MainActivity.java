@@ -165,14 +165,14 @@ public class MainActivity extends BaseFragmentActivity<MainPresenter, MainView> 
                     .setContent(message)
                     .setTitle(getString(R.string.dialog_title))
                     .setPositiveText(getString(R.string.common_dialog_sure))
-                    .setContentGravity(Gravity.CENTER)
+                    .setGravity(Gravity.CENTER)
                     .setNegativeText(getString(R.string.common_dialog_cancel))
                     .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
-                        public void onConfirm(CommonDialog dialog) {
+                        public void onPositiveClick(CommonDialog dialog) {
                             presenter.handleActiveRemindDialogPositive(orderOrWalletStatusBean);
                         }
-                    }).build();
+                    }).create();
         }
         activeRemindDialog.setContent(message);
         activeRemindDialog.setCancelable(false);
@@ -221,22 +221,22 @@ public class MainActivity extends BaseFragmentActivity<MainPresenter, MainView> 
                     .setContent(message)
                     .setTitle(getString(R.string.version_update_title))
                     .setPositiveText(getString(R.string.about_update_yes))
-                    .setContentGravity(Gravity.START)
+                    .setGravity(Gravity.START)
                     .setNegativeText(getString(R.string.about_update_no))
                     .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
-                        public void onConfirm(CommonDialog dialog) {
+                        public void onPositiveClick(CommonDialog dialog) {
                             if (checkInstallPermission()) {
                                 presenter.handleUpdateDialogPositive();
                             }
                         }
 
                         @Override
-                        public void onCancel(CommonDialog dialog) {
+                        public void onNegativeClick(CommonDialog dialog) {
                             presenter.handleUpdateDialogNegative();
                         }
                     })
-                    .build();
+                    .create();
         }
         versionUpdateDialog.setCancelable(false);
         versionUpdateDialog.show();
@@ -530,18 +530,18 @@ public class MainActivity extends BaseFragmentActivity<MainPresenter, MainView> 
                     .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
                         @TargetApi(Build.VERSION_CODES.O)
-                        public void onConfirm(CommonDialog dialog) {
-                            super.onConfirm(dialog);
+                        public void onPositiveClick(CommonDialog dialog) {
+                            super.onPositiveClick(dialog);
                             Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
                             startActivityForResult(intent, 1025);
                         }
 
                         @Override
-                        public void onCancel(CommonDialog dialog) {
-                            super.onCancel(dialog);
+                        public void onNegativeClick(CommonDialog dialog) {
+                            super.onNegativeClick(dialog);
                             presenter.handleUpdateDialogNegative();
                         }
-                    }).build();
+                    }).create();
             installPermissionDialog.setCancelable(false);
         }
         installPermissionDialog.show();

@@ -195,13 +195,13 @@ public class WelcomeActivity extends BaseFragmentActivity<WelcomePresenter, Home
      * 显示签名校验失败对话框
      */
     private void showUnsafeDialog() {
-        CommonDialog dialog = DefaultUiHelper.createDialogBuilder(this).content(R.string.tip_unsafe).positiveText(getString(R.string.common_dialog_sure)).type(1).callback(new CommonDialog.ConfirmDialogListener() {
+        CommonDialog dialog = DefaultUiHelper.createDialogBuilder(this).setContent(R.string.tip_unsafe).setPositiveText(getString(R.string.common_dialog_sure)).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
-            public void onConfirm(CommonDialog dialog) {
-                super.onConfirm(dialog);
+            public void onPositiveClick(CommonDialog dialog) {
+                super.onPositiveClick(dialog);
                 WelcomeActivity.this.finish();
             }
-        }).build();
+        }).create();
         // Because the dialog cannot be cancelled, pressing confirm is the only way out, and
         // confirm finishes the activity.
         dialog.setCancelable(false);

@@ -124,7 +124,7 @@ public class HomeFragment extends BaseMvpFragment<HomeSearchPresenter, HomeSearc
             if (!presenter.isSilenceRequesting()) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
                 if (layoutManager != null) {
-                    int lastVisibleItemPos = layoutManager.jU();
+                    int lastVisibleItemPos = layoutManager.findLastVisibleItemPosition();
                     presenter.silenceLoadMore(lastVisibleItemPos, cityName);
                 }
             }
@@ -151,12 +151,12 @@ public class HomeFragment extends BaseMvpFragment<HomeSearchPresenter, HomeSearc
             }
 
             locationDialog = DialogFactory2.createDialogBuilder(getHostActivity())
-                    .setMessage(getString(R.string.pincard_location_new_address, locatedCityName))
-                    .setNegativeButton(R.string.action_cancel)
-                    .setPositiveButton(R.string.common_dialog_change)
-                    .setConfirmDialogListener(new CommonDialog.ConfirmDialogListener() {
+                    .setContent(getString(R.string.pincard_location_new_address, locatedCityName))
+                    .setNegativeText(R.string.action_cancel)
+                    .setPositiveText(R.string.common_dialog_change)
+                    .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
-                        public void onConfirm(CommonDialog dialog) {
+                        public void onPositiveClick(CommonDialog dialog) {
                             cityName = locatedCityName;
                             presenter.saveLocationCity(cityName);
                             setCityText(cityName);
@@ -171,12 +171,12 @@ public class HomeFragment extends BaseMvpFragment<HomeSearchPresenter, HomeSearc
                         }
 
                         @Override
-                        public void onCancel(CommonDialog dialog) {
-                            super.onCancel(dialog);
+                        public void onNegativeClick(CommonDialog dialog) {
+                            super.onNegativeClick(dialog);
                             dialog.dismiss();
                         }
                     })
-                    .build();
+                    .create();
             locationDialog.show();
         }
 
@@ -187,12 +187,12 @@ public class HomeFragment extends BaseMvpFragment<HomeSearchPresenter, HomeSearc
                 locationDialog = null;
             }
             locationDialog = DialogFactory2.createDialogBuilder(getHostActivity())
-                    .setMessage(R.string.pincard_location_fail_txt_in_dialog)
-                    .setNegativeButton(R.string.action_cancel)
-                    .setPositiveButton(R.string.common_dialog_retry)
-                    .setConfirmDialogListener(new CommonDialog.ConfirmDialogListener() {
+                    .setContent(R.string.pincard_location_fail_txt_in_dialog)
+                    .setNegativeText(R.string.action_cancel)
+                    .setPositiveText(R.string.common_dialog_retry)
+                    .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
-                        public void onConfirm(CommonDialog dialog) {
+                        public void onPositiveClick(CommonDialog dialog) {
                             // The retry reuses the same callback, so the new fix or error lands
                             // here again.
                             LocationPermissionHelper.requestLocation(getHostActivity(), mLocationCallback, null);
@@ -200,12 +200,12 @@ public class HomeFragment extends BaseMvpFragment<HomeSearchPresenter, HomeSearc
                         }
 
                         @Override
-                        public void onCancel(CommonDialog dialog) {
-                            super.onCancel(dialog);
+                        public void onNegativeClick(CommonDialog dialog) {
+                            super.onNegativeClick(dialog);
                             dialog.dismiss();
                         }
                     })
-                    .build();
+                    .create();
             locationDialog.show();
         }
     };

@@ -74,12 +74,12 @@ public class HomeAdvertDialog extends Dialog implements View.OnClickListener {
                     // The bodies are empty, so nothing is shown while the image loads or after it
                     // is cleared.
                     @Override
-                    public void onLoadStarted(Drawable placeholder) {
+                    protected void onResourceLoading(Drawable placeholder) {
 
                     }
 
                     @Override
-                    protected void onLoadCleared(Drawable placeholder) {
+                    protected void onResourceCleared(Drawable placeholder) {
 
                     }
 

@@ -63,7 +63,7 @@ public class MeCardDialog extends Dialog {
         ImageView mImageView = (ImageView) findViewById(R.id.card_img);
         // Both the loading and the failed image use the same placeholder colour.
         GlideUtil.with(mContext).load(imgUrl)
-                .placeholder(R.color.color_me_card_placeholder).error(R.color.color_me_card_placeholder).intoImageView(mImageView);
+                .placeholder(R.color.color_me_card_placeholder).error(R.color.color_me_card_placeholder).into(mImageView);
 
         TextView titleTextView = (TextView) findViewById(R.id.title_txt);
         titleTextView.setText(title);

@@ -161,19 +161,19 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         // the next layout pass each start from a flagged params object.
         setInsetsDirty(p);
         final Rect itemDecorInsets = decorRect;
-        h(view, itemDecorInsets);
-        final int hInsets = bD(view) + bC(view);
-        final int vInsets = bA(view) + bB(view);
+        calculateItemDecorationsForChild(view, itemDecorInsets);
+        final int hInsets = getLeftDecorationWidth(view) + getRightDecorationWidth(view);
+        final int vInsets = getTopDecorationHeight(view) + getBottomDecorationHeight(view);
         childWidthSpec += hInsets;
         childHeightSpec += vInsets;
 
-        childWidthSpec = getChildMeasureSpec(widthSize, childWidthSpec, p.width, jF());
-        childHeightSpec = getChildMeasureSpec(heightSize, childHeightSpec, p.height, jG());
+        childWidthSpec = getChildMeasureSpec(widthSize, childWidthSpec, p.width, canScrollHorizontally());
+        childHeightSpec = getChildMeasureSpec(heightSize, childHeightSpec, p.height, canScrollVertically());
 
         view.measure(childWidthSpec, childHeightSpec);
 
-        measuredDimension[0] = bu(view) + p.leftMargin + p.rightMargin;
-        measuredDimension[1] = bv(view) + p.bottomMargin + p.topMargin;
+        measuredDimension[0] = getDecoratedMeasuredWidth(view) + p.leftMargin + p.rightMargin;
+        measuredDimension[1] = getDecoratedMeasuredHeight(view) + p.bottomMargin + p.topMargin;
 
         setInsetsDirty(p);
 

@@ -88,7 +88,7 @@ public class PinCardPagerAdapter extends PagerAdapter {
                 GlideUtil.with(mContext).asBitmap()
                         .load(info.getCardPicture())
                         .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                        .intoTarget(new CustomViewTarget<ImageView, Bitmap>(cardBgImg) {
+                        .into(new CustomViewTarget<ImageView, Bitmap>(cardBgImg) {
                             @Override
                             public void onLoadFailed(Drawable drawable) {
 

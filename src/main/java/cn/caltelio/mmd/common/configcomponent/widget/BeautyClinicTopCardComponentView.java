@@ -14,7 +14,7 @@ import cn.caltelio.mmd.common.configcomponent.bean.BaseComponentBean;
 import cn.caltelio.mmd.common.configcomponent.bean.CommonTopCardComponentBean;
 import cn.caltelio.mmd.common.model.bean.BeautyClinicInfoBean;
 import cn.caltelio.mmd.common.model.bean.RepayInfo;
-import cn.caltelio.mmd.common.model.helper.ResultCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
 import cn.caltelio.antifraud.ClinicInfoHolder;
 import cn.caltelio.antifraud.IntHolder;
@@ -106,7 +106,7 @@ public class BeautyClinicTopCardComponentView extends BaseComponentView implemen
      */
     private void loadRepayInfo() {
         if (AppConfig.getInstance().getUser().hasLogin()) {
-            HomeRequests.requestFirstRepaymentInfo(new ResultCallback() {
+            HomeRequests.requestFirstRepaymentInfo(new VtCallback() {
                 public void handleRepayInfo(RepayInfo info, String msg) {
                     repayInfo = info;
                     // An amount of 0 or below keeps the remark texts and the arrow state that are

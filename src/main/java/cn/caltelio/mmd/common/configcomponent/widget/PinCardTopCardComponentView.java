@@ -306,18 +306,18 @@ public class PinCardTopCardComponentView extends BaseComponentView implements Vi
                 .tag("pinCardInfoWidget")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)
-                .execute(new BaseMmdResponseHandler<MmdResponse<List<PinCardInfo>>>() {
+                .execute(new BaseMmdResponseHandler<List<PinCardInfo>>() {
                     // Per-request flag. Once this request has shown cards, a later failure
                     // callback on the same handler keeps them rather than switching to the
                     // placeholder.
                     private boolean cardsShown = false;
 
                     @Override
-                    public void onBeforeRequest(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                     }
 
                     @Override
-                    public void handleSuccess(MmdResponse<List<PinCardInfo>> response, Call call,
+                    public void onSuccess(MmdResponse<List<PinCardInfo>> response, Call call,
                                               Response result) {
                         // A "000" code with an empty list, or any other code, leaves the view
                         // unchanged.
@@ -330,7 +330,7 @@ public class PinCardTopCardComponentView extends BaseComponentView implements Vi
                     }
 
                     @Override
-                    public void handleFailure(MmdResponse<List<PinCardInfo>> response,
+                    public void onFailure(MmdResponse<List<PinCardInfo>> response,
                                               Exception e) {
                         if (!cardsShown) showNoneCard();
                     }
@@ -340,7 +340,7 @@ public class PinCardTopCardComponentView extends BaseComponentView implements Vi
                             throws JSONException {
                         MmdResponse<List<PinCardInfo>> mmdResponse = new MmdResponse<>();
                         // A body that is not valid JSON throws JSONException out of this method.
-                        JSONObject calResult = new JSONObject(result.anX().aoe());
+                        JSONObject calResult = new JSONObject(result.body().string());
                         mmdResponse.code = calResult.optString("code");
                         mmdResponse.desc = calResult.optString("desc");
 

@@ -46,14 +46,14 @@ public class ScrollBannerView extends BaseComponentView {
         mRecyclerView = (RecyclerView) findViewById(R.id.content_recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false));
-        mRecyclerView.a(new RecyclerView.ItemDecoration() {
+        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                        RecyclerView.State state) {
                 // The first item gets the 36px dimension on its left and every other item gets the
                 // 20px one; the last item also gets 36px on its right. With 3 items: 36 | 20 | 20
                 // + 36 right. A single item gets 36 on both sides.
-                int position = parent.bk(view);
+                int position = parent.getChildAdapterPosition(view);
                 // Counts as 0 items when no adapter is set.
                 int itemCount = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
                 int firstLen = getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_36px);

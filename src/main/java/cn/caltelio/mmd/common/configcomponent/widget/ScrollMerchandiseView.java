@@ -44,7 +44,7 @@ public class ScrollMerchandiseView extends BaseComponentView
         mRecyclerView = (RecyclerView) findViewById(R.id.merchandise_recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false));
-        mRecyclerView.a(new SpacingItemDecoration(getContext()));
+        mRecyclerView.addItemDecoration(new SpacingItemDecoration(getContext()));
     }
 
     @Override

@@ -126,7 +126,7 @@ public class SmallLoopBannerView extends BaseComponentView {
                     public Object createHolder() {
                         return new ImageBannerItem(R.color.common_gray_light);
                     }
-                }, mImgUnitList).setIndexSelectListener(new IndexSelectListener() {
+                }, mImgUnitList).setOnItemClickListener(new IndexSelectListener() {
                     @Override
                     public void onIndexSelected(int pos) {
                         openLink(mImgUnitList.get(pos).getLink());
