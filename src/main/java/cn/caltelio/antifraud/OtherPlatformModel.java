@@ -52,7 +52,7 @@ public class OtherPlatformModel {
         Map<String, Object> params = new HashMap();
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         params.put("sign", SignUtil.signParams(params));
-        new MmdJsonRequest.Builder().setUrl2(UrlConfig.urlValue02 + "conf/getOtherPlatform").setRetryCount(1).setTag2("requestPlatform").setParams(params).setCallback2(new VolleyRequests.ResponseListener() {
+        new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue02 + "conf/getOtherPlatform").setRetryCount(1).setTag("requestPlatform").setParams(params).setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onStart() {
                 Logger.logInfo("CashLoanResultModel:requestPlatform onPreExecute");
@@ -109,7 +109,7 @@ public class OtherPlatformModel {
                     throw sneakyThrow(th);
                 }
             }
-        }).build2().execute();
+        }).build().execute();
     }
 
     /**
@@ -117,7 +117,7 @@ public class OtherPlatformModel {
      * this one.
      */
     public void cancelOtherPlatforms() {
-        VolleyRequests.cancelByTag("requestPlatform");
+        HttpRequest.cancelByTag("requestPlatform");
     }
 
     // Rethrows a checked exception without declaring it

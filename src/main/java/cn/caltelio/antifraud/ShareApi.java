@@ -25,21 +25,21 @@ public class ShareApi {
         request.addParam("type", type);
         request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void showLoading() {
+            public void onStart() {
                 if (callback != null) {
                     callback.onStart();
                 }
             }
 
             @Override
-            public void hideLoading() {
+            public void onFinish() {
                 if (callback != null) {
                     callback.onFinish();
                 }
             }
 
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(JSONObject response) {
 
                 try {
                     // The full response body goes to the debug log.
@@ -79,7 +79,7 @@ public class ShareApi {
             }
 
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onError(VolleyError error) {
                 Logger3.logDebug("getShareInfo OnErrorResponse:" + error.getMessage());
                 if (callback != null) {
                     callback.onError(error);

@@ -12,7 +12,7 @@ import cn.caltelio.antifraud.WalletEntryHelper;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.bean.ActivityAdvertBean;
 import cn.caltelio.mmd.common.model.bean.WalletHomeAdvertBean;
-import cn.caltelio.mmd.common.model.helper.DataCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
 import cn.caltelio.mmd.wallet.apply.model.bean.ProvinceAreaBean;
 
@@ -56,7 +56,7 @@ public class RequestService extends Service {
         if (mCommonOperateModel == null) {
             mCommonOperateModel = new HomeRequests();
         }
-        mCommonOperateModel.requestOperateConfig((RequestCallback) null);
+        mCommonOperateModel.requestNewCustomerGiftUrl((RequestCallback) null);
     }
 
     private void loadBannerAdverts() {
@@ -66,7 +66,7 @@ public class RequestService extends Service {
 
         // The text-ad request is started from onFinish. The two requests therefore run one after
         // the other and both write into the same homeAdvert.
-        mCommonOperateModel.requestAdverts(10, new DataCallback() {
+        mCommonOperateModel.requestActivityAdverts(10, new VtCallback() {
             @Override
             public void onFailure(String exception) {
 
@@ -108,7 +108,7 @@ public class RequestService extends Service {
 
     private void loadTxtAdverts() {
 
-        mCommonOperateModel.requestAdverts(20, new DataCallback() {
+        mCommonOperateModel.requestActivityAdverts(20, new VtCallback() {
             @Override
             public void onFailure(String exception) {
 
