@@ -46,6 +46,7 @@ public final class MallEndpoints {
     static void register(BackendStub stub) {
         MallEndpoints.stub = stub;
         seed();
+        channelPages();
         on(stub, "category/getCategory", MallEndpoints::categories, "/", "/merchandise-center-web/");
         on(stub, "merchandise/getMerchandise", MallEndpoints::merchandiseList, "/");
         on(stub, "collections/getMerchandiseList", MallEndpoints::groupedMerchandise, "/collections/");
@@ -113,6 +114,37 @@ public final class MallEndpoints {
         store("s3", "m1", "数码优选体验店", "北京市", "朝阳区", "建国路300号", "010-60000003");
     }
 
+    /**
+     * The channel homes (mall 2000, cash loan 2100, insurance 2200, cosmetic 2300, pin card 2400)
+     * among the configured pages that page/getData serves, each leading into the catalogue.
+     */
+    @SuppressWarnings("unchecked")
+    private static void channelPages() {
+        Map<Integer, List<Map<String, Object>>> pages = (Map<Integer, List<Map<String, Object>>>) stub.state.get(ShellHomeEndpoints.PAGES);
+        if (pages == null) {
+            return;
+        }
+        String[][] channels = {{"2000", "商城"}, {"2100", "现金借款"}, {"2200", "保险"}, {"2300", "医美"}, {"2400", "拼卡"}};
+        for (String[] channel : channels) {
+            List<Map<String, Object>> page = new ArrayList<>();
+            page.add(map("type", 1, "id", "banner" + channel[0], "name", channel[1], "displayCuttingLine", true, "content",
+                    map("imgUnitList", list(map("imgUrl", ShellHomeEndpoints.image("banner_" + channel[0]),
+                            "link", "mmd://open?page=categoryPage")))));
+            page.add(map("type", 7, "id", "title" + channel[0], "name", channel[1], "displayCuttingLine", true, "content",
+                    map("titleUnit", map("mainTitle", channel[1] + "精选", "subTitle", "分期购，轻松付"))));
+            for (Map<String, Object> m : MERCHANDISE.values()) {
+                int low = lowest(m);
+                page.add(map("type", 22, "id", channel[0] + m.get("merchandiseId"), "name", m.get("showName"),
+                        "displayCuttingLine", true, "content", map("merchandiseUnit", map("merchandiseId", m.get("merchandiseId"),
+                                "merchandiseDisplayName", m.get("showName"), "merchandiseDesc", m.get("specialDesc"),
+                                "imgUrl", ShellHomeEndpoints.image("merchandise_" + m.get("merchandiseId")),
+                                "link", "mmd://open?page=MerchandiseDetail&merchandiseId=" + m.get("merchandiseId"),
+                                "sellingPrice", low, "originPrice", low + low / 5, "minMonthlyPayment", monthly(low, 12)))));
+            }
+            pages.put(Integer.parseInt(channel[0]), page);
+        }
+    }
+
     private static void merchant(String id, String name, String province, String address) {
         MERCHANTS.put(id, map("merchantId", id, "merchantName", name, "province", province,
                 "address", address, "merchantLogo", "http://127.0.0.1/img/" + id + ".png"));
@@ -124,7 +156,7 @@ public final class MallEndpoints {
             labels.add(map("labelId", second[0], "labelName", second[1], "labelLogo", ""));
         }
         CATEGORIES.add(map("labelId", id, "labelName", name, "labelType", name, "labelLogo", "",
-                "jumpUrl", "mmd://open?page=totalMerchandiseList&firstLabel=" + id, "secondLabels", labels));
+                "jumpUrl", "mmd://open?page=totalMerchandiseList&firstMerchandiseType=" + id, "secondLabels", labels));
     }
 
     private static void merchandise(String id, String merchantId, String first, String second, String name,
@@ -187,12 +219,26 @@ public final class MallEndpoints {
             }
             found.add(m);
         }
-        // orderByColumn "price" sorts by the lowest spec price, orderByType 1 descending.
-        if ("price".equals(r.param("orderByColumn")) || "2".equals(r.param("orderByColumn"))) {
-            final boolean desc = "1".equals(r.param("orderByType")) || "desc".equals(r.param("orderByType"));
-            found.sort((a, b) -> desc ? lowest(b) - lowest(a) : lowest(a) - lowest(b));
-        }
+        // orderByColumn 2 sorts by the lowest spec price, 1 by the count sold; orderByType 1 is
+        // ascending, 0 descending.
+        final boolean byPrice = "2".equals(r.param("orderByColumn"));
+        final int sign = "1".equals(r.param("orderByType")) ? 1 : -1;
+        found.sort((a, b) -> sign * (byPrice ? lowest(a) - lowest(b) : sold(a) - sold(b)));
         return found;
+    }
+
+    private static int sold(Map<String, Object> merchandise) {
+        int count = 0;
+        synchronized (ORDERS) {
+            for (Map<String, Object> order : ORDERS.values()) {
+                for (Map<?, ?> line : (List<Map<?, ?>>) order.get("merchandiseList")) {
+                    if (line.get("merchandiseId").equals(merchandise.get("merchandiseId"))) {
+                        count += (Integer) line.get("quantity");
+                    }
+                }
+            }
+        }
+        return count;
     }
 
     private static Map<String, Object> listItem(Map<String, Object> m) {
