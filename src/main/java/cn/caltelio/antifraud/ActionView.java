@@ -1,6 +1,6 @@
 package cn.caltelio.antifraud;
 
-public interface ActionView extends BaseView {
+public interface ActionView extends BaseActivityView {
     void setLoadMoreEnabled(boolean enabled);
 
     void setRefreshEnabled(boolean enabled);

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * clear is true when the list has restarted from page 1.
  */
-public interface BackerCommissionInfoView extends BaseView{
+public interface BackerCommissionInfoView extends BaseActivityView{
     public void stopRefresh();
 
     public void showEmptyView();

@@ -24,7 +24,7 @@ public class BackerCommissionPresenter implements PresenterContract{
 
     @Override
     public void clear() {
-        mBackerCommissionModel.cancel();
+        mBackerCommissionModel.cancelRequests();
     }
 
     public void requestBackerCommissionInfo(final boolean clear, final boolean showLoadView, boolean incomeOrWithdraw) {

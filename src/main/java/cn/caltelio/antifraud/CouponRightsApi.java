@@ -162,7 +162,7 @@ public class CouponRightsApi {
 							if (response.code.equals("000")) {
 								callback.onSuccess(response.data, response.code);
 							} else {
-								callback.onFailure(response.desc, response.code);
+								callback.onError(response.desc, response.code);
 							}
 						}
 
@@ -197,7 +197,7 @@ public class CouponRightsApi {
 					@Override
 					public void onCallFailedWithResponse(Call call, Response response, Exception exception) {
 						if (callback != null) {
-							callback.onError(call.request().url().toString());
+							callback.onFailure(call.request().url().toString());
 						}
 
 					}
@@ -216,7 +216,7 @@ public class CouponRightsApi {
 			idArray.put(rightsRecordId);
 			data.put("rightsRecordIds", idArray);
 		} catch (JSONException e) {
-			LogUtils.logWarn("parse receiveCoupon info -> " + e.getMessage());
+			Logger.logWarn("parse receiveCoupon info -> " + e.getMessage());
 			return;
 		}
 
@@ -250,7 +250,7 @@ public class CouponRightsApi {
 								// On success the second argument is the prompt text, not the code.
 								callback.onSuccess(response.data, response.desc);
 							} else {
-								callback.onFailure(response.desc, response.code);
+								callback.onError(response.desc, response.code);
 							}
 						}
 
@@ -284,7 +284,7 @@ public class CouponRightsApi {
 					@Override
 					public void onCallFailedWithResponse(Call call, Response response, Exception exception) {
 						if (callback != null) {
-							callback.onError(call.request().url().toString());
+							callback.onFailure(call.request().url().toString());
 						}
 
 					}

@@ -4,7 +4,7 @@ import java.util.List;
 
 import cn.caltelio.mmd.common.model.bean.ShareInfoBean;
 
-public interface DetailView extends BaseView {
+public interface DetailView extends BaseActivityView {
     void hideContent();
 
     void onLoadFailure();

@@ -24,7 +24,7 @@ public class FansPresenter implements PresenterContract{
 
     @Override
     public void clear() {
-        mFansSubModel.cancel();
+        mFansSubModel.cancelRequests();
     }
 
     public void requestFansInfo(final boolean clear, final boolean showLoadView, final boolean isTotalNum) {

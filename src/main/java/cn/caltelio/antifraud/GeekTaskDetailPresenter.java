@@ -22,7 +22,7 @@ public class GeekTaskDetailPresenter implements PresenterContract {
     @Override
     public void clear() {
         mGeekTaskDetailModel.cancel();
-        mGeekGiftDetailModel.cancel();
+        mGeekGiftDetailModel.cancelRequests();
     }
 
     /**

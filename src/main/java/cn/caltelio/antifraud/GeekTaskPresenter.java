@@ -39,7 +39,7 @@ public class GeekTaskPresenter implements PresenterContract {
             public void onFailure(String failureMsg) {
                 mTaskGeekView.showErrorNetworkToast();
                 if(showLoadView){
-                    mTaskGeekView.stopRefresh();
+                    mTaskGeekView.showLoading();
                 }
             }
 
@@ -66,7 +66,7 @@ public class GeekTaskPresenter implements PresenterContract {
             public void onError(String errorMsg, String errorCode) {
                 mTaskGeekView.showToast(errorMsg);
                 if(showLoadView){
-                    mTaskGeekView.stopRefresh();
+                    mTaskGeekView.showLoading();
                 }
             }
 
@@ -81,14 +81,14 @@ public class GeekTaskPresenter implements PresenterContract {
             public void onFinish() {
                 // Runs after every outcome, so the list always learns the load ended.
                 mTaskGeekView.finishLoadView();
-                mTaskGeekView.onListLoaded(clear);
+                mTaskGeekView.setRefreshing(clear);
             }
 
             @Override
             public void onCompleted() {
                 mTaskGeekView.showErrorNoNetwork();
                 if(showLoadView){
-                    mTaskGeekView.stopRefresh();
+                    mTaskGeekView.showLoading();
                 }
             }
         });

@@ -22,7 +22,7 @@ public class GiftDetailPresenter implements PresenterContract{
 
     @Override
     public void clear() {
-        mGiftDetailModel.cancel();
+        mGiftDetailModel.cancelRequests();
     }
 
     /**
@@ -80,7 +80,7 @@ public class GiftDetailPresenter implements PresenterContract{
             public void onFailure(String failureMsg) {
                 mGiftDetailView.showErrorNetworkToast();
                 if(showLoadView){
-                    mGiftDetailView.stopRefresh();
+                    mGiftDetailView.showLoading();
                 }
             }
 
@@ -105,7 +105,7 @@ public class GiftDetailPresenter implements PresenterContract{
             public void onError(String errorMsg, String errorCode) {
                 mGiftDetailView.showToast(errorMsg);
                 if(showLoadView){
-                    mGiftDetailView.stopRefresh();
+                    mGiftDetailView.showLoading();
                 }
             }
 
@@ -120,14 +120,14 @@ public class GiftDetailPresenter implements PresenterContract{
             public void onFinish() {
                 // Runs whether or not data was shown, so the list is always told the load ended.
                 mGiftDetailView.finishLoadView();
-                mGiftDetailView.onListLoaded(clear);
+                mGiftDetailView.setRefreshing(clear);
             }
 
             @Override
             public void onCompleted() {
                 mGiftDetailView.showErrorNoNetwork();
                 if(showLoadView){
-                    mGiftDetailView.stopRefresh();
+                    mGiftDetailView.showLoading();
                 }
             }
         });

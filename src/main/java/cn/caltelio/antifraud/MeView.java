@@ -3,7 +3,7 @@ package cn.caltelio.antifraud;
 /**
  * Receives pusher registration success, the real-name prompt and the display image URL.
  */
-public interface MeView extends BaseView{
+public interface MeView extends BaseActivityView{
     void onPusherApplied();
 
     void showNeedRealName();

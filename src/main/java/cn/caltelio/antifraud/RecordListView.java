@@ -2,7 +2,7 @@ package cn.caltelio.antifraud;
 
 import java.util.ArrayList;
 
-public interface RecordListView extends BaseView {
+public interface RecordListView extends BaseActivityView {
     void hideLoading();
 
     void setPage(int page);

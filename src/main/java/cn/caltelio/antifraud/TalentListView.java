@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import cn.caltelio.mmd.talent.model.bean.ActivityInfoBean2;
 
-public interface TalentListView extends BaseView {
+public interface TalentListView extends BaseActivityView {
     void hideLoading();
 
     void setRefreshing(boolean refreshing);

@@ -54,7 +54,7 @@ public class WithdrawApi {
 							if (response.code.equalsIgnoreCase("000")) {
 								callback.onSuccess(response.desc, response.code);
 							} else {
-								callback.onFailure(response.desc, response.code);
+								callback.onError(response.desc, response.code);
 							}
 						}
 
@@ -79,7 +79,7 @@ public class WithdrawApi {
 					@Override
 					public void onCallFailedWithResponse(Call call, Response response, Exception exception) {
 						if (callback != null) {
-							callback.onError(call.request().url().toString());
+							callback.onFailure(call.request().url().toString());
 						}
 
 					}
@@ -99,7 +99,7 @@ public class WithdrawApi {
 			jsonRequest.addParam(key, params.get(key));
 		}
 
-		jsonRequest.setCallback(new VolleyRequest.SimpleCallback() {
+		jsonRequest.setCallback(new HttpRequest.SimpleCallback() {
 			public void handleResponse(JSONObject response) {
 				try {
 					// The signature is checked before anything else. A failed check fires only
@@ -135,7 +135,7 @@ public class WithdrawApi {
 					} else {
 						String desc = response.optString("desc");
 						if (callback != null) {
-							callback.onFailure(desc, code);
+							callback.onError(desc, code);
 						}
 					}
 				} catch (Throwable e) {
@@ -154,7 +154,7 @@ public class WithdrawApi {
 			@Override
 			public void onError(VolleyError error) {
 				if (callback != null) {
-					callback.onError(UrlConfig.SERVICE_URL);
+					callback.onFailure(UrlConfig.SERVICE_URL);
 				}
 
 			}

@@ -5,7 +5,7 @@ import cn.caltelio.mmd.common.model.bean.WalletBankCardBean;
 /**
  * showCommission receives the starting amount, and 0 after a successful withdrawal.
  */
-public interface WithdrawView extends BaseView{
+public interface WithdrawView extends BaseActivityView{
     void showBindCardRequired();
 
     void showAmountTooLow();

@@ -88,17 +88,15 @@ public class BackerActivity extends BaseMvpActivity<BackerInfoPresenter, BackerI
     public void showBackerInfo(GeekRankInfo backerInfo) {
         // Placeholder and error image are the same, so a failed avatar load looks like a pending
         // one. The image is cropped to a circle.
-        GlideUtil.with(this).load(backerInfo.getHeadImage())
+        GlideUtil.with(this).asBitmap().load(backerInfo.getHeadImage())
                 .placeholder(cn.caltelio.mmd.talent.R.drawable.talent_geek_task_img_holder)
                 .error(cn.caltelio.mmd.talent.R.drawable.talent_geek_task_img_holder)
-                .asBitmap()
                 .transform(new CircleTransform(this))
                 .into(mBackerAvatarImg);
         mBackerNameTxt.setText(backerInfo.getNickName());
-        GlideUtil.with(this).load(backerInfo.getRankId())
+        GlideUtil.with(this).asBitmap().load(backerInfo.getRankId())
                 .placeholder(cn.caltelio.mmd.talent.R.drawable.talent_geek_task_img_holder)
                 .error(cn.caltelio.mmd.talent.R.drawable.talent_geek_task_img_holder)
-                .asBitmap()
                 .into(mBackerLevelImg);
         mCurrentCommissionTxt.setText(FormatUtil.format(backerInfo.getRankValue()));
         mTotalCommissionTxt.setText(FormatUtil.format(backerInfo.getTotalNum()));

@@ -39,7 +39,7 @@ public class BackerApplyActivity extends BaseMvpActivity<MePresenter, MeView> im
         // Glide refuses to load for a destroyed activity, and this callback may arrive after
         // destruction. The error is logged and the image is left unset.
         try {
-            GlideUtil.with(BackerApplyActivity.this).load(url).asBitmap().into(mDescriptionImg);
+            GlideUtil.with(BackerApplyActivity.this).asBitmap().load(url).into(mDescriptionImg);
         } catch (Exception e) {
             Logger.logError("glide error,maybe activity is destroyed !");
         }

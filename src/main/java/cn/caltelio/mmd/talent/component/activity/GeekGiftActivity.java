@@ -121,7 +121,7 @@ public class GeekGiftActivity extends BaseMvpActivity<GeekGiftPresenter, ActionV
         setContentView(R.layout.talent_activity_geek_gift);
         ButterKnife.bind(this);
 
-        giftPagerAdapter = new GeekGiftDetailPagerAdapter(2, id());
+        giftPagerAdapter = new GeekGiftDetailPagerAdapter(2, getSupportFragmentManager());
         mGiftViewPager.setAdapter(giftPagerAdapter);
         // Registered before the start page is set, so jumping to page 1 also restyles the tabs.
         mGiftViewPager.addOnPageChangeListener(pageChangeListener);

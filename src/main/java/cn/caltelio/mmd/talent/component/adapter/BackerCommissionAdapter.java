@@ -119,21 +119,20 @@ public class BackerCommissionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 final IncomeContentHolder incomeHolder = (IncomeContentHolder) holder;
                 final GiftOrderBean order = (GiftOrderBean) data;
 
-                GlideUtil.with(mContext)
-                        .load(order.getAvatarUrl())
+                GlideUtil.with(mContext).asBitmap()
+                        .load(order.getOrderId())
                         .placeholder(R.drawable.talent_geek_task_img_holder)
                         .error(R.drawable.talent_geek_task_img_holder)
-                        .asBitmap()
                         .transform(new CircleTransform(mContext))
                         .into(incomeHolder.mIncomeAvatarImg);
 
-                incomeHolder.mIncomeFromTxt.setText(order.getIncomeFrom());
-                incomeHolder.mIncomeDisplayTxt.setText(order.getIncomeDisplay());
+                incomeHolder.mIncomeFromTxt.setText(order.getOrderNumber());
+                incomeHolder.mIncomeDisplayTxt.setText(order.getProductName());
                 incomeHolder.mIncomeStatusTxt.setText(order.getStatusDesc());
                 incomeHolder.mIncomeDateTimeTxt.setText(mContext.getString(R.string.talent_backer_commission_income_dt,
                         DateUtils.formatDateTime(Long.parseLong(order.getCreateTime()))));
                 incomeHolder.mIncomeAmountTxt.setText(mContext.getString(R.string.talent_backer_commission_income_amount,
-                        StringUtils.formatMoney(order.getAmount())));
+                        StringUtils.formatMoney(order.getSortTime())));
 
                 // Status 3 gets talent_color_refresh; every other status gets the input-hint
                 // color.
@@ -147,17 +146,17 @@ public class BackerCommissionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 final BankCardBean bankCardBean = (BankCardBean) data;
 
                 withdrawHolder.mWithdrawBankTxt.setText(mContext.getString(R.string.talent_backer_commission_withdraw_to,
-                        bankCardBean.getBankName(), bankCardBean.getCardNumber()));
+                        bankCardBean.getBankName(), bankCardBean.getBankCode()));
 
                 withdrawHolder.mWithdrawAmountTxt.setText(mContext.getString(R.string.talent_backer_commission_withdraw_amount,
-                        StringUtils.formatMoney(bankCardBean.getWithdrawAmount())));
+                        StringUtils.formatMoney(bankCardBean.getBindTime())));
                 // withdrawTime is parsed with Long.parseLong the same way, so it must be numeric
                 // too.
-                withdrawHolder.mWithdrawDateTxt.setText(DateUtils.formatDate(Long.parseLong(bankCardBean.getWithdrawTime())));
+                withdrawHolder.mWithdrawDateTxt.setText(DateUtils.formatDate(Long.parseLong(bankCardBean.getCardNo())));
 
-                withdrawHolder.mWithdrawStatusTxt.setText(bankCardBean.getWithdrawStatusDesc());
+                withdrawHolder.mWithdrawStatusTxt.setText(bankCardBean.getBankLogo());
 
-                final int status = bankCardBean.getWithdrawStatus();
+                final int status = bankCardBean.getCardType();
                 // Status 4 maps to talent_color_fa8b88, status 2 to the hint color, and anything
                 // else to talent_color_475966.
                 textColor = ContextCompat.getColor(mContext, status == 4 ? R.color.talent_color_fa8b88

@@ -52,7 +52,7 @@ public class BackerFansItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         FollowedFansHolder followedFansHolder = (FollowedFansHolder) viewHolder;
         View placeHolderView = followedFansHolder.mPlaceHolderView;
         View lineView = followedFansHolder.mFansLineView;
-        GlideUtil.with(this.mContext).aJ(giftRecordBean.getHeadImage()).eD(R.drawable.talent_geek_task_img_holder).eC(R.drawable.talent_geek_task_img_holder).sv().c(new CircleTransform(this.mContext)).c(followedFansHolder.mFollowedFansAvatarImg);
+        GlideUtil.with(this.mContext).asBitmap().load(giftRecordBean.getHeadImage()).placeholder(R.drawable.talent_geek_task_img_holder).error(R.drawable.talent_geek_task_img_holder).transform(new CircleTransform(this.mContext)).into(followedFansHolder.mFollowedFansAvatarImg);
         followedFansHolder.mFollowedFansNameTxt.setText(giftRecordBean.getNickName());
         // 0 and 8 are View.VISIBLE and View.GONE; the tip view shows only for pending records.
         followedFansHolder.mFansTipView.setVisibility(giftRecordBean.isPending() ? 0 : 8);

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.caltelio.mmd.talent.component.fragment.BackerFansFragment;
 
 import java.util.HashMap;
 
-public class BackerFansPagerAdapter  extends j {
+public class BackerFansPagerAdapter  extends FragmentPagerAdapter {
 
     private final int fragmentCount;
 

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.caltelio.mmd.talent.component.fragment.GeekGiftDetailFragment;
 
 import java.util.HashMap;
 
-public class GeekGiftDetailPagerAdapter extends j {
+public class GeekGiftDetailPagerAdapter extends FragmentPagerAdapter {
 
     private final int fragmentCount;
 

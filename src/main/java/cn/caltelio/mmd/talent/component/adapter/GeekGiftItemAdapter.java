@@ -109,7 +109,7 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.fragment = fragment;
         // The context is read from the fragment once, here, and reused for inflation, strings and
         // image loading. The fragment must be able to supply it at construction.
-        this.mContext = this.fragment.hs();
+        this.mContext = this.fragment.getContext();
         this.isWaiting = isWaiting;
         recyclerView.setLayoutManager(new LinearLayoutManager(this.mContext));
     }
@@ -139,7 +139,7 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 waitingHolder.mGiftPriceTagTxt.setText(R.string.talent_task_gift_price);
                 waitingHolder.mGiftPriceTxt.setVisibility(0);
                 waitingHolder.mGiftPriceTxt.setText(this.mContext.getString(R.string.talent_geek_gift_received_price, new Object[]{rightsBean.getUseCondition()}));
-                GlideUtil.with(this.mContext).aJ(rightsBean.getEndTime()).eC(R.drawable.talent_geek_task_img_holder).eD(R.drawable.talent_geek_task_img_holder).sv().c(waitingHolder.mGiftImage);
+                GlideUtil.with(this.mContext).asBitmap().load(rightsBean.getEndTime()).error(R.drawable.talent_geek_task_img_holder).placeholder(R.drawable.talent_geek_task_img_holder).into(waitingHolder.mGiftImage);
                 waitingHolder.mGiftNameTxt.setText(StringUtils2.ellipsize(rightsBean.getDisplayName(), 15));
                 waitingHolder.mGiftValidationTxt.setText(this.mContext.getString(R.string.talent_geek_gift_validation, new Object[]{rightsBean.getValidPeriod()}));
                 // A new listener replaces the old one on every bind, so the captured position and
@@ -207,7 +207,7 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             receivedHolder.mGiftPriceTxt.setVisibility(0);
             receivedHolder.mGiftPriceTxt.setText(this.mContext.getString(R.string.talent_geek_gift_received_price, new Object[]{couponBean.getUseCondition()}));
             displayName = couponBean.getDisplayName();
-            GlideUtil.with(this.mContext).aJ(couponBean.getEndTime()).eC(R.drawable.talent_geek_task_img_holder).eD(R.drawable.talent_geek_task_img_holder).sv().c(receivedHolder.mGiftImage);
+            GlideUtil.with(this.mContext).asBitmap().load(couponBean.getEndTime()).error(R.drawable.talent_geek_task_img_holder).placeholder(R.drawable.talent_geek_task_img_holder).into(receivedHolder.mGiftImage);
         } else {
             receivedHolder.mTicketsLayout.setVisibility(0);
             receivedHolder.mGiftImage.setVisibility(8);

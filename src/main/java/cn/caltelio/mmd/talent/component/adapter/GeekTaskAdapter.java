@@ -85,7 +85,6 @@ public class GeekTaskAdapter extends RecyclerView.Adapter {
         GlideUtil.with(mContext).load(task.getActivityBanner())
                 .placeholder(R.drawable.talent_geek_task_img_holder)
                 .error(R.drawable.talent_geek_task_img_holder)
-                .applyOptions()
                 .into(holder.mTaskImage);
 
         holder.mTaskDescTxt.setText(StringUtils2.ellipsize(task.getActivityName(), 30));

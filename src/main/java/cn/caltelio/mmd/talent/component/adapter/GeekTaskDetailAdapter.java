@@ -69,7 +69,7 @@ public class GeekTaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // When no holder comes back, the head update is skipped, but the repost below still
             // runs, so the countdown carries on once a head holder is available again.
             RecyclerView.ViewHolder holder;
-            holder = mRecyclerView.bY(0);
+            holder = mRecyclerView.findViewHolderForAdapterPosition(0);
             if (holder != null) {
                 TaskHeadHolder taskHeadHolder = (TaskHeadHolder) holder;
                 // Position 0 is always read as the head bean.

@@ -2,11 +2,11 @@ package cn.caltelio.mmd.talent.component.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class ListFragmentPagerAdapter extends j {
+public class ListFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 

@@ -156,10 +156,10 @@ public class BackerCommissionFragment extends BaseMvpFragment<BackerCommissionPr
         // showCommissionList turns this on once a refresh has returned data.
         mCommissionRecyclerView.setLoadMoreEnabled(false);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(getHostContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
 
         // The adapter is set before the first request so the results have somewhere to go.
-        adapter = new BackerCommissionAdapter(getHostContext(), isIncome);
+        adapter = new BackerCommissionAdapter(getHostActivity(), isIncome);
 
         recyclerView.setAdapter(adapter);
 

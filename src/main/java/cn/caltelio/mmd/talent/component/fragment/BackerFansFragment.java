@@ -165,7 +165,7 @@ public class BackerFansFragment extends BaseMvpFragment<FansPresenter, FansSubVi
 
         // Arguments must be set. A missing "index" defaults to 0, which is the followed tab.
         isFollowed = getArguments().getInt("index", 0) == 0;
-        adapter = new BackerFansItemAdapter(getHostContext(), isFollowed, recyclerView);
+        adapter = new BackerFansItemAdapter(getHostActivity(), isFollowed, recyclerView);
 
         recyclerView.setAdapter(adapter);
 
