@@ -25,14 +25,14 @@ public class PrefsUtils {
      * Returns defValue when the key is missing. A value stored under another type throws
      * ClassCastException.
      */
-    public static String getString2(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         String value = defValue;
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(appContext);
         value = sp.getString(key, defValue);
         return value;
     }
 
-    public static long getLong2(String key, long defValue) {
+    public static long getLong(String key, long defValue) {
         long value = defValue;
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(appContext);
         value = sp.getLong(key, defValue);
@@ -56,7 +56,7 @@ public class PrefsUtils {
         editor.apply();
     }
 
-    public static boolean getBoolean2(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
         boolean value = defValue;
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(appContext);
         value = sp.getBoolean(key, defValue);

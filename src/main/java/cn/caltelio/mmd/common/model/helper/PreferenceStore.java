@@ -222,4 +222,113 @@ public class PreferenceStore {
     public static boolean loadFlag61() {
         return PrefsUtils.getBoolean("0xff61", false);
     }
+
+    public static boolean getBeginnersFinishStatus(boolean defaultValue) {
+        return PrefsUtils.getBoolean("0xff16", defaultValue);
+    }
+
+    public static boolean isDialogShown() {
+        return loadFlag42();
+    }
+
+    public static void clearDialogFlag() {
+        clearFlag42();
+    }
+
+    public static void resetMeCardState() {
+        clearFlag42();
+    }
+
+    public static long getLastCheckTime() {
+        return loadTime51();
+    }
+
+    public static void setAutoShowEnabled(boolean enabled) {
+        PrefsUtils.putBoolean("auto_show_enabled", enabled);
+    }
+
+    public static void clearLocalState() {
+        clearFlag42();
+        PrefsUtils.removeKey("0xff51");
+    }
+
+    public static String loadDeviceId(String defaultValue) {
+        return PrefsUtils.getString("device_id", defaultValue);
+    }
+
+    public static void saveFileMd5(String md5) {
+        PrefsUtils.putString("update_file_md5", md5);
+    }
+
+    public static String getFileMd5(String defaultValue) {
+        return PrefsUtils.getString("update_file_md5", defaultValue);
+    }
+
+    public static void setForceFlag(boolean force) {
+        PrefsUtils.putBoolean("update_force", force);
+    }
+
+    public static boolean isForceFlag(boolean defaultValue) {
+        return PrefsUtils.getBoolean("update_force", defaultValue);
+    }
+
+    public static void saveUpdateVersion(long versionCode) {
+        PrefsUtils.putLong("update_version", versionCode);
+    }
+
+    public static long getSavedUpdateVersion(long defaultValue) {
+        return PrefsUtils.getLong("update_version", defaultValue);
+    }
+
+    public static void saveLastPhone(String phone) {
+        PrefsUtils.putString("last_phone", phone);
+    }
+
+    public static String getLastPhone(String defaultValue) {
+        return PrefsUtils.getString("last_phone", defaultValue);
+    }
+
+    public static void saveQrGuideShownFlag(boolean shown) {
+        PrefsUtils.putBoolean("qr_guide_shown", shown);
+    }
+
+    public static boolean loadQrGuideShownFlag() {
+        return PrefsUtils.getBoolean("qr_guide_shown", false);
+    }
+
+    public static void saveActivateOcrFlag(boolean flag) {
+        PrefsUtils.putBoolean("activate_ocr", flag);
+    }
+
+    public static void saveActivatingFlag(boolean flag) {
+        PrefsUtils.putBoolean("activating", flag);
+    }
+
+    public static void saveScanFlag(boolean flag) {
+        PrefsUtils.putBoolean("scan", flag);
+    }
+
+    public static void saveScanActiveFlag(boolean flag) {
+        PrefsUtils.putBoolean("scan_active", flag);
+    }
+
+    public static void saveCertifyEmail(String email) {
+        PrefsUtils.putString("certify_email", email);
+    }
+
+    public static void saveCertifyQq(String qq) {
+        PrefsUtils.putString("certify_qq", qq);
+    }
+
+    public static void saveMemberType(int memberType) {
+        PrefsUtils.putLong("member_type", memberType);
+    }
+
+    public static void saveFlag(boolean enabled) {
+        PrefsUtils.putBoolean("order_flag", enabled);
+    }
+
+    public static void setWeChatAuthorizing(boolean authorizing) {
+        PrefsUtils.putBoolean("wechat_authorizing", authorizing);
+    }
 }
