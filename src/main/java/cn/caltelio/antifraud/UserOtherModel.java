@@ -103,7 +103,7 @@ public class UserOtherModel {
             @Override
             public void onCallFailedWithResponse(okhttp3.Call call, okhttp3.Response response, Exception e) {
                 if (pusherStatusCallback != null) {
-                    pusherStatusCallback.onFailure(call.request().alP().toString());
+                    pusherStatusCallback.onFailure(call.request().url().toString());
                 }
             }
         });

@@ -84,6 +84,10 @@ public class HomeAdvertDialog extends Dialog implements View.OnClickListener {
                     }
 
                     @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                    }
+
+                    @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                         // Each side is clamped to the container separately, so the aspect ratio
                         // can change. For a 900x1200 layout and a 1080x600 bitmap the result is

@@ -17,7 +17,7 @@ import cn.caltelio.mmd.common.component.widget.RoundedCornerTransform;
 import cn.caltelio.mmd.common.configcomponent.bean.unit.HotPinCardUnit;
 import cn.caltelio.utillib.StringUtils;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class HotPinCardAdapter extends RecyclerView.Adapter {
                 .load(unit.getImgUrl())
                 .placeholder(R.color.common_gray)
                 .error(R.color.common_gray)
-                .transforms(new g(), new RoundedCornerTransform(mContext,5))
+                .transforms(new CenterCrop(), new RoundedCornerTransform(mContext,5))
                 .into(holder.cardImg);
 
         // When StringUtils.isNull reports the name as missing, the text view keeps whatever it

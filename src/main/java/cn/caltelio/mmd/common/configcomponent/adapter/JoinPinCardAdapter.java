@@ -21,8 +21,8 @@ import cn.caltelio.mmd.common.component.widget.RoundBorderImageView;
 import cn.caltelio.mmd.common.component.widget.RoundedCornerTransform;
 import cn.caltelio.mmd.common.configcomponent.bean.unit.JoinPinCardUnit;
 
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class JoinPinCardAdapter extends RecyclerView.Adapter {
                     .load(unit.getImgUrl())
                     .placeholder(R.color.common_gray)
                     .error(R.color.common_gray)
-                    .transforms(new g(),new RoundedCornerTransform(mContext,5))
+                    .transforms(new CenterCrop(),new RoundedCornerTransform(mContext,5))
                     .into(holder.cardImg);
 
             holder.memberCountTxt.setText(mContext.getString(R.string.join_pin_card_all_member_count, unit.getAllMemberCount()));
@@ -151,7 +151,7 @@ public class JoinPinCardAdapter extends RecyclerView.Adapter {
                             .load(headImgUrl)
                             .placeholder(R.drawable.icon_default_avatar)
                             .error(R.drawable.icon_default_avatar)
-                            .transform(new i())
+                            .transform(new CircleCrop())
                             .into(roundImageView);
                 }
             }

@@ -17,7 +17,7 @@ import cn.caltelio.mmd.common.R;
 import cn.caltelio.mmd.common.component.widget.RoundedCornerTransform;
 import cn.caltelio.mmd.common.configcomponent.bean.unit.ImgUnit;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Each item is an ImgUnit shown as one banner image. Clicks go through the base adapter's
@@ -46,7 +46,7 @@ public class ScrollBannerAdapter extends BaseRecyclerAdapter<ImgUnit> {
             .skipMemoryCache(true)
             .error(R.color.common_gray_light)
             .placeholder(R.color.common_gray_light)
-            .transform(new g(), new RoundedCornerTransform(mContext, 5))
+            .transform(new CenterCrop(), new RoundedCornerTransform(mContext, 5))
             .into(((ScrollBannerAdapter.ViewHolder)holder).bannerImg);
     }
 

@@ -15,7 +15,7 @@ import cn.caltelio.mmd.common.component.widget.RoundedCornerTransform;
 import cn.caltelio.mmd.common.configcomponent.bean.unit.StartPinCardUnit;
 import cn.caltelio.utillib.StringUtils;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class StartPinCardAdapter extends RecyclerView.Adapter {
 
             GlideUtil.with(mContext).load(cardUnit.getImgUrl())
                     .placeholder(R.color.common_gray).error(R.color.common_gray)
-                    .transforms(new g(), new RoundedCornerTransform(mContext, 5))
+                    .transforms(new CenterCrop(), new RoundedCornerTransform(mContext, 5))
                     .into(holder.cardImg);
 
             if (!StringUtils.isNull(cardUnit.getName())) {

@@ -12,7 +12,7 @@ import cn.caltelio.mmd.common.component.widget.RoundedCornerTransform;
 import cn.caltelio.mmd.common.configcomponent.bean.BaseComponentBean;
 import cn.caltelio.mmd.common.configcomponent.bean.Img1X1ContentBean;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Single rounded banner image that opens its unit's link when clicked.
@@ -72,7 +72,7 @@ public class Img1X1View extends BaseComponentView implements View.OnClickListene
                 .load(this.contentBean.getImgUnit().getImgUrl())
                 .placeholder(R.color.common_gray_light)
                 .error(R.color.common_gray_light)
-                .transforms(new g(), new RoundedCornerTransform(this.getContext(), 5))
+                .transforms(new CenterCrop(), new RoundedCornerTransform(this.getContext(), 5))
                 .into(mBannerImg);
     }
 }

@@ -13,7 +13,7 @@ import cn.caltelio.mmd.common.configcomponent.bean.BaseComponentBean;
 import cn.caltelio.mmd.common.configcomponent.bean.Img2X1ContentBean;
 import cn.caltelio.mmd.common.configcomponent.bean.unit.ImgUnit;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.HashMap;
 import java.util.List;
@@ -107,7 +107,7 @@ public class Img2x1View extends BaseComponentView implements View.OnClickListene
                     .load(units.get(0).getImgUrl())
                     .placeholder(R.color.common_gray_light)
                     .error(R.color.common_gray_light)
-                    .transforms(new g(), new RoundedCornerTransform(this.getContext(), 5))
+                    .transforms(new CenterCrop(), new RoundedCornerTransform(this.getContext(), 5))
                     .into(this.firstImg);
         }
 
@@ -116,7 +116,7 @@ public class Img2x1View extends BaseComponentView implements View.OnClickListene
                     .load(units.get(1).getImgUrl())
                     .placeholder(R.color.common_gray_light)
                     .error(R.color.common_gray_light)
-                    .transforms(new g(), new RoundedCornerTransform(this.getContext(), 5))
+                    .transforms(new CenterCrop(), new RoundedCornerTransform(this.getContext(), 5))
                     .into(this.secondImg);
         }
     }

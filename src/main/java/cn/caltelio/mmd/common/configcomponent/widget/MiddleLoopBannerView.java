@@ -21,7 +21,7 @@ import cn.caltelio.antifraud.ItemViewHolder;
 import cn.caltelio.antifraud.IndexSelectListener;
 import cn.caltelio.antifraud.StatisticsUtils;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -172,7 +172,7 @@ public class MiddleLoopBannerView extends BaseComponentView {
             // radius of 5.
             GlideUtil.with(context).load(bannerUrl)
                     .error(placeholderColor).placeholder(placeholderColor)
-                    .transforms(new g(),
+                    .transforms(new CenterCrop(),
                             new RoundedCornerTransform(getContext(), 5)).into(bannerImg);
         }
     }

@@ -21,7 +21,7 @@ import cn.caltelio.mmd.common.configcomponent.bean.BannerContentBean;
 import cn.caltelio.mmd.common.configcomponent.bean.BaseComponentBean;
 import cn.caltelio.mmd.common.configcomponent.bean.unit.ImgUnit;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -186,7 +186,7 @@ public class SmallLoopBannerView extends BaseComponentView {
             GlideUtil.with(context).load(imageUrl)
                     .placeholder(placeholderColor)
                     .error(placeholderColor)
-                    .transforms(new g(), new RoundedCornerTransform(getContext(), 5))
+                    .transforms(new CenterCrop(), new RoundedCornerTransform(getContext(), 5))
                     .into(imageView);
         }
     }
