@@ -1,0 +1,146 @@
+package cn.caltelio.mmd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import backend.BackendStub;
+
+/**
+ * The README's start command, not a test: {@code mvn test -Dtest=AppStart [-Dpath=mmd://open?page=...]}.
+ * Starts the backend stand-in and the app from its launcher (the Application from the manifest,
+ * then the launcher screen), prints the texts each screen shows, and goes on the way a user
+ * would: through the welcome guide to the main screen. A path given on the command line is handed
+ * to the launcher as its deep link, which the main screen opens through the router.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+    static final String[] PERMISSIONS = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
+            "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+
+    @Test
+    public void start() throws Exception {
+        String path = System.getProperty("path", "");
+        Activity screen = launch(path.isEmpty() ? null : Uri.parse(path));
+        for (int i = 0; i < 4 && screen != null; i++) {
+            print(screen);
+            Activity next = next(screen);
+            if (next == null && goOnFromWelcome(screen)) {
+                next = next(screen);
+            }
+            screen = next;
+        }
+    }
+
+    /** Grants what the launcher asks for, starts the stand-in and the launcher screen. */
+    static Activity launch(Uri deepLink) throws Exception {
+        BackendStub.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (deepLink != null) {
+            intent.setData(deepLink);
+        }
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Lets the main thread run while the stand-in answers: 3 s of real and of app time. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The screen the given one started, started in turn (null when it started none). */
+    static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        return intent == null ? null : start(intent);
+    }
+
+    /** On the first start the welcome guide waits for the user: page to its end and tap its start. */
+    static boolean goOnFromWelcome(Activity screen) throws InterruptedException {
+        View pager = byName(screen, "welcome_view_pager");
+        View start = byName(screen, "start_txt");
+        if (!(pager instanceof ViewPager) || start == null || ((ViewPager) pager).getAdapter() == null) {
+            return false;
+        }
+        ((ViewPager) pager).setCurrentItem(((ViewPager) pager).getAdapter().getCount() - 1, false);
+        start.performClick();
+        settle();
+        return true;
+    }
+
+    static View byName(Activity screen, String id) {
+        int res = screen.getResources().getIdentifier(id, "id", screen.getPackageName());
+        return res == 0 ? null : screen.findViewById(res);
+    }
+
+    static void print(Activity screen) {
+        System.out.println("== " + screen.getClass().getSimpleName());
+        for (String text : texts(screen)) {
+            System.out.println("  " + text);
+        }
+    }
+
+    /** What the screen shows: the texts of its shown views, then of the dialogs on it. */
+    static Set<String> texts(Activity screen) {
+        Set<String> texts = new LinkedHashSet<>();
+        collect(screen.getWindow().getDecorView(), texts);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                collect(dialog.getWindow().getDecorView(), texts);
+            }
+        }
+        return texts;
+    }
+
+    private static void collect(View view, Set<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
