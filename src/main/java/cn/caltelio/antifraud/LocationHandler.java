@@ -27,7 +27,6 @@ public class LocationHandler extends BaseBridgeHandler {
                     json.put("longitude", location.getLongitude());
                     json.put("province", location.getProvince());
                     json.put("city", location.getCity());
-                    json.put("district", location.getDistrict());
                     json.put("address", location.getAddress());
                     sendResult(JsParamUtil.dataResult(json));
                 } catch (JSONException e) {

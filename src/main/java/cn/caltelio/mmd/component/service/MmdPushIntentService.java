@@ -206,10 +206,9 @@ public class MmdPushIntentService extends GTIntentService {
                 public void run() {
                     DefaultUiHelper.createDialogBuilder(activity)
                             .setTitle(R.string.multi_login_tip)
-                            .setMessage(msg)
-                            .setButtonCount(1)
-                            .setConfirmText(R.string.multi_login_ok)
-                            .build()
+                            .setContent(msg)
+                            .setPositiveText(R.string.multi_login_ok)
+                            .create()
                             .show();
                 }
             });
