@@ -45,7 +45,7 @@ public class BrandShareApi {
                 .tag(brandDetailTag)
                 .params(params)
                 .cacheMode(CacheMode.NO_CACHE);
-        requestBuilder.execute(new BaseMmdResponseHandler<MmdResponse<BrandDetailBean>>() {
+        requestBuilder.execute(new BaseMmdResponseHandler<BrandDetailBean>() {
 
             @Override
             public void onSuccess(MmdResponse<BrandDetailBean> response, Call call, Response httpResponse) {
@@ -59,7 +59,7 @@ public class BrandShareApi {
             }
 
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onRequestStart();
                 }
@@ -73,14 +73,14 @@ public class BrandShareApi {
             }
 
             @Override
-            public void onAfter(MmdResponse<BrandDetailBean> response, Exception e) {
+            public void onFailure(MmdResponse<BrandDetailBean> response, Exception e) {
                 if (callback != null) {
                     callback.onRequestFinish();
                 }
             }
 
             @Override
-            public void onError(Call call, Response httpResponse, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response httpResponse, Exception e) {
                 if (callback != null) {
                     // The URL is reported only when a Call exists; otherwise the callback receives
                     // null.
@@ -88,7 +88,7 @@ public class BrandShareApi {
                 }
             }
 
-            @Override
+            
             public MmdResponse<BrandDetailBean> convertSuccess(Response httpResponse) throws JSONException, IOException {
                 return parseResponse(httpResponse);
             }
@@ -125,7 +125,7 @@ public class BrandShareApi {
                 .tag(brandJoinCardListTag)
                 .params(params)
                 .cacheMode(CacheMode.NO_CACHE);
-        requestBuilder.execute(new BaseMmdResponseHandler<MmdResponse<List<BrandShareGroupListBean>>>() {
+        requestBuilder.execute(new BaseMmdResponseHandler<List<BrandShareGroupListBean>>() {
 
             @Override
             public void onSuccess(MmdResponse<List<BrandShareGroupListBean>> response, Call call, Response httpResponse) {
@@ -137,7 +137,7 @@ public class BrandShareApi {
             }
 
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onRequestStart();
                 }
@@ -151,20 +151,20 @@ public class BrandShareApi {
             }
 
             @Override
-            public void onAfter(MmdResponse<List<BrandShareGroupListBean>> response, Exception e) {
+            public void onFailure(MmdResponse<List<BrandShareGroupListBean>> response, Exception e) {
                 if (callback != null) {
                     callback.onRequestFinish();
                 }
             }
 
             @Override
-            public void onError(Call call, Response httpResponse, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response httpResponse, Exception e) {
                 if (callback != null) {
                     callback.onNetworkError(call != null ? call.request().url().toString() : null);
                 }
             }
 
-            @Override
+            
             public MmdResponse<List<BrandShareGroupListBean>> convertSuccess(Response httpResponse) throws JSONException, IOException {
                 return parseResponse(httpResponse);
             }

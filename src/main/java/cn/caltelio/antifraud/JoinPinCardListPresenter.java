@@ -1,6 +1,7 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.pincard.model.bean.JoinPinCardListItemBean;
 
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ public class JoinPinCardListPresenter implements BasePresenter {
     /**
      * 为拼卡列表提供服务的model {@link #mModel}
      */
-    private JoinPinCardListApi mModel;
+    private JoinPinCardListRequest mModel;
 
     /**
      * 拼卡列表的 View 层
@@ -51,13 +52,13 @@ public class JoinPinCardListPresenter implements BasePresenter {
      */
     public JoinPinCardListPresenter(JoinPinCardListView view) {
         mView = view;
-        mModel = new JoinPinCardListApi();
+        mModel = new JoinPinCardListRequest();
         mCityModel = new CityApi();
     }
 
     @Override
     public void clear() {
-        mModel.cancelRequests();
+        mModel.cancel();
     }
 
     /**
@@ -80,7 +81,7 @@ public class JoinPinCardListPresenter implements BasePresenter {
     public void requestJoinPinCardList(final boolean refreshing) {
         // Paging sends both mPageNum and mGroupId. The city comes from getLastCity(null). The page
         // number is not reset here, so call resetPageNum before a refresh.
-        mModel.loadJoinPinCardList(mCityModel.getLastCity(null), mGroupId, mPageNum, PAGE_SIZE, new RequestCallback<List<JoinPinCardListItemBean>>() {
+        mModel.loadJoinPinCardList(mCityModel.getLastCity(null), mGroupId, mPageNum, PAGE_SIZE, new VtCallback<List<JoinPinCardListItemBean>>() {
             @Override
             public void onStart() {
                 // 加载数据时的等待动画

@@ -62,7 +62,7 @@ public class JoinPinCardListRequest {
 
         BaseMmdResponseHandler responseHandler = new BaseMmdResponseHandler<List<JoinPinCardListItemBean>>() {
             @Override
-            public MmdResponse<List<JoinPinCardListItemBean>> parseMmdResponse(Response response) throws JSONException, IOException {
+            public MmdResponse<List<JoinPinCardListItemBean>> parseResponse(Response response) throws JSONException, IOException {
 
                 MmdResponse<List<JoinPinCardListItemBean>> mmdResponse = new MmdResponse<List<JoinPinCardListItemBean>>();
 
@@ -143,7 +143,7 @@ public class JoinPinCardListRequest {
             }
 
             @Override
-            public void onAfter(MmdResponse<List<JoinPinCardListItemBean>> mmdResponse, Exception e) {
+            public void onFailure(MmdResponse<List<JoinPinCardListItemBean>> mmdResponse, Exception e) {
 
                 if(null != callback) {
                     callback.onFinish();
@@ -163,14 +163,14 @@ public class JoinPinCardListRequest {
             }
 
             @Override
-            public void onBefore(BaseRequest baseRequest) {
+            public void onRequestStart(BaseRequest baseRequest) {
                 if(null != callback) {
                     callback.onStart();
                 }
             }
 
             @Override
-            public void onError(Call call, Response response, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if(null != callback) {
                     // Only the request URL is passed on; the response and the exception are
                     // dropped.

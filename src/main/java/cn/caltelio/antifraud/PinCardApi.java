@@ -1,5 +1,7 @@
 package cn.caltelio.antifraud;
 
+import okhttp3.Call;
+import okhttp3.Response;
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
@@ -41,7 +43,7 @@ public class PinCardApi {
         RequestBuilder requestBuilder = OkHttpManager.postRequest(UrlConfig.urlValue05 + "coupon/prePickUpDetail");
         Map<String, String> params = new HashMap<>();
         params.put("couponId", vtRuleId);
-        requestBuilder.Q("pinPreCoupon").a(CacheMode.NO_CACHE).a(params).b(new BaseMmdResponseHandler<CouponInfoBean>() {
+        requestBuilder.tag("pinPreCoupon").cacheMode(CacheMode.NO_CACHE).params(params).execute(new BaseMmdResponseHandler<CouponInfoBean>() {
 
             @Override
             public void onFailure(MmdResponse<CouponInfoBean> response, Exception e) {
@@ -53,7 +55,7 @@ public class PinCardApi {
             }
 
             @Override
-            public void onSuccess(MmdResponse<CouponInfoBean> response, okhttp3.e call, okhttp3.ab resp) {
+            public void onSuccess(MmdResponse<CouponInfoBean> response, Call call, Response resp) {
                 if (callback != null) {
                     // Only code 000 counts as success. Any other code goes to onError with the
                     // server's desc and code.
@@ -66,24 +68,24 @@ public class PinCardApi {
             }
 
             @Override
-            public void onStart(BaseRequest baseRequest) {
+            public void onRequestStart(BaseRequest baseRequest) {
                 if (callback != null) {
                     callback.onStart();
                 }
             }
 
             @Override
-            public void onFailure(okhttp3.e call, okhttp3.ab response, Exception error) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception error) {
                 if (callback != null) {
                     // The callback gets a string taken from the call, not the exception.
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
             @Override
-            public MmdResponse<CouponInfoBean> parseResponse(okhttp3.ab response) throws JSONException {
+            public MmdResponse<CouponInfoBean> parseResponse(Response response) throws JSONException {
                 MmdResponse<CouponInfoBean> mmdResponse = new MmdResponse<>();
-                JSONObject jsonObject = new JSONObject(response.anX().aoe());
+                JSONObject jsonObject = new JSONObject(response.body().string());
                 mmdResponse.code = jsonObject.optString("code");
                 mmdResponse.desc = jsonObject.optString("desc");
                 if (mmdResponse.code.equals("000")) {
@@ -133,7 +135,7 @@ public class PinCardApi {
         String sign = SignUtil.signParams(params);
         params.put("sign", sign);
 
-        requestBuilder.Q("pinResultInfo").a(CacheMode.NO_CACHE).a(params).b(new BaseMmdResponseHandler<CardDetail>() {
+        requestBuilder.tag("pinResultInfo").cacheMode(CacheMode.NO_CACHE).params(params).execute(new BaseMmdResponseHandler<CardDetail>() {
 
             @Override
             public void onFailure(MmdResponse<CardDetail> response, Exception e) {
@@ -143,7 +145,7 @@ public class PinCardApi {
             }
 
             @Override
-            public void onSuccess(MmdResponse<CardDetail> response, okhttp3.e call, okhttp3.ab resp) {
+            public void onSuccess(MmdResponse<CardDetail> response, Call call, Response resp) {
                 if (null != callback) {
                     if (response.code.equals("000")) {
                         callback.onSuccess(response.data, response.code);
@@ -154,23 +156,23 @@ public class PinCardApi {
             }
 
             @Override
-            public void onStart(BaseRequest baseRequest) {
+            public void onRequestStart(BaseRequest baseRequest) {
                 if (callback != null) {
                     callback.onStart();
                 }
             }
 
             @Override
-            public void onFailure(okhttp3.e call, okhttp3.ab response, Exception error) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception error) {
                 if (callback != null) {
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
             @Override
-            public MmdResponse<CardDetail> parseResponse(okhttp3.ab response) throws JSONException {
+            public MmdResponse<CardDetail> parseResponse(Response response) throws JSONException {
                 MmdResponse<CardDetail> mmdResponse = new MmdResponse<>();
-                JSONObject respObj = new JSONObject(response.anX().aoe());
+                JSONObject respObj = new JSONObject(response.body().string());
                 mmdResponse.code = respObj.optString("code");
                 mmdResponse.desc = respObj.optString("desc");
                 if (mmdResponse.code.equals("000")) {

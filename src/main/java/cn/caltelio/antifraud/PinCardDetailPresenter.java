@@ -2,6 +2,7 @@ package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.pincard.model.bean.PinCardJoinBean;
 
@@ -18,7 +19,7 @@ public class PinCardDetailPresenter implements BasePresenter {
     /**
      * 拼卡Presenter提供数据的 model {@link #mModel}
      */
-    private PinCardJoinApi mModel;
+    private PinCardJoinRequest mModel;
 
     private PinCardSponsorApi mPinCardSponsorModel;
 
@@ -50,7 +51,7 @@ public class PinCardDetailPresenter implements BasePresenter {
      */
     public PinCardDetailPresenter(PinCardJoinView view) {
         mView = view;
-        mModel = new PinCardJoinApi();
+        mModel = new PinCardJoinRequest();
         mPinCardSponsorModel = new PinCardSponsorApi();
     }
 
@@ -60,10 +61,10 @@ public class PinCardDetailPresenter implements BasePresenter {
     @Override
     public void clear() {
         if (mModel != null) {
-            mModel.cancelAllRequests();
+            mModel.cancel();
         }
         if (mPinCardSponsorModel != null) {
-            mPinCardSponsorModel.cancelAllRequests();
+            mPinCardSponsorModel.cancelSponsorRequests();
         }
     }
 
@@ -201,7 +202,7 @@ public class PinCardDetailPresenter implements BasePresenter {
         // The signature must be computed after all other parameters are put.
         map.put("sign", SignUtil.signParams(map));
 
-        mModel.loadPinCardJoin(map, new RequestCallback<PinCardJoinBean>() {
+        mModel.loadPinCardJoin(map, new VtCallback<PinCardJoinBean>() {
             @Override
             public void onStart() {
                 // 加载数据时的等待动画

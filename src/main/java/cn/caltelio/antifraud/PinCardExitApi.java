@@ -51,7 +51,7 @@ public class PinCardExitApi {
                 .tag(commitExitTag)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(param);
-        requestBuilder.execute(new BaseMmdResponseHandler<MmdResponse<StatusDescBean>>() {
+        requestBuilder.execute(new BaseMmdResponseHandler<StatusDescBean>() {
 
             @Override
             public void onSuccess(MmdResponse<StatusDescBean> response, Call call, Response httpResponse) {
@@ -67,27 +67,27 @@ public class PinCardExitApi {
             }
 
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onRequestStart();
                 }
             }
 
             @Override
-            public void onAfter(MmdResponse<StatusDescBean> response, Exception e) {
+            public void onFailure(MmdResponse<StatusDescBean> response, Exception e) {
                 if (callback != null) {
                     callback.onRequestFinish();
                 }
             }
 
             @Override
-            public void onError(Call call, Response httpResponse, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response httpResponse, Exception e) {
                 if (callback != null) {
                     callback.onNetworkError(call.request().url().toString());
                 }
             }
 
-            @Override
+            
             public MmdResponse<StatusDescBean> convertSuccess(Response httpResponse) throws JSONException, IOException {
                 return parseResponse(httpResponse);
             }
@@ -126,7 +126,7 @@ public class PinCardExitApi {
                 .tag(refundReasonsTag)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(param);
-        requestBuilder.execute(new BaseMmdResponseHandler<MmdResponse<List<String>>>() {
+        requestBuilder.execute(new BaseMmdResponseHandler<List<String>>() {
 
             @Override
             public void onSuccess(MmdResponse<List<String>> response, Call call, Response httpResponse) {
@@ -140,27 +140,27 @@ public class PinCardExitApi {
             }
 
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onRequestStart();
                 }
             }
 
             @Override
-            public void onAfter(MmdResponse<List<String>> response, Exception e) {
+            public void onFailure(MmdResponse<List<String>> response, Exception e) {
                 if (callback != null) {
                     callback.onRequestFinish();
                 }
             }
 
             @Override
-            public void onError(Call call, Response httpResponse, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response httpResponse, Exception e) {
                 if (callback != null) {
                     callback.onNetworkError(call.request().url().toString());
                 }
             }
 
-            @Override
+            
             public MmdResponse<List<String>> convertSuccess(Response httpResponse) throws JSONException, IOException {
                 return parseResponse(httpResponse);
             }

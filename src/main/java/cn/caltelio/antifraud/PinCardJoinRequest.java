@@ -43,7 +43,7 @@ public class PinCardJoinRequest {
 
         BaseMmdResponseHandler responseHandler = new BaseMmdResponseHandler<PinCardJoinBean>() {
             @Override
-            public MmdResponse<PinCardJoinBean> parseMmdResponse(Response response) throws JSONException, IOException {
+            public MmdResponse<PinCardJoinBean> parseResponse(Response response) throws JSONException, IOException {
 
                 MmdResponse<PinCardJoinBean> mmdResponse = new MmdResponse<PinCardJoinBean>();
 
@@ -67,7 +67,7 @@ public class PinCardJoinRequest {
             }
 
             @Override
-            public void onAfter(MmdResponse<PinCardJoinBean> mmdResponse, Exception e) {
+            public void onFailure(MmdResponse<PinCardJoinBean> mmdResponse, Exception e) {
                 if(null != callback) {
                     callback.onFinish();
                 }
@@ -86,14 +86,14 @@ public class PinCardJoinRequest {
             }
 
             @Override
-            public void onBefore(BaseRequest baseRequest) {
+            public void onRequestStart(BaseRequest baseRequest) {
                 if(null != callback) {
                     callback.onStart();
                 }
             }
 
             @Override
-            public void onError(Call call, Response response, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if(null != callback) {
                     // call can be null here. In that case the failure message passed on is null.
                     String msg = null != call ? call.request().url().toString() : null;
@@ -102,7 +102,7 @@ public class PinCardJoinRequest {
             }
 
             @Override
-            public void onCompleted(BaseRequest baseRequest) {
+            public void onRequestEnd(BaseRequest baseRequest) {
                 // This request also forwards onCompleted, which the other requests in this package
                 // do not.
                 if(null != callback) {

@@ -48,7 +48,7 @@ public class PinCardOrderInfoRequest {
 
         BaseMmdResponseHandler mmdResponseHandler = new BaseMmdResponseHandler<CardMoneyBean>() {
             @Override
-            public MmdResponse<CardMoneyBean> parseMmdResponse(Response response) throws JSONException, IOException {
+            public MmdResponse<CardMoneyBean> parseResponse(Response response) throws JSONException, IOException {
 
                 MmdResponse<CardMoneyBean> cardMoneyBeanMmdResponse = new MmdResponse<CardMoneyBean>();
 
@@ -89,7 +89,7 @@ public class PinCardOrderInfoRequest {
             }
 
             @Override
-            public void onAfter(MmdResponse<CardMoneyBean> cardMoneyBeanMmdResponse, Exception e) {
+            public void onFailure(MmdResponse<CardMoneyBean> cardMoneyBeanMmdResponse, Exception e) {
                 if(null != callback) {
                     callback.onFinish();
                 }
@@ -108,14 +108,14 @@ public class PinCardOrderInfoRequest {
             }
 
             @Override
-            public void onBefore(BaseRequest baseRequest) {
+            public void onRequestStart(BaseRequest baseRequest) {
                 if(null != callback) {
                     callback.onStart();
                 }
             }
 
             @Override
-            public void onError(Call call, Response response, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if(null != callback) {
                     callback.onFailure(call.request().url().toString());
                 }

@@ -59,7 +59,7 @@ public class PinCardOrderRequest {
         JsonResponseHandler responseHandler = new JsonResponseHandler() {
 
             @Override
-            public void onAfter(JSONObject jsonObject, Exception exc) {
+            public void onFailure(JSONObject jsonObject, Exception exc) {
 
                 if(null != callback) {
                     callback.onFinish();
@@ -67,7 +67,7 @@ public class PinCardOrderRequest {
             }
 
             @Override
-            public void onJsonResponse(JSONObject jsonObject, Call call) {
+            public void onJsonSuccess(JSONObject jsonObject, Call call) {
 
                 String code = jsonObject.optString("code");
 
@@ -91,14 +91,14 @@ public class PinCardOrderRequest {
             }
 
             @Override
-            public void onBefore(BaseRequest baseRequest) {
+            public void onRequestStart(BaseRequest baseRequest) {
                 if(null != callback) {
                     callback.onStart();
                 }
             }
 
             @Override
-            public void onError(Call call, Response response, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if(null != callback) {
                     callback.onFailure(call.request().url().toString());
                 }
@@ -170,7 +170,7 @@ public class PinCardOrderRequest {
         JsonResponseHandler responseHandler = new JsonResponseHandler() {
 
             @Override
-            public void onAfter(JSONObject jsonObject, Exception exc) {
+            public void onFailure(JSONObject jsonObject, Exception exc) {
 
                 if(null != callback) {
                     callback.onFinish();
@@ -178,7 +178,7 @@ public class PinCardOrderRequest {
             }
 
             @Override
-            public void onJsonResponse(JSONObject jsonObject, Call call) {
+            public void onJsonSuccess(JSONObject jsonObject, Call call) {
 
                 String code = jsonObject.optString("code");
 
@@ -199,14 +199,14 @@ public class PinCardOrderRequest {
             }
 
             @Override
-            public void onBefore(BaseRequest baseRequest) {
+            public void onRequestStart(BaseRequest baseRequest) {
                 if(null != callback) {
                     callback.onStart();
                 }
             }
 
             @Override
-            public void onError(Call call, Response response, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if(null != callback) {
                     callback.onFailure(call.request().url().toString());
                 }

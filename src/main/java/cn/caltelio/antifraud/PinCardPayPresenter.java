@@ -2,6 +2,7 @@ package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.bean.PaymentParams;
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.pincard.model.bean.ApiResultBean;
 import cn.caltelio.mmd.pincard.model.bean.CardMoneyBean;
@@ -28,7 +29,7 @@ public class PinCardPayPresenter implements BasePresenter {
      */
     private PinCardSponsorApi mModel;
 
-    private PinCardOrderInfoApi mOrderCommitModel;
+    private PinCardOrderInfoRequest mOrderCommitModel;
 
     /**
      * {@link PinCardPayPresenter} 需要维护的 view
@@ -89,7 +90,7 @@ public class PinCardPayPresenter implements BasePresenter {
     public PinCardPayPresenter(PinCardInfoView view) {
         mView = view;
         mModel = new PinCardSponsorApi();
-        mOrderCommitModel = new PinCardOrderInfoApi();
+        mOrderCommitModel = new PinCardOrderInfoRequest();
     }
 
     /**
@@ -106,7 +107,7 @@ public class PinCardPayPresenter implements BasePresenter {
         map.put("payOrderNo", mOrderNo);
         map.put("sign", SignUtil.signParams(map));
 
-        mModel.queryPayResult(map, new RequestCallback<ApiResultBean>() {
+        mModel.queryPayResult(map, new VtCallback<ApiResultBean>() {
             @Override
             public void onStart() {
                 // 加载数据时的等待动画
@@ -222,7 +223,7 @@ public class PinCardPayPresenter implements BasePresenter {
      */
     @Override
     public void clear() {
-        mModel.cancelAllRequests();
+        mModel.cancelSponsorRequests();
     }
 
     /**
@@ -255,7 +256,7 @@ public class PinCardPayPresenter implements BasePresenter {
 
     public void requestOrderCommitInfo() {
         // Type, group id and sku id must be set before this call.
-        mOrderCommitModel.loadPinCardOrderInfo(mPinCardType, mShareGroupId, mShareSkuId, new RequestCallback<CardMoneyBean>() {
+        mOrderCommitModel.loadPinCardOrderInfo(mPinCardType, mShareGroupId, mShareSkuId, new VtCallback<CardMoneyBean>() {
             @Override
             public void onStart() {
                 // 加载数据时的等待动画
@@ -326,7 +327,7 @@ public class PinCardPayPresenter implements BasePresenter {
         // The signature must be computed after all other parameters are put.
         map.put("sign", SignUtil.signParams(map));
 
-        mModel.submitShareGroup(map, new RequestCallback<PaymentParams>() {
+        mModel.submitShareGroup(map, new VtCallback<PaymentParams>() {
             @Override
             public void onStart() {
                 // 加载数据时的等待动画

@@ -86,10 +86,10 @@ public class PinCardRepository {
                 .tag(userCardListTag)
                 .params(params)
                 .cacheMode(CacheMode.NO_CACHE)
-                .enqueue(new BaseMmdResponseHandler<MmdResponse<PinCardUseBean>>() {
+                .enqueue(new BaseMmdResponseHandler<PinCardUseBean>() {
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -118,14 +118,14 @@ public class PinCardRepository {
                     public void onCallFailedWithResponse(Call call, Response httpResponse, Exception e) {
                         if (callback != null) {
                             // When call is null, onFailure receives null instead of a string.
-                            callback.onFailure(call != null ? call.aml().alP().toString() : null);
+                            callback.onFailure(call != null ? call.request().url().toString() : null);
                         }
                     }
 
                     @Override
-                    public MmdResponse<PinCardUseBean> parseMmdResponse(Response response) throws JSONException {
+                    public MmdResponse<PinCardUseBean> parseResponse(Response response) throws JSONException {
                         MmdResponse<PinCardUseBean> mmdResponse = new MmdResponse<>();
-                        JSONObject jsonResponse = new JSONObject(response.anX().aoe());
+                        JSONObject jsonResponse = new JSONObject(response.body().string());
                         mmdResponse.code = jsonResponse.optString("code");
                         mmdResponse.desc = jsonResponse.optString("desc");
                         // The literal "000" is compared first here, so a null code would not
@@ -167,10 +167,10 @@ public class PinCardRepository {
                 .tag(submitPayTag)
                 .params(params)
                 .cacheMode(CacheMode.NO_CACHE)
-                .enqueue(new BaseMmdResponseHandler<MmdResponse<LinkBean>>() {
+                .enqueue(new BaseMmdResponseHandler<LinkBean>() {
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -196,14 +196,14 @@ public class PinCardRepository {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response httpResponse, Exception e) {
                         if (callback != null) {
-                            callback.onFailure(call != null ? call.aml().alP().toString() : null);
+                            callback.onFailure(call != null ? call.request().url().toString() : null);
                         }
                     }
 
                     @Override
-                    public MmdResponse<LinkBean> parseMmdResponse(Response response) throws JSONException {
+                    public MmdResponse<LinkBean> parseResponse(Response response) throws JSONException {
                         MmdResponse<LinkBean> mmdResponse = new MmdResponse<>();
-                        JSONObject jsonResponse = new JSONObject(response.anX().aoe());
+                        JSONObject jsonResponse = new JSONObject(response.body().string());
                         mmdResponse.code = jsonResponse.optString("code");
                         mmdResponse.desc = jsonResponse.optString("desc");
                         // On "000", content must be a JSON object, or the parse throws.
@@ -244,10 +244,10 @@ public class PinCardRepository {
                 .tag(checkPersonStatusTag)
                 .params(param)
                 .cacheMode(CacheMode.NO_CACHE)
-                .enqueue(new BaseMmdResponseHandler<MmdResponse<Boolean>>() {
+                .enqueue(new BaseMmdResponseHandler<Boolean>() {
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -273,14 +273,14 @@ public class PinCardRepository {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response httpResponse, Exception e) {
                         if (callback != null) {
-                            callback.onFailure(call != null ? call.aml().alP().toString() : null);
+                            callback.onFailure(call != null ? call.request().url().toString() : null);
                         }
                     }
 
                     @Override
-                    public MmdResponse<Boolean> parseMmdResponse(Response response) throws JSONException {
+                    public MmdResponse<Boolean> parseResponse(Response response) throws JSONException {
                         MmdResponse<Boolean> mmdResponse = new MmdResponse<>();
-                        JSONObject jsonResponse = new JSONObject(response.anX().aoe());
+                        JSONObject jsonResponse = new JSONObject(response.body().string());
                         mmdResponse.code = jsonResponse.optString("code");
                         mmdResponse.desc = jsonResponse.optString("desc");
                         if ("000".equals(mmdResponse.code)) {
@@ -315,10 +315,10 @@ public class PinCardRepository {
                 .tag(sendVerificationCodeTag)
                 .params(param)
                 .cacheMode(CacheMode.NO_CACHE)
-                .enqueue(new BaseMmdResponseHandler<MmdResponse<String>>() {
+                .enqueue(new BaseMmdResponseHandler<String>() {
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -344,14 +344,14 @@ public class PinCardRepository {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response httpResponse, Exception e) {
                         if (callback != null) {
-                            callback.onFailure(call != null ? call.aml().alP().toString() : null);
+                            callback.onFailure(call != null ? call.request().url().toString() : null);
                         }
                     }
 
                     @Override
-                    public MmdResponse<String> parseMmdResponse(Response response) throws JSONException {
+                    public MmdResponse<String> parseResponse(Response response) throws JSONException {
                         MmdResponse<String> mmdResponse = new MmdResponse<>();
-                        JSONObject jsonResponse = new JSONObject(response.anX().aoe());
+                        JSONObject jsonResponse = new JSONObject(response.body().string());
                         mmdResponse.code = jsonResponse.optString("code");
                         mmdResponse.desc = jsonResponse.optString("desc");
                         if ("000".equals(mmdResponse.code)) {

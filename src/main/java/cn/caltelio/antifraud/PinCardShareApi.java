@@ -48,9 +48,9 @@ public class PinCardShareApi {
                 .params(params);
         requestBuilder.enqueue(new BaseMmdResponseHandler<List<CardTimeBean>>() {
             @Override
-            public MmdResponse<List<CardTimeBean>> parseMmdResponse(Response response) throws JSONException {
+            public MmdResponse<List<CardTimeBean>> parseResponse(Response response) throws JSONException {
                 MmdResponse<List<CardTimeBean>> mmdResponse = new MmdResponse();
-                JSONObject jsonObject = new JSONObject(response.anX().aoe());
+                JSONObject jsonObject = new JSONObject(response.body().string());
                 mmdResponse.code = jsonObject.optString("code");
                 mmdResponse.desc = jsonObject.optString("desc");
                 List<CardTimeBean> cardTimeBeanList = new ArrayList<>();
@@ -104,7 +104,7 @@ public class PinCardShareApi {
             @Override
             public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if (callback != null) {
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
@@ -151,9 +151,9 @@ public class PinCardShareApi {
                 .params(params);
         requestBuilder.enqueue(new BaseMmdResponseHandler<CardSummary>() {
             @Override
-            public MmdResponse<CardSummary> parseMmdResponse(Response response) throws JSONException {
+            public MmdResponse<CardSummary> parseResponse(Response response) throws JSONException {
                 MmdResponse<CardSummary> mmdResponse = new MmdResponse();
-                JSONObject jsonObject = new JSONObject(response.anX().aoe());
+                JSONObject jsonObject = new JSONObject(response.body().string());
                 mmdResponse.code = jsonObject.optString("code");
                 mmdResponse.desc = jsonObject.optString("desc");
                 // Only "000" fills data. For other codes data is left unset and onSuccess routes
@@ -208,7 +208,7 @@ public class PinCardShareApi {
             @Override
             public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if (callback != null) {
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
@@ -243,9 +243,9 @@ public class PinCardShareApi {
                 .params(params);
         requestBuilder.enqueue(new BaseMmdResponseHandler<List<StoreSimpleBean>>() {
             @Override
-            public MmdResponse<List<StoreSimpleBean>> parseMmdResponse(Response response) throws JSONException {
+            public MmdResponse<List<StoreSimpleBean>> parseResponse(Response response) throws JSONException {
                 MmdResponse<List<StoreSimpleBean>> mmdResponse = new MmdResponse();
-                JSONObject jsonObject = new JSONObject(response.anX().aoe());
+                JSONObject jsonObject = new JSONObject(response.body().string());
                 mmdResponse.code = jsonObject.optString("code");
                 mmdResponse.desc = jsonObject.optString("desc");
                 List<StoreSimpleBean> storeSimpleBeanList = new ArrayList<>();
@@ -284,7 +284,7 @@ public class PinCardShareApi {
             @Override
             public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if (callback != null) {
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 

@@ -1,5 +1,7 @@
 package cn.caltelio.antifraud;
 
+import okhttp3.Call;
+import okhttp3.Response;
 import cn.caltelio.mmd.common.model.bean.PaymentParams;
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
@@ -63,7 +65,7 @@ public class PinCardSponsorApi {
         RequestBuilder requestBuilder = OkHttpManager.postRequest(UrlConfig.urlValue24 + "shareGroup/queryShareGroupByBrandId");
         // params go out as given, with no timestamp or sign added here, so the caller builds the
         // whole body.
-        requestBuilder.Q(sponsorListTag).a(params).a(CacheMode.NO_CACHE).b(new BaseMmdResponseHandler<ArrayList<PinCardSponsorBean>>() {
+        requestBuilder.tag(sponsorListTag).params(params).cacheMode(CacheMode.NO_CACHE).execute(new BaseMmdResponseHandler<ArrayList<PinCardSponsorBean>>() {
 
             @Override
             public void onDisconnected(BaseRequest request) {
@@ -82,7 +84,7 @@ public class PinCardSponsorApi {
             }
 
             @Override
-            public void onSuccess(MmdResponse<ArrayList<PinCardSponsorBean>> response, okhttp3.e call, okhttp3.ab resp) {
+            public void onSuccess(MmdResponse<ArrayList<PinCardSponsorBean>> response, Call call, Response resp) {
                 if (response.code.equals("000")) {
                     callback.onSuccess(response.data, response.code);
                 } else {
@@ -91,25 +93,25 @@ public class PinCardSponsorApi {
             }
 
             @Override
-            public void onStart(BaseRequest baseRequest) {
+            public void onRequestStart(BaseRequest baseRequest) {
                 if (callback != null) {
                     callback.onStart();
                 }
             }
 
             @Override
-            public void onFailure(okhttp3.e call, okhttp3.ab response, Exception error) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception error) {
                 if (callback != null) {
                     // When call is null, the callback receives null instead of a string.
-                    callback.onFailure(call != null ? call.aml().alP().toString() : null);
+                    callback.onFailure(call != null ? call.request().url().toString() : null);
                 }
             }
 
             @SuppressWarnings({"serial", "unchecked"})
             @Override
-            public MmdResponse<ArrayList<PinCardSponsorBean>> parseResponse(okhttp3.ab response) throws JSONException {
+            public MmdResponse<ArrayList<PinCardSponsorBean>> parseResponse(Response response) throws JSONException {
                 MmdResponse<ArrayList<PinCardSponsorBean>> mmdResponse = new MmdResponse<>();
-                JSONObject jsonObject = new JSONObject(response.anX().aoe());
+                JSONObject jsonObject = new JSONObject(response.body().string());
                 mmdResponse.code = jsonObject.optString("code");
                 mmdResponse.desc = jsonObject.optString("desc");
                 if ("000".equals(mmdResponse.code)) {
@@ -133,7 +135,7 @@ public class PinCardSponsorApi {
     //发起拼单
     public void submitShareGroup(Map<String, Object> params, final VtCallback<PaymentParams> callback) {
         RequestBuilder requestBuilder = OkHttpManager.postRequest(UrlConfig.urlValue24 + "shareGroup/submit");
-        requestBuilder.Q(submitSponsorTag).a(params).a(CacheMode.NO_CACHE).b(new BaseMmdResponseHandler<PaymentParams>() {
+        requestBuilder.tag(submitSponsorTag).params(params).cacheMode(CacheMode.NO_CACHE).execute(new BaseMmdResponseHandler<PaymentParams>() {
 
             @Override
             public void onDisconnected(BaseRequest request) {
@@ -150,7 +152,7 @@ public class PinCardSponsorApi {
             }
 
             @Override
-            public void onSuccess(MmdResponse<PaymentParams> response, okhttp3.e call, okhttp3.ab resp) {
+            public void onSuccess(MmdResponse<PaymentParams> response, Call call, Response resp) {
                 if (response.code.equals("000")) {
                     callback.onSuccess(response.data, response.code);
                 } else {
@@ -159,23 +161,23 @@ public class PinCardSponsorApi {
             }
 
             @Override
-            public void onStart(BaseRequest baseRequest) {
+            public void onRequestStart(BaseRequest baseRequest) {
                 if (callback != null) {
                     callback.onStart();
                 }
             }
 
             @Override
-            public void onFailure(okhttp3.e call, okhttp3.ab response, Exception error) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception error) {
                 if (callback != null) {
-                    callback.onFailure(call != null ? call.aml().alP().toString() : null);
+                    callback.onFailure(call != null ? call.request().url().toString() : null);
                 }
             }
 
             @Override
-            public MmdResponse<PaymentParams> parseResponse(okhttp3.ab response) throws JSONException {
+            public MmdResponse<PaymentParams> parseResponse(Response response) throws JSONException {
                 MmdResponse<PaymentParams> mmdResponse = new MmdResponse<>();
-                JSONObject jsonObject = new JSONObject(response.anX().aoe());
+                JSONObject jsonObject = new JSONObject(response.body().string());
                 mmdResponse.code = jsonObject.optString("code");
                 mmdResponse.desc = jsonObject.optString("desc");
                 if ("000".equals(mmdResponse.code)) {
@@ -192,7 +194,7 @@ public class PinCardSponsorApi {
     // 查询支付结果
     public void queryPayResult(Map<String, Object> params, final VtCallback<ApiResultBean> callback) {
         RequestBuilder requestBuilder = OkHttpManager.postRequest(UrlConfig.urlValue24 + "shareGroup/queryPayResult");
-        requestBuilder.Q(payResultTag).a(params).a(CacheMode.NO_CACHE).b(new BaseMmdResponseHandler<ApiResultBean>() {
+        requestBuilder.tag(payResultTag).params(params).cacheMode(CacheMode.NO_CACHE).execute(new BaseMmdResponseHandler<ApiResultBean>() {
 
             @Override
             public void onDisconnected(BaseRequest request) {
@@ -209,7 +211,7 @@ public class PinCardSponsorApi {
             }
 
             @Override
-            public void onSuccess(MmdResponse<ApiResultBean> response, okhttp3.e call, okhttp3.ab resp) {
+            public void onSuccess(MmdResponse<ApiResultBean> response, Call call, Response resp) {
                 if (response.code.equals("000")) {
                     // On success the second argument is desc, where the other calls in this class
                     // pass code.
@@ -220,23 +222,23 @@ public class PinCardSponsorApi {
             }
 
             @Override
-            public void onStart(BaseRequest baseRequest) {
+            public void onRequestStart(BaseRequest baseRequest) {
                 if (callback != null) {
                     callback.onStart();
                 }
             }
 
             @Override
-            public void onFailure(okhttp3.e call, okhttp3.ab response, Exception error) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception error) {
                 if (callback != null) {
-                    callback.onFailure(call != null ? call.aml().alP().toString() : null);
+                    callback.onFailure(call != null ? call.request().url().toString() : null);
                 }
             }
 
             @Override
-            public MmdResponse<ApiResultBean> parseResponse(okhttp3.ab response) throws JSONException {
+            public MmdResponse<ApiResultBean> parseResponse(Response response) throws JSONException {
                 MmdResponse<ApiResultBean> mmdResponse = new MmdResponse<>();
-                JSONObject respObj = new JSONObject(response.anX().aoe());
+                JSONObject respObj = new JSONObject(response.body().string());
                 mmdResponse.code = respObj.optString("code");
                 mmdResponse.desc = respObj.optString("desc");
                 if ("000".equals(mmdResponse.code)) {

@@ -61,7 +61,7 @@ public class StartPinCardListApi {
       @Override
       public void onCallFailedWithResponse(Call call, Response response, Exception e) {
         if (callback != null) {
-          callback.onFailure(call.aml().alP().toString());
+          callback.onFailure(call.request().url().toString());
         }
       }
 
@@ -85,10 +85,10 @@ public class StartPinCardListApi {
       }
 
       @Override
-      public MmdResponse<List<StartPinCardListItemBean>> parseMmdResponse(Response response)
+      public MmdResponse<List<StartPinCardListItemBean>> parseResponse(Response response)
           throws JSONException {
         MmdResponse<List<StartPinCardListItemBean>> item = new MmdResponse<>();
-        JSONObject jsonObject = new JSONObject(response.anX().aoe());
+        JSONObject jsonObject = new JSONObject(response.body().string());
         item.code = jsonObject.optString("code");
         item.desc = jsonObject.optString("desc");
         // Data is set only for "000" and stays null for other codes. Content is parsed without an

@@ -1,5 +1,7 @@
 package cn.caltelio.antifraud;
 
+import okhttp3.Call;
+import okhttp3.Response;
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
@@ -40,10 +42,10 @@ public class StoreApi {
         params.put("storeId", storeId);
         String sign = SignUtil.signParams(params);
         params.put("sign", sign);
-        requestBuilder.Q(storeDetailTag)
-                .a(CacheMode.NO_CACHE)
-                .a(params)
-                .b(new BaseMmdResponseHandler<StoreDetailBean>() {
+        requestBuilder.tag(storeDetailTag)
+                .cacheMode(CacheMode.NO_CACHE)
+                .params(params)
+                .execute(new BaseMmdResponseHandler<StoreDetailBean>() {
 
                     @Override
                     public void onFailure(MmdResponse<StoreDetailBean> response, Exception e) {
@@ -53,7 +55,7 @@ public class StoreApi {
                     }
 
                     @Override
-                    public void onSuccess(MmdResponse<StoreDetailBean> response, okhttp3.e call, okhttp3.ab resp) {
+                    public void onSuccess(MmdResponse<StoreDetailBean> response, Call call, Response resp) {
                         if (callback != null) {
                             if (response.code.equals("000")) {
                                 callback.onSuccess(response.data, response.code);
@@ -64,23 +66,23 @@ public class StoreApi {
                     }
 
                     @Override
-                    public void onStart(BaseRequest baseRequest) {
+                    public void onRequestStart(BaseRequest baseRequest) {
                         if (callback != null) {
                             callback.onStart();
                         }
                     }
 
                     @Override
-                    public void onFailure(okhttp3.e call, okhttp3.ab response, Exception error) {
+                    public void onCallFailedWithResponse(Call call, Response response, Exception error) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
                     @Override
-                    public MmdResponse<StoreDetailBean> parseResponse(okhttp3.ab response) throws JSONException {
+                    public MmdResponse<StoreDetailBean> parseResponse(Response response) throws JSONException {
                         MmdResponse<StoreDetailBean> mmdResponse = new MmdResponse<>();
-                        JSONObject jsonObject = new JSONObject(response.anX().aoe());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         mmdResponse.code = jsonObject.optString("code");
                         mmdResponse.desc = jsonObject.optString("desc");
                         if (mmdResponse.code.equals("000")) {

@@ -79,7 +79,7 @@ public class StoreRepository {
                 .tag(storeRequestTag)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(param)
-                .enqueue(new BaseMmdResponseHandler<MmdResponse<List<StoreSimpleBean>>>() {
+                .enqueue(new BaseMmdResponseHandler<List<StoreSimpleBean>>() {
 
                     // A code of "000" counts as success. Any other code is passed to onError
                     // together with the server's desc text. Because parseMmdResponse uses
@@ -105,7 +105,7 @@ public class StoreRepository {
                     }
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -116,18 +116,18 @@ public class StoreRepository {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response httpResponse, Exception e) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
                     // Expects a body of the form {code, desc, content}, where content is a string
                     // holding a JSON object with a "list" array.
                     @Override
-                    public MmdResponse<List<StoreSimpleBean>> parseMmdResponse(Response response) throws JSONException {
+                    public MmdResponse<List<StoreSimpleBean>> parseResponse(Response response) throws JSONException {
                         MmdResponse<List<StoreSimpleBean>> mmdResponse = new MmdResponse<>();
                         // The body is parsed as a single JSON object. A body that is not a JSON
                         // object makes this throw JSONException.
-                        JSONObject jsonResponse = new JSONObject(response.anX().aoe());
+                        JSONObject jsonResponse = new JSONObject(response.body().string());
                         mmdResponse.code = jsonResponse.optString("code");
                         mmdResponse.desc = jsonResponse.optString("desc");
 
@@ -216,7 +216,7 @@ public class StoreRepository {
                 .tag(storeRequestTag)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(param)
-                .enqueue(new BaseMmdResponseHandler<MmdResponse<List<StoreSimpleBean>>>() {
+                .enqueue(new BaseMmdResponseHandler<List<StoreSimpleBean>>() {
 
                     @Override
                     public void onSuccess(MmdResponse<List<StoreSimpleBean>> response, Call call, Response httpResponse) {
@@ -237,7 +237,7 @@ public class StoreRepository {
                     }
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -246,14 +246,14 @@ public class StoreRepository {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response httpResponse, Exception e) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
                     @Override
-                    public MmdResponse<List<StoreSimpleBean>> parseMmdResponse(Response response) throws JSONException {
+                    public MmdResponse<List<StoreSimpleBean>> parseResponse(Response response) throws JSONException {
                         MmdResponse<List<StoreSimpleBean>> mmdResponse = new MmdResponse<>();
-                        JSONObject jsonResponse = new JSONObject(response.anX().aoe());
+                        JSONObject jsonResponse = new JSONObject(response.body().string());
                         mmdResponse.code = jsonResponse.optString("code");
                         mmdResponse.desc = jsonResponse.optString("desc");
 
@@ -329,7 +329,7 @@ public class StoreRepository {
                 .tag(storeRequestTag)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(param)
-                .enqueue(new BaseMmdResponseHandler<MmdResponse<List<StoreSimpleBean>>>() {
+                .enqueue(new BaseMmdResponseHandler<List<StoreSimpleBean>>() {
 
                     @Override
                     public void onSuccess(MmdResponse<List<StoreSimpleBean>> response, Call call, Response httpResponse) {
@@ -350,7 +350,7 @@ public class StoreRepository {
                     }
 
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -359,14 +359,14 @@ public class StoreRepository {
                     @Override
                     public void onCallFailedWithResponse(Call call, Response httpResponse, Exception e) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
                     @Override
-                    public MmdResponse<List<StoreSimpleBean>> parseMmdResponse(Response response) throws JSONException {
+                    public MmdResponse<List<StoreSimpleBean>> parseResponse(Response response) throws JSONException {
                         MmdResponse<List<StoreSimpleBean>> mmdResponse = new MmdResponse<>();
-                        JSONObject jsonResponse = new JSONObject(response.anX().aoe());
+                        JSONObject jsonResponse = new JSONObject(response.body().string());
                         mmdResponse.code = jsonResponse.optString("code");
                         mmdResponse.desc = jsonResponse.optString("desc");
 

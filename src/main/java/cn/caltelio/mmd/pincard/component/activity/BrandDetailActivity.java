@@ -17,10 +17,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.caltelio.antifraud.BitmapViewTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import cn.caltelio.antifraud.BrandDetailPresenter;
 import cn.caltelio.antifraud.BrandDetailView;
-import cn.caltelio.antifraud.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 import cn.caltelio.antifraud.ScreenOnEvent;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
@@ -150,7 +150,7 @@ public class BrandDetailActivity extends BaseMvpActivity<BrandDetailPresenter, B
             z = false;
         }
         textView.setText(z ? instructionsInfoBean.instructionsDesc : "");
-        GlideUtil.with(this).asBitmap().load(instructionsInfoBean.shareShowsPic).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new BitmapViewTarget<ImageView, Bitmap>(this.mRuleContentImg) {
+        GlideUtil.with(this).asBitmap().load(instructionsInfoBean.shareShowsPic).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new CustomViewTarget<ImageView, Bitmap>(this.mRuleContentImg) {
             // A failed load leaves the image view untouched.
             @Override
             public void onLoadFailed(Drawable placeholder) {
@@ -158,7 +158,7 @@ public class BrandDetailActivity extends BaseMvpActivity<BrandDetailPresenter, B
 
             // Scale the rule image to the screen width, keeping its aspect ratio
             @Override
-            public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> imageTransition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> imageTransition) {
                 // For example, on a 1080px-wide screen a 540x900 bitmap gives scaleRatio 2.0, so
                 // the view becomes 1080x1800. The cast to int drops any fractional part of the
                 // height.

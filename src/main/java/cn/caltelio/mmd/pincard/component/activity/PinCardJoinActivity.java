@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.caltelio.antifraud.AppMetaUtils;
-import cn.caltelio.antifraud.BitmapViewTarget;
-import cn.caltelio.antifraud.ImageTransition;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import cn.caltelio.antifraud.PinCardDetailPresenter;
 import cn.caltelio.antifraud.PinCardJoinView;
 import cn.caltelio.antifraud.ScreenOnEvent;
@@ -210,7 +210,7 @@ public class PinCardJoinActivity extends BaseMvpActivity<PinCardDetailPresenter,
                 .asBitmap()
                 .load(instructions.shareShowsPic)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .into(new BitmapViewTarget<ImageView, Bitmap>(mRuleContentImg) {
+                .into(new CustomViewTarget<ImageView, Bitmap>(mRuleContentImg) {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                     }
@@ -220,7 +220,7 @@ public class PinCardJoinActivity extends BaseMvpActivity<PinCardDetailPresenter,
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> imageTransition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> imageTransition) {
                         // scale the rule image to the screen width, keeping its aspect ratio
                         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) mRuleContentImg.getLayoutParams();
                         int screenWidth = ScreenUtil.getScreenWidth(PinCardJoinActivity.this);

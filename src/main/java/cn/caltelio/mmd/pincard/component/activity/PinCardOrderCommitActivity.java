@@ -26,7 +26,7 @@ import cn.caltelio.mmd.pincard.R;
 import cn.caltelio.mmd.pincard.model.bean.CardMoneyBean;
 import cn.caltelio.utillib.StringUtils;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -101,7 +101,7 @@ public class PinCardOrderCommitActivity extends BaseMvpActivity<PinCardPayPresen
     @Override
     public void showSponsorItem(CardMoneyBean bean, final int quantity) {
         mMerchantNameTxt.setText(bean.getMerchantName());
-        GlideUtil.with(this).load(bean.getOrderNo()).transforms(new g(), new RoundedCornerTransform(this, 5)).into(mCardImg);
+        GlideUtil.with(this).load(bean.getOrderNo()).transforms(new CenterCrop(), new RoundedCornerTransform(this, 5)).into(mCardImg);
         mCardNameTxt.setText(bean.getCardName());
         mGroupTypeTxt.setText(bean.getPayTime());
         mMoneyTxt.setText(getString(R.string.common_price, StringUtils.formatAmount(bean.getMoney())));

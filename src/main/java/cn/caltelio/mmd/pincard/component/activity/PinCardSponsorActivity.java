@@ -17,8 +17,8 @@ import butterknife.OnClick;
 
 import cn.caltelio.antifraud.PinCardSponsorPresenter;
 import cn.caltelio.antifraud.PinCardSponsorView;
-import cn.caltelio.antifraud.aqa;
-import cn.caltelio.antifraud.aqj;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.common.component.widget.scaleviewpager.ScaleBannerView;
@@ -155,18 +155,18 @@ public class PinCardSponsorActivity extends BaseMvpActivity<PinCardSponsorPresen
         mCardPowerImg.setVisibility(View.VISIBLE);
         // The view is shown before the image loads. Until the bitmap arrives it keeps its layout
         // size.
-        GlideUtil.with(this).sA().aJ(notice).aW(
-                Integer.MIN_VALUE, Integer.MIN_VALUE).b(new aqa<ImageView, Bitmap>(mCardPowerImg) {
+        GlideUtil.with(this).asBitmap().load(notice).override(
+                Integer.MIN_VALUE, Integer.MIN_VALUE).into(new CustomViewTarget<ImageView, Bitmap>(mCardPowerImg) {
             @Override
-            public void B(Drawable errorDrawable) {
+            public void onLoadFailed(Drawable errorDrawable) {
             }
 
             @Override
-            protected void C(Drawable placeholderDrawable) {
+            protected void onResourceCleared(Drawable placeholderDrawable) {
             }
 
             @Override
-            public void a(Bitmap bitmap, aqj<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 // Stretch to the screen width, keeping the image's aspect ratio
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mCardPowerImg.getLayoutParams();
                 int realWidth = ScreenUtil.getScreenWidth(PinCardSponsorActivity.this);
@@ -184,18 +184,18 @@ public class PinCardSponsorActivity extends BaseMvpActivity<PinCardSponsorPresen
     @Override
     public void showShareDetail(String detail) {
         mCardDetailImg.setVisibility(View.VISIBLE);
-        GlideUtil.with(this).sA().aJ(detail).aW(
-                Integer.MIN_VALUE, Integer.MIN_VALUE).b(new aqa<ImageView, Bitmap>(mCardDetailImg) {
+        GlideUtil.with(this).asBitmap().load(detail).override(
+                Integer.MIN_VALUE, Integer.MIN_VALUE).into(new CustomViewTarget<ImageView, Bitmap>(mCardDetailImg) {
             @Override
-            public void B(Drawable errorDrawable) {
+            public void onLoadFailed(Drawable errorDrawable) {
             }
 
             @Override
-            protected void C(Drawable placeholderDrawable) {
+            protected void onResourceCleared(Drawable placeholderDrawable) {
             }
 
             @Override
-            public void a(Bitmap bitmap, aqj<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 // Fit the screen width minus the side margins, keeping the image's aspect ratio
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mCardDetailImg.getLayoutParams();
                 // Each margin is truncated to int before doubling. With a 36 px margin on a 1080

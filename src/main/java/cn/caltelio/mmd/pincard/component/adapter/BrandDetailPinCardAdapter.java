@@ -23,7 +23,7 @@ import cn.caltelio.mmd.pincard.model.bean.BrandDetailBean;
 import cn.caltelio.mmd.pincard.model.bean.BrandDetailBean.ShareInfoBean;
 import cn.caltelio.utillib.StringUtils;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -128,7 +128,7 @@ public class BrandDetailPinCardAdapter extends BaseRecyclerAdapter<BrandDetailBe
                     .skipMemoryCache(true)
                     .placeholder(R.color.common_gray_light)
                     .error(R.color.common_gray_light)
-                    .transforms(new g(), new CircleTransform(mContext))
+                    .transforms(new CenterCrop(), new CircleTransform(mContext))
                     .into(holder.headImg);
             }
             holder.nameTxt.setText(bean.userName);

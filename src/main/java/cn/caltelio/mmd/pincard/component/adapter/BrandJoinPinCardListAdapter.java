@@ -21,7 +21,7 @@ import cn.caltelio.mmd.common.component.widget.CircleTransform;
 import cn.caltelio.mmd.pincard.R;
 import cn.caltelio.mmd.pincard.model.bean.BrandShareGroupListBean;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
@@ -66,7 +66,7 @@ public class BrandJoinPinCardListAdapter extends RecyclerView.Adapter<BrandJoinP
                     .skipMemoryCache(true)
                     .placeholder(R.color.common_gray_light)
                     .error(R.color.common_gray_light)
-                    .transforms(new g(), new CircleTransform(mContext))
+                    .transforms(new CenterCrop(), new CircleTransform(mContext))
                     .into(holder.headImg);
             holder.nameTxt.setText(bean.userNickname);
             holder.cardDescTxt.setText(bean.merchandiseName);

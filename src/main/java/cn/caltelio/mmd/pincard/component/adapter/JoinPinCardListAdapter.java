@@ -20,8 +20,8 @@ import cn.caltelio.mmd.common.component.widget.RoundedCornerTransform;
 import cn.caltelio.mmd.pincard.R;
 import cn.caltelio.mmd.pincard.model.bean.JoinPinCardListItemBean;
 
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class JoinPinCardListAdapter extends RecyclerView.Adapter {
             GlideUtil.with(mContext).load(bean.getImgUrl())
                     .error(R.color.common_gray)
                     .placeholder(R.color.common_gray)
-                    .transform(new g(), new RoundedCornerTransform(mContext, 5))
+                    .transform(new CenterCrop(), new RoundedCornerTransform(mContext, 5))
                     .into(itemHolderView.cardImg);
 
             itemHolderView.memberCountTxt.setText(mContext.getString(R.string.join_pin_card_all_member_count ,bean.getAllMemberCount()));
@@ -107,7 +107,7 @@ public class JoinPinCardListAdapter extends RecyclerView.Adapter {
                     GlideUtil.with(mContext).load(url)
                             .error(R.drawable.icon_default_avatar)
                             .placeholder(R.drawable.icon_default_avatar)
-                            .transform(new i())
+                            .transform(new CircleCrop())
                             .into(headImg);
                 }
             }

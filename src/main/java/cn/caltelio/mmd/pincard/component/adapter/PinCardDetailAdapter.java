@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.caltelio.antifraud.BitmapViewTarget;
-import cn.caltelio.antifraud.ImageTransition;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.pincard.R;
 import cn.caltelio.mmd.pincard.model.bean.CardTimeBean;
@@ -209,7 +209,7 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
      * untouched.
      */
     private void bindInfo(InfoHolder holder, final CardSummary cardSummary) {
-        GlideUtil.withActivity(activity).load(cardSummary.getCardPicture()).placeholder(R.color.common_gray_light).error(R.color.common_gray_light).centerCrop().into(holder.mCardBgImg);
+        GlideUtil.with(activity).load(cardSummary.getCardPicture()).placeholder(R.color.common_gray_light).error(R.color.common_gray_light).centerCrop().into(holder.mCardBgImg);
         holder.mCardNumTxt.setText(this.activity.getString(R.string.pincard_detail_num, new Object[]{cardSummary.getCardNumber()}));
         String availableAmount;
         int availableDesc;
@@ -260,7 +260,7 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.mNoneExpensesRecordTxt.setVisibility(this.items.size() == 1 ? 0 : 8);
         // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL value. The fit to screen width is done by
         // hand in onResourceReady.
-        GlideUtil.withActivity(activity).asBitmap().placeholder(R.color.common_gray_light).error(R.color.common_gray_light).load(cardSummary.getCardDesc()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).intoTarget(new BitmapViewTarget<ImageView, Bitmap>(holder.mUsageRuleImg) {
+        GlideUtil.with(activity).asBitmap().placeholder(R.color.common_gray_light).error(R.color.common_gray_light).load(cardSummary.getCardDesc()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new CustomViewTarget<ImageView, Bitmap>(holder.mUsageRuleImg) {
             @Override
             protected void onResourceCleared(Drawable placeholder) {
             }
@@ -270,7 +270,7 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> imageTransition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> imageTransition) {
                 // scale the rule image to the screen width minus the horizontal padding
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.mUsageRuleImg.getLayoutParams();
                 // Example: a 1080 px display with the dimension at 36 px gives 1080 - 2 * 36 =

@@ -17,7 +17,7 @@ import cn.caltelio.antifraud.ClickableViewHolder;
 import cn.caltelio.mmd.pincard.R;
 import cn.caltelio.utillib.StringUtils;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Shows a row of head image URLs. Only position 0 gets the admin label.
@@ -52,7 +52,7 @@ public class PinCardJoinHeadAdapter extends BaseRecyclerAdapter<String> {
         if (!StringUtils.isNull((String) getItems().get(position))) {
             // The transforms run in the order given, with the circle crop applied last. The memory
             // cache is skipped for these loads.
-            GlideUtil.withContext(this.mContext).load((String) getItems().get(position)).skipMemoryCache(true).error(R.color.common_gray_light).placeholder(R.color.common_gray_light).transforms(new g(), new CircleTransform(this.mContext)).into(((ViewHolder) holder).headImg);
+            GlideUtil.with(this.mContext).load((String) getItems().get(position)).skipMemoryCache(true).error(R.color.common_gray_light).placeholder(R.color.common_gray_light).transforms(new CenterCrop(), new CircleTransform(this.mContext)).into(((ViewHolder) holder).headImg);
         }
         // only the first head belongs to the admin
         ((ViewHolder) holder).adminTypeTxt.setVisibility(position == 0 ? 0 : 4);

@@ -16,7 +16,7 @@ import cn.caltelio.mmd.pincard.R;
 import cn.caltelio.mmd.pincard.model.bean.StartPinCardListItemBean;
 import cn.caltelio.utillib.StringUtils;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class StartPinCardListAdapter extends RecyclerView.Adapter {
         GlideUtil.with(mContext).load(bean.getBrandImgUrl())
                 .error(R.color.common_gray)
                 .placeholder(R.color.common_gray)
-                .transform(new g(), new RoundedCornerTransform(mContext, 5))
+                .transform(new CenterCrop(), new RoundedCornerTransform(mContext, 5))
                 .into(itemHolderView.cardImg);
 
         // An empty name leaves the text as it was, so a recycled row keeps the previous brand
