@@ -109,16 +109,16 @@ public class AccountCacheHelper {
         req.setMethod(1);
         req.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void showLoading() {
+            public void onStart() {
                 if (callback != null) {
-                    callback.showLoading();
+                    callback.onStart();
                 }
             }
 
             @Override
-            public void hideLoading() {
+            public void onFinish() {
                 if (callback != null) {
-                    callback.hideLoading();
+                    callback.onFinish();
                 }
             }
 
@@ -126,7 +126,7 @@ public class AccountCacheHelper {
             public void onSuccess(JSONObject response) {
                 if (!SignUtil.verifySign(response)) {
                     if (callback != null) {
-                        callback.onSignError();
+                        callback.onStatusChecked();
                     }
                     return;
                 }
@@ -138,7 +138,7 @@ public class AccountCacheHelper {
                 } else {
                     if (callback != null) {
                         String desc = response.optString("desc");
-                        callback.onFail(desc, code);
+                        callback.onError(desc, code);
                     }
                 }
             }
@@ -146,7 +146,7 @@ public class AccountCacheHelper {
             @Override
             public void onError(VolleyError error) {
                 if (callback != null) {
-                    callback.onRequestError(UrlConfig.memberApiUrl);
+                    callback.onFailure(UrlConfig.memberApiUrl);
                 }
             }
         });
@@ -167,9 +167,9 @@ public class AccountCacheHelper {
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         params.put("sign", SignUtil.signParams(params));
         OkHttpManager.postRequest(UrlConfig.apiUrl + "repay/getSettleCertificate")
-                .tag("get_settle_certificate").params(params).execute(new BaseMmdResponseHandler<MmdResponse<String>>() {
+                .tag("get_settle_certificate").params(params).execute(new BaseMmdResponseHandler<String>() {
             @Override
-            public MmdResponse<String> convertSuccess(okhttp3.Response response) throws JSONException {
+            public MmdResponse<String> parseResponse(okhttp3.Response response) throws JSONException {
                 MmdResponse<String> result = new MmdResponse<>();
                 // Only code and desc are taken from the body; any content field is ignored.
                 JSONObject json = new JSONObject(response.body().string());
@@ -179,11 +179,11 @@ public class AccountCacheHelper {
             }
 
             @Override
-            public void onAfter(MmdResponse<String> response, Exception e) {
+            public void onFailure(MmdResponse<String> response, Exception e) {
                 if (callback != null) {
                     // Loading is hidden here, for success and error alike; onDisconnected reports
                     // onCompleted instead.
-                    callback.hideLoading();
+                    callback.onFinish();
                 }
             }
 
@@ -194,15 +194,15 @@ public class AccountCacheHelper {
                         // On success, desc serves as the payload.
                         callback.onSuccess(response.desc, response.code);
                     } else {
-                        callback.onFail(response.desc, response.code);
+                        callback.onError(response.desc, response.code);
                     }
                 }
             }
 
             @Override
-            public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
+            public void onCallFailedWithResponse(okhttp3.Call call, okhttp3.Response response, Exception e) {
                 if (callback != null) {
-                    callback.onRequestError(call.request().url().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
@@ -215,9 +215,9 @@ public class AccountCacheHelper {
             }
 
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
-                    callback.showLoading();
+                    callback.onStart();
                 }
             }
         });

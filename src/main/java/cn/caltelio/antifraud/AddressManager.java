@@ -126,21 +126,21 @@ public class AddressManager {
                     }
 
                     @Override
-                    public void onFinish(MmdResponse<List<AddressBean>> result, Exception e) {
+                    public void onFailure(MmdResponse<List<AddressBean>> result, Exception e) {
                         if (null != callback) {
                             callback.onFinish();
                         }
                     }
 
                     @Override
-                    public void onStart(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (null != callback) {
                             callback.onStart();
                         }
                     }
 
                     @Override
-                    public void onError(Call call, Response response, Exception e) {
+                    public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                         if (null != callback) {
                             // Failures that reach onError report the full request URL, so the
                             // caller can tell which endpoint failed.
@@ -181,21 +181,21 @@ public class AddressManager {
                     }
 
                     @Override
-                    public void onFinish(JSONObject response, Exception e) {
+                    public void onFailure(JSONObject response, Exception e) {
                         if (null != callback) {
                             callback.onFinish();
                         }
                     }
 
                     @Override
-                    public void onStart(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (null != callback) {
                             callback.onStart();
                         }
                     }
 
                     @Override
-                    public void onError(Call call, Response response, Exception e) {
+                    public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                         if (null != callback) {
                             callback.onFailure(call.request().url().toString());
                         }
@@ -228,21 +228,21 @@ public class AddressManager {
                     }
 
                     @Override
-                    public void onFinish(JSONObject response, Exception e) {
+                    public void onFailure(JSONObject response, Exception e) {
                         if (null != callback) {
                             callback.onFinish();
                         }
                     }
 
                     @Override
-                    public void onStart(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (null != callback) {
                             callback.onStart();
                         }
                     }
 
                     @Override
-                    public void onError(Call call, Response response, Exception e) {
+                    public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                         if (null != callback) {
                             callback.onFailure(call.request().url().toString());
                         }
@@ -276,21 +276,21 @@ public class AddressManager {
                     }
 
                     @Override
-                    public void onFinish(JSONObject response, Exception e) {
+                    public void onFailure(JSONObject response, Exception e) {
                         if (null != callback) {
                             callback.onFinish();
                         }
                     }
 
                     @Override
-                    public void onStart(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (null != callback) {
                             callback.onStart();
                         }
                     }
 
                     @Override
-                    public void onError(Call call, Response response, Exception e) {
+                    public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                         if (null != callback) {
                             callback.onFailure(call.request().url().toString());
                         }
@@ -323,21 +323,21 @@ public class AddressManager {
                     }
 
                     @Override
-                    public void onFinish(JSONObject response, Exception e) {
+                    public void onFailure(JSONObject response, Exception e) {
                         if (null != callback) {
                             callback.onFinish();
                         }
                     }
 
                     @Override
-                    public void onStart(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (null != callback) {
                             callback.onStart();
                         }
                     }
 
                     @Override
-                    public void onError(Call call, Response response, Exception e) {
+                    public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                         if (null != callback) {
                             callback.onFailure(call.request().url().toString());
                         }

@@ -107,12 +107,14 @@ public class CardBagApi {
                             if (jsonObject.has("amountInfo")) {
                                 JSONObject amountInfo = jsonObject.optJSONObject("amountInfo");
                                 if (amountInfo != null) {
-                                    amountBean.setRemainAmount(amountInfo.optLong("remainAmount"));
-                                    amountBean.setRewardAmount(amountInfo.optLong("rewardAmount"));
-                                    amountBean.setTotalAmount(amountInfo.optLong("totalAmount"));
+                                    // The card bag shows the remaining balance from the bean's
+                                    // totalAmount and the card's total from availableAmount.
+                                    amountBean.setTotalAmount(amountInfo.optLong("remainAmount"));
+                                    amountBean.setExpireTime(amountInfo.optLong("rewardAmount"));
+                                    amountBean.setAvailableAmount(amountInfo.optLong("totalAmount"));
                                 }
                             }
-                            cardBean.setAmountInfo(amountBean);
+                            cardBean.setTermInfo(amountBean);
 
                             // Same rule for timesInfo: the bean is always set, and a missing count
                             // reads as 0.

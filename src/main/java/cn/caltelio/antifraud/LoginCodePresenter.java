@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Presenter for the SMS code step of login. The phone and serial number come from saveLoginInfo
  * and are shared by the code request and both submit paths.
  */
-public class LoginCodePresenter implements BasePresenter {
+public class LoginCodePresenter implements PresenterContract {
     /**
      * Listener for the cash loan status query issued after login. Only status 90 reaches the view.
      * Whatever the outcome, onFinish closes both loading views.
@@ -95,9 +95,9 @@ public class LoginCodePresenter implements BasePresenter {
                 AppConfig.getInstance().getUser().setNickName(userSessionBean.getNickName());
                 SessionDbHelper.getInstance().saveSession(AppConfig.getInstance().getUser());
                 LoginModel.saveLastPhone(LoginCodePresenter.this.mPhoneNum);
-                CashLoanManager.queryCashLoanStatus(LoginCodePresenter.this.mCashLoanListener);
-                CashLoanManager.queryOrderOrWalletStatus(null);
-                CashLoanManager.queryWallet(null);
+                WalletApi.queryCashLoanStatus(LoginCodePresenter.this.mCashLoanListener);
+                WalletApi.queryOrderOrWalletStatus(null);
+                WalletApi.queryWallet(null);
             }
 
             @Override
@@ -212,9 +212,9 @@ public class LoginCodePresenter implements BasePresenter {
                 AppConfig.getInstance().getUser().setNickName(userSessionBean.getNickName());
                 SessionDbHelper.getInstance().saveSession(AppConfig.getInstance().getUser());
                 LoginModel.saveLastPhone(LoginCodePresenter.this.mPhoneNum);
-                CashLoanManager.queryWallet(null);
-                CashLoanManager.queryCashLoanStatus(LoginCodePresenter.this.mCashLoanListener);
-                CashLoanManager.queryOrderOrWalletStatus(null);
+                WalletApi.queryWallet(null);
+                WalletApi.queryCashLoanStatus(LoginCodePresenter.this.mCashLoanListener);
+                WalletApi.queryOrderOrWalletStatus(null);
             }
 
             @Override

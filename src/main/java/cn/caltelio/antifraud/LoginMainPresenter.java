@@ -17,7 +17,7 @@ import java.util.HashMap;
  * Presenter for password login. It fetches a public key, encrypts the password with it and submits
  * the signed login.
  */
-public class LoginMainPresenter implements BasePresenter {
+public class LoginMainPresenter implements PresenterContract {
     private PusherStatusCallback<CashLoanStatusBean> mCashLoanListener = new PusherStatusCallback<CashLoanStatusBean>() {
         public void onCashLoanStatus(CashLoanStatusBean bean, String msg) {
             if (bean.getStatus() == 90) {
@@ -149,9 +149,9 @@ public class LoginMainPresenter implements BasePresenter {
                 AppConfig.getInstance().getUser().setPhone(phone);
                 AppConfig.getInstance().getUser().setRefreshToken(userSessionBean.getRefreshToken());
                 AppConfig.getInstance().getUser().setNickName(userSessionBean.getNickName());
-                CashLoanManager.queryOrderOrWalletStatus(null);
-                CashLoanManager.queryWallet(null);
-                CashLoanManager.queryCashLoanStatus(LoginMainPresenter.this.mCashLoanListener);
+                WalletApi.queryOrderOrWalletStatus(null);
+                WalletApi.queryWallet(null);
+                WalletApi.queryCashLoanStatus(LoginMainPresenter.this.mCashLoanListener);
                 LoginModel.saveLastPhone(phone);
                 SessionDbHelper.getInstance().saveSession(AppConfig.getInstance().getUser());
             }

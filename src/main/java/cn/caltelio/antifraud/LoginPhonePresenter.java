@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Presenter for entering the phone number. Once a code is sent, it hands the phone and serial
  * number to the view's dialog.
  */
-public class LoginPhonePresenter implements BasePresenter {
+public class LoginPhonePresenter implements PresenterContract {
     AuthPageView mLoginPhoneView;
     SmsLoginHelper mWalletDynamicLoginModel;
 

@@ -10,7 +10,7 @@ import cn.caltelio.utillib.StringUtils;
 /**
  * Edits the user's nickname. When no nickname is set, the formatted phone number stands in for it.
  */
-public class NicknamePresenter implements BasePresenter {
+public class NicknamePresenter implements PresenterContract {
     public static final String KEY_NICKNAME = "nickname";
     private BankCardView2 mView;
     private static final String UTF_8 = "UTF-8";

@@ -38,16 +38,16 @@ public class PasswordApi {
 
         request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void showLoading() {
+            public void onStart() {
                 if (callback!=null){
-                    callback.showLoading();
+                    callback.onStart();
                 }
             }
 
             @Override
-            public void hideLoading() {
+            public void onFinish() {
                 if(callback!=null){
-                    callback.hideLoading();
+                    callback.onFinish();
                 }
             }
 
@@ -59,7 +59,7 @@ public class PasswordApi {
                     // fails verification only ever reaches onSignError.
                     if(!SignUtil.verifySign(response)){
                         if(callback!=null){
-                            callback.onSignError();
+                            callback.onStatusChecked();
                         }
                         return;
                     }
@@ -80,7 +80,7 @@ public class PasswordApi {
                     }else{
                         String desc=response.optString("desc");
                         if (callback!=null){
-                            callback.onFail(desc,code);
+                            callback.onError(desc,code);
                         }
                     }
                 }catch (Throwable e){
@@ -94,7 +94,7 @@ public class PasswordApi {
             public void onError(VolleyError error) {
                 if(callback!=null){
                     // Only the API base URL is reported, not the full endpoint path.
-                    callback.onRequestError(UrlConfig.apiUrl);
+                    callback.onFailure(UrlConfig.apiUrl);
                 }
             }
 
@@ -116,16 +116,16 @@ public class PasswordApi {
         }
         request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void showLoading() {
+            public void onStart() {
                 if (callback != null) {
-                    callback.showLoading();
+                    callback.onStart();
                 }
             }
 
             @Override
-            public void hideLoading() {
+            public void onFinish() {
                 if (callback != null) {
-                    callback.hideLoading();
+                    callback.onFinish();
                 }
             }
 
@@ -133,7 +133,7 @@ public class PasswordApi {
             public void onSuccess(JSONObject response) {
                 if (!SignUtil.verifySign(response)) {
                     if (callback != null) {
-                        callback.onSignError();
+                        callback.onStatusChecked();
                     }
                     return;
                 }
@@ -147,7 +147,7 @@ public class PasswordApi {
                     String desc = response.optString("desc");
                     if (callback != null) {
 
-                        callback.onFail(desc, code);
+                        callback.onError(desc, code);
                     }
                 }
             }
@@ -155,7 +155,7 @@ public class PasswordApi {
             @Override
             public void onError(VolleyError error) {
                 if (callback != null) {
-                    callback.onRequestError(UrlConfig.memberApiUrl);
+                    callback.onFailure(UrlConfig.memberApiUrl);
                 }
             }
         });

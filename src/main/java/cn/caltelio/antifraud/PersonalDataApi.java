@@ -43,16 +43,16 @@ public class PersonalDataApi {
         request.addParam("sign", SignUtil.signParams(params));
         request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void showLoading() {
+            public void onStart() {
                 if (callback != null) {
-                    callback.showLoading();
+                    callback.onStart();
                 }
             }
 
             @Override
-            public void hideLoading() {
+            public void onFinish() {
                 if (callback != null) {
-                    callback.hideLoading();
+                    callback.onFinish();
                 }
             }
 
@@ -60,7 +60,7 @@ public class PersonalDataApi {
             public void onSuccess(JSONObject response) {
                 if (!SignUtil.verifySign(response)) {
                     if (callback != null) {
-                        callback.onSignError();
+                        callback.onStatusChecked();
                     }
                     return;
                 }
@@ -72,7 +72,7 @@ public class PersonalDataApi {
                 } else {
                     if (callback != null) {
                         String desc = response.optString("desc");
-                        callback.onFail(desc, code);
+                        callback.onError(desc, code);
                     }
                 }
             }
@@ -80,7 +80,7 @@ public class PersonalDataApi {
             @Override
             public void onError(VolleyError error) {
                 if (callback != null) {
-                    callback.onRequestError(UrlConfig.memberApiUrl);
+                    callback.onFailure(UrlConfig.memberApiUrl);
                 }
             }
         });

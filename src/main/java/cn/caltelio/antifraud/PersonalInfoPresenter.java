@@ -19,7 +19,7 @@ import java.util.List;
  * Presenter for the personal info screen. It shows user fields, runs the head icon camera and
  * gallery flow behind permission checks, and handles the ZhiMa auth url and status requests.
  */
-public class PersonalInfoPresenter implements BasePresenter {
+public class PersonalInfoPresenter implements PresenterContract {
     private ContactInfoView mView;
 
     private MemberInfoHelper mModel;
@@ -106,7 +106,7 @@ public class PersonalInfoPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onFailure(String message, String errCode) {
+                    public void onError(String message, String errCode) {
                         mView.showToast(message);
                     }
 
@@ -132,7 +132,7 @@ public class PersonalInfoPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onNetworkError(String message) {
+                    public void onFailure(String message) {
                         mView.showErrorNetworkToast(message);
                     }
                 });
@@ -246,7 +246,7 @@ public class PersonalInfoPresenter implements BasePresenter {
                         }
 
                         @Override
-                        public void onFailure(String message, String errCode) {
+                        public void onError(String message, String errCode) {
                             if (errCode.equals("111")) {
                                 mView.startToLoginTransToMainActivity();
                             } else {
@@ -277,7 +277,7 @@ public class PersonalInfoPresenter implements BasePresenter {
                         }
 
                         @Override
-                        public void onNetworkError(String message) {
+                        public void onFailure(String message) {
                             mView.showErrorNetworkToast(message);
                             mView.finishActivity();
                         }
@@ -301,7 +301,7 @@ public class PersonalInfoPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onFailure(String message, String errCode) {
+                    public void onError(String message, String errCode) {
                         mView.showToast(message);
                     }
 
@@ -323,7 +323,7 @@ public class PersonalInfoPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onNetworkError(String message) {
+                    public void onFailure(String message) {
                         mView.showErrorNetworkToast(message);
                     }
                 });

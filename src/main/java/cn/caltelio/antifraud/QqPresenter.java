@@ -6,7 +6,7 @@ import cn.caltelio.utillib.StringUtils;
 /**
  * Validates a QQ number and sends it as personal-data field 2.
  */
-public class QqPresenter implements BasePresenter {
+public class QqPresenter implements PresenterContract {
     public static final String KEY_QQ = "qq";
     private IdentityView mView;
     private QqTagApi mModel;

@@ -21,7 +21,7 @@ import cn.caltelio.utillib.StringUtils;
  * Drives the account registration screen: field checks, the verify-code countdown, and a two-step
  * submit that fetches a public key before sending the signed registration.
  */
-public class RegisterAccountPresenter implements BasePresenter {
+public class RegisterAccountPresenter implements PresenterContract {
     private final RepayView mWalletRegisterAccountView;
     private final RegisterHelper mWalletRegisterAccountModel;
 

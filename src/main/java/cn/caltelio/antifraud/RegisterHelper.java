@@ -86,7 +86,7 @@ public class RegisterHelper {
                     statusCallback.onStart();
                 }
             }
-        }).buildDefault().execute();
+        }).build().execute();
     }
 
     public void register(HashMap<String, Object> params, final PusherStatusCallback<UserSessionBean> statusCallback) {
@@ -151,7 +151,7 @@ public class RegisterHelper {
                     statusCallback.onStart();
                 }
             }
-        }).buildDefault().execute();
+        }).build().execute();
     }
 
 }

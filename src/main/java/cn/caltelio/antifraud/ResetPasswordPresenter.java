@@ -14,7 +14,7 @@ import java.util.Map;
  * Presenter for resetting the login password with an SMS code. Submit makes two requests in order:
  * it fetches a public key, then sends the new password encrypted with that key.
  */
-public class ResetPasswordPresenter implements BasePresenter {
+public class ResetPasswordPresenter implements PresenterContract {
     /**
      * Sent as "model" in the send-code request.
      */
@@ -74,7 +74,7 @@ public class ResetPasswordPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(String message, String errCode) {
+            public void onError(String message, String errCode) {
                 if (errCode.equals("111")) {
                     mWalletDynamicLoginView.startToLoginTransToMainActivity();
                 } else {
@@ -95,7 +95,7 @@ public class ResetPasswordPresenter implements BasePresenter {
             }
 
             @Override
-            public void onNetworkError(String message) {
+            public void onFailure(String message) {
                 mWalletDynamicLoginView.showErrorNetworkToast(message);
                 mWalletDynamicLoginView.finishLoadView();
             }
@@ -131,7 +131,7 @@ public class ResetPasswordPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(String message, String errCode) {
+            public void onError(String message, String errCode) {
                 if (errCode.equals("111")) {
                     mWalletDynamicLoginView.startToLoginTransToMainActivity();
                 } else {
@@ -154,7 +154,7 @@ public class ResetPasswordPresenter implements BasePresenter {
             }
 
             @Override
-            public void onNetworkError(String message) {
+            public void onFailure(String message) {
                 mWalletDynamicLoginView.showErrorNetworkToast(message);
             }
         });
@@ -187,7 +187,7 @@ public class ResetPasswordPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(String message, String errCode) {
+            public void onError(String message, String errCode) {
                 if (errCode.equals("111")) {
                     mWalletDynamicLoginView.startToLoginTransToMainActivity();
                 } else {
@@ -212,7 +212,7 @@ public class ResetPasswordPresenter implements BasePresenter {
             }
 
             @Override
-            public void onNetworkError(String message) {
+            public void onFailure(String message) {
                 mWalletDynamicLoginView.showErrorNetworkToast(message);
             }
         });

@@ -21,7 +21,7 @@ import cn.caltelio.utillib.StringUtils;
  * Drives the set-login-password screen: the code countdown, field checks, a character filter on
  * the new password, and a key fetch followed by the signed password update.
  */
-public class SetLoginPasswordPresenter implements BasePresenter {
+public class SetLoginPasswordPresenter implements PresenterContract {
     private final LoanDetailView mWalletSetLoginPwdView;
     private final PasswordApi mWalletSetLoginPwdModel;
 

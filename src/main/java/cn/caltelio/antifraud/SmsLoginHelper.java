@@ -89,7 +89,7 @@ public class SmsLoginHelper {
                     statusCallback.onStart();
                 }
             }
-        }).buildDefault().execute();
+        }).build().execute();
     }
 
     public void loginByPhone(HashMap<String, Object> params, final PusherStatusCallback<UserSessionBean> statusCallback) {
@@ -149,6 +149,6 @@ public class SmsLoginHelper {
                     statusCallback.onStart();
                 }
             }
-        }).buildDefault().execute();
+        }).build().execute();
     }
 }

@@ -20,7 +20,7 @@ public class WalletDynamicLoginModel extends SmsLoginHelper {
         loginByPhone(new HashMap<>(params), toCallback(listener));
     }
 
-    private static <T> PusherStatusCallback<T> toCallback(final ResponseListener<T> listener) {
+    static <T> PusherStatusCallback<T> toCallback(final ResponseListener<T> listener) {
         return new PusherStatusCallback<T>() {
             @Override
             public void onStatusChecked() {

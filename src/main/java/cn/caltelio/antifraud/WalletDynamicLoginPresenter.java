@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Presenter for logging in with a phone number and SMS code. It keeps the serial number returned
  * by the send-code request, and the login submit sends it back with the typed code.
  */
-public class WalletDynamicLoginPresenter implements BasePresenter {
+public class WalletDynamicLoginPresenter implements PresenterContract {
     private final CashLoanStatusView2 mWalletDynamicLoginView;
     private final SmsLoginHelper mWalletDynamicLoginModel;
 
@@ -79,7 +79,7 @@ public class WalletDynamicLoginPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(String message, String errCode) {
+            public void onError(String message, String errCode) {
                 // Error code "111" leads to startToLoginTransToMainActivity instead of a toast;
                 // every other code shows the server message.
                 if (errCode.equals("111")) {
@@ -107,7 +107,7 @@ public class WalletDynamicLoginPresenter implements BasePresenter {
             }
 
             @Override
-            public void onNetworkError(String message) {
+            public void onFailure(String message) {
                 mWalletDynamicLoginView.showErrorNetworkToast(message);
             }
         });
@@ -158,7 +158,7 @@ public class WalletDynamicLoginPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(String message, String errCode) {
+            public void onError(String message, String errCode) {
                 mWalletDynamicLoginView.showLoadingDialog();
                 mWalletDynamicLoginView.finishLoadView();
                 if (errCode.equals("111")) {
@@ -191,13 +191,13 @@ public class WalletDynamicLoginPresenter implements BasePresenter {
 
                 // Only the cash loan status query reports back; the wallet and order queries run
                 // with no callback.
-                CashLoanManager.queryWallet(null);
-                CashLoanManager.queryCashLoanStatus(mCashLoanListener);
-                CashLoanManager.queryOrderOrWalletStatus(null);
+                WalletApi.queryWallet(null);
+                WalletApi.queryCashLoanStatus(mCashLoanListener);
+                WalletApi.queryOrderOrWalletStatus(null);
             }
 
             @Override
-            public void onNetworkError(String message) {
+            public void onFailure(String message) {
                 mWalletDynamicLoginView.finishLoadView();
                 mWalletDynamicLoginView.showErrorNetworkToast(message);
             }
@@ -221,7 +221,7 @@ public class WalletDynamicLoginPresenter implements BasePresenter {
         }
 
         @Override
-        public void onFailure(String message, String errCode) {
+        public void onError(String message, String errCode) {
 
         }
 
@@ -243,7 +243,7 @@ public class WalletDynamicLoginPresenter implements BasePresenter {
         }
 
         @Override
-        public void onNetworkError(String message) {
+        public void onFailure(String message) {
 
         }
     };

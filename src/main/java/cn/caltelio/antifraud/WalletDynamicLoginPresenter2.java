@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.bean.CashLoanStatusBean;
 import cn.caltelio.mmd.common.model.helper.ResponseListener;
-import cn.caltelio.mmd.common.model.helper.SessionHelper;
-import cn.caltelio.mmd.common.model.helper.SignUtils;
+import cn.caltelio.mmd.common.model.helper.SessionDbHelper;
+import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.model.bean.UserSessionBean;
 import cn.caltelio.utillib.StringUtils;
 
@@ -18,7 +18,7 @@ import java.util.Map;
  * SMS code login: requests a verification code, counts down until a resend is allowed, submits the
  * login, then queries loan and wallet status.
  */
-public class WalletDynamicLoginPresenter2 implements BasePresenter {
+public class WalletDynamicLoginPresenter2 implements PresenterContract {
 
     private static final String VERIFY_CODE_TEXT_TYPE_NUMBER = "0x01";
     private static final String VERIFY_CODE_TEXT_TYPE_RESEND = "0x02";
@@ -148,7 +148,7 @@ public class WalletDynamicLoginPresenter2 implements BasePresenter {
         map.put("sourceFlag", "1");
         // The signature covers only the entries present at this point. Every parameter must be put
         // before "sign".
-        map.put("sign", SignUtils.signParams(map));
+        map.put("sign", SignUtil.signParams(map));
         ResponseListener<String> callback = new ResponseListener<String>() {
 
             @Override
@@ -210,7 +210,7 @@ public class WalletDynamicLoginPresenter2 implements BasePresenter {
             if (spmCode != null) {
                 map.put("keySuffix", spmCode);
             }
-            map.put("sign", SignUtils.signParams(map));
+            map.put("sign", SignUtil.signParams(map));
             ResponseListener<UserSessionBean> callback = new ResponseListener<UserSessionBean>() {
                 public void onSignError() {
                     mWalletThirdPartyLoginView.finishLoadView();
@@ -257,13 +257,13 @@ public class WalletDynamicLoginPresenter2 implements BasePresenter {
                     AppConfig.getInstance().getUser().setPhone(phone);
                     AppConfig.getInstance().getUser().setRefreshToken(result.getRefreshToken());
                     AppConfig.getInstance().getUser().setNickName(result.getNickName());
-                    SessionHelper.getInstance().saveSession(AppConfig.getInstance().getUser());
-                    LoginPhoneHelper.saveLastPhone(phone);
+                    SessionDbHelper.getInstance().saveSession(AppConfig.getInstance().getUser());
+                    LoginModel.saveLastPhone(phone);
                     // Only the cash-loan query reports back. The other two status queries run
                     // without a listener.
-                    LoanStatusHelper.queryCashLoanStatus(mCashLoanListener);
-                    LoanStatusHelper.queryOrderOrWalletStatus(null);
-                    LoanStatusHelper.queryWallet(null);
+                    WalletApi.queryCashLoanStatus(WalletDynamicLoginModel.toCallback(mCashLoanListener));
+                    WalletApi.queryOrderOrWalletStatus(null);
+                    WalletApi.queryWallet(null);
                 }
             };
             mWalletDynamicLoginModel.login(map, callback);

@@ -3,7 +3,7 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.model.bean.RepayStatBean;
 
-public class WalletPasswordSetPresenter implements BasePresenter{
+public class WalletPasswordSetPresenter implements PresenterContract{
     private UserInfoView mWalletPasswordSetView;
     private PasswordStatusHelper mWalletPasswordSetModel;
 
@@ -31,7 +31,7 @@ public class WalletPasswordSetPresenter implements BasePresenter{
             }
 
             @Override
-            public void onFailure(String message, String errCode) {
+            public void onError(String message, String errCode) {
                 // "111" goes to login. Other failures refresh the view and then show a toast;
                 // network errors refresh without a toast.
                 if (errCode.equals("111")) {
@@ -58,7 +58,7 @@ public class WalletPasswordSetPresenter implements BasePresenter{
             }
 
             @Override
-            public void onNetworkError(String message) {
+            public void onFailure(String message) {
                 mWalletPasswordSetView.refreshData();
             }
         });
@@ -99,7 +99,7 @@ public class WalletPasswordSetPresenter implements BasePresenter{
             }
 
             @Override
-            public void onFailure(String message, String errCode) {
+            public void onError(String message, String errCode) {
                 // "8109" is compared constant-first and checked before "111". It shows the same
                 // permission tip as a success does.
                 if ("8109".equals(errCode)) {
@@ -127,7 +127,7 @@ public class WalletPasswordSetPresenter implements BasePresenter{
             }
 
             @Override
-            public void onNetworkError(String message) {
+            public void onFailure(String message) {
                 mWalletPasswordSetView.showErrorNetworkToast(message);
 
             }

@@ -3,7 +3,7 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.utillib.StringUtils;
 
-public class WebViewPresenter implements BasePresenter {
+public class WebViewPresenter implements PresenterContract {
     private final WebContainerView mView;
     private HelpUrlHelper mModel;
 

@@ -89,7 +89,7 @@ public class CardBagActivity extends BaseMvpActivity<PackagePresenter, CardBagVi
         presenter.requestPinCardInfo();
     }
 
-    @OnClick(R.id.actionHome)
+    @OnClick(R.id.pin_btn)
     public void pinCard() {
         startActivity("mmd://open?page=MainPage");
     }

@@ -241,7 +241,7 @@ public class GiftCouponDetailActivity extends BaseFragmentActivity<CouponDetailP
         mContentRootLayout.setVisibility(View.VISIBLE);
         mNetErrorLayout.setVisibility(View.GONE);
         mCouponNameTxt.setText(couponBean.getCouponName());
-        GlideUtil.with(this).load(couponBean.getMerchantLogo()).placeholder(R.drawable.icon_ticket_item_default_logo).error(R.drawable.icon_ticket_item_default_logo).defaultTransform().into(mLogoImg);
+        GlideUtil.with(this).load(couponBean.getMerchantLogo()).placeholder(R.drawable.icon_ticket_item_default_logo).error(R.drawable.icon_ticket_item_default_logo).applyDefaultOptions().into(mLogoImg);
         //拼接开始和结束时间
         mValidityTxt.setText(String.format(getString(R.string.validity_value), couponBean.getStartTime(), couponBean.getEndTime()));
         // "1".equals also handles a null rule, which takes the gift path.

@@ -96,7 +96,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, LoginView> im
                     super.onNegativeClick(commonDialog);
                     confirmDialog.cancel();
                 }
-            }).build();
+            }).create();
         }
         return confirmDialog;
     }

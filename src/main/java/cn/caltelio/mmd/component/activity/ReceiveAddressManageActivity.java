@@ -121,12 +121,12 @@ public class ReceiveAddressManageActivity extends BaseMvpActivity<AddressListPre
         // tapped, even if the list changes while the dialog is open.
         final long addressId = addressBean.getAddressId();
         // 17 is centre gravity for the dialog text.
-        this.deleteDialog = DefaultUiHelper.createDialogBuilder(this).setPositiveText(getString(R.string.common_dialog_sure)).setContentGravity(17).setNegativeText(getString(R.string.common_dialog_cancel)).setContent(R.string.address_manage_dialog_delete).setOnConfirmListener(new CommonDialog.ConfirmDialogListener() {
+        this.deleteDialog = DefaultUiHelper.createDialogBuilder(this).setPositiveText(getString(R.string.common_dialog_sure)).setGravity(17).setNegativeText(getString(R.string.common_dialog_cancel)).setContent(R.string.address_manage_dialog_delete).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
-            public void onConfirm(CommonDialog dialog) {
+            public void onPositiveClick(CommonDialog dialog) {
                 ((AddressListPresenter) ReceiveAddressManageActivity.this.presenter).handleDeleteAddress(addressId);
             }
-        }).build();
+        }).create();
         // A new dialog is built on every delete tap and replaces the previous reference. Back or
         // an outside tap dismisses it without deleting.
         this.deleteDialog.setCancelable(true);

@@ -71,7 +71,7 @@ public class TicketsActivity extends BaseFragmentActivity<ExchangeTicketPresente
 
     @OnClick({2131233038})
     void backClick() {
-        goBack();
+        onBackPressed();
     }
 
     @OnClick({2131231544})
@@ -105,7 +105,7 @@ public class TicketsActivity extends BaseFragmentActivity<ExchangeTicketPresente
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tickets);
         ButterKnife.bind(this);
-        this.pagerAdapter = new TicketsPagerAdapter(3, getPagerFragmentManager());
+        this.pagerAdapter = new TicketsPagerAdapter(3, getSupportFragmentManager());
         this.mTicketViewPager.setAdapter(this.pagerAdapter);
         // With three pages and a limit of 2, every page stays created whichever one is shown.
         this.mTicketViewPager.setOffscreenPageLimit(2);
@@ -147,7 +147,7 @@ public class TicketsActivity extends BaseFragmentActivity<ExchangeTicketPresente
             this.mExchangeLayout.setVisibility(8);
         }
         showToast(R.string.tip_exchanged);
-        TicketsFragment fragment = (TicketsFragment) this.pagerAdapter.getFragment(0);
+        TicketsFragment fragment = (TicketsFragment) this.pagerAdapter.getItem(0);
         if (fragment != null) {
             fragment.refreshData(false);
             if (this.mTicketViewPager.getCurrentItem() != 0) {
@@ -179,7 +179,7 @@ public class TicketsActivity extends BaseFragmentActivity<ExchangeTicketPresente
     @Override
     public void showFirstPage() {
         // Refreshes whichever page is current. If its fragment is not created, nothing happens.
-        TicketsFragment fragment = (TicketsFragment) this.pagerAdapter.getFragment(this.mTicketViewPager.getCurrentItem());
+        TicketsFragment fragment = (TicketsFragment) this.pagerAdapter.getItem(this.mTicketViewPager.getCurrentItem());
         if (fragment != null) {
             fragment.refreshData(false);
         }

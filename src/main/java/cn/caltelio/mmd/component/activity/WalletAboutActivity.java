@@ -46,19 +46,19 @@ public class WalletAboutActivity extends BaseFragmentActivity<VersionUpdatePrese
     private void showInstallPermissionDialog() {
         // Request code 1025 must match the check in onActivityResult. The dialog cannot be
         // cancelled, so the user has to pick one of the buttons.
-        CommonDialog alert = DefaultUiHelper.createDialogBuilder(this).setContent(getResources().getString(R.string.install_permission_tip)).setPositiveText(getString(android.R.string.ok)).setNegativeText(getString(android.R.string.cancel)).setCallback(new ConfirmDialogListener() {
+        CommonDialog alert = DefaultUiHelper.createDialogBuilder(this).setContent(getResources().getString(R.string.install_permission_tip)).setPositiveText(getString(android.R.string.ok)).setNegativeText(getString(android.R.string.cancel)).setListener(new ConfirmDialogListener() {
             @Override
             @TargetApi(26)
-            public void onPositive(CommonDialog dialog) {
-                super.onPositive(dialog);
+            public void onPositiveClick(CommonDialog dialog) {
+                super.onPositiveClick(dialog);
                 WalletAboutActivity.this.startActivityForResult(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES"), 1025);
             }
 
             @Override
-            public void onNegative(CommonDialog dialog) {
-                super.onNegative(dialog);
+            public void onNegativeClick(CommonDialog dialog) {
+                super.onNegativeClick(dialog);
             }
-        }).build();
+        }).create();
         alert.setCancelable(false);
         alert.show();
     }
@@ -86,9 +86,9 @@ public class WalletAboutActivity extends BaseFragmentActivity<VersionUpdatePrese
         // The dialog is built on the first call and reused afterwards. 8388611 is Gravity.START,
         // which left-aligns the description.
         if (this.updateDialog == null) {
-            this.updateDialog = DefaultUiHelper.createDialogBuilder(this).setContent(desc).setTitle(getString(R.string.version_update_title)).setPositiveText(getString(R.string.about_update_yes)).setContentGravity(8388611).setNegativeText(getString(R.string.about_update_no)).setCallback(new ConfirmDialogListener() {
+            this.updateDialog = DefaultUiHelper.createDialogBuilder(this).setContent(desc).setTitle(getString(R.string.version_update_title)).setPositiveText(getString(R.string.about_update_yes)).setGravity(8388611).setNegativeText(getString(R.string.about_update_no)).setListener(new ConfirmDialogListener() {
                 @Override
-                public void onPositive(CommonDialog dialog) {
+                public void onPositiveClick(CommonDialog dialog) {
                     // The update starts here only when install is already allowed. Otherwise it
                     // resumes from onPermissionsGranted or from onActivityResult.
                     if (WalletAboutActivity.this.checkInstallPermission()) {
@@ -97,9 +97,9 @@ public class WalletAboutActivity extends BaseFragmentActivity<VersionUpdatePrese
                 }
 
                 @Override
-                public void onNegative(CommonDialog dialog) {
+                public void onNegativeClick(CommonDialog dialog) {
                 }
-            }).build();
+            }).create();
         }
         this.updateDialog.setCancelable(false);
         this.updateDialog.show();

@@ -36,7 +36,7 @@ public class ActiveAdapter extends BaseListAdapter<ActiveMsgBean> {
         }
         ActiveMsgBean messageInfo = getItem(position);
         // The same default drawable shows while loading and on failure.
-        GlideUtil.with(this.activity).load(messageInfo.getMsgPicUrl()).placeholder(R.drawable.wallet_active_msg_default).error(R.drawable.wallet_active_msg_default).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.i.cuo).into(holder.activeImg);
+        GlideUtil.with(this.activity).load(messageInfo.getMsgPicUrl()).placeholder(R.drawable.wallet_active_msg_default).error(R.drawable.wallet_active_msg_default).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder.activeImg);
         holder.titleTxt.setText(messageInfo.getMsgTitle());
         holder.contentTxt.setText(messageInfo.getMsgContent());
         holder.dateTxt.setText(messageInfo.getSentTime());

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.caltelio.mmd.component.fragment.TicketsFragment;
 
@@ -13,7 +14,7 @@ import java.util.HashMap;
  * Builds one TicketsFragment per page up front, so getItem always returns the same instance for a
  * position.
  */
-public class TicketsPagerAdapter extends androidx.fragment.app.j {
+public class TicketsPagerAdapter extends FragmentPagerAdapter {
 
     private HashMap<Integer, Fragment> fragmentMap;
     private final int pageCount;

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.caltelio.antifraud.BaseMvpFragment;
 import cn.caltelio.antifraud.DialogFactory2;
 import cn.caltelio.antifraud.OrderActionView;
 import cn.caltelio.antifraud.PagerView;
@@ -33,7 +34,7 @@ import java.util.ArrayList;
  * and the ticket type comes from the "index" argument.
  */
 public class TicketsFragment
-        extends BaseFragment<TicketsPresenter, OrderActionView>
+        extends BaseMvpFragment<TicketsPresenter, OrderActionView>
         implements OrderActionView {
     private TicketsAdapter ticketsAdapter;
     private PagerView mTicketsView;

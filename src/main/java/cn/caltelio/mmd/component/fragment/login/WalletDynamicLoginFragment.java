@@ -91,12 +91,12 @@ public class WalletDynamicLoginFragment extends BaseMvpFragment<WalletDynamicLog
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadingDialog() {
 
     }
 
     @Override
-    public void dismissLoading() {
+    public void dismissLoadingDialog() {
         mLoginView.getContactSource().loginCompleted();
     }
 
