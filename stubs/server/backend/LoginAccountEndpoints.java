@@ -205,6 +205,11 @@ public final class LoginAccountEndpoints {
 
     // ---- accounts ----
 
+    /** An account for the phone as registering makes it; tests and other parts seed users with it. */
+    public static Map<String, Object> createAccount(BackendStub stub, String phone) {
+        return new LoginAccountEndpoints(stub).newUser(phone);
+    }
+
     private Map<String, Object> newUser(String phone) {
         Map<String, Object> user = new ConcurrentHashMap<>();
         user.put("phone", phone);
