@@ -44,7 +44,7 @@ public class AgreementApi {
         OkHttpManager.postRequest(UrlConfig.urlValue02 + "agreement/v2/getProtocolsV3").tag("get_bank_card_protocol").params(params).cacheMode(CacheMode.NO_CACHE).execute(new BaseMmdResponseHandler<List<AgreementBean>>() {
 
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -136,7 +136,7 @@ public class AgreementApi {
         OkHttpManager.postRequest(UrlConfig.urlValue02 + "order/v2/getUserLatestOrder").params(params).cacheMode(CacheMode.NO_CACHE).tag("tag_get_order_no").execute(new JsonResponseHandler() {
 
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }

@@ -97,7 +97,7 @@ public class AgreementCertifyPresenter implements PresenterContract {
         } else {
             this.mModel.getUserProtocol(new PusherStatusCallback() { // from class: cn.caltelio.antifraud.AgreementCertifyPresenter.1
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onNetworkError(String msg) {
+                public void onFailure(String msg) {
                     AgreementCertifyPresenter.this.mView.showErrorNetworkToast(msg);
                 }
 
@@ -114,7 +114,7 @@ public class AgreementCertifyPresenter implements PresenterContract {
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onFailure(String msg, String code) {
+                public void onError(String msg, String code) {
                     // With the constant first, a null code is just a non-match. Code "111" sends
                     // the user to login, and the message toast is still shown afterwards.
                     if ("111".equals(code)) {
@@ -124,17 +124,17 @@ public class AgreementCertifyPresenter implements PresenterContract {
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onShowLoading() {
+                public void onStart() {
                     AgreementCertifyPresenter.this.mView.showLoadView();
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onHideLoading() {
+                public void onFinish() {
                     AgreementCertifyPresenter.this.mView.finishLoadView();
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onSignError() {
+                public void onStatusChecked() {
                     AgreementCertifyPresenter.this.mView.showErrorResponseSignToast();
                 }
             });

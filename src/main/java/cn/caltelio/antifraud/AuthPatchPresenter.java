@@ -65,7 +65,7 @@ public class AuthPatchPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(String s, String s2) {
+            public void onError(String s, String s2) {
                 // Code "111" both sends the user to login and still shows the message.
                 if("111".equals(s2)) {
                     mView.startToLoginTransToMainActivity();
@@ -74,7 +74,7 @@ public class AuthPatchPresenter implements BasePresenter {
             }
 
             @Override
-            public void onNetworkError(String s) {
+            public void onFailure(String s) {
                 mView.showErrorNetworkToast(s);
             }
 
@@ -165,7 +165,7 @@ public class AuthPatchPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(String msg, String code) {
+            public void onError(String msg, String code) {
                 if("111".equals(code)) {
                     mView.showToast(msg);
                     mView.startToLoginTransToMainActivity();
@@ -177,7 +177,7 @@ public class AuthPatchPresenter implements BasePresenter {
             }
 
             @Override
-            public void onNetworkError(String msg) {
+            public void onFailure(String msg) {
                 mView.showErrorNetworkToast(msg);
                 mView.finishLoadView();
             }

@@ -1,6 +1,6 @@
 package cn.caltelio.antifraud;
 
-import cn.caltelio.mmd.common.model.helper.ApiRequest;
+import cn.caltelio.mmd.common.model.helper.MmdJsonRequest;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
@@ -27,7 +27,7 @@ public class AuthorizationInfoApi {
     }
 
     public void getAuthorizationInfo(HashMap<String, Object> hashMap, PusherStatusCallback<AuthorizationBean> pusherStatusCallback) {
-        new ApiRequest.RequestBuilder().setUrl(UrlConfig.urlValue02 + "apply/getAuthorizationInfo").setTag("tag_get_authorization_data").setParams(hashMap).setCallback(new VolleyClient.ResponseListener() {
+        new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue02 + "apply/getAuthorizationInfo").setTag("tag_get_authorization_data").setParams(hashMap).setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object obj) {
                 handleResponse((JSONObject) obj);

@@ -77,12 +77,12 @@ public class AuthorizationPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(String s, String s2) {
+            public void onError(String s, String s2) {
                 mView.showToast(s);
             }
 
             @Override
-            public void onNetworkError(String s) {
+            public void onFailure(String s) {
                 mView.showErrorNetworkToast(s);
             }
 
@@ -146,7 +146,7 @@ public class AuthorizationPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(String s, String s2) {
+            public void onError(String s, String s2) {
                 if(s2.equals("111")) {
                     mView.startToLoginTransToMainActivity();
                 } else {
@@ -155,7 +155,7 @@ public class AuthorizationPresenter implements BasePresenter {
             }
 
             @Override
-            public void onNetworkError(String s) {
+            public void onFailure(String s) {
                 mView.showErrorNetworkToast(s);
             }
 
@@ -184,12 +184,12 @@ public class AuthorizationPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(String s, String s2) {
+            public void onError(String s, String s2) {
                 mView.showToast(s);
             }
 
             @Override
-            public void onNetworkError(String s) {
+            public void onFailure(String s) {
                 mView.showErrorNetworkToast(s);
             }
 

@@ -18,6 +18,9 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.caltelio.okhttp.OkHttpManager;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Network model for bank cards and order submission. Each request signs its parameters, and each
@@ -114,34 +117,34 @@ public class BankCardModel {
         String sign = SignUtil.signParams(params);
         params.put("sign", sign);
 
-        cn.caltelio.okhttp.a.nf(UrlConfig.bankCardBaseUrl + "bankCard/getBankCardList")
-                .a(CacheMode.NO_CACHE)
-                .a(params)
-                .Q("flag_request_card_list")
-                .b(new JsonResponseHandler() {
+        OkHttpManager.postRequest(UrlConfig.bankCardBaseUrl + "bankCard/getBankCardList")
+                .cacheMode(CacheMode.NO_CACHE)
+                .params(params)
+                .tag("flag_request_card_list")
+                .execute(new JsonResponseHandler() {
                     @Override
-                    public void a(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
                     }
 
                     @Override
-                    public void a(okhttp3.e call, okhttp3.ab response, Exception e) {
+                    public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
                     @Override
-                    public void a(JSONObject response, Exception e) {
+                    public void onFailure(JSONObject response, Exception e) {
                         if (callback != null) {
                             callback.onFinish();
                         }
                     }
 
                     @Override
-                    public void a(JSONObject result, okhttp3.e call) {
+                    public void onJsonSuccess(JSONObject result, Call call) {
                         List<WalletBankCardBean> bankCards = null;
                         try {
                             // The check runs before the code is read and whether or not a callback
@@ -201,33 +204,33 @@ public class BankCardModel {
         String sign = SignUtil.signParams(params);
         params.put("sign", sign);
 
-        cn.caltelio.okhttp.a.nf(UrlConfig.bankCardBaseUrl + "bankCard/v3/getLastUsedBankCard")
-                .a(params)
-                .Q("flag_request_default_card_info")
-                .b(new JsonResponseHandler() {
+        OkHttpManager.postRequest(UrlConfig.bankCardBaseUrl + "bankCard/v3/getLastUsedBankCard")
+                .params(params)
+                .tag("flag_request_default_card_info")
+                .execute(new JsonResponseHandler() {
                     @Override
-                    public void a(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
                     }
 
                     @Override
-                    public void a(okhttp3.e call, okhttp3.ab response, Exception e) {
+                    public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
                     @Override
-                    public void a(JSONObject response, Exception e) {
+                    public void onFailure(JSONObject response, Exception e) {
                         if (callback != null) {
                             callback.onFinish();
                         }
                     }
 
                     @Override
-                    public void a(JSONObject result, okhttp3.e call) {
+                    public void onJsonSuccess(JSONObject result, Call call) {
                         WalletBankCardBean bankCardBean = null;
                         try {
                             if (!SignUtil.verifySign(result)) {
@@ -263,36 +266,36 @@ public class BankCardModel {
     }
 
     public void cancelVerifyCodeRequest() {
-        cn.caltelio.okhttp.a.P("flag_request_verify_code");
+        OkHttpManager.cancelRequest("flag_request_verify_code");
     }
 
     /**
      * Uses the same string that requestDefaultBankCard passes to Q. Keep the two identical.
      */
     public void cancelDefaultCardRequest() {
-        cn.caltelio.okhttp.a.P("flag_request_default_card_info");
+        OkHttpManager.cancelRequest("flag_request_default_card_info");
     }
 
     /**
      * Uses the same string that requestBankCardList passes to Q.
      */
     public void cancelCardListRequest() {
-        cn.caltelio.okhttp.a.P("flag_request_card_list");
+        OkHttpManager.cancelRequest("flag_request_card_list");
     }
 
     public void cancelSubmitCardRequest() {
-        cn.caltelio.okhttp.a.P("flag_submit_card_info");
+        OkHttpManager.cancelRequest("flag_submit_card_info");
     }
 
     /**
      * Uses the same string that submitOrder passes to Q.
      */
     public void cancelSubmitOrderRequest() {
-        cn.caltelio.okhttp.a.P("flag_submit_order");
+        OkHttpManager.cancelRequest("flag_submit_order");
     }
 
     public void cancelIdNameRequest() {
-        cn.caltelio.okhttp.a.P("flag_request_id_name");
+        OkHttpManager.cancelRequest("flag_request_id_name");
     }
 
     /**
@@ -312,35 +315,35 @@ public class BankCardModel {
         extraHeadersMap.put("latitude", "" + MapLocationHelper.getCachedLocation().getLatitude());
         extraHeadersMap.put("longitude", "" + MapLocationHelper.getCachedLocation().getLongitude());
 
-        cn.caltelio.okhttp.a.nf(UrlConfig.apiBaseUrl + "order/v2/submitOrder")
-                .Q("flag_submit_order")
-                .h(extraHeadersMap)
-                .a(params)
-                .a(CacheMode.NO_CACHE)
-                .b(new JsonResponseHandler() {
+        OkHttpManager.postRequest(UrlConfig.apiBaseUrl + "order/v2/submitOrder")
+                .tag("flag_submit_order")
+                .headers(extraHeadersMap)
+                .params(params)
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new JsonResponseHandler() {
                     @Override
-                    public void a(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
                     }
 
                     @Override
-                    public void a(okhttp3.e call, okhttp3.ab response, Exception e) {
+                    public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
                     @Override
-                    public void a(JSONObject response, Exception e) {
+                    public void onFailure(JSONObject response, Exception e) {
                         if (callback != null) {
                             callback.onFinish();
                         }
                     }
 
                     @Override
-                    public void a(JSONObject result, okhttp3.e call) {
+                    public void onJsonSuccess(JSONObject result, Call call) {
                         try {
                             if (!SignUtil.verifySign(result)) {
                                 if (callback != null) {

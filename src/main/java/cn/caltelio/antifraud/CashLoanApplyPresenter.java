@@ -66,7 +66,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
             public void onStart() {}
 
             @Override
-            public void onNetworkError(String s) {
+            public void onFailure(String s) {
                 mView.showErrorNetworkToast(s);
             }
 
@@ -76,7 +76,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(String s, String s2) {
+            public void onError(String s, String s2) {
                 if(s2.equals("111")) {
                     mView.startToLoginTransToMainActivity();
                 } else {
@@ -102,7 +102,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
     private void requestOldMemberApplyInfo() {
         mCashLoanApplyModel.requestOldMemberApplyInfo(new PusherStatusCallback() {
             @Override
-            public void onNetworkError(String s) {
+            public void onFailure(String s) {
                 mView.showErrorNetworkToast(s);
             }
 
@@ -130,7 +130,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(String s, String s2) {
+            public void onError(String s, String s2) {
                 if ("111".equals(s2)) {
                     mView.startToLoginTransToMainActivity();
                 } else {
@@ -245,7 +245,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
             }
 
             @Override
-            public void onNetworkError(String msg) {
+            public void onFailure(String msg) {
                 mView.showErrorNetworkToast(msg);
                 // On network error or failure the dialog goes back to the previously selected
                 // coupon. Only success moves it to applyCouponId.
@@ -253,7 +253,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(String msg, String code) {
+            public void onError(String msg, String code) {
                 if (code.equals("111")) {
                     mView.startToLoginTransToMainActivity();
                 } else {
@@ -321,7 +321,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
             }
 
             @Override
-            public void onNetworkError(String msg) {
+            public void onFailure(String msg) {
                 mView.showErrorNetworkToast(msg);
                 mView.finishLoadView();
             }
@@ -333,7 +333,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(String msg, String code) {
+            public void onError(String msg, String code) {
                 if ("111".equals(code)) {
                     mView.startToLoginTransToMainActivity();
                 } else {
@@ -458,7 +458,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(String s, String s2) {
+            public void onError(String s, String s2) {
                 mView.finishLoadView();
                 if ("111".equals(s2)) {
                     mView.startToLoginTransToMainActivity();
@@ -469,7 +469,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
             }
 
             @Override
-            public void onNetworkError(String s) {
+            public void onFailure(String s) {
                 mView.finishLoadView();
                 mView.showErrorNetworkToast(s);
                 mView.showRequestFailed();

@@ -24,6 +24,9 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.caltelio.okhttp.OkHttpManager;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Network model for the optional certification step (email and QQ) and its agreement list. Every
@@ -133,38 +136,37 @@ public class CashLoanChoiceCertifyModel {
         extraHeadersMap.put("city", Uri.encode(MapLocationHelper.getCachedLocation().getCity()));
         extraHeadersMap.put("address", Uri.encode(MapLocationHelper.getCachedLocation().getAddress()));
 
-        cn.caltelio.okhttp.a
-                .nf(UrlConfig.apiBaseUrl + "apply/v2/submitMemberOptionInfo")
-                .Q("submitChoiceCertify")
-                .h(extraHeadersMap)
-                .a(params)
-                .a(CacheMode.NO_CACHE)
-                .b(new JsonResponseHandler() {
+        OkHttpManager.postRequest(UrlConfig.apiBaseUrl + "apply/v2/submitMemberOptionInfo")
+                .tag("submitChoiceCertify")
+                .headers(extraHeadersMap)
+                .params(params)
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new JsonResponseHandler() {
                     @Override
-                    public void a(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
                     }
 
                     @Override
-                    public void a(okhttp3.e call, okhttp3.ab response, Exception e) {
+                    public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                         if (callback != null) {
                             // The failure path passes a string taken from the call, not the
                             // exception text.
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
                     @Override
-                    public void a(JSONObject response, Exception e) {
+                    public void onFailure(JSONObject response, Exception e) {
                         if (callback != null) {
                             callback.onFinish();
                         }
                     }
 
                     @Override
-                    public void a(JSONObject result, okhttp3.e call) {
+                    public void onJsonSuccess(JSONObject result, Call call) {
                         // optString never returns null, so calling equals on the code is safe.
                         // "000" is the only code treated as success.
                         String code = result.optString("code");
@@ -207,10 +209,10 @@ public class CashLoanChoiceCertifyModel {
      * them identical when either side changes.
      */
     public void cancelRequests() {
-        VolleyRequests.cancelRequest("requestCertifyData");
-        VolleyRequests.cancelRequest("submitChoiceCertify");
-        VolleyRequests.cancelRequest(agreementTag);
-        VolleyRequests.cancelRequest("tag_request_protocol");
+        HttpRequest.cancelRequest("requestCertifyData");
+        HttpRequest.cancelRequest("submitChoiceCertify");
+        HttpRequest.cancelRequest(agreementTag);
+        HttpRequest.cancelRequest("tag_request_protocol");
     }
 
     /**
@@ -227,13 +229,13 @@ public class CashLoanChoiceCertifyModel {
                 .setRetryCount(1)
                 .setTag("requestCertifyData")
                 .setParams(params)
-                .setCallback(new VolleyRequests.ResponseListener() {
+                .setCallback(new HttpRequest.SimpleCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         JSONObject response = (JSONObject) result;
 
                         try {
-                            LogUtil.logInfo("CashLoanChoiceCertifyModel:requestChoiceCertify OnResponse is called."
+                            Logger3.logInfo("CashLoanChoiceCertifyModel:requestChoiceCertify OnResponse is called."
                                     + "The response is " + response);
                             if (callback != null) {
                                 // The signature is checked only when a callback exists. On a
@@ -266,7 +268,7 @@ public class CashLoanChoiceCertifyModel {
 
                     @Override
                     public void onError(VolleyError error) {
-                        LogUtil.logInfo("CashLoanChoiceCertifyModel:requestChoiceCertify OnErrorResponse."
+                        Logger3.logInfo("CashLoanChoiceCertifyModel:requestChoiceCertify OnErrorResponse."
                                 + "The error is " + error.getMessage());
                         if (callback != null) {
                             // The callback receives the base URL rather than the Volley error
@@ -277,7 +279,7 @@ public class CashLoanChoiceCertifyModel {
 
                     @Override
                     public void onStart() {
-                        LogUtil.logInfo("CashLoanChoiceCertifyModel:requestChoiceCertify onPreExecute.");
+                        Logger3.logInfo("CashLoanChoiceCertifyModel:requestChoiceCertify onPreExecute.");
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -285,7 +287,7 @@ public class CashLoanChoiceCertifyModel {
 
                     @Override
                     public void onFinish() {
-                        LogUtil.logInfo("CashLoanChoiceCertifyModel:requestChoiceCertify OnPostExecute.");
+                        Logger3.logInfo("CashLoanChoiceCertifyModel:requestChoiceCertify OnPostExecute.");
                         if (callback != null) {
                             callback.onFinish();
                         }
@@ -304,35 +306,34 @@ public class CashLoanChoiceCertifyModel {
         String sig = SignUtil.signParams(params);
         params.put("sign", sig);
 
-        cn.caltelio.okhttp.a
-                .nf(UrlConfig.apiBaseUrl + "apply/v2/getADProtocolV2")
-                .a(params)
-                .Q("tag_request_protocol")
-                .a(CacheMode.NO_CACHE)
-                .b(new JsonResponseHandler() {
+        OkHttpManager.postRequest(UrlConfig.apiBaseUrl + "apply/v2/getADProtocolV2")
+                .params(params)
+                .tag("tag_request_protocol")
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new JsonResponseHandler() {
                     @Override
-                    public void a(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }
                     }
 
                     @Override
-                    public void a(okhttp3.e call, okhttp3.ab response, Exception e) {
+                    public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 
                     @Override
-                    public void a(JSONObject response, Exception e) {
+                    public void onFailure(JSONObject response, Exception e) {
                         if (callback != null) {
                             callback.onFinish();
                         }
                     }
 
                     @Override
-                    public void a(JSONObject result, okhttp3.e call) {
+                    public void onJsonSuccess(JSONObject result, Call call) {
                         String code = result.optString("code");
                         if (code.equals("000")) {
                             JSONArray content = null;

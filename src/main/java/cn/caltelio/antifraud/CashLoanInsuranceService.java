@@ -278,7 +278,7 @@ public class CashLoanInsuranceService {
         }
         String i = SignUtil.signParams(params);
         params.put("sign", i);
-        new MmdJsonRequest.Builder().setUrl2(UrlConfig.cashLoanBaseUrl + "insurance/getInsuranceProtocols").setRetryCount(1).setTag2(INSURANCE_PROTOCOL_TAG).setParams(params).setCallback2(new VolleyRequests.ResponseListener() {
+        new MmdJsonRequest.Builder().setUrl(UrlConfig.cashLoanBaseUrl + "insurance/getInsuranceProtocols").setRetryCount(1).setTag(INSURANCE_PROTOCOL_TAG).setParams(params).setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object jsonObject) {
                 // The cast assumes the listener always receives a JSONObject.
@@ -332,7 +332,7 @@ public class CashLoanInsuranceService {
                     callback.onFinish();
                 }
             }
-        }).build2().execute();
+        }).build().execute();
     }
 
     /**

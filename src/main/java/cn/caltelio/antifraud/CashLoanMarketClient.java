@@ -17,8 +17,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,15 +37,15 @@ public class CashLoanMarketClient {
     public void loadLimitAndUse(Map<String, Object> map, final VtCallback<LoanLimitBean> callback) {
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.baseUrl + "route/market/getLimitAndUse")
                 .tag(this.limitAndUseTag)).cacheMode(CacheMode.NO_CACHE))
-                .params(map)).execute(new BaseMmdResponseHandler<MmdResponse<LoanLimitBean>>() {
-            @Override
-            public MmdResponse<LoanLimitBean> convertResponse(ab response) throws JSONException {
+                .params(map)).execute(new BaseMmdResponseHandler<LoanLimitBean>() {
+            
+            public MmdResponse<LoanLimitBean> convertResponse(Response response) throws JSONException {
                 return parseResponse(response);
             }
 
-            public MmdResponse<LoanLimitBean> parseResponse(ab response) throws JSONException {
+            public MmdResponse<LoanLimitBean> parseResponse(Response response) throws JSONException {
                 MmdResponse<LoanLimitBean> mmdResponse = new MmdResponse();
-                JSONObject jsonObject = new JSONObject(response.anX().aoe());
+                JSONObject jsonObject = new JSONObject(response.body().string());
                 mmdResponse.code = jsonObject.optString("code");
                 mmdResponse.desc = jsonObject.optString("desc");
                 // Only code "000" fills data. For any other code, data stays null and onSuccess
@@ -123,7 +123,7 @@ public class CashLoanMarketClient {
             }
 
             @Override
-            public void onSuccess(MmdResponse<LoanLimitBean> response, e call, ab httpResponse) {
+            public void onSuccess(MmdResponse<LoanLimitBean> response, Call call, Response httpResponse) {
                 if (callback != null) {
                     // The code is checked again because parseResponse leaves data null for
                     // non-"000" responses.
@@ -143,9 +143,9 @@ public class CashLoanMarketClient {
             }
 
             @Override
-            public void onCallFailedWithResponse(e call, ab response, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if (callback != null) {
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
         });
@@ -157,15 +157,15 @@ public class CashLoanMarketClient {
     public void loadLoanInfo(Map<String, Object> map, final VtCallback<RemarkBean> callback) {
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.baseUrl + "route/market/getLoanInfo")
                 .tag(this.loanInfoTag)).params(map)).cacheMode(CacheMode.NO_CACHE))
-                .execute(new BaseMmdResponseHandler<MmdResponse<RemarkBean>>() {
-                    @Override
-                    public MmdResponse<RemarkBean> convertResponse(ab response) throws JSONException {
+                .execute(new BaseMmdResponseHandler<RemarkBean>() {
+                    
+                    public MmdResponse<RemarkBean> convertResponse(Response response) throws JSONException {
                         return parseResponse(response);
                     }
 
-                    public MmdResponse<RemarkBean> parseResponse(ab response) throws JSONException {
+                    public MmdResponse<RemarkBean> parseResponse(Response response) throws JSONException {
                         MmdResponse<RemarkBean> mmdResponse = new MmdResponse();
-                        JSONObject jsonObject = new JSONObject(response.anX().aoe());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         mmdResponse.code = jsonObject.optString("code");
                         mmdResponse.desc = jsonObject.optString("desc");
                         // As in loadLimitAndUse, only "000" builds a bean, and a missing "content"
@@ -199,7 +199,7 @@ public class CashLoanMarketClient {
                     }
 
                     @Override
-                    public void onSuccess(MmdResponse<RemarkBean> response, e call, ab httpResponse) {
+                    public void onSuccess(MmdResponse<RemarkBean> response, Call call, Response httpResponse) {
                         if (callback != null) {
                             if (response.code.equals("000")) {
                                 callback.onSuccess(response.data, response.code);
@@ -217,9 +217,9 @@ public class CashLoanMarketClient {
                     }
 
                     @Override
-                    public void onCallFailedWithResponse(e call, ab response, Exception e) {
+                    public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
                 });
@@ -231,15 +231,15 @@ public class CashLoanMarketClient {
     public void commitLoanData(Map<String, Object> map, final VtCallback<String> callback) {
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.baseUrl + "route/market/commitLoanData")
                 .tag(this.commitLoanTag)).cacheMode(CacheMode.NO_CACHE))
-                .params(map)).execute(new BaseMmdResponseHandler<MmdResponse<String>>() {
-            @Override
-            public MmdResponse<String> convertResponse(ab response) throws JSONException {
+                .params(map)).execute(new BaseMmdResponseHandler<String>() {
+            
+            public MmdResponse<String> convertResponse(Response response) throws JSONException {
                 return parseResponse(response);
             }
 
-            public MmdResponse<String> parseResponse(ab response) throws JSONException {
+            public MmdResponse<String> parseResponse(Response response) throws JSONException {
                 MmdResponse<String> mmdResponse = new MmdResponse();
-                JSONObject jsonObject = new JSONObject(response.anX().aoe());
+                JSONObject jsonObject = new JSONObject(response.body().string());
                 mmdResponse.code = jsonObject.optString("code");
                 mmdResponse.desc = jsonObject.optString("desc");
                 if (mmdResponse.code.equals("000")) {
@@ -262,7 +262,7 @@ public class CashLoanMarketClient {
             }
 
             @Override
-            public void onSuccess(MmdResponse<String> response, e call, ab httpResponse) {
+            public void onSuccess(MmdResponse<String> response, Call call, Response httpResponse) {
                 if (callback != null) {
                     if (response.code.equals("000")) {
                         callback.onSuccess(response.data, response.code);
@@ -280,9 +280,9 @@ public class CashLoanMarketClient {
             }
 
             @Override
-            public void onCallFailedWithResponse(e call, ab response, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                 if (callback != null) {
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
         });

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -79,9 +79,9 @@ public class CashLoanOrderApi {
             }
 
             @Override
-            public void onCallFailedWithResponse(e call, ab response, Exception exception) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception exception) {
                 if (callback != null) {
-                    callback.onFailure(call.aml().alP().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
@@ -93,7 +93,7 @@ public class CashLoanOrderApi {
             }
 
             @Override
-            public void onJsonSuccess(JSONObject response, e call) {
+            public void onJsonSuccess(JSONObject response, Call call) {
                 try {
                     // A response that fails signature verification gets only onStatusChecked,
                     // never onSuccess or onError.

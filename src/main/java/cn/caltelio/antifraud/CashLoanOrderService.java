@@ -93,7 +93,7 @@ public class CashLoanOrderService {
         String i = SignUtil.signParams(params);
         params.put("sign", i);
         // Sent through MmdJsonRequest with one retry. The tag must match cancelOrderDetailRequest.
-        new MmdJsonRequest.Builder().setUrl2(UrlConfig.orderBaseUrl + "order/getOrderDetail").setTag2(ORDER_DETAIL_TAG).setParams(params).setRetryCount(1).setCallback2(new VolleyRequests.ResponseListener() {
+        new MmdJsonRequest.Builder().setUrl(UrlConfig.orderBaseUrl + "order/getOrderDetail").setTag(ORDER_DETAIL_TAG).setParams(params).setRetryCount(1).setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object jsonObject) {
                 handleResponse((JSONObject) jsonObject);
@@ -200,7 +200,7 @@ public class CashLoanOrderService {
                     callback.onFinish();
                 }
             }
-        }).build2().execute();
+        }).build().execute();
     }
 
     /**
@@ -208,6 +208,6 @@ public class CashLoanOrderService {
      */
     public void cancelOrderDetailRequest() {
         final String ORDER_DETAIL_TAG = "cash_loan_order_detail_tag";
-        VolleyRequests.cancelAll(ORDER_DETAIL_TAG);
+        HttpRequest.cancelAll(ORDER_DETAIL_TAG);
     }
 }

@@ -2,7 +2,7 @@ package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.bean.AgreementBean;
 import cn.caltelio.mmd.common.model.helper.JsonResponseHandler;
-import cn.caltelio.mmd.common.model.helper.NetRequest;
+import cn.caltelio.mmd.common.model.helper.MmdJsonRequest;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
@@ -21,8 +21,8 @@ import java.util.List;
 
 import lombok.SneakyThrows;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -66,28 +66,28 @@ public class CashLoanSignApi {
         params.put("sign", SignUtil.signParams(params));
         OkHttpManager.postRequest(new StringBuilder().append(UrlConfig.urlValue02).append("order/confirmSignedV2").toString()).cacheMode(CacheMode.NO_CACHE).tag(CONFIRM_SIGNED_TAG).params(params).execute(new JsonResponseHandler() {
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onStart();
                 }
             }
 
             @Override
-            public void onError(e call, ab response, Exception exception) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception exception) {
                 if (pusherStatusCallback != null) {
-                    pusherStatusCallback.onFailure(call.aml().alP().toString());
+                    pusherStatusCallback.onFailure(call.request().url().toString());
                 }
             }
 
             @Override
-            public void onAfter(JSONObject response, Exception exception) {
+            public void onFailure(JSONObject response, Exception exception) {
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onFinish();
                 }
             }
 
             @Override
-            public void onSuccess(JSONObject response, e call) {
+            public void onJsonSuccess(JSONObject response, Call call) {
                 // A response that fails signature verification reaches neither onSuccess nor
                 // onError, only onStatusChecked.
                 if (SignUtil.verifySign(response)) {
@@ -123,21 +123,21 @@ public class CashLoanSignApi {
         params.put("sign", SignUtil.signParams(params));
         OkHttpManager.postRequest(new StringBuilder().append(UrlConfig.urlValue02).append("order/getLoanInfo").toString()).params(params).cacheMode(CacheMode.NO_CACHE).tag("requestSignData").execute(new JsonResponseHandler() {
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onStart();
                 }
             }
 
             @Override
-            public void onError(e call, ab response, Exception exception) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception exception) {
                 if (pusherStatusCallback != null) {
-                    pusherStatusCallback.onFailure(call.aml().alP().toString());
+                    pusherStatusCallback.onFailure(call.request().url().toString());
                 }
             }
 
             @Override
-            public void onAfter(JSONObject response, Exception exception) {
+            public void onFailure(JSONObject response, Exception exception) {
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onFinish();
                 }
@@ -145,7 +145,7 @@ public class CashLoanSignApi {
 
             @Override
             @SneakyThrows
-            public void onSuccess(JSONObject response, e call) {
+            public void onJsonSuccess(JSONObject response, Call call) {
                 String code = response.optString("code");
                 if (code.equals("000")) {
                     String content = response.optString("content");
@@ -181,21 +181,21 @@ public class CashLoanSignApi {
         // This is the only request in the class that sets its own timeout.
         OkHttpManager.postRequest(new StringBuilder().append(UrlConfig.urlValue02).append("order/getBorrowDetail").toString()).timeout(30000L).params(params).cacheMode(CacheMode.NO_CACHE).tag("requestFundInfo").execute(new JsonResponseHandler() {
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onStart();
                 }
             }
 
             @Override
-            public void onError(e call, ab response, Exception exception) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception exception) {
                 if (pusherStatusCallback != null) {
-                    pusherStatusCallback.onFailure(call.aml().alP().toString());
+                    pusherStatusCallback.onFailure(call.request().url().toString());
                 }
             }
 
             @Override
-            public void onAfter(JSONObject response, Exception exception) {
+            public void onFailure(JSONObject response, Exception exception) {
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onFinish();
                 }
@@ -203,7 +203,7 @@ public class CashLoanSignApi {
 
             @Override
             @SneakyThrows
-            public void onSuccess(JSONObject response, e call) {
+            public void onJsonSuccess(JSONObject response, Call call) {
                 String code = response.optString("code");
                 if (code.equals("000")) {
                     String content = response.optString("content");
@@ -240,28 +240,28 @@ public class CashLoanSignApi {
         params.put("sign", SignUtil.signParams(params));
         OkHttpManager.postRequest(new StringBuilder().append(UrlConfig.urlValue02).append("protocol/assureAgreement").toString()).params(params).cacheMode(CacheMode.NO_CACHE).tag(ASSURE_AGREEMENT_TAG).execute(new JsonResponseHandler() {
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onStart();
                 }
             }
 
             @Override
-            public void onError(e call, ab response, Exception exception) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception exception) {
                 if (pusherStatusCallback != null) {
-                    pusherStatusCallback.onFailure(call.aml().alP().toString());
+                    pusherStatusCallback.onFailure(call.request().url().toString());
                 }
             }
 
             @Override
-            public void onAfter(JSONObject response, Exception exception) {
+            public void onFailure(JSONObject response, Exception exception) {
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onFinish();
                 }
             }
 
             @Override
-            public void onSuccess(JSONObject response, e call) {
+            public void onJsonSuccess(JSONObject response, Call call) {
                 String code = response.optString("code");
                 if (code.equals("000")) {
                     if (pusherStatusCallback != null) {
@@ -275,7 +275,7 @@ public class CashLoanSignApi {
     }
 
     /**
-     * Unlike the OkHttp requests above, this one goes through NetRequest, and its callbacks are
+     * Unlike the OkHttp requests above, this one goes through MmdJsonRequest, and its callbacks are
      * named OnPreExecute, OnResponse and OnPostExecute.
      */
     public void requestProtocol(String orderNo, String activityNo, final PusherStatusCallback<List<AgreementBean>> pusherStatusCallback) {
@@ -288,10 +288,10 @@ public class CashLoanSignApi {
             params.put("orderNo", orderNo);
         }
         params.put("sign", SignUtil.signParams(params));
-        new NetRequest.Builder().setUrl(new StringBuilder().append(UrlConfig.urlValue02).append("protocol/getProtocol").toString()).setRetryCount(1).setTag("requestProtocol").setParams(params).setCallback(new VolleyRequests.ResponseListener() {
+        new MmdJsonRequest.Builder().setUrl(new StringBuilder().append(UrlConfig.urlValue02).append("protocol/getProtocol").toString()).setRetryCount(1).setTag("requestProtocol").setParams(params).setCallback(new HttpRequest.SimpleCallback() {
             @Override
-            public void OnErrorResponse(VolleyError volleyError) {
-                MmdLog.i("CashLoanSignModel:requestProtocol OnErrorResponse.The error is " + volleyError.getMessage());
+            public void onError(VolleyError volleyError) {
+                Logger3.i("CashLoanSignModel:requestProtocol OnErrorResponse.The error is " + volleyError.getMessage());
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onFailure(UrlConfig.urlValue02);
                 }
@@ -299,7 +299,7 @@ public class CashLoanSignApi {
 
             @Override
             public void OnPostExecute() {
-                MmdLog.i("CashLoanSignModel:requestProtocol OnPostExecute");
+                Logger3.i("CashLoanSignModel:requestProtocol OnPostExecute");
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onFinish();
                 }
@@ -307,7 +307,7 @@ public class CashLoanSignApi {
 
             @Override
             public void OnPreExecute() {
-                MmdLog.i("CashLoanSignModel:requestProtocol onPreExecute");
+                Logger3.i("CashLoanSignModel:requestProtocol onPreExecute");
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onStart();
                 }
@@ -316,7 +316,7 @@ public class CashLoanSignApi {
             // The whole response, including "content", is written to the log.
             @SneakyThrows
             public void OnResponse(JSONObject response) {
-                MmdLog.i("CashLoanSignModel:requestProtocol OnResponse.The response is " + response.toString());
+                Logger3.i("CashLoanSignModel:requestProtocol OnResponse.The response is " + response.toString());
                 if (pusherStatusCallback != null) {
                     // All work, including the signature check, is skipped when there is no
                     // callback.
@@ -359,10 +359,10 @@ public class CashLoanSignApi {
             params.put("orderNo", orderNo);
         }
         params.put("sign", SignUtil.signParams(params));
-        new NetRequest.Builder().setUrl(new StringBuilder().append(UrlConfig.urlValue02).append("protocol/getProtocolV2").toString()).setRetryCount(1).setTag("requestLoanProtocolonly").setParams(params).setCallback(new VolleyRequests.ResponseListener() {
+        new MmdJsonRequest.Builder().setUrl(new StringBuilder().append(UrlConfig.urlValue02).append("protocol/getProtocolV2").toString()).setRetryCount(1).setTag("requestLoanProtocolonly").setParams(params).setCallback(new HttpRequest.SimpleCallback() {
             @Override
-            public void OnErrorResponse(VolleyError volleyError) {
-                MmdLog.i("RequestLoanProtocolOnly:requestProtocol OnErrorResponse.The error is " + volleyError.getMessage());
+            public void onError(VolleyError volleyError) {
+                Logger3.i("RequestLoanProtocolOnly:requestProtocol OnErrorResponse.The error is " + volleyError.getMessage());
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onFailure(UrlConfig.urlValue02);
                 }
@@ -370,7 +370,7 @@ public class CashLoanSignApi {
 
             @Override
             public void OnPostExecute() {
-                MmdLog.i("RequestLoanProtocolOnly:requestProtocol OnPostExecute");
+                Logger3.i("RequestLoanProtocolOnly:requestProtocol OnPostExecute");
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onFinish();
                 }
@@ -378,7 +378,7 @@ public class CashLoanSignApi {
 
             @Override
             public void OnPreExecute() {
-                MmdLog.i("RequestLoanProtocolOnly:requestProtocol onPreExecute");
+                Logger3.i("RequestLoanProtocolOnly:requestProtocol onPreExecute");
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onStart();
                 }
@@ -386,7 +386,7 @@ public class CashLoanSignApi {
 
             @SneakyThrows
             public void OnResponse(JSONObject response) {
-                MmdLog.i("RequestLoanProtocolOnly:requestProtocol OnResponse.The response is " + response.toString());
+                Logger3.i("RequestLoanProtocolOnly:requestProtocol OnResponse.The response is " + response.toString());
                 if (pusherStatusCallback != null) {
                     if (!SignUtil.verifySign(response)) {
                         pusherStatusCallback.onStatusChecked();
@@ -417,7 +417,7 @@ public class CashLoanSignApi {
      * that request keeps running.
      */
     public void cancelRequests() {
-        VolleyRequests.cancelAll("requestProtocol");
+        HttpRequest.cancelAll("requestProtocol");
         OkHttpManager.cancelRequest("requestSign");
         OkHttpManager.cancelRequest(CHOOSE_COUPON_TAG);
         OkHttpManager.cancelRequest("requestSignData");
@@ -450,7 +450,7 @@ public class CashLoanSignApi {
                     }
                 }
             } catch (JSONException e) {
-                MmdLog.e("[CashLoanConfirmModel],parse Protocol Json data error： " + e.getMessage());
+                Logger3.e("[CashLoanConfirmModel],parse Protocol Json data error： " + e.getMessage());
             }
         }
         return arrayList;
@@ -542,21 +542,21 @@ public class CashLoanSignApi {
         params.put("sign", SignUtil.signParams(params));
         OkHttpManager.postRequest(new StringBuilder().append(UrlConfig.urlValue02).append("activity/chooseCoupon").toString()).tag(CHOOSE_COUPON_TAG).cacheMode(CacheMode.NO_CACHE).params(params).execute(new JsonResponseHandler() {
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onStart();
                 }
             }
 
             @Override
-            public void onError(e call, ab response, Exception exception) {
+            public void onCallFailedWithResponse(Call call, Response response, Exception exception) {
                 if (pusherStatusCallback != null) {
-                    pusherStatusCallback.onFailure(call.aml().alP().toString());
+                    pusherStatusCallback.onFailure(call.request().url().toString());
                 }
             }
 
             @Override
-            public void onAfter(JSONObject response, Exception exception) {
+            public void onFailure(JSONObject response, Exception exception) {
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onFinish();
                 }
@@ -564,7 +564,7 @@ public class CashLoanSignApi {
 
             @Override
             @SneakyThrows
-            public void onSuccess(JSONObject response, e call) {
+            public void onJsonSuccess(JSONObject response, Call call) {
                 String code = response.optString("code");
                 if (code.equals("000")) {
                     // A malformed "content" throws unchecked through SneakyThrows before the

@@ -104,7 +104,7 @@ public class CashLoanSignRequester {
         String sign = SignUtil.signParams(items);
         items.put("sign", sign);
         // One retry is allowed. The shared tag ties this request to cancelRequests.
-        new MmdJsonRequest.Builder().setUrl2(UrlConfig.urlValue02 + "order/confirmSigned").setRetryCount(1).setTag2("requestProtocol").setParams(items).setCallback2(new VolleyRequests.ResponseListener() {
+        new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue02 + "order/confirmSigned").setRetryCount(1).setTag("requestProtocol").setParams(items).setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onStart() {
                 Logger3.logInfo("CashLoanSignModel:commitOrder onPreExecute");
@@ -114,7 +114,7 @@ public class CashLoanSignRequester {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 onSuccess((JSONObject) response);
             }
 
@@ -163,7 +163,7 @@ public class CashLoanSignRequester {
                     callback.onFailure(UrlConfig.urlValue02);
                 }
             }
-        }).build2().execute();
+        }).build().execute();
     }
 
     /**
@@ -183,7 +183,7 @@ public class CashLoanSignRequester {
         }
         String sign = SignUtil.signParams(items);
         items.put("sign", sign);
-        new MmdJsonRequest.Builder().setUrl2(UrlConfig.urlValue02 + "protocol/getProtocol").setRetryCount(1).setTag2("requestProtocol").setParams(items).setCallback2(new VolleyRequests.ResponseListener() {
+        new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue02 + "protocol/getProtocol").setRetryCount(1).setTag("requestProtocol").setParams(items).setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onStart() {
                 Logger3.logInfo("CashLoanSignModel:requestProtocol onPreExecute");
@@ -193,7 +193,7 @@ public class CashLoanSignRequester {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 onSuccess((JSONObject) response);
             }
 
@@ -236,7 +236,7 @@ public class CashLoanSignRequester {
                     callback.onFailure(UrlConfig.urlValue02);
                 }
             }
-        }).build2().execute();
+        }).build().execute();
     }
 
     /**
@@ -253,7 +253,7 @@ public class CashLoanSignRequester {
         String sign = SignUtil.signParams(items);
         items.put("sign", sign);
 
-        new MmdJsonRequest.Builder().setUrl2(UrlConfig.urlValue02 + "order/cancelOrder").setRetryCount(1).setTag2("requestProtocol").setParams(items).setCallback2(new VolleyRequests.ResponseListener() {
+        new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue02 + "order/cancelOrder").setRetryCount(1).setTag("requestProtocol").setParams(items).setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onStart() {
                 Logger3.logInfo("CashLoanSignModel:cancelSignOrder onPreExecute");
@@ -263,7 +263,7 @@ public class CashLoanSignRequester {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 onSuccess((JSONObject) response);
             }
 
@@ -301,15 +301,15 @@ public class CashLoanSignRequester {
                     callback.onFailure(UrlConfig.urlValue02);
                 }
             }
-        }).build2().execute();
+        }).build().execute();
     }
 
     public void cancelRequests() {
         // All three request methods use this tag. The other tags are cancelled even though nothing
         // in this class sets them.
-        VolleyRequests.cancelByTag("requestProtocol");
-        VolleyRequests.cancelByTag("requestCancelSign");
-        VolleyRequests.cancelByTag("requestSign");
+        HttpRequest.cancelByTag("requestProtocol");
+        HttpRequest.cancelByTag("requestCancelSign");
+        HttpRequest.cancelByTag("requestSign");
         OkHttpManager.cancelRequest(CHOOSE_COUPON_TAG);
     }
 }

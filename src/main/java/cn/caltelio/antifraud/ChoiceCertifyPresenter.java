@@ -36,7 +36,7 @@ public class ChoiceCertifyPresenter implements PresenterContract {
         if (this.mView.checkNetworkOrShowError()) {
             this.mModel.submitChoiceCertify(qqNumber, emailTitle, emailSencond, emailThird, new PusherStatusCallback() { // from class: cn.caltelio.antifraud.ChoiceCertifyPresenter.1
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onNetworkError(String msg) {
+                public void onFailure(String msg) {
                     ChoiceCertifyPresenter.this.mView.showErrorNetworkToast(msg);
                 }
 
@@ -55,7 +55,7 @@ public class ChoiceCertifyPresenter implements PresenterContract {
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onFailure(String msg, String code) {
+                public void onError(String msg, String code) {
                     // Code "111" redirects to login instead of showing the message; the agreement
                     // presenter does both.
                     if (code.equals("111")) {
@@ -66,17 +66,17 @@ public class ChoiceCertifyPresenter implements PresenterContract {
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onShowLoading() {
+                public void onStart() {
                     ChoiceCertifyPresenter.this.mView.showLoadView();
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onHideLoading() {
+                public void onFinish() {
                     ChoiceCertifyPresenter.this.mView.finishLoadView();
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onSignError() {
+                public void onStatusChecked() {
                     ChoiceCertifyPresenter.this.mView.showErrorResponseSignToast();
                 }
             });
@@ -91,7 +91,7 @@ public class ChoiceCertifyPresenter implements PresenterContract {
         if (this.mView.checkNetworkOrShowError()) {
             this.mModel.requestChoiceCertify(new PusherStatusCallback() { // from class: cn.caltelio.antifraud.ChoiceCertifyPresenter.2
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onNetworkError(String msg) {
+                public void onFailure(String msg) {
                     ChoiceCertifyPresenter.this.mView.showErrorNetworkToast(msg);
                 }
 
@@ -105,7 +105,7 @@ public class ChoiceCertifyPresenter implements PresenterContract {
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onFailure(String msg, String code) {
+                public void onError(String msg, String code) {
                     if (code.equals("111")) {
                         ChoiceCertifyPresenter.this.mView.startToLoginTransToMainActivity();
                     } else {
@@ -114,17 +114,17 @@ public class ChoiceCertifyPresenter implements PresenterContract {
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onShowLoading() {
+                public void onStart() {
                     ChoiceCertifyPresenter.this.mView.showLoadView();
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onHideLoading() {
+                public void onFinish() {
                     ChoiceCertifyPresenter.this.mView.finishLoadView();
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onSignError() {
+                public void onStatusChecked() {
                     ChoiceCertifyPresenter.this.mView.showErrorResponseSignToast();
                 }
             });
@@ -137,7 +137,7 @@ public class ChoiceCertifyPresenter implements PresenterContract {
     public void requestProtocolContent() {
         this.mModel.requestAgreements(new PusherStatusCallback() { // from class: cn.caltelio.antifraud.ChoiceCertifyPresenter.3
             @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-            public void onNetworkError(String msg) {
+            public void onFailure(String msg) {
                 ChoiceCertifyPresenter.this.mView.showErrorNetworkToast(msg);
             }
 
@@ -153,7 +153,7 @@ public class ChoiceCertifyPresenter implements PresenterContract {
             }
 
             @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-            public void onFailure(String msg, String code) {
+            public void onError(String msg, String code) {
                 if (code.equals("111")) {
                     ChoiceCertifyPresenter.this.mView.startToLoginTransToMainActivity();
                 } else {
@@ -162,17 +162,17 @@ public class ChoiceCertifyPresenter implements PresenterContract {
             }
 
             @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-            public void onShowLoading() {
+            public void onStart() {
                 ChoiceCertifyPresenter.this.mView.showLoadView();
             }
 
             @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-            public void onHideLoading() {
+            public void onFinish() {
                 ChoiceCertifyPresenter.this.mView.finishLoadView();
             }
 
             @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-            public void onSignError() {
+            public void onStatusChecked() {
                 ChoiceCertifyPresenter.this.mView.showErrorResponseSignToast();
             }
         });

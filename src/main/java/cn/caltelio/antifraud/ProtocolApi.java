@@ -40,7 +40,7 @@ public class ProtocolApi {
                 .params(params).tag("tag_request_protocol")
                 .execute(new JsonResponseHandler() {
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
                             callback.onStart();
                         }

@@ -1,7 +1,7 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
-import cn.caltelio.mmd.wallet.cashloan.model.bean.VoucherBean;
+import cn.caltelio.mmd.wallet.cashloan.model.bean.LoanProductInfo;
 import cn.caltelio.utillib.StringUtils;
 
 import java.util.List;
@@ -25,14 +25,14 @@ public class VoucherPresenter implements BasePresenter{
             return;
         }
         mVoucherModel.requestVoucherList(applyNo, new PusherStatusCallback() {
-            public void handleLoanList(List<VoucherBean> loanList, String message) {
+            public void handleLoanList(List<LoanProductInfo> loanList, String message) {
                 // A null list and an empty list both show the empty view, never an empty product
                 // list.
                 if (loanList == null || loanList.size() == 0) {
                     // 显示空界面
                     mView.showEmptyView();
                 } else {
-                    mView.showLoanProducts(loanList);
+                    mView.showProducts(loanList);
                 }
 
             }
