@@ -298,7 +298,7 @@ public class CashLoanSignApi {
             }
 
             @Override
-            public void OnPostExecute() {
+            public void onFinish() {
                 Logger3.i("CashLoanSignModel:requestProtocol OnPostExecute");
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onFinish();
@@ -306,7 +306,7 @@ public class CashLoanSignApi {
             }
 
             @Override
-            public void OnPreExecute() {
+            public void onStart() {
                 Logger3.i("CashLoanSignModel:requestProtocol onPreExecute");
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onStart();
@@ -339,7 +339,7 @@ public class CashLoanSignApi {
             }
 
             @Override
-            public void OnResponse(Object obj) {
+            public void onSuccess(Object obj) {
                 OnResponse((JSONObject) obj);
             }
         }).build().execute();
@@ -369,7 +369,7 @@ public class CashLoanSignApi {
             }
 
             @Override
-            public void OnPostExecute() {
+            public void onFinish() {
                 Logger3.i("RequestLoanProtocolOnly:requestProtocol OnPostExecute");
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onFinish();
@@ -377,7 +377,7 @@ public class CashLoanSignApi {
             }
 
             @Override
-            public void OnPreExecute() {
+            public void onStart() {
                 Logger3.i("RequestLoanProtocolOnly:requestProtocol onPreExecute");
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onStart();
@@ -406,7 +406,7 @@ public class CashLoanSignApi {
             }
 
             @Override
-            public void OnResponse(Object obj) {
+            public void onSuccess(Object obj) {
                 OnResponse((JSONObject) obj);
             }
         }).build().execute();
