@@ -1,0 +1,41 @@
+package cn.caltelio.mmd.mall;
+
+import static cn.caltelio.mmd.mall.MallTestSupport.open;
+import static cn.caltelio.mmd.mall.MallTestSupport.shows;
+import static cn.caltelio.mmd.mall.MallTestSupport.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Stores: the medical beauty stores of a city, and the stores where a coupon can be used.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallStoresTest {
+    @Before
+    public void logIn() throws Exception {
+        MallTestSupport.logIn();
+    }
+
+    @Test
+    public void medicalBeautyStoresOfTheCity() throws Exception {
+        Activity stores = open("mmd://open?page=merchantList&province=北京市&city=北京市", null);
+        waitFor(() -> shows(stores, "数码优选体验店"));
+        assertTrue(shows(stores, "数码优选体验店"));
+        assertFalse(shows(stores, "美丽医美门诊部"));
+    }
+
+    @Test
+    public void storesWhereTheCouponIsUsable() throws Exception {
+        Activity stores = open("mmd://open?page=storeList&couponId=c2", null);
+        waitFor(() -> shows(stores, "焕颜医疗美容"));
+        assertTrue(shows(stores, "美丽医美门诊部"));
+        assertTrue(shows(stores, "焕颜医疗美容"));
+    }
+}
