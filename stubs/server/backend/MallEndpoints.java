@@ -147,7 +147,8 @@ public final class MallEndpoints {
 
     private static void merchant(String id, String name, String province, String address) {
         MERCHANTS.put(id, map("merchantId", id, "merchantName", name, "province", province,
-                "address", address, "merchantLogo", "http://127.0.0.1/img/" + id + ".png"));
+                "address", address, "merchantLogo", "http://127.0.0.1/img/" + id + ".png",
+                "minAmt", 50000, "maxAmt", 5000000, "terms", list(3, 6, 12)));
     }
 
     private static void category(String id, String name, String[]... seconds) {
@@ -943,8 +944,14 @@ public final class MallEndpoints {
                                 "subProjectTypeList", list("轮廓", "鼻部")))));
     }
 
+    /** The amounts (in cents) and terms the merchant lends over. */
     private static String amountRange(BackendStub.Request r) {
-        return BackendStub.ok(map("minAmt", 50000, "maxAmt", 5000000, "enumAmt", list(), "termList", list(3, 6, 12)));
+        Map<String, Object> merchant = MERCHANTS.get(r.param("merchantId"));
+        if (merchant == null) {
+            return BackendStub.fail("801", "商户不存在");
+        }
+        return BackendStub.ok(map("minAmt", merchant.get("minAmt"), "maxAmt", merchant.get("maxAmt"), "enumAmt", list(),
+                "termList", merchant.get("terms")));
     }
 
     /** Principal over the term with a 0.5% monthly fee, in cents. */

@@ -1,0 +1,68 @@
+package cn.caltelio.mmd.mall;
+
+import static cn.caltelio.mmd.mall.MallTestSupport.open;
+import static cn.caltelio.mmd.mall.MallTestSupport.post;
+import static cn.caltelio.mmd.mall.MallTestSupport.shows;
+import static cn.caltelio.mmd.mall.MallTestSupport.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.caltelio.mmd.component.activity.MerchandiseAmountApplyActivity;
+import cn.caltelio.mmd.model.bean.AmountApplyBean;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLEncoder;
+
+/**
+ * A return asked on a bought merchandise, and the amount apply of a merchandise bought in a store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallReturnApplyTest {
+    @Before
+    public void logIn() throws Exception {
+        MallTestSupport.logIn();
+    }
+
+    @Test
+    public void returnDetailShowsTheReturnAsked() throws Exception {
+        String merchants = "[{\"merchantId\":\"m2\",\"merchandises\":[{\"quantity\":1,\"subMerchandiseId\":\"p3-1\"}]}]";
+        post("/collections/v2/order/createOrderV2", "receiverName=Li&receiverPhone=" + MallTestSupport.PHONE
+                + "&area=a,b,c&detailAddr=road&merchants=" + URLEncoder.encode(merchants, "UTF-8"));
+        String orderNo = new JSONObject(post("/collections/v2/order/getYXOrderList", "type=0&currentPage=1&pageItemCount=10"))
+                .getJSONObject("content").getJSONArray("yxOrderlist").getJSONObject(0).getString("orderNo");
+        String lineNo = new JSONObject(post("/collections/v2/order/queryOrderDetail", "orderNo=" + orderNo))
+                .getJSONObject("content").getJSONArray("merchandiseList").getJSONObject(0).getString("merchandiseOrderNo");
+        String returnNo = new JSONObject(post("/wallet/productReturnApply/submitReturnApply", "productOrderNo=" + lineNo
+                + "&reason=" + URLEncoder.encode("发错货", "UTF-8") + "&type=1&applyAmount=19900"))
+                .getJSONObject("content").getString("returnOrderNo");
+
+        Bundle extras = new Bundle();
+        extras.putString("returnGoodsId", returnNo);
+        Activity detail = open("mmd://open?page=returnGoodsDetail", extras);
+        waitFor(() -> shows(detail, "发错货"));
+        assertTrue(shows(detail, "水润面霜"));
+    }
+
+    @Test
+    public void amountApplyOffersTheMerchantsTerms() throws Exception {
+        AmountApplyBean bean = new AmountApplyBean();
+        bean.setApplyId("A1");
+        bean.setMerchantId("m2");
+        bean.setStoreId("s1");
+        bean.setMerchandiseId("p3");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MerchandiseAmountApplyActivity.class);
+        intent.putExtra("extra_amount_apply_info", bean);
+        Activity apply = Robolectric.buildActivity(MerchandiseAmountApplyActivity.class, intent).setup().get();
+        waitFor(() -> shows(apply, "3期"));
+        assertTrue(shows(apply, "3期"));
+    }
+}
