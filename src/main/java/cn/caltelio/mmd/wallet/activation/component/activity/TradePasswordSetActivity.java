@@ -23,7 +23,7 @@ import cn.caltelio.antifraud.TradePasswordSetView;
 import cn.caltelio.antifraud.WalletActiveFinishEvent;
 import cn.caltelio.mmd.common.component.widget.KeyBoardLinearLayout;
 import cn.caltelio.mmd.common.component.widget.KeyBoardScrollView;
-import cn.caltelio.mmd.common.component.widget.PwdCheckBox;
+import cn.caltelio.mmd.component.widget.PwdCheckBox;
 import cn.caltelio.mmd.common.model.bean.ApplyInfoBean;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.apply.model.bean.ResultStatusBean;
@@ -91,7 +91,7 @@ public class TradePasswordSetActivity extends WalletBaseActivity<TradePasswordSe
 
     private void initView() {
         setCenterTitleById(R.string.trade_password_title);
-        mTradePasswordStatusCb.setPasswordEditText(mTradePasswordEdit);
+        mTradePasswordStatusCb.setEditText(mTradePasswordEdit, false);
         // Confirm starts disabled. tradePwdChanged enables it only when the text is exactly 6
         // characters long.
         mConfirmTxt.setEnabled(false);

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import cn.caltelio.mmd.common.component.widget.KeyBoardLinearLayout;
 import cn.caltelio.mmd.common.component.widget.KeyBoardScrollView;
-import cn.caltelio.mmd.common.component.widget.PwdCheckBox;
+import cn.caltelio.mmd.component.widget.PwdCheckBox;
 import cn.caltelio.mmd.wallet.R;
 
 /**

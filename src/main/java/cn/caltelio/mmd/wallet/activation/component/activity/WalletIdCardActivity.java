@@ -352,12 +352,12 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
 
     @Override
     public void showNameError() {
-        DefaultUiHelper.makeToast(R.string.wallet_apply_name_length).show();
+        DefaultUiHelper.makeToastRes(R.string.wallet_apply_name_length).show();
     }
 
     @Override
     public void showIdNoError() {
-        DefaultUiHelper.makeToast(R.string.wallet_apply_idCard_length).show();
+        DefaultUiHelper.makeToastRes(R.string.wallet_apply_idCard_length).show();
     }
 
     @Override

@@ -227,7 +227,7 @@ public class WalletChoiceCertifyActivity extends WalletBaseActivity<ChoiceCertif
         keyboardHelper = new KeyboardController(this, mRootViewLayout, mRootScrollView);
         // Only these three fields are registered with the controller; QQ and phone get touch
         // listeners on it instead.
-        keyboardHelper.registerEditTexts(new EditText[]{mChoiceCertifyZmEdit, mChoiceCertifyJdEdit, mChoiceCertifyEmailEdit});
+        keyboardHelper.bindEditTexts(new EditText[]{mChoiceCertifyZmEdit, mChoiceCertifyJdEdit, mChoiceCertifyEmailEdit});
         mChoiceCertifyQqEdit.setOnTouchListener(new EditTextTouchListener(keyboardHelper, 1, -1));
         mChoiceCertifyBdPhoneEdit.setOnTouchListener(new EditTextTouchListener(keyboardHelper, 1, -1));
         mRootViewLayout.setSelfKeyBoard(keyboardHelper);

@@ -180,7 +180,7 @@ public class WalletHirerightActivity extends
     void forgetPwd() {
         CommonDialog dialog = DefaultUiHelper.createDialogBuilder(this)
                 .setContent(R.string.wallet_hireright_pwd_forget_tip)
-                .title(R.string.common_dialog_title)
+                .setTitle(R.string.common_dialog_title)
                 .setPositiveText(R.string.common_dialog_sure)
                 .create();
         // The back key and outside taps can't dismiss the dialog.
