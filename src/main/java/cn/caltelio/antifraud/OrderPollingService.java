@@ -36,7 +36,7 @@ public class OrderPollingService {
                 .execute(new JsonResponseHandler() {
                     @Override
                     @SneakyThrows
-                    public void onJsonSuccess(JSONObject response, okhttp3.e call) {
+                    public void onJsonSuccess(JSONObject response, Call call) {
                         // A response failing signature verification reaches only onStatusChecked,
                         // never onSuccess or onError.
                         if (!SignUtil.verifySign(response)) {
@@ -70,9 +70,9 @@ public class OrderPollingService {
                     }
 
                     @Override
-                    public void onCallFailedWithResponse(okhttp3.e call, okhttp3.ab response, Exception error) {
+                    public void onCallFailedWithResponse(Call call, Response response, Exception error) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
                 });
@@ -101,7 +101,7 @@ public class OrderPollingService {
                 .execute(new JsonResponseHandler() {
                     @Override
                     @SneakyThrows
-                    public void onJsonSuccess(JSONObject response, okhttp3.e call) {
+                    public void onJsonSuccess(JSONObject response, Call call) {
                         if (!SignUtil.verifySign(response)) {
                             if (callback != null) {
                                 callback.onStatusChecked();
@@ -133,9 +133,9 @@ public class OrderPollingService {
                     }
 
                     @Override
-                    public void onCallFailedWithResponse(okhttp3.e call, okhttp3.ab response, Exception error) {
+                    public void onCallFailedWithResponse(Call call, Response response, Exception error) {
                         if (callback != null) {
-                            callback.onFailure(call.aml().alP().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
                 });

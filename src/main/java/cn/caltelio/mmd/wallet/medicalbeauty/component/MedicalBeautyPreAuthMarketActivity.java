@@ -18,9 +18,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.caltelio.antifraud.ApplyPresenter;
-import cn.caltelio.antifraud.BitmapViewTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import cn.caltelio.antifraud.DialogFactory;
-import cn.caltelio.antifraud.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 import cn.caltelio.antifraud.MarketInfoView;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.StatisticsUtils;
@@ -72,7 +72,7 @@ public class MedicalBeautyPreAuthMarketActivity extends WalletBaseActivity<Apply
         mTitleView.setText(R.string.wallet_medical_beauty_market_page_title);
         // Runs after binding, since the result arrives in showMarketInfo, which writes into
         // mMarketImg.
-        mPresenter.initMarketInfo();
+        presenter.initMarketInfo();
     }
 
     @Override
@@ -87,21 +87,21 @@ public class MedicalBeautyPreAuthMarketActivity extends WalletBaseActivity<Apply
     private void showQuitDialog() {
         if (quitDialog == null) {
             quitDialog = DialogFactory.createDialogBuilder(this)
-                    .setMessage(R.string.wallet_medical_process_quit_tip)
-                    .setNegativeButton(R.string.action_cancel)
-                    .setPositiveButton(R.string.action_confirm)
+                    .setContent(R.string.wallet_medical_process_quit_tip)
+                    .setNegativeText(R.string.action_cancel)
+                    .setPositiveText(R.string.action_confirm)
                     .setOnConfirmListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
-                        public void onConfirm(CommonDialog dialog) {
+                        public void onPositiveClick(CommonDialog dialog) {
                             closeSelf();
                         }
 
                         @Override
-                        public void onCancel(CommonDialog dialog) {
+                        public void onNegativeClick(CommonDialog dialog) {
 
                         }
                     })
-                    .build();
+                    .create();
         }
 
         quitDialog.show();
@@ -113,7 +113,7 @@ public class MedicalBeautyPreAuthMarketActivity extends WalletBaseActivity<Apply
                 .asBitmap()
                 .load(imgUrl)
                 .placeholder(R.drawable.bg_medical_pre_auth_market)
-                .into(new BitmapViewTarget<ImageView, Bitmap>(mMarketImg) {
+                .into(new ViewTarget<ImageView, Bitmap>(mMarketImg) {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         // On failure the view gets the same drawable that served as the
@@ -127,7 +127,7 @@ public class MedicalBeautyPreAuthMarketActivity extends WalletBaseActivity<Apply
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         FrameLayout.LayoutParams marketLayoutParams = (FrameLayout.LayoutParams) mMarketImg.getLayoutParams();
 
                         // Stretches the image to full screen width and keeps its aspect ratio. For

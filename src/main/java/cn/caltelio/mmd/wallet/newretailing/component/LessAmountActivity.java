@@ -40,7 +40,7 @@ public class LessAmountActivity extends WalletBaseActivity<LessAmountPresenter, 
         // Either extra may be missing, and getStringExtra then returns null, which is passed on to
         // the presenter as is.
         if (getIntent() != null) {
-            mPresenter.dealDescAndRemark(getIntent().getStringExtra("desc"),
+            presenter.dealDescAndRemark(getIntent().getStringExtra("desc"),
                     getIntent().getStringExtra("remark"));
         }
     }

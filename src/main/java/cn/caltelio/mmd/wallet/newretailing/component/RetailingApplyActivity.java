@@ -59,7 +59,7 @@ public class RetailingApplyActivity extends WalletBaseActivity<RetailingApplyPre
         @Override
         public void run() {
             String amount = mConsumptionEdit.getText().toString();
-            mPresenter.checkApplyAmount(amount);
+            presenter.checkApplyAmount(amount);
         }
     };
 
@@ -82,7 +82,7 @@ public class RetailingApplyActivity extends WalletBaseActivity<RetailingApplyPre
         // Passes the application context rather than the activity.
         new MapLocationHelper(RetailingApplyActivity.this.getApplicationContext(),
                 MapLocationHelper.TYPE_HIGH,
-                mPresenter.getLocationCallback()).startLocation();
+                presenter.getLocationCallback()).startLocation();
     }
 
 
@@ -110,15 +110,15 @@ public class RetailingApplyActivity extends WalletBaseActivity<RetailingApplyPre
     public void fillBankInfo(String msg, final String orderId) {
         if (mCommonDialog == null) {
             mCommonDialog = DefaultUiHelper.createDialogBuilder(this)
-                    .setPositiveButton(getString(android.R.string.yes))
+                    .setPositiveText(getString(android.R.string.yes))
                     .setStyle(1)
                     .setOnConfirmListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
-                        public void onConfirm(CommonDialog dialog) {
+                        public void onPositiveClick(CommonDialog dialog) {
                             showExpiryError(orderId);
                         }
                     })
-                    .build();
+                    .create();
         }
         mCommonDialog.setMessage(msg);
         // Back and outside touches cannot close it; only the positive button does.
@@ -134,7 +134,7 @@ public class RetailingApplyActivity extends WalletBaseActivity<RetailingApplyPre
                 .setOnItemSelectListener(new SelectDialog.OnItemSelectListener() {
                     @Override
                     public void onItemSelected(int pos) {
-                        mPresenter.handPurposeSelected(pos);
+                        presenter.handPurposeSelected(pos);
                         purposePicker.dismiss();
                     }
                 });
@@ -149,7 +149,7 @@ public class RetailingApplyActivity extends WalletBaseActivity<RetailingApplyPre
         // and schedules nothing.
         handler.removeCallbacks(amountCheckTask);
         if (mConsumptionEdit.getText().toString().length() == 0) {
-            mPresenter.resetApplyAmount();
+            presenter.resetApplyAmount();
             return;
         }
         handler.postDelayed(amountCheckTask, 800);
@@ -215,9 +215,9 @@ public class RetailingApplyActivity extends WalletBaseActivity<RetailingApplyPre
                 // Unparcelling errors are logged and initData is skipped. A missing extra gives
                 // null, which is passed on.
                 RetailingMerchantInfo info = getIntent().getParcelableExtra("extra_merchant_infos");
-                mPresenter.initData(info);
+                presenter.initData(info);
             } catch (Exception e) {
-                Logger3.logError("transfer to RetailingMerchantInfo error~");
+                Logger3.e("transfer to RetailingMerchantInfo error~");
             }
         }
 
@@ -296,6 +296,6 @@ public class RetailingApplyActivity extends WalletBaseActivity<RetailingApplyPre
     public void submitApplyInfo() {
         // Sends the raw text, which may be empty. The button is enabled only through
         // setAgreementChecked.
-        mPresenter.submitApply(mConsumptionEdit.getText().toString());
+        presenter.submitApply(mConsumptionEdit.getText().toString());
     }
 }

@@ -28,16 +28,16 @@ import java.util.Map;
  * for a bind request to go out.
  */
 public class RetailingCardBindActivity extends WalletCardAddActivity<BankCardAddPresenter, BankSelectView> implements BankSelectView {
-    @BindView(R.layout.pgc_layout_search_recent_text)
+    @BindView(R.id.get_bank_name_relativelayout)
     RelativeLayout mBankNameRelativeLayout;
 
-    @BindView(R.layout.activity_real_name_certify_apply_wallet)
+    @BindView(R.id.bank_name_edit)
     EditText mBankNameEdit;
 
-    @BindView(R.layout.pgc_layout_rename)
+    @BindView(R.id.get_bank_city_relativelayout)
     RelativeLayout mBankCityRelativeLayout;
 
-    @BindView(R.layout.activity_prepaid_card_detail)
+    @BindView(R.id.bank_city_edit)
     EditText mBankCityEdit;
 
     @Override

@@ -94,7 +94,7 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
     LinearLayout mOperateLayout;
     @BindView(2131428274)
     LinearLayout mProtocolLayout;
-    @BindView(cn.caltelio.antifraud.R.layout.layout_medical_beauty_store_environment)
+    @BindView(R.id.content_layout)
     ScrollView mContentView;
     @BindView(2131428742)
     TextView mCreateOrderTimeTxt;
@@ -230,24 +230,24 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
      */
     @Override
     public void hidePasswordLoading() {
-        this.passwordDialog.stopLoading(false);
+        this.passwordDialog.setPaySuccess(false);
     }
 
     @Override
     public void showCardAlreadyBound() {
         // Confirming opens face verification. Cancelling only closes the dialog.
-        CommonDialog dialog = DialogFactory.createBuilder(this).content(getString(R.string.wallet_order_detail_no_pwd)).positiveText(getString(R.string.action_confirm)).negativeText(getString(R.string.action_cancel)).callback(new CommonDialog.ConfirmDialogListener() {
+        CommonDialog dialog = DialogFactory.createDialogBuilder(this).setContent(getString(R.string.wallet_order_detail_no_pwd)).setPositiveText(getString(R.string.action_confirm)).setNegativeText(getString(R.string.action_cancel)).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
-            public void onPositive(CommonDialog dialog) {
-                super.onPositive(dialog);
+            public void onPositiveClick(CommonDialog dialog) {
+                super.onPositiveClick(dialog);
                 startActivity(new Intent(RetailingOrderDetailActivity.this, WalletVerifyFaceActivity.class));
             }
 
             @Override
-            public void onNegative(CommonDialog dialog) {
-                super.onNegative(dialog);
+            public void onNegativeClick(CommonDialog dialog) {
+                super.onNegativeClick(dialog);
             }
-        }).build();
+        }).create();
         // Not cancelable, so the user has to choose one of the buttons.
         dialog.setCancelable(false);
         dialog.show();
@@ -264,15 +264,15 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
             this.passwordDialog = null;
         }
         this.passwordDialog = new PasswordDialog(getActivity());
-        this.passwordDialog.setSubmitListener(new PasswordDialog.SubmitListener() {
+        this.passwordDialog.setSubmitListener(new PasswordDialog.PasswordDialogSubmitListener() {
             @Override
             public void onSubmit(String pwd) {
                 ((WalletOrderPayPresenter) RetailingOrderDetailActivity.this.presenter).requestPublicKey(pwd, NetworkUtils.getLocalIpAddress(RetailingOrderDetailActivity.this));
             }
         });
-        this.passwordDialog.setForgetListener(new PasswordDialog.ForgetListener() {
+        this.passwordDialog.setForgetListener(new PasswordDialog.PasswordDialogForgetListener() {
             @Override
-            public void onForgetPassword() {
+            public void onForget() {
                 ((WalletOrderPayPresenter) RetailingOrderDetailActivity.this.presenter).handleForgetPwd();
             }
         });
@@ -308,18 +308,18 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
 
     @Override
     public void showWithholdFailed() {
-        CommonDialog dialog = DialogFactory.createBuilder(this).content(getString(R.string.wallet_order_list_green_user)).positiveText(getString(R.string.common_dialog_action_active)).negativeText(getString(R.string.action_cancel)).callback(new CommonDialog.ConfirmDialogListener() {
+        CommonDialog dialog = DialogFactory.createDialogBuilder(this).setContent(getString(R.string.wallet_order_list_green_user)).setPositiveText(getString(R.string.common_dialog_action_active)).setNegativeText(getString(R.string.action_cancel)).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
-            public void onPositive(CommonDialog dialog) {
-                super.onPositive(dialog);
+            public void onPositiveClick(CommonDialog dialog) {
+                super.onPositiveClick(dialog);
                 ((WalletOrderPayPresenter) RetailingOrderDetailActivity.this.presenter).goToActivate();
             }
 
             @Override
-            public void onNegative(CommonDialog dialog) {
-                super.onNegative(dialog);
+            public void onNegativeClick(CommonDialog dialog) {
+                super.onNegativeClick(dialog);
             }
-        }).build();
+        }).create();
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -327,25 +327,25 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
     @Override
     public void showBindFundPending() {
         // Message only, with a single confirm button and no callback.
-        CommonDialog dialog = DialogFactory.createBuilder(this).content(getString(R.string.wallet_order_detail_leak_limit)).positiveText(getString(R.string.action_confirm)).build();
+        CommonDialog dialog = DialogFactory.createDialogBuilder(this).setContent(getString(R.string.wallet_order_detail_leak_limit)).setPositiveText(getString(R.string.action_confirm)).create();
         dialog.setCancelable(false);
         dialog.show();
     }
 
     @Override
     public void showBindFundFailed() {
-        CommonDialog dialog = DialogFactory.createBuilder(this).content(getString(R.string.wallet_order_detail_supplement)).positiveText(getString(R.string.action_confirm)).negativeText(getString(R.string.action_cancel)).callback(new CommonDialog.ConfirmDialogListener() {
+        CommonDialog dialog = DialogFactory.createDialogBuilder(this).setContent(getString(R.string.wallet_order_detail_supplement)).setPositiveText(getString(R.string.action_confirm)).setNegativeText(getString(R.string.action_cancel)).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
-            public void onPositive(CommonDialog dialog) {
-                super.onPositive(dialog);
+            public void onPositiveClick(CommonDialog dialog) {
+                super.onPositiveClick(dialog);
                 ((WalletOrderPayPresenter) RetailingOrderDetailActivity.this.presenter).handleWithholdCardBind();
             }
 
             @Override
-            public void onNegative(CommonDialog dialog) {
-                super.onNegative(dialog);
+            public void onNegativeClick(CommonDialog dialog) {
+                super.onNegativeClick(dialog);
             }
-        }).build();
+        }).create();
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -452,7 +452,7 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
                 ((WalletOrderPayPresenter) RetailingOrderDetailActivity.this.presenter).handlePayResult(payConfirmBean);
             }
         });
-        this.passwordDialog.stopLoading(true);
+        this.passwordDialog.setPaySuccess(true);
     }
 
     @Override
@@ -502,17 +502,17 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
         if (this.payPasswordDialog == null) {
             // 17 is Gravity.CENTER. Re-enter goes back to the presenter. The negative button takes
             // the forgot-password path.
-            this.payPasswordDialog = DialogFactory.createBuilder(this).title(getString(R.string.dialog_title)).positiveText(getString(R.string.pay_confirm_reenter)).contentGravity(17).negativeText(getString(R.string.pay_confirm_forgive_password)).callback(new CommonDialog.ConfirmDialogListener() {
+            this.payPasswordDialog = DialogFactory.createDialogBuilder(this).setTitle(getString(R.string.dialog_title)).setPositiveText(getString(R.string.pay_confirm_reenter)).contentGravity(17).setNegativeText(getString(R.string.pay_confirm_forgive_password)).setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
-                public void onPositive(CommonDialog dialog) {
+                public void onPositiveClick(CommonDialog dialog) {
                     ((WalletOrderPayPresenter) RetailingOrderDetailActivity.this.presenter).handlePayPasswordErrorPositive();
                 }
 
                 @Override
-                public void onNegative(CommonDialog dialog) {
+                public void onNegativeClick(CommonDialog dialog) {
                     ((WalletOrderPayPresenter) RetailingOrderDetailActivity.this.presenter).handleForgetPwd();
                 }
-            }).build();
+            }).create();
         }
         this.payPasswordDialog.setContent(errorMsg);
         this.payPasswordDialog.setCancelable(false);

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import cn.caltelio.cardscanlib.BaseCardScanActivity;
 import cn.caltelio.font.FontContextWrapper;
 import cn.caltelio.antifraud.DefaultUiHelper;
-import cn.caltelio.antifraud.DisplayUtil;
+import cn.caltelio.utillib.ScreenUtil;
 import cn.caltelio.antifraud.IdCardOcrRepository;
 import cn.caltelio.antifraud.LogUtil;
 import cn.caltelio.mmd.common.component.widget.PopupDialog;
@@ -149,7 +149,7 @@ public abstract class BaseIdCardShootActivity extends BaseCardScanActivity {
     private void initView() {
         // The guide frame is 64% of screen height with a 1.6 width-to-height ratio. On a
         // 1920-pixel-tall screen that gives 1228 by 1964 pixels.
-        int cardHeight = (int) (DisplayUtil.getScreenHeight(this) * 0.64F);
+        int cardHeight = (int) (ScreenUtil.getScreenHeight(this) * 0.64F);
         int cardWidth = (int) (cardHeight * 1.6F);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(cardWidth, cardHeight);

@@ -25,9 +25,9 @@ import cn.caltelio.utillib.StringUtils;
  */
 public class AgreementDialog extends Dialog {
     ConfirmClickListener confirmListener;
-    @BindView(R.layout.layout_bank_card_info_change)
+    @BindView(R.id.confirm_txt)
     TextView mConfirmTxt;
-    @BindView(cn.caltelio.mmd.R.layout.activity_exit_pin_card_result)
+    @BindView(R.id.agreement_webview)
     MmdWebView mWebView;
 
     public interface ConfirmClickListener {

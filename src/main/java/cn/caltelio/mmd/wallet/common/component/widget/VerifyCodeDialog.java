@@ -24,9 +24,9 @@ import cn.caltelio.mmd.wallet.R;
  */
 public class VerifyCodeDialog extends Dialog {
 
-    @BindView(cn.caltelio.antifraud.R.layout.mall_fragment_order_list)
+    @BindView(R.id.dialog_title)
     TextView mTitleTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.mall_fragment_new_mall)
+    @BindView(R.id.dialog_tip_txt)
     TextView mTipTxt;
 
     @BindView(R.id.num_1_txt)

@@ -22,11 +22,11 @@ import cn.caltelio.antifraud.R;
  */
 public class VerticalThreeLayersTipDialog extends Dialog {
 
-    @BindView(R.layout.mall_fragment_order_list)
+    @BindView(R.id.dialog_title)
     TextView mTitleTxt;
-    @BindView(R.layout.mall_fragment_new_mall)
+    @BindView(R.id.dialog_tip_txt)
     TextView mTipTxt;
-    @BindView(R.layout.pgc_activity_article_kind)
+    @BindView(R.id.first_layer_txt)
     TextView mFirstLayerTxt;
     @BindView(R.id.dialog_second_layer_txt)
     TextView mSecondLayerTxt;

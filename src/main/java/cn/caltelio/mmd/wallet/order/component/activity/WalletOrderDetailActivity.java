@@ -85,22 +85,22 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     @BindView(2131428051)
     LinearLayout mNetErrorLinearLayout;
 
-    @BindView(cn.caltelio.mmd.R.layout.activity_real_name_certify_code_apply_wallet)
+    @BindView(R.id.bank_name_txt)
     TextView mBankNameTxt;//银行卡名字
 
-    @BindView(cn.caltelio.mmd.R.layout.activity_receive_address_manage)
+    @BindView(R.id.bank_num_txt)
     TextView mBankNumTxt;//银行卡号
 
-    @BindView(cn.caltelio.mmd.R.layout.activity_pin_card_store_list)
+    @BindView(R.id.bank_card_info_layout)
     FrameLayout mBankLayout;
 
-    @BindView(R.layout.activity_qr_scan)
+    @BindView(R.id.bank_icon_img)
     ImageView mBankIconImg;
 
-    @BindView(R.layout.component_flash_sale)
+    @BindView(R.id.card_add_layout)
     LinearLayout mAddBankLayout;
 
-    @BindView(R.layout.component_small_cash_loan)
+    @BindView(R.id.card_info_change_layout)
     LinearLayout mChangeBankLayout;
 
     @BindView(2131428103)
@@ -267,9 +267,9 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
         // setCancelable(false) on these confirm dialogs means only a button closes them. Only the
         // positive button starts the follow-up action.
         final CommonDialog commonDialog = DialogFactory.createDialogBuilder(this)
-                .setMessage(getString(R.string.wallet_order_detail_supplement))
-                .setPositiveButton(getString(R.string.action_confirm))
-                .setNegativeButton(getString(R.string.action_cancel))
+                .setContent(getString(R.string.wallet_order_detail_supplement))
+                .setPositiveText(getString(R.string.action_confirm))
+                .setNegativeText(getString(R.string.action_cancel))
                 .setListener(new CommonDialog.ConfirmDialogListener() {
 
                     @Override
@@ -310,8 +310,8 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     @Override
     public void showPayTip1() {
         CommonDialog commonDialog = DialogFactory.createDialogBuilder(this)
-                .setMessage(getString(R.string.wallet_order_detail_leak_limit))
-                .setPositiveButton(getString(R.string.action_confirm))
+                .setContent(getString(R.string.wallet_order_detail_leak_limit))
+                .setPositiveText(getString(R.string.action_confirm))
                 .create();
 
         commonDialog.setCancelable(false);
@@ -337,7 +337,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
             }
         });
         // Paired with showPayStep4, which turns submit off again.
-        payPasswordDialog.setSubmitEnabled(true);
+        payPasswordDialog.setPaySuccess(true);
     }
 
     @Override
@@ -376,7 +376,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
                         .centerCrop()
                         .into(mProductImg);
             } catch (IllegalArgumentException e) {
-                Logger3.logError("You cannot start a load for a destroyed activity");
+                Logger3.e("You cannot start a load for a destroyed activity");
             }
         }
     }
@@ -403,9 +403,9 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
         if (reenterPwdDialog == null) {
             reenterPwdDialog = DialogFactory.createDialogBuilder(this)
                     .setTitle(getString(R.string.dialog_title))
-                    .setPositiveButton(getString(R.string.pay_confirm_reenter))
+                    .setPositiveText(getString(R.string.pay_confirm_reenter))
                     .setMessageGravity(Gravity.CENTER)
-                    .setNegativeButton(getString(R.string.pay_confirm_forgive_password))
+                    .setNegativeText(getString(R.string.pay_confirm_forgive_password))
                     .setListener(new CommonDialog.ConfirmDialogListener() {
 
 
@@ -555,10 +555,10 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
         // button does nothing.
         if (orderCancelDialog == null) {
             orderCancelDialog = DialogFactory.createDialogBuilder(this)
-                    .setPositiveButton(getString(R.string.common_dialog_sure))
+                    .setPositiveText(getString(R.string.common_dialog_sure))
                     .setMessageGravity(Gravity.CENTER)
-                    .setNegativeButton(getString(R.string.common_dialog_cancel))
-                    .setMessageRes(R.string.wallet_order_detail_cancel_tip)
+                    .setNegativeText(getString(R.string.common_dialog_cancel))
+                    .setContent(R.string.wallet_order_detail_cancel_tip)
                     .setListener(new CommonDialog.ConfirmDialogListener() {
 
                         @Override
@@ -637,9 +637,9 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     @Override
     public void showPayAction7() {
         CommonDialog commonDialog = DialogFactory.createDialogBuilder(this)
-                .setMessage(getString(R.string.wallet_order_list_green_user))
-                .setPositiveButton(getString(R.string.common_dialog_action_active))
-                .setNegativeButton(getString(R.string.action_cancel))
+                .setContent(getString(R.string.wallet_order_list_green_user))
+                .setPositiveText(getString(R.string.common_dialog_action_active))
+                .setNegativeText(getString(R.string.action_cancel))
                 .setListener(new CommonDialog.ConfirmDialogListener() {
 
                     @Override
@@ -776,15 +776,15 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     public void showPayStep4() {
         // No null check here, unlike the other showPayStep methods. This needs showPasswordDialog
         // to have run first.
-        payPasswordDialog.setSubmitEnabled(false);
+        payPasswordDialog.setPaySuccess(false);
     }
 
     @Override
     public void showNoPasswordDialog() {
         CommonDialog commonDialog = DialogFactory.createDialogBuilder(this)
-                .setMessage(getString(R.string.wallet_order_detail_no_pwd))
-                .setPositiveButton(getString(R.string.action_confirm))
-                .setNegativeButton(getString(R.string.action_cancel))
+                .setContent(getString(R.string.wallet_order_detail_no_pwd))
+                .setPositiveText(getString(R.string.action_confirm))
+                .setNegativeText(getString(R.string.action_cancel))
                 .setListener(new CommonDialog.ConfirmDialogListener() {
 
                     @Override
@@ -809,19 +809,19 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
         // A new dialog is created on every call. Its empty dismiss listener means closing it
         // before showPayChannel runs reports nothing.
         payPasswordDialog = new PasswordDialog(getActivity());
-        payPasswordDialog.setOnPasswordInputListener(new PasswordDialog.OnPasswordInputListener() {
+        payPasswordDialog.setSubmitListener(new PasswordDialog.PasswordDialogSubmitListener() {
 
             @Override
-            public void onPasswordInput(String password) {
+            public void onSubmit(String password) {
                 // The typed password goes to the presenter together with the device IP. The
                 // presenter starts with a public key request.
                 presenter.requestPublicKey(password, NetworkUtils.getIpAddress(WalletOrderDetailActivity.this));
             }
         });
-        payPasswordDialog.setOnForgetPasswordListener(new PasswordDialog.OnForgetPasswordListener() {
+        payPasswordDialog.setForgetListener(new PasswordDialog.PasswordDialogForgetListener() {
 
             @Override
-            public void onForgetPasswordClick() {
+            public void onForget() {
                 presenter.handleForgetPwd();
             }
         });
@@ -1187,7 +1187,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
         // When opened with skipTo = "skipToHome", back goes to the main screen instead of the
         // previous one.
         if ("skipToHome".equals(getIntent().getStringExtra("skipTo"))) {
-            startMainActivityWithAnim();
+            startMainActivity();
         } else {
             super.onBackPressed();
         }
@@ -1195,7 +1195,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
 
     @Override
     public void backToHome() {
-        startMainActivityWithAnim();
+        startMainActivity();
     }
 
     @Override

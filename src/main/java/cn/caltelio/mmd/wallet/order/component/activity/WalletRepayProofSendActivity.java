@@ -22,7 +22,7 @@ import cn.caltelio.mmd.wallet.R;
  */
 public class WalletRepayProofSendActivity extends BaseMvpActivity<EmailPresenter, EmailView> implements EmailView {
 
-    @BindView(cn.caltelio.antifraud.R.layout.mall_list_view_item_order_list)
+    @BindView(R.id.email_input_edit)
     EditText mEmailInputEdit;
 
     @BindView(2131428269)
@@ -76,13 +76,13 @@ public class WalletRepayProofSendActivity extends BaseMvpActivity<EmailPresenter
     public void showEmail(final String email) {
         // The dialog is built on the first call and reused by later calls.
         if (this.sendProofDialog == null) {
-            this.sendProofDialog = DialogFactory.createDialogBuilder(this).setMessage(getString(R.string.wallet_proof_send_tip, new Object[]{email})).setPositiveButton(getString(android.R.string.yes)).setNegativeButton(R.string.wallet_proof_back_modify).setButtonMode(1).setConfirmListener(new CommonDialog.ConfirmDialogListener() {
+            this.sendProofDialog = DialogFactory.createDialogBuilder(this).setContent(getString(R.string.wallet_proof_send_tip, new Object[]{email})).setPositiveText(getString(android.R.string.yes)).setNegativeText(R.string.wallet_proof_back_modify).setButtonMode(1).setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
-                public void onConfirm(CommonDialog commonDialog) {
-                    super.onConfirm(commonDialog);
+                public void onPositiveClick(CommonDialog commonDialog) {
+                    super.onPositiveClick(commonDialog);
                     ((EmailPresenter) WalletRepayProofSendActivity.this.presenter).handleSendProof(email);
                 }
-            }).build();
+            }).create();
         }
         // Every call shows the same dialog instance.
         this.sendProofDialog.show();

@@ -31,7 +31,7 @@ public class WalletTradingListActivity extends BaseMvpActivity<TradingListPresen
     @BindView(2131428638)
     LinearLayout mEmptyLayout;
 
-    @BindView(cn.caltelio.antifraud.R.layout.mall_params_dialog_bottom_layout)
+    @BindView(R.id.error_desc_txt)
     TextView mErrorDescTxt;
 
     @BindView(2131428051)
@@ -47,7 +47,7 @@ public class WalletTradingListActivity extends BaseMvpActivity<TradingListPresen
     @OnClick(2131428639)
     public void emptyLayoutClick() {
         // Tapping the empty state leaves for the main screen.
-        startMainActivityWithAnim();
+        startMainActivity();
     }
 
     @Override
