@@ -79,7 +79,7 @@ public class BankCardAddPresenter extends WalletCardAddPresenter2<BankSelectView
         // Keep this after every put. The sign covers only the parameters already in the map.
         String sign = SignUtil.signParams(params);
         params.put("sign", sign);
-        mWalletCardAddModel.sendVerifyCode(params, new PusherStatusCallback<String>() {
+        mWalletCardAddModel.getVerifyCode(params, new PusherStatusCallback<String>() {
             @Override
             public void onStart() {
                 mView.showLoadView();
@@ -87,10 +87,10 @@ public class BankCardAddPresenter extends WalletCardAddPresenter2<BankSelectView
 
             @Override
             public void onSuccess(String serialNo, String successCode) {
-                mView.setGetCodeEnabled(false);
+                mView.setCodeButtonEnabled(false);
                 mCountDownTimer.start();
                 // The serial number is kept for submitRequest, which sends it as "serialNo".
-                mWalletCardAddModel.setSerialNo(serialNo);
+                mWalletCardAddModel.setAuthToken(serialNo);
             }
 
             @Override
@@ -141,7 +141,7 @@ public class BankCardAddPresenter extends WalletCardAddPresenter2<BankSelectView
         cardInfo.put("phone", phoneNumber);
         cardInfo.put("verifyCode", verificationCode);
         cardInfo.put("isWithhold", CASH_LOAN_WITHHOLD);
-        cardInfo.put("serialNo", mWalletCardAddModel.getSerialNo());
+        cardInfo.put("serialNo", mWalletCardAddModel.getAuthToken());
         String sign = SignUtil.signParams(cardInfo);
         cardInfo.put("sign", sign);
         // The agreement is fetched once and then cached. Without it, the agreement is fetched
@@ -169,7 +169,7 @@ public class BankCardAddPresenter extends WalletCardAddPresenter2<BankSelectView
             map.put("timestamp", System.currentTimeMillis());
             String sign = SignUtil.signParams(map);
             map.put("sign", sign);
-            mWalletCardAddModel.fetchAgreement(map, new PusherStatusCallback<TitleContentBean2>() {
+            mWalletCardAddModel.showProtocol(map, new PusherStatusCallback<TitleContentBean2>() {
                 @Override
                 public void onStart() {
                     mView.showLoadView();
@@ -317,7 +317,7 @@ public class BankCardAddPresenter extends WalletCardAddPresenter2<BankSelectView
         String sign = SignUtil.signParams(params);
         params.put("sign", sign);
         // Lookup failures are ignored, and the bank name already shown stays.
-        mWalletCardAddModel.queryBankName(params, new RequestCallback<String>() {
+        mWalletCardAddModel.getBankName(params, new RequestCallback<String>() {
             @Override
             public void onStart() {
 
@@ -349,7 +349,7 @@ public class BankCardAddPresenter extends WalletCardAddPresenter2<BankSelectView
     }
 
     private void submitCardInfo(Map<String, Object> params) {
-        mWalletCardAddModel.submitCard(params, new PusherStatusCallback<String>() {
+        mWalletCardAddModel.bindBankCard(params, new PusherStatusCallback<String>() {
             @Override
             public void onStart() {
                 mView.showLoadView();
@@ -395,7 +395,7 @@ public class BankCardAddPresenter extends WalletCardAddPresenter2<BankSelectView
      * closes the loading view shown since submission.
      */
     private void HandleProtocolSecurity() {
-        mWalletCardAddModel.checkProtocolSecurity(new PusherStatusCallback<String>() {
+        mWalletCardAddModel.setProtocolSecurity(new PusherStatusCallback<String>() {
 
             @Override
             public void onStart() {

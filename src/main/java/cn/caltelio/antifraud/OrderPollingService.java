@@ -11,6 +11,9 @@ import java.util.HashMap;
 
 import lombok.SneakyThrows;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 import org.json.JSONObject;
 
 /**

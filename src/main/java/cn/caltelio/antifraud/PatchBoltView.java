@@ -9,7 +9,7 @@ import java.util.List;
  * Screen contract for PatchBolt lists. showLoadMoreSuccess and showLoadMoreEnd end paging calls
  * the way TradingListView's do.
  */
-public interface PatchBoltView extends BaseView {
+public interface PatchBoltView extends BaseView, BaseActivityView {
 
     void showPatchList();
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Callbacks from TradingListPresenter. A refresh replaces the items and load more appends them.
  */
-public interface TradingListView extends BaseView {
+public interface TradingListView extends BaseView, BaseActivityView {
 
     void openOrderRecord(String orderNo);
 

@@ -11,7 +11,7 @@ import java.util.List;
  * Screen contract for wallet order pages. WalletDetailView and WalletTradingDetailView extend it,
  * so their screens must implement anything added here.
  */
-public interface WalletOrderView extends BaseView {
+public interface WalletOrderView extends BaseView, BaseActivityView {
 
     void showAgreements(List<AgreementBean> agreementBeanList);
 

@@ -18,7 +18,7 @@ import java.util.List;
  * Screen contract for the pay flow. The numbered message, tip, action and step methods take at
  * most a string, and the implementing screen decides what each one shows.
  */
-public interface WalletPayView extends BaseView {
+public interface WalletPayView extends BaseView, BaseActivityView {
 
     void showPayDetail(String string1, String string2, String string3);
 

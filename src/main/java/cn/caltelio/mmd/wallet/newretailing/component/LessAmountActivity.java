@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import cn.caltelio.antifraud.LessAmountPresenter;
 import cn.caltelio.antifraud.OrderActionListener;
@@ -36,6 +37,7 @@ public class LessAmountActivity extends WalletBaseActivity<LessAmountPresenter, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unenough_limit);
+        ButterKnife.bind(this);
 
         // Either extra may be missing, and getStringExtra then returns null, which is passed on to
         // the presenter as is.
