@@ -33,25 +33,25 @@ import java.util.ArrayList;
 public class CPSBaseInfoActivity extends WalletBaseActivity<BaseInfoPresenter, CashLoanRepayView>
     implements CashLoanRepayView, CommonSelectInputView.ClickSelectListener, EditTextChangeListener {
 
-    @BindView(R.layout.mall_list_item_online_merchant_section)
+    @BindView(R.id.education_view)
     CommonSelectInputView mEducationView;
 
     @BindView(2131427996)
     CommonSelectInputView mMarriageView;
 
-    @BindView(R.layout.talent_fragment_backer_commission)
+    @BindView(R.id.house_view)
     CommonSelectInputView mHouseView;
 
-    @BindView(R.layout.activity_medical_beauty_market)
+    @BindView(R.id.area_view)
     CommonSelectInputView mAreaView;
 
     @BindString(2132018086)
     String mAreaTag;
 
-    @BindView(R.layout.activity_cps_base_info)
+    @BindView(R.id.address_view)
     CommonInputView mAddressView;
 
-    @BindView(R.layout.wallet_activity_repay_proof_result)
+    @BindView(R.id.income_source_view)
     CommonSelectInputView mIncomeSourceView;
 
     @BindString(2132018094)
@@ -63,7 +63,7 @@ public class CPSBaseInfoActivity extends WalletBaseActivity<BaseInfoPresenter, C
     @BindString(2132018098)
     String mPayDayTag;
 
-    @BindView(R.layout.wallet_activity_pay_confirm_dialog)
+    @BindView(R.id.income_money_view)
     CommonInputView mIncomeMoneyView;
 
     @BindView(2131428060)

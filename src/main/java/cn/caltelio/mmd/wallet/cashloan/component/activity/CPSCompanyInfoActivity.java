@@ -32,22 +32,22 @@ public class CPSCompanyInfoActivity extends
         WalletBaseActivity<CompanyInfoPresenter, CashLoanConfirmView>
         implements CashLoanConfirmView, CommonSelectInputView.ClickSelectListener, EditTextChangeListener {
 
-    @BindView(R.layout.kdf_viewstub_webviewfragment)
+    @BindView(R.id.company_name_view)
     CommonInputView mCompanyNameView;
 
-    @BindView(R.layout.activity_medical_beauty_market)
+    @BindView(R.id.area_view)
     CommonSelectInputView mAreaView;
 
     @BindString(2132018103)
     String mAreaTag;
 
-    @BindView(R.layout.activity_cps_base_info)
+    @BindView(R.id.address_view)
     CommonInputView mAddressView;
 
     @BindView(2131428251)
     CommonInputView mPositionView;
 
-    @BindView(R.layout.wallet_cash_loan_coupon_item)
+    @BindView(R.id.industry_view)
     CommonSelectInputView mIndustryView;
 
     @BindString(2132018105)

@@ -37,7 +37,7 @@ public class CashLoanApplyHomeActivity extends WalletBaseActivity<CashLoanCoupon
      */
     private SafeHandler handler = new SafeHandler();
 
-    @BindView(R.layout.dialog_my_state)
+    @BindView(R.id.cash_loan_apply_amount_edit)
     EditText mMoneyEdit;
 
     @BindView(2131428567)
@@ -46,13 +46,13 @@ public class CashLoanApplyHomeActivity extends WalletBaseActivity<CashLoanCoupon
     @BindView(2131428698)
     TextView mChooseUsageTxt;
 
-    @BindView(R.layout.layout_patch_bolt_item_select)
+    @BindView(R.id.coupon_choose_txt)
     TextView mChooseCouponTxt;
 
-    @BindView(R.layout.item_pic_add)
+    @BindView(R.id.choose_coupon_layout)
     LinearLayout mChooseCouponLayout;
 
-    @BindView(R.layout.layout_payed_awrad)
+    @BindView(R.id.coupon_divider_view)
     View mCouponDividerView;
 
     @BindView(2131428036)
@@ -61,7 +61,7 @@ public class CashLoanApplyHomeActivity extends WalletBaseActivity<CashLoanCoupon
     @BindView(2131428029)
     TextView mMoneyHintTxt;
 
-    @BindView(R.layout.dialog_person_verify)
+    @BindView(R.id.cash_loan_apply_commit_txt)
     TextView mCommitTxt;
 
     @BindView(2131428603)

@@ -43,34 +43,34 @@ import java.util.List;
  * presenter.
  */
 public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBankCardPresenter, CashLoanCardView> implements CashLoanCardView {
-    @BindView(cn.caltelio.mmd.R.layout.activity_common_select)
+    @BindView(R.id.add_card_item_layout)
     LinearLayout mAddCardItemLayout;
-    @BindView(R.layout.activity_qr_scan)
+    @BindView(R.id.bank_icon_img)
     ImageView mBankIconImg;
-    @BindView(cn.caltelio.mmd.R.layout.activity_real_name_certify_code_apply_wallet)
+    @BindView(R.id.bank_name_txt)
     TextView mBankNameTxt;
-    @BindView(cn.caltelio.mmd.R.layout.activity_receive_address_manage)
+    @BindView(R.id.bank_num_txt)
     TextView mBankNumTxt;
     BankCardDialog bankCardDialog;
-    @BindView(cn.caltelio.mmd.R.layout.activity_wallet_face)
+    @BindView(R.id.bottom_tip_txt)
     TextView mBottomTipTxt;
-    @BindView(R.layout.list_item_merchandise_scroll)
+    @BindView(R.id.default_bank_card_info_layout)
     LinearLayout mCardInfoLayout;
-    @BindView(R.layout.component_bottom_tips)
+    @BindView(R.id.card_add_get_verfiy_code_txt)
     TextView mGetVerifyCodeTxt;
-    @BindView(R.layout.component_loop_message)
+    @BindView(R.id.card_choose_phone_edittext)
     EditText mPhoneEdit;
     @BindView(2131428272)
     CheckBox mProtocolCheckbox;
     @BindView(2131428274)
     LinearLayout mProtocolLayout;
-    @BindView(cn.caltelio.mmd.R.layout.activity_pin_card_order_commit)
+    @BindView(R.id.bank_card_choose_submit_txt)
     TextView mSubmitTxt;
     @BindView(2131428703)
     LinearLayout mUserInfoLayout;
-    @BindView(R.layout.component_big_loop_banner)
+    @BindView(R.id.card_add_code_clear_img)
     ImageView mVerifyCodeClearImg;
-    @BindView(R.layout.component_mall_top_card)
+    @BindView(R.id.card_choose_verfiy_code_edittext)
     EditText mVerifyCodeEdit;
     private CommonDialog confirmDialog;
     private PasswordDialog passwordDialog;

@@ -34,37 +34,37 @@ import java.util.List;
 public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirmInfoPresenter, CashLoanDetailView> implements CashLoanDetailView {
     private CashLoanCouponDialog couponDialog;
 
-    @BindView(R.layout.activity_jb_capture)
+    @BindView(R.id.apply_money_dialog_img)
     ImageView mApplyMoneyDialogImg;
 
-    @BindView(cn.caltelio.mmd.R.layout.activity_merchant_list)
+    @BindView(R.id.audit_money_txt)
     TextView mAuditMoneyTxt;
 
-    @BindView(cn.caltelio.mmd.R.layout.activity_pincard_order_detail)
+    @BindView(R.id.bank_card_no_txt)
     TextView mBankCardNoTxt;
 
-    @BindView(cn.caltelio.mmd.R.layout.activity_real_name_certify_code_apply_wallet)
+    @BindView(R.id.bank_name_txt)
     TextView mBankNameTxt;
 
-    @BindView(cn.caltelio.mmd.R.layout.jc_layout_base)
+    @BindView(R.id.commit_txt)
     TextView mCommitTxt;
 
-    @BindView(R.layout.layout_bank_card_add)
+    @BindView(R.id.confirm_tip_txt)
     TextView mConfirmTipTxt;
 
-    @BindView(cn.caltelio.mmd.R.layout.layout_payed_succeed_awrad_all)
+    @BindView(R.id.coupon_list_linearlayout)
     LinearLayout mCouponListLayout;
 
-    @BindView(R.layout.layout_top_card_repayment_component)
+    @BindView(R.id.coupon_txt)
     TextView mCouponTxt;
 
-    @BindView(cn.caltelio.mmd.R.layout.wallet_fragment_pay_protocol_dialog)
+    @BindView(R.id.insurance_layout)
     LinearLayout mInsuranceLayout;
 
-    @BindView(cn.caltelio.mmd.R.layout.wallet_fragment_pay_pwd_dialog)
+    @BindView(R.id.insurance_line_view)
     View mInsuranceLineView;
 
-    @BindView(cn.caltelio.mmd.R.layout.wallet_item_dialog_agreement)
+    @BindView(R.id.insurance_switch)
     SwitchView mInsuranceSwitchView;
 
     @BindView(2131428034)
@@ -73,10 +73,10 @@ public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirm
     @BindView(2131428031)
     TextView mMonthPayTxt;
 
-    @BindView(cn.caltelio.mmd.R.layout.layout_add_card_help_item)
+    @BindView(R.id.confirm_protocol_layout)
     LinearLayout mProtocolLayout;
 
-    @BindView(cn.caltelio.mmd.R.layout.dialog_wallet_pay_confirm_fee)
+    @BindView(R.id.cash_loan_sign_protocol_link_txt)
     TextView mProtocolLinkTxt;
 
     @BindView(2131428310)

@@ -34,11 +34,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * when there are none. It reloads whenever a VoucherUpdateEvent arrives.
  */
 public class CashLoanConsumerVoucherActivity extends WalletBaseActivity<VoucherPresenter, CashLoanEmptyView> implements CashLoanEmptyView {
-    @BindView(R.layout.mall_listview_item_agreement)
+    @BindView(R.id.empty_img)
     ImageView mEmptyImg;
-    @BindView(R.layout.mall_merchandise_params_dialog)
+    @BindView(R.id.empty_tip)
     TextView mEmptyTipTxt;
-    @BindView(R.layout.layout_bottom_line)
+    @BindView(R.id.consumer_voucher_list)
     RecyclerView mRecyclerView;
     VoucherAdapter voucherAdapter;
 

@@ -32,11 +32,11 @@ import java.util.List;
  * a verify-code dialog. On success it finishes with RESULT_OK.
  */
 public class CashLoanInsuranceActivity extends BaseMvpActivity<CashLoanInsurancePresenter, CashLoanInsuranceView> implements CashLoanInsuranceView {
-    @BindView(cn.caltelio.antifraud.R.layout.jc_layout_base)
+    @BindView(R.id.commit_txt)
     TextView mConfirmTxt;
-    @BindView(cn.caltelio.mmd.wallet.R.layout.view_empty_repaylist)
+    @BindView(R.id.id_txt)
     TextView mIdTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.wallet_list_item_trading_list_content)
+    @BindView(R.id.introduce_img)
     ImageView mIntroduceImg;
     @BindView(2131428032)
     TextView mMoneyTxt;

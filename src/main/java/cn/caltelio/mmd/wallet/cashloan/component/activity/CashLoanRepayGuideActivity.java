@@ -25,19 +25,19 @@ import cn.caltelio.utillib.StringUtils;
 public class CashLoanRepayGuideActivity extends WalletBaseActivity<CashLoanRepayGuidePresenter, CashLoanRepayGuideView>
         implements CashLoanRepayGuideView{
 
-    @BindView(R.layout.dialog_trading_detail_month)
+    @BindView(R.id.cash_loan_repay_guide_content_linearlayout)
     LinearLayout mContentLinearLayout;
-    @BindView(R.layout.dialog_unusable_card)
+    @BindView(R.id.cash_loan_repay_guide_seven_repay_amount_txt)
     TextView mSevenRepayAmountTxt;
-    @BindView(R.layout.dialog_verify_code)
+    @BindView(R.id.cash_loan_repay_guide_seven_repay_tip_txt)
     TextView mSevenRepayTipTxt;
-    @BindView(R.layout.dialog_vertical_three_layers_tip)
+    @BindView(R.id.cash_loan_repay_guide_thirty_repay_amount_txt)
     TextView mThirtyRepayAmountTxt;
-    @BindView(R.layout.dialog_wallet_agreement_list)
+    @BindView(R.id.cash_loan_repay_guide_thirty_repay_tip_txt)
     TextView mThirtyRepayTipTxt;
-    @BindView(R.layout.dialog_ticket_detail)
+    @BindView(R.id.cash_loan_repay_guide_all_repay_amount_txt)
     TextView mAllRepayAmountTxt;
-    @BindView(R.layout.dialog_trading_detail_clear_fee)
+    @BindView(R.id.cash_loan_repay_guide_all_repay_tip_txt)
     TextView mAllRepayTipTxt;
 
     @BindView(R.id.net_error_linear_layout)
