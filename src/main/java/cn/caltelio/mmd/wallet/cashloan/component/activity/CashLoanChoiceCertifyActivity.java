@@ -42,7 +42,7 @@ public class CashLoanChoiceCertifyActivity extends WalletBaseActivity<ChoiceCert
     @BindView(R.id.choice_certify_email_img)
     ImageView mChoiceCertifyEmailImg;
 
-    @BindView(R.id.choice_certify_sweet_tip_txt)
+    @BindView(R.id.choice_certify_tip_txt)
     TextView mChoiceCertifySweetTipTxt;
 
     @BindView(R.id.choice_certify_qq_edit)
@@ -54,7 +54,7 @@ public class CashLoanChoiceCertifyActivity extends WalletBaseActivity<ChoiceCert
     @BindView(R.id.protocol_checkbox)
     CheckBox mProtocolCheckbox;
 
-    @BindView(R.id.protocal_about_txt)
+    @BindView(R.id.protocol_about_txt)
     TextView mProtocalAboutTxt;
 
     @BindView(R.id.choice_certify_click_txt)
@@ -189,7 +189,7 @@ public class CashLoanChoiceCertifyActivity extends WalletBaseActivity<ChoiceCert
     }
 
 
-    @OnClick(R.id.protocal_about_txt)
+    @OnClick(R.id.protocol_about_txt)
     public void watchProtocol() {
         presenter.requestProtocolContent();
     }

@@ -49,88 +49,88 @@ import java.util.List;
  */
 public class CashLoanOrderDetailActivity extends WalletBaseActivity<CashLoanOrderDetailPresenter, CashLoanFormView> implements CashLoanFormView {
     private BankCardDialog bankListDialog;
-    @BindView(R.id.add_bank_layout)
+    @BindView(R.id.card_add_layout)
     LinearLayout mAddBankLayout;
-    @BindView(R.id.agreement_detail_txt)
+    @BindView(R.id.order_detail_agreement_detail_txt)
     TextView mAgreementDetailTxt;
-    @BindView(R.id.agreement_linearLayout)
+    @BindView(R.id.order_detail_agreement_linearlayout)
     LinearLayout mAgreementLinearLayout;
-    @BindView(R.id.approval_amount_txt)
+    @BindView(R.id.order_detail_Approval_amount_txt)
     TextView mApprovalAmountTxt;
-    @BindView(R.id.arrival_amount_txt)
+    @BindView(R.id.order_detail_arrival_amount_txt)
     TextView mArrivalAmountTxt;
     @BindView(R.id.bank_icon_img)
     ImageView mBankIconImg;
-    @BindView(R.id.bank_layout)
+    @BindView(R.id.bank_card_info_layout)
     FrameLayout mBankLayout;
     @BindView(R.id.bank_name_txt)
     TextView mBankNameTxt;
     @BindView(R.id.bank_num_txt)
     TextView mBankNumTxt;
-    @BindView(R.id.bottom_deliver_view)
+    @BindView(R.id.order_detail_bottom_deliver_view)
     View mBottomDeliverView;
-    @BindView(R.id.bottom_navigate_relativeLayout)
+    @BindView(R.id.order_detail_bottom_navigation_relativelayout)
     RelativeLayout mBottomNavigateRelativeLayout;
-    @BindView(R.id.cancel_sign_txt)
+    @BindView(R.id.order_detail_cancel_sign_txt)
     TextView mCancelSignTxt;
-    @BindView(R.id.change_bank_layout)
+    @BindView(R.id.card_info_change_layout)
     LinearLayout mChangeBankLayout;
-    @BindView(R.id.change_card_action_txt)
+    @BindView(R.id.action_txt)
     TextView mChangeCardActionTxt;
-    @BindView(R.id.change_card_label_txt)
+    @BindView(R.id.label_txt)
     TextView mChangeCardLabelTxt;
     @BindView(R.id.change_card_layout)
     LinearLayout mChangeCardLayout;
-    @BindView(R.id.content_linearLayout)
+    @BindView(R.id.order_detail_content_linearlayout)
     LinearLayout mContentLinearLayout;
-    @BindView(R.id.instalment_detail_relativeLayout)
+    @BindView(R.id.order_detail_instalment_detail_relativeLayout)
     RelativeLayout mInstalmentDetailRelativeLayout;
-    @BindView(R.id.instalment_detail_txt)
+    @BindView(R.id.order_detail_instalment_detail_txt)
     TextView mInstalmentDetailTxt;
-    @BindView(R.id.insurance_according_layout)
+    @BindView(R.id.insurance_layout)
     LinearLayout mInsuranceLayout;
-    @BindView(R.id.insurance_explain_txt)
+    @BindView(R.id.insurance_txt)
     TextView mInsuranceTxt;
-    @BindView(R.id.loan_account_txt)
+    @BindView(R.id.order_detail_loan_account_txt)
     TextView mLoanAccountTxt;
-    @BindView(R.id.loan_amount_txt)
+    @BindView(R.id.order_detail_loan_amount_txt)
     TextView mLoanAmountTxt;
-    @BindView(R.id.net_error_linearLayout)
+    @BindView(R.id.net_error_linearlayout)
     LinearLayout mNetErrorLinearLayout;
     private String mOrderId;
-    @BindView(R.id.order_id_txt)
+    @BindView(R.id.order_detail_order_number_txt)
     TextView mOrderIdTxt;
     @BindView(R.id.order_status_content_txt)
     TextView mOrderStatusContentTxt;
     @BindView(R.id.order_status_date_txt)
     TextView mOrderStatusDateTxt;
-    @BindView(R.id.order_status_item_linearLayout)
+    @BindView(R.id.order_detail_order_status_linearLayout)
     LinearLayout mOrderStatusItemLinearLayout;
-    @BindView(R.id.order_status_linearLayout)
+    @BindView(R.id.order_detail_order_status_linearlayout)
     LinearLayout mOrderStatusLinearLayout;
-    @BindView(R.id.order_status_listView)
+    @BindView(R.id.order_detail_order_status_listview)
     ListView mOrderStatusListView;
-    @BindView(R.id.order_status_toggle_img)
+    @BindView(R.id.order_detail_order_status_toggle_img)
     ImageView mOrderStatusToggleImg;
-    @BindView(R.id.order_time_txt)
+    @BindView(R.id.wallet_detail_order_time_txt)
     TextView mOrderTimeTxt;
-    @BindView(R.id.pay_detail_relativeLayout)
+    @BindView(R.id.order_detail_pay_detail_relativelayout)
     RelativeLayout mPayDetailRelativeLayout;
-    @BindView(R.id.product_img)
+    @BindView(R.id.order_detail_product_img)
     ImageView mProductImg;
-    @BindView(R.id.product_name_txt)
+    @BindView(R.id.order_detail_product_name_txt)
     TextView mProductNameTxt;
-    @BindView(R.id.repay_linearLayout)
+    @BindView(R.id.order_detail_repay_list_linearlayout)
     LinearLayout mRepayLinearLayout;
-    @BindView(R.id.repay_list_relativeLayout)
+    @BindView(R.id.order_detail_repay_list_relativelayout)
     RelativeLayout mRepayListRelativeLayout;
-    @BindView(R.id.service_fee_txt)
+    @BindView(R.id.order_detail_service_fee_txt)
     TextView mServiceFeeTxt;
-    @BindView(R.id.sign_now_txt)
+    @BindView(R.id.order_detail_sign_now_txt)
     TextView mSignNowTxt;
-    @BindView(R.id.stage_detail_img)
+    @BindView(R.id.order_detail_stage_detail_state_img)
     ImageView mStageDetailImg;
-    @BindView(R.id.top_agreement_txt)
+    @BindView(R.id.order_detail_agreement_txt)
     TextView mTopAgreementTxt;
     /**
      * Set when a web sign page is opened; onResume consumes it to reload the bank card once.
@@ -399,12 +399,12 @@ public class CashLoanOrderDetailActivity extends WalletBaseActivity<CashLoanOrde
         this.mOrderStatusItemLinearLayout.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick({R.id.agreement_detail_txt})
+    @OnClick({R.id.order_detail_agreement_detail_txt})
     public void bottomAgreementClick() {
         presenter.handleBottomAgreementClick();
     }
 
-    @OnClick({R.id.cancel_sign_txt})
+    @OnClick({R.id.order_detail_cancel_sign_txt})
     public void cancelSignClick() {
         presenter.handleCancelSignClick();
     }
@@ -541,7 +541,7 @@ public class CashLoanOrderDetailActivity extends WalletBaseActivity<CashLoanOrde
         this.mInsuranceTxt.setText(hint);
     }
 
-    @OnClick({R.id.net_error_linearLayout})
+    @OnClick({R.id.net_error_linearlayout})
     public void netErrorClick() {
         if (checkNetworkOrShowError()) {
             // Retries with the order id taken again from the launching intent. Nothing is
@@ -560,12 +560,12 @@ public class CashLoanOrderDetailActivity extends WalletBaseActivity<CashLoanOrde
         }
     }
 
-    @OnClick({R.id.bank_info_layout})
+    @OnClick({R.id.bank_card_info_layout})
     public void onBankInfoLayoutClick() {
         presenter.handleBankInfoClick();
     }
 
-    @OnClick({R.id.change_card_action_txt})
+    @OnClick({R.id.action_txt})
     public void onChangeCardActionClick() {
         presenter.handlerChangeCardClick();
     }
@@ -599,7 +599,7 @@ public class CashLoanOrderDetailActivity extends WalletBaseActivity<CashLoanOrde
         }
     }
 
-    @OnClick({R.id.order_status_toggle_img})
+    @OnClick({R.id.order_detail_order_status_toggle_img})
     public void orderStatusToggleImgClick() {
         presenter.handleOrderStatusToggleClick();
     }
@@ -643,17 +643,17 @@ public class CashLoanOrderDetailActivity extends WalletBaseActivity<CashLoanOrde
         return CashLoanFormView.class;
     }
 
-    @OnClick({R.id.sign_now_txt})
+    @OnClick({R.id.order_detail_sign_now_txt})
     public void signNowClick() {
         presenter.handleSignNowClick();
     }
 
-    @OnClick({R.id.stage_detail_img})
+    @OnClick({R.id.order_detail_stage_detail_state_img})
     public void stageDetailClick() {
         presenter.handleStageDetailClick();
     }
 
-    @OnClick({R.id.top_agreement_txt})
+    @OnClick({R.id.order_detail_agreement_txt})
     public void topAgreementClick() {
         presenter.handleTopAgreementClick();
     }

@@ -40,7 +40,7 @@ public class CashLoanRepayGuideActivity extends WalletBaseActivity<CashLoanRepay
     @BindView(R.id.cash_loan_repay_guide_all_repay_tip_txt)
     TextView mAllRepayTipTxt;
 
-    @BindView(R.id.net_error_linear_layout)
+    @BindView(R.id.net_error_linearlayout)
     LinearLayout mNetErrorLinearLayout;
     
     @Override
@@ -76,7 +76,7 @@ public class CashLoanRepayGuideActivity extends WalletBaseActivity<CashLoanRepay
      * Retries only when checkNetworkOrShowError returns true. It re-reads the order number from
      * the launch intent.
      */
-    @OnClick(R.id.net_error_linear_layout)
+    @OnClick(R.id.net_error_linearlayout)
     public void netErrorClick() {
         if (checkNetworkOrShowError()) {
             String orderId = getIntent().getStringExtra("extra_order_no");
@@ -109,14 +109,14 @@ public class CashLoanRepayGuideActivity extends WalletBaseActivity<CashLoanRepay
      * Forwards the order number under the key "orderId". The value is null when the launch intent
      * lacked "extra_order_no".
      */
-    @OnClick(R.id.cash_loan_repay_guide_to_order)
+    @OnClick(R.id.cash_loan_repay_guide_to_order_txt)
     public void toOrderClick() {
         Intent intent = new Intent(this, CashLoanOrderDetailActivity.class);
         intent.putExtra("orderId", getIntent().getStringExtra("extra_order_no"));
         startActivity(intent);
     }
 
-    @OnClick(R.id.cash_loan_repay_guide_to_repay)
+    @OnClick(R.id.cash_loan_repay_guide_to_repay_txt)
     public void toRepayClick() {
         startActivity(new Intent(this, WalletRepayListActivity.class));
     }
