@@ -25,22 +25,22 @@ import cn.caltelio.utillib.StringUtils;
 public class CashLoanRepayGuideActivity extends WalletBaseActivity<CashLoanRepayGuidePresenter, CashLoanRepayGuideView>
         implements CashLoanRepayGuideView{
 
-    @BindView(R.layout.dialog_trading_detail_month)
+    @BindView(R.id.cash_loan_repay_guide_content_linearlayout)
     LinearLayout mContentLinearLayout;
-    @BindView(R.layout.dialog_unusable_card)
+    @BindView(R.id.cash_loan_repay_guide_seven_repay_amount_txt)
     TextView mSevenRepayAmountTxt;
-    @BindView(R.layout.dialog_verify_code)
+    @BindView(R.id.cash_loan_repay_guide_seven_repay_tip_txt)
     TextView mSevenRepayTipTxt;
-    @BindView(R.layout.dialog_vertical_three_layers_tip)
+    @BindView(R.id.cash_loan_repay_guide_thirty_repay_amount_txt)
     TextView mThirtyRepayAmountTxt;
-    @BindView(R.layout.dialog_wallet_agreement_list)
+    @BindView(R.id.cash_loan_repay_guide_thirty_repay_tip_txt)
     TextView mThirtyRepayTipTxt;
-    @BindView(R.layout.dialog_ticket_detail)
+    @BindView(R.id.cash_loan_repay_guide_all_repay_amount_txt)
     TextView mAllRepayAmountTxt;
-    @BindView(R.layout.dialog_trading_detail_clear_fee)
+    @BindView(R.id.cash_loan_repay_guide_all_repay_tip_txt)
     TextView mAllRepayTipTxt;
 
-    @BindView(R.id.net_error_linear_layout)
+    @BindView(R.id.net_error_linearlayout)
     LinearLayout mNetErrorLinearLayout;
     
     @Override
@@ -76,7 +76,7 @@ public class CashLoanRepayGuideActivity extends WalletBaseActivity<CashLoanRepay
      * Retries only when checkNetworkOrShowError returns true. It re-reads the order number from
      * the launch intent.
      */
-    @OnClick(R.id.net_error_linear_layout)
+    @OnClick(R.id.net_error_linearlayout)
     public void netErrorClick() {
         if (checkNetworkOrShowError()) {
             String orderId = getIntent().getStringExtra("extra_order_no");
@@ -109,14 +109,14 @@ public class CashLoanRepayGuideActivity extends WalletBaseActivity<CashLoanRepay
      * Forwards the order number under the key "orderId". The value is null when the launch intent
      * lacked "extra_order_no".
      */
-    @OnClick(R.id.cash_loan_repay_guide_to_order)
+    @OnClick(R.id.cash_loan_repay_guide_to_order_txt)
     public void toOrderClick() {
         Intent intent = new Intent(this, CashLoanOrderDetailActivity.class);
         intent.putExtra("orderId", getIntent().getStringExtra("extra_order_no"));
         startActivity(intent);
     }
 
-    @OnClick(R.id.cash_loan_repay_guide_to_repay)
+    @OnClick(R.id.cash_loan_repay_guide_to_repay_txt)
     public void toRepayClick() {
         startActivity(new Intent(this, WalletRepayListActivity.class));
     }
