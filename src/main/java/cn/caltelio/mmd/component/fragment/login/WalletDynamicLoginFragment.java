@@ -91,12 +91,12 @@ public class WalletDynamicLoginFragment extends BaseMvpFragment<WalletDynamicLog
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadingDialog() {
 
     }
 
     @Override
-    public void dismissLoading() {
+    public void dismissLoadingDialog() {
         mLoginView.getContactSource().loginCompleted();
     }
 
@@ -255,7 +255,7 @@ public class WalletDynamicLoginFragment extends BaseMvpFragment<WalletDynamicLog
     }
 
     @Override
-    protected Class<CashLoanStatusView2> getViewClass() {
+    protected Class<CashLoanStatusView2> getModelClass() {
         return CashLoanStatusView2.class;
     }
 
