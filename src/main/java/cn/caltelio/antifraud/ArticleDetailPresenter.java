@@ -690,7 +690,7 @@ public class ArticleDetailPresenter implements PresenterContract {
                     } else {
                         // 如果是视频就显示视频，反之就是图片
                         if (isVideoArticle) {
-                            mView.showVideoArticle(detailBean, getMmdUrl(mDetailBean.getCategory()));
+                            mView.showArticleFailure(detailBean, getMmdUrl(mDetailBean.getCategory()));
                         } else {
                             mView.showArticle(detailBean, getMmdUrl(mDetailBean.getCategory()));
                         }
@@ -788,13 +788,13 @@ public class ArticleDetailPresenter implements PresenterContract {
 
                     EventBus.getDefault().post(new BooleanHolder(true));
                 } else {
-                    mView.showAddFavoriteFailed(mDetailBean.getFavoriteNumber());
+                    mView.setCommentLiked(false, mDetailBean.getFavoriteNumber());
                 }
             }
 
             @Override
             public void onFailure(String message) {
-                mView.showAddFavoriteFailed(mDetailBean.getFavoriteNumber());
+                mView.setCommentLiked(false, mDetailBean.getFavoriteNumber());
                 mView.showErrorNetworkToast(message);
             }
 
@@ -806,7 +806,7 @@ public class ArticleDetailPresenter implements PresenterContract {
 
             @Override
             public void onError(String message, String code) {
-                mView.showAddFavoriteFailed(mDetailBean.getFavoriteNumber());
+                mView.setCommentLiked(false, mDetailBean.getFavoriteNumber());
 
                 if ("111".equals(code)) {
                     mView.startToLoginTransToMainActivity();
@@ -855,13 +855,13 @@ public class ArticleDetailPresenter implements PresenterContract {
 
                     EventBus.getDefault().post(new BooleanHolder(true));
                 } else {
-                    mView.showRemoveFavoriteFailed(mDetailBean.getFavoriteNumber());
+                    mView.setCommentLiked(true, mDetailBean.getFavoriteNumber());
                 }
             }
 
             @Override
             public void onFailure(String message) {
-                mView.showRemoveFavoriteFailed(mDetailBean.getFavoriteNumber());
+                mView.setCommentLiked(true, mDetailBean.getFavoriteNumber());
                 mView.showErrorNetworkToast(message);
             }
 
@@ -873,7 +873,7 @@ public class ArticleDetailPresenter implements PresenterContract {
 
             @Override
             public void onError(String message, String code) {
-                mView.showRemoveFavoriteFailed(mDetailBean.getFavoriteNumber());
+                mView.setCommentLiked(true, mDetailBean.getFavoriteNumber());
 
                 if ("111".equals(code)) {
                     mView.startToLoginTransToMainActivity();
@@ -961,7 +961,7 @@ public class ArticleDetailPresenter implements PresenterContract {
                 // The article is first shown here, in every response path, for top articles.
                 if (isFirstOpen) {
                     if (isVideoArticle) {
-                        mView.showVideoArticle(mDetailBean, getMmdUrl(mDetailBean.getCategory()));
+                        mView.showArticleFailure(mDetailBean, getMmdUrl(mDetailBean.getCategory()));
                     } else {
                         mView.showArticle(mDetailBean, getMmdUrl(mDetailBean.getCategory()));
                     }
@@ -998,7 +998,7 @@ public class ArticleDetailPresenter implements PresenterContract {
             public void onFailure(String message) {
                 if (isFirstOpen) {
                     if (isVideoArticle) {
-                        mView.showVideoArticle(mDetailBean, getMmdUrl(mDetailBean.getCategory()));
+                        mView.showArticleFailure(mDetailBean, getMmdUrl(mDetailBean.getCategory()));
                     } else {
                         mView.showArticle(mDetailBean, getMmdUrl(mDetailBean.getCategory()));
                     }
@@ -1037,7 +1037,7 @@ public class ArticleDetailPresenter implements PresenterContract {
             public void onError(String message, String code) {
                 if (isFirstOpen) {
                     if (isVideoArticle) {
-                        mView.showVideoArticle(mDetailBean, getMmdUrl(mDetailBean.getCategory()));
+                        mView.showArticleFailure(mDetailBean, getMmdUrl(mDetailBean.getCategory()));
                     } else {
                         mView.showArticle(mDetailBean, getMmdUrl(mDetailBean.getCategory()));
                     }

@@ -698,7 +698,7 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
                 .placeholder(R.drawable.pgc_shape_img_holder)
                 .error(R.drawable.pgc_shape_img_holder)
                 .centerCrop()
-                .skipMemoryCache()
+                .skipMemoryCache(true)
                 .into(mVideoPlayer.thumbImage);
 
         // The video is set up without autoplay. Its thumbnail falls back to the placeholder shape

@@ -138,8 +138,8 @@ public class ArticleListAdapter extends BaseRecyclerAdapter<ArticleBean> {
                     .load(bean.getThumbnailUrl())
                     .placeholder(R.drawable.pgc_shape_img_holder)
                     .error(R.drawable.pgc_shape_img_holder)
-                    .applyDisplayOptions()
-                    .applyLoadOptions()
+                    .centerCrop()
+                    .dontAnimate()
                     .into(holder.mArticleImg);
         } catch (IllegalArgumentException e) {
             Logger3.logError("You cannot start a load for a destroyed activity.");
@@ -165,8 +165,8 @@ public class ArticleListAdapter extends BaseRecyclerAdapter<ArticleBean> {
                     .load(bean.getThumbnailUrl())
                     .placeholder(R.drawable.pgc_shape_img_holder)
                     .error(R.drawable.pgc_shape_img_holder)
-                    .applyDisplayOptions()
-                    .applyLoadOptions()
+                    .centerCrop()
+                    .dontAnimate()
                     .into(holder.mArticleVideo.thumbImage);
         } catch (IllegalArgumentException e) {
             Logger3.logError("You cannot start a load for a destroyed activity.");
@@ -195,8 +195,8 @@ public class ArticleListAdapter extends BaseRecyclerAdapter<ArticleBean> {
                     .load(bean.getThumbnailUrl())
                     .placeholder(R.drawable.pgc_shape_img_holder)
                     .error(R.drawable.pgc_shape_img_holder)
-                    .applyDisplayOptions()
-                    .applyLoadOptions()
+                    .centerCrop()
+                    .dontAnimate()
                     .into(holder.mAdvertImg);
         } catch (IllegalArgumentException e) {
             Logger3.logError("You cannot start a load for a destroyed activity.");
