@@ -57,11 +57,11 @@ public class ArticleKindPresenter implements PresenterContract {
         }
 
         if (StringUtils.isNull(article.getForwardUrl())) {
-            mView.updateArticle(article);
+            mView.addArticle(article);
         } else {
 
             if (article.getForwardUrl().startsWith("http") && article.hasBottomBar()) {
-                mView.updateArticle(article);
+                mView.addArticle(article);
             } else {
                 mView.openUrl(article.getForwardUrl());
             }

@@ -40,10 +40,4 @@ public interface ArticleListView extends BaseActivityView {
 
     void showEmptyView();
 
-
-    void updateArticle(ArticleBean article);
-
-    void setLikeCount(int position);
-
-    void setCollectCount(int position);
 }

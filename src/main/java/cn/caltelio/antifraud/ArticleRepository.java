@@ -139,14 +139,14 @@ public class ArticleRepository {
      * a very old refresh.
      */
     public long getShareRefreshTime() {
-        return PrefsUtils.getLong2(SHARE_KEY_REFRESH_TIME, 0L);
+        return PrefsUtils.getLong(SHARE_KEY_REFRESH_TIME, 0L);
     }
 
     /**
      * Returns 0 until saveShareTotalCount has stored a value.
      */
     public long getShareTotalCount() {
-        return PrefsUtils.getLong2(SHARE_KEY_TOTAL_COUNT, 0L);
+        return PrefsUtils.getLong(SHARE_KEY_TOTAL_COUNT, 0L);
     }
 
     /**

@@ -123,7 +123,7 @@ public class CollectionPresenter implements BasePresenter {
         if (disableSets != null && !disableSets.isEmpty()) {
             mView.removeIds(disableSets);
         } else {
-            mView.reloadFavorites();
+            mView.showEmptyFavorite();
         }
     }
 
@@ -254,7 +254,7 @@ public class CollectionPresenter implements BasePresenter {
             public void onResult(Boolean result, String displayDateTime) {
                 if (result) {
                     // The view drops the rows before the local status update and the events.
-                    mView.onFavoritesRemoved(setDocumentNos);
+                    mView.showRemovedIds(setDocumentNos);
                     mModel.updateFavoriteStatus(setDocumentNos, 0);
                     // The favorites screen passes 2 here, where the article screens pass 1.
                     EventBus.getDefault().post(new PageSelectionHolder(setDocumentNos, false, 2));

@@ -107,7 +107,7 @@ public class ArticleKindActivity extends BaseMvpActivity<ArticleKindPresenter, A
     }
 
     @Override
-    public void setLikeCount(int position) {
+    public void showArticleCount(int position) {
         if (mSwipeToLoadRecyclerView.getRecyclerView().findViewHolderForAdapterPosition(position) != null) {
             ArticleListAdapter.CommonArticleHolder holder = (ArticleListAdapter.CommonArticleHolder) mSwipeToLoadRecyclerView.getRecyclerView().findViewHolderForAdapterPosition(position);
         }
@@ -218,7 +218,7 @@ public class ArticleKindActivity extends BaseMvpActivity<ArticleKindPresenter, A
     }
 
     @Override
-    public void updateArticle(ArticleBean article) {
+    public void addArticle(ArticleBean article) {
         // The document number is sent as a String. The player is released after the detail screen
         // starts, so this list holds no playing video behind it.
         Intent intent = new Intent(this, ArticleDetailActivity.class);
@@ -237,7 +237,7 @@ public class ArticleKindActivity extends BaseMvpActivity<ArticleKindPresenter, A
     }
 
     @Override
-    public void setCollectCount(int position) {
+    public void showSortType(int position) {
         if (mSwipeToLoadRecyclerView.getRecyclerView().findViewHolderForAdapterPosition(position) != null) {
             ArticleListAdapter.CommonArticleHolder holder = (ArticleListAdapter.CommonArticleHolder) mSwipeToLoadRecyclerView.getRecyclerView().findViewHolderForAdapterPosition(position);
         }
