@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Presenter for merchandise search. It pages through results for one key and sort, and posts one
  * has-content flag per instance once the first request ends.
  */
-public class MerchandiseSearchPresenter implements BasePresenter {
+public class MerchandiseSearchPresenter implements PresenterContract {
 
     public static final int SORT_TYPE_COUNT = 1;
 
