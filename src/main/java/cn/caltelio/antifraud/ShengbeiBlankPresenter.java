@@ -2,7 +2,7 @@ package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.bean.ShareInfoBean;
 import cn.caltelio.mmd.common.model.helper.VtCallback;
-import cn.caltelio.mmd.model.bean.AddressBean2;
+import cn.caltelio.mmd.model.bean.LoginParams;
 import cn.caltelio.utillib.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -129,7 +129,7 @@ public class ShengbeiBlankPresenter implements BasePresenter {
         mShengbeiBlankModel.requestLoginParams(new VtCallback() {
             private boolean isReceived = false;
 
-            public void onLoginParamsReceived(AddressBean2 data, String msg) {
+            public void onLoginParamsReceived(LoginParams data, String msg) {
                 mShengbeiBlankView.showLoginParams(data);
                 isReceived = true;
             }
@@ -141,7 +141,7 @@ public class ShengbeiBlankPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(Object data, String msg) {
-                onLoginParamsReceived((AddressBean2) data, msg);
+                onLoginParamsReceived((LoginParams) data, msg);
             }
 
             @Override
@@ -180,7 +180,7 @@ public class ShengbeiBlankPresenter implements BasePresenter {
         mShengbeiBlankModel.requestLoginParams(new VtCallback() {
             private boolean isReceived = false;
 
-            public void onLoginParamsReceived(AddressBean2 data, String msg) {
+            public void onLoginParamsReceived(LoginParams data, String msg) {
                 mShengbeiBlankView.showLoginParams(data);
                 isReceived = true;
             }
@@ -192,7 +192,7 @@ public class ShengbeiBlankPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(Object data, String msg) {
-                onLoginParamsReceived((AddressBean2) data, msg);
+                onLoginParamsReceived((LoginParams) data, msg);
             }
 
             @Override
