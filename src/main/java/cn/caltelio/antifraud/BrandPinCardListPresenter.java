@@ -1,6 +1,7 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.pincard.model.bean.BrandShareGroupListBean;
 
@@ -96,7 +97,7 @@ public class BrandPinCardListPresenter implements BasePresenter {
         // this line.
         map.put("sign", SignUtil.signParams(map));
 
-        mModel.queryBrandJoinCards(map, new RequestCallback<List<BrandShareGroupListBean>>() {
+        mModel.queryBrandJoinCards(map, new VtCallback<List<BrandShareGroupListBean>>() {
             @Override
             public void onStart() {
                 // 加载数据时的等待动画

@@ -1,6 +1,6 @@
 package cn.caltelio.antifraud;
 
-import cn.caltelio.mmd.common.model.helper.ApiCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
@@ -11,6 +11,7 @@ import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
 import cn.caltelio.okhttp.request.RequestBuilder;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class BrandShareApi {
      * Sends a POST of the caller's params to shareGroup/queryBrandInfo with caching off. Only code
      * "000" reaches onSuccess. Any other code goes to onFailure with the server's desc.
      */
-    public void queryBrandDetail(Map<String, Object> params, final ApiCallback<BrandDetailBean> callback) {
+    public void queryBrandDetail(Map<String, Object> params, final VtCallback<BrandDetailBean> callback) {
 
         String url = UrlConfig.apiBaseUrl + "shareGroup/queryBrandInfo";
         RequestBuilder requestBuilder = OkHttpManager.postRequest(url)
@@ -54,28 +55,28 @@ public class BrandShareApi {
                 if (response.code.equals("000")) {
                     callback.onSuccess(response.data, response.code);
                 } else {
-                    callback.onFailure(response.desc, response.code);
+                    callback.onError(response.desc, response.code);
                 }
             }
 
             @Override
             public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
-                    callback.onRequestStart();
+                    callback.onStart();
                 }
             }
 
             @Override
             public void onDisconnected(BaseRequest request) {
                 if (callback != null) {
-                    callback.onDisconnected();
+                    callback.onCompleted();
                 }
             }
 
             @Override
             public void onFailure(MmdResponse<BrandDetailBean> response, Exception e) {
                 if (callback != null) {
-                    callback.onRequestFinish();
+                    callback.onFinish();
                 }
             }
 
@@ -84,7 +85,7 @@ public class BrandShareApi {
                 if (callback != null) {
                     // The URL is reported only when a Call exists; otherwise the callback receives
                     // null.
-                    callback.onNetworkError(call != null ? call.request().url().toString() : null);
+                    callback.onFailure(call != null ? call.request().url().toString() : null);
                 }
             }
 
@@ -118,7 +119,7 @@ public class BrandShareApi {
      * This method follows the same flow as queryBrandDetail, but it posts to
      * shareGroup/queryShareCardByBrandId and returns the entries of content.list.
      */
-    public void queryBrandJoinCards(Map<String, Object> params, final ApiCallback<List<BrandShareGroupListBean>> callback) {
+    public void queryBrandJoinCards(Map<String, Object> params, final VtCallback<List<BrandShareGroupListBean>> callback) {
 
         String url = UrlConfig.apiBaseUrl + "shareGroup/queryShareCardByBrandId";
         RequestBuilder requestBuilder = OkHttpManager.postRequest(url)
@@ -132,35 +133,35 @@ public class BrandShareApi {
                 if (response.code.equals("000")) {
                     callback.onSuccess(response.data, response.code);
                 } else {
-                    callback.onFailure(response.desc, response.code);
+                    callback.onError(response.desc, response.code);
                 }
             }
 
             @Override
             public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
-                    callback.onRequestStart();
+                    callback.onStart();
                 }
             }
 
             @Override
             public void onDisconnected(BaseRequest request) {
                 if (callback != null) {
-                    callback.onDisconnected();
+                    callback.onCompleted();
                 }
             }
 
             @Override
             public void onFailure(MmdResponse<List<BrandShareGroupListBean>> response, Exception e) {
                 if (callback != null) {
-                    callback.onRequestFinish();
+                    callback.onFinish();
                 }
             }
 
             @Override
             public void onCallFailedWithResponse(Call call, Response httpResponse, Exception e) {
                 if (callback != null) {
-                    callback.onNetworkError(call != null ? call.request().url().toString() : null);
+                    callback.onFailure(call != null ? call.request().url().toString() : null);
                 }
             }
 
@@ -180,7 +181,7 @@ public class BrandShareApi {
                     // The "list" field is read as text and handed to Gson. A missing "list" gives
                     // "", and Gson returns null for empty input, so data can be null even with
                     // code "000".
-                    List<BrandShareGroupListBean> bean = new Gson().fromJson(jsonObject.optString("list"), new TypeHolder<ArrayList<BrandShareGroupListBean>>() {
+                    List<BrandShareGroupListBean> bean = new Gson().fromJson(jsonObject.optString("list"), new TypeToken<ArrayList<BrandShareGroupListBean>>() {
                     }.getType());
                     response.data = bean;
                 }

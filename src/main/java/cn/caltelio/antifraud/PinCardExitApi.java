@@ -1,6 +1,6 @@
 package cn.caltelio.antifraud;
 
-import cn.caltelio.mmd.common.model.helper.ApiCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
@@ -36,7 +36,7 @@ public class PinCardExitApi {
      * Submits the exit for the share order with the user's reason. On code "000", the callback
      * gets a StatusDescBean built from content.title and content.desc.
      */
-    public void commitExitPinCard(String reason, String orderId, final ApiCallback<StatusDescBean> callback) {
+    public void commitExitPinCard(String reason, String orderId, final VtCallback<StatusDescBean> callback) {
         Map<String, Object> param = new HashMap<>();
         // The timestamp is a string of epoch milliseconds, taken when the request is built.
         param.put("timestamp", String.valueOf(System.currentTimeMillis()));
@@ -61,7 +61,7 @@ public class PinCardExitApi {
                     if (response.code.equals("000")) {
                         callback.onSuccess(response.data, response.code);
                     } else {
-                        callback.onFailure(response.desc, response.code);
+                        callback.onError(response.desc, response.code);
                     }
                 }
             }
@@ -69,21 +69,21 @@ public class PinCardExitApi {
             @Override
             public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
-                    callback.onRequestStart();
+                    callback.onStart();
                 }
             }
 
             @Override
             public void onFailure(MmdResponse<StatusDescBean> response, Exception e) {
                 if (callback != null) {
-                    callback.onRequestFinish();
+                    callback.onFinish();
                 }
             }
 
             @Override
             public void onCallFailedWithResponse(Call call, Response httpResponse, Exception e) {
                 if (callback != null) {
-                    callback.onNetworkError(call.request().url().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
@@ -116,7 +116,7 @@ public class PinCardExitApi {
     /**
      * Only the timestamp is signed, because this request has no other parameters.
      */
-    public void queryRefundReasons(final ApiCallback<List<String>> callback) {
+    public void queryRefundReasons(final VtCallback<List<String>> callback) {
         Map<String, Object> param = new HashMap<>();
         param.put("timestamp", String.valueOf(System.currentTimeMillis()));
         param.put("sign", SignUtil.signParams(param));
@@ -134,7 +134,7 @@ public class PinCardExitApi {
                     if (response.code.equals("000")) {
                         callback.onSuccess(response.data, response.code);
                     } else {
-                        callback.onFailure(response.desc, response.code);
+                        callback.onError(response.desc, response.code);
                     }
                 }
             }
@@ -142,21 +142,21 @@ public class PinCardExitApi {
             @Override
             public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
-                    callback.onRequestStart();
+                    callback.onStart();
                 }
             }
 
             @Override
             public void onFailure(MmdResponse<List<String>> response, Exception e) {
                 if (callback != null) {
-                    callback.onRequestFinish();
+                    callback.onFinish();
                 }
             }
 
             @Override
             public void onCallFailedWithResponse(Call call, Response httpResponse, Exception e) {
                 if (callback != null) {
-                    callback.onNetworkError(call.request().url().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 

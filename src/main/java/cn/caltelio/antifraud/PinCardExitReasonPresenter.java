@@ -1,6 +1,7 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.pincard.model.bean.StatusDescBean;
 
 import java.util.List;
@@ -73,7 +74,7 @@ public class PinCardExitReasonPresenter implements BasePresenter {
             return;
         }
         // Sends the reason text, not its index.
-        mModel.commitExitPinCard(mReasonList.get(mReasonSelection), mOrderNo, new RequestCallback<StatusDescBean>() {
+        mModel.commitExitPinCard(mReasonList.get(mReasonSelection), mOrderNo, new VtCallback<StatusDescBean>() {
             @Override
             public void onStart() {
                 // 加载数据时的等待动画
@@ -125,7 +126,7 @@ public class PinCardExitReasonPresenter implements BasePresenter {
      * 请求退出改拼卡的原因
      */
     public void requestExitPinCardReason() {
-        mModel.queryRefundReasons(new RequestCallback<List<String>>() {
+        mModel.queryRefundReasons(new VtCallback<List<String>>() {
             @Override
             public void onStart() {
                 // 加载数据时的等待动画

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.transition.Transition;
 import cn.caltelio.antifraud.PinCardDetailPresenter;
 import cn.caltelio.antifraud.PinCardJoinView;
 import cn.caltelio.antifraud.ScreenOnEvent;
-import cn.caltelio.antifraud.ShareHelper;
+import cn.caltelio.antifraud.ShareDialogHelper;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.common.component.widget.CountDownView;
@@ -149,7 +149,7 @@ public class PinCardJoinActivity extends BaseMvpActivity<PinCardDetailPresenter,
 
     @Override
     public void showJoinProgress(int timeline) {
-        ShareHelper.shareToWechat(this, timeline);
+        ShareDialogHelper.shareToWechat(this, timeline);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class PinCardJoinActivity extends BaseMvpActivity<PinCardDetailPresenter,
 
     @Override
     protected void onDestroy() {
-        ShareHelper.dismissShareDialog();
+        ShareDialogHelper.dismissShareDialog();
         // Balances the register call in onCreate, so the bus keeps no reference to a destroyed
         // activity.
         EventBus.getDefault().unregister(this);

@@ -19,7 +19,7 @@ import cn.caltelio.mmd.common.component.widget.CountDownView;
 import cn.caltelio.antifraud.PinCardDetailView;
 import cn.caltelio.antifraud.PinCardOrderDetailPresenter;
 import cn.caltelio.antifraud.ScreenOnEvent;
-import cn.caltelio.antifraud.ShareHelper;
+import cn.caltelio.antifraud.ShareDialogHelper;
 import cn.caltelio.mmd.pincard.component.widget.PinGroupLayout;
 import cn.caltelio.mmd.pincard.model.bean.ShareGroupDetailBean;
 import cn.caltelio.utillib.StringUtils;
@@ -239,7 +239,7 @@ public class PinCardOrderDetailActivity extends BaseMvpActivity<PinCardOrderDeta
     public void showCardExpiry(long cardpictureId) {
         // Passes the id straight to ShareHelper's WeChat share. Any dialog it leaves open is
         // closed in onDestroy.
-        ShareHelper.shareToWechat(this, cardpictureId);
+        ShareDialogHelper.shareToWechat(this, cardpictureId);
     }
 
     @OnClick(2131427830)
@@ -270,7 +270,7 @@ public class PinCardOrderDetailActivity extends BaseMvpActivity<PinCardOrderDeta
             mCountDownView.stop();
         EventBus.getDefault().unregister(this);
         // Runs before super.onDestroy so the share dialog goes before the window does.
-        ShareHelper.dismissShareDialog();
+        ShareDialogHelper.dismissShareDialog();
         super.onDestroy();
     }
 

@@ -23,7 +23,7 @@ import cn.caltelio.mmd.pincard.model.bean.CardBeanStub;
 import cn.caltelio.mmd.pincard.model.bean.CardDetail;
 import cn.caltelio.mmd.pincard.model.bean.CouponInfoBean;
 import cn.caltelio.antifraud.PinCardPayedPresenter;
-import cn.caltelio.antifraud.ShareHelper;
+import cn.caltelio.antifraud.ShareDialogHelper;
 import cn.caltelio.antifraud.PinCardMoreView;
 import cn.caltelio.utillib.StringUtils;
 
@@ -92,7 +92,7 @@ public class PinCardPayedActivity extends BaseMvpActivity<PinCardPayedPresenter,
 
         // The initial load and the reload button pass false. Refreshes after a share or a
         // screen-on event pass true.
-        mPresenter.requestPinResultInfo(false, getIntent().getStringExtra("pinOrderId"));
+        presenter.requestPinResultInfo(false, getIntent().getStringExtra("pinOrderId"));
     }
 
     @Override
@@ -100,7 +100,7 @@ public class PinCardPayedActivity extends BaseMvpActivity<PinCardPayedPresenter,
         // Stops the countdown so it cannot call onTimerOver on this activity after it is
         // destroyed.
         mPayedTimerView.stop();
-        ShareHelper.dismissShareDialog();
+        ShareDialogHelper.dismissShareDialog();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -108,7 +108,7 @@ public class PinCardPayedActivity extends BaseMvpActivity<PinCardPayedPresenter,
     @OnClick(R2.id.main_action_txt)
     public void handleMainAction() {
         // A succeeded pin opens the card bag page. Every other state reopens the share flow.
-        if (mPresenter.isPinSucceed()) {
+        if (presenter.isPinSucceed()) {
             startActivity("mmd://open?page=cardBagPage");
         } else {
             showRetryDialog();
@@ -116,12 +116,12 @@ public class PinCardPayedActivity extends BaseMvpActivity<PinCardPayedPresenter,
     }
 
     public void showRetryDialog() {
-        ShareHelper.shareToWechat(this,
-                mPresenter.getPinResultBean().getBalance(), new ShareHelper.ShareCallback() {
+        ShareDialogHelper.shareToWechat(this,
+                presenter.getPinResultBean().getBalance(), new ShareDialogHelper.ShareCallback() {
                     @Override
                     public void onShareFinished() {
                         // A finished share requests the result again with the refresh flag set.
-                        mPresenter.requestPinResultInfo(true, getIntent().getStringExtra("pinOrderId"));
+                        presenter.requestPinResultInfo(true, getIntent().getStringExtra("pinOrderId"));
                     }
                 });
     }
@@ -152,26 +152,26 @@ public class PinCardPayedActivity extends BaseMvpActivity<PinCardPayedPresenter,
     @OnClick(2131427486)
     public void showUserCardOrder() {
         Intent intent = new Intent(this, PinCardOrderDetailActivity.class);
-        intent.putExtra("orderId", mPresenter.getPinResultBean().getOrderNo());
+        intent.putExtra("orderId", presenter.getPinResultBean().getOrderNo());
         startActivity(intent);
     }
 
     @OnClick(2131427796)
     public void reloadCardDetail() {
-        mPresenter.requestPinResultInfo(false, getIntent().getStringExtra("pinOrderId"));
+        presenter.requestPinResultInfo(false, getIntent().getStringExtra("pinOrderId"));
     }
 
     @OnClick(R2.id.pin_recycleview)
     public void showCardInfo() {
         Intent intent = new Intent(this, PinCardSponsorActivity.class);
-        intent.putExtra("brandId", mPresenter.getPinResultBean().getBrandId());
-        intent.putExtra("brandCardId", mPresenter.getPinResultBean().getTip());
+        intent.putExtra("brandId", presenter.getPinResultBean().getBrandId());
+        intent.putExtra("brandCardId", presenter.getPinResultBean().getTip());
         startActivity(intent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void screenOnEvent(ScreenOnEvent event) {
-        mPresenter.requestPinResultInfo(true, getIntent().getStringExtra("pinOrderId"));
+        presenter.requestPinResultInfo(true, getIntent().getStringExtra("pinOrderId"));
     }
 
     @Override
@@ -198,10 +198,10 @@ public class PinCardPayedActivity extends BaseMvpActivity<PinCardPayedPresenter,
         // on the first result, a pin that is neither paid nor succeeded goes to the order detail instead
         if (firstLoad) {
             firstLoad = false;
-            if (!mPresenter.isPinSucceed() && !mPresenter.isPinPayed()) {
+            if (!presenter.isPinSucceed() && !presenter.isPinPayed()) {
                 showToast(R.string.join_error_tip);
                 Intent intent = new Intent(this, PinCardOrderDetailActivity.class);
-                intent.putExtra("orderId", mPresenter.getPinResultBean().getOrderNo());
+                intent.putExtra("orderId", presenter.getPinResultBean().getOrderNo());
                 startActivityForResult(intent, 301);
                 // Returning here skips rendering, so this screen stays unfilled while the order
                 // detail is open.
@@ -213,9 +213,9 @@ public class PinCardPayedActivity extends BaseMvpActivity<PinCardPayedPresenter,
         if (cardDetail != null) {
             mNetErrLayout.setVisibility(View.GONE);
             mContentLayout.setVisibility(View.VISIBLE);
-            if (mPresenter.isPinSucceed()) {
+            if (presenter.isPinSucceed()) {
                 showSucceedResult(cardDetail.getMoneyInfo());
-            } else if (mPresenter.isPinPayed()) {
+            } else if (presenter.isPinPayed()) {
                 showPayedResult(cardDetail);
             } else {
                 // In the neither-paid-nor-succeeded state, the actions are disabled and the reward
@@ -366,7 +366,7 @@ public class PinCardPayedActivity extends BaseMvpActivity<PinCardPayedPresenter,
         // The coupon item inflates into the stub that matches the current state. After that,
         // prePinView is reused on every call.
         if (prePinView == null) {
-            if (mPresenter.isPinSucceed()) {
+            if (presenter.isPinSucceed()) {
                 mRewardSucceedLayout.setLayoutResource(R.layout.layout_pre_pin_item);
                 succeedView = mRewardSucceedLayout.inflate();
                 prePinView = succeedView;

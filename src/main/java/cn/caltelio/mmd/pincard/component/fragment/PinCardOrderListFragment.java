@@ -18,7 +18,7 @@ import cn.caltelio.antifraud.BaseMvpFragment;
 import cn.caltelio.antifraud.BaseRecyclerAdapter;
 import cn.caltelio.antifraud.PinCardOrderListPresenter;
 import cn.caltelio.antifraud.PinCardRecordListView;
-import cn.caltelio.antifraud.ShareHelper;
+import cn.caltelio.antifraud.ShareDialogHelper;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.pincard.R;
 import cn.caltelio.mmd.pincard.component.activity.PinCardOrderDetailActivity;
@@ -135,7 +135,7 @@ public class PinCardOrderListFragment extends BaseMvpFragment<PinCardOrderListPr
     public void onInvertClick(int position) {
         // There is no null guard here, unlike onItemClick, so the adapter must already hold items.
         CardOrderBean orderBean = this.orderListAdapter.getItems().get(position);
-        ShareHelper.shareToWechat((BaseMvpActivity) getHostActivity(), orderBean.getPayTime());
+        ShareDialogHelper.shareToWechat((BaseMvpActivity) getHostActivity(), orderBean.getPayTime());
     }
 
     @Override
@@ -183,7 +183,7 @@ public class PinCardOrderListFragment extends BaseMvpFragment<PinCardOrderListPr
         // When the page is hidden, an open share dialog is dismissed so it does not stay over
         // another page.
         if (!isVisibleToUser) {
-            ShareHelper.dismissShareDialog();
+            ShareDialogHelper.dismissShareDialog();
         }
     }
 
