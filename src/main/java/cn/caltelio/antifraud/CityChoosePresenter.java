@@ -78,7 +78,7 @@ public class CityChoosePresenter implements BasePresenter {
             }
 
             @Override
-            public void onCacheLoaded(CityChooseBean cityChooseBean, String status) {
+            public void onDataLoaded(CityChooseBean cityChooseBean, String status) {
                 // Same rendering as onSuccess, applied to the cached bean.
                 if (cityChooseBean != null) {
                     if (cityChooseBean.getHotCities().size() > 0) {

@@ -243,7 +243,7 @@ public class PinCardListPresenter implements BasePresenter
                     // empty view.
                     if (!isRefreshing)
                     {
-                        mView.showEmptyCardList();
+                        mView.showUseEmpty();
                     }
                 }
             }

@@ -9,7 +9,7 @@ import java.util.List;
  * Paged order list. pageIndex is the next page to request and only advances after a non-empty
  * page.
  */
-public class PinCardOrderListPresenter implements BasePresenter {
+public class PinCardOrderListPresenter implements PresenterContract {
     public static final String ARGUMENT_TYPE = "extra_order_type";
     private static final int PAGE_SIZE = 10;
     /**

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public interface PinCardSponsorView extends BaseActivityView{
 
-    void showSponsorLevel(int level);
+    void showShareLevel(int level);
 
     void showSharePrepare();
 

@@ -29,6 +29,6 @@ public interface PinCardUseListView extends BaseActivityView{
      */
     void showUseCardDetail(String cardInfo, String discountInfo, PinCardUseBean.CardListBean cardListBeen);
 
-    void showUseCardItem(String couponType, PinCardUseBean.CardListBean cardListBean);
+    void showUseCard(String couponType, PinCardUseBean.CardListBean cardListBean);
 
 }

@@ -151,7 +151,7 @@ public class ChooseCityActivity extends BaseMvpActivity<CityChoosePresenter, Cit
         openCityAdapter.setItems(cities);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean jG() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };

@@ -265,7 +265,7 @@ public class PinCardJoinActivity extends BaseMvpActivity<PinCardDetailPresenter,
 
     @Override
     public void showJoinTags(List<String> openTags) {
-        mPinGroupLayout.setItems(openTags);
+        mPinGroupLayout.setMemberAvatars(openTags);
     }
 
     @Override

@@ -130,17 +130,17 @@ public class PinCardOrderCommitActivity extends BaseMvpActivity<PinCardPayPresen
     }
 
     @Override
-    public void showWechatUpdateTip() {
+    public void hideSponsorLoading() {
         showToast(R.string.common_wx_update_wechat);
     }
 
     @Override
-    public void showNoWechatTip() {
+    public void showSponsorLoading() {
         showToast(R.string.common_wx_no_wechat);
     }
 
     @Override
-    public void showSponsorCancel() {
+    public void showSponsorEmpty() {
         showToast(R.string.common_wx_cancel_pay);
     }
 
@@ -155,18 +155,18 @@ public class PinCardOrderCommitActivity extends BaseMvpActivity<PinCardPayPresen
     public void onBackPressed() {
         DefaultUiHelper.createDialogBuilder(this)
                 .setTitle(R.string.common_dialog_title)
-                .setMessage(R.string.pincard_sure_exit_the_pay)
+                .setContent(R.string.pincard_sure_exit_the_pay)
                 .setPositiveText(R.string.common_dialog_sure)
                 .setNegativeText(R.string.common_dialog_cancel)
-                .setConfirmListener(new CommonDialog.ConfirmDialogListener() {
+                .setListener(new CommonDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(CommonDialog cancelDialog) {
+                    public void onPositiveClick(CommonDialog cancelDialog) {
                         // The qualified super call skips this override, so the real back action
                         // runs only after the user confirms leaving the payment.
                         PinCardOrderCommitActivity.super.onBackPressed();
                     }
                 })
-                .build()
+                .create()
                 .show();
 
     }

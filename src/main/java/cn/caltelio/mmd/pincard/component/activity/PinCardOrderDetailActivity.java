@@ -151,7 +151,7 @@ public class PinCardOrderDetailActivity extends BaseMvpActivity<PinCardOrderDeta
             // getRemainTimes sets how many header slots the presenter builds from the head picture
             // list.
             int headerImgTotal = data.getRemainTimes();
-            mHeadersLayout.setHeaderUrls(presenter.addHeaderUrls(data.getUserHeadPicList(), headerImgTotal));
+            mHeadersLayout.setMemberAvatars(presenter.addHeaderUrls(data.getUserHeadPicList(), headerImgTotal));
             if (data.getTotalAmount() == 1) {
                 /* 已参团 */
                 mTimeLayout.setVisibility(View.VISIBLE);

@@ -226,7 +226,7 @@ public class PinCardPayedActivity extends BaseMvpActivity<PinCardPayedPresenter,
                 mRewardSucceedLayout.setVisibility(View.GONE);
                 payedView.setVisibility(View.GONE);
             }
-            mPinGroupLayout.setData(cardDetail.getLabels());
+            mPinGroupLayout.setMemberAvatars(cardDetail.getLabels());
             mCardNameTxt.setText(cardDetail.getCardName());
         } else {
             mNetErrLayout.setVisibility(View.VISIBLE);

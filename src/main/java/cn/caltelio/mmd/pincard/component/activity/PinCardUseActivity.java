@@ -56,13 +56,13 @@ public class PinCardUseActivity extends BaseMvpActivity<PinCardListPresenter, Pi
         // Each call builds a fresh dialog. Only the latest one is reachable from hideUseLoading,
         // showUseError and onDestroy.
         verifyDialog = new PersonVerifyDialog(this);
-        verifyDialog.setOnGetCodeListener(new PersonVerifyDialog.GetCodeListener() {
+        verifyDialog.setGetCodeListener(new PersonVerifyDialog.GetCodeListener() {
             @Override
             public void onGetCode() {
                 presenter.handleVerifyCode(true);
             }
         });
-        verifyDialog.setOnSubmitListener(new PersonVerifyDialog.SubmitListener() {
+        verifyDialog.setSubmitListener(new PersonVerifyDialog.SubmitListener() {
             @Override
             public void onSubmit(String vCode) {
                 presenter.submitPay(vCode);

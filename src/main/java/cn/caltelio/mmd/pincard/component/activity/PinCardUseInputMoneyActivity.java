@@ -45,13 +45,13 @@ public class PinCardUseInputMoneyActivity extends BaseMvpActivity<PinCardPayment
     @Override
     public void showUseLoading() {
         verifyDialog = new PersonVerifyDialog(this);
-        verifyDialog.setOnGetCodeListener(new PersonVerifyDialog.GetCodeListener() {
+        verifyDialog.setGetCodeListener(new PersonVerifyDialog.GetCodeListener() {
             @Override
             public void onGetCode() {
                 presenter.handleVerifyCode(true);
             }
         });
-        verifyDialog.setOnSubmitListener(new PersonVerifyDialog.SubmitListener() {
+        verifyDialog.setSubmitListener(new PersonVerifyDialog.SubmitListener() {
             @Override
             public void onSubmit(String vCode) { presenter.submitPay(vCode); }
         });

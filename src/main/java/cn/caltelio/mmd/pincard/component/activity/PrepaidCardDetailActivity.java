@@ -105,7 +105,7 @@ public class PrepaidCardDetailActivity extends BaseMvpActivity<PrepaidCardDetail
     public void openBrand(String content) {
         // The dialog is built on first use and kept for the rest of the activity's life.
         if (null == mInfoDialog) {
-            mInfoDialog = DefaultUiHelper.createDialogBuilder(this).setTitle(R.string.pincard_detail_brand_detail).setMessage(content).setPositiveText(R.string.pincard_repaid_card_info_btn).setPositiveTextColor(ContextCompat.getColor(this, R.color.pincard_me_card_info_tip_btn)).build();
+            mInfoDialog = DefaultUiHelper.createDialogBuilder(this).setTitle(R.string.pincard_detail_brand_detail).setContent(content).setPositiveText(R.string.pincard_repaid_card_info_btn).setPositiveTextColor(ContextCompat.getColor(this, R.color.pincard_me_card_info_tip_btn)).create();
         }
 
         // Dismissing first makes a repeated call show the dialog again.

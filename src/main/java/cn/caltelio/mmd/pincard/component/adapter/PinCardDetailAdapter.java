@@ -217,10 +217,10 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (cardSummary.getCardType().equals("04")) {
             // getAmountInfo() must be non-null for type "04", and getUsageTimes() must be non-null
             // for every other type.
-            availableAmount = this.activity.getString(R.string.pincard_detail_available_amount, new Object[]{StringUtils.formatAmount(cardSummary.getAmountInfo().getAvailableAmount())});
+            availableAmount = this.activity.getString(R.string.pincard_detail_available_amount, new Object[]{StringUtils.formatAmount(cardSummary.getAmountInfo().getSalePrice())});
             availableDesc = R.string.pincard_detail_available_amount_tip;
         } else {
-            availableAmount = this.activity.getString(R.string.pincard_time_unit, new Object[]{String.valueOf(cardSummary.getUsageTimes().getAvailableTimes())});
+            availableAmount = this.activity.getString(R.string.pincard_time_unit, new Object[]{String.valueOf(cardSummary.getUsageTimes().getRemainTimes())});
             availableDesc = R.string.pincard_prepaid_available_time;
         }
         holder.mAvailableAmountTxt.setText(availableAmount);

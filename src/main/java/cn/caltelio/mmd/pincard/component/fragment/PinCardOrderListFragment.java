@@ -56,7 +56,7 @@ public class PinCardOrderListFragment extends BaseMvpFragment<PinCardOrderListPr
         this.mRecyclerView = this.mSwipeToLoadRecyclerView.getRecyclerView();
         this.orderListAdapter = new OrderListAdapter(getHostActivity());
         this.orderListAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) this);
-        this.orderListAdapter.setOnInvertClickListener((OrderListAdapter.OnInvertClickListener) this);
+        this.orderListAdapter.setOnItemClickListener((OrderListAdapter.OnInvertClickListener) this);
         this.mRecyclerView.setAdapter(this.orderListAdapter);
         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         this.mSwipeToLoadRecyclerView.setOnRefreshListener(this);

@@ -131,6 +131,11 @@ public class CardDetail {
     public static class CouponInfo {
         private String couponName;
         private String couponId;
+        private String validTime;
+
+        public String getValidTime() {
+            return validTime;
+        }
 
         public String getCouponName() {
             return couponName;

@@ -46,6 +46,7 @@ public class ShareGroupDetailBean {
     private String merchantPicUrl;
     private String orderNo;
     private String shareSkuId;
+    private String payType;
 
     /**
      * Package-private, unlike the other fields, so same-package code can read and replace the list
@@ -126,6 +127,10 @@ public class ShareGroupDetailBean {
      */
     public void setUserHeadPicList(List<String> userHeadPicList) {
         this.userHeadPicList = userHeadPicList;
+    }
+
+    public void setPayType(String payType) {
+        this.payType = payType;
     }
 
     public void setPayTime(long payTime) {
