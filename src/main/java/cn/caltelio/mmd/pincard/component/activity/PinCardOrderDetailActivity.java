@@ -34,79 +34,79 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PinCardOrderDetailActivity extends BaseMvpActivity<PinCardOrderDetailPresenter, PinCardDetailView> implements PinCardDetailView {
 
-    @BindView(R.layout.talent_fragment_backer_fans_detail)
+    @BindView(R.id.pay_detail_layout)
     LinearLayout mPayLayout;
 
-    @BindView(R.layout.talent_activity_backer_apply)
+    @BindView(R.id.order_no_txt)
     TextView mOrderNoTxt;
 
-    @BindView(R.layout.item_pic_add)
+    @BindView(R.id.group_member_header_layout)
     PinGroupLayout mHeadersLayout;
 
-    @BindView(R.layout.pgc_activity_collection_list)
+    @BindView(R.id.net_error_linearlayout)
     LinearLayout mNetErrorLayout;
 
-    @BindView(cn.caltelio.mmd.pincard.R.layout.component_loop_message)
+    @BindView(R.id.count_down_view)
     CountDownView mCountDownView;
 
-    @BindView(R.layout.talent_activity_backer_withdraw)
+    @BindView(R.id.order_status_txt)
     TextView mStatusTxt;
 
-    @BindView(cn.caltelio.mmd.pincard.R.layout.item_order_change_card_tip)
+    @BindView(R.id.group_info_layout)
     LinearLayout mGroupInfoLayout;
 
-    @BindView(cn.caltelio.mmd.pincard.R.layout.textview)
+    @BindView(R.id.person_left_count_txt)
     TextView mCountLeftTxt;
 
-    @BindView(R.layout.mall_list_item_online_merchant)
+    @BindView(R.id.merchant_amount_txt)
     TextView mMerChantAmountTxt;
 
     @BindView(2131428084)
     TextView mSumAmountTxt;
 
-    @BindView(R.layout.activity_wallet_card_add_new)
+    @BindView(R.id.card_img)
     ImageView mCardImg;
 
-    @BindView(R.layout.talent_fragment_backer_commission)
+    @BindView(R.id.pay_channel_txt)
     TextView mPayChannelTxt;
 
-    @BindView(R.layout.activity_wallet_face)
+    @BindView(R.id.card_name_txt)
     TextView mCardNameTxt;
 
-    @BindView(R.layout.talent_activity_backer_detail)
+    @BindView(R.id.order_status_change_time_txt)
     TextView mStatusChangeTime;
 
-    @BindView(cn.caltelio.mmd.pincard.R.layout.select_dialog_singlechoice_material)
+    @BindView(R.id.order_create_time)
     TextView mOrderTimeTxt;
 
-    @BindView(cn.caltelio.mmd.pincard.R.layout.component_action_5x1)
+    @BindView(R.id.completed_tip_layout)
     LinearLayout mCompletedTipLayout;
 
-    @BindView(cn.caltelio.mmd.pincard.R.layout.xn_activity_showcamera)
+    @BindView(R.id.refund_operate_txt)
     TextView mRefundOperateTxt;
 
-    @BindView(R.layout.activity_wallet_card_add_withhold)
+    @BindView(R.id.card_info_layout)
     LinearLayout mCardInfoLayout;
 
-    @BindView(R.layout.talent_activity_backer_fans)
+    @BindView(R.id.order_status_layout)
     LinearLayout mOrderStatusLayout;
 
-    @BindView(cn.caltelio.mmd.pincard.R.layout.component_divider)
+    @BindView(R.id.content_layout)
     ScrollView mScrollView;
 
     @BindView(2131428098)
     LinearLayout mTagLayout;
 
-    @BindView(R.layout.activity_choose_city)
+    @BindView(R.id.amount_sum_txt)
     TextView mAmountSumTxt;
 
-    @BindView(R.layout.talent_activity_backer_apply_succeed)
+    @BindView(R.id.order_price_txt)
     TextView mOrderPriceTxt;
 
-    @BindView(R.layout.item_pin_card_join_head)
+    @BindView(R.id.group_type)
     TextView mGourpTypeTxt;
 
-    @BindView(cn.caltelio.mmd.pincard.R.layout.slidingmenumain)
+    @BindView(R.id.order_detail_operate_txt)
     TextView mOperateTxt;
 
     @BindView(2131428119)
@@ -115,10 +115,10 @@ public class PinCardOrderDetailActivity extends BaseMvpActivity<PinCardOrderDeta
     @BindView(2131428193)
     LinearLayout mUnCompletedTipLayout;
 
-    @BindView(cn.caltelio.mmd.pincard.R.layout.activity_video_attestation_upload)
+    @BindView(R.id.card_count_txt)
     TextView mCardCountTxt;
 
-    @BindView(R.layout.activity_pin_card_join)
+    @BindView(R.id.brand_name_txt)
     TextView mBrandNameTxt;
     /**
      * 订单号

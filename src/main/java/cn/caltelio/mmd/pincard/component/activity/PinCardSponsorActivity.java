@@ -37,21 +37,21 @@ import java.util.ArrayList;
  * background, so each comment states what it actually changes.
  */
 public class PinCardSponsorActivity extends BaseMvpActivity<PinCardSponsorPresenter, PinCardSponsorView> implements PinCardSponsorView {
-    @BindView(cn.caltelio.antifraud.R.layout.item_cash_loan_order)
+    @BindView(R.id.get_money_txt)
     TextView mGetMoneyTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.pgc_layout_video_txt_item)
+    @BindView(R.id.number_add_img)
     ImageView mNumberAddImg;
-    @BindView(R.layout.popwindow_wheel)
+    @BindView(R.id.number_reduce_img)
     ImageView mNumberReduceImg;
-    @BindView(R.layout.psts_tab)
+    @BindView(R.id.number_txt)
     TextView mNumberTxt;
     @BindView(2131427966)
     ScaleBannerView mScaleBannerView;
-    @BindView(cn.caltelio.antifraud.R.layout.activity_wallet_hireright)
+    @BindView(R.id.card_power_img)
     ImageView mCardPowerImg;
-    @BindView(cn.caltelio.antifraud.R.layout.activity_wallet_card_add)
+    @BindView(R.id.card_detail_img)
     ImageView mCardDetailImg;
-    @BindView(cn.caltelio.antifraud.R.layout.talent_layout_backer_commission_income_item_content)
+    @BindView(R.id.pay_money_txt)
     TextView mPayMoneyTxt;
     @BindView(2131428191)
     TextView mTypeFirstTxt;

@@ -26,19 +26,19 @@ import cn.caltelio.utillib.StringUtils;
  * opens the dialer for its phone.
  */
 public class PinCardStoreDetailActivity extends BaseMvpActivity<StoreDetailPresenter2, PinCardStatusView> implements PinCardStatusView {
-    @BindView(cn.caltelio.antifraud.R.layout.activity_cash_loan_repay_guide)
+    @BindView(R.id.address_txt)
     TextView mAddressTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.jc_dialog_brightness)
+    @BindView(R.id.hour_txt)
     TextView mHourTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.dialog_my_state)
+    @BindView(R.id.detail_txt)
     TextView mDescTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.dialog_wallet_agreement_list)
+    @BindView(R.id.distance_txt)
     TextView mDistanceTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.mall_gift_params_dialog)
+    @BindView(R.id.location_img)
     ImageView locationImg;
     @BindView(2131428074)
     TextView mStoreNameTxt;
-    @BindView(R.layout.keyboard_input)
+    @BindView(R.id.img_banner)
     ScaleBannerView mConvenientBanner;
 
     @Override

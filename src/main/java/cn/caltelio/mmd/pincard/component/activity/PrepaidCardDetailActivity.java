@@ -32,13 +32,13 @@ import java.util.List;
 public class PrepaidCardDetailActivity extends BaseMvpActivity<PrepaidCardDetailPresenter, PinCardSelectView>
         implements PinCardDetailAdapter.ShopActionListener, PinCardSelectView {
 
-    @BindView(cn.caltelio.antifraud.R.layout.pgc_activity_collection_list)
+    @BindView(R.id.net_error_linearlayout)
     LinearLayout mNetErrLayout;
 
     @BindView(R.id.tip_txt)
     TextView mNetErrTipTxt;
 
-    @BindView(cn.caltelio.antifraud.R.layout.layout_bottom_line)
+    @BindView(R.id.info_recyclerview)
     SwipeToLoadRecyclerView mContentRecyclerView;
 
     private PinCardDetailAdapter mCardAdapter;

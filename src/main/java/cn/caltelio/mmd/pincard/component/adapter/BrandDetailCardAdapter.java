@@ -101,19 +101,19 @@ public class BrandDetailCardAdapter extends BaseRecyclerAdapter<BrandDetailBean.
 
     static class ViewHolder extends ClickableViewHolder {
 
-        @BindView(cn.caltelio.antifraud.R.layout.activity_wallet_card_add_new)
+        @BindView(R.id.card_img)
         ImageView cardImg;
 
-        @BindView(cn.caltelio.antifraud.R.layout.activity_wallet_about)
+        @BindView(R.id.card_desc_first_layout)
         LinearLayout cardDescFirstLayout;
 
-        @BindView(cn.caltelio.antifraud.R.layout.activity_wallet_activate_result_status)
+        @BindView(R.id.card_desc_first_txt)
         TextView cardDescFirstTxt;
 
-        @BindView(cn.caltelio.antifraud.R.layout.activity_wallet_apply)
+        @BindView(R.id.card_desc_second_layout)
         LinearLayout cardDescSecondLayout;
 
-        @BindView(cn.caltelio.antifraud.R.layout.activity_wallet_apply_result_status)
+        @BindView(R.id.card_desc_second_txt)
         TextView cardDescSecondTxt;
 
         /**

@@ -43,7 +43,7 @@ public class BrandDetailImgAdapter extends BaseRecyclerAdapter<String> {
 
     static class ViewHolder extends ClickableViewHolder {
 
-        @BindView(cn.caltelio.antifraud.R.layout.activity_mall_home)
+        @BindView(R.id.banner_img)
         ImageView bannerImg;
 
         public ViewHolder(View itemView, OnItemClickListener clickListener) {

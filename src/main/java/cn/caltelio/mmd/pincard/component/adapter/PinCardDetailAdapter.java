@@ -59,25 +59,25 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         @BindView(2131428043)
         TextView mShopNameTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.activity_cash_loan_push_order_result)
+        @BindView(R.id.addr_layout)
         LinearLayout mAddrLayout;
 
-        @BindView(cn.caltelio.mmd.R.layout.dialog_verify_code)
+        @BindView(R.id.distance_layout)
         LinearLayout mDistanceLayout;
 
-        @BindView(cn.caltelio.mmd.R.layout.activity_unenough_limit)
+        @BindView(R.id.card_bg_img)
         ImageView mCardBgImg;
 
-        @BindView(cn.caltelio.mmd.R.layout.activity_cps_market_apply_home)
+        @BindView(R.id.available_amount_txt)
         TextView mAvailableAmountTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.activity_customer_service_choose)
+        @BindView(R.id.available_title_txt)
         TextView mAvailableTitleTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.activity_pay_confirm)
+        @BindView(R.id.brand_detail_txt)
         TextView mBrandInfoTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.activity_wallet_helper)
+        @BindView(R.id.card_num_txt)
         TextView mCardNumTxt;
 
         @BindView(2131428044)
@@ -86,19 +86,19 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         @BindView(2131428041)
         TextView mShopAddrTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.activity_polling_waiting)
+        @BindView(R.id.business_hours_txt)
         TextView mBusinessHoursTxt;
 
-        @BindView(R.layout.dialog_vertical_three_layers_tip)
+        @BindView(R.id.distance_shop_txt)
         TextView mShopDistanceTxt;
 
         @BindView(2131428198)
         ImageView mUsageRuleImg;
 
-        @BindView(cn.caltelio.mmd.R.layout.pgc_fragment_article_search)
+        @BindView(R.id.none_record_txt)
         TextView mNoneExpensesRecordTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.layout_card_help_item)
+        @BindView(R.id.info_top_layout)
         LinearLayout mTopLayout;
 
         public InfoHolder(View itemView) {
@@ -114,19 +114,19 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     class RecordPrepaidHolder extends RecyclerView.ViewHolder {
-        @BindView(cn.caltelio.mmd.R.layout.dialog_home_page_advert)
+        @BindView(R.id.detail_date_txt)
         TextView mDateTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.dialog_me_card_presenter)
+        @BindView(R.id.detail_time_txt)
         TextView mTimeTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.dialog_interest_info)
+        @BindView(R.id.detail_name_txt)
         TextView mNameTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.dialog_apply_permission)
+        @BindView(R.id.detail_amount_txt)
         TextView mAmountTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.dialog_mall_pay_confirm_fee)
+        @BindView(R.id.detail_split_view)
         View mSplitTxt;
 
         public RecordPrepaidHolder(View itemView) {
@@ -137,19 +137,19 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     class RecordTimesHolder extends RecyclerView.ViewHolder {
-        @BindView(cn.caltelio.mmd.R.layout.dialog_home_page_advert)
+        @BindView(R.id.detail_date_txt)
         TextView mDateTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.dialog_me_card_presenter)
+        @BindView(R.id.detail_time_txt)
         TextView mTimeTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.dialog_identify_info_confirm)
+        @BindView(R.id.detail_desc_txt)
         TextView mDescTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.dialog_medical_quota)
+        @BindView(R.id.detail_times_txt)
         TextView mTimesTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.dialog_mall_pay_confirm_fee)
+        @BindView(R.id.detail_split_view)
         View mSplitTxt;
 
         public RecordTimesHolder(View itemView) {

@@ -24,10 +24,10 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
  */
 public class PinCardJoinHeadAdapter extends BaseRecyclerAdapter<String> {
     static class ViewHolder extends ClickableViewHolder {
-        @BindView(cn.caltelio.mmd.R.layout.activity_cash_loan_result)
+        @BindView(R.id.admin_type_txt)
         TextView adminTypeTxt;
 
-        @BindView(R.layout.item_single_line_operation)
+        @BindView(R.id.head_img)
         ImageView headImg;
 
         public ViewHolder(View itemView, BaseRecyclerAdapter.OnItemClickListener onItemClickListener) {

@@ -37,10 +37,10 @@ import java.util.List;
 public class PinCardOrderListFragment extends BaseMvpFragment<PinCardOrderListPresenter, PinCardRecordListView> implements BaseRecyclerAdapter.OnItemClickListener, OrderListAdapter.OnInvertClickListener, PinCardRecordListView, OnLoadMoreListener, OnRefreshListener {
     private OrderListAdapter orderListAdapter;
 
-    @BindView(cn.caltelio.antifraud.R.layout.pgc_activity_collection_list)
+    @BindView(R.id.net_error_linearlayout)
     LinearLayout mNetErrorLinearLayout;
 
-    @BindView(R.layout.swipe_to_load_wallet_footer)
+    @BindView(R.id.order_list_empty_linearlayout)
     LinearLayout mEmptyLinearLayout;
 
     @BindView(2131428089)

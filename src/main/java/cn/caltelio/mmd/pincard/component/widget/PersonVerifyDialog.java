@@ -45,12 +45,12 @@ public class PersonVerifyDialog extends Dialog {
     };
     @BindView(2131428202)
     EditText mCodeEdit;
-    @BindView(R.layout.component_big_loop_banner)
+    @BindView(R.id.confirm_txt)
     TextView mConfirmBtn;
-    @BindView(R.layout.item_icon_title_arrow)
+    @BindView(R.id.get_verfiy_code_txt)
     TextView mGetCodeTxt;
     private InputMethodManager mInputMethodManager;
-    @BindView(cn.caltelio.antifraud.R.layout.toolbar_card_add)
+    @BindView(R.id.phone_edit)
     EditText mPhoneEdit;
     private String mSerialNo;
     private GetCodeListener getCodeListener;

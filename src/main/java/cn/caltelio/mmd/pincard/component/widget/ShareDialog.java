@@ -16,7 +16,7 @@ import cn.caltelio.antifraud.R;
  * Share sheet shown at the bottom of the screen, with WeChat friend and moments targets.
  */
 public class ShareDialog extends Dialog {
-    @BindView(R.layout.wallet_activity_cash_loan_card_bind)
+    @BindView(R.id.pincard_share_title_txt)
     TextView mShareTitleTxt;
     private ShareListener shareListener;
 
