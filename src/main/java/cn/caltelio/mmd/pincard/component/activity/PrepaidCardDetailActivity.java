@@ -32,13 +32,13 @@ import java.util.List;
 public class PrepaidCardDetailActivity extends BaseMvpActivity<PrepaidCardDetailPresenter, PinCardSelectView>
         implements PinCardDetailAdapter.ShopActionListener, PinCardSelectView {
 
-    @BindView(cn.caltelio.antifraud.R.layout.pgc_activity_collection_list)
+    @BindView(R.id.net_error_linearlayout)
     LinearLayout mNetErrLayout;
 
     @BindView(R.id.tip_txt)
     TextView mNetErrTipTxt;
 
-    @BindView(cn.caltelio.antifraud.R.layout.layout_bottom_line)
+    @BindView(R.id.info_recyclerview)
     SwipeToLoadRecyclerView mContentRecyclerView;
 
     private PinCardDetailAdapter mCardAdapter;
@@ -105,7 +105,7 @@ public class PrepaidCardDetailActivity extends BaseMvpActivity<PrepaidCardDetail
     public void openBrand(String content) {
         // The dialog is built on first use and kept for the rest of the activity's life.
         if (null == mInfoDialog) {
-            mInfoDialog = DefaultUiHelper.createDialogBuilder(this).setTitle(R.string.pincard_detail_brand_detail).setMessage(content).setPositiveText(R.string.pincard_repaid_card_info_btn).setPositiveTextColor(ContextCompat.getColor(this, R.color.pincard_me_card_info_tip_btn)).build();
+            mInfoDialog = DefaultUiHelper.createDialogBuilder(this).setTitle(R.string.pincard_detail_brand_detail).setContent(content).setPositiveText(R.string.pincard_repaid_card_info_btn).setPositiveTextColor(ContextCompat.getColor(this, R.color.pincard_me_card_info_tip_btn)).create();
         }
 
         // Dismissing first makes a repeated call show the dialog again.
