@@ -90,7 +90,7 @@ public class MedicalBeautyPreAuthMarketActivity extends WalletBaseActivity<Apply
                     .setContent(R.string.wallet_medical_process_quit_tip)
                     .setNegativeText(R.string.action_cancel)
                     .setPositiveText(R.string.action_confirm)
-                    .setOnConfirmListener(new CommonDialog.ConfirmDialogListener() {
+                    .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
                         public void onPositiveClick(CommonDialog dialog) {
                             closeSelf();
@@ -122,7 +122,7 @@ public class MedicalBeautyPreAuthMarketActivity extends WalletBaseActivity<Apply
                     }
 
                     @Override
-                    protected void onLoadStarted(Drawable placeholder) {
+                    public void onLoadStarted(Drawable placeholder) {
 
                     }
 

@@ -111,8 +111,7 @@ public class RetailingApplyActivity extends WalletBaseActivity<RetailingApplyPre
         if (mCommonDialog == null) {
             mCommonDialog = DefaultUiHelper.createDialogBuilder(this)
                     .setPositiveText(getString(android.R.string.yes))
-                    .setStyle(1)
-                    .setOnConfirmListener(new CommonDialog.ConfirmDialogListener() {
+                    .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
                         public void onPositiveClick(CommonDialog dialog) {
                             showExpiryError(orderId);

@@ -502,7 +502,7 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
         if (this.payPasswordDialog == null) {
             // 17 is Gravity.CENTER. Re-enter goes back to the presenter. The negative button takes
             // the forgot-password path.
-            this.payPasswordDialog = DialogFactory.createDialogBuilder(this).setTitle(getString(R.string.dialog_title)).setPositiveText(getString(R.string.pay_confirm_reenter)).contentGravity(17).setNegativeText(getString(R.string.pay_confirm_forgive_password)).setListener(new CommonDialog.ConfirmDialogListener() {
+            this.payPasswordDialog = DialogFactory.createDialogBuilder(this).setTitle(getString(R.string.dialog_title)).setPositiveText(getString(R.string.pay_confirm_reenter)).setGravity(17).setNegativeText(getString(R.string.pay_confirm_forgive_password)).setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
                 public void onPositiveClick(CommonDialog dialog) {
                     ((WalletOrderPayPresenter) RetailingOrderDetailActivity.this.presenter).handlePayPasswordErrorPositive();

@@ -385,8 +385,8 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     public void showPayError(String amount) {
         DialogFactory.createPickerDialog(this)
                 .setTitle(getString(R.string.dialog_title))
-                .setLabel(getString(R.string.wallet_pay_confirm_fee))
-                .setContent(getString(R.string.wallet_yuan, amount))
+                .setLeftContent(getString(R.string.wallet_pay_confirm_fee))
+                .setRightContent(getString(R.string.wallet_yuan, amount))
                 .build()
                 .show();
     }
@@ -404,7 +404,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
             reenterPwdDialog = DialogFactory.createDialogBuilder(this)
                     .setTitle(getString(R.string.dialog_title))
                     .setPositiveText(getString(R.string.pay_confirm_reenter))
-                    .setMessageGravity(Gravity.CENTER)
+                    .setGravity(Gravity.CENTER)
                     .setNegativeText(getString(R.string.pay_confirm_forgive_password))
                     .setListener(new CommonDialog.ConfirmDialogListener() {
 
@@ -556,7 +556,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
         if (orderCancelDialog == null) {
             orderCancelDialog = DialogFactory.createDialogBuilder(this)
                     .setPositiveText(getString(R.string.common_dialog_sure))
-                    .setMessageGravity(Gravity.CENTER)
+                    .setGravity(Gravity.CENTER)
                     .setNegativeText(getString(R.string.common_dialog_cancel))
                     .setContent(R.string.wallet_order_detail_cancel_tip)
                     .setListener(new CommonDialog.ConfirmDialogListener() {

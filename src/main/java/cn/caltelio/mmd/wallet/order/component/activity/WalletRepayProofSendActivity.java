@@ -76,7 +76,7 @@ public class WalletRepayProofSendActivity extends BaseMvpActivity<EmailPresenter
     public void showEmail(final String email) {
         // The dialog is built on the first call and reused by later calls.
         if (this.sendProofDialog == null) {
-            this.sendProofDialog = DialogFactory.createDialogBuilder(this).setContent(getString(R.string.wallet_proof_send_tip, new Object[]{email})).setPositiveText(getString(android.R.string.yes)).setNegativeText(R.string.wallet_proof_back_modify).setButtonMode(1).setListener(new CommonDialog.ConfirmDialogListener() {
+            this.sendProofDialog = DialogFactory.createDialogBuilder(this).setContent(getString(R.string.wallet_proof_send_tip, new Object[]{email})).setPositiveText(getString(android.R.string.yes)).setNegativeText(R.string.wallet_proof_back_modify).setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
                 public void onPositiveClick(CommonDialog commonDialog) {
                     super.onPositiveClick(commonDialog);
