@@ -45,12 +45,12 @@ public class AgreementCertifyPresenter implements PresenterContract {
             c = 1;
         }
         if (c == 0) {
-            this.mView.showHandIdCardView();
+            this.mView.showHandIdCardGuide();
         } else if (c == 1) {
-            this.mView.showFaceFrontView();
+            this.mView.showFaceFrontGuide();
         } else if (c != 2) {
         } else {
-            this.mView.showFaceDetectionView();
+            this.mView.showFaceGuideWithProtocol();
         }
     }
 
@@ -77,9 +77,9 @@ public class AgreementCertifyPresenter implements PresenterContract {
             c = 1;
         }
         if (c == 0) {
-            this.mView.startCamera("hand_id_card");
+            this.mView.openCameraActivity("hand_id_card");
         } else if (c == 1) {
-            this.mView.startCamera("face_front");
+            this.mView.openCameraActivity("face_front");
         } else if (c != 2) {
         } else {
             this.mView.startFaceDetection();

@@ -38,11 +38,11 @@ public class AuthorizationPresenter implements BasePresenter {
             return;
         }
 
-        mView.startCellPhoneAuth();
+        mView.navigateToCellphoneBill();
     }
 
     public void checkStatus() {
-        mView.setNextEnable(isCellPhoneAuthorization && isBankCardAuthorization  && isZmAuthorization);
+        mView.setNextButtonEnabled(isCellPhoneAuthorization && isBankCardAuthorization  && isZmAuthorization);
     }
 
     /**
@@ -103,7 +103,7 @@ public class AuthorizationPresenter implements BasePresenter {
         if(isZmAuthorization) {
             return;
         }
-        mView.startZmAuth();
+        mView.openZhiMaAuthorization();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class AuthorizationPresenter implements BasePresenter {
                 }
 
                 if(isCellPhoneAuthorization) {
-                    mView.showCellPhoneAuthSuccess();
+                    mView.setCellphoneBillAuthorizationSuccess();
                 }
             }
 
@@ -206,7 +206,7 @@ public class AuthorizationPresenter implements BasePresenter {
             public void onZhiMaAuthUrl(String url, String code){
                 // Set before opening the page so a later checkZhiMaAuthStatus queries the result.
                 isZmAuthStart = true;
-                mView.openZmAuthUrl(url);
+                mView.startActivityByUrl(url);
             }
         });
     }
@@ -221,9 +221,9 @@ public class AuthorizationPresenter implements BasePresenter {
         // anything else shows failure.
         isCellPhoneAuthorization = true;
         if("cellphone_bill_status_success".equals(status)) {
-            mView.showCellPhoneAuthSuccess();
+            mView.setCellphoneBillAuthorizationSuccess();
         } else {
-            mView.showCellPhoneAuthFailed();
+            mView.setCellphoneBillAuthorizationSkipped();
         }
     }
 

@@ -10,8 +10,8 @@ import java.util.List;
 public interface CashLoanAgreementView extends BaseActivityView{
     void startFaceDetection();
     void showAgreements(List<AgreementBean> agreementBeanList);
-    void showAgreementTip(String content);
-    void showAgreementEmpty();
-    void showAgreementLoading();
-    void hideAgreementLoading();
+    void openCameraActivity(String content);
+    void showHandIdCardGuide();
+    void showFaceFrontGuide();
+    void showFaceGuideWithProtocol();
 }

@@ -4,5 +4,5 @@ public interface CashLoanCodeView extends BaseActivityView{
     /**
      * Shows two strings, history and cutDown, in a single call.
      */
-    void showCodeInfo(String history, String cutDown);
+    void showMarketingInfo(String history, String cutDown);
 }

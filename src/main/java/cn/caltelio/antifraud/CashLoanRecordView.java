@@ -8,17 +8,17 @@ import java.util.List;
  * Record list view. showRecords replaces the list, while appendRecords adds to it.
  */
 public interface CashLoanRecordView extends BaseActivityView{
-    void showRecords(List<OrderBean> list);
-    void appendRecords(List<OrderBean> list);
+    void showOrders(List<OrderBean> list);
+    void appendOrders(List<OrderBean> list);
 
-    void showRecordLoading();
-    void hideRecordLoading();
-    void showRecordContent();
-    void showRecordError();
+    void finishLoadMore();
+    void finishRefresh();
+    void showNoMoreData();
+    void showNetError();
 
-    void showRecordTitle(String content);
-    void showRecordDate(String content);
-    void showRecordAmount(String content);
+    void startOrderDetail(String content);
+    void startConfirmInfo(String content);
+    void openWebPage(String content);
     void resetView();
     void showEmptyView();
 }

@@ -10,8 +10,8 @@ import java.util.List;
  * Status view. refreshStatus redraws the screen, while showStatus takes a status bean directly.
  */
 public interface CashLoanStatusView extends BaseActivityView{
-    void refreshStatus();
-    void showEmail(EmailBean emailBean);
+    void showCertifyDialog();
+    void showCertifyData(EmailBean emailBean);
     void showAgreements(List<AgreementBean> agreementBeanList);
-    void showStatus(CashLoanStatusBean cashLoanStatusBean);
+    void navigateToCommitSuccess(CashLoanStatusBean cashLoanStatusBean);
 }

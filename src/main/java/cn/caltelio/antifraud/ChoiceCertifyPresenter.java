@@ -49,9 +49,9 @@ public class ChoiceCertifyPresenter implements PresenterContract {
                 // cleared, and only then is the view told the submission finished, so anything it
                 // triggers runs after the caches are dropped.
                 public void handleStatus(CashLoanStatusBean cashLoanStatusBean, String tipMsg) {
-                    ChoiceCertifyPresenter.this.mView.updateCashLoanStatus(cashLoanStatusBean);
+                    ChoiceCertifyPresenter.this.mView.navigateToCommitSuccess(cashLoanStatusBean);
                     WalletApi.clearWalletCaches(false);
-                    ChoiceCertifyPresenter.this.mView.onChoiceCertifySubmitted();
+                    ChoiceCertifyPresenter.this.mView.showCertifyDialog();
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
@@ -101,7 +101,7 @@ public class ChoiceCertifyPresenter implements PresenterContract {
                 }
 
                 public void handleEmail(EmailBean emailBean, String tipMsg) {
-                    ChoiceCertifyPresenter.this.mView.showChoiceCertifyData(emailBean);
+                    ChoiceCertifyPresenter.this.mView.showCertifyData(emailBean);
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
@@ -149,7 +149,7 @@ public class ChoiceCertifyPresenter implements PresenterContract {
             // The list goes to the view as received, with no emptiness check and no caching, so
             // every call asks the server again.
             public void handleAgreements(List<AgreementBean> agreementBeans, String tipMsg) {
-                ChoiceCertifyPresenter.this.mView.showProtocolContent(agreementBeans);
+                ChoiceCertifyPresenter.this.mView.showAgreements(agreementBeans);
             }
 
             @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback

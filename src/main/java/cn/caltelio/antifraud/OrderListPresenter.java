@@ -36,12 +36,12 @@ public class OrderListPresenter implements BasePresenter {
         // other type opens the repaying view. All other orders open the detail page by number.
         if (orderBean.getAmount() == 2) {
             if (orderBean.getOrderType() == 2) {
-                mView.showOrderPayTime(orderBean.getPayTime());
+                mView.openWebPage(orderBean.getPayTime());
             } else {
-                mView.showRepayingOrder(orderBean.getOrderNo());
+                mView.startConfirmInfo(orderBean.getOrderNo());
             }
         } else {
-            mView.showOrderDetail(orderBean.getOrderNo());
+            mView.startOrderDetail(orderBean.getOrderNo());
         }
     }
 
@@ -76,7 +76,7 @@ public class OrderListPresenter implements BasePresenter {
                     if (pageIndex == 1) {
                         mView.showEmptyView();
                     } else {
-                        mView.showNoMoreOrders();
+                        mView.showNoMoreData();
                     }
                 }
             }
@@ -113,7 +113,7 @@ public class OrderListPresenter implements BasePresenter {
                 // A failure on the first page shows the failed state. A failure on a later page
                 // only shows a toast.
                 if (pageIndex == 1) {
-                    mView.showLoadFailed();
+                    mView.showNetError();
                 } else {
                     mView.showErrorNetworkToast(errorMsg);
                 }
