@@ -2,13 +2,17 @@ package cn.caltelio.mmd.common.configcomponent.bean;
 
 import cn.caltelio.mmd.common.configcomponent.bean.unit.ImgUnit;
 import java.util.List;
-import lombok.Getter;
-import lombok.Setter;
 
-@Getter
-@Setter
 public class Img3X1ContentBean extends BaseContentBean {
     private static final long serialVersionUID = 1L;
 
     private List<ImgUnit> imgUnitList;
+
+    public List<ImgUnit> getImgUnitList() {
+        return imgUnitList;
+    }
+
+    public void setImgUnitList(List<ImgUnit> imgUnitList) {
+        this.imgUnitList = imgUnitList;
+    }
 }

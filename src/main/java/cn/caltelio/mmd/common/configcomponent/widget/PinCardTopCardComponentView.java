@@ -251,8 +251,8 @@ public class PinCardTopCardComponentView extends BaseComponentView implements Vi
                 // showNoneCard can reveal them as soon as a failure arrives.
                 GlideUtil.with(getContext())
                         .load(topCardBean.getBgUrl())
-                        .eC(R.color.common_gray_light)
-                        .eD(R.color.common_gray_light).su()
+                        .error(R.color.common_gray_light)
+                        .placeholder(R.color.common_gray_light).centerCrop()
                         .into(bgImg);
 
                 mTitleTxt.setText(topCardBean.getTitle());

@@ -1,11 +1,7 @@
 package cn.caltelio.mmd.common.configcomponent.bean.unit;
 
 import java.io.Serializable;
-import lombok.Getter;
-import lombok.Setter;
 
-@Getter
-@Setter
 public class ArticleUnit implements Serializable {
     private static final long serialVersionUID = 1L;
 
@@ -18,4 +14,76 @@ public class ArticleUnit implements Serializable {
     private String headImgUrl;
     private String category;
     private String categoryLink;
+
+    public String getArticleId() {
+        return articleId;
+    }
+
+    public void setArticleId(String articleId) {
+        this.articleId = articleId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public String getAuthorLink() {
+        return authorLink;
+    }
+
+    public void setAuthorLink(String authorLink) {
+        this.authorLink = authorLink;
+    }
+
+    public String getHeadImgUrl() {
+        return headImgUrl;
+    }
+
+    public void setHeadImgUrl(String headImgUrl) {
+        this.headImgUrl = headImgUrl;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getCategoryLink() {
+        return categoryLink;
+    }
+
+    public void setCategoryLink(String categoryLink) {
+        this.categoryLink = categoryLink;
+    }
 }
