@@ -1,6 +1,6 @@
 package cn.caltelio.antifraud;
 
-import cn.caltelio.mmd.common.model.helper.ApiCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
@@ -36,7 +36,7 @@ public class PinCardExitApi {
      * Submits the exit for the share order with the user's reason. On code "000", the callback
      * gets a StatusDescBean built from content.title and content.desc.
      */
-    public void commitExitPinCard(String reason, String orderId, final ApiCallback<StatusDescBean> callback) {
+    public void commitExitPinCard(String reason, String orderId, final VtCallback<StatusDescBean> callback) {
         Map<String, Object> param = new HashMap<>();
         // The timestamp is a string of epoch milliseconds, taken when the request is built.
         param.put("timestamp", String.valueOf(System.currentTimeMillis()));
@@ -51,7 +51,7 @@ public class PinCardExitApi {
                 .tag(commitExitTag)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(param);
-        requestBuilder.execute(new BaseMmdResponseHandler<MmdResponse<StatusDescBean>>() {
+        requestBuilder.execute(new BaseMmdResponseHandler<StatusDescBean>() {
 
             @Override
             public void onSuccess(MmdResponse<StatusDescBean> response, Call call, Response httpResponse) {
@@ -61,33 +61,33 @@ public class PinCardExitApi {
                     if (response.code.equals("000")) {
                         callback.onSuccess(response.data, response.code);
                     } else {
-                        callback.onFailure(response.desc, response.code);
+                        callback.onError(response.desc, response.code);
                     }
                 }
             }
 
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
-                    callback.onRequestStart();
+                    callback.onStart();
                 }
             }
 
             @Override
-            public void onAfter(MmdResponse<StatusDescBean> response, Exception e) {
+            public void onFailure(MmdResponse<StatusDescBean> response, Exception e) {
                 if (callback != null) {
-                    callback.onRequestFinish();
+                    callback.onFinish();
                 }
             }
 
             @Override
-            public void onError(Call call, Response httpResponse, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response httpResponse, Exception e) {
                 if (callback != null) {
-                    callback.onNetworkError(call.request().url().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
-            @Override
+            
             public MmdResponse<StatusDescBean> convertSuccess(Response httpResponse) throws JSONException, IOException {
                 return parseResponse(httpResponse);
             }
@@ -116,7 +116,7 @@ public class PinCardExitApi {
     /**
      * Only the timestamp is signed, because this request has no other parameters.
      */
-    public void queryRefundReasons(final ApiCallback<List<String>> callback) {
+    public void queryRefundReasons(final VtCallback<List<String>> callback) {
         Map<String, Object> param = new HashMap<>();
         param.put("timestamp", String.valueOf(System.currentTimeMillis()));
         param.put("sign", SignUtil.signParams(param));
@@ -126,7 +126,7 @@ public class PinCardExitApi {
                 .tag(refundReasonsTag)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(param);
-        requestBuilder.execute(new BaseMmdResponseHandler<MmdResponse<List<String>>>() {
+        requestBuilder.execute(new BaseMmdResponseHandler<List<String>>() {
 
             @Override
             public void onSuccess(MmdResponse<List<String>> response, Call call, Response httpResponse) {
@@ -134,33 +134,33 @@ public class PinCardExitApi {
                     if (response.code.equals("000")) {
                         callback.onSuccess(response.data, response.code);
                     } else {
-                        callback.onFailure(response.desc, response.code);
+                        callback.onError(response.desc, response.code);
                     }
                 }
             }
 
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
-                    callback.onRequestStart();
+                    callback.onStart();
                 }
             }
 
             @Override
-            public void onAfter(MmdResponse<List<String>> response, Exception e) {
+            public void onFailure(MmdResponse<List<String>> response, Exception e) {
                 if (callback != null) {
-                    callback.onRequestFinish();
+                    callback.onFinish();
                 }
             }
 
             @Override
-            public void onError(Call call, Response httpResponse, Exception e) {
+            public void onCallFailedWithResponse(Call call, Response httpResponse, Exception e) {
                 if (callback != null) {
-                    callback.onNetworkError(call.request().url().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
-            @Override
+            
             public MmdResponse<List<String>> convertSuccess(Response httpResponse) throws JSONException, IOException {
                 return parseResponse(httpResponse);
             }

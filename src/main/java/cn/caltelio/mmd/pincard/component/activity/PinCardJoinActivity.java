@@ -14,12 +14,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.caltelio.antifraud.AppMetaUtils;
-import cn.caltelio.antifraud.BitmapViewTarget;
-import cn.caltelio.antifraud.ImageTransition;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import cn.caltelio.antifraud.PinCardDetailPresenter;
 import cn.caltelio.antifraud.PinCardJoinView;
 import cn.caltelio.antifraud.ScreenOnEvent;
-import cn.caltelio.antifraud.ShareHelper;
+import cn.caltelio.antifraud.ShareDialogHelper;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.common.component.widget.CountDownView;
@@ -149,7 +149,7 @@ public class PinCardJoinActivity extends BaseMvpActivity<PinCardDetailPresenter,
 
     @Override
     public void showJoinProgress(int timeline) {
-        ShareHelper.shareToWechat(this, timeline);
+        ShareDialogHelper.shareToWechat(this, timeline);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class PinCardJoinActivity extends BaseMvpActivity<PinCardDetailPresenter,
                 .asBitmap()
                 .load(instructions.shareShowsPic)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .into(new BitmapViewTarget<ImageView, Bitmap>(mRuleContentImg) {
+                .into(new CustomViewTarget<ImageView, Bitmap>(mRuleContentImg) {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                     }
@@ -220,7 +220,7 @@ public class PinCardJoinActivity extends BaseMvpActivity<PinCardDetailPresenter,
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> imageTransition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> imageTransition) {
                         // scale the rule image to the screen width, keeping its aspect ratio
                         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) mRuleContentImg.getLayoutParams();
                         int screenWidth = ScreenUtil.getScreenWidth(PinCardJoinActivity.this);
@@ -265,7 +265,7 @@ public class PinCardJoinActivity extends BaseMvpActivity<PinCardDetailPresenter,
 
     @Override
     public void showJoinTags(List<String> openTags) {
-        mPinGroupLayout.setItems(openTags);
+        mPinGroupLayout.setMemberAvatars(openTags);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class PinCardJoinActivity extends BaseMvpActivity<PinCardDetailPresenter,
 
     @Override
     protected void onDestroy() {
-        ShareHelper.dismissShareDialog();
+        ShareDialogHelper.dismissShareDialog();
         // Balances the register call in onCreate, so the bus keeps no reference to a destroyed
         // activity.
         EventBus.getDefault().unregister(this);

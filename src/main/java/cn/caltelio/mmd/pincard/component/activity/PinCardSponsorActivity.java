@@ -17,8 +17,8 @@ import butterknife.OnClick;
 
 import cn.caltelio.antifraud.PinCardSponsorPresenter;
 import cn.caltelio.antifraud.PinCardSponsorView;
-import cn.caltelio.antifraud.aqa;
-import cn.caltelio.antifraud.aqj;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.common.component.widget.scaleviewpager.ScaleBannerView;
@@ -37,21 +37,21 @@ import java.util.ArrayList;
  * background, so each comment states what it actually changes.
  */
 public class PinCardSponsorActivity extends BaseMvpActivity<PinCardSponsorPresenter, PinCardSponsorView> implements PinCardSponsorView {
-    @BindView(cn.caltelio.antifraud.R.layout.item_cash_loan_order)
+    @BindView(R.id.get_money_txt)
     TextView mGetMoneyTxt;
-    @BindView(cn.caltelio.antifraud.R.layout.pgc_layout_video_txt_item)
+    @BindView(R.id.number_add_img)
     ImageView mNumberAddImg;
-    @BindView(R.layout.popwindow_wheel)
+    @BindView(R.id.number_reduce_img)
     ImageView mNumberReduceImg;
-    @BindView(R.layout.psts_tab)
+    @BindView(R.id.number_txt)
     TextView mNumberTxt;
     @BindView(2131427966)
     ScaleBannerView mScaleBannerView;
-    @BindView(cn.caltelio.antifraud.R.layout.activity_wallet_hireright)
+    @BindView(R.id.card_power_img)
     ImageView mCardPowerImg;
-    @BindView(cn.caltelio.antifraud.R.layout.activity_wallet_card_add)
+    @BindView(R.id.card_detail_img)
     ImageView mCardDetailImg;
-    @BindView(cn.caltelio.antifraud.R.layout.talent_layout_backer_commission_income_item_content)
+    @BindView(R.id.pay_money_txt)
     TextView mPayMoneyTxt;
     @BindView(2131428191)
     TextView mTypeFirstTxt;
@@ -155,18 +155,18 @@ public class PinCardSponsorActivity extends BaseMvpActivity<PinCardSponsorPresen
         mCardPowerImg.setVisibility(View.VISIBLE);
         // The view is shown before the image loads. Until the bitmap arrives it keeps its layout
         // size.
-        GlideUtil.with(this).sA().aJ(notice).aW(
-                Integer.MIN_VALUE, Integer.MIN_VALUE).b(new aqa<ImageView, Bitmap>(mCardPowerImg) {
+        GlideUtil.with(this).asBitmap().load(notice).override(
+                Integer.MIN_VALUE, Integer.MIN_VALUE).into(new CustomViewTarget<ImageView, Bitmap>(mCardPowerImg) {
             @Override
-            public void B(Drawable errorDrawable) {
+            public void onLoadFailed(Drawable errorDrawable) {
             }
 
             @Override
-            protected void C(Drawable placeholderDrawable) {
+            protected void onResourceCleared(Drawable placeholderDrawable) {
             }
 
             @Override
-            public void a(Bitmap bitmap, aqj<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 // Stretch to the screen width, keeping the image's aspect ratio
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mCardPowerImg.getLayoutParams();
                 int realWidth = ScreenUtil.getScreenWidth(PinCardSponsorActivity.this);
@@ -184,18 +184,18 @@ public class PinCardSponsorActivity extends BaseMvpActivity<PinCardSponsorPresen
     @Override
     public void showShareDetail(String detail) {
         mCardDetailImg.setVisibility(View.VISIBLE);
-        GlideUtil.with(this).sA().aJ(detail).aW(
-                Integer.MIN_VALUE, Integer.MIN_VALUE).b(new aqa<ImageView, Bitmap>(mCardDetailImg) {
+        GlideUtil.with(this).asBitmap().load(detail).override(
+                Integer.MIN_VALUE, Integer.MIN_VALUE).into(new CustomViewTarget<ImageView, Bitmap>(mCardDetailImg) {
             @Override
-            public void B(Drawable errorDrawable) {
+            public void onLoadFailed(Drawable errorDrawable) {
             }
 
             @Override
-            protected void C(Drawable placeholderDrawable) {
+            protected void onResourceCleared(Drawable placeholderDrawable) {
             }
 
             @Override
-            public void a(Bitmap bitmap, aqj<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 // Fit the screen width minus the side margins, keeping the image's aspect ratio
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mCardDetailImg.getLayoutParams();
                 // Each margin is truncated to int before doubling. With a 36 px margin on a 1080
