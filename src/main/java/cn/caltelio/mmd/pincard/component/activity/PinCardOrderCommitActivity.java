@@ -69,7 +69,7 @@ public class PinCardOrderCommitActivity extends BaseMvpActivity<PinCardPayPresen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pin_card_order_commit);
-        setCurrentFragmentTag(R.string.pincard_commit_order);
+        setCenterTitleById(R.string.pincard_commit_order);
         ButterKnife.bind(this);
         receiverManager = BroadcastHelper.getInstance(this);
         // Registered before the extras are checked. On the early return below, the receiver stays
