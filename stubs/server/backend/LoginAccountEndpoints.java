@@ -644,11 +644,11 @@ public final class LoginAccountEndpoints {
         return (Map<String, Map<String, Object>>) stub.state.computeIfAbsent("exchangeCodes", k -> new ConcurrentHashMap<>());
     }
 
-    /** Gives the user a coupon: status 0 usable, 1 used, 2 expired. */
+    /** Gives the user a coupon: status 1 usable, 2 used, 3 expired (the lists the app asks for). */
     public static void giveCoupon(BackendStub stub, String phone, Map<String, Object> coupon) {
         Map<String, Object> own = new LinkedHashMap<>(coupon);
         own.put("couponCode", String.valueOf(100000 + SEQUENCE.getAndIncrement()));
-        own.putIfAbsent("status", 0);
+        own.putIfAbsent("status", 1);
         new LoginAccountEndpoints(stub).listOf("coupons", phone).add(0, own);
     }
 
