@@ -13,6 +13,7 @@ import cn.caltelio.utillib.StringUtils;
 import cn.caltelio.volley.VolleyError;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
@@ -169,7 +170,7 @@ public class AccountCacheHelper {
         OkHttpManager.postRequest(UrlConfig.apiUrl + "repay/getSettleCertificate")
                 .tag("get_settle_certificate").params(params).execute(new BaseMmdResponseHandler<String>() {
             @Override
-            public MmdResponse<String> parseResponse(okhttp3.Response response) throws JSONException {
+            public MmdResponse<String> parseResponse(okhttp3.Response response) throws JSONException, IOException {
                 MmdResponse<String> result = new MmdResponse<>();
                 // Only code and desc are taken from the body; any content field is ignored.
                 JSONObject json = new JSONObject(response.body().string());

@@ -11,6 +11,7 @@ import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
 import cn.caltelio.utillib.StringUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -73,7 +74,7 @@ public class CardBagApi {
             }
 
             @Override
-            public MmdResponse<List<CardBean2>> parseResponse(okhttp3.Response response) throws JSONException {
+            public MmdResponse<List<CardBean2>> parseResponse(okhttp3.Response response) throws JSONException, IOException {
                 MmdResponse<List<CardBean2>> resultBean = new MmdResponse<List<CardBean2>>();
                 JSONObject origin = new JSONObject(response.body().string());
 

@@ -10,6 +10,8 @@ import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
 import cn.caltelio.utillib.StringUtils;
 
+import java.io.IOException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -51,7 +53,7 @@ public class LoginParamsPresenter {
                     }
 
                     @Override
-                    public MmdResponse<LoginParams> parseResponse(okhttp3.Response response) throws JSONException {
+                    public MmdResponse<LoginParams> parseResponse(okhttp3.Response response) throws JSONException, IOException {
                         MmdResponse<LoginParams> resp = new MmdResponse<>();
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         resp.code = jsonObject.optString("code");
