@@ -61,7 +61,7 @@ public class AuthPatchPresenter implements BasePresenter {
             }
 
             public void onSubmitSuccess(final String orderId, final String code) {
-                mView.onOrderSubmitted(orderId);
+                mView.openPage(orderId);
             }
 
             @Override
@@ -99,7 +99,7 @@ public class AuthPatchPresenter implements BasePresenter {
                 && checkDone(hasPhoneBill, isPhoneBillOk) ;
 
         // 设置提交按钮是否可用
-        mView.setCommitEnable(canSubmit);
+        mView.setSubmitEnabled(canSubmit);
     }
 
     public void checkIdCardData() {
@@ -120,7 +120,7 @@ public class AuthPatchPresenter implements BasePresenter {
                 if(StringUtils.isNull(mIDName) || StringUtils.isNull(mIDNO)){
                     mView.showOcrFailed();
                 } else {
-                    mView.showIdCardInfo(mIDName, mIDNO);
+                    mView.showOcrSuccess(mIDName, mIDNO);
                     checkCommitEnable();
                 }
             } else {
@@ -217,7 +217,7 @@ public class AuthPatchPresenter implements BasePresenter {
                 }
             }
             // The first argument is true when type is empty.
-            mView.initAuthItems(StringUtils.isNull(type), hasScanOcr, hasIdentify, hasFaceDection , hasPhoneBill) ;
+            mView.setAuthLayoutsVisible(StringUtils.isNull(type), hasScanOcr, hasIdentify, hasFaceDection , hasPhoneBill) ;
         } else {
             // 不存在需要补充认证的项
             commitCreation();
@@ -240,7 +240,7 @@ public class AuthPatchPresenter implements BasePresenter {
         if(isPhoneBillOk){
             return;
         }
-        mView.startPhoneBillAuth();
+        mView.openPhoneBillAuth();
     }
 
     /**
@@ -249,9 +249,9 @@ public class AuthPatchPresenter implements BasePresenter {
      */
     public void interceptUnDoOcrFaceVerify() {
         if(hasScanOcr && (StringUtils.isEmpty(mIDName) || StringUtils.isEmpty(mIDNO))) {
-            mView.startOcrFaceVerify();
+            mView.showOcrFirstTipDialog();
         } else {
-            mView.startFaceVerify();
+            mView.openFaceDetection();
         }
     }
     private boolean checkOcr() {
@@ -262,7 +262,7 @@ public class AuthPatchPresenter implements BasePresenter {
     public void interceptOcrInfoTip() {
         // Without ID scanning there is nothing to confirm, so the order is submitted directly.
         if(hasScanOcr) {
-            mView.showOcrInfoConfirm(mIDName , mIDNO);
+            mView.showOcrConfirmDialog(mIDName , mIDNO);
         } else {
             submitOrder();
         }
@@ -275,7 +275,7 @@ public class AuthPatchPresenter implements BasePresenter {
     public void refreshIdentifyStatus(boolean authSuccess) {
         if(hasIdentify) {
             isIdentifyOk = authSuccess;
-            mView.showIdentifyStatus(isIdentifyOk);
+            mView.setIdentifyResult(isIdentifyOk);
         }
         checkCommitEnable();
     }
@@ -283,7 +283,7 @@ public class AuthPatchPresenter implements BasePresenter {
     public void refreshFaceStatus(boolean authSuccess) {
         if(hasFaceDection) {
             isFaceDectionOK = authSuccess;
-            mView.showFaceStatus(isFaceDectionOK);
+            mView.setFaceResult(isFaceDectionOK);
         }
         checkCommitEnable();
     }
@@ -300,7 +300,7 @@ public class AuthPatchPresenter implements BasePresenter {
         if(hasPhoneBill){
             // The done flag is set whatever hasPast is; hasPast only changes what is shown.
             isPhoneBillOk = true;
-            mView.showPhoneBillStatus(hasPast);
+            mView.setBillAuthResult(hasPast);
         }
         checkCommitEnable();
     }

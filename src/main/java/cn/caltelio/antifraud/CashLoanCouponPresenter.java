@@ -54,7 +54,7 @@ public class CashLoanCouponPresenter implements PresenterContract {
                 mMaxLimit = quota.getMaxLimit();
                 mUsageMap = quota.getStringMap();
                 mUsageList = new ArrayList<>(mUsageMap.keySet());
-                mView.showLimitRange(mMinLimit, mMaxLimit);
+                mView.showMoneyLimits(mMinLimit, mMaxLimit);
                 mDefaultPurposesLabel = quota.getStatement();
                 // Preselects the default purpose. If the label is not among the keys, indexOf
                 // gives -1, which shows no usage.
@@ -124,7 +124,7 @@ public class CashLoanCouponPresenter implements PresenterContract {
             @Override
             public void onSuccess(List<LoanApplyInfo.Coupon> couponList, String message) {
                 mCouponList = couponList;
-                mView.setCouponAvailable(mCouponList != null && !mCouponList.isEmpty());
+                mView.setCouponSectionVisible(mCouponList != null && !mCouponList.isEmpty());
             }
         });
     }
@@ -137,7 +137,7 @@ public class CashLoanCouponPresenter implements PresenterContract {
             for (Integer term : mTermList) {
                 terms.add(term + "\u671f");
             }
-            mView.showTermPicker(terms, mTermSelection);
+            mView.showTermDialog(terms, mTermSelection);
             return;
         }
         // clamp the amount into the allowed range
@@ -155,7 +155,7 @@ public class CashLoanCouponPresenter implements PresenterContract {
                 for (Integer term : mTermList) {
                     terms.add(term + "\u671f");
                 }
-                mView.showTermPicker(terms, mTermSelection);
+                mView.showTermDialog(terms, mTermSelection);
             }
 
             @Override
@@ -239,9 +239,9 @@ public class CashLoanCouponPresenter implements PresenterContract {
             // list is fetched.
             resetCouponSelection();
             if (pos == -1) {
-                mView.showTermText(null);
+                mView.showTerm(null);
             } else {
-                mView.showTermText(String.valueOf(mTermList.get(pos)) + "\u671f");
+                mView.showTerm(String.valueOf(mTermList.get(pos)) + "\u671f");
                 requestCouponList();
             }
             checkHasChooseAllData();
@@ -251,9 +251,9 @@ public class CashLoanCouponPresenter implements PresenterContract {
     public void onUsageItemSelected(int pos) {
         mUsageSelection = pos;
         if (pos == -1) {
-            mView.showUsageText(null);
+            mView.showUsage(null);
         } else {
-            mView.showUsageText(mUsageList.get(pos));
+            mView.showUsage(mUsageList.get(pos));
         }
         checkHasChooseAllData();
     }
@@ -262,13 +262,13 @@ public class CashLoanCouponPresenter implements PresenterContract {
         // the entry after the last coupon stands for no coupon
         if (pos == mCouponList.size()) {
             mCouponSelection = -1;
-            mView.showCouponText("null");
+            mView.showCoupon("null");
         } else if (pos < 0 || pos >= mCouponList.size()) {
             mCouponSelection = -1;
-            mView.showCouponText(null);
+            mView.showCoupon(null);
         } else {
             mCouponSelection = pos;
-            mView.showCouponText(mCouponList.get(pos).getCouponName());
+            mView.showCoupon(mCouponList.get(pos).getCouponName());
             // Returns early so the coupon-less month-pay request below is not sent as well.
             requestMonthPay(mCouponList.get(pos).getCouponId());
             return;
@@ -284,17 +284,17 @@ public class CashLoanCouponPresenter implements PresenterContract {
         if (mUsageMap == null || mUsageMap.isEmpty()) {
             return;
         }
-        mView.showUsagePicker(mUsageList, mUsageSelection);
+        mView.showUsageDialog(mUsageList, mUsageSelection);
     }
 
     public void onChooseCouponClick() {
         // Coupons are only fetched once a term is chosen.
         if (mTermSelection == -1) {
-            mView.showChooseTermFirst();
+            mView.showChooseTermPrompt();
             return;
         }
         if (mCouponList == null || mCouponList.isEmpty()) {
-            mView.showNoCoupon();
+            mView.showNoCouponPrompt();
             return;
         }
 
@@ -302,7 +302,7 @@ public class CashLoanCouponPresenter implements PresenterContract {
         for (LoanApplyInfo.Coupon coupon : mCouponList) {
             couponNames.add(coupon.getCouponName());
         }
-        mView.showCouponPicker(couponNames, mCouponSelection);
+        mView.showCouponDialog(couponNames, mCouponSelection);
     }
 
     public void handlerSubmitClick() {
@@ -352,7 +352,7 @@ public class CashLoanCouponPresenter implements PresenterContract {
 
             @Override
             public void onSuccess(String result, String message) {
-                mView.openNextPage(mNextPageUrl);
+                mView.openPage(mNextPageUrl);
             }
 
         });
@@ -364,7 +364,7 @@ public class CashLoanCouponPresenter implements PresenterContract {
         mRouteId = 0;
         mTermList = null;
         mTermSelection = -1;
-        mView.showTermText(null);
+        mView.showTerm(null);
     }
 
     public void resetUsageSelection() {
@@ -373,7 +373,7 @@ public class CashLoanCouponPresenter implements PresenterContract {
             onUsageItemSelected(mUsageList.indexOf(mDefaultPurposesLabel));
         } else {
             mUsageSelection = -1;
-            mView.showUsageText(null);
+            mView.showUsage(null);
         }
     }
 
@@ -381,7 +381,7 @@ public class CashLoanCouponPresenter implements PresenterContract {
         // The list is dropped too, so no coupon can be picked until requestCouponList refills it.
         mCouponList = null;
         mCouponSelection = -1;
-        mView.showCouponText(null);
+        mView.showCoupon(null);
     }
 
     public void resetMonthPay() {
@@ -395,7 +395,7 @@ public class CashLoanCouponPresenter implements PresenterContract {
 
     private void checkHasChooseAllData() {
         // The same rule is re-checked in handlerSubmitClick. A coupon is not required.
-        mView.setSubmitEnabled(mMoney >= mMinLimit && mMoney <= mMaxLimit &&
+        mView.setCommitEnabled(mMoney >= mMinLimit && mMoney <= mMaxLimit &&
                 mTermSelection >= 0 && mTermSelection < mTermList.size() &&
                 mUsageSelection >= 0 && mUsageSelection < mUsageList.size());
     }

@@ -74,7 +74,7 @@ public class CashLoanInsurancePresenter implements BasePresenter {
         mModel.getInsuranceInfo(mOrderNo, new PusherStatusCallback() {
             public void handleInsuranceInfo(CashLoanInsuranceBean cashLoanInsuranceBean, String msg) {
                 mCashLoanInsuranceBean = cashLoanInsuranceBean;
-                mView.showInsuranceInfo(mCashLoanInsuranceBean);
+                mView.showInsurance(mCashLoanInsuranceBean);
             }
 
             @Override
@@ -124,13 +124,13 @@ public class CashLoanInsurancePresenter implements BasePresenter {
         // A null or empty cache triggers a fetch, so an empty server result is fetched again on
         // the next call.
         if (mProtocols != null && mProtocols.size() > 0) {
-            mView.showProtocols(mProtocols);
+            mView.showAgreements(mProtocols);
         } else {
             // 获取协议
             mModel.getInsuranceProtocols(mOrderNo, new PusherStatusCallback() {
                 public void handleProtocols(List<AgreementBean> protocols, String requestId) {
                     mProtocols = protocols;
-                    mView.showProtocols(protocols);
+                    mView.showAgreements(protocols);
 
                 }
 
@@ -183,7 +183,7 @@ public class CashLoanInsurancePresenter implements BasePresenter {
                         public void onVerifyCodeSent(String serialNo, String msg) {
                             // Only the last four digits are shown, e.g. "13800001234" gives
                             // "1234". A number of four or fewer characters is shown whole.
-                            mView.showPhoneSuffix(mCashLoanInsuranceBean.userPhone.length() > 4 ? mCashLoanInsuranceBean.userPhone.substring(mCashLoanInsuranceBean.userPhone.length() - 4) : mCashLoanInsuranceBean.userPhone);
+                            mView.showVerifyCodeDialog(mCashLoanInsuranceBean.userPhone.length() > 4 ? mCashLoanInsuranceBean.userPhone.substring(mCashLoanInsuranceBean.userPhone.length() - 4) : mCashLoanInsuranceBean.userPhone);
                             // Kept so submitCardInfo can send it with the code to bindBankCard.
                             mSerialNo = serialNo;
                         }
@@ -249,7 +249,7 @@ public class CashLoanInsurancePresenter implements BasePresenter {
                     }
 
                     public void onCardSubmitted(Void aVoid, String msg) {
-                        mView.showCardBindSuccess();
+                        mView.dismissVerifyCodeDialog();
                         // The order is submitted only after the card is bound. submitOrder's
                         // onFinish closes the loading view.
                         submitOrder();
@@ -298,7 +298,7 @@ public class CashLoanInsurancePresenter implements BasePresenter {
             }
 
             public void onOrderSubmitted(Void aVoid, String msg) {
-                mView.showSubmitSuccess();
+                mView.finishWithResult();
             }
 
             @Override

@@ -11,7 +11,7 @@ import java.util.List;
 public interface CashLoanInsuranceView extends BaseActivityView{
     void showInsurance(CashLoanInsuranceBean insuranceBean);
     void showAgreements(List<AgreementBean> agreementBeanList);
-    void showInsuranceLoading();
-    void hideInsuranceLoading();
-    void showInsuranceTip(String content);
+    void dismissVerifyCodeDialog();
+    void finishWithResult();
+    void showVerifyCodeDialog(String content);
 }

@@ -1,20 +1,31 @@
 package cn.caltelio.antifraud;
 
 /**
- * Permission screen view. updatePermissions reports camera, location, contacts, storage and phone
- * state in one call, while each request method asks for a single permission.
+ * The authorisations still needed for a cash loan: which items show, their results, the ID card
+ * recognition and its confirmation, and the next page.
  */
 public interface CashLoanPermissionView extends BaseActivityView{
-    void updatePermissions(boolean isCamera, boolean isLocation, boolean isContact, boolean isStorage, boolean isPhoneState);
-    void showTip(String title, String string);
-    void requestCameraPermission();
-    void requestLocationPermission();
-    void requestContactsPermission();
-    void requestStoragePermission();
-    void showConfirm(String title, String info);
-    void setCameraEnabled(boolean bool);
-    void setLocationEnabled(boolean bool);
-    void setContactsEnabled(boolean bool);
-    void setStorageEnabled(boolean bool);
-    void showNotice(String content);
+    void showOcrFailed();
+
+    void openPhoneBillAuth();
+
+    void openFaceDetection();
+
+    void showOcrFirstTipDialog();
+
+    void setAuthLayoutsVisible(boolean needCreditLevel, boolean needPhotoOCR, boolean needIDPhoto, boolean needFaceVerify, boolean needPhoneBill);
+
+    void showOcrSuccess(String name, String no);
+
+    void showOcrConfirmDialog(String name, String no);
+
+    void setBillAuthResult(boolean success);
+
+    void setIdentifyResult(boolean success);
+
+    void setFaceResult(boolean success);
+
+    void setSubmitEnabled(boolean enable);
+
+    void openPage(String target);
 }

@@ -3,33 +3,33 @@ package cn.caltelio.antifraud;
 import java.util.List;
 
 /**
- * Three-level selection view with title, hint and code fields. setRange gives the sizes of the
- * first two levels.
+ * The cash loan apply home: the amount limits, the term, usage and coupon pickers and their
+ * choices, the month pay, and the next page.
  */
 public interface CashLoanSelectView extends BaseActivityView {
-    void showLoadingView();
+    void setCommitEnabled(boolean enabled);
 
-    void hideLoadingView();
+    void setCouponSectionVisible(boolean visible);
 
-    void showTitle(String title);
+    void showMoneyLimits(int startMoney, int maxMoney);
 
-    void showSubtitle(String subtitle);
+    void showTermDialog(List<String> termNames, int selectedIndex);
 
-    void showHint(String hint);
+    void showUsageDialog(List<String> usageNames, int selectedIndex);
 
-    void setRange(int firstSize, int secondSize);
+    void showCouponDialog(List<String> couponNames, int selectedIndex);
 
-    void showCode(String code);
+    void showTerm(String term);
 
-    void setButtonEnabled(boolean disabled);
+    void showUsage(String usage);
 
-    void setListEnabled(boolean disabled);
+    void showCoupon(String coupon);
 
-    void showFirstLevel(List<String> firstLevel, int color);
+    void showMonthPay(int monthPay);
 
-    void showSecondLevel(List<String> secondLevel, int color);
+    void showNoCouponPrompt();
 
-    void showThirdLevel(List<String> thirdLevel, int color);
+    void showChooseTermPrompt();
 
-    void setSelected(int index);
+    void openPage(String page);
 }
