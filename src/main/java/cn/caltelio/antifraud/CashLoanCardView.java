@@ -7,28 +7,39 @@ import cn.caltelio.mmd.common.model.bean.WalletBankCardBean;
 import java.util.List;
 
 /**
- * Card view: the card list with the selected card, add and unbind buttons, status details, and a
- * countdown given as text plus a long value.
+ * Choosing the card a cash loan is paid to: the cards and the chosen one, the agreements, the
+ * verify code countdown, the pay password dialog, and the commit's outcome.
  */
 public interface CashLoanCardView extends BaseActivityView{
-    void showCards(List<WalletBankCardBean> cardBeanList, WalletBankCardBean cardBean);
-    void showAgreements(List<AgreementBean> agreementBeanList);
+    void showAddCardView();
 
-    void showCardEmpty();
-    void showCardLoading();
-    void hideCardLoading();
-    void showCardContent();
+    void resetVerifyCodeButton();
 
-    void showAddCardButton();
-    void hideAddCardButton();
+    void showNoPasswordDialog();
 
-    void showUnbindButton();
-    void hideUnbindButton();
-    void setCardEnabled(boolean bool);
-    void showCard(WalletBankCardBean bankCardBean);
-    void showStatus(CashLoanStatusBean cashLoanStatusBean);
-    void showCardTip(String content);
+    void showPasswordDialog();
 
-    void showStatusDetail(CashLoanStatusBean cashLoanStatusBean);
-    void showCountdown(String content, long data);
+    void dismissPasswordDialog();
+
+    void showPasswordLoading();
+
+    void disablePasswordInput();
+
+    void enablePasswordInput();
+
+    void showBankCardDialog(List<WalletBankCardBean> list, WalletBankCardBean walletBankCardBean);
+
+    void showAgreementDialog(List<AgreementBean> list);
+
+    void setVerifyCodeEnabled(boolean enabled);
+
+    void onCommitSuccess(CashLoanStatusBean cashLoanStatusBean);
+
+    void showCardInfo(WalletBankCardBean walletBankCardBean);
+
+    void onAuditFail(CashLoanStatusBean cashLoanStatusBean);
+
+    void updateCountDown(String str, long j);
+
+    void showPasswordErrorDialog(String str);
 }

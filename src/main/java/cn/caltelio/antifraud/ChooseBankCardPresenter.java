@@ -129,9 +129,9 @@ public class ChooseBankCardPresenter implements BasePresenter {
 
             public void handlePswCheck(Boolean isSet, String msg) {
                 if (isSet) {
-                    mChooseBankCardView.showPasswordInput();
+                    mChooseBankCardView.showPasswordDialog();
                 } else {
-                    mChooseBankCardView.showSetPasswordGuide();
+                    mChooseBankCardView.showNoPasswordDialog();
                 }
             }
 
@@ -214,7 +214,7 @@ public class ChooseBankCardPresenter implements BasePresenter {
                 if ("111".equals(code)) {
                     mChooseBankCardView.startToLoginTransToMainActivity();
                 } else if (CODE_NO_CARD_BIND.equals(code)) {
-                    mChooseBankCardView.showAddCardGuide();
+                    mChooseBankCardView.showAddCardView();
                 } else {
                     mChooseBankCardView.showToast(errorMsg);
                 }
@@ -229,9 +229,9 @@ public class ChooseBankCardPresenter implements BasePresenter {
                 // A null card shows the add-card guide and keeps any card already selected.
                 if (walletBankCardBean != null) {
                     mWalletBankCardBean = walletBankCardBean;
-                    mChooseBankCardView.showSelectedCard(mWalletBankCardBean);
+                    mChooseBankCardView.showCardInfo(mWalletBankCardBean);
                 } else {
-                    mChooseBankCardView.showAddCardGuide();
+                    mChooseBankCardView.showAddCardView();
                 }
             }
 
@@ -270,7 +270,7 @@ public class ChooseBankCardPresenter implements BasePresenter {
             }
 
             public void handleCardList(List<WalletBankCardBean> walletBankCardBeanList, String msg) {
-                mChooseBankCardView.showCardList(walletBankCardBeanList, mWalletBankCardBean);
+                mChooseBankCardView.showBankCardDialog(walletBankCardBeanList, mWalletBankCardBean);
             }
 
             @Override
@@ -356,7 +356,7 @@ public class ChooseBankCardPresenter implements BasePresenter {
     public void performanceProtocolClick() {
         // An empty cached list is fetched again, with loading shown.
         if (mProtocolBeans != null && mProtocolBeans.size() > 0) {
-            mChooseBankCardView.showProtocols(mProtocolBeans);
+            mChooseBankCardView.showAgreementDialog(mProtocolBeans);
         } else {
             handleRequestProtocol(true, false);
         }
@@ -368,7 +368,7 @@ public class ChooseBankCardPresenter implements BasePresenter {
             @Override
             public void onFailure(String s) {
                 mChooseBankCardView.showErrorNetworkToast(s);
-                mChooseBankCardView.hidePayLoading();
+                mChooseBankCardView.enablePasswordInput();
             }
 
             @Override
@@ -378,7 +378,7 @@ public class ChooseBankCardPresenter implements BasePresenter {
                 } else {
                     mChooseBankCardView.showToast(errorMsg);
                 }
-                mChooseBankCardView.hidePayLoading();
+                mChooseBankCardView.enablePasswordInput();
             }
 
             @Override
@@ -392,13 +392,13 @@ public class ChooseBankCardPresenter implements BasePresenter {
                 if (null != data) {
                     verifyPsw(password, data.getKey(), data.getValue(), token);
                 } else {
-                    mChooseBankCardView.hidePayLoading();
+                    mChooseBankCardView.enablePasswordInput();
                 }
             }
 
             @Override
             public void onStart() {
-                mChooseBankCardView.showPayLoading();
+                mChooseBankCardView.showPasswordLoading();
             }
 
             // Left empty so pay loading stays up while verifyPsw runs. Every failure path hides it
@@ -411,7 +411,7 @@ public class ChooseBankCardPresenter implements BasePresenter {
             @Override
             public void onStatusChecked() {
                 mChooseBankCardView.showErrorResponseSignToast();
-                mChooseBankCardView.hidePayLoading();
+                mChooseBankCardView.enablePasswordInput();
             }
         });
     }
@@ -598,15 +598,15 @@ public class ChooseBankCardPresenter implements BasePresenter {
             @Override
             public void onFailure(String s) {
                 mChooseBankCardView.showErrorNetworkToast(s);
-                mChooseBankCardView.hidePayLoading();
-                mChooseBankCardView.resetPasswordInput();
+                mChooseBankCardView.enablePasswordInput();
+                mChooseBankCardView.enablePasswordInput();
             }
 
             @Override
             public void onError(String errorMsg, String code) {
                 if ("111".equals(code)) {
                     mChooseBankCardView.startToLoginTransToMainActivity();
-                    mChooseBankCardView.clearPayPassword();
+                    mChooseBankCardView.dismissPasswordDialog();
                 } else {
                     handlePayResult(code, errorMsg);
                 }
@@ -631,9 +631,9 @@ public class ChooseBankCardPresenter implements BasePresenter {
 
             @Override
             public void onStatusChecked() {
-                mChooseBankCardView.hidePayLoading();
+                mChooseBankCardView.enablePasswordInput();
                 mChooseBankCardView.showErrorResponseSignToast();
-                mChooseBankCardView.resetPasswordInput();
+                mChooseBankCardView.enablePasswordInput();
             }
         });
     }
@@ -645,16 +645,16 @@ public class ChooseBankCardPresenter implements BasePresenter {
      */
     private void handlePayResult(String code, String msg) {
         if ("000".equals(code)) {
-            mChooseBankCardView.clearPayPassword();
-            mChooseBankCardView.resetPasswordInput();
+            mChooseBankCardView.dismissPasswordDialog();
+            mChooseBankCardView.enablePasswordInput();
             submitCardInfo();
         } else {
             if (PSW_ERROR.equals(code)) {
-                mChooseBankCardView.showPasswordError(msg);
+                mChooseBankCardView.showPasswordErrorDialog(msg);
             } else {
                 mChooseBankCardView.showToast(msg);
             }
-            mChooseBankCardView.hidePayLoading();
+            mChooseBankCardView.enablePasswordInput();
         }
     }
 
@@ -716,7 +716,7 @@ public class ChooseBankCardPresenter implements BasePresenter {
                         submitCardInfo(false);
                     } else {
                         mChooseBankCardView.finishLoadView();
-                        mChooseBankCardView.showProtocols(mProtocolBeans);
+                        mChooseBankCardView.showAgreementDialog(mProtocolBeans);
                     }
                 }
             }
@@ -763,7 +763,7 @@ public class ChooseBankCardPresenter implements BasePresenter {
                 } else if ("9020".equals(code)) {
                     CashLoanStatusBean bean = new CashLoanStatusBean();
                     bean.setPageremark(errorMsg);
-                    mChooseBankCardView.showOrderFailure(bean);
+                    mChooseBankCardView.onAuditFail(bean);
                 } else {
                     mChooseBankCardView.showToast(errorMsg);
                 }
@@ -775,7 +775,7 @@ public class ChooseBankCardPresenter implements BasePresenter {
             }
 
             public void handleOrderSuccess(CashLoanStatusBean cashLoanStatusBean, String msg) {
-                mChooseBankCardView.showOrderResult(cashLoanStatusBean);
+                mChooseBankCardView.onCommitSuccess(cashLoanStatusBean);
                 // Runs after the result is shown, once an order has gone through.
                 WalletApi.clearWalletCaches(false);
             }
