@@ -54,11 +54,11 @@ public class CashLoanApplyPresenter implements BasePresenter {
         HashMap<String,Object> params = new HashMap<>();
         params.put("timestamp",String.valueOf(System.currentTimeMillis()));
         params.put("sign", SignUtil.signParams(params));
-        mCashLoanApplyModel.requestCouponList(params, new PusherStatusCallback() {
+        mCashLoanApplyModel.getCouponList(params, new PusherStatusCallback() {
             public void showCouponList(List<LoanApplyInfo.Coupon> couponLists, String code) {
                 // A null or empty list shows nothing and leaves the view as it was.
                 if (couponLists != null && couponLists.size() > 0) {
-                    mView.showCouponList(couponLists);
+                    mView.showCoupons(couponLists);
                 }
             }
 
@@ -100,7 +100,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
      * 请求老会员的增信资料
      */
     private void requestOldMemberApplyInfo() {
-        mCashLoanApplyModel.requestOldMemberApplyInfo(new PusherStatusCallback() {
+        mCashLoanApplyModel.getPatchInfo(new PusherStatusCallback() {
             @Override
             public void onFailure(String s) {
                 mView.showErrorNetworkToast(s);
@@ -109,8 +109,8 @@ public class CashLoanApplyPresenter implements BasePresenter {
             public void handleOldMemberApplyInfo(OldMemberApplyInfoBean bean, String msg) {
                 // Either a completed flag or an empty info list counts as a finished apply.
                 // Otherwise the user is sent to fill in the listed items.
-                if (bean.isCompleted() || bean.getInfoList().isEmpty()) {
-                    mView.showApplySuccess();
+                if (bean.isOldMember() || bean.getInfoDetailList().isEmpty()) {
+                    mView.openBankCardChoose();
                     WalletLimitRequester writeFile = new WalletLimitRequester();
                     writeFile.writeWalletLimit();
                 } else {
@@ -154,7 +154,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
      * 更新额度范围的提示
      */
     private void updateAmountTipView(int minAmount, int maxAmount) {
-        mView.showAmountTip(minAmount, maxAmount);
+        mView.showAmountRange(minAmount, maxAmount);
     }
 
     /**
@@ -163,10 +163,10 @@ public class CashLoanApplyPresenter implements BasePresenter {
      * @param amount 借款金额
      */
     private void updateAmountView(int amount) {
-        mView.setMaxAmount(amount);
+        mView.setAmountHint(amount);
         mApplyAmount = amount;
         mView.setAmount(String.valueOf(amount));
-        mView.resetAmountTip();
+        mView.updateAmountLineStyle();
         updateMonthRepayAmount();
         // Marked valid directly, without the range and multiple-of-100 checks done in
         // judgeAmountAvailable.
@@ -174,7 +174,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
         setViewEnable();
         // Puts the cursor after the last digit, e.g. 5000 gives position 4.
         int cursorPosition = String.valueOf(amount).length();
-        mView.setAmountSelection(cursorPosition);
+        mView.setAmountMaxLength(cursorPosition);
     }
 
     /**
@@ -189,12 +189,12 @@ public class CashLoanApplyPresenter implements BasePresenter {
         // yields Infinity.
         Logger3.logInfo("method [updateMonthRepayAmount], update the repayment money for every month,now the repayment money = ["
                 + perTermAmount + "]");
-        mView.setMonthRepayAmount(StringUtils.formatAmount(perTermAmount));
+        mView.showMonthRepayAmount(StringUtils.formatAmount(perTermAmount));
         // A coupon quote was made for the old amount and term, so any recompute drops the
         // selection and resets the coupon view.
         if (mSelectCouponBean != null) {
             mSelectCouponBean = null;
-            mView.resetCouponView();
+            mView.resetCouponSelection();
         }
     }
 
@@ -202,9 +202,9 @@ public class CashLoanApplyPresenter implements BasePresenter {
     public void clear() {
         Logger3.logInfo("method [clear], where the activity is going to destroy, will cancel the existing request.");
         // Cancels every request this presenter can start.
-        mCashLoanApplyModel.cancelApplyInfoRequest();
-        mCashLoanApplyModel.cancelOldMemberInfoRequest();
-        mCashLoanApplyModel.cancelApplyRequest();
+        mCashLoanApplyModel.cancelLoanConfRequest();
+        mCashLoanApplyModel.cancelLoanConfRequest();
+        mCashLoanApplyModel.cancelApplySubmitRequest();
         mCashLoanApplyModel.cancelCouponRequest();
     }
 
@@ -214,7 +214,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
         if (StringUtils.isNull(coupon.getCouponId())) {
             updateMonthRepayAmount();
             // 没有使用优惠券,关闭优惠券的弹框即可
-            mView.resetCouponView();
+            mView.resetCouponSelection();
             mView.dismissCouponDialog();
             return;
         }
@@ -228,7 +228,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
         request.put("couponId", coupon.getCouponId());
         request.put("period", mApplyRepayPeriod);
         request.put("sign", SignUtil.signParams(request));
-        mCashLoanApplyModel.requestCouponRepayAmount(request, new PusherStatusCallback() {
+        mCashLoanApplyModel.chooseCoupon(request, new PusherStatusCallback() {
             @Override
             public void onStart() {
                 mView.showLoadView();
@@ -249,7 +249,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
                 mView.showErrorNetworkToast(msg);
                 // On network error or failure the dialog goes back to the previously selected
                 // coupon. Only success moves it to applyCouponId.
-                mView.setCouponSelection(currSelectCouponId);
+                mView.setCouponAmountLimit(currSelectCouponId);
             }
 
             @Override
@@ -258,7 +258,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
                     mView.startToLoginTransToMainActivity();
                 } else {
                     mView.showToast(msg);
-                    mView.setCouponSelection(currSelectCouponId);
+                    mView.setCouponAmountLimit(currSelectCouponId);
                 }
             }
 
@@ -270,9 +270,9 @@ public class CashLoanApplyPresenter implements BasePresenter {
             public void onCreditRangeLoaded(CreditRange creditRange, String code){
                 // The returned minAmount is divided by 100 before display, e.g. 12345 shows as
                 // 123.45.
-                mView.setMonthRepayAmount(StringUtils.formatAmount(((double) creditRange.getMinAmount()) / 100));
-                mView.setCouponName(coupon.getCouponName());
-                mView.setCouponSelection(applyCouponId);
+                mView.showMonthRepayAmount(StringUtils.formatAmount(((double) creditRange.getMinAmount()) / 100));
+                mView.showCouponText(coupon.getCouponName());
+                mView.setCouponAmountLimit(applyCouponId);
                 mView.dismissCouponDialog();
             }
         });
@@ -308,7 +308,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
             request.put("purpose", input);
         }
         request.put("sign", SignUtil.signParams(request));
-        mCashLoanApplyModel.applyCashLoan(request, new PusherStatusCallback() {
+        mCashLoanApplyModel.submitApply(request, new PusherStatusCallback() {
             @Override
             public void onStart() {
                 mView.showLoadView();
@@ -359,7 +359,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
         if (mUseTypeList != null && mUseTypeList.size() > 0) {
             // purpose is used as an index into mUseTypeList and must be within its bounds when the
             // list is non-empty. The position is stored even when there is no list.
-            mView.setUseType(mUseTypeList.get(purpose));
+            mView.showUseTypeText(mUseTypeList.get(purpose));
         }
         setViewEnable();
     }
@@ -376,14 +376,14 @@ public class CashLoanApplyPresenter implements BasePresenter {
         List<CashLoanPriceConf> datas = applyBean.getPriceConfList();
         // The second argument is true only when exactly five price configs are given; the list
         // must be non-null.
-        mView.showPriceConfList(datas, datas.size() == 5);
+        mView.showTerms(datas, datas.size() == 5);
 
         List<String> useTypeList = applyBean.getUseTypeList();
         // A null or empty list leaves mUseTypeList unset, so setViewEnable skips the use type
         // check.
         if (useTypeList != null && useTypeList.size() > 0) {
             mUseTypeList = useTypeList;
-            mView.showUseTypeList(useTypeList);
+            mView.showUseTypes(useTypeList);
         }
         // 更新默认额度
         updateAmountView(minAmount);
@@ -430,14 +430,14 @@ public class CashLoanApplyPresenter implements BasePresenter {
                 mApplyAmountStatus = true;
             } else if (amount % 100 != 0) {
                 // 额度不是100的整数倍,初始化的设置
-                mView.showAmountError();
-                mView.setMonthRepayAmount(DEFAULT_REPAY_AMOUNT);
+                mView.showAmountMustHundredTip();
+                mView.showMonthRepayAmount(DEFAULT_REPAY_AMOUNT);
                 mApplyAmountStatus = false;
             }
             setViewEnable();
         } catch (NumberFormatException e) {
             Logger3.logWarn("method [judgeAmountAvailable],format apply Amount number error : " + e.getMessage());
-            mView.showAmountError();
+            mView.showAmountMustHundredTip();
             mApplyAmountStatus = false;
             setViewEnable();
             return;
@@ -450,7 +450,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
     public void requestCashLoanApplyInfo() {
         // onFinish is empty. On success the loading view stays open until the onFinish of
         // handleCouponList's request.
-        mCashLoanApplyModel.requestCashLoanApplyInfo(new PusherStatusCallback() {
+        mCashLoanApplyModel.getLoanConf(new PusherStatusCallback() {
             public void handleCashLoanApplyBean(CashLoanApplyBean bean, String msg) {
                 init(bean);
                 // init runs first so the view is set up before the coupon list is requested.
@@ -464,7 +464,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
                     mView.startToLoginTransToMainActivity();
                 } else {
                     mView.showToast(s);
-                    mView.showRequestFailed();
+                    mView.showNetError();
                 }
             }
 
@@ -472,7 +472,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
             public void onFailure(String s) {
                 mView.finishLoadView();
                 mView.showErrorNetworkToast(s);
-                mView.showRequestFailed();
+                mView.showNetError();
             }
 
             @Override
@@ -493,7 +493,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
             @Override
             public void onStatusChecked() {
                 mView.showErrorResponseSignToast();
-                mView.showRequestFailed();
+                mView.showNetError();
             }
         });
     }
@@ -506,7 +506,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
         mApplyAmount = 0;
         mApplyAmountStatus = false;
         setViewEnable();
-        mView.setMonthRepayAmount(DEFAULT_REPAY_AMOUNT);
+        mView.showMonthRepayAmount(DEFAULT_REPAY_AMOUNT);
     }
 
     public void setModel(CashLoanApi cashLoanApplyModel) {
@@ -523,7 +523,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
             // 无使用途
             enable = mApplyAmountStatus;
         }
-        mView.setApplyEnable(enable);
+        mView.setApplyButtonEnabled(enable);
     }
 
 }
