@@ -19,10 +19,10 @@ import javax.imageio.ImageIO;
  * Backend stand-in, part wallet-apply-activation: the wallet entry (welcome page, apply right),
  * the member info and the ID card data of the application, the activation's ID card step and
  * emergency contacts, the trade password, the big cash loan collection and the doctor detail.
- * Also the OCR service the scanners upload pictures to, which can't be had here: its stand-in
- * reads the QR code printed on the card in the picture (zxing) - a bank card number, or an ID
- * card's "name|ID number" - and checks it as the real service would (Luhn check and issuing bank
- * of a card number, check digit of an ID number). State lives in memory in BackendStub.state.
+ * Also the ID card OCR service the scanners upload pictures to (/ocr/idCard), which can't be had
+ * here: its stand-in reads the code printed on the card in the picture (zxing), the card's
+ * "name|ID number", and checks the ID number's check digit as the real service would (bank cards
+ * go to pay-cards-repay's bankCard/ocrIdentification). State lives in memory in BackendStub.state.
  */
 final class WalletApplyActivationEndpoints {
 
@@ -30,12 +30,6 @@ final class WalletApplyActivationEndpoints {
     static final String CASHLOAN = "/cashloan/";
     static final String USER = "/user/";
     static final String JANUS = "/janus/";
-
-    /** Card number prefixes of some issuing banks. */
-    private static final String[][] BANKS = {
-            {"622202", "中国工商银行"}, {"621226", "中国工商银行"}, {"622848", "中国农业银行"},
-            {"621700", "中国建设银行"}, {"622700", "中国建设银行"}, {"621661", "中国银行"},
-            {"622588", "招商银行"}, {"621483", "招商银行"}, {"622262", "交通银行"}};
 
     private final Map<String, Map<String, String>> members;
     private final Map<String, Map<String, Object>> doctors;
@@ -61,7 +55,6 @@ final class WalletApplyActivationEndpoints {
         stub.endpoint(WALLET + "activate/submitContacts", p::submitContacts);
         stub.endpoint(WALLET + "activate/submitPhoneBook", p::submitPhoneBook);
         stub.endpoint(JANUS + "merchant/getDoctorInfo", p::doctorInfo);
-        stub.endpoint("/ocr/bankCard", p::bankCardOcr);
         stub.endpoint("/ocr/idCard", p::idCardOcr);
     }
 
@@ -206,24 +199,6 @@ final class WalletApplyActivationEndpoints {
         return doctor == null ? BackendStub.fail("1005", "医生不存在") : BackendStub.ok(doctor);
     }
 
-    /** A bank card picture: its number, if it passes the Luhn check, and the issuing bank. */
-    private String bankCardOcr(BackendStub.Request request) throws Exception {
-        String number = readCode(request);
-        if (number == null || !number.matches("\\d{16,19}") || !luhn(number)) {
-            return BackendStub.fail("2001", "未识别到银行卡，请重新拍摄");
-        }
-        String bank = "";
-        for (String[] prefix : BANKS) {
-            if (number.startsWith(prefix[0])) {
-                bank = prefix[1];
-            }
-        }
-        Map<String, Object> content = new LinkedHashMap<>();
-        content.put("bankCardNo", number);
-        content.put("bankName", bank);
-        return BackendStub.ok(content);
-    }
-
     /** An ID card picture: the name and the ID number, if its check digit is right. */
     private String idCardOcr(BackendStub.Request request) throws Exception {
         String text = readCode(request);
@@ -251,18 +226,6 @@ final class WalletApplyActivationEndpoints {
         } catch (NotFoundException e) {
             return null;
         }
-    }
-
-    static boolean luhn(String number) {
-        int sum = 0;
-        for (int i = 0; i < number.length(); i++) {
-            int digit = number.charAt(number.length() - 1 - i) - '0';
-            if (i % 2 == 1) {
-                digit = digit * 2 > 9 ? digit * 2 - 9 : digit * 2;
-            }
-            sum += digit;
-        }
-        return sum % 10 == 0;
     }
 
     /** An 18-character ID number whose last character is its check digit. */
