@@ -2,7 +2,7 @@ package cn.caltelio.antifraud;
 
 import cn.caltelio.cache.ObjectCache;
 import cn.caltelio.antifraud.JsonCallback;
-import cn.caltelio.mmd.common.model.helper.UploadCallback;
+import cn.caltelio.mmd.common.model.helper.RequestCallback;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.mmd.wallet.pay.model.bean.WalletAgreementBean;
 import cn.caltelio.okhttp.OkHttpManager;
@@ -74,11 +74,11 @@ public class AgreementPictureApi {
      * Uses the same endpoint as the patch upload, but with its own tag and a caller-chosen
      * imageNo. Success passes "desc" as data.
      */
-    public void uploadAgreementPic( final String orderNo, final String key, final int imageNo,  final String imagePath, final UploadCallback<String> callback) {
+    public void uploadAgreementPic( final String orderNo, final String key, final int imageNo,  final String imagePath, final RequestCallback<String> callback) {
         OkHttpManager.postRequest(UrlConfig.urlValue01 + "pay/uploadPatchPic").setTag("tag_upload_agreement").setTimeout(60000L).addParam("orderNo", orderNo, new boolean[0]).addParam("key", key, new boolean[0]).addParam("imageNo", imageNo, new boolean[0]).addFile("image", new File(imagePath), "1.jpg", MediaType.parse("image/jpg")).execute(new JsonCallback() {
             @Override
             public void onRequestStart(BaseRequest baseRequest) {
-                UploadCallback cb = callback;
+                RequestCallback cb = callback;
                 if (cb != null) {
                     cb.onStart();
                 }
@@ -89,12 +89,12 @@ public class AgreementPictureApi {
                 String optString = jSONObject.optString("code");
                 String optString2 = jSONObject.optString("desc");
                 if (optString.equals("000")) {
-                    UploadCallback cb = callback;
+                    RequestCallback cb = callback;
                     if (cb != null) {
                         cb.onSuccess(optString2, optString);
                     }
                 } else {
-                    UploadCallback cb2 = callback;
+                    RequestCallback cb2 = callback;
                     if (cb2 != null) {
                         cb2.onError(optString2, optString);
                     }
@@ -103,7 +103,7 @@ public class AgreementPictureApi {
 
             @Override
             public void onCallFailedWithResponse(Call call, Response response, Exception exc) {
-                UploadCallback cb = callback;
+                RequestCallback cb = callback;
                 if (cb != null) {
                     cb.onFailure(call.request().url().toString());
                 }
@@ -111,7 +111,7 @@ public class AgreementPictureApi {
 
             @Override
             public void onFailure(JSONObject jSONObject, Exception exc) {
-                UploadCallback cb = callback;
+                RequestCallback cb = callback;
                 if (cb != null) {
                     cb.onFinish();
                 }

@@ -1,6 +1,6 @@
 package cn.caltelio.antifraud;
 
-import cn.caltelio.mmd.common.model.helper.ApiRequest;
+import cn.caltelio.mmd.common.model.helper.MmdJsonRequest;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class PayPasswordApi {
     public void cancelResetPwd() {
-        ApiRequest.cancelByTag("reset_pwd_tag");
+        MmdJsonRequest.cancelByTag("reset_pwd_tag");
     }
 
     /**
@@ -26,7 +26,7 @@ public class PayPasswordApi {
     public void updatePayPwd( String oldPassword,  String newPassword,  String keyFlag,  String publicKey, final PusherStatusCallback<String> callback) {
         String rsaEncrypt = CryptoUtil.rsaEncrypt(publicKey, oldPassword);
         String rsaEncrypt2 = CryptoUtil.rsaEncrypt(publicKey, newPassword);
-        ApiRequest request = new ApiRequest(UrlConfig.urlValue04 + "v2/pwd/updatePayPwd", "reset_pwd_tag");
+        MmdJsonRequest request = new MmdJsonRequest(UrlConfig.urlValue04 + "v2/pwd/updatePayPwd", "reset_pwd_tag");
         request.setMethod(1);
         // One timestamp value goes into both the request and the signed map, so the two always
         // agree.

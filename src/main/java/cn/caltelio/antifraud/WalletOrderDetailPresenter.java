@@ -207,7 +207,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
                     mBankInfoInOrderBean.setBankIcon(info.getBankIcon());
                     mBankInfoInOrderBean.setBindCardId(info.getBindCardId());
                     mBankInfoInOrderBean.setReservedPhone(info.getReservedPhone());
-                    mView.showBankCardInfo(mBankInfoInOrderBean);
+                    mView.showPayBalance(mBankInfoInOrderBean);
                 }
             }
         });
@@ -336,7 +336,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
     }
 
     private void handleOrderReApplyClick() {
-        mView.resetPayView();
+        mView.backToHome();
     }
 
     /**
@@ -532,7 +532,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
                             confirmRemoteOrder();
                             return;
                         } else {
-                            mView.hidePayLoading();
+                            mView.showPasswordDialog();
                             mView.finishLoadView();
                             return;
                         }
@@ -545,7 +545,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
                         mView.finishLoadView();
                         return;
                     case "3":
-                        mView.showPayLoading();
+                        mView.showNoPasswordDialog();
                         mView.finishLoadView();
                         return;
                     default:
@@ -1203,7 +1203,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
                             // mBankInfoInOrderBean; otherwise the previous card info stays.
                             if (data != null && data.isChecked()) {
                                 mBankInfoInOrderBean = data;
-                                mView.showBankCardInfo(data);
+                                mView.showPayBalance(data);
                             }
                         }
                     });

@@ -3,7 +3,7 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.common.model.bean.AgreementBean;
 import cn.caltelio.mmd.common.model.bean.LabelValue;
 import cn.caltelio.mmd.common.model.bean.WalletBean;
-import cn.caltelio.mmd.common.model.helper.ErrorMessages;
+import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
 import cn.caltelio.mmd.wallet.activation.model.bean.WalletActiveProcessStatusBean;
@@ -77,7 +77,7 @@ public class WalletOrderPayPresenter implements BasePresenter {
                             break;
                         // Any status outside 16 to 19 shows the default network error.
                         default:
-                            mView.showErrorNetworkToast(ErrorMessages.defaultNetworkError);
+                            mView.showErrorNetworkToast(UrlConfig.defaultErrorMessage);
                     }
                 }
 

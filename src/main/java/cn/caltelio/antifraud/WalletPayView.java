@@ -106,9 +106,9 @@ public interface WalletPayView extends BaseView, BaseActivityView {
 
     void hidePayEmpty();
 
-    void showPayLoading();
+    void showNoPasswordDialog();
 
-    void hidePayLoading();
+    void showPasswordDialog();
 
     void showPayStep1();
 
@@ -136,7 +136,7 @@ public interface WalletPayView extends BaseView, BaseActivityView {
 
     void showPayRetry();
 
-    void resetPayView();
+    void backToHome();
 
     void showPayMessage1(String str);
 

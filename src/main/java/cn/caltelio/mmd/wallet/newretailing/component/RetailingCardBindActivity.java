@@ -46,7 +46,7 @@ public class RetailingCardBindActivity extends WalletCardAddActivity<BankCardAdd
     }
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(cn.caltelio.mmd.wallet.R.layout.activity_new_retailing_card_bind);
         ButterKnife.bind(this);
     }

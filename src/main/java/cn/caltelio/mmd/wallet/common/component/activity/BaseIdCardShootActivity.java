@@ -93,7 +93,7 @@ public abstract class BaseIdCardShootActivity extends BaseCardScanActivity {
         }
 
         @Override
-        public void onSuccessBean(IdentityBean bean, String code) {
+        public void onSuccess(IdentityBean bean, String code) {
             onSubmitSuccess(bean, code);
         }
 
@@ -113,7 +113,7 @@ public abstract class BaseIdCardShootActivity extends BaseCardScanActivity {
         }
 
         @Override
-        public void onCancel() {
+        public void onStatusChecked() {
         }
     };
 

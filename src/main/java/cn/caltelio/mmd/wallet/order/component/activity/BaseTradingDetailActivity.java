@@ -517,7 +517,7 @@ public abstract class BaseTradingDetailActivity<T extends RepayPresenter, K exte
                 presenter.getWalletTradingDetailBean());
         clearFeeDialog.setListener(new ClearFeeDialog.ClearFeeListener() {
             @Override
-            public void onConfirm(OrderDetail walletTradingDetailBean) {
+            public void onClearFee(OrderDetail walletTradingDetailBean) {
                 presenter.checkRepaymentStatus(true);
             }
         });

@@ -154,7 +154,7 @@ public class WalletOrderListAdapter extends BaseRecyclerAdapter<OrderItemBean> {
      * This sets actionListener, which only handles the status 1039 button. It does not replace the
      * inherited clickListener.
      */
-    public void setOnItemClickListener(OrderActionListener listener) {
+    public void setOrderActionListener(OrderActionListener listener) {
         actionListener = listener;
     }
 

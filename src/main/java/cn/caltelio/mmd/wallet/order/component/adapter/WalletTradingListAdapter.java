@@ -25,7 +25,7 @@ import java.util.List;
  * Adapter over a GroupedOrderList. The model's section flag marks each position as a group title
  * (0) or an order item (1).
  */
-public class WalletTradingListAdapter extends BaseAdapter implements PinnedSectionListView.b {
+public class WalletTradingListAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
     private OnItemClickListener clickListener;
     private final Context mContext;
     private GroupedOrderList model;
@@ -39,8 +39,8 @@ public class WalletTradingListAdapter extends BaseAdapter implements PinnedSecti
         this.clickListener = clickListener;
     }
 
-    @Override // cn.caltelio.mmd.common.component.widget.PinnedSectionListView.b
-    public boolean eZ(int viewType) {
+    @Override
+    public boolean isItemViewTypePinned(int viewType) {
         return viewType == 0;
     }
 
