@@ -87,7 +87,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
         // ones, before the view is updated.
         @Override
         public void onSuccess(WalletActiveProcessStatusBean data, String msg) {
-            int walletProcessStatus = ActivationStatusUtil.getWalletProcessStatus(data);
+            int walletProcessStatus = IdCardInfoPresenter.getWalletProcessStatus(data);
             WalletApi.clearScanState();
             mModel.setFlagEnabled(true);
             switch (walletProcessStatus) {
@@ -197,16 +197,16 @@ public class WalletOrderDetailPresenter implements BasePresenter {
             @Override
             public void onSuccess(BankCardInfo info, String msg) {
                 if (info.isNeedSign()) {
-                    bean.setCardId(info.getBindCardId());
+                    bean.setCardId(parseCardId(info.getBindCardId()));
                     bean.setBankCardNo(info.getBankCardNo());
                     bean.setPhone(info.getReservedPhone());
                     mView.showPayBankCard(mBankInfoInOrderBean.getCardAddUrl(), mOrderId, bean);
                 } else {
                     mBankInfoInOrderBean.setBankName(info.getBankName());
                     mBankInfoInOrderBean.setBankCardNo(info.getBankCardNo());
-                    mBankInfoInOrderBean.setBankIcon(info.getBankIcon());
-                    mBankInfoInOrderBean.setBindCardId(info.getBindCardId());
-                    mBankInfoInOrderBean.setReservedPhone(info.getReservedPhone());
+                    mBankInfoInOrderBean.setBankCode(info.getBankIcon());
+                    mBankInfoInOrderBean.setUpdateTime(parseCardId(info.getBindCardId()));
+                    mBankInfoInOrderBean.setBankLogo(info.getReservedPhone());
                     mView.showPayBalance(mBankInfoInOrderBean);
                 }
             }
@@ -312,13 +312,13 @@ public class WalletOrderDetailPresenter implements BasePresenter {
         param.put("orderNo", mOrderId);
         param.put("productId", mWalletOrderDetailBean.getProductId());
         param.put("periodNum", mWalletOrderDetailBean.getTerm());
-        param.put("amount", (int) mWalletOrderDetailBean.getOrderAmount());
+        param.put("amount", (int) mWalletOrderDetailBean.getRebateAmount());
         param.put("couponId", couponBean.getCouponId());
         param.put("couponCode", couponBean.getCouponCode());
-        param.put("couponAmount", String.valueOf(couponBean.getCouponAmount()));
+        param.put("couponAmount", String.valueOf(couponBean.getDiscountAmount()));
         param.put("couponType", String.valueOf(couponBean.getDiscountDesc()));
         // couponDiscount is sent only for coupon type 1.
-        if (couponBean.getCouponType() == 1) {
+        if (couponBean.getPosition() == 1) {
             param.put("couponDiscount", String.valueOf(couponBean.getDiscountDesc()));
         }
         return param;
@@ -361,12 +361,12 @@ public class WalletOrderDetailPresenter implements BasePresenter {
 
     private void initCommonPayDetail() {
         // The zero flag is true only for a discount of exactly 0.0.
-        if (mWalletOrderDetailBean.getDiscountAmount() == 0.0) {
-            mView.showPayNotice(StringUtils.formatAmount(mWalletOrderDetailBean.getDiscountAmount()), true);
+        if (mWalletOrderDetailBean.getTotalDiscount() == 0.0) {
+            mView.showPayNotice(StringUtils.formatAmount(mWalletOrderDetailBean.getTotalDiscount()), true);
         } else {
-            mView.showPayNotice(StringUtils.formatAmount(mWalletOrderDetailBean.getDiscountAmount()), false);
+            mView.showPayNotice(StringUtils.formatAmount(mWalletOrderDetailBean.getTotalDiscount()), false);
         }
-        mView.showPayMessage4(StringUtils.formatAmount(mWalletOrderDetailBean.getOrderAmount()));
+        mView.showPayMessage4(StringUtils.formatAmount(mWalletOrderDetailBean.getRebateAmount()));
     }
 
     private void initCommonView() {
@@ -374,30 +374,30 @@ public class WalletOrderDetailPresenter implements BasePresenter {
         isOrderFold = true;
         mView.showPayAction10();
         mView.setMerchantName(mWalletOrderDetailBean.getMerchantName());
-        mView.showPayMessage7(mWalletOrderDetailBean.getMerchantInfo());
+        mView.showPayMessage7(mWalletOrderDetailBean.getMerchantId());
         mView.showPayAction11();
         mView.showPayMessage8(mWalletOrderDetailBean.getProductName());
-        mView.showPayMessage9(String.format(UNIT_AMOUNT, StringUtils.formatAmount(mWalletOrderDetailBean.getOrderAmount())));
-        mView.showPayMessage2(StringUtils.formatAmount(mWalletOrderDetailBean.getOrderAmount()));
+        mView.showPayMessage9(String.format(UNIT_AMOUNT, StringUtils.formatAmount(mWalletOrderDetailBean.getRebateAmount())));
+        mView.showPayMessage2(StringUtils.formatAmount(mWalletOrderDetailBean.getRebateAmount()));
         mView.showPayCount(mWalletOrderDetailBean.getTerm(), mWalletOrderDetailBean.getTermAmt(), mWalletOrderDetailBean.getExtraDesc());
         mView.showPayMessage3(mWalletOrderDetailBean.getCreateTime());
-        mView.showPayOrders(true, mWalletOrderDetailBean.getOrderStatusList());
+        mView.showPayOrders(true, mWalletOrderDetailBean.getMerchandiseList());
     }
 
     private void initInTheLendingDetail() {
-        if (mWalletOrderDetailBean.getDiscountAmount() == 0.0) {
-            mView.showPayNotice(StringUtils.formatAmount(mWalletOrderDetailBean.getDiscountAmount()), true);
+        if (mWalletOrderDetailBean.getTotalDiscount() == 0.0) {
+            mView.showPayNotice(StringUtils.formatAmount(mWalletOrderDetailBean.getTotalDiscount()), true);
         } else {
-            mView.showPayNotice(StringUtils.formatAmount(mWalletOrderDetailBean.getDiscountAmount()), false);
+            mView.showPayNotice(StringUtils.formatAmount(mWalletOrderDetailBean.getTotalDiscount()), false);
         }
-        mView.showPayMessage4(StringUtils.formatAmount(mWalletOrderDetailBean.getOrderAmount()));
+        mView.showPayMessage4(StringUtils.formatAmount(mWalletOrderDetailBean.getRebateAmount()));
     }
 
     private void initInTheRepaymentView() {
         initCommonPayDetail();
         // The repayment list is shown only when it is non-null and non-empty.
-        if (mWalletOrderDetailBean.getRepaymentList() != null && mWalletOrderDetailBean.getRepaymentList().size() > 0) {
-            mView.showPayItems(mWalletOrderDetailBean.getRepaymentList(), true);
+        if (mWalletOrderDetailBean.getRepayPlanList() != null && mWalletOrderDetailBean.getRepayPlanList().size() > 0) {
+            mView.showPayItems(mWalletOrderDetailBean.getRepayPlanList(), true);
         }
     }
 
@@ -408,8 +408,8 @@ public class WalletOrderDetailPresenter implements BasePresenter {
     private void initOrderCompleteView() {
         initCommonPayDetail();
         mView.showPayAction8();
-        if (mWalletOrderDetailBean.getRepaymentList() != null && mWalletOrderDetailBean.getRepaymentList().size() > 0) {
-            mView.showPayItems(mWalletOrderDetailBean.getRepaymentList(), true);
+        if (mWalletOrderDetailBean.getRepayPlanList() != null && mWalletOrderDetailBean.getRepayPlanList().size() > 0) {
+            mView.showPayItems(mWalletOrderDetailBean.getRepayPlanList(), true);
         }
     }
 
@@ -426,7 +426,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
      * check control.
      */
     private void initOrderToPayView() {
-        mProductAmount = mWalletOrderDetailBean.getOrderAmount();
+        mProductAmount = mWalletOrderDetailBean.getRebateAmount();
         CouponBean couponBean = null;
         if (mWalletOrderDetailBean.getCouponList() != null && mWalletOrderDetailBean.getCouponList().size() > 0) {
             mView.setCheckEnabled(true);
@@ -633,7 +633,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
             @Override
             public void onSuccess(InstallmentBean data, String msg) {
                 mView.showPayCount(data.getTerm(), data.getTermAmt(), data.getExtraDesc());
-                mWalletOrderDetailBean.setTotalAmount(data.getTotalAmount());
+                mWalletOrderDetailBean.setTotalAmount(data.getFee());
             }
         });
     }
@@ -650,7 +650,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
         } else {
             termCount = String.valueOf(mWalletOrderDetailBean.getTermCount());
         }
-        String extra = mModel.buildPaymentExtra(mOrderId, mSelectedCoupon, termCount);
+        String extra = mModel.buildPayBody(mOrderId, mSelectedCoupon, termCount);
         // onStart and onFinish are empty because requestPublicKey already showed the pay step.
         // Each failure below closes it with showPayStep4.
         mModel.submitPayment(pwd, extra, keyId, serialNumber, publicKey, new PusherStatusCallback<PayConfirmBean>() {
@@ -913,10 +913,10 @@ public class WalletOrderDetailPresenter implements BasePresenter {
             } else {
                 mView.showPayMessage6(couponBean.getCouponName());
             }
-            mView.showPayNotice(StringUtils.formatAmount(couponBean.getCouponAmount()), couponBean.getCouponAmount() == 0);
+            mView.showPayNotice(StringUtils.formatAmount(couponBean.getDiscountAmount()), couponBean.getDiscountAmount() == 0);
             // Payable amount is product amount minus coupon, floored at zero. For example, 100.00
             // with a 120.00 coupon shows 0.00, not -20.00.
-            double amount = mProductAmount - couponBean.getCouponAmount();
+            double amount = mProductAmount - couponBean.getDiscountAmount();
             if (amount < 0) {
                 amount = 0.0d;
             }
@@ -1262,7 +1262,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
                     }
                 } else if (1 == data.getAgreementStatus()) {
                     mView.showPayDetail(data.getContentInfo().getContent(),
-                            data.getContentInfo().getPositiveText(), data.getContentInfo().getNegativeText());
+                            data.getContentInfo().getTitle(), data.getContentInfo().getSubTitle());
                     mView.finishLoadView();
                     return;
                 }
@@ -1354,5 +1354,17 @@ public class WalletOrderDetailPresenter implements BasePresenter {
                 requestEnterPassword(pwd, data.getKey(), data.getValue(), extra);
             }
         });
+    }
+
+    /**
+     * The order's card detail keeps the bound card id in its numeric updateTime slot, as the card
+     * detail request fills it; an id that is not a number is kept as 0.
+     */
+    private static long parseCardId(String cardId) {
+        try {
+            return Long.parseLong(cardId);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
     }
 }

@@ -57,7 +57,7 @@ public class WalletOrderPayPresenter implements BasePresenter {
                 }
 
                 public void onActiveStatus(WalletActiveProcessStatusBean result, String info) {
-                    int activeResult = ActivationStatusUtil.getWalletProcessStatus(result);
+                    int activeResult = IdCardInfoPresenter.getWalletProcessStatus(result);
 
                     // The flag is re-enabled before dispatching, so it is set whichever status
                     // arrives.
@@ -737,7 +737,7 @@ public class WalletOrderPayPresenter implements BasePresenter {
         if (mOrderDetailBean != null) {
             orderPayAmount = String.valueOf(mOrderDetailBean.amount);
         }
-        String payToken = mWalletOrderDetailModel.buildPayToken(mOrderId, null, orderPayAmount);
+        String payToken = mWalletOrderDetailModel.buildPayBody(mOrderId, null, orderPayAmount);
         mWalletOrderDetailModel.submitPayment(password, payToken, publicKey, payTime, payChannel,
                 new PusherStatusCallback<PayConfirmBean>() {
                     @Override

@@ -9,7 +9,7 @@ import java.util.List;
 public class OrderDetailBean {
 
     /**
-     * orderId, totalDiscount, pointCount, couponCount, repaid, payStatus and several text fields
+     * orderId, pointCount, couponCount, repaid, payStatus and several text fields
      * have setters but no getters here.
      */
     private String orderId;
@@ -323,5 +323,13 @@ public class OrderDetailBean {
 
     public void setTermAmt(int termAmt) {
         this.termAmt = termAmt;
+    }
+
+    public double getTotalDiscount() {
+        return totalDiscount;
+    }
+
+    public String getProductId() {
+        return productId;
     }
 }
