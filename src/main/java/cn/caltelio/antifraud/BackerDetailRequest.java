@@ -1,5 +1,6 @@
 package cn.caltelio.antifraud;
 
+import java.io.IOException;
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.VtCallback;
@@ -107,7 +108,7 @@ public class BackerDetailRequest {
     public void requestDetail(final boolean first, final boolean isIncome, int pageNum, int pageSize, final VtCallback<List> callback) {
         OkHttpManager.postRequest(UrlConfig.apiBaseUrl + (isIncome ? "/commission/v1.1/income/detail" : "/commission/v1.1/withdraw/detail")).tag(isIncome ? "backerIncomeInfo" : "backerWithdrawInfo").cacheMode(CacheMode.NO_CACHE).params("pageNo", pageNum).params("pageSize", pageSize).execute(new BaseMmdResponseHandler<List>() {
             @Override
-            public MmdResponse<List> parseResponse(Response response) throws JSONException {
+            public MmdResponse<List> parseResponse(Response response) throws JSONException, IOException {
                 MmdResponse<List> mmdResponse = new MmdResponse<>();
                 JSONObject resultJson = new JSONObject(response.body().string());
                 mmdResponse.code = resultJson.optString("code");

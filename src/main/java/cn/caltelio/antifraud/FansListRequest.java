@@ -1,5 +1,6 @@
 package cn.caltelio.antifraud;
 
+import java.io.IOException;
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.VtCallback;
@@ -50,7 +51,7 @@ public class FansListRequest {
         // Each list kind has its own tag so that cancelRequests stops both.
         OkHttpManager.postRequest(UrlConfig.apiBaseUrl + (isFollowed ? "push/user/fans/attention" : "push/user/fans/purchase")).tag(isFollowed ? "requestFollowedInfo" : "requestPurchasedInfo").cacheMode(CacheMode.NO_CACHE).params("pageNo", currPage).params("pageSize", pageSize).execute(new BaseMmdResponseHandler<List>() {
             @Override
-            public MmdResponse<List> parseResponse(Response response) throws JSONException {
+            public MmdResponse<List> parseResponse(Response response) throws JSONException, IOException {
                 MmdResponse<List> mmdResponse = new MmdResponse<>();
                 JSONObject resultJson = new JSONObject(response.body().string());
                 mmdResponse.code = resultJson.optString("code");
