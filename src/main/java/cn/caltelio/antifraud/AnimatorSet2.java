@@ -4,10 +4,13 @@ import android.view.View;
 import android.view.animation.Interpolator;
 
 import androidx.annotation.RestrictTo;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 import java.util.ArrayList;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class AnimatorSet2 {
     /**
      * While set, setters are ignored until the run ends or cancel clears it.
@@ -22,7 +25,7 @@ public class AnimatorSet2 {
      * Start is reported once per run. End is reported only after every animator ends, and then the
      * set can start again.
      */
-    private final AnimatorListenerAdapter2 listenerAdapter = new AnimatorListenerAdapter2() {
+    private final ViewPropertyAnimatorListenerAdapter listenerAdapter = new ViewPropertyAnimatorListenerAdapter() {
         private boolean startNotified = false;
         private int endCount = 0;
 
@@ -55,8 +58,8 @@ public class AnimatorSet2 {
             }
         }
     };
-    final ArrayList<Animator2> animators = new ArrayList<>();
-    AnimatorListener listener;
+    final ArrayList<ViewPropertyAnimatorCompat> animators = new ArrayList<>();
+    ViewPropertyAnimatorListener listener;
 
     public AnimatorSet2 setInterpolator(Interpolator interpolator) {
         if (!started) {
@@ -65,7 +68,7 @@ public class AnimatorSet2 {
         return this;
     }
 
-    public AnimatorSet2 addAnimator(Animator2 animator) {
+    public AnimatorSet2 addAnimator(ViewPropertyAnimatorCompat animator) {
         if (!started) {
             animators.add(animator);
         }
@@ -75,14 +78,14 @@ public class AnimatorSet2 {
     /**
      * Adds both even after start. next waits only for prior's duration, e.g. 300 ms.
      */
-    public AnimatorSet2 playAfter(Animator2 prior, Animator2 next) {
+    public AnimatorSet2 playAfter(ViewPropertyAnimatorCompat prior, ViewPropertyAnimatorCompat next) {
         animators.add(prior);
-        next.setStartOffset(prior.getDuration());
+        next.setStartDelay(prior.getDuration());
         animators.add(next);
         return this;
     }
 
-    public AnimatorSet2 setListener(AnimatorListener listener) {
+    public AnimatorSet2 setListener(ViewPropertyAnimatorListener listener) {
         if (!started) {
             this.listener = listener;
         }
@@ -97,7 +100,7 @@ public class AnimatorSet2 {
         if (!started) {
             return;
         }
-        for (Animator2 animator : animators) {
+        for (ViewPropertyAnimatorCompat animator : animators) {
             animator.cancel();
         }
         started = false;
@@ -114,7 +117,7 @@ public class AnimatorSet2 {
         if (started) {
             return;
         }
-        for (Animator2 animator : animators) {
+        for (ViewPropertyAnimatorCompat animator : animators) {
             if (startDelay >= 0) {
                 animator.setStartDelay(startDelay);
             }

@@ -12,7 +12,7 @@ public class ArrayBackedMap<K, V> extends IndexedArrayBase<K, V> implements Map<
     /**
      * Built on first use in getMapCollections and reused after that.
      */
-    MapViewsHelper<K, V> mMapCollections;
+    MapCollections<K, V> mMapCollections;
 
     public ArrayBackedMap() {
         super();
@@ -22,9 +22,9 @@ public class ArrayBackedMap<K, V> extends IndexedArrayBase<K, V> implements Map<
         super(initialCapacity);
     }
 
-    private MapViewsHelper<K, V> getMapCollections() {
+    private MapCollections<K, V> getMapCollections() {
         if (mMapCollections == null) {
-            mMapCollections = new MapViewsHelper<K, V>() {
+            mMapCollections = new MapCollections<K, V>() {
                 @Override
                 protected int sizeOf() {
                     // Counts entries, not array slots.
@@ -128,7 +128,7 @@ public class ArrayBackedMap<K, V> extends IndexedArrayBase<K, V> implements Map<
      * @return True if this map was changed.
      */
     public boolean retainAll(Collection<?> collection) {
-        return MapViewsHelper.retainAllKeys(this, collection);
+        return MapCollections.retainAllKeys(this, collection);
     }
 
     /**

@@ -123,7 +123,7 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
         if (this.mCollections == null) {
             this.mCollections = new MapCollections<E, E>() {
                 @Override
-                protected int colGetSize() {
+                protected int sizeOf() {
                     return ArraySet.this.mSize;
                 }
 
@@ -133,37 +133,37 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
                 }
 
                 @Override
-                protected int colIndexOfKey(Object key) {
+                protected int indexOfKey(Object key) {
                     return ArraySet.this.indexOf(key);
                 }
 
                 @Override
-                protected int colIndexOfValue(Object value) {
+                protected int indexOfValue(Object value) {
                     return ArraySet.this.indexOf(value);
                 }
 
                 @Override
-                protected Map<E, E> colGetMap() {
+                protected Map<E, E> getMap() {
                     throw new UnsupportedOperationException("not a map");
                 }
 
                 @Override
-                protected void colPut(E key, E value) {
+                protected void putEntry(E key, E value) {
                     ArraySet.this.add(key);
                 }
 
                 @Override
-                protected E colSetValue(int index, E value) {
+                protected E setValueAt(int index, E value) {
                     throw new UnsupportedOperationException("not a map");
                 }
 
                 @Override
-                protected void colRemoveAt(int index) {
+                protected void removeAt(int index) {
                     ArraySet.this.removeAt(index);
                 }
 
                 @Override
-                protected void colClear() {
+                protected void clearMap() {
                     ArraySet.this.clear();
                 }
             };

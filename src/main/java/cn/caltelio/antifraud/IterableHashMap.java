@@ -9,7 +9,7 @@ import java.util.Map;
  * Keeps a HashMap from key to linked node, so find is a single hash lookup instead of a walk along
  * the links.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class IterableHashMap<K, V> extends IterableLinkedMap<K,V>
 {
     private HashMap<K, Node<K, V>> map = new HashMap<>();
@@ -21,7 +21,7 @@ public class IterableHashMap<K, V> extends IterableLinkedMap<K,V>
         Node<K, V> node = find(key);
         if (node != null)
         {
-            return node.v;
+            return node.value;
         } else
         {
             map.put(key, append(key, v));

@@ -10,7 +10,7 @@ import java.util.WeakHashMap;
  * 使用双向链表实现的映射类
  */
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
     /**
      * Entries are kept in insertion order in a doubly linked list. Lookups scan it linearly. Every
