@@ -18,7 +18,7 @@ import cn.caltelio.antifraud.BaseMvpFragment;
 import cn.caltelio.antifraud.BaseRecyclerAdapter;
 import cn.caltelio.antifraud.PinCardOrderListPresenter;
 import cn.caltelio.antifraud.PinCardRecordListView;
-import cn.caltelio.antifraud.ShareHelper;
+import cn.caltelio.antifraud.ShareDialogHelper;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.pincard.R;
 import cn.caltelio.mmd.pincard.component.activity.PinCardOrderDetailActivity;
@@ -37,10 +37,10 @@ import java.util.List;
 public class PinCardOrderListFragment extends BaseMvpFragment<PinCardOrderListPresenter, PinCardRecordListView> implements BaseRecyclerAdapter.OnItemClickListener, OrderListAdapter.OnInvertClickListener, PinCardRecordListView, OnLoadMoreListener, OnRefreshListener {
     private OrderListAdapter orderListAdapter;
 
-    @BindView(cn.caltelio.antifraud.R.layout.pgc_activity_collection_list)
+    @BindView(R.id.net_error_linearlayout)
     LinearLayout mNetErrorLinearLayout;
 
-    @BindView(R.layout.swipe_to_load_wallet_footer)
+    @BindView(R.id.order_list_empty_linearlayout)
     LinearLayout mEmptyLinearLayout;
 
     @BindView(2131428089)
@@ -56,7 +56,7 @@ public class PinCardOrderListFragment extends BaseMvpFragment<PinCardOrderListPr
         this.mRecyclerView = this.mSwipeToLoadRecyclerView.getRecyclerView();
         this.orderListAdapter = new OrderListAdapter(getHostActivity());
         this.orderListAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) this);
-        this.orderListAdapter.setOnInvertClickListener((OrderListAdapter.OnInvertClickListener) this);
+        this.orderListAdapter.setOnItemClickListener((OrderListAdapter.OnInvertClickListener) this);
         this.mRecyclerView.setAdapter(this.orderListAdapter);
         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         this.mSwipeToLoadRecyclerView.setOnRefreshListener(this);
@@ -135,7 +135,7 @@ public class PinCardOrderListFragment extends BaseMvpFragment<PinCardOrderListPr
     public void onInvertClick(int position) {
         // There is no null guard here, unlike onItemClick, so the adapter must already hold items.
         CardOrderBean orderBean = this.orderListAdapter.getItems().get(position);
-        ShareHelper.shareToWechat((BaseMvpActivity) getHostActivity(), orderBean.getPayTime());
+        ShareDialogHelper.shareToWechat((BaseMvpActivity) getHostActivity(), orderBean.getPayTime());
     }
 
     @Override
@@ -183,7 +183,7 @@ public class PinCardOrderListFragment extends BaseMvpFragment<PinCardOrderListPr
         // When the page is hidden, an open share dialog is dismissed so it does not stay over
         // another page.
         if (!isVisibleToUser) {
-            ShareHelper.dismissShareDialog();
+            ShareDialogHelper.dismissShareDialog();
         }
     }
 
