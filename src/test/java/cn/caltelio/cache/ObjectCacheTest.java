@@ -35,7 +35,7 @@ public class ObjectCacheTest {
     @Before
     public void setUp() {
         cache.init(new CacheConfig.CacheConfigBuilder(RuntimeEnvironment.getApplication())
-                .setMemoryExpire(100).setDiskExpire(400).build());
+                .setMemoryExpire(1000).setDiskExpire(3000).build());
     }
 
     private static CacheOptions.CacheOptionsBuilder now() {
@@ -48,13 +48,13 @@ public class ObjectCacheTest {
         cache.putAsync("bean", bean, now().build());
         assertSame(bean, cache.get("bean"));
 
-        Thread.sleep(200);
+        Thread.sleep(1500);
         Bean fromDisk = cache.get("bean");
         assertNotSame(bean, fromDisk);
         assertEquals("wallet", fromDisk.name);
         assertEquals(Arrays.asList("a", "b"), fromDisk.tags);
 
-        Thread.sleep(300);
+        Thread.sleep(2000);
         assertNull(cache.get("bean"));
         assertFalse(cache.contains("bean"));
     }
