@@ -87,24 +87,24 @@ public class MmdVideoPlayer extends JCVideoPlayer {
     }
 
     /**
-     * Returns true only when a playing video was paused. With cRk 1 the player is released and
-     * false is returned. Any other cRk, or no player, also returns false.
+     * Returns true only when a playing video was paused. With currentState 1 the player is released and
+     * false is returned. Any other currentState, or no player, also returns false.
      */
     public static boolean pauseIfPlaying() {
         MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getCurrentJcvd();
         if (player != null) {
-            Logger3.logDebug("Pause current video, the video is exist, current state is [" + player.cRk + "]");
-            if (player.cRk == 2) {
-                player.cRo.performClick();
+            Logger3.logDebug("Pause current video, the video is exist, current state is [" + player.currentState + "]");
+            if (player.currentState == 2) {
+                player.startButton.performClick();
                 return true;
-            } else if (player.cRk == 3) {
+            } else if (player.currentState == 3) {
                 // Ib is called before pausedExternally is set; otherwise the Ib override would
                 // return early and skip its control update.
-                fm.jiecao.jcvideoplayer_lib.a.als().cgw.pause();
-                player.Ib();
+                fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.pause();
+                player.onStatePause();
                 pausedExternally = true;
                 return true;
-            } else if (player.cRk == 1) {
+            } else if (player.currentState == 1) {
                 player.release();
                 return false;
             } else {
@@ -122,7 +122,7 @@ public class MmdVideoPlayer extends JCVideoPlayer {
     public static void togglePlayCurrent() {
         MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getCurrentJcvd();
         if (player != null) {
-            player.cRo.performClick();
+            player.startButton.performClick();
         }
     }
 
@@ -165,61 +165,58 @@ public class MmdVideoPlayer extends JCVideoPlayer {
         if (lastNetState == 1 && (state == 2 || state == 3 || state == 4)) {
             Logger3.logDebug("Net state changed from wifi to operator");
             final MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getCurrentJcvd();
-            // The prompt is skipped once cRp's secondary progress has reached its max, and when
-            // cRk is 7, 0 or 6.
-            if (player != null && !player.isIdleOrFinished() && player.cRp.getSecondaryProgress() < player.cRp.getMax()) {
-                player.alJ();
+            // The prompt is skipped once progressBar's secondary progress has reached its max, and when
+            // currentState is 7, 0 or 6.
+            if (player != null && !player.isIdleOrFinished() && player.progressBar.getSecondaryProgress() < player.progressBar.getMax()) {
+                fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.pause();
+                player.setUiWitStateAndScreen(CURRENT_STATE_PAUSE);
                 String content = player.getString(R.string.pgc_video_wifi_to_operate_state);
                 String okContent = player.getString(R.string.pgc_video_play_keep_play);
                 player.showConfirmDialog(content, okContent, new CommonDialog.ConfirmDialogListener() {
                     @Override
                     public void onPositiveClick(CommonDialog dialog) {
-                        player.alv();
+                        player.prepareMediaPlayer();
                     }
                 });
             }
         } else if ((lastNetState == 2 || lastNetState == 3 || lastNetState == 4) && state == 1) {
             Logger3.logDebug("Net state changed from operator to wifi");
             MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getCurrentJcvd();
-            if (player != null && (player.cRk == 5 || player.cRk == 2 || player.cRk == 3 || player.cRk == 1)) {
+            if (player != null && (player.currentState == 5 || player.currentState == 2 || player.currentState == 3 || player.currentState == 1)) {
                 DefaultUiHelper.showToastRes(R.string.pgc_video_play_with_wifi_tip).show();
             }
         } else if (lastNetState == -1 && (state == 2 || state == 3 || state == 4)) {
             Logger3.logDebug("Net state changed from no net to operator");
             final MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getCurrentJcvd();
-            if (player != null && player.cRk == 7) {
+            if (player != null && player.currentState == 7) {
                 String content = player.getString(R.string.pgc_video_wifi_to_operate_state);
                 String okContent = player.getString(R.string.pgc_video_play_keep_play);
                 player.showConfirmDialog(content, okContent, new CommonDialog.ConfirmDialogListener() {
                     @Override
                     public void onPositiveClick(CommonDialog dialog) {
-                        player.alv();
+                        player.prepareMediaPlayer();
                     }
                 });
             }
         } else if (lastNetState == -1 && state == 1) {
             Logger3.logDebug("Net state changed from no net to wifi");
             MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getCurrentJcvd();
-            if (player != null && player.cRk == 7) {
-                player.alv();
+            if (player != null && player.currentState == 7) {
+                player.prepareMediaPlayer();
             }
         }
         lastNetState = state;
     }
 
-    @Override
-    public void HY() {
+    private void onStatePlaying() {
         // While pausedExternally is set, this and the other state overrides return without calling
         // super, so nothing changes until a click clears the flag.
         if (pausedExternally) return;
-        super.HY();
         showPlayingControls();
     }
 
-    @Override
-    public void HZ() {
+    private void onStatePreparing() {
         if (pausedExternally) return;
-        super.HZ();
         showLoadingControls();
         scheduleHideControls();
     }
@@ -237,13 +234,13 @@ public class MmdVideoPlayer extends JCVideoPlayer {
     }
 
     public void updatePlayIcon() {
-        if (cRk == 2) {
-            cRo.setImageResource(R.drawable.icon_video_pause);
+        if (currentState == 2) {
+            startButton.setImageResource(R.drawable.icon_video_pause);
             playInfoView.setText("");
-        } else if (cRk == 7) {
-            cRo.setImageResource(R.drawable.icon_video_replay);
+        } else if (currentState == 7) {
+            startButton.setImageResource(R.drawable.icon_video_replay);
         } else {
-            cRo.setImageResource(R.drawable.icon_video_play);
+            startButton.setImageResource(R.drawable.icon_video_play);
         }
     }
 
@@ -269,45 +266,37 @@ public class MmdVideoPlayer extends JCVideoPlayer {
     }
 
     public boolean isIdleOrFinished() {
-        return cRk == 7 ||
-                cRk == 0 ||
-                cRk == 6;
+        return currentState == 7 ||
+                currentState == 0 ||
+                currentState == 6;
     }
 
     @Override
-    public void Ia() {
+    public void onPrepared() {
         if (pausedExternally) return;
-        super.Ia();
+        super.onPrepared();
         hideProgressControls();
         scheduleHideControls();
     }
 
-    @Override
-    public void Ib() {
+    private void onStatePause() {
         if (pausedExternally) return;
-        super.Ib();
         showStoppedControls();
         cancelHideControls();
     }
 
-    @Override
-    public void Ic() {
+    private void onStateBuffering() {
         if (pausedExternally) return;
-        super.Ic();
         showLoadingOnly();
     }
 
-    @Override
-    public void Id() {
+    private void onStateNormal() {
         if (pausedExternally) return;
-        super.Id();
         showPlayButtonOnly();
     }
 
-    @Override
-    public void Ie() {
+    private void onStateAutoComplete() {
         if (pausedExternally) return;
-        super.Ie();
         showPrepareControls();
         cancelHideControls();
         bottomProgressBar.setProgress(100);
@@ -324,26 +313,26 @@ public class MmdVideoPlayer extends JCVideoPlayer {
     });
 
     @Override
-    public void If() {
-        super.If();
+    public void dismissProgressDialog() {
+        super.dismissProgressDialog();
         // The handler ignores the message code; any message dismisses gestureDialog once 100 ms
         // have passed.
         dismissHandler.sendEmptyMessageDelayed(273, 100);
     }
 
     @Override
-    public void Ig() {
-        super.Ig();
+    public void onSeekComplete() {
+        super.onSeekComplete();
     }
 
     @Override
-    public void Ih() {
-        super.Ih();
+    public void onVideoSizeChanged() {
+        super.onVideoSizeChanged();
     }
 
     @Override
-    public void Ii() {
-        super.Ii();
+    public void startWindowFullscreen() {
+        super.startWindowFullscreen();
         // Copies the visible tip of d.alK() onto d.alL(); both must be MmdVideoPlayer instances,
         // or the cast throws.
         if (fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getFirstFloor() != null && fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getSecondFloor() != null) {
@@ -354,69 +343,67 @@ public class MmdVideoPlayer extends JCVideoPlayer {
     }
 
     @Override
-    public void Ij() {
-        super.Ij();
+    public void resetProgressAndTime() {
+        super.resetProgressAndTime();
         bottomProgressBar.setProgress(0);
         bottomProgressBar.setSecondaryProgress(0);
     }
 
-    @Override
-    public void Ik() {
-        super.Ik();
+    private void onStateError() {
         applyControlVisibility(VISIBLE, INVISIBLE, INVISIBLE,
                 INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE);
         scheduleHideControls();
     }
 
     @Override
-    public void Il() {
-        super.Il();
+    public void onAutoCompletion() {
+        super.onAutoCompletion();
         cancelHideControls();
-        // Shows the finished text when cRp is at its max, otherwise videoLength, which stays null
+        // Shows the finished text when progressBar is at its max, otherwise videoLength, which stays null
         // until setVideoLength is given a value.
-        playInfoView.setText(cRp.getProgress() == cRp.getMax() ?
+        playInfoView.setText(progressBar.getProgress() == progressBar.getMax() ?
                 getResources().getString(fm.jiecao.jcvideoplayer_lib.R.string.play_finished) : videoLength);
     }
 
     @Override
-    public void Im() {
-        super.Im();
+    public void onCompletion() {
+        super.onCompletion();
         cancelHideControls();
-        playInfoView.setText(cRp.getProgress() == cRp.getMax() ?
+        playInfoView.setText(progressBar.getProgress() == progressBar.getMax() ?
                 getResources().getString(fm.jiecao.jcvideoplayer_lib.R.string.play_finished) : videoLength);
     }
 
     /**
-     * For each cRk, switches between two layouts depending on whether cRv is currently visible;
-     * other cRk values do nothing.
+     * For each currentState, switches between two layouts depending on whether bottomContainer is currently visible;
+     * other currentState values do nothing.
      */
     public void toggleControls() {
-        if (cRk == 1) {
-            if (cRv.getVisibility() == View.VISIBLE) {
+        if (currentState == 1) {
+            if (bottomContainer.getVisibility() == View.VISIBLE) {
                 showPausedControls();
             } else {
                 showLoadingControls();
             }
-        } else if (cRk == 2) {
-            if (cRv.getVisibility() == View.VISIBLE) {
+        } else if (currentState == 2) {
+            if (bottomContainer.getVisibility() == View.VISIBLE) {
                 showReplayControls();
             } else {
                 hideProgressControls();
             }
-        } else if (cRk == 5) {
-            if (cRv.getVisibility() == VISIBLE) {
+        } else if (currentState == 5) {
+            if (bottomContainer.getVisibility() == VISIBLE) {
                 hideAllControls();
             } else {
                 showStoppedControls();
             }
-        } else if (cRk == 6) {
-            if (cRv.getVisibility() == VISIBLE) {
+        } else if (currentState == 6) {
+            if (bottomContainer.getVisibility() == VISIBLE) {
                 showErrorControls();
             } else {
                 showPrepareControls();
             }
-        } else if (cRk == 3) {
-            if (cRv.getVisibility() == VISIBLE) {
+        } else if (currentState == 3) {
+            if (bottomContainer.getVisibility() == VISIBLE) {
                 showCompletedControls();
             } else {
                 showLoadingOnly();
@@ -425,27 +412,27 @@ public class MmdVideoPlayer extends JCVideoPlayer {
     }
 
     /**
-     * Like toggleControls but only reapplies the layout while cRv is visible, except for cRk 3,
+     * Like toggleControls but only reapplies the layout while bottomContainer is visible, except for currentState 3,
      * which is always reapplied.
      */
     public void refreshControls() {
-        if (cRk == 1) {
-            if (cRv.getVisibility() == View.VISIBLE) {
+        if (currentState == 1) {
+            if (bottomContainer.getVisibility() == View.VISIBLE) {
                 showPausedControls();
             }
-        } else if (cRk == 2) {
-            if (cRv.getVisibility() == View.VISIBLE) {
+        } else if (currentState == 2) {
+            if (bottomContainer.getVisibility() == View.VISIBLE) {
                 showReplayControls();
             }
-        } else if (cRk == 5) {
-            if (cRv.getVisibility() == VISIBLE) {
+        } else if (currentState == 5) {
+            if (bottomContainer.getVisibility() == VISIBLE) {
                 hideAllControls();
             }
-        } else if (cRk == 6) {
-            if (cRv.getVisibility() == VISIBLE) {
+        } else if (currentState == 6) {
+            if (bottomContainer.getVisibility() == VISIBLE) {
                 showErrorControls();
             }
-        } else if (cRk == 3) {
+        } else if (currentState == 3) {
             showCompletedControls();
         }
     }
@@ -564,8 +551,8 @@ public class MmdVideoPlayer extends JCVideoPlayer {
     private VideoProgressDialog gestureDialog;
 
     @Override
-    public void a(float scrollPercent, String forwardTime, int forwardScreen, String totalTime, int totalVideoDuration) {
-        super.a(scrollPercent, forwardTime, forwardScreen, totalTime, totalVideoDuration);
+    public void showProgressDialog(float scrollPercent, String forwardTime, int forwardScreen, String totalTime, int totalVideoDuration) {
+        super.showProgressDialog(scrollPercent, forwardTime, forwardScreen, totalTime, totalVideoDuration);
 
         // Created lazily and reused for every later gesture.
         if (gestureDialog == null) {
@@ -578,9 +565,9 @@ public class MmdVideoPlayer extends JCVideoPlayer {
         gestureDialog.setProgress(scrollPercent, forwardTime, totalTime);
 
         int duration = getDuration();
-        // Converts cRI to a percentage of the duration, e.g. 30000 of 120000 gives 25. A duration
+        // Converts mSeekTimePosition to a percentage of the duration, e.g. 30000 of 120000 gives 25. A duration
         // of 0 is treated as 1 to avoid division by zero.
-        int seekTo = cRI * 100 / (duration == 0 ? 1 : duration);
+        int seekTo = mSeekTimePosition * 100 / (duration == 0 ? 1 : duration);
         bottomProgressBar.setProgress(seekTo);
         refreshControls();
     }
@@ -591,26 +578,26 @@ public class MmdVideoPlayer extends JCVideoPlayer {
     }
 
     /**
-     * Order is cRu, cRv, cRo, loadingBar, thumbImage, then bottomProgressBar from progressVisible.
+     * Order is topContainer, bottomContainer, startButton, loadingBar, thumbImage, then bottomProgressBar from progressVisible.
      */
     public void applyControlVisibility(int topVisible, int centerVisible,
                                        int startVisible, int loadingVisible,
                                        int thumbVisible, int bottomVisible,
                                        int progressVisible) {
-        cRu.setVisibility(topVisible);
-        cRv.setVisibility(centerVisible);
-        cRo.setVisibility(startVisible);
+        topContainer.setVisibility(topVisible);
+        bottomContainer.setVisibility(centerVisible);
+        startButton.setVisibility(startVisible);
         loadingBar.setVisibility(loadingVisible);
-        // playInfoView text first follows loadingVisible; for cRk 6 the VISIBLE set below is then
-        // replaced by the else branch, so only the finished text stays; cRk 7 forces the error
+        // playInfoView text first follows loadingVisible; for currentState 6 the VISIBLE set below is then
+        // replaced by the else branch, so only the finished text stays; currentState 7 forces the error
         // text and keeps it visible.
         playInfoView.setText(loadingVisible == VISIBLE ?
                 getResources().getString(R.string.pgc_video_play_loading) : "");
-        if (cRk == 6) {
+        if (currentState == 6) {
             playInfoView.setVisibility(VISIBLE);
             playInfoView.setText(getResources().getString(fm.jiecao.jcvideoplayer_lib.R.string.play_finished));
         }
-        if (cRk == 7) {
+        if (currentState == 7) {
             playInfoView.setVisibility(VISIBLE);
             playInfoView.setText(getResources().getString(fm.jiecao.jcvideoplayer_lib.R.string.play_error));
         } else {
@@ -621,8 +608,8 @@ public class MmdVideoPlayer extends JCVideoPlayer {
     }
 
     @Override
-    public void a(String url, int screen, Object... objects) {
-        super.a(url, screen, objects);
+    public void setUp(String url, int screen, Object... objects) {
+        super.setUp(url, screen, objects);
         // With no extra objects only super runs and the layout is left as it was.
         if (objects.length == 0) return;
         if (currentScreen == 2) {
@@ -637,8 +624,8 @@ public class MmdVideoPlayer extends JCVideoPlayer {
     }
 
     @Override
-    public void bt(int what, int extra) {
-        super.bt(what, extra);
+    public void onError(int what, int extra) {
+        super.onError(what, extra);
         playInfoView.setText(fm.jiecao.jcvideoplayer_lib.R.string.play_error);
     }
 
@@ -697,7 +684,7 @@ public class MmdVideoPlayer extends JCVideoPlayer {
 
         int playBtnRadius = (int) getResources().getDimension(buttonSizeId);
         int playInfoMarginTop = (int) getResources().getDimension(textMarginTopId);
-        // marginBottom ends up as the side margins of cRq and marginRight as its width and height;
+        // marginBottom ends up as the side margins of fullscreenButton and marginRight as its width and height;
         // go by the resource each is read from.
         int marginBottom = (int) getResources().getDimension(shrinkMargin);
         int marginRight = (int) getResources().getDimension(shrinkSize);
@@ -706,34 +693,34 @@ public class MmdVideoPlayer extends JCVideoPlayer {
         int padding14px = (int) getResources().getDimension(padding14);
         int seekBarPadding = (int) getResources().getDimension(seekMarginRes);
 
-        ViewGroup.LayoutParams playBtnParams = cRo.getLayoutParams();
+        ViewGroup.LayoutParams playBtnParams = startButton.getLayoutParams();
         playBtnParams.width = playBtnRadius;
         playBtnParams.height = playBtnRadius;
         ViewGroup.LayoutParams loadingBarParams = loadingBar.getLayoutParams();
         loadingBarParams.width = playBtnRadius;
         loadingBarParams.height = playBtnRadius;
-        LinearLayout.LayoutParams cRqParams = (LinearLayout.LayoutParams) cRq.getLayoutParams();
+        LinearLayout.LayoutParams cRqParams = (LinearLayout.LayoutParams) fullscreenButton.getLayoutParams();
         cRqParams.width = marginRight;
         cRqParams.height = marginRight;
-        cRq.setImageResource(shrinkIcon);
+        fullscreenButton.setImageResource(shrinkIcon);
         playInfoView.setPadding(0, playInfoMarginTop, 0, 0);
         playInfoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        LinearLayout.LayoutParams cRrParams = (LinearLayout.LayoutParams) this.cRr.getLayoutParams();
+        LinearLayout.LayoutParams cRrParams = (LinearLayout.LayoutParams) this.currentTimeTextView.getLayoutParams();
         cRrParams.setMargins(margin20, 0, 0, 0);
 
         RelativeLayout.LayoutParams bottomProgressBarParams = (RelativeLayout.LayoutParams) bottomProgressBar.getLayoutParams();
         bottomProgressBarParams.height = padding14px;
         bottomProgressBar.setLayoutParams(bottomProgressBarParams);
-        this.cRr.setTextSize(TypedValue.COMPLEX_UNIT_PX, timeTextSize);
-        cRs.setTextSize(TypedValue.COMPLEX_UNIT_PX, timeTextSize);
-        cRp.setProgressDrawable(getResources().getDrawable(seekProgressRes));
-        cRp.setThumb(getResources().getDrawable(thumbRes));
+        this.currentTimeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, timeTextSize);
+        totalTimeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, timeTextSize);
+        progressBar.setProgressDrawable(getResources().getDrawable(seekProgressRes));
+        progressBar.setThumb(getResources().getDrawable(thumbRes));
         bottomProgressBar.setProgressDrawable(getResources().getDrawable(progressRes));
-        cRv.setPadding(0, 0, 0, progressHeight);
+        bottomContainer.setPadding(0, 0, 0, progressHeight);
         backButton.setVisibility(isFull ? View.VISIBLE : View.GONE);
         bottomSeekBar.setPadding(seekBarPadding, 0, seekBarPadding, 0);
 
-        // Only currentScreen 1 pads bottomLayout on the right by seekMargin and drops the cRq
+        // Only currentScreen 1 pads bottomLayout on the right by seekMargin and drops the fullscreenButton
         // margins.
         if (currentScreen == 1) {
             bottomLayout.setPadding(0, 0, seekMargin, 0);
@@ -760,7 +747,7 @@ public class MmdVideoPlayer extends JCVideoPlayer {
     public void init(Context context) {
         super.init(context);
         mContext = context;
-        JCVideoPlayer.cRe = 0;
+        JCVideoPlayer.BACKUP_PLAYING_BUFFERING_STATE = 0;
         // These pixel sizes are later applied with COMPLEX_UNIT_PX.
         smallTextSize = context.getResources().getDimensionPixelSize(R.dimen.common_text_size_20px);
         mediumTextSize = context.getResources().getDimensionPixelSize(R.dimen.text_size_24px);
@@ -775,13 +762,13 @@ public class MmdVideoPlayer extends JCVideoPlayer {
         bottomLayout = (LinearLayout) findViewById(R.id.layout_bottom);
 
         backButton.setOnClickListener(this);
-        cRt.setOnClickListener(null);
+        textureViewContainer.setOnClickListener(null);
         thumbImage.setOnClickListener(this);
 
         playInfoView = (TextView) findViewById(R.id.play_info_textview);
         playInfoView.setTypeface(FontUtils.loadUniSansBookFont(context));
-        this.cRr.setTypeface(FontUtils.loadUniSansBookFont(context));
-        cRs.setTypeface(FontUtils.loadUniSansBookFont(context));
+        this.currentTimeTextView.setTypeface(FontUtils.loadUniSansBookFont(context));
+        totalTimeTextView.setTypeface(FontUtils.loadUniSansBookFont(context));
 
         // Every player starts in the normal (non-fullscreen) layout until a(...) sees another
         // currentScreen.
@@ -789,30 +776,56 @@ public class MmdVideoPlayer extends JCVideoPlayer {
     }
 
     @Override
-    public void iq(int uiBack) {
-        super.iq(uiBack);
+    public void setUiWitStateAndScreen(int state) {
+        super.setUiWitStateAndScreen(state);
+        // The player's state decides which controls show.
+        switch (currentState) {
+            case CURRENT_STATE_NORMAL:
+                onStateNormal();
+                break;
+            case CURRENT_STATE_PREPARING:
+                onStatePreparing();
+                break;
+            case CURRENT_STATE_PLAYING:
+                onStatePlaying();
+                break;
+            case CURRENT_STATE_PLAYING_BUFFERING_START:
+                onStateBuffering();
+                break;
+            case CURRENT_STATE_PAUSE:
+                onStatePause();
+                break;
+            case CURRENT_STATE_AUTO_COMPLETE:
+                onStateAutoComplete();
+                break;
+            case CURRENT_STATE_ERROR:
+                onStateError();
+                break;
+            default:
+                break;
+        }
     }
 
     @Override
     public void onClick(View v) {
         pausedExternally = false;
         int id = v.getId();
-        // A start click on a mobile network with cRk 0, 7 or 5 asks for confirmation first.
+        // A start click on a mobile network with currentState 0, 7 or 5 asks for confirmation first.
         // Confirming sets the static flag, so later start clicks from any player pass this gate,
-        // then re-clicks cRo.
+        // then re-clicks startButton.
         if (id == fm.jiecao.jcvideoplayer_lib.R.id.start
                 && isMobileNetwork()
                 && !mobilePlayConfirmed
-                && (cRk == 0
-                || cRk == 7
-                || cRk == 5)) {
+                && (currentState == 0
+                || currentState == 7
+                || currentState == 5)) {
             String content = mContext.getString(R.string.pgc_video_play_remind_operate_state);
             String contentOk = mContext.getString(R.string.pgc_video_play_keep_play);
             showConfirmDialog(content, contentOk, new CommonDialog.ConfirmDialogListener() {
                 @Override
                 public void onPositiveClick(CommonDialog dialog) {
                     mobilePlayConfirmed = true;
-                    cRo.performClick();
+                    startButton.performClick();
                 }
             });
             return;
@@ -824,7 +837,7 @@ public class MmdVideoPlayer extends JCVideoPlayer {
 
         // The back button is handled after super.onClick.
         if (id == R.id.back) {
-            alH();
+            backPress();
         }
     }
 
@@ -835,8 +848,8 @@ public class MmdVideoPlayer extends JCVideoPlayer {
         if (duration != null && fromUser) {
             // progress is 0–100, so with a duration of 120000 a progress of 25 seeks to 30000. It
             // only seeks on user drags and once q has stored a duration for this url.
-            fm.jiecao.jcvideoplayer_lib.c.d(getContext(), url, duration * progress / 100);
-            this.cRr.setText(fm.jiecao.jcvideoplayer_lib.c.nG(progress * duration / 100));
+            fm.jiecao.jcvideoplayer_lib.JCUtils.saveProgress(getContext(), url, duration * progress / 100);
+            this.currentTimeTextView.setText(fm.jiecao.jcvideoplayer_lib.JCUtils.stringForTime(progress * duration / 100));
         }
     }
 
@@ -855,7 +868,7 @@ public class MmdVideoPlayer extends JCVideoPlayer {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         int id = v.getId();
-        // On touch-up the hide timer restarts, and unless cRD or cRC is set the controls toggle.
+        // On touch-up the hide timer restarts, and unless mChangePosition or mChangeVolume is set the controls toggle.
         // super.onTouch always runs afterwards.
         if (id == fm.jiecao.jcvideoplayer_lib.R.id.surface_container) {
             switch (event.getAction()) {
@@ -863,8 +876,8 @@ public class MmdVideoPlayer extends JCVideoPlayer {
                     break;
                 case MotionEvent.ACTION_UP:
                     scheduleHideControls();
-                    if (!cRD && !cRC) {
-                        nH(102);
+                    if (!mChangePosition && !mChangeVolume) {
+                        onEvent(102);
                         toggleControls();
                     }
                     break;
@@ -888,8 +901,11 @@ public class MmdVideoPlayer extends JCVideoPlayer {
     }
 
     @Override
-    public void q(int progress, int position, int duration) {
-        super.q(progress, position, duration);
+    public void setProgressAndText() {
+        super.setProgressAndText();
+        int position = getCurrentPositionWhenPlaying();
+        int duration = getDuration();
+        int progress = position * 100 / (duration == 0 ? 1 : duration);
         // A progress of 0 is ignored so the bar is not reset; the duration is stored for url on
         // every call.
         if (progress != 0) {
@@ -939,19 +955,19 @@ public class MmdVideoPlayer extends JCVideoPlayer {
     private class HideControlsTask extends TimerTask {
         @Override
         public void run() {
-            // Runs on the Timer thread: cRk is checked there and the views are changed only
+            // Runs on the Timer thread: currentState is checked there and the views are changed only
             // through runOnUiThread.
-            if (cRk != 0
-                    && cRk != 7
-                    && cRk != 6) {
+            if (currentState != 0
+                    && currentState != 7
+                    && currentState != 6) {
                 // If the context is not an Activity, the task does nothing.
                 if (getContext() != null && getContext() instanceof Activity) {
                     ((Activity) getContext()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            cRv.setVisibility(INVISIBLE);
-                            cRu.setVisibility(INVISIBLE);
-                            cRo.setVisibility(INVISIBLE);
+                            bottomContainer.setVisibility(INVISIBLE);
+                            topContainer.setVisibility(INVISIBLE);
+                            startButton.setVisibility(INVISIBLE);
                             // The bottom progress bar is never shown for currentScreen 3.
                             if (currentScreen != 3) {
                                 bottomProgressBar.setVisibility(VISIBLE);
