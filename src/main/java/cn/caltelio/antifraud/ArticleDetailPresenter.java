@@ -391,7 +391,7 @@ public class ArticleDetailPresenter implements PresenterContract {
         // 网络错误的情况下重新初始化数据
         if (isNetWorkError) {
             // After a network error the whole detail is requested again, not just reloaded.
-            mView.hideErrorView();
+            mView.onLoginRequired();
             initArticleDetail(isNetworkConnected);
             return ;
         }
@@ -412,7 +412,7 @@ public class ArticleDetailPresenter implements PresenterContract {
                 mView.showCommentInput();
             } else {
                 // 已经登录了，可以显示立即评论
-                mView.showCommentEditor(mDetailBean.getDocumentNo());
+                mView.showShareCount(mDetailBean.getDocumentNo());
             }
 
             // The flag is cleared so the editor or name input opens only once per login request.
@@ -435,7 +435,7 @@ public class ArticleDetailPresenter implements PresenterContract {
      */
     public void checkCommentShow() {
         if (mDetailBean != null && mDetailBean.isTop()) {
-            mView.showCommentArea();
+            mView.hideCommentEmpty();
         }
     }
 
@@ -536,7 +536,7 @@ public class ArticleDetailPresenter implements PresenterContract {
         if (!canGoBack || url.equals("about:blank") || url.equals(mDetailBean.getCategory())) {
             // isChanged tells the view whether the favorite state differs from the one the page
             // was opened with.
-            mView.showAddArticle(isChanged);
+            mView.setLoadMoreEnabled(isChanged);
         } else {
             mView.showNoNetwork();
         }
@@ -546,7 +546,7 @@ public class ArticleDetailPresenter implements PresenterContract {
      * 开始评论文章
      */
     public void startCommonComment() {
-        mView.showCommentEditor(mDetailBean.getDocumentNo());
+        mView.showShareCount(mDetailBean.getDocumentNo());
     }
 
     /**
@@ -598,8 +598,6 @@ public class ArticleDetailPresenter implements PresenterContract {
         if (!StringUtils.isNull(mDetailBean.getCategory())) {
             mView.showShareDialog(mDetailBean.getPictureUrl(), mDetailBean.getDetailUrl(),
                     mDetailBean.getAuthor(), mDetailBean.getCoverUrl(), type);
-
-            mView.onShareInfoReady();
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Presenter for the article search screen. It keeps the current keyword and the next page to
  * request, and passes results to SearchHomeView.
  */
-public class SearchPresenter implements BasePresenter {
+public class SearchPresenter implements PresenterContract {
     private static final int FLAG_DEFAULT_FIRST_PAGE = 1;
     private static final int FLAG_DEFAULT_PAGE_SIZE = 10;
     /**

@@ -701,9 +701,8 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
                 .skipMemoryCache(true)
                 .into(mVideoPlayer.thumbImage);
 
-        // The video is set up without autoplay. Its thumbnail falls back to the placeholder shape
+        // The video is set up and waits for a tap. Its thumbnail falls back to the placeholder shape
         // on error, and the tip shows the cost time as "mm:ss".
-        mVideoPlayer.setAutoPlay(false);
         mVideoPlayer.setUp(articleBeanData.getVideoUrl(), 0, "");
         mVideoPlayer.setTipTextView(formatDuration(articleBeanData.getCostTime()));
 
@@ -784,22 +783,22 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
     }
 
     @Override
-    public void onWechatNotInstalled() {
+    public void showLoginDialog() {
         showToast(R.string.pgc_article_detail_weixin_not_exist);
     }
 
     @Override
-    public void onQqNotInstalled() {
+    public void hideKeyboard() {
         showToast(R.string.pgc_article_detail_qq_not_exist);
     }
 
     @Override
-    public void showNicknameError() {
+    public void finishActivity() {
         showToast(R.string.pgc_article_detail_nickname_error);
     }
 
     @Override
-    public void onWeiboNotInstalled() {
+    public void dismissDialog() {
         showToast(R.string.pgc_article_detail_weibo_not_exist);
     }
 

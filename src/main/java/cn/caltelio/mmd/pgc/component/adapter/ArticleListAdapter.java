@@ -171,7 +171,6 @@ public class ArticleListAdapter extends BaseRecyclerAdapter<ArticleBean> {
         } catch (IllegalArgumentException e) {
             Logger3.logError("You cannot start a load for a destroyed activity.");
         }
-        holder.mArticleVideo.setListMode(true);
         holder.mArticleVideo.setUp(bean.getVideoUrl(), 1, "");
 
         // The cost time is treated as seconds.

@@ -161,10 +161,10 @@ public class AuthorDetailAdapter extends BaseRecyclerAdapter<ArticleBean> {
         } catch (IllegalArgumentException e) {
             Logger3.logError("You cannot start a load for a destroyed activity.");
         }
-        holder.mArticleVideo.setCoverVisible(true);
+        holder.mArticleVideo.thumbImage.setVisibility(View.VISIBLE);
         // The video source is reset on every bind, so a recycled player never keeps a previous
         // row's URL.
-        holder.mArticleVideo.setVideoSource(articleBean.getVideoUrl(), 1, "");
+        holder.mArticleVideo.setUp(articleBean.getVideoUrl(), 1, "");
         holder.mArticleVideo.setVideoLength(formatDuration(articleBean.getCostTime()));
 
         holder.mArticleTitleTxt.setText(articleBean.getTitle());
