@@ -2,17 +2,17 @@ package backend;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Core's endpoints: the public keys the app encrypts passwords with, the newest app release
- * (update check and download) and files the app uploads.
- * State: "rsaKeys" (keyFlag -> KeyPair), "release" (version, versionDesc, forceUpdate, apk bytes),
- * "uploads" (field name -> bytes of the last file uploaded under it).
+ * Core's endpoints: the public keys the app encrypts passwords with, the agreements, and the
+ * files the app downloads (an update's package: /download?name=N serves state "downloads" N, text).
+ * State: "rsaKeys" (keyFlag -> KeyPair), "downloads" (name -> bytes),
+ * "agreements" (name -> text of each agreement a user signs), "uploads" (field name -> bytes of the
+ * last file uploaded under it).
  */
 public final class CoreEndpoints {
 
@@ -37,30 +37,40 @@ public final class CoreEndpoints {
             stub.endpoint(path, publicKey);
         }
 
-        Map<String, Object> release = new ConcurrentHashMap<>();
-        release.put("version", 2);
-        release.put("versionDesc", "修复了一些问题");
-        release.put("forceUpdate", false);
-        release.put("apk", "release 2 package".getBytes());
-        stub.state.put("release", release);
-        stub.endpoint("/client-config-web/version/isUpdateCurrentClient", request -> {
-            int version = Integer.parseInt(request.param("version"));
-            if (version >= (Integer) release.get("version")) {
-                return BackendStub.ok(null);
+        Map<String, String> agreements = new LinkedHashMap<>();
+        agreements.put("用户服务协议", "本协议是您与本平台之间关于使用钱包服务的约定。");
+        agreements.put("个人信息授权书", "您同意本平台为提供服务而收集、使用您的必要信息。");
+        stub.state.put("agreements", agreements);
+        BackendStub.Endpoint agreementList = request -> {
+            java.util.List<Map<String, String>> list = new java.util.ArrayList<>();
+            for (Map.Entry<String, String> e : agreements.entrySet()) {
+                Map<String, String> item = new LinkedHashMap<>();
+                item.put("agreementName", e.getKey());
+                item.put("agreement", e.getValue());
+                list.add(item);
             }
-            byte[] apk = (byte[]) release.get("apk");
-            StringBuilder md5 = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(apk)) {
-                md5.append(String.format("%02x", b & 0xff));
+            return BackendStub.ok(list);
+        };
+        stub.endpoint("/wallet/agreement/queryAgreement", agreementList);
+        stub.endpoint("/wallet/agreement/getAgreement", agreementList);
+        stub.endpoint("/wallet/agreement/queryAgreementInfo", request -> {
+            if (request.param("orderNo") == null || request.param("orderNo").isEmpty()) {
+                return BackendStub.fail("1001", "订单号不能为空");
             }
-            Map<String, Object> content = new LinkedHashMap<>();
-            content.put("version", release.get("version"));
-            content.put("versionDesc", release.get("versionDesc"));
-            content.put("forceUpdate", release.get("forceUpdate"));
-            content.put("md5", md5.toString());
-            content.put("downloadUrl", "http://127.0.0.1:" + Integer.getInteger("stub.port", 18086) + "/download/mmd.apk");
+            Map<String, String> content = new LinkedHashMap<>();
+            content.put("agreementName", "个人信息授权书");
+            content.put("agreementContent", agreements.get("个人信息授权书"));
             return BackendStub.ok(content);
         });
-        stub.endpoint("/download/mmd.apk", request -> new String((byte[]) release.get("apk"), java.nio.charset.StandardCharsets.UTF_8));
+
+        Map<String, byte[]> downloads = new ConcurrentHashMap<>();
+        stub.state.put("downloads", downloads);
+        stub.endpoint("/download", request -> {
+            byte[] file = downloads.get(request.param("name"));
+            if (file == null) {
+                throw new java.io.FileNotFoundException(request.param("name"));
+            }
+            return new String(file, java.nio.charset.StandardCharsets.UTF_8);
+        });
     }
 }

@@ -1,5 +1,8 @@
 package cn.caltelio.antifraud;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 import cn.caltelio.cache.ObjectCache;
 import cn.caltelio.mmd.common.model.bean.AdvertLoadingBean;
 import cn.caltelio.mmd.common.model.helper.PreferenceStore;

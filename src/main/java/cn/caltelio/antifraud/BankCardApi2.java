@@ -1,5 +1,8 @@
 package cn.caltelio.antifraud;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 import cn.caltelio.mmd.common.model.bean.WalletBankCardBean;
 import cn.caltelio.mmd.common.model.bean.BankCardDetail;
 import cn.caltelio.mmd.common.model.bean.BankCardInfo;

@@ -1,5 +1,8 @@
 package cn.caltelio.antifraud;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 import cn.caltelio.mmd.common.model.helper.JsonResponseHandler;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.wallet.activation.model.bean.IdCardScanBean;

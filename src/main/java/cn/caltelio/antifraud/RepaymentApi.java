@@ -1,5 +1,8 @@
 package cn.caltelio.antifraud;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 import cn.caltelio.mmd.common.model.bean.AgreementBean;
 import cn.caltelio.mmd.common.model.bean.PaymentParams;
 import cn.caltelio.mmd.common.model.helper.JsonResponseHandler;

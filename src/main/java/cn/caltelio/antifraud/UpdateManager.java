@@ -1,5 +1,9 @@
 package cn.caltelio.antifraud;
 
+import okhttp3.Call;
+import okhttp3.Response;
+import cn.caltelio.okhttp.OkHttpManager;
+
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package cn.caltelio.antifraud;
 
+import cn.caltelio.okhttp.OkHttpManager;
+
 import cn.caltelio.cache.ObjectCache;
 import cn.caltelio.mmd.common.model.helper.MmdJsonRequest;
 import cn.caltelio.mmd.common.model.helper.PreferenceStore;

@@ -2,7 +2,6 @@ package cn.caltelio.okhttp;
 
 import android.content.Context;
 
-import cn.caltelio.cache.CacheConfig;
 import cn.caltelio.cache.ObjectCache;
 import cn.caltelio.antifraud.HttpConfig;
 import cn.caltelio.antifraud.RequestQueue;
@@ -101,7 +100,6 @@ public class OkHttpManager {
         // held. Each call starts a new queue and replaces the previous reference.
         context = app.getApplicationContext();
         requestQueue = createRequestQueue();
-        ObjectCache.getInstance().init(new CacheConfig.CacheConfigBuilder(context).build());
     }
 
     /**

@@ -1,0 +1,160 @@
+package cn.caltelio.okhttp;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.BackendStub;
+import cn.caltelio.antifraud.AgreementService;
+import cn.caltelio.antifraud.StatisticsUtils;
+import cn.caltelio.cache.CacheConfig;
+import cn.caltelio.cache.ObjectCache;
+import cn.caltelio.antifraud.VersionUpdateHelper;
+import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.common.model.bean.AgreementBean;
+import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
+import cn.caltelio.mmd.common.model.helper.MmdResponse;
+import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
+import cn.caltelio.mmd.common.model.helper.UrlConfig;
+import cn.caltelio.mmd.model.bean.VersionUpdateBean;
+import cn.caltelio.okhttp.cache.CacheMode;
+import okhttp3.Call;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The network layer from the start the Application runs (MmdApplication.onCreate, repeated here
+ * until the Application is in the build) through the API classes to the backend stand-in and back to the callbacks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkLayerTest {
+
+    /** Records what a PusherStatusCallback receives. */
+    static class Recorder<T> implements PusherStatusCallback<T> {
+        final List<String> events = new ArrayList<>();
+        T data;
+
+        @Override public void onStatusChecked() { events.add("signError"); }
+        @Override public void onStart() { events.add("start"); }
+        @Override public void onSuccess(T result, String code) { data = result; events.add("success " + code); }
+        @Override public void onFailure(String desc) { events.add("failure " + desc); }
+        @Override public void onError(String desc, String code) { events.add("error " + code + " " + desc); }
+        @Override public void onFinish() { events.add("finish"); }
+    }
+
+    static void waitUntil(List<String> events, String last) throws InterruptedException {
+        for (int i = 0; i < 100 && !events.contains(last); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Before
+    public void start() throws Exception {
+        BackendStub.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ObjectCache.getInstance().init(new CacheConfig.CacheConfigBuilder(app).build());
+        AppConfig.getInstance().init(app, true, false, app.getPackageName());
+        StatisticsUtils.getInstance().init(app);
+        StatisticsUtils.getInstance().initCollector(app);
+    }
+
+    @Test
+    public void signedAnswerReachesTheCallbackAndErrorsReachTheFailureCallbacks() throws Exception {
+        Recorder<AgreementBean> ok = new Recorder<>();
+        new AgreementService().queryAgreementInfo("order-1", ok);
+        waitUntil(ok.events, "finish");
+        assertTrue(ok.events.toString(), ok.events.contains("success 000"));
+        assertEquals("个人信息授权书", ok.data.getTitle());
+
+        Recorder<AgreementBean> refused = new Recorder<>();
+        new AgreementService().queryAgreementInfo("", refused);
+        waitUntil(refused.events, "finish");
+        assertTrue(refused.events.toString(), refused.events.contains("error 1001 订单号不能为空"));
+
+        String base = UrlConfig.baseUrl;
+        UrlConfig.baseUrl = "http://127.0.0.1:9/wallet/";
+        try {
+            Recorder<AgreementBean> unreachable = new Recorder<>();
+            new AgreementService().queryAgreementInfo("order-1", unreachable);
+            waitUntil(unreachable.events, "finish");
+            assertTrue(unreachable.events.toString(), unreachable.events.contains("failure http://127.0.0.1:9/wallet/agreement/queryAgreementInfo"));
+        } finally {
+            UrlConfig.baseUrl = base;
+        }
+    }
+
+    @Test
+    public void theUpdateCheckOffersTheNewerVersion() throws Exception {
+        Map<String, Object> release = new HashMap<>();
+        release.put("version", 2);
+        release.put("downloadUrl", "http://127.0.0.1:" + System.getProperty("stub.port") + "/download?name=mmd-2.apk");
+        ((List<Map<String, Object>>) BackendStub.start().state.get("shellhome.releases")).add(release);
+        Recorder<VersionUpdateBean> newer = new Recorder<>();
+        new VersionUpdateHelper().checkVersion(1, newer);
+        waitUntil(newer.events, "finish");
+        assertTrue(newer.events.toString(), newer.events.contains("success 000"));
+        assertEquals(2, newer.data.getVersion());
+        assertTrue(newer.data.getUrl().endsWith("/download?name=mmd-2.apk"));
+
+        Recorder<VersionUpdateBean> current = new Recorder<>();
+        new VersionUpdateHelper().checkVersion(2, current);
+        waitUntil(current.events, "finish");
+        assertEquals(2, current.data.getVersion());
+    }
+
+    @Test
+    public void cachedRequestsAnswerFromTheCacheInTheirModes() throws Exception {
+        final AtomicInteger network = new AtomicInteger();
+        final List<String> events = new ArrayList<>();
+        int round = 0;
+        for (CacheMode mode : new CacheMode[]{CacheMode.IF_NONE_CACHE_REQUEST, CacheMode.IF_NONE_CACHE_REQUEST, CacheMode.FIRST_CACHE_THEN_REQUEST}) {
+            OkHttpManager.postRequest(UrlConfig.versionBaseUrl + "version/isUpdateCurrentClient").params("version", 1)
+                    .cacheKey("version-check").cacheMode(mode).execute(new BaseMmdResponseHandler<String>() {
+                @Override
+                public MmdResponse<String> parseResponse(Response response) throws Exception {
+                    network.incrementAndGet();
+                    MmdResponse<String> result = new MmdResponse<>();
+                    result.code = new org.json.JSONObject(response.body().string()).optString("code");
+                    return result;
+                }
+
+                @Override
+                public void onBefore(MmdResponse<String> cached, Call call) {
+                    events.add("cache " + cached.code);
+                }
+
+                @Override
+                public void onSuccess(MmdResponse<String> response, Call call, Response raw) {
+                    events.add("network " + response.code);
+                }
+
+                @Override
+                public void onFailure(MmdResponse<String> response, Exception e) {
+                    events.add("done");
+                }
+            });
+            round++;
+            for (int i = 0; i < 100 && java.util.Collections.frequency(events, "done") < round; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertEquals("[network 000, done, cache 000, done, cache 000, network 000, done]", events.toString());
+        assertEquals(2, network.get());
+    }
+}
