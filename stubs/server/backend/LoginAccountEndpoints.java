@@ -25,7 +25,7 @@ import javax.crypto.Cipher;
  * head image, receiving addresses, feedback, personal and activity messages, coupons and tickets,
  * and the card bag. All state lives in memory in BackendStub.state.
  */
-final class LoginAccountEndpoints {
+public final class LoginAccountEndpoints {
 
     static final String USER = "/user/";
     static final String WALLET = "/wallet/";
@@ -64,6 +64,7 @@ final class LoginAccountEndpoints {
         stub.endpoint(USER + "v2/memberInfo/updateHeadImg", p::updateHeadImage);
         // receiving addresses
         stub.endpoint(USER + "address/v2/getShippingAddressInfos", p::addresses);
+        stub.endpoint(USER + "address/v2/getDefaultShippingAddressInfo", p::defaultAddress);
         stub.endpoint(USER + "address/v2/saveShippingAddress", p::saveAddress);
         stub.endpoint(USER + "address/v2/modifyShippingAddressInfo", p::saveAddress);
         stub.endpoint(USER + "address/v2/setDefaultShippingAddress", p::setDefaultAddress);
@@ -112,7 +113,7 @@ final class LoginAccountEndpoints {
     }
 
     /** The last SMS code sent to the phone, as the user would read it on the phone. */
-    static String lastSmsCode(BackendStub stub, String phone) {
+    public static String lastSmsCode(BackendStub stub, String phone) {
         String code = null;
         for (String[] sent : new LoginAccountEndpoints(stub).smsCodes().values()) {
             if (sent[0].equals(phone)) {
@@ -203,6 +204,11 @@ final class LoginAccountEndpoints {
     }
 
     // ---- accounts ----
+
+    /** An account for the phone as registering makes it; tests and other parts seed users with it. */
+    public static Map<String, Object> createAccount(BackendStub stub, String phone) {
+        return new LoginAccountEndpoints(stub).newUser(phone);
+    }
 
     private Map<String, Object> newUser(String phone) {
         Map<String, Object> user = new ConcurrentHashMap<>();
@@ -417,6 +423,25 @@ final class LoginAccountEndpoints {
         }
     }
 
+    /** The default address, or addressId 0 when the user has none. */
+    private String defaultAddress(BackendStub.Request r) {
+        String phone = signedIn(r);
+        if (phone == null) {
+            return notSignedIn();
+        }
+        List<Map<String, Object>> list = listOf("addresses", phone);
+        synchronized (list) {
+            for (Map<String, Object> address : list) {
+                if (Integer.valueOf(1).equals(address.get("defaultUse"))) {
+                    return ok(address);
+                }
+            }
+        }
+        Map<String, Object> none = new LinkedHashMap<>();
+        none.put("addressId", 0);
+        return ok(none);
+    }
+
     /** Adds an address, or edits the one of addressId; a default one makes the others not default. */
     private String saveAddress(BackendStub.Request r) {
         String phone = signedIn(r);
@@ -529,7 +554,7 @@ final class LoginAccountEndpoints {
      * unread / 1 read, sentTime, clickType, msgContent {title, content, url}}. Other parts and tests
      * add them with {@link #addMessage}, active true for an activity message.
      */
-    static void addMessage(BackendStub stub, boolean active, String appId, String title, String content, String url) {
+    public static void addMessage(BackendStub stub, boolean active, String appId, String title, String content, String url) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("title", title);
         body.put("content", content);
@@ -610,7 +635,7 @@ final class LoginAccountEndpoints {
      * type 2 cash / 1 discount, amount, discount, amountLimits, applicableRange, effectiveDatesBegin,
      * effectiveDatesEnd, merchantLogo}. Other parts and tests add them with {@link #addExchangeCode}.
      */
-    static void addExchangeCode(BackendStub stub, String exchangeCode, Map<String, Object> coupon) {
+    public static void addExchangeCode(BackendStub stub, String exchangeCode, Map<String, Object> coupon) {
         new LoginAccountEndpoints(stub).exchangeCodes().put(exchangeCode, coupon);
     }
 
@@ -619,11 +644,11 @@ final class LoginAccountEndpoints {
         return (Map<String, Map<String, Object>>) stub.state.computeIfAbsent("exchangeCodes", k -> new ConcurrentHashMap<>());
     }
 
-    /** Gives the user a coupon: status 0 usable, 1 used, 2 expired. */
-    static void giveCoupon(BackendStub stub, String phone, Map<String, Object> coupon) {
+    /** Gives the user a coupon: status 1 usable, 2 used, 3 expired (the lists the app asks for). */
+    public static void giveCoupon(BackendStub stub, String phone, Map<String, Object> coupon) {
         Map<String, Object> own = new LinkedHashMap<>(coupon);
         own.put("couponCode", String.valueOf(100000 + SEQUENCE.getAndIncrement()));
-        own.putIfAbsent("status", 0);
+        own.putIfAbsent("status", 1);
         new LoginAccountEndpoints(stub).listOf("coupons", phone).add(0, own);
     }
 
@@ -689,7 +714,7 @@ final class LoginAccountEndpoints {
      * amountInfo {remainAmount, rewardAmount, totalAmount} or timesInfo {totalTimes, remainTimes}};
      * the pin card part adds them with {@link #addCard}.
      */
-    static void addCard(BackendStub stub, String phone, Map<String, Object> card) {
+    public static void addCard(BackendStub stub, String phone, Map<String, Object> card) {
         new LoginAccountEndpoints(stub).listOf("cardBag", phone).add(card);
     }
 

@@ -147,7 +147,8 @@ public final class MallEndpoints {
 
     private static void merchant(String id, String name, String province, String address) {
         MERCHANTS.put(id, map("merchantId", id, "merchantName", name, "province", province,
-                "address", address, "merchantLogo", "http://127.0.0.1/img/" + id + ".png"));
+                "address", address, "merchantLogo", "http://127.0.0.1/img/" + id + ".png",
+                "minAmt", 50000, "maxAmt", 5000000, "terms", list(3, 6, 12)));
     }
 
     private static void category(String id, String name, String[]... seconds) {
@@ -156,7 +157,7 @@ public final class MallEndpoints {
             labels.add(map("labelId", second[0], "labelName", second[1], "labelLogo", ""));
         }
         CATEGORIES.add(map("labelId", id, "labelName", name, "labelType", name, "labelLogo", "",
-                "jumpUrl", "mmd://open?page=totalMerchandiseList&firstLabel=" + id, "secondLabels", labels));
+                "jumpUrl", "mmd://open?page=totalMerchandiseList&firstMerchandiseType=" + id, "secondLabels", labels));
     }
 
     private static void merchandise(String id, String merchantId, String first, String second, String name,
@@ -219,12 +220,26 @@ public final class MallEndpoints {
             }
             found.add(m);
         }
-        // orderByColumn "price" sorts by the lowest spec price, orderByType 1 descending.
-        if ("price".equals(r.param("orderByColumn")) || "2".equals(r.param("orderByColumn"))) {
-            final boolean desc = "1".equals(r.param("orderByType")) || "desc".equals(r.param("orderByType"));
-            found.sort((a, b) -> desc ? lowest(b) - lowest(a) : lowest(a) - lowest(b));
-        }
+        // orderByColumn 2 sorts by the lowest spec price, 1 by the count sold; orderByType 1 is
+        // ascending, 0 descending.
+        final boolean byPrice = "2".equals(r.param("orderByColumn"));
+        final int sign = "1".equals(r.param("orderByType")) ? 1 : -1;
+        found.sort((a, b) -> sign * (byPrice ? lowest(a) - lowest(b) : sold(a) - sold(b)));
         return found;
+    }
+
+    private static int sold(Map<String, Object> merchandise) {
+        int count = 0;
+        synchronized (ORDERS) {
+            for (Map<String, Object> order : ORDERS.values()) {
+                for (Map<?, ?> line : (List<Map<?, ?>>) order.get("merchandiseList")) {
+                    if (line.get("merchandiseId").equals(merchandise.get("merchandiseId"))) {
+                        count += (Integer) line.get("quantity");
+                    }
+                }
+            }
+        }
+        return count;
     }
 
     private static Map<String, Object> listItem(Map<String, Object> m) {
@@ -929,8 +944,14 @@ public final class MallEndpoints {
                                 "subProjectTypeList", list("轮廓", "鼻部")))));
     }
 
+    /** The amounts (in cents) and terms the merchant lends over. */
     private static String amountRange(BackendStub.Request r) {
-        return BackendStub.ok(map("minAmt", 50000, "maxAmt", 5000000, "enumAmt", list(), "termList", list(3, 6, 12)));
+        Map<String, Object> merchant = MERCHANTS.get(r.param("merchantId"));
+        if (merchant == null) {
+            return BackendStub.fail("801", "商户不存在");
+        }
+        return BackendStub.ok(map("minAmt", merchant.get("minAmt"), "maxAmt", merchant.get("maxAmt"), "enumAmt", list(),
+                "termList", merchant.get("terms")));
     }
 
     /** Principal over the term with a 0.5% monthly fee, in cents. */

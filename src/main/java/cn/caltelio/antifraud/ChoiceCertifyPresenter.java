@@ -36,7 +36,7 @@ public class ChoiceCertifyPresenter implements PresenterContract {
         if (this.mView.checkNetworkOrShowError()) {
             this.mModel.submitChoiceCertify(qqNumber, emailTitle, emailSencond, emailThird, new PusherStatusCallback() { // from class: cn.caltelio.antifraud.ChoiceCertifyPresenter.1
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onNetworkError(String msg) {
+                public void onFailure(String msg) {
                     ChoiceCertifyPresenter.this.mView.showErrorNetworkToast(msg);
                 }
 
@@ -49,13 +49,13 @@ public class ChoiceCertifyPresenter implements PresenterContract {
                 // cleared, and only then is the view told the submission finished, so anything it
                 // triggers runs after the caches are dropped.
                 public void handleStatus(CashLoanStatusBean cashLoanStatusBean, String tipMsg) {
-                    ChoiceCertifyPresenter.this.mView.updateCashLoanStatus(cashLoanStatusBean);
+                    ChoiceCertifyPresenter.this.mView.navigateToCommitSuccess(cashLoanStatusBean);
                     WalletApi.clearWalletCaches(false);
-                    ChoiceCertifyPresenter.this.mView.onChoiceCertifySubmitted();
+                    ChoiceCertifyPresenter.this.mView.showCertifyDialog();
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onFailure(String msg, String code) {
+                public void onError(String msg, String code) {
                     // Code "111" redirects to login instead of showing the message; the agreement
                     // presenter does both.
                     if (code.equals("111")) {
@@ -66,17 +66,17 @@ public class ChoiceCertifyPresenter implements PresenterContract {
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onShowLoading() {
+                public void onStart() {
                     ChoiceCertifyPresenter.this.mView.showLoadView();
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onHideLoading() {
+                public void onFinish() {
                     ChoiceCertifyPresenter.this.mView.finishLoadView();
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onSignError() {
+                public void onStatusChecked() {
                     ChoiceCertifyPresenter.this.mView.showErrorResponseSignToast();
                 }
             });
@@ -91,7 +91,7 @@ public class ChoiceCertifyPresenter implements PresenterContract {
         if (this.mView.checkNetworkOrShowError()) {
             this.mModel.requestChoiceCertify(new PusherStatusCallback() { // from class: cn.caltelio.antifraud.ChoiceCertifyPresenter.2
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onNetworkError(String msg) {
+                public void onFailure(String msg) {
                     ChoiceCertifyPresenter.this.mView.showErrorNetworkToast(msg);
                 }
 
@@ -101,11 +101,11 @@ public class ChoiceCertifyPresenter implements PresenterContract {
                 }
 
                 public void handleEmail(EmailBean emailBean, String tipMsg) {
-                    ChoiceCertifyPresenter.this.mView.showChoiceCertifyData(emailBean);
+                    ChoiceCertifyPresenter.this.mView.showCertifyData(emailBean);
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onFailure(String msg, String code) {
+                public void onError(String msg, String code) {
                     if (code.equals("111")) {
                         ChoiceCertifyPresenter.this.mView.startToLoginTransToMainActivity();
                     } else {
@@ -114,17 +114,17 @@ public class ChoiceCertifyPresenter implements PresenterContract {
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onShowLoading() {
+                public void onStart() {
                     ChoiceCertifyPresenter.this.mView.showLoadView();
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onHideLoading() {
+                public void onFinish() {
                     ChoiceCertifyPresenter.this.mView.finishLoadView();
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-                public void onSignError() {
+                public void onStatusChecked() {
                     ChoiceCertifyPresenter.this.mView.showErrorResponseSignToast();
                 }
             });
@@ -137,7 +137,7 @@ public class ChoiceCertifyPresenter implements PresenterContract {
     public void requestProtocolContent() {
         this.mModel.requestAgreements(new PusherStatusCallback() { // from class: cn.caltelio.antifraud.ChoiceCertifyPresenter.3
             @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-            public void onNetworkError(String msg) {
+            public void onFailure(String msg) {
                 ChoiceCertifyPresenter.this.mView.showErrorNetworkToast(msg);
             }
 
@@ -149,11 +149,11 @@ public class ChoiceCertifyPresenter implements PresenterContract {
             // The list goes to the view as received, with no emptiness check and no caching, so
             // every call asks the server again.
             public void handleAgreements(List<AgreementBean> agreementBeans, String tipMsg) {
-                ChoiceCertifyPresenter.this.mView.showProtocolContent(agreementBeans);
+                ChoiceCertifyPresenter.this.mView.showAgreements(agreementBeans);
             }
 
             @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-            public void onFailure(String msg, String code) {
+            public void onError(String msg, String code) {
                 if (code.equals("111")) {
                     ChoiceCertifyPresenter.this.mView.startToLoginTransToMainActivity();
                 } else {
@@ -162,17 +162,17 @@ public class ChoiceCertifyPresenter implements PresenterContract {
             }
 
             @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-            public void onShowLoading() {
+            public void onStart() {
                 ChoiceCertifyPresenter.this.mView.showLoadView();
             }
 
             @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-            public void onHideLoading() {
+            public void onFinish() {
                 ChoiceCertifyPresenter.this.mView.finishLoadView();
             }
 
             @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback
-            public void onSignError() {
+            public void onStatusChecked() {
                 ChoiceCertifyPresenter.this.mView.showErrorResponseSignToast();
             }
         });

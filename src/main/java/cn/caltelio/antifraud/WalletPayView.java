@@ -18,7 +18,7 @@ import java.util.List;
  * Screen contract for the pay flow. The numbered message, tip, action and step methods take at
  * most a string, and the implementing screen decides what each one shows.
  */
-public interface WalletPayView extends BaseView {
+public interface WalletPayView extends BaseView, BaseActivityView {
 
     void showPayDetail(String string1, String string2, String string3);
 
@@ -106,9 +106,9 @@ public interface WalletPayView extends BaseView {
 
     void hidePayEmpty();
 
-    void showPayLoading();
+    void showNoPasswordDialog();
 
-    void hidePayLoading();
+    void showPasswordDialog();
 
     void showPayStep1();
 
@@ -136,7 +136,7 @@ public interface WalletPayView extends BaseView {
 
     void showPayRetry();
 
-    void resetPayView();
+    void backToHome();
 
     void showPayMessage1(String str);
 

@@ -71,21 +71,21 @@ public class TicketsActivity extends BaseFragmentActivity<ExchangeTicketPresente
 
     @OnClick({2131233038})
     void backClick() {
-        goBack();
+        onBackPressed();
     }
 
     @OnClick({2131231544})
     void exchangeTicket() {
         // The code is trimmed. Blank input never gets here because onTicketCodeChanged makes the
         // button unclickable.
-        this.mPresenter.exchangeTicket(mTicketCodeEditText.getText().toString().trim());
+        this.presenter.exchangeTicket(mTicketCodeEditText.getText().toString().trim());
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is RESULT_OK. Only results carrying a ticketCode extra are checked.
         if (data != null && resultCode == -1 && data.hasExtra("ticketCode")) {
-            this.mPresenter.checkTicketStatus(data.getStringExtra("ticketCode"));
+            this.presenter.checkTicketStatus(data.getStringExtra("ticketCode"));
         }
     }
 
@@ -105,7 +105,7 @@ public class TicketsActivity extends BaseFragmentActivity<ExchangeTicketPresente
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tickets);
         ButterKnife.bind(this);
-        this.pagerAdapter = new TicketsPagerAdapter(3, getPagerFragmentManager());
+        this.pagerAdapter = new TicketsPagerAdapter(3, getSupportFragmentManager());
         this.mTicketViewPager.setAdapter(this.pagerAdapter);
         // With three pages and a limit of 2, every page stays created whichever one is shown.
         this.mTicketViewPager.setOffscreenPageLimit(2);
@@ -147,7 +147,7 @@ public class TicketsActivity extends BaseFragmentActivity<ExchangeTicketPresente
             this.mExchangeLayout.setVisibility(8);
         }
         showToast(R.string.tip_exchanged);
-        TicketsFragment fragment = (TicketsFragment) this.pagerAdapter.getFragment(0);
+        TicketsFragment fragment = (TicketsFragment) this.pagerAdapter.getItem(0);
         if (fragment != null) {
             fragment.refreshData(false);
             if (this.mTicketViewPager.getCurrentItem() != 0) {
@@ -172,14 +172,14 @@ public class TicketsActivity extends BaseFragmentActivity<ExchangeTicketPresente
     }
 
     @Override
-    protected Class<PagerView> getViewClass() {
+    protected Class<PagerView> getModelClass() {
         return PagerView.class;
     }
 
     @Override
     public void showFirstPage() {
         // Refreshes whichever page is current. If its fragment is not created, nothing happens.
-        TicketsFragment fragment = (TicketsFragment) this.pagerAdapter.getFragment(this.mTicketViewPager.getCurrentItem());
+        TicketsFragment fragment = (TicketsFragment) this.pagerAdapter.getItem(this.mTicketViewPager.getCurrentItem());
         if (fragment != null) {
             fragment.refreshData(false);
         }

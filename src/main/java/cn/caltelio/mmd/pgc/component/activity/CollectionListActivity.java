@@ -46,15 +46,15 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CollectionListActivity extends BaseMvpActivity<CollectionPresenter, FavoriteListView>
         implements BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnItemLongClickListener, CollectionListAdapter.SelectionListener, FavoriteListView, OnLoadMoreListener, OnRefreshListener {
     private CollectionListAdapter collectionAdapter;
-    @BindView(R.layout.common_layout_network_error_inner)
+    @BindView(R.id.collection_list_delete_txt)
     TextView mDeleteTxt;
     @BindView(R.id.collection_list_empty_txt)
     TextView mEmptyTxt;
-    @BindView(R.layout.common_layout_toast)
+    @BindView(R.id.collection_list_edit_all)
     ImageView mSelectAllImg;
-    @BindView(R.layout.common_trans_toolbar)
+    @BindView(R.id.collection_list_select_all_layout)
     RelativeLayout mSelectAllLayout;
-    @BindView(R.layout.component_action_5x1)
+    @BindView(R.id.collection_list_swipe_load_view)
     SwipeToLoadRecyclerView mSwipeLoadView;
     @BindView(R.id.toolbar_right_title_txt)
     TextView mEditTxt;
@@ -215,13 +215,12 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionPresenter,
     public void removeFavorite(long documentNo, int position) {
         DefaultUiHelper
                 .createDialogBuilder(this)
-                .setConfirmText(getString(R.string.action_confirm))
-                .setCancelText(getString(R.string.action_cancel))
+                .setPositiveText(getString(R.string.action_confirm))
+                .setNegativeText(getString(R.string.action_cancel))
                 .setContent(getString(R.string.pgc_collection_list_confirm_remove_content))
-                .setDialogType(1)
-                .setOnConfirmListener(new CommonDialog.ConfirmDialogListener() {
+                .setListener(new CommonDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(CommonDialog dialog) {
+                    public void onPositiveClick(CommonDialog dialog) {
                         presenter.requestSingleRemoveFavorite(documentNo, position);
                     }
                 })
@@ -355,13 +354,12 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionPresenter,
     public void removeIds(final ArrayList<Long> removeIds) {
         DefaultUiHelper
                 .createDialogBuilder(this)
-                .setConfirmText(getString(R.string.action_confirm))
-                .setCancelText(getString(R.string.action_cancel))
+                .setPositiveText(getString(R.string.action_confirm))
+                .setNegativeText(getString(R.string.action_cancel))
                 .setContent(getString(R.string.pgc_collection_list_confirm_remove_content_list))
-                .setDialogType(1)
-                .setOnConfirmListener(new CommonDialog.ConfirmDialogListener() {
+                .setListener(new CommonDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(CommonDialog dialog) {
+                    public void onPositiveClick(CommonDialog dialog) {
                         presenter.requestRemoveFavorite(removeIds);
                     }
                 })
@@ -398,7 +396,7 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionPresenter,
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         presenter.requestCollectionList(false, false);
     }
 

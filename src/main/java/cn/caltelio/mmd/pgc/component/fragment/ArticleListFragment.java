@@ -40,7 +40,7 @@ import cn.caltelio.swipetoloadlayout.OnLoadMoreListener;
 import cn.caltelio.swipetoloadlayout.OnRefreshListener;
 import cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView;
 
-import fm.jiecao.jcvideoplayer_lib.d;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
 
 import java.util.ArrayList;
 
@@ -106,7 +106,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
         articleAdapter.setShowTypeLabel(true);
         articleAdapter.setItemListener(this);
         articleAdapter.setArticleClickListener(this);
-        articleAdapter.setAdvertActionListener(this);
+        articleAdapter.setOnItemLongClickListener(this);
         articleAdapter.setSubKindClickListener(this);
 
         mSwipeLoadView.setOnRefreshListener(this);
@@ -116,7 +116,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
 
         RecyclerView contentView = mSwipeLoadView.getRecyclerView();
         contentView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        contentView.a(new FirstItemTopDecoration(
+        contentView.addItemDecoration(new FirstItemTopDecoration(
                 getResources().getDimensionPixelSize(R.dimen.mar_pad_len_16px),
                 getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_88px)
         ));
@@ -127,7 +127,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
         contentView.setItemViewCacheSize(0);
 
         ScrollListener scrollListener = new ScrollListener();
-        contentView.a(scrollListener);
+        contentView.addOnScrollListener(scrollListener);
         contentView.addOnChildAttachStateChangeListener(new DetachListener());
         // Runs last, so any result from the presenter finds the adapter and listeners already
         // attached.
@@ -145,7 +145,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     }
 
     @Override
-    public void loadMoreArticles() {
+    public void onLoadMore() {
         if (this.isAdded()) {
             presenter.requestArticleList(checkNetworkOrShowError(), false);
         }
@@ -174,7 +174,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     public void showLikeSuccess() {
         if (this.isAdded()) {
             //先释放所有视频
-            MmdVideoPlayer aliveVideo = (MmdVideoPlayer) d.alM();
+            MmdVideoPlayer aliveVideo = (MmdVideoPlayer) JCVideoPlayerManager.getCurrentJcvd();
             // A null result means there is nothing to release. This method is called before every
             // navigation away, on refresh and on view destruction.
             if (aliveVideo != null) {
@@ -188,7 +188,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
         if (this.isAdded()) {
             mBurView.reset();
             mToastView.reset();
-            mSwipeLoadView.getRecyclerView().bR(0);
+            mSwipeLoadView.getRecyclerView().scrollToPosition(0);
             // The refresh indicator starts one second after the reset and scroll, not immediately.
             postDelayedTask(new Runnable() {
                 @Override
@@ -202,23 +202,23 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     @Override
     public void setLikeStatus(int updatePos) {
         if (this.isAdded()) {
-            mSwipeLoadView.getRecyclerView().bR(updatePos);
+            mSwipeLoadView.getRecyclerView().scrollToPosition(updatePos);
         }
     }
 
     @Override
     public void setLikeCount(int updatePos) {
-        if (this.isAdded() && mSwipeLoadView.getRecyclerView().bY(updatePos) != null) {
+        if (this.isAdded() && mSwipeLoadView.getRecyclerView().findViewHolderForAdapterPosition(updatePos) != null) {
             ArticleListAdapter.CommonArticleHolder articleHolder = (ArticleListAdapter.CommonArticleHolder)
-                    mSwipeLoadView.getRecyclerView().bY(updatePos);
+                    mSwipeLoadView.getRecyclerView().findViewHolderForAdapterPosition(updatePos);
         }
     }
 
     @Override
     public void setCollectCount(int updatePos) {
-        if (this.isAdded() && mSwipeLoadView.getRecyclerView().bY(updatePos) != null) {
+        if (this.isAdded() && mSwipeLoadView.getRecyclerView().findViewHolderForAdapterPosition(updatePos) != null) {
             ArticleListAdapter.CommonArticleHolder articleHolder = (ArticleListAdapter.CommonArticleHolder)
-                    mSwipeLoadView.getRecyclerView().bY(updatePos);
+                    mSwipeLoadView.getRecyclerView().findViewHolderForAdapterPosition(updatePos);
         }
     }
 
@@ -308,7 +308,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     }
 
     @Override
-    public void onItemClick(ArticleBean articleItem, int position) {
+    public void onArticleClick(ArticleBean articleItem, int position) {
         if (this.isAdded()) {
             presenter.checkArticleType(articleItem);
         }
@@ -320,7 +320,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
             // Precondition: the item list must not be empty, or remove(0) throws
             // IndexOutOfBoundsException.
             this.articleAdapter.getItems().remove(0);
-            this.articleAdapter.cd(0);
+            this.articleAdapter.notifyItemRemoved(0);
             // Passing a non-null payload lets bound holders take a partial bind instead of a full
             // rebind.
             articleAdapter.notifyItemRangeChanged(0, articleAdapter.getItemCount(), 0);
@@ -417,7 +417,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
         if (this.isAdded()) {
             // The cast relies on the LinearLayoutManager set in initRecyclerView. ScrollToTopEvent
             // also ends up here.
-            int lastVisiblePosition = ((LinearLayoutManager) (mSwipeLoadView.getRecyclerView().getLayoutManager())).jS();
+            int lastVisiblePosition = ((LinearLayoutManager) (mSwipeLoadView.getRecyclerView().getLayoutManager())).findFirstVisibleItemPosition();
             presenter.checkArticleSizeScroll(lastVisiblePosition);
         }
     }
@@ -434,7 +434,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     }
 
     @Override
-    public void onNetworkStateChanged(int netState) {
+    public void onNetStateChanged(int netState) {
         MmdVideoPlayer.setNetState(netState);
     }
 
@@ -566,7 +566,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
                 // Guards the cast, since the layout manager could be replaced.
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    int lastVisiblePosition = linearLayoutManager.jU();
+                    int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
                     presenter.checkCurrentLastPosition(lastVisiblePosition, articleAdapter.getItems().size());
                 }
             }
@@ -582,8 +582,8 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
         // releases the playing video when the item holding it is detached
         @Override
         public void onChildViewDetachedFromWindow(View view) {
-            if (d.alM() != null) {
-                MmdVideoPlayer videoPlayer = (MmdVideoPlayer) d.alM();
+            if (JCVideoPlayerManager.getCurrentJcvd() != null) {
+                MmdVideoPlayer videoPlayer = (MmdVideoPlayer) JCVideoPlayerManager.getCurrentJcvd();
                 if (videoPlayer != null) {
                     // Assumes every row root is a ViewGroup. indexOfChild only finds direct
                     // children, so the player must sit directly in the row root to be released.
