@@ -15,7 +15,7 @@ import cn.caltelio.router.Router;
 import cn.caltelio.utillib.NetworkUtils;
 import cn.caltelio.utillib.StringUtils;
 
-public abstract class BaseMvpFragment<T extends PresenterContract, K> extends Fragment {
+public abstract class BaseMvpFragment<T extends BasePresenter, K> extends Fragment {
     protected T presenter;
     private PopupDialog mLoadProgress;
     private SafeHandler mHandler;

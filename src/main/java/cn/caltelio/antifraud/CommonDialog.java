@@ -440,6 +440,10 @@ public class CommonDialog extends Dialog{
       return this;
     }
 
+    public CommonDialog build() {
+      return create();
+    }
+
     /** 设置两个按钮的字型 */
     public DialogBuilder setButtonTypeface(Typeface buttonTypeface) {
       this.positiveTypeface = buttonTypeface;

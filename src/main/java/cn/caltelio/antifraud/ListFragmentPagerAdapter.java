@@ -2,7 +2,7 @@ package cn.caltelio.antifraud;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pager adapter over the fragments added so far, one page per list entry, in insertion order.
  */
-public class ListFragmentPagerAdapter extends j {
+public class ListFragmentPagerAdapter extends FragmentPagerAdapter {
 
 	/* 要切换的多个fragment对象在list中缓存起来*/
 	private List<Fragment> fragments = new ArrayList<>();
@@ -24,7 +24,7 @@ public class ListFragmentPagerAdapter extends j {
 	}
 
 	@Override
-	public Fragment bw(final int position) {
+	public Fragment getItem(final int position) {
 		// Positions outside 0 to getCount() minus one throw IndexOutOfBoundsException.
 		return  fragments.get(position);
 	}

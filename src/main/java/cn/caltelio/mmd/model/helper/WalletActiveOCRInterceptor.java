@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import cn.caltelio.antifraud.R;
-import cn.caltelio.antifraud.ActivationStatusUtil;
+import cn.caltelio.antifraud.IdCardInfoPresenter;
 import cn.caltelio.antifraud.OcrRequests;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.PreferenceStore;
@@ -40,7 +40,7 @@ public class WalletActiveOCRInterceptor extends BaseInterceptor {
 
                 // Only statuses 16 to 19 get their own handling. Any other value shows the default
                 // error message.
-                final int status = ActivationStatusUtil.getWalletProcessStatus(walletActiveProcessStatusBean);
+                final int status = IdCardInfoPresenter.getWalletProcessStatus(walletActiveProcessStatusBean);
                 Intent intent;
 
                 switch (status) {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import cn.caltelio.antifraud.R;
-import cn.caltelio.antifraud.ActivationStatusUtil;
+import cn.caltelio.antifraud.IdCardInfoPresenter;
 import cn.caltelio.antifraud.AppStateStore;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DefaultUiHelper;
@@ -309,7 +309,7 @@ public class WalletBounceInterceptor extends BaseInterceptor {
         OcrRequests.searchOcr(new PusherStatusCallback<WalletActiveProcessStatusBean>() {
             public void handleProcessStatus(WalletActiveProcessStatusBean walletActiveProcessStatusBean, String desc) {
 
-                final int status = ActivationStatusUtil.getWalletProcessStatus(walletActiveProcessStatusBean);
+                final int status = IdCardInfoPresenter.getWalletProcessStatus(walletActiveProcessStatusBean);
                 Intent intent;
 
                 // Cleared for every status, before branching.

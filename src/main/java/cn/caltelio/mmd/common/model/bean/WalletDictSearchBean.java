@@ -1,9 +1,11 @@
 package cn.caltelio.mmd.common.model.bean;
 
+import java.io.Serializable;
+
 /**
  * An entry of a dictionary list (banks, areas, ...): name, value and whether it has sub-entries.
  */
-public class WalletDictSearchBean {
+public class WalletDictSearchBean implements Serializable {
     private String name;
     private String value;
     private boolean hasSub;
