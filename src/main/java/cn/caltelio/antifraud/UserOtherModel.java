@@ -50,7 +50,7 @@ public class UserOtherModel {
             }
 
             @Override
-            public MmdResponse<UserOtherBean> parseResponse(okhttp3.Response response) throws JSONException {
+            public MmdResponse<UserOtherBean> parseResponse(okhttp3.Response response) throws JSONException, java.io.IOException {
                 JSONObject jSONObject = new JSONObject(response.body().string());
                 MmdResponse<UserOtherBean> mmdResponse = new MmdResponse<>();
                 mmdResponse.code = jSONObject.optString("code");

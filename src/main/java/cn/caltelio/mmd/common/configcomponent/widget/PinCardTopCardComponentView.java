@@ -337,7 +337,7 @@ public class PinCardTopCardComponentView extends BaseComponentView implements Vi
 
                     @Override
                     public MmdResponse<List<PinCardInfo>> parseResponse(Response result)
-                            throws JSONException {
+                            throws JSONException, java.io.IOException {
                         MmdResponse<List<PinCardInfo>> mmdResponse = new MmdResponse<>();
                         // A body that is not valid JSON throws JSONException out of this method.
                         JSONObject calResult = new JSONObject(result.body().string());
