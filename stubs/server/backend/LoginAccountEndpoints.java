@@ -58,6 +58,7 @@ public final class LoginAccountEndpoints {
         stub.endpoint(USER + "login/out", p::logout);
         stub.endpoint(USER + "v2/pwd/updateLoginPwd", p::updateLoginPassword);
         stub.endpoint(USER + "v2/pwd/isSetPwd", p::passwordState);
+        stub.endpoint(WALLET + "repay/getSettleCertificate", p::settleCertificate);
         // profile
         stub.endpoint(USER + "v2/memberInfo/getMemberOptionalInfo", p::memberInfo);
         stub.endpoint(USER + "v2/memberInfo/updatePersonalData", p::updatePersonalData);
@@ -355,6 +356,29 @@ public final class LoginAccountEndpoints {
         content.put("loginPwdFlag", "".equals(user.get("password")) ? 0 : 1);
         content.put("payPwdFlag", "".equals(user.getOrDefault("payPassword", "")) ? 0 : 1);
         return ok(content);
+    }
+
+    /**
+     * The settle certificate is given once every instalment term (pay-cards-repay's "repayTerms")
+     * is repaid: 5037 without any loan, 5036 while a term is open.
+     */
+    private String settleCertificate(BackendStub.Request r) {
+        String phone = signedIn(r);
+        if (phone == null) {
+            return notSignedIn();
+        }
+        List<Map<String, Object>> terms = listOf("repayTerms", phone);
+        if (terms.isEmpty()) {
+            return fail("5037", "您还没有借款记录");
+        }
+        synchronized (terms) {
+            for (Map<String, Object> term : terms) {
+                if (!Boolean.TRUE.equals(term.get("repaid"))) {
+                    return fail("5036", "您还有未结清的借款");
+                }
+            }
+        }
+        return ok(null);
     }
 
     // ---- profile ----
