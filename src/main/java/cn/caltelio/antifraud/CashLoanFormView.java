@@ -9,52 +9,71 @@ import cn.caltelio.mmd.wallet.cashloan.model.bean.OrderStatus;
 import java.util.List;
 
 /**
- * Loan form view: bank cards, agreements, quotes, per-field tips, and loading, empty, content and
- * error states.
+ * A cash loan order's detail: its amounts and dates, the order status steps, the repay plan, the
+ * agreements, the bank card it pays to, and the sign and cancel actions.
  */
 public interface CashLoanFormView extends BaseActivityView{
-    void showBankCards(List<WalletBankCardBean> cardBeanList);
-    void showAgreements(List<AgreementBean> agreementBeanList);
-    void showBankCardDetail(BankCardDetail bankCardDetail);
-    /**
-     * A single quote is shown together with the term currently chosen.
-     */
-    void showQuote(LoanQuote loanQuote, int currentTerm);
-    void showSelectedCard(String title, String subTitle, WalletBankCardBean cardBean);
+    void showTopAgreement();
 
-    void showAgreementList(List<AgreementBean> agreementBeanList);
-    void showPhoneInfo(String phone, String authStatus);
-    void showNameInfo(String name, String authStatus);
-    void showOrderStatus(boolean isErrorState, List<OrderStatus> orderStatusList);
-    void setSubmitEnabled(boolean bool);
-    void setAgreementChecked(boolean isChecked);
-    /**
-     * The list of quotes is shown with an index into that list.
-     */
-    void showQuotes(List<LoanQuote> list,int index);
-    void showNameTip(String content);
-    void showPhoneTip(String content);
-    void showIdTip(String content);
-    void showBankTip(String content);
-    void showAddressTip(String content);
-    void showCodeTip(String content);
-    void showMoneyTip(String content);
-    void showTermTip(String content);
-    void showRateTip(String content);
-    void showFeeTip(String content);
-    void showDateTip(String content);
-    void showTimeTip(String content);
-    void showNoteTip(String content);
-    /**
-     * Takes the step together with the max and min term, in that order.
-     */
-    void setStep(int step, int maxTerm, int minTerm);
+    void showAgreementDetail();
+
+    void showBottomNavigate();
+
+    void showPayDetail();
+
+    void showOrderCancelDialog();
+
+    void showBankListDialog(List<WalletBankCardBean> bankCardList);
+
+    void showAgreementList(List<AgreementBean> agreementList);
+
+    void showBankCard(BankCardDetail bankCard);
+
+    void showRepayTermDialog(LoanQuote quote, int count);
+
+    void openSignPage(String str, String str2, WalletBankCardBean bankCardBean);
+
+    void showAgreementListWithTitle(List<AgreementBean> agreementList);
+
+    void showInstalmentDetail(String str, String str2);
+
+    void showChangeCardText(String str, String str2);
+
+    void showOrderStatus(boolean show, List<OrderStatus> orderStatusList);
+
+    void toggleOrderStatus(boolean z);
+
+    void setChangeCardVisible(boolean z);
+
+    void showRepayList(List<LoanQuote> list, int i);
+
+    void showNetError(String str);
+
+    void showProductImg(String url);
+
+    void showOrderId(String orderId);
+
+    void showProductName(String productName);
+
+    void showLoanAccount(String account);
+
+    void showLoanAmount(String amount);
+
+    void showOrderTime(String time);
+
+    void showConfirmFeeDialog(String fee);
+
+    void showApprovalAmount(String amount);
+
+    void showServiceFee(String serviceFee);
+
+    void showArrivalAmount(String arrivalAmount);
+
+    void openPage(String str);
+
+    void showInsurance(String hint);
+
+    void showSignConfirmDialog(int orderAmount, int termAmount, int termCount);
+
     void resetView();
-
-    void showFormLoading();
-    void hideFormLoading();
-
-    void showFormEmpty();
-    void showFormContent();
-    void showFormError();
 }

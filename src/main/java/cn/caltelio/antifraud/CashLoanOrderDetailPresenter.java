@@ -163,16 +163,16 @@ public class CashLoanOrderDetailPresenter implements BasePresenter {
         // Each reload starts with the order section folded, so the toggle state is not kept across
         // reloads.
         isOrderFold = true;
-        mCashLoanOrderDetailView.setImage(amountDetailBean.getImgUrl());
-        mCashLoanOrderDetailView.setOrderNo(amountDetailBean.getOrderNo());
-        mCashLoanOrderDetailView.setProductName(amountDetailBean.getProductName());
-        mCashLoanOrderDetailView.setRepayDate(amountDetailBean.getRepayDate());
-        mCashLoanOrderDetailView.setPayType(StringUtils.toText(amountDetailBean.getPayType()));
+        mCashLoanOrderDetailView.showProductImg(amountDetailBean.getImgUrl());
+        mCashLoanOrderDetailView.showOrderId(amountDetailBean.getOrderNo());
+        mCashLoanOrderDetailView.showProductName(amountDetailBean.getProductName());
+        mCashLoanOrderDetailView.showApprovalAmount(amountDetailBean.getRepayDate());
+        mCashLoanOrderDetailView.showLoanAccount(StringUtils.toText(amountDetailBean.getPayType()));
         // The term is an int passed through String.valueOf, while the repaid count goes through
         // StringUtils.toText.
-        mCashLoanOrderDetailView.setTerm(String.valueOf(amountDetailBean.getTerm()), StringUtils.toText(amountDetailBean.getRepaidCount()));
-        mCashLoanOrderDetailView.setRepayStartDate(amountDetailBean.getRepayStartDate());
-        mCashLoanOrderDetailView.setItems(true, amountDetailBean.getItemList());
+        mCashLoanOrderDetailView.showInstalmentDetail(String.valueOf(amountDetailBean.getTerm()), StringUtils.toText(amountDetailBean.getRepaidCount()));
+        mCashLoanOrderDetailView.showOrderTime(amountDetailBean.getRepayStartDate());
+        mCashLoanOrderDetailView.showOrderStatus(true, amountDetailBean.getItemList());
 
     }
 
@@ -183,37 +183,37 @@ public class CashLoanOrderDetailPresenter implements BasePresenter {
 
         // This runs on every reload. The notice is set only when non-empty, so when it is empty
         // whatever resetPayDetail leaves stays in place.
-        mCashLoanOrderDetailView.resetPayDetail();
-        mCashLoanOrderDetailView.setInterest(StringUtils.toText(amountDetailBean.getInterest()));
-        mCashLoanOrderDetailView.setRemainingCount(StringUtils.toText(amountDetailBean.getRemainingCount()));
-        mCashLoanOrderDetailView.setPrincipal(StringUtils.toText(amountDetailBean.getPrincipal()));
+        mCashLoanOrderDetailView.showPayDetail();
+        mCashLoanOrderDetailView.showServiceFee(StringUtils.toText(amountDetailBean.getInterest()));
+        mCashLoanOrderDetailView.showArrivalAmount(StringUtils.toText(amountDetailBean.getRemainingCount()));
+        mCashLoanOrderDetailView.showLoanAmount(StringUtils.toText(amountDetailBean.getPrincipal()));
         if (!StringUtils.isNull(amountDetailBean.getNoticeText())) {
-            mCashLoanOrderDetailView.setNoticeText(amountDetailBean.getNoticeText());
+            mCashLoanOrderDetailView.showInsurance(amountDetailBean.getNoticeText());
 
         }
 
     }
 
     private void initConfirmSignView() {
-        mCashLoanOrderDetailView.showSignConfirm();
-        mCashLoanOrderDetailView.showSignAction();
+        mCashLoanOrderDetailView.showAgreementDetail();
+        mCashLoanOrderDetailView.showBottomNavigate();
     }
 
     private void initToLoanView(OrderDetailBean amountDetailBean) {
         // Order type 2 gets no loan hint; every other type shows it.
         if (2 != amountDetailBean.getOrderType()) {
-            mCashLoanOrderDetailView.showLoanHint();
+            mCashLoanOrderDetailView.showTopAgreement();
         }
     }
 
     private void initRepaymentView(OrderDetailBean amountDetailBean) {
         if (2 != amountDetailBean.getOrderType()) {
-            mCashLoanOrderDetailView.showLoanHint();
+            mCashLoanOrderDetailView.showTopAgreement();
         }
 
         // A null or empty plan list leaves the plan area untouched.
         if (amountDetailBean.getPlanList() != null && amountDetailBean.getPlanList().size() > 0) {
-            mCashLoanOrderDetailView.showPlanList(amountDetailBean.getPlanList(), amountDetailBean.getTerm());
+            mCashLoanOrderDetailView.showRepayList(amountDetailBean.getPlanList(), amountDetailBean.getTerm());
         }
     }
 
@@ -230,11 +230,11 @@ public class CashLoanOrderDetailPresenter implements BasePresenter {
                 mCashLoanOrderDetailBean = orderDetailBean;
                 //初始化具体展示布局
                 CashLoanOrderDetailPresenter.this.initShowLayout(orderDetailBean);
-                mCashLoanOrderDetailView.setOverdue(orderDetailBean.isOverdue());
+                mCashLoanOrderDetailView.setChangeCardVisible(orderDetailBean.isOverdue());
                 // An overdue order shows the tip and skips the bank fetch, so the stored card
                 // detail keeps its earlier value or stays null.
                 if (orderDetailBean.isOverdue()) {
-                    mCashLoanOrderDetailView.showOverdueTip(orderDetailBean.getStatusText(), orderDetailBean.getPayStatusText());
+                    mCashLoanOrderDetailView.showChangeCardText(orderDetailBean.getStatusText(), orderDetailBean.getPayStatusText());
                 } else {
                     // Silent fetch: with showDialog false there is no loading view, and no toast
                     // on network failure or on a non-login error.
@@ -250,7 +250,7 @@ public class CashLoanOrderDetailPresenter implements BasePresenter {
                     mCashLoanOrderDetailView.showToast(message);
                     // Non-login errors, network failures and signature errors all show the
                     // load-error state for the order number passed in.
-                    mCashLoanOrderDetailView.showLoadError(orderNo);
+                    mCashLoanOrderDetailView.showNetError(orderNo);
                 }
                 // finishLoadView is called here as well as in onFinish.
                 mCashLoanOrderDetailView.finishLoadView();
@@ -269,13 +269,13 @@ public class CashLoanOrderDetailPresenter implements BasePresenter {
             @Override
             public void onFailure(String errorMsg) {
                 mCashLoanOrderDetailView.showErrorNetworkToast(errorMsg);
-                mCashLoanOrderDetailView.showLoadError(orderNo);
+                mCashLoanOrderDetailView.showNetError(orderNo);
             }
 
             @Override
             public void onStatusChecked() {
                 mCashLoanOrderDetailView.showErrorResponseSignToast();
-                mCashLoanOrderDetailView.showLoadError(orderNo);
+                mCashLoanOrderDetailView.showNetError(orderNo);
             }
         });
     }
@@ -306,9 +306,9 @@ public class CashLoanOrderDetailPresenter implements BasePresenter {
             @Override
             public void onSuccess(List<AgreementBean> agreementBeanList, String message) {
                 if (isTop) {
-                    mCashLoanOrderDetailView.showTopAgreements(agreementBeanList);
+                    mCashLoanOrderDetailView.showAgreementListWithTitle(agreementBeanList);
                 } else {
-                    mCashLoanOrderDetailView.showBottomAgreements(agreementBeanList);
+                    mCashLoanOrderDetailView.showAgreementList(agreementBeanList);
                 }
             }
 
@@ -347,11 +347,11 @@ public class CashLoanOrderDetailPresenter implements BasePresenter {
 
     public void handleSignNowClick() {
         // All three values come from the last loaded bean.
-        mCashLoanOrderDetailView.goSign(mCashLoanOrderDetailBean.getInterest(), mCashLoanOrderDetailBean.getRepaidCount(), mCashLoanOrderDetailBean.getTerm());
+        mCashLoanOrderDetailView.showSignConfirmDialog(mCashLoanOrderDetailBean.getInterest(), mCashLoanOrderDetailBean.getRepaidCount(), mCashLoanOrderDetailBean.getTerm());
     }
 
     public void handleCancelSignClick() {
-        mCashLoanOrderDetailView.showCancelSignDialog();
+        mCashLoanOrderDetailView.showOrderCancelDialog();
     }
 
     public void handleConfirmSignSureClick() {
@@ -401,20 +401,20 @@ public class CashLoanOrderDetailPresenter implements BasePresenter {
     public void handleOrderStatusToggleClick() {
         // Flips the state that initCommonView resets to folded on each reload.
         isOrderFold = !isOrderFold;
-        mCashLoanOrderDetailView.setOrderFolded(isOrderFold);
+        mCashLoanOrderDetailView.toggleOrderStatus(isOrderFold);
     }
 
     public void handleStageDetailClick() {
-        mCashLoanOrderDetailView.showStageDetail(StringUtils.toText(mCashLoanOrderDetailBean.getFee()));
+        mCashLoanOrderDetailView.showConfirmFeeDialog(StringUtils.toText(mCashLoanOrderDetailBean.getFee()));
     }
 
     public void handleRepayListClick(LoanQuote loanQuote) {
-        mCashLoanOrderDetailView.showRepayPlanDetail(loanQuote, mCashLoanOrderDetailBean.getTerm());
+        mCashLoanOrderDetailView.showRepayTermDialog(loanQuote, mCashLoanOrderDetailBean.getTerm());
     }
 
     //region ChangeCard ChangeCard ChangeCard
     public void handlerChangeCardClick() {
-        mCashLoanOrderDetailView.showChangeCardUrl(mCashLoanOrderDetailBean.getContractUrl());
+        mCashLoanOrderDetailView.openPage(mCashLoanOrderDetailBean.getContractUrl());
     }
     //endregion
 
@@ -430,7 +430,7 @@ public class CashLoanOrderDetailPresenter implements BasePresenter {
                     // as it is.
                     if (bankCardDetail != null && bankCardDetail.isChecked()) {
                         mBankInfoInOrderBean = bankCardDetail;
-                        mCashLoanOrderDetailView.showBankInfo(bankCardDetail);
+                        mCashLoanOrderDetailView.showBankCard(bankCardDetail);
                     }
                 }
 
@@ -488,7 +488,7 @@ public class CashLoanOrderDetailPresenter implements BasePresenter {
 
                 @Override
                 public void onSuccess(List<WalletBankCardBean> walletBankCardBeans, String message) {
-                    mCashLoanOrderDetailView.showBankCardList(walletBankCardBeans);
+                    mCashLoanOrderDetailView.showBankListDialog(walletBankCardBeans);
                 }
 
                 @Override
@@ -551,9 +551,9 @@ public class CashLoanOrderDetailPresenter implements BasePresenter {
         //没有绑定一方的银行卡
         if (cardBean == null) {
             // With neither pair present, the page opens with no order number and no card.
-            mCashLoanOrderDetailView.openBankCardPage(mBankInfoInOrderBean.getCardAddUrl(), null, null);
+            mCashLoanOrderDetailView.openSignPage(mBankInfoInOrderBean.getCardAddUrl(), null, null);
         } else {
-            mCashLoanOrderDetailView.openBankCardPage(mBankInfoInOrderBean.getCardAddUrl(), mOrderId, cardBean);
+            mCashLoanOrderDetailView.openSignPage(mBankInfoInOrderBean.getCardAddUrl(), mOrderId, cardBean);
         }
     }
 
@@ -566,7 +566,7 @@ public class CashLoanOrderDetailPresenter implements BasePresenter {
             if (mBankInfoInOrderBean == null || StringUtils.isNull(mBankInfoInOrderBean.getCardAddUrl())) {
                 return;
             }
-            mCashLoanOrderDetailView.openBankCardPage(mBankInfoInOrderBean.getCardAddUrl(), null, null);
+            mCashLoanOrderDetailView.openSignPage(mBankInfoInOrderBean.getCardAddUrl(), null, null);
         } else {
             if (cardBean.getSelected()) {
                 return;
@@ -588,14 +588,14 @@ public class CashLoanOrderDetailPresenter implements BasePresenter {
                     cardBean.setCardId(bankCardInfo.getUpdateTime());
                     cardBean.setBankCardNo(bankCardInfo.getBankCardNo());
                     cardBean.setPhone(bankCardInfo.getBankLogo());
-                    mCashLoanOrderDetailView.openBankCardPage(mBankInfoInOrderBean.getCardAddUrl(), mOrderId, cardBean);
+                    mCashLoanOrderDetailView.openSignPage(mBankInfoInOrderBean.getCardAddUrl(), mOrderId, cardBean);
                 } else {
                     mBankInfoInOrderBean.setBankName(bankCardInfo.getBankName());
                     mBankInfoInOrderBean.setBankCardNo(bankCardInfo.getBankCardNo());
                     mBankInfoInOrderBean.setBankCode(bankCardInfo.getBankCode());
                     mBankInfoInOrderBean.setUpdateTime(bankCardInfo.getUpdateTime());
                     mBankInfoInOrderBean.setBankLogo(bankCardInfo.getBankLogo());
-                    mCashLoanOrderDetailView.showBankInfo(mBankInfoInOrderBean);
+                    mCashLoanOrderDetailView.showBankCard(mBankInfoInOrderBean);
                 }
             }
 
