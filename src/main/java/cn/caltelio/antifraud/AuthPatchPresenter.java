@@ -49,7 +49,7 @@ public class AuthPatchPresenter implements BasePresenter {
             request.put("type", mType);
         }
         request.put("sign", SignUtil.signParams(request));
-        mAuthPatchModel.submitOrder(request, new PusherStatusCallback() {
+        mAuthPatchModel.getBankAuthUrl(request, new PusherStatusCallback() {
             @Override
             public void onStart() {
                 mView.showLoadView();
@@ -148,7 +148,7 @@ public class AuthPatchPresenter implements BasePresenter {
         }
         request.put("sign", SignUtil.signParams(request));
 
-        mAuthPatchModel.commitCreation(request, new PusherStatusCallback() {
+        mAuthPatchModel.submitPatchInfo(request, new PusherStatusCallback() {
             @Override
             public void onStart() {
                 mView.showLoadView();

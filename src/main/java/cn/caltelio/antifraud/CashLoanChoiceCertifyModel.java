@@ -220,7 +220,7 @@ public class CashLoanChoiceCertifyModel {
      */
     public void requestChoiceCertify(final PusherStatusCallback<EmailBean> callback) {
         // Only the timestamp is signed, because this request carries no other parameters.
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         String sign = SignUtil.signParams(params);
         params.put("sign", sign);

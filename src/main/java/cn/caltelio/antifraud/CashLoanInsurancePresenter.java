@@ -234,7 +234,7 @@ public class CashLoanInsurancePresenter implements BasePresenter {
         if (mCashLoanInsuranceBean == null) {
             return;
         }
-        mModel.bindBankCard(mCashLoanInsuranceBean.bankCardId, mCashLoanInsuranceBean.bankCardNo,
+        mModel.withholdBankCardAuth(mCashLoanInsuranceBean.bankCardId, mCashLoanInsuranceBean.bankCardNo,
                 mCashLoanInsuranceBean.userPhone, mOrderNo, mSerialNo, verifyCode, new PusherStatusCallback() {
                     @Override
                     public void onStart() {

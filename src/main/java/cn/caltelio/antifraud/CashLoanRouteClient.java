@@ -5,7 +5,7 @@ import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.mmd.common.model.helper.VtCallback;
-import cn.caltelio.mmd.wallet.cashloan.model.bean.CouponListBean.Coupon;
+import cn.caltelio.mmd.wallet.cashloan.model.bean.LoanApplyInfo.Coupon;
 import cn.caltelio.mmd.wallet.cashloan.model.bean.LoanQuotaBean;
 import cn.caltelio.mmd.wallet.cashloan.model.bean.MonthlyPayBean;
 import cn.caltelio.mmd.wallet.cashloan.model.bean.OptionListBean;

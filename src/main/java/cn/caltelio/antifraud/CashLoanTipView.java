@@ -4,5 +4,5 @@ package cn.caltelio.antifraud;
  * View with a single call, showTip, which takes no arguments.
  */
 public interface CashLoanTipView extends BaseActivityView{
-    void showTip();
+    void openHomePage();
 }

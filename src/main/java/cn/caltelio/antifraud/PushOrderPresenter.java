@@ -22,7 +22,7 @@ public class PushOrderPresenter implements BasePresenter {
         mModel.submitOrder(new PusherStatusCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid, String message) {
-                mView.showPushSuccess();
+                mView.openHomePage();
             }
 
             @Override

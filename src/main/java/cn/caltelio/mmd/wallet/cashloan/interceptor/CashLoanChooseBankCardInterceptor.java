@@ -36,7 +36,7 @@ public class CashLoanChooseBankCardInterceptor implements RouteInterceptor {
 
     @Override
     public void intercepted(Context context, Uri uri, Bundle bundle) {
-        mCashLoanApplyModel.requestOldMemberInfo(new PusherStatusCallback() {
+        mCashLoanApplyModel.getPatchInfo(new PusherStatusCallback() {
             public void handleApplyInfo(OldMemberApplyInfoBean oldMemberApplyInfoBean, String message) {
                 // The apply screen opens only for a user who is not an old member and has at least
                 // one detail entry. Every other case goes on to the chooser.
