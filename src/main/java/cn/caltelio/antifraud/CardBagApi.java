@@ -11,6 +11,7 @@ import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
 import cn.caltelio.utillib.StringUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -73,7 +74,7 @@ public class CardBagApi {
             }
 
             @Override
-            public MmdResponse<List<CardBean2>> parseResponse(okhttp3.Response response) throws JSONException {
+            public MmdResponse<List<CardBean2>> parseResponse(okhttp3.Response response) throws JSONException, IOException {
                 MmdResponse<List<CardBean2>> resultBean = new MmdResponse<List<CardBean2>>();
                 JSONObject origin = new JSONObject(response.body().string());
 
@@ -107,12 +108,14 @@ public class CardBagApi {
                             if (jsonObject.has("amountInfo")) {
                                 JSONObject amountInfo = jsonObject.optJSONObject("amountInfo");
                                 if (amountInfo != null) {
-                                    amountBean.setRemainAmount(amountInfo.optLong("remainAmount"));
-                                    amountBean.setRewardAmount(amountInfo.optLong("rewardAmount"));
-                                    amountBean.setTotalAmount(amountInfo.optLong("totalAmount"));
+                                    // The card bag shows the remaining balance from the bean's
+                                    // totalAmount and the card's total from availableAmount.
+                                    amountBean.setTotalAmount(amountInfo.optLong("remainAmount"));
+                                    amountBean.setExpireTime(amountInfo.optLong("rewardAmount"));
+                                    amountBean.setAvailableAmount(amountInfo.optLong("totalAmount"));
                                 }
                             }
-                            cardBean.setAmountInfo(amountBean);
+                            cardBean.setTermInfo(amountBean);
 
                             // Same rule for timesInfo: the bean is always set, and a missing count
                             // reads as 0.

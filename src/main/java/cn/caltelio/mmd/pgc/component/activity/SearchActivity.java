@@ -34,13 +34,13 @@ import java.util.ArrayList;
  * Search entry screen with hot and recent keyword chips. A submitted keyword opens
  * SearchResultActivity with the key and type.
  */
-public class SearchActivity extends BaseMvpActivity<RecentSearchPresenter, RecentSearchView> implements TextView.OnEditorActionListener, HotSearchAdapter.OnHotSearchClickListener, RecentSearchView {
+public class SearchActivity extends BaseMvpActivity<RecentSearchPresenter, RecentSearchView> implements TextView.OnEditorActionListener, HotSearchAdapter.HotSearchClickListener, RecentSearchView {
     private HotSearchAdapter hotSearchAdapter;
     private HotSearchAdapter recentSearchAdapter;
     private CommonDialog deleteRecentDialog;
     @BindView(R.id.search_input_clear_img)
     ImageView mClearInputImg;
-    @BindView(R.layout.xn_robotlist_item)
+    @BindView(R.id.search_delete_recent_img)
     ImageView mDeleteImg;
     @BindView(R.id.search_hot_box_layout)
     CustomFlexBox mHotSearchBox;
@@ -106,7 +106,7 @@ public class SearchActivity extends BaseMvpActivity<RecentSearchPresenter, Recen
     @Override
     public void openUrl(String url) {
         startActivity(url);
-        JCVideoPlayer.alw();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -148,13 +148,13 @@ public class SearchActivity extends BaseMvpActivity<RecentSearchPresenter, Recen
         // Built on the first tap and reused after that.
         if (deleteRecentDialog == null) {
             deleteRecentDialog = DefaultUiHelper.createDialogBuilder(this)
-                    .setConfirmText(getString(R.string.action_confirm))
-                    .setCancelText(getString(R.string.action_cancel))
+                    .setPositiveText(getString(R.string.action_confirm))
+                    .setNegativeText(getString(R.string.action_cancel))
                     .setContent(getString(R.string.pgc_search_recent_delete_tip))
-                    .setDialogType(1)
-                    .setOnConfirmListener(new CommonDialog.ConfirmDialogListener() {
+                    
+                    .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
-                        public void onConfirm(CommonDialog dialog) {
+                        public void onPositiveClick(CommonDialog dialog) {
                             presenter.deleteRecentSearch();
                         }
                     })

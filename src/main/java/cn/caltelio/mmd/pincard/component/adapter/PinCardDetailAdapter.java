@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.caltelio.antifraud.BitmapViewTarget;
-import cn.caltelio.antifraud.ImageTransition;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.pincard.R;
 import cn.caltelio.mmd.pincard.model.bean.CardTimeBean;
@@ -59,25 +59,25 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         @BindView(2131428043)
         TextView mShopNameTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.activity_cash_loan_push_order_result)
+        @BindView(R.id.addr_layout)
         LinearLayout mAddrLayout;
 
-        @BindView(cn.caltelio.mmd.R.layout.dialog_verify_code)
+        @BindView(R.id.distance_layout)
         LinearLayout mDistanceLayout;
 
-        @BindView(cn.caltelio.mmd.R.layout.activity_unenough_limit)
+        @BindView(R.id.card_bg_img)
         ImageView mCardBgImg;
 
-        @BindView(cn.caltelio.mmd.R.layout.activity_cps_market_apply_home)
+        @BindView(R.id.available_amount_txt)
         TextView mAvailableAmountTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.activity_customer_service_choose)
+        @BindView(R.id.available_title_txt)
         TextView mAvailableTitleTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.activity_pay_confirm)
+        @BindView(R.id.brand_detail_txt)
         TextView mBrandInfoTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.activity_wallet_helper)
+        @BindView(R.id.card_num_txt)
         TextView mCardNumTxt;
 
         @BindView(2131428044)
@@ -86,19 +86,19 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         @BindView(2131428041)
         TextView mShopAddrTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.activity_polling_waiting)
+        @BindView(R.id.business_hours_txt)
         TextView mBusinessHoursTxt;
 
-        @BindView(R.layout.dialog_vertical_three_layers_tip)
+        @BindView(R.id.distance_shop_txt)
         TextView mShopDistanceTxt;
 
         @BindView(2131428198)
         ImageView mUsageRuleImg;
 
-        @BindView(cn.caltelio.mmd.R.layout.pgc_fragment_article_search)
+        @BindView(R.id.none_record_txt)
         TextView mNoneExpensesRecordTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.layout_card_help_item)
+        @BindView(R.id.info_top_layout)
         LinearLayout mTopLayout;
 
         public InfoHolder(View itemView) {
@@ -114,19 +114,19 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     class RecordPrepaidHolder extends RecyclerView.ViewHolder {
-        @BindView(cn.caltelio.mmd.R.layout.dialog_home_page_advert)
+        @BindView(R.id.detail_date_txt)
         TextView mDateTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.dialog_me_card_presenter)
+        @BindView(R.id.detail_time_txt)
         TextView mTimeTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.dialog_interest_info)
+        @BindView(R.id.detail_name_txt)
         TextView mNameTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.dialog_apply_permission)
+        @BindView(R.id.detail_amount_txt)
         TextView mAmountTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.dialog_mall_pay_confirm_fee)
+        @BindView(R.id.detail_split_view)
         View mSplitTxt;
 
         public RecordPrepaidHolder(View itemView) {
@@ -137,19 +137,19 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     class RecordTimesHolder extends RecyclerView.ViewHolder {
-        @BindView(cn.caltelio.mmd.R.layout.dialog_home_page_advert)
+        @BindView(R.id.detail_date_txt)
         TextView mDateTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.dialog_me_card_presenter)
+        @BindView(R.id.detail_time_txt)
         TextView mTimeTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.dialog_identify_info_confirm)
+        @BindView(R.id.detail_desc_txt)
         TextView mDescTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.dialog_medical_quota)
+        @BindView(R.id.detail_times_txt)
         TextView mTimesTxt;
 
-        @BindView(cn.caltelio.mmd.R.layout.dialog_mall_pay_confirm_fee)
+        @BindView(R.id.detail_split_view)
         View mSplitTxt;
 
         public RecordTimesHolder(View itemView) {
@@ -209,7 +209,7 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
      * untouched.
      */
     private void bindInfo(InfoHolder holder, final CardSummary cardSummary) {
-        GlideUtil.withActivity(activity).load(cardSummary.getCardPicture()).placeholder(R.color.common_gray_light).error(R.color.common_gray_light).centerCrop().into(holder.mCardBgImg);
+        GlideUtil.with(activity).load(cardSummary.getCardPicture()).placeholder(R.color.common_gray_light).error(R.color.common_gray_light).centerCrop().into(holder.mCardBgImg);
         holder.mCardNumTxt.setText(this.activity.getString(R.string.pincard_detail_num, new Object[]{cardSummary.getCardNumber()}));
         String availableAmount;
         int availableDesc;
@@ -217,10 +217,10 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (cardSummary.getCardType().equals("04")) {
             // getAmountInfo() must be non-null for type "04", and getUsageTimes() must be non-null
             // for every other type.
-            availableAmount = this.activity.getString(R.string.pincard_detail_available_amount, new Object[]{StringUtils.formatAmount(cardSummary.getAmountInfo().getAvailableAmount())});
+            availableAmount = this.activity.getString(R.string.pincard_detail_available_amount, new Object[]{StringUtils.formatAmount(cardSummary.getAmountInfo().getSalePrice())});
             availableDesc = R.string.pincard_detail_available_amount_tip;
         } else {
-            availableAmount = this.activity.getString(R.string.pincard_time_unit, new Object[]{String.valueOf(cardSummary.getUsageTimes().getAvailableTimes())});
+            availableAmount = this.activity.getString(R.string.pincard_time_unit, new Object[]{String.valueOf(cardSummary.getUsageTimes().getRemainTimes())});
             availableDesc = R.string.pincard_prepaid_available_time;
         }
         holder.mAvailableAmountTxt.setText(availableAmount);
@@ -260,7 +260,7 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.mNoneExpensesRecordTxt.setVisibility(this.items.size() == 1 ? 0 : 8);
         // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL value. The fit to screen width is done by
         // hand in onResourceReady.
-        GlideUtil.withActivity(activity).asBitmap().placeholder(R.color.common_gray_light).error(R.color.common_gray_light).load(cardSummary.getCardDesc()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).intoTarget(new BitmapViewTarget<ImageView, Bitmap>(holder.mUsageRuleImg) {
+        GlideUtil.with(activity).asBitmap().placeholder(R.color.common_gray_light).error(R.color.common_gray_light).load(cardSummary.getCardDesc()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new CustomViewTarget<ImageView, Bitmap>(holder.mUsageRuleImg) {
             @Override
             protected void onResourceCleared(Drawable placeholder) {
             }
@@ -270,7 +270,7 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> imageTransition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> imageTransition) {
                 // scale the rule image to the screen width minus the horizontal padding
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.mUsageRuleImg.getLayoutParams();
                 // Example: a 1080 px display with the dimension at 36 px gives 1080 - 2 * 36 =
