@@ -235,14 +235,14 @@ public class CPSBaseInfoActivity extends WalletBaseActivity<BaseInfoPresenter, C
         // page directly because super is not called.
         if (exitDialog == null) {
             exitDialog = DefaultUiHelper.createDialogBuilder(CPSBaseInfoActivity.this)
-                    .setMessage(
+                    .setContent(
                         getResources().getString(cn.caltelio.mmd.wallet.R.string.wallet_whether_exit))
-                    .setPositiveButton(getString(cn.caltelio.mmd.wallet.R.string.action_confirm))
-                    .setNegativeButton(getString(cn.caltelio.mmd.wallet.R.string.action_cancel))
+                    .setPositiveText(getString(cn.caltelio.mmd.wallet.R.string.action_confirm))
+                    .setNegativeText(getString(cn.caltelio.mmd.wallet.R.string.action_cancel))
                     .setConfirmListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
-                        public void onConfirm(CommonDialog dialog) {
-                            super.onConfirm(dialog);
+                        public void onPositiveClick(CommonDialog dialog) {
+                            super.onPositiveClick(dialog);
                             dialog.dismiss();
                             // Confirming opens the home page deep link and finishes this page.
                             startActivity("mmd://open?page=homePage");
@@ -250,11 +250,11 @@ public class CPSBaseInfoActivity extends WalletBaseActivity<BaseInfoPresenter, C
                         }
 
                         @Override
-                        public void onCancel(CommonDialog dialog) {
-                            super.onCancel(dialog);
+                        public void onNegativeClick(CommonDialog dialog) {
+                            super.onNegativeClick(dialog);
                             dialog.dismiss();
                         }
-                    }).build();
+                    }).create();
         }
         // Repeated back presses while the dialog is open do not stack a second show.
         if (!exitDialog.isShowing()) {

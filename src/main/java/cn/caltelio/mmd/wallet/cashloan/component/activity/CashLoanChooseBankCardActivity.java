@@ -166,7 +166,7 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
 
     @Override
     public void showNoPasswordDialog() {
-        CommonDialog dialog = DialogFactory.createDialogBuilder(this).setMessage(getString(R.string.wallet_order_detail_no_pwd)).setPositiveText(getString(R.string.action_confirm)).setNegativeText(getString(R.string.action_cancel)).setListener(new CommonDialog.ConfirmDialogListener() {
+        CommonDialog dialog = DialogFactory.createDialogBuilder(this).setContent(getString(R.string.wallet_order_detail_no_pwd)).setPositiveText(getString(R.string.action_confirm)).setNegativeText(getString(R.string.action_cancel)).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onPositiveClick(CommonDialog commonDialog) {
                 super.onPositiveClick(commonDialog);
@@ -177,7 +177,7 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
             public void onNegativeClick(CommonDialog commonDialog) {
                 super.onNegativeClick(commonDialog);
             }
-        }).build();
+        }).create();
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -393,7 +393,7 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
                     CashLoanChooseBankCardActivity.this.clearPasswordInput();
                     CashLoanChooseBankCardActivity.this.startVerifyFace();
                 }
-            }).build();
+            }).create();
         }
         this.confirmDialog.setMessage(str);
         this.confirmDialog.setCancelable(false);

@@ -28,7 +28,7 @@ public class CashLoanCommitSuccessActivity extends WalletBaseActivity<CashLoanAu
     TextView mOrderRemarkTxt;
 
     private void closePage() {
-        startMainActivityWithAnim();
+        startMainActivity();
     }
 
     /**

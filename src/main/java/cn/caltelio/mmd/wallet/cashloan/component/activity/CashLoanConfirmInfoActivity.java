@@ -91,8 +91,8 @@ public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirm
     private void showInsuranceDialog() {
         CommonDialog dialog = DialogFactory.newDialogBuilder(this).setTitle(R.string.wallet_cash_loan_insurance_dialog_title).setContentText(getString(R.string.wallet_cash_loan_insurance_dialog_content)).setPositiveText(R.string.wallet_cash_loan_insurance_dialog_confirm).setCallback(new CommonDialog.ConfirmDialogListener() {
             @Override
-            public void onConfirm(CommonDialog commonDialog) {
-                super.onConfirm(commonDialog);
+            public void onPositiveClick(CommonDialog commonDialog) {
+                super.onPositiveClick(commonDialog);
                 StatisticsUtils.getInstance().onEvent(CashLoanConfirmInfoActivity.this.getString(R.string.event_name_on_click, "cashLoanConfirmSignPage_insuranceDialogConfirmBtn"));
                 CashLoanConfirmInfoActivity.this.setInsuranceState(true);
             }
@@ -132,8 +132,8 @@ public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirm
     public void showSignExitDialog() {
         DialogFactory.newDialogBuilder(this).setTitle(R.string.dialog_title).setContentRes(R.string.wallet_cash_loan_sign_exit_dialog).setPositiveText(R.string.text_confirm).setCallback(new CommonDialog.ConfirmDialogListener() {
             @Override
-            public void onConfirm(CommonDialog commonDialog) {
-                super.onConfirm(commonDialog);
+            public void onPositiveClick(CommonDialog commonDialog) {
+                super.onPositiveClick(commonDialog);
             }
         }).build().show();
     }
@@ -232,8 +232,8 @@ public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirm
     public void showMonthPayAmountDialog(int i) {
         DialogFactory.newDialogBuilder(this).setTitle(R.string.dialog_title).setContentText(getString(R.string.wallet_cash_loan_sign_month_pay_dialog, StringUtils.formatMoney(i))).setPositiveText(R.string.text_confirm).setCallback(new CommonDialog.ConfirmDialogListener() {
             @Override
-            public void onConfirm(CommonDialog commonDialog) {
-                super.onConfirm(commonDialog);
+            public void onPositiveClick(CommonDialog commonDialog) {
+                super.onPositiveClick(commonDialog);
             }
         }).build().show();
     }
@@ -299,8 +299,8 @@ public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirm
     public void showApplyMoneyDialog() {
         DialogFactory.newDialogBuilder(this).setTitle(R.string.dialog_title).setContentRes(R.string.wallet_cash_loan_sign_apply_money_dialog).setPositiveText(R.string.text_confirm).setCallback(new CommonDialog.ConfirmDialogListener() {
             @Override
-            public void onConfirm(CommonDialog commonDialog) {
-                super.onConfirm(commonDialog);
+            public void onPositiveClick(CommonDialog commonDialog) {
+                super.onPositiveClick(commonDialog);
             }
         }).build().show();
     }

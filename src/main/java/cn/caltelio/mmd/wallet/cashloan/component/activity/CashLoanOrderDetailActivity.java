@@ -217,12 +217,12 @@ public class CashLoanOrderDetailActivity extends WalletBaseActivity<CashLoanOrde
                     .setMessage(R.string.wallet_order_detail_cancel_tip)
                     .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
-                        public void onConfirm(CommonDialog dialog) {
+                        public void onPositiveClick(CommonDialog dialog) {
                             presenter.handleOrderCancelPositive();
                         }
 
                         @Override
-                        public void onCancel(CommonDialog dialog) {
+                        public void onNegativeClick(CommonDialog dialog) {
 
                         }
                     }).create();

@@ -334,18 +334,18 @@ public class CashLoanPersonalInfoActivity extends WalletBaseActivity<CashLoanPer
                     .setContentGravity(Gravity.START)
                     .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
-                        public void onConfirmClick(CommonDialog dialog) {
-                            super.onConfirmClick(dialog);
+                        public void onPositiveClick(CommonDialog dialog) {
+                            super.onPositiveClick(dialog);
                             String cardName = mIdCardNameEdit.getText().toString();
                             String idCardNo = mIdCardNoEdit.getText().toString();
                             presenter.submitPersonalData(cardName, idCardNo);
                         }
 
                         @Override
-                        public void onCancelClick(CommonDialog dialog) {
-                            super.onCancelClick(dialog);
+                        public void onNegativeClick(CommonDialog dialog) {
+                            super.onNegativeClick(dialog);
                         }
-                    }).build();
+                    }).create();
         }
 
         String cardName = mIdCardNameEdit.getText().toString();

@@ -68,17 +68,17 @@ public class CashLoanVoucherAddCheckActivity extends
     CommonDialog commonDialog =
         DialogFactory.createDialogBuilder(this)
             .setTitle(R.string.dialog_title)
-            .setMessage(getString(R.string.consumer_voucher_update_success))
-            .setPositiveButton(R.string.text_confirm)
+            .setContent(getString(R.string.consumer_voucher_update_success))
+            .setPositiveText(R.string.text_confirm)
             .setConfirmListener(new CommonDialog.ConfirmDialogListener(){
               @Override
-              public void onConfirm(CommonDialog dialog) {
-                super.onConfirm(dialog);
+              public void onPositiveClick(CommonDialog dialog) {
+                super.onPositiveClick(dialog);
                 CashLoanVoucherAddCheckActivity.this.closeSelf();
                 EventBus.getDefault().post(new VoucherUpdatedEvent());
               }
              })
-            .build();
+            .create();
     commonDialog.setCancelable(false);
     commonDialog.show();
   }
