@@ -239,7 +239,7 @@ public class CPSBaseInfoActivity extends WalletBaseActivity<BaseInfoPresenter, C
                         getResources().getString(cn.caltelio.mmd.wallet.R.string.wallet_whether_exit))
                     .setPositiveText(getString(cn.caltelio.mmd.wallet.R.string.action_confirm))
                     .setNegativeText(getString(cn.caltelio.mmd.wallet.R.string.action_cancel))
-                    .setConfirmListener(new CommonDialog.ConfirmDialogListener() {
+                    .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
                         public void onPositiveClick(CommonDialog dialog) {
                             super.onPositiveClick(dialog);

@@ -83,8 +83,8 @@ public class CashLoanApplyActivity extends WalletBaseActivity<CashLoanApplyPrese
 
         // Without a connection, no request is made. The error panel is shown, and tapping it
         // (netErrorClick) retries the request.
-        if (isNetworkConnected()) {
-            mPresenter.requestCashLoanApplyInfo();
+        if (isNetworkAvailable()) {
+            presenter.requestCashLoanApplyInfo();
         } else {
             showNetError();
         }
@@ -128,7 +128,7 @@ public class CashLoanApplyActivity extends WalletBaseActivity<CashLoanApplyPrese
         mTermLayout.setOnTermChangeListener(new CashLoanTermLayout.TermChangeListener() {
             @Override
             public void onTermSelected(int position, CashLoanPriceConf cashLoanTimeConf) {
-                mPresenter.handleTermChange(cashLoanTimeConf);
+                presenter.handleTermChange(cashLoanTimeConf);
             }
         });
         // The item size passed to the layout depends on isMonth: the 72px dimension when true, the
@@ -234,7 +234,7 @@ public class CashLoanApplyActivity extends WalletBaseActivity<CashLoanApplyPrese
                 .setSelectListener(new CashLoanCouponDialog.CouponSelectListener() {
                     @Override
                     public void onCouponSelected(LoanApplyInfo.Coupon coupon, int couponAmount, int couponId) {
-                        mPresenter.handleCouponSelected(coupon, couponAmount, couponId);
+                        presenter.handleCouponSelected(coupon, couponAmount, couponId);
                     }
                 });
         // This must stay after the assignment above, because resetCouponSelection uses
@@ -251,7 +251,7 @@ public class CashLoanApplyActivity extends WalletBaseActivity<CashLoanApplyPrese
         useTypeDialog = new SelectDialog(this, useTypes).setOnItemSelectListener(new SelectDialog.OnItemSelectListener() {
             @Override
             public void onItemSelected(int checkedPosition) {
-                mPresenter.handleUseTypeSelected(checkedPosition);
+                presenter.handleUseTypeSelected(checkedPosition);
                 useTypeDialog.dismiss();
             }
         });
@@ -280,7 +280,7 @@ public class CashLoanApplyActivity extends WalletBaseActivity<CashLoanApplyPrese
         @Override
         public void run() {
             String amount = mCashLoanApplyAmountEt.getText().toString();
-            mPresenter.judgeAmountAvailable(amount);
+            presenter.judgeAmountAvailable(amount);
         }
     };
 
@@ -291,7 +291,7 @@ public class CashLoanApplyActivity extends WalletBaseActivity<CashLoanApplyPrese
         // sending an empty amount to the presenter.
         if (amountLength == 0) {
             amountHandler.removeCallbacks(judgeAmountRunnable);
-            mPresenter.resetRepayView();
+            presenter.resetRepayView();
         } else {
             // Check the amount only once typing has paused
             amountHandler.removeCallbacks(judgeAmountRunnable);
@@ -301,7 +301,7 @@ public class CashLoanApplyActivity extends WalletBaseActivity<CashLoanApplyPrese
 
     @OnClick(R2.id.cash_loan_apply_amount_des_layout)
     public void amountDesClick() {
-        CommonDialog dialog = DefaultUiHelper.with(CashLoanApplyActivity.this).setTitle(R.string.cash_loan_apply_amount_des)
+        CommonDialog dialog = DefaultUiHelper.createDialogBuilder(CashLoanApplyActivity.this).setTitle(R.string.cash_loan_apply_amount_des)
                 .setMessage(R.string.cash_loan_apply_amount_des_tip).setPositiveButton(R.string.common_dialog_sure).build();
         // The dialog can only be closed with its positive button.
         dialog.setCancelable(false);
@@ -320,7 +320,7 @@ public class CashLoanApplyActivity extends WalletBaseActivity<CashLoanApplyPrese
     @OnClick(R2.id.cash_loan_apply_to_apply)
     public void toApplyClick() {
         // The use type label is trimmed before it is handed to the presenter.
-        mPresenter.handleToApply(mUseTypeTxt.getText().toString().trim());
+        presenter.handleToApply(mUseTypeTxt.getText().toString().trim());
     }
 
     @OnClick(R2.id.coupon_layout)
@@ -342,8 +342,8 @@ public class CashLoanApplyActivity extends WalletBaseActivity<CashLoanApplyPrese
 
     @OnClick(R2.id.net_error_linearlayout)
     public void netErrorClick() {
-        if (checkNetworkConnected()) {
-            mPresenter.requestCashLoanApplyInfo();
+        if (checkNetworkOrShowError()) {
+            presenter.requestCashLoanApplyInfo();
         }
     }
 }

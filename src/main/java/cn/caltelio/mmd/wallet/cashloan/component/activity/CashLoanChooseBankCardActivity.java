@@ -187,15 +187,15 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
         // A new dialog replaces any earlier one on every call. The dismiss, clear and loading
         // methods below act only on the latest instance.
         this.passwordDialog = new PasswordDialog(getActivity());
-        this.passwordDialog.setOnSubmitListener(new PasswordDialog.PasswordDialogSubmitListener() {
+        this.passwordDialog.setSubmitListener(new PasswordDialog.PasswordDialogSubmitListener() {
             @Override
-            public void onPasswordSubmit(String str) {
+            public void onSubmit(String str) {
                 ((ChooseBankCardPresenter) CashLoanChooseBankCardActivity.this.presenter).requestPublicKey(str, NetworkUtils.getIpAddress(CashLoanChooseBankCardActivity.this));
             }
         });
-        this.passwordDialog.setOnForgetListener(new PasswordDialog.PasswordDialogForgetListener() {
+        this.passwordDialog.setForgetListener(new PasswordDialog.PasswordDialogForgetListener() {
             @Override
-            public void onForgetPassword() {
+            public void onForget() {
                 CashLoanChooseBankCardActivity.this.startVerifyFace();
             }
         });
@@ -382,7 +382,7 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
         // Built once and reused, so later errors only change the message. Both buttons clear the
         // typed password, and the negative button also opens face verification.
         if (this.confirmDialog == null) {
-            this.confirmDialog = DialogFactory.createDialogBuilder(this).setTitle(getString(R.string.dialog_title)).setPositiveText(getString(R.string.pay_confirm_reenter)).setContentGravity(17).setNegativeText(getString(R.string.pay_confirm_forgive_password)).setListener(new CommonDialog.ConfirmDialogListener() {
+            this.confirmDialog = DialogFactory.createDialogBuilder(this).setTitle(getString(R.string.dialog_title)).setPositiveText(getString(R.string.pay_confirm_reenter)).setGravity(17).setNegativeText(getString(R.string.pay_confirm_forgive_password)).setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
                 public void onPositiveClick(CommonDialog commonDialog) {
                     CashLoanChooseBankCardActivity.this.clearPasswordInput();

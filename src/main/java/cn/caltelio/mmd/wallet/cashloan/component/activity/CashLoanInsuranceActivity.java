@@ -11,11 +11,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.caltelio.antifraud.BitmapViewTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.antifraud.CashLoanInsurancePresenter;
 import cn.caltelio.antifraud.CashLoanInsuranceView;
 import cn.caltelio.antifraud.DialogFactory;
-import cn.caltelio.antifraud.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.common.model.bean.AgreementBean;
@@ -90,7 +91,7 @@ public class CashLoanInsuranceActivity extends BaseMvpActivity<CashLoanInsurance
         // Values of 11 or more characters get characters 3 to 6 masked: 13812345678 becomes
         // 138****5678. Shorter values are shown as is.
         this.mPhoneTxt.setText(insuranceBean.userPhone.length() >= 11 ? insuranceBean.userPhone.replace(insuranceBean.userPhone.substring(3, 7), "****") : insuranceBean.userPhone);
-        GlideUtil.with(this).asBitmap().load(insuranceBean.insuranceImageUrl).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new BitmapViewTarget<ImageView, Bitmap>(this.mIntroduceImg) {
+        GlideUtil.with(this).asBitmap().load(insuranceBean.insuranceImageUrl).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new CustomViewTarget<ImageView, Bitmap>(this.mIntroduceImg) {
             // Empty overrides: the view is left untouched when a load starts or is cleared.
             @Override
             public void onLoadStarted(Drawable placeholderDrawable) {
@@ -101,7 +102,7 @@ public class CashLoanInsuranceActivity extends BaseMvpActivity<CashLoanInsurance
             }
 
             @Override
-            public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> imageTransition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> imageTransition) {
                 // Scale the image to the screen width, keeping its aspect ratio
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) CashLoanInsuranceActivity.this.mIntroduceImg.getLayoutParams();
                 int screenWidth = ScreenUtil.getScreenWidth(CashLoanInsuranceActivity.this);

@@ -331,7 +331,7 @@ public class CashLoanPersonalInfoActivity extends WalletBaseActivity<CashLoanPer
             confirmDialog = DefaultUiHelper.createDialogBuilder(this)
                     .setPositiveText(getString(R.string.action_confirm))
                     .setNegativeText(getString(R.string.action_cancel))
-                    .setContentGravity(Gravity.START)
+                    .setGravity(Gravity.START)
                     .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
                         public void onPositiveClick(CommonDialog dialog) {

@@ -70,7 +70,7 @@ public class CashLoanVoucherAddCheckActivity extends
             .setTitle(R.string.dialog_title)
             .setContent(getString(R.string.consumer_voucher_update_success))
             .setPositiveText(R.string.text_confirm)
-            .setConfirmListener(new CommonDialog.ConfirmDialogListener(){
+            .setListener(new CommonDialog.ConfirmDialogListener(){
               @Override
               public void onPositiveClick(CommonDialog dialog) {
                 super.onPositiveClick(dialog);
@@ -282,7 +282,7 @@ public class CashLoanVoucherAddCheckActivity extends
 
       @Override
       public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-         int position = parent.bk(view);
+         int position = parent.getChildAdapterPosition(view);
          // Every column except the last (position % 4 == 3) gets the gap on its right, so each row
          // ends flush.
          if (position % 4 != 3) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.caltelio.antifraud.BaseRecyclerAdapter;
 import cn.caltelio.antifraud.PicUploadCallback;
 import cn.caltelio.mmd.common.GlideUtil;
-import cn.caltelio.mmd.common.ImageRequests;
+import cn.caltelio.mmd.common.GlideRequests;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.cashloan.model.bean.LocalFileInfo;
 import cn.caltelio.utillib.StringUtils;
@@ -62,7 +62,7 @@ public class VoucherPicAdapter extends BaseRecyclerAdapter {
         if(position < this.getItems().size()) {
             LocalFileInfo locafileinfo = (LocalFileInfo) this.getItems().get(position);
             if(this.mode == 1) {
-                ImageRequests glideuutil;
+                GlideRequests glideuutil;
                 String path;
                 // Pictures without a uri are loaded from their local path instead.
                 if(StringUtils.isNull(locafileinfo.getUri())) {
@@ -74,7 +74,7 @@ public class VoucherPicAdapter extends BaseRecyclerAdapter {
                     path = locafileinfo.getUri();
                 }
 
-                glideuutil.loadString(path).placeholder(R.drawable.order_icon_default).error(R.drawable.order_icon_default).applyDefaultOptions().into(voucherpicviewholder.mPicAddImg);
+                glideuutil.loadString(path).placeholder(R.drawable.order_icon_default).error(R.drawable.order_icon_default).into(voucherpicviewholder.mPicAddImg);
                 voucherpicviewholder.mDelImg.setVisibility(0);
                 // Holders are recycled, so the delete listener is set again on every bind.
                 voucherpicviewholder.mDelImg.setOnClickListener(null);
@@ -97,7 +97,7 @@ public class VoucherPicAdapter extends BaseRecyclerAdapter {
             else {
                 // View-only mode loads from getUrl rather than the uri or local path, and hides
                 // the delete icon.
-                GlideUtil.with(this.mContext).loadString(locafileinfo.getUrl()).placeholder(R.drawable.order_icon_default).error(R.drawable.order_icon_default).applyDefaultOptions().into(voucherpicviewholder.mPicAddImg);
+                GlideUtil.with(this.mContext).loadString(locafileinfo.getUrl()).placeholder(R.drawable.order_icon_default).error(R.drawable.order_icon_default).into(voucherpicviewholder.mPicAddImg);
                 voucherpicviewholder.mDelImg.setVisibility(8);
             }
         }

@@ -42,7 +42,7 @@ public class CashLoanOrdersFragment extends BaseMvpFragment<OrderListPresenter, 
 
     private void initView() {
         this.mRecyclerView = this.mSwipeToLoadRecyclerView.getRecyclerView();
-        this.orderAdapter = new CashLoanOrderItemAdapter(this.getHostContext());
+        this.orderAdapter = new CashLoanOrderItemAdapter(this.getHostActivity());
         // Tapping an order passes its bean to the presenter so it can check the order's status.
         this.orderAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class CashLoanOrdersFragment extends BaseMvpFragment<OrderListPresenter, 
         });
         this.mRecyclerView.setAdapter(this.orderAdapter);
         // Orientation 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
-        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this.getHostContext(), 1, false));
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this.getHostActivity(), 1, false));
         this.mSwipeToLoadRecyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -136,7 +136,7 @@ public class CashLoanOrdersFragment extends BaseMvpFragment<OrderListPresenter, 
         // throws IllegalStateException when the fragment is not attached.
         if(this.isAdded()) {
             Intent intent = new Intent();
-            intent.setClass(this.getHostContext(), CashLoanOrderDetailActivity.class);
+            intent.setClass(this.getHostActivity(), CashLoanOrderDetailActivity.class);
             intent.putExtra("orderId", orderId);
             this.startActivity(intent);
         }
@@ -146,7 +146,7 @@ public class CashLoanOrdersFragment extends BaseMvpFragment<OrderListPresenter, 
     public void startConfirmInfo(final String orderNo) {
         if(this.isAdded()) {
             Intent intent = new Intent();
-            intent.setClass(this.getHostContext(), CashLoanConfirmInfoActivity.class);
+            intent.setClass(this.getHostActivity(), CashLoanConfirmInfoActivity.class);
             intent.putExtra("orderNo", orderNo);
             this.startActivity(intent);
         }
