@@ -1,5 +1,6 @@
 package cn.caltelio.antifraud;
 
+import java.io.IOException;
 import cn.caltelio.mmd.common.model.bean.PaymentParams;
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
@@ -125,7 +126,7 @@ public class PaymentApi {
             }
 
             @Override
-            public MmdResponse<String> parseResponse(Response baseResponse) throws JSONException {
+            public MmdResponse<String> parseResponse(Response baseResponse) throws JSONException, IOException {
                 // A response body can be read only once, so the whole body is read into a string
                 // here.
                 JSONObject jsonObject = new JSONObject(baseResponse.body().string());
@@ -181,7 +182,7 @@ public class PaymentApi {
             }
 
             @Override
-            public MmdResponse<List<MerchandiseItemBean>> parseResponse(Response baseResponse) throws JSONException {
+            public MmdResponse<List<MerchandiseItemBean>> parseResponse(Response baseResponse) throws JSONException, IOException {
                 MmdResponse<List<MerchandiseItemBean>> cls = new MmdResponse();
                 JSONObject jsonObject = new JSONObject(baseResponse.body().string());
                 cls.code = jsonObject.optString("code");
@@ -233,7 +234,7 @@ public class PaymentApi {
             }
 
             @Override
-            public MmdResponse<List<PayDetailItem>> parseResponse(Response baseResponse) throws JSONException {
+            public MmdResponse<List<PayDetailItem>> parseResponse(Response baseResponse) throws JSONException, IOException {
                 MmdResponse<List<PayDetailItem>> cls = new MmdResponse();
                 JSONObject jsonObject = new JSONObject(baseResponse.body().string());
                 cls.code = jsonObject.optString("code");
@@ -288,7 +289,7 @@ public class PaymentApi {
             }
 
             @Override
-            public MmdResponse<PaymentParams> parseResponse(Response baseResponse) throws JSONException {
+            public MmdResponse<PaymentParams> parseResponse(Response baseResponse) throws JSONException, IOException {
                 JSONObject jsonObject = new JSONObject(baseResponse.body().string());
                 MmdResponse<PaymentParams> mmdcls = new MmdResponse();
                 mmdcls.code = jsonObject.optString("code");

@@ -1,5 +1,6 @@
 package cn.caltelio.antifraud;
 
+import java.io.IOException;
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
@@ -61,7 +62,7 @@ public class WxPayResultApi {
             // The response body can be read only once, so parsing happens in this single place.
             // When code is "000", content must be a JSON object; otherwise optJSONObject returns
             // null and the chained call throws.
-            public MmdResponse<String> parseMmdResponse(Response response) throws JSONException {
+            public MmdResponse<String> parseMmdResponse(Response response) throws JSONException, IOException {
                 JSONObject object = new JSONObject(response.body().string());
                 MmdResponse<String> mmdResponse = new MmdResponse<>();
                 mmdResponse.code = object.optString("code");
@@ -73,7 +74,7 @@ public class WxPayResultApi {
             }
 
             @Override
-            public MmdResponse<String> parseResponse(Response response) throws JSONException {
+            public MmdResponse<String> parseResponse(Response response) throws JSONException, IOException {
                 return parseMmdResponse(response);
             }
         });
