@@ -145,7 +145,7 @@ public class CityApi {
 
             @Override
             public void onCallFailed(Call call, Exception e) {
-                super.onCacheError(call, e);
+                super.onCallFailed(call, e);
                 LogUtil.logError("city cache error: " + e.getMessage());
             }
 
@@ -157,7 +157,7 @@ public class CityApi {
                     if ("000".equals(response.code)) {
                         callback.onSuccess(response.data, response.code);
                     } else {
-                        callback.onFailure(response.desc, response.code);
+                        callback.onError(response.desc, response.code);
                     }
                 }
             }
@@ -165,22 +165,22 @@ public class CityApi {
             @Override
             public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
-                    callback.onRequestStart();
+                    callback.onStart();
                 }
             }
 
             @Override
             public void onFailure(MmdResponse<CityChooseBean> response, Exception e) {
                 if (callback != null) {
-                    callback.onRequestFinish();
+                    callback.onFinish();
                 }
             }
 
             @Override
             public void onCallFailedWithResponse(Call call, Response httpResponse, Exception e) {
-                super.onError(call, httpResponse, e);
+                super.onCallFailedWithResponse(call, httpResponse, e);
                 if (callback != null) {
-                    callback.onNetworkError(call.request().url().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
@@ -247,7 +247,7 @@ public class CityApi {
                     @Override
                     public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
-                            callback.onRequestStart();
+                            callback.onStart();
                         }
                     }
 
@@ -259,14 +259,14 @@ public class CityApi {
                     @Override
                     public void onFailure(JSONObject response, Exception exception) {
                         if (callback != null) {
-                            callback.onRequestFinish();
+                            callback.onFinish();
                         }
                     }
 
                     @Override
                     public void onCallFailedWithResponse(Call call, Response httpResponse, Exception e) {
                         if (callback != null) {
-                            callback.onNetworkError(call.request().url().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
                 });
@@ -297,7 +297,7 @@ public class CityApi {
 
                     @Override
                     public void onCallFailed(Call call, Exception e) {
-                        super.onCacheError(call, e);
+                        super.onCallFailed(call, e);
                         LogUtil.logError("get city cache error " + e.getMessage());
                     }
 
@@ -306,28 +306,28 @@ public class CityApi {
                         if ("000".equals(response.code)) {
                             callback.onSuccess(response.data, response.code);
                         } else {
-                            callback.onFailure(response.desc, response.code);
+                            callback.onError(response.desc, response.code);
                         }
                     }
 
                     @Override
                     public void onRequestStart(BaseRequest request) {
                         if (callback != null) {
-                            callback.onRequestStart();
+                            callback.onStart();
                         }
                     }
 
                     @Override
                     public void onFailure(MmdResponse<List<CityBean>> response, Exception e) {
                         if (callback != null) {
-                            callback.onRequestFinish();
+                            callback.onFinish();
                         }
                     }
 
                     @Override
                     public void onCallFailedWithResponse(Call call, Response response, Exception e) {
                         if (callback != null) {
-                            callback.onNetworkError(call.request().url().toString());
+                            callback.onFailure(call.request().url().toString());
                         }
                     }
 

@@ -48,7 +48,7 @@ public class RepaymentListAdapter extends BaseAdapter {
         int amount = 0;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).isSelected() && items.get(i).getItemType() == 1) {
-                amount = amount + items.get(i).getPrincipal() + items.get(i).getFee() + items.get(i).getOverdueInterest();
+                amount = amount + items.get(i).getPrincipalBalance() + items.get(i).getInterest() + items.get(i).getPenalty();
             }
         }
         return amount;
@@ -195,7 +195,7 @@ public class RepaymentListAdapter extends BaseAdapter {
             }
         });
 
-        GlideUtil.with(mContext).load(items.get(position).getMerchantLogoUrl()).placeholder(R.drawable.common_order_list_default_img).error(R.drawable.common_order_list_default_img).centerCrop().into(holder.mIconImg);
+        GlideUtil.with(mContext).load(items.get(position).getMerchantHeadUrl()).placeholder(R.drawable.common_order_list_default_img).error(R.drawable.common_order_list_default_img).centerCrop().into(holder.mIconImg);
         holder.mMerchantNameTxt.setText(items.get(position).getMerchantName());
         holder.mMerchandiseNameTxt.setText(items.get(position).getProductName());
 
@@ -204,7 +204,7 @@ public class RepaymentListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The row is read at click time by the captured position. This relies on the list
                 // not changing between bind and click.
-                String appOrderNo = items.get(position).getAppOrderNo();
+                String appOrderNo = items.get(position).getOrderSource();
                 orderNavigator.gotoOrderDetail(appOrderNo, items.get(position).getOrderNo());
             }
         });
@@ -218,7 +218,7 @@ public class RepaymentListAdapter extends BaseAdapter {
         }
 
         holder.stageTxt.setText(mContext.getString(R.string.wallet_repayment_list_current_stage_txt, items.get(position).getTerm(), items.get(position).getTotalTerms()));
-        holder.mAmountTxt.setText(mContext.getString(R.string.wallet_reduce_yuan, StringUtils.formatMoney(items.get(position).getPrincipal() + items.get(position).getFee() + items.get(position).getOverdueInterest())));
+        holder.mAmountTxt.setText(mContext.getString(R.string.wallet_reduce_yuan, StringUtils.formatMoney(items.get(position).getPrincipalBalance() + items.get(position).getInterest() + items.get(position).getPenalty())));
         // getBackgroundColor must be a string Color.parseColor accepts, such as "#RRGGBB", or
         // binding throws.
         if (items.get(position).getType() == 2) { //已到期的提前结清
@@ -232,7 +232,7 @@ public class RepaymentListAdapter extends BaseAdapter {
             holder.overdueDayTxt.setTextColor(ContextCompat.getColor(mContext, R.color.common_white));
             holder.overdueDayTxt.setText(mContext.getString(R.string.wallet_repayment_list_overdue_day_txt, items.get(position).getDays()));
             holder.overdueInterestTxt.setTextColor(ContextCompat.getColor(mContext, R.color.common_white));
-            holder.overdueInterestTxt.setText(mContext.getString(R.string.wallet_repayment_list_interest_txt, "¥" + StringUtils.formatMoney(items.get(position).getOverdueInterest())));
+            holder.overdueInterestTxt.setText(mContext.getString(R.string.wallet_repayment_list_interest_txt, "¥" + StringUtils.formatMoney(items.get(position).getPenalty())));
 
             holder.selectImg.setOnClickListener(new View.OnClickListener() {
                 @Override
