@@ -19,8 +19,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MMDDataCollectorTest {
 
-    private static void waitFor(List<String> list) throws InterruptedException {
-        for (int i = 0; i < 100 && list.isEmpty(); i++) {
+    private static void waitFor(List<String> list, int before) throws InterruptedException {
+        for (int i = 0; i < 100 && list.size() <= before; i++) {
             Thread.sleep(100);
         }
     }
@@ -30,16 +30,24 @@ public class MMDDataCollectorTest {
         LibsEndpoints server = LibsEndpoints.of(BackendStub.start());
         Application app = RuntimeEnvironment.getApplication();
 
+        // The stand-in is shared by every test of the run: count what this test adds.
+        int launches = server.launches.size();
+        int events = server.events.size();
         MMDDataCollector.init(app).setChannel("test").setUserToken("token-1").build();
-        waitFor(server.launches);
-        assertEquals(1, server.launches.size());
-        assertTrue(server.launches.get(0), server.launches.get(0).contains("\"event\":\"launchApp\""));
+        waitFor(server.launches, launches);
+        assertEquals(launches + 1, server.launches.size());
+        assertTrue(server.launches.get(launches), server.launches.get(launches).contains("\"event\":\"launchApp\""));
 
         MMDDataCollector.onEvent("pay_click", Collections.<String, Object>singletonMap("amount", "12.50"));
         MMDDataCollector.uploadDataNow();
-        waitFor(server.events);
-        assertEquals(1, server.events.size());
-        assertTrue(server.events.get(0), server.events.get(0).contains("\"event\":\"pay_click\""));
-        assertTrue(server.events.get(0).contains("\"amount\":\"12.50\""));
+        waitFor(server.events, events);
+        // Events that other code of the run queued go up in the same upload.
+        String payClick = null;
+        for (String event : server.events.subList(events, server.events.size())) {
+            if (event.contains("\"event\":\"pay_click\"")) {
+                payClick = event;
+            }
+        }
+        assertTrue(server.events.toString(), payClick != null && payClick.contains("\"amount\":\"12.50\""));
     }
 }
