@@ -4,6 +4,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 import cn.caltelio.okhttp.OkHttpManager;
 
+import androidx.core.app.NotificationCompat;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -35,7 +36,7 @@ public class UpdateManager {
     private boolean isDownloading;
     private boolean isForce;
     private Bitmap largeIcon;
-    private androidx.core.app.g.b notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     private NotificationManager notificationManager;
     private String tempFileName;
     protected boolean inBackground = false;
@@ -79,12 +80,12 @@ public class UpdateManager {
         this.mContext = context;
         this.listener = listener;
         initNotification();
-        this.dialogBuilder = new ConfirmDialog.Builder(this.mContext).setTitle(R.string.version_update_title).setNegativeText(R.string.action_cancel).setPositiveColor(ContextCompat.getColor(this.mContext, R.color.color_dialog_positive)).setNegativeColor(ContextCompat.getColor(this.mContext, R.color.color_dialog_negative)).setContentColor(ContextCompat.getColor(this.mContext, R.color.color_dialog_content)).setTitleColor(ContextCompat.getColor(this.mContext, R.color.color_dialog_title)).setClickListener(new ConfirmDialog.ClickListener() {
+        this.dialogBuilder = new ConfirmDialog.Builder(this.mContext).setTitle(R.string.version_update_title).setNegativeText(R.string.action_cancel).setPositiveTextColor(ContextCompat.getColor(this.mContext, R.color.color_dialog_positive)).setNegativeTextColor(ContextCompat.getColor(this.mContext, R.color.color_dialog_negative)).setContentColor(ContextCompat.getColor(this.mContext, R.color.color_dialog_content)).setTitleColor(ContextCompat.getColor(this.mContext, R.color.color_dialog_title)).setListener(new ConfirmDialog.ClickListener() {
             @Override
             public void onPositiveClick(ConfirmDialog dialog) {
                 // keep downloading and show the progress as a notification
                 UpdateManager.this.inBackground = true;
-                UpdateManager.this.notificationBuilder.b(UpdateManager.this.maxProgress, UpdateManager.this.currentProgress, false).o(UpdateManager.this.formatPercent(UpdateManager.this.currentProgress, UpdateManager.this.maxProgress));
+                UpdateManager.this.notificationBuilder.setProgress(UpdateManager.this.maxProgress, UpdateManager.this.currentProgress, false).setContentText(UpdateManager.this.formatPercent(UpdateManager.this.currentProgress, UpdateManager.this.maxProgress));
                 UpdateManager.this.notificationManager.notify(1, UpdateManager.this.notificationBuilder.build());
                 dialog.dismiss();
             }
@@ -111,8 +112,8 @@ public class UpdateManager {
             this.notificationManager.createNotificationChannel(channel);
         }
         this.largeIcon = BitmapFactory.decodeResource(this.mContext.getResources(), R.mipmap.ic_launcher);
-        this.notificationBuilder = new androidx.core.app.g.b(this.mContext, "update");
-        this.notificationBuilder.b(this.largeIcon).as(R.drawable.update_download_white).p(this.mContext.getString(R.string.app_name)).S(true).R(false).n(this.mContext.getString(R.string.version_update_title)).o("0%");
+        this.notificationBuilder = new NotificationCompat.Builder(this.mContext, "update");
+        this.notificationBuilder.setLargeIcon(this.largeIcon).setSmallIcon(R.drawable.update_download_white).setTicker(this.mContext.getString(R.string.app_name)).setOngoing(true).setAutoCancel(false).setContentTitle(this.mContext.getString(R.string.version_update_title)).setContentText("0%");
     }
 
     private void installApk() {
@@ -284,7 +285,7 @@ public class UpdateManager {
                         UpdateManager.this.dialogBuilder.setPositiveText(R.string.version_update_run_in_background);
                     }
                     UpdateManager updateManager3 = UpdateManager.this;
-                    updateManager3.progressDialog = updateManager3.dialogBuilder.setMaxProgress(UpdateManager.this.maxProgress).build();
+                    updateManager3.progressDialog = updateManager3.dialogBuilder.setMaxProgress(UpdateManager.this.maxProgress).create();
                 }
                 UpdateManager.this.progressDialog.setCancelable(false);
                 UpdateManager.this.progressDialog.show();
@@ -322,7 +323,7 @@ public class UpdateManager {
             @Override
             public void onProgress(long maxProgressSize, long currentProgressSize, float percent, long netSpeed) {
                 if (UpdateManager.this.inBackground) {
-                    UpdateManager.this.notificationBuilder.b((int) maxProgressSize, (int) currentProgressSize, false).o(UpdateManager.this.formatPercent(currentProgressSize, maxProgressSize));
+                    UpdateManager.this.notificationBuilder.setProgress((int) maxProgressSize, (int) currentProgressSize, false).setContentText(UpdateManager.this.formatPercent(currentProgressSize, maxProgressSize));
                     UpdateManager.this.notificationManager.notify(1, UpdateManager.this.notificationBuilder.build());
                     return;
                 }

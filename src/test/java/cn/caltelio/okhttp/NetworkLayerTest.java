@@ -1,14 +1,20 @@
 package cn.caltelio.okhttp;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.widget.ProgressBar;
 import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +23,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendStub;
 import cn.caltelio.antifraud.AgreementService;
+import cn.caltelio.antifraud.ConfirmDialog;
 import cn.caltelio.antifraud.StatisticsUtils;
+import cn.caltelio.antifraud.UpdateManager;
+import cn.caltelio.lib.R;
+import cn.caltelio.utillib.CryptoUtil;
 import cn.caltelio.cache.CacheConfig;
 import cn.caltelio.cache.ObjectCache;
 import cn.caltelio.antifraud.VersionUpdateHelper;
@@ -99,9 +109,13 @@ public class NetworkLayerTest {
     }
 
     @Test
-    public void theUpdateCheckOffersTheNewerVersion() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void theUpdateCheckOffersTheNewerVersionAndDownloadsItWithProgress() throws Exception {
+        byte[] apk = "the package of version 2".getBytes("UTF-8");
+        ((Map<String, byte[]>) BackendStub.start().state.get("downloads")).put("mmd-2.apk", apk);
         Map<String, Object> release = new HashMap<>();
         release.put("version", 2);
+        release.put("md5", CryptoUtil.md5HexOfString("the package of version 2"));
         release.put("downloadUrl", "http://127.0.0.1:" + System.getProperty("stub.port") + "/download?name=mmd-2.apk");
         ((List<Map<String, Object>>) BackendStub.start().state.get("shellhome.releases")).add(release);
         Recorder<VersionUpdateBean> newer = new Recorder<>();
@@ -110,6 +124,23 @@ public class NetworkLayerTest {
         assertTrue(newer.events.toString(), newer.events.contains("success 000"));
         assertEquals(2, newer.data.getVersion());
         assertTrue(newer.data.getUrl().endsWith("/download?name=mmd-2.apk"));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> update = new ArrayList<>();
+        new UpdateManager(activity, new UpdateManager.UpdateListener() {
+            @Override public void onUpdateCancel() { update.add("cancel"); }
+            @Override public void onUpdateFail() { update.add("fail"); }
+            @Override public void onUpdateSuccess() { update.add("success"); }
+        }).startUpdate(newer.data.getUrl(), false, "mmd-2.apk");
+        ConfirmDialog progress = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        waitUntil(update, "success");
+        ProgressBar bar = progress.findViewById(R.id.progressDeterminate);
+        assertEquals(apk.length, bar.getProgress());
+        assertEquals(apk.length, bar.getMax());
+        File file = new File(activity.getExternalFilesDir(null), "mmd-2.apk");
+        assertEquals(apk.length, file.length());
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
 
         Recorder<VersionUpdateBean> current = new Recorder<>();
         new VersionUpdateHelper().checkVersion(2, current);
