@@ -1,5 +1,7 @@
 package cn.caltelio.antifraud;
 
+import java.io.IOException;
+
 import cn.caltelio.antifraud.HttpRequest.SimpleCallback;
 import cn.caltelio.mmd.common.model.bean.AgreementBean;
 import cn.caltelio.mmd.common.model.bean.WalletBankCardBean;
@@ -210,7 +212,7 @@ public class BankCardApi {
                 .cacheMode(CacheMode.NO_CACHE)
                 .enqueue(new BaseMmdResponseHandler<TitleContentBean2>() {
                     @Override
-                    public MmdResponse<TitleContentBean2> parseResponse(Response response) throws JSONException {
+                    public MmdResponse<TitleContentBean2> parseResponse(Response response) throws JSONException, IOException {
                         JSONObject responseJson = new JSONObject(response.body().string());
                         MmdResponse<TitleContentBean2> mmdResponse = new MmdResponse<>();
                         mmdResponse.code = responseJson.optString("code");
@@ -285,7 +287,7 @@ public class BankCardApi {
                 .cacheMode(CacheMode.NO_CACHE)
                 .enqueue(new BaseMmdResponseHandler<List<AgreementBean>>() {
                     @Override
-                    public MmdResponse<List<AgreementBean>> parseResponse(Response response) throws JSONException {
+                    public MmdResponse<List<AgreementBean>> parseResponse(Response response) throws JSONException, IOException {
                         JSONObject responseJson = new JSONObject(response.body().string());
                         MmdResponse<List<AgreementBean>> mmdResponse = new MmdResponse<>();
                         mmdResponse.code = responseJson.optString("code");

@@ -1,5 +1,7 @@
 package cn.caltelio.antifraud;
 
+import java.io.IOException;
+
 import cn.caltelio.cache.CacheOptions;
 import cn.caltelio.cache.ObjectCache;
 import cn.caltelio.mmd.common.model.bean.ActivityAdvertBean;
@@ -118,7 +120,7 @@ public class HomeRequests {
                     }
 
                     @Override
-                    public MmdResponse<RepayInfo> parseResponse(Response response) throws JSONException {
+                    public MmdResponse<RepayInfo> parseResponse(Response response) throws JSONException, IOException {
 
                         MmdResponse<RepayInfo> reponse = new MmdResponse<>();
                         JSONObject jsonObject = new JSONObject(response.body().string());
@@ -678,7 +680,7 @@ public class HomeRequests {
                     }
 
                     @Override
-                    public MmdResponse<AdvertLoadingBean> parseResponse(Response response) throws JSONException {
+                    public MmdResponse<AdvertLoadingBean> parseResponse(Response response) throws JSONException, IOException {
 
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         MmdResponse<AdvertLoadingBean> reponse = new MmdResponse();
@@ -924,7 +926,7 @@ public class HomeRequests {
                     }
 
                     @Override
-                    public MmdResponse<List<ActivityAdvertBean>> parseResponse(Response response) throws JSONException {
+                    public MmdResponse<List<ActivityAdvertBean>> parseResponse(Response response) throws JSONException, IOException {
 
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         MmdResponse<List<ActivityAdvertBean>> reponse = new MmdResponse();
@@ -1161,7 +1163,7 @@ public class HomeRequests {
                     }
 
                     @Override
-                    public MmdResponse<Integer> parseResponse(Response response) throws JSONException {
+                    public MmdResponse<Integer> parseResponse(Response response) throws JSONException, IOException {
 
                         // code and desc default to "" when absent, so equals below never sees
                         // null.
@@ -1254,7 +1256,7 @@ public class HomeRequests {
                     }
 
                     @Override
-                    public MmdResponse<Integer> parseResponse(Response response) throws JSONException {
+                    public MmdResponse<Integer> parseResponse(Response response) throws JSONException, IOException {
                         MmdResponse<Integer> activeMsgNumResponse = new MmdResponse();
                         JSONObject responseObj = new JSONObject(response.body().string());
                         activeMsgNumResponse.code = responseObj.optString("code");

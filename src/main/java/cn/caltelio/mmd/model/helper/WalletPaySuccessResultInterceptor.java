@@ -1,5 +1,7 @@
 package cn.caltelio.mmd.model.helper;
 
+import java.io.IOException;
+
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
@@ -154,7 +156,7 @@ public class WalletPaySuccessResultInterceptor extends BaseInterceptor {
                     }
 
                     @Override
-                    public MmdResponse<String> parseResponse(Response httpResponse) throws JSONException {
+                    public MmdResponse<String> parseResponse(Response httpResponse) throws JSONException, IOException {
                         JSONObject jsonObject = new JSONObject(httpResponse.body().string());
 
                         MmdResponse<String> mmdResponse = new MmdResponse<>();

@@ -1,0 +1,90 @@
+package cn.caltelio.mmd.common.model.helper;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.caltelio.antifraud.CachePresenter;
+import cn.caltelio.antifraud.CacheView;
+import cn.caltelio.cache.CacheConfig;
+import cn.caltelio.cache.ObjectCache;
+import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.common.model.bean.UserSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The session: saved at login, read back at the next start, cleared when the settings screen logs out.
+ * Starts as MmdApplication.onCreate does (repeated here until the Application is in the build).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+
+    @Test
+    public void theSessionIsSavedReadBackAtTheNextStartAndClearedOnLogout() {
+        Application app = RuntimeEnvironment.getApplication();
+        ObjectCache.getInstance().init(new CacheConfig.CacheConfigBuilder(app).build());
+        AppConfig.getInstance().init(app, true, false, app.getPackageName());
+
+        UserSession user = AppConfig.getInstance().getUser();
+        assertFalse(user.hasLogin());
+        user.setPhone("13800000001");
+        user.setAccessToken("token-1");
+        user.setNickName("小明");
+        SessionDbHelper.getInstance().saveSession(user);
+
+        // The next start: the process has no user in memory, only what was stored.
+        user.clear();
+        UserSession restored = AppConfig.getInstance().getUser();
+        assertTrue(restored.hasLogin());
+        assertEquals("13800000001", restored.getPhone());
+        assertEquals("token-1", restored.getAccessToken());
+        assertEquals("小明", restored.getNickName());
+
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new CachePresenter(new SettingsScreen(activity)).logout();
+        assertFalse(AppConfig.getInstance().getUser().hasLogin());
+        AppConfig.getInstance().getUser().clear();
+        assertFalse(AppConfig.getInstance().getUser().hasLogin());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The settings screen's side of CachePresenter: closing it finishes the activity. */
+    static class SettingsScreen implements CacheView {
+        private final Activity activity;
+
+        SettingsScreen(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override public void finishActivity() { activity.finish(); }
+        @Override public Context getActivityContext() { return activity; }
+        @Override public Activity getActivity() { return activity; }
+        @Override public void showCacheSize(String size) { }
+        @Override public void showHasRepaymentTip() { }
+        @Override public void showNoLoanRecordTip() { }
+        @Override public void openWebPage(String url) { }
+        @Override public void showToast(String toast) { }
+        @Override public void showToast(int toastResId) { }
+        @Override public void closeSelf() { }
+        @Override public void showLoadView() { }
+        @Override public void showLoadView(long delayTime) { }
+        @Override public void finishLoadView() { }
+        @Override public boolean isNetworkAvailable() { return true; }
+        @Override public void showErrorNoNetwork() { }
+        @Override public boolean checkNetworkOrShowError() { return true; }
+        @Override public void showErrorNetworkToast(String toast) { }
+        @Override public void showErrorNetworkToast() { }
+        @Override public void showErrorResponseSignToast() { }
+        @Override public void startToLoginTransToMainActivity() { }
+        @Override public void openLoginForResult(int requestCode) { }
+    }
+}
