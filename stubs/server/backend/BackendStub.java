@@ -144,6 +144,7 @@ public final class BackendStub {
         PayCardsRepayEndpoints.register(this);
         // orders-retail
         // pincard
+        PincardEndpoints.register(this);
         // pgc
         // talent
         // web-qr-share-push
