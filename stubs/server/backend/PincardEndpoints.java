@@ -90,6 +90,8 @@ final class PincardEndpoints {
         stub.endpoint(SHARE + "shareGroup/submit", p::submit);
         stub.endpoint(SHARE + "shareGroup/queryPayResult", p::payResult);
         stub.endpoint(SHARE + "shareGroup/wxNotify", p::wxNotify);
+        stub.endpoint(SHARE + "shareGroup/groupList", p::groupList);
+        stub.endpoint(SHARE + "shareGroup/queryBrandCardInfoByGoupIdOrShareSkuId", p::orderInfo);
     }
 
     private static int intParam(BackendStub.Request r, String name, int fallback) {
@@ -249,5 +251,41 @@ final class PincardEndpoints {
             }
         }
         return BackendStub.ok(map("payOrderNo", order.payOrderNo));
+    }
+
+    /** The open groups to join, a page at a time (all brands, or the one group asked for). */
+    private String groupList(BackendStub.Request r) {
+        int pageNum = Math.max(1, intParam(r, "pageNum", 1));
+        int pageSize = Math.max(1, intParam(r, "pageSize", 10));
+        List<Group> open = new ArrayList<>();
+        for (Group g : groups.values()) {
+            boolean asked = r.param("shareGroupId") == null || g.id.equals(r.param("shareGroupId"));
+            if (asked && g.remain() > 0 && !g.paidMembers.isEmpty() && g.expireTime > System.currentTimeMillis()) {
+                open.add(g);
+            }
+        }
+        List<Object> data = new ArrayList<>();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(open.size(), pageNum * pageSize); i++) {
+            Group g = open.get(i);
+            data.add(map("shareGroupId", g.id, "brandCardPic", "", "peopleNumber", g.sku.peopleNumber,
+                    "shareCardName", g.sku.shareCardName, "remainPeopleNumber", g.remain(), "expireTime", g.expireTime,
+                    "userHeadPicList", new ArrayList<>()));
+        }
+        return BackendStub.ok(map("data", data));
+    }
+
+    /** What an order of a share card (to start) or of a group (to join) costs. */
+    private String orderInfo(BackendStub.Request r) {
+        Sku sku;
+        if (r.param("shareGroupId") != null && groups.containsKey(r.param("shareGroupId"))) {
+            sku = groups.get(r.param("shareGroupId")).sku;
+        } else {
+            sku = skus.get(intParam(r, "shareSkuId", -1));
+        }
+        if (sku == null) {
+            return BackendStub.fail("001", "拼卡不存在");
+        }
+        return BackendStub.ok(map("merchantDisplayName", "拼卡品牌", "brandCardPic", "", "skuName", sku.shareCardName,
+                "peopleNumber", sku.peopleNumber, "salePrice", sku.amount));
     }
 }
