@@ -74,6 +74,8 @@ final class PincardEndpoints {
     private final Map<Integer, Sku> skus = new LinkedHashMap<>();
     private final Map<String, Group> groups = new ConcurrentHashMap<>();
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
+    /** Share codes handed out, and how often a share with each was reported done. */
+    final Map<String, Integer> shares = new ConcurrentHashMap<>();
 
     private PincardEndpoints() {
         // The catalogue: one brand, one card with a stored-value and a times share card.
@@ -91,6 +93,8 @@ final class PincardEndpoints {
         stub.endpoint(SHARE + "shareGroup/queryPayResult", p::payResult);
         stub.endpoint(SHARE + "shareGroup/wxNotify", p::wxNotify);
         stub.endpoint(SHARE + "shareGroup/groupList", p::groupList);
+        stub.endpoint(SHARE + "shareGroup/shareCardGroupShare", p::shareInfo);
+        stub.endpoint(SHARE + "shareGroup/shareCardGroupShareCallBack", p::shareReported);
         stub.endpoint(SHARE + "shareGroup/queryBrandCardInfoByGoupIdOrShareSkuId", p::orderInfo);
     }
 
@@ -287,5 +291,27 @@ final class PincardEndpoints {
         }
         return BackendStub.ok(map("merchantDisplayName", "拼卡品牌", "brandCardPic", "", "skuName", sku.shareCardName,
                 "peopleNumber", sku.peopleNumber, "salePrice", sku.amount));
+    }
+
+    /** What a share of a group says: its title, address, picture and the seats left; a new share code. */
+    private String shareInfo(BackendStub.Request r) {
+        Group g = groups.get(String.valueOf(r.param("id")));
+        if (g == null) {
+            return BackendStub.fail("001", "拼卡不存在");
+        }
+        String code = "SC" + SEQUENCE.incrementAndGet();
+        shares.put(code, 0);
+        return BackendStub.ok(map("shareDiscernmentCode", code, "sharePic", "", "title", g.sku.shareCardName,
+                "shareUrl", "http://127.0.0.1/h5/pincard.html?shareGroupId=" + g.id, "remainPeopleNum", g.remain(),
+                "shareContent", "还差" + g.remain() + "人，快来一起拼卡"));
+    }
+
+    private String shareReported(BackendStub.Request r) {
+        String code = String.valueOf(r.param("shareGroupCode"));
+        if (!shares.containsKey(code)) {
+            return BackendStub.fail("001", "分享不存在");
+        }
+        shares.put(code, shares.get(code) + 1);
+        return BackendStub.ok(map("shareGroupCode", code));
     }
 }
