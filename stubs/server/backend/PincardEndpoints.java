@@ -302,7 +302,7 @@ final class PincardEndpoints {
         String code = "SC" + SEQUENCE.incrementAndGet();
         shares.put(code, 0);
         return BackendStub.ok(map("shareDiscernmentCode", code, "sharePic", "", "title", g.sku.shareCardName,
-                "shareUrl", "http://127.0.0.1/h5/pincard.html?shareGroupId=" + g.id, "remainPeopleNum", g.remain(),
+                "shareUrl", "http://" + r.header("host") + "/h5/pincard.html?shareGroupId=" + g.id, "remainPeopleNum", g.remain(),
                 "shareContent", "还差" + g.remain() + "人，快来一起拼卡"));
     }
 
