@@ -3,7 +3,7 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.common.model.bean.AgreementBean;
 import cn.caltelio.mmd.common.model.bean.LabelValue;
 import cn.caltelio.mmd.common.model.bean.WalletBean;
-import cn.caltelio.mmd.common.model.helper.ErrorMessages;
+import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
 import cn.caltelio.mmd.wallet.activation.model.bean.WalletActiveProcessStatusBean;
@@ -57,7 +57,7 @@ public class WalletOrderPayPresenter implements BasePresenter {
                 }
 
                 public void onActiveStatus(WalletActiveProcessStatusBean result, String info) {
-                    int activeResult = ActivationStatusUtil.getWalletProcessStatus(result);
+                    int activeResult = IdCardInfoPresenter.getWalletProcessStatus(result);
 
                     // The flag is re-enabled before dispatching, so it is set whichever status
                     // arrives.
@@ -77,7 +77,7 @@ public class WalletOrderPayPresenter implements BasePresenter {
                             break;
                         // Any status outside 16 to 19 shows the default network error.
                         default:
-                            mView.showErrorNetworkToast(ErrorMessages.defaultNetworkError);
+                            mView.showErrorNetworkToast(UrlConfig.defaultErrorMessage);
                     }
                 }
 
@@ -737,7 +737,7 @@ public class WalletOrderPayPresenter implements BasePresenter {
         if (mOrderDetailBean != null) {
             orderPayAmount = String.valueOf(mOrderDetailBean.amount);
         }
-        String payToken = mWalletOrderDetailModel.buildPayToken(mOrderId, null, orderPayAmount);
+        String payToken = mWalletOrderDetailModel.buildPayBody(mOrderId, null, orderPayAmount);
         mWalletOrderDetailModel.submitPayment(password, payToken, publicKey, payTime, payChannel,
                 new PusherStatusCallback<PayConfirmBean>() {
                     @Override
