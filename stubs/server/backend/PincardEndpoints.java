@@ -77,14 +77,17 @@ final class PincardEndpoints {
     /** Share codes handed out, and how often a share with each was reported done. */
     final Map<String, Integer> shares = new ConcurrentHashMap<>();
 
-    private PincardEndpoints() {
+    private final BackendStub stub;
+
+    private PincardEndpoints(BackendStub stub) {
+        this.stub = stub;
         // The catalogue: one brand, one card with a stored-value and a times share card.
         skus.put(3001, new Sku(3001, 2001, 1001, "04", 3, 10000, 12000, 0, "三人拼储值卡"));
         skus.put(3002, new Sku(3002, 2001, 1001, "05", 2, 9900, 0, 10, "两人拼次卡"));
     }
 
     static void register(BackendStub stub) {
-        PincardEndpoints p = new PincardEndpoints();
+        PincardEndpoints p = new PincardEndpoints(stub);
         stub.endpoint(WALLET + "shareGroup/queryBrandInfo", p::brandInfo);
         stub.endpoint(WALLET + "shareGroup/queryShareCardByBrandId", p::brandGroups);
         stub.endpoint(SHARE + "shareGroup/queryShareGroupByBrandId", p::sponsorCards);
@@ -253,11 +256,29 @@ final class PincardEndpoints {
             for (int i = 0; i < order.quantity; i++) {
                 order.group.paidMembers.add(order.phone);
             }
+            if (order.group.remain() == 0) {
+                giveCards(order.group);
+            }
         }
         return BackendStub.ok(map("payOrderNo", order.payOrderNo));
     }
 
     /** The open groups to join, a page at a time (all brands, or the one group asked for). */
+    /** A complete group gives each seat its card, in the member's card bag. */
+    private void giveCards(Group g) {
+        for (String phone : g.paidMembers) {
+            Sku sku = g.sku;
+            Map<String, Object> card = map("cardId", "C" + SEQUENCE.incrementAndGet(), "cardName", sku.shareCardName,
+                    "cardNumber", String.valueOf(SEQUENCE.incrementAndGet()), "cardPicture", "", "cardStatus", "01", "cardType", sku.cardType);
+            if ("04".equals(sku.cardType)) {
+                card.put("amountInfo", map("remainAmount", sku.acquireAmount, "rewardAmount", sku.acquireAmount - sku.amount, "totalAmount", sku.acquireAmount));
+            } else {
+                card.put("timesInfo", map("totalTimes", sku.times, "remainTimes", sku.times));
+            }
+            LoginAccountEndpoints.addCard(stub, phone, card);
+        }
+    }
+
     private String groupList(BackendStub.Request r) {
         int pageNum = Math.max(1, intParam(r, "pageNum", 1));
         int pageSize = Math.max(1, intParam(r, "pageSize", 10));
