@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Backend stand-in, part pincard: the brands and their pin cards (a catalogue kept in memory), the
  * groups users start and join, their orders and WeChat payments. A payment stays unpaid until a
  * call to shareGroup/wxNotify (the part WeChat's own server plays) marks the order paid; a group
- * whose seats are all paid is complete.
+ * whose seats are all paid is complete and puts each member's card in the card bag (login-account's).
  */
 final class PincardEndpoints {
     static final String WALLET = "/wallet/";
