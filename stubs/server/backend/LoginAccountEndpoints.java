@@ -430,7 +430,7 @@ public final class LoginAccountEndpoints {
         String url = "http://127.0.0.1/head/" + users().get(phone).get("userId") + "/" + SEQUENCE.getAndIncrement() + ".jpg";
         users().get(phone).put("headImg", url);
         Map<String, Object> content = new LinkedHashMap<>();
-        content.put("headImg", url);
+        content.put("headImgUrl", url);
         return ok(content);
     }
 
