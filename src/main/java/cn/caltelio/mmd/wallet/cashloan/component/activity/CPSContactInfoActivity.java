@@ -96,7 +96,7 @@ public class CPSContactInfoActivity extends WalletBaseActivity<ContactInfoPresen
             openContactPicker();
         } else {
             //授权
-            PermissionUtil.requestPermissions(this,
+            PermissionUtil.requestPermissionsWithRationale(this,
                     getString(R.string.wallet_get_contacts_perm_tip),
                     3, perms);
         }
@@ -384,7 +384,7 @@ public class CPSContactInfoActivity extends WalletBaseActivity<ContactInfoPresen
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // PermissionUtil turns the raw result into the onPermissionsGranted and
         // onPermissionsDenied callbacks.
-        PermissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        PermissionUtil.handlePermissionResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

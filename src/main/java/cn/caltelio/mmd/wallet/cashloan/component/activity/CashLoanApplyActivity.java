@@ -302,7 +302,7 @@ public class CashLoanApplyActivity extends WalletBaseActivity<CashLoanApplyPrese
     @OnClick(R2.id.cash_loan_apply_amount_des_layout)
     public void amountDesClick() {
         CommonDialog dialog = DefaultUiHelper.createDialogBuilder(CashLoanApplyActivity.this).setTitle(R.string.cash_loan_apply_amount_des)
-                .setMessage(R.string.cash_loan_apply_amount_des_tip).setPositiveButton(R.string.common_dialog_sure).build();
+                .setContent(R.string.cash_loan_apply_amount_des_tip).setPositiveText(R.string.common_dialog_sure).create();
         // The dialog can only be closed with its positive button.
         dialog.setCancelable(false);
         dialog.show();

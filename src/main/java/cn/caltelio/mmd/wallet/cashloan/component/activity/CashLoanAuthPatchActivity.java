@@ -124,7 +124,7 @@ public class CashLoanAuthPatchActivity extends WalletBaseActivity<AuthPatchPrese
     @Override
     public void showOcrFirstTipDialog() {
         // Not cancelable, so back and outside taps cannot close it; only confirm does.
-        CommonDialog commonDialog = DialogFactory.createDialogBuilder(this).setTitle(R.string.dialog_title).setContent(R.string.wallet_cps_auth_orc_first_tip).setPositiveText(R.string.action_confirm).setListener(new CommonDialog.ConfirmDialogListener() {
+        CommonDialog commonDialog = cn.caltelio.antifraud.UiHelper.createDialogBuilder(this).setTitle(R.string.dialog_title).setContent(R.string.wallet_cps_auth_orc_first_tip).setPositiveText(R.string.action_confirm).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onPositiveClick(CommonDialog commonDialog) {
                 super.onPositiveClick(commonDialog);
@@ -171,7 +171,7 @@ public class CashLoanAuthPatchActivity extends WalletBaseActivity<AuthPatchPrese
     public void showOcrConfirmDialog(String name, String no) {
         // commitCreation runs only on confirm. Cancel just closes the dialog and leaves the fields
         // editable.
-        DialogFactory.createDialogBuilder(this).setTitle(R.string.dialog_title).setMessageText(getString(R.string.wallet_cps_auth_ocr_content, new Object[]{name, no})).setPositiveText(R.string.action_confirm).setNegativeText(R.string.action_cancel).setStyle(3).setListener(new CommonDialog.ConfirmDialogListener() {
+        cn.caltelio.antifraud.UiHelper.createDialogBuilder(this).setTitle(R.string.dialog_title).setContent(getString(R.string.wallet_cps_auth_ocr_content, new Object[]{name, no})).setPositiveText(R.string.action_confirm).setNegativeText(R.string.action_cancel).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onPositiveClick(CommonDialog commonDialog) {
                 super.onPositiveClick(commonDialog);
@@ -271,7 +271,7 @@ public class CashLoanAuthPatchActivity extends WalletBaseActivity<AuthPatchPrese
     public void onBackPressed() {
         // The isShowing check keeps repeated back presses from stacking a second copy.
         if (exitDialog == null) {
-            exitDialog = DialogFactory.createDialogBuilder(this).setContent(R.string.wallet_whether_exit).setNegativeText(R.string.action_cancel).setPositiveText(R.string.action_confirm).setListener(new CommonDialog.ConfirmDialogListener() {
+            exitDialog = cn.caltelio.antifraud.UiHelper.createDialogBuilder(this).setContent(R.string.wallet_whether_exit).setNegativeText(R.string.action_cancel).setPositiveText(R.string.action_confirm).setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
                 public void onPositiveClick(CommonDialog commonDialog) {
                     super.onPositiveClick(commonDialog);

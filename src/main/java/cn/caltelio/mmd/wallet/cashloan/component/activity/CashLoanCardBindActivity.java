@@ -184,8 +184,8 @@ public class CashLoanCardBindActivity extends WalletCardAddActivity<CardBindPres
 
     @Override
     protected void initView() {
-        bindBankNameInput(mBankNameEdit);
-        bindBankCityInput(mBankCityEdit);
+        addTextWatchers(mBankNameEdit, mBankCityEdit);
+        setFocusListeners(mBankNameEdit, mBankCityEdit);
 
         super.initView();
     }

@@ -89,14 +89,14 @@ public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirm
     TextView mTermTxt;
 
     private void showInsuranceDialog() {
-        CommonDialog dialog = DialogFactory.newDialogBuilder(this).setTitle(R.string.wallet_cash_loan_insurance_dialog_title).setContentText(getString(R.string.wallet_cash_loan_insurance_dialog_content)).setPositiveText(R.string.wallet_cash_loan_insurance_dialog_confirm).setCallback(new CommonDialog.ConfirmDialogListener() {
+        CommonDialog dialog = cn.caltelio.antifraud.UiHelper.createDialogBuilder(this).setTitle(R.string.wallet_cash_loan_insurance_dialog_title).setContent(getString(R.string.wallet_cash_loan_insurance_dialog_content)).setPositiveText(R.string.wallet_cash_loan_insurance_dialog_confirm).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onPositiveClick(CommonDialog commonDialog) {
                 super.onPositiveClick(commonDialog);
                 StatisticsUtils.getInstance().onEvent(CashLoanConfirmInfoActivity.this.getString(R.string.event_name_on_click, "cashLoanConfirmSignPage_insuranceDialogConfirmBtn"));
                 CashLoanConfirmInfoActivity.this.setInsuranceState(true);
             }
-        }).build();
+        }).create();
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }
@@ -130,12 +130,12 @@ public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirm
     }
 
     public void showSignExitDialog() {
-        DialogFactory.newDialogBuilder(this).setTitle(R.string.dialog_title).setContentRes(R.string.wallet_cash_loan_sign_exit_dialog).setPositiveText(R.string.text_confirm).setCallback(new CommonDialog.ConfirmDialogListener() {
+        cn.caltelio.antifraud.UiHelper.createDialogBuilder(this).setTitle(R.string.dialog_title).setContent(R.string.wallet_cash_loan_sign_exit_dialog).setPositiveText(R.string.text_confirm).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onPositiveClick(CommonDialog commonDialog) {
                 super.onPositiveClick(commonDialog);
             }
-        }).build().show();
+        }).create().show();
     }
 
     @Override
@@ -230,12 +230,12 @@ public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirm
 
     @Override
     public void showMonthPayAmountDialog(int i) {
-        DialogFactory.newDialogBuilder(this).setTitle(R.string.dialog_title).setContentText(getString(R.string.wallet_cash_loan_sign_month_pay_dialog, StringUtils.formatMoney(i))).setPositiveText(R.string.text_confirm).setCallback(new CommonDialog.ConfirmDialogListener() {
+        cn.caltelio.antifraud.UiHelper.createDialogBuilder(this).setTitle(R.string.dialog_title).setContent(getString(R.string.wallet_cash_loan_sign_month_pay_dialog, StringUtils.formatMoney(i))).setPositiveText(R.string.text_confirm).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onPositiveClick(CommonDialog commonDialog) {
                 super.onPositiveClick(commonDialog);
             }
-        }).build().show();
+        }).create().show();
     }
 
     @Override
@@ -297,12 +297,12 @@ public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirm
 
     @OnClick({2131427418})
     public void showApplyMoneyDialog() {
-        DialogFactory.newDialogBuilder(this).setTitle(R.string.dialog_title).setContentRes(R.string.wallet_cash_loan_sign_apply_money_dialog).setPositiveText(R.string.text_confirm).setCallback(new CommonDialog.ConfirmDialogListener() {
+        cn.caltelio.antifraud.UiHelper.createDialogBuilder(this).setTitle(R.string.dialog_title).setContent(R.string.wallet_cash_loan_sign_apply_money_dialog).setPositiveText(R.string.text_confirm).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onPositiveClick(CommonDialog commonDialog) {
                 super.onPositiveClick(commonDialog);
             }
-        }).build().show();
+        }).create().show();
     }
 
     @OnClick({2131428034})

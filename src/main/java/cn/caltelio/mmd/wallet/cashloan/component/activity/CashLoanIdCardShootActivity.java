@@ -21,7 +21,7 @@ public class CashLoanIdCardShootActivity extends BaseIdCardShootActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set after super.onCreate returns, so it replaces any request assigned there.
-        this.idCardOcrRequest = new IdCardOcrRequest();
+        this.presenter = new IdCardOcrRequest();
     }
 
     @Override

@@ -92,13 +92,17 @@ public class CashLoanInsuranceActivity extends BaseMvpActivity<CashLoanInsurance
         // 138****5678. Shorter values are shown as is.
         this.mPhoneTxt.setText(insuranceBean.userPhone.length() >= 11 ? insuranceBean.userPhone.replace(insuranceBean.userPhone.substring(3, 7), "****") : insuranceBean.userPhone);
         GlideUtil.with(this).asBitmap().load(insuranceBean.insuranceImageUrl).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new CustomViewTarget<ImageView, Bitmap>(this.mIntroduceImg) {
-            // Empty overrides: the view is left untouched when a load starts or is cleared.
+            // Empty overrides: the view is left untouched when a load starts, fails or is cleared.
             @Override
-            public void onLoadStarted(Drawable placeholderDrawable) {
+            protected void onResourceLoading(Drawable placeholderDrawable) {
             }
 
             @Override
-            protected void onLoadCleared(Drawable placeholder) {
+            public void onLoadFailed(Drawable errorDrawable) {
+            }
+
+            @Override
+            protected void onResourceCleared(Drawable placeholder) {
             }
 
             @Override

@@ -211,10 +211,9 @@ public class CashLoanOrderDetailActivity extends WalletBaseActivity<CashLoanOrde
         // The dialog is built once and reused, so its text and listener are fixed at first
         // creation.
         if (confirmDialog == null) {
-            confirmDialog = DialogFactory.createBuilder(this).setPositiveText(getString(R.string.common_dialog_sure))
-                    .setPositiveTextSize(17)
+            confirmDialog = cn.caltelio.antifraud.UiHelper.createDialogBuilder(this).setPositiveText(getString(R.string.common_dialog_sure))
                     .setNegativeText(getString(R.string.common_dialog_cancel))
-                    .setMessage(R.string.wallet_order_detail_cancel_tip)
+                    .setContent(R.string.wallet_order_detail_cancel_tip)
                     .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
                         public void onPositiveClick(CommonDialog dialog) {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * List picker that shows the strings from "list_extra" under the "title_extra" title. The tapped
  * string is returned as "return_item" with RESULT_OK.
  */
-public class WSMSelectActivity extends WalletBaseActivity<Object, Object> {
+public class WSMSelectActivity extends WalletBaseActivity {
 
     @BindView(R.id.select_recycler_view)
     RecyclerView mRecyclerView;
@@ -63,12 +63,12 @@ public class WSMSelectActivity extends WalletBaseActivity<Object, Object> {
      * This screen declares no presenter or model class.
      */
     @Override
-    protected Class<Object> getPresenterClass() {
+    protected Class getPresenterClass() {
         return null;
     }
 
     @Override
-    protected Class<Object> getModelClass() {
+    protected Class getModelClass() {
         return null;
     }
 }
