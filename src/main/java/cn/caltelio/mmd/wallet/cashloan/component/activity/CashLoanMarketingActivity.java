@@ -19,11 +19,11 @@ import cn.caltelio.mmd.wallet.common.component.activity.WalletBaseActivity;
  * string extras.
  */
 public class CashLoanMarketingActivity extends WalletBaseActivity<MarketingPresenter, CashLoanCodeView> implements CashLoanCodeView {
-    @BindView(R.layout.dialog_set_head_img)
+    @BindView(R.id.marketing_max_amount_txt)
     TextView mMaxAmountTxt;
-    @BindView(R.layout.dialog_share_activity)
+    @BindView(R.id.marketing_rate_desc_txt)
     TextView mRateDescTxt;
-    @BindView(R.layout.dialog_small_amount_tip)
+    @BindView(R.id.marketing_slogan_txt)
     TextView mSloganTxt;
 
     @Override
