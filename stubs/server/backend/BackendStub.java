@@ -143,6 +143,7 @@ public final class BackendStub {
         // pay-cards-repay
         PayCardsRepayEndpoints.register(this);
         // orders-retail
+        OrdersRetailEndpoints.register(this);
         // pincard
         // pgc
         // talent

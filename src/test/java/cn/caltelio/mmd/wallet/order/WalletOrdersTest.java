@@ -1,0 +1,53 @@
+package cn.caltelio.mmd.wallet.order;
+
+import cn.caltelio.mmd.wallet.pay.PayJobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cn.caltelio.mmd.wallet.order.component.activity.WalletOrderListActivity;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * orders-retail: the wallet order list (route orderList) shows the user's instalment orders as the
+ * stand-in keeps them, and an unpaid one can be cancelled there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletOrdersTest {
+
+    @SuppressWarnings("unchecked")
+    private static String walletOrder(PayJobs jobs, String productName) {
+        Map<String, Object> order = new ConcurrentHashMap<>();
+        order.put("amount", 600.0);
+        order.put("period", 3);
+        order.put("status", "unpaid");
+        order.put("phone", jobs.phone);
+        order.put("productName", productName);
+        String orderNo = "WT" + System.nanoTime();
+        ((Map<String, Map<String, Object>>) jobs.stub.state.computeIfAbsent("orders", k -> new ConcurrentHashMap<>())).put(orderNo, order);
+        return orderNo;
+    }
+
+    @Test
+    public void theOrderListShowsAnUnpaidInstalmentOrder() throws Exception {
+        final PayJobs jobs = PayJobs.signIn("13800000201");
+        walletOrder(jobs, "静音耳机 Pro");
+        final WalletOrderListActivity list = jobs.open("mmd://open?page=orderList", null, WalletOrderListActivity.class);
+        PayJobs.await(() -> PayJobs.shows(list, "静音耳机 Pro"));
+        assertTrue(PayJobs.shows(list, "待支付"));
+    }
+
+    @Test
+    public void theStandInCancelsOnlyAnUnpaidOrder() throws Exception {
+        final PayJobs jobs = PayJobs.signIn("13800000202");
+        String orderNo = walletOrder(jobs, "保湿套装");
+        Map<?, ?> order = (Map<?, ?>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo);
+        new cn.caltelio.antifraud.OrderApi().requestCancelOrder(orderNo, null);
+        PayJobs.await(() -> "cancelled".equals(order.get("status")));
+        assertEquals("cancelled", order.get("status"));
+    }
+}

@@ -1,0 +1,95 @@
+package cn.caltelio.mmd.wallet.pay;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.caltelio.mmd.wallet.R;
+import cn.caltelio.mmd.wallet.pay.component.activity.OrderCheckoutActivity;
+import cn.caltelio.mmd.wallet.pay.component.activity.PayConfirmDialogActivity;
+import cn.caltelio.mmd.wallet.pay.component.activity.ResultOfPayActivity;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+
+    /** A mall order of the amount, as the mall part leaves it for checkout. */
+    @SuppressWarnings("unchecked")
+    private static String mallOrder(PayJobs jobs, double amount) {
+        Map<String, Object> order = new ConcurrentHashMap<>();
+        order.put("amount", amount);
+        order.put("status", "unpaid");
+        String orderNo = "M" + System.nanoTime();
+        ((Map<String, Map<String, Object>>) jobs.stub.state.computeIfAbsent("orders", k -> new ConcurrentHashMap<>())).put(orderNo, order);
+        return orderNo;
+    }
+
+    private static PayConfirmDialogActivity checkoutInSixTerms(PayJobs jobs, String orderNo) throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("checkoutOrderId", orderNo);
+        extras.putString("orderAmount", "1200.00");
+        extras.putInt("orderPeriod", 6);
+        final OrderCheckoutActivity checkout = jobs.open("mmd://open?page=orderCheckout", extras, OrderCheckoutActivity.class);
+        final RecyclerView plans = checkout.findViewById(R.id.payment_meme_recyclerview);
+        PayJobs.await(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 3);
+        checkout.findViewById(R.id.pay_btn).performClick();
+        PayJobs.await(() -> org.robolectric.Shadows.shadowOf(checkout).peekNextStartedActivity() != null);
+        final PayConfirmDialogActivity pay = jobs.next(checkout, PayConfirmDialogActivity.class);
+        PayJobs.await(() -> pay.findViewById(R.id.order_submit_submit_txt) != null);
+        pay.findViewById(R.id.order_submit_submit_txt).performClick();
+        PayJobs.await(() -> pay.findViewById(R.id.security_keybroad_button1) != null);
+        return pay;
+    }
+
+    private static void type(PayConfirmDialogActivity pay, String password) {
+        int[] keys = {R.id.security_keybroad_button0, R.id.security_keybroad_button1, R.id.security_keybroad_button2,
+                R.id.security_keybroad_button3, R.id.security_keybroad_button4, R.id.security_keybroad_button5,
+                R.id.security_keybroad_button6, R.id.security_keybroad_button7, R.id.security_keybroad_button8,
+                R.id.security_keybroad_button9};
+        for (char digit : password.toCharArray()) {
+            pay.findViewById(keys[digit - '0']).performClick();
+        }
+    }
+
+    @Test
+    public void payingInInstalmentsWithThePayPasswordMakesTheRepaymentTerms() throws Exception {
+        final PayJobs jobs = PayJobs.signIn("13800000101");
+        jobs.account().put("payPassword", "135790");
+        jobs.account().put("creditLimit", 5000);
+        final String orderNo = mallOrder(jobs, 1200);
+        final PayConfirmDialogActivity pay = checkoutInSixTerms(jobs, orderNo);
+
+        type(pay, "135790");
+        PayJobs.await(() -> org.robolectric.Shadows.shadowOf(pay).peekNextStartedActivity() != null);
+
+        ResultOfPayActivity result = jobs.next(pay, ResultOfPayActivity.class);
+        assertEquals("支付成功", ((TextView) result.findViewById(R.id.result_pay_result_txt)).getText().toString());
+        assertEquals("paid", ((Map<?, ?>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).get("status"));
+        assertEquals(6, jobs.list("repayTerms").size());
+    }
+
+    @Test
+    public void aWrongPayPasswordIsRefusedAndNothingIsPaid() throws Exception {
+        final PayJobs jobs = PayJobs.signIn("13800000102");
+        jobs.account().put("payPassword", "135790");
+        jobs.account().put("creditLimit", 5000);
+        final String orderNo = mallOrder(jobs, 1200);
+        final PayConfirmDialogActivity pay = checkoutInSixTerms(jobs, orderNo);
+
+        type(pay, "111111");
+        PayJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        assertEquals(1, jobs.account().get("payPasswordErrors"));
+        assertEquals("unpaid", ((Map<?, ?>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).get("status"));
+    }
+}

@@ -1,0 +1,104 @@
+package cn.caltelio.mmd.wallet.pay;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import backend.BackendStub;
+import backend.Sessions;
+
+import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.router.Router;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * What the pay, card and repayment tests share: the stand-in of the app's servers with a signed-in
+ * user, screens opened by their routes, and waiting for the stand-in's answers.
+ */
+public final class PayJobs {
+
+    public final BackendStub stub;
+    public final String phone;
+
+    private PayJobs(BackendStub stub, String phone) {
+        this.stub = stub;
+        this.phone = phone;
+    }
+
+    /** Starts the stand-in and signs the app in as a new user of that phone. */
+    public static PayJobs signIn(String phone) throws Exception {
+        BackendStub stub = BackendStub.start();
+        AppConfig.getInstance().getUser().setPhone(phone);
+        AppConfig.getInstance().getUser().setAccessToken(Sessions.open(phone));
+        return new PayJobs(stub, phone);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> account() {
+        return ((Map<String, Map<String, Object>>) stub.state.get("users")).get(phone);
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<Map<String, Object>> list(String name) {
+        return ((Map<String, List<Map<String, Object>>>) stub.state.get(name)).get(phone);
+    }
+
+    /** Opens a route from the application and starts the screen it asks for. */
+    public <T extends Activity> T open(String route, Bundle extras, Class<T> screen) {
+        Application app = ApplicationProvider.getApplicationContext();
+        Router.createRequestFromString(route).withExtras(extras == null ? new Bundle() : extras).start(app);
+        return next(app, screen);
+    }
+
+    /** Starts the screen that the given context asked for last. */
+    public <T extends Activity> T next(android.content.Context from, Class<T> screen) {
+        Intent intent = from instanceof Activity ? Shadows.shadowOf((Activity) from).getNextStartedActivity()
+                : Shadows.shadowOf((Application) from).getNextStartedActivity();
+        assertTrue("no screen started", intent != null);
+        assertTrue("started " + intent.getComponent(), screen.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (answers come from the stand-in's thread). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Whether a shown text view of the screen contains the text. */
+    public static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown()
+                && ((android.widget.TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (find(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
