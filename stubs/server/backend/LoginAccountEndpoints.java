@@ -58,6 +58,7 @@ public final class LoginAccountEndpoints {
         stub.endpoint(USER + "login/out", p::logout);
         stub.endpoint(USER + "v2/pwd/updateLoginPwd", p::updateLoginPassword);
         stub.endpoint(USER + "v2/pwd/isSetPwd", p::passwordState);
+        stub.endpoint(WALLET + "repay/getSettleCertificate", p::settleCertificate);
         // profile
         stub.endpoint(USER + "v2/memberInfo/getMemberOptionalInfo", p::memberInfo);
         stub.endpoint(USER + "v2/memberInfo/updatePersonalData", p::updatePersonalData);
@@ -357,6 +358,29 @@ public final class LoginAccountEndpoints {
         return ok(content);
     }
 
+    /**
+     * The settle certificate is given once every instalment term (pay-cards-repay's "repayTerms")
+     * is repaid: 5037 without any loan, 5036 while a term is open.
+     */
+    private String settleCertificate(BackendStub.Request r) {
+        String phone = signedIn(r);
+        if (phone == null) {
+            return notSignedIn();
+        }
+        List<Map<String, Object>> terms = listOf("repayTerms", phone);
+        if (terms.isEmpty()) {
+            return fail("5037", "您还没有借款记录");
+        }
+        synchronized (terms) {
+            for (Map<String, Object> term : terms) {
+                if (!Boolean.TRUE.equals(term.get("repaid"))) {
+                    return fail("5036", "您还有未结清的借款");
+                }
+            }
+        }
+        return ok(null);
+    }
+
     // ---- profile ----
 
     private String memberInfo(BackendStub.Request r) {
@@ -644,11 +668,11 @@ public final class LoginAccountEndpoints {
         return (Map<String, Map<String, Object>>) stub.state.computeIfAbsent("exchangeCodes", k -> new ConcurrentHashMap<>());
     }
 
-    /** Gives the user a coupon: status 0 usable, 1 used, 2 expired. */
+    /** Gives the user a coupon: status 1 usable, 2 used, 3 expired (the lists the app asks for). */
     public static void giveCoupon(BackendStub stub, String phone, Map<String, Object> coupon) {
         Map<String, Object> own = new LinkedHashMap<>(coupon);
         own.put("couponCode", String.valueOf(100000 + SEQUENCE.getAndIncrement()));
-        own.putIfAbsent("status", 0);
+        own.putIfAbsent("status", 1);
         new LoginAccountEndpoints(stub).listOf("coupons", phone).add(0, own);
     }
 
