@@ -1,7 +1,7 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.bean.AgreementBean;
-import cn.caltelio.mmd.common.model.bean.PublicKeyBean;
+import cn.caltelio.mmd.common.model.bean.LabelValue;
 import cn.caltelio.mmd.common.model.bean.WalletBean;
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.JsonResponseHandler;
@@ -11,14 +11,14 @@ import cn.caltelio.mmd.common.model.helper.PreferenceStore;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
-import cn.caltelio.mmd.wallet.order.model.bean.Coupon;
-import cn.caltelio.mmd.wallet.order.model.bean.DeratingPrompt;
-import cn.caltelio.mmd.wallet.order.model.bean.FundMatchInfo;
-import cn.caltelio.mmd.wallet.order.model.bean.InstallmentPlan;
-import cn.caltelio.mmd.wallet.order.model.bean.MerchandiseItem;
-import cn.caltelio.mmd.wallet.order.model.bean.OrderDetail;
+import cn.caltelio.mmd.wallet.order.model.bean.CouponBean;
+import cn.caltelio.mmd.wallet.order.model.bean.ContentBean;
+import cn.caltelio.mmd.wallet.order.model.bean.AgreementInfoBean;
+import cn.caltelio.mmd.wallet.order.model.bean.InstallmentBean;
+import cn.caltelio.mmd.wallet.order.model.bean.MerchandiseInfoBean;
+import cn.caltelio.mmd.wallet.order.model.bean.OrderDetailBean;
 import cn.caltelio.mmd.wallet.order.model.bean.OrderStatus;
-import cn.caltelio.mmd.wallet.order.model.bean.RepayPlanItem;
+import cn.caltelio.mmd.wallet.order.model.bean.RepaymentPlan;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
@@ -67,11 +67,11 @@ public class OrderApi {
     /**
      * Always returns an array, never null. A null or empty list gives an empty array.
      */
-    private JSONArray buildMerchandiseArray(List<MerchandiseItem> merchandise) throws JSONException {
+    private JSONArray buildMerchandiseArray(List<MerchandiseInfoBean> merchandise) throws JSONException {
         JSONArray merchandiseArray = new JSONArray();
 
         if (merchandise != null && merchandise.size() > 0) {
-            for (MerchandiseItem m : merchandise) {
+            for (MerchandiseInfoBean m : merchandise) {
                 JSONObject ele = new JSONObject();
                 ele.put("quantity", m.getMerchandiseCount());
                 ele.put("subMerchandiseId", m.getSubMerchandiseId());
@@ -163,7 +163,7 @@ public class OrderApi {
                         }
                     }
                 })
-                .build2().execute();
+                .build().execute();
     }
 
     /**
@@ -171,7 +171,7 @@ public class OrderApi {
      * holds both keys.
      */
     public static void queryRepayPlan(final HashMap<String, Object> params,
-                                      final PusherStatusCallback<InstallmentPlan> callback) {
+                                      final PusherStatusCallback<InstallmentBean> callback) {
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         // Signed after the timestamp so the signature covers it together with every key the caller
         // supplied.
@@ -216,7 +216,7 @@ public class OrderApi {
                             int term = contentObj.optInt("term");
                             int fee = contentObj.optInt("fee");
 
-                            InstallmentPlan installmentPlan = new InstallmentPlan();
+                            InstallmentBean installmentPlan = new InstallmentBean();
                             installmentPlan.setExtraDesc(extraDesc);
                             installmentPlan.setTerm(term);
                             installmentPlan.setTermAmt(termAmt);
@@ -247,7 +247,7 @@ public class OrderApi {
                         }
                     }
                 })
-                .build2().execute();
+                .build().execute();
     }
 
     /**
@@ -348,7 +348,7 @@ public class OrderApi {
 
                 OrderStatus orderStatus = new OrderStatus();
                 orderStatus.setStatusDesc(statusDesc);
-                orderStatus.setUpdateTime(updateTime);
+                orderStatus.setStatusCode(updateTime);
                 orderStatus.setStatus(status);
 
                 orderStatuses.add(orderStatus);
@@ -362,8 +362,8 @@ public class OrderApi {
      * Returns null when there are no items. The list is created lazily on the first element, so a
      * non-empty array always yields a non-null list.
      */
-    private List<RepayPlanItem> parseRepayItems(JSONArray items) throws JSONException {
-        List<RepayPlanItem> repayPlans = null;
+    private List<RepaymentPlan> parseRepayItems(JSONArray items) throws JSONException {
+        List<RepaymentPlan> repayPlans = null;
 
         if (items != null && items.length() > 0) {
             for (int i = 0; i < items.length(); i++) {
@@ -384,7 +384,7 @@ public class OrderApi {
                 String repayStatusDesc = obj.optString("repayStatusDesc");
                 double remainingAmount = obj.optLong("penalty");
 
-                RepayPlanItem info = new RepayPlanItem();
+                RepaymentPlan info = new RepaymentPlan();
                 // Each key is stored through the setter given here even where the names differ:
                 // "fee" goes to setPrincipal, "principal" to setInterest, "penalty" to
                 // setRemainingAmount, and repayStatusDesc to setDueDate.
@@ -511,8 +511,8 @@ public class OrderApi {
      * Returns null when there are no coupons. Otherwise the first coupon in server order comes
      * back preselected.
      */
-    private List<Coupon> parseCoupons(JSONArray coupons) throws JSONException {
-        List<Coupon> couponList = null;
+    private List<CouponBean> parseCoupons(JSONArray coupons) throws JSONException {
+        List<CouponBean> couponList = null;
 
         if (coupons != null && coupons.length() > 0) {
             for (int i = 0; i < coupons.length(); i++) {
@@ -529,7 +529,7 @@ public class OrderApi {
                 int couponAmount = obj.optInt("couponAmount");
                 String couponDiscount = obj.optString("couponDiscount");
 
-                Coupon couponInfo = new Coupon();
+                CouponBean couponInfo = new CouponBean();
                 couponInfo.setCouponName(couponName);
                 couponInfo.setDiscountAmount(couponAmount);
                 couponInfo.setDiscountDesc(couponDiscount);
@@ -557,7 +557,7 @@ public class OrderApi {
      * Builds the pay request body as a JSON string. couponId, couponCode and confirmAmount are
      * added only when present.
      */
-    public String buildPayBody(String orderNo, Coupon couponInfo, String currentPayAmount) {
+    public String buildPayBody(String orderNo, CouponBean couponInfo, String currentPayAmount) {
         JSONObject body = new JSONObject();
 
         try {
@@ -594,7 +594,7 @@ public class OrderApi {
      */
     public void submitPayment(String encryptKey, String payParams, String payPassword,
                                  String keyFlag, String transPayFlag,
-                                 final cn.caltelio.mmd.common.model.helper.PusherStatusCallback<cn.caltelio.mmd.wallet.pay.model.bean.PayResult> callback) {
+                                 final cn.caltelio.mmd.common.model.helper.PusherStatusCallback<cn.caltelio.mmd.wallet.pay.model.bean.PayConfirmBean> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         params.put("keyFlag", keyFlag);
@@ -611,7 +611,7 @@ public class OrderApi {
     }
 
     public void queryFundMatch(String orderNo,
-                                  final cn.caltelio.mmd.common.model.helper.PusherStatusCallback<FundMatchInfo> callback) {
+                                  final cn.caltelio.mmd.common.model.helper.PusherStatusCallback<AgreementInfoBean> callback) {
         // Asks the server which fund matches the order and whether an agreement or a derating
         // prompt has to be shown.
         HashMap params = new HashMap<>();
@@ -672,7 +672,7 @@ public class OrderApi {
                                 throw sneakyThrow(e);
                             }
 
-                            FundMatchInfo confirmOrder = new FundMatchInfo();
+                            AgreementInfoBean confirmOrder = new AgreementInfoBean();
 
                             int agreementFlag = contentObj.optInt("agreementFlag");
                             // The raw flag is stored in every case. The agreement is attached only
@@ -697,7 +697,7 @@ public class OrderApi {
                                 // With deratingFlag 1 the response must carry a "deratingPrompt"
                                 // object. It is used without a null check.
                                 JSONObject fundObj = contentObj.optJSONObject("deratingPrompt");
-                                DeratingPrompt contentInfo = new DeratingPrompt();
+                                ContentBean contentInfo = new ContentBean();
                                 // approvedAmount becomes the title and installmentDetail the
                                 // subtitle.
                                 contentInfo.setTitle(fundObj.optString("approvedAmount"));
@@ -787,7 +787,7 @@ public class OrderApi {
      * Sends the selected SKUs to the shop base URL with one retry. No sign is added and the
      * response is not verified.
      */
-    public void queryMerchandiseSku(List<MerchandiseItem> merchandise,
+    public void queryMerchandiseSku(List<MerchandiseInfoBean> merchandise,
                                                String merchantId,
                                                final cn.caltelio.mmd.common.model.helper.RequestCallback<String> callback) {
         // If building the array fails, the value stays null and subMerchandiseIds is sent as null.
@@ -854,7 +854,7 @@ public class OrderApi {
                         }
                     }
                 })
-                .build2().execute();
+                .build().execute();
     }
 
     public void setFlagEnabled(boolean enabled) {
@@ -903,7 +903,7 @@ public class OrderApi {
      * Loads an order's details, including its status history, coupons and repay plan.
      */
     public void queryOrderDetail(String orderNo,
-                                        final cn.caltelio.mmd.common.model.helper.PusherStatusCallback<OrderDetail> callback) {
+                                        final cn.caltelio.mmd.common.model.helper.PusherStatusCallback<OrderDetailBean> callback) {
         HttpRequest httpRequest = new MmdJsonRequest(UrlConfig.apiBaseUrl + "order/getOrderDetail", "order_detail_tag");
 
         Map<String, Object> params = new HashMap<>();
@@ -985,7 +985,7 @@ public class OrderApi {
 
                     List<OrderStatus> orderStatusList = parseOrderStatuses(orderStatusArray);
 
-                    OrderDetail orderInfo = new OrderDetail();
+                    OrderDetailBean orderInfo = new OrderDetailBean();
                     // Each value is stored through the setter on its line even where names differ,
                     // e.g. merchantImage goes to setMerchantId and merchantOrderId to setPayType.
                     orderInfo.setMerchantId(merchantImage);
@@ -1029,9 +1029,9 @@ public class OrderApi {
 
                     // Both parsers return null for absent or empty arrays, so these lists may be
                     // null.
-                    List<Coupon> coupons = parseCoupons(contentObj.optJSONArray("coupons"));
+                    List<CouponBean> coupons = parseCoupons(contentObj.optJSONArray("coupons"));
                     orderInfo.setCouponList(coupons);
-                    List<RepayPlanItem> repayItems = parseRepayItems(contentObj.optJSONArray("repayPlan"));
+                    List<RepaymentPlan> repayItems = parseRepayItems(contentObj.optJSONArray("repayPlan"));
                     orderInfo.setRepayPlanList(repayItems);
 
                     orderInfo.setContactPhone(agreementUrl);
@@ -1075,7 +1075,7 @@ public class OrderApi {
         httpRequest.executeDefault();
     }
 
-    public void queryPaymentOptions(final cn.caltelio.mmd.common.model.helper.RequestCallback<PublicKeyBean> callback) {
+    public void queryPaymentOptions(final cn.caltelio.mmd.common.model.helper.RequestCallback<LabelValue> callback) {
         PublicKeyHelper.fetchPublicKey(callback);
     }
 
