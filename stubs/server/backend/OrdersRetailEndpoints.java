@@ -11,8 +11,10 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Backend stand-in, part orders-retail: the signed-in user's wallet (instalment) orders, as
  * pay-cards-repay's checkout makes them in "orders" (those with a "period"): the list by tab, one
- * order's detail with its status history and repayment plan (from "repayTerms"), and cancelling
- * an unpaid one. Status codes are the app's: 1021 to pay, 1090 repaying, 1051 settled, 1035
+ * order's detail with its status history and repayment plan (from "repayTerms"), cancelling an
+ * unpaid one, the fund match before the detail (no extra agreement, no derating), the plan of a
+ * period, and the transactions: the terms of paid orders grouped by the month they fall due, and
+ * one order's terms. Status codes are the app's: 1021 to pay, 1090 repaying, 1051 settled, 1035
  * cancelled.
  */
 final class OrdersRetailEndpoints {
@@ -31,6 +33,10 @@ final class OrdersRetailEndpoints {
         p.on(WALLET + "v2/order/getWalletOrderList", p::orderList);
         p.on(WALLET + "order/getOrderDetail", p::orderDetail);
         p.on(WALLET + "order/cancelOrder", p::cancelOrder);
+        p.on(WALLET + "pay/v2/matchFund", p::matchFund);
+        p.on(WALLET + "pay/getRepayPlanDetail", p::repayPlanDetail);
+        p.on(WALLET + "v2/trade/getTradeList", p::tradeList);
+        p.on(WALLET + "v2/trade/getTradeDetail", p::tradeDetail);
     }
 
     interface UserEndpoint {
@@ -233,5 +239,129 @@ final class OrdersRetailEndpoints {
         }
         order.put("status", "cancelled");
         return BackendStub.ok("");
+    }
+
+    /** The fund of an order: no agreement to sign first and no derating to offer. */
+    private String matchFund(BackendStub.Request r, String phone) {
+        if (walletOrder(phone, r.param("orderNo")) == null) {
+            return BackendStub.fail("40001", "订单不存在");
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("agreementFlag", 0);
+        content.put("deratingFlag", 0);
+        return BackendStub.ok(content);
+    }
+
+    /** The plan of the order's amount over periodNum terms, less a coupon amount if one is sent. */
+    private String repayPlanDetail(BackendStub.Request r, String phone) {
+        Map<String, Object> order = walletOrder(phone, r.param("orderNo"));
+        if (order == null) {
+            return BackendStub.fail("40001", "订单不存在");
+        }
+        int period = r.param("periodNum") == null ? ((Number) order.get("period")).intValue() : Integer.parseInt(r.param("periodNum"));
+        long amount = amountOf(order);
+        if (r.param("couponAmount") != null && !r.param("couponAmount").isEmpty()) {
+            amount = Math.max(0, amount - Math.round(Double.parseDouble(r.param("couponAmount"))));
+        }
+        long fee = Math.round(amount * MONTHLY_FEE_RATE) * period;
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("term", period);
+        content.put("termAmt", period == 0 ? 0 : (amount + fee) / period);
+        content.put("fee", fee);
+        content.put("extraDesc", "");
+        return BackendStub.ok(content);
+    }
+
+    private static final double MONTHLY_FEE_RATE = 0.005;
+
+    private static String day(Object millis) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(((Number) millis).longValue()));
+    }
+
+    /** Every term of the user's paid orders, grouped by the month it falls due, 10 groups a page. */
+    private String tradeList(BackendStub.Request r, String phone) {
+        int page = r.param("pageNum") == null ? 1 : Math.max(1, Integer.parseInt(r.param("pageNum")));
+        Map<String, List<Map<String, Object>>> all = state("repayTerms", new ConcurrentHashMap<>());
+        List<Map<String, Object>> mine = all.containsKey(phone) ? new ArrayList<>(all.get(phone)) : new ArrayList<>();
+        mine.sort((a, b) -> Long.compare(((Number) a.get("dueTime")).longValue(), ((Number) b.get("dueTime")).longValue()));
+        Map<String, List<Map<String, Object>>> byMonth = new LinkedHashMap<>();
+        for (Map<String, Object> t : mine) {
+            String month = day(t.get("dueTime")).substring(0, 7);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("orderNo", t.get("orderNo"));
+            item.put("recordId", t.get("orderNo") + "-" + t.get("term"));
+            item.put("merchantName", t.get("merchantName"));
+            item.put("productName", t.get("productName"));
+            item.put("productId", t.get("orderNo"));
+            item.put("productType", "1");
+            item.put("periodIndex", t.get("term"));
+            item.put("periodCount", t.get("totalTerms"));
+            item.put("settled", Boolean.TRUE.equals(t.get("repaid")) ? 1 : 0);
+            item.put("dueDate", day(t.get("dueTime")));
+            byMonth.computeIfAbsent(month, k -> new ArrayList<>()).add(item);
+        }
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> e : byMonth.entrySet()) {
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put("groupKey", e.getKey());
+            group.put("orders", e.getValue());
+            groups.add(group);
+        }
+        int from = Math.min((page - 1) * PAGE_SIZE, groups.size());
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("groups", groups.subList(from, Math.min(from + PAGE_SIZE, groups.size())));
+        return BackendStub.ok(content);
+    }
+
+    /** One order's transaction: amounts in yuan, its terms with what each costs and whether it is repaid. */
+    private String tradeDetail(BackendStub.Request r, String phone) {
+        String orderNo = r.param("orderNo");
+        Map<String, Object> order = walletOrder(phone, orderNo);
+        if (order == null) {
+            return BackendStub.fail("40001", "订单不存在");
+        }
+        long paid = 0;
+        long total = 0;
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> t : terms(phone, orderNo)) {
+            long principal = ((Number) t.get("principal")).longValue() / 100;
+            long interest = ((Number) t.get("interest")).longValue() / 100;
+            boolean repaid = Boolean.TRUE.equals(t.get("repaid"));
+            total += principal + interest;
+            if (repaid) {
+                paid += principal + interest;
+            }
+            long overdue = Math.max(0, (System.currentTimeMillis() - ((Number) t.get("dueTime")).longValue()) / 86400000L);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("term", t.get("term"));
+            item.put("principalAmount", principal);
+            item.put("interestAmount", interest);
+            item.put("feeAmount", 0);
+            item.put("repayAmount", principal + interest);
+            item.put("overdueDays", repaid ? 0 : overdue);
+            item.put("repayDate", day(t.get("dueTime")));
+            item.put("desc", repaid ? "已还" : "待还");
+            item.put("repayStatus", repaid ? 1 : 0);
+            items.add(item);
+        }
+        int status = statusOf(phone, orderNo, order);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("orderNo", orderNo);
+        content.put("merchantName", text(order, "merchantName", "商城"));
+        content.put("shopName", text(order, "merchantName", "商城"));
+        content.put("productName", text(order, "productName", "商城订单"));
+        content.put("productCode", text(order, "mallOrderNo", orderNo));
+        content.put("productImage", "");
+        content.put("createTime", String.valueOf(order.getOrDefault("createTime", "")));
+        content.put("orderTime", String.valueOf(order.getOrDefault("createTime", "")));
+        content.put("orderType", 1);
+        content.put("amount", total);
+        content.put("paidAmount", paid);
+        content.put("remainAmount", total - paid);
+        content.put("periodCount", order.get("period"));
+        content.put("status", status);
+        content.put("payStatus", "paid".equals(order.get("status")) ? 1 : 0);
+        content.put("items", items);
+        return BackendStub.ok(content);
     }
 }
