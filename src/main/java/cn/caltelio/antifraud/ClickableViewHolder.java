@@ -39,15 +39,15 @@ public class ClickableViewHolder extends RecyclerView.ViewHolder implements View
 	}
 
 	@Override public void onClick(View v) {
-		// The callback fires only when a listener is set and lP() is not negative.
-		if (clickListener != null && lP() >= 0) {
-			clickListener.onItemClick(v, lP());
+		// The callback fires only when a listener is set and getAdapterPosition() is not negative.
+		if (clickListener != null && getAdapterPosition() >= 0) {
+			clickListener.onItemClick(v, getAdapterPosition());
 		}
 	}
 
 	@Override public boolean onLongClick(View v) {
-		if (longClickListener != null && lP() >= 0) {
-			longClickListener.onItemLongClick(v, lP());
+		if (longClickListener != null && getAdapterPosition() >= 0) {
+			longClickListener.onItemLongClick(v, getAdapterPosition());
 		}
 		// Always consumes the long press, even with no listener, so no click follows it.
 		return true;

@@ -15,7 +15,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class ColorStateListInflater {
     /**
      * The root element must be <selector>; any other tag is rejected with the parser position in

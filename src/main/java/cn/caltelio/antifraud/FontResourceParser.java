@@ -9,6 +9,7 @@ import android.util.Xml;
 
 import androidx.annotation.RestrictTo;
 import androidx.core.R;
+import androidx.core.provider.FontRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Reads a font-family XML resource into either a set of local fonts or a font provider request.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class FontResourceParser {
 
     /**

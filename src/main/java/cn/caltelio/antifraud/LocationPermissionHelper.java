@@ -32,7 +32,7 @@ public class LocationPermissionHelper
 
         else
         {
-            CommonDialog confirmDialog = DefaultUiHelper.createDialogBuilder(context).setMessage(R.string.pincard_location_no_permission_tip)
+            CommonDialog confirmDialog = DefaultUiHelper.createDialogBuilder(context).setContent(R.string.pincard_location_no_permission_tip)
                     .setPositiveText(R.string.pincard_location_no_permission_positive_btn).setNegativeText(R.string.pincard_location_no_permission_negative_btn)
                     .setListener(new CommonDialog.ConfirmDialogListener()
                     {

@@ -59,7 +59,7 @@ public class PermissionUtil {
         if (object instanceof Activity) {
             return ((Activity) object);
         } else if (object instanceof Fragment) {
-            return ((Fragment) object).hs();
+            return ((Fragment) object).getActivity();
         } else {
             return null;
         }
@@ -130,8 +130,8 @@ public class PermissionUtil {
             }
             if (somePermissionPermanentlyDenied) {
                 AlertDialog dialog = new AlertDialog.Builder(getActivity(object))
-                        .c(rationaleMessage)
-                        .a(rationalePositiveText, new DialogInterface.OnClickListener() {
+                        .setMessage(rationaleMessage)
+                        .setPositiveButton(rationalePositiveText, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Requests again only the denied permissions, with the same
@@ -139,7 +139,7 @@ public class PermissionUtil {
                                 requestPermissionsInternal(object, deniedPermissions, requestCode);
                             }
                         })
-                        .b(rationaleNegativeText, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(rationaleNegativeText, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The caller gets onPermissionsDenied only from these dialog
@@ -147,21 +147,21 @@ public class PermissionUtil {
                                 callbacks.onPermissionsDenied(requestCode, denied);
                             }
                         })
-                        .am();
+                        .create();
                 dialog.show();
             } else {
                 // With no rationale wanted, this dialog only reports the denial when its button is
                 // pressed.
                 AlertDialog dialog = new AlertDialog.Builder(getActivity(object))
-                        .g(cn.caltelio.lib.R.string.esay_permissions_denied_tip)
-                        .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        .setMessage(cn.caltelio.lib.R.string.esay_permissions_denied_tip)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 callbacks.onPermissionsDenied(requestCode, denied);
                             }
                         })
-                        .j(false)
-                        .am();
+                        .setCancelable(false)
+                        .create();
                 dialog.show();
             }
 

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.RestrictTo;
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
@@ -74,7 +75,7 @@ public class ToolbarActionMode  extends SupportActionMode implements MenuBuilder
 
     @Override
     public MenuInflater getMenuInflater() {
-        return new m(actionBarView.getContext());
+        return new SupportMenuInflater(actionBarView.getContext());
     }
 
     @Override
