@@ -418,6 +418,23 @@ public abstract class BaseMvpActivity<T extends BasePresenter, K> extends AppCom
         }
     }
 
+    /**
+     * Shows the error in a dialog with its title and one confirm button.
+     */
+    public void showErrorMessage(String title, String errorMessage) {
+        DefaultUiHelper.createDialogBuilder(this).setTitle(title).setContent(errorMessage)
+                .setPositiveText(R.string.common_dialog_sure).create().show();
+    }
+
+    /**
+     * The base screen has no empty view; screens that have one override these two.
+     */
+    public void showEmptyView() {
+    }
+
+    public void hideEmptyView() {
+    }
+
     public void showErrorNoNetwork() {
         showToast(R.string.common_network_disconnect);
     }
