@@ -1,0 +1,106 @@
+package cn.caltelio.mmd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendStub;
+
+/**
+ * The shell's jobs from the program's start (the Application from the manifest, then the launcher):
+ * the welcome guide leads to the main screen, whose home page shows the stand-in's components;
+ * the tabs switch pages; a component's tap opens its route; pull to refresh reloads; a newer
+ * release raises the update dialog. Named without the Test suffix while the screens wait on the
+ * build cycle (see RULES); run it with mvn test -Dtest=ShellHomeJobs, and rename it once they are in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShellHomeJobs {
+
+    private static Activity startToMain() throws Exception {
+        Activity welcome = AppStart.launch(null);
+        assertEquals("WelcomeActivity", welcome.getClass().getSimpleName());
+        assertTrue(AppStart.goOnFromWelcome(welcome));
+        Activity main = AppStart.next(welcome);
+        assertNotNull(main);
+        assertEquals("MainActivity", main.getClass().getSimpleName());
+        return main;
+    }
+
+    @Test
+    public void startGoesThroughWelcomeToHomeWithTheStandInsComponents() throws Exception {
+        Activity main = startToMain();
+        assertTrue(AppStart.texts(main).contains("为你推荐"));
+        assertTrue(AppStart.texts(main).contains("新用户专享：首单立减20元"));
+    }
+
+    @Test
+    public void tabsSwitchToMineAndBack() throws Exception {
+        Activity main = startToMain();
+        AppStart.byName(main, "tab_right").performClick();
+        AppStart.settle();
+        assertTrue(AppStart.texts(main).contains("登录/注册"));
+        AppStart.byName(main, "tab_left").performClick();
+        AppStart.settle();
+        assertTrue(AppStart.texts(main).contains("为你推荐"));
+    }
+
+    @Test
+    public void tappingAComponentOpensItsRoute() throws Exception {
+        Activity main = startToMain();
+        View actions = AppStart.byName(main, "flex_box_layout");
+        ((ViewGroup) actions).getChildAt(0).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals("cn.caltelio.mmd.mall.component.activity.MallHomeActivity", opened.getComponent().getClassName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void pullToRefreshShowsWhatTheStandInNowHolds() throws Exception {
+        Activity main = startToMain();
+        Map<Integer, List<Map<String, Object>>> pages = (Map<Integer, List<Map<String, Object>>>) BackendStub.start().state.get("shellhome.pages");
+        pages.get(0).add(0, map("type", 7, "id", "newTitle", "name", "新品上架", "displayCuttingLine", true,
+                "content", map("titleUnit", map("mainTitle", "新品上架", "subTitle", ""))));
+        Fragment home = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("fragment_home");
+        home.getClass().getMethod("onRefresh").invoke(home);
+        AppStart.settle();
+        assertTrue(AppStart.texts(main).contains("新品上架"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aNewerReleaseRaisesTheUpdateDialog() throws Exception {
+        List<Map<String, Object>> releases = (List<Map<String, Object>>) BackendStub.start().state.get("shellhome.releases");
+        releases.add(map("version", Integer.MAX_VALUE, "forceUpdate", false, "versionDesc", "修复若干问题", "downloadUrl", "", "md5", ""));
+        try {
+            Activity main = startToMain();
+            assertTrue(AppStart.texts(main).contains("发现新版本"));
+            assertTrue(AppStart.texts(main).contains("修复若干问题"));
+        } finally {
+            releases.clear();
+        }
+    }
+
+    private static Map<String, Object> map(Object... keyValues) {
+        Map<String, Object> map = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return map;
+    }
+}
