@@ -143,7 +143,9 @@ public final class BackendStub {
         // pay-cards-repay
         PayCardsRepayEndpoints.register(this);
         // orders-retail
+        OrdersRetailEndpoints.register(this);
         // pincard
+        PincardEndpoints.register(this);
         // pgc
         // talent
         // web-qr-share-push
