@@ -60,7 +60,9 @@ final class PincardEndpoints {
         final String payOrderNo, shareOrderId, phone;
         final Group group;
         final int quantity;
+        final long createTime = System.currentTimeMillis();
         boolean paid;
+        String cancelReason;
 
         Order(String payOrderNo, String shareOrderId, String phone, Group group, int quantity) {
             this.payOrderNo = payOrderNo;
@@ -97,6 +99,10 @@ final class PincardEndpoints {
         stub.endpoint(SHARE + "shareGroup/wxNotify", p::wxNotify);
         stub.endpoint(SHARE + "shareGroup/groupList", p::groupList);
         stub.endpoint(SHARE + "shareGroup/shareCardGroupShare", p::shareInfo);
+        stub.endpoint(SHARE + "shareGroup/queryShareOrderList", p::orderList);
+        stub.endpoint(SHARE + "shareGroup/queryShareOrder", p::orderDetail);
+        stub.endpoint(WALLET + "shareGroup/queryRefundReasons", p::refundReasons);
+        stub.endpoint(WALLET + "shareGroup/cancel", p::cancel);
         stub.endpoint(SHARE + "shareGroup/shareCardGroupShareCallBack", p::shareReported);
         stub.endpoint(SHARE + "shareGroup/queryBrandCardInfoByGoupIdOrShareSkuId", p::orderInfo);
     }
@@ -334,5 +340,106 @@ final class PincardEndpoints {
         }
         shares.put(code, shares.get(code) + 1);
         return BackendStub.ok(map("shareGroupCode", code));
+    }
+
+    private static final List<String> REFUND_REASONS = Arrays.asList("不想拼了", "拼卡人数不足", "门店太远", "其他原因");
+
+    /** 1 while the group waits for members, 2 once complete, 3 when it expired or the order was cancelled. */
+    private static int status(Order o) {
+        if (o.cancelReason != null || (o.group.remain() > 0 && o.group.expireTime < System.currentTimeMillis())) {
+            return 3;
+        }
+        return o.group.remain() == 0 ? 2 : 1;
+    }
+
+    private static String statusDesc(int status) {
+        return status == 1 ? "拼卡中" : status == 2 ? "拼卡成功" : "拼卡失败";
+    }
+
+    /** The signed-in user's paid orders; type 1 or 2 picks those in that state, anything else all. */
+    private String orderList(BackendStub.Request r) {
+        String phone = Sessions.user(r);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        int type = intParam(r, "type", 0);
+        int pageNum = Math.max(1, intParam(r, "pageNum", 1));
+        int pageSize = Math.max(1, intParam(r, "pageSize", 10));
+        List<Order> mine = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.paid && phone.equals(o.phone) && (type != 1 && type != 2 || status(o) == type)) {
+                mine.add(o);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.createTime, a.createTime));
+        List<Object> list = new ArrayList<>();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(mine.size(), pageNum * pageSize); i++) {
+            Order o = mine.get(i);
+            list.add(map("cardName", o.group.sku.shareCardName, "cardPic", "", "merchantId", String.valueOf(o.group.sku.brandId),
+                    "merchantName", "拼卡品牌", "orderAmount", o.group.sku.amount * o.quantity, "shareGroupStatus", status(o),
+                    "shareGroupStatusDesc", statusDesc(status(o)), "shareOrderId", o.shareOrderId, "shareGroupId", Long.parseLong(o.group.id)));
+        }
+        return BackendStub.ok(map("shareOrderList", list));
+    }
+
+    private Order byShareOrderId(String id) {
+        for (Order o : orders.values()) {
+            if (o.shareOrderId.equals(id)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** One order with its group (read by the order detail and the paid page). */
+    private String orderDetail(BackendStub.Request r) {
+        Order o = byShareOrderId(String.valueOf(r.param("shareOrderId")));
+        if (o == null) {
+            return BackendStub.fail("001", "订单不存在");
+        }
+        Group g = o.group;
+        List<Object> people = new ArrayList<>();
+        for (int i = 0; i < g.paidMembers.size(); i++) {
+            people.add(map("headPic", ""));
+        }
+        int status = status(o);
+        return BackendStub.ok(map("beginTime", String.valueOf(o.createTime), "cardPic", "", "cardName", g.sku.shareCardName,
+                "cardNum", o.quantity, "cardSalePrice", g.sku.amount, "createOrderTime", String.valueOf(o.createTime),
+                "endTime", String.valueOf(g.expireTime), "merchantId", String.valueOf(g.sku.brandId), "merchantName", "拼卡品牌",
+                "orderAmount", g.sku.amount * o.quantity, "orderNo", o.payOrderNo, "payAmount", g.sku.amount * o.quantity,
+                "payOrderNo", o.payOrderNo, "payType", "WEIXIN", "payTime", String.valueOf(o.createTime),
+                "peopleNum", g.sku.peopleNumber, "remainNum", g.remain(), "remainTime", Math.max(0, g.expireTime - System.currentTimeMillis()),
+                "shareGroupId", Long.parseLong(g.id), "shareGroupStatus", status, "shareOrderId", o.shareOrderId,
+                "shareOrderStatus", o.paid ? 1 : 0, "shareGroupStatusDesc", statusDesc(status),
+                "shareOrderStatusDesc", o.paid ? "已支付" : "待支付", "updateTime", String.valueOf(o.createTime),
+                "shareSkuId", String.valueOf(g.sku.shareSkuId), "brandId", String.valueOf(g.sku.brandId),
+                "brandCardId", String.valueOf(g.sku.brandCardId), "shareGroupPeople", people));
+    }
+
+    private String refundReasons(BackendStub.Request r) {
+        return BackendStub.ok(REFUND_REASONS);
+    }
+
+    /** Leaves a group that is still waiting: the order is cancelled and its seats freed. */
+    private String cancel(BackendStub.Request r) {
+        String phone = Sessions.user(r);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        Order o = byShareOrderId(String.valueOf(r.param("shareOrderId")));
+        if (o == null || !phone.equals(o.phone)) {
+            return BackendStub.fail("001", "订单不存在");
+        }
+        if (status(o) != 1) {
+            return BackendStub.fail("003", "拼卡已结束，不能退出");
+        }
+        if (!REFUND_REASONS.contains(r.param("reason"))) {
+            return BackendStub.fail("004", "请选择退卡原因");
+        }
+        o.cancelReason = r.param("reason");
+        for (int i = 0; i < o.quantity; i++) {
+            o.group.paidMembers.remove(o.phone);
+        }
+        return BackendStub.ok(map("title", "退卡申请已提交", "desc", "退款将原路退回"));
     }
 }
