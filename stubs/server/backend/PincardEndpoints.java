@@ -17,6 +17,7 @@ import java.util.concurrent.atomic.AtomicLong;
 final class PincardEndpoints {
     static final String WALLET = "/wallet/";
     static final String SHARE = "/share-mall-web/";
+    static final String CARD_BAG = "/card-bag-web/";
     private static final long DAY = 24L * 3600 * 1000;
     private static final AtomicLong SEQUENCE = new AtomicLong(5000);
 
@@ -103,6 +104,10 @@ final class PincardEndpoints {
         stub.endpoint(SHARE + "shareGroup/queryShareOrder", p::orderDetail);
         stub.endpoint(WALLET + "shareGroup/queryRefundReasons", p::refundReasons);
         stub.endpoint(WALLET + "shareGroup/cancel", p::cancel);
+        stub.endpoint(CARD_BAG + "cardBag/getUserCardListByMerchantId", p::usableCards);
+        stub.endpoint(CARD_BAG + "cardBag/needVerificationCodeOrNo", p::needCode);
+        stub.endpoint(CARD_BAG + "cardBag/sendVerificationCode", p::sendCode);
+        stub.endpoint(CARD_BAG + "cardBag/pay", p::payWithCard);
         stub.endpoint(SHARE + "shareGroup/shareCardGroupShareCallBack", p::shareReported);
         stub.endpoint(SHARE + "shareGroup/queryBrandCardInfoByGoupIdOrShareSkuId", p::orderInfo);
     }
@@ -441,5 +446,86 @@ final class PincardEndpoints {
             o.group.paidMembers.remove(o.phone);
         }
         return BackendStub.ok(map("title", "退卡申请已提交", "desc", "退款将原路退回"));
+    }
+
+    /** The signed-in user's cards in the card bag (login-account keeps them, by phone). */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> cardsOf(String phone) {
+        Map<String, List<Map<String, Object>>> all = (Map<String, List<Map<String, Object>>>) stub.state.computeIfAbsent("cardBag", k -> new ConcurrentHashMap<>());
+        return all.computeIfAbsent(phone, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** The codes sent to confirm a card payment, serial number -> {phone, code}, in the state under "pincardCodes" (a test reads them there). */
+    @SuppressWarnings("unchecked")
+    private Map<String, String[]> codes() {
+        return (Map<String, String[]>) stub.state.computeIfAbsent("pincardCodes", k -> new ConcurrentHashMap<String, String[]>());
+    }
+    private final java.util.Set<String> verified = java.util.Collections.newSetFromMap(new ConcurrentHashMap<>());
+
+    private String usableCards(BackendStub.Request r) {
+        String phone = Sessions.user(r);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        List<Object> usable = new ArrayList<>();
+        for (Map<String, Object> card : cardsOf(phone)) {
+            if ("01".equals(card.get("cardStatus"))) {
+                usable.add(card);
+            }
+        }
+        return BackendStub.ok(map("storeName", "品牌旗舰店", "merchantPageUrl", "", "merchantId", intParam(r, "merchantId", 0), "cardList", usable));
+    }
+
+    /** A user confirms the first card payment with a code sent to the phone. */
+    private String needCode(BackendStub.Request r) {
+        String phone = Sessions.user(r);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        return BackendStub.ok(map("needVerificationCodeOrNo", !verified.contains(phone)));
+    }
+
+    private String sendCode(BackendStub.Request r) {
+        String phone = Sessions.user(r);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        String serialNo = "V" + SEQUENCE.incrementAndGet();
+        codes().put(serialNo, new String[]{phone, String.format("%06d", new java.util.Random().nextInt(1000000))});
+        return BackendStub.ok(map("serialNo", serialNo));
+    }
+
+    /** Pays at a store with a card: feePay times off a times card, feePay yuan off an amount card. */
+    @SuppressWarnings("unchecked")
+    private String payWithCard(BackendStub.Request r) {
+        String phone = Sessions.user(r);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        if (!verified.contains(phone)) {
+            String[] sent = codes().get(String.valueOf(r.param("serialNo")));
+            if (sent == null || !sent[0].equals(phone) || !sent[1].equals(r.param("verificationCode"))) {
+                return BackendStub.ok(map("payResult", "1002", "payResultDesc", "验证码错误"));
+            }
+            codes().remove(r.param("serialNo"));
+            verified.add(phone);
+        }
+        int fee = Math.max(1, intParam(r, "feePay", 1));
+        for (Map<String, Object> card : cardsOf(phone)) {
+            if (!String.valueOf(card.get("cardId")).equals(r.param("cardId"))) {
+                continue;
+            }
+            boolean amountCard = "04".equals(card.get("cardType"));
+            Map<String, Object> info = (Map<String, Object>) card.get(amountCard ? "amountInfo" : "timesInfo");
+            String key = amountCard ? "remainAmount" : "remainTimes";
+            int remain = ((Number) info.get(key)).intValue();
+            int cost = amountCard ? fee * 100 : fee;
+            if (remain < cost) {
+                return BackendStub.ok(map("payResult", "1001", "payResultDesc", amountCard ? "余额不足" : "次数不足"));
+            }
+            info.put(key, remain - cost);
+            return BackendStub.ok(map("payResult", "1000", "payResultDesc", "mmd://open?page=cardBagPage"));
+        }
+        return BackendStub.ok(map("payResult", "1003", "payResultDesc", "卡不存在"));
     }
 }
