@@ -18,6 +18,12 @@ final class PincardEndpoints {
     static final String WALLET = "/wallet/";
     static final String SHARE = "/share-mall-web/";
     static final String CARD_BAG = "/card-bag-web/";
+    static final String MALL = "/me-mall-web/";
+    /** The stores of the catalogue's brand: id, name, address, hours, telephone. */
+    private static final String[][] STORES = {
+            {"1", "品牌旗舰店", "人民路1号", "10:00-22:00", "021-60000001"},
+            {"2", "品牌中山店", "中山路88号", "10:00-21:30", "021-60000002"},
+            {"3", "品牌滨江店", "滨江大道6号", "09:30-21:00", "021-60000003"}};
     private static final long DAY = 24L * 3600 * 1000;
     private static final AtomicLong SEQUENCE = new AtomicLong(5000);
 
@@ -108,6 +114,10 @@ final class PincardEndpoints {
         stub.endpoint(CARD_BAG + "cardBag/needVerificationCodeOrNo", p::needCode);
         stub.endpoint(CARD_BAG + "cardBag/sendVerificationCode", p::sendCode);
         stub.endpoint(CARD_BAG + "cardBag/pay", p::payWithCard);
+        stub.endpoint(MALL + "store/listStoreByBrandId", r -> p.stores(r, "list", "id", "storeAddress"));
+        stub.endpoint(MALL + "store/listAvailStore", r -> p.stores(r, "list", "id", "storeAddress"));
+        stub.endpoint(CARD_BAG + "store/allStoreList", r -> p.stores(r, "data", "storeId", "address"));
+        stub.endpoint(MALL + "store/getStore", p::store);
         stub.endpoint(SHARE + "shareGroup/shareCardGroupShareCallBack", p::shareReported);
         stub.endpoint(SHARE + "shareGroup/queryBrandCardInfoByGoupIdOrShareSkuId", p::orderInfo);
     }
@@ -149,8 +159,8 @@ final class PincardEndpoints {
     }
 
     private Map<String, Object> store() {
-        return map("storeName", "品牌旗舰店", "storeAddress", "人民路1号", "businessHours", "10:00-22:00",
-                "distance", "", "distanceDesc", "", "usableStoreCount", 3, "storeId", 1);
+        return map("storeName", STORES[0][1], "storeAddress", STORES[0][2], "businessHours", STORES[0][3],
+                "distance", "", "distanceDesc", "", "usableStoreCount", STORES.length, "storeId", 1);
     }
 
     private Map<String, Object> instructions() {
@@ -527,5 +537,27 @@ final class PincardEndpoints {
             return BackendStub.ok(map("payResult", "1000", "payResultDesc", "mmd://open?page=cardBagPage"));
         }
         return BackendStub.ok(map("payResult", "1003", "payResultDesc", "卡不存在"));
+    }
+
+    /** A page of the stores where the brand's cards can be used, under the names each caller reads. */
+    private String stores(BackendStub.Request r, String listName, String idName, String addressName) {
+        int pageNum = Math.max(1, intParam(r, "pageNum", 1));
+        int pageSize = Math.max(1, intParam(r, "pageSize", 10));
+        List<Object> page = new ArrayList<>();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(STORES.length, pageNum * pageSize); i++) {
+            page.add(map(idName, STORES[i][0], "storeName", STORES[i][1], addressName, STORES[i][2],
+                    "businessHours", STORES[i][3], "distance", ""));
+        }
+        return BackendStub.ok(map(listName, page));
+    }
+
+    private String store(BackendStub.Request r) {
+        for (String[] st : STORES) {
+            if (st[0].equals(r.param("storeId"))) {
+                return BackendStub.ok(map("storeAddress", st[2], "businessHours", st[3], "storeName", st[1],
+                        "storeTelephone", st[4], "distance", "", "storeIntroduce", "", "storePicList", new ArrayList<>()));
+            }
+        }
+        return BackendStub.fail("001", "门店不存在");
     }
 }
