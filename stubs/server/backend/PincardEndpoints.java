@@ -118,6 +118,8 @@ final class PincardEndpoints {
         stub.endpoint(MALL + "store/listAvailStore", r -> p.stores(r, "list", "id", "storeAddress"));
         stub.endpoint(CARD_BAG + "store/allStoreList", r -> p.stores(r, "data", "storeId", "address"));
         stub.endpoint(MALL + "store/getStore", p::store);
+        stub.endpoint(CARD_BAG + "shareCard/info", p::cardInfo);
+        stub.endpoint(CARD_BAG + "shareCard/history", p::cardHistory);
         stub.endpoint(SHARE + "shareGroup/shareCardGroupShareCallBack", p::shareReported);
         stub.endpoint(SHARE + "shareGroup/queryBrandCardInfoByGoupIdOrShareSkuId", p::orderInfo);
     }
@@ -534,6 +536,8 @@ final class PincardEndpoints {
                 return BackendStub.ok(map("payResult", "1001", "payResultDesc", amountCard ? "余额不足" : "次数不足"));
             }
             info.put(key, remain - cost);
+            history(String.valueOf(card.get("cardId"))).add(map("amount", -cost, "useDesc", STORES[0][1] + "消费",
+                    "time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
             return BackendStub.ok(map("payResult", "1000", "payResultDesc", "mmd://open?page=cardBagPage"));
         }
         return BackendStub.ok(map("payResult", "1003", "payResultDesc", "卡不存在"));
@@ -559,5 +563,44 @@ final class PincardEndpoints {
             }
         }
         return BackendStub.fail("001", "门店不存在");
+    }
+
+    /** The uses of each card, newest last: amount (negative when taken off), time, what for. */
+    private final Map<String, List<Map<String, Object>>> histories = new ConcurrentHashMap<>();
+
+    private List<Map<String, Object>> history(String cardId) {
+        return histories.computeIfAbsent(cardId, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> cardOf(BackendStub.Request r) {
+        String phone = Sessions.user(r);
+        if (phone != null) {
+            for (Map<String, Object> card : cardsOf(phone)) {
+                if (String.valueOf(card.get("cardId")).equals(r.param("cardId"))) {
+                    return card;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String cardInfo(BackendStub.Request r) {
+        Map<String, Object> card = cardOf(r);
+        if (card == null) {
+            return Sessions.user(r) == null ? Sessions.notLoggedIn() : BackendStub.fail("001", "卡不存在");
+        }
+        Map<String, Object> info = new LinkedHashMap<>(card);
+        info.put("brandIntroduce", "拼卡品牌");
+        info.put("explain", "在品牌门店出示卡片即可使用");
+        return BackendStub.ok(info);
+    }
+
+    private String cardHistory(BackendStub.Request r) {
+        Map<String, Object> card = cardOf(r);
+        if (card == null) {
+            return Sessions.user(r) == null ? Sessions.notLoggedIn() : BackendStub.fail("001", "卡不存在");
+        }
+        return BackendStub.ok(map("data", new ArrayList<>(history(String.valueOf(card.get("cardId"))))));
     }
 }
