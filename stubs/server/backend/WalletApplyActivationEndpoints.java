@@ -19,7 +19,8 @@ import javax.imageio.ImageIO;
  * Backend stand-in, part wallet-apply-activation: the wallet entry (welcome page, apply right),
  * the member info and the ID card data of the application, the activation's ID card step and
  * emergency contacts, the trade password, the big cash loan collection and the doctor detail.
- * Also the ID card OCR service the scanners upload pictures to (/ocr/idCard), which can't be had
+ * Also the ID card OCR service the scanners upload pictures to (ocr/idCardVerifyOCR,
+ * cashloan/ocr/idCardOCR, and /ocr/idCard for the web pages' scanner), which can't be had
  * here: its stand-in reads the code printed on the card in the picture (zxing), the card's
  * "name|ID number", and checks the ID number's check digit as the real service would (bank cards
  * go to pay-cards-repay's bankCard/ocrIdentification). State lives in memory in BackendStub.state.
@@ -56,6 +57,8 @@ final class WalletApplyActivationEndpoints {
         stub.endpoint(WALLET + "activate/submitPhoneBook", p::submitPhoneBook);
         stub.endpoint(JANUS + "merchant/getDoctorInfo", p::doctorInfo);
         stub.endpoint("/ocr/idCard", p::idCardOcr);
+        stub.endpoint(WALLET + "ocr/idCardVerifyOCR", p::idCardOcr);
+        stub.endpoint(USER + "v2/cashloan/ocr/idCardOCR", p::idCardOcr);
     }
 
     /** The member record of the logged-in user, created on first use; null when nobody is logged in. */
@@ -199,9 +202,15 @@ final class WalletApplyActivationEndpoints {
         return doctor == null ? BackendStub.fail("1005", "医生不存在") : BackendStub.ok(doctor);
     }
 
-    /** An ID card picture: the name and the ID number, if its check digit is right. */
+    /**
+     * An ID card picture: of the front (type 1) the name and the ID number, if its check digit is
+     * right; the back (type 2) only has to be readable.
+     */
     private String idCardOcr(BackendStub.Request request) throws Exception {
         String text = readCode(request);
+        if ("2".equals(request.param("type"))) {
+            return text == null ? BackendStub.fail("2002", "未识别到身份证，请重新拍摄") : BackendStub.ok(null);
+        }
         String[] fields = text == null ? new String[0] : text.split("\\|");
         if (fields.length != 2 || !validIdNo(fields[1])) {
             return BackendStub.fail("2002", "未识别到身份证，请重新拍摄");
