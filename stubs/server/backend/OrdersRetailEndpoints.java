@@ -14,7 +14,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * order's detail with its status history and repayment plan (from "repayTerms"), cancelling an
  * unpaid one, the fund match before the detail (no extra agreement, no derating), the plan of a
  * period, and the transactions: the terms of paid orders grouped by the month they fall due, and
- * one order's terms. Status codes are the app's: 1021 to pay, 1090 repaying, 1051 settled, 1035
+ * one order's terms; new retail: applying for a store's order with an amount and a purpose (it
+ * becomes an unpaid instalment order of the user, within the credit limit when one is set) and its
+ * detail. Status codes are the app's: 1021 to pay, 1090 repaying, 1051 settled, 1035
  * cancelled.
  */
 final class OrdersRetailEndpoints {
@@ -37,6 +39,8 @@ final class OrdersRetailEndpoints {
         p.on(WALLET + "pay/getRepayPlanDetail", p::repayPlanDetail);
         p.on(WALLET + "v2/trade/getTradeList", p::tradeList);
         p.on(WALLET + "v2/trade/getTradeDetail", p::tradeDetail);
+        p.on(WALLET + "order/applyNewRetailOrder", p::applyRetailOrder);
+        p.on(WALLET + "order/getOrderDetailForNewRetail", p::retailOrderDetail);
     }
 
     interface UserEndpoint {
@@ -362,6 +366,90 @@ final class OrdersRetailEndpoints {
         content.put("status", status);
         content.put("payStatus", "paid".equals(order.get("status")) ? 1 : 0);
         content.put("items", items);
+        return BackendStub.ok(content);
+    }
+
+    private static final java.util.concurrent.atomic.AtomicLong RETAIL_SEQUENCE = new java.util.concurrent.atomic.AtomicLong(5000);
+
+    /** The store's order (orderId, or a new one) for amount yuan, purpose and card tdId. */
+    private String applyRetailOrder(BackendStub.Request r, String phone) {
+        double amount;
+        try {
+            amount = Double.parseDouble(r.param("amount"));
+        } catch (RuntimeException e) {
+            return BackendStub.fail("40005", "请输入正确的金额");
+        }
+        if (amount <= 0) {
+            return BackendStub.fail("40005", "请输入正确的金额");
+        }
+        if (r.param("purpose") == null || r.param("purpose").isEmpty()) {
+            return BackendStub.fail("40006", "请选择消费用途");
+        }
+        Map<String, Map<String, Object>> users = state("users", new ConcurrentHashMap<>());
+        Map<String, Object> user = users.get(phone);
+        Object limit = user == null ? null : user.get("creditLimit");
+        if (limit != null && amount > Double.parseDouble(String.valueOf(limit))) {
+            return BackendStub.fail("40007", "可用额度不足");
+        }
+        String orderNo = r.param("orderId");
+        if (orderNo == null || orderNo.isEmpty()) {
+            orderNo = "NR" + RETAIL_SEQUENCE.incrementAndGet();
+        }
+        Map<String, Object> order = orders().computeIfAbsent(orderNo, k -> new ConcurrentHashMap<>());
+        if (order.get("phone") != null && !phone.equals(order.get("phone"))) {
+            return BackendStub.fail("40008", "订单已被他人申请");
+        }
+        if ("paid".equals(order.get("status"))) {
+            return BackendStub.fail("40002", "订单已支付");
+        }
+        order.put("amount", amount);
+        order.putIfAbsent("period", 3);
+        order.put("status", "unpaid");
+        order.put("phone", phone);
+        order.put("retail", true);
+        order.put("purpose", r.param("purpose"));
+        order.putIfAbsent("merchantName", "门店");
+        order.putIfAbsent("productName", "门店消费");
+        order.putIfAbsent("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("orderNo", orderNo);
+        return BackendStub.ok(content);
+    }
+
+    private String retailOrderDetail(BackendStub.Request r, String phone) {
+        String orderNo = r.param("orderNo");
+        Map<String, Object> order = walletOrder(phone, orderNo);
+        if (order == null) {
+            return BackendStub.fail("40001", "订单不存在");
+        }
+        long amount = amountOf(order);
+        int period = ((Number) order.get("period")).intValue();
+        long fee = Math.round(amount * MONTHLY_FEE_RATE) * period;
+        int status = statusOf(phone, orderNo, order);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("amount", amount);
+        content.put("baseOrderNo", orderNo);
+        content.put("createTime", String.valueOf(order.getOrDefault("createTime", "")));
+        content.put("merchantImage", "");
+        content.put("merchantName", String.valueOf(order.getOrDefault("merchantName", "门店")));
+        content.put("orderType", "2");
+        content.put("productName", String.valueOf(order.getOrDefault("productName", "门店消费")));
+        Map<String, Object> terms = new LinkedHashMap<>();
+        terms.put("consumeAmount", amount);
+        terms.put("consumeUse", String.valueOf(order.getOrDefault("purpose", "")));
+        terms.put("fee", fee);
+        terms.put("repaymentAmt", amount + fee);
+        terms.put("termTotal", period);
+        terms.put("termType", 30);
+        terms.put("termTypeDesc", "按月还款");
+        content.put("repayTermDetail", terms);
+        List<Map<String, Object>> history = new ArrayList<>();
+        Map<String, Object> current = new LinkedHashMap<>();
+        current.put("orderStatus", status);
+        current.put("statusDesc", statusDesc(status));
+        current.put("updateTime", String.valueOf(order.getOrDefault("createTime", "")));
+        history.add(current);
+        content.put("orderStatusList", history);
         return BackendStub.ok(content);
     }
 }
