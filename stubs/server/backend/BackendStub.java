@@ -145,6 +145,7 @@ public final class BackendStub {
         // orders-retail
         OrdersRetailEndpoints.register(this);
         // pincard
+        PincardEndpoints.register(this);
         // pgc
         // talent
         // web-qr-share-push
