@@ -5,6 +5,8 @@ import cn.caltelio.mmd.wallet.pay.PayJobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import cn.caltelio.mmd.wallet.order.component.activity.WalletOrderDetailActivity;
 import cn.caltelio.mmd.wallet.order.component.activity.WalletOrderListActivity;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -49,5 +51,16 @@ public class WalletOrdersTest {
         new cn.caltelio.antifraud.OrderApi().requestCancelOrder(orderNo, null);
         PayJobs.await(() -> "cancelled".equals(order.get("status")));
         assertEquals("cancelled", order.get("status"));
+    }
+
+    @Test
+    public void theOrderDetailShowsTheOrderOfTheList() throws Exception {
+        final PayJobs jobs = PayJobs.signIn("13800000203");
+        String orderNo = walletOrder(jobs, "旅行背包");
+        Bundle extras = new Bundle();
+        extras.putString("orderId", orderNo);
+        final WalletOrderDetailActivity detail = jobs.open("mmd://open?page=orderDetail", extras, WalletOrderDetailActivity.class);
+        PayJobs.await(() -> PayJobs.shows(detail, "旅行背包"));
+        assertTrue(PayJobs.shows(detail, orderNo));
     }
 }
