@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendStub;
 import backend.Sessions;
@@ -57,7 +57,7 @@ public final class PayJobs {
 
     /** Opens a route from the application and starts the screen it asks for. */
     public <T extends Activity> T open(String route, Bundle extras, Class<T> screen) {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Router.createRequestFromString(route).withExtras(extras == null ? new Bundle() : extras).start(app);
         return next(app, screen);
     }
