@@ -8,6 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import cn.caltelio.mmd.wallet.order.component.activity.WalletOrderDetailActivity;
 import cn.caltelio.mmd.wallet.order.component.activity.WalletOrderListActivity;
+import cn.caltelio.mmd.wallet.order.component.activity.WalletTradingListActivity;
+import cn.caltelio.mmd.wallet.newretailing.component.RetailingOrderDetailActivity;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import org.junit.Test;
@@ -62,5 +67,44 @@ public class WalletOrdersTest {
         final WalletOrderDetailActivity detail = jobs.open("mmd://open?page=orderDetail", extras, WalletOrderDetailActivity.class);
         PayJobs.await(() -> PayJobs.shows(detail, "旅行背包"));
         assertTrue(PayJobs.shows(detail, orderNo));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theTransactionListShowsTheTermsOfAPaidOrder() throws Exception {
+        final PayJobs jobs = PayJobs.signIn("13800000204");
+        String orderNo = walletOrder(jobs, "空气净化器");
+        ((Map<String, Object>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).put("status", "paid");
+        Map<String, List<Map<String, Object>>> all = (Map<String, List<Map<String, Object>>>)
+                jobs.stub.state.computeIfAbsent("repayTerms", k -> new ConcurrentHashMap<>());
+        List<Map<String, Object>> terms = all.computeIfAbsent(jobs.phone, k -> Collections.synchronizedList(new ArrayList<>()));
+        for (int term = 1; term <= 3; term++) {
+            Map<String, Object> t = new ConcurrentHashMap<>();
+            t.put("orderNo", orderNo);
+            t.put("merchantName", "商城");
+            t.put("productName", "空气净化器");
+            t.put("term", term);
+            t.put("totalTerms", 3);
+            t.put("principal", 20000L);
+            t.put("interest", 300L);
+            t.put("dueTime", System.currentTimeMillis() + term * 30L * 86400000L);
+            t.put("repaid", false);
+            terms.add(t);
+        }
+        final WalletTradingListActivity list = jobs.open("mmd://open?page=transactionList", null, WalletTradingListActivity.class);
+        PayJobs.await(() -> PayJobs.shows(list, "空气净化器"));
+        assertTrue(PayJobs.shows(list, "空气净化器"));
+    }
+
+    @Test
+    public void aNewRetailOrderShowsItsDetail() throws Exception {
+        final PayJobs jobs = PayJobs.signIn("13800000205");
+        String orderNo = walletOrder(jobs, "门店消费");
+        ((Map<String, Object>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).put("merchantName", "南山门店");
+        Bundle extras = new Bundle();
+        extras.putString("orderId", orderNo);
+        final RetailingOrderDetailActivity detail = jobs.open("mmd://open?page=retailingOrderDetail", extras, RetailingOrderDetailActivity.class);
+        PayJobs.await(() -> PayJobs.shows(detail, "南山门店"));
+        assertTrue(PayJobs.shows(detail, "南山门店"));
     }
 }
