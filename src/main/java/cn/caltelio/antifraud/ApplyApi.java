@@ -42,7 +42,7 @@ public class ApplyApi {
 		for (String key : requestMap.keySet()) {
 			request.addParam(key, requestMap.get(key));
 		}
-		request.setCallback(new HttpRequestCallback() {
+		request.setCallback(new HttpRequest.SimpleCallback() {
 			@Override
 			public void onSuccess(Object object) {
 				JSONObject response = (JSONObject) object;
@@ -248,7 +248,7 @@ public class ApplyApi {
 		for (String key : requestMap.keySet()) {
 			request.addParam(key, requestMap.get(key));
 		}
-		request.setCallback(new HttpRequestCallback() {
+		request.setCallback(new HttpRequest.SimpleCallback() {
 			@Override
 			public void onSuccess(Object object) {
 				JSONObject response = (JSONObject) object;

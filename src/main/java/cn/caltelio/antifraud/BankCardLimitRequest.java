@@ -29,9 +29,9 @@ public class BankCardLimitRequest {
             mmdJsonRequest.addParam(key, params.get(key));
         }
         mmdJsonRequest.setMethod(1);
-        mmdJsonRequest.setCallback(new BaseMmdJsonRequest.ResponseListener<JSONObject>() {
+        mmdJsonRequest.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onError(VolleyError error) {
                 if (callback != null) {
                     // Network failures pass the base URL as the method name.
                     callback.onFailure(UrlConfig.baseUrl);

@@ -116,7 +116,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 			return;
 		}
 		this.items.addAll(items);
-		aq(oldSize, items.size());
+		notifyItemRangeInserted(oldSize, items.size());
 	}
 
 	public void addAll(List<T> items) {

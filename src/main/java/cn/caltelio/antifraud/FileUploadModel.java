@@ -92,7 +92,7 @@ public class FileUploadModel {
      */
     public void uploadOcr(String ocrUrl, String picPath, int recognizeType, HashMap params, HashMap headers,final PusherStatusCallback<String[]> callback) {
         OkHttpManager
-                .post(ocrUrl)
+                .postRequest(ocrUrl)
                 .tag("request_ocr")
                 .timeout(60000L)
                 .cacheMode(CacheMode.NO_CACHE)
@@ -162,7 +162,7 @@ public class FileUploadModel {
      */
     public void uploadPic(String url,String path,HashMap params,HashMap headers,final RequestCallback<String> callback) {
         OkHttpManager
-                .post(url)
+                .postRequest(url)
                 .cacheMode(CacheMode.NO_CACHE)
                 .timeout(120000L)
                 .params(params)
@@ -205,7 +205,7 @@ public class FileUploadModel {
      */
     public void uploadBankCard(String path,String ocrUrl, HashMap params, HashMap headers, final PusherStatusCallback<String[]> callback) {
         OkHttpManager
-                .post(ocrUrl)
+                .postRequest(ocrUrl)
                 .tag("request_bank_card")
                 .timeout(60000L)
                 .cacheMode(CacheMode.NO_CACHE)

@@ -1170,7 +1170,7 @@ public class HomeComponentRepository {
         // The signature covers only timestamp, cityName, currentPageNo and type. "sign" is added
         // afterwards, so it is not part of its own input, and any parameter put after this line
         // goes out unsigned.
-        String sign = SignUtil.sign(mapParam);
+        String sign = SignUtil.signParams(mapParam);
         mapParam.put("sign", sign);
 
         // The tag is "homeInfo:" plus type, e.g. "homeInfo:0" when no type is sent. NO_CACHE keeps

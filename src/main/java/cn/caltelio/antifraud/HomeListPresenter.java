@@ -86,7 +86,7 @@ public class HomeListPresenter<T extends BaseModel> implements BasePresenter{
                     if (mChannelPageType == CHANNEL_PAGE_INSURANCE_HOME) {
                         addBottomTipsComponent();
                     }
-                    mView.showComponents(data);
+                    mView.setComponents(data);
                 }
             }
         }
@@ -102,7 +102,7 @@ public class HomeListPresenter<T extends BaseModel> implements BasePresenter{
 
                 isRequesting = false;
 
-                mView.setNetworkErrorVisible(false);
+                mView.setHeaderVisible(false);
 
                 if (isSilenceRequesting) {
                     isSilenceRequesting = false;
@@ -121,7 +121,7 @@ public class HomeListPresenter<T extends BaseModel> implements BasePresenter{
                         if (mChannelPageType == CHANNEL_PAGE_INSURANCE_HOME) {
                             addBottomTipsComponent();
                         }
-                        mView.showComponents(mData);
+                        mView.setComponents(mData);
                     } else {
                         // the bottom tips component stays last on the insurance page
                         if (mChannelPageType == CHANNEL_PAGE_INSURANCE_HOME) {
@@ -145,23 +145,23 @@ public class HomeListPresenter<T extends BaseModel> implements BasePresenter{
 
                 // The empty view reflects all loaded data, not just this page.
                 if (mData.isEmpty()) {
-                    mView.setEmptyVisible(true);
+                    mView.setFooterVisible(true);
                 } else {
-                    mView.setEmptyVisible(false);
+                    mView.setFooterVisible(false);
                 }
             }
 
             @Override
             public void onFailure(String errMsg) {
                 isRequesting = false;
-                mView.setEmptyVisible(mData == null || mData.isEmpty());
+                mView.setFooterVisible(mData == null || mData.isEmpty());
             }
 
             @Override
             public void onError(String error_msg, String error_code) {
                 isRequesting = false;
                 mView.showToast(error_msg);
-                mView.setEmptyVisible(mData == null || mData.isEmpty());
+                mView.setFooterVisible(mData == null || mData.isEmpty());
             }
 
             @Override
@@ -187,8 +187,8 @@ public class HomeListPresenter<T extends BaseModel> implements BasePresenter{
             // Shows the network error state, and the empty view only when no data is held.
             @Override
             public void onCompleted() {
-                mView.setNetworkErrorVisible(true);
-                mView.setEmptyVisible(mData == null || mData.isEmpty());
+                mView.setHeaderVisible(true);
+                mView.setFooterVisible(mData == null || mData.isEmpty());
             }
         });
     }

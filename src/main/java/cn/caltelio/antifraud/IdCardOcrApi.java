@@ -43,7 +43,7 @@ public class IdCardOcrApi {
         RequestBuilder builder = OkHttpManager.postRequest(UrlConfig.urlValue04 + "bankCard/v3/getIdCardInfo")
                 .addParams(params);
         builder.setTag("flag_getOcr_info")
-                .setCallback(new JsonResponseHandler() {
+                .execute(new JsonResponseHandler() {
 
                     @Override
                     public void onRequestStart(BaseRequest request) {
@@ -122,7 +122,7 @@ public class IdCardOcrApi {
         // This tag differs from the fetch and submit tags. Only "flag_submit_id_info" has a cancel
         // method in this class.
         builder.setTag("flag_check_ocr_status")
-                .setCallback(new JsonResponseHandler() {
+                .execute(new JsonResponseHandler() {
 
                     @Override
                     public void onRequestStart(BaseRequest request) {
@@ -203,7 +203,7 @@ public class IdCardOcrApi {
         RequestBuilder builder = OkHttpManager.postRequest(UrlConfig.urlValue04 + "v2/ocr/submitIdCardInfo")
                 .addParams(params);
         builder.setTag("flag_submit_id_info")
-                .setCallback(new JsonResponseHandler() {
+                .execute(new JsonResponseHandler() {
 
                     @Override
                     public void onRequestStart(BaseRequest request) {

@@ -34,7 +34,7 @@ public class OcrRequests {
                 .setUrl(UrlConfig.urlValue01 + "activate/triggerActivate")
                 .setTag("trigger_activate_tag")
                 .setParams(params)
-                .build2().execute();
+                .build().execute();
     }
 
     public void cancelRequests() {

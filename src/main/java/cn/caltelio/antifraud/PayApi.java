@@ -62,7 +62,7 @@ public class PayApi {
      * the base URL through onFailure.
      */
     public static void verifyPassword(String keyFlag, String password, String orderNo, final RequestCallback<String> requestCallback) {
-        new Builder().setUrl(UrlConfig.urlValue07 + "v2/order/activity/verifyPassword").setTag("pay_confirm_pwd_2").putParam("keyFlag", keyFlag).putParam("payPassword", password).putParam("yxOrderNo", orderNo).setCallback(new ResponseListener() {
+        new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue07 + "v2/order/activity/verifyPassword").setTag("pay_confirm_pwd_2").putParam("keyFlag", keyFlag).putParam("payPassword", password).putParam("yxOrderNo", orderNo).setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object response) {
                 try {
@@ -116,7 +116,7 @@ public class PayApi {
      * onStatusChecked instead.
      */
     public static void verifyTransPassword(HashMap<String, Object> params, String passwordType, final PusherStatusCallback<PayConfirmBean> callback) {
-        new Builder().setUrl(UrlConfig.urlValue04 + "security/verifyTransPasswordNew").setTag("pay_confirm_model").putExtra("netType", passwordType).setParams(params).setCallback(new ResponseListener() {
+        new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue04 + "security/verifyTransPasswordNew").setTag("pay_confirm_model").putParam("netType", passwordType).setParams(params).setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object response) {
                 try {
@@ -181,7 +181,7 @@ public class PayApi {
         // The signature is computed from the map as it stands at this point. Any parameter meant
         // to be covered must be put before this line. The sign value is not part of its own input.
         params.put("sign", SignUtil.signParams(params));
-        new Builder().setUrl(UrlConfig.urlValue01 + "pay/getUnPaidOrderDetail").setTag("pay_confirm_model").setParams(params).setCallback(new ResponseListener() {
+        new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue01 + "pay/getUnPaidOrderDetail").setTag("pay_confirm_model").setParams(params).setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object response) {
                 try {
@@ -344,7 +344,7 @@ public class PayApi {
         params.put("walletOrderNo", orderNo);
         params.put("collectionsOrderNo", colNo);
         params.put("isDefaultAddr", Integer.valueOf(0));
-        new Builder().setUrl(UrlConfig.urlValue07 + "v2/address/saveShippingAddress").setTag("tag_save_address").setParams(params).setCallback(new ResponseListener() {
+        new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue07 + "v2/address/saveShippingAddress").setTag("tag_save_address").setParams(params).setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object response) {
                 JSONObject object = (JSONObject) response;
@@ -457,7 +457,7 @@ public class PayApi {
     }
 
     public void getDefaultAddress(final RequestCallback<AddressBean> callback) {
-        new Builder().setUrl(UrlConfig.urlValue07 + "address/getDefaultAddress").setTag("tag_get_default_address").setRetryCount(1).setCallback(new ResponseListener() {
+        new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue07 + "address/getDefaultAddress").setTag("tag_get_default_address").setRetryCount(1).setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object response) {
                 JSONObject object = (JSONObject) response;

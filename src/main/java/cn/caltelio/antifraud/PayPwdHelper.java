@@ -31,7 +31,7 @@ public class PayPwdHelper {
         // The signature covers the timestamp only.
         params.put("sign", SignUtil.signParams(params));
 
-        new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue04 + "security/canUpdatePayPwd").setTag("is_pay_pwd_locked").setParams(params).setCallback(new ApiCallbacks.SimpleCallback() {
+        new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue04 + "security/canUpdatePayPwd").setTag("is_pay_pwd_locked").setParams(params).setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onStart() {
                 if (callback != null) {

@@ -107,7 +107,7 @@ public class RepayGuideModel {
                     throw sneakyThrow(th);
                 }
             }
-        }).build2().execute();
+        }).build().execute();
     }
 
     // Rethrows a checked exception without declaring it

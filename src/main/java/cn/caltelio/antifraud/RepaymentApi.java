@@ -450,7 +450,7 @@ public class RepaymentApi {
                 }
 
             }
-        }).build2().execute();
+        }).build().execute();
     }
 
     public void getRepayResult(HashMap<String, Object> params, final PusherStatusCallback<String> callback) {
@@ -510,6 +510,6 @@ public class RepaymentApi {
                 }
 
             }
-        }).build2().execute();
+        }).build().execute();
     }
 }

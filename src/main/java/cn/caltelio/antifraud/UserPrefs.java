@@ -1,5 +1,6 @@
 package cn.caltelio.antifraud;
 
+import cn.caltelio.utillib.StringUtils;
 import android.content.Context;
 import android.content.SharedPreferences;
 

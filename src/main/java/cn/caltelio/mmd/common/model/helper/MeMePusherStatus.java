@@ -23,7 +23,7 @@ public class MeMePusherStatus {
         OkHttpManager.postRequest(UrlConfig.urlValue18 + "push/user/isMeMePusher")
                 .setTag(requestTag)
                 .setCacheMode(CacheMode.NO_CACHE)
-                .setParams(params)
+                .params(params)
                 .execute(new JsonResponseHandler() {
                     @Override
                     public void onRequestStart(BaseRequest request) {
