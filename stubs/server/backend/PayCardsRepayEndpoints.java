@@ -59,6 +59,7 @@ final class PayCardsRepayEndpoints {
         p.on(WALLET + "v2/order/getMonthpayInfo", p::monthPayInfo);
         p.on(WALLET + "v2/order/createWalletOrder", p::createWalletOrder);
         p.on(WALLET + "pay/isCanPay", p::canPay);
+        p.on(WALLET + "home/queryWalletV3", p::wallet);
         p.on(WALLET + "agreement/getAgreement", p::agreements);
         p.on(USER + "security/canUpdatePayPwd", p::payPasswordLocked);
         p.on(USER + "security/verifyTransPasswordNew", p::verifyTransPassword);
@@ -365,6 +366,41 @@ final class PayCardsRepayEndpoints {
         String flag = payPassword(phone) == null ? "3" : amountOf(order) > availableLimit(phone) ? "1" : "0";
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("canPayFlag", flag);
+        return ok(content);
+    }
+
+    /**
+     * The user's wallet as checkout reads it. cardStatus: 4 active (a credit line is set), 3 active
+     * with no limit left, 2 applied or activating without a line yet (wallet-apply-activation's
+     * "wallet.members" record), 1 not applied. Amounts in yuan.
+     */
+    @SuppressWarnings("unchecked")
+    private String wallet(BackendStub.Request r, String phone) {
+        Object limit = user(phone).get("creditLimit");
+        Map<String, Map<String, String>> members = state("wallet.members", new ConcurrentHashMap<>());
+        Map<String, String> member = members.get(phone);
+        int cardStatus;
+        double available = availableLimit(phone);
+        if (limit != null) {
+            cardStatus = available > 0 ? 4 : 3;
+        } else if (member != null && (member.get("applyStatus") != null || "1".equals(member.get("activateTriggered")))) {
+            cardStatus = 2;
+        } else {
+            cardStatus = 1;
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("cardStatus", cardStatus);
+        content.put("walletStatus", cardStatus);
+        content.put("creditLimit", limit == null ? 0 : ((Number) limit).intValue());
+        content.put("availableLimit", (int) Math.max(0, Math.floor(available)));
+        content.put("creditLimitDesc", "总额度");
+        content.put("availableLimitDesc", "可用额度");
+        content.put("limitDesc", "");
+        content.put("repayStatus", 0);
+        content.put("repayDesc", "");
+        content.put("specialStatus", 0);
+        content.put("specialBelowDesc", "");
+        content.put("specialRightDesc", "");
         return ok(content);
     }
 
