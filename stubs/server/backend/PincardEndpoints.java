@@ -17,6 +17,13 @@ import java.util.concurrent.atomic.AtomicLong;
 final class PincardEndpoints {
     static final String WALLET = "/wallet/";
     static final String SHARE = "/share-mall-web/";
+    static final String CARD_BAG = "/card-bag-web/";
+    static final String MALL = "/me-mall-web/";
+    /** The stores of the catalogue's brand: id, name, address, hours, telephone. */
+    private static final String[][] STORES = {
+            {"1", "品牌旗舰店", "人民路1号", "10:00-22:00", "021-60000001"},
+            {"2", "品牌中山店", "中山路88号", "10:00-21:30", "021-60000002"},
+            {"3", "品牌滨江店", "滨江大道6号", "09:30-21:00", "021-60000003"}};
     private static final long DAY = 24L * 3600 * 1000;
     private static final AtomicLong SEQUENCE = new AtomicLong(5000);
 
@@ -60,7 +67,9 @@ final class PincardEndpoints {
         final String payOrderNo, shareOrderId, phone;
         final Group group;
         final int quantity;
+        final long createTime = System.currentTimeMillis();
         boolean paid;
+        String cancelReason;
 
         Order(String payOrderNo, String shareOrderId, String phone, Group group, int quantity) {
             this.payOrderNo = payOrderNo;
@@ -97,6 +106,20 @@ final class PincardEndpoints {
         stub.endpoint(SHARE + "shareGroup/wxNotify", p::wxNotify);
         stub.endpoint(SHARE + "shareGroup/groupList", p::groupList);
         stub.endpoint(SHARE + "shareGroup/shareCardGroupShare", p::shareInfo);
+        stub.endpoint(SHARE + "shareGroup/queryShareOrderList", p::orderList);
+        stub.endpoint(SHARE + "shareGroup/queryShareOrder", p::orderDetail);
+        stub.endpoint(WALLET + "shareGroup/queryRefundReasons", p::refundReasons);
+        stub.endpoint(WALLET + "shareGroup/cancel", p::cancel);
+        stub.endpoint(CARD_BAG + "cardBag/getUserCardListByMerchantId", p::usableCards);
+        stub.endpoint(CARD_BAG + "cardBag/needVerificationCodeOrNo", p::needCode);
+        stub.endpoint(CARD_BAG + "cardBag/sendVerificationCode", p::sendCode);
+        stub.endpoint(CARD_BAG + "cardBag/pay", p::payWithCard);
+        stub.endpoint(MALL + "store/listStoreByBrandId", r -> p.stores(r, "list", "id", "storeAddress"));
+        stub.endpoint(MALL + "store/listAvailStore", r -> p.stores(r, "list", "id", "storeAddress"));
+        stub.endpoint(CARD_BAG + "store/allStoreList", r -> p.stores(r, "data", "storeId", "address"));
+        stub.endpoint(MALL + "store/getStore", p::store);
+        stub.endpoint(CARD_BAG + "shareCard/info", p::cardInfo);
+        stub.endpoint(CARD_BAG + "shareCard/history", p::cardHistory);
         stub.endpoint(SHARE + "shareGroup/shareCardGroupShareCallBack", p::shareReported);
         stub.endpoint(SHARE + "shareGroup/queryBrandCardInfoByGoupIdOrShareSkuId", p::orderInfo);
     }
@@ -138,8 +161,8 @@ final class PincardEndpoints {
     }
 
     private Map<String, Object> store() {
-        return map("storeName", "品牌旗舰店", "storeAddress", "人民路1号", "businessHours", "10:00-22:00",
-                "distance", "", "distanceDesc", "", "usableStoreCount", 3, "storeId", 1);
+        return map("storeName", STORES[0][1], "storeAddress", STORES[0][2], "businessHours", STORES[0][3],
+                "distance", "", "distanceDesc", "", "usableStoreCount", STORES.length, "storeId", 1);
     }
 
     private Map<String, Object> instructions() {
@@ -334,5 +357,250 @@ final class PincardEndpoints {
         }
         shares.put(code, shares.get(code) + 1);
         return BackendStub.ok(map("shareGroupCode", code));
+    }
+
+    private static final List<String> REFUND_REASONS = Arrays.asList("不想拼了", "拼卡人数不足", "门店太远", "其他原因");
+
+    /** 1 while the group waits for members, 2 once complete, 3 when it expired or the order was cancelled. */
+    private static int status(Order o) {
+        if (o.cancelReason != null || (o.group.remain() > 0 && o.group.expireTime < System.currentTimeMillis())) {
+            return 3;
+        }
+        return o.group.remain() == 0 ? 2 : 1;
+    }
+
+    private static String statusDesc(int status) {
+        return status == 1 ? "拼卡中" : status == 2 ? "拼卡成功" : "拼卡失败";
+    }
+
+    /** The signed-in user's paid orders; type 1 or 2 picks those in that state, anything else all. */
+    private String orderList(BackendStub.Request r) {
+        String phone = Sessions.user(r);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        int type = intParam(r, "type", 0);
+        int pageNum = Math.max(1, intParam(r, "pageNum", 1));
+        int pageSize = Math.max(1, intParam(r, "pageSize", 10));
+        List<Order> mine = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.paid && phone.equals(o.phone) && (type != 1 && type != 2 || status(o) == type)) {
+                mine.add(o);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.createTime, a.createTime));
+        List<Object> list = new ArrayList<>();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(mine.size(), pageNum * pageSize); i++) {
+            Order o = mine.get(i);
+            list.add(map("cardName", o.group.sku.shareCardName, "cardPic", "", "merchantId", String.valueOf(o.group.sku.brandId),
+                    "merchantName", "拼卡品牌", "orderAmount", o.group.sku.amount * o.quantity, "shareGroupStatus", status(o),
+                    "shareGroupStatusDesc", statusDesc(status(o)), "shareOrderId", o.shareOrderId, "shareGroupId", Long.parseLong(o.group.id)));
+        }
+        return BackendStub.ok(map("shareOrderList", list));
+    }
+
+    private Order byShareOrderId(String id) {
+        for (Order o : orders.values()) {
+            if (o.shareOrderId.equals(id)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** One order with its group (read by the order detail and the paid page). */
+    private String orderDetail(BackendStub.Request r) {
+        Order o = byShareOrderId(String.valueOf(r.param("shareOrderId")));
+        if (o == null) {
+            return BackendStub.fail("001", "订单不存在");
+        }
+        Group g = o.group;
+        List<Object> people = new ArrayList<>();
+        for (int i = 0; i < g.paidMembers.size(); i++) {
+            people.add(map("headPic", ""));
+        }
+        int status = status(o);
+        return BackendStub.ok(map("beginTime", String.valueOf(o.createTime), "cardPic", "", "cardName", g.sku.shareCardName,
+                "cardNum", o.quantity, "cardSalePrice", g.sku.amount, "createOrderTime", String.valueOf(o.createTime),
+                "endTime", String.valueOf(g.expireTime), "merchantId", String.valueOf(g.sku.brandId), "merchantName", "拼卡品牌",
+                "orderAmount", g.sku.amount * o.quantity, "orderNo", o.payOrderNo, "payAmount", g.sku.amount * o.quantity,
+                "payOrderNo", o.payOrderNo, "payType", "WEIXIN", "payTime", String.valueOf(o.createTime),
+                "peopleNum", g.sku.peopleNumber, "remainNum", g.remain(), "remainTime", Math.max(0, g.expireTime - System.currentTimeMillis()),
+                "shareGroupId", Long.parseLong(g.id), "shareGroupStatus", status, "shareOrderId", o.shareOrderId,
+                "shareOrderStatus", o.paid ? 1 : 0, "shareGroupStatusDesc", statusDesc(status),
+                "shareOrderStatusDesc", o.paid ? "已支付" : "待支付", "updateTime", String.valueOf(o.createTime),
+                "shareSkuId", String.valueOf(g.sku.shareSkuId), "brandId", String.valueOf(g.sku.brandId),
+                "brandCardId", String.valueOf(g.sku.brandCardId), "shareGroupPeople", people));
+    }
+
+    private String refundReasons(BackendStub.Request r) {
+        return BackendStub.ok(REFUND_REASONS);
+    }
+
+    /** Leaves a group that is still waiting: the order is cancelled and its seats freed. */
+    private String cancel(BackendStub.Request r) {
+        String phone = Sessions.user(r);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        Order o = byShareOrderId(String.valueOf(r.param("shareOrderId")));
+        if (o == null || !phone.equals(o.phone)) {
+            return BackendStub.fail("001", "订单不存在");
+        }
+        if (status(o) != 1) {
+            return BackendStub.fail("003", "拼卡已结束，不能退出");
+        }
+        if (!REFUND_REASONS.contains(r.param("reason"))) {
+            return BackendStub.fail("004", "请选择退卡原因");
+        }
+        o.cancelReason = r.param("reason");
+        for (int i = 0; i < o.quantity; i++) {
+            o.group.paidMembers.remove(o.phone);
+        }
+        return BackendStub.ok(map("title", "退卡申请已提交", "desc", "退款将原路退回"));
+    }
+
+    /** The signed-in user's cards in the card bag (login-account keeps them, by phone). */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> cardsOf(String phone) {
+        Map<String, List<Map<String, Object>>> all = (Map<String, List<Map<String, Object>>>) stub.state.computeIfAbsent("cardBag", k -> new ConcurrentHashMap<>());
+        return all.computeIfAbsent(phone, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** The codes sent to confirm a card payment, serial number -> {phone, code}, in the state under "pincardCodes" (a test reads them there). */
+    @SuppressWarnings("unchecked")
+    private Map<String, String[]> codes() {
+        return (Map<String, String[]>) stub.state.computeIfAbsent("pincardCodes", k -> new ConcurrentHashMap<String, String[]>());
+    }
+    private final java.util.Set<String> verified = java.util.Collections.newSetFromMap(new ConcurrentHashMap<>());
+
+    private String usableCards(BackendStub.Request r) {
+        String phone = Sessions.user(r);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        List<Object> usable = new ArrayList<>();
+        for (Map<String, Object> card : cardsOf(phone)) {
+            if ("01".equals(card.get("cardStatus"))) {
+                usable.add(card);
+            }
+        }
+        return BackendStub.ok(map("storeName", "品牌旗舰店", "merchantPageUrl", "", "merchantId", intParam(r, "merchantId", 0), "cardList", usable));
+    }
+
+    /** A user confirms the first card payment with a code sent to the phone. */
+    private String needCode(BackendStub.Request r) {
+        String phone = Sessions.user(r);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        return BackendStub.ok(map("needVerificationCodeOrNo", !verified.contains(phone)));
+    }
+
+    private String sendCode(BackendStub.Request r) {
+        String phone = Sessions.user(r);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        String serialNo = "V" + SEQUENCE.incrementAndGet();
+        codes().put(serialNo, new String[]{phone, String.format("%06d", new java.util.Random().nextInt(1000000))});
+        return BackendStub.ok(map("serialNo", serialNo));
+    }
+
+    /** Pays at a store with a card: feePay times off a times card, feePay yuan off an amount card. */
+    @SuppressWarnings("unchecked")
+    private String payWithCard(BackendStub.Request r) {
+        String phone = Sessions.user(r);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        if (!verified.contains(phone)) {
+            String[] sent = codes().get(String.valueOf(r.param("serialNo")));
+            if (sent == null || !sent[0].equals(phone) || !sent[1].equals(r.param("verificationCode"))) {
+                return BackendStub.ok(map("payResult", "1002", "payResultDesc", "验证码错误"));
+            }
+            codes().remove(r.param("serialNo"));
+            verified.add(phone);
+        }
+        int fee = Math.max(1, intParam(r, "feePay", 1));
+        for (Map<String, Object> card : cardsOf(phone)) {
+            if (!String.valueOf(card.get("cardId")).equals(r.param("cardId"))) {
+                continue;
+            }
+            boolean amountCard = "04".equals(card.get("cardType"));
+            Map<String, Object> info = (Map<String, Object>) card.get(amountCard ? "amountInfo" : "timesInfo");
+            String key = amountCard ? "remainAmount" : "remainTimes";
+            int remain = ((Number) info.get(key)).intValue();
+            int cost = amountCard ? fee * 100 : fee;
+            if (remain < cost) {
+                return BackendStub.ok(map("payResult", "1001", "payResultDesc", amountCard ? "余额不足" : "次数不足"));
+            }
+            info.put(key, remain - cost);
+            history(String.valueOf(card.get("cardId"))).add(map("amount", -cost, "useDesc", STORES[0][1] + "消费",
+                    "time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
+            return BackendStub.ok(map("payResult", "1000", "payResultDesc", "mmd://open?page=cardBagPage"));
+        }
+        return BackendStub.ok(map("payResult", "1003", "payResultDesc", "卡不存在"));
+    }
+
+    /** A page of the stores where the brand's cards can be used, under the names each caller reads. */
+    private String stores(BackendStub.Request r, String listName, String idName, String addressName) {
+        int pageNum = Math.max(1, intParam(r, "pageNum", 1));
+        int pageSize = Math.max(1, intParam(r, "pageSize", 10));
+        List<Object> page = new ArrayList<>();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(STORES.length, pageNum * pageSize); i++) {
+            page.add(map(idName, STORES[i][0], "storeName", STORES[i][1], addressName, STORES[i][2],
+                    "businessHours", STORES[i][3], "distance", ""));
+        }
+        return BackendStub.ok(map(listName, page));
+    }
+
+    private String store(BackendStub.Request r) {
+        for (String[] st : STORES) {
+            if (st[0].equals(r.param("storeId"))) {
+                return BackendStub.ok(map("storeAddress", st[2], "businessHours", st[3], "storeName", st[1],
+                        "storeTelephone", st[4], "distance", "", "storeIntroduce", "", "storePicList", new ArrayList<>()));
+            }
+        }
+        return BackendStub.fail("001", "门店不存在");
+    }
+
+    /** The uses of each card, newest last: amount (negative when taken off), time, what for. */
+    private final Map<String, List<Map<String, Object>>> histories = new ConcurrentHashMap<>();
+
+    private List<Map<String, Object>> history(String cardId) {
+        return histories.computeIfAbsent(cardId, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> cardOf(BackendStub.Request r) {
+        String phone = Sessions.user(r);
+        if (phone != null) {
+            for (Map<String, Object> card : cardsOf(phone)) {
+                if (String.valueOf(card.get("cardId")).equals(r.param("cardId"))) {
+                    return card;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String cardInfo(BackendStub.Request r) {
+        Map<String, Object> card = cardOf(r);
+        if (card == null) {
+            return Sessions.user(r) == null ? Sessions.notLoggedIn() : BackendStub.fail("001", "卡不存在");
+        }
+        Map<String, Object> info = new LinkedHashMap<>(card);
+        info.put("brandIntroduce", "拼卡品牌");
+        info.put("explain", "在品牌门店出示卡片即可使用");
+        return BackendStub.ok(info);
+    }
+
+    private String cardHistory(BackendStub.Request r) {
+        Map<String, Object> card = cardOf(r);
+        if (card == null) {
+            return Sessions.user(r) == null ? Sessions.notLoggedIn() : BackendStub.fail("001", "卡不存在");
+        }
+        return BackendStub.ok(map("data", new ArrayList<>(history(String.valueOf(card.get("cardId"))))));
     }
 }
