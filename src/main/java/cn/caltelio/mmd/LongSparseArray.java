@@ -1,5 +1,7 @@
 package cn.caltelio.mmd;
 
+import cn.caltelio.antifraud.ContainerHelpers;
+
 /**
  * 将<code>long</code>映射到对象的稀疏数组。键保存在有序数组中，通过二分查找定位；
  * 删除的项先做标记，在需要时再统一压缩。
