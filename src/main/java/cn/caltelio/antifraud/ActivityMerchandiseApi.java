@@ -309,7 +309,7 @@ public class ActivityMerchandiseApi {
 
             }
 
-            public MmdResponse<MerchandiseDetailBean> readResponse(Response response) throws JSONException {
+            public MmdResponse<MerchandiseDetailBean> readResponse(Response response) throws Exception {
                 MmdResponse<MerchandiseDetailBean> mmdResponse = new MmdResponse<MerchandiseDetailBean>();
                 // A body that is not a JSON object throws JSONException, which propagates from
                 // parseResponse.
@@ -351,7 +351,7 @@ public class ActivityMerchandiseApi {
             }
 
             @Override
-            public MmdResponse<MerchandiseDetailBean> parseResponse(Response response) throws JSONException {
+            public MmdResponse<MerchandiseDetailBean> parseResponse(Response response) throws Exception {
                 return readResponse(response);
             }
         });
@@ -392,7 +392,7 @@ public class ActivityMerchandiseApi {
 
             }
 
-            public MmdResponse<String> readResponse(Response response) throws JSONException {
+            public MmdResponse<String> readResponse(Response response) throws Exception {
                 MmdResponse<String> mmdResponse = new MmdResponse<String>();
                 JSONObject json = new JSONObject(response.body().string());
                 mmdResponse.code = json.optString("code");
@@ -413,7 +413,7 @@ public class ActivityMerchandiseApi {
             }
 
             @Override
-            public MmdResponse<String> parseResponse(Response response) throws JSONException {
+            public MmdResponse<String> parseResponse(Response response) throws Exception {
                 return readResponse(response);
             }
         });

@@ -133,7 +133,7 @@ public class MerchandiseApi {
                     }
 
                     @Override
-                    public MmdResponse<List<MerchandiseTypeBean>> parseResponse(okhttp3.Response response) throws JSONException {
+                    public MmdResponse<List<MerchandiseTypeBean>> parseResponse(okhttp3.Response response) throws Exception {
                         JSONObject responseInObject = new JSONObject(response.body().string());
 
                         MmdResponse<List<MerchandiseTypeBean>> responseStruct = new MmdResponse<>();
@@ -217,7 +217,7 @@ public class MerchandiseApi {
                     }
 
                     @Override
-                    public MmdResponse<List<InstallmentMerchandise>> parseResponse(okhttp3.Response response) throws JSONException {
+                    public MmdResponse<List<InstallmentMerchandise>> parseResponse(okhttp3.Response response) throws Exception {
                         JSONObject responseInObject = new JSONObject(response.body().string());
 
                         MmdResponse<List<InstallmentMerchandise>> responseStruct = new MmdResponse<>();

@@ -87,7 +87,7 @@ public class ReturnListLoader {
     public void loadReturnList(int currentPage, final VtCallback<List<MerchandiseItem>> callback) {
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.BASE_URL + "productReturnApply/getReturnList").tag(this.returnListTag)).params("currentPage", currentPage, new boolean[0])).cacheMode(CacheMode.NO_CACHE)).execute(new BaseMmdResponseHandler<List<MerchandiseItem>>() {
             @Override
-            public MmdResponse<List<MerchandiseItem>> parseResponse(okhttp3.Response response) throws JSONException {
+            public MmdResponse<List<MerchandiseItem>> parseResponse(okhttp3.Response response) throws Exception {
                 MmdResponse<List<MerchandiseItem>> root = new MmdResponse();
                 JSONObject json = new JSONObject(response.body().string());
                 root.code = json.optString("code");

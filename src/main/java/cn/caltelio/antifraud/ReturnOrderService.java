@@ -203,7 +203,7 @@ public class ReturnOrderService {
         if (callback != null) {
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.BASE_URL + "productReturnApply/queryRetOrderDetail").tag(this.returnDetailTag)).cacheMode(CacheMode.NO_CACHE)).params("returnOrderNo", returnOrderNo, new boolean[0])).execute(new BaseMmdResponseHandler<OrderDetail>() {
                 @Override
-                public MmdResponse<OrderDetail> parseResponse(okhttp3.Response response) throws JSONException {
+                public MmdResponse<OrderDetail> parseResponse(okhttp3.Response response) throws Exception {
                     MmdResponse<OrderDetail> root = new MmdResponse();
                     JSONObject json = new JSONObject(response.body().string());
                     root.code = json.optString("code");
@@ -253,7 +253,7 @@ public class ReturnOrderService {
         if (callback != null) {
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.BASE_URL + "productReturnApply/revoke").tag(this.cancelReturnTag)).cacheMode(CacheMode.NO_CACHE)).params("returnOrderNo", returnOrderNo, new boolean[0])).execute(new BaseMmdResponseHandler<String>() {
                 @Override
-                public MmdResponse<String> parseResponse(okhttp3.Response response) throws JSONException {
+                public MmdResponse<String> parseResponse(okhttp3.Response response) throws Exception {
                     MmdResponse<String> root = new MmdResponse();
                     JSONObject json = new JSONObject(response.body().string());
                     root.code = json.optString("code");

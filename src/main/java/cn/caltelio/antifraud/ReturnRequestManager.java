@@ -52,7 +52,7 @@ public class ReturnRequestManager {
                     }
 
                     @Override
-                    public MmdResponse<String> parseResponse(Response rawResponse) throws JSONException {
+                    public MmdResponse<String> parseResponse(Response rawResponse) throws Exception {
                         MmdResponse<String> mmdResponse = new MmdResponse<>();
                         // The body can be read only once, so it is parsed here into one
                         // JSONObject.
@@ -123,7 +123,7 @@ public class ReturnRequestManager {
                     }
 
                     @Override
-                    public MmdResponse<ArrayList<String>> parseResponse(Response rawResponse) throws JSONException {
+                    public MmdResponse<ArrayList<String>> parseResponse(Response rawResponse) throws Exception {
                         MmdResponse<ArrayList<String>> mmdResponse = new MmdResponse<>();
                         JSONObject json = new JSONObject(rawResponse.body().string());
 

@@ -64,7 +64,7 @@ public class ReturnTypeLoader {
         if (callback != null) {
             ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.BASE_URL + "productReturn/typeinfo").tag(this.returnTypeTag)).cacheMode(CacheMode.NO_CACHE)).execute(new BaseMmdResponseHandler<ArrayList<OrderTypeInfo>>() {
                 @Override
-                public MmdResponse<ArrayList<OrderTypeInfo>> parseResponse(okhttp3.Response response) throws JSONException {
+                public MmdResponse<ArrayList<OrderTypeInfo>> parseResponse(okhttp3.Response response) throws Exception {
                     MmdResponse<ArrayList<OrderTypeInfo>> root = new MmdResponse();
                     JSONObject json = new JSONObject(response.body().string());
                     root.code = json.optString("code");
