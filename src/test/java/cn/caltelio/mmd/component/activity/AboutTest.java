@@ -1,0 +1,52 @@
+package cn.caltelio.mmd.component.activity;
+
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendStub;
+import cn.caltelio.antifraud.R;
+
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.click;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.open;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.signIn;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.start;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.waitFor;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The about page (version, update check, introduction) and the help centre, from the settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AboutTest {
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = LoginAccountTestSupport.stub();
+        signIn(stub, "13400000001");
+    }
+
+    @Test
+    public void aboutShowsTheVersionChecksForUpdatesAndOpensTheIntroduction() throws Exception {
+        WalletSettingActivity settings = open("mmd://open?page=setting", WalletSettingActivity.class);
+        click(settings, R.id.setting_about_txt);
+        final WalletAboutActivity about = start(WalletAboutActivity.class);
+        assertTrue(((TextView) about.findViewById(R.id.about_version_txt)).getText().toString().startsWith("当前版本"));
+        click(about, R.id.about_check_new_version_btn);
+        waitFor(() -> "当前已是最新版本".equals(LoginAccountTestSupport.lastToast()));
+        click(about, R.id.about_introduce_txt);
+        start(WalletIntroduceActivity.class);
+    }
+
+    @Test
+    public void theHelpCentreOpens() throws Exception {
+        WalletSettingActivity settings = open("mmd://open?page=setting", WalletSettingActivity.class);
+        click(settings, R.id.setting_help_txt);
+        start(WalletHelperActivity.class);
+    }
+}

@@ -1,0 +1,93 @@
+package cn.caltelio.mmd.component.activity;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.BackendStub;
+import backend.LoginAccountEndpoints;
+import cn.caltelio.antifraud.R;
+
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.click;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.open;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.signIn;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.type;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Coupons and tickets (route TicketPack): receiving one with an exchange code, the list and a
+ * coupon's detail; and the card bag (route cardBagPage) listing the user's cards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CouponsTest {
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = LoginAccountTestSupport.stub();
+    }
+
+    private static Map<String, Object> coupon(String name) {
+        Map<String, Object> coupon = new HashMap<>();
+        coupon.put("couponId", "c-" + name.hashCode());
+        coupon.put("couponName", name);
+        coupon.put("type", 2);
+        coupon.put("amount", "20");
+        coupon.put("amountLimits", "满100可用");
+        coupon.put("applicableRange", "全场通用");
+        coupon.put("effectiveDatesBegin", "2026-12-01");
+        coupon.put("effectiveDatesEnd", "2027-01-31");
+        return coupon;
+    }
+
+    @Test
+    public void receivesACouponWithItsCodeAndShowsItsDetail() throws Exception {
+        signIn(stub, "13500000001");
+        LoginAccountEndpoints.addExchangeCode(stub, "GIFT2026", coupon("新人礼券"));
+        final TicketsActivity tickets = open("mmd://open?page=TicketPack", TicketsActivity.class);
+        click(tickets, R.id.toolbar_right_txt);
+        type(tickets, R.id.tickets_code_edittext, "GIFT2026");
+        click(tickets, R.id.exchange_code_button);
+
+        final ListView list = tickets.findViewById(R.id.ticket_list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.look_detail_txt).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+    }
+
+    @Test
+    public void theCardBagListsTheUsersCards() throws Exception {
+        signIn(stub, "13500000002");
+        Map<String, Object> amount = new HashMap<>();
+        amount.put("remainAmount", 12345L);
+        amount.put("rewardAmount", 500L);
+        amount.put("totalAmount", 20000L);
+        Map<String, Object> card = new HashMap<>();
+        card.put("cardId", "card-1");
+        card.put("cardName", "美食拼卡");
+        card.put("cardType", "04");
+        card.put("cardStatus", "1");
+        card.put("amountInfo", amount);
+        LoginAccountEndpoints.addCard(stub, "13500000002", card);
+
+        final CardBagActivity bag = open("mmd://open?page=cardBagPage", CardBagActivity.class);
+        final RecyclerView list = bag.findViewById(R.id.prepaid_card_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        assertEquals("123", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.repaid_card_available_first_txt)).getText().toString());
+    }
+}

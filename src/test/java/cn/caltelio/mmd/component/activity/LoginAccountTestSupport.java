@@ -1,0 +1,102 @@
+package cn.caltelio.mmd.component.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import backend.BackendStub;
+import backend.LoginAccountEndpoints;
+import backend.Sessions;
+import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.common.model.bean.UserSession;
+import cn.caltelio.router.Router;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the part's tests share: the backend stand-in, opening a screen by its route as the app
+ * does, and waiting for the network answers to reach the screen.
+ */
+final class LoginAccountTestSupport {
+
+    private LoginAccountTestSupport() {
+    }
+
+    static BackendStub stub() throws Exception {
+        return BackendStub.start();
+    }
+
+    /** Opens the route and builds the activity the router started. */
+    static <T extends Activity> T open(String route, Class<T> screen) {
+        Router.createRequestFromString(route).go(ApplicationProvider.getApplicationContext());
+        return start(screen);
+    }
+
+    /** Builds the activity that was started last, which must be of the given type. */
+    static <T extends Activity> T start(Class<T> screen) {
+        Intent intent = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + screen.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it). */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** A signed-in user: the account in the stand-in, its session, and the app's user. */
+    static Map<String, Object> signIn(BackendStub stub, String phone) {
+        Map<String, Object> user = LoginAccountEndpoints.createAccount(stub, phone);
+        UserSession session = AppConfig.getInstance().getUser();
+        session.setAccessToken(Sessions.open(phone));
+        session.setPhone(phone);
+        session.setNickName((String) user.get("nickName"));
+        return user;
+    }
+
+    /** Hands the result the finished screen set back to the screen that started it. */
+    static void returnResult(Activity from, Activity to) {
+        ShadowActivity shadow = shadowOf(from);
+        Intent started = shadowOf(to).getNextStartedActivityForResult().intent;
+        shadowOf(to).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,138 @@
+package cn.caltelio.mmd.component.activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import backend.BackendStub;
+import backend.LoginAccountEndpoints;
+import cn.caltelio.antifraud.R;
+import cn.caltelio.mmd.common.AppConfig;
+
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.click;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.lastToast;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.open;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.type;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Signing up and signing in from the login page (route loginPage): register with an SMS code,
+ * password sign-in with a wrong and a right password, SMS code sign-in, and the reset of a
+ * forgotten password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = LoginAccountTestSupport.stub();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> account(String phone) {
+        return ((Map<String, Map<String, Object>>) stub.state.get("users")).get(phone);
+    }
+
+    private void passwordSignIn(LoginActivity login, String phone, String password) {
+        type(login, R.id.normal_login_phone_edit, phone);
+        type(login, R.id.normal_login_pwd_edit, password);
+        click(login, R.id.normal_login_click_btn);
+    }
+
+    @Test
+    public void registersWithTheSmsCodeAndIsSignedIn() throws Exception {
+        final LoginActivity login = open("mmd://open?page=loginPage", LoginActivity.class);
+        click(login, R.id.change_login_img);
+        click(login, R.id.wallet_normal_login_register_txt);
+        type(login, R.id.register_account_phone_edit, "13800000001");
+        click(login, R.id.register_account_code_txt);
+        waitFor(() -> LoginAccountEndpoints.lastSmsCode(stub, "13800000001") != null
+                && !login.findViewById(R.id.register_account_code_txt).isEnabled());
+        type(login, R.id.register_account_code_edit, LoginAccountEndpoints.lastSmsCode(stub, "13800000001"));
+        type(login, R.id.register_account_pwd_edit, "abcd1234");
+        click(login, R.id.register_account_click_btn);
+        waitFor(login::isFinishing);
+
+        assertEquals("abcd1234", account("13800000001").get("password"));
+        assertTrue(AppConfig.getInstance().getUser().hasLogin());
+    }
+
+    @Test
+    public void passwordSignInRefusesAWrongPasswordWithTheServersMessage() throws Exception {
+        Map<String, Object> user = LoginAccountEndpoints.createAccount(stub, "13800000002");
+        user.put("password", "right1234");
+        final LoginActivity login = open("mmd://open?page=loginPage", LoginActivity.class);
+        click(login, R.id.change_login_img);
+
+        passwordSignIn(login, "13800000002", "wrong1234");
+        waitFor(() -> "手机号或密码错误".equals(lastToast()));
+
+        passwordSignIn(login, "13800000002", "right1234");
+        waitFor(login::isFinishing);
+        assertEquals("13800000002", AppConfig.getInstance().getUser().getPhone());
+    }
+
+    @Test
+    public void signsInWithTheSmsCode() throws Exception {
+        final LoginActivity login = open("mmd://open?page=loginPage", LoginActivity.class);
+        type(login, R.id.phone_edit, "13800000003");
+        click(login, R.id.get_verify_code_txt);
+        waitFor(() -> login.findViewById(R.id.code_one_edit) != null);
+        String code = LoginAccountEndpoints.lastSmsCode(stub, "13800000003");
+        type(login, R.id.code_one_edit, code.substring(0, 1));
+        type(login, R.id.code_two_edit, code.substring(1, 2));
+        type(login, R.id.code_three_edit, code.substring(2, 3));
+        type(login, R.id.code_forth_edit, code.substring(3, 4));
+        waitFor(login::isFinishing);
+
+        assertTrue(account("13800000003") != null);
+        assertTrue(AppConfig.getInstance().getUser().hasLogin());
+    }
+
+    @Test
+    public void resetsAForgottenPassword() throws Exception {
+        LoginAccountEndpoints.createAccount(stub, "13800000004").put("password", "old12345");
+        final LoginActivity login = open("mmd://open?page=loginPage", LoginActivity.class);
+        click(login, R.id.change_login_img);
+        click(login, R.id.wallet_normal_login_forget_pwd_txt);
+        type(login, R.id.forget_pwd_phone_edit, "13800000004");
+        click(login, R.id.forget_pwd_code_txt);
+        waitFor(() -> LoginAccountEndpoints.lastSmsCode(stub, "13800000004") != null
+                && !login.findViewById(R.id.forget_pwd_code_txt).isEnabled());
+        type(login, R.id.forget_pwd_code_edit, LoginAccountEndpoints.lastSmsCode(stub, "13800000004"));
+        type(login, R.id.forget_pwd_pwd_edit, "new12345");
+        click(login, R.id.forget_pwd_click_btn);
+        waitFor(() -> "new12345".equals(account("13800000004").get("password")));
+    }
+
+    @Test
+    public void qqSignInNeedsTheClientAndBindsThePhone() throws Exception {
+        final LoginActivity login = open("mmd://open?page=loginPage", LoginActivity.class);
+        click(login, R.id.change_login_img);
+        click(login, R.id.normal_login_qq_img);
+        assertEquals("未安装QQ或版本过低", lastToast());
+
+        android.content.pm.PackageInfo qq = new android.content.pm.PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        org.robolectric.Shadows.shadowOf(login.getPackageManager()).installPackage(qq);
+        click(login, R.id.normal_login_qq_img);
+        waitFor(() -> login.findViewById(R.id.phone_edit) != null);
+        type(login, R.id.phone_edit, "13800000005");
+        click(login, R.id.get_verify_code_txt);
+        waitFor(() -> login.findViewById(R.id.code_one_edit) != null);
+        String code = LoginAccountEndpoints.lastSmsCode(stub, "13800000005");
+        type(login, R.id.code_one_edit, code.substring(0, 1));
+        type(login, R.id.code_two_edit, code.substring(1, 2));
+        type(login, R.id.code_three_edit, code.substring(2, 3));
+        type(login, R.id.code_forth_edit, code.substring(3, 4));
+        waitFor(login::isFinishing);
+        assertTrue(((Map<?, ?>) stub.state.get("socialAccounts")).containsValue("13800000005"));
+    }
+}

@@ -1,0 +1,91 @@
+package cn.caltelio.mmd.component.activity;
+
+import android.widget.ListView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.igexin.sdk.PushManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendStub;
+import backend.LoginAccountEndpoints;
+import cn.caltelio.antifraud.R;
+
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.click;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.lastToast;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.open;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.signIn;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.start;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.type;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The message centre (route messageList): the personal messages, marking one read, the activity
+ * messages page, and the feedback form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = LoginAccountTestSupport.stub();
+        signIn(stub, "13600000001");
+    }
+
+    /** The push client id the app keeps its messages under, as the push SDK hands it out. */
+    private static String clientId() {
+        return PushManager.getInstance().getClientid(ApplicationProvider.getApplicationContext());
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> messages(String kind) {
+        return ((Map<String, List<Map<String, Object>>>) stub.state.get(kind)).get(clientId());
+    }
+
+    @Test
+    public void listsThePersonalMessagesAndMarksOneRead() throws Exception {
+        LoginAccountEndpoints.addMessage(stub, false, clientId(), "订单已发货", "您的订单已发货", null);
+        final NewsActivity news = open("mmd://open?page=messageList", NewsActivity.class);
+        final ListView list = news.findViewById(R.id.news_list_view);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        waitFor(() -> "1".equals(messages("personalMessages").get(0).get("msgStatus")));
+    }
+
+    @Test
+    public void showsTheActivityMessages() throws Exception {
+        LoginAccountEndpoints.addMessage(stub, true, clientId(), "周末特惠", "全场八折", null);
+        final NewsActivity news = open("mmd://open?page=messageList", NewsActivity.class);
+        click(news, R.id.news_type_btn);
+        final ActiveActivity active = start(ActiveActivity.class);
+        final ListView list = active.findViewById(R.id.activity_list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor(() -> "1".equals(messages("activeMessages").get(0).get("msgStatus")));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void submitsFeedback() throws Exception {
+        final WalletSettingActivity settings = open("mmd://open?page=setting", WalletSettingActivity.class);
+        click(settings, R.id.setting_feedback_txt);
+        final FeedBackActivity feedback = start(FeedBackActivity.class);
+        type(feedback, R.id.feedback_content_edit, "希望增加夜间模式，谢谢");
+        type(feedback, R.id.feedback_contact_edit, "13600000001");
+        click(feedback, R.id.feedback_submit_btn);
+        waitFor(feedback::isFinishing);
+        assertEquals("希望增加夜间模式，谢谢",
+                ((Map<String, List<Map<String, Object>>>) stub.state.get("feedback")).get("all").get(0).get("content"));
+        assertEquals("提交成功，感谢您的反馈", lastToast());
+    }
+}
