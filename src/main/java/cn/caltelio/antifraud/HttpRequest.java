@@ -29,7 +29,7 @@ public abstract class HttpRequest {
         this(builder.method, builder.url, builder.tag);
         headers.putAll(builder.headers);
         params.putAll(builder.params);
-        retryPolicy = new DefaultRetryPolicy(0, builder.retryCount, 1f);
+        retryPolicy = new DefaultRetryPolicy(builder.timeoutSeconds * 1000, builder.retryCount, 1f);
         callback = builder.callback;
     }
 
@@ -123,6 +123,7 @@ public abstract class HttpRequest {
         private int method = METHOD_POST;
         private Callback callback;
         private int retryCount;
+        private int timeoutSeconds;
         private final HashMap<String, Object> params = new HashMap<>();
         private final HashMap<String, String> headers = new HashMap<>();
 
@@ -148,6 +149,12 @@ public abstract class HttpRequest {
 
         public Builder setRetryCount(int retryCount) {
             this.retryCount = retryCount;
+            return this;
+        }
+
+        /** Seconds the request may take. */
+        public Builder setTimeout(int seconds) {
+            this.timeoutSeconds = seconds;
             return this;
         }
 
