@@ -1,4 +1,7 @@
 package cn.caltelio.antifraud;
 
+/**
+ * EventBus event: Posted when the user logs in or out.
+ */
 public class LoginStateChangedEvent {
 }

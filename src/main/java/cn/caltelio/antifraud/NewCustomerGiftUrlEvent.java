@@ -1,4 +1,7 @@
 package cn.caltelio.antifraud;
 
+/**
+ * EventBus event: Posted when the new-customer gift page is known.
+ */
 public class NewCustomerGiftUrlEvent {
 }

@@ -1,4 +1,0 @@
-package cn.caltelio.antifraud;
-
-public class DeviceInfo {
-}
