@@ -39,7 +39,7 @@ public class BankCardLimitRequest {
             }
 
             @Override
-            public void parseResponse(JSONObject json) {
+            public void onSuccess(JSONObject json) {
                 try {
                     // The signature is checked before the code is read. A failed check only calls
                     // onStatusChecked, never onSuccess or onError.

@@ -84,6 +84,6 @@ public class PayPwdHelper {
                     }
                 }
             }
-        }).build2().execute();
+        }).build().execute();
     }
 }
