@@ -1,9 +1,9 @@
 package cn.caltelio.antifraud;
 
-class ArrayHelpers {
+public class ArrayHelpers {
     static final int[] EMPTY_INTS = new int[0];
-    static final long[] EMPTY_LONGS = new long[0];
-    static final Object[] EMPTY_OBJECTS = new Object[0];
+    public static final long[] EMPTY_LONGS = new long[0];
+    public static final Object[] EMPTY_OBJECTS = new Object[0];
 
     // rounds a byte size up to the next power of two minus 12
     public static int idealByteArraySize(int need) {
@@ -45,7 +45,7 @@ class ArrayHelpers {
         return lo ^ (-1);
     }
 
-    static int binarySearchLongs(long[] array, int size, long value) {
+    public static int binarySearchLongs(long[] array, int size, long value) {
         int lo = 0;
         int hi = size - 1;
         while (lo <= hi) {

@@ -183,7 +183,7 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
         if (amount == 0) {
             return -1;
         }
-        int index = ContainerHelpers.binarySearchInts(this.mHashes, amount, hash);
+        int index = ArrayHelpers.binarySearchInts(this.mHashes, amount, hash);
         // A negative search result is returned as it is; add uses it as the complement of the
         // insertion point.
         if (index < 0) {
@@ -216,7 +216,7 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
         if (amount == 0) {
             return -1;
         }
-        int index = ContainerHelpers.binarySearchInts(this.mHashes, amount, 0);
+        int index = ArrayHelpers.binarySearchInts(this.mHashes, amount, 0);
         if (index < 0) {
             return index;
         }

@@ -11,15 +11,15 @@ public class IndexedArrayBase<K, V> {
     int mSize;
 
     public IndexedArrayBase() {
-        mHashes = ContainerHelpers.EMPTY_INTS;
-        mArray = ContainerHelpers.EMPTY_OBJECTS;
+        mHashes = ArrayHelpers.EMPTY_INTS;
+        mArray = ArrayHelpers.EMPTY_OBJECTS;
         mSize = 0;
     }
 
     public IndexedArrayBase(int capacity) {
         if (capacity <= 0) {
-            mHashes = ContainerHelpers.EMPTY_INTS;
-            mArray = ContainerHelpers.EMPTY_OBJECTS;
+            mHashes = ArrayHelpers.EMPTY_INTS;
+            mArray = ArrayHelpers.EMPTY_OBJECTS;
         } else {
             mHashes = new int[capacity];
             mArray = new Object[capacity << 1];
@@ -28,22 +28,22 @@ public class IndexedArrayBase<K, V> {
     }
 
     private int indexOf(Object key, int hash) {
-        int index = ContainerHelpers.binarySearch(mHashes, mSize, hash);
+        int index = ArrayHelpers.binarySearchInts(mHashes, mSize, hash);
         if (index < 0) {
             return index;
         }
-        if (ContainerHelpers.equal(key, mArray[index << 1])) {
+        if (ArrayHelpers.equal(key, mArray[index << 1])) {
             return index;
         }
         // Equal hashes sit together: look after, then before, the one the search found.
         int end;
         for (end = index + 1; end < mSize && mHashes[end] == hash; end++) {
-            if (ContainerHelpers.equal(key, mArray[end << 1])) {
+            if (ArrayHelpers.equal(key, mArray[end << 1])) {
                 return end;
             }
         }
         for (int i = index - 1; i >= 0 && mHashes[i] == hash; i--) {
-            if (ContainerHelpers.equal(key, mArray[i << 1])) {
+            if (ArrayHelpers.equal(key, mArray[i << 1])) {
                 return i;
             }
         }
@@ -56,7 +56,7 @@ public class IndexedArrayBase<K, V> {
 
     int indexOfValue(Object value) {
         for (int i = 0; i < mSize; i++) {
-            if (ContainerHelpers.equal(value, mArray[(i << 1) + 1])) {
+            if (ArrayHelpers.equal(value, mArray[(i << 1) + 1])) {
                 return i;
             }
         }
@@ -157,8 +157,8 @@ public class IndexedArrayBase<K, V> {
 
     public void clear() {
         if (mSize > 0) {
-            mHashes = ContainerHelpers.EMPTY_INTS;
-            mArray = ContainerHelpers.EMPTY_OBJECTS;
+            mHashes = ArrayHelpers.EMPTY_INTS;
+            mArray = ArrayHelpers.EMPTY_OBJECTS;
             mSize = 0;
         }
     }

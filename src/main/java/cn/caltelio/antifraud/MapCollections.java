@@ -204,7 +204,7 @@ abstract class MapCollections<K, V> {
             if (indexOfKey < 0) {
                 return false;
             }
-            return ContainerHelpers.equal(colGet(indexOfKey, 1), entry.getValue());
+            return ArrayHelpers.equal(colGet(indexOfKey, 1), entry.getValue());
         }
 
         @Override
@@ -506,7 +506,7 @@ abstract class MapCollections<K, V> {
                 return false;
             } else {
                 Map.Entry entry = (Map.Entry) object;
-                if (ContainerHelpers.equal(entry.getKey(), MapCollections.this.colGet(this.index, 0)) && ContainerHelpers.equal(entry.getValue(), MapCollections.this.colGet(this.index, 1))) {
+                if (ArrayHelpers.equal(entry.getKey(), MapCollections.this.colGet(this.index, 0)) && ArrayHelpers.equal(entry.getValue(), MapCollections.this.colGet(this.index, 1))) {
                     return true;
                 }
                 return false;

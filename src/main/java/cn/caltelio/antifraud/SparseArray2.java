@@ -29,10 +29,10 @@ public class SparseArray2<E> implements Cloneable {
         Object[] initialValues;
         this.needsCompaction = false;
         if (i == 0) {
-            this.keys = ContainerHelpers.EMPTY_INTS;
-            initialValues = ContainerHelpers.EMPTY_OBJECTS;
+            this.keys = ArrayHelpers.EMPTY_INTS;
+            initialValues = ArrayHelpers.EMPTY_OBJECTS;
         } else {
-            i = ContainerHelpers.idealIntArraySize(i);
+            i = ArrayHelpers.idealIntArraySize(i);
             this.keys = new int[i];
             initialValues = new Object[i];
         }
@@ -82,7 +82,7 @@ public class SparseArray2<E> implements Cloneable {
         if (size >= this.keys.length) {
             // Grows to idealIntArraySize(size + 1). The copies keep every old slot, DELETED ones
             // included.
-            int idealIntArraySize = ContainerHelpers.idealIntArraySize(size + 1);
+            int idealIntArraySize = ArrayHelpers.idealIntArraySize(size + 1);
             int[] newKeys = new int[idealIntArraySize];
             Object[] newValues = new Object[idealIntArraySize];
             System.arraycopy(this.keys, 0, newKeys, 0, this.keys.length);
@@ -135,7 +135,7 @@ public class SparseArray2<E> implements Cloneable {
     public E get(int i, E e) {
         // No compaction here. A DELETED slot keeps its key, so the search still works and that
         // slot reads as missing.
-        i = ContainerHelpers.binarySearch(this.keys, this.mSize, i);
+        i = ArrayHelpers.binarySearchInts(this.keys, this.mSize, i);
         return (i < 0 || this.values[i] == DELETED) ? e : (E) this.values[i];
     }
 
@@ -143,7 +143,7 @@ public class SparseArray2<E> implements Cloneable {
         if (this.needsCompaction) {
             compact();
         }
-        return ContainerHelpers.binarySearch(this.keys, this.mSize, i);
+        return ArrayHelpers.binarySearchInts(this.keys, this.mSize, i);
     }
 
     public int keyAt(int i) {
@@ -154,7 +154,7 @@ public class SparseArray2<E> implements Cloneable {
     }
 
     public void put(int i, E e) {
-        int index = ContainerHelpers.binarySearch(this.keys, this.mSize, i);
+        int index = ArrayHelpers.binarySearchInts(this.keys, this.mSize, i);
         if (index >= 0) {
             this.values[index] = e;
             return;
@@ -168,10 +168,10 @@ public class SparseArray2<E> implements Cloneable {
             if (this.needsCompaction && this.mSize >= this.keys.length) {
                 compact();
                 // Compaction moves entries, so the insertion point must be searched again.
-                index = ContainerHelpers.binarySearch(this.keys, this.mSize, i) ^ -1;
+                index = ArrayHelpers.binarySearchInts(this.keys, this.mSize, i) ^ -1;
             }
             if (this.mSize >= this.keys.length) {
-                int idealIntArraySize = ContainerHelpers.idealIntArraySize(this.mSize + 1);
+                int idealIntArraySize = ArrayHelpers.idealIntArraySize(this.mSize + 1);
                 int[] newKeys = new int[idealIntArraySize];
                 Object[] newValues = new Object[idealIntArraySize];
                 System.arraycopy(this.keys, 0, newKeys, 0, this.keys.length);
@@ -198,7 +198,7 @@ public class SparseArray2<E> implements Cloneable {
      * does nothing.
      */
     public void remove(int i) {
-        i = ContainerHelpers.binarySearch(this.keys, this.mSize, i);
+        i = ArrayHelpers.binarySearchInts(this.keys, this.mSize, i);
         if (i >= 0 && this.values[i] != DELETED) {
             this.values[i] = DELETED;
             this.needsCompaction = true;

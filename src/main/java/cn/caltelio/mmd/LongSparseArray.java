@@ -1,6 +1,6 @@
 package cn.caltelio.mmd;
 
-import cn.caltelio.antifraud.ContainerHelpers;
+import cn.caltelio.antifraud.ArrayHelpers;
 
 /**
  * 将<code>long</code>映射到对象的稀疏数组。键保存在有序数组中，通过二分查找定位；
@@ -31,10 +31,10 @@ public class LongSparseArray<E> implements Cloneable {
     public LongSparseArray(int initialCapacity) {
         // Capacity 0 shares the empty arrays; the first insert grows them.
         if (initialCapacity == 0) {
-            mKeys = ContainerHelpers.EMPTY_LONGS;
-            mValues = ContainerHelpers.EMPTY_OBJECTS;
+            mKeys = ArrayHelpers.EMPTY_LONGS;
+            mValues = ArrayHelpers.EMPTY_OBJECTS;
         } else {
-            initialCapacity = ContainerHelpers.idealLongArraySize(initialCapacity);
+            initialCapacity = ArrayHelpers.idealLongArraySize(initialCapacity);
             mKeys = new long[initialCapacity];
             mValues = new Object[initialCapacity];
         }
@@ -86,7 +86,7 @@ public class LongSparseArray<E> implements Cloneable {
 
         int pos = mSize;
         if (pos >= mKeys.length) {
-            int n = ContainerHelpers.idealLongArraySize((pos + 1));
+            int n = ArrayHelpers.idealLongArraySize((pos + 1));
 
             long[] nkeys = new long[n];
             Object[] nvalues = new Object[n];
@@ -170,7 +170,7 @@ public class LongSparseArray<E> implements Cloneable {
      */
     public E get(long key, E valueIfKeyNotFound) {
         // Only the first mSize keys are searched; a DELETED hit counts as absent.
-        int i = ContainerHelpers.binarySearchLongs(mKeys, mSize, key);
+        int i = ArrayHelpers.binarySearchLongs(mKeys, mSize, key);
 
         if (i < 0 || mValues[i] == DELETED) {
             return valueIfKeyNotFound;
@@ -201,7 +201,7 @@ public class LongSparseArray<E> implements Cloneable {
      * @param value 值
      */
     public void put(long key, E value) {
-        int i = ContainerHelpers.binarySearchLongs(mKeys, mSize, key);
+        int i = ArrayHelpers.binarySearchLongs(mKeys, mSize, key);
 
         if (i >= 0) {
             mValues[i] = value;
@@ -221,11 +221,11 @@ public class LongSparseArray<E> implements Cloneable {
                 compact();
 
                 // Search again because indices may have changed.
-                i = ~ContainerHelpers.binarySearchLongs(mKeys, mSize, key);
+                i = ~ArrayHelpers.binarySearchLongs(mKeys, mSize, key);
             }
 
             if (mSize >= mKeys.length) {
-                int n = ContainerHelpers.idealLongArraySize((mSize + 1));
+                int n = ArrayHelpers.idealLongArraySize((mSize + 1));
 
                 long[] nkeys = new long[n];
                 Object[] nvalues = new Object[n];
@@ -255,7 +255,7 @@ public class LongSparseArray<E> implements Cloneable {
      * @param key 需要删除键值的key值（特定的key值）
      */
     public void remove(long key) {
-        int i = ContainerHelpers.binarySearchLongs(mKeys, mSize, key);
+        int i = ArrayHelpers.binarySearchLongs(mKeys, mSize, key);
 
         // Removal is lazy; the slot is reclaimed on the next compaction.
         if (i >= 0 && mValues[i] != DELETED) {
