@@ -1,20 +1,21 @@
 package cn.caltelio.antifraud;
 
 /**
- * Face step view with four step switches, an int progress value, and success and failure states.
+ * Personal info step of a cash loan application: the ID card photo, name and number rows, the
+ * face check row and the confirm dialog before the data is submitted.
  */
 public interface CashLoanFaceView extends BaseActivityView {
-    void showFaceLoading();
-    void hideFaceLoading();
-    void showFaceError();
-    void showFaceInfo(String oldName, String model);
-    void showFaceHint(String title, String content);
-    void setFirstStepEnabled(boolean enabled);
-    void setSecondStepEnabled(boolean enabled);
-    void setThirdStepEnabled(boolean enabled);
-    void setFourthStepEnabled(boolean enabled);
-    void setFaceProgress(int progress);
     void openIdCardShootActivity();
-    void showFaceFailure();
-    void showFaceSuccess();
+    void fillIdCardInfo(String name, String idCardNo);
+    void openBaseInfoPage(int status);
+    void showIdCardPhotoSuccess(String frontPhotoPath, String backPhotoPath);
+    void showIdCardScanFailed();
+    void showIdCardScanSuccess();
+    void setIdCardPhotoVisible(boolean isVisible);
+    void setIdCardInfoVisible(boolean isIdCardNameVisible);
+    void setIdCardNameFocusable(boolean isIdCardNameFocusable);
+    void setFaceVisible(boolean isVisible);
+    void showFaceVerifySuccess();
+    void showFaceVerifyFail();
+    void showCommitDialog();
 }

@@ -94,6 +94,10 @@ public class AddressBean2 {
         return housingType;
     }
 
+    public int getHouseStatus() {
+        return houseStatus;
+    }
+
     public int getEducation() {
         return education;
     }
