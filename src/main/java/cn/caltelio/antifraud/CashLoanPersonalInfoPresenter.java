@@ -10,12 +10,13 @@ import java.util.HashMap;
 
 /**
  * Presenter of the cash loan personal info step. It loads the member's ID card data, takes the
- * result of the ID card scan and of the face check, and submits name and ID number before the
- * base info step opens.
+ * result of the ID card scan and of the face check, and submits the name and ID number confirmed
+ * by the user before the base info step opens.
  */
 public class CashLoanPersonalInfoPresenter implements BasePresenter {
     private CashLoanFaceView mView;
     private PersonalInfoApi mModel = new PersonalInfoApi();
+    private IdCardOcrApi mIdCardModel = new IdCardOcrApi();
     // 是否拉起了身份证拍摄
     private boolean hasCallOCR;
     private boolean isFaceVerified;
@@ -104,14 +105,9 @@ public class CashLoanPersonalInfoPresenter implements BasePresenter {
     }
 
     public void submitPersonalData(String name, String idCardNo) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("timestamp", System.currentTimeMillis());
-        params.put("name", name);
-        params.put("idNumber", idCardNo);
-        params.put("sign", SignUtil.signParams(params));
-        PersonalInfoApi.submitCustomerInfo(params, new ViewStatusCallback<String>(mView) {
+        mIdCardModel.submitIdCardInfo(name, idCardNo, new ViewStatusCallback<Void>(mView) {
             @Override
-            public void onSuccess(String data, String code) {
+            public void onSuccess(Void data, String code) {
                 mView.openBaseInfoPage(mStatus);
             }
         });
@@ -120,5 +116,6 @@ public class CashLoanPersonalInfoPresenter implements BasePresenter {
     @Override
     public void clear() {
         mModel.cancelPersonalInfoRequests();
+        mIdCardModel.cancelSubmitIdInfo();
     }
 }

@@ -19,6 +19,7 @@ public class MallCashLoanApplyPresenter implements PresenterContract {
     private CashLoanMarketClient mModel = new CashLoanMarketClient();
     private LoanLimitBean mLimit;
     private int mPeriod;
+    private String mPurpose;
 
     public MallCashLoanApplyPresenter(CashLoanSubmitView view) {
         mView = view;
@@ -43,6 +44,11 @@ public class MallCashLoanApplyPresenter implements PresenterContract {
                 }
                 mLimit = limit;
                 mPeriod = periods.get(periods.size() - 1);
+                // The server's default use, else the first one it offers.
+                mPurpose = limit.getDesc();
+                if (mPurpose == null && limit.getStringMap() != null && !limit.getStringMap().isEmpty()) {
+                    mPurpose = limit.getStringMap().keySet().iterator().next();
+                }
                 requestLoanInfo();
             }
         });
@@ -65,6 +71,10 @@ public class MallCashLoanApplyPresenter implements PresenterContract {
         return mPeriod;
     }
 
+    public String getPurpose() {
+        return mPurpose;
+    }
+
     public void handleSubmitClick() {
         // Nothing to commit until the limit and its loan info have arrived.
         if (mLimit == null) {
@@ -73,8 +83,8 @@ public class MallCashLoanApplyPresenter implements PresenterContract {
         Map<String, Object> params = newParams();
         params.put("amount", mLimit.getMaxLimit());
         params.put("period", mPeriod);
-        params.put("purposeLabel", mLimit.getDesc());
-        params.put("purposeValue", mLimit.getTip());
+        params.put("purposeLabel", mPurpose);
+        params.put("purposeValue", mLimit.getStringMap() == null ? null : mLimit.getStringMap().get(mPurpose));
         params.put("sign", SignUtil.signParams(params));
         mModel.commitLoanData(params, new Callback<String>() {
             @Override

@@ -60,7 +60,7 @@ public class MallCashLoanApplyActivity extends WalletBaseActivity<MallCashLoanAp
         mLeftHintTxt.setText(loanLimit.getTitle());
         mRightHintTxt.setText(loanLimit.getSubtitle());
         mChooseTermTxt.setText(presenter.getPeriod() + "\u671f");
-        mChooseUsageTxt.setText(loanLimit.getDesc());
+        mChooseUsageTxt.setText(presenter.getPurpose());
         // transferAmount is the money received, monthlySupply the monthly repayment
         mHaveMoneyTxt.setText(StringUtils.formatAmount(remarkBean.getProcessType()));
         mRepayTipTxt.setText(getString(R.string.mall_cash_loan_repay_tip, presenter.getPeriod()));
