@@ -321,14 +321,14 @@ public class ApplyApi {
 				case 10:
 					applyInfoBean.setMerchantId(object.optString("merchantId"));
 					applyInfoBean.setStoreId(object.optString("storeId"));
-					applyInfoBean.setSellerNo(object.optString("sellerNo"));
-					applyInfoBean.setAlliesCode(object.optString("alliesCode"));
+					applyInfoBean.setApplyId(object.optString("sellerNo"));
+					applyInfoBean.setApplyNo(object.optString("alliesCode"));
 					break;
 				// Same fields as type 10, without sellerNo.
 				case 11:
 					applyInfoBean.setMerchantId(object.optString("merchantId"));
 					applyInfoBean.setStoreId(object.optString("storeId"));
-					applyInfoBean.setAlliesCode(object.optString("alliesCode"));
+					applyInfoBean.setApplyNo(object.optString("alliesCode"));
 					break;
 				case 30:
 					applyInfoBean.setAppId(object.optString("appId"));

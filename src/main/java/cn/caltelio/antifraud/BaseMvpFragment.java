@@ -154,6 +154,25 @@ public abstract class BaseMvpFragment<T extends BasePresenter, K> extends Fragme
         }
     }
 
+    /**
+     * Shows the error in a dialog with its title and one confirm button, as BaseMvpActivity does.
+     */
+    public void showErrorMessage(String title, String errorMessage) {
+        if (!isHidden() && isAdded()) {
+            DefaultUiHelper.createDialogBuilder(getActivity()).setTitle(title).setContent(errorMessage)
+                    .setPositiveText(R.string.common_dialog_sure).create().show();
+        }
+    }
+
+    /**
+     * The base fragment has no empty view; fragments that have one override these two.
+     */
+    public void showEmptyView() {
+    }
+
+    public void hideEmptyView() {
+    }
+
     public void showErrorResponseSignToast() {
         if (!isHidden() && isAdded()) {
             showToast(R.string.common_sign_error);
@@ -165,7 +184,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter, K> extends Fragme
     }
 
     public void showLoadView(long delay) {
-        if (mLoadProgress == null) mLoadProgress = UiUtils.createLoadingDialog(getActivity(), false);
+        if (mLoadProgress == null) mLoadProgress = DefaultUiHelper.createLoadingDialog(getActivity(), false);
 
         if (mShowLoadViewRunnable == null) {
             mShowLoadViewRunnable = new Runnable() {
@@ -183,13 +202,13 @@ public abstract class BaseMvpFragment<T extends BasePresenter, K> extends Fragme
 
     public void showToast(int resId) {
         if (!isHidden() && isAdded()) {
-            UiUtils.showToastRes(resId).show();
+            DefaultUiHelper.showToastRes(resId).show();
         }
     }
 
     public void showToast(String message) {
         if (!isHidden() && isAdded()) {
-            UiUtils.showToastText(message).show();
+            DefaultUiHelper.showToast(message).show();
         }
     }
 

@@ -350,10 +350,10 @@ public class CashLoanApi {
                             // Missing amountMax, amountMin or memberType read as 0.
                             JSONObject contentJSON = new JSONObject(response.optString("content"));
                             CashLoanApplyBean applyBean = new CashLoanApplyBean();
-                            applyBean.setAmountMax(contentJSON.optInt("amountMax"));
-                            applyBean.setAmountMin(contentJSON.optInt("amountMin"));
+                            applyBean.setLoanType(contentJSON.optInt("amountMax"));
+                            applyBean.setLoanStatus(contentJSON.optInt("amountMin"));
                             int memberType = contentJSON.optInt("memberType");
-                            applyBean.setMemberType(memberType);
+                            applyBean.setLoanTerm(memberType);
                             JSONArray rateArray = contentJSON.optJSONArray("rateList");
                             // memberType is persisted before the rate and purpose lists are
                             // parsed, so it is stored even if a later step throws.
@@ -367,9 +367,9 @@ public class CashLoanApi {
                                     CashLoanPriceConf priceConf = new CashLoanPriceConf();
                                     // A missing monthRate or preFeeRate reads as NaN, not 0,
                                     // through optDouble.
-                                    priceConf.setMonthRate(rateObj.optDouble("monthRate"));
-                                    priceConf.setPeriodNum(rateObj.optInt("periodNum"));
-                                    priceConf.setPreFeeRate(rateObj.optDouble("preFeeRate"));
+                                    priceConf.setRate(rateObj.optDouble("monthRate"));
+                                    priceConf.setTerm(rateObj.optInt("periodNum"));
+                                    priceConf.setServiceFee(rateObj.optDouble("preFeeRate"));
                                     priceConfList.add(priceConf);
                                 }
                             }
@@ -383,7 +383,7 @@ public class CashLoanApi {
                                     purposes.add(purposeArray.optString(i));
                                 }
                             }
-                            applyBean.setPurposes(purposes);
+                            applyBean.setUseTypeList(purposes);
                             if (callback != null) {
                                 callback.onSuccess(applyBean, resultCode);
                             }

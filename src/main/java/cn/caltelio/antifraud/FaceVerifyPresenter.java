@@ -3,7 +3,7 @@ package cn.caltelio.antifraud;
 import android.util.SparseArray;
 
 import cn.caltelio.mmd.wallet.activation.model.bean.FaceVerifyBean;
-import cn.caltelio.mmd.wallet.activation.model.bean.OcrResultBean;
+import cn.caltelio.mmd.wallet.activation.model.bean.FaceVerifyResultBean;
 
 /**
  * Runs the face check: reads the cached capture result and submits its images. The user may only
@@ -106,9 +106,9 @@ public class FaceVerifyPresenter implements BasePresenter {
         mFaceModel.submitFaceImages(imageFiles, delta, "wallet", "face_pwd", mListener);
     }
 
-    private final cn.caltelio.mmd.common.model.helper.PusherStatusCallback<OcrResultBean> mListener = new cn.caltelio.mmd.common.model.helper.PusherStatusCallback<OcrResultBean>() {
+    private final cn.caltelio.mmd.common.model.helper.PusherStatusCallback<FaceVerifyResultBean> mListener = new cn.caltelio.mmd.common.model.helper.PusherStatusCallback<FaceVerifyResultBean>() {
         @Override
-        public void onSuccess(final OcrResultBean ocrResultBean, final String message) {
+        public void onSuccess(final FaceVerifyResultBean resultBean, final String message) {
             handleResult();
         }
 

@@ -6,6 +6,7 @@ import cn.caltelio.mmd.common.model.helper.MmdJsonRequest;
 import cn.caltelio.antifraud.JsonCallback;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
+import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.mmd.wallet.order.model.bean.PatchBoltBean;
 import cn.caltelio.mmd.wallet.pay.model.bean.PatchBoltListBean;
@@ -34,7 +35,7 @@ public class PatchBoltApi {
      * Every entry in params is copied into the request unchanged. Each callback step is skipped
      * when callback is null.
      */
-    public static void requestPatchBoltData( Map<String, Object> params, final RequestCallback<PatchBoltListBean> callback) {
+    public static void requestPatchBoltData( Map<String, Object> params, final PusherStatusCallback<PatchBoltListBean> callback) {
         MmdJsonRequest request = new MmdJsonRequest(UrlConfig.urlValue01 + "pay/v2/getPatchInfoAndMemo", "request_patch_bolt_data");
         for (String key : params.keySet()) {
             request.addParam(key, params.get(key));
@@ -50,7 +51,7 @@ public class PatchBoltApi {
                     // The signature is checked before "code" is read. A body that fails
                     // verification reaches only onStatusChecked, never onSuccess or onError.
                     if (!SignUtil.verifySign(jSONObject)) {
-                        RequestCallback cb = callback;
+                        PusherStatusCallback cb = callback;
                         if (cb != null) {
                             cb.onStatusChecked();
                             return;
@@ -210,7 +211,7 @@ public class PatchBoltApi {
      * Submits patch info. It uses the same signature check and "000" rule as requestPatchBoltData,
      * but success carries only an empty string.
      */
-    public void submitPatchInfo( Map<String, Object> params, final RequestCallback<String> callback) {
+    public void submitPatchInfo( Map<String, Object> params, final PusherStatusCallback<String> callback) {
         MmdJsonRequest request = new MmdJsonRequest(UrlConfig.urlValue01 + "pay/v2/submitPatchInfo", "submit_patch_bolt_data");
         for (String key : params.keySet()) {
             request.addParam(key, params.get(key));
@@ -223,7 +224,7 @@ public class PatchBoltApi {
 
             public void handleResponse(JSONObject jSONObject) {
                 if (!SignUtil.verifySign(jSONObject)) {
-                    RequestCallback cb = callback;
+                    PusherStatusCallback cb = callback;
                     if (cb != null) {
                         cb.onStatusChecked();
                         return;

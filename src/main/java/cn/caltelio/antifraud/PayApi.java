@@ -4,7 +4,7 @@ import cn.caltelio.antifraud.HttpRequest.SimpleCallback;
 import cn.caltelio.mmd.common.model.bean.AddressBean;
 import cn.caltelio.mmd.common.model.bean.LabelValue;
 import cn.caltelio.mmd.common.model.helper.JsonResponseHandler;
-import cn.caltelio.mmd.common.model.helper.MmdJsonRequest.Builder;
+import cn.caltelio.mmd.common.model.helper.MmdJsonRequest;
 import cn.caltelio.mmd.common.model.helper.PreferenceStore;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
@@ -107,7 +107,7 @@ public class PayApi {
                     requestCallback.onFinish();
                 }
             }
-        }).build2().execute();
+        }).build().execute();
     }
 
     /**
@@ -168,7 +168,7 @@ public class PayApi {
                     callback.onFinish();
                 }
             }
-        }).build2().execute();
+        }).build().execute();
     }
 
     /**
@@ -256,7 +256,7 @@ public class PayApi {
                     callback.onFinish();
                 }
             }
-        }).build2().execute();
+        }).build().execute();
     }
 
     /**
@@ -379,11 +379,11 @@ public class PayApi {
                     requestCallback.onFinish();
                 }
             }
-        }).build2().execute();
+        }).build().execute();
     }
 
     /**
-     * Cancels the address and pay-confirm tags plus the OrderApi and PublicKeyLoader requests.
+     * Cancels the address and pay-confirm tags plus the OrderApi and PublicKeyHelper requests.
      * "pay_confirm_pwd_2" and "tag_update_pay_status" are not in this list.
      */
     public void cancelAll() {
@@ -393,11 +393,11 @@ public class PayApi {
         OrderApi.cancelBindFundRequest();
         OrderApi.cancelCanPayRequest();
         OrderApi.cancelRepayPlanRequest();
-        PublicKeyLoader.cancelAll();
+        PublicKeyHelper.cancelAll();
     }
 
     public void fetchMerchantInfo(RequestCallback<LabelValue> callback) {
-        PublicKeyLoader.fetchPublicKey(callback);
+        PublicKeyHelper.fetchPublicKey(callback);
     }
 
     public void getRemainingRetryTimes(PusherStatusCallback<Integer> callback) {
@@ -511,6 +511,6 @@ public class PayApi {
                     callback.onFinish();
                 }
             }
-        }).build2().execute();
+        }).build().execute();
     }
 }

@@ -1,6 +1,7 @@
 package cn.caltelio.antifraud;
 
 import okhttp3.Call;
+import java.io.IOException;
 import okhttp3.Response;
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
@@ -83,7 +84,7 @@ public class PinCardApi {
             }
 
             @Override
-            public MmdResponse<CouponInfoBean> parseResponse(Response response) throws JSONException {
+            public MmdResponse<CouponInfoBean> parseResponse(Response response) throws JSONException, IOException {
                 MmdResponse<CouponInfoBean> mmdResponse = new MmdResponse<>();
                 JSONObject jsonObject = new JSONObject(response.body().string());
                 mmdResponse.code = jsonObject.optString("code");
@@ -170,7 +171,7 @@ public class PinCardApi {
             }
 
             @Override
-            public MmdResponse<CardDetail> parseResponse(Response response) throws JSONException {
+            public MmdResponse<CardDetail> parseResponse(Response response) throws JSONException, IOException {
                 MmdResponse<CardDetail> mmdResponse = new MmdResponse<>();
                 JSONObject respObj = new JSONObject(response.body().string());
                 mmdResponse.code = respObj.optString("code");

@@ -1,6 +1,7 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
+import java.io.IOException;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
@@ -123,7 +124,7 @@ public class PinCardRepository {
                     }
 
                     @Override
-                    public MmdResponse<PinCardUseBean> parseResponse(Response response) throws JSONException {
+                    public MmdResponse<PinCardUseBean> parseResponse(Response response) throws JSONException, IOException {
                         MmdResponse<PinCardUseBean> mmdResponse = new MmdResponse<>();
                         JSONObject jsonResponse = new JSONObject(response.body().string());
                         mmdResponse.code = jsonResponse.optString("code");
@@ -201,7 +202,7 @@ public class PinCardRepository {
                     }
 
                     @Override
-                    public MmdResponse<LinkBean> parseResponse(Response response) throws JSONException {
+                    public MmdResponse<LinkBean> parseResponse(Response response) throws JSONException, IOException {
                         MmdResponse<LinkBean> mmdResponse = new MmdResponse<>();
                         JSONObject jsonResponse = new JSONObject(response.body().string());
                         mmdResponse.code = jsonResponse.optString("code");
@@ -278,7 +279,7 @@ public class PinCardRepository {
                     }
 
                     @Override
-                    public MmdResponse<Boolean> parseResponse(Response response) throws JSONException {
+                    public MmdResponse<Boolean> parseResponse(Response response) throws JSONException, IOException {
                         MmdResponse<Boolean> mmdResponse = new MmdResponse<>();
                         JSONObject jsonResponse = new JSONObject(response.body().string());
                         mmdResponse.code = jsonResponse.optString("code");
@@ -349,7 +350,7 @@ public class PinCardRepository {
                     }
 
                     @Override
-                    public MmdResponse<String> parseResponse(Response response) throws JSONException {
+                    public MmdResponse<String> parseResponse(Response response) throws JSONException, IOException {
                         MmdResponse<String> mmdResponse = new MmdResponse<>();
                         JSONObject jsonResponse = new JSONObject(response.body().string());
                         mmdResponse.code = jsonResponse.optString("code");

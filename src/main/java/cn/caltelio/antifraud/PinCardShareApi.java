@@ -1,6 +1,7 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
+import java.io.IOException;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
@@ -48,7 +49,7 @@ public class PinCardShareApi {
                 .params(params);
         requestBuilder.enqueue(new BaseMmdResponseHandler<List<CardTimeBean>>() {
             @Override
-            public MmdResponse<List<CardTimeBean>> parseResponse(Response response) throws JSONException {
+            public MmdResponse<List<CardTimeBean>> parseResponse(Response response) throws JSONException, IOException {
                 MmdResponse<List<CardTimeBean>> mmdResponse = new MmdResponse();
                 JSONObject jsonObject = new JSONObject(response.body().string());
                 mmdResponse.code = jsonObject.optString("code");
@@ -151,7 +152,7 @@ public class PinCardShareApi {
                 .params(params);
         requestBuilder.enqueue(new BaseMmdResponseHandler<CardSummary>() {
             @Override
-            public MmdResponse<CardSummary> parseResponse(Response response) throws JSONException {
+            public MmdResponse<CardSummary> parseResponse(Response response) throws JSONException, IOException {
                 MmdResponse<CardSummary> mmdResponse = new MmdResponse();
                 JSONObject jsonObject = new JSONObject(response.body().string());
                 mmdResponse.code = jsonObject.optString("code");
@@ -243,7 +244,7 @@ public class PinCardShareApi {
                 .params(params);
         requestBuilder.enqueue(new BaseMmdResponseHandler<List<StoreSimpleBean>>() {
             @Override
-            public MmdResponse<List<StoreSimpleBean>> parseResponse(Response response) throws JSONException {
+            public MmdResponse<List<StoreSimpleBean>> parseResponse(Response response) throws JSONException, IOException {
                 MmdResponse<List<StoreSimpleBean>> mmdResponse = new MmdResponse();
                 JSONObject jsonObject = new JSONObject(response.body().string());
                 mmdResponse.code = jsonObject.optString("code");

@@ -1,6 +1,7 @@
 package cn.caltelio.antifraud;
 
 import okhttp3.Call;
+import java.io.IOException;
 import okhttp3.Response;
 import cn.caltelio.mmd.common.model.bean.PaymentParams;
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
@@ -109,7 +110,7 @@ public class PinCardSponsorApi {
 
             @SuppressWarnings({"serial", "unchecked"})
             @Override
-            public MmdResponse<ArrayList<PinCardSponsorBean>> parseResponse(Response response) throws JSONException {
+            public MmdResponse<ArrayList<PinCardSponsorBean>> parseResponse(Response response) throws JSONException, IOException {
                 MmdResponse<ArrayList<PinCardSponsorBean>> mmdResponse = new MmdResponse<>();
                 JSONObject jsonObject = new JSONObject(response.body().string());
                 mmdResponse.code = jsonObject.optString("code");
@@ -175,7 +176,7 @@ public class PinCardSponsorApi {
             }
 
             @Override
-            public MmdResponse<PaymentParams> parseResponse(Response response) throws JSONException {
+            public MmdResponse<PaymentParams> parseResponse(Response response) throws JSONException, IOException {
                 MmdResponse<PaymentParams> mmdResponse = new MmdResponse<>();
                 JSONObject jsonObject = new JSONObject(response.body().string());
                 mmdResponse.code = jsonObject.optString("code");
@@ -236,7 +237,7 @@ public class PinCardSponsorApi {
             }
 
             @Override
-            public MmdResponse<ApiResultBean> parseResponse(Response response) throws JSONException {
+            public MmdResponse<ApiResultBean> parseResponse(Response response) throws JSONException, IOException {
                 MmdResponse<ApiResultBean> mmdResponse = new MmdResponse<>();
                 JSONObject respObj = new JSONObject(response.body().string());
                 mmdResponse.code = respObj.optString("code");

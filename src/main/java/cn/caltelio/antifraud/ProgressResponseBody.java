@@ -1,6 +1,8 @@
 package cn.caltelio.antifraud;
 
-import com.alibaba.sdk.android.oss.model.g;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.network.ExecutionContext;
 
 import java.io.IOException;
 
@@ -15,15 +17,15 @@ import okio.Source;
 /**
  * 下载文件的，进度监听。
  */
-public class ProgressResponseBody<T extends g> extends ResponseBody {
+public class ProgressResponseBody<T extends OSSRequest> extends ResponseBody {
     private final ResponseBody upstream;
     private BufferedSource bufferedSource;
-    private ProgressListener listener;
+    private OSSProgressCallback listener;
     private T request;
 
-    public ProgressResponseBody(ResponseBody responseBody, ProgressConfig progressConfig) {
+    public ProgressResponseBody(ResponseBody responseBody, ExecutionContext progressConfig) {
         this.upstream = responseBody;
-        this.listener = progressConfig.getProgressListener();
+        this.listener = progressConfig.getProgressCallback();
         this.request = (T) progressConfig.getRequest();
     }
 

@@ -124,8 +124,7 @@ public class ReportThread extends HandlerThread implements Handler.Callback {
             this.apiCodeString = this.toSafeString(apiCode);
             this.collectDeviceInfo(context);
             this.collectAppInfo(context);
-            GidManager gidManager = GidManager.getInstance(context);
-            this.gid = gidManager.resolveGid(context);
+            this.gid = DeviceUtils3.getInstallationId(context);
         }
 
     }
@@ -327,7 +326,7 @@ public class ReportThread extends HandlerThread implements Handler.Callback {
                     ReportThread.this.sendEvent(context, body, callback);
                 } catch (JSONException e) {
                     callback.onResult((JSONObject)null);
-                    KeyValueLogger.log("lendInfo", "send error");
+                    Logger3.logDebugTagged("lendInfo", "send error");
                 }
 
             }

@@ -1,6 +1,7 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
+import java.io.IOException;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
@@ -86,7 +87,7 @@ public class StartPinCardListApi {
 
       @Override
       public MmdResponse<List<StartPinCardListItemBean>> parseResponse(Response response)
-          throws JSONException {
+          throws JSONException, IOException {
         MmdResponse<List<StartPinCardListItemBean>> item = new MmdResponse<>();
         JSONObject jsonObject = new JSONObject(response.body().string());
         item.code = jsonObject.optString("code");

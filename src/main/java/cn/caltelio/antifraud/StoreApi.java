@@ -1,6 +1,7 @@
 package cn.caltelio.antifraud;
 
 import okhttp3.Call;
+import java.io.IOException;
 import okhttp3.Response;
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
@@ -80,7 +81,7 @@ public class StoreApi {
                     }
 
                     @Override
-                    public MmdResponse<StoreDetailBean> parseResponse(Response response) throws JSONException {
+                    public MmdResponse<StoreDetailBean> parseResponse(Response response) throws JSONException, IOException {
                         MmdResponse<StoreDetailBean> mmdResponse = new MmdResponse<>();
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         mmdResponse.code = jsonObject.optString("code");

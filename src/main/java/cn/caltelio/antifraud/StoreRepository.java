@@ -1,6 +1,7 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
+import java.io.IOException;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
@@ -123,7 +124,7 @@ public class StoreRepository {
                     // Expects a body of the form {code, desc, content}, where content is a string
                     // holding a JSON object with a "list" array.
                     @Override
-                    public MmdResponse<List<StoreSimpleBean>> parseResponse(Response response) throws JSONException {
+                    public MmdResponse<List<StoreSimpleBean>> parseResponse(Response response) throws JSONException, IOException {
                         MmdResponse<List<StoreSimpleBean>> mmdResponse = new MmdResponse<>();
                         // The body is parsed as a single JSON object. A body that is not a JSON
                         // object makes this throw JSONException.
@@ -251,7 +252,7 @@ public class StoreRepository {
                     }
 
                     @Override
-                    public MmdResponse<List<StoreSimpleBean>> parseResponse(Response response) throws JSONException {
+                    public MmdResponse<List<StoreSimpleBean>> parseResponse(Response response) throws JSONException, IOException {
                         MmdResponse<List<StoreSimpleBean>> mmdResponse = new MmdResponse<>();
                         JSONObject jsonResponse = new JSONObject(response.body().string());
                         mmdResponse.code = jsonResponse.optString("code");
@@ -364,7 +365,7 @@ public class StoreRepository {
                     }
 
                     @Override
-                    public MmdResponse<List<StoreSimpleBean>> parseResponse(Response response) throws JSONException {
+                    public MmdResponse<List<StoreSimpleBean>> parseResponse(Response response) throws JSONException, IOException {
                         MmdResponse<List<StoreSimpleBean>> mmdResponse = new MmdResponse<>();
                         JSONObject jsonResponse = new JSONObject(response.body().string());
                         mmdResponse.code = jsonResponse.optString("code");

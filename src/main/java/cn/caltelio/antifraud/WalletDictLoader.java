@@ -288,7 +288,7 @@ public class WalletDictLoader {
         // The signed map must hold the same values as the request params, so timestamp goes into
         // both from the single ts string.
         request.addParam("sign", SignUtil.signParams(params));
-        request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
+        request.setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object response) {
                 onSuccess((JSONObject) response);
@@ -401,7 +401,7 @@ public class WalletDictLoader {
         for (String key : params.keySet()) {
             request.addParam(key, params.get(key));
         }
-        request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
+        request.setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object response) {
                 onSuccess((JSONObject) response);
@@ -487,7 +487,7 @@ public class WalletDictLoader {
         request.addParam("province", province);
         request.addParam("city", area);
         request.addParam("sign", SignUtil.signParams(params));
-        request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
+        request.setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object response) {
                 onSuccess((JSONObject) response);
@@ -535,7 +535,7 @@ public class WalletDictLoader {
     public void doCaAudit(HashMap<String, Object> params, final PusherStatusCallback<Pair> callback) {
         OkHttpManager.postRequest(UrlConfig.url + "apply/doCaAudit").params((Map) params).tag("tag_do_ca").execute(new JsonResponseHandler() {
             @Override
-            public void onBefore(JSONObject jo, Call call) {
+            public void onJsonSuccess(JSONObject jo, Call call) {
                 try {
                     // The code is read only after the signature check. A failed check calls
                     // onStatusChecked and neither onSuccess nor onError.
@@ -601,7 +601,7 @@ public class WalletDictLoader {
     public void checkApplyLimit(HashMap<String, Object> params, final PusherStatusCallback<ExtraFlagBean> callback) {
         OkHttpManager.postRequest(UrlConfig.url + "apply/v2/applyLimitAudit").params((Map) params).tag("tag_apply_limit_audit").execute(new JsonResponseHandler() {
             @Override
-            public void onBefore(JSONObject jo, Call call) {
+            public void onJsonSuccess(JSONObject jo, Call call) {
                 try {
                     // The code is read only after the signature check. A failed check calls
                     // onStatusChecked and neither onSuccess nor onError.
@@ -678,7 +678,7 @@ public class WalletDictLoader {
             params.put("province", province);
         }
         request.addParam("sign", SignUtil.signParams(params));
-        request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
+        request.setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object response) {
                 onSuccess((JSONObject) response);
@@ -736,7 +736,7 @@ public class WalletDictLoader {
         request.addParam("timestamp", ts);
         request.addParam("sign", SignUtil.signParams(params));
         request.setMethod(1);
-        request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
+        request.setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object response) {
                 onSuccess((JSONObject) response);

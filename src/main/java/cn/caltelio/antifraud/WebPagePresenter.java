@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.bean.ShareInfoBean;
-import cn.caltelio.mmd.common.model.helper.ApiConfig;
+import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.mmd.common.model.helper.ShareHelper;
-import cn.caltelio.mmd.common.model.helper.UrlHelper;
+import cn.caltelio.mmd.common.model.helper.UrlUtils;
 import cn.caltelio.utillib.StringUtils;
 import cn.caltelio.volley.VolleyError;
 
@@ -91,7 +91,7 @@ public class WebPagePresenter implements ShareHelper.ShareCallback, Presenter {
         mModel.setShareFlag(false);
         if (requestCode == 301) {//login
             if (resultCode == Activity.RESULT_OK) {
-                mView.setUrlText(UrlHelper.appendCommonParams(mLoadedUrl));
+                mView.setUrlText(UrlUtils.appendCommonParams(mLoadedUrl));
             }
         }
     }
@@ -291,7 +291,7 @@ public class WebPagePresenter implements ShareHelper.ShareCallback, Presenter {
 
         mTitle = title;
         mOriginalUrl = url;
-        isSelf = mOriginalUrl.indexOf(ApiConfig.H5_BASE_URL) == 0;
+        isSelf = mOriginalUrl.indexOf(UrlConfig.H5_BASE_URL) == 0;
         mView.openPage(title, mOriginalUrl);
     }
 
@@ -315,16 +315,16 @@ public class WebPagePresenter implements ShareHelper.ShareCallback, Presenter {
             return true;
         }
 
-        if (UrlHelper.isAction(url, "title")) {
-            Map<String, String> pairs = UrlHelper.parseParams(url);
-            String titleFetched = pairs.get("message");
+        if (UrlUtils.matchesMmdHost(url, "title")) {
+            Map<String, Object> pairs = UrlUtils.parseQuery(url);
+            String titleFetched = (String) pairs.get("message");
             if (!StringUtils.isNull(titleFetched)) {
                 mTitle = titleFetched;
                 mView.setUserAgent(mTitle);
             }
-        } else if (UrlHelper.isAction(url, "checkLoginStatus")) {
+        } else if (UrlUtils.matchesMmdHost(url, "checkLoginStatus")) {
             mView.openLoginForResult(301);
-        } else if (UrlHelper.isAction(url, "noShare")) {
+        } else if (UrlUtils.matchesMmdHost(url, "noShare")) {
             mView.setBackEnabled(false);
         } else {
             if (!StringUtils.isNull(url) && url.startsWith("http")) {
@@ -386,7 +386,7 @@ public class WebPagePresenter implements ShareHelper.ShareCallback, Presenter {
         if (flag != null && id != null) {
             id = id.trim();
             if (id.length() > 0) {
-                baseUrl = ApiConfig.H5_BASE_URL + flag + id;
+                baseUrl = UrlConfig.H5_BASE_URL + flag + id;
                 if (shareType == FLAG_TICKET && id2 != null) {
                     id2 = id2.trim();
                     if (id2.length() > 0) {

@@ -29,4 +29,16 @@ public class LoginParams {
     public void setBonusRate(String bonusRate) {
         this.bonusRate = bonusRate;
     }
+
+    public String getShowType() {
+        return showType;
+    }
+
+    public String getEncrypt() {
+        return encrypt;
+    }
+
+    public String getShareFlag() {
+        return shareFlag;
+    }
 }

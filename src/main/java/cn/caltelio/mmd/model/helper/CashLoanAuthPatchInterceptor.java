@@ -36,7 +36,7 @@ public class CashLoanAuthPatchInterceptor extends BaseInterceptor {
         }
         args.put("sign", SignUtil.signParams(args));
 
-        mAuthPatchModel.queryBindCard(args, new PusherStatusCallback<String>() {
+        mAuthPatchModel.getBankAuthUrl(args, new PusherStatusCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
                 handleBindCardResult(data, msg);
@@ -126,7 +126,7 @@ public class CashLoanAuthPatchInterceptor extends BaseInterceptor {
         if (bundle != null) {
             mType = bundle.getString("type");
         }
-        mAuthPatchModel.requestAuthPatchInfo(mType, new PusherStatusCallback<OldMemberApplyInfoBean>() {
+        mAuthPatchModel.getAuthInfo(mType, new PusherStatusCallback<OldMemberApplyInfoBean>() {
 
             @Override
             public void onSuccess(OldMemberApplyInfoBean oldMemberApplyInfoBean, String msg) {

@@ -31,7 +31,7 @@ public class IdentifyOCRInterceptor extends BaseInterceptor {
             // Unlike the other login checks here, the target uri is not passed on.
             startToLoginTransToMainActivity();
         } else {
-            IdCardOcrApi.requestIdentifyStatus(new PusherStatusCallback<IdentifyInfoBean>() {
+            IdCardOcrApi.queryOcrStatus(new PusherStatusCallback<IdentifyInfoBean>() {
 
                 @Override
                 public void onSuccess(IdentifyInfoBean data, String signMsg) {
@@ -109,7 +109,7 @@ public class IdentifyOCRInterceptor extends BaseInterceptor {
      * 重新OCR识别
      */
     private void getOcrInfo(final String is_Voluntary, final String sourceFrom) {
-        IdCardOcrApi.requestOcrInfo(new PusherStatusCallback<IdentifyInfoBean>() {
+        IdCardOcrApi.fetchIdCardInfo(new PusherStatusCallback<IdentifyInfoBean>() {
 
             @Override
             public void onSuccess(IdentifyInfoBean data, String signMsg) {

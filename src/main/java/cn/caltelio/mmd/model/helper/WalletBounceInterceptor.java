@@ -184,13 +184,13 @@ public class WalletBounceInterceptor extends BaseInterceptor {
     private void showToActiveDialog() {
 
         CommonDialog dialog = DefaultUiHelper.createDialogBuilder(mContext)
-                .content(mContext.getString(R.string.wallet_order_list_green_user))
-                .positiveText(mContext.getString(R.string.common_dialog_action_active))
-                .negativeText(mContext.getString(R.string.action_cancel))
-                .callback(new CommonDialog.ConfirmDialogListener() {
+                .setContent(mContext.getString(R.string.wallet_order_list_green_user))
+                .setPositiveText(mContext.getString(R.string.common_dialog_action_active))
+                .setNegativeText(mContext.getString(R.string.action_cancel))
+                .setListener(new CommonDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(CommonDialog confirmDialog) {
-                        super.onConfirm(confirmDialog);
+                    public void onPositiveClick(CommonDialog confirmDialog) {
+                        super.onPositiveClick(confirmDialog);
                         goToActivate();
                     }
                 })

@@ -244,10 +244,9 @@ public class WalletQRScanInterceptor extends BaseInterceptor {
         if (mCommonDialog == null) {
             mCommonDialog = DefaultUiHelper.createDialogBuilder(mContext)
                     .setPositiveText(mContext.getString(android.R.string.yes))
-                    .setDialogType(1)
-                    .setConfirmListener(new CommonDialog.ConfirmDialogListener() {
+                    .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
-                        public void onConfirm(CommonDialog commonDialog) {
+                        public void onPositiveClick(CommonDialog commonDialog) {
                             if (mContext instanceof ChildCaptureActivity) {
                                 ((ChildCaptureActivity) mContext).initCamera();
                             }

@@ -63,6 +63,11 @@ public class MmdJsonRequest extends HttpRequest {
             return this;
         }
 
+        public Builder setTimeout(int seconds) {
+            super.setTimeout(seconds);
+            return this;
+        }
+
         public Builder setParams(Map<String, Object> params) {
             super.setParams(params);
             return this;

@@ -38,7 +38,7 @@ public class UrlConfig {
     public static String urlValue28 = "";
 
     // The names callers read for the bases above; applyAliases() copies the loaded values.
-    public static String apiBaseUrl = "", baseUrl = "", url = "", apiUrl = "", APPLY_BASE_URL = "";
+    public static String apiBaseUrl = "", API_BASE_URL = "", baseUrl = "", url = "", apiUrl = "", APPLY_BASE_URL = "";
     public static String LOAN_BASE_URL = "", cashLoanBaseUrl = "";
     public static String URL_VALUE04 = "", bankCardBaseUrl = "", SERVICE_URL = "", memberBaseUrl = "", MEMBER_BASE_URL = "", memberApiUrl = "", memberInfoBaseUrl = "", ALT_BASE_URL = "", commonBaseUrl = "", urlExt = "", addressApiUrl = "", authUrl = "";
     public static String URL_VALUE05 = "";
@@ -64,7 +64,7 @@ public class UrlConfig {
      * Called once the urlValues are loaded.
      */
     public static void applyAliases() {
-        apiBaseUrl = baseUrl = url = apiUrl = APPLY_BASE_URL = urlValue01;
+        apiBaseUrl = API_BASE_URL = baseUrl = url = apiUrl = APPLY_BASE_URL = urlValue01;
         LOAN_BASE_URL = cashLoanBaseUrl = urlValue02;
         URL_VALUE04 = bankCardBaseUrl = SERVICE_URL = memberBaseUrl = MEMBER_BASE_URL = memberApiUrl = memberInfoBaseUrl = ALT_BASE_URL = commonBaseUrl = urlExt = addressApiUrl = authUrl = urlValue04;
         URL_VALUE05 = urlValue05;
