@@ -3,19 +3,20 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.wallet.cashloan.model.bean.FormDataBean;
 
 /**
- * Auth screen view. Each auth entry gets a title and a hint, and refreshAuthStatus redraws them.
+ * The CPS contact-info step: the next button's state, the saved form, the picked contacts, each
+ * selected value and the next link.
  */
 public interface CashLoanAuthView extends BaseActivityView{
-    void showLoading();
-    void hideLoading();
-    void refreshAuthStatus();
-    void showFormData(FormDataBean formDataBean);
+    void enableNextButton();
+    void disableNextButton();
+    void showContactNameError();
+    void fillContactInfo(FormDataBean formDataBean);
 
-    void showZmAuth(String title, String hint);
-    void showBankAuth(String title, String hint);
+    void setOtherPhoneAndName(String phone, String name);
+    void setDirectPhoneAndName(String phone, String name);
 
-    void showName(String name);
-    void showIdNumber(String idNumber);
-    void showMobile(String mobile);
-    void showContact(String contactInfo);
+    void setAreaValue(String provinceCityCounty);
+    void openLink(String link);
+    void setDirectRelationValue(String relation);
+    void setOtherRelationValue(String relation);
 }

@@ -3,14 +3,15 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.wallet.cashloan.model.bean.FormDataBean;
 
 /**
- * Confirm view showing the form data and the applicant's name, ID number, card and address.
+ * The CPS company-info step: the next button's state, the saved form, each selected value and the
+ * next page.
  */
 public interface CashLoanConfirmView extends BaseActivityView{
-    void showLoading();
-    void hideLoading();
-    void showFormData(FormDataBean formDataBean);
-    void showName(String name);
-    void showIdNumber(String idNumber);
-    void showBankCard(String bankCard);
-    void showAddress(String address);
+    void enableNextButton();
+    void disableNextButton();
+    void showCompanyInfo(FormDataBean formDataBean);
+    void setAreaValue(String value);
+    void setIndustryValue(String value);
+    void setProfessionValue(String value);
+    void openNextPage(String skipPageUrl);
 }

@@ -12,6 +12,7 @@ import cn.caltelio.okhttp.request.BaseRequest;
 import cn.caltelio.okhttp.request.RequestBuilder;
 import cn.caltelio.utillib.StringUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,11 +40,11 @@ public class CashLoanMarketClient {
                 .tag(this.limitAndUseTag)).cacheMode(CacheMode.NO_CACHE))
                 .params(map)).execute(new BaseMmdResponseHandler<LoanLimitBean>() {
             
-            public MmdResponse<LoanLimitBean> convertResponse(Response response) throws JSONException {
+            public MmdResponse<LoanLimitBean> convertResponse(Response response) throws JSONException, IOException {
                 return parseResponse(response);
             }
 
-            public MmdResponse<LoanLimitBean> parseResponse(Response response) throws JSONException {
+            public MmdResponse<LoanLimitBean> parseResponse(Response response) throws JSONException, IOException {
                 MmdResponse<LoanLimitBean> mmdResponse = new MmdResponse();
                 JSONObject jsonObject = new JSONObject(response.body().string());
                 mmdResponse.code = jsonObject.optString("code");
@@ -159,11 +160,11 @@ public class CashLoanMarketClient {
                 .tag(this.loanInfoTag)).params(map)).cacheMode(CacheMode.NO_CACHE))
                 .execute(new BaseMmdResponseHandler<RemarkBean>() {
                     
-                    public MmdResponse<RemarkBean> convertResponse(Response response) throws JSONException {
+                    public MmdResponse<RemarkBean> convertResponse(Response response) throws JSONException, IOException {
                         return parseResponse(response);
                     }
 
-                    public MmdResponse<RemarkBean> parseResponse(Response response) throws JSONException {
+                    public MmdResponse<RemarkBean> parseResponse(Response response) throws JSONException, IOException {
                         MmdResponse<RemarkBean> mmdResponse = new MmdResponse();
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         mmdResponse.code = jsonObject.optString("code");
@@ -233,11 +234,11 @@ public class CashLoanMarketClient {
                 .tag(this.commitLoanTag)).cacheMode(CacheMode.NO_CACHE))
                 .params(map)).execute(new BaseMmdResponseHandler<String>() {
             
-            public MmdResponse<String> convertResponse(Response response) throws JSONException {
+            public MmdResponse<String> convertResponse(Response response) throws JSONException, IOException {
                 return parseResponse(response);
             }
 
-            public MmdResponse<String> parseResponse(Response response) throws JSONException {
+            public MmdResponse<String> parseResponse(Response response) throws JSONException, IOException {
                 MmdResponse<String> mmdResponse = new MmdResponse();
                 JSONObject jsonObject = new JSONObject(response.body().string());
                 mmdResponse.code = jsonObject.optString("code");

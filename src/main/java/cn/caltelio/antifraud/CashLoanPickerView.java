@@ -3,22 +3,22 @@ package cn.caltelio.antifraud;
 import java.util.List;
 
 /**
- * Two-level picker view. Each level's list comes with a color value, and setRange takes a size and
- * a maximum.
+ * The CPS market apply home: the amount limits, the term and usage pickers with the selected
+ * index, the month pay, the submit button and the next page.
  */
 public interface CashLoanPickerView extends BaseActivityView{
-    void showFirstLevel(List<String> firstLevel, int color);
+    void showTermPicker(List<String> terms, int selectedIndex);
 
-    void showSecondLevel(List<String> secondLevel, int color);
+    void showUsagePicker(List<String> usages, int selectedIndex);
 
-    void setRange(int size, int max);
+    void showLimitRange(int minAmount, int maxAmount);
 
-    void setSelected(int index);
+    void showMonthPay(int amount);
 
-    void setButtonEnabled(boolean disabled);
+    void setSubmitEnabled(boolean enabled);
 
-    void showTitle(String title);
-    void showSubtitle(String subtitle);
+    void showTermText(String term);
+    void showUsageText(String usage);
 
-    void showHint(String hint);
+    void openNextPage(String route);
 }

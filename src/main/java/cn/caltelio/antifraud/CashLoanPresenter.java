@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class CashLoanPresenter implements PresenterContract {
 
-    private CashLoanView mView;
+    private CashLoanPickerView mView;
     private CashLoanMarketClient mModel;
     private List<Integer> mTermList;
     private List<String> mUsageList;
@@ -27,7 +27,7 @@ public class CashLoanPresenter implements PresenterContract {
     private int mTermSelection = -1;
     private int mUsageSelection = -1;
 
-    public CashLoanPresenter(CashLoanView view) {
+    public CashLoanPresenter(CashLoanPickerView view) {
         mView = view;
         mModel = new CashLoanMarketClient();
     }

@@ -3,17 +3,18 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.wallet.cashloan.model.bean.FormDataBean;
 
 /**
- * Repay screen view. Amounts, dates and fees arrive as ready-to-show strings.
+ * The CPS base-info step: the next button's state, the saved form, each selected value and the
+ * next page.
  */
 public interface CashLoanRepayView extends BaseActivityView{
     void showLoading();
     void hideLoading();
     void showRepayInfo(FormDataBean formDataBean);
-    void showPlanTitle(String plan);
-    void showRepayAmount(String amount);
-    void showRepayDate(String date);
-    void showServiceFee(String fee);
-    void showInterest(String interest);
-    void showOverdueFee(String overdue);
-    void showTotal(String total);
+    void setPayDayValue(String value);
+    void setEducationValue(String value);
+    void setMarriageValue(String value);
+    void setHouseValue(String value);
+    void setAreaValue(String value);
+    void setIncomeSourceValue(String value);
+    void openNextPage(String skipPageUrl);
 }

@@ -118,13 +118,13 @@ public class CPSCompanyInfoActivity extends
     @Override
     public void showCompanyInfo(FormDataBean bean) {
         // The area field shows three values joined by single spaces, in the order text41, text35,
-        // text39.
+        // text37.
         mCompanyNameView.setEditTextValue(bean.text01);
         mPositionView.setEditTextValue(bean.text43);
-        mIndustryView.setEditTextValue(bean.text37);
-        mAreaView.setEditTextValue(bean.text41 + " " + bean.text35 + " " + bean.text39);
+        mIndustryView.setEditTextValue(bean.text39);
+        mAreaView.setEditTextValue(bean.text41 + " " + bean.text35 + " " + bean.text37);
         mAddressView.setEditTextValue(bean.text34);
-        mProfessionView.setEditTextValue(bean.text03);
+        mProfessionView.setEditTextValue(bean.text05);
     }
 
     @Override

@@ -232,14 +232,14 @@ public class CPSContactInfoActivity extends WalletBaseActivity<ContactInfoPresen
     @Override
     public void fillContactInfo(FormDataBean formDataBean) {
         // 填充联系人
-        mDirectRelationView.setEditTextValue(formDataBean.text14);
-        mDirectPhoneView.setEditTextValue(formDataBean.text11);
-        mDirectNameView.setEditTextValue(formDataBean.text10);
-        mAreaView.setEditTextValue(formDataBean.text12 + " " + formDataBean.text06 + " " + formDataBean.text08);
-        mAddressView.setEditTextValue(formDataBean.text05);
-        mOtherRelationView.setEditTextValue(formDataBean.text18);
-        mOtherPhoneView.setEditTextValue(formDataBean.text17);
-        mOtherNameView.setEditTextValue(formDataBean.text16);
+        mDirectRelationView.setEditTextValue(formDataBean.text15);
+        mDirectPhoneView.setEditTextValue(formDataBean.text12);
+        mDirectNameView.setEditTextValue(formDataBean.text11);
+        mAreaView.setEditTextValue(formDataBean.text13 + " " + formDataBean.text07 + " " + formDataBean.text09);
+        mAddressView.setEditTextValue(formDataBean.text06);
+        mOtherRelationView.setEditTextValue(formDataBean.text19);
+        mOtherPhoneView.setEditTextValue(formDataBean.text18);
+        mOtherNameView.setEditTextValue(formDataBean.text17);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class CPSContactInfoActivity extends WalletBaseActivity<ContactInfoPresen
      * position.
      */
     @Override
-    public void validateInputs(View view, String value) {
+    public void onInputChanged(View view, String value) {
         ArrayList<String> params = new ArrayList<>();
         params.add(mDirectRelationView.getEditTextValue());
         params.add(mDirectPhoneView.getEditTextValue());

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.caltelio.antifraud.CashLoanPresenter;
-import cn.caltelio.antifraud.CashLoanView;
+import cn.caltelio.antifraud.CashLoanPickerView;
 import cn.caltelio.antifraud.SafeHandler;
 import cn.caltelio.mmd.common.component.widget.SelectDialog;
 import cn.caltelio.mmd.common.model.helper.FontUtils;
@@ -29,7 +29,7 @@ import java.util.List;
  * Loan amount entry screen. It implements Runnable so it can post itself to uiHandler as the
  * delayed task that clamps the typed amount.
  */
-public class CPSMarketApplyHomeActivity extends WalletBaseActivity<CashLoanPresenter,CashLoanView> implements CashLoanView, Runnable{
+public class CPSMarketApplyHomeActivity extends WalletBaseActivity<CashLoanPresenter,CashLoanPickerView> implements CashLoanPickerView, Runnable{
 
     @BindView(R.id.toolbar_center_title_txt)
     TextView mTitleTxt;
@@ -77,12 +77,12 @@ public class CPSMarketApplyHomeActivity extends WalletBaseActivity<CashLoanPrese
     }
 
     @Override
-    protected Class<CashLoanView> getModelClass() {
-        return CashLoanView.class;
+    protected Class<CashLoanPickerView> getModelClass() {
+        return CashLoanPickerView.class;
     }
 
     @Override
-    public void showMoneyRange(int minAmount, int maxAmount) {
+    public void showLimitRange(int minAmount, int maxAmount) {
         // Prefill and the length cap apply only for a positive maximum. For example, 50000 limits
         // input to 5 digits. Larger 5-digit values are still allowed and are clamped later by
         // run().
@@ -171,13 +171,13 @@ public class CPSMarketApplyHomeActivity extends WalletBaseActivity<CashLoanPrese
     }
 
     @Override
-    public void setCommitEnabled(boolean commit) {
+    public void setSubmitEnabled(boolean commit) {
         mCommitTxt.setBackgroundResource(commit ? R.drawable.btn_common_selector :R.drawable.btn_common_not_click_shape);
         mCommitTxt.setClickable(commit);
     }
 
     @Override
-    public void showTermDialog(List<String> data, int selectedIndex) {
+    public void showTermPicker(List<String> data, int selectedIndex) {
         termPicker = new SelectDialog(this, data).setOnItemSelectListener(new SelectDialog.OnItemSelectListener() {
             @Override
             public void onItemSelected(int position) {
@@ -196,7 +196,7 @@ public class CPSMarketApplyHomeActivity extends WalletBaseActivity<CashLoanPrese
     }
 
     @Override
-    public void showUsageDialog(List<String> data, int selectedIndex) {
+    public void showUsagePicker(List<String> data, int selectedIndex) {
         usagePicker = new SelectDialog(this, data).setOnItemSelectListener(new SelectDialog.OnItemSelectListener() {
             @Override
             public void onItemSelected(int position) {
@@ -217,7 +217,7 @@ public class CPSMarketApplyHomeActivity extends WalletBaseActivity<CashLoanPrese
     }
 
     @Override
-    public void setTermText(String item) {
+    public void showTermText(String item) {
         if(StringUtils.isNull(item)) {
             mChooseTermTxt.setText(getString(R.string.wallet_cash_loan_use_type_default));
         } else {
@@ -226,7 +226,7 @@ public class CPSMarketApplyHomeActivity extends WalletBaseActivity<CashLoanPrese
     }
 
     @Override
-    public void setUsageText(String item) {
+    public void showUsageText(String item) {
         if(StringUtils.isNull(item)) {
             mChooseUsageTxt.setText(getString(R.string.wallet_cash_loan_use_type_default));
         } else {
@@ -235,7 +235,7 @@ public class CPSMarketApplyHomeActivity extends WalletBaseActivity<CashLoanPrese
     }
 
     @Override
-    public void openRoute(String route) {
+    public void openNextPage(String route) {
         startActivity(route);
     }
 

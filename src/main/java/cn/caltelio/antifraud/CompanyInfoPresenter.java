@@ -1,0 +1,92 @@
+package cn.caltelio.antifraud;
+
+import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
+import cn.caltelio.mmd.wallet.cashloan.model.bean.FormDataBean;
+
+import java.util.List;
+
+/**
+ * Company-info step of the CPS form: loads the saved section, keeps each selection in the form,
+ * lets the next button through only when every field is filled, and submits the section.
+ */
+public class CompanyInfoPresenter implements PresenterContract {
+    private static final String APPLY_TYPE = "apply_type_company_info";
+
+    private CashLoanConfirmView mView;
+    private ApplyInfoApi mModel;
+    private FormDataBean mFormData = new FormDataBean();
+
+    public CompanyInfoPresenter(CashLoanConfirmView view) {
+        mView = view;
+        mModel = new ApplyInfoApi();
+    }
+
+    public void handlePageInfo() {
+        mModel.loadApplyInfo(APPLY_TYPE, new BaseInfoPresenter.FormCallback<FormDataBean>(mView) {
+            @Override
+            public void onSuccess(FormDataBean data, String desc) {
+                mFormData = data;
+                mView.showCompanyInfo(data);
+            }
+        });
+    }
+
+    /**
+     * Company name, position, industry, area, address and profession: the next button is enabled
+     * only when none is empty.
+     */
+    public void checkInputStatus(List<String> inputs) {
+        if (BaseInfoPresenter.allFilled(inputs)) {
+            mView.enableNextButton();
+        } else {
+            mView.disableNextButton();
+        }
+    }
+
+    public void handleSubmitData(String companyName, String address, String position) {
+        mFormData.text01 = companyName;
+        mFormData.text34 = address;
+        mFormData.text43 = position;
+        mModel.submitApplyInfo(APPLY_TYPE, mFormData, new BaseInfoPresenter.FormCallback<String>(mView) {
+            @Override
+            public void onSuccess(String nextPage, String desc) {
+                mView.openNextPage(nextPage);
+            }
+        });
+    }
+
+    /**
+     * The request code is the selection type: 8 area, 6 industry, 15 profession.
+     */
+    public void initSelection(int type, WalletDictSearchBean bean) {
+        switch (type) {
+            case 8:
+                String[] area = BaseInfoPresenter.splitArea(bean);
+                mFormData.text41 = area[0];
+                mFormData.text42 = area[1];
+                mFormData.text35 = area[2];
+                mFormData.text36 = area[3];
+                mFormData.text37 = area[4];
+                mFormData.text38 = area[5];
+                mView.setAreaValue(area[0] + " " + area[2] + " " + area[4]);
+                break;
+            case 6:
+                mFormData.text39 = bean.getName();
+                mFormData.text40 = bean.getValue();
+                mView.setIndustryValue(bean.getName());
+                break;
+            case 15:
+                mFormData.text05 = bean.getName();
+                mFormData.text04 = bean.getValue();
+                mView.setProfessionValue(bean.getName());
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void clear() {
+        mModel.cancelCompanyInfo();
+    }
+}
