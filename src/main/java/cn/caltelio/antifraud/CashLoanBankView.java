@@ -3,14 +3,9 @@ package cn.caltelio.antifraud;
 import java.util.ArrayList;
 
 /**
- * Bank list view built on CardAddView, with loading, empty and tip states.
+ * Bank list view of the cash-loan card bind, built on the bank-select view.
  */
-public interface CashLoanBankView extends CardAddView{
+public interface CashLoanBankView extends BankSelectView {
     void showBankList(ArrayList<String> dataList);
-    void showBankEmpty();
-    void showBankLoading();
-    void hideBankLoading();
-    void setBankEnabled(boolean bool);
-    void showBankTip(String content);
     void setBankName(String bankName);
 }

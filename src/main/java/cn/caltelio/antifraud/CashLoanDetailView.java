@@ -6,17 +6,17 @@ import cn.caltelio.mmd.wallet.cashloan.model.bean.LoanApplyInfo;
 import java.util.List;
 
 /**
- * Loan detail view with error, loading and tip states. setLoanTerm and setRepayTerm take an int
- * id.
+ * Loan signing confirmation view: the loan to sign, its insurance row, agreements, coupons, the
+ * month pay's dialog and the page to open after commit.
  */
 public interface CashLoanDetailView extends BaseActivityView{
-    void showLoanInfo(LoanApplyInfo loanApplyInfo);
+    void renderSignInfo(LoanApplyInfo loanApplyInfo);
     void showAgreements(List<AgreementBean> agreementBeanList);
-    void showDetailError();
-    void showDetailLoading();
-    void showDetailTip(String content);
-    void setLoanTerm(int id);
-    void setRepayTerm(int id);
-    void showDetailTitle(String content);
-    void showDetailNote(String content);
+    void showInsuranceLayout();
+    void dismissCouponDialog();
+    void setCouponText(String content);
+    void setMonthPayText(String content);
+    void updateCouponCount(int position);
+    void showMonthPayAmountDialog(int amount);
+    void openPage(String content);
 }

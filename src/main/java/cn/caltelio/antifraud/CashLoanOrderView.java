@@ -5,12 +5,13 @@ import cn.caltelio.mmd.wallet.cashloan.model.bean.LocalFileInfo;
 import java.util.List;
 
 /**
- * Order view listing the local files for an order, with empty and loading states.
+ * Voucher view: the empty form to add a voucher, the camera, each picture taken, a voucher's
+ * detail and the upload's success.
  */
 public interface CashLoanOrderView extends BaseActivityView{
-    void showFiles(String order, List<LocalFileInfo> localFileInfoList);
-    void showLocalFile(LocalFileInfo localFileInfo);
-    void showOrderEmpty();
-    void showOrderLoading();
-    void hideOrderLoading();
+    void showVoucherDetail(String amount, List<LocalFileInfo> localFileInfoList);
+    void addPic(LocalFileInfo localFileInfo);
+    void initView();
+    void openCamera();
+    void showUpdateSuccessDialog();
 }

@@ -56,7 +56,7 @@ public class CashLoanAuditFailActivity extends WalletBaseActivity<CashLoanAuditF
     }
 
     @Override
-    public void showRecommendPlatforms(List<ImageLink> imgLinks) {
+    public void showImages(List<ImageLink> imgLinks) {
         // The header stays hidden until a platform list arrives.
         mRecommendPlatformTxt.setVisibility(View.VISIBLE);
 
@@ -67,12 +67,12 @@ public class CashLoanAuditFailActivity extends WalletBaseActivity<CashLoanAuditF
     }
 
     @Override
-    public void showEmptyState(String message) {
+    public void showTermsError(String message) {
 
     }
 
     @Override
-    public void showOrderDesc(String orderDesc) {
+    public void showTermsTip(String orderDesc) {
         mOrderDescTxt.setText(orderDesc);
     }
 

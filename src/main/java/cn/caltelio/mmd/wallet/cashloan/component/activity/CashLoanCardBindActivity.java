@@ -12,7 +12,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.caltelio.antifraud.R;
-import cn.caltelio.antifraud.CardBindPresenter;
+import cn.caltelio.antifraud.BankCardAddPresenter;
+import cn.caltelio.antifraud.BankSelectView;
 import cn.caltelio.antifraud.CashLoanBankView;
 import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
 import cn.caltelio.mmd.wallet.common.component.activity.CommonSelectActivity;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CashLoanCardBindActivity extends WalletCardAddActivity<CardBindPresenter, CashLoanBankView> implements CashLoanBankView {
+public class CashLoanCardBindActivity extends WalletCardAddActivity<BankCardAddPresenter, BankSelectView> implements CashLoanBankView {
 
     @BindView(R.id.bank_name_edit)
     EditText mBankNameEdit;
@@ -48,13 +49,13 @@ public class CashLoanCardBindActivity extends WalletCardAddActivity<CardBindPres
     }
 
     @Override
-    protected Class<CardBindPresenter> getPresenterClass() {
-        return CardBindPresenter.class;
+    protected Class<BankCardAddPresenter> getPresenterClass() {
+        return BankCardAddPresenter.class;
     }
 
     @Override
-    protected Class<CashLoanBankView> getModelClass() {
-        return CashLoanBankView.class;
+    protected Class<BankSelectView> getModelClass() {
+        return BankSelectView.class;
     }
 
     @Override
@@ -64,7 +65,7 @@ public class CashLoanCardBindActivity extends WalletCardAddActivity<CardBindPres
     }
 
     @Override
-    public void showChoiceList(ArrayList<String> choiceList) {
+    public void showBankList(ArrayList<String> choiceList) {
         Intent intent = new Intent(CashLoanCardBindActivity.this, ChooseActivity.class);
         intent.putExtra("title", getString(R.string.card_add_choose_title));
         intent.putExtra("values", choiceList);
@@ -81,13 +82,12 @@ public class CashLoanCardBindActivity extends WalletCardAddActivity<CardBindPres
         return StringUtils.isNull(inputValue) ? true : false;
     }
 
-    @Override
     public void showBankCityLayout() {
         mBankCityRelativeLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void setBankCity(String city) {
+    public void showCardNumber(String city) {
         mBankCityEdit.setText(city);
     }
 
@@ -148,7 +148,7 @@ public class CashLoanCardBindActivity extends WalletCardAddActivity<CardBindPres
     }
 
     @Override
-    public void onCardBindSuccess() {
+    public void showBankSelector() {
         setResult(RESULT_OK);
         finish();
     }
@@ -196,14 +196,20 @@ public class CashLoanCardBindActivity extends WalletCardAddActivity<CardBindPres
         startActivityForResult(intent, 1);
     }
 
-    @Override
     public void showConfirmButton(boolean certifyStatus) {
         mCardAddClickBtn.setText(R.string.common_dialog_sure);
     }
 
-    @Override
     public void openChoiceCertify() {
         Intent intent = new Intent(CashLoanCardBindActivity.this, CashLoanChoiceCertifyActivity.class);
         startActivity(intent);
+    }
+
+    @Override
+    public void showCardInfo(String title, String url) {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        bundle.putString("data", url);
+        startActivity("mmd://open?page=web", bundle);
     }
 }

@@ -40,16 +40,16 @@ public class CashLoanCommitSuccessActivity extends WalletBaseActivity<CashLoanAu
     }
 
     @Override
-    public void renderOrderList(List<ImageLink> list) {
+    public void showImages(List<ImageLink> list) {
     }
 
     @Override
-    public void setOrderDesc(String str) {
+    public void showTermsTip(String str) {
         this.mOrderDescTxt.setText(str);
     }
 
     @Override
-    public void setOrderRemark(String str) {
+    public void showTermsError(String str) {
         this.mOrderRemarkTxt.setText(str);
     }
 
@@ -62,8 +62,8 @@ public class CashLoanCommitSuccessActivity extends WalletBaseActivity<CashLoanAu
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_cash_loan_commit_success);
-        // Views must be bound before initData, because the presenter may call setOrderDesc or
-        // setOrderRemark right away and those use the bound text fields.
+        // Views must be bound before initData, because the presenter may call showTermsTip or
+        // showTermsError right away and those use the bound text fields.
         ButterKnife.bind(this);
         setCenterTitleById(R.string.title_cash_loan);
         this.presenter.initData(getIntent().getStringExtra("pageDesc"), getIntent().getStringExtra("pageRemark"));

@@ -103,7 +103,7 @@ public class CashLoanConsumerVoucherActivity extends WalletBaseActivity<VoucherP
     }
 
     @Override
-    public void showVouchers(List<LoanProductInfo> voucherOptions) {
+    public void showProducts(List<LoanProductInfo> voucherOptions) {
         // 8 is GONE and 0 is VISIBLE, so the list and the empty state are never shown together.
         this.mEmptyImg.setVisibility(8);
         this.mEmptyTipTxt.setVisibility(8);

@@ -379,7 +379,7 @@ public class CashLoanOrderDetailActivity extends WalletBaseActivity<CashLoanOrde
         // empty adapter for row 0. A null or empty list leaves the previous header and list
         // untouched.
         if (orderStatusList != null && orderStatusList.size() > 0) {
-            this.mOrderStatusDateTxt.setText(orderStatusList.get(0).getDate());
+            this.mOrderStatusDateTxt.setText(orderStatusList.get(0).getDateText());
             this.mOrderStatusContentTxt.setText(orderStatusList.get(0).getDesc());
             this.mOrderStatusListView.setAdapter(new OrderStatusAdapter(this, orderStatusList));
             // The list starts collapsed at the height of its first row. The full height is only
@@ -508,8 +508,8 @@ public class CashLoanOrderDetailActivity extends WalletBaseActivity<CashLoanOrde
     @Override
     public void showConfirmFeeDialog(String fee) {
         DialogFactory.createPickerDialog(this).setTitle(getString(R.string.dialog_title))
-                .setLabel(getString(R.string.wallet_pay_confirm_fee))
-                .setValue(getString(R.string.wallet_yuan, fee)).build().show();
+                .setLeftContent(getString(R.string.wallet_pay_confirm_fee))
+                .setRightContent(getString(R.string.wallet_yuan, fee)).build().show();
     }
 
     @Override

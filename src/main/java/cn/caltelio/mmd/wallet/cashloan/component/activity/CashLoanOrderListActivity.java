@@ -70,7 +70,7 @@ public class CashLoanOrderListActivity extends WalletBaseActivity {
             return;
         }
 
-        mOrderListAdapter = new ListFragmentPagerAdapter(this.id());
+        mOrderListAdapter = new ListFragmentPagerAdapter(getSupportFragmentManager());
 
         int[] orderStatus = new int[]{0, 1, 2};
 
@@ -93,7 +93,7 @@ public class CashLoanOrderListActivity extends WalletBaseActivity {
 
     private void refreshVisibleFragments() {
         for (int i = 0; i < 3; i++) {
-            Fragment fragment = mOrderListAdapter.getFragment(i);
+            Fragment fragment = mOrderListAdapter.getItem(i);
             // resetView is only called on fragments that are already added. Unattached ones are
             // skipped.
             if (fragment instanceof CashLoanRecordView && fragment.isAdded()) {

@@ -36,17 +36,17 @@ public class CashLoanPassAuditActivity extends WalletBaseActivity<CashLoanAuditF
     }
 
     @Override
-    public void showOrderDesc(String desc) {
+    public void showTermsTip(String desc) {
         mOrderDescTxt.setText(desc);
     }
 
     @Override
-    public void showOrderRemark(String remark) {
+    public void showTermsError(String remark) {
         mOrderRemarkTxt.setText(remark);
     }
 
     @Override
-    public void showAuditItems(List<ImageLink> imageLinks) {
+    public void showImages(List<ImageLink> imageLinks) {
 
     }
 
@@ -65,7 +65,7 @@ public class CashLoanPassAuditActivity extends WalletBaseActivity<CashLoanAuditF
         setContentView(R.layout.activity_cash_loan_pass_audit);
         ButterKnife.bind(this);
         setCenterTitleById(R.string.title_cash_loan);
-        // Views are bound above, so showOrderDesc and showOrderRemark have text views to write to
+        // Views are bound above, so showTermsTip and showTermsError have text views to write to
         // if the presenter calls them from initData.
         presenter.initData(getIntent().getStringExtra("pageDesc"),
                 getIntent().getStringExtra("pageRemark"));

@@ -88,19 +88,19 @@ public class CashLoanRepayGuideActivity extends WalletBaseActivity<CashLoanRepay
      * The item must be non-null. The amount row shows getInterestRate() formatted by formatAmount.
      */
     @Override
-    public void showSevenDayRepay(FeeItem item) {
+    public void initSevenDaysContent(FeeItem item) {
         mSevenRepayTipTxt.setText(item.getDesc());
         mSevenRepayAmountTxt.setText(StringUtils.formatAmount(item.getInterestRate()));
     }
 
     @Override
-    public void showThirtyDayRepay(FeeItem item) {
+    public void initThirtyDaysContent(FeeItem item) {
         mThirtyRepayTipTxt.setText(item.getDesc());
         mThirtyRepayAmountTxt.setText(StringUtils.formatAmount(item.getInterestRate()));
     }
 
     @Override
-    public void showAllRepay(FeeItem item) {
+    public void initAllDaysContent(FeeItem item) {
         mAllRepayTipTxt.setText(item.getDesc());
         mAllRepayAmountTxt.setText(StringUtils.formatAmount(item.getInterestRate()));
     }
