@@ -140,6 +140,7 @@ public final class BackendStub {
         // wallet-apply-activation
         WalletApplyActivationEndpoints.register(this);
         // cashloan
+        CashLoanOrderEndpoints.register(this);
         // pay-cards-repay
         PayCardsRepayEndpoints.register(this);
         // orders-retail

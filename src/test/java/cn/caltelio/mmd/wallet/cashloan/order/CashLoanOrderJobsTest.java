@@ -1,0 +1,213 @@
+package cn.caltelio.mmd.wallet.cashloan.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanAuditFailActivity;
+import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanCardBindActivity;
+import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanCommitSuccessActivity;
+import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanConfirmInfoActivity;
+import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanConsumerVoucherActivity;
+import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanOrderDetailActivity;
+import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanOrderListActivity;
+import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanPassAuditActivity;
+import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanRepayGuideActivity;
+import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanVoucherAddCheckActivity;
+import cn.caltelio.mmd.wallet.pay.PayJobs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * cashloan (orders): the cash loan orders list and detail, confirming and signing a loan, binding
+ * a card, the audit result pages, the repay guide and the consumer vouchers, against the orders
+ * the stand-in keeps for the signed-in user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CashLoanOrderJobsTest {
+
+    /** A 3000 yuan loan in 3 terms, lent 25 days ago, in the given status. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> order(PayJobs jobs, String orderNo, String productName, int status) {
+        Map<String, Object> order = new ConcurrentHashMap<>();
+        order.put("phone", jobs.phone);
+        order.put("productName", productName);
+        order.put("amount", 300000L);
+        order.put("term", 3);
+        order.put("status", status);
+        order.put("bankName", "招商银行");
+        order.put("bankCardNo", "6225 8800 0000 1231");
+        order.put("createTime", System.currentTimeMillis());
+        order.put("lendTime", System.currentTimeMillis() - 25 * 86400000L);
+        ((Map<String, Object>) jobs.stub.state.computeIfAbsent("cashLoanOrders", k -> new ConcurrentHashMap<>())).put(orderNo, order);
+        return order;
+    }
+
+    private static View byName(Activity screen, String id) {
+        return screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
+    }
+
+    /** Taps the row of a list that shows the text. */
+    private static boolean tapRow(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            View row = view;
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            return row.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (tapRow(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theOrderListShowsTheOrdersAndOpensADetail() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000401");
+        order(jobs, "CL401", "现金借款 3000 元", 7);
+        final CashLoanOrderListActivity list = jobs.open("mmd://open?page=cashLoanOrderList", null, CashLoanOrderListActivity.class);
+        PayJobs.await(() -> PayJobs.shows(list, "现金借款 3000 元"));
+        assertTrue(PayJobs.shows(list, "还款中"));
+
+        assertTrue(tapRow(list.getWindow().getDecorView(), "现金借款 3000 元"));
+        final CashLoanOrderDetailActivity detail = jobs.next(list, CashLoanOrderDetailActivity.class);
+        PayJobs.await(() -> PayJobs.shows(detail, "CL401"));
+        assertTrue(PayJobs.shows(detail, "现金借款 3000 元"));
+    }
+
+    @Test
+    public void anOrderToSignIsConfirmedAndSigned() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000402");
+        Map<String, Object> order = order(jobs, "CL402", "现金借款待签约", 2);
+        final CashLoanOrderListActivity list = jobs.open("mmd://open?page=cashLoanOrderList", null, CashLoanOrderListActivity.class);
+        PayJobs.await(() -> PayJobs.shows(list, "待签约"));
+        tapRow(list.getWindow().getDecorView(), "现金借款待签约");
+        final CashLoanConfirmInfoActivity confirm = jobs.next(list, CashLoanConfirmInfoActivity.class);
+        PayJobs.await(() -> PayJobs.shows(confirm, "招商银行"));
+
+        byName(confirm, "commit_txt").performClick();
+        PayJobs.await(() -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
+        CashLoanCommitSuccessActivity success = jobs.next(confirm, CashLoanCommitSuccessActivity.class);
+        assertEquals(4, order.get("status"));
+        assertTrue(PayJobs.shows(success, "待放款"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCardIsBoundForTheCashLoan() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000403");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashLoanCardBindActivity.class);
+        intent.putExtra("where_from_key", "cashLoan");
+        CashLoanCardBindActivity bind = Robolectric.buildActivity(CashLoanCardBindActivity.class, intent).setup().get();
+        ((EditText) byName(bind, "card_add_account_edittext")).setText("6225880000001231");
+        ((EditText) byName(bind, "card_add_name_edittext")).setText("张三");
+        ((EditText) byName(bind, "card_add_id_edittext")).setText("110101199001011234");
+        ((EditText) byName(bind, "card_add_phone_edittext")).setText(jobs.phone);
+        ((EditText) byName(bind, "bank_name_edit")).setText("招商银行");
+        ((EditText) byName(bind, "bank_city_edit")).setText("广东省\t深圳市");
+        byName(bind, "card_add_get_verfiy_code_txt").performClick();
+        final String[] code = new String[1];
+        PayJobs.await(() -> {
+            for (String[] sent : ((Map<String, String[]>) jobs.stub.state.getOrDefault("smsCodes", new ConcurrentHashMap<>())).values()) {
+                code[0] = jobs.phone.equals(sent[0]) ? sent[1] : code[0];
+            }
+            return code[0] != null;
+        });
+        ((EditText) byName(bind, "card_add_verfiy_code_edittext")).setText(code[0]);
+
+        byName(bind, "card_add_click_btn").performClick();
+        PayJobs.await(bind::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(bind).getResultCode());
+        assertEquals("6225880000001231", jobs.list("bankCards").get(0).get("fullCardNo"));
+    }
+
+    @Test
+    public void theAuditFailPageShowsWhyAndOtherPlatforms() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000404");
+        Map<String, Object> platform = new ConcurrentHashMap<>();
+        platform.put("platformName", "小额速贷");
+        platform.put("imgUrl", "");
+        platform.put("jumpUrl", "https://example.invalid/loan");
+        jobs.stub.state.put("cashLoanPlatforms", Collections.synchronizedList(new ArrayList<>(Collections.singletonList(platform))));
+        Bundle extras = new Bundle();
+        extras.putString("pageDesc", "很遗憾，审核未通过");
+        final CashLoanAuditFailActivity page = jobs.open("mmd://open?page=cashLoanAuditFailPage", extras, CashLoanAuditFailActivity.class);
+        PayJobs.await(() -> PayJobs.shows(page, "小额速贷"));
+        assertTrue(PayJobs.shows(page, "很遗憾，审核未通过"));
+    }
+
+    @Test
+    public void thePassPageLeadsToTheOrder() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000405");
+        Bundle extras = new Bundle();
+        extras.putString("pageDesc", "恭喜，审核已通过");
+        extras.putString("orderNo", "CL405");
+        CashLoanPassAuditActivity page = jobs.open("mmd://open?page=cashLoanPassPage", extras, CashLoanPassAuditActivity.class);
+        assertTrue(PayJobs.shows(page, "恭喜，审核已通过"));
+        byName(page, "goto_order_detail_txt").performClick();
+        assertEquals("CL405", Shadows.shadowOf(page).getNextStartedActivity().getStringExtra("orderId"));
+    }
+
+    @Test
+    public void theRepayGuideShowsWhatIsDue() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000406");
+        order(jobs, "CL406", "现金借款还款中", 7);
+        final CashLoanRepayGuideActivity guide = jobs.open("mmd://open?page=cashLoanRepayGuidePage&extra_order_no=CL406", null,
+                CashLoanRepayGuideActivity.class);
+        PayJobs.await(() -> PayJobs.shows(guide, "3090.00"));
+        assertTrue(PayJobs.shows(guide, "1030.00"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aVoucherIsUploadedAndListed() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000407");
+        Map<String, Object> order = order(jobs, "CL407", "现金借款消费", 7);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashLoanConsumerVoucherActivity.class);
+        intent.putExtra("extra_order_no", "CL407");
+        final CashLoanConsumerVoucherActivity vouchers = Robolectric.buildActivity(CashLoanConsumerVoucherActivity.class, intent).setup().get();
+        byName(vouchers, "add_voucher_btn").performClick();
+        CashLoanVoucherAddCheckActivity add = jobs.next(vouchers, CashLoanVoucherAddCheckActivity.class);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        ((RecyclerView) byName(add, "pic_list_view")).getChildAt(0).findViewById(
+                add.getResources().getIdentifier("voucher_pic_or_add", "id", add.getPackageName())).performClick();
+        Intent camera = Shadows.shadowOf(add).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("voucher", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        Shadows.shadowOf(add).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("file_path", picture.getPath()));
+        ((EditText) byName(add, "voucher_amount_input_edit")).setText("123.45");
+
+        byName(add, "voucher_pic_submit_txt").performClick();
+        PayJobs.await(() -> order.get("vouchers") != null && !((List<?>) order.get("vouchers")).isEmpty());
+        assertEquals(12345L, ((List<Map<String, Object>>) order.get("vouchers")).get(0).get("amount"));
+    }
+}

@@ -1,0 +1,369 @@
+package backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Backend stand-in, part cashloan (orders): a user's cash loan orders (list and detail), signing
+ * one (the loan to confirm, its agreements, the confirmation, the page after it), the repay plan
+ * of the next days, the consumer vouchers of an order (list, upload) and the platforms recommended
+ * when an audit failed. State lives in BackendStub.state: "cashLoanOrders" (order number -> order:
+ * "phone", "productName", "amount" and "term" in fen and months, "status", "bankName",
+ * "bankCardNo", "createTime", "lendTime" and "repaidTerms" once lent, "history", "vouchers"),
+ * "cashLoanPlatforms" (list of "platformName", "imgUrl", "jumpUrl").
+ */
+final class CashLoanOrderEndpoints {
+
+    static final String CASHLOAN = "/cashloan/";
+    static final String MARKET = "/cashloan-market/";
+    static final String COLLECTIONS = "/collections/";
+
+    /** Interest a month and the fee taken before lending, as shares of the amount. */
+    private static final double MONTH_RATE = 0.01;
+    private static final double PRE_FEE_RATE = 0.02;
+    private static final long DAY = 86400000L;
+
+    static final int TO_SIGN = 2;
+    static final int TO_LEND = 4;
+    static final int REPAYING = 7;
+    private static final Map<Integer, String> STATUS_DESC = new LinkedHashMap<>();
+
+    static {
+        STATUS_DESC.put(1, "审核中");
+        STATUS_DESC.put(TO_SIGN, "待签约");
+        STATUS_DESC.put(3, "审核未通过");
+        STATUS_DESC.put(TO_LEND, "待放款");
+        STATUS_DESC.put(5, "已取消");
+        STATUS_DESC.put(REPAYING, "还款中");
+        STATUS_DESC.put(8, "已结清");
+    }
+
+    private final BackendStub stub;
+
+    private CashLoanOrderEndpoints(BackendStub stub) {
+        this.stub = stub;
+    }
+
+    static void register(BackendStub stub) {
+        CashLoanOrderEndpoints p = new CashLoanOrderEndpoints(stub);
+        p.on(MARKET + "order/getOrderList", p::orderList);
+        p.on(COLLECTIONS + "order/getOrderDetail", p::orderDetail);
+        p.on(CASHLOAN + "order/getLoanInfo", p::loanInfo);
+        p.on(CASHLOAN + "protocol/getProtocol", p::protocols);
+        p.on(CASHLOAN + "order/confirmSignedV2", p::confirmSigned);
+        p.on(CASHLOAN + "order/getBorrowDetail", p::borrowDetail);
+        p.on(CASHLOAN + "order/getNDaysNeedRepayPlan", p::repayPlan);
+        p.on(CASHLOAN + "certificate/listHistory", p::vouchers);
+        p.on(CASHLOAN + "certificate/uploadCertificate", p::uploadVoucher);
+        p.on(CASHLOAN + "conf/getOtherPlatform", (request, phone) -> BackendStub.ok(p.platforms()));
+    }
+
+    interface UserEndpoint {
+        String handle(BackendStub.Request request, String phone) throws Exception;
+    }
+
+    private void on(String path, UserEndpoint endpoint) {
+        stub.endpoint(path, request -> {
+            String phone = Sessions.user(request);
+            return phone == null ? Sessions.notLoggedIn() : endpoint.handle(request, phone);
+        });
+    }
+
+    // ---- state ----
+
+    @SuppressWarnings("unchecked")
+    private <T> T state(String key, T initial) {
+        return (T) stub.state.computeIfAbsent(key, k -> initial);
+    }
+
+    private Map<String, Map<String, Object>> orders() {
+        return state("cashLoanOrders", new ConcurrentHashMap<>());
+    }
+
+    private List<Map<String, Object>> platforms() {
+        return state("cashLoanPlatforms", Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** The user's order of that number, or null when there is none. */
+    private Map<String, Object> order(String orderNo, String phone) {
+        Map<String, Object> order = orderNo == null ? null : orders().get(orderNo);
+        return order != null && phone.equals(order.get("phone")) ? order : null;
+    }
+
+    private static int status(Map<String, Object> order) {
+        return number(order, "status").intValue();
+    }
+
+    private static Number number(Map<String, Object> order, String key) {
+        Object value = order.get(key);
+        return value instanceof Number ? (Number) value : value == null ? 0 : Double.valueOf(String.valueOf(value));
+    }
+
+    private static long amount(Map<String, Object> order) {
+        return number(order, "amount").longValue();
+    }
+
+    private static int term(Map<String, Object> order) {
+        return Math.max(1, number(order, "term").intValue());
+    }
+
+    private static long preFee(Map<String, Object> order) {
+        return Math.round(amount(order) * PRE_FEE_RATE);
+    }
+
+    private static long monthInterest(Map<String, Object> order) {
+        return Math.round(amount(order) * MONTH_RATE);
+    }
+
+    private static long monthRepayment(Map<String, Object> order) {
+        return amount(order) / term(order) + monthInterest(order);
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
+    }
+
+    private static String yuan(long fen) {
+        return String.format("%.2f", fen / 100.0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> list(Map<String, Object> order, String key) {
+        return (List<Map<String, Object>>) order.computeIfAbsent(key, k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** Moves the order to a status and writes the step into its history. */
+    private static void setStatus(Map<String, Object> order, int status, String desc) {
+        order.put("status", status);
+        Map<String, Object> step = new LinkedHashMap<>();
+        step.put("status", status);
+        step.put("desc", desc);
+        step.put("operateTime", time(System.currentTimeMillis()));
+        list(order, "history").add(0, step);
+    }
+
+    // ---- orders ----
+
+    /** orderStatus 0 all, 1 in process, 2 complete (refused, cancelled or settled); newest first. */
+    String orderList(BackendStub.Request request, String phone) {
+        int type = Integer.parseInt(request.params.getOrDefault("orderStatus", "0"));
+        int pageNo = Integer.parseInt(request.params.getOrDefault("pageNo", "1"));
+        int pageSize = Integer.parseInt(request.params.getOrDefault("pageSize", "10"));
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map.Entry<String, Map<String, Object>> e : orders().entrySet()) {
+            Map<String, Object> order = e.getValue();
+            int status = status(order);
+            boolean complete = status == 3 || status == 5 || status == 8;
+            if (phone.equals(order.get("phone")) && (type == 0 || (type == 2) == complete)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("orderNo", e.getKey());
+                item.put("productName", order.get("productName"));
+                item.put("imgUrl", order.getOrDefault("imgUrl", ""));
+                item.put("loadAmt", amount(order) / 100);
+                item.put("orderStatus", status);
+                item.put("statusDesc", STATUS_DESC.getOrDefault(status, ""));
+                item.put("orderType", number(order, "orderType").intValue());
+                item.put("signUrl", order.getOrDefault("signUrl", ""));
+                item.put("createTime", number(order, "createTime").longValue());
+                mine.add(item);
+            }
+        }
+        mine.sort((a, b) -> Long.compare((Long) b.get("createTime"), (Long) a.get("createTime")));
+        int from = Math.min(mine.size(), (pageNo - 1) * pageSize);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("cashLoanOrderList", mine.subList(from, Math.min(mine.size(), from + pageSize)));
+        return BackendStub.ok(content);
+    }
+
+    String orderDetail(BackendStub.Request request, String phone) {
+        String orderNo = request.param("orderNo");
+        Map<String, Object> order = order(orderNo, phone);
+        if (order == null) {
+            return BackendStub.fail("301", "订单不存在");
+        }
+        int status = status(order);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("orderNo", orderNo);
+        content.put("productName", order.get("productName"));
+        content.put("imgUrl", order.getOrDefault("imgUrl", ""));
+        content.put("status", status);
+        content.put("desc", STATUS_DESC.getOrDefault(status, ""));
+        content.put("orderType", number(order, "orderType").intValue());
+        content.put("term", term(order));
+        content.put("approvalAmt", amount(order) / 100);
+        content.put("loadAmt", amount(order) / 100);
+        content.put("loadAccount", yuan(amount(order)));
+        content.put("fee", preFee(order) / 100);
+        content.put("serviceAmt", preFee(order) / 100);
+        content.put("actualArrivalAmt", (amount(order) - preFee(order)) / 100);
+        content.put("payPerTerm", number(order, "repaidTerms").intValue());
+        content.put("orderTime", time(number(order, "createTime").longValue()));
+        String bankCardNo = String.valueOf(order.getOrDefault("bankCardNo", ""));
+        content.put("loanCardDesc", order.getOrDefault("bankName", "") + " " + bankCardNo.substring(Math.max(0, bankCardNo.length() - 4)));
+        List<Map<String, Object>> history = list(order, "history");
+        content.put("historyOrderStatusList", history);
+        content.put("operateTime", history.isEmpty() ? "" : history.get(0).get("operateTime"));
+        List<Map<String, Object>> payments = new ArrayList<>();
+        if (status == REPAYING) {
+            for (int i = 1; i <= term(order); i++) {
+                Map<String, Object> payment = new LinkedHashMap<>();
+                payment.put("termOrder", i);
+                payment.put("principal", amount(order) / term(order) / 100.0);
+                payment.put("fee", monthInterest(order) / 100.0);
+                payment.put("overdueFine", 0);
+                payment.put("total", monthRepayment(order) / 100.0);
+                boolean repaid = i <= number(order, "repaidTerms").intValue();
+                payment.put("payStatus", repaid ? 1 : 0);
+                payment.put("desc", repaid ? "已还" : time(dueTime(order, i)).substring(0, 10) + " 应还");
+                payments.add(payment);
+            }
+        }
+        content.put("paymentList", payments);
+        return BackendStub.ok(content);
+    }
+
+    // ---- signing ----
+
+    String loanInfo(BackendStub.Request request, String phone) {
+        Map<String, Object> order = order(request.param("orderNo"), phone);
+        if (order == null) {
+            return BackendStub.fail("301", "订单不存在");
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("amount", amount(order));
+        content.put("periodNum", term(order));
+        content.put("monthInterest", monthInterest(order));
+        content.put("monthRepayment", monthRepayment(order));
+        content.put("preFee", preFee(order));
+        content.put("transferAmount", amount(order) - preFee(order));
+        content.put("bankName", order.get("bankName"));
+        content.put("bankCardNo", order.get("bankCardNo"));
+        content.put("needBuyInsurance", Boolean.TRUE.equals(order.get("needInsurance")));
+        content.put("couponList", new ArrayList<>());
+        return BackendStub.ok(content);
+    }
+
+    /** The loan contract of the order, written from its amount and terms. */
+    String protocols(BackendStub.Request request, String phone) {
+        Map<String, Object> order = order(request.param("orderNo"), phone);
+        if (order == null) {
+            return BackendStub.fail("301", "订单不存在");
+        }
+        List<Map<String, Object>> protocols = new ArrayList<>();
+        Map<String, Object> contract = new LinkedHashMap<>();
+        contract.put("protocolName", "借款协议");
+        contract.put("protocolContent", "借款人 " + phone + " 借款 " + yuan(amount(order)) + " 元，分 " + term(order)
+                + " 期，每期应还 " + yuan(monthRepayment(order)) + " 元，放款前收取服务费 " + yuan(preFee(order)) + " 元。");
+        protocols.add(contract);
+        return BackendStub.ok(protocols);
+    }
+
+    String confirmSigned(BackendStub.Request request, String phone) {
+        Map<String, Object> order = order(request.param("orderNo"), phone);
+        if (order == null) {
+            return BackendStub.fail("301", "订单不存在");
+        }
+        if (status(order) != TO_SIGN) {
+            return BackendStub.fail("302", "订单不是待签约状态");
+        }
+        setStatus(order, TO_LEND, "签约成功，等待放款");
+        return BackendStub.ok(null);
+    }
+
+    /** After signing: the result page of the order, with what its state says. */
+    String borrowDetail(BackendStub.Request request, String phone) throws Exception {
+        String orderNo = request.param("orderNo");
+        Map<String, Object> order = order(orderNo, phone);
+        if (order == null) {
+            return BackendStub.fail("301", "订单不存在");
+        }
+        String desc = STATUS_DESC.getOrDefault(status(order), "");
+        String remark = "借款 " + yuan(amount(order)) + " 元将打入" + order.get("bankName") + "，请留意到账短信";
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("fundId", orderNo);
+        content.put("url", "mmd://open?page=cashLoanCommitSuccessPage&orderNo=" + orderNo
+                + "&pageDesc=" + java.net.URLEncoder.encode(desc, "UTF-8")
+                + "&pageRemark=" + java.net.URLEncoder.encode(remark, "UTF-8"));
+        return BackendStub.ok(content);
+    }
+
+    // ---- repay plan ----
+
+    private static long dueTime(Map<String, Object> order, int termOrder) {
+        return number(order, "lendTime").longValue() + termOrder * 30 * DAY;
+    }
+
+    /** What is due within 7 and 30 days (overdue terms included) and all that is left, in yuan. */
+    String repayPlan(BackendStub.Request request, String phone) {
+        Map<String, Object> order = order(request.param("orderNo"), phone);
+        if (order == null) {
+            return BackendStub.fail("301", "订单不存在");
+        }
+        long now = System.currentTimeMillis();
+        long seven = 0;
+        long thirty = 0;
+        long all = 0;
+        if (status(order) == REPAYING) {
+            for (int i = number(order, "repaidTerms").intValue() + 1; i <= term(order); i++) {
+                long due = dueTime(order, i);
+                all += monthRepayment(order);
+                thirty += due <= now + 30 * DAY ? monthRepayment(order) : 0;
+                seven += due <= now + 7 * DAY ? monthRepayment(order) : 0;
+            }
+        }
+        List<Map<String, Object>> plan = new ArrayList<>();
+        plan.add(planItem(7, seven, "7天内应还"));
+        plan.add(planItem(30, thirty, "30天内应还"));
+        plan.add(planItem(-1, all, "全部结清应还"));
+        return BackendStub.ok(plan);
+    }
+
+    private static Map<String, Object> planItem(int days, long fen, String desc) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("days", days);
+        item.put("amount", fen / 100.0);
+        item.put("desc", desc);
+        return item;
+    }
+
+    // ---- vouchers ----
+
+    String vouchers(BackendStub.Request request, String phone) {
+        Map<String, Object> order = order(request.param("orderNo"), phone);
+        if (order == null) {
+            return BackendStub.fail("301", "订单不存在");
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("historyList", list(order, "vouchers"));
+        return BackendStub.ok(content);
+    }
+
+    /** Keeps the amount (fen) and the pictures sent; a voucher needs both. */
+    String uploadVoucher(BackendStub.Request request, String phone) {
+        Map<String, Object> order = order(request.param("orderNo"), phone);
+        if (order == null) {
+            return BackendStub.fail("301", "订单不存在");
+        }
+        long amount = Long.parseLong(request.params.getOrDefault("amount", "0"));
+        if (amount <= 0 || request.files.isEmpty()) {
+            return BackendStub.fail("303", "请填写消费金额并上传凭证图片");
+        }
+        List<Map<String, Object>> vouchers = list(order, "vouchers");
+        List<String> pics = new ArrayList<>();
+        for (Map.Entry<String, byte[]> file : request.files.entrySet()) {
+            pics.add(CASHLOAN + "certificate/pic/" + request.param("orderNo") + "-" + vouchers.size() + "-" + pics.size() + ".jpg");
+        }
+        Map<String, Object> voucher = new LinkedHashMap<>();
+        voucher.put("amount", amount);
+        voucher.put("date", time(System.currentTimeMillis()));
+        voucher.put("picList", pics);
+        vouchers.add(0, voucher);
+        return BackendStub.ok(null);
+    }
+}
