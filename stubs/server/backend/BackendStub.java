@@ -141,6 +141,7 @@ public final class BackendStub {
         WalletApplyActivationEndpoints.register(this);
         // cashloan
         CashLoanCpsEndpoints.register(this);
+        CashLoanOrderEndpoints.register(this);
         // pay-cards-repay
         PayCardsRepayEndpoints.register(this);
         // orders-retail
