@@ -51,11 +51,11 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
         map.put("phone", phoneNum);
         map.put("verifyCode", verifyCode);
         // This serial number is the one saved by the last successful verify code request.
-        map.put("serialNo", mWalletCardAddModel.getSerialNo());
+        map.put("serialNo", mWalletCardAddModel.getAuthToken());
         // The sign covers every entry already in the map, so it must be added last.
         map.put("sign", SignUtil.signParams(map));
 
-        mWalletCardAddModel.activateWallet(map, new PusherStatusCallback<String>() {
+        mWalletCardAddModel.bindBankCard(map, new PusherStatusCallback<String>() {
             @Override
             public void onSuccess(String s, String message) {
                 handleSuccess(s, message);
@@ -175,7 +175,7 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
         map.put("phone", phoneNumber);
         map.put("sign", SignUtil.signParams(map));
 
-        mWalletCardAddModel.requestVerifyCode(map, new PusherStatusCallback<String>() {
+        mWalletCardAddModel.getVerifyCode(map, new PusherStatusCallback<String>() {
             @Override
             public void onSuccess(String s, String message) {
                 handleSuccess(s, message);
@@ -186,7 +186,7 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
                 // kept for submitRequest.
                 mView.setCodeButtonEnabled(false);
                 mCountDownTimer.start();
-                mWalletCardAddModel.saveSerialNo(s);
+                mWalletCardAddModel.setAuthToken(s);
             }
 
             @Override
@@ -227,7 +227,7 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
         map.put("businessModel", "cashloan");
         map.put("purpose", 1);
         map.put("sign", SignUtil.signParams(map));
-        mWalletCardAddModel.loadBankCard(map, new PusherStatusCallback<WalletBankCardBean>() {
+        mWalletCardAddModel.getLastUsedBankCard(map, new PusherStatusCallback<WalletBankCardBean>() {
             @Override
             public void onSuccess(WalletBankCardBean walletBankCardBean, String message) {
                 handleSuccess(walletBankCardBean, message);

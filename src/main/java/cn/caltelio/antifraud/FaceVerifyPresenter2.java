@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
 import cn.caltelio.mmd.wallet.activation.model.bean.FaceVerifyBean;
+import cn.caltelio.mmd.wallet.activation.model.bean.FaceVerifyResultBean;
 import cn.caltelio.mmd.wallet.activation.model.bean.OcrResultBean;
 
 /**
@@ -175,7 +176,7 @@ public class FaceVerifyPresenter2 implements PresenterContract {
     /**
      * Non-static so it can reach mView and mModel.
      */
-    private class FaceSubmitCallback implements PusherStatusCallback<OcrResultBean> {
+    private class FaceSubmitCallback implements PusherStatusCallback<FaceVerifyResultBean> {
         @Override
         public void onFailure(String msg) {
             mView.showErrorNetworkToast(msg);
@@ -183,7 +184,7 @@ public class FaceVerifyPresenter2 implements PresenterContract {
         }
 
         @Override
-        public void onSuccess(OcrResultBean response, String code) {
+        public void onSuccess(FaceVerifyResultBean response, String code) {
             onSubmitSuccess(response, code);
         }
 
@@ -226,7 +227,7 @@ public class FaceVerifyPresenter2 implements PresenterContract {
      * Created during construction, before mView is assigned. This works because mView is only read
      * when a callback fires.
      */
-    private final PusherStatusCallback<OcrResultBean> mResultListener = new PusherStatusCallback<OcrResultBean>() {
+    private final PusherStatusCallback<FaceVerifyResultBean> mResultListener = new PusherStatusCallback<FaceVerifyResultBean>() {
         @Override
         public void onFailure(String msg) {
             mView.showErrorNetworkToast(msg);
@@ -234,7 +235,7 @@ public class FaceVerifyPresenter2 implements PresenterContract {
         }
 
         @Override
-        public void onSuccess(OcrResultBean response, String code) {
+        public void onSuccess(FaceVerifyResultBean response, String code) {
             handleOcrResult(response, code);
         }
 

@@ -21,6 +21,7 @@ import cn.caltelio.antifraud.LocationCallback;
 import cn.caltelio.antifraud.MerchantListPresenter;
 import cn.caltelio.antifraud.MerchantListView;
 import cn.caltelio.antifraud.R;
+import cn.caltelio.antifraud.WebViewActivity;
 import cn.caltelio.mmd.common.model.bean.LocationBean;
 import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
 import cn.caltelio.mmd.common.model.helper.MapLocationHelper;
@@ -183,7 +184,7 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
 
     @Override
     public void openWebPage(String str) {
-        Intent intent = new Intent(this, WebActivity.class);
+        Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("web_url", str);
         startActivity(intent);
     }

@@ -26,6 +26,7 @@ import butterknife.OnFocusChange;
 import butterknife.OnTextChanged;
 
 import cn.caltelio.antifraud.R;
+import cn.caltelio.antifraud.WebViewActivity;
 import cn.caltelio.antifraud.SearchMerchantPresenter;
 import cn.caltelio.antifraud.MerchantSearchView;
 import cn.caltelio.mmd.component.adapter.MerchantListAdapter;
@@ -168,7 +169,7 @@ public class MerchantSearchActivity extends BaseFragmentActivity<SearchMerchantP
 
     @Override
     public void openWebPage(String url) {
-        Intent intent = new Intent(this, WebActivity.class);
+        Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("web_url", url);
         startActivity(intent);
     }

@@ -63,6 +63,21 @@ public class TotalMerchandiseFilterAdapter extends BaseRecyclerAdapter<Merchandi
         super(context);
     }
 
+    private RecyclerView recyclerView;
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+    }
+
+    private void notifyDataSetChangedAndScrollToPosition(int position) {
+        notifyDataSetChanged();
+        if (recyclerView != null) {
+            recyclerView.scrollToPosition(position);
+        }
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.mall_view_total_merchandise_filter_item, parent, false);

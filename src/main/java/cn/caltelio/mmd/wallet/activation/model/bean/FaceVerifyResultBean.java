@@ -1,25 +1,19 @@
 package cn.caltelio.mmd.wallet.activation.model.bean;
 
 /**
- * The server's verdict on submitted face images.
+ * The server's verdict on submitted face images: an OcrResultBean (what the face presenters read)
+ * under the names of the face answer: msg is the error text, flag the error level (0 = may retry),
+ * contactsFlag the contacts step the result screen is told of.
  */
-public class FaceVerifyResultBean {
-    private int result;
-    private String msg;
-    private int flag;
+public class FaceVerifyResultBean extends OcrResultBean {
     private int applyType;
-    private int contactsFlag;
-
-    public void setResult(int result) {
-        this.result = result;
-    }
 
     public void setMsg(String msg) {
-        this.msg = msg;
+        setErrorMsg(msg);
     }
 
     public void setFlag(int flag) {
-        this.flag = flag;
+        setErrorLevel(flag);
     }
 
     public void setApplyType(int applyType) {
@@ -27,6 +21,6 @@ public class FaceVerifyResultBean {
     }
 
     public void setContactsFlag(int contactsFlag) {
-        this.contactsFlag = contactsFlag;
+        setErrorType(contactsFlag);
     }
 }
