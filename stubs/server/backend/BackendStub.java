@@ -148,6 +148,7 @@ public final class BackendStub {
         PincardEndpoints.register(this);
         // pgc
         // talent
+        TalentEndpoints.register(this);
         // web-qr-share-push
     }
 

@@ -1,0 +1,129 @@
+package cn.caltelio.mmd.talent;
+
+import static cn.caltelio.mmd.talent.TalentTestSupport.byName;
+import static cn.caltelio.mmd.talent.TalentTestSupport.main;
+import static cn.caltelio.mmd.talent.TalentTestSupport.next;
+import static cn.caltelio.mmd.talent.TalentTestSupport.open;
+import static cn.caltelio.mmd.talent.TalentTestSupport.shows;
+import static cn.caltelio.mmd.talent.TalentTestSupport.toasted;
+import static cn.caltelio.mmd.talent.TalentTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.TalentEndpoints;
+import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
+
+/**
+ * The referral programme from the main screen: my commission (route myCommission) with its
+ * commission and fans lists, applying to be a backer (route applyMeMePusher), and withdrawing the
+ * commission to a bound card, all against the stand-in's backer accounts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackerTest {
+    private static final long DAY = 24L * 3600 * 1000;
+
+    /** A backer whose fan bought a 299 yuan merchandise ten days ago (14.95 settled) and a 99 yuan one today (4.95 to be paid). */
+    private static TalentTestSupport backerWithCommission(String phone) throws Exception {
+        TalentTestSupport user = TalentTestSupport.logIn(phone).backer();
+        long now = System.currentTimeMillis();
+        TalentEndpoints.fanBought(user.stub, phone, "13900000001", "静音耳机 Pro", 29900, now - 10 * DAY);
+        TalentEndpoints.fanBought(user.stub, phone, "13900000002", "水润面霜", 9900, now);
+        return user;
+    }
+
+    @Test
+    public void myCommissionShowsBalanceAndWhatIsToBePaid() throws Exception {
+        backerWithCommission("13811110001");
+        Activity backer = open(main(), "mmd://open?page=myCommission");
+        assertEquals("BackerActivity", backer.getClass().getSimpleName());
+        waitFor(() -> shows(backer, "14.95"));
+        assertTrue(shows(backer, "14.95"));
+        assertTrue(shows(backer, "4.95"));
+    }
+
+    @Test
+    public void commissionListShowsEachIncomeUnderItsMonth() throws Exception {
+        backerWithCommission("13811110002");
+        Activity backer = open(main(), "mmd://open?page=myCommission");
+        byName(backer, "backer_commission_detail_txt").performClick();
+        Activity commission = next(backer);
+        waitFor(() -> shows(commission, "水润面霜"));
+        assertTrue(shows(commission, "累计收入14.95元，待结算4.95元"));
+        assertTrue(shows(commission, "静音耳机 Pro"));
+        assertTrue(shows(commission, "待结算"));
+    }
+
+    @Test
+    public void fansListShowsTheFollowedFans() throws Exception {
+        TalentTestSupport user = TalentTestSupport.logIn("13811110003").backer();
+        TalentEndpoints.follow(user.stub, user.phone, "13900000003");
+        Activity backer = open(main(), "mmd://open?page=myCommission");
+        byName(backer, "backer_fans_txt").performClick();
+        Activity fans = next(backer);
+        waitFor(() -> shows(fans, "139****0003"));
+        assertTrue(shows(fans, "139****0003"));
+    }
+
+    @Test
+    public void applyingRegistersARealNamedUserAsBacker() throws Exception {
+        TalentTestSupport user = TalentTestSupport.logIn("13811110004").realName();
+        Activity main = main();
+        Activity apply = open(main, "mmd://open?page=applyMeMePusher");
+        byName(apply, "apply_txt").performClick();
+        Activity succeed = next(apply);
+        assertEquals("BackerApplySucceedActivity", succeed.getClass().getSimpleName());
+        assertEquals(1, user.post("/activity-center-web/push/user/isMeMePusher", "").getJSONObject("content").getInt("isMeMePusherFlag"));
+    }
+
+    @Test
+    public void applyingWithoutRealNameIsRefusedAndLeadsToTheWallet() throws Exception {
+        TalentTestSupport user = TalentTestSupport.logIn("13811110005");
+        Activity apply = open(main(), "mmd://open?page=applyMeMePusher");
+        byName(apply, "apply_txt").performClick();
+        waitFor(() -> shadowOf(apply).peekNextStartedActivity() != null);
+        assertFalse(apply.isFinishing());
+        assertEquals(0, user.post("/activity-center-web/push/user/isMeMePusher", "").getJSONObject("content").getInt("isMeMePusherFlag"));
+    }
+
+    @Test
+    public void withdrawTakesTheWholeBalanceToTheBoundCard() throws Exception {
+        TalentTestSupport user = backerWithCommission("13811110006").bindCard();
+        Activity backer = open(main(), "mmd://open?page=myCommission");
+        waitFor(() -> shows(backer, "14.95"));
+        byName(backer, "take_commission_txt").performClick();
+        Activity withdraw = next(backer);
+        waitFor(() -> shows(withdraw, "0000"));
+        byName(withdraw, "withdraw_bank_adrr_layout").performClick();
+        Intent area = shadowOf(withdraw).getNextStartedActivity();
+        WalletDictSearchBean city = new WalletDictSearchBean();
+        city.setName("广东省\t深圳市");
+        shadowOf(withdraw).receiveResult(area, Activity.RESULT_OK, new Intent().putExtra("select_item", city));
+        byName(withdraw, "confirm_txt").performClick();
+        waitFor(() -> withdraw.isFinishing());
+        assertTrue(toasted("提现申请已提交"));
+        assertEquals(0, TalentEndpoints.balance(user.stub, user.phone));
+    }
+
+    @Test
+    public void withdrawBelowTenYuanIsRefusedBeforeAsking() throws Exception {
+        TalentTestSupport user = TalentTestSupport.logIn("13811110007").backer().bindCard();
+        TalentEndpoints.fanBought(user.stub, user.phone, "13900000004", "数据线", 9900, System.currentTimeMillis() - 10 * DAY);
+        Activity backer = open(main(), "mmd://open?page=myCommission");
+        waitFor(() -> shows(backer, "4.95"));
+        byName(backer, "take_commission_txt").performClick();
+        Activity withdraw = next(backer);
+        waitFor(() -> shows(withdraw, "0000"));
+        byName(withdraw, "confirm_txt").performClick();
+        assertTrue(toasted("佣金不足10元，暂不能提现"));
+        assertEquals(495, TalentEndpoints.balance(user.stub, user.phone));
+    }
+}

@@ -1,0 +1,68 @@
+package cn.caltelio.mmd.talent;
+
+import static cn.caltelio.mmd.talent.TalentTestSupport.find;
+import static cn.caltelio.mmd.talent.TalentTestSupport.main;
+import static cn.caltelio.mmd.talent.TalentTestSupport.open;
+import static cn.caltelio.mmd.talent.TalentTestSupport.shows;
+import static cn.caltelio.mmd.talent.TalentTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.TalentEndpoints;
+
+/**
+ * Geek tasks from the main screen: the task list (route geekTask), a task's detail with its
+ * milestones (route geekTaskDetail) and the gifts (route geekGiftList), claimed once a milestone
+ * is reached by the fans gained while the task runs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GeekTaskTest {
+
+    @Test
+    public void geekTaskListsTheActivities() throws Exception {
+        TalentTestSupport.logIn("13822220001");
+        Activity tasks = open(main(), "mmd://open?page=geekTask");
+        waitFor(() -> shows(tasks, "新春推客挑战"));
+        assertTrue(shows(tasks, "邀请好友关注，领取好礼"));
+        assertTrue(shows(tasks, "新春推客挑战"));
+    }
+
+    @Test
+    public void taskDetailShowsTheMilestonesAndClaimsAReachedCoupon() throws Exception {
+        TalentTestSupport user = TalentTestSupport.logIn("13822220002");
+        TalentEndpoints.follow(user.stub, user.phone, "13900000011");
+        Activity detail = open(main(), "mmd://open?page=geekTaskDetail&activityId=1001");
+        waitFor(() -> shows(detail, "5元现金券"));
+        assertTrue(shows(detail, "邀请3位好友"));
+        find(detail.getWindow().getDecorView(), "领取", true).performClick();
+        waitFor(() -> shows(detail, "已领取"));
+        assertTrue(shows(detail, "已领取"));
+        assertEquals("5元现金券", coupons(user).get(0).get("couponName"));
+    }
+
+    @Test
+    public void giftListShowsTheReachedGiftsWaiting() throws Exception {
+        TalentTestSupport user = TalentTestSupport.logIn("13822220003");
+        for (int i = 0; i < 3; i++) {
+            TalentEndpoints.follow(user.stub, user.phone, "1390000002" + i);
+        }
+        Activity gifts = open(main(), "mmd://open?page=geekGiftList");
+        waitFor(() -> shows(gifts, "静音耳机 Pro"));
+        assertTrue(shows(gifts, "5元现金券"));
+        assertTrue(shows(gifts, "静音耳机 Pro"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> coupons(TalentTestSupport user) {
+        return ((Map<String, List<Map<String, Object>>>) user.stub.state.get("coupons")).get(user.phone);
+    }
+}
