@@ -140,6 +140,8 @@ public final class BackendStub {
         // wallet-apply-activation
         WalletApplyActivationEndpoints.register(this);
         // cashloan
+        CashLoanCpsEndpoints.register(this);
+        CashLoanOrderEndpoints.register(this);
         // pay-cards-repay
         PayCardsRepayEndpoints.register(this);
         // orders-retail
@@ -148,6 +150,7 @@ public final class BackendStub {
         PincardEndpoints.register(this);
         // pgc
         // talent
+        TalentEndpoints.register(this);
         // web-qr-share-push
     }
 
