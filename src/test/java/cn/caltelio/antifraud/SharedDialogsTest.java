@@ -1,7 +1,6 @@
 package cn.caltelio.antifraud;
 
 import android.app.Activity;
-import android.app.Application;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -9,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -17,7 +15,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.caltelio.lib.R;
-import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.bean.WalletBankCardBean;
 
 import static org.junit.Assert.assertEquals;
@@ -25,16 +22,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The shared dialogs open with their texts and report the buttons the user taps. Starts as
- * MmdApplication.onCreate does for the dialogs (AppConfig.init, which gives UiHelper its context).
+ * The shared dialogs open with their texts and report the buttons the user taps. Starts with the
+ * Application from the manifest (its AppConfig.init gives UiHelper its context).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharedDialogsTest {
 
     @Test
     public void dialogsShowTheirTextsAndReportTheChoice() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppConfig.getInstance().init(app, true, false, app.getPackageName());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> taps = new ArrayList<>();
 

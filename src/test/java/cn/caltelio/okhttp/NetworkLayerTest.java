@@ -1,7 +1,6 @@
 package cn.caltelio.okhttp;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ProgressBar;
 import android.os.Looper;
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,14 +22,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import backend.BackendStub;
 import cn.caltelio.antifraud.AgreementService;
 import cn.caltelio.antifraud.ConfirmDialog;
-import cn.caltelio.antifraud.StatisticsUtils;
 import cn.caltelio.antifraud.UpdateManager;
 import cn.caltelio.lib.R;
 import cn.caltelio.utillib.CryptoUtil;
-import cn.caltelio.cache.CacheConfig;
-import cn.caltelio.cache.ObjectCache;
 import cn.caltelio.antifraud.VersionUpdateHelper;
-import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.bean.AgreementBean;
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
@@ -47,8 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The network layer from the start the Application runs (MmdApplication.onCreate, repeated here
- * until the Application is in the build) through the API classes to the backend stand-in and back to the callbacks.
+ * The network layer from the start the Application runs (MmdApplication from the manifest) through
+ * the API classes to the backend stand-in and back to the callbacks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkLayerTest {
@@ -76,11 +70,6 @@ public class NetworkLayerTest {
     @Before
     public void start() throws Exception {
         BackendStub.start();
-        Application app = RuntimeEnvironment.getApplication();
-        ObjectCache.getInstance().init(new CacheConfig.CacheConfigBuilder(app).build());
-        AppConfig.getInstance().init(app, true, false, app.getPackageName());
-        StatisticsUtils.getInstance().init(app);
-        StatisticsUtils.getInstance().initCollector(app);
     }
 
     @Test

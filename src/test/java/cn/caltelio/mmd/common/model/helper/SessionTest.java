@@ -1,19 +1,15 @@
 package cn.caltelio.mmd.common.model.helper;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.caltelio.antifraud.CachePresenter;
 import cn.caltelio.antifraud.CacheView;
-import cn.caltelio.cache.CacheConfig;
-import cn.caltelio.cache.ObjectCache;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.bean.UserSession;
 
@@ -23,17 +19,13 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The session: saved at login, read back at the next start, cleared when the settings screen logs out.
- * Starts as MmdApplication.onCreate does (repeated here until the Application is in the build).
+ * Starts with the Application from the manifest (MmdApplication).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 
     @Test
     public void theSessionIsSavedReadBackAtTheNextStartAndClearedOnLogout() {
-        Application app = RuntimeEnvironment.getApplication();
-        ObjectCache.getInstance().init(new CacheConfig.CacheConfigBuilder(app).build());
-        AppConfig.getInstance().init(app, true, false, app.getPackageName());
-
         UserSession user = AppConfig.getInstance().getUser();
         assertFalse(user.hasLogin());
         user.setPhone("13800000001");
