@@ -31,13 +31,18 @@ final class WalletApplyActivationEndpoints {
     static final String CASHLOAN = "/cashloan/";
     static final String USER = "/user/";
     static final String JANUS = "/janus/";
+    /** The credit line an activated wallet gets, in yuan. */
+    static final int CREDIT_LINE = 5000;
 
     private final Map<String, Map<String, String>> members;
     private final Map<String, Map<String, Object>> doctors;
     private final Map<String, Object> welcome;
 
     @SuppressWarnings("unchecked")
+    private final BackendStub stub;
+
     private WalletApplyActivationEndpoints(BackendStub stub) {
+        this.stub = stub;
         members = (Map<String, Map<String, String>>) stub.state.computeIfAbsent("wallet.members", k -> new ConcurrentHashMap<>());
         doctors = (Map<String, Map<String, Object>>) stub.state.computeIfAbsent("janus.doctors", k -> new ConcurrentHashMap<>());
         welcome = (Map<String, Object>) stub.state.computeIfAbsent("wallet.welcome", k -> new ConcurrentHashMap<>());
@@ -59,6 +64,21 @@ final class WalletApplyActivationEndpoints {
         stub.endpoint("/ocr/idCard", p::idCardOcr);
         stub.endpoint(WALLET + "ocr/idCardVerifyOCR", p::idCardOcr);
         stub.endpoint(USER + "v2/cashloan/ocr/idCardOCR", p::idCardOcr);
+        stub.endpoint(USER + "v2/ocr/queryIdCardOcrStatus", p::ocrStatus);
+        stub.endpoint(USER + "v2/ocr/submitIdCardInfo", p::submitIdCardInfo);
+        stub.endpoint(USER + "v2/memberInfo/getMemberOptionalInfo", p::optionalInfo);
+        stub.endpoint(WALLET + "apply/memberExtraInfoSubmit", p::submitExtraInfo);
+        stub.endpoint(WALLET + "jxl/authOperator", p::phoneBill);
+        stub.endpoint(USER + "v2/jxl/phoneBillAuthVer3", p::phoneBill);
+        stub.endpoint(WALLET + "jxl/submitCaptcha", p::phoneBill);
+        stub.endpoint(WALLET + "jxl/jxlReSendPhoneVerifyCode", p::resendCode);
+        stub.endpoint(USER + "v2/jxl/jxlReSendPhoneVerifyCode", p::resendCode);
+        stub.endpoint(WALLET + "jxl/eSupplierAuthVer2", p::jdAccount);
+        stub.endpoint(USER + "security/setTransPassword", p::setTransPassword);
+        stub.endpoint(WALLET + "apply/needPhoneBillAuth", p::needPhoneBill);
+        stub.endpoint(WALLET + "apply/doCaAudit", p::caAudit);
+        stub.endpoint(USER + "v1/chsi/auth", p::chsiAuth);
+        stub.endpoint(USER + "v1/chsi/captcha", p::chsiCaptcha);
     }
 
     /** The member record of the logged-in user, created on first use; null when nobody is logged in. */
@@ -197,6 +217,298 @@ final class WalletApplyActivationEndpoints {
         return BackendStub.ok(null);
     }
 
+    /** The account of the phone (login-account's "users"), where the wallet's ID, pay password and credit line live. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> user(String phone) {
+        Map<String, Map<String, Object>> users = (Map<String, Map<String, Object>>) stub.state.computeIfAbsent("users", k -> new ConcurrentHashMap<>());
+        return users.computeIfAbsent(phone, k -> new ConcurrentHashMap<>());
+    }
+
+    /** The apply's ID step: 1 confirmed, 3 a card was read but not confirmed yet, 0 nothing yet. */
+    private String ocrStatus(BackendStub.Request request) {
+        Map<String, String> member = member(request);
+        if (member == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("ocrStatus", member.containsKey("idConfirmed") ? 1 : member.containsKey("ocrIdNo") ? 3 : 0);
+        return BackendStub.ok(content);
+    }
+
+    private String submitIdCardInfo(BackendStub.Request request) {
+        Map<String, String> member = member(request);
+        if (member == null) {
+            return Sessions.notLoggedIn();
+        }
+        if (isEmpty(request.param("name")) || !validIdNo(request.param("idNo"))) {
+            return BackendStub.fail("1003", "身份信息有误");
+        }
+        member.put("name", request.param("name"));
+        member.put("idNo", request.param("idNo"));
+        member.put("idConfirmed", "1");
+        Map<String, Object> user = user(Sessions.user(request));
+        user.put("name", request.param("name"));
+        user.put("idNo", request.param("idNo"));
+        return BackendStub.ok(null);
+    }
+
+    private String optionalInfo(BackendStub.Request request) {
+        Map<String, String> member = member(request);
+        if (member == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("email", member.getOrDefault("email", ""));
+        content.put("qq", member.getOrDefault("qq", ""));
+        content.put("isJDToken", member.containsKey("jdAccount"));
+        content.put("isZhiMaToken", false);
+        return BackendStub.ok(content);
+    }
+
+    /** The last step of the apply: the optional data, after which the application is under review. */
+    private String submitExtraInfo(BackendStub.Request request) {
+        Map<String, String> member = member(request);
+        if (member == null) {
+            return Sessions.notLoggedIn();
+        }
+        if (!"10".equals(member.get("applyStatus"))) {
+            return BackendStub.fail("1006", "请先完善个人信息");
+        }
+        for (String field : new String[]{"email", "qq", "recommenderPhone"}) {
+            member.put(field, request.param(field) == null ? "" : request.param(field));
+        }
+        member.put("applyStatus", "20");
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("title", "申请已提交");
+        content.put("content", "您的钱包申请正在审核中，结果将以短信通知");
+        return BackendStub.ok(content);
+    }
+
+    /** An SMS code sent to the phone, kept where the tests read SMS codes ("smsCodes"). */
+    @SuppressWarnings("unchecked")
+    private void sendCode(String key, String phone) {
+        Map<String, String[]> codes = (Map<String, String[]>) stub.state.computeIfAbsent("smsCodes", k -> new ConcurrentHashMap<>());
+        codes.put(key, new String[]{phone, String.format("%06d", new java.util.Random().nextInt(1000000))});
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean codeMatches(String key, String code) {
+        Map<String, String[]> codes = (Map<String, String[]>) stub.state.computeIfAbsent("smsCodes", k -> new ConcurrentHashMap<>());
+        String[] sent = codes.get(key);
+        return sent != null && sent[1].equals(code) && codes.remove(key) != null;
+    }
+
+    /** The password the app encrypted with the public key handed out under keyFlag (core's "rsaKeys"); null when unreadable. */
+    @SuppressWarnings("unchecked")
+    private String decrypt(String keyFlag, String cipherText) {
+        Map<String, java.security.KeyPair> keys = (Map<String, java.security.KeyPair>) stub.state.computeIfAbsent("rsaKeys", k -> new ConcurrentHashMap<>());
+        java.security.KeyPair pair = keyFlag == null ? null : keys.get(keyFlag);
+        if (pair == null || cipherText == null) {
+            return null;
+        }
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, pair.getPrivate());
+            return new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(cipherText)), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** 1 once the cellphone bill is checked, else 0 (the apply asks for it next). */
+    private String needPhoneBill(BackendStub.Request request) {
+        Map<String, String> member = member(request);
+        if (member == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("juxinliPhoneFlag", member.containsKey("phoneBill") ? 1 : 0);
+        return BackendStub.ok(content);
+    }
+
+    /** The credit check the apply ends with once the cellphone bill is checked: the application goes under review. */
+    private String caAudit(BackendStub.Request request) {
+        Map<String, String> member = member(request);
+        if (member == null) {
+            return Sessions.notLoggedIn();
+        }
+        if (!"10".equals(member.get("applyStatus")) || !member.containsKey("phoneBill")) {
+            return BackendStub.fail("1006", "请先完善申请资料");
+        }
+        member.put("applyStatus", "20");
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("title", "申请已提交");
+        content.put("content", "您的钱包申请正在审核中，结果将以短信通知");
+        return BackendStub.ok(content);
+    }
+
+    /** The captchas of the education check by request id ("chsi.captchas"), which tests read. */
+    @SuppressWarnings("unchecked")
+    private Map<String, String> captchas() {
+        return (Map<String, String>) stub.state.computeIfAbsent("chsi.captchas", k -> new ConcurrentHashMap<>());
+    }
+
+    /** A new captcha for the request id, drawn as a PNG and given Base64 encoded. */
+    private String newCaptcha(String requestId) throws Exception {
+        String text = String.format("%04d", new java.util.Random().nextInt(10000));
+        captchas().put(requestId, text);
+        BufferedImage image = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 80, 30);
+        g.setColor(java.awt.Color.BLACK);
+        g.drawString(text, 20, 20);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return java.util.Base64.getEncoder().encodeToString(png.toByteArray());
+    }
+
+    /**
+     * The education check (the graduates' site account): account and password, then the captcha
+     * the site shows (code 9003 with the captcha and its request id), after which it is done.
+     */
+    private String chsiAuth(BackendStub.Request request) throws Exception {
+        Map<String, String> member = member(request);
+        if (member == null) {
+            return Sessions.notLoggedIn();
+        }
+        String password = decrypt(request.param("keyFlag"), request.param("pwd"));
+        if (isEmpty(request.param("loginName")) || password == null || password.length() < 6) {
+            return BackendStub.fail("3001", "账号或密码有误");
+        }
+        String requestId = request.param("requestId");
+        String expected = requestId == null ? null : captchas().get(requestId);
+        if (expected == null || !expected.equals(request.param("captcha"))) {
+            requestId = java.util.UUID.randomUUID().toString();
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("captcha", newCaptcha(requestId));
+            content.put("requestId", requestId);
+            return Signing.envelope("9003", expected == null ? "请输入图片验证码" : "验证码错误", content, null);
+        }
+        captchas().remove(requestId);
+        member.put("education", request.param("loginName"));
+        return BackendStub.ok(null);
+    }
+
+    private String chsiCaptcha(BackendStub.Request request) throws Exception {
+        if (isEmpty(request.param("requestId")) || !captchas().containsKey(request.param("requestId"))) {
+            return BackendStub.fail("3002", "请重新登录");
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("captcha", newCaptcha(request.param("requestId")));
+        return BackendStub.ok(content);
+    }
+
+    /** The carrier's site of a mobile number, by its prefix. */
+    private static String carrier(String phone) {
+        if (phone.matches("1(3[4-9]|4[7]|5[0-27-9]|7[28]|8[2-478]|98)\\d{8}")) {
+            return "chinamobile";
+        }
+        return phone.matches("1(3[0-2]|45|5[56]|66|7[156]|8[56])\\d{8}") ? "chinaunicom" : "chinatelecom";
+    }
+
+    /**
+     * The cellphone bill check: the phone's service password opens the carrier's account, which
+     * then sends an SMS code (type "1": a code is needed); the code sent back finishes the check.
+     */
+    private String phoneBill(BackendStub.Request request) {
+        Map<String, String> member = member(request);
+        if (member == null) {
+            return Sessions.notLoggedIn();
+        }
+        String phone = request.param("phoneNo");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return BackendStub.fail("2101", "手机号有误");
+        }
+        String password = decrypt(request.param("keyFlag"), request.param("phonePwd"));
+        if (password == null || !password.matches("\\d{6,8}")) {
+            return BackendStub.fail("2102", "服务密码有误");
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("website", carrier(phone));
+        if (request.param("verifyCode") == null) {
+            sendCode("jxl:" + phone, phone);
+            content.put("type", "1");
+            return BackendStub.ok(content);
+        }
+        if (!codeMatches("jxl:" + phone, request.param("verifyCode"))) {
+            return BackendStub.fail("2103", "验证码错误");
+        }
+        member.put("phoneBill", phone);
+        content.put("type", "0");
+        return BackendStub.ok(content);
+    }
+
+    private String resendCode(BackendStub.Request request) {
+        String phone = request.param("mobilePhone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return BackendStub.fail("2101", "手机号有误");
+        }
+        sendCode("jxl:" + phone, phone);
+        return BackendStub.ok(null);
+    }
+
+    /**
+     * The JD account check: account and password, then an SMS code to the user's phone (type "1");
+     * with the code the account is linked to the member.
+     */
+    private String jdAccount(BackendStub.Request request) {
+        Map<String, String> member = member(request);
+        if (member == null) {
+            return Sessions.notLoggedIn();
+        }
+        String password = decrypt(request.param("keyFlag"), request.param("password"));
+        if (isEmpty(request.param("account")) || password == null || password.length() < 6) {
+            return BackendStub.fail("2201", "账号或密码有误");
+        }
+        String phone = Sessions.user(request);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("website", "jd");
+        if (isEmpty(request.param("verifyCode"))) {
+            sendCode("jd:" + phone, phone);
+            content.put("type", "1");
+            return BackendStub.ok(content);
+        }
+        if (!codeMatches("jd:" + phone, request.param("verifyCode"))) {
+            return BackendStub.fail("2203", "验证码错误");
+        }
+        member.put("jdAccount", request.param("account"));
+        content.put("type", "0");
+        return BackendStub.ok(content);
+    }
+
+    /**
+     * The activation's last step, the trade password: six digits, kept as the pay password
+     * (pay-cards-repay reads "payPassword"); with the ID on file the wallet is then active and gets
+     * its credit line (status 0), else the activation fails (status 2).
+     */
+    private String setTransPassword(BackendStub.Request request) {
+        String phone = Sessions.user(request);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        String password = decrypt(request.param("keyFlag"), request.param("password"));
+        if (password == null || !password.matches("\\d{6}")) {
+            return BackendStub.fail("1001", "交易密码须为6位数字");
+        }
+        Map<String, Object> user = user(phone);
+        user.put("payPassword", password);
+        Map<String, String> member = member(request);
+        Map<String, Object> content = new LinkedHashMap<>();
+        if (member.containsKey("idNo")) {
+            user.put("creditLimit", CREDIT_LINE);
+            member.put("activated", "1");
+            content.put("status", 0);
+            content.put("desc", "钱包已开通，额度" + CREDIT_LINE + "元");
+        } else {
+            content.put("status", 2);
+            content.put("desc", "请先完成身份认证");
+        }
+        content.put("type", 0);
+        return BackendStub.ok(content);
+    }
+
     private String doctorInfo(BackendStub.Request request) {
         Map<String, Object> doctor = doctors.get(String.valueOf(request.param("doctorId")));
         return doctor == null ? BackendStub.fail("1005", "医生不存在") : BackendStub.ok(doctor);
@@ -218,6 +530,11 @@ final class WalletApplyActivationEndpoints {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("name", fields[0]);
         content.put("idNo", fields[1]);
+        Map<String, String> member = member(request);
+        if (member != null) {
+            member.put("ocrName", fields[0]);
+            member.put("ocrIdNo", fields[1]);
+        }
         return BackendStub.ok(content);
     }
 

@@ -25,7 +25,8 @@ import cn.caltelio.mmd.wallet.common.component.activity.WalletBaseActivity;
 /**
  * 钱包申请-个人信息: an emergency contact picked from the phone's contacts, the relation to them,
  * trade, education and income picked from lists, the company and an optional QQ number. Next
- * submits them and goes on to the choice of certifications.
+ * submits them and goes on to the education check, which leads to the cellphone bill check or to
+ * the choice of certifications.
  */
 public class WalletApplyActivity extends WalletBaseActivity<WalletApplyPresenter, WalletApplyPresenter.ApplyView>
         implements WalletApplyPresenter.ApplyView {
@@ -187,7 +188,7 @@ public class WalletApplyActivity extends WalletBaseActivity<WalletApplyPresenter
 
     @Override
     public void onApplyInfoSubmitted() {
-        Intent intent = new Intent(this, WalletChoiceCertifyActivity.class);
+        Intent intent = new Intent(this, WalletHirerightActivity.class);
         intent.putExtra("key_where_from_type", getIntent().getStringExtra("key_where_from_type"));
         startActivity(intent);
     }
