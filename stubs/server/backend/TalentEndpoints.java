@@ -270,14 +270,14 @@ final class TalentEndpoints {
     }
 
     private String displayImage(BackendStub.Request r) {
-        return BackendStub.ok("http://" + r.header("Host") + "/h5/talent/memepusher.png");
+        return BackendStub.ok(ShellHomeEndpoints.image("talent_apply"));
     }
 
     private String referrerInfo(BackendStub.Request r, String phone, Account account) {
         Map<String, Object> user = user(phone);
         int fans = account.fans.size();
         return BackendStub.ok(map("nickName", user.getOrDefault("nickName", phone.substring(0, 3) + "****" + phone.substring(7)),
-                "headImage", user.getOrDefault("headImg", ""), "gradeUrl", "",
+                "headImage", user.getOrDefault("headImg", ""), "gradeUrl", ShellHomeEndpoints.image("talent_grade_" + (fans >= 20 ? 3 : fans >= 5 ? 2 : 1)),
                 "pusherGrade", fans >= 20 ? "黄金推客" : fans >= 5 ? "白银推客" : "青铜推客"));
     }
 
@@ -404,7 +404,7 @@ final class TalentEndpoints {
     private String activityList(BackendStub.Request r) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Activity activity : page(new ArrayList<>(activities.values()), r)) {
-            list.add(map("activityName", activity.name, "activityPic", "",
+            list.add(map("activityName", activity.name, "activityPic", ShellHomeEndpoints.image("talent_task_" + activity.id),
                     "activityDetailUrl", "mmd://open?page=geekTaskDetail&activityId=" + activity.id));
         }
         return BackendStub.ok(map("activityList", list));
@@ -454,10 +454,10 @@ final class TalentEndpoints {
             milestones.add(map("taskName", milestone[1], "taskValue", needed, "rightsList", rights));
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        return BackendStub.ok(map("activityName", activity.name, "description", activity.description, "activityPicUrl", "",
+        return BackendStub.ok(map("activityName", activity.name, "description", activity.description, "activityPicUrl", ShellHomeEndpoints.image("talent_task_" + activity.id),
                 "effectiveTime", format.format(new Date(activity.start)), "expiredTime", format.format(new Date(activity.end)),
                 "finishedTaskAmount", finished, "nextTaskAmount", String.valueOf(next), "milestoneList", milestones,
-                "inviteTitle", activity.name, "inviteDesc", activity.description, "invitePicUrl", "",
+                "inviteTitle", activity.name, "inviteDesc", activity.description, "invitePicUrl", ShellHomeEndpoints.image("talent_task_" + activity.id),
                 "inviteUrl", "http://" + r.header("Host") + "/h5/talent/invite.html?activityId=" + activity.id + "&referrer=" + phone));
     }
 
