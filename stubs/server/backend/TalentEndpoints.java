@@ -449,7 +449,7 @@ final class TalentEndpoints {
                 String recordId = activity.id + "-" + m + "-" + i;
                 rights.add(map("rightsTypeName", all[i].type, "displayName", all[i].name, "displayImg", all[i].img,
                         "displayPrice", all[i].price, "rightUrl", all[i].url, "status", status(activity, m, phone, recordId),
-                        "rightsRecordId", recordId, "specifications", specifications(all[i])));
+                        "rightsRecordId", recordId, "specifications", specifications(all[i], activity)));
             }
             milestones.add(map("taskName", milestone[1], "taskValue", needed, "rightsList", rights));
         }
@@ -461,11 +461,13 @@ final class TalentEndpoints {
                 "inviteUrl", "http://" + r.header("Host") + "/h5/talent/invite.html?activityId=" + activity.id + "&referrer=" + phone));
     }
 
-    private static Map<String, Object> specifications(Right right) {
+    /** A right's details; a coupon is valid while its activity runs. */
+    private static Map<String, Object> specifications(Right right, Activity activity) {
         boolean coupon = "COUPON".equals(right.type);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         return map("couponType", coupon ? (isEmpty(right.amount) ? 1 : 2) : 0, "couponName", right.name, "amount", right.amount,
                 "discount", right.discount, "applicableRange", right.range, "displayImg", right.img, "displayName", right.name,
-                "displayPrice", right.price, "beginDate", "", "endDate", "");
+                "displayPrice", right.price, "beginDate", day.format(new Date(activity.start)), "endDate", day.format(new Date(activity.end)));
     }
 
     /** The user's rights of all activities: reached and not claimed, or received. */
@@ -481,7 +483,7 @@ final class TalentEndpoints {
                         list.add(map("rightsTypeName", all[i].type, "rightsRecordId", recordId, "receiveUrl", all[i].url,
                                 "expiredTime", String.valueOf(activity.end), "activityName", activity.name,
                                 "receiveTime", String.valueOf(account(phone).received.getOrDefault(recordId, 0L)),
-                                "specifications", specifications(all[i])));
+                                "specifications", specifications(all[i], activity)));
                     }
                 }
             }
