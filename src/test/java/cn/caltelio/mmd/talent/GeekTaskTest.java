@@ -1,18 +1,26 @@
 package cn.caltelio.mmd.talent;
 
+import static cn.caltelio.mmd.talent.TalentTestSupport.byName;
 import static cn.caltelio.mmd.talent.TalentTestSupport.find;
 import static cn.caltelio.mmd.talent.TalentTestSupport.main;
 import static cn.caltelio.mmd.talent.TalentTestSupport.open;
 import static cn.caltelio.mmd.talent.TalentTestSupport.shows;
+import static cn.caltelio.mmd.talent.TalentTestSupport.toasted;
 import static cn.caltelio.mmd.talent.TalentTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -22,7 +30,7 @@ import backend.TalentEndpoints;
 /**
  * Geek tasks from the main screen: the task list (route geekTask), a task's detail with its
  * milestones (route geekTaskDetail) and the gifts (route geekGiftList), claimed once a milestone
- * is reached by the fans gained while the task runs.
+ * is reached by the fans gained while the task runs; a task is shared through the share stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GeekTaskTest {
@@ -59,6 +67,24 @@ public class GeekTaskTest {
         waitFor(() -> shows(gifts, "静音耳机 Pro"));
         assertTrue(shows(gifts, "5元现金券"));
         assertTrue(shows(gifts, "静音耳机 Pro"));
+    }
+
+    @Test
+    public void sharingATaskHandsItToWeChat() throws Exception {
+        TalentTestSupport.logIn("13822220004");
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        Activity detail = open(main(), "mmd://open?page=geekTaskDetail&activityId=1001");
+        waitFor(() -> shows(detail, "5元现金券"));
+        RecyclerView list = (RecyclerView) byName(detail, "task_progress_recyclerview");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> byName(detail, "task_share_txt") != null);
+        byName(detail, "task_share_txt").performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(detail.getResources().getIdentifier("share_weixin_txt", "id", detail.getPackageName())).performClick();
+        waitFor(() -> toasted("分享成功"));
+        assertTrue(toasted("分享成功"));
     }
 
     @SuppressWarnings("unchecked")
