@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * are a catalogue of activities whose milestones are reached by the fans gained while the
  * activity runs; reached rights are claimed once (coupons go to login-account's coupon list).
  */
-final class TalentEndpoints {
+public final class TalentEndpoints {
     static final String ROOT = "/";
     static final String WALLET = "/wallet/";
     static final String ACTIVITY = "/activity-center-web/";
