@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * are a catalogue of activities whose milestones are reached by the fans gained while the
  * activity runs; reached rights are claimed once (coupons go to login-account's coupon list).
  */
-final class TalentEndpoints {
+public final class TalentEndpoints {
     static final String ROOT = "/";
     static final String WALLET = "/wallet/";
     static final String ACTIVITY = "/activity-center-web/";
@@ -270,14 +270,14 @@ final class TalentEndpoints {
     }
 
     private String displayImage(BackendStub.Request r) {
-        return BackendStub.ok("http://" + r.header("Host") + "/h5/talent/memepusher.png");
+        return BackendStub.ok(ShellHomeEndpoints.image("talent_apply"));
     }
 
     private String referrerInfo(BackendStub.Request r, String phone, Account account) {
         Map<String, Object> user = user(phone);
         int fans = account.fans.size();
         return BackendStub.ok(map("nickName", user.getOrDefault("nickName", phone.substring(0, 3) + "****" + phone.substring(7)),
-                "headImage", user.getOrDefault("headImg", ""), "gradeUrl", "",
+                "headImage", user.getOrDefault("headImg", ""), "gradeUrl", ShellHomeEndpoints.image("talent_grade_" + (fans >= 20 ? 3 : fans >= 5 ? 2 : 1)),
                 "pusherGrade", fans >= 20 ? "黄金推客" : fans >= 5 ? "白银推客" : "青铜推客"));
     }
 
@@ -404,7 +404,7 @@ final class TalentEndpoints {
     private String activityList(BackendStub.Request r) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Activity activity : page(new ArrayList<>(activities.values()), r)) {
-            list.add(map("activityName", activity.name, "activityPic", "",
+            list.add(map("activityName", activity.name, "activityPic", ShellHomeEndpoints.image("talent_task_" + activity.id),
                     "activityDetailUrl", "mmd://open?page=geekTaskDetail&activityId=" + activity.id));
         }
         return BackendStub.ok(map("activityList", list));
@@ -449,23 +449,25 @@ final class TalentEndpoints {
                 String recordId = activity.id + "-" + m + "-" + i;
                 rights.add(map("rightsTypeName", all[i].type, "displayName", all[i].name, "displayImg", all[i].img,
                         "displayPrice", all[i].price, "rightUrl", all[i].url, "status", status(activity, m, phone, recordId),
-                        "rightsRecordId", recordId, "specifications", specifications(all[i])));
+                        "rightsRecordId", recordId, "specifications", specifications(all[i], activity)));
             }
             milestones.add(map("taskName", milestone[1], "taskValue", needed, "rightsList", rights));
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        return BackendStub.ok(map("activityName", activity.name, "description", activity.description, "activityPicUrl", "",
+        return BackendStub.ok(map("activityName", activity.name, "description", activity.description, "activityPicUrl", ShellHomeEndpoints.image("talent_task_" + activity.id),
                 "effectiveTime", format.format(new Date(activity.start)), "expiredTime", format.format(new Date(activity.end)),
                 "finishedTaskAmount", finished, "nextTaskAmount", String.valueOf(next), "milestoneList", milestones,
-                "inviteTitle", activity.name, "inviteDesc", activity.description, "invitePicUrl", "",
+                "inviteTitle", activity.name, "inviteDesc", activity.description, "invitePicUrl", ShellHomeEndpoints.image("talent_task_" + activity.id),
                 "inviteUrl", "http://" + r.header("Host") + "/h5/talent/invite.html?activityId=" + activity.id + "&referrer=" + phone));
     }
 
-    private static Map<String, Object> specifications(Right right) {
+    /** A right's details; a coupon is valid while its activity runs. */
+    private static Map<String, Object> specifications(Right right, Activity activity) {
         boolean coupon = "COUPON".equals(right.type);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         return map("couponType", coupon ? (isEmpty(right.amount) ? 1 : 2) : 0, "couponName", right.name, "amount", right.amount,
                 "discount", right.discount, "applicableRange", right.range, "displayImg", right.img, "displayName", right.name,
-                "displayPrice", right.price, "beginDate", "", "endDate", "");
+                "displayPrice", right.price, "beginDate", day.format(new Date(activity.start)), "endDate", day.format(new Date(activity.end)));
     }
 
     /** The user's rights of all activities: reached and not claimed, or received. */
@@ -481,7 +483,7 @@ final class TalentEndpoints {
                         list.add(map("rightsTypeName", all[i].type, "rightsRecordId", recordId, "receiveUrl", all[i].url,
                                 "expiredTime", String.valueOf(activity.end), "activityName", activity.name,
                                 "receiveTime", String.valueOf(account(phone).received.getOrDefault(recordId, 0L)),
-                                "specifications", specifications(all[i])));
+                                "specifications", specifications(all[i], activity)));
                     }
                 }
             }
