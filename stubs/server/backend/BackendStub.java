@@ -147,6 +147,7 @@ public final class BackendStub {
         // pincard
         PincardEndpoints.register(this);
         // pgc
+        PgcEndpoints.register(this);
         // talent
         // web-qr-share-push
     }

@@ -277,7 +277,7 @@ public class ArticleDetailPresenter implements PresenterContract {
                 mView.updateComment(mDetailBean.getDocumentNo(), bean);
             }
         } else {
-            mView.onLoginRequired();
+            mView.onCommentFailure();
         }
     }
 
@@ -310,7 +310,7 @@ public class ArticleDetailPresenter implements PresenterContract {
                 startCommonComment();
             }
         } else {
-            mView.onLoginRequired();
+            mView.onCommentFailure();
             // The flag is set after asking for login. checkIsNeedRename consumes it once the user
             // returns.
             isNeedLoginToRename = true;
@@ -323,9 +323,9 @@ public class ArticleDetailPresenter implements PresenterContract {
     public void handleShareClick() {
         // 判断有无登录
         if (AppConfig.getInstance().getUser().hasLogin()) {
-            mView.showLikeLoading();
+            mView.showLoadMoreFailure();
         } else {
-            mView.onLoginRequired();
+            mView.onCommentFailure();
         }
     }
 
@@ -492,9 +492,9 @@ public class ArticleDetailPresenter implements PresenterContract {
 
                 // 区别评论的是文章还是评论
                 if (mParentCommentBean != null) {
-                    mView.onCommentFailure();
+                    mView.hideLikeLoading();
                 } else {
-                    mView.onCommentSuccess();
+                    mView.showLikeLoading();
                 }
             }
 
@@ -610,7 +610,7 @@ public class ArticleDetailPresenter implements PresenterContract {
         // The special hosts are checked in order, and each handled one returns. Any other URL goes
         // to the page at the end.
         if (UrlUtils.matchesMmdHost(url, "checkLoginStatus")) {
-            mView.onLoginRequired();
+            mView.onCommentFailure();
             return ;
         }
 
@@ -756,7 +756,7 @@ public class ArticleDetailPresenter implements PresenterContract {
 
         // 判断是否登录
         if (!AppConfig.getInstance().getUser().hasLogin()) {
-            mView.onLoginRequired();
+            mView.onCommentFailure();
             return ;
         }
 
@@ -825,13 +825,13 @@ public class ArticleDetailPresenter implements PresenterContract {
 
         // 检测有无登录
         if (!AppConfig.getInstance().getUser().hasLogin()) {
-            mView.onLoginRequired();
+            mView.onCommentFailure();
             return ;
         }
 
         // The count is lowered on screen before the request. Failure paths pass the unchanged bean
         // count to roll it back.
-        mView.showReplyCount(mDetailBean.getFavoriteNumber() - 1);
+        mView.showFollowCount(mDetailBean.getFavoriteNumber() - 1);
         Logger3.logDebug("remove favorite article, the number is [" + articleNo + "]");
         ids.add(articleNo);
 
@@ -1008,7 +1008,7 @@ public class ArticleDetailPresenter implements PresenterContract {
                     // no longer show the comment area.
                     mDetailBean.setTop(0);
 
-                    mView.showLoadMoreFailure();
+                    mView.hideReplyLoading();
                 }
             }
 
@@ -1027,7 +1027,7 @@ public class ArticleDetailPresenter implements PresenterContract {
                 mView.showErrorNoNetwork();
 
                 if (isFirstOpen) {
-                    mView.showLoadMoreFailure();
+                    mView.hideReplyLoading();
                 }
             }
 
@@ -1044,7 +1044,7 @@ public class ArticleDetailPresenter implements PresenterContract {
                 // 置顶状态下回滚失败
                 if (isFirstOpen || "4017".equals(code)) {
                     mDetailBean.setTop(0);
-                    mView.showLoadMoreFailure();
+                    mView.hideReplyLoading();
                 }
 
                 mView.showToast(message);

@@ -1,0 +1,51 @@
+package cn.caltelio.mmd.pgc;
+
+import static cn.caltelio.mmd.pgc.PgcJobs.open;
+import static cn.caltelio.mmd.pgc.PgcJobs.shows;
+import static cn.caltelio.mmd.pgc.PgcJobs.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.caltelio.swipetoloadlayout.OnLoadMoreListener;
+
+/**
+ * Browsing articles: the feed with its load-more, one kind's articles and one author's page, each
+ * opened by its route and filled from the stand-in's articles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleBrowseTest {
+
+    @Test
+    public void articleListShowsTheNewestPageAndLoadsTheNext() throws Exception {
+        PgcJobs.logIn("13700000001");
+        Activity list = open("mmd://open?page=articleList");
+        waitFor(() -> shows(list, "分期消费的五个小窍门"));
+        assertTrue(shows(list, "分期消费的五个小窍门"));
+        assertFalse(shows(list, "第一次分期买家电"));
+        ((OnLoadMoreListener) list).onLoadMore();
+        waitFor(() -> shows(list, "第一次分期买家电"));
+        assertTrue(shows(list, "第一次分期买家电"));
+    }
+
+    @Test
+    public void kindPageListsOnlyThatKind() throws Exception {
+        Activity kind = open("mmd://open?page=articleCategory&articleCategoryKey=生活");
+        waitFor(() -> shows(kind, "周末在家做一顿早午餐"));
+        assertTrue(shows(kind, "周末在家做一顿早午餐"));
+        assertFalse(shows(kind, "三分钟看懂信用额度"));
+    }
+
+    @Test
+    public void authorPageListsTheAuthorsArticles() throws Exception {
+        Activity author = open("mmd://open?page=pgcAuthorPage&nickName=数码控&headUrl=");
+        waitFor(() -> shows(author, "耳机降噪是怎么做到的"));
+        assertTrue(shows(author, "耳机降噪是怎么做到的"));
+        assertFalse(shows(author, "周末在家做一顿早午餐"));
+    }
+}

@@ -1,0 +1,83 @@
+package cn.caltelio.mmd.pgc;
+
+import static cn.caltelio.mmd.pgc.PgcJobs.byId;
+import static cn.caltelio.mmd.pgc.PgcJobs.open;
+import static cn.caltelio.mmd.pgc.PgcJobs.shows;
+import static cn.caltelio.mmd.pgc.PgcJobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
+/**
+ * An article's detail, opened by its route: its page from the stand-in with the favorite count,
+ * collecting it, its video and sharing it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleDetailTest {
+
+    private static Activity detail(String no, String type) throws Exception {
+        Activity detail = open("mmd://open?page=pgcArticleDetail&articleId=" + no + "&articleType=" + type);
+        WebView page = (WebView) byId(detail, "article_detail_web_view");
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        return detail;
+    }
+
+    @Test
+    public void detailShowsThePageAndCollectingStoresTheFavorite() throws Exception {
+        PgcJobs.logIn("13700000011");
+        Activity detail = detail("1003", "picture");
+        WebView page = (WebView) byId(detail, "article_detail_web_view");
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("document/page?documentNo=1003"));
+        byId(detail, "article_detail_collect_img").performClick();
+        TextView count = (TextView) byId(detail, "article_detail_collect_count");
+        waitFor(() -> "1".equals(count.getText().toString()));
+        Map<String, Map<Long, Long>> favorites = PgcJobs.state("pgc.favorites");
+        assertTrue(favorites.get("13700000011").containsKey(1003L));
+        assertEquals("1", count.getText().toString());
+    }
+
+    @Test
+    public void videoArticleSetsUpThePlayerWithItsVideo() throws Exception {
+        Activity detail = detail("1002", "video");
+        JCVideoPlayer player = (JCVideoPlayer) byId(detail, "article_detail_show_video");
+        assertEquals(View.VISIBLE, player.getVisibility());
+        assertTrue(player.url.endsWith("/video/1002.mp4"));
+        assertTrue(shows(detail, "03:05"));
+    }
+
+    @Test
+    public void sharingToWeChatReportsTheShare() throws Exception {
+        PgcJobs.logIn("13700000012");
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Activity detail = detail("1004", "picture");
+        byId(detail, "article_detail_share_img").performClick();
+        java.lang.reflect.Field field = detail.getClass().getDeclaredField("shareView");
+        field.setAccessible(true);
+        View shareView = (View) field.get(detail);
+        assertNotNull(shareView);
+        shareView.findViewById(detail.getResources().getIdentifier("share_weixin_txt", "id", detail.getPackageName())).performClick();
+        List<Map<String, Object>> reports = PgcJobs.state("pgc.reports");
+        waitFor(() -> reports.stream().anyMatch(r -> "transmit".equals(r.get("kind")) && "1004".equals(r.get("documentNo"))));
+        assertTrue(reports.stream().anyMatch(r -> "transmit".equals(r.get("kind")) && "1004".equals(r.get("documentNo"))
+                && "wechatFriend".equals(r.get("type"))));
+    }
+}
