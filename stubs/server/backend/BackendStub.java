@@ -140,6 +140,8 @@ public final class BackendStub {
         // wallet-apply-activation
         WalletApplyActivationEndpoints.register(this);
         // cashloan
+        CashLoanCpsEndpoints.register(this);
+        CashLoanOrderEndpoints.register(this);
         // pay-cards-repay
         PayCardsRepayEndpoints.register(this);
         // orders-retail
@@ -149,6 +151,7 @@ public final class BackendStub {
         // pgc
         PgcEndpoints.register(this);
         // talent
+        TalentEndpoints.register(this);
         // web-qr-share-push
     }
 
