@@ -149,6 +149,7 @@ public final class BackendStub {
         // pincard
         PincardEndpoints.register(this);
         // pgc
+        PgcEndpoints.register(this);
         // talent
         TalentEndpoints.register(this);
         // web-qr-share-push
