@@ -15,6 +15,6 @@ public abstract class BaseMmdResponseHandler<T> extends OkHttpCallback<MmdRespon
      */
     @Override
     public void onDisconnected(BaseRequest request) {
-        DefaultUiHelper.showToastRes(R.string.common_network_disconnect);
+        DefaultUiHelper.showToastRes(R.string.common_network_disconnect).show();
     }
 }

@@ -37,6 +37,6 @@ public abstract class JsonResponseHandler extends JsonCallback {
      */
     @Override
     public void onDisconnected(BaseRequest request) {
-        DefaultUiHelper.showToastRes(R.string.common_network_disconnect);
+        DefaultUiHelper.showToastRes(R.string.common_network_disconnect).show();
     }
 }
