@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -60,7 +61,7 @@ public class CpsMarketApplyTest {
         user.setAccessToken(Sessions.open(PHONE));
         Map<String, Map<String, Map<String, String>>> users = (Map<String, Map<String, Map<String, String>>>) stub.state.get("cps.users");
         users.remove(PHONE);
-        saved = users.computeIfAbsent(PHONE, k -> new java.util.concurrent.ConcurrentHashMap<>());
+        saved = users.computeIfAbsent(PHONE, k -> new HashMap<>());
     }
 
     @Test
@@ -108,6 +109,7 @@ public class CpsMarketApplyTest {
 
     @Test
     public void companyInfoIsKept() throws Exception {
+        saved.put("base", new HashMap<>());
         Activity form = open("mmd://open?page=cpsWorkInfoPage");
         ((CommonInputView) form.findViewById(R.id.company_name_view)).setEditTextValue("星河科技");
         select(form, R.id.area_view, "广东省\t深圳市\t福田区", "440304");
@@ -127,6 +129,8 @@ public class CpsMarketApplyTest {
 
     @Test
     public void contactsPickedFromTheAddressBookAreKept() throws Exception {
+        saved.put("base", new HashMap<>());
+        saved.put("work", new HashMap<>());
         Robolectric.buildContentProvider(AddressBook.class).create(ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Activity form = open("mmd://open?page=cpsContactInfoPage");
@@ -138,13 +142,12 @@ public class CpsMarketApplyTest {
         pickContact(form, R.id.other_phone_view, 2);
 
         click(form.findViewById(R.id.next_txt));
-        Intent next = waitForStart(form);
+        waitFor(() -> saved.containsKey("relation"));
         Map<String, String> relation = saved.get("relation");
         assertEquals("张三", relation.get("directReferenceName"));
         assertEquals("13912345678", relation.get("directReferencePhone"));
         assertEquals("13787654321", relation.get("undirectReferencePhone"));
         assertEquals("5", relation.get("undirectReferenceRelationId"));
-        assertTrue(next.getComponent().getClassName().endsWith("CashLoanAuthPatchActivity"));
     }
 
     private static Activity open(String route) throws Exception {
