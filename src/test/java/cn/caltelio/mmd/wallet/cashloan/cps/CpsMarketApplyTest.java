@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -150,6 +151,29 @@ public class CpsMarketApplyTest {
         assertEquals("5", relation.get("undirectReferenceRelationId"));
     }
 
+    /** The same number for both contacts, or a name holding digits, is refused before the server. */
+    @Test
+    public void contactRulesRefuseARepeatedPhoneAndANameWithDigits() throws Exception {
+        Robolectric.buildContentProvider(AddressBook.class).create(ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Activity form = open("mmd://open?page=cpsContactInfoPage");
+        pickContact(form, R.id.direct_phone_view, 1);
+        pickContact(form, R.id.other_phone_view, 1);
+        assertEquals("两位联系人的手机号不能相同", toast());
+        assertEquals("", ((CommonInputView) form.findViewById(R.id.other_phone_view)).getEditTextValue());
+
+        select(form, R.id.direct_relation_view, "父母", "1");
+        select(form, R.id.area_view, "广东省\t深圳市\t南山区", "440305");
+        ((CommonInputView) form.findViewById(R.id.address_view)).setEditTextValue("南山大道3号");
+        select(form, R.id.other_relation_view, "同事", "5");
+        pickContact(form, R.id.other_phone_view, 2);
+        ((CommonInputView) form.findViewById(R.id.other_name_view)).setEditTextValue("李四2");
+        click(form.findViewById(R.id.next_txt));
+        waitFor(() -> false);
+        assertEquals("联系人姓名有误", toast());
+        assertFalse(saved.containsKey("relation"));
+    }
+
     private static Activity open(String route) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Router.createRequestFromString(route).go(app);
@@ -178,6 +202,10 @@ public class CpsMarketApplyTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tx_toast)).getText().toString();
     }
 
     private static String text(Activity activity, int id) {
