@@ -142,6 +142,7 @@ public final class BackendStub {
         // cashloan
         CashLoanCpsEndpoints.register(this);
         CashLoanOrderEndpoints.register(this);
+        CashLoanApplyEndpoints.register(this);
         // pay-cards-repay
         PayCardsRepayEndpoints.register(this);
         // orders-retail

@@ -4,7 +4,6 @@ import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.cashloan.model.bean.AddressBean2;
-import cn.caltelio.utillib.PhoneValidator;
 import cn.caltelio.utillib.StringUtils;
 
 import java.util.HashMap;
@@ -30,13 +29,21 @@ public class CashLoanBaseInfoPresenter implements BasePresenter {
         mModel.getMemberBaseInfo(params, new ViewStatusCallback<AddressBean2>(mView) {
             @Override
             public void onSuccess(AddressBean2 bean, String code) {
+                // BaseInfoApi keeps each field under the name written beside its key.
                 putIfSet("gradeId", bean.getLivingYears());
+                putIfSet("grade", bean.getCommunityName());
                 putIfSet("schoolId", bean.getEducation());
+                putIfSet("schoolName", bean.getOccupation());
                 putIfSet("entranceSchoolYear", bean.getRoomNo());
                 putIfSet("industryId", bean.getHousingType());
+                putIfSet("industry", bean.getPostCode());
                 putIfSet("educationDegreeId", bean.getFloor());
+                putIfSet("educationDegree", bean.getUnitNo());
                 putIfSet("monthIncomeId", bean.getStreet());
                 putIfSet("countyId", bean.getCountyId());
+                putIfSet("province", bean.getProvince());
+                putIfSet("city", bean.getCity());
+                putIfSet("county", bean.getHouseNo());
                 putIfSet("contactName", bean.getLandmark());
                 putIfSet("contactPhone", bean.getContact());
                 mView.showAddress(bean);
@@ -52,54 +59,56 @@ public class CashLoanBaseInfoPresenter implements BasePresenter {
 
     /**
      * A value picked in CommonSelectActivity; type is its type_key (SelectItemPresenter's types).
-     * An area name comes as province, city and county parted by tabs.
+     * Its id and its name are both kept, as the server gives them back. An area name comes as
+     * province, city and county parted by tabs.
      */
     public void initSelection(int type, WalletDictSearchBean bean) {
         if (bean == null) {
             return;
         }
-        String key;
         String name = bean.getName();
         switch (type) {
             case SelectItemPresenter.TYPE_SCHOOL_ROLL:
-                key = "gradeId";
+                select("gradeId", bean.getValue(), "grade", name);
                 break;
             case SelectItemPresenter.TYPE_SCHOOL:
-                key = "schoolId";
+                select("schoolId", bean.getValue(), "schoolName", name);
                 break;
             case SelectItemPresenter.TYPE_TIME:
-                key = "entranceSchoolYear";
+                select("entranceSchoolYear", name, null, null);
                 break;
             case SelectItemPresenter.TYPE_TRADE:
-                key = "industryId";
+                select("industryId", bean.getValue(), "industry", name);
                 break;
             case SelectItemPresenter.TYPE_EDUCATION:
-                key = "educationDegreeId";
+                select("educationDegreeId", bean.getValue(), "educationDegree", name);
                 break;
             case SelectItemPresenter.TYPE_INCOME:
-                key = "monthIncomeId";
+                select("monthIncomeId", bean.getValue(), "monthIncome", name);
                 break;
             case SelectItemPresenter.TYPE_AREA_PROVINCE:
-                key = "countyId";
+                String[] parts = name.split("\t");
+                select("countyId", bean.getValue(), "province", parts[0]);
+                mSelected.put("city", parts.length > 1 ? parts[1] : "");
+                mSelected.put("county", parts.length > 2 ? parts[2] : "");
                 name = name.replace("\t", " ").trim();
                 break;
             default:
                 return;
         }
-        mSelected.put(key, type == SelectItemPresenter.TYPE_TIME ? name : bean.getValue());
         mView.showSelectedItem(type, name);
     }
 
-    /**
-     * Keeps the last 11 digits of the picked number; anything that is then no mobile number is
-     * refused.
-     */
-    public void handleContactData(String name, String rawPhone) {
-        String phone = rawPhone == null ? "" : rawPhone.replaceAll("\\D", "");
-        if (phone.length() > 11) {
-            phone = phone.substring(phone.length() - 11);
+    private void select(String idKey, String id, String nameKey, String name) {
+        mSelected.put(idKey, id);
+        if (nameKey != null) {
+            mSelected.put(nameKey, name);
         }
-        if (StringUtils.isEmpty(name) || !PhoneValidator.isMobileNumber(phone)) {
+    }
+
+    public void handleContactData(String name, String rawPhone) {
+        String phone = OldMemberApplyPresenter.mobileOf(rawPhone);
+        if (StringUtils.isEmpty(name) || phone == null) {
             mView.showToast(R.string.select_contact_select_error);
             return;
         }

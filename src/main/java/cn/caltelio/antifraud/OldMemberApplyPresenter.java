@@ -1,9 +1,11 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.SignUtil;
+import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.activation.model.bean.IdCardScanBean;
 import cn.caltelio.mmd.wallet.cashloan.model.bean.OldMemberApplyInfoBean;
 import cn.caltelio.okhttp.OkHttpManager;
+import cn.caltelio.utillib.PhoneValidator;
 import cn.caltelio.utillib.StringUtils;
 
 import java.util.HashMap;
@@ -86,10 +88,32 @@ public class OldMemberApplyPresenter implements BasePresenter {
         checkNextEnabled();
     }
 
-    public void setContact(String name, String phone) {
+    /**
+     * A contact picked from the address book; one with no mobile number is refused. Returns the
+     * number kept, or null.
+     */
+    public String setContact(String name, String rawPhone) {
+        String phone = mobileOf(rawPhone);
+        if (StringUtils.isEmpty(name) || phone == null) {
+            mView.showToast(R.string.select_contact_select_error);
+            return null;
+        }
         mContactName = name;
         mContactPhone = phone;
         setItemDone(TYPE_CONTACT, true);
+        return phone;
+    }
+
+    /**
+     * The last 11 digits of a number from the address book ("+86 138-0013-8000" gives
+     * "13800138000"), or null when they are no mobile number.
+     */
+    static String mobileOf(String rawPhone) {
+        String phone = rawPhone == null ? "" : rawPhone.replaceAll("\\D", "");
+        if (phone.length() > 11) {
+            phone = phone.substring(phone.length() - 11);
+        }
+        return PhoneValidator.isMobileNumber(phone) ? phone : null;
     }
 
     public void setItemDone(String type, boolean done) {

@@ -170,12 +170,10 @@ public class CashLoanOldMemberApplyActivity extends WalletBaseActivity<OldMember
             presenter.setItemDone(OldMemberApplyPresenter.TYPE_PHONE_BILL, true);
         } else if (requestCode == REQUEST_CONTACT && ok && data != null && data.getData() != null) {
             String[] contact = CashLoanBaseInfoActivity.readContact(this, data.getData());
-            if (contact == null || contact[1] == null) {
-                showToast(R.string.select_contact_select_error);
-                return;
+            String phone = contact == null ? null : presenter.setContact(contact[0], contact[1]);
+            if (phone != null) {
+                mContactEdit.setText(contact[0] + " " + phone);
             }
-            mContactEdit.setText(contact[0] + " " + contact[1]);
-            presenter.setContact(contact[0], contact[1]);
         }
     }
 

@@ -1,0 +1,257 @@
+package cn.caltelio.mmd.wallet.cashloan.apply;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendStub;
+import backend.Sessions;
+import cn.caltelio.antifraud.IdCardOcrRepository;
+import cn.caltelio.antifraud.IdCardOcrRequest;
+import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.common.model.bean.UserSession;
+import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
+import cn.caltelio.mmd.wallet.R;
+import cn.caltelio.mmd.wallet.activation.model.bean.IdCardScanBean;
+import cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest;
+import cn.caltelio.router.Router;
+
+/**
+ * The cash loan apply jobs that run through the personal info, base info, old-member apply, mall
+ * cash loan apply and WSM base info screens, in the app the manifest starts, logged in against the
+ * backend stand-in; each screen is opened by its route or by the screen whose control opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CashLoanApplyJobsTest {
+    private static final String PHONE = "13800000122";
+    private static final String ID_NO = "11010519491231002X";
+    private BackendStub stub;
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void logIn() throws Exception {
+        stub = BackendStub.start();
+        UserSession user = AppConfig.getInstance().getUser();
+        user.setPhone(PHONE);
+        user.setAccessToken(Sessions.open(PHONE));
+        ((Map<String, Object>) stub.state.get("cashloan.apply")).remove(PHONE);
+        ((Map<String, Object>) stub.state.get("wallet.members")).remove(PHONE);
+        ((Map<String, Object>) stub.state.get("cps.users")).remove(PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.buildContentProvider(CpsMarketApplyTest.AddressBook.class).create(ContactsContract.AUTHORITY);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, String> saved(String section) {
+        Map<String, Map<String, String>> user = ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply")).get(PHONE);
+        return user == null ? null : user.get(section);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void personalInfoConfirmsTheScannedIdCardThenOpensBaseInfo() throws Exception {
+        Map<String, String> member = new ConcurrentHashMap<>();
+        member.put("name", "张三");
+        member.put("idNo", ID_NO);
+        member.put("ocrIdNo", ID_NO);
+        ((Map<String, Map<String, String>>) stub.state.get("wallet.members")).put(PHONE, member);
+        Activity marketing = open("mmd://open?page=cashLoanMarketingPage").get();
+        click(marketing.findViewById(R.id.marketing_apply_btn));
+        Activity personal = build(shadowOf(marketing).getNextStartedActivity()).get();
+        waitFor(() -> text(personal, R.id.id_card_name_edit).equals("张三"));
+        assertEquals(ID_NO, text(personal, R.id.id_card_no_edit));
+
+        click(personal.findViewById(R.id.face_edit));
+        Intent face = waitForStart(personal);
+        shadowOf(personal).receiveResult(face, Activity.RESULT_OK, new Intent().putExtra("intent_face_result_key", "face_result_success"));
+        assertTrue(personal.findViewById(R.id.next_txt).isClickable());
+        click(personal.findViewById(R.id.next_txt));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.normal_button_pos));
+
+        Intent next = waitForStart(personal);
+        assertEquals("1", member.get("idConfirmed"));
+        assertTrue(next.getComponent().getClassName().endsWith("CashLoanBaseInfoActivity"));
+    }
+
+    @Test
+    public void baseInfoOfAWorkerIsKeptOnceEveryRowIsFilled() throws Exception {
+        // opened by the personal info step's next (openBaseInfoPage) with the status it loaded
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(
+                "cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanBaseInfoActivity")).putExtra("intent_status_key", 0);
+        Activity form = build(intent).get();
+        waitFor(() -> false);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.work_status_layout).getVisibility());
+        select(form, R.id.trade_layout, 6, "信息技术", "I");
+        select(form, R.id.education_layout, 7, "本科", "3");
+        select(form, R.id.income_layout, 11, "5000-8000", "4");
+        select(form, R.id.house_area_layout, 8, "广东省\t深圳市\t南山区", "440305");
+        ((EditText) form.findViewById(R.id.company_edit)).setText("星河科技");
+        pickContact(form, R.id.work_contact_layout, 1);
+        assertFalse(form.findViewById(R.id.next_txt).isClickable());
+        ((EditText) form.findViewById(R.id.house_detail_area_edit)).setText("科技园一路1号");
+
+        click(form.findViewById(R.id.next_txt));
+        Intent next = waitForStart(form);
+        Map<String, String> base = saved("base");
+        assertEquals("信息技术", base.get("industry"));
+        assertEquals("南山区", base.get("county"));
+        assertEquals("13912345678", base.get("contactPhone"));
+        assertEquals("0", base.get("isStudent"));
+        assertTrue(next.getComponent().getClassName().endsWith("CashLoanAuthorizationActivity"));
+    }
+
+    @Test
+    public void oldMemberGivesTheAskedItemsBeforeChoosingACard() throws Exception {
+        Activity host = open("mmd://open?page=cashLoanMarketingPage").get();
+        Router.createRequestFromString("mmd://open?page=cashLoanChooseBankCard").go(host);
+        ActivityController<? extends Activity> controller = build(waitForStart(host));
+        Activity apply = controller.get();
+        assertEquals(View.VISIBLE, apply.findViewById(R.id.id_card_photo_relative_layout).getVisibility());
+        assertEquals(View.GONE, apply.findViewById(R.id.hand_id_card_layout).getVisibility());
+
+        click(apply.findViewById(R.id.id_card_photo_edit));
+        shadowOf(apply).getNextStartedActivity();
+        // what the ID card shoot screen leaves behind (it caches on a background thread)
+        new IdCardOcrRequest().cacheOcrInfo(new IdCardScanBean(true, "000", "", "张三", ID_NO, true, "000", ""));
+        waitFor(() -> IdCardOcrRepository.getCachedOcrInfo() != null);
+        controller.pause().resume();
+        assertEquals(ID_NO, text(apply, R.id.id_card_no_edit));
+        assertFalse(apply.findViewById(R.id.next_txt).isClickable());
+        pickContact(apply, R.id.contact_layout, 2);
+
+        click(apply.findViewById(R.id.next_txt));
+        Intent next = waitForStart(apply);
+        assertEquals(ID_NO, saved("patch").get("idNo"));
+        assertEquals("13787654321", saved("patch").get("contactPhone"));
+        assertTrue(next.getComponent().getClassName().endsWith("CashLoanChooseBankCardActivity"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void mallCashLoanCommitsTheOfferedLoan() throws Exception {
+        Activity apply = open("mmd://open?page=mallCashLoanApplyPage").get();
+        waitFor(() -> text(apply, R.id.cash_loan_apply_amount_txt).equals("5000"));
+        assertEquals("12期", text(apply, R.id.term_choose_txt));
+        assertEquals("5000.00", text(apply, R.id.have_money_txt));
+
+        click(apply.findViewById(R.id.cash_loan_apply_commit_txt));
+        waitForStart(apply);
+        Map<String, String> loan = ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cps.users")).get(PHONE).get("loan");
+        assertEquals("12", loan.get("period"));
+        assertEquals("日常消费", loan.get("purpose"));
+    }
+
+    @Test
+    public void wsmBaseInfoIsKeptWithTheItemsPickedFromTheServersLists() throws Exception {
+        Activity form = open("mmd://open?page=wsmBaseInfoPage").get();
+        pickItem(form, R.id.wsm_education_edit, "本科");
+        pickItem(form, R.id.wsm_marriage_edit, "已婚");
+        pickItem(form, R.id.wsm_work_years_edit, "3-5年");
+        pickItem(form, R.id.wsm_direct_relation_edit, "父母");
+        int[] typed = {R.id.wsm_living_area_edit, R.id.wsm_living_address_edit, R.id.wsm_company_name_edit, R.id.wsm_company_address_edit,
+                R.id.wsm_direct_relation_name_edit, R.id.wsm_direct_relation_phone_edit, R.id.wsm_other_relation_name_edit};
+        String[] values = {"深圳市南山区", "科技园一路1号", "星河科技", "深南大道2号", "张三", "13912345678", "李四"};
+        for (int i = 0; i < typed.length; i++) {
+            ((EditText) form.findViewById(typed[i])).setText(values[i]);
+        }
+        click(form.findViewById(R.id.next_txt));
+        waitFor(() -> false);
+        assertTrue(saved("wsm") == null || saved("wsm").isEmpty());
+
+        ((EditText) form.findViewById(R.id.wsm_other_relation_phone_edit)).setText("13787654321");
+        click(form.findViewById(R.id.next_txt));
+        waitFor(() -> saved("wsm") != null && !saved("wsm").isEmpty());
+        assertEquals("3-5年", saved("wsm").get("workYears"));
+        assertEquals("13787654321", saved("wsm").get("otherRelationPhone"));
+    }
+
+    private static ActivityController<? extends Activity> open(String route) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Router.createRequestFromString(route).go(app);
+        ActivityController<? extends Activity> controller = build(shadowOf(app).getNextStartedActivity());
+        waitFor(() -> false);
+        return controller;
+    }
+
+    private static ActivityController<? extends Activity> build(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+    }
+
+    /** Runs the main looper until done holds or the stand-in had two seconds to answer. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent waitForStart(Activity activity) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a row and answers the CommonSelectActivity it opens as that screen does. */
+    private static void select(Activity form, int row, int type, String name, String value) {
+        click(form.findViewById(row));
+        Intent request = shadowOf(form).getNextStartedActivity();
+        WalletDictSearchBean bean = new WalletDictSearchBean();
+        bean.setName(name);
+        bean.setValue(value);
+        shadowOf(form).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("type_key", type).putExtra("select_item", bean));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a field and answers the WSMSelectActivity it opens with the entry given, one of the list it got. */
+    private static void pickItem(Activity form, int field, String item) {
+        click(form.findViewById(field));
+        Intent request = shadowOf(form).getNextStartedActivity();
+        assertTrue(request.getStringArrayListExtra("list_extra").contains(item));
+        shadowOf(form).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("return_item", item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a contact row and answers the address book it opens with the contact given. */
+    private static void pickContact(Activity form, int row, long contactId) {
+        click(form.findViewById(row));
+        Intent request = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(request, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(contactId))));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
