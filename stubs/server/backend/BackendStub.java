@@ -150,6 +150,7 @@ public final class BackendStub {
         // pincard
         PincardEndpoints.register(this);
         // pgc
+        PgcEndpoints.register(this);
         // talent
         TalentEndpoints.register(this);
         // web-qr-share-push
