@@ -4,17 +4,32 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendStub;
 import backend.LoginAccountEndpoints;
@@ -53,13 +68,22 @@ public final class WalletScreens {
 
     /** Opens the route as the app does and builds the screen it started. */
     public static <T extends Activity> T open(String route, Class<T> screen) throws Exception {
-        Router.createRequestFromString(route).go(RuntimeEnvironment.getApplication());
+        go(route);
         return next(null, screen);
     }
 
+    /** Opens the route as the app does. */
+    public static void go(String route) {
+        Router.createRequestFromString(route).go(RuntimeEnvironment.getApplication());
+    }
+
     /** Builds the screen started last (by the activity, or by the application when null). */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        return started(from, screen).get();
+    }
+
+    /** The screen started last, built and resumed, with its lifecycle. */
+    public static <T extends Activity> ActivityController<T> started(Activity from, Class<T> screen) throws Exception {
         Intent[] started = new Intent[1];
         waitFor(() -> {
             Intent intent = from == null
@@ -70,7 +94,7 @@ public final class WalletScreens {
             }
             return started[0] != null;
         });
-        return Robolectric.buildActivity(screen, started[0]).setup().get();
+        return Robolectric.buildActivity(screen, started[0]).setup();
     }
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
@@ -91,14 +115,85 @@ public final class WalletScreens {
     }
 
     public static void click(Activity screen, int id) {
-        View view = screen.findViewById(id);
+        click(screen.findViewById(id));
+    }
+
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The dialog shown last, once it is showing. */
-    public static Dialog dialog() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+    /** Whether the screen, or a dialog showing on it, shows the text. */
+    public static boolean shows(Activity screen, String text) {
+        if (shows(screen.getWindow().getDecorView(), text)) {
+            return true;
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null && shows(dialog.getWindow().getDecorView(), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Shoots the picture with a camera screen's camera, once its preview shows, and submits it. */
+    public static void shoot(Activity screen, int previewId, int takeId, int submitId, byte[] picture) throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        SurfaceView preview = screen.findViewById(previewId);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        PictureCamera.picture = picture;
+        click(screen, takeId);
+        waitFor(() -> screen.findViewById(submitId).isShown());
+        click(screen, submitId);
+    }
+
+    /** A picture of a card that carries the text in a printed code, as PNG bytes. */
+    public static byte[] cardPicture(String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        BufferedImage picture = new BufferedImage(640, 400, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 640; x++) {
+            for (int y = 0; y < 400; y++) {
+                picture.setRGB(x, y, x >= 120 && x < 520 && code.get(x - 120, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        return png.toByteArray();
+    }
+
+    /** The dialog of the type that shows last, once it shows. */
+    public static <T extends Dialog> T dialog(Class<T> type) throws Exception {
+        Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(dialog) && dialog.isShowing()) {
+                    found[0] = dialog;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
     }
 }
