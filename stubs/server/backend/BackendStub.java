@@ -142,6 +142,7 @@ public final class BackendStub {
         // cashloan
         CashLoanCpsEndpoints.register(this);
         CashLoanOrderEndpoints.register(this);
+        CashLoanApplyEndpoints.register(this);
         // pay-cards-repay
         PayCardsRepayEndpoints.register(this);
         // orders-retail
@@ -149,6 +150,7 @@ public final class BackendStub {
         // pincard
         PincardEndpoints.register(this);
         // pgc
+        PgcEndpoints.register(this);
         // talent
         TalentEndpoints.register(this);
         // web-qr-share-push
