@@ -31,6 +31,8 @@ final class ShellHomeEndpoints {
     static final String SEARCH_KEYS = "shellhome.searchKeys";
     static final String ADVERTS = "shellhome.adverts";
     static final String RELEASES = "shellhome.releases";
+    static final String CITIES = "shellhome.cities";
+    static final String HOT_CITIES = "shellhome.hotCities";
     static final String COUPONS = "coupons";
     static final String BANK_CARDS = "bankCards";
 
@@ -50,6 +52,8 @@ final class ShellHomeEndpoints {
         stub.endpoint("/collections/advertise/getAdvertiseInfo", s::advert);
         stub.endpoint("/client-config-web/version/isUpdateCurrentClient", s::version);
         stub.endpoint("/wallet/introduction/getOutlineInfoV2", s::outline);
+        stub.endpoint("/janus/city/getDefaultCity", s::defaultCity);
+        stub.endpoint("/janus/city/getCityList", s::cityList);
     }
 
     /** The URL the image server answers for a picture of this name. */
@@ -73,7 +77,7 @@ final class ShellHomeEndpoints {
                 map("title", "拼卡上新，好友一起省", "link", "mmd://open?page=pinCardHomePage")))));
         home.add(component(7, "homeTitle", "为你推荐", map("titleUnit", map("mainTitle", "为你推荐", "subTitle", "每日精选好物"))));
         home.add(component(8, "homeCashLoan", "现金借款", map("loanUnit", map("title", "急用钱，找现金借款",
-                "displayWords", "最高可借", "maxAmount", 5000000, "tagList", Arrays.asList("极速到账", "随借随还")))));
+                "displayWords", "最高可借", "maxAmount", 50000, "tagList", Arrays.asList("极速到账", "随借随还")))));
         home.add(component(11, "homeImg2x1", "精选活动", map("imgUnitList", Arrays.asList(
                 map("imgUrl", image("activity_left"), "link", "mmd://open?page=mallPage"),
                 map("imgUrl", image("activity_right"), "link", "mmd://open?page=pinCardHomePage")))));
@@ -97,6 +101,12 @@ final class ShellHomeEndpoints {
         adverts.put(2, map("imgUrl", image("home_advert"), "linkUrl", "mmd://open?page=pinCardHomePage"));
         stub.state.put(ADVERTS, adverts);
         stub.state.put(RELEASES, new CopyOnWriteArrayList<Map<String, Object>>());
+        Map<String, String> cities = new java.util.TreeMap<>();
+        for (String city : "北京市:B 保定市:B 成都市:C 重庆市:C 广州市:G 杭州市:H 南京市:N 上海市:S 深圳市:S 苏州市:S 武汉市:W 西安市:X".split(" ")) {
+            cities.put(city.split(":")[0], city.split(":")[1]);
+        }
+        stub.state.put(CITIES, cities);
+        stub.state.put(HOT_CITIES, new CopyOnWriteArrayList<>(Arrays.asList("上海市", "北京市", "深圳市", "杭州市")));
     }
 
     /** The components of the page type asked for, PAGE_SIZE of them at page currentPageNo (from 1). */
@@ -173,6 +183,27 @@ final class ShellHomeEndpoints {
         int cards = count(stub.state.get(BANK_CARDS + ":" + phone));
         return Signing.envelope("000", "成功", map("couponCount", coupons, "couponDesc", coupons + "张可用",
                 "bankCardCount", cards, "bankCardDesc", cards + "张", "favoritesCount", 0, "orderCount", 0, "recordCount", 0), null);
+    }
+
+    /** The city the home page starts with when the user has chosen none: the first hot city. */
+    @SuppressWarnings("unchecked")
+    private String defaultCity(BackendStub.Request request) {
+        List<String> hot = (List<String>) stub.state.get(HOT_CITIES);
+        return hot.isEmpty() ? BackendStub.fail("001", "暂无城市") : Signing.envelope("000", "成功", hot.get(0), null);
+    }
+
+    /** The hot cities and every city grouped under the first letter of its name. */
+    @SuppressWarnings("unchecked")
+    private String cityList(BackendStub.Request request) {
+        Map<String, List<String>> groups = new java.util.TreeMap<>();
+        for (Map.Entry<String, String> city : ((Map<String, String>) stub.state.get(CITIES)).entrySet()) {
+            groups.computeIfAbsent(city.getValue(), k -> new ArrayList<>()).add(city.getKey());
+        }
+        List<Map<String, Object>> groupList = new ArrayList<>();
+        for (Map.Entry<String, List<String>> group : groups.entrySet()) {
+            groupList.add(map("firstLetter", group.getKey(), "cityList", group.getValue()));
+        }
+        return Signing.envelope("000", "成功", map("hotCityList", stub.state.get(HOT_CITIES), "cityGroupList", groupList), null);
     }
 
     private static int count(Object held) {

@@ -66,7 +66,7 @@ public class ShellHomeJobs {
         View actions = AppStart.byName(main, "flex_box_layout");
         ((ViewGroup) actions).getChildAt(0).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals("cn.caltelio.mmd.mall.component.activity.MallHomeActivity", opened.getComponent().getClassName());
+        assertEquals("cn.caltelio.mmd.component.activity.MallHomeActivity", opened.getComponent().getClassName());
     }
 
     @Test
