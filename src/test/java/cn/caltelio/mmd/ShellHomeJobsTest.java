@@ -26,11 +26,10 @@ import backend.BackendStub;
  * The shell's jobs from the program's start (the Application from the manifest, then the launcher):
  * the welcome guide leads to the main screen, whose home page shows the stand-in's components;
  * the tabs switch pages; a component's tap opens its route; pull to refresh reloads; a newer
- * release raises the update dialog. Named without the Test suffix while the screens wait on the
- * build cycle (see RULES); run it with mvn test -Dtest=ShellHomeJobs, and rename it once they are in.
+ * release raises the update dialog.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShellHomeJobs {
+public class ShellHomeJobsTest {
 
     private static Activity startToMain() throws Exception {
         Activity welcome = AppStart.launch(null);
