@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendStub;
 import backend.Sessions;
+import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.IdCardOcrRepository;
 import cn.caltelio.antifraud.IdCardOcrRequest;
 import cn.caltelio.mmd.common.AppConfig;
@@ -72,10 +74,9 @@ public class CashLoanApplyJobsTest {
         return user == null ? null : user.get(section);
     }
 
-    @Test
+    /** The ID card read earlier (wallet member record), then the personal info step opened by the marketing page's apply button. */
     @SuppressWarnings("unchecked")
-    public void personalInfoConfirmsTheScannedIdCardThenOpensBaseInfo() throws Exception {
-        Map<String, String> member = new ConcurrentHashMap<>();
+    private Activity openPersonalInfo(Map<String, String> member) throws Exception {
         member.put("name", "张三");
         member.put("idNo", ID_NO);
         member.put("ocrIdNo", ID_NO);
@@ -84,11 +85,22 @@ public class CashLoanApplyJobsTest {
         click(marketing.findViewById(R.id.marketing_apply_btn));
         Activity personal = build(shadowOf(marketing).getNextStartedActivity()).get();
         waitFor(() -> text(personal, R.id.id_card_name_edit).equals("张三"));
-        assertEquals(ID_NO, text(personal, R.id.id_card_no_edit));
+        return personal;
+    }
 
+    private static void faceCheck(Activity personal, String result) throws Exception {
         click(personal.findViewById(R.id.face_edit));
         Intent face = waitForStart(personal);
-        shadowOf(personal).receiveResult(face, Activity.RESULT_OK, new Intent().putExtra("intent_face_result_key", "face_result_success"));
+        shadowOf(personal).receiveResult(face, Activity.RESULT_OK, new Intent().putExtra("intent_face_result_key", result));
+    }
+
+    @Test
+    public void personalInfoConfirmsTheScannedIdCardThenOpensBaseInfo() throws Exception {
+        Map<String, String> member = new ConcurrentHashMap<>();
+        Activity personal = openPersonalInfo(member);
+        assertEquals(ID_NO, text(personal, R.id.id_card_no_edit));
+
+        faceCheck(personal, "face_result_success");
         assertTrue(personal.findViewById(R.id.next_txt).isClickable());
         click(personal.findViewById(R.id.next_txt));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.normal_button_pos));
@@ -96,6 +108,39 @@ public class CashLoanApplyJobsTest {
         Intent next = waitForStart(personal);
         assertEquals("1", member.get("idConfirmed"));
         assertTrue(next.getComponent().getClassName().endsWith("CashLoanBaseInfoActivity"));
+    }
+
+    @Test
+    public void personalInfoGoesNoFurtherAfterAFailedFaceCheck() throws Exception {
+        Map<String, String> member = new ConcurrentHashMap<>();
+        Activity personal = openPersonalInfo(member);
+        faceCheck(personal, "face_result_fail");
+        click(personal.findViewById(R.id.next_txt));
+        assertEquals(personal.getString(R.string.personal_info_face_verify_fail_tip),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tx_toast)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CommonDialog);
+        assertFalse(member.containsKey("idConfirmed"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void baseInfoOfAStudentComesBackAsStored() throws Exception {
+        Map<String, String> base = new ConcurrentHashMap<>();
+        String[][] stored = {{"isStudent", "1"}, {"grade", "大二"}, {"gradeId", "2"}, {"schoolName", "深圳大学"}, {"schoolId", "10590"},
+                {"entranceSchoolYear", "2017"}, {"contactName", "张三"}, {"contactPhone", "13912345678"}, {"province", "广东省"},
+                {"city", "深圳市"}, {"county", "南山区"}, {"countyId", "440305"}, {"detailAddress", "学苑大道1号"}};
+        for (String[] entry : stored) {
+            base.put(entry[0], entry[1]);
+        }
+        ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply"))
+                .computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>()).put("base", base);
+        Activity form = build(new Intent(RuntimeEnvironment.getApplication(), Class.forName(
+                "cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanBaseInfoActivity"))).get();
+        waitFor(() -> text(form, R.id.school_edit).length() > 0);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.student_status_layout).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.work_status_layout).getVisibility());
+        assertEquals("广东省 深圳市 南山区", text(form, R.id.area_edit));
+        assertTrue(form.findViewById(R.id.next_txt).isClickable());
     }
 
     @Test
