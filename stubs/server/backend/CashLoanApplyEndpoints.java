@@ -11,16 +11,25 @@ import java.util.concurrent.ConcurrentHashMap;
  * Backend stand-in, part cashloan (the apply steps): the applicant's personal info (name and ID
  * number as the wallet member record holds them), the base info of a student or a worker, the
  * items an old member gives again before choosing a bank card (the patch info), and the WSM base
- * info with the lists it is picked from. State lives in memory in BackendStub.state:
- * "cashloan.apply" (per signed-in user: "base", "patch", "wsm"), "cashloan.patchFields" (the items
- * asked of a user who has given no patch yet) and "cashloan.wsmDicts"; the ID data is read from
- * wallet-apply-activation's "wallet.members".
+ * info with the lists it is picked from; and the apply home: the user's cash loan status with the
+ * page it leads to (the no-quota page for a user without quota), the amounts, terms, uses and month
+ * pay of a loan, and the loan applied for. State lives in memory in BackendStub.state:
+ * "cashloan.apply" (per signed-in user: "base", "patch", "wsm", "loan"), "cashloan.quota" (a user's
+ * quota in cents, DEFAULT_QUOTA when not set), "cashloan.patchFields" (the items asked of a user who
+ * has given no patch yet) and "cashloan.wsmDicts"; the ID data is read from wallet-apply-activation's
+ * "wallet.members".
  */
 final class CashLoanApplyEndpoints {
 
     static final String CASHLOAN = "/cashloan/";
     static final String MARKET = "/cashloan-market/";
     static final String USER = "/user/";
+    static final String ROOT = "/";
+    /** Quota of a user the server knows nothing else of, and the smallest loan, in cents. */
+    static final int DEFAULT_QUOTA = 500000;
+    static final int MIN_AMOUNT = 50000;
+    static final double MONTH_RATE = 0.01;
+    static final String[] PURPOSES = {"日常消费", "装修", "旅游"};
 
     static final List<String> STUDENT_KEYS = Arrays.asList("gradeId", "schoolId", "entranceSchoolYear", "contactName",
             "contactPhone", "countyId", "detailAddress");
@@ -41,11 +50,13 @@ final class CashLoanApplyEndpoints {
     private final Map<String, Map<String, String>> members;
     private final List<String> patchFields;
     private final Map<String, List<String>> wsmDicts;
+    private final Map<String, Integer> quotas;
 
     @SuppressWarnings("unchecked")
     private CashLoanApplyEndpoints(BackendStub stub) {
         users = (Map<String, Map<String, Map<String, String>>>) stub.state.computeIfAbsent("cashloan.apply", k -> new ConcurrentHashMap<>());
         members = (Map<String, Map<String, String>>) stub.state.computeIfAbsent("wallet.members", k -> new ConcurrentHashMap<>());
+        quotas = (Map<String, Integer>) stub.state.computeIfAbsent("cashloan.quota", k -> new ConcurrentHashMap<>());
         patchFields = (List<String>) stub.state.computeIfAbsent("cashloan.patchFields",
                 k -> new ArrayList<>(Arrays.asList("ocr", "contact")));
         wsmDicts = (Map<String, List<String>>) stub.state.computeIfAbsent("cashloan.wsmDicts", k -> {
@@ -67,6 +78,11 @@ final class CashLoanApplyEndpoints {
         stub.endpoint(USER + "v2/memberInfo/submitPatchInfo", p::submitPatchInfo);
         stub.endpoint(MARKET + "apply/wsm/getMemberBaseInfo", p::wsmBaseInfo);
         stub.endpoint(MARKET + "apply/wsm/submitMemberBaseInfo", p::submitWsmBaseInfo);
+        stub.endpoint(MARKET + "route/homepage/getLoanApplyStatus", p::loanApplyStatus);
+        stub.endpoint(ROOT + "route/getLimitAndUse", p::limitAndUse);
+        stub.endpoint(ROOT + "route/getPeriodsByAmount", p::periods);
+        stub.endpoint(ROOT + "route/getLoanInfo", p::loanInfo);
+        stub.endpoint(ROOT + "route/commitLoanData", p::commitLoan);
     }
 
     /** One section ("base", "patch", "wsm") of the signed-in user's apply, or null when nobody is signed in. */
@@ -229,5 +245,116 @@ final class CashLoanApplyEndpoints {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("nextPage", "mmd://open?page=cashLoanChooseBankCard");
         return BackendStub.ok(content);
+    }
+
+    private int quota(BackendStub.Request request) {
+        return quotas.getOrDefault(Sessions.user(request), DEFAULT_QUOTA);
+    }
+
+    /**
+     * Status of the cash loan (loanType 1) and the page its button opens: the no-quota page without
+     * quota, the commit result once a loan was applied for, else the apply home.
+     */
+    private String loanApplyStatus(BackendStub.Request request) {
+        Map<String, String> loan = section(request, "loan");
+        if (loan == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, Object> status = new LinkedHashMap<>();
+        status.put("loanType", 1);
+        status.put("amount", quota(request) / 100);
+        if (quota(request) < MIN_AMOUNT) {
+            status.put("status", 80);
+            status.put("statusDesc", "暂无可用额度");
+            status.put("buttonJumpUrl", "mmd://open?page=cashLoanNoQuotaPage");
+        } else if (!loan.isEmpty()) {
+            status.put("status", 30);
+            status.put("statusDesc", "审核中");
+            status.put("buttonJumpUrl", "mmd://open?page=cashLoanCommitSuccessPage");
+        } else {
+            status.put("status", 10);
+            status.put("statusDesc", "可申请");
+            status.put("buttonJumpUrl", "mmd://open?page=applyCashLoanPage");
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("loanStatusList", Arrays.asList(status));
+        return BackendStub.ok(content);
+    }
+
+    private String limitAndUse(BackendStub.Request request) {
+        if (Sessions.user(request) == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("amountMin", MIN_AMOUNT);
+        content.put("amountMax", quota(request));
+        List<Map<String, String>> purposes = new ArrayList<>();
+        for (int i = 0; i < PURPOSES.length; i++) {
+            Map<String, String> purpose = new LinkedHashMap<>();
+            purpose.put("label", PURPOSES[i]);
+            purpose.put("value", String.valueOf(i + 1));
+            purposes.add(purpose);
+        }
+        content.put("purposes", purposes);
+        content.put("defaultPurposesLabel", PURPOSES[0]);
+        return BackendStub.ok(content);
+    }
+
+    /** Terms offered for an amount (yuan): 3 and 6 months below 1000, also 12 from there. */
+    private static List<Integer> periodsOf(int amount) {
+        return amount < 1000 ? Arrays.asList(3, 6) : Arrays.asList(3, 6, 12);
+    }
+
+    private String periods(BackendStub.Request request) {
+        if (Sessions.user(request) == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("routeId", 1);
+        content.put("periodList", periodsOf(Integer.parseInt(request.param("loanAmount"))));
+        return BackendStub.ok(content);
+    }
+
+    /**
+     * Equal monthly instalments at MONTH_RATE, in whole yuan, and the page after the apply: the
+     * personal info (through the marketing page) until the ID card is confirmed, then the bank card.
+     */
+    private String loanInfo(BackendStub.Request request) {
+        String phone = Sessions.user(request);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        int amount = Integer.parseInt(request.param("loanAmount"));
+        int period = Integer.parseInt(request.param("period"));
+        double factor = Math.pow(1 + MONTH_RATE, period);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("monthlySupply", (int) Math.round(amount * MONTH_RATE * factor / (factor - 1)));
+        content.put("couponList", new ArrayList<>());
+        boolean confirmed = members.getOrDefault(phone, new LinkedHashMap<>()).containsKey("idConfirmed");
+        content.put("loanApplyPageUrl", confirmed ? "mmd://open?page=cashLoanChooseBankCard"
+                : "mmd://open?page=cashLoanMarketingPage");
+        return BackendStub.ok(content);
+    }
+
+    private String commitLoan(BackendStub.Request request) {
+        Map<String, String> loan = section(request, "loan");
+        if (loan == null) {
+            return Sessions.notLoggedIn();
+        }
+        int amount = Integer.parseInt(request.param("amount"));
+        if (amount * 100 < MIN_AMOUNT || amount * 100 > quota(request)) {
+            return BackendStub.fail("001", "借款金额不在可借范围内");
+        }
+        if (!periodsOf(amount).contains(Integer.parseInt(request.param("period")))) {
+            return BackendStub.fail("001", "借款期限不可选");
+        }
+        int use = Arrays.asList(PURPOSES).indexOf(request.param("purposeLabel"));
+        if (use < 0 || !String.valueOf(use + 1).equals(request.param("purposeValue"))) {
+            return BackendStub.fail("001", "借款用途不可选");
+        }
+        loan.put("amount", request.param("amount"));
+        loan.put("period", request.param("period"));
+        loan.put("purpose", request.param("purposeLabel"));
+        return Signing.envelope("000", "申请已提交", null, null);
     }
 }

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.IdCardOcrRepository;
 import cn.caltelio.antifraud.IdCardOcrRequest;
 import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.common.component.widget.SelectDialog;
 import cn.caltelio.mmd.common.model.bean.UserSession;
 import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
 import cn.caltelio.mmd.wallet.R;
@@ -64,6 +66,7 @@ public class CashLoanApplyJobsTest {
         ((Map<String, Object>) stub.state.get("cashloan.apply")).remove(PHONE);
         ((Map<String, Object>) stub.state.get("wallet.members")).remove(PHONE);
         ((Map<String, Object>) stub.state.get("cps.users")).remove(PHONE);
+        ((Map<String, Object>) stub.state.get("cashloan.quota")).remove(PHONE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.buildContentProvider(CpsMarketApplyTest.AddressBook.class).create(ContactsContract.AUTHORITY);
     }
@@ -72,6 +75,35 @@ public class CashLoanApplyJobsTest {
     private Map<String, String> saved(String section) {
         Map<String, Map<String, String>> user = ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply")).get(PHONE);
         return user == null ? null : user.get(section);
+    }
+
+    @Test
+    public void applyHomeAppliesForTheQuotaThenLeadsOnToThePersonalInfo() throws Exception {
+        Activity home = openFromMain("mmd://open?page=cashLoanApply");
+        waitFor(() -> text(home, R.id.cash_loan_apply_amount_edit).equals("5000"));
+        assertEquals("日常消费", text(home, R.id.usage_choose_txt));
+        click(home.findViewById(R.id.choose_term_layout));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectDialog);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        dialog.layout(0, 0, 1080, dialog.getMeasuredHeight());
+        click(find(dialog, "12期"));
+        waitFor(() -> text(home, R.id.month_pay_txt).startsWith("444"));
+
+        click(home.findViewById(R.id.cash_loan_apply_commit_txt));
+        Intent next = waitForStart(home);
+        assertEquals("5000", saved("loan").get("amount"));
+        assertEquals("12", saved("loan").get("period"));
+        assertTrue(next.getComponent().getClassName().endsWith("CashLoanMarketingActivity"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aUserWithNoQuotaIsStoppedByTheInterceptPage() throws Exception {
+        ((Map<String, Integer>) stub.state.get("cashloan.quota")).put(PHONE, 0);
+        Activity stop = openFromMain("mmd://open?page=cashLoanApply");
+        assertTrue(stop.getClass().getName().endsWith("CashLoanNoQuotaInterceptActivity"));
     }
 
     /** The ID card read earlier (wallet member record), then the personal info step opened by the marketing page's apply button. */
@@ -235,12 +267,37 @@ public class CashLoanApplyJobsTest {
         assertEquals("13787654321", saved("wsm").get("otherRelationPhone"));
     }
 
+    /** Opens the route from the app; an interceptor may ask the stand-in first. */
     private static ActivityController<? extends Activity> open(String route) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Router.createRequestFromString(route).go(app);
-        ActivityController<? extends Activity> controller = build(shadowOf(app).getNextStartedActivity());
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        ActivityController<? extends Activity> controller = build(started[0]);
         waitFor(() -> false);
         return controller;
+    }
+
+    /** Opens the route from the main screen, as its cash loan entry does (the interceptor shows its loading there). */
+    private static Activity openFromMain(String route) throws Exception {
+        Activity main = open("mmd://open?page=MainPage").get();
+        Router.createRequestFromString(route).go(main);
+        Activity next = build(waitForStart(main)).get();
+        waitFor(() -> false);
+        return next;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (View) (view.hasOnClickListeners() ? view : view.getParent());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static ActivityController<? extends Activity> build(Intent intent) throws Exception {
