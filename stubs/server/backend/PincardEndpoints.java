@@ -118,6 +118,7 @@ final class PincardEndpoints {
         stub.endpoint(MALL + "store/listAvailStore", r -> p.stores(r, "list", "id", "storeAddress"));
         stub.endpoint(CARD_BAG + "store/allStoreList", r -> p.stores(r, "data", "storeId", "address"));
         stub.endpoint(MALL + "store/getStore", p::store);
+        stub.endpoint(MALL + "merchant/queryMerchantCardList", p::brands);
         stub.endpoint(CARD_BAG + "shareCard/info", p::cardInfo);
         stub.endpoint(CARD_BAG + "shareCard/history", p::cardHistory);
         stub.endpoint(SHARE + "shareGroup/shareCardGroupShareCallBack", p::shareReported);
@@ -193,6 +194,23 @@ final class PincardEndpoints {
                 "shareInfo", map("sharePersons", persons, "shareGroupList", groupList),
                 "storeVO", store(),
                 "brandCardList", Arrays.asList(map("brandCardPic", "", "brandCardId", brandSkus.get(0).brandCardId, "shareCardList", cards))));
+    }
+
+    /** The brands with pin cards to start, a page at a time, each with its share cards' names. */
+    private String brands(BackendStub.Request r) {
+        Map<Integer, List<Object>> byBrand = new LinkedHashMap<>();
+        for (Sku sku : skus.values()) {
+            byBrand.computeIfAbsent(sku.brandId, k -> new ArrayList<>()).add(map("merchandiseName", sku.shareCardName));
+        }
+        int pageNum = Math.max(1, intParam(r, "pageNum", 1));
+        int pageSize = Math.max(1, intParam(r, "pageSize", 10));
+        List<Object> list = new ArrayList<>();
+        List<Integer> ids = new ArrayList<>(byBrand.keySet());
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(ids.size(), pageNum * pageSize); i++) {
+            list.add(map("id", String.valueOf(ids.get(i)), "merchantDisplayName", "拼卡品牌", "merchantPic", "",
+                    "merchandiseList", byBrand.get(ids.get(i))));
+        }
+        return BackendStub.ok(map("list", list));
     }
 
     private String brandGroups(BackendStub.Request r) {
@@ -507,7 +525,7 @@ final class PincardEndpoints {
         return BackendStub.ok(map("serialNo", serialNo));
     }
 
-    /** Pays at a store with a card: feePay times off a times card, feePay yuan off an amount card. */
+    /** Pays at a store with a card: feePay times off a times card, feePay fen off an amount card. */
     @SuppressWarnings("unchecked")
     private String payWithCard(BackendStub.Request r) {
         String phone = Sessions.user(r);
@@ -531,7 +549,7 @@ final class PincardEndpoints {
             Map<String, Object> info = (Map<String, Object>) card.get(amountCard ? "amountInfo" : "timesInfo");
             String key = amountCard ? "remainAmount" : "remainTimes";
             int remain = ((Number) info.get(key)).intValue();
-            int cost = amountCard ? fee * 100 : fee;
+            int cost = fee;
             if (remain < cost) {
                 return BackendStub.ok(map("payResult", "1001", "payResultDesc", amountCard ? "余额不足" : "次数不足"));
             }

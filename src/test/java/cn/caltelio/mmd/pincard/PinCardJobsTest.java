@@ -1,0 +1,380 @@
+package cn.caltelio.mmd.pincard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.BackendStub;
+import backend.Sessions;
+import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.common.model.bean.UserSession;
+import cn.caltelio.mmd.pincard.R;
+import cn.caltelio.mmd.pincard.component.activity.BrandDetailActivity;
+import cn.caltelio.mmd.pincard.component.activity.PinCardSponsorActivity;
+import cn.caltelio.mmd.pincard.component.widget.PersonVerifyDialog;
+import cn.caltelio.router.Router;
+import cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+/**
+ * The pin card jobs, each screen opened by its route (or the control that opens it) in the app the
+ * manifest starts, signed in against the backend stand-in: brands and stores, starting and joining
+ * a card, ordering and paying it (unpaid until WeChat's notice), using a card and leaving a group.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PinCardJobsTest {
+    private static final String PHONE = "13800000312";
+    private static String token;
+
+    @Before
+    public void logIn() throws Exception {
+        signIn(PHONE);
+    }
+
+    private static void signIn(String phone) throws Exception {
+        BackendStub.start();
+        token = Sessions.open(phone);
+        UserSession user = AppConfig.getInstance().getUser();
+        user.setPhone(phone);
+        user.setAccessToken(token);
+    }
+
+    @Test
+    public void brandDetailShowsTheBrandAndStartsACard() throws Exception {
+        Activity brand = open("mmd://open?page=pinCardBrandDetailPage&brandId=1001");
+        waitFor(() -> text(brand, R.id.brand_name_txt).equals("拼卡品牌"));
+        assertTrue(text(brand, R.id.store_name_txt).endsWith("品牌旗舰店"));
+        click(brand.findViewById(R.id.confirm_txt));
+        Intent next = shadowOf(brand).getNextStartedActivity();
+        assertEquals(PinCardSponsorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", next.getStringExtra("brandId"));
+    }
+
+    @Test
+    public void storeListLeadsToTheStoreDetail() throws Exception {
+        Activity brand = open("mmd://open?page=pinCardBrandDetailPage&brandId=1001");
+        waitFor(() -> text(brand, R.id.brand_name_txt).equals("拼卡品牌"));
+        click(brand.findViewById(R.id.store_layout));
+        Activity stores = build(shadowOf(brand).getNextStartedActivity());
+        RecyclerView list = list(stores, R.id.swipe_to_load_recycler_view);
+        click(row(list, 1));
+        Activity store = build(shadowOf(stores).getNextStartedActivity());
+        waitFor(() -> find(store.getWindow().getDecorView(), "中山路88号") != null);
+        assertNotNull(find(store.getWindow().getDecorView(), "品牌中山店"));
+    }
+
+    @Test
+    public void aStartedCardIsOrderedAndStaysUnpaidUntilWeChatNotifies() throws Exception {
+        Activity sponsor = open("mmd://open?page=pinCardSponsorPage&brandId=1001");
+        waitFor(() -> sponsor.findViewById(R.id.type_first_txt).getVisibility() == View.VISIBLE);
+        click(sponsor.findViewById(R.id.confirm_txt));
+        Activity commit = build(shadowOf(sponsor).getNextStartedActivity());
+        waitFor(() -> text(commit, R.id.order_amount_txt).contains("100"));
+
+        installWeChat();
+        WXAPIFactory.SENT.clear();
+        click(commit.findViewById(R.id.pay_layout));
+        waitFor(() -> !WXAPIFactory.SENT.isEmpty());
+        assertEquals(ShadowToast.getTextOfLatestToast(), 1, WXAPIFactory.SENT.size());
+        String payOrderNo = last("payOrderNo", null);
+        // Back from WeChat without its notice: the order is still unpaid and nothing opens.
+        resume(commit);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(commit).getNextStartedActivity());
+
+        post("/share-mall-web/shareGroup/wxNotify", "payOrderNo=" + payOrderNo);
+        resume(commit);
+        Intent[] payed = new Intent[1];
+        waitFor(() -> (payed[0] = shadowOf(commit).getNextStartedActivity()) != null);
+        assertTrue(payed[0].getComponent().getClassName().endsWith("PinCardPayedActivity"));
+        Activity page = build(payed[0]);
+        waitFor(() -> find(page.getWindow().getDecorView(), "三人拼储值卡") != null);
+        assertNotNull(find(page.getWindow().getDecorView(), "三人拼储值卡"));
+    }
+
+    @Test
+    public void joinableCardsAreListedAndJoined() throws Exception {
+        String group = startPaidGroup(3001, 1);
+        Activity list = open("mmd://open?page=joinPinCardListPage");
+        click(row(list(list, R.id.swipe_to_load_layout), 0).findViewById(R.id.action_txt));
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertTrue(open.getComponent().getClassName().endsWith("PinCardJoinActivity"));
+
+        Activity join = open("mmd://open?page=pinCardJoinPage&shareGroupId=" + group);
+        waitFor(() -> text(join, R.id.remain_seat_txt).contains("2"));
+        click(join.findViewById(R.id.confirm_pin_card_txt));
+        Intent order = shadowOf(join).getNextStartedActivity();
+        assertTrue(order.getComponent().getClassName().endsWith("PinCardOrderCommitActivity"));
+        assertEquals(group, order.getStringExtra("shareGroupId"));
+    }
+
+    @Test
+    public void startedCardsAreListedByBrand() throws Exception {
+        Activity list = open("mmd://open?page=startPinCardListPage");
+        View brand = row(list(list, R.id.swipe_to_load_layout), 0);
+        assertNotNull(find(brand, "两人拼次卡"));
+        click(brand);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(BrandDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1001", detail.getStringExtra("brandId"));
+    }
+
+    @Test
+    public void paidOrdersAreListedWithTheirDetail() throws Exception {
+        String group = startPaidGroup(3001, 1);
+        Activity list = open("mmd://open?page=pinCardOrderListPage");
+        waitFor(() -> find(list.getWindow().getDecorView(), "拼卡中") != null);
+        assertNotNull(find(list.getWindow().getDecorView(), "三人拼储值卡"));
+
+        Activity detail = open("mmd://open?page=pinCardOrderDetailPage&orderId=" + last("shareOrderId", null));
+        waitFor(() -> text(detail, R.id.order_status_txt).equals("拼卡中"));
+        assertEquals("拼卡品牌", text(detail, R.id.brand_name_txt));
+        assertNotNull(group);
+    }
+
+    @Test
+    public void aWaitingCardIsLeftWithAReason() throws Exception {
+        startPaidGroup(3001, 1);
+        String order = last("shareOrderId", null);
+        Activity detail = open("mmd://open?page=pinCardOrderDetailPage&orderId=" + order);
+        waitFor(() -> text(detail, R.id.order_status_txt).equals("拼卡中"));
+        click(detail.findViewById(R.id.refund_operate_txt));
+        Activity exit = build(shadowOf(detail).getNextStartedActivity());
+        click(exit.findViewById(R.id.choose_reason_layout));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "门店太远"));
+        click(exit.findViewById(R.id.commit_txt));
+        Intent[] result = new Intent[1];
+        waitFor(() -> (result[0] = shadowOf(exit).getNextStartedActivity()) != null);
+        Activity done = build(result[0]);
+        assertEquals("退卡申请已提交", text(done, R.id.status_txt));
+        String detailAnswer = post("/share-mall-web/shareGroup/queryShareOrder", "shareOrderId=" + order);
+        assertTrue(detailAnswer, detailAnswer.contains("拼卡失败"));
+    }
+
+    @Test
+    public void anAmountCardPaysAtTheStoreOnceTheCodeIsRight() throws Exception {
+        signIn("13800000314");
+        startPaidGroup(3001, 3);
+        Activity use = open("mmd://open?page=pinCardUsePage&merchantId=1001&storeId=1");
+        click(row(list(use, R.id.pin_card_list_recycler_view), 0));
+        Activity input = build(shadowOf(use).getNextStartedActivity());
+        ((EditText) input.findViewById(R.id.input_money_edit)).setText("30");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(input.findViewById(R.id.confirm_txt));
+        Dialog verify = verifyDialog();
+        click(verify.findViewById(R.id.get_verfiy_code_txt));
+        waitFor(() -> !verify.findViewById(R.id.get_verfiy_code_txt).isEnabled());
+        ((EditText) verify.findViewById(R.id.verfiy_code_edittext)).setText(sentCode());
+        click(verify.findViewById(R.id.confirm_txt));
+        Intent[] result = new Intent[1];
+        waitFor(() -> (result[0] = shadowOf(input).getNextStartedActivity()) != null);
+        assertTrue(result[0].getComponent().getClassName().endsWith("PinCardUseResultActivity"));
+        String card = post("/card-bag-web/shareCard/info", "cardId=" + result[0].getStringExtra("cardId"));
+        assertTrue(card, card.contains("\"remainAmount\":9000"));
+    }
+
+    @Test
+    public void aTimesCardAsksForTheCodeAndRefusesAWrongOne() throws Exception {
+        signIn("13800000313");
+        startPaidGroup(3002, 2);
+        Activity use = open("mmd://open?page=pinCardUsePage&merchantId=1001&storeId=1");
+        click(row(list(use, R.id.pin_card_list_recycler_view), 0));
+        Dialog verify = verifyDialog();
+        click(verify.findViewById(R.id.get_verfiy_code_txt));
+        waitFor(() -> !verify.findViewById(R.id.get_verfiy_code_txt).isEnabled());
+        ((EditText) verify.findViewById(R.id.verfiy_code_edittext)).setText("x" + sentCode());
+        click(verify.findViewById(R.id.confirm_txt));
+        waitFor(() -> false);
+        assertNull(shadowOf(use).getNextStartedActivity());
+        String cards = post("/card-bag-web/cardBag/getUserCardListByMerchantId", "merchantId=1001");
+        assertTrue(cards, cards.contains("\"remainTimes\":10"));
+    }
+
+    @Test
+    public void aPrepaidCardShowsItsDetail() throws Exception {
+        startPaidGroup(3001, 3);
+        String cards = post("/card-bag-web/cardBag/getUserCardListByMerchantId", "merchantId=1001");
+        Matcher id = Pattern.compile("\"cardId\":\"(C\\d+)\"").matcher(cards);
+        assertTrue(cards, id.find());
+        Activity detail = open("mmd://open?page=pinCardCardDetailPage&cardId=" + id.group(1));
+        assertNotNull(find(row(list(detail, R.id.info_recyclerview), 0), value("cardNumber", cards)));
+    }
+
+    /** Starts a group of the share card and pays `quantity` seats of it (WeChat's notice included); returns the group id. */
+    private static String startPaidGroup(int shareSkuId, int quantity) throws Exception {
+        String answer = post("/share-mall-web/shareGroup/submit", "shareSkuId=" + shareSkuId + "&quantity=" + quantity);
+        String payOrderNo = value("payOrderNo", answer);
+        post("/share-mall-web/shareGroup/wxNotify", "payOrderNo=" + payOrderNo);
+        String orders = post("/share-mall-web/shareGroup/queryShareOrderList", "type=0");
+        lastAnswer = orders;
+        Matcher group = Pattern.compile("\"shareGroupId\":(\\d+)").matcher(orders);
+        assertTrue(orders, group.find());
+        return group.group(1);
+    }
+
+    private static String lastAnswer;
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new java.util.HashMap<>();
+
+    private static String last(String name, String fallback) {
+        String v = value(name, lastAnswer);
+        return v == null ? fallback : v;
+    }
+
+    private static String value(String name, String json) {
+        Matcher m = Pattern.compile("\"" + name + "\":\"?([^\",}]*)").matcher(json);
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** The last code the stand-in sent to confirm a card payment. */
+    @SuppressWarnings("unchecked")
+    private static String sentCode() throws Exception {
+        Map<String, String[]> codes = (Map<String, String[]>) BackendStub.start().state.get("pincardCodes");
+        String code = null;
+        for (String[] sent : codes.values()) {
+            code = sent[1];
+        }
+        return code;
+    }
+
+    private static Dialog verifyDialog() throws InterruptedException {
+        Dialog[] shown = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof PersonVerifyDialog && d.isShowing()) {
+                    shown[0] = d;
+                }
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
+    }
+
+    private static void installWeChat() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private static void resume(Activity activity) throws InterruptedException {
+        CONTROLLERS.get(activity).pause().resume();
+        waitFor(() -> false);
+    }
+
+    /** Asks the stand-in directly, as the signed-in user. */
+    static String post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
+                + Integer.getInteger("stub.port", 18086) + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.setRequestProperty("mmTicket", token);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (Scanner answer = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            lastAnswer = answer.hasNext() ? answer.next() : "";
+            return lastAnswer;
+        }
+    }
+
+    private static Activity open(String route) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Router.createRequestFromString(route).go(app);
+        return build(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static Activity build(Intent intent) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(
+                intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        Activity activity = controller.get();
+        CONTROLLERS.put(activity, controller);
+        waitFor(() -> false);
+        return activity;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list under the view of that id (a swipe layout holds its own). */
+    private static RecyclerView list(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view instanceof SwipeToLoadRecyclerView ? ((SwipeToLoadRecyclerView) view).getRecyclerView() : (RecyclerView) view;
+    }
+
+    /** The row at that position, laid out. */
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
