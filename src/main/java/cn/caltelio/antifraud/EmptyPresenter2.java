@@ -5,7 +5,7 @@ package cn.caltelio.antifraud;
  */
 public class EmptyPresenter2 implements BasePresenter {
 
-    public EmptyPresenter2() {
+    public EmptyPresenter2(SimpleView2 view) {
 
     }
 

@@ -48,6 +48,7 @@ import cn.caltelio.mmd.pincard.component.activity.PinCardSponsorActivity;
 import cn.caltelio.mmd.pincard.component.widget.PersonVerifyDialog;
 import cn.caltelio.router.Router;
 import cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView;
+import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
@@ -78,7 +79,7 @@ public class PinCardJobsTest {
         Activity brand = open("mmd://open?page=pinCardBrandDetailPage&brandId=1001");
         waitFor(() -> text(brand, R.id.brand_name_txt).equals("拼卡品牌"));
         assertTrue(text(brand, R.id.store_name_txt).endsWith("品牌旗舰店"));
-        click(brand.findViewById(R.id.confirm_txt));
+        click(own(brand.getWindow().getDecorView(), R.id.confirm_txt));
         Intent next = shadowOf(brand).getNextStartedActivity();
         assertEquals(PinCardSponsorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringExtra("brandId"));
@@ -107,18 +108,21 @@ public class PinCardJobsTest {
 
         installWeChat();
         WXAPIFactory.SENT.clear();
-        click(commit.findViewById(R.id.pay_layout));
+        click(commit.findViewById(R.id.go_pay_txt));
+        waitFor(() -> false);
         waitFor(() -> !WXAPIFactory.SENT.isEmpty());
-        assertEquals(ShadowToast.getTextOfLatestToast(), 1, WXAPIFactory.SENT.size());
-        String payOrderNo = last("payOrderNo", null);
+        assertEquals(1, WXAPIFactory.SENT.size());
+        String payOrderNo = ((PayReq) WXAPIFactory.SENT.get(0)).prepayId.replace("prepay-", "");
         // Back from WeChat without its notice: the order is still unpaid and nothing opens.
         resume(commit);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("订单未支付", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tx_toast)).getText().toString());
         assertNull(shadowOf(commit).getNextStartedActivity());
 
+        // WeChat's server tells the stand-in, and WeChat hands its result back to the app.
         post("/share-mall-web/shareGroup/wxNotify", "payOrderNo=" + payOrderNo);
-        resume(commit);
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("wxPayResult").setPackage(app.getPackageName()).putExtra("wxPayResultCode", 0));
         Intent[] payed = new Intent[1];
         waitFor(() -> (payed[0] = shadowOf(commit).getNextStartedActivity()) != null);
         assertTrue(payed[0].getComponent().getClassName().endsWith("PinCardPayedActivity"));
@@ -177,7 +181,7 @@ public class PinCardJobsTest {
         Activity exit = build(shadowOf(detail).getNextStartedActivity());
         click(exit.findViewById(R.id.choose_reason_layout));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "门店太远"));
+        click(row(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_recycler_view), 2));
         click(exit.findViewById(R.id.commit_txt));
         Intent[] result = new Intent[1];
         waitFor(() -> (result[0] = shadowOf(exit).getNextStartedActivity()) != null);
@@ -360,6 +364,22 @@ public class PinCardJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The view of that id outside the screen's lists (their rows may use the same id). */
+    private static View own(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup && !(view instanceof RecyclerView)) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = own(((android.view.ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
