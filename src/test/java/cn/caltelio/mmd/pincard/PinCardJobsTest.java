@@ -46,6 +46,7 @@ import cn.caltelio.mmd.pincard.R;
 import cn.caltelio.mmd.pincard.component.activity.BrandDetailActivity;
 import cn.caltelio.mmd.pincard.component.activity.PinCardSponsorActivity;
 import cn.caltelio.mmd.pincard.component.widget.PersonVerifyDialog;
+import cn.caltelio.mmd.pincard.component.widget.ShareDialog;
 import cn.caltelio.router.Router;
 import cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -145,6 +146,33 @@ public class PinCardJobsTest {
         Intent order = shadowOf(join).getNextStartedActivity();
         assertTrue(order.getComponent().getClassName().endsWith("PinCardOrderCommitActivity"));
         assertEquals(group, order.getStringExtra("shareGroupId"));
+    }
+
+    @Test
+    public void aWaitingCardIsSharedThroughTheShareDialog() throws Exception {
+        String group = startPaidGroup(3001, 1);
+        Activity join = open("mmd://open?page=pinCardJoinPage&shareGroupId=" + group);
+        waitFor(() -> text(join, R.id.remain_seat_txt).contains("2"));
+        click(join.findViewById(R.id.confirm_share_txt));
+        boolean[] shown = new boolean[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                shown[0] |= d instanceof ShareDialog && d.isShowing();
+            }
+            return shown[0];
+        });
+        assertTrue(shown[0]);
+    }
+
+    @Test
+    public void aBrandsOpenCardsAreListed() throws Exception {
+        startPaidGroup(3002, 1);
+        Activity brand = open("mmd://open?page=pinCardBrandDetailPage&brandId=1001");
+        waitFor(() -> text(brand, R.id.brand_name_txt).equals("拼卡品牌"));
+        click(brand.findViewById(R.id.join_card_number_layout));
+        Activity list = build(shadowOf(brand).getNextStartedActivity());
+        RecyclerView cards = (RecyclerView) first(list.getWindow().getDecorView());
+        assertNotNull(find(row(cards, 0), "人拼"));
     }
 
     @Test
@@ -364,6 +392,21 @@ public class PinCardJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static View first(View view) {
+        if (view instanceof RecyclerView) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = first(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The view of that id outside the screen's lists (their rows may use the same id). */
