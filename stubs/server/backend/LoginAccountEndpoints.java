@@ -49,6 +49,7 @@ public final class LoginAccountEndpoints {
         stub.endpoint(USER + "common/getPublicKey", p::publicKey);
         stub.endpoint(USER + "v2/common/getPublicKey", p::publicKey);
         stub.endpoint(USER + "common/sendPhoneVerifyCode", p::sendCode);
+        stub.endpoint(WALLET + "common/sendPhoneVerifyCode", p::sendCode); // PasswordApi asks it under apiUrl
         stub.endpoint(USER + "v2/common/sendMobileCode", p::sendCode);
         // accounts and sign-in
         stub.endpoint(USER + "v2/register", p::register);
@@ -691,7 +692,7 @@ public final class LoginAccountEndpoints {
         giveCoupon(stub, phone, coupon);
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("type", coupon.getOrDefault("type", 2));
-        return ok(content);
+        return Signing.envelope("3011", "兑换成功", content, null); // the app's "exchanged" code
     }
 
     /** status 1 means the code can't be exchanged any more. */

@@ -106,7 +106,16 @@ public class NetworkLayerTest {
         release.put("version", 2);
         release.put("md5", CryptoUtil.md5HexOfString("the package of version 2"));
         release.put("downloadUrl", "http://127.0.0.1:" + System.getProperty("stub.port") + "/download?name=mmd-2.apk");
-        ((List<Map<String, Object>>) BackendStub.start().state.get("shellhome.releases")).add(release);
+        List<Map<String, Object>> releases = (List<Map<String, Object>>) BackendStub.start().state.get("shellhome.releases");
+        releases.add(release);
+        try {
+            checkAndDownload(apk);
+        } finally {
+            releases.remove(release); // the stand-in is shared by the tests of this run
+        }
+    }
+
+    private void checkAndDownload(byte[] apk) throws Exception {
         Recorder<VersionUpdateBean> newer = new Recorder<>();
         new VersionUpdateHelper().checkVersion(1, newer);
         waitUntil(newer.events, "finish");

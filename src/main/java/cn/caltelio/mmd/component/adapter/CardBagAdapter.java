@@ -53,6 +53,7 @@ public class CardBagAdapter extends RecyclerView.Adapter {
     private void updateProgressWidth(View parent, View progressView,
                                      int parentWidth, CardBean2 bean) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) progressView.getLayoutParams();
+        int oldWidth = params.width;
         double total;
         double available;
         if ("04".equals(bean.getCardType())) {
@@ -74,7 +75,10 @@ public class CardBagAdapter extends RecyclerView.Adapter {
                 params.width = parentWidth;
             }
         }
-        progressView.setLayoutParams(params);
+        // Set only when the width changes: setting it requests a layout, whose pass calls this again.
+        if (params.width != oldWidth) {
+            progressView.setLayoutParams(params);
+        }
     }
 
     /**

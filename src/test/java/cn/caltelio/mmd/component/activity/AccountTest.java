@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -21,6 +22,7 @@ import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.signIn;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.start;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.type;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -122,6 +124,7 @@ public class AccountTest {
         waitFor(() -> "abc12345".equals(user.get("password")));
 
         click(passwords, R.id.wallet_pay_password_set_relativelayout);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         start(cn.caltelio.mmd.wallet.pay.component.activity.WalletResetPayPasswordActivity.class);
     }
 

@@ -55,10 +55,10 @@ public class CouponsTest {
     @Test
     public void receivesACouponWithItsCodeAndShowsItsDetail() throws Exception {
         signIn(stub, "13500000001");
-        LoginAccountEndpoints.addExchangeCode(stub, "GIFT2026", coupon("新人礼券"));
+        LoginAccountEndpoints.addExchangeCode(stub, "GIFT202612150001", coupon("新人礼券"));
         final TicketsActivity tickets = open("mmd://open?page=TicketPack", TicketsActivity.class);
         click(tickets, R.id.toolbar_right_txt);
-        type(tickets, R.id.tickets_code_edittext, "GIFT2026");
+        type(tickets, R.id.tickets_code_edittext, "GIFT202612150001");
         click(tickets, R.id.exchange_code_button);
 
         final ListView list = tickets.findViewById(R.id.ticket_list_view);

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,13 +39,13 @@ final class LoginAccountTestSupport {
 
     /** Opens the route and builds the activity the router started. */
     static <T extends Activity> T open(String route, Class<T> screen) {
-        Router.createRequestFromString(route).go(ApplicationProvider.getApplicationContext());
+        Router.createRequestFromString(route).go(RuntimeEnvironment.getApplication());
         return start(screen);
     }
 
     /** Builds the activity that was started last, which must be of the given type. */
     static <T extends Activity> T start(Class<T> screen) {
-        Intent intent = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + screen.getSimpleName() + " to start, got " + intent);
         }
@@ -85,8 +85,15 @@ final class LoginAccountTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The text of the last toast: the app's toasts show it in their own view (tx_toast). */
     static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        TextView text = toast.getView().findViewById(app.getResources().getIdentifier("tx_toast", "id", app.getPackageName()));
+        return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
     }
 
     static void type(Activity activity, int id, String text) {

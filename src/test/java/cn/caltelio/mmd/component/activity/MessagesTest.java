@@ -2,7 +2,7 @@ package cn.caltelio.mmd.component.activity;
 
 import android.widget.ListView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.igexin.sdk.PushManager;
 
@@ -44,7 +44,7 @@ public class MessagesTest {
 
     /** The push client id the app keeps its messages under, as the push SDK hands it out. */
     private static String clientId() {
-        return PushManager.getInstance().getClientid(ApplicationProvider.getApplicationContext());
+        return PushManager.getInstance().getClientid(RuntimeEnvironment.getApplication());
     }
 
     @SuppressWarnings("unchecked")
