@@ -5,14 +5,19 @@ import static cn.caltelio.mmd.pgc.PgcJobs.shows;
 import static cn.caltelio.mmd.pgc.PgcJobs.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.caltelio.swipetoloadlayout.OnLoadMoreListener;
+import cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView;
 
 /**
  * Browsing articles: the feed with its load-more, one kind's articles and one author's page, each
@@ -27,10 +32,17 @@ public class ArticleBrowseTest {
         Activity list = open("mmd://open?page=articleList");
         waitFor(() -> shows(list, "分期消费的五个小窍门"));
         assertTrue(shows(list, "分期消费的五个小窍门"));
-        assertFalse(shows(list, "第一次分期买家电"));
+        RecyclerView articles = ((SwipeToLoadRecyclerView) PgcJobs.byId(list, "ta_say_article_swipe_load_view")).getRecyclerView();
+        assertFalse(showsAtTheEnd(list, articles, "第一次分期买家电"));
         ((OnLoadMoreListener) list).onLoadMore();
-        waitFor(() -> shows(list, "第一次分期买家电"));
-        assertTrue(shows(list, "第一次分期买家电"));
+        waitFor(() -> showsAtTheEnd(list, articles, "第一次分期买家电"));
+        assertTrue(showsAtTheEnd(list, articles, "第一次分期买家电"));
+    }
+
+    private static boolean showsAtTheEnd(Activity list, RecyclerView articles, String text) {
+        articles.scrollToPosition(articles.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shows(list, text);
     }
 
     @Test

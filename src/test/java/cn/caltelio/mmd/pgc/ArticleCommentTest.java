@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,7 @@ public class ArticleCommentTest {
 
     private static Activity detailOfFirstArticle() throws Exception {
         Activity detail = open("mmd://open?page=pgcArticleDetail&articleId=1001&articleType=picture");
-        waitFor(() -> shows(detail, "学到了，分期前先算总利息。"));
+        waitFor(() -> shows(detail, "全部评论"));
         return detail;
     }
 
@@ -42,7 +43,7 @@ public class ArticleCommentTest {
     public void commentsShowAndANewCommentIsStored() throws Exception {
         PgcJobs.logIn("13700000021");
         Activity detail = detailOfFirstArticle();
-        assertTrue(shows(detail, "学到了，分期前先算总利息。"));
+        assertTrue(shows(detail, "全部评论（" + comments(1001L).size() + "）"));
         byId(detail, "article_commend_txt").performClick();
         Activity comment = PgcJobs.startNext(detail);
         send(comment, "很实用，收藏了");
@@ -57,14 +58,15 @@ public class ArticleCommentTest {
         PgcJobs.logIn("13700000022");
         Activity detail = detailOfFirstArticle();
         RecyclerView list = (RecyclerView) byId(detail, "article_detail_comment_recycler_view");
-        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+        Object newest = comments(1001L).get(comments(1001L).size() - 1).get("commentContent");
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity reply = PgcJobs.startNext(detail);
         send(reply, "我也这么觉得");
         waitFor(() -> reply.isFinishing());
         Map<String, Object> last = comments(1001L).get(comments(1001L).size() - 1);
         assertEquals("我也这么觉得", last.get("commentContent"));
         assertEquals(2, last.get("commentLevel"));
-        assertEquals("学到了，分期前先算总利息。", last.get("parentComment"));
+        assertEquals(newest, last.get("parentComment"));
     }
 
     @Test
@@ -77,7 +79,10 @@ public class ArticleCommentTest {
         send(comment, "   ");
         waitFor(() -> false);
         assertEquals(before, comments(1001L).size());
-        assertEquals(comment.getString(comment.getResources().getIdentifier("pgc_article_detail_comment_empty_tip", "string",
-                comment.getPackageName())), ShadowToast.getTextOfLatestToast());
+        String emptyTip = comment.getString(comment.getResources().getIdentifier("pgc_article_detail_comment_empty_tip", "string",
+                comment.getPackageName()));
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(comment.getResources().getIdentifier("tx_toast", "id",
+                comment.getPackageName()));
+        assertEquals(emptyTip, toast.getText().toString());
     }
 }

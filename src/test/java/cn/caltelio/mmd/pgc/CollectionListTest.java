@@ -37,11 +37,11 @@ public class CollectionListTest {
         waitFor(() -> shows(list, "旅行前要准备的清单"));
         assertTrue(shows(list, "旅行前要准备的清单"));
 
-        byId(list, "toolbar_right_title_txt").performClick();
-        byId(list, "collection_list_edit_all").performClick();
-        byId(list, "collection_list_delete_txt").performClick();
+        PgcJobs.tap(byId(list, "toolbar_right_title_txt"));
+        PgcJobs.tap(byId(list, "collection_list_edit_all"));
+        PgcJobs.tap(byId(list, "collection_list_delete_txt"));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        PgcJobs.find(confirm.getWindow().getDecorView(), "确定").performClick();
+        confirm.findViewById(list.getResources().getIdentifier("normal_button_pos", "id", list.getPackageName())).performClick();
         waitFor(kept::isEmpty);
         assertTrue(kept.isEmpty());
         assertFalse(shows(list, "旅行前要准备的清单"));

@@ -58,6 +58,7 @@ final class PgcJobs {
     }
 
     static Activity open(String route) throws Exception {
+        BackendStub.start();
         Application app = RuntimeEnvironment.getApplication();
         Router.createRequestFromString(route).go(app);
         return startNext(app);
@@ -79,6 +80,12 @@ final class PgcJobs {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(50);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view and lets the main thread run (ButterKnife takes one tap a frame). */
+    static void tap(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
