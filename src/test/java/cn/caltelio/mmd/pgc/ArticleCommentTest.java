@@ -36,7 +36,7 @@ public class ArticleCommentTest {
 
     private static void send(Activity comment, String text) throws Exception {
         ((EditText) byId(comment, "comment_edit")).setText(text);
-        byId(comment, "comment_send_txt").performClick();
+        PgcJobs.tap(byId(comment, "comment_send_txt"));
     }
 
     @Test
@@ -44,7 +44,7 @@ public class ArticleCommentTest {
         PgcJobs.logIn("13700000021");
         Activity detail = detailOfFirstArticle();
         assertTrue(shows(detail, "全部评论（" + comments(1001L).size() + "）"));
-        byId(detail, "article_commend_txt").performClick();
+        PgcJobs.tap(byId(detail, "article_commend_txt"));
         Activity comment = PgcJobs.startNext(detail);
         send(comment, "很实用，收藏了");
         waitFor(() -> comment.isFinishing());
@@ -73,7 +73,7 @@ public class ArticleCommentTest {
     public void anEmptyCommentIsRefused() throws Exception {
         PgcJobs.logIn("13700000023");
         Activity detail = detailOfFirstArticle();
-        byId(detail, "article_commend_txt").performClick();
+        PgcJobs.tap(byId(detail, "article_commend_txt"));
         Activity comment = PgcJobs.startNext(detail);
         int before = comments(1001L).size();
         send(comment, "   ");

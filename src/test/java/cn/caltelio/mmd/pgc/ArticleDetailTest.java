@@ -45,7 +45,7 @@ public class ArticleDetailTest {
         Activity detail = detail("1003", "picture");
         WebView page = (WebView) byId(detail, "article_detail_web_view");
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("document/page?documentNo=1003"));
-        byId(detail, "article_detail_collect_img").performClick();
+        PgcJobs.tap(byId(detail, "article_detail_collect_img"));
         TextView count = (TextView) byId(detail, "article_detail_collect_count");
         waitFor(() -> "1".equals(count.getText().toString()));
         Map<String, Map<Long, Long>> favorites = PgcJobs.state("pgc.favorites");
@@ -69,7 +69,7 @@ public class ArticleDetailTest {
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         Activity detail = detail("1004", "picture");
-        byId(detail, "article_detail_share_img").performClick();
+        PgcJobs.tap(byId(detail, "article_detail_share_img"));
         java.lang.reflect.Field field = detail.getClass().getDeclaredField("shareView");
         field.setAccessible(true);
         View shareView = (View) field.get(detail);

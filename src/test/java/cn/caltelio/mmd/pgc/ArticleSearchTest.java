@@ -52,7 +52,7 @@ public class ArticleSearchTest {
         RecyclerView merchandise = ((SwipeToLoadRecyclerView) byId(results, "search_merchandise_swipe_load_view")).getRecyclerView();
         waitFor(() -> showsAtTheEnd(results, merchandise, "星河手机 X1"));
         assertTrue(showsAtTheEnd(results, merchandise, "星河手机 X1"));
-        byId(results, "search_article_tab_txt").performClick();
+        PgcJobs.tap(byId(results, "search_article_tab_txt"));
         waitFor(() -> shows(results, "手机电池怎样更耐用"));
         assertTrue(shows(results, "年轻人的第一部手机怎么选"));
     }

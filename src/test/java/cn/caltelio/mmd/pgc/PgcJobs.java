@@ -59,6 +59,11 @@ final class PgcJobs {
 
     static Activity open(String route) throws Exception {
         BackendStub.start();
+        // ButterKnife takes one tap a frame, re-enabling taps from a runnable that a test ended
+        // before running may have left queued: taps start enabled.
+        java.lang.reflect.Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.setBoolean(null, true);
         Application app = RuntimeEnvironment.getApplication();
         Router.createRequestFromString(route).go(app);
         return startNext(app);
