@@ -36,6 +36,7 @@ final class OrdersRetailEndpoints {
         p.on(WALLET + "order/getOrderDetail", p::orderDetail);
         p.on(WALLET + "order/cancelOrder", p::cancelOrder);
         p.on(WALLET + "pay/v2/matchFund", p::matchFund);
+        p.on(WALLET + "pay/getFund", p::boundFund);
         p.on(WALLET + "pay/getRepayPlanDetail", p::repayPlanDetail);
         p.on(WALLET + "v2/trade/getTradeList", p::tradeList);
         p.on(WALLET + "v2/trade/getTradeDetail", p::tradeDetail);
@@ -253,6 +254,22 @@ final class OrdersRetailEndpoints {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("agreementFlag", 0);
         content.put("deratingFlag", 0);
+        return BackendStub.ok(content);
+    }
+
+    /** The fund the order is bound to, with its agreement to show when the order keeps one. */
+    private String boundFund(BackendStub.Request r, String phone) {
+        Map<String, Object> order = walletOrder(phone, r.param("orderNo"));
+        if (order == null) {
+            return BackendStub.fail("40001", "订单不存在");
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("fund", String.valueOf(order.getOrDefault("fund", "")));
+        Object agreement = order.get("agreement");
+        content.put("needShow", agreement == null ? "0" : "1");
+        if (agreement != null) {
+            content.put("agreement", new com.google.gson.Gson().toJson(agreement));
+        }
         return BackendStub.ok(content);
     }
 
