@@ -13,8 +13,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * items an old member gives again before choosing a bank card (the patch info), and the WSM base
  * info with the lists it is picked from; and the apply home: the user's cash loan status with the
  * page it leads to (the no-quota page for a user without quota), the amounts, terms, uses and month
- * pay of a loan, and the loan applied for. State lives in memory in BackendStub.state:
- * "cashloan.apply" (per signed-in user: "base", "patch", "wsm", "loan"), "cashloan.quota" (a user's
+ * pay of a loan, and the loan applied for; the authorizations (the carrier's, as the cellphone bill
+ * step left it in the member record, and Zhima credit's, which stands for Alipay's and is granted
+ * only by a test setting "zm" in the user's "auth" section). State lives in memory in BackendStub.state:
+ * "cashloan.apply" (per signed-in user: "base", "patch", "wsm", "loan", "auth"), "cashloan.quota" (a user's
  * quota in cents, DEFAULT_QUOTA when not set), "cashloan.patchFields" (the items asked of a user who
  * has given no patch yet) and "cashloan.wsmDicts"; the ID data is read from wallet-apply-activation's
  * "wallet.members".
@@ -79,6 +81,9 @@ final class CashLoanApplyEndpoints {
         stub.endpoint(MARKET + "apply/wsm/getMemberBaseInfo", p::wsmBaseInfo);
         stub.endpoint(MARKET + "apply/wsm/submitMemberBaseInfo", p::submitWsmBaseInfo);
         stub.endpoint(MARKET + "route/homepage/getLoanApplyStatus", p::loanApplyStatus);
+        stub.endpoint(CASHLOAN + "apply/getAuthorizationInfo", p::authorizationInfo);
+        stub.endpoint(USER + "v2/zhima/getZhiMaAuthUrl", p::zhiMaAuthUrl);
+        stub.endpoint(USER + "v2/zhima/getZhiMaAuthStatus", p::zhiMaAuthStatus);
         stub.endpoint(ROOT + "route/getLimitAndUse", p::limitAndUse);
         stub.endpoint(ROOT + "route/getPeriodsByAmount", p::periods);
         stub.endpoint(ROOT + "route/getLoanInfo", p::loanInfo);
@@ -356,5 +361,45 @@ final class CashLoanApplyEndpoints {
         loan.put("period", request.param("period"));
         loan.put("purpose", request.param("purposeLabel"));
         return Signing.envelope("000", "申请已提交", null, null);
+    }
+
+    /** Type "0" the carrier (cellphone bill), "1" Zhima credit; result 1 when given. */
+    private String authorizationInfo(BackendStub.Request request) {
+        Map<String, String> auth = section(request, "auth");
+        if (auth == null) {
+            return Sessions.notLoggedIn();
+        }
+        boolean phoneBill = members.getOrDefault(Sessions.user(request), new LinkedHashMap<>()).containsKey("phoneBill");
+        List<Map<String, Object>> content = new ArrayList<>();
+        for (Object[] item : new Object[][]{{"0", phoneBill}, {"1", auth.containsKey("zm")}}) {
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("type", item[0]);
+            entry.put("result", (Boolean) item[1] ? 1 : 0);
+            content.add(entry);
+        }
+        return BackendStub.ok(content);
+    }
+
+    /** The page where the user grants Zhima credit; the stand-in hands out its address only. */
+    private String zhiMaAuthUrl(BackendStub.Request request) throws Exception {
+        Map<String, String> auth = section(request, "auth");
+        if (auth == null) {
+            return Sessions.notLoggedIn();
+        }
+        auth.put("zmAsked", request.param("channel"));
+        Map<String, Object> content = new LinkedHashMap<>();
+        String page = "http://" + request.header("Host") + "/zhima/authorize?channel=" + request.param("channel");
+        content.put("url", "mmd://open?page=web&web_url=" + java.net.URLEncoder.encode(page, "UTF-8"));
+        return BackendStub.ok(content);
+    }
+
+    private String zhiMaAuthStatus(BackendStub.Request request) {
+        Map<String, String> auth = section(request, "auth");
+        if (auth == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("status", auth.containsKey("zm") ? 1 : 0);
+        return BackendStub.ok(content);
     }
 }

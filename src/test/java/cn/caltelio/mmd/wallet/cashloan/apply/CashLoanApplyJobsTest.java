@@ -203,6 +203,33 @@ public class CashLoanApplyJobsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void authorizationGoesOnToCertifyOnceCarrierCardAndZhimaAreGiven() throws Exception {
+        Map<String, String> member = new ConcurrentHashMap<>();
+        member.put("phoneBill", PHONE);
+        ((Map<String, Map<String, String>>) stub.state.get("wallet.members")).put(PHONE, member);
+        // opened by the base info step's next (openNextPage)
+        ActivityController<? extends Activity> controller = build(new Intent(RuntimeEnvironment.getApplication(), Class.forName(
+                "cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanAuthorizationActivity")));
+        Activity auth = controller.get();
+        String success = auth.getString(R.string.authorization_success);
+        waitFor(() -> text(auth, R.id.cellphone_bill_edit).equals(success));
+
+        click(auth.findViewById(R.id.zm_authorization_layout));
+        assertTrue(waitForStart(auth).getStringExtra("web_url").contains("/zhima/authorize"));
+        saved("auth").put("zm", "1"); // the user grants it on Zhima's page
+        controller.pause().resume();
+        waitFor(() -> text(auth, R.id.zm_authorization_edit).equals(success));
+        assertFalse(auth.findViewById(R.id.authorization_next).isClickable());
+
+        click(auth.findViewById(R.id.bank_card_layout));
+        shadowOf(auth).receiveResult(shadowOf(auth).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertTrue(auth.findViewById(R.id.authorization_next).isClickable());
+        click(auth.findViewById(R.id.authorization_next));
+        assertTrue(shadowOf(auth).getNextStartedActivity().getComponent().getClassName().endsWith("CashLoanChoiceCertifyActivity"));
+    }
+
+    @Test
     public void oldMemberGivesTheAskedItemsBeforeChoosingACard() throws Exception {
         Activity host = open("mmd://open?page=cashLoanMarketingPage").get();
         Router.createRequestFromString("mmd://open?page=cashLoanChooseBankCard").go(host);
