@@ -15,8 +15,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * page it leads to (the no-quota page for a user without quota), the amounts, terms, uses and month
  * pay of a loan, and the loan applied for; the authorizations (the carrier's, as the cellphone bill
  * step left it in the member record, and Zhima credit's, which stands for Alipay's and is granted
- * only by a test setting "zm" in the user's "auth" section). State lives in memory in BackendStub.state:
- * "cashloan.apply" (per signed-in user: "base", "patch", "wsm", "loan", "auth"), "cashloan.quota" (a user's
+ * only by a test setting "zm" in the user's "auth" section); the loan's insurance, paid by
+ * withholding from the user's withhold card (pay-cards-repay's "bankCards") once the SMS code sent
+ * for it (kept in the shared "smsCodes") is given back. State lives in memory in BackendStub.state:
+ * "cashloan.apply" (per signed-in user: "base", "patch", "wsm", "loan", "auth", "insurance"), "cashloan.quota" (a user's
  * quota in cents, DEFAULT_QUOTA when not set), "cashloan.patchFields" (the items asked of a user who
  * has given no patch yet) and "cashloan.wsmDicts"; the ID data is read from wallet-apply-activation's
  * "wallet.members".
@@ -53,9 +55,11 @@ final class CashLoanApplyEndpoints {
     private final List<String> patchFields;
     private final Map<String, List<String>> wsmDicts;
     private final Map<String, Integer> quotas;
+    private final BackendStub stub;
 
     @SuppressWarnings("unchecked")
     private CashLoanApplyEndpoints(BackendStub stub) {
+        this.stub = stub;
         users = (Map<String, Map<String, Map<String, String>>>) stub.state.computeIfAbsent("cashloan.apply", k -> new ConcurrentHashMap<>());
         members = (Map<String, Map<String, String>>) stub.state.computeIfAbsent("wallet.members", k -> new ConcurrentHashMap<>());
         quotas = (Map<String, Integer>) stub.state.computeIfAbsent("cashloan.quota", k -> new ConcurrentHashMap<>());
@@ -84,6 +88,10 @@ final class CashLoanApplyEndpoints {
         stub.endpoint(CASHLOAN + "apply/getAuthorizationInfo", p::authorizationInfo);
         stub.endpoint(USER + "v2/zhima/getZhiMaAuthUrl", p::zhiMaAuthUrl);
         stub.endpoint(USER + "v2/zhima/getZhiMaAuthStatus", p::zhiMaAuthStatus);
+        stub.endpoint(CASHLOAN + "insurance/getUserInsuranceInfo", p::insuranceInfo);
+        stub.endpoint(USER + "bankCard/order/v2/getWithholdVerifyCode", p::withholdCode);
+        stub.endpoint(USER + "bankCard/order/v2/withholdBankCardAuth", p::withholdAuth);
+        stub.endpoint(CASHLOAN + "insurance/createInsuranceOrder", p::createInsuranceOrder);
         stub.endpoint(ROOT + "route/getLimitAndUse", p::limitAndUse);
         stub.endpoint(ROOT + "route/getPeriodsByAmount", p::periods);
         stub.endpoint(ROOT + "route/getLoanInfo", p::loanInfo);
@@ -401,5 +409,84 @@ final class CashLoanApplyEndpoints {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("status", auth.containsKey("zm") ? 1 : 0);
         return BackendStub.ok(content);
+    }
+
+    /** The user's withhold card as pay-cards-repay keeps it, or null. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> withholdCard(String phone) {
+        Map<String, List<Map<String, Object>>> cards = (Map<String, List<Map<String, Object>>>) stub.state.get("bankCards");
+        for (Map<String, Object> card : cards == null ? new ArrayList<Map<String, Object>>() : cards.getOrDefault(phone, new ArrayList<>())) {
+            if (Boolean.TRUE.equals(card.get("withhold"))) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    /** The insurance of the applied loan: a premium of 1% of it, paid from the withhold card. */
+    private String insuranceInfo(BackendStub.Request request) {
+        Map<String, String> loan = section(request, "loan");
+        if (loan == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, Object> card = withholdCard(Sessions.user(request));
+        if (loan.isEmpty() || card == null) {
+            return BackendStub.fail("2001", loan.isEmpty() ? "借款订单不存在" : "请先绑定代扣银行卡");
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("premium", Math.round(Integer.parseInt(loan.get("amount")) * 0.01));
+        content.put("insuranceTime", loan.get("period") + "个月");
+        content.put("userName", card.get("name"));
+        content.put("userCardNo", card.get("idNo"));
+        content.put("userPhone", card.get("phone"));
+        content.put("bankCardNo", card.get("bankCardNo"));
+        content.put("bankCardId", card.get("cardId"));
+        content.put("insuranceImageUrl", "");
+        return BackendStub.ok(content);
+    }
+
+    @SuppressWarnings("unchecked")
+    private String withholdCode(BackendStub.Request request) {
+        if (Sessions.user(request) == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, Object> card = withholdCard(Sessions.user(request));
+        if (card == null || !String.valueOf(card.get("cardId")).equals(request.param("bankCardId"))) {
+            return BackendStub.fail("2002", "银行卡不可用于代扣");
+        }
+        String serialNo = "WH" + System.nanoTime();
+        ((Map<String, String[]>) stub.state.computeIfAbsent("smsCodes", k -> new ConcurrentHashMap<>()))
+                .put(serialNo, new String[]{(String) card.get("phone"), String.format("%06d", new java.util.Random().nextInt(1000000))});
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("serialNo", serialNo);
+        return BackendStub.ok(content);
+    }
+
+    @SuppressWarnings("unchecked")
+    private String withholdAuth(BackendStub.Request request) {
+        Map<String, String> insurance = section(request, "insurance");
+        if (insurance == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, String[]> codes = (Map<String, String[]>) stub.state.computeIfAbsent("smsCodes", k -> new ConcurrentHashMap<>());
+        String[] sent = request.param("serialNo") == null ? null : codes.get(request.param("serialNo"));
+        if (sent == null || !sent[1].equals(request.param("verifyCode"))) {
+            return BackendStub.fail("2003", "验证码错误");
+        }
+        codes.remove(request.param("serialNo"));
+        insurance.put("withholdCardId", request.param("bankCardId"));
+        return BackendStub.ok(null);
+    }
+
+    private String createInsuranceOrder(BackendStub.Request request) {
+        Map<String, String> insurance = section(request, "insurance");
+        if (insurance == null) {
+            return Sessions.notLoggedIn();
+        }
+        if (!insurance.containsKey("withholdCardId")) {
+            return BackendStub.fail("2004", "请先完成代扣授权");
+        }
+        insurance.put("orderNo", String.valueOf(request.param("orderNo")));
+        return BackendStub.ok(null);
     }
 }

@@ -42,6 +42,7 @@ import cn.caltelio.mmd.common.model.bean.UserSession;
 import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.activation.model.bean.IdCardScanBean;
+import cn.caltelio.mmd.wallet.common.component.widget.VerifyCodeDialog;
 import cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest;
 import cn.caltelio.router.Router;
 
@@ -227,6 +228,42 @@ public class CashLoanApplyJobsTest {
         assertTrue(auth.findViewById(R.id.authorization_next).isClickable());
         click(auth.findViewById(R.id.authorization_next));
         assertTrue(shadowOf(auth).getNextStartedActivity().getComponent().getClassName().endsWith("CashLoanChoiceCertifyActivity"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void insuranceIsBoughtByWithholdingFromTheCardOnceTheSmsCodeIsGiven() throws Exception {
+        Map<String, Map<String, String>> user = ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply"))
+                .computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>());
+        Map<String, String> loan = new ConcurrentHashMap<>();
+        loan.put("amount", "5000");
+        loan.put("period", "12");
+        user.put("loan", loan);
+        Map<String, Object> card = new ConcurrentHashMap<>();
+        card.put("cardId", 7L);
+        card.put("bankCardNo", "**** **** **** 1234");
+        card.put("phone", PHONE);
+        card.put("name", "张三");
+        card.put("idNo", ID_NO);
+        card.put("withhold", true);
+        ((Map<String, Object>) stub.state.computeIfAbsent("bankCards", k -> new ConcurrentHashMap<>()))
+                .put(PHONE, new java.util.ArrayList<>(java.util.Arrays.asList(card)));
+        // opened by the confirm info step for its order
+        Activity insurance = build(new Intent(RuntimeEnvironment.getApplication(), Class.forName(
+                "cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanInsuranceActivity")).putExtra("orderNo", "CL1")).get();
+        waitFor(() -> text(insurance, R.id.money_txt).equals("50.00"));
+        assertEquals("138****0122", text(insurance, R.id.phone_txt));
+
+        click(insurance.findViewById(R.id.commit_txt));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VerifyCodeDialog);
+        String code = null;
+        for (String[] sent : ((Map<String, String[]>) stub.state.get("smsCodes")).values()) {
+            code = PHONE.equals(sent[0]) ? sent[1] : code;
+        }
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.num_edit)).setText(code);
+        waitFor(insurance::isFinishing);
+        assertEquals("CL1", saved("insurance").get("orderNo"));
+        assertEquals(Activity.RESULT_OK, shadowOf(insurance).getResultCode());
     }
 
     @Test
