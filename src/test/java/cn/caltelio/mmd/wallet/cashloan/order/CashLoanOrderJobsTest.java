@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.BackendStub;
+import backend.Sessions;
+
+import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanAuditFailActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanCardBindActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanCommitSuccessActivity;
@@ -22,7 +30,7 @@ import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanOrderListActiv
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanPassAuditActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanRepayGuideActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanVoucherAddCheckActivity;
-import cn.caltelio.mmd.wallet.pay.PayJobs;
+import cn.caltelio.router.Router;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Test;
@@ -47,9 +56,69 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class CashLoanOrderJobsTest {
 
+    /** The stand-in, with the app signed in as a new user of the phone. */
+    private static final class Jobs {
+        final BackendStub stub;
+        final String phone;
+
+        Jobs(BackendStub stub, String phone) {
+            this.stub = stub;
+            this.phone = phone;
+        }
+
+        /** Opens a route from the application and starts the screen it asks for. */
+        <T extends Activity> T open(String route, Bundle extras, Class<T> screen) {
+            Router.createRequestFromString(route).withExtras(extras == null ? new Bundle() : extras).start(RuntimeEnvironment.getApplication());
+            return next(RuntimeEnvironment.getApplication(), screen);
+        }
+
+        /** Starts the screen that the given context asked for last. */
+        <T extends Activity> T next(Context from, Class<T> screen) {
+            Intent intent = from instanceof Activity ? Shadows.shadowOf((Activity) from).getNextStartedActivity()
+                    : Shadows.shadowOf((Application) from).getNextStartedActivity();
+            assertEquals(screen.getName(), intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        }
+    }
+
+    private static Jobs signIn(String phone) throws Exception {
+        BackendStub stub = BackendStub.start();
+        AppConfig.getInstance().getUser().setPhone(phone);
+        AppConfig.getInstance().getUser().setAccessToken(Sessions.open(phone));
+        return new Jobs(stub, phone);
+    }
+
+    /** Runs the main looper until the condition holds (answers come from the stand-in's thread). */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Whether a shown text of the screen contains the text. */
+    private static boolean shows(Activity screen, String text) {
+        return find(screen.getWindow().getDecorView(), text) != null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** A 3000 yuan loan in 3 terms, lent 25 days ago, in the given status. */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> order(PayJobs jobs, String orderNo, String productName, int status) {
+    private static Map<String, Object> order(Jobs jobs, String orderNo, String productName, int status) {
         Map<String, Object> order = new ConcurrentHashMap<>();
         order.put("phone", jobs.phone);
         order.put("productName", productName);
@@ -69,62 +138,69 @@ public class CashLoanOrderJobsTest {
     }
 
     /** Taps the row of a list that shows the text. */
-    private static boolean tapRow(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            View row = view;
-            while (!(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            return row.performClick();
+    private static void tapRow(Activity screen, String text) {
+        View row = find(screen.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (tapRow(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
+        row.performClick();
+    }
+
+    /** Opens the orders list and waits for the order, scrolling each list past its header row. */
+    private static CashLoanOrderListActivity orderList(Jobs jobs, String productName) throws Exception {
+        final CashLoanOrderListActivity list = jobs.open("mmd://open?page=cashLoanOrderList", null, CashLoanOrderListActivity.class);
+        await(() -> {
+            scrollLists(list.getWindow().getDecorView());
+            return shows(list, productName);
+        });
+        return list;
+    }
+
+    private static void scrollLists(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
         }
-        return false;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrollLists(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     @Test
     public void theOrderListShowsTheOrdersAndOpensADetail() throws Exception {
-        PayJobs jobs = PayJobs.signIn("13800000401");
+        Jobs jobs = signIn("13800000401");
         order(jobs, "CL401", "现金借款 3000 元", 7);
-        final CashLoanOrderListActivity list = jobs.open("mmd://open?page=cashLoanOrderList", null, CashLoanOrderListActivity.class);
-        PayJobs.await(() -> PayJobs.shows(list, "现金借款 3000 元"));
-        assertTrue(PayJobs.shows(list, "还款中"));
+        CashLoanOrderListActivity list = orderList(jobs, "现金借款 3000 元");
+        assertTrue(shows(list, "还款中"));
 
-        assertTrue(tapRow(list.getWindow().getDecorView(), "现金借款 3000 元"));
+        tapRow(list, "现金借款 3000 元");
         final CashLoanOrderDetailActivity detail = jobs.next(list, CashLoanOrderDetailActivity.class);
-        PayJobs.await(() -> PayJobs.shows(detail, "CL401"));
-        assertTrue(PayJobs.shows(detail, "现金借款 3000 元"));
+        await(() -> shows(detail, "CL401"));
+        assertTrue(shows(detail, "现金借款 3000 元"));
     }
 
     @Test
     public void anOrderToSignIsConfirmedAndSigned() throws Exception {
-        PayJobs jobs = PayJobs.signIn("13800000402");
+        Jobs jobs = signIn("13800000402");
         Map<String, Object> order = order(jobs, "CL402", "现金借款待签约", 2);
-        final CashLoanOrderListActivity list = jobs.open("mmd://open?page=cashLoanOrderList", null, CashLoanOrderListActivity.class);
-        PayJobs.await(() -> PayJobs.shows(list, "待签约"));
-        tapRow(list.getWindow().getDecorView(), "现金借款待签约");
+        CashLoanOrderListActivity list = orderList(jobs, "现金借款待签约");
+        tapRow(list, "现金借款待签约");
         final CashLoanConfirmInfoActivity confirm = jobs.next(list, CashLoanConfirmInfoActivity.class);
-        PayJobs.await(() -> PayJobs.shows(confirm, "招商银行"));
+        await(() -> shows(confirm, "招商银行"));
 
         byName(confirm, "commit_txt").performClick();
-        PayJobs.await(() -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
+        await(() -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
         CashLoanCommitSuccessActivity success = jobs.next(confirm, CashLoanCommitSuccessActivity.class);
         assertEquals(4, order.get("status"));
-        assertTrue(PayJobs.shows(success, "待放款"));
+        assertTrue(shows(success, "待放款"));
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void aCardIsBoundForTheCashLoan() throws Exception {
-        PayJobs jobs = PayJobs.signIn("13800000403");
+        Jobs jobs = signIn("13800000403");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashLoanCardBindActivity.class);
         intent.putExtra("where_from_key", "cashLoan");
-        CashLoanCardBindActivity bind = Robolectric.buildActivity(CashLoanCardBindActivity.class, intent).setup().get();
+        final CashLoanCardBindActivity bind = Robolectric.buildActivity(CashLoanCardBindActivity.class, intent).setup().get();
         ((EditText) byName(bind, "card_add_account_edittext")).setText("6225880000001231");
         ((EditText) byName(bind, "card_add_name_edittext")).setText("张三");
         ((EditText) byName(bind, "card_add_id_edittext")).setText("110101199001011234");
@@ -133,23 +209,23 @@ public class CashLoanOrderJobsTest {
         ((EditText) byName(bind, "bank_city_edit")).setText("广东省\t深圳市");
         byName(bind, "card_add_get_verfiy_code_txt").performClick();
         final String[] code = new String[1];
-        PayJobs.await(() -> {
+        await(() -> {
             for (String[] sent : ((Map<String, String[]>) jobs.stub.state.getOrDefault("smsCodes", new ConcurrentHashMap<>())).values()) {
                 code[0] = jobs.phone.equals(sent[0]) ? sent[1] : code[0];
             }
-            return code[0] != null;
+            return code[0] != null && !byName(bind, "card_add_get_verfiy_code_txt").isEnabled();
         });
         ((EditText) byName(bind, "card_add_verfiy_code_edittext")).setText(code[0]);
 
         byName(bind, "card_add_click_btn").performClick();
-        PayJobs.await(bind::isFinishing);
+        await(bind::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(bind).getResultCode());
-        assertEquals("6225880000001231", jobs.list("bankCards").get(0).get("fullCardNo"));
+        assertEquals("6225880000001231", ((Map<String, List<Map<String, Object>>>) jobs.stub.state.get("bankCards")).get(jobs.phone).get(0).get("fullCardNo"));
     }
 
     @Test
     public void theAuditFailPageShowsWhyAndOtherPlatforms() throws Exception {
-        PayJobs jobs = PayJobs.signIn("13800000404");
+        Jobs jobs = signIn("13800000404");
         Map<String, Object> platform = new ConcurrentHashMap<>();
         platform.put("platformName", "小额速贷");
         platform.put("imgUrl", "");
@@ -158,36 +234,40 @@ public class CashLoanOrderJobsTest {
         Bundle extras = new Bundle();
         extras.putString("pageDesc", "很遗憾，审核未通过");
         final CashLoanAuditFailActivity page = jobs.open("mmd://open?page=cashLoanAuditFailPage", extras, CashLoanAuditFailActivity.class);
-        PayJobs.await(() -> PayJobs.shows(page, "小额速贷"));
-        assertTrue(PayJobs.shows(page, "很遗憾，审核未通过"));
+        await(() -> shows(page, "小额速贷"));
+        assertTrue(shows(page, "很遗憾，审核未通过"));
     }
 
     @Test
     public void thePassPageLeadsToTheOrder() throws Exception {
-        PayJobs jobs = PayJobs.signIn("13800000405");
+        Jobs jobs = signIn("13800000405");
         Bundle extras = new Bundle();
         extras.putString("pageDesc", "恭喜，审核已通过");
         extras.putString("orderNo", "CL405");
         CashLoanPassAuditActivity page = jobs.open("mmd://open?page=cashLoanPassPage", extras, CashLoanPassAuditActivity.class);
-        assertTrue(PayJobs.shows(page, "恭喜，审核已通过"));
+        assertTrue(shows(page, "恭喜，审核已通过"));
         byName(page, "goto_order_detail_txt").performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("CL405", Shadows.shadowOf(page).getNextStartedActivity().getStringExtra("orderId"));
     }
 
     @Test
     public void theRepayGuideShowsWhatIsDue() throws Exception {
-        PayJobs jobs = PayJobs.signIn("13800000406");
+        Jobs jobs = signIn("13800000406");
         order(jobs, "CL406", "现金借款还款中", 7);
-        final CashLoanRepayGuideActivity guide = jobs.open("mmd://open?page=cashLoanRepayGuidePage&extra_order_no=CL406", null,
-                CashLoanRepayGuideActivity.class);
-        PayJobs.await(() -> PayJobs.shows(guide, "3090.00"));
-        assertTrue(PayJobs.shows(guide, "1030.00"));
+        // A link to the guide (a message's or a page's) opened on the orders screen.
+        CashLoanOrderListActivity list = orderList(jobs, "现金借款还款中");
+        Router.createRequestFromString("mmd://open?page=cashLoanRepayGuidePage&extra_order_no=CL406").start(list);
+        await(() -> Shadows.shadowOf(list).peekNextStartedActivity() != null);
+        final CashLoanRepayGuideActivity guide = jobs.next(list, CashLoanRepayGuideActivity.class);
+        await(() -> shows(guide, "3090.00"));
+        assertTrue(shows(guide, "1030.00"));
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void aVoucherIsUploadedAndListed() throws Exception {
-        PayJobs jobs = PayJobs.signIn("13800000407");
+        Jobs jobs = signIn("13800000407");
         Map<String, Object> order = order(jobs, "CL407", "现金借款消费", 7);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashLoanConsumerVoucherActivity.class);
         intent.putExtra("extra_order_no", "CL407");
@@ -207,7 +287,7 @@ public class CashLoanOrderJobsTest {
         ((EditText) byName(add, "voucher_amount_input_edit")).setText("123.45");
 
         byName(add, "voucher_pic_submit_txt").performClick();
-        PayJobs.await(() -> order.get("vouchers") != null && !((List<?>) order.get("vouchers")).isEmpty());
+        await(() -> order.get("vouchers") != null && !((List<?>) order.get("vouchers")).isEmpty());
         assertEquals(12345L, ((List<Map<String, Object>>) order.get("vouchers")).get(0).get("amount"));
     }
 }
