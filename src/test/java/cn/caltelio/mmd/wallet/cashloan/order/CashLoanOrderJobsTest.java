@@ -22,6 +22,7 @@ import backend.Sessions;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanAuditFailActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanCardBindActivity;
+import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanChooseBankCardActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanCommitSuccessActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanConfirmInfoActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanConsumerVoucherActivity;
@@ -198,9 +199,15 @@ public class CashLoanOrderJobsTest {
     @SuppressWarnings("unchecked")
     public void aCardIsBoundForTheCashLoan() throws Exception {
         Jobs jobs = signIn("13800000403");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashLoanCardBindActivity.class);
-        intent.putExtra("where_from_key", "cashLoan");
-        final CashLoanCardBindActivity bind = Robolectric.buildActivity(CashLoanCardBindActivity.class, intent).setup().get();
+        // The user gave what the apply asked already, so the route goes on to choosing a card.
+        ((Map<String, Map<String, Object>>) jobs.stub.state.get("cashloan.apply")).computeIfAbsent(jobs.phone, k -> new ConcurrentHashMap<>())
+                .put("patch", new ConcurrentHashMap<>(Collections.singletonMap("idNo", "110101199001011234")));
+        final CashLoanOrderListActivity host = jobs.open("mmd://open?page=cashLoanOrderList", null, CashLoanOrderListActivity.class);
+        Router.createRequestFromString("mmd://open?page=cashLoanChooseBankCard").start(host);
+        await(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
+        CashLoanChooseBankCardActivity choose = jobs.next(host, CashLoanChooseBankCardActivity.class);
+        byName(choose, "add_card_item_layout").performClick();
+        final CashLoanCardBindActivity bind = jobs.next(choose, CashLoanCardBindActivity.class);
         ((EditText) byName(bind, "card_add_account_edittext")).setText("6225880000001231");
         ((EditText) byName(bind, "card_add_name_edittext")).setText("张三");
         ((EditText) byName(bind, "card_add_id_edittext")).setText("110101199001011234");
