@@ -106,6 +106,7 @@ public final class BackendStub {
     private static BackendStub running;
 
     private final HttpServer server;
+    private final Runnable stopper = () -> stopServer();
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     /** Shared in-memory state that the parts' endpoints keep, by name. */
     public final Map<String, Object> state = new ConcurrentHashMap<>();
@@ -117,10 +118,20 @@ public final class BackendStub {
         server.start();
     }
 
-    /** Starts the stand-in once for this process, on the port the build wrote into the app. */
+    /**
+     * Starts the stand-in on the port the build wrote into the app, once for each Robolectric
+     * sandbox: a test class with another configuration (graphics mode, shadows) runs in a sandbox
+     * of its own, whose classes can't reach this one, so the stand-in running for another sandbox
+     * is stopped first (through the JVM-wide property "backend.stub.stop").
+     */
     public static synchronized BackendStub start() throws IOException {
-        if (running == null) {
+        Object live = System.getProperties().get("backend.stub.stop");
+        if (running == null || live != running.stopper) {
+            if (live instanceof Runnable) {
+                ((Runnable) live).run();
+            }
             running = new BackendStub(Integer.getInteger("stub.port", 18086));
+            System.getProperties().put("backend.stub.stop", running.stopper);
         }
         return running;
     }
@@ -163,6 +174,10 @@ public final class BackendStub {
 
     public static String fail(String code, String desc) {
         return Signing.envelope(code, desc, null, null);
+    }
+
+    private void stopServer() {
+        server.stop(0);
     }
 
     public void endpoint(String path, Endpoint endpoint) {

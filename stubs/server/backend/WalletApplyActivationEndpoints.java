@@ -25,7 +25,7 @@ import javax.imageio.ImageIO;
  * "name|ID number", and checks the ID number's check digit as the real service would (bank cards
  * go to pay-cards-repay's bankCard/ocrIdentification). State lives in memory in BackendStub.state.
  */
-final class WalletApplyActivationEndpoints {
+public final class WalletApplyActivationEndpoints {
 
     static final String WALLET = "/wallet/";
     static final String CASHLOAN = "/cashloan/";
@@ -79,6 +79,19 @@ final class WalletApplyActivationEndpoints {
         stub.endpoint(WALLET + "apply/doCaAudit", p::caAudit);
         stub.endpoint(USER + "v1/chsi/auth", p::chsiAuth);
         stub.endpoint(USER + "v1/chsi/captcha", p::chsiCaptcha);
+    }
+
+    /** The member record the stand-in keeps for the phone (tests seed and read it). */
+    @SuppressWarnings("unchecked")
+    public static Map<String, String> member(BackendStub stub, String phone) {
+        Map<String, Map<String, String>> members = (Map<String, Map<String, String>>) stub.state.computeIfAbsent("wallet.members", k -> new ConcurrentHashMap<>());
+        return members.computeIfAbsent(phone, k -> new ConcurrentHashMap<>());
+    }
+
+    /** The captcha the education check's site shows for the request id, as a user reads it. */
+    @SuppressWarnings("unchecked")
+    public static String captcha(BackendStub stub, String requestId) {
+        return ((Map<String, String>) stub.state.get("chsi.captchas")).get(requestId);
     }
 
     /** The member record of the logged-in user, created on first use; null when nobody is logged in. */

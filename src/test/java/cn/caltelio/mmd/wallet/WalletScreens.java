@@ -123,6 +123,13 @@ public final class WalletScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Hands the result the finished screen set back to the screen that started it. */
+    public static void returnResult(Activity from, Activity to) {
+        Intent started = shadowOf(to).getNextStartedActivityForResult().intent;
+        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Whether the screen, or a dialog showing on it, shows the text. */
     public static boolean shows(Activity screen, String text) {
         if (shows(screen.getWindow().getDecorView(), text)) {

@@ -8,6 +8,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import backend.BackendStub;
+import backend.LoginAccountEndpoints;
+import backend.WalletApplyActivationEndpoints;
+import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.IdCardOcrRepository;
 import cn.caltelio.antifraud.IdentifyInfoDialog;
 import cn.caltelio.mmd.wallet.PictureCamera;
@@ -15,6 +18,14 @@ import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.apply.component.activity.IdentifySuggestionActivity;
 import cn.caltelio.mmd.wallet.apply.component.activity.WalletApplyActivity;
 import cn.caltelio.mmd.wallet.apply.component.activity.WalletApplyIdShootActivity;
+import cn.caltelio.mmd.wallet.apply.component.activity.WalletApplyResultStatusActivity;
+import cn.caltelio.mmd.wallet.apply.component.activity.WalletCellphoneBillActivity;
+import cn.caltelio.mmd.wallet.apply.component.activity.WalletCellphoneBillCodeActivity;
+import cn.caltelio.mmd.wallet.apply.component.activity.WalletChoiceCertifyActivity;
+import cn.caltelio.mmd.wallet.apply.component.activity.WalletHirerightActivity;
+import cn.caltelio.mmd.wallet.apply.component.activity.WalletHirerightCodeActivity;
+import cn.caltelio.mmd.wallet.apply.component.activity.WalletJdAccountNumberActivity;
+import cn.caltelio.mmd.wallet.apply.component.activity.WalletJdAccountNumberCodeActivity;
 import cn.caltelio.mmd.wallet.apply.component.activity.WalletEntryActivity;
 
 import static cn.caltelio.mmd.wallet.WalletScreens.cardPicture;
@@ -23,10 +34,12 @@ import static cn.caltelio.mmd.wallet.WalletScreens.dialog;
 import static cn.caltelio.mmd.wallet.WalletScreens.member;
 import static cn.caltelio.mmd.wallet.WalletScreens.next;
 import static cn.caltelio.mmd.wallet.WalletScreens.open;
+import static cn.caltelio.mmd.wallet.WalletScreens.returnResult;
 import static cn.caltelio.mmd.wallet.WalletScreens.shoot;
 import static cn.caltelio.mmd.wallet.WalletScreens.shows;
 import static cn.caltelio.mmd.wallet.WalletScreens.signIn;
 import static cn.caltelio.mmd.wallet.WalletScreens.started;
+import static cn.caltelio.mmd.wallet.WalletScreens.type;
 import static cn.caltelio.mmd.wallet.WalletScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,5 +86,106 @@ public class WalletApplyScreensTest {
         next(idStep.get(), WalletApplyActivity.class);
         assertEquals("11010519491231002X", member(stub, "13900000012").get("idNo"));
         assertEquals("张三", member(stub, "13900000012").get("name"));
+    }
+
+    /**
+     * A user whose ID is confirmed goes from the wallet entry to the member info, fills it in and
+     * goes on to the education check.
+     */
+    private static WalletHirerightActivity memberInfoDone(BackendStub stub, String phone) throws Exception {
+        signIn(phone);
+        WalletApplyActivationEndpoints.member(stub, phone).put("idConfirmed", "1");
+        WalletEntryActivity entry = open("mmd://open?page=walletEntry", WalletEntryActivity.class);
+        click(entry, R.id.apply_txt);
+        WalletApplyActivity info = next(entry, WalletApplyActivity.class);
+        type(info, R.id.contact_name_edit, "李四");
+        type(info, R.id.contact_phone_edit, "13700000002");
+        type(info, R.id.select_contact_relation_edit, "朋友");
+        type(info, R.id.trade_edit, "金融");
+        type(info, R.id.education_edit, "本科");
+        type(info, R.id.income_edit, "5000-8000元");
+        type(info, R.id.company_edit, "测试公司");
+        click(info, R.id.next_tv);
+        return next(info, WalletHirerightActivity.class);
+    }
+
+    /** The member info is kept for the user and the education check comes next. */
+    @Test
+    public void memberInfoIsSubmitted() throws Exception {
+        BackendStub stub = BackendStub.start();
+        memberInfoDone(stub, "13900000013");
+        assertEquals("13700000002", member(stub, "13900000013").get("contactPhone"));
+        assertEquals("10", member(stub, "13900000013").get("applyStatus"));
+    }
+
+    /**
+     * The education check: the site's account, then the captcha it shows; done, the cellphone
+     * bill check comes next.
+     */
+    @Test
+    public void educationCheckWithCaptcha() throws Exception {
+        BackendStub stub = BackendStub.start();
+        WalletHirerightActivity check = memberInfoDone(stub, "13900000014");
+        type(check, R.id.account_edit, "lisi2010");
+        type(check, R.id.pwd_edit, "secret88");
+        click(check, R.id.confirm_btn);
+        WalletHirerightCodeActivity code = next(check, WalletHirerightCodeActivity.class);
+        type(code, R.id.code_edit, WalletApplyActivationEndpoints.captcha(stub, code.getIntent().getStringExtra("requestId")));
+        click(code, R.id.confirm_btn);
+        waitFor(code::isFinishing);
+        returnResult(code, check);
+        next(check, WalletCellphoneBillActivity.class);
+        assertEquals("lisi2010", member(stub, "13900000014").get("education"));
+    }
+
+    /**
+     * The cellphone bill check, after the education check is skipped: the service password, then
+     * the SMS code the carrier sends; the application then goes under review.
+     */
+    @Test
+    public void cellphoneBillWithCodeEndsTheApply() throws Exception {
+        BackendStub stub = BackendStub.start();
+        WalletHirerightActivity check = memberInfoDone(stub, "13900000015");
+        click(check, R.id.skip_txt);
+        WalletCellphoneBillActivity bill = next(check, WalletCellphoneBillActivity.class);
+        type(bill, R.id.real_name_certify_name_edittext, "13900000015");
+        type(bill, R.id.real_name_certify_pwd_edittext, "123456");
+        click(bill, R.id.real_name_certify_click_btn);
+        WalletCellphoneBillCodeActivity code = next(bill, WalletCellphoneBillCodeActivity.class);
+        type(code, R.id.modify_verfiy_code_edittext, LoginAccountEndpoints.lastSmsCode(stub, "13900000015"));
+        click(code, R.id.real_name_certify_code_click_btn);
+        waitFor(code::isFinishing);
+        returnResult(code, bill);
+        WalletApplyResultStatusActivity result = next(bill, WalletApplyResultStatusActivity.class);
+        assertTrue(shows(result, "申请已提交"));
+        assertEquals("20", member(stub, "13900000015").get("applyStatus"));
+    }
+
+    /**
+     * With the cellphone bill on file the choice of certifications comes next: the JD account with
+     * its SMS code, then the submit, after which the application is under review.
+     */
+    @Test
+    public void jdAccountWithCodeAndTheChoiceSubmitted() throws Exception {
+        BackendStub stub = BackendStub.start();
+        WalletApplyActivationEndpoints.member(stub, "13900000016").put("phoneBill", "13900000016");
+        WalletHirerightActivity check = memberInfoDone(stub, "13900000016");
+        click(check, R.id.skip_txt);
+        WalletChoiceCertifyActivity choice = next(check, WalletChoiceCertifyActivity.class);
+        click(choice, R.id.choice_certify_jd_relativelayout);
+        WalletJdAccountNumberActivity jd = next(choice, WalletJdAccountNumberActivity.class);
+        type(jd, R.id.real_name_certify_name_edittext, "lisi_jd");
+        type(jd, R.id.real_name_certify_pwd_edittext, "jdpass99");
+        click(jd, R.id.real_name_certify_click_btn);
+        WalletJdAccountNumberCodeActivity code = next(jd, WalletJdAccountNumberCodeActivity.class);
+        type(code, R.id.modify_verfiy_code_edittext, LoginAccountEndpoints.lastSmsCode(stub, "13900000016"));
+        click(code, R.id.real_name_certify_code_click_btn);
+        waitFor(() -> "lisi_jd".equals(member(stub, "13900000016").get("jdAccount")));
+
+        click(choice, R.id.choice_certify_click_btn);
+        click(dialog(CommonDialog.class).findViewById(R.id.normal_button_pos));
+        WalletApplyResultStatusActivity result = next(choice, WalletApplyResultStatusActivity.class);
+        assertTrue(shows(result, "申请已提交"));
+        assertEquals("20", member(stub, "13900000016").get("applyStatus"));
     }
 }
