@@ -161,17 +161,20 @@ public final class WalletApplyActivationEndpoints {
         return BackendStub.ok("提交成功");
     }
 
-    /** The activation's ID card step: what was recognised or entered so far. */
+    /**
+     * The activation's ID card step: what was recognised or entered so far; modifyFlag 0 once the
+     * activation took the ID (the face step is next).
+     */
     private String searchOcr(BackendStub.Request request) {
         Map<String, String> member = member(request);
         if (member == null) {
             return Sessions.notLoggedIn();
         }
         Map<String, Object> content = new LinkedHashMap<>();
-        content.put("isOcrSuc", member.containsKey("idNo") ? 1 : 0);
-        content.put("idNo", member.getOrDefault("idNo", ""));
-        content.put("name", member.getOrDefault("name", ""));
-        content.put("modifyFlag", member.containsKey("idNo") ? 1 : 0);
+        content.put("isOcrSuc", member.containsKey("idNo") || member.containsKey("ocrIdNo") ? 1 : 0);
+        content.put("idNo", member.getOrDefault("idNo", member.getOrDefault("ocrIdNo", "")));
+        content.put("name", member.getOrDefault("name", member.getOrDefault("ocrName", "")));
+        content.put("modifyFlag", member.containsKey("activateIdSubmitted") ? 0 : 1);
         return BackendStub.ok(content);
     }
 
@@ -185,6 +188,7 @@ public final class WalletApplyActivationEndpoints {
         }
         member.put("name", request.param("name"));
         member.put("idNo", request.param("id"));
+        member.put("activateIdSubmitted", "1");
         return BackendStub.ok(null);
     }
 

@@ -66,15 +66,16 @@ public final class WalletScreens {
         return ((Map<String, Map<String, String>>) stub.state.get("wallet.members")).get(phone);
     }
 
-    /** Opens the route as the app does and builds the screen it started. */
+    /** Opens the route from a screen, as a link tapped on it does, and builds the screen it started. */
     public static <T extends Activity> T open(String route, Class<T> screen) throws Exception {
-        go(route);
-        return next(null, screen);
+        return next(host(route), screen);
     }
 
-    /** Opens the route as the app does. */
-    public static void go(String route) {
-        Router.createRequestFromString(route).go(RuntimeEnvironment.getApplication());
+    /** The screen the route is opened from, as a link tapped on it does. */
+    public static Activity host(String route) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.createRequestFromString(route).go(host);
+        return host;
     }
 
     /** Builds the screen started last (by the activity, or by the application when null). */
