@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,12 +23,18 @@ import java.util.List;
 import java.util.Map;
 
 import backend.BackendStub;
+import backend.LoginAccountEndpoints;
+import backend.Sessions;
+import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.common.model.bean.UserSession;
 
 /**
  * The shell's jobs from the program's start (the Application from the manifest, then the launcher):
  * the welcome guide leads to the main screen, whose home page shows the stand-in's components;
  * the tabs switch pages; a component's tap opens its route; pull to refresh reloads; a newer
- * release raises the update dialog.
+ * release raises the update dialog; a deep link opens its page through the router; a signed-out
+ * user's entry goes through sign-in and on to its page; the mine page shows the signed-in user;
+ * a later start shows the stand-in's advert until skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellHomeJobsTest {
@@ -93,6 +101,62 @@ public class ShellHomeJobsTest {
         } finally {
             releases.clear();
         }
+    }
+
+    @Test
+    public void aDeepLinkOpensItsPageThroughTheRouter() throws Exception {
+        Activity welcome = AppStart.launch(android.net.Uri.parse("mmd://open?page=mallPage"));
+        AppStart.goOnFromWelcome(welcome);
+        Activity main = AppStart.next(welcome);
+        assertEquals("cn.caltelio.mmd.component.activity.MallHomeActivity",
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedOutEntryGoesThroughSignInAndBack() throws Exception {
+        LoginAccountEndpoints.createAccount(BackendStub.start(), "13900000001").put("password", "abcd1234");
+        Activity main = startToMain();
+        AppStart.byName(main, "tab_right").performClick();
+        AppStart.settle();
+        AppStart.byName(main, "all_orders_layout").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.byName(main, "store_order_layout").performClick();
+        Activity login = AppStart.next(main);
+        assertEquals("LoginActivity", login.getClass().getSimpleName());
+        AppStart.byName(login, "change_login_img").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) AppStart.byName(login, "normal_login_phone_edit")).setText("13900000001");
+        ((TextView) AppStart.byName(login, "normal_login_pwd_edit")).setText("abcd1234");
+        AppStart.byName(login, "normal_login_click_btn").performClick();
+        AppStart.settle();
+        assertTrue(login.isFinishing());
+        assertEquals("cn.caltelio.mmd.wallet.order.component.activity.WalletOrderListActivity",
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mineShowsTheSignedInUser() throws Exception {
+        LoginAccountEndpoints.createAccount(BackendStub.start(), "13900000002").put("nickName", "小明");
+        UserSession user = AppConfig.getInstance().getUser();
+        user.setAccessToken(Sessions.open("13900000002"));
+        user.setPhone("13900000002");
+        user.setNickName("小明");
+        Activity main = startToMain();
+        AppStart.byName(main, "tab_right").performClick();
+        AppStart.settle();
+        assertTrue(AppStart.texts(main).contains("小明"));
+    }
+
+    @Test
+    public void aLaterStartShowsTheStandInsAdvertUntilSkipped() throws Exception {
+        startToMain();
+        Activity welcome = AppStart.launch(null);
+        View skip = AppStart.byName(welcome, "wel_skip_txt");
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        assertNotNull(((android.widget.ImageView) AppStart.byName(welcome, "wel_advert_img")).getDrawable());
+        skip.performClick();
+        AppStart.settle();
+        assertEquals("MainActivity", AppStart.next(welcome).getClass().getSimpleName());
     }
 
     private static Map<String, Object> map(Object... keyValues) {
