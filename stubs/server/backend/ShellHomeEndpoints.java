@@ -98,7 +98,7 @@ final class ShellHomeEndpoints {
         stub.state.put(SEARCH_KEYS, new CopyOnWriteArrayList<>(Arrays.asList("手机", "智能手环", "拼卡")));
         Map<Integer, Map<String, Object>> adverts = new LinkedHashMap<>();
         adverts.put(1, map("imgUrl", image("welcome_advert"), "linkUrl", "mmd://open?page=mallPage"));
-        adverts.put(2, map("imgUrl", image("home_advert"), "linkUrl", "mmd://open?page=pinCardHomePage"));
+        adverts.put(4, map("imgUrl", image("home_advert"), "linkUrl", "mmd://open?page=pinCardHomePage"));
         stub.state.put(ADVERTS, adverts);
         stub.state.put(RELEASES, new CopyOnWriteArrayList<Map<String, Object>>());
         Map<String, String> cities = new java.util.TreeMap<>();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,9 +16,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -38,6 +42,13 @@ import cn.caltelio.mmd.common.model.bean.UserSession;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellHomeJobsTest {
+
+    /** Each test starts and ends signed out: the app's user outlives a test's Application. */
+    @Before
+    @After
+    public void signOut() {
+        AppConfig.getInstance().getUser().clear();
+    }
 
     private static Activity startToMain() throws Exception {
         Activity welcome = AppStart.launch(null);
@@ -83,10 +94,14 @@ public class ShellHomeJobsTest {
         Map<Integer, List<Map<String, Object>>> pages = (Map<Integer, List<Map<String, Object>>>) BackendStub.start().state.get("shellhome.pages");
         pages.get(0).add(0, map("type", 7, "id", "newTitle", "name", "新品上架", "displayCuttingLine", true,
                 "content", map("titleUnit", map("mainTitle", "新品上架", "subTitle", ""))));
-        Fragment home = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("fragment_home");
-        home.getClass().getMethod("onRefresh").invoke(home);
-        AppStart.settle();
-        assertTrue(AppStart.texts(main).contains("新品上架"));
+        try {
+            Fragment home = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("fragment_home");
+            home.getClass().getMethod("onRefresh").invoke(home);
+            AppStart.settle();
+            assertTrue(AppStart.texts(main).contains("新品上架"));
+        } finally {
+            pages.get(0).remove(0);
+        }
     }
 
     @Test
@@ -157,6 +172,19 @@ public class ShellHomeJobsTest {
         skip.performClick();
         AppStart.settle();
         assertEquals("MainActivity", AppStart.next(welcome).getClass().getSimpleName());
+    }
+
+    @Test
+    public void theMainScreensAdvertOpensItsLinkWhenTapped() throws Exception {
+        Activity main = startToMain();
+        Dialog advert = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            advert = dialog.getClass().getSimpleName().equals("HomeAdvertDialog") ? dialog : advert;
+        }
+        assertNotNull(advert);
+        advert.findViewById(main.getResources().getIdentifier("advert_img", "id", main.getPackageName())).performClick();
+        assertEquals("cn.caltelio.mmd.component.activity.PinCardHomeActivity",
+                shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Map<String, Object> map(Object... keyValues) {
