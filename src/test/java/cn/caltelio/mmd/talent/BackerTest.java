@@ -1,6 +1,7 @@
 package cn.caltelio.mmd.talent;
 
 import static cn.caltelio.mmd.talent.TalentTestSupport.byName;
+import static cn.caltelio.mmd.talent.TalentTestSupport.click;
 import static cn.caltelio.mmd.talent.TalentTestSupport.main;
 import static cn.caltelio.mmd.talent.TalentTestSupport.next;
 import static cn.caltelio.mmd.talent.TalentTestSupport.open;
@@ -18,6 +19,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import backend.TalentEndpoints;
 import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
@@ -25,9 +27,11 @@ import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
 /**
  * The referral programme from the main screen: my commission (route myCommission) with its
  * commission and fans lists, applying to be a backer (route applyMeMePusher), and withdrawing the
- * commission to a bound card, all against the stand-in's backer accounts.
+ * commission to a bound card, all against the stand-in's backer accounts. The screen is tall
+ * enough for each list to show whole.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class BackerTest {
     private static final long DAY = 24L * 3600 * 1000;
 
@@ -54,7 +58,7 @@ public class BackerTest {
     public void commissionListShowsEachIncomeUnderItsMonth() throws Exception {
         backerWithCommission("13811110002");
         Activity backer = open(main(), "mmd://open?page=myCommission");
-        byName(backer, "backer_commission_detail_txt").performClick();
+        click(byName(backer, "backer_commission_detail_txt"));
         Activity commission = next(backer);
         waitFor(() -> shows(commission, "水润面霜"));
         assertTrue(shows(commission, "累计收入14.95元，待结算4.95元"));
@@ -67,7 +71,7 @@ public class BackerTest {
         TalentTestSupport user = TalentTestSupport.logIn("13811110003").backer();
         TalentEndpoints.follow(user.stub, user.phone, "13900000003");
         Activity backer = open(main(), "mmd://open?page=myCommission");
-        byName(backer, "backer_fans_txt").performClick();
+        click(byName(backer, "backer_fans_txt"));
         Activity fans = next(backer);
         waitFor(() -> shows(fans, "139****0003"));
         assertTrue(shows(fans, "139****0003"));
@@ -78,17 +82,17 @@ public class BackerTest {
         TalentTestSupport user = TalentTestSupport.logIn("13811110004").realName();
         Activity main = main();
         Activity apply = open(main, "mmd://open?page=applyMeMePusher");
-        byName(apply, "apply_txt").performClick();
+        click(byName(apply, "apply_txt"));
         Activity succeed = next(apply);
         assertEquals("BackerApplySucceedActivity", succeed.getClass().getSimpleName());
         assertEquals(1, user.post("/activity-center-web/push/user/isMeMePusher", "").getJSONObject("content").getInt("isMeMePusherFlag"));
     }
 
     @Test
-    public void applyingWithoutRealNameIsRefusedAndLeadsToTheWallet() throws Exception {
+    public void applyingWithoutRealNameIsRefused() throws Exception {
         TalentTestSupport user = TalentTestSupport.logIn("13811110005");
         Activity apply = open(main(), "mmd://open?page=applyMeMePusher");
-        byName(apply, "apply_txt").performClick();
+        click(byName(apply, "apply_txt"));
         waitFor(() -> shadowOf(apply).peekNextStartedActivity() != null);
         assertFalse(apply.isFinishing());
         assertEquals(0, user.post("/activity-center-web/push/user/isMeMePusher", "").getJSONObject("content").getInt("isMeMePusherFlag"));
@@ -99,15 +103,15 @@ public class BackerTest {
         TalentTestSupport user = backerWithCommission("13811110006").bindCard();
         Activity backer = open(main(), "mmd://open?page=myCommission");
         waitFor(() -> shows(backer, "14.95"));
-        byName(backer, "take_commission_txt").performClick();
+        click(byName(backer, "take_commission_txt"));
         Activity withdraw = next(backer);
         waitFor(() -> shows(withdraw, "0000"));
-        byName(withdraw, "withdraw_bank_adrr_layout").performClick();
+        click(byName(withdraw, "withdraw_bank_adrr_layout"));
         Intent area = shadowOf(withdraw).getNextStartedActivity();
         WalletDictSearchBean city = new WalletDictSearchBean();
         city.setName("广东省\t深圳市");
         shadowOf(withdraw).receiveResult(area, Activity.RESULT_OK, new Intent().putExtra("select_item", city));
-        byName(withdraw, "confirm_txt").performClick();
+        click(byName(withdraw, "confirm_txt"));
         waitFor(() -> withdraw.isFinishing());
         assertTrue(toasted("提现申请已提交"));
         assertEquals(0, TalentEndpoints.balance(user.stub, user.phone));
@@ -119,10 +123,10 @@ public class BackerTest {
         TalentEndpoints.fanBought(user.stub, user.phone, "13900000004", "数据线", 9900, System.currentTimeMillis() - 10 * DAY);
         Activity backer = open(main(), "mmd://open?page=myCommission");
         waitFor(() -> shows(backer, "4.95"));
-        byName(backer, "take_commission_txt").performClick();
+        click(byName(backer, "take_commission_txt"));
         Activity withdraw = next(backer);
         waitFor(() -> shows(withdraw, "0000"));
-        byName(withdraw, "confirm_txt").performClick();
+        click(byName(withdraw, "confirm_txt"));
         assertTrue(toasted("佣金不足10元，暂不能提现"));
         assertEquals(495, TalentEndpoints.balance(user.stub, user.phone));
     }

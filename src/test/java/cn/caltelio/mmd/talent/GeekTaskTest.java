@@ -1,6 +1,7 @@
 package cn.caltelio.mmd.talent;
 
 import static cn.caltelio.mmd.talent.TalentTestSupport.byName;
+import static cn.caltelio.mmd.talent.TalentTestSupport.click;
 import static cn.caltelio.mmd.talent.TalentTestSupport.find;
 import static cn.caltelio.mmd.talent.TalentTestSupport.main;
 import static cn.caltelio.mmd.talent.TalentTestSupport.open;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -31,8 +33,10 @@ import backend.TalentEndpoints;
  * Geek tasks from the main screen: the task list (route geekTask), a task's detail with its
  * milestones (route geekTaskDetail) and the gifts (route geekGiftList), claimed once a milestone
  * is reached by the fans gained while the task runs; a task is shared through the share stand-in.
+ * The screen is tall enough for each list to show whole.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class GeekTaskTest {
 
     @Test
@@ -51,7 +55,7 @@ public class GeekTaskTest {
         Activity detail = open(main(), "mmd://open?page=geekTaskDetail&activityId=1001");
         waitFor(() -> shows(detail, "5元现金券"));
         assertTrue(shows(detail, "邀请3位好友"));
-        find(detail.getWindow().getDecorView(), "领取", true).performClick();
+        click(find(detail.getWindow().getDecorView(), "领取", true));
         waitFor(() -> shows(detail, "已领取"));
         assertTrue(shows(detail, "已领取"));
         assertEquals("5元现金券", coupons(user).get(0).get("couponName"));
@@ -80,7 +84,7 @@ public class GeekTaskTest {
         RecyclerView list = (RecyclerView) byName(detail, "task_progress_recyclerview");
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> byName(detail, "task_share_txt") != null);
-        byName(detail, "task_share_txt").performClick();
+        click(byName(detail, "task_share_txt"));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(detail.getResources().getIdentifier("share_weixin_txt", "id", detail.getPackageName())).performClick();
         waitFor(() -> toasted("分享成功"));

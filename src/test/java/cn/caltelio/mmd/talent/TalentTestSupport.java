@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -126,8 +127,12 @@ final class TalentTestSupport {
         return find(activity.getWindow().getDecorView(), text, false) != null;
     }
 
+    /** The app's toasts show their text in a view of their own (tx_toast). */
     static boolean toasted(String text) {
-        return text.equals(ShadowToast.getTextOfLatestToast());
+        Toast toast = ShadowToast.getLatestToast();
+        View view = toast == null ? null : toast.getView();
+        View shown = view == null ? null : view.findViewById(view.getResources().getIdentifier("tx_toast", "id", view.getContext().getPackageName()));
+        return shown instanceof TextView && text.contentEquals(((TextView) shown).getText());
     }
 
     /** The first shown text view holding the text, or showing just it. */
@@ -145,6 +150,12 @@ final class TalentTestSupport {
             }
         }
         return null;
+    }
+
+    /** Taps the view and lets the main thread run (the binders let one tap through a frame). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View byName(Activity screen, String id) {
