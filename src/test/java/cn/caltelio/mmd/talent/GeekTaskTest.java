@@ -62,7 +62,7 @@ public class GeekTaskTest {
     }
 
     @Test
-    public void giftListShowsTheReachedGiftsWaiting() throws Exception {
+    public void giftListShowsTheReachedGiftsAndClaimsOne() throws Exception {
         TalentTestSupport user = TalentTestSupport.logIn("13822220003");
         for (int i = 0; i < 3; i++) {
             TalentEndpoints.follow(user.stub, user.phone, "1390000002" + i);
@@ -70,7 +70,9 @@ public class GeekTaskTest {
         Activity gifts = open(main(), "mmd://open?page=geekGiftList");
         waitFor(() -> shows(gifts, "静音耳机 Pro"));
         assertTrue(shows(gifts, "5元现金券"));
-        assertTrue(shows(gifts, "静音耳机 Pro"));
+        click(find(gifts.getWindow().getDecorView(), "领取", true));
+        waitFor(() -> coupons(user) != null);
+        assertEquals("5元现金券", coupons(user).get(0).get("couponName"));
     }
 
     @Test
@@ -93,6 +95,7 @@ public class GeekTaskTest {
 
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> coupons(TalentTestSupport user) {
-        return ((Map<String, List<Map<String, Object>>>) user.stub.state.get("coupons")).get(user.phone);
+        Map<String, List<Map<String, Object>>> all = (Map<String, List<Map<String, Object>>>) user.stub.state.get("coupons");
+        return all == null ? null : all.get(user.phone);
     }
 }
