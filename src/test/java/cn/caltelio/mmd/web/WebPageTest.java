@@ -1,0 +1,102 @@
+package cn.caltelio.mmd.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendStub;
+import backend.Sessions;
+import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.common.component.widget.webview.bridge.BridgeWebView;
+import cn.caltelio.mmd.component.activity.MainActivity;
+import cn.caltelio.router.Router;
+
+/**
+ * A web page opened from the main screen by its route (web): the app's web view loads it under
+ * the given title (the screen asks for storage first: granted here), and the page's bridge calls reach their handlers (set title, access token) and
+ * are answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+    private static final String ANSWER = "javascript:WebViewJavascriptBridge._handleMessageFromNative('";
+
+    @Test
+    public void webRouteLoadsThePageAndAnswersItsBridgeCalls() throws Exception {
+        BackendStub.start();
+        String token = Sessions.open("13833330001");
+        AppConfig.getInstance().getUser().setPhone("13833330001");
+        AppConfig.getInstance().getUser().setAccessToken(token);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String url = "http://127.0.0.1:" + Integer.getInteger("stub.port", 18086) + "/h5/help.html";
+        Router.createRequestFromString("mmd://open?page=web&title=" + Uri.encode("帮助") + "&web_url=" + Uri.encode(url)).go(main);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
+        BridgeWebView web = find(page.getWindow().getDecorView(), BridgeWebView.class);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shows(page.getWindow().getDecorView(), "帮助"));
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, url);
+        pageCalls(web, client, new JSONObject().put("handlerName", "callTitleUpdate").put("data", "{\"title\":\"活动规则\"}").put("callbackId", "cb_1"));
+        assertTrue(shows(page.getWindow().getDecorView(), "活动规则"));
+        pageCalls(web, client, new JSONObject().put("handlerName", "callToken").put("data", "{}").put("callbackId", "cb_2"));
+        String sent = shadowOf(web).getLastLoadedUrl();
+        JSONObject answer = new JSONObject(sent.substring(ANSWER.length(), sent.length() - 3));
+        assertEquals("cb_2", answer.getString("responseId"));
+        assertTrue(answer.get("responseData").toString().contains(token));
+    }
+
+    /** The page queues a message and the app fetches the queue, as the page's bridge script does. */
+    private static void pageCalls(BridgeWebView web, WebViewClient client, JSONObject message) {
+        client.shouldOverrideUrlLoading(web, "caltelio://__QUEUE_MESSAGE__/");
+        client.shouldOverrideUrlLoading(web, "caltelio://return/_fetchQueue/" + new JSONArray().put(message));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
