@@ -1,0 +1,48 @@
+package cn.caltelio.mmd.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.igexin.sdk.PushManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import cn.caltelio.mmd.component.service.MmdPushIntentService;
+
+/**
+ * A pass-through push message, handed to the Getui stand-in as its server would, reaches the app's
+ * push service, which shows it as a notification whose tap opens the app with the message's link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageTest {
+
+    @Test
+    public void pushMessageIsNotifiedAndItsTapCarriesTheLink() {
+        Application app = RuntimeEnvironment.getApplication();
+        String message = "{\"title\":\"还款提醒\",\"content\":\"本期账单明天到期\",\"url\":\"mmd://open?page=orderList\"}";
+        assertTrue(PushManager.getInstance().transmit(app, "task-1", message.getBytes(StandardCharsets.UTF_8)));
+        Intent delivered = shadowOf(app).getNextStartedService();
+        Robolectric.buildIntentService(MmdPushIntentService.class, delivered).create().handleIntent();
+
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("还款提醒", shadowOf(shown.get(0)).getContentTitle());
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntents()[0];
+        assertEquals("cn.caltelio.mmd.component.activity.WelcomeActivity", tap.getComponent().getClassName());
+        assertEquals("mmd://open?page=orderList", tap.getStringExtra("private_protocol_url"));
+    }
+}
