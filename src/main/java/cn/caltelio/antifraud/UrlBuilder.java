@@ -6,7 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Puts query parameters on a url; a given key replaces the url's own values of that key.
+ * Puts query parameters on a url; a given key replaces the url's own values of that key. A url
+ * that takes no query (javascript:, about:blank) comes back as it is.
  */
 public class UrlBuilder {
 
@@ -15,6 +16,9 @@ public class UrlBuilder {
      */
     public static String appendParams(String url, Map overrideQueries) {
         Uri uri = Uri.parse(url);
+        if (!uri.isHierarchical()) {
+            return url;
+        }
         Uri.Builder builder = uri.buildUpon().clearQuery();
         for (String name : uri.getQueryParameterNames()) {
             if (!overrideQueries.containsKey(name)) {

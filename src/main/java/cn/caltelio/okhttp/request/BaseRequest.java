@@ -203,7 +203,18 @@ public abstract class BaseRequest<R extends BaseRequest> implements RequestQueue
      * 异步执行。onRequestStart 在调用线程回调，其余回调在主线程；最后总是回调
      * onFailure(数据或 null, 异常或 null) 和 onRequestEnd。
      */
-    public <T> void execute(final OkHttpCallback<T> callback) {
+    public <T> void execute(OkHttpCallback<T> given) {
+        // Fire-and-forget reports pass no callback: their answer is read and dropped.
+        final OkHttpCallback<T> callback = given != null ? given : new OkHttpCallback<T>() {
+            @Override
+            public void onSuccess(T response, Call call, okhttp3.Response rawResponse) {
+            }
+
+            @Override
+            public T parseResponse(okhttp3.Response response) {
+                return null;
+            }
+        };
         if (OkHttpManager.requestQueue != null) {
             OkHttpManager.requestQueue.add(this);
         }

@@ -42,7 +42,7 @@ public class CollectionListTest {
         PgcJobs.tap(byId(list, "collection_list_delete_txt"));
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(list.getResources().getIdentifier("normal_button_pos", "id", list.getPackageName())).performClick();
-        waitFor(kept::isEmpty);
+        waitFor(() -> kept.isEmpty() && !shows(list, "旅行前要准备的清单"));
         assertTrue(kept.isEmpty());
         assertFalse(shows(list, "旅行前要准备的清单"));
     }
