@@ -37,6 +37,8 @@ final class OrdersRetailEndpoints {
         p.on(WALLET + "order/cancelOrder", p::cancelOrder);
         p.on(WALLET + "pay/v2/matchFund", p::matchFund);
         p.on(WALLET + "pay/getFund", p::boundFund);
+        stub.endpoint(WALLET + "limitApply/getMarketingIntroduction",
+                r -> BackendStub.ok(java.util.Collections.singletonMap("imageUrl", ShellHomeEndpoints.image("medical-beauty-market"))));
         p.on(WALLET + "pay/getRepayPlanDetail", p::repayPlanDetail);
         p.on(WALLET + "v2/trade/getTradeList", p::tradeList);
         p.on(WALLET + "v2/trade/getTradeDetail", p::tradeDetail);
