@@ -345,7 +345,8 @@ final class CashLoanApplyEndpoints {
         content.put("couponList", new ArrayList<>());
         boolean confirmed = members.getOrDefault(phone, new LinkedHashMap<>()).containsKey("idConfirmed");
         content.put("loanApplyPageUrl", confirmed ? "mmd://open?page=cashLoanChooseBankCard"
-                : "mmd://open?page=cashLoanMarketingPage");
+                : "mmd://open?page=cashLoanMarketingPage&maxApplyAmount=" + quota(request) / 100
+                + "&leastDayRate=" + String.format("%.2f", MONTH_RATE * 100 / 30) + "%25");
         return BackendStub.ok(content);
     }
 

@@ -96,7 +96,8 @@ public class CashLoanApplyJobsTest {
         Intent next = waitForStart(home);
         assertEquals("5000", saved("loan").get("amount"));
         assertEquals("12", saved("loan").get("period"));
-        assertTrue(next.getComponent().getClassName().endsWith("CashLoanMarketingActivity"));
+        Activity marketing = build(next).get();
+        assertEquals("5000", text(marketing, R.id.marketing_max_amount_txt));
     }
 
     @Test
