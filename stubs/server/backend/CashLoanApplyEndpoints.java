@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * only by a test setting "zm" in the user's "auth" section); the loan's insurance, paid by
  * withholding from the user's withhold card (pay-cards-repay's "bankCards") once the SMS code sent
  * for it (kept in the shared "smsCodes") is given back. State lives in memory in BackendStub.state:
- * "cashloan.apply" (per signed-in user: "base", "patch", "wsm", "loan", "auth", "insurance"), "cashloan.quota" (a user's
+ * "cashloan.apply" (per signed-in user: "base", "patch", "wallet", "wsm", "loan", "auth", "insurance"), "cashloan.quota" (a user's
  * quota in cents, DEFAULT_QUOTA when not set), "cashloan.patchFields" (the items asked of a user who
  * has given no patch yet) and "cashloan.wsmDicts"; the ID data is read from wallet-apply-activation's
  * "wallet.members".
@@ -82,6 +82,7 @@ final class CashLoanApplyEndpoints {
         stub.endpoint(CASHLOAN + "apply/v2/submitMemberRequiredInfo", p::submitBaseInfo);
         stub.endpoint(CASHLOAN + "apply/v2/getPatchInfo", p::patchInfo);
         stub.endpoint(USER + "v2/memberInfo/submitPatchInfo", p::submitPatchInfo);
+        stub.endpoint(CASHLOAN + "customer/v2/writeWalletLimit", p::writeWalletLimit);
         stub.endpoint(MARKET + "apply/wsm/getMemberBaseInfo", p::wsmBaseInfo);
         stub.endpoint(MARKET + "apply/wsm/submitMemberBaseInfo", p::submitWsmBaseInfo);
         stub.endpoint(MARKET + "route/homepage/getLoanApplyStatus", p::loanApplyStatus);
@@ -217,6 +218,16 @@ final class CashLoanApplyEndpoints {
             }
         }
         patch.put("patched", "1");
+        return BackendStub.ok(null);
+    }
+
+    /** Books the user's cash loan quota (yuan) as the wallet's limit, when the bank card is chosen. */
+    private String writeWalletLimit(BackendStub.Request request) {
+        Map<String, String> wallet = section(request, "wallet");
+        if (wallet == null) {
+            return Sessions.notLoggedIn();
+        }
+        wallet.put("limit", String.valueOf(quota(request) / 100));
         return BackendStub.ok(null);
     }
 
