@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,12 @@ public class CashLoanApplyJobsTest {
         ((Map<String, Object>) stub.state.get("cashloan.quota")).remove(PHONE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.buildContentProvider(CpsMarketApplyTest.AddressBook.class).create(ContactsContract.AUTHORITY);
+    }
+
+    /** The signed-in user is the app's static state: it must not leak into the next test class. */
+    @After
+    public void logOut() {
+        AppConfig.getInstance().getUser().clear();
     }
 
     @SuppressWarnings("unchecked")
