@@ -20,6 +20,7 @@ import backend.BackendStub;
 import backend.Sessions;
 
 import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanApplyHomeActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanAuditFailActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanCardBindActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanChooseBankCardActivity;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * cashloan (orders): the cash loan orders list and detail, confirming and signing a loan, binding
@@ -272,6 +274,16 @@ public class CashLoanOrderJobsTest {
     }
 
     @Test
+    public void aRepayGuideLinkOfASettledLoanLeadsToTheApplyHome() throws Exception {
+        Jobs jobs = signIn("13800000408");
+        order(jobs, "CL408", "现金借款已结清", 8);
+        final CashLoanOrderListActivity list = orderList(jobs, "现金借款已结清");
+        Router.createRequestFromString("mmd://open?page=cashLoanRepayGuidePage&extra_order_no=CL408").start(list);
+        await(() -> Shadows.shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals(CashLoanApplyHomeActivity.class.getName(), Shadows.shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void aVoucherIsUploadedAndListed() throws Exception {
         Jobs jobs = signIn("13800000407");
@@ -296,5 +308,8 @@ public class CashLoanOrderJobsTest {
         byName(add, "voucher_pic_submit_txt").performClick();
         await(() -> order.get("vouchers") != null && !((List<?>) order.get("vouchers")).isEmpty());
         assertEquals(12345L, ((List<Map<String, Object>>) order.get("vouchers")).get(0).get("amount"));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        await(() -> shows(vouchers, "123.45"));
     }
 }
