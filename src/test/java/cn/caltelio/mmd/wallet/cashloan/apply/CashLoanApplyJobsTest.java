@@ -42,6 +42,7 @@ import cn.caltelio.mmd.common.model.bean.UserSession;
 import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.activation.model.bean.IdCardScanBean;
+import cn.caltelio.mmd.wallet.common.component.widget.VerifyCodeDialog;
 import cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest;
 import cn.caltelio.router.Router;
 
@@ -200,6 +201,69 @@ public class CashLoanApplyJobsTest {
         assertEquals("13912345678", base.get("contactPhone"));
         assertEquals("0", base.get("isStudent"));
         assertTrue(next.getComponent().getClassName().endsWith("CashLoanAuthorizationActivity"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void authorizationGoesOnToCertifyOnceCarrierCardAndZhimaAreGiven() throws Exception {
+        Map<String, String> member = new ConcurrentHashMap<>();
+        member.put("phoneBill", PHONE);
+        ((Map<String, Map<String, String>>) stub.state.get("wallet.members")).put(PHONE, member);
+        // opened by the base info step's next (openNextPage)
+        ActivityController<? extends Activity> controller = build(new Intent(RuntimeEnvironment.getApplication(), Class.forName(
+                "cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanAuthorizationActivity")));
+        Activity auth = controller.get();
+        String success = auth.getString(R.string.authorization_success);
+        waitFor(() -> text(auth, R.id.cellphone_bill_edit).equals(success));
+
+        click(auth.findViewById(R.id.zm_authorization_layout));
+        assertTrue(waitForStart(auth).getStringExtra("web_url").contains("/zhima/authorize"));
+        saved("auth").put("zm", "1"); // the user grants it on Zhima's page
+        controller.pause().resume();
+        waitFor(() -> text(auth, R.id.zm_authorization_edit).equals(success));
+        assertFalse(auth.findViewById(R.id.authorization_next).isClickable());
+
+        click(auth.findViewById(R.id.bank_card_layout));
+        shadowOf(auth).receiveResult(shadowOf(auth).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertTrue(auth.findViewById(R.id.authorization_next).isClickable());
+        click(auth.findViewById(R.id.authorization_next));
+        assertTrue(shadowOf(auth).getNextStartedActivity().getComponent().getClassName().endsWith("CashLoanChoiceCertifyActivity"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void insuranceIsBoughtByWithholdingFromTheCardOnceTheSmsCodeIsGiven() throws Exception {
+        Map<String, Map<String, String>> user = ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply"))
+                .computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>());
+        Map<String, String> loan = new ConcurrentHashMap<>();
+        loan.put("amount", "5000");
+        loan.put("period", "12");
+        user.put("loan", loan);
+        Map<String, Object> card = new ConcurrentHashMap<>();
+        card.put("cardId", 7L);
+        card.put("bankCardNo", "**** **** **** 1234");
+        card.put("phone", PHONE);
+        card.put("name", "张三");
+        card.put("idNo", ID_NO);
+        card.put("withhold", true);
+        ((Map<String, Object>) stub.state.computeIfAbsent("bankCards", k -> new ConcurrentHashMap<>()))
+                .put(PHONE, new java.util.ArrayList<>(java.util.Arrays.asList(card)));
+        // opened by the confirm info step for its order
+        Activity insurance = build(new Intent(RuntimeEnvironment.getApplication(), Class.forName(
+                "cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanInsuranceActivity")).putExtra("orderNo", "CL1")).get();
+        waitFor(() -> text(insurance, R.id.money_txt).equals("50.00"));
+        assertEquals("138****0122", text(insurance, R.id.phone_txt));
+
+        click(insurance.findViewById(R.id.commit_txt));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VerifyCodeDialog);
+        String code = null;
+        for (String[] sent : ((Map<String, String[]>) stub.state.get("smsCodes")).values()) {
+            code = PHONE.equals(sent[0]) ? sent[1] : code;
+        }
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.num_edit)).setText(code);
+        waitFor(insurance::isFinishing);
+        assertEquals("CL1", saved("insurance").get("orderNo"));
+        assertEquals(Activity.RESULT_OK, shadowOf(insurance).getResultCode());
     }
 
     @Test
