@@ -43,6 +43,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -117,6 +118,12 @@ public class CashLoanOrderJobsTest {
             }
         }
         return null;
+    }
+
+    /** The app's user outlives a test's application: each test signs out after. */
+    @After
+    public void signOut() {
+        AppConfig.getInstance().getUser().clear();
     }
 
     /** A 3000 yuan loan in 3 terms, lent 25 days ago, in the given status. */
