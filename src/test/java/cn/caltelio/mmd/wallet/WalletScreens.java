@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -73,8 +74,12 @@ public final class WalletScreens {
 
     /** The screen the route is opened from, as a link tapped on it does. */
     public static Activity host(String route) {
+        return host(route, new Bundle());
+    }
+
+    public static Activity host(String route, Bundle extras) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.createRequestFromString(route).go(host);
+        Router.createRequestFromString(route).extras(extras).go(host);
         return host;
     }
 

@@ -1,5 +1,10 @@
 package cn.caltelio.mmd.wallet.activation;
 
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -7,12 +12,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import backend.BackendStub;
 import backend.WalletApplyActivationEndpoints;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.IdCardOcrRepository;
+import cn.caltelio.mmd.common.component.activity.ImagePreviewActivity;
 import cn.caltelio.mmd.wallet.PictureCamera;
 import cn.caltelio.mmd.wallet.R;
+import cn.caltelio.mmd.wallet.activation.component.activity.DoctorDetailActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.FaceVerifyActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletFaceActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletIdCardActivity;
@@ -82,5 +93,37 @@ public class WalletActivationScreensTest {
         waitFor(check::isFinishing);
         returnResult(check, face);
         assertTrue(shows(face, face.getString(R.string.wallet_face_verify_fail_tip)));
+    }
+
+    /**
+     * The doctor detail page (route doctorDetailPage, from a store's doctor) shows the doctor the
+     * server holds under the id; a certificate opens in the image preview.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void doctorDetailShowsTheDoctor() throws Exception {
+        BackendStub stub = signIn("13900000023");
+        Map<String, Object> doctor = new LinkedHashMap<>();
+        doctor.put("doctorName", "王医生");
+        doctor.put("doctorTitle", "主任医师");
+        doctor.put("workYears", 12);
+        doctor.put("tags", Arrays.asList("眼部整形"));
+        Map<String, Object> licence = new LinkedHashMap<>();
+        licence.put("licenseName", "执业证书");
+        licence.put("licenseUrl", "http://127.0.0.1/licence.png");
+        doctor.put("licenseList", Arrays.asList(licence));
+        ((Map<String, Object>) stub.state.get("janus.doctors")).put("d-1", doctor);
+
+        Bundle extras = new Bundle();
+        extras.putString("key_doctor_id", "d-1");
+        DoctorDetailActivity detail = next(host("mmd://open?page=doctorDetailPage", extras), DoctorDetailActivity.class);
+        waitFor(() -> shows(detail, "王医生"));
+        assertTrue(shows(detail, "主任医师"));
+        RecyclerView certificates = detail.findViewById(R.id.doctor_certificate_recyclerview);
+        certificates.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        certificates.layout(0, 0, 480, 200);
+        click(certificates.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img));
+        ImagePreviewActivity preview = next(detail, ImagePreviewActivity.class);
+        assertEquals("http://127.0.0.1/licence.png", preview.getIntent().getStringArrayListExtra("imgUrlList").get(0));
     }
 }
