@@ -32,7 +32,7 @@ public final class WalletApplyActivationEndpoints {
     static final String USER = "/user/";
     static final String JANUS = "/janus/";
     /** The credit line an activated wallet gets, in yuan. */
-    static final int CREDIT_LINE = 5000;
+    public static final int CREDIT_LINE = 5000;
 
     private final Map<String, Map<String, String>> members;
     private final Map<String, Map<String, Object>> doctors;

@@ -59,7 +59,12 @@ public class CryptoUtil {
         }
     }
 
-    public static String encrypt(String text, String publicKey) {
+    /**
+     * Same order as rsaEncrypt. Its one caller, TradePasswordApi.setTransPassword, is handed the
+     * public key as "password" and the typed password as "publicKey" (TradePasswordSetPresenter
+     * passes code, keyFlag, key), so the key comes first here.
+     */
+    public static String encrypt(String publicKey, String text) {
         return rsaEncrypt(publicKey, text);
     }
 }

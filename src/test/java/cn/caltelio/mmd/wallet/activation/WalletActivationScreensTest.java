@@ -1,5 +1,6 @@
 package cn.caltelio.mmd.wallet.activation;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -7,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -25,6 +28,8 @@ import cn.caltelio.mmd.wallet.PictureCamera;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.activation.component.activity.DoctorDetailActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.FaceVerifyActivity;
+import cn.caltelio.mmd.wallet.activation.component.activity.TradePasswordSetActivity;
+import cn.caltelio.mmd.wallet.activation.component.activity.WalletActivateResultStatusActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletFaceActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletIdCardActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletIdCardShootActivity;
@@ -41,6 +46,7 @@ import static cn.caltelio.mmd.wallet.WalletScreens.shoot;
 import static cn.caltelio.mmd.wallet.WalletScreens.shows;
 import static cn.caltelio.mmd.wallet.WalletScreens.signIn;
 import static cn.caltelio.mmd.wallet.WalletScreens.started;
+import static cn.caltelio.mmd.wallet.WalletScreens.type;
 import static cn.caltelio.mmd.wallet.WalletScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +99,27 @@ public class WalletActivationScreensTest {
         waitFor(check::isFinishing);
         returnResult(check, face);
         assertTrue(shows(face, face.getString(R.string.wallet_face_verify_fail_tip)));
+    }
+
+    /**
+     * The activation's last step, the trade password, opened as the face step opens it once the
+     * face check passed (which the refused liveness licence stops here): the password is kept,
+     * the wallet gets its credit line and the result shows.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void tradePasswordActivatesTheWallet() throws Exception {
+        BackendStub stub = signIn("13900000024");
+        WalletApplyActivationEndpoints.member(stub, "13900000024").put("idNo", "11010519491231002X");
+        TradePasswordSetActivity password = Robolectric.buildActivity(TradePasswordSetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TradePasswordSetActivity.class)).setup().get();
+        type(password, R.id.trade_password_edit_text, "258036");
+        click(password, R.id.trade_password_confirm);
+        WalletActivateResultStatusActivity result = next(password, WalletActivateResultStatusActivity.class);
+        assertTrue(shows(result, "钱包已开通"));
+        Map<String, Object> user = ((Map<String, Map<String, Object>>) stub.state.get("users")).get("13900000024");
+        assertEquals("258036", user.get("payPassword"));
+        assertEquals(WalletApplyActivationEndpoints.CREDIT_LINE, user.get("creditLimit"));
     }
 
     /**
