@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +32,9 @@ import backend.BackendStub;
 import backend.LoginAccountEndpoints;
 import backend.Sessions;
 import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.common.model.helper.PreferenceStore;
+import cn.caltelio.mmd.common.model.helper.UrlConfig;
+import cn.caltelio.router.Router;
 import cn.caltelio.mmd.common.model.bean.UserSession;
 
 /**
@@ -38,7 +43,8 @@ import cn.caltelio.mmd.common.model.bean.UserSession;
  * the tabs switch pages; a component's tap opens its route; pull to refresh reloads; a newer
  * release raises the update dialog; a deep link opens its page through the router; a signed-out
  * user's entry goes through sign-in and on to its page; the mine page shows the signed-in user;
- * a later start shows the stand-in's advert until skipped.
+ * a later start shows the stand-in's advert until skipped; the main screen's advert opens its link;
+ * the scan tab opens the camera; a shopping-guide link opens the guide web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellHomeJobsTest {
@@ -185,6 +191,25 @@ public class ShellHomeJobsTest {
         advert.findViewById(main.getResources().getIdentifier("advert_img", "id", main.getPackageName())).performClick();
         assertEquals("cn.caltelio.mmd.component.activity.PinCardHomeActivity",
                 shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theScanTabOpensTheCameraForASignedInUser() throws Exception {
+        LoginAccountEndpoints.createAccount(BackendStub.start(), "13900000003");
+        AppConfig.getInstance().getUser().setAccessToken(Sessions.open("13900000003"));
+        Activity main = startToMain();
+        PreferenceStore.saveQrGuideShownFlag(true);
+        AppStart.byName(main, "tab_center").performClick();
+        assertEquals("ChildCaptureActivity", AppStart.next(main).getClass().getSimpleName());
+    }
+
+    @Test
+    public void aShoppingGuideLinkOpensTheGuideWebPage() throws Exception {
+        Activity main = startToMain();
+        Router.createRequestFromString("mmd://open?page=web&URL=" + Uri.encode(UrlConfig.urlValue10 + "shopping-guide.html")).go(main);
+        Activity guide = AppStart.next(main);
+        assertEquals("GuideWebActivity", guide.getClass().getSimpleName());
+        assertTrue(shadowOf((WebView) AppStart.byName(guide, "pull_refresh_webview")).getLastLoadedUrl().contains("shopping-guide.html"));
     }
 
     private static Map<String, Object> map(Object... keyValues) {
