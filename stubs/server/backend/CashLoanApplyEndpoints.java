@@ -11,16 +11,29 @@ import java.util.concurrent.ConcurrentHashMap;
  * Backend stand-in, part cashloan (the apply steps): the applicant's personal info (name and ID
  * number as the wallet member record holds them), the base info of a student or a worker, the
  * items an old member gives again before choosing a bank card (the patch info), and the WSM base
- * info with the lists it is picked from. State lives in memory in BackendStub.state:
- * "cashloan.apply" (per signed-in user: "base", "patch", "wsm"), "cashloan.patchFields" (the items
- * asked of a user who has given no patch yet) and "cashloan.wsmDicts"; the ID data is read from
- * wallet-apply-activation's "wallet.members".
+ * info with the lists it is picked from; and the apply home: the user's cash loan status with the
+ * page it leads to (the no-quota page for a user without quota), the amounts, terms, uses and month
+ * pay of a loan, and the loan applied for; the authorizations (the carrier's, as the cellphone bill
+ * step left it in the member record, and Zhima credit's, which stands for Alipay's and is granted
+ * only by a test setting "zm" in the user's "auth" section); the loan's insurance, paid by
+ * withholding from the user's withhold card (pay-cards-repay's "bankCards") once the SMS code sent
+ * for it (kept in the shared "smsCodes") is given back. State lives in memory in BackendStub.state:
+ * "cashloan.apply" (per signed-in user: "base", "patch", "wsm", "loan", "auth", "insurance"), "cashloan.quota" (a user's
+ * quota in cents, DEFAULT_QUOTA when not set), "cashloan.patchFields" (the items asked of a user who
+ * has given no patch yet) and "cashloan.wsmDicts"; the ID data is read from wallet-apply-activation's
+ * "wallet.members".
  */
 final class CashLoanApplyEndpoints {
 
     static final String CASHLOAN = "/cashloan/";
     static final String MARKET = "/cashloan-market/";
     static final String USER = "/user/";
+    static final String ROOT = "/";
+    /** Quota of a user the server knows nothing else of, and the smallest loan, in cents. */
+    static final int DEFAULT_QUOTA = 500000;
+    static final int MIN_AMOUNT = 50000;
+    static final double MONTH_RATE = 0.01;
+    static final String[] PURPOSES = {"日常消费", "装修", "旅游"};
 
     static final List<String> STUDENT_KEYS = Arrays.asList("gradeId", "schoolId", "entranceSchoolYear", "contactName",
             "contactPhone", "countyId", "detailAddress");
@@ -41,11 +54,15 @@ final class CashLoanApplyEndpoints {
     private final Map<String, Map<String, String>> members;
     private final List<String> patchFields;
     private final Map<String, List<String>> wsmDicts;
+    private final Map<String, Integer> quotas;
+    private final BackendStub stub;
 
     @SuppressWarnings("unchecked")
     private CashLoanApplyEndpoints(BackendStub stub) {
+        this.stub = stub;
         users = (Map<String, Map<String, Map<String, String>>>) stub.state.computeIfAbsent("cashloan.apply", k -> new ConcurrentHashMap<>());
         members = (Map<String, Map<String, String>>) stub.state.computeIfAbsent("wallet.members", k -> new ConcurrentHashMap<>());
+        quotas = (Map<String, Integer>) stub.state.computeIfAbsent("cashloan.quota", k -> new ConcurrentHashMap<>());
         patchFields = (List<String>) stub.state.computeIfAbsent("cashloan.patchFields",
                 k -> new ArrayList<>(Arrays.asList("ocr", "contact")));
         wsmDicts = (Map<String, List<String>>) stub.state.computeIfAbsent("cashloan.wsmDicts", k -> {
@@ -67,6 +84,18 @@ final class CashLoanApplyEndpoints {
         stub.endpoint(USER + "v2/memberInfo/submitPatchInfo", p::submitPatchInfo);
         stub.endpoint(MARKET + "apply/wsm/getMemberBaseInfo", p::wsmBaseInfo);
         stub.endpoint(MARKET + "apply/wsm/submitMemberBaseInfo", p::submitWsmBaseInfo);
+        stub.endpoint(MARKET + "route/homepage/getLoanApplyStatus", p::loanApplyStatus);
+        stub.endpoint(CASHLOAN + "apply/getAuthorizationInfo", p::authorizationInfo);
+        stub.endpoint(USER + "v2/zhima/getZhiMaAuthUrl", p::zhiMaAuthUrl);
+        stub.endpoint(USER + "v2/zhima/getZhiMaAuthStatus", p::zhiMaAuthStatus);
+        stub.endpoint(CASHLOAN + "insurance/getUserInsuranceInfo", p::insuranceInfo);
+        stub.endpoint(USER + "bankCard/order/v2/getWithholdVerifyCode", p::withholdCode);
+        stub.endpoint(USER + "bankCard/order/v2/withholdBankCardAuth", p::withholdAuth);
+        stub.endpoint(CASHLOAN + "insurance/createInsuranceOrder", p::createInsuranceOrder);
+        stub.endpoint(ROOT + "route/getLimitAndUse", p::limitAndUse);
+        stub.endpoint(ROOT + "route/getPeriodsByAmount", p::periods);
+        stub.endpoint(ROOT + "route/getLoanInfo", p::loanInfo);
+        stub.endpoint(ROOT + "route/commitLoanData", p::commitLoan);
     }
 
     /** One section ("base", "patch", "wsm") of the signed-in user's apply, or null when nobody is signed in. */
@@ -229,5 +258,235 @@ final class CashLoanApplyEndpoints {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("nextPage", "mmd://open?page=cashLoanChooseBankCard");
         return BackendStub.ok(content);
+    }
+
+    private int quota(BackendStub.Request request) {
+        return quotas.getOrDefault(Sessions.user(request), DEFAULT_QUOTA);
+    }
+
+    /**
+     * Status of the cash loan (loanType 1) and the page its button opens: the no-quota page without
+     * quota, the commit result once a loan was applied for, else the apply home.
+     */
+    private String loanApplyStatus(BackendStub.Request request) {
+        Map<String, String> loan = section(request, "loan");
+        if (loan == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, Object> status = new LinkedHashMap<>();
+        status.put("loanType", 1);
+        status.put("amount", quota(request) / 100);
+        if (quota(request) < MIN_AMOUNT) {
+            status.put("status", 80);
+            status.put("statusDesc", "暂无可用额度");
+            status.put("buttonJumpUrl", "mmd://open?page=cashLoanNoQuotaPage");
+        } else if (!loan.isEmpty()) {
+            status.put("status", 30);
+            status.put("statusDesc", "审核中");
+            status.put("buttonJumpUrl", "mmd://open?page=cashLoanCommitSuccessPage");
+        } else {
+            status.put("status", 10);
+            status.put("statusDesc", "可申请");
+            status.put("buttonJumpUrl", "mmd://open?page=applyCashLoanPage");
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("loanStatusList", Arrays.asList(status));
+        return BackendStub.ok(content);
+    }
+
+    private String limitAndUse(BackendStub.Request request) {
+        if (Sessions.user(request) == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("amountMin", MIN_AMOUNT);
+        content.put("amountMax", quota(request));
+        List<Map<String, String>> purposes = new ArrayList<>();
+        for (int i = 0; i < PURPOSES.length; i++) {
+            Map<String, String> purpose = new LinkedHashMap<>();
+            purpose.put("label", PURPOSES[i]);
+            purpose.put("value", String.valueOf(i + 1));
+            purposes.add(purpose);
+        }
+        content.put("purposes", purposes);
+        content.put("defaultPurposesLabel", PURPOSES[0]);
+        return BackendStub.ok(content);
+    }
+
+    /** Terms offered for an amount (yuan): 3 and 6 months below 1000, also 12 from there. */
+    private static List<Integer> periodsOf(int amount) {
+        return amount < 1000 ? Arrays.asList(3, 6) : Arrays.asList(3, 6, 12);
+    }
+
+    private String periods(BackendStub.Request request) {
+        if (Sessions.user(request) == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("routeId", 1);
+        content.put("periodList", periodsOf(Integer.parseInt(request.param("loanAmount"))));
+        return BackendStub.ok(content);
+    }
+
+    /**
+     * Equal monthly instalments at MONTH_RATE, in whole yuan, and the page after the apply: the
+     * personal info (through the marketing page) until the ID card is confirmed, then the bank card.
+     */
+    private String loanInfo(BackendStub.Request request) {
+        String phone = Sessions.user(request);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        int amount = Integer.parseInt(request.param("loanAmount"));
+        int period = Integer.parseInt(request.param("period"));
+        double factor = Math.pow(1 + MONTH_RATE, period);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("monthlySupply", (int) Math.round(amount * MONTH_RATE * factor / (factor - 1)));
+        content.put("couponList", new ArrayList<>());
+        boolean confirmed = members.getOrDefault(phone, new LinkedHashMap<>()).containsKey("idConfirmed");
+        content.put("loanApplyPageUrl", confirmed ? "mmd://open?page=cashLoanChooseBankCard"
+                : "mmd://open?page=cashLoanMarketingPage");
+        return BackendStub.ok(content);
+    }
+
+    private String commitLoan(BackendStub.Request request) {
+        Map<String, String> loan = section(request, "loan");
+        if (loan == null) {
+            return Sessions.notLoggedIn();
+        }
+        int amount = Integer.parseInt(request.param("amount"));
+        if (amount * 100 < MIN_AMOUNT || amount * 100 > quota(request)) {
+            return BackendStub.fail("001", "借款金额不在可借范围内");
+        }
+        if (!periodsOf(amount).contains(Integer.parseInt(request.param("period")))) {
+            return BackendStub.fail("001", "借款期限不可选");
+        }
+        int use = Arrays.asList(PURPOSES).indexOf(request.param("purposeLabel"));
+        if (use < 0 || !String.valueOf(use + 1).equals(request.param("purposeValue"))) {
+            return BackendStub.fail("001", "借款用途不可选");
+        }
+        loan.put("amount", request.param("amount"));
+        loan.put("period", request.param("period"));
+        loan.put("purpose", request.param("purposeLabel"));
+        return Signing.envelope("000", "申请已提交", null, null);
+    }
+
+    /** Type "0" the carrier (cellphone bill), "1" Zhima credit; result 1 when given. */
+    private String authorizationInfo(BackendStub.Request request) {
+        Map<String, String> auth = section(request, "auth");
+        if (auth == null) {
+            return Sessions.notLoggedIn();
+        }
+        boolean phoneBill = members.getOrDefault(Sessions.user(request), new LinkedHashMap<>()).containsKey("phoneBill");
+        List<Map<String, Object>> content = new ArrayList<>();
+        for (Object[] item : new Object[][]{{"0", phoneBill}, {"1", auth.containsKey("zm")}}) {
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("type", item[0]);
+            entry.put("result", (Boolean) item[1] ? 1 : 0);
+            content.add(entry);
+        }
+        return BackendStub.ok(content);
+    }
+
+    /** The page where the user grants Zhima credit; the stand-in hands out its address only. */
+    private String zhiMaAuthUrl(BackendStub.Request request) throws Exception {
+        Map<String, String> auth = section(request, "auth");
+        if (auth == null) {
+            return Sessions.notLoggedIn();
+        }
+        auth.put("zmAsked", request.param("channel"));
+        Map<String, Object> content = new LinkedHashMap<>();
+        String page = "http://" + request.header("Host") + "/zhima/authorize?channel=" + request.param("channel");
+        content.put("url", "mmd://open?page=web&web_url=" + java.net.URLEncoder.encode(page, "UTF-8"));
+        return BackendStub.ok(content);
+    }
+
+    private String zhiMaAuthStatus(BackendStub.Request request) {
+        Map<String, String> auth = section(request, "auth");
+        if (auth == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("status", auth.containsKey("zm") ? 1 : 0);
+        return BackendStub.ok(content);
+    }
+
+    /** The user's withhold card as pay-cards-repay keeps it, or null. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> withholdCard(String phone) {
+        Map<String, List<Map<String, Object>>> cards = (Map<String, List<Map<String, Object>>>) stub.state.get("bankCards");
+        for (Map<String, Object> card : cards == null ? new ArrayList<Map<String, Object>>() : cards.getOrDefault(phone, new ArrayList<>())) {
+            if (Boolean.TRUE.equals(card.get("withhold"))) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    /** The insurance of the applied loan: a premium of 1% of it, paid from the withhold card. */
+    private String insuranceInfo(BackendStub.Request request) {
+        Map<String, String> loan = section(request, "loan");
+        if (loan == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, Object> card = withholdCard(Sessions.user(request));
+        if (loan.isEmpty() || card == null) {
+            return BackendStub.fail("2001", loan.isEmpty() ? "借款订单不存在" : "请先绑定代扣银行卡");
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("premium", Math.round(Integer.parseInt(loan.get("amount")) * 0.01));
+        content.put("insuranceTime", loan.get("period") + "个月");
+        content.put("userName", card.get("name"));
+        content.put("userCardNo", card.get("idNo"));
+        content.put("userPhone", card.get("phone"));
+        content.put("bankCardNo", card.get("bankCardNo"));
+        content.put("bankCardId", card.get("cardId"));
+        content.put("insuranceImageUrl", "");
+        return BackendStub.ok(content);
+    }
+
+    @SuppressWarnings("unchecked")
+    private String withholdCode(BackendStub.Request request) {
+        if (Sessions.user(request) == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, Object> card = withholdCard(Sessions.user(request));
+        if (card == null || !String.valueOf(card.get("cardId")).equals(request.param("bankCardId"))) {
+            return BackendStub.fail("2002", "银行卡不可用于代扣");
+        }
+        String serialNo = "WH" + System.nanoTime();
+        ((Map<String, String[]>) stub.state.computeIfAbsent("smsCodes", k -> new ConcurrentHashMap<>()))
+                .put(serialNo, new String[]{(String) card.get("phone"), String.format("%06d", new java.util.Random().nextInt(1000000))});
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("serialNo", serialNo);
+        return BackendStub.ok(content);
+    }
+
+    @SuppressWarnings("unchecked")
+    private String withholdAuth(BackendStub.Request request) {
+        Map<String, String> insurance = section(request, "insurance");
+        if (insurance == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, String[]> codes = (Map<String, String[]>) stub.state.computeIfAbsent("smsCodes", k -> new ConcurrentHashMap<>());
+        String[] sent = request.param("serialNo") == null ? null : codes.get(request.param("serialNo"));
+        if (sent == null || !sent[1].equals(request.param("verifyCode"))) {
+            return BackendStub.fail("2003", "验证码错误");
+        }
+        codes.remove(request.param("serialNo"));
+        insurance.put("withholdCardId", request.param("bankCardId"));
+        return BackendStub.ok(null);
+    }
+
+    private String createInsuranceOrder(BackendStub.Request request) {
+        Map<String, String> insurance = section(request, "insurance");
+        if (insurance == null) {
+            return Sessions.notLoggedIn();
+        }
+        if (!insurance.containsKey("withholdCardId")) {
+            return BackendStub.fail("2004", "请先完成代扣授权");
+        }
+        insurance.put("orderNo", String.valueOf(request.param("orderNo")));
+        return BackendStub.ok(null);
     }
 }

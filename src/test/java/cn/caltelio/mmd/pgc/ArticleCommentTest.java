@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,21 +30,21 @@ public class ArticleCommentTest {
 
     private static Activity detailOfFirstArticle() throws Exception {
         Activity detail = open("mmd://open?page=pgcArticleDetail&articleId=1001&articleType=picture");
-        waitFor(() -> shows(detail, "学到了，分期前先算总利息。"));
+        waitFor(() -> shows(detail, "全部评论"));
         return detail;
     }
 
     private static void send(Activity comment, String text) throws Exception {
         ((EditText) byId(comment, "comment_edit")).setText(text);
-        byId(comment, "comment_send_txt").performClick();
+        PgcJobs.tap(byId(comment, "comment_send_txt"));
     }
 
     @Test
     public void commentsShowAndANewCommentIsStored() throws Exception {
         PgcJobs.logIn("13700000021");
         Activity detail = detailOfFirstArticle();
-        assertTrue(shows(detail, "学到了，分期前先算总利息。"));
-        byId(detail, "article_commend_txt").performClick();
+        assertTrue(shows(detail, "全部评论（" + comments(1001L).size() + "）"));
+        PgcJobs.tap(byId(detail, "article_commend_txt"));
         Activity comment = PgcJobs.startNext(detail);
         send(comment, "很实用，收藏了");
         waitFor(() -> comment.isFinishing());
@@ -57,27 +58,31 @@ public class ArticleCommentTest {
         PgcJobs.logIn("13700000022");
         Activity detail = detailOfFirstArticle();
         RecyclerView list = (RecyclerView) byId(detail, "article_detail_comment_recycler_view");
-        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+        Object newest = comments(1001L).get(comments(1001L).size() - 1).get("commentContent");
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity reply = PgcJobs.startNext(detail);
         send(reply, "我也这么觉得");
         waitFor(() -> reply.isFinishing());
         Map<String, Object> last = comments(1001L).get(comments(1001L).size() - 1);
         assertEquals("我也这么觉得", last.get("commentContent"));
         assertEquals(2, last.get("commentLevel"));
-        assertEquals("学到了，分期前先算总利息。", last.get("parentComment"));
+        assertEquals(newest, last.get("parentComment"));
     }
 
     @Test
     public void anEmptyCommentIsRefused() throws Exception {
         PgcJobs.logIn("13700000023");
         Activity detail = detailOfFirstArticle();
-        byId(detail, "article_commend_txt").performClick();
+        PgcJobs.tap(byId(detail, "article_commend_txt"));
         Activity comment = PgcJobs.startNext(detail);
         int before = comments(1001L).size();
         send(comment, "   ");
         waitFor(() -> false);
         assertEquals(before, comments(1001L).size());
-        assertEquals(comment.getString(comment.getResources().getIdentifier("pgc_article_detail_comment_empty_tip", "string",
-                comment.getPackageName())), ShadowToast.getTextOfLatestToast());
+        String emptyTip = comment.getString(comment.getResources().getIdentifier("pgc_article_detail_comment_empty_tip", "string",
+                comment.getPackageName()));
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(comment.getResources().getIdentifier("tx_toast", "id",
+                comment.getPackageName()));
+        assertEquals(emptyTip, toast.getText().toString());
     }
 }

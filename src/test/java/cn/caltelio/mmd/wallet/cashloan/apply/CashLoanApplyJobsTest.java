@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,13 +33,16 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendStub;
 import backend.Sessions;
+import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.IdCardOcrRepository;
 import cn.caltelio.antifraud.IdCardOcrRequest;
 import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.common.component.widget.SelectDialog;
 import cn.caltelio.mmd.common.model.bean.UserSession;
 import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.activation.model.bean.IdCardScanBean;
+import cn.caltelio.mmd.wallet.common.component.widget.VerifyCodeDialog;
 import cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest;
 import cn.caltelio.router.Router;
 
@@ -62,6 +67,7 @@ public class CashLoanApplyJobsTest {
         ((Map<String, Object>) stub.state.get("cashloan.apply")).remove(PHONE);
         ((Map<String, Object>) stub.state.get("wallet.members")).remove(PHONE);
         ((Map<String, Object>) stub.state.get("cps.users")).remove(PHONE);
+        ((Map<String, Object>) stub.state.get("cashloan.quota")).remove(PHONE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.buildContentProvider(CpsMarketApplyTest.AddressBook.class).create(ContactsContract.AUTHORITY);
     }
@@ -73,9 +79,37 @@ public class CashLoanApplyJobsTest {
     }
 
     @Test
+    public void applyHomeAppliesForTheQuotaThenLeadsOnToThePersonalInfo() throws Exception {
+        Activity home = openFromMain("mmd://open?page=cashLoanApply");
+        waitFor(() -> text(home, R.id.cash_loan_apply_amount_edit).equals("5000"));
+        assertEquals("日常消费", text(home, R.id.usage_choose_txt));
+        click(home.findViewById(R.id.choose_term_layout));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectDialog);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        dialog.layout(0, 0, 1080, dialog.getMeasuredHeight());
+        click(find(dialog, "12期"));
+        waitFor(() -> text(home, R.id.month_pay_txt).startsWith("444"));
+
+        click(home.findViewById(R.id.cash_loan_apply_commit_txt));
+        Intent next = waitForStart(home);
+        assertEquals("5000", saved("loan").get("amount"));
+        assertEquals("12", saved("loan").get("period"));
+        assertTrue(next.getComponent().getClassName().endsWith("CashLoanMarketingActivity"));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
-    public void personalInfoConfirmsTheScannedIdCardThenOpensBaseInfo() throws Exception {
-        Map<String, String> member = new ConcurrentHashMap<>();
+    public void aUserWithNoQuotaIsStoppedByTheInterceptPage() throws Exception {
+        ((Map<String, Integer>) stub.state.get("cashloan.quota")).put(PHONE, 0);
+        Activity stop = openFromMain("mmd://open?page=cashLoanApply");
+        assertTrue(stop.getClass().getName().endsWith("CashLoanNoQuotaInterceptActivity"));
+    }
+
+    /** The ID card read earlier (wallet member record), then the personal info step opened by the marketing page's apply button. */
+    @SuppressWarnings("unchecked")
+    private Activity openPersonalInfo(Map<String, String> member) throws Exception {
         member.put("name", "张三");
         member.put("idNo", ID_NO);
         member.put("ocrIdNo", ID_NO);
@@ -84,11 +118,22 @@ public class CashLoanApplyJobsTest {
         click(marketing.findViewById(R.id.marketing_apply_btn));
         Activity personal = build(shadowOf(marketing).getNextStartedActivity()).get();
         waitFor(() -> text(personal, R.id.id_card_name_edit).equals("张三"));
-        assertEquals(ID_NO, text(personal, R.id.id_card_no_edit));
+        return personal;
+    }
 
+    private static void faceCheck(Activity personal, String result) throws Exception {
         click(personal.findViewById(R.id.face_edit));
         Intent face = waitForStart(personal);
-        shadowOf(personal).receiveResult(face, Activity.RESULT_OK, new Intent().putExtra("intent_face_result_key", "face_result_success"));
+        shadowOf(personal).receiveResult(face, Activity.RESULT_OK, new Intent().putExtra("intent_face_result_key", result));
+    }
+
+    @Test
+    public void personalInfoConfirmsTheScannedIdCardThenOpensBaseInfo() throws Exception {
+        Map<String, String> member = new ConcurrentHashMap<>();
+        Activity personal = openPersonalInfo(member);
+        assertEquals(ID_NO, text(personal, R.id.id_card_no_edit));
+
+        faceCheck(personal, "face_result_success");
         assertTrue(personal.findViewById(R.id.next_txt).isClickable());
         click(personal.findViewById(R.id.next_txt));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.normal_button_pos));
@@ -96,6 +141,39 @@ public class CashLoanApplyJobsTest {
         Intent next = waitForStart(personal);
         assertEquals("1", member.get("idConfirmed"));
         assertTrue(next.getComponent().getClassName().endsWith("CashLoanBaseInfoActivity"));
+    }
+
+    @Test
+    public void personalInfoGoesNoFurtherAfterAFailedFaceCheck() throws Exception {
+        Map<String, String> member = new ConcurrentHashMap<>();
+        Activity personal = openPersonalInfo(member);
+        faceCheck(personal, "face_result_fail");
+        click(personal.findViewById(R.id.next_txt));
+        assertEquals(personal.getString(R.string.personal_info_face_verify_fail_tip),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tx_toast)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CommonDialog);
+        assertFalse(member.containsKey("idConfirmed"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void baseInfoOfAStudentComesBackAsStored() throws Exception {
+        Map<String, String> base = new ConcurrentHashMap<>();
+        String[][] stored = {{"isStudent", "1"}, {"grade", "大二"}, {"gradeId", "2"}, {"schoolName", "深圳大学"}, {"schoolId", "10590"},
+                {"entranceSchoolYear", "2017"}, {"contactName", "张三"}, {"contactPhone", "13912345678"}, {"province", "广东省"},
+                {"city", "深圳市"}, {"county", "南山区"}, {"countyId", "440305"}, {"detailAddress", "学苑大道1号"}};
+        for (String[] entry : stored) {
+            base.put(entry[0], entry[1]);
+        }
+        ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply"))
+                .computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>()).put("base", base);
+        Activity form = build(new Intent(RuntimeEnvironment.getApplication(), Class.forName(
+                "cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanBaseInfoActivity"))).get();
+        waitFor(() -> text(form, R.id.school_edit).length() > 0);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.student_status_layout).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.work_status_layout).getVisibility());
+        assertEquals("广东省 深圳市 南山区", text(form, R.id.area_edit));
+        assertTrue(form.findViewById(R.id.next_txt).isClickable());
     }
 
     @Test
@@ -123,6 +201,69 @@ public class CashLoanApplyJobsTest {
         assertEquals("13912345678", base.get("contactPhone"));
         assertEquals("0", base.get("isStudent"));
         assertTrue(next.getComponent().getClassName().endsWith("CashLoanAuthorizationActivity"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void authorizationGoesOnToCertifyOnceCarrierCardAndZhimaAreGiven() throws Exception {
+        Map<String, String> member = new ConcurrentHashMap<>();
+        member.put("phoneBill", PHONE);
+        ((Map<String, Map<String, String>>) stub.state.get("wallet.members")).put(PHONE, member);
+        // opened by the base info step's next (openNextPage)
+        ActivityController<? extends Activity> controller = build(new Intent(RuntimeEnvironment.getApplication(), Class.forName(
+                "cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanAuthorizationActivity")));
+        Activity auth = controller.get();
+        String success = auth.getString(R.string.authorization_success);
+        waitFor(() -> text(auth, R.id.cellphone_bill_edit).equals(success));
+
+        click(auth.findViewById(R.id.zm_authorization_layout));
+        assertTrue(waitForStart(auth).getStringExtra("web_url").contains("/zhima/authorize"));
+        saved("auth").put("zm", "1"); // the user grants it on Zhima's page
+        controller.pause().resume();
+        waitFor(() -> text(auth, R.id.zm_authorization_edit).equals(success));
+        assertFalse(auth.findViewById(R.id.authorization_next).isClickable());
+
+        click(auth.findViewById(R.id.bank_card_layout));
+        shadowOf(auth).receiveResult(shadowOf(auth).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertTrue(auth.findViewById(R.id.authorization_next).isClickable());
+        click(auth.findViewById(R.id.authorization_next));
+        assertTrue(shadowOf(auth).getNextStartedActivity().getComponent().getClassName().endsWith("CashLoanChoiceCertifyActivity"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void insuranceIsBoughtByWithholdingFromTheCardOnceTheSmsCodeIsGiven() throws Exception {
+        Map<String, Map<String, String>> user = ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply"))
+                .computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>());
+        Map<String, String> loan = new ConcurrentHashMap<>();
+        loan.put("amount", "5000");
+        loan.put("period", "12");
+        user.put("loan", loan);
+        Map<String, Object> card = new ConcurrentHashMap<>();
+        card.put("cardId", 7L);
+        card.put("bankCardNo", "**** **** **** 1234");
+        card.put("phone", PHONE);
+        card.put("name", "张三");
+        card.put("idNo", ID_NO);
+        card.put("withhold", true);
+        ((Map<String, Object>) stub.state.computeIfAbsent("bankCards", k -> new ConcurrentHashMap<>()))
+                .put(PHONE, new java.util.ArrayList<>(java.util.Arrays.asList(card)));
+        // opened by the confirm info step for its order
+        Activity insurance = build(new Intent(RuntimeEnvironment.getApplication(), Class.forName(
+                "cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanInsuranceActivity")).putExtra("orderNo", "CL1")).get();
+        waitFor(() -> text(insurance, R.id.money_txt).equals("50.00"));
+        assertEquals("138****0122", text(insurance, R.id.phone_txt));
+
+        click(insurance.findViewById(R.id.commit_txt));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VerifyCodeDialog);
+        String code = null;
+        for (String[] sent : ((Map<String, String[]>) stub.state.get("smsCodes")).values()) {
+            code = PHONE.equals(sent[0]) ? sent[1] : code;
+        }
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.num_edit)).setText(code);
+        waitFor(insurance::isFinishing);
+        assertEquals("CL1", saved("insurance").get("orderNo"));
+        assertEquals(Activity.RESULT_OK, shadowOf(insurance).getResultCode());
     }
 
     @Test
@@ -190,12 +331,37 @@ public class CashLoanApplyJobsTest {
         assertEquals("13787654321", saved("wsm").get("otherRelationPhone"));
     }
 
+    /** Opens the route from the app; an interceptor may ask the stand-in first. */
     private static ActivityController<? extends Activity> open(String route) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Router.createRequestFromString(route).go(app);
-        ActivityController<? extends Activity> controller = build(shadowOf(app).getNextStartedActivity());
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        ActivityController<? extends Activity> controller = build(started[0]);
         waitFor(() -> false);
         return controller;
+    }
+
+    /** Opens the route from the main screen, as its cash loan entry does (the interceptor shows its loading there). */
+    private static Activity openFromMain(String route) throws Exception {
+        Activity main = open("mmd://open?page=MainPage").get();
+        Router.createRequestFromString(route).go(main);
+        Activity next = build(waitForStart(main)).get();
+        waitFor(() -> false);
+        return next;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (View) (view.hasOnClickListeners() ? view : view.getParent());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static ActivityController<? extends Activity> build(Intent intent) throws Exception {
