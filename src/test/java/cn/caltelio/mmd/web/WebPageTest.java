@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import backend.BackendStub;
 import backend.Sessions;
@@ -27,34 +34,47 @@ import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.component.widget.webview.bridge.BridgeWebView;
 import cn.caltelio.mmd.component.activity.MainActivity;
 import cn.caltelio.router.Router;
+import cn.caltelio.scanqrlib.QrEncoder;
 
 /**
  * A web page opened from the main screen by its route (web): the app's web view loads it under
  * the given title (the screen asks for storage first: granted here), and the page's bridge calls reach their handlers (set title, access token) and
- * are answered.
+ * are answered; a page's QR scan opens the scan screen, which reads a picture of a code from the
+ * album (real pixels: native graphics) and hands its text back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebPageTest {
     private static final String ANSWER = "javascript:WebViewJavascriptBridge._handleMessageFromNative('";
 
+    private static final String URL = "http://127.0.0.1:" + Integer.getInteger("stub.port", 18086) + "/h5/help.html";
+
+    /** Signs in, starts the main screen and opens the page by its route (storage and camera granted). */
+    private static Activity openPage(String phone) throws Exception {
+        BackendStub.start();
+        AppConfig.getInstance().getUser().setPhone(phone);
+        AppConfig.getInstance().getUser().setAccessToken(Sessions.open(phone));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Router.createRequestFromString("mmd://open?page=web&title=" + Uri.encode("帮助") + "&web_url=" + Uri.encode(URL)).go(main);
+        return start(shadowOf(main).getNextStartedActivity());
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
     @Test
     public void webRouteLoadsThePageAndAnswersItsBridgeCalls() throws Exception {
-        BackendStub.start();
-        String token = Sessions.open("13833330001");
-        AppConfig.getInstance().getUser().setPhone("13833330001");
-        AppConfig.getInstance().getUser().setAccessToken(token);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String url = "http://127.0.0.1:" + Integer.getInteger("stub.port", 18086) + "/h5/help.html";
-        Router.createRequestFromString("mmd://open?page=web&title=" + Uri.encode("帮助") + "&web_url=" + Uri.encode(url)).go(main);
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        Activity page = Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
+        Activity page = openPage("13833330001");
+        String token = AppConfig.getInstance().getUser().getAccessToken();
         BridgeWebView web = find(page.getWindow().getDecorView(), BridgeWebView.class);
-        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(URL, shadowOf(web).getLastLoadedUrl());
         assertTrue(shows(page.getWindow().getDecorView(), "帮助"));
 
         WebViewClient client = shadowOf(web).getWebViewClient();
-        client.onPageFinished(web, url);
+        client.onPageFinished(web, URL);
         pageCalls(web, client, new JSONObject().put("handlerName", "callTitleUpdate").put("data", "{\"title\":\"活动规则\"}").put("callbackId", "cb_1"));
         assertTrue(shows(page.getWindow().getDecorView(), "活动规则"));
         pageCalls(web, client, new JSONObject().put("handlerName", "callToken").put("data", "{}").put("callbackId", "cb_2"));
@@ -62,6 +82,39 @@ public class WebPageTest {
         JSONObject answer = new JSONObject(sent.substring(ANSWER.length(), sent.length() - 3));
         assertEquals("cb_2", answer.getString("responseId"));
         assertTrue(answer.get("responseData").toString().contains(token));
+    }
+
+    @Test
+    public void pageAsksForAQrCodeAndGetsTheTextOfThePictureScanned() throws Exception {
+        Activity page = openPage("13833330002");
+        BridgeWebView web = find(page.getWindow().getDecorView(), BridgeWebView.class);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, URL);
+        pageCalls(web, client, new JSONObject().put("handlerName", "callQRCode").put("data", "{}").put("callbackId", "cb_3"));
+        Intent scanIntent = shadowOf(page).getNextStartedActivityForResult().intent;
+        // the phone is on silent: the scan screen plays no beep (the test's media player has no sounds)
+        ((AudioManager) page.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        Activity scan = start(scanIntent);
+
+        // a picture of a code, made by the app's own encoder, picked from the album
+        File picture = new File(page.getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            new QrEncoder.Builder().setColorWhite(0xFFFFFFFF).setColorBlack(0xFF000000).setMargin(2).setWidth(300).setHeight(300).build().encodeWithDefaultSize("mmd://open?page=geekTask")
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        scan.findViewById(scan.getResources().getIdentifier("sacn_button", "id", scan.getPackageName())).performClick();
+        Intent picker = shadowOf(scan).getNextStartedActivityForResult().intent;
+        shadowOf(scan).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int i = 0; i < 60 && !scan.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(scan.isFinishing());
+        shadowOf(page).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        String sent = shadowOf(web).getLastLoadedUrl();
+        JSONObject answer = new JSONObject(sent.substring(ANSWER.length(), sent.length() - 3));
+        assertEquals("cb_3", answer.getString("responseId"));
+        assertTrue(answer.get("responseData").toString().replace("\\/", "/").contains("mmd://open?page=geekTask"));
     }
 
     /** The page queues a message and the app fetches the queue, as the page's bridge script does. */
