@@ -21,18 +21,24 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import backend.BackendStub;
+import cn.caltelio.mmd.component.activity.MainActivity;
 import cn.caltelio.mmd.component.service.MmdPushIntentService;
 
 /**
  * A pass-through push message, handed to the Getui stand-in as its server would, reaches the app's
- * push service, which shows it as a notification whose tap opens the app with the message's link.
+ * push service while the app runs on its main screen: it shows the message as a notification whose
+ * tap opens the main screen with the message's link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
     @Test
-    public void pushMessageIsNotifiedAndItsTapCarriesTheLink() {
+    public void pushMessageIsNotifiedAndItsTapOpensTheMainScreenWithTheLink() throws Exception {
+        BackendStub.start();
         Application app = RuntimeEnvironment.getApplication();
+        // the app runs on its main screen (a message before that opens the launcher instead)
+        Robolectric.buildActivity(MainActivity.class).setup();
         String message = "{\"title\":\"还款提醒\",\"content\":\"本期账单明天到期\",\"url\":\"mmd://open?page=orderList\"}";
         assertTrue(PushManager.getInstance().transmit(app, "task-1", message.getBytes(StandardCharsets.UTF_8)));
         Intent delivered = shadowOf(app).getNextStartedService();
@@ -42,7 +48,7 @@ public class PushMessageTest {
         assertEquals(1, shown.size());
         assertEquals("还款提醒", shadowOf(shown.get(0)).getContentTitle());
         Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntents()[0];
-        assertEquals("cn.caltelio.mmd.component.activity.WelcomeActivity", tap.getComponent().getClassName());
+        assertEquals("cn.caltelio.mmd.component.activity.MainActivity", tap.getComponent().getClassName());
         assertEquals("mmd://open?page=orderList", tap.getStringExtra("private_protocol_url"));
     }
 }
