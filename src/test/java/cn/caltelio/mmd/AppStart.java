@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -115,16 +117,24 @@ public class AppStart {
         }
     }
 
-    /** What the screen shows: the texts of its shown views, then of the dialogs on it. */
+    /** What the screen shows: the texts of its shown views, then of the dialogs it shows. */
     static Set<String> texts(Activity screen) {
         Set<String> texts = new LinkedHashSet<>();
         collect(screen.getWindow().getDecorView(), texts);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow() != null) {
+            if (dialog.isShowing() && dialog.getWindow() != null && ownedBy(dialog, screen)) {
                 collect(dialog.getWindow().getDecorView(), texts);
             }
         }
         return texts;
+    }
+
+    private static boolean ownedBy(Dialog dialog, Activity screen) {
+        Context context = dialog.getContext();
+        while (context != screen && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == screen;
     }
 
     private static void collect(View view, Set<String> texts) {
