@@ -32,6 +32,7 @@ final class ShellHomeEndpoints {
     static final String ADVERTS = "shellhome.adverts";
     static final String RELEASES = "shellhome.releases";
     static final String CITIES = "shellhome.cities";
+    static final String PARTNER_TOKENS = "shellhome.partnerTokens";
     static final String HOT_CITIES = "shellhome.hotCities";
     static final String COUPONS = "coupons";
     static final String BANK_CARDS = "bankCards";
@@ -54,6 +55,7 @@ final class ShellHomeEndpoints {
         stub.endpoint("/wallet/introduction/getOutlineInfoV2", s::outline);
         stub.endpoint("/janus/city/getDefaultCity", s::defaultCity);
         stub.endpoint("/janus/city/getCityList", s::cityList);
+        stub.endpoint("/janus/shengbei/login/getLoginParam", s::partnerLoginParams);
     }
 
     /** The URL the image server answers for a picture of this name. */
@@ -204,6 +206,22 @@ final class ShellHomeEndpoints {
             groupList.add(map("firstLetter", group.getKey(), "cityList", group.getValue()));
         }
         return Signing.envelope("000", "成功", map("hotCityList", stub.state.get(HOT_CITIES), "cityGroupList", groupList), null);
+    }
+
+    /**
+     * The credit-card partner's login parameters of the signed-in user, as a JSON string: the
+     * user's partner token (made once per user and kept), the page's show type and the share terms.
+     */
+    @SuppressWarnings("unchecked")
+    private String partnerLoginParams(BackendStub.Request request) {
+        String phone = Sessions.user(request);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, String> tokens = (Map<String, String>) stub.state.computeIfAbsent(PARTNER_TOKENS, k -> new java.util.concurrent.ConcurrentHashMap<String, String>());
+        String token = tokens.computeIfAbsent(phone, k -> java.util.UUID.randomUUID().toString().replace("-", ""));
+        return Signing.envelope("000", "成功", new com.google.gson.Gson().toJson(map("encrypt", token, "showType", "1",
+                "shareFlag", "1", "shareRate", "0.5", "bonusRate", "0.2")), null);
     }
 
     private static int count(Object held) {

@@ -44,7 +44,8 @@ import cn.caltelio.mmd.common.model.bean.UserSession;
  * release raises the update dialog; a deep link opens its page through the router; a signed-out
  * user's entry goes through sign-in and on to its page; the mine page shows the signed-in user;
  * a later start shows the stand-in's advert until skipped; the main screen's advert opens its link;
- * the scan tab opens the camera; a shopping-guide link opens the guide web page.
+ * the scan tab opens the camera; a shopping-guide link opens the guide web page; the credit-card
+ * partner's page opens with the signed-in user's login parameters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellHomeJobsTest {
@@ -210,6 +211,19 @@ public class ShellHomeJobsTest {
         Activity guide = AppStart.next(main);
         assertEquals("GuideWebActivity", guide.getClass().getSimpleName());
         assertTrue(shadowOf((WebView) AppStart.byName(guide, "pull_refresh_webview")).getLastLoadedUrl().contains("shopping-guide.html"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void thePartnersPageOpensWithTheUsersLoginParameters() throws Exception {
+        BackendStub stub = BackendStub.start();
+        LoginAccountEndpoints.createAccount(stub, "13900000004");
+        AppConfig.getInstance().getUser().setAccessToken(Sessions.open("13900000004"));
+        Activity main = startToMain();
+        Router.createRequestFromString("mmd://open?page=KDFCreditcardsHomePage").go(main);
+        Activity partner = AppStart.next(main);
+        String token = ((Map<String, String>) stub.state.get("shellhome.partnerTokens")).get("13900000004");
+        assertTrue(shadowOf((WebView) AppStart.byName(partner, "shengbei_webview")).getLastLoadedUrl().contains("encrypt=" + token));
     }
 
     private static Map<String, Object> map(Object... keyValues) {
