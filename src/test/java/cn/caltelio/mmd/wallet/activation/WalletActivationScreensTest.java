@@ -1,19 +1,35 @@
 package cn.caltelio.mmd.wallet.activation;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import backend.BackendStub;
 import backend.WalletApplyActivationEndpoints;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.IdCardOcrRepository;
+import cn.caltelio.mmd.common.component.activity.ImagePreviewActivity;
 import cn.caltelio.mmd.wallet.PictureCamera;
 import cn.caltelio.mmd.wallet.R;
+import cn.caltelio.mmd.wallet.activation.component.activity.DoctorDetailActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.FaceVerifyActivity;
+import cn.caltelio.mmd.wallet.activation.component.activity.TradePasswordSetActivity;
+import cn.caltelio.mmd.wallet.activation.component.activity.WalletActivateResultStatusActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletFaceActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletIdCardActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletIdCardShootActivity;
@@ -30,6 +46,7 @@ import static cn.caltelio.mmd.wallet.WalletScreens.shoot;
 import static cn.caltelio.mmd.wallet.WalletScreens.shows;
 import static cn.caltelio.mmd.wallet.WalletScreens.signIn;
 import static cn.caltelio.mmd.wallet.WalletScreens.started;
+import static cn.caltelio.mmd.wallet.WalletScreens.type;
 import static cn.caltelio.mmd.wallet.WalletScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,5 +99,58 @@ public class WalletActivationScreensTest {
         waitFor(check::isFinishing);
         returnResult(check, face);
         assertTrue(shows(face, face.getString(R.string.wallet_face_verify_fail_tip)));
+    }
+
+    /**
+     * The activation's last step, the trade password, opened as the face step opens it once the
+     * face check passed (which the refused liveness licence stops here): the password is kept,
+     * the wallet gets its credit line and the result shows.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void tradePasswordActivatesTheWallet() throws Exception {
+        BackendStub stub = signIn("13900000024");
+        WalletApplyActivationEndpoints.member(stub, "13900000024").put("idNo", "11010519491231002X");
+        TradePasswordSetActivity password = Robolectric.buildActivity(TradePasswordSetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TradePasswordSetActivity.class)).setup().get();
+        type(password, R.id.trade_password_edit_text, "258036");
+        click(password, R.id.trade_password_confirm);
+        WalletActivateResultStatusActivity result = next(password, WalletActivateResultStatusActivity.class);
+        assertTrue(shows(result, "钱包已开通"));
+        Map<String, Object> user = ((Map<String, Map<String, Object>>) stub.state.get("users")).get("13900000024");
+        assertEquals("258036", user.get("payPassword"));
+        assertEquals(WalletApplyActivationEndpoints.CREDIT_LINE, user.get("creditLimit"));
+    }
+
+    /**
+     * The doctor detail page (route doctorDetailPage, from a store's doctor) shows the doctor the
+     * server holds under the id; a certificate opens in the image preview.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void doctorDetailShowsTheDoctor() throws Exception {
+        BackendStub stub = signIn("13900000023");
+        Map<String, Object> doctor = new LinkedHashMap<>();
+        doctor.put("doctorName", "王医生");
+        doctor.put("doctorTitle", "主任医师");
+        doctor.put("workYears", 12);
+        doctor.put("tags", Arrays.asList("眼部整形"));
+        Map<String, Object> licence = new LinkedHashMap<>();
+        licence.put("licenseName", "执业证书");
+        licence.put("licenseUrl", "http://127.0.0.1/licence.png");
+        doctor.put("licenseList", Arrays.asList(licence));
+        ((Map<String, Object>) stub.state.get("janus.doctors")).put("d-1", doctor);
+
+        Bundle extras = new Bundle();
+        extras.putString("key_doctor_id", "d-1");
+        DoctorDetailActivity detail = next(host("mmd://open?page=doctorDetailPage", extras), DoctorDetailActivity.class);
+        waitFor(() -> shows(detail, "王医生"));
+        assertTrue(shows(detail, "主任医师"));
+        RecyclerView certificates = detail.findViewById(R.id.doctor_certificate_recyclerview);
+        certificates.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        certificates.layout(0, 0, 480, 200);
+        click(certificates.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img));
+        ImagePreviewActivity preview = next(detail, ImagePreviewActivity.class);
+        assertEquals("http://127.0.0.1/licence.png", preview.getIntent().getStringArrayListExtra("imgUrlList").get(0));
     }
 }
