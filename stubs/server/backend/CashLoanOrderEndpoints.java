@@ -11,9 +11,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Backend stand-in, part cashloan (orders): a user's cash loan orders (list and detail), signing
- * one (the loan to confirm, its agreements, the confirmation, the page after it), the repay plan
- * of the next days, the consumer vouchers of an order (list, upload) and the platforms recommended
- * when an audit failed. State lives in BackendStub.state: "cashLoanOrders" (order number -> order:
+ * one (the loan to confirm, its agreements, the confirmation, the page after it) or cancelling it,
+ * the repay plan of the next days, the consumer vouchers of an order (list, upload) and the
+ * platforms recommended when an audit failed. State lives in BackendStub.state: "cashLoanOrders" (order number -> order:
  * "phone", "productName", "amount" and "term" in fen and months, "status", "bankName",
  * "bankCardNo", "createTime", "lendTime" and "repaidTerms" once lent, "history", "vouchers"),
  * "cashLoanPlatforms" (list of "platformName", "imgUrl", "jumpUrl").
@@ -58,6 +58,8 @@ final class CashLoanOrderEndpoints {
         p.on(CASHLOAN + "protocol/getProtocol", p::protocols);
         p.on(CASHLOAN + "order/confirmSignedV2", p::confirmSigned);
         p.on(CASHLOAN + "order/getBorrowDetail", p::borrowDetail);
+        p.on(CASHLOAN + "order/confirmSigned", p::commitOrder);
+        p.on(CASHLOAN + "order/cancelOrder", p::cancelOrder);
         p.on(CASHLOAN + "order/getNDaysNeedRepayPlan", p::repayPlan);
         p.on(CASHLOAN + "certificate/listHistory", p::vouchers);
         p.on(CASHLOAN + "certificate/uploadCertificate", p::uploadVoucher);
@@ -273,6 +275,32 @@ final class CashLoanOrderEndpoints {
             return BackendStub.fail("302", "订单不是待签约状态");
         }
         setStatus(order, TO_LEND, "签约成功，等待放款");
+        return BackendStub.ok(null);
+    }
+
+    /** Signing from the order's detail: the same confirmation, answered with the order's new state. */
+    String commitOrder(BackendStub.Request request, String phone) {
+        String refused = confirmSigned(request, phone);
+        Map<String, Object> order = order(request.param("orderNo"), phone);
+        if (order == null || status(order) != TO_LEND) {
+            return refused;
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("desc", STATUS_DESC.get(TO_LEND));
+        content.put("remark", list(order, "history").get(0).get("desc"));
+        return BackendStub.ok(content);
+    }
+
+    /** Only an order still to sign can be cancelled. */
+    String cancelOrder(BackendStub.Request request, String phone) {
+        Map<String, Object> order = order(request.param("orderNo"), phone);
+        if (order == null) {
+            return BackendStub.fail("301", "订单不存在");
+        }
+        if (status(order) != TO_SIGN) {
+            return BackendStub.fail("302", "订单不是待签约状态");
+        }
+        setStatus(order, 5, "借款已取消");
         return BackendStub.ok(null);
     }
 

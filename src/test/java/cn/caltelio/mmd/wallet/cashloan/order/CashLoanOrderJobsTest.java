@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -147,6 +148,13 @@ public class CashLoanOrderJobsTest {
         return screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
     }
 
+    /** Taps the positive button of the dialog shown last. */
+    private static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(dialog.getContext().getResources().getIdentifier("normal_button_pos", "id",
+                dialog.getContext().getPackageName())).performClick();
+    }
+
     /** Taps the row of a list that shows the text. */
     private static void tapRow(Activity screen, String text) {
         View row = find(screen.getWindow().getDecorView(), text);
@@ -255,16 +263,21 @@ public class CashLoanOrderJobsTest {
     }
 
     @Test
-    public void thePassPageLeadsToTheOrder() throws Exception {
+    public void thePassPageLeadsToTheOrderWhichCanBeCancelledThere() throws Exception {
         Jobs jobs = signIn("13800000405");
+        Map<String, Object> order = order(jobs, "CL405", "现金借款已通过", 2);
         Bundle extras = new Bundle();
         extras.putString("pageDesc", "恭喜，审核已通过");
         extras.putString("orderNo", "CL405");
         CashLoanPassAuditActivity page = jobs.open("mmd://open?page=cashLoanPassPage", extras, CashLoanPassAuditActivity.class);
         assertTrue(shows(page, "恭喜，审核已通过"));
         byName(page, "goto_order_detail_txt").performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("CL405", Shadows.shadowOf(page).getNextStartedActivity().getStringExtra("orderId"));
+        final CashLoanOrderDetailActivity detail = jobs.next(page, CashLoanOrderDetailActivity.class);
+        await(() -> shows(detail, "现金借款已通过"));
+
+        byName(detail, "order_detail_cancel_sign_txt").performClick();
+        confirmDialog();
+        await(() -> order.get("status").equals(5) && shows(detail, "已取消"));
     }
 
     @Test
@@ -316,7 +329,7 @@ public class CashLoanOrderJobsTest {
         await(() -> order.get("vouchers") != null && !((List<?>) order.get("vouchers")).isEmpty());
         assertEquals(12345L, ((List<Map<String, Object>>) order.get("vouchers")).get(0).get("amount"));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        confirmDialog();
         await(() -> shows(vouchers, "123.45"));
     }
 }
