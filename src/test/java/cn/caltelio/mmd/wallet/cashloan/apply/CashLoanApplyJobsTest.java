@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,12 @@ public class CashLoanApplyJobsTest {
         Robolectric.buildContentProvider(CpsMarketApplyTest.AddressBook.class).create(ContactsContract.AUTHORITY);
     }
 
+    /** The signed-in user is the app's static state: it must not leak into the next test class. */
+    @After
+    public void logOut() {
+        AppConfig.getInstance().getUser().clear();
+    }
+
     @SuppressWarnings("unchecked")
     private Map<String, String> saved(String section) {
         Map<String, Map<String, String>> user = ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply")).get(PHONE);
@@ -96,7 +103,8 @@ public class CashLoanApplyJobsTest {
         Intent next = waitForStart(home);
         assertEquals("5000", saved("loan").get("amount"));
         assertEquals("12", saved("loan").get("period"));
-        assertTrue(next.getComponent().getClassName().endsWith("CashLoanMarketingActivity"));
+        Activity marketing = build(next).get();
+        assertEquals("5000", text(marketing, R.id.marketing_max_amount_txt));
     }
 
     @Test
