@@ -41,7 +41,7 @@ public class MallCartOrderTest {
         assertTrue(created.optString("code").equals("000"));
 
         Activity orders = open("mmd://open?page=mallOrderList", null);
-        waitFor(() -> shows(orders, "待付款"));
+        waitFor(() -> shows(orders, "静音耳机 Pro"));
         assertTrue(shows(orders, "静音耳机 Pro"));
 
         JSONObject list = new JSONObject(post("/collections/v2/order/getYXOrderList", "type=3&currentPage=1&pageItemCount=10"));

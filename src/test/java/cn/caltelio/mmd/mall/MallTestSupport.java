@@ -44,6 +44,7 @@ final class MallTestSupport {
         BackendStub.start();
         token = Sessions.open(PHONE);
         UserSession user = AppConfig.getInstance().getUser();
+        user.clear();
         user.setPhone(PHONE);
         user.setAccessToken(token);
     }
