@@ -4,10 +4,14 @@ import static cn.caltelio.mmd.mall.MallTestSupport.open;
 import static cn.caltelio.mmd.mall.MallTestSupport.post;
 import static cn.caltelio.mmd.mall.MallTestSupport.shows;
 import static cn.caltelio.mmd.mall.MallTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+
+import cn.caltelio.mmd.common.AppConfig;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -50,5 +54,14 @@ public class MallCartOrderTest {
         Activity detail = open("mmd://open?page=mallOrderDetail", extras);
         waitFor(() -> shows(detail, "静音耳机 Pro"));
         assertTrue(shows(detail, "静音耳机 Pro"));
+    }
+
+    @Test
+    public void cartOfASignedOutUserAsksForSignInFirst() throws Exception {
+        AppConfig.getInstance().getUser().clear();
+        Activity page = open("mmd://open?page=categoryPage", null);
+        page.findViewById(cn.caltelio.antifraud.R.id.toolbar_cart_view).performClick();
+        assertEquals("LoginActivity", shadowOf(page).getNextStartedActivity().getComponent().getShortClassName()
+                .replaceAll(".*\\.", ""));
     }
 }
