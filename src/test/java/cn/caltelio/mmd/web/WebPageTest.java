@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -23,10 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import backend.BackendStub;
 import backend.Sessions;
@@ -34,26 +28,28 @@ import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.component.widget.webview.bridge.BridgeWebView;
 import cn.caltelio.mmd.component.activity.MainActivity;
 import cn.caltelio.router.Router;
-import cn.caltelio.scanqrlib.QrEncoder;
 
 /**
  * A web page opened from the main screen by its route (web): the app's web view loads it under
  * the given title (the screen asks for storage first: granted here), and the page's bridge calls reach their handlers (set title, access token) and
- * are answered; a page's QR scan opens the scan screen, which reads a picture of a code from the
- * album (real pixels: native graphics) and hands its text back to the page.
+ * are answered.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebPageTest {
-    private static final String ANSWER = "javascript:WebViewJavascriptBridge._handleMessageFromNative('";
+    static final String ANSWER = "javascript:WebViewJavascriptBridge._handleMessageFromNative('";
 
-    private static final String URL = "http://127.0.0.1:" + Integer.getInteger("stub.port", 18086) + "/h5/help.html";
+    static final String URL = "http://127.0.0.1:" + Integer.getInteger("stub.port", 18086) + "/h5/help.html";
 
-    /** Signs in, starts the main screen and opens the page by its route (storage and camera granted). */
-    private static Activity openPage(String phone) throws Exception {
-        BackendStub.start();
+    /**
+     * Signs in (at the stand-in when asked: its sandbox's classes own the port), starts the main
+     * screen and opens the page by its route (storage and camera granted).
+     */
+    static Activity openPage(String phone, boolean standIn) throws Exception {
+        if (standIn) {
+            BackendStub.start();
+        }
         AppConfig.getInstance().getUser().setPhone(phone);
-        AppConfig.getInstance().getUser().setAccessToken(Sessions.open(phone));
+        AppConfig.getInstance().getUser().setAccessToken(standIn ? Sessions.open(phone) : "token-" + phone);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -61,13 +57,13 @@ public class WebPageTest {
         return start(shadowOf(main).getNextStartedActivity());
     }
 
-    private static Activity start(Intent intent) throws Exception {
+    static Activity start(Intent intent) throws Exception {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     @Test
     public void webRouteLoadsThePageAndAnswersItsBridgeCalls() throws Exception {
-        Activity page = openPage("13833330001");
+        Activity page = openPage("13833330001", true);
         String token = AppConfig.getInstance().getUser().getAccessToken();
         BridgeWebView web = find(page.getWindow().getDecorView(), BridgeWebView.class);
         assertEquals(URL, shadowOf(web).getLastLoadedUrl());
@@ -84,47 +80,14 @@ public class WebPageTest {
         assertTrue(answer.get("responseData").toString().contains(token));
     }
 
-    @Test
-    public void pageAsksForAQrCodeAndGetsTheTextOfThePictureScanned() throws Exception {
-        Activity page = openPage("13833330002");
-        BridgeWebView web = find(page.getWindow().getDecorView(), BridgeWebView.class);
-        WebViewClient client = shadowOf(web).getWebViewClient();
-        client.onPageFinished(web, URL);
-        pageCalls(web, client, new JSONObject().put("handlerName", "callQRCode").put("data", "{}").put("callbackId", "cb_3"));
-        Intent scanIntent = shadowOf(page).getNextStartedActivityForResult().intent;
-        // the phone is on silent: the scan screen plays no beep (the test's media player has no sounds)
-        ((AudioManager) page.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        Activity scan = start(scanIntent);
-
-        // a picture of a code, made by the app's own encoder, picked from the album
-        File picture = new File(page.getCacheDir(), "code.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            new QrEncoder.Builder().setColorWhite(0xFFFFFFFF).setColorBlack(0xFF000000).setMargin(2).setWidth(300).setHeight(300).build().encodeWithDefaultSize("mmd://open?page=geekTask")
-                    .compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        scan.findViewById(scan.getResources().getIdentifier("sacn_button", "id", scan.getPackageName())).performClick();
-        Intent picker = shadowOf(scan).getNextStartedActivityForResult().intent;
-        shadowOf(scan).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        for (int i = 0; i < 60 && !scan.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(scan.isFinishing());
-        shadowOf(page).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        String sent = shadowOf(web).getLastLoadedUrl();
-        JSONObject answer = new JSONObject(sent.substring(ANSWER.length(), sent.length() - 3));
-        assertEquals("cb_3", answer.getString("responseId"));
-        assertTrue(answer.get("responseData").toString().replace("\\/", "/").contains("mmd://open?page=geekTask"));
-    }
-
     /** The page queues a message and the app fetches the queue, as the page's bridge script does. */
-    private static void pageCalls(BridgeWebView web, WebViewClient client, JSONObject message) {
+    static void pageCalls(BridgeWebView web, WebViewClient client, JSONObject message) {
         client.shouldOverrideUrlLoading(web, "caltelio://__QUEUE_MESSAGE__/");
         client.shouldOverrideUrlLoading(web, "caltelio://return/_fetchQueue/" + new JSONArray().put(message));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
