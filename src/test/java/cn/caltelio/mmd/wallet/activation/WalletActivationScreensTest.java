@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import backend.BackendStub;
+import backend.LoginAccountEndpoints;
 import backend.WalletApplyActivationEndpoints;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.IdCardOcrRepository;
@@ -28,6 +29,8 @@ import cn.caltelio.mmd.wallet.PictureCamera;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.activation.component.activity.DoctorDetailActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.FaceVerifyActivity;
+import cn.caltelio.mmd.wallet.activation.component.activity.SelectContactActivity;
+import cn.caltelio.mmd.wallet.activation.component.activity.WalletActivateCardBindActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.TradePasswordSetActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletActivateResultStatusActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletFaceActivity;
@@ -120,6 +123,31 @@ public class WalletActivationScreensTest {
         Map<String, Object> user = ((Map<String, Map<String, Object>>) stub.state.get("users")).get("13900000024");
         assertEquals("258036", user.get("payPassword"));
         assertEquals(WalletApplyActivationEndpoints.CREDIT_LINE, user.get("creditLimit"));
+    }
+
+    /**
+     * The activation's bank card bind, opened as the face check's dialog opens it after failed
+     * checks (which the refused liveness licence stops here): the card with the SMS code sent to
+     * its phone is bound, and the emergency contacts come next.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void bankCardIsBoundForActivation() throws Exception {
+        BackendStub stub = signIn("13900000026");
+        Map<String, Map<String, Object>> users = (Map<String, Map<String, Object>>) stub.state.get("users");
+        users.get("13900000026").put("name", "张三");
+        users.get("13900000026").put("idNo", "11010519491231002X");
+        WalletActivateCardBindActivity bind = Robolectric.buildActivity(WalletActivateCardBindActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WalletActivateCardBindActivity.class)).setup().get();
+        type(bind, R.id.card_add_name_edittext, "张三");
+        type(bind, R.id.card_add_id_edittext, "11010519491231002X");
+        type(bind, R.id.card_add_account_edittext, "6222020000000007");
+        type(bind, R.id.card_add_phone_edittext, "13900000026");
+        click(bind, R.id.card_add_get_verfiy_code_txt);
+        waitFor(() -> LoginAccountEndpoints.lastSmsCode(stub, "13900000026") != null);
+        type(bind, R.id.card_add_verfiy_code_edittext, LoginAccountEndpoints.lastSmsCode(stub, "13900000026"));
+        click(bind, R.id.card_add_click_btn);
+        next(bind, SelectContactActivity.class);
     }
 
     /**
