@@ -854,7 +854,7 @@ final class PayCardsRepayEndpoints {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("agreementName", "银行卡服务协议");
         content.put("agreementContent", "用户" + phone + "同意以绑定的银行卡支付和还款。");
-        return ok(content);
+        return ok(Collections.singletonList(content));
     }
 
     private String withholdProtocols(BackendStub.Request r, String phone) {
