@@ -112,14 +112,7 @@ public final class BackendStub {
     public final Map<String, Object> state = new ConcurrentHashMap<>();
 
     private BackendStub(int port) throws IOException {
-        // Each Robolectric sandbox (a test with other shadows gets its own) loads this class again with a
-        // fresh app: the stand-in of the sandbox before it gives up the port, kept where every sandbox sees it.
-        Object before = System.getProperties().get("backend.stub.server");
-        if (before instanceof HttpServer) {
-            ((HttpServer) before).stop(0);
-        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        System.getProperties().put("backend.stub.server", server);
         server.createContext("/", this::serve);
         registerParts();
         server.start();
