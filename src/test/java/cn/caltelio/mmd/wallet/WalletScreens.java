@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -66,15 +67,20 @@ public final class WalletScreens {
         return ((Map<String, Map<String, String>>) stub.state.get("wallet.members")).get(phone);
     }
 
-    /** Opens the route as the app does and builds the screen it started. */
+    /** Opens the route from a screen, as a link tapped on it does, and builds the screen it started. */
     public static <T extends Activity> T open(String route, Class<T> screen) throws Exception {
-        go(route);
-        return next(null, screen);
+        return next(host(route), screen);
     }
 
-    /** Opens the route as the app does. */
-    public static void go(String route) {
-        Router.createRequestFromString(route).go(RuntimeEnvironment.getApplication());
+    /** The screen the route is opened from, as a link tapped on it does. */
+    public static Activity host(String route) {
+        return host(route, new Bundle());
+    }
+
+    public static Activity host(String route, Bundle extras) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.createRequestFromString(route).extras(extras).go(host);
+        return host;
     }
 
     /** Builds the screen started last (by the activity, or by the application when null). */
@@ -120,6 +126,13 @@ public final class WalletScreens {
 
     public static void click(View view) {
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands the result the finished screen set back to the screen that started it. */
+    public static void returnResult(Activity from, Activity to) {
+        Intent started = shadowOf(to).getNextStartedActivityForResult().intent;
+        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

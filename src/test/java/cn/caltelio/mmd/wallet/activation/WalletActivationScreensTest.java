@@ -1,0 +1,184 @@
+package cn.caltelio.mmd.wallet.activation;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import backend.BackendStub;
+import backend.LoginAccountEndpoints;
+import backend.WalletApplyActivationEndpoints;
+import cn.caltelio.antifraud.CommonDialog;
+import cn.caltelio.antifraud.IdCardOcrRepository;
+import cn.caltelio.mmd.common.component.activity.ImagePreviewActivity;
+import cn.caltelio.mmd.wallet.PictureCamera;
+import cn.caltelio.mmd.wallet.R;
+import cn.caltelio.mmd.wallet.activation.component.activity.DoctorDetailActivity;
+import cn.caltelio.mmd.wallet.activation.component.activity.FaceVerifyActivity;
+import cn.caltelio.mmd.wallet.activation.component.activity.SelectContactActivity;
+import cn.caltelio.mmd.wallet.activation.component.activity.WalletActivateCardBindActivity;
+import cn.caltelio.mmd.wallet.activation.component.activity.TradePasswordSetActivity;
+import cn.caltelio.mmd.wallet.activation.component.activity.WalletActivateResultStatusActivity;
+import cn.caltelio.mmd.wallet.activation.component.activity.WalletFaceActivity;
+import cn.caltelio.mmd.wallet.activation.component.activity.WalletIdCardActivity;
+import cn.caltelio.mmd.wallet.activation.component.activity.WalletIdCardShootActivity;
+
+import static cn.caltelio.mmd.wallet.WalletScreens.cardPicture;
+import static cn.caltelio.mmd.wallet.WalletScreens.click;
+import static cn.caltelio.mmd.wallet.WalletScreens.dialog;
+import static cn.caltelio.mmd.wallet.WalletScreens.host;
+import static cn.caltelio.mmd.wallet.WalletScreens.member;
+import static cn.caltelio.mmd.wallet.WalletScreens.next;
+import static cn.caltelio.mmd.wallet.WalletScreens.open;
+import static cn.caltelio.mmd.wallet.WalletScreens.returnResult;
+import static cn.caltelio.mmd.wallet.WalletScreens.shoot;
+import static cn.caltelio.mmd.wallet.WalletScreens.shows;
+import static cn.caltelio.mmd.wallet.WalletScreens.signIn;
+import static cn.caltelio.mmd.wallet.WalletScreens.started;
+import static cn.caltelio.mmd.wallet.WalletScreens.type;
+import static cn.caltelio.mmd.wallet.WalletScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The wallet activation from its route (walletActiveOCRPage) against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletActivationScreensTest {
+
+    /**
+     * The activation's ID step: both sides of the card shot, the name and number read from the
+     * front, checked and kept; the face step comes next.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PictureCamera.class)
+    public void idCardIsShotAndKept() throws Exception {
+        BackendStub stub = signIn("13900000021");
+        ActivityController<WalletIdCardActivity> idCard = started(host("mmd://open?page=walletActiveOCRPage"), WalletIdCardActivity.class);
+        click(idCard.get(), R.id.photo_edit);
+        WalletIdCardShootActivity front = next(idCard.get(), WalletIdCardShootActivity.class);
+        shoot(front, R.id.capture_preview, R.id.scan_take_txt, R.id.scan_submit_txt, cardPicture("张三|11010519491231002X"));
+        WalletIdCardShootActivity back = next(front, WalletIdCardShootActivity.class);
+        shoot(back, R.id.capture_preview, R.id.scan_take_txt, R.id.scan_submit_txt, cardPicture("签发机关"));
+        waitFor(() -> back.isFinishing() && IdCardOcrRepository.getCachedOcrInfo() != null);
+        idCard.pause().resume();
+        click(idCard.get(), R.id.next_txt);
+        next(idCard.get(), WalletFaceActivity.class);
+        assertEquals("11010519491231002X", member(stub, "13900000021").get("idNo"));
+        assertEquals("1", member(stub, "13900000021").get("activateTriggered"));
+    }
+
+    /**
+     * The face check asks for the liveness licence, which its server refuses: the detector does
+     * not start, the screen says so and closes, and the face step shows it failed.
+     */
+    @Test
+    public void faceCheckStopsAtTheRefusedLicence() throws Exception {
+        BackendStub stub = signIn("13900000022");
+        WalletApplyActivationEndpoints.member(stub, "13900000022").put("ocrName", "张三");
+        WalletApplyActivationEndpoints.member(stub, "13900000022").put("ocrIdNo", "11010519491231002X");
+        WalletIdCardActivity idCard = open("mmd://open?page=walletActiveOCRPage", WalletIdCardActivity.class);
+        click(idCard, R.id.next_txt);
+        WalletFaceActivity face = next(idCard, WalletFaceActivity.class);
+        click(face, R.id.wallet_face_layout);
+        FaceVerifyActivity check = next(face, FaceVerifyActivity.class);
+        assertTrue(shows(check, check.getString(R.string.face_detector_init_fail)));
+        click(dialog(CommonDialog.class).findViewById(R.id.normal_button_pos));
+        waitFor(check::isFinishing);
+        returnResult(check, face);
+        assertTrue(shows(face, face.getString(R.string.wallet_face_verify_fail_tip)));
+    }
+
+    /**
+     * The activation's last step, the trade password, opened as the face step opens it once the
+     * face check passed (which the refused liveness licence stops here): the password is kept,
+     * the wallet gets its credit line and the result shows.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void tradePasswordActivatesTheWallet() throws Exception {
+        BackendStub stub = signIn("13900000024");
+        WalletApplyActivationEndpoints.member(stub, "13900000024").put("idNo", "11010519491231002X");
+        TradePasswordSetActivity password = Robolectric.buildActivity(TradePasswordSetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TradePasswordSetActivity.class)).setup().get();
+        type(password, R.id.trade_password_edit_text, "258036");
+        click(password, R.id.trade_password_confirm);
+        WalletActivateResultStatusActivity result = next(password, WalletActivateResultStatusActivity.class);
+        assertTrue(shows(result, "钱包已开通"));
+        Map<String, Object> user = ((Map<String, Map<String, Object>>) stub.state.get("users")).get("13900000024");
+        assertEquals("258036", user.get("payPassword"));
+        assertEquals(WalletApplyActivationEndpoints.CREDIT_LINE, user.get("creditLimit"));
+    }
+
+    /**
+     * The activation's bank card bind, opened as the face check's dialog opens it after failed
+     * checks (which the refused liveness licence stops here): the card with the SMS code sent to
+     * its phone is bound, and the emergency contacts come next.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void bankCardIsBoundForActivation() throws Exception {
+        BackendStub stub = signIn("13900000026");
+        Map<String, Map<String, Object>> users = (Map<String, Map<String, Object>>) stub.state.get("users");
+        users.get("13900000026").put("name", "张三");
+        users.get("13900000026").put("idNo", "11010519491231002X");
+        WalletActivateCardBindActivity bind = Robolectric.buildActivity(WalletActivateCardBindActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WalletActivateCardBindActivity.class)).setup().get();
+        type(bind, R.id.card_add_name_edittext, "张三");
+        type(bind, R.id.card_add_id_edittext, "11010519491231002X");
+        type(bind, R.id.card_add_account_edittext, "6222020000000007");
+        type(bind, R.id.card_add_phone_edittext, "13900000026");
+        click(bind, R.id.card_add_get_verfiy_code_txt);
+        waitFor(() -> LoginAccountEndpoints.lastSmsCode(stub, "13900000026") != null);
+        type(bind, R.id.card_add_verfiy_code_edittext, LoginAccountEndpoints.lastSmsCode(stub, "13900000026"));
+        click(bind, R.id.card_add_click_btn);
+        next(bind, SelectContactActivity.class);
+    }
+
+    /**
+     * The doctor detail page (route doctorDetailPage, from a store's doctor) shows the doctor the
+     * server holds under the id; a certificate opens in the image preview.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void doctorDetailShowsTheDoctor() throws Exception {
+        BackendStub stub = signIn("13900000023");
+        Map<String, Object> doctor = new LinkedHashMap<>();
+        doctor.put("doctorName", "王医生");
+        doctor.put("doctorTitle", "主任医师");
+        doctor.put("workYears", 12);
+        doctor.put("tags", Arrays.asList("眼部整形"));
+        Map<String, Object> licence = new LinkedHashMap<>();
+        licence.put("licenseName", "执业证书");
+        licence.put("licenseUrl", "http://127.0.0.1/licence.png");
+        doctor.put("licenseList", Arrays.asList(licence));
+        ((Map<String, Object>) stub.state.get("janus.doctors")).put("d-1", doctor);
+
+        Bundle extras = new Bundle();
+        extras.putString("key_doctor_id", "d-1");
+        DoctorDetailActivity detail = next(host("mmd://open?page=doctorDetailPage", extras), DoctorDetailActivity.class);
+        waitFor(() -> shows(detail, "王医生"));
+        assertTrue(shows(detail, "主任医师"));
+        RecyclerView certificates = detail.findViewById(R.id.doctor_certificate_recyclerview);
+        certificates.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        certificates.layout(0, 0, 480, 200);
+        click(certificates.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img));
+        ImagePreviewActivity preview = next(detail, ImagePreviewActivity.class);
+        assertEquals("http://127.0.0.1/licence.png", preview.getIntent().getStringArrayListExtra("imgUrlList").get(0));
+    }
+}
