@@ -56,7 +56,7 @@ public class CardsAndRepaymentsTest {
             t.put("totalTerms", 3);
             t.put("principal", 40000L);
             t.put("interest", 600L);
-            t.put("dueTime", System.currentTimeMillis() + term * 30L * 86400000L);
+            t.put("dueTime", System.currentTimeMillis() + (term * 30L - 27) * 86400000L); // the first within the week the list opens on
             t.put("repaid", false);
             records(jobs, "repayTerms").add(t);
         }

@@ -16,7 +16,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
@@ -87,7 +86,7 @@ public class CheckoutTest {
         final PayConfirmDialogActivity pay = checkoutInSixTerms(jobs, orderNo);
 
         type(pay, "111111");
-        PayJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        PayJobs.await(() -> jobs.account().get("payPasswordErrors") != null);
 
         assertEquals(1, jobs.account().get("payPasswordErrors"));
         assertEquals("unpaid", ((Map<?, ?>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).get("status"));

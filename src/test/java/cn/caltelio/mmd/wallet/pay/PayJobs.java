@@ -40,6 +40,7 @@ public final class PayJobs {
     /** Starts the stand-in and signs the app in as a new user of that phone. */
     public static PayJobs signIn(String phone) throws Exception {
         BackendStub stub = BackendStub.start();
+        AppConfig.getInstance().getUser().clear();
         AppConfig.getInstance().getUser().setPhone(phone);
         AppConfig.getInstance().getUser().setAccessToken(Sessions.open(phone));
         return new PayJobs(stub, phone);
@@ -47,7 +48,8 @@ public final class PayJobs {
 
     @SuppressWarnings("unchecked")
     public Map<String, Object> account() {
-        return ((Map<String, Map<String, Object>>) stub.state.get("users")).get(phone);
+        return ((Map<String, Map<String, Object>>) stub.state.computeIfAbsent("users", k -> new java.util.concurrent.ConcurrentHashMap<>()))
+                .computeIfAbsent(phone, k -> new java.util.concurrent.ConcurrentHashMap<>(Map.of("phone", phone)));
     }
 
     @SuppressWarnings("unchecked")
