@@ -27,6 +27,7 @@ public class SessionTest {
     @Test
     public void theSessionIsSavedReadBackAtTheNextStartAndClearedOnLogout() {
         UserSession user = AppConfig.getInstance().getUser();
+        user.clear(); // the user is a static that outlives an earlier test's sign-in
         assertFalse(user.hasLogin());
         user.setPhone("13800000001");
         user.setAccessToken("token-1");
