@@ -18,7 +18,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * only by a test setting "zm" in the user's "auth" section); the loan's insurance, paid by
  * withholding from the user's withhold card (pay-cards-repay's "bankCards") once the SMS code sent
  * for it (kept in the shared "smsCodes") is given back. State lives in memory in BackendStub.state:
- * "cashloan.apply" (per signed-in user: "base", "patch", "wallet", "wsm", "loan", "auth", "insurance"), "cashloan.quota" (a user's
+ * The auth patch of a CPS applicant (the items of "cashloan.authItems" not yet given: "ocr" the ID
+ * card read, "identityCardSelfie" and "face++" the photos uploaded as image types 1004 and 1007,
+ * "jxlPhone" the carrier check), the card it still needs, and the order pushed once all is given;
+ * the optional email and QQ of the choice certification. State in memory in BackendStub.state:
+ * "cashloan.apply" (per signed-in user: "base", "patch", "wallet", "wsm", "loan", "auth", "insurance",
+ * "images", "optional"), "cashloan.quota" (a user's
  * quota in cents, DEFAULT_QUOTA when not set), "cashloan.patchFields" (the items asked of a user who
  * has given no patch yet) and "cashloan.wsmDicts"; the ID data is read from wallet-apply-activation's
  * "wallet.members".
@@ -53,6 +58,7 @@ final class CashLoanApplyEndpoints {
     private final Map<String, Map<String, Map<String, String>>> users;
     private final Map<String, Map<String, String>> members;
     private final List<String> patchFields;
+    private final List<String> authItems;
     private final Map<String, List<String>> wsmDicts;
     private final Map<String, Integer> quotas;
     private final BackendStub stub;
@@ -63,6 +69,8 @@ final class CashLoanApplyEndpoints {
         users = (Map<String, Map<String, Map<String, String>>>) stub.state.computeIfAbsent("cashloan.apply", k -> new ConcurrentHashMap<>());
         members = (Map<String, Map<String, String>>) stub.state.computeIfAbsent("wallet.members", k -> new ConcurrentHashMap<>());
         quotas = (Map<String, Integer>) stub.state.computeIfAbsent("cashloan.quota", k -> new ConcurrentHashMap<>());
+        authItems = (List<String>) stub.state.computeIfAbsent("cashloan.authItems",
+                k -> new ArrayList<>(Arrays.asList("ocr", "identityCardSelfie")));
         patchFields = (List<String>) stub.state.computeIfAbsent("cashloan.patchFields",
                 k -> new ArrayList<>(Arrays.asList("ocr", "contact")));
         wsmDicts = (Map<String, List<String>>) stub.state.computeIfAbsent("cashloan.wsmDicts", k -> {
@@ -97,6 +105,13 @@ final class CashLoanApplyEndpoints {
         stub.endpoint(ROOT + "route/getPeriodsByAmount", p::periods);
         stub.endpoint(ROOT + "route/getLoanInfo", p::loanInfo);
         stub.endpoint(ROOT + "route/commitLoanData", p::commitLoan);
+        stub.endpoint(CashLoanCpsEndpoints.WALLET + "apply/getAuthInfo", p::authInfo);
+        stub.endpoint(USER + "member/image/upload", p::uploadImage);
+        stub.endpoint(CashLoanCpsEndpoints.WALLET + "apply/getBankAuthUrl", p::bankAuthUrl);
+        stub.endpoint(MARKET + "order/submitOrder", p::submitOrder);
+        stub.endpoint(CashLoanCpsEndpoints.WALLET + "apply/getMemberOptionalInfo", p::optionalInfo);
+        stub.endpoint(CashLoanCpsEndpoints.WALLET + "apply/v2/submitMemberOptionInfo", p::submitOptionalInfo);
+        stub.endpoint(CashLoanCpsEndpoints.WALLET + "apply/v2/getADProtocolV2", p::protocols);
     }
 
     /** One section ("base", "patch", "wsm") of the signed-in user's apply, or null when nobody is signed in. */
@@ -500,5 +515,139 @@ final class CashLoanApplyEndpoints {
         }
         insurance.put("orderNo", String.valueOf(request.param("orderNo")));
         return BackendStub.ok(null);
+    }
+
+    /** Whether the user gave the auth item: the ID card read, a photo uploaded, the carrier check done. */
+    private boolean given(String phone, String item) {
+        Map<String, String> member = members.getOrDefault(phone, new LinkedHashMap<>());
+        Map<String, Map<String, String>> user = users.getOrDefault(phone, new LinkedHashMap<>());
+        Map<String, String> images = user.getOrDefault("images", new LinkedHashMap<>());
+        switch (item) {
+            case "ocr":
+                return member.containsKey("idNo") || user.getOrDefault("patch", new LinkedHashMap<>()).containsKey("idNo");
+            case "identityCardSelfie":
+                return images.containsKey("1004");
+            case "face++":
+                return images.containsKey("1007");
+            default:
+                return member.containsKey("phoneBill");
+        }
+    }
+
+    /** The auth items the user has still to give. */
+    private String authInfo(BackendStub.Request request) {
+        String phone = Sessions.user(request);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        List<Map<String, Object>> fields = new ArrayList<>();
+        for (String item : authItems) {
+            if (!given(phone, item)) {
+                Map<String, Object> field = new LinkedHashMap<>();
+                field.put("type", item);
+                field.put("value", "");
+                field.put("canModify", 0);
+                fields.add(field);
+            }
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("jumpFlag", 0);
+        content.put("fields", fields);
+        return BackendStub.ok(content);
+    }
+
+    /** A photo of the user (the image type and its size are kept). */
+    private String uploadImage(BackendStub.Request request) {
+        Map<String, String> images = section(request, "images");
+        if (images == null) {
+            return Sessions.notLoggedIn();
+        }
+        byte[] image = request.files.get("imageFile");
+        if (image == null || image.length == 0) {
+            return BackendStub.fail("2005", "图片上传失败");
+        }
+        images.put(String.valueOf(request.param("imageType")), String.valueOf(image.length));
+        return BackendStub.ok(null);
+    }
+
+    /** The card chooser's route while the user has no bank card, else none (the order can be pushed). */
+    @SuppressWarnings("unchecked")
+    private String bankAuthUrl(BackendStub.Request request) {
+        String phone = Sessions.user(request);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, List<?>> cards = (Map<String, List<?>>) stub.state.getOrDefault("bankCards", new LinkedHashMap<>());
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("bankAuthUrl", cards.getOrDefault(phone, new ArrayList<>()).isEmpty() ? "mmd://open?page=cashLoanChooseBankCard" : "");
+        return BackendStub.ok(content);
+    }
+
+    /** Pushes the CPS loan applied for as an order, once every auth item is given. */
+    @SuppressWarnings("unchecked")
+    private String submitOrder(BackendStub.Request request) {
+        String phone = Sessions.user(request);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, String> loan = ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cps.users"))
+                .getOrDefault(phone, new LinkedHashMap<>()).get("loan");
+        if (loan == null) {
+            return BackendStub.fail("3001", "借款申请不存在");
+        }
+        for (String item : authItems) {
+            if (!given(phone, item)) {
+                return BackendStub.fail("3002", "请先完成补充认证");
+            }
+        }
+        loan.put("orderNo", "CPS" + System.nanoTime());
+        return BackendStub.ok(null);
+    }
+
+    private String optionalInfo(BackendStub.Request request) {
+        Map<String, String> optional = section(request, "optional");
+        if (optional == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("email", optional.getOrDefault("email", ""));
+        content.put("qq", optional.getOrDefault("qq", ""));
+        return BackendStub.ok(content);
+    }
+
+    /** An email, when given, of the usual form; a QQ number, when given, of 5 digits or more; then the loan goes to audit. */
+    private String submitOptionalInfo(BackendStub.Request request) {
+        Map<String, String> optional = section(request, "optional");
+        if (optional == null) {
+            return Sessions.notLoggedIn();
+        }
+        String email = request.param("email") == null ? "" : request.param("email");
+        String qq = request.param("qq") == null ? "" : request.param("qq");
+        if (!email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[a-zA-Z]+") || !qq.isEmpty() && !qq.matches("\\d{5,}")) {
+            return BackendStub.fail("1006", "邮箱或QQ号有误");
+        }
+        optional.put("email", email);
+        optional.put("qq", qq);
+        Map<String, String> loan = section(request, "loan");
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("desc", "申请已提交，等待审核");
+        content.put("remark", loan.isEmpty() ? "" : "借款" + loan.get("amount") + "元，分" + loan.get("period") + "期");
+        return BackendStub.ok(content);
+    }
+
+    /** The agreements the user signs for the cash loan, naming the user. */
+    private String protocols(BackendStub.Request request) {
+        String phone = Sessions.user(request);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        List<Map<String, String>> content = new ArrayList<>();
+        for (String name : new String[]{"借款协议", "个人信息授权书"}) {
+            Map<String, String> protocol = new LinkedHashMap<>();
+            protocol.put("protocolName", name);
+            protocol.put("protocolContent", "<p>" + name + "：借款人 " + phone + "</p>");
+            content.add(protocol);
+        }
+        return BackendStub.ok(content);
     }
 }

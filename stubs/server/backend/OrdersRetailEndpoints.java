@@ -336,10 +336,19 @@ final class OrdersRetailEndpoints {
         return BackendStub.ok(content);
     }
 
-    /** One order's transaction: amounts in yuan, its terms with what each costs and whether it is repaid. */
+    /**
+     * One order's transaction: amounts in yuan, its terms with what each costs and whether it is
+     * repaid; a lent cash loan (cashloan's "cashLoanOrders") counts as a paid order of its terms.
+     */
     private String tradeDetail(BackendStub.Request r, String phone) {
         String orderNo = r.param("orderNo");
         Map<String, Object> order = walletOrder(phone, orderNo);
+        Map<String, Object> loan = orderNo == null ? null : this.<Map<String, Map<String, Object>>>state("cashLoanOrders", new ConcurrentHashMap<>()).get(orderNo);
+        if (order == null && loan != null && phone.equals(loan.get("phone"))) {
+            order = new LinkedHashMap<>(loan);
+            order.put("period", loan.get("term"));
+            order.put("status", "paid");
+        }
         if (order == null) {
             return BackendStub.fail("40001", "订单不存在");
         }
@@ -371,7 +380,7 @@ final class OrdersRetailEndpoints {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("orderNo", orderNo);
         content.put("merchantName", text(order, "merchantName", "商城"));
-        content.put("shopName", text(order, "merchantName", "商城"));
+        content.put("shopName", orderNo);
         content.put("productName", text(order, "productName", "商城订单"));
         content.put("productCode", text(order, "mallOrderNo", orderNo));
         content.put("productImage", "");

@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.hardware.Camera;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,9 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
@@ -36,13 +43,13 @@ import backend.BackendStub;
 import backend.Sessions;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.IdCardOcrRepository;
-import cn.caltelio.antifraud.IdCardOcrRequest;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.component.widget.SelectDialog;
 import cn.caltelio.mmd.common.model.bean.UserSession;
 import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
+import cn.caltelio.mmd.wallet.PictureCamera;
 import cn.caltelio.mmd.wallet.R;
-import cn.caltelio.mmd.wallet.activation.model.bean.IdCardScanBean;
+import cn.caltelio.mmd.wallet.WalletScreens;
 import cn.caltelio.mmd.wallet.common.component.widget.VerifyCodeDialog;
 import cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest;
 import cn.caltelio.router.Router;
@@ -69,7 +76,9 @@ public class CashLoanApplyJobsTest {
         ((Map<String, Object>) stub.state.get("wallet.members")).remove(PHONE);
         ((Map<String, Object>) stub.state.get("cps.users")).remove(PHONE);
         ((Map<String, Object>) stub.state.get("cashloan.quota")).remove(PHONE);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ((Map<String, Object>) stub.state.computeIfAbsent("bankCards", k -> new ConcurrentHashMap<>())).remove(PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.buildContentProvider(CpsMarketApplyTest.AddressBook.class).create(ContactsContract.AUTHORITY);
     }
 
@@ -275,7 +284,9 @@ public class CashLoanApplyJobsTest {
     }
 
     @Test
-    public void oldMemberGivesTheAskedItemsBeforeChoosingACard() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PictureCamera.class)
+    public void oldMemberShootsTheIdCardAndGivesAContactBeforeChoosingACard() throws Exception {
         Activity host = open("mmd://open?page=cashLoanMarketingPage").get();
         Router.createRequestFromString("mmd://open?page=cashLoanChooseBankCard").go(host);
         ActivityController<? extends Activity> controller = build(waitForStart(host));
@@ -284,9 +295,10 @@ public class CashLoanApplyJobsTest {
         assertEquals(View.GONE, apply.findViewById(R.id.hand_id_card_layout).getVisibility());
 
         click(apply.findViewById(R.id.id_card_photo_edit));
-        shadowOf(apply).getNextStartedActivity();
-        // what the ID card shoot screen leaves behind (it caches on a background thread)
-        new IdCardOcrRequest().cacheOcrInfo(new IdCardScanBean(true, "000", "", "张三", ID_NO, true, "000", ""));
+        Activity front = build(waitForStart(apply)).get();
+        WalletScreens.shoot(front, R.id.capture_preview, R.id.scan_take_txt, R.id.scan_submit_txt, WalletScreens.cardPicture("张三|" + ID_NO));
+        Activity back = build(waitForStart(front)).get();
+        WalletScreens.shoot(back, R.id.capture_preview, R.id.scan_take_txt, R.id.scan_submit_txt, WalletScreens.cardPicture("签发机关"));
         waitFor(() -> IdCardOcrRepository.getCachedOcrInfo() != null);
         controller.pause().resume();
         assertEquals(ID_NO, text(apply, R.id.id_card_no_edit));
@@ -298,6 +310,71 @@ public class CashLoanApplyJobsTest {
         assertEquals(ID_NO, saved("patch").get("idNo"));
         assertEquals("13787654321", saved("patch").get("contactPhone"));
         assertTrue(next.getComponent().getClassName().endsWith("CashLoanChooseBankCardActivity"));
+    }
+
+    /** The CPS applicant's ID card is read and a card bound; the selfie with the ID card is still asked. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PictureCamera.class)
+    @SuppressWarnings("unchecked")
+    public void authPatchTakesTheSelfieThroughTheCameraGuideThenPushesTheOrder() throws Exception {
+        Map<String, Map<String, String>> cps = new ConcurrentHashMap<>();
+        cps.put("loan", new ConcurrentHashMap<>(Collections.singletonMap("amount", "5000")));
+        ((Map<String, Object>) stub.state.get("cps.users")).put(PHONE, cps);
+        ((Map<String, Map<String, String>>) stub.state.get("wallet.members")).put(PHONE, new ConcurrentHashMap<>(Collections.singletonMap("idNo", ID_NO)));
+        ((Map<String, Object>) stub.state.computeIfAbsent("bankCards", k -> new ConcurrentHashMap<>()))
+                .put(PHONE, new ArrayList<>(Collections.singletonList(Collections.singletonMap("cardId", 7L))));
+        // where the CPS contact step's next page leads
+        Activity patch = openFromMain("mmd://open?page=cpsAuthPatch");
+        assertEquals(View.VISIBLE, patch.findViewById(R.id.identify_hold_layout).getVisibility());
+        assertEquals(View.GONE, patch.findViewById(R.id.id_card_photo_layout).getVisibility());
+        assertFalse(patch.findViewById(R.id.auth_submit_btn).isEnabled());
+
+        click(patch.findViewById(R.id.identify_hold_layout));
+        Intent toGuide = waitForStart(patch);
+        Activity guide = build(toGuide).get();
+        assertEquals(guide.getString(R.string.camera_guide_hand_id_card_desc), text(guide, R.id.guide_desc_txt));
+        click(guide.findViewById(R.id.guide_confirm_txt));
+        Intent toCamera = waitForStart(guide);
+        Activity camera = build(toCamera).get();
+        Camera.CameraInfo facing = new Camera.CameraInfo();
+        facing.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, facing);
+        WalletScreens.shoot(camera, R.id.capture_preview, R.id.common_camera_photo_take_txt, R.id.common_camera_use_txt, WalletScreens.cardPicture("张三"));
+        waitFor(camera::isFinishing);
+        assertTrue(saved("images").containsKey("1004"));
+        shadowOf(guide).receiveResult(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        shadowOf(patch).receiveResult(toGuide, shadowOf(guide).getResultCode(), shadowOf(guide).getResultIntent());
+        assertTrue(patch.findViewById(R.id.auth_submit_btn).isEnabled());
+
+        click(patch.findViewById(R.id.auth_submit_btn));
+        Activity result = build(waitForStart(patch)).get();
+        assertTrue(result.getClass().getName().endsWith("CashLoanPushOrderResultActivity"));
+        click(result.findViewById(R.id.btn_confirm));
+        Intent home = waitForStart(result);
+        assertTrue(cps.get("loan").containsKey("orderNo"));
+        assertTrue(home.getComponent().getClassName().endsWith("MainActivity"));
+    }
+
+    /** Opened by the authorization step's next: a QQ number too short is refused before the server. */
+    @Test
+    public void choiceCertifyKeepsTheEmailAndQqThenShowsTheCommitPage() throws Exception {
+        Activity certify = build(new Intent(RuntimeEnvironment.getApplication(), Class.forName(
+                "cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanChoiceCertifyActivity"))).get();
+        ((EditText) certify.findViewById(R.id.choice_certify_email_edit)).setText("zhangsan@example.com");
+        ((EditText) certify.findViewById(R.id.choice_certify_qq_edit)).setText("1234");
+        ((CheckBox) certify.findViewById(R.id.protocol_checkbox)).setChecked(true);
+        click(certify.findViewById(R.id.choice_certify_click_txt));
+        assertEquals(certify.getString(R.string.apply_qq_error),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tx_toast)).getText().toString());
+
+        ((EditText) certify.findViewById(R.id.choice_certify_qq_edit)).setText("123456");
+        click(certify.findViewById(R.id.choice_certify_click_txt));
+        Intent next = waitForStart(certify);
+        assertEquals("123456", saved("optional").get("qq"));
+        assertEquals("zhangsan@example.com", saved("optional").get("email"));
+        assertTrue(next.getComponent().getClassName().endsWith("CashLoanCommitSuccessActivity"));
+        assertEquals("申请已提交，等待审核", next.getStringExtra("pageDesc"));
     }
 
     @Test

@@ -33,6 +33,8 @@ import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanOrderListActiv
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanPassAuditActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanRepayGuideActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanVoucherAddCheckActivity;
+import cn.caltelio.mmd.wallet.order.component.activity.CashLoanTradingDetailActivity;
+import cn.caltelio.mmd.wallet.order.component.activity.WalletTradingListActivity;
 import cn.caltelio.router.Router;
 
 import java.io.File;
@@ -155,10 +157,10 @@ public class CashLoanOrderJobsTest {
                 dialog.getContext().getPackageName())).performClick();
     }
 
-    /** Taps the row of a list that shows the text. */
+    /** Taps the row of a list that shows the text (a list's item, or the view that takes the tap). */
     private static void tapRow(Activity screen, String text) {
         View row = find(screen.getWindow().getDecorView(), text);
-        while (!(row.getParent() instanceof RecyclerView)) {
+        while (!(row.getParent() instanceof RecyclerView) && !row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         row.performClick();
@@ -245,6 +247,8 @@ public class CashLoanOrderJobsTest {
         await(bind::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(bind).getResultCode());
         assertEquals("6225880000001231", ((Map<String, List<Map<String, Object>>>) jobs.stub.state.get("bankCards")).get(jobs.phone).get(0).get("fullCardNo"));
+        // The route's interceptor booked the quota as the wallet limit when the chooser opened.
+        assertEquals("5000", ((Map<String, Map<String, Map<String, String>>>) jobs.stub.state.get("cashloan.apply")).get(jobs.phone).get("wallet").get("limit"));
     }
 
     @Test
@@ -308,9 +312,29 @@ public class CashLoanOrderJobsTest {
     public void aVoucherIsUploadedAndListed() throws Exception {
         Jobs jobs = signIn("13800000407");
         Map<String, Object> order = order(jobs, "CL407", "现金借款消费", 7);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashLoanConsumerVoucherActivity.class);
-        intent.putExtra("extra_order_no", "CL407");
-        final CashLoanConsumerVoucherActivity vouchers = Robolectric.buildActivity(CashLoanConsumerVoucherActivity.class, intent).setup().get();
+        List<Map<String, Object>> terms = Collections.synchronizedList(new ArrayList<>());
+        for (int term = 1; term <= 3; term++) {
+            Map<String, Object> t = new ConcurrentHashMap<>();
+            t.put("orderNo", "CL407");
+            t.put("merchantName", "现金借款");
+            t.put("productName", "现金借款消费");
+            t.put("term", term);
+            t.put("totalTerms", 3);
+            t.put("principal", 100000L);
+            t.put("interest", 3000L);
+            t.put("dueTime", System.currentTimeMillis() - (3 - term) * 30L * 86400000L);
+            t.put("repaid", true);
+            terms.add(t);
+        }
+        ((Map<String, Object>) jobs.stub.state.computeIfAbsent("repayTerms", k -> new ConcurrentHashMap<>())).put(jobs.phone, terms);
+        // The settled loan in the transactions list opens its trading detail, whose toolbar leads to the vouchers.
+        final WalletTradingListActivity list = jobs.open("mmd://open?page=transactionList", null, WalletTradingListActivity.class);
+        await(() -> shows(list, "现金借款消费"));
+        tapRow(list, "现金借款消费");
+        final CashLoanTradingDetailActivity detail = jobs.next(list, CashLoanTradingDetailActivity.class);
+        await(() -> byName(detail, "toolbar_right_opera").isShown());
+        byName(detail, "toolbar_right_opera").performClick();
+        final CashLoanConsumerVoucherActivity vouchers = jobs.next(detail, CashLoanConsumerVoucherActivity.class);
         byName(vouchers, "add_voucher_btn").performClick();
         CashLoanVoucherAddCheckActivity add = jobs.next(vouchers, CashLoanVoucherAddCheckActivity.class);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
