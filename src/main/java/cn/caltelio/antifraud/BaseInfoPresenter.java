@@ -1,7 +1,6 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
-import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.wallet.cashloan.model.bean.FormDataBean;
 import cn.caltelio.utillib.StringUtils;
 
@@ -24,7 +23,7 @@ public class BaseInfoPresenter implements PresenterContract {
     }
 
     public void handlePageInfo() {
-        mModel.loadApplyInfo(APPLY_TYPE, new FormCallback<FormDataBean>(mView) {
+        mModel.loadApplyInfo(APPLY_TYPE, new ViewStatusCallback<FormDataBean>(mView) {
             @Override
             public void onSuccess(FormDataBean data, String desc) {
                 mFormData = data;
@@ -51,7 +50,7 @@ public class BaseInfoPresenter implements PresenterContract {
     public void handleSubmitData(String address, String incomeMoney) {
         mFormData.text21 = address;
         mFormData.number01 = Integer.parseInt(incomeMoney.trim()) * 100;
-        mModel.submitApplyInfo(APPLY_TYPE, mFormData, new FormCallback<String>(mView) {
+        mModel.submitApplyInfo(APPLY_TYPE, mFormData, new ViewStatusCallback<String>(mView) {
             @Override
             public void onSuccess(String nextPage, String desc) {
                 mView.openNextPage(nextPage);
@@ -134,41 +133,5 @@ public class BaseInfoPresenter implements PresenterContract {
             area[5] = districtId;
         }
         return area;
-    }
-
-    /**
-     * Shows and hides the load view around a form request, and tells the user why one failed.
-     */
-    abstract static class FormCallback<T> implements VtCallback<T> {
-        private final BaseActivityView mView;
-
-        FormCallback(BaseActivityView view) {
-            mView = view;
-        }
-
-        @Override
-        public void onStart() {
-            mView.showLoadView();
-        }
-
-        @Override
-        public void onFinish() {
-            mView.finishLoadView();
-        }
-
-        @Override
-        public void onFailure(String desc) {
-            mView.showErrorNetworkToast(desc);
-        }
-
-        @Override
-        public void onError(String desc, String code) {
-            mView.showToast(desc);
-        }
-
-        @Override
-        public void onCompleted() {
-            mView.showErrorNoNetwork();
-        }
     }
 }

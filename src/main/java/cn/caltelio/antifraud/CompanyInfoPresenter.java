@@ -22,7 +22,7 @@ public class CompanyInfoPresenter implements PresenterContract {
     }
 
     public void handlePageInfo() {
-        mModel.loadApplyInfo(APPLY_TYPE, new BaseInfoPresenter.FormCallback<FormDataBean>(mView) {
+        mModel.loadApplyInfo(APPLY_TYPE, new ViewStatusCallback<FormDataBean>(mView) {
             @Override
             public void onSuccess(FormDataBean data, String desc) {
                 mFormData = data;
@@ -47,7 +47,7 @@ public class CompanyInfoPresenter implements PresenterContract {
         mFormData.text01 = companyName;
         mFormData.text34 = address;
         mFormData.text43 = position;
-        mModel.submitApplyInfo(APPLY_TYPE, mFormData, new BaseInfoPresenter.FormCallback<String>(mView) {
+        mModel.submitApplyInfo(APPLY_TYPE, mFormData, new ViewStatusCallback<String>(mView) {
             @Override
             public void onSuccess(String nextPage, String desc) {
                 mView.openNextPage(nextPage);

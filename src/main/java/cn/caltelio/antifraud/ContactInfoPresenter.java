@@ -24,7 +24,7 @@ public class ContactInfoPresenter implements PresenterContract {
     }
 
     public void handlePageInfo() {
-        mModel.loadApplyInfo(APPLY_TYPE, new BaseInfoPresenter.FormCallback<FormDataBean>(mView) {
+        mModel.loadApplyInfo(APPLY_TYPE, new ViewStatusCallback<FormDataBean>(mView) {
             @Override
             public void onSuccess(FormDataBean data, String desc) {
                 mFormData = data;
@@ -94,7 +94,7 @@ public class ContactInfoPresenter implements PresenterContract {
         mFormData.text11 = directName;
         mFormData.text06 = address;
         mFormData.text17 = otherName;
-        mModel.submitApplyInfo(APPLY_TYPE, mFormData, new BaseInfoPresenter.FormCallback<String>(mView) {
+        mModel.submitApplyInfo(APPLY_TYPE, mFormData, new ViewStatusCallback<String>(mView) {
             @Override
             public void onSuccess(String nextPage, String desc) {
                 mView.openLink(nextPage);

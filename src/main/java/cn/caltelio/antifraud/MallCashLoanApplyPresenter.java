@@ -1,7 +1,6 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.SignUtil;
-import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.wallet.cashloan.model.bean.LoanLimitBean;
 import cn.caltelio.mmd.wallet.cashloan.model.bean.RemarkBean;
 
@@ -35,7 +34,7 @@ public class MallCashLoanApplyPresenter implements PresenterContract {
     public void requestInitData() {
         Map<String, Object> params = newParams();
         params.put("sign", SignUtil.signParams(params));
-        mModel.loadLimitAndUse(params, new Callback<LoanLimitBean>() {
+        mModel.loadLimitAndUse(params, new ViewStatusCallback<LoanLimitBean>(mView) {
             @Override
             public void onSuccess(LoanLimitBean limit, String code) {
                 List<Integer> periods = limit.getIntegerList();
@@ -59,7 +58,7 @@ public class MallCashLoanApplyPresenter implements PresenterContract {
         params.put("loanAmount", mLimit.getMaxLimit());
         params.put("period", mPeriod);
         params.put("sign", SignUtil.signParams(params));
-        mModel.loadLoanInfo(params, new Callback<RemarkBean>() {
+        mModel.loadLoanInfo(params, new ViewStatusCallback<RemarkBean>(mView) {
             @Override
             public void onSuccess(RemarkBean remark, String code) {
                 mView.showSubmit(mLimit, remark);
@@ -86,7 +85,7 @@ public class MallCashLoanApplyPresenter implements PresenterContract {
         params.put("purposeLabel", mPurpose);
         params.put("purposeValue", mLimit.getStringMap() == null ? null : mLimit.getStringMap().get(mPurpose));
         params.put("sign", SignUtil.signParams(params));
-        mModel.commitLoanData(params, new Callback<String>() {
+        mModel.commitLoanData(params, new ViewStatusCallback<String>(mView) {
             @Override
             public void onSuccess(String nextPage, String code) {
                 mView.openNextPage(nextPage);
@@ -97,36 +96,5 @@ public class MallCashLoanApplyPresenter implements PresenterContract {
     @Override
     public void clear() {
         mModel.cancelRequests();
-    }
-
-    private abstract class Callback<T> implements VtCallback<T> {
-        @Override
-        public void onStart() {
-            mView.showLoadView();
-        }
-
-        @Override
-        public void onFinish() {
-            mView.finishLoadView();
-        }
-
-        @Override
-        public void onFailure(String message) {
-            mView.showErrorNetworkToast(message);
-        }
-
-        @Override
-        public void onCompleted() {
-            mView.showErrorNoNetwork();
-        }
-
-        @Override
-        public void onError(String errMsg, String errCode) {
-            if ("111".equals(errCode)) {
-                mView.startToLoginTransToMainActivity();
-            } else {
-                mView.showToast(errMsg);
-            }
-        }
     }
 }

@@ -1,12 +1,14 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
+import cn.caltelio.mmd.common.model.helper.VtCallback;
 
 /**
  * Request callback of the cash loan apply steps: loading, network, sign and login outcomes go to
- * the screen the usual way, code "111" back to login; only onSuccess is the caller's.
+ * the screen the usual way (no network at all as the no-network view), code "111" back to login;
+ * only onSuccess is the caller's.
  */
-public abstract class ViewStatusCallback<T> implements PusherStatusCallback<T> {
+public abstract class ViewStatusCallback<T> implements PusherStatusCallback<T>, VtCallback<T> {
     private BaseActivityView mView;
 
     public ViewStatusCallback(BaseActivityView view) {
@@ -35,6 +37,11 @@ public abstract class ViewStatusCallback<T> implements PusherStatusCallback<T> {
         } else {
             mView.showToast(desc);
         }
+    }
+
+    @Override
+    public void onCompleted() {
+        mView.showErrorNoNetwork();
     }
 
     @Override

@@ -4,20 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest.click;
+import static cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest.find;
+import static cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest.pickContact;
+import static cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest.text;
+import static cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest.toast;
+import static cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest.waitFor;
+import static cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest.waitForStart;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.view.ViewGroup;
 import android.hardware.Camera;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,13 +35,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendStub;
 import backend.Sessions;
@@ -167,7 +169,7 @@ public class CashLoanApplyJobsTest {
         faceCheck(personal, "face_result_fail");
         click(personal.findViewById(R.id.next_txt));
         assertEquals(personal.getString(R.string.personal_info_face_verify_fail_tip),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tx_toast)).getText().toString());
+                toast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof CommonDialog);
         assertFalse(member.containsKey("idConfirmed"));
     }
@@ -366,7 +368,7 @@ public class CashLoanApplyJobsTest {
         ((CheckBox) certify.findViewById(R.id.protocol_checkbox)).setChecked(true);
         click(certify.findViewById(R.id.choice_certify_click_txt));
         assertEquals(certify.getString(R.string.apply_qq_error),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tx_toast)).getText().toString());
+                toast());
 
         ((EditText) certify.findViewById(R.id.choice_certify_qq_edit)).setText("123456");
         click(certify.findViewById(R.id.choice_certify_click_txt));
@@ -436,46 +438,14 @@ public class CashLoanApplyJobsTest {
         return next;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (View) (view.hasOnClickListeners() ? view : view.getParent());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     private static ActivityController<? extends Activity> build(Intent intent) throws Exception {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
     }
 
-    /** Runs the main looper until done holds or the stand-in had two seconds to answer. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static Intent waitForStart(Activity activity) throws InterruptedException {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
-    }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Taps a row and answers the CommonSelectActivity it opens as that screen does. */
     private static void select(Activity form, int row, int type, String name, String value) {
@@ -497,12 +467,4 @@ public class CashLoanApplyJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps a contact row and answers the address book it opens with the contact given. */
-    private static void pickContact(Activity form, int row, long contactId) {
-        click(form.findViewById(row));
-        Intent request = shadowOf(form).getNextStartedActivity();
-        shadowOf(form).receiveResult(request, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(contactId))));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

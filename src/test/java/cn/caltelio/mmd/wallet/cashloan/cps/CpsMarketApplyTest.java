@@ -185,7 +185,7 @@ public class CpsMarketApplyTest {
     }
 
     /** Runs the main looper until done holds or the stand-in had two seconds to answer. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -193,22 +193,22 @@ public class CpsMarketApplyTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Intent waitForStart(Activity activity) throws InterruptedException {
+    public static Intent waitForStart(Activity activity) throws InterruptedException {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
     }
 
-    private static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String toast() {
+    public static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tx_toast)).getText().toString();
     }
 
-    private static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -221,7 +221,7 @@ public class CpsMarketApplyTest {
         click(find(root, entry));
     }
 
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             return (View) (view.hasOnClickListeners() ? view : view.getParent());
         }
@@ -248,7 +248,7 @@ public class CpsMarketApplyTest {
     }
 
     /** Taps a phone row and answers the address book it opens with the contact given. */
-    private static void pickContact(Activity form, int row, long contactId) {
+    public static void pickContact(Activity form, int row, long contactId) {
         click(form.findViewById(row));
         Intent request = shadowOf(form).getNextStartedActivity();
         shadowOf(form).receiveResult(request, Activity.RESULT_OK,
