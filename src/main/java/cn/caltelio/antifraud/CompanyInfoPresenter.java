@@ -3,40 +3,33 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
 import cn.caltelio.mmd.wallet.cashloan.model.bean.FormDataBean;
 
-import java.util.List;
-
 /**
  * Company-info step of the CPS form: loads the saved section, keeps each selection in the form,
  * lets the next button through only when every field is filled, and submits the section.
  */
-public class CompanyInfoPresenter implements PresenterContract {
+public class CompanyInfoPresenter extends CpsFormPresenter<CashLoanConfirmView> {
     private static final String APPLY_TYPE = "apply_type_company_info";
 
-    private CashLoanConfirmView mView;
-    private ApplyInfoApi mModel;
-    private FormDataBean mFormData = new FormDataBean();
-
     public CompanyInfoPresenter(CashLoanConfirmView view) {
-        mView = view;
-        mModel = new ApplyInfoApi();
+        super(view, APPLY_TYPE);
     }
 
-    public void handlePageInfo() {
-        mModel.loadApplyInfo(APPLY_TYPE, new ViewStatusCallback<FormDataBean>(mView) {
-            @Override
-            public void onSuccess(FormDataBean data, String desc) {
-                mFormData = data;
-                mView.showCompanyInfo(data);
-            }
-        });
+    @Override
+    protected void showForm(FormDataBean data) {
+        mView.showCompanyInfo(data);
+    }
+
+    @Override
+    protected void openNext(String nextPage) {
+        mView.openNextPage(nextPage);
     }
 
     /**
-     * Company name, position, industry, area, address and profession: the next button is enabled
-     * only when none is empty.
+     * Company name, position, industry, area, address and profession.
      */
-    public void checkInputStatus(List<String> inputs) {
-        if (BaseInfoPresenter.allFilled(inputs)) {
+    @Override
+    protected void setNextEnabled(boolean enabled) {
+        if (enabled) {
             mView.enableNextButton();
         } else {
             mView.disableNextButton();
@@ -47,12 +40,7 @@ public class CompanyInfoPresenter implements PresenterContract {
         mFormData.text01 = companyName;
         mFormData.text34 = address;
         mFormData.text43 = position;
-        mModel.submitApplyInfo(APPLY_TYPE, mFormData, new ViewStatusCallback<String>(mView) {
-            @Override
-            public void onSuccess(String nextPage, String desc) {
-                mView.openNextPage(nextPage);
-            }
-        });
+        submitForm();
     }
 
     /**
@@ -61,7 +49,7 @@ public class CompanyInfoPresenter implements PresenterContract {
     public void initSelection(int type, WalletDictSearchBean bean) {
         switch (type) {
             case 8:
-                String[] area = BaseInfoPresenter.splitArea(bean);
+                String[] area = splitArea(bean);
                 mFormData.text41 = area[0];
                 mFormData.text42 = area[1];
                 mFormData.text35 = area[2];

@@ -3,34 +3,28 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
 import cn.caltelio.mmd.wallet.cashloan.model.bean.FormDataBean;
 
-import java.util.List;
-
 /**
  * Contact-info step of the CPS form: loads the saved section, fills the direct (1) or other (2)
  * contact from the address book, keeps each selection in the form, lets the next button through
  * only when every field is filled, and submits the section.
  */
-public class ContactInfoPresenter implements PresenterContract {
+public class ContactInfoPresenter extends CpsFormPresenter<CashLoanAuthView> {
     private static final String APPLY_TYPE = "apply_type_contact_info";
 
-    private CashLoanAuthView mView;
-    private ApplyInfoApi mModel;
-    private FormDataBean mFormData = new FormDataBean();
     private int mPosition;
 
     public ContactInfoPresenter(CashLoanAuthView view) {
-        mView = view;
-        mModel = new ApplyInfoApi();
+        super(view, APPLY_TYPE);
     }
 
-    public void handlePageInfo() {
-        mModel.loadApplyInfo(APPLY_TYPE, new ViewStatusCallback<FormDataBean>(mView) {
-            @Override
-            public void onSuccess(FormDataBean data, String desc) {
-                mFormData = data;
-                mView.fillContactInfo(data);
-            }
-        });
+    @Override
+    protected void showForm(FormDataBean data) {
+        mView.fillContactInfo(data);
+    }
+
+    @Override
+    protected void openNext(String nextPage) {
+        mView.openLink(nextPage);
     }
 
     /**
@@ -73,10 +67,11 @@ public class ContactInfoPresenter implements PresenterContract {
 
     /**
      * Direct relation, direct phone, direct name, area, address, other relation, other phone and
-     * other name: the next button is enabled only when none is empty.
+     * other name.
      */
-    public void checkInputStatus(List<String> inputs) {
-        if (BaseInfoPresenter.allFilled(inputs)) {
+    @Override
+    protected void setNextEnabled(boolean enabled) {
+        if (enabled) {
             mView.enableNextButton();
         } else {
             mView.disableNextButton();
@@ -94,12 +89,7 @@ public class ContactInfoPresenter implements PresenterContract {
         mFormData.text11 = directName;
         mFormData.text06 = address;
         mFormData.text17 = otherName;
-        mModel.submitApplyInfo(APPLY_TYPE, mFormData, new ViewStatusCallback<String>(mView) {
-            @Override
-            public void onSuccess(String nextPage, String desc) {
-                mView.openLink(nextPage);
-            }
-        });
+        submitForm();
     }
 
     /**
@@ -113,7 +103,7 @@ public class ContactInfoPresenter implements PresenterContract {
                 mView.setDirectRelationValue(bean.getName());
                 break;
             case 8:
-                String[] area = BaseInfoPresenter.splitArea(bean);
+                String[] area = splitArea(bean);
                 mFormData.text13 = area[0];
                 mFormData.text14 = area[1];
                 mFormData.text07 = area[2];
