@@ -1,0 +1,4 @@
+package cn.caltelio.antifraud;
+
+public class PayResult {
+}
