@@ -12,7 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * files the app downloads (an update's package: /download?name=N serves state "downloads" N, text).
  * State: "rsaKeys" (keyFlag -> KeyPair), "downloads" (name -> bytes),
  * "agreements" (name -> text of each agreement a user signs), "uploads" (field name -> bytes of the
- * last file uploaded under it).
+ * last file uploaded under it), "antifraud.events" (each fraud report event received, as its JSON
+ * text).
  */
 public final class CoreEndpoints {
 
@@ -61,6 +62,17 @@ public final class CoreEndpoints {
             content.put("agreementName", "个人信息授权书");
             content.put("agreementContent", agreements.get("个人信息授权书"));
             return BackendStub.ok(content);
+        });
+
+        // The fraud collector's reports (ReportTask): a JSON array of events, each kept as sent.
+        java.util.List<String> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+        stub.state.put("antifraud.events", events);
+        stub.endpoint("/wallet/antifraud/report", request -> {
+            com.google.gson.JsonArray sent = new com.google.gson.Gson().fromJson(request.body, com.google.gson.JsonArray.class);
+            for (com.google.gson.JsonElement event : sent) {
+                events.add(event.toString());
+            }
+            return BackendStub.ok(sent.size());
         });
 
         Map<String, byte[]> downloads = new ConcurrentHashMap<>();

@@ -112,6 +112,8 @@ public final class PgcEndpoints {
         article(1010, "手机电池怎样更耐用", "picture", "数码", "数码控", now - 10 * DAY, 0, true, "别总充到满电，也别用到关机，温度过高时停一停。");
         article(1011, "第一次分期买家电", "picture", "理财", "小钱袋", now - 11 * DAY, 0, true, "看清免息期数和手续费，按月还款不影响生活。");
         articles().get(1001L).put("topMark", 1);
+        articles().get(1003L).put("merchandiseIds", Collections.singletonList("p1"));
+        articles().get(1007L).put("merchandiseIds", Collections.singletonList("p2"));
         Map<String, Object> first = addComment(1001, "13900000009", "理财小白", "学到了，分期前先算总利息。", null);
         addComment(1001, "13900000008", "精打细算", "说得对，我就是这样做的。", first);
         search("手机", 5);
@@ -232,15 +234,20 @@ public final class PgcEndpoints {
         return BackendStub.ok(content);
     }
 
-    /** The article's page, which the detail screen shows: its text and a link to its author's page. */
+    /** The article's page, which the detail screen shows: its text, a link to its author's page and to its merchandise. */
     private String page(BackendStub.Request r) {
         Map<String, Object> a = find(r);
         if (a == null) {
             return "<html><body>文章不存在</body></html>";
         }
         String author = "mmd://open?page=pgcAuthorPage&nickName=" + a.get("author") + "&headUrl=" + a.get("authorHead");
+        StringBuilder related = new StringBuilder();
+        for (String id : (List<String>) a.getOrDefault("merchandiseIds", Collections.emptyList())) {
+            related.append("<p><a href=\"mmd://open?page=MerchandiseDetail&merchandiseId=").append(id).append("\">")
+                    .append(MallEndpoints.MERCHANDISE.get(id).get("showName")).append("</a></p>");
+        }
         return "<html><head><meta charset=\"utf-8\"><title>" + a.get("title") + "</title></head><body><h1>" + a.get("title")
-                + "</h1><p><a href=\"" + author + "\">" + a.get("author") + "</a></p><p>" + a.get("body") + "</p></body></html>";
+                + "</h1><p><a href=\"" + author + "\">" + a.get("author") + "</a></p><p>" + a.get("body") + "</p>" + related + "</body></html>";
     }
 
     // ---- favorites ------------------------------------------------------------------------------

@@ -135,7 +135,9 @@ public class RouteRequest {
         if (RouteRegistry.pathToActivity.isEmpty()) {
             RouteRegistry.init();
         }
-        Class<? extends Activity> target = RouteRegistry.pathToActivity.get(mUri.getQueryParameter(PAGE));
+        // A screen may name its page bare ("homePage") instead of as mmd://open?page=homePage.
+        String page = mUri.getQueryParameter(PAGE);
+        Class<? extends Activity> target = RouteRegistry.pathToActivity.get(page != null ? page : mUri.toString());
         if (target == null) {
             fail("No page is registered for " + mUri);
             return;

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ProgressBar;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
@@ -19,20 +22,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import backend.BackendStub;
 import backend.LoginAccountEndpoints;
 import backend.Sessions;
+import cn.caltelio.lib.R;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.bean.UserSession;
 import cn.caltelio.mmd.common.model.helper.SessionDbHelper;
+import cn.caltelio.router.Router;
+import cn.caltelio.utillib.CacheDirUtil;
+import cn.caltelio.utillib.CryptoUtil;
 
 /**
  * Core's jobs as the screens meet them, from the program's start (the Application from the
  * manifest, the launcher, the main screen): the stored session is read back at the next start and
  * the settings' logout clears it; a "log in first" answer (111) sends the user to sign in; a
- * device without network gets the disconnect toast and the home page's network error row.
+ * device without network gets the disconnect toast and the home page's network error row; the
+ * update dialog downloads the newer package with its progress and installs it; a sign-in is
+ * reported to the fraud collector.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobsTest {
@@ -100,5 +115,63 @@ public class CoreJobsTest {
         assertTrue(AppStart.texts(main).contains("网络不给力，点击重试"));
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals("网络已断开，请检查网络", ((TextView) toast.findViewById(main.getResources().getIdentifier("tx_toast", "id", main.getPackageName()))).getText().toString());
+    }
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theUpdateDialogDownloadsTheNewerPackageWithProgressAndInstallsIt() throws Exception {
+        BackendStub stub = BackendStub.start();
+        byte[] apk = "the package of the newest version".getBytes("UTF-8");
+        ((Map<String, byte[]>) stub.state.get("downloads")).put("mmd-new.apk", apk);
+        Map<String, Object> release = new HashMap<>();
+        release.put("version", Integer.MAX_VALUE);
+        release.put("forceUpdate", false);
+        release.put("versionDesc", "修复若干问题");
+        release.put("md5", CryptoUtil.md5HexOfString("the package of the newest version"));
+        release.put("downloadUrl", "http://127.0.0.1:" + System.getProperty("stub.port") + "/download?name=mmd-new.apk");
+        List<Map<String, Object>> releases = (List<Map<String, Object>>) stub.state.get("shellhome.releases");
+        releases.add(release);
+        try {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+            Activity main = startToMain();
+            Dialog update = null;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView title = dialog.findViewById(R.id.normal_title);
+                update = title != null && "发现新版本".equals(title.getText().toString()) ? dialog : update;
+            }
+            update.findViewById(R.id.normal_button_pos).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            Intent install = null;
+            for (int i = 0; i < 100 && install == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                install = shadowOf(main).getNextStartedActivity();
+            }
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            ProgressBar bar = progress.findViewById(R.id.progressDeterminate);
+            assertEquals(apk.length, bar.getMax());
+            assertEquals(apk.length, bar.getProgress());
+            assertEquals(apk.length, new File(CacheDirUtil.getExternalDir(main), "caltelio.apk").length());
+        } finally {
+            releases.remove(release);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSignInIsReportedToTheFraudCollector() throws Exception {
+        AppConfig.getInstance().getUser().clear();
+        LoginAccountEndpoints.createAccount(BackendStub.start(), "13900000017").put("password", "abcd1234");
+        Activity main = startToMain();
+        Router.createRequestFromString("mmd://open?page=loginPage").go(main);
+        Activity login = AppStart.next(main);
+        AppStart.byName(login, "change_login_img").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) AppStart.byName(login, "normal_login_phone_edit")).setText("13900000017");
+        ((TextView) AppStart.byName(login, "normal_login_pwd_edit")).setText("abcd1234");
+        AppStart.byName(login, "normal_login_click_btn").performClick();
+        AppStart.settle();
+        List<String> events = (List<String>) BackendStub.start().state.get("antifraud.events");
+        assertTrue(events.toString(), events.stream().anyMatch(e -> e.contains("\"event\":\"login\"") && e.contains("\"plat_type\":\"android\"")));
+        AppConfig.getInstance().getUser().clear();
     }
 }

@@ -1,37 +1,23 @@
 package cn.caltelio.okhttp;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.ProgressBar;
 import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendStub;
 import cn.caltelio.antifraud.AgreementService;
-import cn.caltelio.antifraud.ConfirmDialog;
-import cn.caltelio.antifraud.UpdateManager;
-import cn.caltelio.lib.R;
-import cn.caltelio.utillib.CryptoUtil;
-import cn.caltelio.antifraud.VersionUpdateHelper;
 import cn.caltelio.mmd.common.model.bean.AgreementBean;
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
-import cn.caltelio.mmd.model.bean.VersionUpdateBean;
 import cn.caltelio.okhttp.cache.CacheMode;
 import okhttp3.Call;
 import okhttp3.Response;
@@ -95,55 +81,6 @@ public class NetworkLayerTest {
         } finally {
             UrlConfig.baseUrl = base;
         }
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
-    public void theUpdateCheckOffersTheNewerVersionAndDownloadsItWithProgress() throws Exception {
-        byte[] apk = "the package of version 2".getBytes("UTF-8");
-        ((Map<String, byte[]>) BackendStub.start().state.get("downloads")).put("mmd-2.apk", apk);
-        Map<String, Object> release = new HashMap<>();
-        release.put("version", 2);
-        release.put("md5", CryptoUtil.md5HexOfString("the package of version 2"));
-        release.put("downloadUrl", "http://127.0.0.1:" + System.getProperty("stub.port") + "/download?name=mmd-2.apk");
-        List<Map<String, Object>> releases = (List<Map<String, Object>>) BackendStub.start().state.get("shellhome.releases");
-        releases.add(release);
-        try {
-            checkAndDownload(apk);
-        } finally {
-            releases.remove(release); // the stand-in is shared by the tests of this run
-        }
-    }
-
-    private void checkAndDownload(byte[] apk) throws Exception {
-        Recorder<VersionUpdateBean> newer = new Recorder<>();
-        new VersionUpdateHelper().checkVersion(1, newer);
-        waitUntil(newer.events, "finish");
-        assertTrue(newer.events.toString(), newer.events.contains("success 000"));
-        assertEquals(2, newer.data.getVersion());
-        assertTrue(newer.data.getUrl().endsWith("/download?name=mmd-2.apk"));
-
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<String> update = new ArrayList<>();
-        new UpdateManager(activity, new UpdateManager.UpdateListener() {
-            @Override public void onUpdateCancel() { update.add("cancel"); }
-            @Override public void onUpdateFail() { update.add("fail"); }
-            @Override public void onUpdateSuccess() { update.add("success"); }
-        }).startUpdate(newer.data.getUrl(), false, "mmd-2.apk");
-        ConfirmDialog progress = (ConfirmDialog) ShadowDialog.getLatestDialog();
-        waitUntil(update, "success");
-        ProgressBar bar = progress.findViewById(R.id.progressDeterminate);
-        assertEquals(apk.length, bar.getProgress());
-        assertEquals(apk.length, bar.getMax());
-        File file = new File(activity.getExternalFilesDir(null), "mmd-2.apk");
-        assertEquals(apk.length, file.length());
-        Intent install = shadowOf(activity).getNextStartedActivity();
-        assertEquals("application/vnd.android.package-archive", install.getType());
-
-        Recorder<VersionUpdateBean> current = new Recorder<>();
-        new VersionUpdateHelper().checkVersion(2, current);
-        waitUntil(current.events, "finish");
-        assertEquals(2, current.data.getVersion());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static cn.caltelio.mmd.pgc.PgcJobs.open;
 import static cn.caltelio.mmd.pgc.PgcJobs.shows;
 import static cn.caltelio.mmd.pgc.PgcJobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 /**
  * An article's detail, opened by its route: its page from the stand-in with the favorite count,
- * collecting it, its video and sharing it.
+ * collecting (liking) it and taking that back, its video, sharing it and its related merchandise.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailTest {
@@ -51,6 +52,38 @@ public class ArticleDetailTest {
         Map<String, Map<Long, Long>> favorites = PgcJobs.state("pgc.favorites");
         assertTrue(favorites.get("13700000011").containsKey(1003L));
         assertEquals("1", count.getText().toString());
+    }
+
+    @Test
+    public void aSecondTapTakesTheFavoriteBack() throws Exception {
+        PgcJobs.logIn("13700000013");
+        Activity detail = detail("1006", "picture");
+        TextView count = (TextView) byId(detail, "article_detail_collect_count");
+        PgcJobs.tap(byId(detail, "article_detail_collect_img"));
+        waitFor(() -> "1".equals(count.getText().toString()));
+        PgcJobs.tap(byId(detail, "article_detail_collect_img"));
+        Map<String, Map<Long, Long>> favorites = PgcJobs.state("pgc.favorites");
+        waitFor(() -> !favorites.get("13700000013").containsKey(1006L) && "0".equals(count.getText().toString()));
+        assertFalse(favorites.get("13700000013").containsKey(1006L));
+        assertEquals("0", count.getText().toString());
+    }
+
+    @Test
+    public void aRelatedMerchandiseInThePageOpensItsDetail() throws Exception {
+        Activity detail = detail("1003", "picture");
+        WebView page = (WebView) byId(detail, "article_detail_web_view");
+        String html;
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(shadowOf(page).getLastLoadedUrl()).openStream(), "UTF-8")) {
+            html = in.useDelimiter("\\A").next();
+        }
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"(mmd://open\\?page=MerchandiseDetail[^\"]*)\"").matcher(html);
+        assertTrue(html, link.find());
+        // A tapped link reaches the page's client, as on a device.
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
+        Activity merchandise = PgcJobs.startNext(detail);
+        assertEquals("MerchandiseDetailActivity", merchandise.getClass().getSimpleName());
+        waitFor(() -> shows(merchandise, "星河手机 X1"));
+        assertTrue(shows(merchandise, "星河手机 X1"));
     }
 
     @Test

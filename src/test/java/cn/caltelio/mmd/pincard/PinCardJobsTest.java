@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +55,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * The pin card jobs, each screen opened by its route (or the control that opens it) in the app the
- * manifest starts, signed in against the backend stand-in: brands and stores, starting and joining
+ * manifest starts, signed in against the backend stand-in: the home's city choice, brands and stores, starting and joining
  * a card, ordering and paying it (unpaid until WeChat's notice), using a card and leaving a group.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,19 @@ public class PinCardJobsTest {
         Activity store = build(shadowOf(stores).getNextStartedActivity());
         waitFor(() -> find(store.getWindow().getDecorView(), "中山路88号") != null);
         assertNotNull(find(store.getWindow().getDecorView(), "品牌中山店"));
+    }
+
+    @Test
+    public void theHomeCityControlChoosesACityThatTheHomeShows() throws Exception {
+        Activity main = open("mmd://open?page=homePage");
+        click(main.findViewById(R.id.city_layout));
+        ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
+        Activity choose = build(chooser.intent);
+        click(row(list(choose, R.id.hot_cities_recyclerview), 3));
+        assertTrue(choose.isFinishing());
+        shadowOf(main).receiveResult(chooser.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        waitFor(() -> text(main, R.id.current_city_txt).equals("杭州市"));
+        assertEquals("杭州市", text(main, R.id.current_city_txt));
     }
 
     @Test
