@@ -36,7 +36,9 @@ import backend.Sessions;
 import cn.caltelio.lib.R;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.bean.UserSession;
+import cn.caltelio.mmd.common.model.helper.FraudHelper;
 import cn.caltelio.mmd.common.model.helper.SessionDbHelper;
+import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.router.Router;
 import cn.caltelio.utillib.CacheDirUtil;
 import cn.caltelio.utillib.CryptoUtil;
@@ -47,7 +49,7 @@ import cn.caltelio.utillib.CryptoUtil;
  * the settings' logout clears it; a "log in first" answer (111) sends the user to sign in; a
  * device without network gets the disconnect toast and the home page's network error row; the
  * update dialog downloads the newer package with its progress and installs it; a sign-in is
- * reported to the fraud collector.
+ * reported to the fraud collector, and a report its server didn't take goes with the next.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobsTest {
@@ -173,5 +175,25 @@ public class CoreJobsTest {
         List<String> events = (List<String>) BackendStub.start().state.get("antifraud.events");
         assertTrue(events.toString(), events.stream().anyMatch(e -> e.contains("\"event\":\"login\"") && e.contains("\"plat_type\":\"android\"")));
         AppConfig.getInstance().getUser().clear();
+    }
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReportTheCollectorsServerDidNotTakeGoesWithTheNext() throws Exception {
+        List<String> events = (List<String>) BackendStub.start().state.get("antifraud.events");
+        String server = UrlConfig.urlValue01;
+        UrlConfig.urlValue01 = "http://127.0.0.1:9/wallet/";
+        try {
+            new FraudHelper(RuntimeEnvironment.getApplication()).reportFraud(1);
+            Thread.sleep(1500); // each try is refused at once: the report is given up
+        } finally {
+            UrlConfig.urlValue01 = server;
+        }
+        assertFalse(events.stream().anyMatch(e -> e.contains("\"event\":\"register\"")));
+        new FraudHelper(RuntimeEnvironment.getApplication()).reportFraud(4);
+        for (int i = 0; i < 60 && !events.stream().anyMatch(e -> e.contains("\"event\":\"lend\"")); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(events.toString(), events.stream().anyMatch(e -> e.contains("\"event\":\"register\"")));
+        assertTrue(events.toString(), events.stream().anyMatch(e -> e.contains("\"event\":\"lend\"")));
     }
 }

@@ -69,6 +69,16 @@ public class ArticleDetailTest {
     }
 
     @Test
+    public void aSignedOutLikeAsksToSignInFirst() throws Exception {
+        cn.caltelio.mmd.common.AppConfig.getInstance().getUser().clear();
+        Activity detail = detail("1008", "picture");
+        PgcJobs.tap(byId(detail, "article_detail_collect_img"));
+        assertEquals("cn.caltelio.mmd.component.activity.LoginActivity",
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("0", ((TextView) byId(detail, "article_detail_collect_count")).getText().toString());
+    }
+
+    @Test
     public void aRelatedMerchandiseInThePageOpensItsDetail() throws Exception {
         Activity detail = detail("1003", "picture");
         WebView page = (WebView) byId(detail, "article_detail_web_view");
