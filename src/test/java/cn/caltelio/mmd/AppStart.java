@@ -56,7 +56,7 @@ public class AppStart {
     }
 
     /** Grants what the launcher asks for, starts the stand-in and the launcher screen. */
-    static Activity launch(Uri deepLink) throws Exception {
+    public static Activity launch(Uri deepLink) throws Exception {
         BackendStub.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISSIONS);
@@ -76,7 +76,7 @@ public class AppStart {
     }
 
     /** Lets the main thread run while the stand-in answers: 3 s of real and of app time. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 60; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -84,7 +84,7 @@ public class AppStart {
     }
 
     /** The screen the given one started, started in turn (null when it started none). */
-    static Activity next(Activity from) throws Exception {
+    public static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         while (intent != null && intent.getComponent() == null) {
             intent = shadowOf(from).getNextStartedActivity();
@@ -93,7 +93,7 @@ public class AppStart {
     }
 
     /** On the first start the welcome guide waits for the user: page to its end and tap its start. */
-    static boolean goOnFromWelcome(Activity screen) throws InterruptedException {
+    public static boolean goOnFromWelcome(Activity screen) throws InterruptedException {
         View pager = byName(screen, "welcome_view_pager");
         View start = byName(screen, "start_txt");
         if (!(pager instanceof ViewPager) || start == null || ((ViewPager) pager).getAdapter() == null) {
@@ -105,7 +105,7 @@ public class AppStart {
         return true;
     }
 
-    static View byName(Activity screen, String id) {
+    public static View byName(Activity screen, String id) {
         int res = screen.getResources().getIdentifier(id, "id", screen.getPackageName());
         return res == 0 ? null : screen.findViewById(res);
     }
@@ -118,7 +118,7 @@ public class AppStart {
     }
 
     /** What the screen shows: the texts of its shown views, then of the dialogs it shows. */
-    static Set<String> texts(Activity screen) {
+    public static Set<String> texts(Activity screen) {
         Set<String> texts = new LinkedHashSet<>();
         collect(screen.getWindow().getDecorView(), texts);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

@@ -92,12 +92,12 @@ public class WalletSettingActivity extends BaseFragmentActivity<CachePresenter, 
 
     @Override
     public void showHasRepaymentTip() {
-        showToast(R.string.wallet_setting_has_repayment_tip);
+        startActivity(new Intent(this, NoClearStatusActivity.class).putExtra("key_clear_type", "clear_type_no_clear"));
     }
 
     @Override
     public void showNoLoanRecordTip() {
-        showToast(R.string.wallet_setting_no_loan_record_tip);
+        startActivity(new Intent(this, NoClearStatusActivity.class));
     }
 
     @Override

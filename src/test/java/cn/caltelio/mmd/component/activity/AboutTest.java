@@ -11,14 +11,14 @@ import backend.BackendStub;
 import cn.caltelio.antifraud.R;
 
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.click;
-import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.open;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.signIn;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.start;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The about page (version, update check, introduction) and the help centre, from the settings.
+ * The about page (version, update check, introduction) and the help centre, from the settings
+ * that the mine tab opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
@@ -33,7 +33,7 @@ public class AboutTest {
 
     @Test
     public void aboutShowsTheVersionChecksForUpdatesAndOpensTheIntroduction() throws Exception {
-        WalletSettingActivity settings = open("mmd://open?page=setting", WalletSettingActivity.class);
+        WalletSettingActivity settings = LoginAccountTestSupport.settings();
         click(settings, R.id.setting_about_txt);
         final WalletAboutActivity about = start(WalletAboutActivity.class);
         assertTrue(((TextView) about.findViewById(R.id.about_version_txt)).getText().toString().startsWith("当前版本"));
@@ -45,7 +45,7 @@ public class AboutTest {
 
     @Test
     public void theHelpCentreOpens() throws Exception {
-        WalletSettingActivity settings = open("mmd://open?page=setting", WalletSettingActivity.class);
+        WalletSettingActivity settings = LoginAccountTestSupport.settings();
         click(settings, R.id.setting_help_txt);
         start(WalletHelperActivity.class);
     }

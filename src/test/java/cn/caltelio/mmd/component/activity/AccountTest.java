@@ -1,35 +1,42 @@
 package cn.caltelio.mmd.component.activity;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import backend.BackendStub;
 import backend.LoginAccountEndpoints;
 import cn.caltelio.antifraud.R;
-import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.wallet.pay.component.activity.WalletResetPayPasswordActivity;
 
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.click;
-import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.open;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.returnResult;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.settings;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.signIn;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.start;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.type;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.waitFor;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The signed-in user's settings: the personal page and its nickname, email and QQ forms, the
- * settings page's sign-out, and the login guard in front of the settings.
+ * The signed-in user's settings, from the mine tab's settings icon: the personal page and its
+ * nickname, email, QQ and head image, the login and pay passwords, and the settle certificate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -41,14 +48,19 @@ public class AccountTest {
         stub = LoginAccountTestSupport.stub();
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static WalletPersonalMessageActivity personal() throws Exception {
+        click(settings(), R.id.setting_personal_message_txt);
+        return start(WalletPersonalMessageActivity.class);
     }
 
     @Test
     public void setsTheNicknameAndShowsItAgain() throws Exception {
         final Map<String, Object> user = signIn(stub, "13900000001");
-        WalletPersonalMessageActivity personal = open("mmd://open?page=personalMessage", WalletPersonalMessageActivity.class);
+        WalletPersonalMessageActivity personal = personal();
         click(personal, R.id.wallet_nickname_layout);
         final WalletSetNicknameActivity form = start(WalletSetNicknameActivity.class);
         type(form, R.id.wallet_nickname_edit, "小明同学");
@@ -63,7 +75,7 @@ public class AccountTest {
     @Test
     public void setsTheEmailAndTheQq() throws Exception {
         final Map<String, Object> user = signIn(stub, "13900000002");
-        WalletPersonalMessageActivity personal = open("mmd://open?page=personalMessage", WalletPersonalMessageActivity.class);
+        WalletPersonalMessageActivity personal = personal();
         click(personal, R.id.wallet_email_layout);
         final WalletSetEmailActivity email = start(WalletSetEmailActivity.class);
         type(email, R.id.wallet_email_edit, "xm@example.com");
@@ -85,32 +97,10 @@ public class AccountTest {
     }
 
     @Test
-    public void signsOutFromTheSettings() throws Exception {
-        signIn(stub, "13900000003");
-        final WalletSettingActivity settings = open("mmd://open?page=setting", WalletSettingActivity.class);
-        click(settings, R.id.setting_logout_txt);
-        waitFor(settings::isFinishing);
-        assertFalse(AppConfig.getInstance().getUser().hasLogin());
-    }
-
-    @Test
-    public void aSignedOutUserSignsInFirstAndThenReachesTheSettings() throws Exception {
-        AppConfig.getInstance().getUser().clear();
-        LoginAccountEndpoints.createAccount(stub, "13900000004").put("password", "pass1234");
-        final LoginActivity login = open("mmd://open?page=setting", LoginActivity.class);
-        click(login, R.id.change_login_img);
-        type(login, R.id.normal_login_phone_edit, "13900000004");
-        type(login, R.id.normal_login_pwd_edit, "pass1234");
-        click(login, R.id.normal_login_click_btn);
-        waitFor(login::isFinishing);
-        start(WalletSettingActivity.class);
-    }
-
-    @Test
-    public void setsTheLoginPasswordAndOpensThePayPassword() throws Exception {
+    public void setsTheLoginPasswordAndThePayPassword() throws Exception {
         final Map<String, Object> user = signIn(stub, "13900000005");
-        WalletSettingActivity settings = open("mmd://open?page=setting", WalletSettingActivity.class);
-        click(settings, R.id.setting_password_txt);
+        user.put("payPassword", "135790");
+        click(settings(), R.id.setting_password_txt);
         final WalletPasswordSetActivity passwords = start(WalletPasswordSetActivity.class);
         waitFor(() -> passwords.findViewById(R.id.wallet_login_password_set_relativelayout) != null);
         click(passwords, R.id.wallet_login_password_set_relativelayout);
@@ -124,23 +114,63 @@ public class AccountTest {
         waitFor(() -> "abc12345".equals(user.get("password")));
 
         click(passwords, R.id.wallet_pay_password_set_relativelayout);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        start(cn.caltelio.mmd.wallet.pay.component.activity.WalletResetPayPasswordActivity.class);
+        waitFor(() -> shadowOf(passwords).peekNextStartedActivity() != null);
+        final WalletResetPayPasswordActivity pay = start(WalletResetPayPasswordActivity.class);
+        type(pay, R.id.wallet_old_pwd_edit, "135790");
+        type(pay, R.id.wallet_new_pwd_edit, "246801");
+        click(pay, R.id.wallet_reset_pwd_ok_Txt);
+        waitFor(pay::isFinishing);
+        assertEquals("246801", user.get("payPassword"));
     }
 
     @Test
-    public void changesTheHeadImage() throws Exception {
+    public void changesTheHeadImageFromTheGalleryAndShowsItAgain() throws Exception {
         final Map<String, Object> user = signIn(stub, "13900000006");
-        WalletPersonalMessageActivity personal = open("mmd://open?page=personalMessage", WalletPersonalMessageActivity.class);
+        WalletPersonalMessageActivity personal = personal();
         java.io.File picture = new java.io.File(personal.getCacheDir(), "head.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
             android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        personal.startCutHeadImage(1, picture.getPath(), "");
+        click(personal, R.id.wallet_head_icon_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_wallet_gallery_layout).performClick();
+        Intent gallery = shadowOf(personal).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(personal).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
         final CutHeadImageActivity cut = start(CutHeadImageActivity.class);
         click(cut, R.id.cut_icon_ok_txt);
         waitFor(cut::isFinishing);
+        returnResult(cut, personal);
         assertTrue(((String) user.get("headImg")).endsWith(".jpg"));
+        // the page loads the head image again, now from the stand-in's URL
+        Object request = personal.findViewById(R.id.wallet_personal_head_img).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        assertEquals(user.get("headImg"), model.get(request));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theSettleCertificateShowsWhetherALoanIsLeftToRepay() throws Exception {
+        signIn(stub, "13900000007");
+        WalletSettingActivity settings = settings();
+        click(settings, R.id.setting_settle_certificate_txt);
+        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        NoClearStatusActivity noRecord = start(NoClearStatusActivity.class);
+        assertEquals("暂无结清记录", text(noRecord, R.id.result_status_txt));
+        assertFalse(noRecord.findViewById(R.id.result_status_click_btn).isShown());
+
+        Map<String, Object> term = new ConcurrentHashMap<>();
+        term.put("repaid", false);
+        ((Map<String, List<Map<String, Object>>>) stub.state.computeIfAbsent("repayTerms", k -> new ConcurrentHashMap<>()))
+                .computeIfAbsent("13900000007", k -> Collections.synchronizedList(new ArrayList<>())).add(term);
+        click(settings, R.id.setting_settle_certificate_txt);
+        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        NoClearStatusActivity noClear = start(NoClearStatusActivity.class);
+        assertEquals("您有未结清的账单", text(noClear, R.id.result_status_txt));
+        click(noClear, R.id.result_status_click_btn);
+        assertEquals("cn.caltelio.mmd.wallet.repay.component.activity.WalletRepayListActivity",
+                shadowOf(noClear).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -19,8 +19,10 @@ import cn.caltelio.mmd.common.model.bean.AddressBean;
 import cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView;
 
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.click;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.mine;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.open;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.returnResult;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.settings;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.signIn;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.start;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.type;
@@ -65,7 +67,8 @@ public class AddressTest {
     @Test
     public void addsEditsAndDeletesAnAddress() throws Exception {
         signIn(stub, "13700000001");
-        final ReceiveAddressManageActivity manage = open("mmd://open?page=addressManage", ReceiveAddressManageActivity.class);
+        click(settings(), R.id.setting_address_manage_txt);
+        final ReceiveAddressManageActivity manage = start(ReceiveAddressManageActivity.class);
         waitFor(() -> list(manage).getAdapter().getItemCount() == 1);
         list(manage).findViewHolderForAdapterPosition(0).itemView.performClick();
         final ReceiverAddressActivity add = start(ReceiverAddressActivity.class);
@@ -105,6 +108,7 @@ public class AddressTest {
         address.put("defaultUse", 1);
         ((Map<String, List<Map<String, Object>>>) stub.state.computeIfAbsent("addresses", k -> new java.util.concurrent.ConcurrentHashMap<>()))
                 .put("13700000002", new java.util.ArrayList<>(java.util.Collections.singletonList(address)));
+        mine();
         final ReceiveAddressSelectListActivity select = open("mmd://open?page=receiveAddressSelect", ReceiveAddressSelectListActivity.class);
         waitFor(() -> list(select).getAdapter().getItemCount() == 1);
         list(select).findViewHolderForAdapterPosition(0).itemView.performClick();

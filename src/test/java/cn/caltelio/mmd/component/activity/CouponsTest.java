@@ -19,15 +19,17 @@ import backend.LoginAccountEndpoints;
 import cn.caltelio.antifraud.R;
 
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.click;
-import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.open;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.mine;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.signIn;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.start;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.type;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Coupons and tickets (route TicketPack): receiving one with an exchange code, the list and a
- * coupon's detail; and the card bag (route cardBagPage) listing the user's cards.
+ * Coupons and tickets, from the mine tab's coupon row: receiving one with an exchange code, the
+ * list and a coupon's detail; and the card bag, from the mine tab's card row, listing the user's
+ * cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
@@ -56,7 +58,8 @@ public class CouponsTest {
     public void receivesACouponWithItsCodeAndShowsItsDetail() throws Exception {
         signIn(stub, "13500000001");
         LoginAccountEndpoints.addExchangeCode(stub, "GIFT202612150001", coupon("新人礼券"));
-        final TicketsActivity tickets = open("mmd://open?page=TicketPack", TicketsActivity.class);
+        click(mine(), R.id.coupon_layout);
+        final TicketsActivity tickets = start(TicketsActivity.class);
         click(tickets, R.id.toolbar_right_txt);
         type(tickets, R.id.tickets_code_edittext, "GIFT202612150001");
         click(tickets, R.id.exchange_code_button);
@@ -82,7 +85,8 @@ public class CouponsTest {
         card.put("amountInfo", amount);
         LoginAccountEndpoints.addCard(stub, "13500000002", card);
 
-        final CardBagActivity bag = open("mmd://open?page=cardBagPage", CardBagActivity.class);
+        click(mine(), R.id.card_layout);
+        final CardBagActivity bag = start(CardBagActivity.class);
         final RecyclerView list = bag.findViewById(R.id.prepaid_card_recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);

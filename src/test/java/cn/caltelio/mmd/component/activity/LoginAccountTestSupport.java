@@ -18,6 +18,8 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 import backend.LoginAccountEndpoints;
 import backend.Sessions;
+import cn.caltelio.antifraud.R;
+import cn.caltelio.mmd.AppStart;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.bean.UserSession;
 import cn.caltelio.router.Router;
@@ -25,16 +27,34 @@ import cn.caltelio.router.Router;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the part's tests share: the backend stand-in, opening a screen by its route as the app
- * does, and waiting for the network answers to reach the screen.
+ * What the part's tests share: the backend stand-in, the program's start up to the main screen's
+ * mine tab, starting the screen a control opened, and waiting for the network answers to reach
+ * the screen.
  */
 final class LoginAccountTestSupport {
 
     private LoginAccountTestSupport() {
     }
 
+    /** The stand-in, with no user signed in yet: the app's user outlives a test. */
     static BackendStub stub() throws Exception {
+        AppConfig.getInstance().getUser().clear();
         return BackendStub.start();
+    }
+
+    /** The program's start: the launcher, its welcome guide, then the main screen's mine tab. */
+    static Activity mine() throws Exception {
+        Activity welcome = AppStart.launch(null);
+        AppStart.goOnFromWelcome(welcome);
+        Activity main = AppStart.next(welcome);
+        click(main, R.id.tab_right);
+        return main;
+    }
+
+    /** The settings page, opened from the mine tab's settings icon. */
+    static WalletSettingActivity settings() throws Exception {
+        click(mine(), R.id.setting_img);
+        return start(WalletSettingActivity.class);
     }
 
     /** Opens the route and builds the activity the router started. */
@@ -101,9 +121,25 @@ final class LoginAccountTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks the shown view with the id: the main screen's hidden pages hold views under the same ids. */
     static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        view.performClick();
+        View view = shown(activity.getWindow().getDecorView(), id);
+        (view == null ? activity.findViewById(id) : view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((android.view.ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -14,16 +14,18 @@ import cn.caltelio.mmd.common.AppConfig;
 
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.click;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.lastToast;
-import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.open;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.mine;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.start;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.type;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Signing up and signing in from the login page (route loginPage): register with an SMS code,
- * password sign-in with a wrong and a right password, SMS code sign-in, and the reset of a
- * forgotten password.
+ * Signing up and signing in from the login page, which the mine tab's login area opens for a
+ * signed-out user: register with an SMS code, password sign-in with a wrong and a right password,
+ * SMS code sign-in with a wrong and a right code, the reset of a forgotten password, and QQ
+ * sign-in through the share SDK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -40,6 +42,20 @@ public class LoginTest {
         return ((Map<String, Map<String, Object>>) stub.state.get("users")).get(phone);
     }
 
+    /** The program's start, then the mine tab's login area. */
+    private static LoginActivity login() throws Exception {
+        click(mine(), R.id.user_data_login_layout);
+        return start(LoginActivity.class);
+    }
+
+    /** Types the four digits into the code page's four boxes; the last one submits. */
+    private static void typeCode(LoginActivity login, String code) {
+        type(login, R.id.code_one_edit, code.substring(0, 1));
+        type(login, R.id.code_two_edit, code.substring(1, 2));
+        type(login, R.id.code_three_edit, code.substring(2, 3));
+        type(login, R.id.code_forth_edit, code.substring(3, 4));
+    }
+
     private void passwordSignIn(LoginActivity login, String phone, String password) {
         type(login, R.id.normal_login_phone_edit, phone);
         type(login, R.id.normal_login_pwd_edit, password);
@@ -48,7 +64,7 @@ public class LoginTest {
 
     @Test
     public void registersWithTheSmsCodeAndIsSignedIn() throws Exception {
-        final LoginActivity login = open("mmd://open?page=loginPage", LoginActivity.class);
+        final LoginActivity login = login();
         click(login, R.id.change_login_img);
         click(login, R.id.wallet_normal_login_register_txt);
         type(login, R.id.register_account_phone_edit, "13800000001");
@@ -68,7 +84,7 @@ public class LoginTest {
     public void passwordSignInRefusesAWrongPasswordWithTheServersMessage() throws Exception {
         Map<String, Object> user = LoginAccountEndpoints.createAccount(stub, "13800000002");
         user.put("password", "right1234");
-        final LoginActivity login = open("mmd://open?page=loginPage", LoginActivity.class);
+        final LoginActivity login = login();
         click(login, R.id.change_login_img);
 
         passwordSignIn(login, "13800000002", "wrong1234");
@@ -81,15 +97,20 @@ public class LoginTest {
 
     @Test
     public void signsInWithTheSmsCode() throws Exception {
-        final LoginActivity login = open("mmd://open?page=loginPage", LoginActivity.class);
+        final LoginActivity login = login();
         type(login, R.id.phone_edit, "13800000003");
         click(login, R.id.get_verify_code_txt);
         waitFor(() -> login.findViewById(R.id.code_one_edit) != null);
         String code = LoginAccountEndpoints.lastSmsCode(stub, "13800000003");
-        type(login, R.id.code_one_edit, code.substring(0, 1));
-        type(login, R.id.code_two_edit, code.substring(1, 2));
-        type(login, R.id.code_three_edit, code.substring(2, 3));
-        type(login, R.id.code_forth_edit, code.substring(3, 4));
+        StringBuilder wrong = new StringBuilder();
+        for (char digit : code.toCharArray()) {
+            wrong.append((char) ('0' + (digit - '0' + 1) % 10));
+        }
+        typeCode(login, wrong.toString());
+        waitFor(() -> "验证码错误".equals(lastToast()));
+        assertTrue(!login.isFinishing());
+
+        typeCode(login, code);
         waitFor(login::isFinishing);
 
         assertTrue(account("13800000003") != null);
@@ -97,9 +118,9 @@ public class LoginTest {
     }
 
     @Test
-    public void resetsAForgottenPassword() throws Exception {
+    public void resetsAForgottenPasswordAndOnlyTheNewOneSignsIn() throws Exception {
         LoginAccountEndpoints.createAccount(stub, "13800000004").put("password", "old12345");
-        final LoginActivity login = open("mmd://open?page=loginPage", LoginActivity.class);
+        final LoginActivity login = login();
         click(login, R.id.change_login_img);
         click(login, R.id.wallet_normal_login_forget_pwd_txt);
         type(login, R.id.forget_pwd_phone_edit, "13800000004");
@@ -109,12 +130,18 @@ public class LoginTest {
         type(login, R.id.forget_pwd_code_edit, LoginAccountEndpoints.lastSmsCode(stub, "13800000004"));
         type(login, R.id.forget_pwd_pwd_edit, "new12345");
         click(login, R.id.forget_pwd_click_btn);
-        waitFor(() -> "new12345".equals(account("13800000004").get("password")));
+        waitFor(() -> "new12345".equals(account("13800000004").get("password"))
+                && login.findViewById(R.id.normal_login_phone_edit) != null);
+
+        passwordSignIn(login, "13800000004", "old12345");
+        waitFor(() -> "手机号或密码错误".equals(lastToast()));
+        passwordSignIn(login, "13800000004", "new12345");
+        waitFor(login::isFinishing);
     }
 
     @Test
     public void qqSignInNeedsTheClientAndBindsThePhone() throws Exception {
-        final LoginActivity login = open("mmd://open?page=loginPage", LoginActivity.class);
+        final LoginActivity login = login();
         click(login, R.id.change_login_img);
         click(login, R.id.normal_login_qq_img);
         assertEquals("未安装QQ或版本过低", lastToast());
@@ -128,10 +155,7 @@ public class LoginTest {
         click(login, R.id.get_verify_code_txt);
         waitFor(() -> login.findViewById(R.id.code_one_edit) != null);
         String code = LoginAccountEndpoints.lastSmsCode(stub, "13800000005");
-        type(login, R.id.code_one_edit, code.substring(0, 1));
-        type(login, R.id.code_two_edit, code.substring(1, 2));
-        type(login, R.id.code_three_edit, code.substring(2, 3));
-        type(login, R.id.code_forth_edit, code.substring(3, 4));
+        typeCode(login, code);
         waitFor(login::isFinishing);
         assertTrue(((Map<?, ?>) stub.state.get("socialAccounts")).containsValue("13800000005"));
     }

@@ -17,9 +17,11 @@ import java.util.Map;
 import backend.BackendStub;
 import backend.LoginAccountEndpoints;
 import cn.caltelio.antifraud.R;
+import cn.caltelio.mmd.mall.component.activity.CategoryActivity;
 
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.click;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.lastToast;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.mine;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.open;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.signIn;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.start;
@@ -28,8 +30,8 @@ import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.waitFor
 import static org.junit.Assert.assertEquals;
 
 /**
- * The message centre (route messageList): the personal messages, marking one read, the activity
- * messages page, and the feedback form.
+ * The message centre, from the message icon of a page's toolbar: the personal messages, marking
+ * one read, the activity messages page; and the feedback form, from the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -52,10 +54,17 @@ public class MessagesTest {
         return ((Map<String, List<Map<String, Object>>>) stub.state.get(kind)).get(clientId());
     }
 
+    /** The program's start, the category page, then the message icon of its toolbar. */
+    private static NewsActivity news() throws Exception {
+        mine();
+        click(open("mmd://open?page=categoryPage", CategoryActivity.class), R.id.message_img);
+        return start(NewsActivity.class);
+    }
+
     @Test
     public void listsThePersonalMessagesAndMarksOneRead() throws Exception {
         LoginAccountEndpoints.addMessage(stub, false, clientId(), "订单已发货", "您的订单已发货", null);
-        final NewsActivity news = open("mmd://open?page=messageList", NewsActivity.class);
+        final NewsActivity news = news();
         final ListView list = news.findViewById(R.id.news_list_view);
         waitFor(() -> list.getAdapter().getCount() == 1);
 
@@ -66,7 +75,7 @@ public class MessagesTest {
     @Test
     public void showsTheActivityMessages() throws Exception {
         LoginAccountEndpoints.addMessage(stub, true, clientId(), "周末特惠", "全场八折", null);
-        final NewsActivity news = open("mmd://open?page=messageList", NewsActivity.class);
+        final NewsActivity news = news();
         click(news, R.id.news_type_btn);
         final ActiveActivity active = start(ActiveActivity.class);
         final ListView list = active.findViewById(R.id.activity_list_view);
@@ -77,7 +86,7 @@ public class MessagesTest {
     @Test
     @SuppressWarnings("unchecked")
     public void submitsFeedback() throws Exception {
-        final WalletSettingActivity settings = open("mmd://open?page=setting", WalletSettingActivity.class);
+        final WalletSettingActivity settings = LoginAccountTestSupport.settings();
         click(settings, R.id.setting_feedback_txt);
         final FeedBackActivity feedback = start(FeedBackActivity.class);
         type(feedback, R.id.feedback_content_edit, "希望增加夜间模式，谢谢");

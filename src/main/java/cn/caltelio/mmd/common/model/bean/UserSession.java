@@ -9,7 +9,6 @@ import cn.caltelio.utillib.StringUtils;
 public class UserSession {
     private String phone;
     private String accessToken;
-    private String refreshToken;
     private String loginToken;
     private String openId;
     private long expireTime;
@@ -25,7 +24,7 @@ public class UserSession {
 
     /** Forgets everything: the user is logged out. */
     public void clear() {
-        phone = accessToken = refreshToken = loginToken = openId = nickName = headImage = null;
+        phone = accessToken = loginToken = openId = nickName = headImage = null;
         expireTime = 0;
         userStatus = userType = 0;
     }
@@ -46,12 +45,13 @@ public class UserSession {
         this.accessToken = accessToken;
     }
 
+    /** The head image's URL: the sign-in answers hand it on under this name, the cut under setHeadImgUrl. */
     public String getRefreshToken() {
-        return refreshToken;
+        return headImage;
     }
 
     public void setRefreshToken(String refreshToken) {
-        this.refreshToken = refreshToken;
+        this.headImage = refreshToken;
     }
 
     public String getToken() {
