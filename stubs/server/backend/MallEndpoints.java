@@ -595,6 +595,16 @@ public final class MallEndpoints {
         Map<String, Object> order = ORDERS.get(orderNo);
         order.put("status", DELIVERED);
         order.put("logistics", list(map("expressCompany", company, "expressNo", expressNo)));
+        for (Map<String, Object> line : (List<Map<String, Object>>) order.get("merchandiseList")) {
+            line.put("status", 0);
+        }
+    }
+
+    /** The merchant agrees to a return: its goods are to be sent back. */
+    public static void approveReturn(String returnOrderNo) {
+        Map<String, Object> ret = RETURNS.get(returnOrderNo);
+        ret.put("status", 20);
+        ((Map<String, Object>) ret.get("line")).put("status", 20);
     }
 
     private static boolean listed(int type, int status) {
@@ -744,7 +754,16 @@ public final class MallEndpoints {
                 "merchandiseId", line.get("merchandiseId"), "subMerchandiseId", line.get("subMerchandiseId"),
                 "subMerchandiseName", line.get("subMerchandiseName"), "merchandiseImgUrl", line.get("merchandiseImgUrl"),
                 "specification", line.get("specification"), "quantity", line.get("quantity"),
-                "returnAmount", line.get("amountOfMerchandise"), "restNum", 5 - countReturns(line)));
+                "returnAmount", line.get("amountOfMerchandise"), "restNum", 5 - countReturns(line),
+                "returnStatus", line.get("status"), "returnOrderNo", lastReturn(line)));
+    }
+
+    private static String lastReturn(Map<String, Object> line) {
+        String last = "";
+        for (Map<String, Object> ret : RETURNS.values()) {
+            last = ret.get("productOrderNo").equals(line.get("merchandiseOrderNo")) ? (String) ret.get("returnOrderNo") : last;
+        }
+        return last;
     }
 
     private static int countReturns(Map<String, Object> line) {
@@ -757,10 +776,11 @@ public final class MallEndpoints {
         return n;
     }
 
+    /** typeId is the level the choice screen shows each under: 2 money only (type 1), 1 goods sent back (type 2). */
     private static String returnTypes(BackendStub.Request r) {
         return BackendStub.ok(map("typeArray", list(
-                map("typeId", 1, "typeName", "仅退款", "typeDesc", "未收到货，与商家协商同意退款", "typeIcon", ""),
-                map("typeId", 2, "typeName", "退货退款", "typeDesc", "已收到货，需要退还商品", "typeIcon", ""))));
+                map("typeId", 2, "typeName", "仅退款", "typeDesc", "未收到货，与商家协商同意退款", "typeIcon", ""),
+                map("typeId", 1, "typeName", "退货退款", "typeDesc", "已收到货，需要退还商品", "typeIcon", ""))));
     }
 
     private static String returnReasons(BackendStub.Request r) {
@@ -852,10 +872,10 @@ public final class MallEndpoints {
         if (ret == null || !ret.get("user").equals(user(r))) {
             return BackendStub.fail("704", "退货单不存在");
         }
-        if (!has(r, "deliveryCompany") || !has(r, "deliveryNo")) {
+        if (!has(r, "logisticsCompany") || !has(r, "logisticsNo")) {
             return BackendStub.fail("705", "请填写物流信息");
         }
-        ret.put("delivery", map("deliveryCompany", r.param("deliveryCompany"), "deliveryNo", r.param("deliveryNo"),
+        ret.put("delivery", map("deliveryCompany", r.param("logisticsCompany"), "deliveryNo", r.param("logisticsNo"),
                 "sendTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
         ret.put("status", 30);
         return BackendStub.ok(null);

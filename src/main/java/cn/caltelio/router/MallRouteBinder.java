@@ -9,6 +9,7 @@ import cn.caltelio.mmd.mall.component.activity.MedicalBeautyStoreListActivity;
 import cn.caltelio.mmd.mall.component.activity.MerchandiseDetailActivity;
 import cn.caltelio.mmd.mall.component.activity.MerchandiseOrderSubmitActivity;
 import cn.caltelio.mmd.mall.component.activity.ReturnGoodsDetailActivity;
+import cn.caltelio.mmd.mall.component.activity.ReturnGoodsListActivity;
 import cn.caltelio.mmd.mall.component.activity.TotalMerchandiseListActivity;
 
 /**
@@ -49,6 +50,10 @@ public class MallRouteBinder {
         RouteRegistry.pathToActivity.put(
             "returnGoodsDetail",
             ReturnGoodsDetailActivity.class
+        );
+        RouteRegistry.pathToActivity.put(
+            "returnGoodsList",
+            ReturnGoodsListActivity.class
         );
         RouteRegistry.pathToActivity.put(
             "giftMerchandiseDetail",

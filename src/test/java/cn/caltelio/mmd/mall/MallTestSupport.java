@@ -9,14 +9,21 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.Toast;
+
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStub;
 import backend.Sessions;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.bean.UserSession;
+import cn.caltelio.mmd.component.activity.MainActivity;
 import cn.caltelio.router.RouteRequest;
 import cn.caltelio.router.Router;
 
@@ -41,12 +48,27 @@ final class MallTestSupport {
     private static String token;
 
     static void logIn() throws Exception {
+        logIn(PHONE);
+    }
+
+    static void logIn(String phone) throws Exception {
         BackendStub.start();
-        token = Sessions.open(PHONE);
+        token = Sessions.open(phone);
         UserSession user = AppConfig.getInstance().getUser();
         user.clear();
-        user.setPhone(PHONE);
+        user.setPhone(phone);
         user.setAccessToken(token);
+    }
+
+    /** A new user's unpaid order of one item (a sub-merchandise of the merchant), made at the stand-in; its number. */
+    static String ordered(String phone, String merchantId, String subMerchandiseId) throws Exception {
+        logIn(phone);
+        String merchants = "[{\"merchantId\":\"" + merchantId + "\",\"merchandises\":[{\"quantity\":1,\"subMerchandiseId\":\""
+                + subMerchandiseId + "\"}]}]";
+        post("/collections/v2/order/createOrderV2", "receiverName=Li&receiverPhone=" + phone
+                + "&area=a,b,c&detailAddr=road&merchants=" + java.net.URLEncoder.encode(merchants, "UTF-8"));
+        return new JSONObject(post("/collections/v2/order/getYXOrderList", "type=0&currentPage=1&pageItemCount=10"))
+                .getJSONObject("content").getJSONArray("yxOrderlist").getJSONObject(0).getString("orderNo");
     }
 
     /** Asks the stand-in directly, as the same user, to set up what a test starts from. */
@@ -77,6 +99,81 @@ final class MallTestSupport {
         return activity;
     }
 
+    /** The main screen as the launcher hands it on, with the link the app was opened by (or none). */
+    static Activity main(String openInfo) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        if (openInfo != null) {
+            intent.putExtra("openInfo", openInfo);
+        }
+        return start(intent);
+    }
+
+    static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        waitFor(() -> false);
+        return activity;
+    }
+
+    /** The mall orders of the mine tab on the main screen, once they show the merchandise. */
+    static Activity mallOrders(String merchandise) throws Exception {
+        Activity main = main(null);
+        tap(main, "tab_right");
+        tap(main, "all_orders_layout");
+        tap(main, "mall_order_layout");
+        Activity orders = next("MallOrderListActivity");
+        waitFor(() -> shows(orders, merchandise));
+        return orders;
+    }
+
+    /** The detail of the mall order of the merchandise, opened from the mall orders. */
+    static Activity orderDetail(String merchandise) throws Exception {
+        tapRow(mallOrders(merchandise), merchandise);
+        Activity detail = next("MallOrderDetailActivity");
+        waitFor(() -> shows(detail, merchandise));
+        return detail;
+    }
+
+    /** Starts the screen of the given class that the app started last (failing if it started none). */
+    static Activity next(String screen) throws Exception {
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().endsWith("." + screen)) {
+                return start(intent);
+            }
+        }
+        throw new AssertionError(screen + " was not started");
+    }
+
+    /** Hands the result the child screen finished with back to the screen that asked for it. */
+    static void result(Activity caller, Activity child) throws Exception {
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        waitFor(() -> false);
+    }
+
+    static void tap(Activity screen, String id) {
+        byName(screen, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row of a list that shows the text. */
+    static void tapRow(Activity screen, String text) {
+        View row = find(screen.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView) && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            list.performItemClick(row, list.getPositionForView(row), 0);
+        } else {
+            row.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View byName(Activity screen, String id) {
+        return screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
+    }
+
     /** Runs the main looper until done holds or the stand-in had two seconds to answer. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
@@ -84,6 +181,14 @@ final class MallTestSupport {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest toast the app showed says the text. */
+    static boolean toasted(String text) {
+        Toast toast = ShadowToast.getLatestToast();
+        View view = toast == null ? null : toast.getView();
+        View shown = view == null ? null : view.findViewById(view.getResources().getIdentifier("tx_toast", "id", view.getContext().getPackageName()));
+        return shown instanceof TextView && text.contentEquals(((TextView) shown).getText());
     }
 
     static boolean shows(Activity activity, String text) {

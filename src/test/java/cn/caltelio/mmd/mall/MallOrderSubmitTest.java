@@ -1,0 +1,105 @@
+package cn.caltelio.mmd.mall;
+
+import static cn.caltelio.mmd.mall.MallTestSupport.byName;
+import static cn.caltelio.mmd.mall.MallTestSupport.main;
+import static cn.caltelio.mmd.mall.MallTestSupport.next;
+import static cn.caltelio.mmd.mall.MallTestSupport.post;
+import static cn.caltelio.mmd.mall.MallTestSupport.shows;
+import static cn.caltelio.mmd.mall.MallTestSupport.tap;
+import static cn.caltelio.mmd.mall.MallTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import backend.BackendStub;
+import cn.caltelio.mmd.common.AppConfig;
+
+/**
+ * An order from the cart, from the main screen on: the mine tab's cart, items selected and
+ * settled, the order confirmed and submitted; it waits in the stand-in unpaid while the checkout
+ * opens. Also the rules on the way: the stock check and the address the submit needs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallOrderSubmitTest {
+    @After
+    public void signOut() {
+        AppConfig.getInstance().getUser().clear();
+    }
+
+    /** The cart of the mine tab, with the cream the user put in it. */
+    private static Activity cartWithCream(String phone, int quantity) throws Exception {
+        MallTestSupport.logIn(phone);
+        post("/collections/v2/shoppingCart/updateCart", "merchantId=m2&quantity=" + quantity + "&subMerchandiseId=p3-2");
+        Activity main = main(null);
+        tap(main, "tab_right");
+        tap(main, "shopping_cart_layout");
+        Activity cart = next("CartActivity");
+        waitFor(() -> shows(cart, "水润面霜"));
+        ViewGroup rows = (ViewGroup) byName(cart, "cart_list_listview");
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (MallTestSupport.find(rows.getChildAt(i), "水润面霜") != null) {
+                rows.getChildAt(i).findViewById(byName(cart, "cart_item_selection_img").getId()).performClick();
+            }
+        }
+        tap(cart, "bottom_operation_txt");
+        waitFor(() -> false);
+        return cart;
+    }
+
+    private static void address(String phone) throws Exception {
+        post("/user/address/v2/saveShippingAddress", "contactName=Li&mobileNo=" + phone
+                + "&province=上海市&city=上海市&district=静安区&address=" + java.net.URLEncoder.encode("愚园路8号", "UTF-8") + "&defaultUse=1");
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void selectedCartItemsSubmittedBecomeAnUnpaidOrder() throws Exception {
+        MallTestSupport.logIn("13800000101");
+        address("13800000101");
+        cartWithCream("13800000101", 2);
+        Activity submit = next("MerchandiseOrderSubmitActivity");
+        waitFor(() -> shows(submit, "愚园路8号"));
+        assertTrue(shows(submit, "水润面霜"));
+
+        tap(submit, "order_submit_submit_txt");
+        waitFor(() -> false);
+        Activity checkout = next("OrderCheckoutActivity");
+        String mallOrderNo = checkout.getIntent().getStringExtra("checkoutOrderId");
+        Map<String, Map<String, Object>> payable = (Map<String, Map<String, Object>>) BackendStub.start().state.get("orders");
+        assertEquals("unpaid", payable.get(mallOrderNo).get("status"));
+        JSONArray orders = new JSONObject(post("/collections/v2/order/getYXOrderList", "type=3&currentPage=1&pageItemCount=10"))
+                .getJSONObject("content").getJSONArray("yxOrderlist");
+        assertEquals(1, orders.length());
+        assertEquals("水润面霜", orders.getJSONObject(0).getString("merchandiseName"));
+        assertEquals(orders.getJSONObject(0).getInt("orderAmount") / 100.0, payable.get(mallOrderNo).get("amount"));
+    }
+
+    @Test
+    public void settlingMoreThanTheStockShowsTheStandInsMessage() throws Exception {
+        Activity cart = cartWithCream("13800000102", 11);
+        assertTrue(MallTestSupport.toasted("库存不足"));
+        assertTrue(cart.getClass().getSimpleName().equals("CartActivity") && !cart.isFinishing());
+    }
+
+    @Test
+    public void submittingWithoutAnAddressAsksForOne() throws Exception {
+        cartWithCream("13800000103", 1);
+        Activity submit = next("MerchandiseOrderSubmitActivity");
+        tap(submit, "order_submit_submit_txt");
+        waitFor(() -> false);
+        assertTrue(MallTestSupport.toasted(submit.getString(cn.caltelio.mmd.mall.R.string.mall_order_submit_select_address_tip)));
+        assertEquals(0, new JSONObject(post("/collections/v2/order/getYXOrderList", "type=0&currentPage=1&pageItemCount=10"))
+                .getJSONObject("content").getJSONArray("yxOrderlist").length());
+    }
+}

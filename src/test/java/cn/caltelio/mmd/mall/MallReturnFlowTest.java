@@ -1,0 +1,115 @@
+package cn.caltelio.mmd.mall;
+
+import static cn.caltelio.mmd.mall.MallTestSupport.byName;
+import static cn.caltelio.mmd.mall.MallTestSupport.main;
+import static cn.caltelio.mmd.mall.MallTestSupport.next;
+import static cn.caltelio.mmd.mall.MallTestSupport.post;
+import static cn.caltelio.mmd.mall.MallTestSupport.result;
+import static cn.caltelio.mmd.mall.MallTestSupport.shows;
+import static cn.caltelio.mmd.mall.MallTestSupport.tap;
+import static cn.caltelio.mmd.mall.MallTestSupport.tapRow;
+import static cn.caltelio.mmd.mall.MallTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLEncoder;
+
+import backend.MallEndpoints;
+import cn.caltelio.mmd.common.AppConfig;
+
+/**
+ * Returns of a delivered mall order, from the main screen on: asked from the order detail's
+ * after-sale button (the kind, then the reason), the courier number of an approved return filled
+ * in from its detail, and the list of the user's returns opened by its link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallReturnFlowTest {
+    @After
+    public void signOut() {
+        AppConfig.getInstance().getUser().clear();
+    }
+
+    /** A delivered order of the cream for a new user; its line number. */
+    private static String deliveredCream(String phone) throws Exception {
+        String orderNo = MallTestSupport.ordered(phone, "m2", "p3-1");
+        MallEndpoints.markDelivered(orderNo, "顺丰", "SF0001");
+        return new JSONObject(post("/collections/v2/order/queryOrderDetail", "orderNo=" + orderNo))
+                .getJSONObject("content").getJSONArray("merchandiseList").getJSONObject(0).getString("merchandiseOrderNo");
+    }
+
+    @Test
+    public void aReturnAskedFromTheOrderDetailIsStoredAndShown() throws Exception {
+        deliveredCream("13800000201");
+        Activity detail = MallTestSupport.orderDetail("水润面霜");
+        tap(detail, "customer_service_txt");
+        waitFor(() -> false);
+        Activity choose = next("ReturnGoodsChooseActivity");
+        waitFor(() -> shows(choose, "仅退款"));
+        tap(choose, "return_money_layout");
+        Activity apply = next("ApplyReturnGoodsActivity");
+        tap(apply, "return_reason_layout");
+        waitFor(() -> false);
+        Activity reasons = next("ChooseReturnReasonActivity");
+        tapRow(reasons, "发错货");
+        result(apply, reasons);
+        assertEquals("发错货", ((TextView) byName(apply, "return_reason_txt")).getText().toString());
+        tap(apply, "submit_txt");
+        waitFor(() -> false);
+
+        Activity shown = next("ReturnGoodsDetailActivity");
+        waitFor(() -> shows(shown, "发错货"));
+        assertTrue(shows(shown, "水润面霜"));
+        JSONArray returns = new JSONObject(post("/productReturnApply/getReturnList", "currentPage=1"))
+                .getJSONObject("content").getJSONArray("result");
+        assertEquals(1, returns.length());
+        assertEquals(1, returns.getJSONObject(0).getInt("returnType"));
+    }
+
+    @Test
+    public void theCourierNumberOfAnApprovedReturnIsStoredAndShown() throws Exception {
+        String line = deliveredCream("13800000202");
+        String returnNo = new JSONObject(post("/wallet/productReturnApply/submitReturnApply", "productOrderNo=" + line
+                + "&reason=" + URLEncoder.encode("商品质量问题", "UTF-8") + "&type=2&applyAmount=19900&picFiles=%5B%22a%22%5D"))
+                .getJSONObject("content").getString("returnOrderNo");
+        MallEndpoints.approveReturn(returnNo);
+        Activity detail = MallTestSupport.orderDetail("水润面霜");
+        tap(detail, "customer_service_txt");
+        waitFor(() -> false);
+        Activity returnDetail = next("ReturnGoodsDetailActivity");
+        waitFor(() -> byName(returnDetail, "add_logistics_txt").isShown());
+        tap(returnDetail, "add_logistics_txt");
+        Activity logistics = next("ReturnAddLogisticsActivity");
+        ((TextView) byName(logistics, "company_name_edit")).setText("中通快递");
+        ((TextView) byName(logistics, "delivery_no_edit")).setText("ZT2026121501");
+        tap(logistics, "submit_txt");
+        waitFor(logistics::isFinishing);
+        result(returnDetail, logistics);
+        waitFor(() -> shows(returnDetail, "ZT2026121501"));
+
+        assertTrue(shows(returnDetail, "中通快递"));
+    }
+
+    @Test
+    public void theReturnListOpenedByItsLinkShowsTheUsersReturns() throws Exception {
+        String line = deliveredCream("13800000203");
+        post("/wallet/productReturnApply/submitReturnApply", "productOrderNo=" + line
+                + "&reason=" + URLEncoder.encode("不想要了", "UTF-8") + "&type=1&applyAmount=19900");
+        main("mmd://open?page=returnGoodsList");
+        Activity list = next("ReturnGoodsListActivity");
+        waitFor(() -> shows(list, "水润面霜"));
+        tapRow(list, "水润面霜");
+        Activity shown = next("ReturnGoodsDetailActivity");
+        waitFor(() -> shows(shown, "不想要了"));
+        assertTrue(shows(shown, "不想要了"));
+    }
+}
