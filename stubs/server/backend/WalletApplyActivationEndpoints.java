@@ -54,6 +54,7 @@ public final class WalletApplyActivationEndpoints {
         stub.endpoint(WALLET + "apply/applyRight", p::applyRight);
         stub.endpoint(CASHLOAN + "apply/submitCustomerInfo", p::submitCustomerInfo);
         stub.endpoint(WALLET + "apply/v4/saveUserLargeLoanCollection", p::saveLargeLoanCollection);
+        stub.endpoint(CASHLOAN + "apply/v4/getCashLoanApplyStatus", p::largeLoanStatus);
         stub.endpoint(WALLET + "ocr/searchOCR", p::searchOcr);
         stub.endpoint(WALLET + "activate/submitOcrIdInfo", p::submitOcrIdInfo);
         stub.endpoint(WALLET + "activate/triggerActivate", p::triggerActivate);
@@ -159,6 +160,20 @@ public final class WalletApplyActivationEndpoints {
         }
         member.put("largeLoan.identificationId", request.param("identificationId"));
         return BackendStub.ok("提交成功");
+    }
+
+    /** The big cash loan (loan type 2): 1 while it may be applied for, 2 once its data is in. */
+    private String largeLoanStatus(BackendStub.Request request) {
+        Map<String, String> member = member(request);
+        if (member == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, Object> status = new LinkedHashMap<>();
+        status.put("loanType", 2);
+        status.put("status", member.containsKey("largeLoan.realName") ? 2 : 1);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("loanStatusList", java.util.Collections.singletonList(status));
+        return BackendStub.ok(content);
     }
 
     /**

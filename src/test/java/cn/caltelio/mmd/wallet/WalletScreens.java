@@ -36,6 +36,7 @@ import backend.BackendStub;
 import backend.LoginAccountEndpoints;
 import backend.Sessions;
 import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.component.activity.MainActivity;
 import cn.caltelio.router.Router;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -72,13 +73,13 @@ public final class WalletScreens {
         return next(host(route), screen);
     }
 
-    /** The screen the route is opened from, as a link tapped on it does. */
+    /** The main screen, with the route opened from it as a link tapped on it does. */
     public static Activity host(String route) {
         return host(route, new Bundle());
     }
 
     public static Activity host(String route, Bundle extras) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         Router.createRequestFromString(route).extras(extras).go(host);
         return host;
     }

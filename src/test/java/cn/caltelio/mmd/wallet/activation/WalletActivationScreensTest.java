@@ -1,6 +1,11 @@
 package cn.caltelio.mmd.wallet.activation;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.widget.TextView;
 import android.os.Bundle;
 import android.view.View;
 
@@ -25,8 +30,12 @@ import backend.WalletApplyActivationEndpoints;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.IdCardOcrRepository;
 import cn.caltelio.mmd.common.component.activity.ImagePreviewActivity;
+import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
 import cn.caltelio.mmd.wallet.PictureCamera;
 import cn.caltelio.mmd.wallet.R;
+import cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest;
+import cn.caltelio.mmd.wallet.activation.component.activity.BigCashLoanApplyResultActivity;
+import cn.caltelio.mmd.wallet.activation.component.activity.BigCashLoanCommitActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.DoctorDetailActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.FaceVerifyActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.SelectContactActivity;
@@ -53,6 +62,7 @@ import static cn.caltelio.mmd.wallet.WalletScreens.type;
 import static cn.caltelio.mmd.wallet.WalletScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The wallet activation from its route (walletActiveOCRPage) against the backend stand-in.
@@ -180,5 +190,47 @@ public class WalletActivationScreensTest {
         click(certificates.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img));
         ImagePreviewActivity preview = next(detail, ImagePreviewActivity.class);
         assertEquals("http://127.0.0.1/licence.png", preview.getIntent().getStringArrayListExtra("imgUrlList").get(0));
+    }
+
+    /**
+     * The big cash loan, from its route on the main screen: the stand-in says it may be applied
+     * for, so the form opens; filled (industry, education and area picked, the contact from the
+     * address book) and committed, the data is kept and the apply result shows.
+     */
+    @Test
+    public void bigCashLoanIsCommitted() throws Exception {
+        BackendStub stub = signIn("13900000027");
+        Robolectric.buildContentProvider(CpsMarketApplyTest.AddressBook.class).create(ContactsContract.AUTHORITY);
+        BigCashLoanCommitActivity form = open("mmd://open?page=bigCashLoanCommit", BigCashLoanCommitActivity.class);
+        type(form, R.id.big_cash_loan_name_edittext, "张三");
+        type(form, R.id.big_cash_loan_id_no_edittext, "11010519491231002X");
+        select(form, R.id.big_cash_loan_industry_edittext, 6, "金融", "3");
+        select(form, R.id.big_cash_loan_education_edittext, 7, "本科", "2");
+        select(form, R.id.big_cash_loan_area_edittext, 8, "上海市\t上海市\t浦东新区", "310115");
+        type(form, R.id.big_cash_loan_company_edittext, "测试公司");
+        type(form, R.id.big_cash_loan_address_edittext, "世纪大道1号");
+        click(form, R.id.big_cash_loan_contact_edittext);
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "2")));
+        assertEquals("李四", ((TextView) form.findViewById(R.id.big_cash_loan_contact_edittext)).getText().toString());
+
+        click(form, R.id.commit_txt);
+        BigCashLoanApplyResultActivity result = next(form, BigCashLoanApplyResultActivity.class);
+        assertTrue(shows(result, result.getString(R.string.wallet_big_cash_loan_apply_result_title)));
+        Map<String, String> member = member(stub, "13900000027");
+        assertEquals("13787654321", member.get("largeLoan.contactPhone"));
+        assertEquals("上海市上海市浦东新区", member.get("largeLoan.liveArea"));
+        assertEquals("11010519491231002X", member.get("largeLoan.identificationId"));
+    }
+
+    /** Taps a field and answers the selection screen it opens as that screen does. */
+    private static void select(Activity form, int field, int type, String name, String value) {
+        click(form, field);
+        Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
+        WalletDictSearchBean bean = new WalletDictSearchBean();
+        bean.setName(name);
+        bean.setValue(value);
+        shadowOf(form).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("type_key", type).putExtra("select_item", bean));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
