@@ -177,7 +177,7 @@ public final class WalletApplyActivationEndpoints {
     }
 
     /**
-     * The activation's ID card step: what was recognised or entered so far; modifyFlag 0 once the
+     * The activation's ID card step: what was recognised, else what was entered so far; modifyFlag 0 once the
      * activation took the ID (the face step is next).
      */
     private String searchOcr(BackendStub.Request request) {
@@ -187,8 +187,8 @@ public final class WalletApplyActivationEndpoints {
         }
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("isOcrSuc", member.containsKey("idNo") || member.containsKey("ocrIdNo") ? 1 : 0);
-        content.put("idNo", member.getOrDefault("idNo", member.getOrDefault("ocrIdNo", "")));
-        content.put("name", member.getOrDefault("name", member.getOrDefault("ocrName", "")));
+        content.put("idNo", member.getOrDefault("ocrIdNo", member.getOrDefault("idNo", "")));
+        content.put("name", member.getOrDefault("ocrName", member.getOrDefault("name", "")));
         content.put("modifyFlag", member.containsKey("activateIdSubmitted") ? 0 : 1);
         return BackendStub.ok(content);
     }
@@ -200,6 +200,9 @@ public final class WalletApplyActivationEndpoints {
         }
         if (isEmpty(request.param("name")) || !validIdNo(request.param("id"))) {
             return BackendStub.fail("1003", "身份信息有误");
+        }
+        if (member.containsKey("idNo") && !member.get("idNo").equalsIgnoreCase(request.param("id"))) {
+            return BackendStub.fail("2031", "身份证与申请人不一致");
         }
         member.put("name", request.param("name"));
         member.put("idNo", request.param("id"));
@@ -274,6 +277,9 @@ public final class WalletApplyActivationEndpoints {
         }
         if (isEmpty(request.param("name")) || !validIdNo(request.param("idNo"))) {
             return BackendStub.fail("1003", "身份信息有误");
+        }
+        if (member.containsKey("idNo") && !member.get("idNo").equalsIgnoreCase(request.param("id"))) {
+            return BackendStub.fail("2031", "身份证与申请人不一致");
         }
         member.put("name", request.param("name"));
         member.put("idNo", request.param("idNo"));

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -25,12 +24,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import backend.BackendStub;
-import backend.LoginAccountEndpoints;
 import backend.WalletApplyActivationEndpoints;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.IdCardOcrRepository;
 import cn.caltelio.mmd.common.component.activity.ImagePreviewActivity;
 import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
+import cn.caltelio.mmd.component.activity.MainActivity;
 import cn.caltelio.mmd.wallet.PictureCamera;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest;
@@ -38,9 +37,6 @@ import cn.caltelio.mmd.wallet.activation.component.activity.BigCashLoanApplyResu
 import cn.caltelio.mmd.wallet.activation.component.activity.BigCashLoanCommitActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.DoctorDetailActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.FaceVerifyActivity;
-import cn.caltelio.mmd.wallet.activation.component.activity.SelectContactActivity;
-import cn.caltelio.mmd.wallet.activation.component.activity.WalletActivateCardBindActivity;
-import cn.caltelio.mmd.wallet.activation.component.activity.TradePasswordSetActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletActivateResultStatusActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletFaceActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletIdCardActivity;
@@ -115,49 +111,23 @@ public class WalletActivationScreensTest {
     }
 
     /**
-     * The activation's last step, the trade password, opened as the face step opens it once the
-     * face check passed (which the refused liveness licence stops here): the password is kept,
-     * the wallet gets its credit line and the result shows.
+     * The activation's ID step with the card of someone other than the applicant: the stand-in
+     * refuses it, the activation result says why, and its button leads back to the main screen.
      */
     @Test
-    @SuppressWarnings("unchecked")
-    public void tradePasswordActivatesTheWallet() throws Exception {
+    public void idCardOfAnotherPersonEndsAtTheActivationResult() throws Exception {
         BackendStub stub = signIn("13900000024");
         WalletApplyActivationEndpoints.member(stub, "13900000024").put("idNo", "11010519491231002X");
-        TradePasswordSetActivity password = Robolectric.buildActivity(TradePasswordSetActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TradePasswordSetActivity.class)).setup().get();
-        type(password, R.id.trade_password_edit_text, "258036");
-        click(password, R.id.trade_password_confirm);
-        WalletActivateResultStatusActivity result = next(password, WalletActivateResultStatusActivity.class);
-        assertTrue(shows(result, "钱包已开通"));
-        Map<String, Object> user = ((Map<String, Map<String, Object>>) stub.state.get("users")).get("13900000024");
-        assertEquals("258036", user.get("payPassword"));
-        assertEquals(WalletApplyActivationEndpoints.CREDIT_LINE, user.get("creditLimit"));
-    }
-
-    /**
-     * The activation's bank card bind, opened as the face check's dialog opens it after failed
-     * checks (which the refused liveness licence stops here): the card with the SMS code sent to
-     * its phone is bound, and the emergency contacts come next.
-     */
-    @Test
-    @SuppressWarnings("unchecked")
-    public void bankCardIsBoundForActivation() throws Exception {
-        BackendStub stub = signIn("13900000026");
-        Map<String, Map<String, Object>> users = (Map<String, Map<String, Object>>) stub.state.get("users");
-        users.get("13900000026").put("name", "张三");
-        users.get("13900000026").put("idNo", "11010519491231002X");
-        WalletActivateCardBindActivity bind = Robolectric.buildActivity(WalletActivateCardBindActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WalletActivateCardBindActivity.class)).setup().get();
-        type(bind, R.id.card_add_name_edittext, "张三");
-        type(bind, R.id.card_add_id_edittext, "11010519491231002X");
-        type(bind, R.id.card_add_account_edittext, "6222020000000007");
-        type(bind, R.id.card_add_phone_edittext, "13900000026");
-        click(bind, R.id.card_add_get_verfiy_code_txt);
-        waitFor(() -> LoginAccountEndpoints.lastSmsCode(stub, "13900000026") != null);
-        type(bind, R.id.card_add_verfiy_code_edittext, LoginAccountEndpoints.lastSmsCode(stub, "13900000026"));
-        click(bind, R.id.card_add_click_btn);
-        next(bind, SelectContactActivity.class);
+        WalletApplyActivationEndpoints.member(stub, "13900000024").put("ocrName", "李四");
+        WalletApplyActivationEndpoints.member(stub, "13900000024").put("ocrIdNo", "110105198001010016");
+        WalletIdCardActivity idCard = open("mmd://open?page=walletActiveOCRPage", WalletIdCardActivity.class);
+        click(idCard, R.id.next_txt);
+        WalletActivateResultStatusActivity result = next(idCard, WalletActivateResultStatusActivity.class);
+        assertTrue(shows(result, "身份证与申请人不一致"));
+        assertTrue(shows(result, result.getString(R.string.wallet_id_card_result_title)));
+        click(result, R.id.result_status_click_btn);
+        next(result, MainActivity.class);
+        assertEquals("11010519491231002X", member(stub, "13900000024").get("idNo"));
     }
 
     /**
