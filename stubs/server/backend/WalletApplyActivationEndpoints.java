@@ -54,6 +54,7 @@ public final class WalletApplyActivationEndpoints {
         stub.endpoint(WALLET + "apply/applyRight", p::applyRight);
         stub.endpoint(CASHLOAN + "apply/submitCustomerInfo", p::submitCustomerInfo);
         stub.endpoint(WALLET + "apply/v4/saveUserLargeLoanCollection", p::saveLargeLoanCollection);
+        stub.endpoint(CASHLOAN + "apply/v4/getCashLoanApplyStatus", p::largeLoanStatus);
         stub.endpoint(WALLET + "ocr/searchOCR", p::searchOcr);
         stub.endpoint(WALLET + "activate/submitOcrIdInfo", p::submitOcrIdInfo);
         stub.endpoint(WALLET + "activate/triggerActivate", p::triggerActivate);
@@ -161,8 +162,22 @@ public final class WalletApplyActivationEndpoints {
         return BackendStub.ok("提交成功");
     }
 
+    /** The big cash loan (loan type 2): 1 while it may be applied for, 2 once its data is in. */
+    private String largeLoanStatus(BackendStub.Request request) {
+        Map<String, String> member = member(request);
+        if (member == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, Object> status = new LinkedHashMap<>();
+        status.put("loanType", 2);
+        status.put("status", member.containsKey("largeLoan.realName") ? 2 : 1);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("loanStatusList", java.util.Collections.singletonList(status));
+        return BackendStub.ok(content);
+    }
+
     /**
-     * The activation's ID card step: what was recognised or entered so far; modifyFlag 0 once the
+     * The activation's ID card step: what was recognised, else what was entered so far; modifyFlag 0 once the
      * activation took the ID (the face step is next).
      */
     private String searchOcr(BackendStub.Request request) {
@@ -172,8 +187,8 @@ public final class WalletApplyActivationEndpoints {
         }
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("isOcrSuc", member.containsKey("idNo") || member.containsKey("ocrIdNo") ? 1 : 0);
-        content.put("idNo", member.getOrDefault("idNo", member.getOrDefault("ocrIdNo", "")));
-        content.put("name", member.getOrDefault("name", member.getOrDefault("ocrName", "")));
+        content.put("idNo", member.getOrDefault("ocrIdNo", member.getOrDefault("idNo", "")));
+        content.put("name", member.getOrDefault("ocrName", member.getOrDefault("name", "")));
         content.put("modifyFlag", member.containsKey("activateIdSubmitted") ? 0 : 1);
         return BackendStub.ok(content);
     }
@@ -185,6 +200,9 @@ public final class WalletApplyActivationEndpoints {
         }
         if (isEmpty(request.param("name")) || !validIdNo(request.param("id"))) {
             return BackendStub.fail("1003", "身份信息有误");
+        }
+        if (member.containsKey("idNo") && !member.get("idNo").equalsIgnoreCase(request.param("id"))) {
+            return BackendStub.fail("2031", "身份证与申请人不一致");
         }
         member.put("name", request.param("name"));
         member.put("idNo", request.param("id"));
@@ -259,6 +277,9 @@ public final class WalletApplyActivationEndpoints {
         }
         if (isEmpty(request.param("name")) || !validIdNo(request.param("idNo"))) {
             return BackendStub.fail("1003", "身份信息有误");
+        }
+        if (member.containsKey("idNo") && !member.get("idNo").equalsIgnoreCase(request.param("id"))) {
+            return BackendStub.fail("2031", "身份证与申请人不一致");
         }
         member.put("name", request.param("name"));
         member.put("idNo", request.param("idNo"));
