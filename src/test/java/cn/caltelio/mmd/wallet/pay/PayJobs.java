@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendStub;
 import backend.Sessions;
 
 import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.component.activity.MainActivity;
 import cn.caltelio.router.Router;
 
 import java.util.List;
@@ -57,11 +57,11 @@ public final class PayJobs {
         return ((Map<String, List<Map<String, Object>>>) stub.state.get(name)).get(phone);
     }
 
-    /** Opens a route from the application and starts the screen it asks for. */
+    /** Opens a route from the main screen, as the app's links do, and starts the screen it asks for. */
     public <T extends Activity> T open(String route, Bundle extras, Class<T> screen) {
-        Application app = RuntimeEnvironment.getApplication();
-        Router.createRequestFromString(route).withExtras(extras == null ? new Bundle() : extras).start(app);
-        return next(app, screen);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Router.createRequestFromString(route).withExtras(extras == null ? new Bundle() : extras).start(main);
+        return next(main, screen);
     }
 
     /** Starts the screen that the given context asked for last. */
@@ -73,14 +73,26 @@ public final class PayJobs {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Runs the main looper until the condition holds (answers come from the stand-in's thread). */
+    /**
+     * Runs the main looper until the condition holds (answers come from the stand-in's thread); at
+     * least once, so that a tap's re-enabling of taps (ButterKnife's, static) runs within the test.
+     */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Whether the app's last toast (its text in a view of its own, tx_toast) says the text. */
+    public static boolean toasted(String text) {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        android.view.View view = toast == null ? null : toast.getView();
+        android.view.View shown = view == null ? null : view.findViewById(view.getResources().getIdentifier("tx_toast", "id", view.getContext().getPackageName()));
+        return shown instanceof android.widget.TextView && ((android.widget.TextView) shown).getText().toString().contains(text);
     }
 
     /** Whether a shown text view of the screen contains the text. */

@@ -1,0 +1,89 @@
+package cn.caltelio.mmd.wallet.pay;
+
+import static cn.caltelio.mmd.wallet.WalletScreens.dialog;
+import static cn.caltelio.mmd.wallet.WalletScreens.returnResult;
+import static cn.caltelio.mmd.wallet.WalletScreens.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import cn.caltelio.antifraud.CommonDialog;
+import cn.caltelio.mmd.wallet.R;
+import cn.caltelio.mmd.wallet.activation.component.activity.FaceVerifyActivity;
+import cn.caltelio.mmd.wallet.pay.component.activity.WalletResetPayPasswordActivity;
+import cn.caltelio.mmd.wallet.pay.component.activity.WalletVerifyFaceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/**
+ * pay-cards-repay: changing the pay password (route setPayPwd) and forgetting it, which goes
+ * through the face check and so stops at the liveness licence its server refuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayPasswordTest {
+
+    /** The screen of route setPayPwd, for a user whose pay password is 135790. */
+    private static WalletResetPayPasswordActivity resetScreen(PayJobs jobs) {
+        jobs.account().put("payPassword", "135790");
+        return jobs.open("mmd://open?page=setPayPwd", null, WalletResetPayPasswordActivity.class);
+    }
+
+    private static WalletResetPayPasswordActivity change(PayJobs jobs, String oldPassword, String newPassword) {
+        WalletResetPayPasswordActivity reset = resetScreen(jobs);
+        ((EditText) reset.findViewById(R.id.wallet_old_pwd_edit)).setText(oldPassword);
+        ((EditText) reset.findViewById(R.id.wallet_new_pwd_edit)).setText(newPassword);
+        reset.findViewById(R.id.wallet_reset_pwd_ok_Txt).performClick();
+        return reset;
+    }
+
+    @Test
+    public void theNewPayPasswordReplacesTheOld() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000401");
+        WalletResetPayPasswordActivity reset = change(jobs, "135790", "246801");
+        PayJobs.await(reset::isFinishing);
+        assertEquals("246801", jobs.account().get("payPassword"));
+    }
+
+    @Test
+    public void aWrongOldPayPasswordIsRefused() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000402");
+        change(jobs, "111111", "246801");
+        PayJobs.await(() -> PayJobs.toasted("原支付密码错误"));
+        assertEquals("135790", jobs.account().get("payPassword"));
+    }
+
+    @Test
+    public void theSamePasswordTwiceIsRefusedBeforeAnyRequest() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000403");
+        WalletResetPayPasswordActivity reset = change(jobs, "135790", "135790");
+        PayJobs.await(() -> PayJobs.toasted(reset.getString(R.string.wallet_reset_pwd_same)));
+        assertTrue(!reset.isFinishing());
+    }
+
+    @Test
+    public void aForgottenPasswordStopsAtTheRefusedLivenessLicence() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000404");
+        WalletResetPayPasswordActivity reset = resetScreen(jobs);
+        reset.findViewById(R.id.forget_txt).performClick();
+        PayJobs.await(() -> Shadows.shadowOf(reset).peekNextStartedActivity() != null);
+        WalletVerifyFaceActivity face = jobs.next(reset, WalletVerifyFaceActivity.class);
+        face.findViewById(R.id.wallet_face_layout).performClick();
+        PayJobs.await(() -> Shadows.shadowOf(face).peekNextStartedActivity() != null);
+        FaceVerifyActivity check = jobs.next(face, FaceVerifyActivity.class);
+        assertTrue(shows(check, check.getString(R.string.face_detector_init_fail)));
+        dialog(CommonDialog.class).findViewById(R.id.normal_button_pos).performClick();
+        PayJobs.await(check::isFinishing);
+        returnResult(check, face);
+        assertTrue(shows(face, face.getString(R.string.wallet_face_verify_fail_tip)));
+
+        face.findViewById(R.id.wallet_face_next_btn).performClick();
+        PayJobs.await(() -> true);
+        assertNull(Shadows.shadowOf(face).peekNextStartedActivity());
+        assertEquals("135790", jobs.account().get("payPassword"));
+    }
+}
