@@ -81,7 +81,7 @@ public final class PayJobs {
         long end = System.currentTimeMillis() + 10000;
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out; the last toast: " + toast(), System.currentTimeMillis() < end);
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
@@ -89,10 +89,14 @@ public final class PayJobs {
 
     /** Whether the app's last toast (its text in a view of its own, tx_toast) says the text. */
     public static boolean toasted(String text) {
+        return toast().contains(text);
+    }
+
+    private static String toast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         android.view.View view = toast == null ? null : toast.getView();
         android.view.View shown = view == null ? null : view.findViewById(view.getResources().getIdentifier("tx_toast", "id", view.getContext().getPackageName()));
-        return shown instanceof android.widget.TextView && ((android.widget.TextView) shown).getText().toString().contains(text);
+        return shown instanceof android.widget.TextView ? ((android.widget.TextView) shown).getText().toString() : "";
     }
 
     /** Whether a shown text view of the screen contains the text. */

@@ -1,0 +1,140 @@
+package cn.caltelio.mmd.wallet.pay;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import backend.LoginAccountEndpoints;
+
+import cn.caltelio.antifraud.FragmentListAdapter;
+import cn.caltelio.mmd.wallet.R;
+import cn.caltelio.mmd.wallet.pay.component.activity.ResultOfPayActivity;
+import cn.caltelio.mmd.wallet.repay.component.activity.WalletRepayDetailActivity;
+import cn.caltelio.mmd.wallet.repay.component.activity.WalletRepayListActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/**
+ * pay-cards-repay: repaying the terms chosen on the repayment list (route repaymentList) with the
+ * bound card and the SMS code sent to its phone; what the stand-in refuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RepayTest {
+
+    /** A card and three monthly terms of one order, the first due within the week. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> termsAndCard(PayJobs jobs) {
+        Map<String, Object> card = new ConcurrentHashMap<>();
+        card.put("cardId", 9101L);
+        card.put("bankName", "银联卡");
+        card.put("bankCardNo", "**** **** **** 0004");
+        card.put("fullCardNo", "6222020000000004");
+        card.put("phone", jobs.phone);
+        card.put("withhold", true);
+        records(jobs, "bankCards").add(card);
+        for (int term = 1; term <= 3; term++) {
+            Map<String, Object> t = new ConcurrentHashMap<>();
+            t.put("orderNo", "WT-repay-" + jobs.phone);
+            t.put("merchantName", "商城");
+            t.put("productName", "旅行背包");
+            t.put("term", term);
+            t.put("totalTerms", 3);
+            t.put("principal", 40000L);
+            t.put("interest", 600L);
+            t.put("dueTime", System.currentTimeMillis() + (term * 30L - 27) * 86400000L);
+            t.put("repaid", false);
+            records(jobs, "repayTerms").add(t);
+        }
+        return records(jobs, "repayTerms");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> records(PayJobs jobs, String name) {
+        Map<String, List<Map<String, Object>>> all = (Map<String, List<Map<String, Object>>>)
+                jobs.stub.state.computeIfAbsent(name, k -> new ConcurrentHashMap<>());
+        return all.computeIfAbsent(jobs.phone, k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** Opens the list and chooses the term due this week. */
+    private static WalletRepayListActivity choose(PayJobs jobs) throws Exception {
+        final WalletRepayListActivity list = jobs.open("mmd://open?page=repaymentList", null, WalletRepayListActivity.class);
+        final ViewPager pager = list.findViewById(R.id.repay_list_view_pager);
+        final View[] stage = new View[1];
+        PayJobs.await(() -> {
+            View page = ((FragmentListAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+            stage[0] = page == null ? null : page.findViewById(R.id.repayment_list_item_stage_layout);
+            return stage[0] != null && stage[0].isShown();
+        });
+        stage[0].performClick();
+        PayJobs.await(() -> true);
+        return list;
+    }
+
+    private static WalletRepayListActivity repay(WalletRepayListActivity list) {
+        list.findViewById(R.id.repayment_list_bottom_repay_btn).performClick();
+        return list;
+    }
+
+    /** The repay page the list opens, once it shows the withhold card; the SMS code asked for. */
+    private static WalletRepayDetailActivity detailWithCode(PayJobs jobs, WalletRepayListActivity list) throws Exception {
+        PayJobs.await(() -> Shadows.shadowOf(list).peekNextStartedActivity() != null);
+        final WalletRepayDetailActivity detail = jobs.next(list, WalletRepayDetailActivity.class);
+        PayJobs.await(() -> PayJobs.shows(detail, "0004"));
+        ((EditText) detail.findViewById(R.id.phone_edit)).setText(jobs.phone);
+        final android.widget.TextView send = detail.findViewById(R.id.repay_send_verify_code_txt);
+        final String before = send.getText().toString();
+        send.performClick();
+        PayJobs.await(() -> !before.equals(send.getText().toString())); // the wait for the next code counts down
+        return detail;
+    }
+
+    @Test
+    public void theChosenTermIsRepaidWithTheSmsCode() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000501");
+        List<Map<String, Object>> terms = termsAndCard(jobs);
+        WalletRepayDetailActivity detail = detailWithCode(jobs, repay(choose(jobs)));
+
+        ((EditText) detail.findViewById(R.id.repay_verify_code_edit)).setText(LoginAccountEndpoints.lastSmsCode(jobs.stub, jobs.phone));
+        detail.findViewById(R.id.wallet_repay_txt).performClick();
+        PayJobs.await(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        jobs.next(detail, ResultOfPayActivity.class);
+        assertEquals(true, terms.get(0).get("repaid"));
+        assertEquals(false, terms.get(1).get("repaid"));
+    }
+
+    @Test
+    public void aWrongSmsCodeRepaysNothing() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000502");
+        List<Map<String, Object>> terms = termsAndCard(jobs);
+        WalletRepayDetailActivity detail = detailWithCode(jobs, repay(choose(jobs)));
+        String wrong = LoginAccountEndpoints.lastSmsCode(jobs.stub, jobs.phone).equals("000000") ? "111111" : "000000";
+
+        ((EditText) detail.findViewById(R.id.repay_verify_code_edit)).setText(wrong);
+        detail.findViewById(R.id.wallet_repay_txt).performClick();
+        PayJobs.await(() -> PayJobs.toasted("验证码错误"));
+        assertEquals(false, terms.get(0).get("repaid"));
+    }
+
+    @Test
+    public void moreThanIsOwedIsRefused() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000503");
+        List<Map<String, Object>> terms = termsAndCard(jobs);
+        WalletRepayListActivity list = choose(jobs);
+        terms.get(0).put("principal", 20000L); // half of the term was withheld meanwhile
+        repay(list);
+        PayJobs.await(() -> PayJobs.toasted("还款金额与账单不符"));
+        assertEquals(false, terms.get(0).get("repaid"));
+    }
+}
