@@ -52,9 +52,42 @@ public final class PayJobs {
                 .computeIfAbsent(phone, k -> new java.util.concurrent.ConcurrentHashMap<>(Map.of("phone", phone)));
     }
 
+    /** The user's records of a kind at the stand-in ("bankCards", "repayTerms"). */
     @SuppressWarnings("unchecked")
     public List<Map<String, Object>> list(String name) {
-        return ((Map<String, List<Map<String, Object>>>) stub.state.get(name)).get(phone);
+        return ((Map<String, List<Map<String, Object>>>) stub.state.computeIfAbsent(name, k -> new java.util.concurrent.ConcurrentHashMap<>()))
+                .computeIfAbsent(phone, k -> java.util.Collections.synchronizedList(new java.util.ArrayList<>()));
+    }
+
+    /** A card bound to the user's phone, the withhold card. */
+    public Map<String, Object> bindCard(long cardId, String bankName, String cardNo) {
+        Map<String, Object> card = new java.util.concurrent.ConcurrentHashMap<>();
+        card.put("cardId", cardId);
+        card.put("bankName", bankName);
+        card.put("bankCardNo", "**** **** **** " + cardNo.substring(cardNo.length() - 4));
+        card.put("fullCardNo", cardNo);
+        card.put("phone", phone);
+        card.put("withhold", true);
+        list("bankCards").add(card);
+        return card;
+    }
+
+    /** Three monthly terms of 406.00 yuan of a paid order, the first due within the week the repayment list opens on. */
+    public List<Map<String, Object>> owe(String orderNo) {
+        for (int term = 1; term <= 3; term++) {
+            Map<String, Object> t = new java.util.concurrent.ConcurrentHashMap<>();
+            t.put("orderNo", orderNo);
+            t.put("merchantName", "商城");
+            t.put("productName", "旅行背包");
+            t.put("term", term);
+            t.put("totalTerms", 3);
+            t.put("principal", 40000L);
+            t.put("interest", 600L);
+            t.put("dueTime", System.currentTimeMillis() + (term * 30L - 27) * 86400000L);
+            t.put("repaid", false);
+            list("repayTerms").add(t);
+        }
+        return list("repayTerms");
     }
 
     /** Opens a route from the main screen, as the app's links do, and starts the screen it asks for. */
@@ -101,22 +134,32 @@ public final class PayJobs {
 
     /** Whether a shown text view of the screen contains the text. */
     public static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
+        return find(activity.getWindow().getDecorView(), text) != null;
     }
 
-    private static boolean find(android.view.View view, String text) {
+    /** Taps the row of the screen's list that shows the text. */
+    public static void tapRow(Activity activity, String text) {
+        android.view.View row = find(activity.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && view.isShown()
                 && ((android.widget.TextView) view).getText().toString().contains(text)) {
-            return true;
+            return view;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (find(group.getChildAt(i), text)) {
-                    return true;
+                android.view.View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 }

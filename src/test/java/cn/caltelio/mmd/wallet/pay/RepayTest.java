@@ -15,11 +15,8 @@ import cn.caltelio.mmd.wallet.pay.component.activity.ResultOfPayActivity;
 import cn.caltelio.mmd.wallet.repay.component.activity.WalletRepayDetailActivity;
 import cn.caltelio.mmd.wallet.repay.component.activity.WalletRepayListActivity;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,38 +30,10 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class RepayTest {
 
-    /** A card and three monthly terms of one order, the first due within the week. */
-    @SuppressWarnings("unchecked")
+    /** The withhold card and three terms of one order. */
     private static List<Map<String, Object>> termsAndCard(PayJobs jobs) {
-        Map<String, Object> card = new ConcurrentHashMap<>();
-        card.put("cardId", 9101L);
-        card.put("bankName", "银联卡");
-        card.put("bankCardNo", "**** **** **** 0004");
-        card.put("fullCardNo", "6222020000000004");
-        card.put("phone", jobs.phone);
-        card.put("withhold", true);
-        records(jobs, "bankCards").add(card);
-        for (int term = 1; term <= 3; term++) {
-            Map<String, Object> t = new ConcurrentHashMap<>();
-            t.put("orderNo", "WT-repay-" + jobs.phone);
-            t.put("merchantName", "商城");
-            t.put("productName", "旅行背包");
-            t.put("term", term);
-            t.put("totalTerms", 3);
-            t.put("principal", 40000L);
-            t.put("interest", 600L);
-            t.put("dueTime", System.currentTimeMillis() + (term * 30L - 27) * 86400000L);
-            t.put("repaid", false);
-            records(jobs, "repayTerms").add(t);
-        }
-        return records(jobs, "repayTerms");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> records(PayJobs jobs, String name) {
-        Map<String, List<Map<String, Object>>> all = (Map<String, List<Map<String, Object>>>)
-                jobs.stub.state.computeIfAbsent(name, k -> new ConcurrentHashMap<>());
-        return all.computeIfAbsent(jobs.phone, k -> Collections.synchronizedList(new ArrayList<>()));
+        jobs.bindCard(9101L, "银联卡", "6222020000000004");
+        return jobs.owe("WT-repay-" + jobs.phone);
     }
 
     /** Opens the list and chooses the term due this week. */
