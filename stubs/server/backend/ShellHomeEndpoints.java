@@ -30,6 +30,8 @@ final class ShellHomeEndpoints {
     static final String DECLARATION = "shellhome.declaration";
     static final String SEARCH_KEYS = "shellhome.searchKeys";
     static final String ADVERTS = "shellhome.adverts";
+    static final String BANNERS = "shellhome.banners";
+    static final String ME_CARDS = "shellhome.meCards";
     static final String RELEASES = "shellhome.releases";
     static final String CITIES = "shellhome.cities";
     static final String PARTNER_TOKENS = "shellhome.partnerTokens";
@@ -51,6 +53,9 @@ final class ShellHomeEndpoints {
         stub.endpoint("/page/getData", s::pageData);
         stub.endpoint("/v2/collections/getDefaultSearchKeyWord", s::searchKeys);
         stub.endpoint("/collections/advertise/getAdvertiseInfo", s::advert);
+        stub.endpoint("/activity-center-web/banner/list", s::banners);
+        stub.endpoint("/wallet/meCard/getMeCardDialogInfo", s::meCard);
+        stub.endpoint("/wallet/activate/getOrderOrWalletStatus", s::orderOrWalletStatus);
         stub.endpoint("/client-config-web/version/isUpdateCurrentClient", s::version);
         stub.endpoint("/wallet/introduction/getOutlineInfoV2", s::outline);
         stub.endpoint("/janus/city/getDefaultCity", s::defaultCity);
@@ -102,6 +107,13 @@ final class ShellHomeEndpoints {
         adverts.put(1, map("imgUrl", image("welcome_advert"), "linkUrl", "mmd://open?page=mallPage"));
         adverts.put(4, map("imgUrl", image("home_advert"), "linkUrl", "mmd://open?page=pinCardHomePage"));
         stub.state.put(ADVERTS, adverts);
+        Map<Integer, List<Map<String, Object>>> banners = new LinkedHashMap<>();
+        banners.put(10, new CopyOnWriteArrayList<>(Arrays.asList(
+                map("imgUrl", image("wallet_banner_1"), "context", "", "jumpUrl", "mmd://open?page=mallPage"),
+                map("imgUrl", image("wallet_banner_2"), "context", "", "jumpUrl", "mmd://open?page=pinCardHomePage"))));
+        banners.put(20, new CopyOnWriteArrayList<>(Arrays.asList(map("imgUrl", "", "context", "钱包用户专享免息券", "jumpUrl", "mmd://open?page=TicketPack"))));
+        stub.state.put(BANNERS, banners);
+        stub.state.put(ME_CARDS, new java.util.concurrent.ConcurrentHashMap<String, Map<String, Object>>());
         stub.state.put(RELEASES, new CopyOnWriteArrayList<Map<String, Object>>());
         Map<String, String> cities = new java.util.TreeMap<>();
         for (String city : "北京市:B 保定市:B 成都市:C 重庆市:C 广州市:G 杭州市:H 南京市:N 上海市:S 深圳市:S 苏州市:S 武汉市:W 西安市:X".split(" ")) {
@@ -157,6 +169,51 @@ final class ShellHomeEndpoints {
             content.add(advert);
         }
         return Signing.envelope("000", "成功", content, null);
+    }
+
+    /** The activity banners of the location asked for (10 the wallet's banners, 20 its text advert). */
+    @SuppressWarnings("unchecked")
+    private String banners(BackendStub.Request request) {
+        List<Map<String, Object>> banners = ((Map<Integer, List<Map<String, Object>>>) stub.state.get(BANNERS))
+                .get(parseInt(request.param("location"), 0));
+        return Signing.envelope("000", "成功", banners == null ? new ArrayList<>() : banners, null);
+    }
+
+    /**
+     * The me card offered to the signed-in user (title, content, backgroundUrl, pageUrl; tests
+     * offer one by phone): dialogFlag is true on the first answer only, as the offer shows once.
+     */
+    @SuppressWarnings("unchecked")
+    private String meCard(BackendStub.Request request) {
+        String phone = Sessions.user(request);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, Object> offer = ((Map<String, Map<String, Object>>) stub.state.get(ME_CARDS)).get(phone);
+        if (offer == null) {
+            return Signing.envelope("000", "成功", map("dialogFlag", false), null);
+        }
+        Map<String, Object> content = new LinkedHashMap<>(offer);
+        content.put("dialogFlag", offer.putIfAbsent("shown", true) == null);
+        return Signing.envelope("000", "成功", content, null);
+    }
+
+    /**
+     * Whether the signed-in user has a wallet to activate: 3 nothing to remind (no application,
+     * or activated), 1 applied and the identity still to confirm, 2 identity given and the
+     * activation to finish. toActiveUrl is the picture of a small-amount offer the member holds.
+     */
+    private String orderOrWalletStatus(BackendStub.Request request) {
+        String phone = Sessions.user(request);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, String> member = WalletApplyActivationEndpoints.member(stub, phone);
+        int status = "1".equals(member.get("activated")) || !member.containsKey("applyStatus") ? 3
+                : member.containsKey("activateIdSubmitted") ? 2 : 1;
+        String message = status == 1 ? "您的钱包额度已下发，确认身份信息后即可激活使用" : status == 2 ? "您的钱包还差一步即可激活" : "";
+        return Signing.envelope("000", "成功", map("status", status, "resultMessage", message,
+                "toActiveUrl", member.getOrDefault("toActiveUrl", "")), null);
     }
 
     /**

@@ -68,7 +68,9 @@ public class ShengbeiBlankPresenter implements BasePresenter {
     }
 
     /**
-     * Tags 0 and 1 need QQ, 2 needs WeChat, and 3 and 4 need Weibo; any other tag needs no client.
+     * The share view's tags (0 WeChat, 1 Moments, 2 Weibo, 3 QQ, 4 QZone) come with the WeChat, QQ
+     * and Weibo client checks, in that order whatever the parameters are named: tags 0 and 1 need
+     * the first, 2 the third, and 3 and 4 the second; any other tag needs no client.
      * The client check runs before the share-info check. A missing client therefore shows its own
      * message and can then also show the no-share-info message.
      */

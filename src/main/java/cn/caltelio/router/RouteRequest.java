@@ -135,12 +135,17 @@ public class RouteRequest {
         if (RouteRegistry.pathToActivity.isEmpty()) {
             RouteRegistry.init();
         }
-        Class<? extends Activity> target = RouteRegistry.pathToActivity.get(mUri.getQueryParameter(PAGE));
+        // an http(s) link opens the web page, which takes its address as web_url
+        boolean web = "http".equals(mUri.getScheme()) || "https".equals(mUri.getScheme());
+        Class<? extends Activity> target = RouteRegistry.pathToActivity.get(web ? "web" : mUri.getQueryParameter(PAGE));
         if (target == null) {
             fail("No page is registered for " + mUri);
             return;
         }
         Bundle args = new Bundle();
+        if (web) {
+            args.putString("web_url", mUri.toString());
+        }
         for (String name : mUri.getQueryParameterNames()) {
             if (!PAGE.equals(name)) {
                 args.putString(name, mUri.getQueryParameter(name));

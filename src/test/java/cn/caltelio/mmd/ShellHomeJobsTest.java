@@ -31,6 +31,9 @@ import java.util.Map;
 import backend.BackendStub;
 import backend.LoginAccountEndpoints;
 import backend.Sessions;
+import backend.WalletApplyActivationEndpoints;
+import cn.caltelio.antifraud.AppStateStore;
+import cn.caltelio.cache.ObjectCache;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.helper.PreferenceStore;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
@@ -55,6 +58,44 @@ public class ShellHomeJobsTest {
     @After
     public void signOut() {
         AppConfig.getInstance().getUser().clear();
+        AppStateStore.clearMeCardCache();
+        ObjectCache.getInstance().remove("orderOrWalletStatusBean");
+    }
+
+    private static void signIn(String phone) throws Exception {
+        LoginAccountEndpoints.createAccount(BackendStub.start(), phone);
+        AppConfig.getInstance().getUser().setAccessToken(Sessions.open(phone));
+        AppConfig.getInstance().getUser().setPhone(phone);
+    }
+
+    /** The dialog of the given class that the screen shows (null when none). */
+    private static Dialog shown(Activity screen, String type) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            android.content.Context owner = dialog.getContext();
+            while (owner != screen && owner instanceof android.content.ContextWrapper) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            found = owner == screen && dialog.isShowing() && dialog.getClass().getSimpleName().equals(type) ? dialog : found;
+        }
+        return found;
+    }
+
+    /** The simple names of the screens the given one started since last asked. */
+    private static List<String> started(Activity from) {
+        List<String> names = new java.util.ArrayList<>();
+        for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null; intent = shadowOf(from).getNextStartedActivity()) {
+            if (intent.getComponent() != null) {
+                names.add(intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+            }
+        }
+        return names;
+    }
+
+    /** The simple name of the screen the given one started last (null when none). */
+    private static String lastStarted(Activity from) {
+        List<String> names = started(from);
+        return names.isEmpty() ? null : names.get(names.size() - 1);
     }
 
     private static Activity startToMain() throws Exception {
@@ -224,6 +265,137 @@ public class ShellHomeJobsTest {
         Activity partner = AppStart.next(main);
         String token = ((Map<String, String>) stub.state.get("shellhome.partnerTokens")).get("13900000004");
         assertTrue(shadowOf((WebView) AppStart.byName(partner, "shengbei_webview")).getLastLoadedUrl().contains("encrypt=" + token));
+    }
+
+    @Test
+    public void aLaterStartWaitsForItsPermissionsAndARefusalClosesIt() throws Exception {
+        startToMain();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        shadowOf(app).denyPermissions(AppStart.PERMISSIONS);
+        Activity welcome = AppStart.start(launcher);
+        assertTrue(java.util.Arrays.asList(shadowOf(welcome).getLastRequestedPermission().requestedPermissions)
+                .contains("android.permission.ACCESS_FINE_LOCATION"));
+        assertEquals(null, lastStarted(welcome));
+        shadowOf(app).grantPermissions(AppStart.PERMISSIONS);
+        welcome.onRequestPermissionsResult(123, AppStart.PERMISSIONS, new int[]{0, 0, 0, 0, 0});
+        AppStart.settle();
+        assertEquals("MainActivity", lastStarted(welcome));
+
+        shadowOf(app).denyPermissions(AppStart.PERMISSIONS);
+        Activity refused = AppStart.start(launcher);
+        refused.onRequestPermissionsResult(123, AppStart.PERMISSIONS, new int[]{-1, -1, -1, -1, -1});
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(refused.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aMeCardOfferShowsOnTheMainScreenAndOpensItsPage() throws Exception {
+        signIn("13900000005");
+        ((Map<String, Map<String, Object>>) BackendStub.start().state.get("shellhome.meCards")).put("13900000005", new java.util.concurrent.ConcurrentHashMap<>(
+                map("title", "美卡已到账", "content", "500元美卡已放入卡包", "backgroundUrl", "", "pageUrl", "mmd://open?page=cardBagPage")));
+        Activity main = startToMain();
+        Dialog card = shown(main, "MeCardDialog");
+        assertNotNull(card);
+        assertTrue(AppStart.texts(main).contains("500元美卡已放入卡包"));
+        card.findViewById(main.getResources().getIdentifier("check_now_txt", "id", main.getPackageName())).performClick();
+        assertEquals("CardBagActivity", lastStarted(main));
+        assertTrue(!card.isShowing());
+    }
+
+    @Test
+    public void anAppliedWalletRemindsToActivateAndLeadsToTheIdentityStep() throws Exception {
+        signIn("13900000006");
+        WalletApplyActivationEndpoints.member(BackendStub.start(), "13900000006").put("applyStatus", "20");
+        Activity main = startToMain();
+        assertTrue(AppStart.texts(main).contains("您的钱包额度已下发，确认身份信息后即可激活使用"));
+        Dialog remind = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View content = dialog.findViewById(main.getResources().getIdentifier("normal_content", "id", main.getPackageName()));
+            remind = content instanceof TextView && ((TextView) content).getText().toString().equals("您的钱包额度已下发，确认身份信息后即可激活使用") ? dialog : remind;
+        }
+        remind.findViewById(main.getResources().getIdentifier("normal_button_pos", "id", main.getPackageName())).performClick();
+        AppStart.settle();
+        assertEquals("WalletIdCardActivity", lastStarted(main));
+    }
+
+    @Test
+    public void aSmallAmountOfferShowsItsTipAndLeadsToActivation() throws Exception {
+        signIn("13900000008");
+        Map<String, String> member = WalletApplyActivationEndpoints.member(BackendStub.start(), "13900000008");
+        member.put("applyStatus", "20");
+        member.put("toActiveUrl", "http://127.0.0.1:1/small-amount.png");
+        Activity main = startToMain();
+        Dialog tip = shown(main, "SmallAmountTipDialog");
+        assertNotNull(tip);
+        tip.findViewById(main.getResources().getIdentifier("to_activate_img", "id", main.getPackageName())).performClick();
+        AppStart.settle();
+        assertEquals("WalletIdCardActivity", lastStarted(main));
+    }
+
+    @Test
+    public void mineEntriesOpenTheirScreensAndCustomerService() throws Exception {
+        signIn("13900000007");
+        AppConfig.getInstance().getUser().setNickName("小红");
+        Activity main = startToMain();
+        AppStart.byName(main, "tab_right").performClick();
+        AppStart.settle();
+        String[][] entries = {{"setting_img", "WalletSettingActivity"}, {"user_data_login_layout", "WalletSettingActivity"},
+                {"coupon_layout", "TicketsActivity"}, {"shopping_cart_layout", "CartActivity"},
+                {"my_repayment_layout", "WalletRepayListActivity"}, {"trade_history_layout", "WalletTradingListActivity"},
+                {"favorite_layout", "CollectionListActivity"}, {"bankcard_layout", "WalletCardActivity"},
+                {"card_layout", "CardBagActivity"}, {"mall_order_layout", "MallOrderListActivity"},
+                {"cashloan_order_layout", "CashLoanOrderListActivity"}, {"pin_order_layout", "PinCardOrderListActivity"},
+                {"service_center_layout", "WalletHelperActivity"}};
+        View mine = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("fragment_mine").getView();
+        for (String[] entry : entries) {
+            mine.findViewById(main.getResources().getIdentifier(entry[0], "id", main.getPackageName())).performClick();
+            AppStart.settle();
+            List<String> opened = started(main);
+            assertTrue(entry[0] + " " + opened, opened.contains(entry[1]));
+        }
+        mine.findViewById(main.getResources().getIdentifier("toolbar_service_layout", "id", main.getPackageName())).performClick();
+        assertEquals("小红", cn.xiaoneng.uiapi.Ntalker.getInstance().getUserName());
+        assertEquals("mmd-service", cn.xiaoneng.uiapi.Ntalker.getInstance().getChatSettingId());
+    }
+
+    @Test
+    public void thePartnersShareDialogSharesToEachPlatformWhoseClientIsInstalled() throws Exception {
+        signIn("13900000009");
+        for (String client : new String[]{"com.tencent.mm", "com.tencent.mobileqq"}) {
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = client;
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        Activity main = startToMain();
+        Router.createRequestFromString("mmd://open?page=KDFCreditcardsHomePage").go(main);
+        Activity partner = AppStart.next(main);
+        // the partner's page asks for a share through its bridge
+        Object bridge = shadowOf((WebView) AppStart.byName(partner, "shengbei_webview")).getJavascriptInterface("shengbei");
+        java.lang.reflect.Method post = bridge.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+        post.invoke(bridge, "{\"action\":\"share\",\"param\":{\"title\":\"信用卡免费办\",\"info\":\"最高返现200元\",\"pic_url\":\"\",\"click_url\":\"http://127.0.0.1/card.html\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = shown(partner, "CommonBottomDialog");
+        assertNotNull(dialog);
+        String[][] taps = {{"share_weixin_txt", "Wechat"}, {"share_weixin_relationship_txt", "WechatMoments"},
+                {"share_qq_txt", "QQ"}, {"share_qzone_txt", "QZone"}};
+        List<cn.sharesdk.framework.Platform.ShareParams> shared = cn.sharesdk.framework.Platform.SHARED;
+        for (String[] tap : taps) {
+            dialog.findViewById(partner.getResources().getIdentifier(tap[0], "id", partner.getPackageName())).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(tap[1], shared.get(shared.size() - 1).platform);
+            assertEquals("最高返现200元", shared.get(shared.size() - 1).text);
+        }
+        // no Weibo client: nothing is shared, the user is told
+        int before = shared.size();
+        dialog.findViewById(partner.getResources().getIdentifier("share_weibo_txt", "id", partner.getPackageName())).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, shared.size());
+        View toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        assertEquals("未安装微博，无法分享", ((TextView) toast.findViewById(partner.getResources().getIdentifier("tx_toast", "id", partner.getPackageName()))).getText().toString());
     }
 
     private static Map<String, Object> map(Object... keyValues) {

@@ -87,7 +87,7 @@ public class WebPageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }

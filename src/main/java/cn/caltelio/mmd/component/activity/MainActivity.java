@@ -316,6 +316,7 @@ public class MainActivity extends BaseFragmentActivity<MainPresenter, MainView> 
         init();
         presenter.startLogcat();
         presenter.handleVersionUpdate();
+        presenter.showMeCardPresentDialog();
 
         AppConfig.getInstance().getUser().setMainActivityCreated(true);
         final IntentFilter screenFilter = new IntentFilter();

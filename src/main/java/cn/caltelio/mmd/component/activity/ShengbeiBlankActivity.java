@@ -83,8 +83,8 @@ public class ShengbeiBlankActivity extends BaseMvpActivity<ShengbeiBlankPresente
                 @Override
                 public void onShareTypeSelected(int shareType) {
                     mShareDialog.dismiss();
-                    presenter.handlerSharePlatformClick(shareType, mShareHelper.isPlatformAvailable(3),
-                            mShareHelper.isPlatformAvailable(2), mShareHelper.isPlatformAvailable(0));
+                    presenter.handlerSharePlatformClick(shareType, mShareHelper.isPlatformAvailable(0),
+                            mShareHelper.isPlatformAvailable(3), mShareHelper.isPlatformAvailable(2));
                 }
 
                 @Override
@@ -119,17 +119,17 @@ public class ShengbeiBlankActivity extends BaseMvpActivity<ShengbeiBlankPresente
 
     @Override
     public void showShareNotInstalled() {
-        showToast(R.string.shengbei_share_qq_missing);
-    }
-
-    @Override
-    public void showShareClientMissing() {
         showToast(R.string.shengbei_share_weixin_missing);
     }
 
     @Override
-    public void showShareLoginRequired() {
+    public void showShareClientMissing() {
         showToast(R.string.shengbei_share_weibo_missing);
+    }
+
+    @Override
+    public void showShareLoginRequired() {
+        showToast(R.string.shengbei_share_qq_missing);
     }
 
     @Override
