@@ -278,7 +278,7 @@ public final class WalletApplyActivationEndpoints {
         if (isEmpty(request.param("name")) || !validIdNo(request.param("idNo"))) {
             return BackendStub.fail("1003", "身份信息有误");
         }
-        if (member.containsKey("idNo") && !member.get("idNo").equalsIgnoreCase(request.param("id"))) {
+        if (member.containsKey("idNo") && !member.get("idNo").equalsIgnoreCase(request.param("idNo"))) {
             return BackendStub.fail("2031", "身份证与申请人不一致");
         }
         member.put("name", request.param("name"));

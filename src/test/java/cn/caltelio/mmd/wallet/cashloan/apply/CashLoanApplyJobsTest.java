@@ -358,6 +358,17 @@ public class CashLoanApplyJobsTest {
         assertTrue(home.getComponent().getClassName().endsWith("MainActivity"));
     }
 
+    /** Every item given but no card bound yet: the auth patch route goes to the card chooser instead. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void authPatchRouteLeadsToTheCardChooserWhenOnlyTheCardIsMissing() throws Exception {
+        ((Map<String, Map<String, String>>) stub.state.get("wallet.members")).put(PHONE, new ConcurrentHashMap<>(Collections.singletonMap("idNo", ID_NO)));
+        ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply")).computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>())
+                .put("images", new ConcurrentHashMap<>(Collections.singletonMap("1004", "1")));
+        Activity next = openFromMain("mmd://open?page=cpsAuthPatch");
+        assertTrue(next.getClass().getName().endsWith("CashLoanChooseBankCardActivity"));
+    }
+
     /** Opened by the authorization step's next: a QQ number too short is refused before the server. */
     @Test
     public void choiceCertifyKeepsTheEmailAndQqThenShowsTheCommitPage() throws Exception {
