@@ -371,7 +371,7 @@ public class CashLoanApplyJobsTest {
 
     /** Opened by the authorization step's next: a QQ number too short is refused before the server. */
     @Test
-    public void choiceCertifyKeepsTheEmailAndQqThenShowsTheCommitPage() throws Exception {
+    public void choiceCertifyShowsItsAgreementsAndKeepsTheEmailAndQqThenShowsTheCommitPage() throws Exception {
         Activity certify = build(new Intent(RuntimeEnvironment.getApplication(), Class.forName(
                 "cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanChoiceCertifyActivity"))).get();
         ((EditText) certify.findViewById(R.id.choice_certify_email_edit)).setText("zhangsan@example.com");
@@ -380,6 +380,12 @@ public class CashLoanApplyJobsTest {
         click(certify.findViewById(R.id.choice_certify_click_txt));
         assertEquals(certify.getString(R.string.apply_qq_error),
                 toast());
+
+        // the agreements the checkbox stands for, read from the link beside it
+        click(certify.findViewById(R.id.protocol_about_txt));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "借款协议") != null);
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "个人信息授权书") != null);
+        ShadowDialog.getLatestDialog().dismiss();
 
         ((EditText) certify.findViewById(R.id.choice_certify_qq_edit)).setText("123456");
         click(certify.findViewById(R.id.choice_certify_click_txt));
