@@ -357,6 +357,7 @@ public class ShellHomeJobsTest {
             assertTrue(entry[0] + " " + opened, opened.contains(entry[1]));
         }
         mine.findViewById(main.getResources().getIdentifier("toolbar_service_layout", "id", main.getPackageName())).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("小红", cn.xiaoneng.uiapi.Ntalker.getInstance().getUserName());
         assertEquals("mmd-service", cn.xiaoneng.uiapi.Ntalker.getInstance().getChatSettingId());
     }

@@ -12,10 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Sessions;
@@ -39,7 +44,8 @@ import cn.sharesdk.framework.Platform;
 /**
  * The web page's other bridge calls, the page opened by its route from the main screen: sign-in,
  * taking over the back key, opening an app page, closing, recording a video, reading an identity
- * card and sharing to each platform; a call whose permission is missing asks
+ * card or a bank card, a face check, taking a photo, picking a contact, the device's details and
+ * sharing to each platform; a call whose permission is missing asks
  * for it first and is answered cancelled when it is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,13 +74,27 @@ public class WebBridgeHandlersTest {
     }
 
     private JSONObject lastAnswer(String callbackId) throws Exception {
+        String data = lastAnswerText(callbackId);
+        return data == null ? null : new JSONObject(data);
+    }
+
+    private String lastAnswerText(String callbackId) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         String sent = shadowOf(web).getLastLoadedUrl();
         if (!sent.startsWith(ANSWER)) {
             return null;
         }
         JSONObject answer = new JSONObject(sent.substring(ANSWER.length(), sent.length() - 3));
-        return callbackId.equals(answer.optString("responseId")) ? new JSONObject(answer.get("responseData").toString()) : null;
+        return callbackId.equals(answer.optString("responseId")) ? answer.get("responseData").toString() : null;
+    }
+
+    /** The page's call opens the given screen for a result; the screen answers with the given extras. */
+    private void screenAnswers(String handler, String screen, Intent result) throws Exception {
+        call(handler, new JSONObject().put("uploadUrl", "http://127.0.0.1/upload"), "cb_" + handler);
+        ShadowActivity.IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(screen, opened.intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("http://127.0.0.1/upload", opened.intent.getStringExtra("extra_upload_url"));
+        shadowOf(page).receiveResult(opened.intent, Activity.RESULT_OK, result);
     }
 
     @Test
@@ -125,6 +145,68 @@ public class WebBridgeHandlersTest {
         JSONObject card = lastAnswer("cb_ocr").getJSONObject("data");
         assertEquals("张三", card.getString("name"));
         assertEquals("11010519491231002X", card.getString("idNo"));
+    }
+
+    @Test
+    public void bankCardFacePhotoContactAndDeviceCalls() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
+        open("13833330015");
+        screenAnswers("callBankCard", "BankCardScanActivity", new Intent().putExtra("scan_bank_name", "招商银行").putExtra("scan_name", "6225880000000000"));
+        JSONObject card = lastAnswer("cb_callBankCard").getJSONObject("data");
+        assertEquals("招商银行", card.getString("bankName"));
+        assertEquals("6225880000000000", card.getString("cardNo"));
+
+        screenAnswers("callFaceDetection", "FaceCheckActivity", new Intent().putExtra("intent_face_result_key", "{\"code\":\"0\"}"));
+        assertEquals("{\"code\":\"0\"}", lastAnswerText("cb_callFaceDetection"));
+
+        screenAnswers("callTakePhoto", "JBCaptureActivity", new Intent().putExtra("upload_result", "/sdcard/mmd/photo.jpg"));
+        assertEquals("/sdcard/mmd/photo.jpg", lastAnswer("cb_callTakePhoto").getJSONObject("data").getString("file_path"));
+
+        // the address book holds one contact: the page gets the one the user picks
+        ShadowContentResolver.registerProviderInternal("com.android.contacts", new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(projection);
+                cursor.addRow(uri.getPath().contains("phones") ? new Object[]{"13800001111"} : new Object[]{"7", "李四", "1"});
+                return cursor;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        call("callContactInfo", new JSONObject(), "cb_contact");
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")));
+        JSONObject contact = lastAnswer("cb_contact").getJSONObject("data");
+        assertEquals("李四", contact.getString("name"));
+        assertEquals("13800001111", contact.getString("phone_number"));
+
+        JSONObject device = call("callDevInfo", new JSONObject(), "cb_dev").getJSONObject("data");
+        assertEquals("android", device.getString("phoneType"));
+        assertEquals("423", device.getString("appCode"));
     }
 
     @Test
