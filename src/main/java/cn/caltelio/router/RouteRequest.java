@@ -135,9 +135,11 @@ public class RouteRequest {
         if (RouteRegistry.pathToActivity.isEmpty()) {
             RouteRegistry.init();
         }
-        // an http(s) link opens the web page, which takes its address as web_url
+        // An http(s) link opens the web page, which takes its address as web_url; a screen may also
+        // name its page bare ("homePage") instead of as mmd://open?page=homePage.
         boolean web = "http".equals(mUri.getScheme()) || "https".equals(mUri.getScheme());
-        Class<? extends Activity> target = RouteRegistry.pathToActivity.get(web ? "web" : mUri.getQueryParameter(PAGE));
+        String page = web ? "web" : mUri.getQueryParameter(PAGE);
+        Class<? extends Activity> target = RouteRegistry.pathToActivity.get(page != null ? page : mUri.toString());
         if (target == null) {
             fail("No page is registered for " + mUri);
             return;

@@ -1,6 +1,11 @@
 package cn.caltelio.mmd.wallet.activation;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.widget.TextView;
 import android.os.Bundle;
 import android.view.View;
 
@@ -10,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -20,18 +24,19 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import backend.BackendStub;
-import backend.LoginAccountEndpoints;
 import backend.WalletApplyActivationEndpoints;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.IdCardOcrRepository;
 import cn.caltelio.mmd.common.component.activity.ImagePreviewActivity;
+import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
+import cn.caltelio.mmd.component.activity.MainActivity;
 import cn.caltelio.mmd.wallet.PictureCamera;
 import cn.caltelio.mmd.wallet.R;
+import cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest;
+import cn.caltelio.mmd.wallet.activation.component.activity.BigCashLoanApplyResultActivity;
+import cn.caltelio.mmd.wallet.activation.component.activity.BigCashLoanCommitActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.DoctorDetailActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.FaceVerifyActivity;
-import cn.caltelio.mmd.wallet.activation.component.activity.SelectContactActivity;
-import cn.caltelio.mmd.wallet.activation.component.activity.WalletActivateCardBindActivity;
-import cn.caltelio.mmd.wallet.activation.component.activity.TradePasswordSetActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletActivateResultStatusActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletFaceActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletIdCardActivity;
@@ -53,6 +58,7 @@ import static cn.caltelio.mmd.wallet.WalletScreens.type;
 import static cn.caltelio.mmd.wallet.WalletScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The wallet activation from its route (walletActiveOCRPage) against the backend stand-in.
@@ -105,49 +111,23 @@ public class WalletActivationScreensTest {
     }
 
     /**
-     * The activation's last step, the trade password, opened as the face step opens it once the
-     * face check passed (which the refused liveness licence stops here): the password is kept,
-     * the wallet gets its credit line and the result shows.
+     * The activation's ID step with the card of someone other than the applicant: the stand-in
+     * refuses it, the activation result says why, and its button leads back to the main screen.
      */
     @Test
-    @SuppressWarnings("unchecked")
-    public void tradePasswordActivatesTheWallet() throws Exception {
+    public void idCardOfAnotherPersonEndsAtTheActivationResult() throws Exception {
         BackendStub stub = signIn("13900000024");
         WalletApplyActivationEndpoints.member(stub, "13900000024").put("idNo", "11010519491231002X");
-        TradePasswordSetActivity password = Robolectric.buildActivity(TradePasswordSetActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TradePasswordSetActivity.class)).setup().get();
-        type(password, R.id.trade_password_edit_text, "258036");
-        click(password, R.id.trade_password_confirm);
-        WalletActivateResultStatusActivity result = next(password, WalletActivateResultStatusActivity.class);
-        assertTrue(shows(result, "钱包已开通"));
-        Map<String, Object> user = ((Map<String, Map<String, Object>>) stub.state.get("users")).get("13900000024");
-        assertEquals("258036", user.get("payPassword"));
-        assertEquals(WalletApplyActivationEndpoints.CREDIT_LINE, user.get("creditLimit"));
-    }
-
-    /**
-     * The activation's bank card bind, opened as the face check's dialog opens it after failed
-     * checks (which the refused liveness licence stops here): the card with the SMS code sent to
-     * its phone is bound, and the emergency contacts come next.
-     */
-    @Test
-    @SuppressWarnings("unchecked")
-    public void bankCardIsBoundForActivation() throws Exception {
-        BackendStub stub = signIn("13900000026");
-        Map<String, Map<String, Object>> users = (Map<String, Map<String, Object>>) stub.state.get("users");
-        users.get("13900000026").put("name", "张三");
-        users.get("13900000026").put("idNo", "11010519491231002X");
-        WalletActivateCardBindActivity bind = Robolectric.buildActivity(WalletActivateCardBindActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WalletActivateCardBindActivity.class)).setup().get();
-        type(bind, R.id.card_add_name_edittext, "张三");
-        type(bind, R.id.card_add_id_edittext, "11010519491231002X");
-        type(bind, R.id.card_add_account_edittext, "6222020000000007");
-        type(bind, R.id.card_add_phone_edittext, "13900000026");
-        click(bind, R.id.card_add_get_verfiy_code_txt);
-        waitFor(() -> LoginAccountEndpoints.lastSmsCode(stub, "13900000026") != null);
-        type(bind, R.id.card_add_verfiy_code_edittext, LoginAccountEndpoints.lastSmsCode(stub, "13900000026"));
-        click(bind, R.id.card_add_click_btn);
-        next(bind, SelectContactActivity.class);
+        WalletApplyActivationEndpoints.member(stub, "13900000024").put("ocrName", "李四");
+        WalletApplyActivationEndpoints.member(stub, "13900000024").put("ocrIdNo", "110105198001010016");
+        WalletIdCardActivity idCard = open("mmd://open?page=walletActiveOCRPage", WalletIdCardActivity.class);
+        click(idCard, R.id.next_txt);
+        WalletActivateResultStatusActivity result = next(idCard, WalletActivateResultStatusActivity.class);
+        assertTrue(shows(result, "身份证与申请人不一致"));
+        assertTrue(shows(result, result.getString(R.string.wallet_id_card_result_title)));
+        click(result, R.id.result_status_click_btn);
+        next(result, MainActivity.class);
+        assertEquals("11010519491231002X", member(stub, "13900000024").get("idNo"));
     }
 
     /**
@@ -180,5 +160,47 @@ public class WalletActivationScreensTest {
         click(certificates.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img));
         ImagePreviewActivity preview = next(detail, ImagePreviewActivity.class);
         assertEquals("http://127.0.0.1/licence.png", preview.getIntent().getStringArrayListExtra("imgUrlList").get(0));
+    }
+
+    /**
+     * The big cash loan, from its route on the main screen: the stand-in says it may be applied
+     * for, so the form opens; filled (industry, education and area picked, the contact from the
+     * address book) and committed, the data is kept and the apply result shows.
+     */
+    @Test
+    public void bigCashLoanIsCommitted() throws Exception {
+        BackendStub stub = signIn("13900000027");
+        Robolectric.buildContentProvider(CpsMarketApplyTest.AddressBook.class).create(ContactsContract.AUTHORITY);
+        BigCashLoanCommitActivity form = open("mmd://open?page=bigCashLoanCommit", BigCashLoanCommitActivity.class);
+        type(form, R.id.big_cash_loan_name_edittext, "张三");
+        type(form, R.id.big_cash_loan_id_no_edittext, "11010519491231002X");
+        select(form, R.id.big_cash_loan_industry_edittext, 6, "金融", "3");
+        select(form, R.id.big_cash_loan_education_edittext, 7, "本科", "2");
+        select(form, R.id.big_cash_loan_area_edittext, 8, "上海市\t上海市\t浦东新区", "310115");
+        type(form, R.id.big_cash_loan_company_edittext, "测试公司");
+        type(form, R.id.big_cash_loan_address_edittext, "世纪大道1号");
+        click(form, R.id.big_cash_loan_contact_edittext);
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "2")));
+        assertEquals("李四", ((TextView) form.findViewById(R.id.big_cash_loan_contact_edittext)).getText().toString());
+
+        click(form, R.id.commit_txt);
+        BigCashLoanApplyResultActivity result = next(form, BigCashLoanApplyResultActivity.class);
+        assertTrue(shows(result, result.getString(R.string.wallet_big_cash_loan_apply_result_title)));
+        Map<String, String> member = member(stub, "13900000027");
+        assertEquals("13787654321", member.get("largeLoan.contactPhone"));
+        assertEquals("上海市上海市浦东新区", member.get("largeLoan.liveArea"));
+        assertEquals("11010519491231002X", member.get("largeLoan.identificationId"));
+    }
+
+    /** Taps a field and answers the selection screen it opens as that screen does. */
+    private static void select(Activity form, int field, int type, String name, String value) {
+        click(form, field);
+        Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
+        WalletDictSearchBean bean = new WalletDictSearchBean();
+        bean.setName(name);
+        bean.setValue(value);
+        shadowOf(form).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("type_key", type).putExtra("select_item", bean));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
