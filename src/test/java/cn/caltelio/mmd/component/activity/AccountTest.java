@@ -116,6 +116,10 @@ public class AccountTest {
         click(passwords, R.id.wallet_pay_password_set_relativelayout);
         waitFor(() -> shadowOf(passwords).peekNextStartedActivity() != null);
         final WalletResetPayPasswordActivity pay = start(WalletResetPayPasswordActivity.class);
+        type(pay, R.id.wallet_old_pwd_edit, "000000");
+        type(pay, R.id.wallet_new_pwd_edit, "246801");
+        click(pay, R.id.wallet_reset_pwd_ok_Txt);
+        waitFor(() -> "原支付密码错误".equals(LoginAccountTestSupport.lastToast()));
         type(pay, R.id.wallet_old_pwd_edit, "135790");
         type(pay, R.id.wallet_new_pwd_edit, "246801");
         click(pay, R.id.wallet_reset_pwd_ok_Txt);

@@ -19,6 +19,7 @@ import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.start;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.type;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -78,6 +79,21 @@ public class LoginTest {
 
         assertEquals("abcd1234", account("13800000001").get("password"));
         assertTrue(AppConfig.getInstance().getUser().hasLogin());
+    }
+
+    @Test
+    public void aMalformedPhoneAndATakenOneAreRefused() throws Exception {
+        LoginAccountEndpoints.createAccount(stub, "13800000006");
+        final LoginActivity login = login();
+        click(login, R.id.change_login_img);
+        passwordSignIn(login, "1380000", "abcd1234");
+        assertEquals("请输入正确的手机号", lastToast());
+
+        click(login, R.id.wallet_normal_login_register_txt);
+        type(login, R.id.register_account_phone_edit, "13800000006");
+        click(login, R.id.register_account_code_txt);
+        waitFor(() -> "该手机号已注册".equals(lastToast()));
+        assertNull(LoginAccountEndpoints.lastSmsCode(stub, "13800000006"));
     }
 
     @Test
