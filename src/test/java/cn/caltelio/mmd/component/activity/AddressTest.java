@@ -1,6 +1,9 @@
 package cn.caltelio.mmd.component.activity;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.app.Dialog;
+import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,18 +12,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
 import backend.BackendStub;
 import cn.caltelio.antifraud.R;
-import cn.caltelio.mmd.common.model.bean.AddressBean;
+import cn.caltelio.mmd.AppStart;
+import cn.caltelio.mmd.mall.component.activity.MerchandiseDetailActivity;
+import cn.caltelio.mmd.mall.component.activity.MerchandiseOrderSubmitActivity;
 import cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView;
 
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.click;
-import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.mine;
-import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.open;
+import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.find;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.returnResult;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.settings;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.signIn;
@@ -32,8 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Receiving addresses: adding one from the management list, editing and deleting it, and picking
- * one for an order.
+ * Receiving addresses: adding one from the management list of the settings, editing and deleting
+ * it, and picking another one on the order page of a merchandise bought at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
@@ -96,25 +102,50 @@ public class AddressTest {
         waitFor(() -> addresses("13700000001").isEmpty() && list(manage).getAdapter().getItemCount() == 1);
     }
 
+    private static Map<String, Object> address(long id, String name, String detail, int defaultUse) {
+        Map<String, Object> address = new java.util.HashMap<>();
+        address.put("addressId", id);
+        address.put("contactName", name);
+        address.put("mobileNo", "13700000002");
+        address.put("province", "广东省");
+        address.put("city", "深圳市");
+        address.put("district", "南山区");
+        address.put("address", detail);
+        address.put("defaultUse", defaultUse);
+        return address;
+    }
+
     @Test
     @SuppressWarnings("unchecked")
-    public void picksAnAddressForTheOrder() throws Exception {
+    public void picksAnotherAddressForTheOrder() throws Exception {
         signIn(stub, "13700000002");
-        Map<String, Object> address = new java.util.HashMap<>();
-        address.put("addressId", 7L);
-        address.put("contactName", "王五");
-        address.put("mobileNo", "13700000002");
-        address.put("address", "人民路二号");
-        address.put("defaultUse", 1);
         ((Map<String, List<Map<String, Object>>>) stub.state.computeIfAbsent("addresses", k -> new java.util.concurrent.ConcurrentHashMap<>()))
-                .put("13700000002", new java.util.ArrayList<>(java.util.Collections.singletonList(address)));
-        mine();
-        final ReceiveAddressSelectListActivity select = open("mmd://open?page=receiveAddressSelect", ReceiveAddressSelectListActivity.class);
-        waitFor(() -> list(select).getAdapter().getItemCount() == 1);
-        list(select).findViewHolderForAdapterPosition(0).itemView.performClick();
+                .put("13700000002", new java.util.ArrayList<>(java.util.Arrays.asList(
+                        address(7L, "王五", "人民路二号", 1), address(8L, "赵六", "科技园三路", 0))));
+        Activity welcome = AppStart.launch(Uri.parse("mmd://open?page=MerchandiseDetail&merchandiseId=p3"));
+        AppStart.goOnFromWelcome(welcome);
+        AppStart.next(welcome);
+        final Activity detail = start(MerchandiseDetailActivity.class);
+        waitFor(() -> find(detail.getWindow().getDecorView(), shows("水润面霜")) != null);
+        click(detail, R.id.direct_buy_txt);
+        Dialog specs = ShadowDialog.getLatestDialog();
+        find(specs.getWindow().getDecorView(), shows("100ml")).performClick();
+        waitFor(() -> true);
+        specs.findViewById(R.id.direct_buy_txt).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
-        assertTrue(select.isFinishing());
-        Intent result = shadowOf(select).getResultIntent();
-        assertEquals("王五", ((AddressBean) result.getSerializableExtra(AddressBean.EXTRA_ADD_ADDRESS_BEAN)).getReceiverName());
+        final MerchandiseOrderSubmitActivity submit = start(MerchandiseOrderSubmitActivity.class);
+        final TextView shown = submit.findViewById(R.id.submit_order_address_txt);
+        waitFor(() -> shown.getText().toString().contains("人民路二号"));
+        click(submit, R.id.submit_order_address_default_layout);
+        final ReceiveAddressSelectListActivity select = start(ReceiveAddressSelectListActivity.class);
+        waitFor(() -> list(select).findViewHolderForAdapterPosition(1) != null);
+        list(select).findViewHolderForAdapterPosition(1).itemView.performClick();
+        returnResult(select, submit);
+        assertTrue(shown.getText().toString().contains("科技园三路"));
+    }
+
+    private static java.util.function.Predicate<View> shows(String text) {
+        return v -> v instanceof TextView && text.equals(((TextView) v).getText().toString());
     }
 }

@@ -123,18 +123,19 @@ final class LoginAccountTestSupport {
 
     /** Clicks the shown view with the id: the main screen's hidden pages hold views under the same ids. */
     static void click(Activity activity, int id) {
-        View view = shown(activity.getWindow().getDecorView(), id);
+        View view = find(activity.getWindow().getDecorView(), v -> v.getId() == id);
         (view == null ? activity.findViewById(id) : view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
+    /** The first shown view that matches. */
+    static View find(View view, java.util.function.Predicate<View> matches) {
+        if (view.isShown() && matches.test(view)) {
             return view;
         }
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((android.view.ViewGroup) view).getChildAt(i), id);
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), matches);
                 if (found != null) {
                     return found;
                 }
