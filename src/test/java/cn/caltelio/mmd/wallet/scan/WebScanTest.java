@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import cn.caltelio.mmd.common.component.activity.BankCardScanActivity;
+import cn.caltelio.mmd.common.component.activity.JBCaptureActivity;
 import cn.caltelio.mmd.common.component.activity.OCRScanActivity;
 import cn.caltelio.mmd.common.component.widget.webview.bridge.BridgeWebView;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
@@ -77,6 +78,24 @@ public class WebScanTest {
         assertEquals("11010519491231002X", person.getString("idNo"));
     }
 
+    /**
+     * callTakePhoto: the photo taken goes to the page's upload address (here the ID card reader)
+     * and the server's answer goes back to the page.
+     */
+    @Test
+    public void pageGetsTheAnswerToThePhotoTakenAndUploaded() throws Exception {
+        signIn("13900000033");
+        Page page = new Page();
+        Intent captureIntent = page.calls("callTakePhoto", UrlConfig.BASE_URL + "ocr/idCard", "{\"type\":\"1\"}");
+        JBCaptureActivity capture = Robolectric.buildActivity(JBCaptureActivity.class, captureIntent).setup().get();
+        shoot(capture, R.id.capture_surface_view, R.id.common_camera_photo_take_txt, R.id.common_camera_use_txt, cardPicture("张三|11010519491231002X"));
+        waitFor(capture::isFinishing);
+
+        JSONObject answer = new JSONObject(page.answer(captureIntent, capture).getString("file_path"));
+        assertEquals("000", answer.getString("code"));
+        assertEquals("11010519491231002X", new JSONObject(answer.getString("content")).getString("idNo"));
+    }
+
     /** A web page opened by its route from the main screen, and its bridge. */
     private static final class Page {
         final Activity screen;
@@ -95,7 +114,11 @@ public class WebScanTest {
 
         /** The page's script calls the handler with its upload address; the screen it opens. */
         Intent calls(String handler, String uploadUrl) throws Exception {
-            JSONObject data = new JSONObject().put("uploadUrl", uploadUrl).put("data", "{}").put("header", "{}");
+            return calls(handler, uploadUrl, "{}");
+        }
+
+        Intent calls(String handler, String uploadUrl, String params) throws Exception {
+            JSONObject data = new JSONObject().put("uploadUrl", uploadUrl).put("data", params).put("header", "{}");
             client.shouldOverrideUrlLoading(web, "caltelio://__QUEUE_MESSAGE__/");
             client.shouldOverrideUrlLoading(web, "caltelio://return/_fetchQueue/" + new JSONArray().put(new JSONObject()
                     .put("handlerName", handler).put("data", data.toString()).put("callbackId", "cb_1")));
