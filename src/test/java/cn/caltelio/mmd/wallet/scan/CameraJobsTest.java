@@ -2,11 +2,13 @@ package cn.caltelio.mmd.wallet.scan;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,34 +18,47 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import cn.caltelio.mmd.common.component.activity.BankCardScanActivity;
 import cn.caltelio.mmd.common.component.activity.JBCaptureActivity;
 import cn.caltelio.mmd.common.component.activity.OCRScanActivity;
 import cn.caltelio.mmd.common.component.widget.webview.bridge.BridgeWebView;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
+import cn.caltelio.mmd.common.scan.component.activity.WalletCommonCameraActivity;
+import cn.caltelio.mmd.component.activity.CutHeadImageActivity;
 import cn.caltelio.mmd.component.activity.MainActivity;
+import cn.caltelio.mmd.component.activity.WalletPersonalMessageActivity;
+import cn.caltelio.mmd.component.widget.HeadImgDialog;
 import cn.caltelio.mmd.wallet.PictureCamera;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.router.Router;
 
 import static cn.caltelio.mmd.wallet.WalletScreens.cardPicture;
 import static cn.caltelio.mmd.wallet.WalletScreens.click;
+import static cn.caltelio.mmd.wallet.WalletScreens.dialog;
+import static cn.caltelio.mmd.wallet.WalletScreens.open;
 import static cn.caltelio.mmd.wallet.WalletScreens.shoot;
 import static cn.caltelio.mmd.wallet.WalletScreens.signIn;
 import static cn.caltelio.mmd.wallet.WalletScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The card scans a web page asks for (the page opened by its route from the main screen): the card
- * is shot, the picture goes to the page's upload address at the stand-in, whose OCR reads it, and
- * what was read goes back to the page.
+ * The app's camera screens, each opened as the program opens it. The card scans and the photo a
+ * web page asks for (the page opened by its route from the main screen): the picture goes to the
+ * page's upload address at the stand-in, whose OCR reads it, and what was read goes back to the
+ * page. The head picture of the personal page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PictureCamera.class)
-public class WebScanTest {
+public class CameraJobsTest {
 
     /** callBankCard: the number and bank of the card shot. */
     @Test
@@ -59,6 +74,26 @@ public class WebScanTest {
         JSONObject card = page.answer(scanIntent, scan);
         assertEquals("6222020000000007", card.getString("cardNo"));
         assertEquals("银联卡", card.getString("bankName"));
+    }
+
+    /**
+     * A bank card picture the OCR can't read: the server's word shows, submit turns into retake
+     * and skip closes the scan without an answer for the page.
+     */
+    @Test
+    public void unreadableBankCardIsToBeRetakenOrSkipped() throws Exception {
+        signIn("13900000035");
+        Page page = new Page();
+        Intent scanIntent = page.calls("callBankCard", UrlConfig.BASE_URL + "bankCard/ocrIdentification");
+        BankCardScanActivity scan = Robolectric.buildActivity(BankCardScanActivity.class, scanIntent).setup().get();
+        shoot(scan, R.id.capture_preview, R.id.scan_take_txt, R.id.scan_submit_txt, cardPicture("1234"));
+        TextView submit = scan.findViewById(R.id.scan_submit_txt);
+        waitFor(() -> scan.getString(R.string.card_scan_action_repeat).contentEquals(submit.getText()));
+        assertEquals("未能识别卡号，请重新拍摄", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tx_toast)).getText().toString());
+        assertFalse(scan.findViewById(R.id.scan_card_number_txt).isShown());
+        click(scan, R.id.scan_take_repeat_txt);
+        assertTrue(scan.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(scan).getResultCode());
     }
 
     /** callOCR: the name and ID number read from the front of the ID card, once its back is shot too. */
@@ -94,6 +129,29 @@ public class WebScanTest {
         JSONObject answer = new JSONObject(page.answer(captureIntent, capture).getString("file_path"));
         assertEquals("000", answer.getString("code"));
         assertEquals("11010519491231002X", new JSONObject(answer.getString("content")).getString("idNo"));
+    }
+
+    /**
+     * The head picture of the personal page: shot on the app's camera screen, the picture taken
+     * goes on to the cutting of the head image.
+     */
+    @Test
+    public void headPictureIsShotForTheAvatar() throws Exception {
+        signIn("13900000034");
+        WalletPersonalMessageActivity personal = open("mmd://open?page=personalMessage", WalletPersonalMessageActivity.class);
+        click(personal, R.id.wallet_head_icon_layout);
+        click(dialog(HeadImgDialog.class).findViewById(R.id.dialog_wallet_shot_layout));
+        Intent cameraIntent = shadowOf(personal).getNextStartedActivityForResult().intent;
+        WalletCommonCameraActivity camera = Robolectric.buildActivity(WalletCommonCameraActivity.class, cameraIntent).setup().get();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        shoot(camera, R.id.capture_preview, R.id.common_camera_photo_take_txt, R.id.common_camera_use_txt, cardPicture("头像"));
+        waitFor(camera::isFinishing);
+        shadowOf(personal).receiveResult(cameraIntent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        Intent cut = shadowOf(personal).getNextStartedActivityForResult().intent;
+        assertEquals(CutHeadImageActivity.class.getName(), cut.getComponent().getClassName());
+        assertTrue(new File(cut.getStringExtra("key_path")).length() > 0);
     }
 
     /** A web page opened by its route from the main screen, and its bridge. */
