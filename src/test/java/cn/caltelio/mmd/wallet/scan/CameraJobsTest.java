@@ -65,13 +65,11 @@ public class CameraJobsTest {
     public void pageGetsTheNumberOfTheBankCardShot() throws Exception {
         signIn("13900000031");
         Page page = new Page();
-        Intent scanIntent = page.calls("callBankCard", UrlConfig.BASE_URL + "bankCard/ocrIdentification");
-        BankCardScanActivity scan = Robolectric.buildActivity(BankCardScanActivity.class, scanIntent).setup().get();
-        shoot(scan, R.id.capture_preview, R.id.scan_take_txt, R.id.scan_submit_txt, cardPicture("6222020000000007"));
+        BankCardScanActivity scan = page.bankCardShot("6222020000000007");
         waitFor(() -> scan.findViewById(R.id.scan_card_number_txt).isShown());
         click(scan, R.id.scan_submit_txt);
 
-        JSONObject card = page.answer(scanIntent, scan);
+        JSONObject card = page.answer(scan);
         assertEquals("6222020000000007", card.getString("cardNo"));
         assertEquals("银联卡", card.getString("bankName"));
     }
@@ -84,9 +82,7 @@ public class CameraJobsTest {
     public void unreadableBankCardIsToBeRetakenOrSkipped() throws Exception {
         signIn("13900000035");
         Page page = new Page();
-        Intent scanIntent = page.calls("callBankCard", UrlConfig.BASE_URL + "bankCard/ocrIdentification");
-        BankCardScanActivity scan = Robolectric.buildActivity(BankCardScanActivity.class, scanIntent).setup().get();
-        shoot(scan, R.id.capture_preview, R.id.scan_take_txt, R.id.scan_submit_txt, cardPicture("1234"));
+        BankCardScanActivity scan = page.bankCardShot("1234");
         TextView submit = scan.findViewById(R.id.scan_submit_txt);
         waitFor(() -> scan.getString(R.string.card_scan_action_repeat).contentEquals(submit.getText()));
         assertEquals("未能识别卡号，请重新拍摄", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tx_toast)).getText().toString());
@@ -108,7 +104,7 @@ public class CameraJobsTest {
         shoot(scan, R.id.capture_preview, R.id.scan_take_txt, R.id.scan_submit_txt, cardPicture("签发机关"));
         waitFor(scan::isFinishing);
 
-        JSONObject person = page.answer(scanIntent, scan);
+        JSONObject person = page.answer(scan);
         assertEquals("张三", person.getString("name"));
         assertEquals("11010519491231002X", person.getString("idNo"));
     }
@@ -126,7 +122,7 @@ public class CameraJobsTest {
         shoot(capture, R.id.capture_surface_view, R.id.common_camera_photo_take_txt, R.id.common_camera_use_txt, cardPicture("张三|11010519491231002X"));
         waitFor(capture::isFinishing);
 
-        JSONObject answer = new JSONObject(page.answer(captureIntent, capture).getString("file_path"));
+        JSONObject answer = new JSONObject(page.answer(capture).getString("file_path"));
         assertEquals("000", answer.getString("code"));
         assertEquals("11010519491231002X", new JSONObject(answer.getString("content")).getString("idNo"));
     }
@@ -159,6 +155,7 @@ public class CameraJobsTest {
         final Activity screen;
         final BridgeWebView web;
         final WebViewClient client;
+        Intent started;
 
         Page() throws Exception {
             Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -181,12 +178,21 @@ public class CameraJobsTest {
             client.shouldOverrideUrlLoading(web, "caltelio://return/_fetchQueue/" + new JSONArray().put(new JSONObject()
                     .put("handlerName", handler).put("data", data.toString()).put("callbackId", "cb_1")));
             shadowOf(Looper.getMainLooper()).idle();
-            return shadowOf(screen).getNextStartedActivityForResult().intent;
+            started = shadowOf(screen).getNextStartedActivityForResult().intent;
+            return started;
         }
 
-        /** Hands the scan's result to the page; the data the page is answered with. */
-        JSONObject answer(Intent scanIntent, Activity scan) throws Exception {
-            shadowOf(screen).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        /** callBankCard, then the card with the text shot on the scan screen it opened. */
+        BankCardScanActivity bankCardShot(String cardText) throws Exception {
+            calls("callBankCard", UrlConfig.BASE_URL + "bankCard/ocrIdentification");
+            BankCardScanActivity scan = Robolectric.buildActivity(BankCardScanActivity.class, started).setup().get();
+            shoot(scan, R.id.capture_preview, R.id.scan_take_txt, R.id.scan_submit_txt, cardPicture(cardText));
+            return scan;
+        }
+
+        /** Hands the result of the screen the page opened to the page; the data the page is answered with. */
+        JSONObject answer(Activity scan) throws Exception {
+            shadowOf(screen).receiveResult(started, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
             String sent = shadowOf(web).getLastLoadedUrl();
             JSONObject answer = new JSONObject(sent.substring(sent.indexOf("('") + 2, sent.length() - 3));
             assertEquals("cb_1", answer.getString("responseId"));
