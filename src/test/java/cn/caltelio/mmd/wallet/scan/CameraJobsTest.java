@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
@@ -23,7 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.mmd.common.component.activity.BankCardScanActivity;
+import cn.caltelio.mmd.common.component.activity.FaceCheckActivity;
 import cn.caltelio.mmd.common.component.activity.JBCaptureActivity;
 import cn.caltelio.mmd.common.component.activity.OCRScanActivity;
 import cn.caltelio.mmd.common.component.widget.webview.bridge.BridgeWebView;
@@ -42,6 +45,7 @@ import static cn.caltelio.mmd.wallet.WalletScreens.click;
 import static cn.caltelio.mmd.wallet.WalletScreens.dialog;
 import static cn.caltelio.mmd.wallet.WalletScreens.open;
 import static cn.caltelio.mmd.wallet.WalletScreens.shoot;
+import static cn.caltelio.mmd.wallet.WalletScreens.shows;
 import static cn.caltelio.mmd.wallet.WalletScreens.signIn;
 import static cn.caltelio.mmd.wallet.WalletScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -125,6 +129,24 @@ public class CameraJobsTest {
         JSONObject answer = new JSONObject(page.answer(capture).getString("file_path"));
         assertEquals("000", answer.getString("code"));
         assertEquals("11010519491231002X", new JSONObject(answer.getString("content")).getString("idNo"));
+    }
+
+    /**
+     * callFaceDetection: the liveness licence is refused, so the detector does not start; the
+     * face check says so and closes with no result for the page.
+     */
+    @Test
+    public void pageFaceCheckStopsAtTheRefusedLicence() throws Exception {
+        signIn("13900000036");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
+        Page page = new Page();
+        page.calls("callFaceDetection", UrlConfig.BASE_URL + "face/verify");
+        FaceCheckActivity check = Robolectric.buildActivity(FaceCheckActivity.class, page.started).setup().get();
+        CommonDialog refused = dialog(CommonDialog.class);
+        assertTrue(shows(check, check.getString(R.string.mmd_face_detector_init_fail)));
+        click(refused.findViewById(R.id.normal_button_pos));
+        assertTrue(check.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(check).getResultCode());
     }
 
     /**
