@@ -39,10 +39,13 @@ import static cn.caltelio.mmd.wallet.WalletScreens.shoot;
 import static cn.caltelio.mmd.wallet.WalletScreens.shows;
 import static cn.caltelio.mmd.wallet.WalletScreens.signIn;
 import static cn.caltelio.mmd.wallet.WalletScreens.started;
+import static cn.caltelio.mmd.wallet.WalletScreens.toast;
 import static cn.caltelio.mmd.wallet.WalletScreens.type;
 import static cn.caltelio.mmd.wallet.WalletScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The wallet application, from its route (walletEntry) through its steps against the backend
@@ -59,6 +62,18 @@ public class WalletApplyScreensTest {
         click(entry, R.id.apply_txt);
         IdentifySuggestionActivity idStep = next(entry, IdentifySuggestionActivity.class);
         assertTrue(shows(idStep, entry.getString(R.string.wallet_identify_suggestion_page_title)));
+    }
+
+    /** An applicant under review is told so at the wallet entry and goes no further. */
+    @Test
+    public void entryTellsAnApplicantUnderReviewSo() throws Exception {
+        BackendStub stub = signIn("13900000017");
+        WalletApplyActivationEndpoints.member(stub, "13900000017").put("applyStatus", "20");
+        WalletEntryActivity entry = open("mmd://open?page=walletEntry", WalletEntryActivity.class);
+        click(entry, R.id.apply_txt);
+        waitFor(() -> toast() != null);
+        assertEquals("您的钱包申请正在审核中", toast());
+        assertNull(shadowOf(entry).getNextStartedActivity());
     }
 
     /**

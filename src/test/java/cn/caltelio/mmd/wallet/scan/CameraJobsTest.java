@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -47,6 +46,7 @@ import static cn.caltelio.mmd.wallet.WalletScreens.open;
 import static cn.caltelio.mmd.wallet.WalletScreens.shoot;
 import static cn.caltelio.mmd.wallet.WalletScreens.shows;
 import static cn.caltelio.mmd.wallet.WalletScreens.signIn;
+import static cn.caltelio.mmd.wallet.WalletScreens.toast;
 import static cn.caltelio.mmd.wallet.WalletScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,7 +89,7 @@ public class CameraJobsTest {
         BankCardScanActivity scan = page.bankCardShot("1234");
         TextView submit = scan.findViewById(R.id.scan_submit_txt);
         waitFor(() -> scan.getString(R.string.card_scan_action_repeat).contentEquals(submit.getText()));
-        assertEquals("未能识别卡号，请重新拍摄", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tx_toast)).getText().toString());
+        assertEquals("未能识别卡号，请重新拍摄", toast());
         assertFalse(scan.findViewById(R.id.scan_card_number_txt).isShown());
         click(scan, R.id.scan_take_repeat_txt);
         assertTrue(scan.isFinishing());
