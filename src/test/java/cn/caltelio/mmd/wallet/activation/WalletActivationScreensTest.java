@@ -54,9 +54,11 @@ import static cn.caltelio.mmd.wallet.WalletScreens.shoot;
 import static cn.caltelio.mmd.wallet.WalletScreens.shows;
 import static cn.caltelio.mmd.wallet.WalletScreens.signIn;
 import static cn.caltelio.mmd.wallet.WalletScreens.started;
+import static cn.caltelio.mmd.wallet.WalletScreens.toast;
 import static cn.caltelio.mmd.wallet.WalletScreens.type;
 import static cn.caltelio.mmd.wallet.WalletScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,16 +174,7 @@ public class WalletActivationScreensTest {
         BackendStub stub = signIn("13900000027");
         Robolectric.buildContentProvider(CpsMarketApplyTest.AddressBook.class).create(ContactsContract.AUTHORITY);
         BigCashLoanCommitActivity form = open("mmd://open?page=bigCashLoanCommit", BigCashLoanCommitActivity.class);
-        type(form, R.id.big_cash_loan_name_edittext, "张三");
-        type(form, R.id.big_cash_loan_id_no_edittext, "11010519491231002X");
-        select(form, R.id.big_cash_loan_industry_edittext, 6, "金融", "3");
-        select(form, R.id.big_cash_loan_education_edittext, 7, "本科", "2");
-        select(form, R.id.big_cash_loan_area_edittext, 8, "上海市\t上海市\t浦东新区", "310115");
-        type(form, R.id.big_cash_loan_company_edittext, "测试公司");
-        type(form, R.id.big_cash_loan_address_edittext, "世纪大道1号");
-        click(form, R.id.big_cash_loan_contact_edittext);
-        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "2")));
+        fillBigCashLoan(form, "张三", "11010519491231002X");
         assertEquals("李四", ((TextView) form.findViewById(R.id.big_cash_loan_contact_edittext)).getText().toString());
 
         click(form, R.id.commit_txt);
@@ -191,6 +184,43 @@ public class WalletActivationScreensTest {
         assertEquals("13787654321", member.get("largeLoan.contactPhone"));
         assertEquals("上海市上海市浦东新区", member.get("largeLoan.liveArea"));
         assertEquals("11010519491231002X", member.get("largeLoan.identificationId"));
+    }
+
+    /**
+     * The big cash loan form refuses a one-character name and a short ID number before the
+     * server; once committed, its route opens the apply result, not the form.
+     */
+    @Test
+    public void bigCashLoanRulesAndTheResultOnceCommitted() throws Exception {
+        BackendStub stub = signIn("13900000028");
+        Robolectric.buildContentProvider(CpsMarketApplyTest.AddressBook.class).create(ContactsContract.AUTHORITY);
+        BigCashLoanCommitActivity form = open("mmd://open?page=bigCashLoanCommit", BigCashLoanCommitActivity.class);
+        fillBigCashLoan(form, "张", "11010519491231002X");
+        click(form, R.id.commit_txt);
+        assertEquals(form.getString(R.string.wallet_big_cash_loan_name_error_tip), toast());
+        type(form, R.id.big_cash_loan_name_edittext, "张三");
+        type(form, R.id.big_cash_loan_id_no_edittext, "1101051949");
+        click(form, R.id.commit_txt);
+        assertEquals(form.getString(R.string.wallet_big_cash_loan_id_no_error_tip), toast());
+        assertNull(WalletApplyActivationEndpoints.member(stub, "13900000028").get("largeLoan.realName"));
+
+        WalletApplyActivationEndpoints.member(stub, "13900000028").put("largeLoan.realName", "张三");
+        open("mmd://open?page=bigCashLoanCommit", BigCashLoanApplyResultActivity.class);
+    }
+
+    /** Fills the big cash loan form: industry, education and area picked, the contact from the address book. */
+    private static void fillBigCashLoan(BigCashLoanCommitActivity form, String name, String idNo) {
+        type(form, R.id.big_cash_loan_name_edittext, name);
+        type(form, R.id.big_cash_loan_id_no_edittext, idNo);
+        select(form, R.id.big_cash_loan_industry_edittext, 6, "金融", "3");
+        select(form, R.id.big_cash_loan_education_edittext, 7, "本科", "2");
+        select(form, R.id.big_cash_loan_area_edittext, 8, "上海市\t上海市\t浦东新区", "310115");
+        type(form, R.id.big_cash_loan_company_edittext, "测试公司");
+        type(form, R.id.big_cash_loan_address_edittext, "世纪大道1号");
+        click(form, R.id.big_cash_loan_contact_edittext);
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "2")));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a field and answers the selection screen it opens as that screen does. */
