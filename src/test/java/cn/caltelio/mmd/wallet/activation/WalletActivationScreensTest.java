@@ -171,10 +171,8 @@ public class WalletActivationScreensTest {
      */
     @Test
     public void bigCashLoanIsCommitted() throws Exception {
-        BackendStub stub = signIn("13900000027");
-        Robolectric.buildContentProvider(CpsMarketApplyTest.AddressBook.class).create(ContactsContract.AUTHORITY);
-        BigCashLoanCommitActivity form = open("mmd://open?page=bigCashLoanCommit", BigCashLoanCommitActivity.class);
-        fillBigCashLoan(form, "张三", "11010519491231002X");
+        BigCashLoanCommitActivity form = bigCashLoanFilled("13900000027", "张三", "11010519491231002X");
+        BackendStub stub = BackendStub.start();
         assertEquals("李四", ((TextView) form.findViewById(R.id.big_cash_loan_contact_edittext)).getText().toString());
 
         click(form, R.id.commit_txt);
@@ -192,10 +190,8 @@ public class WalletActivationScreensTest {
      */
     @Test
     public void bigCashLoanRulesAndTheResultOnceCommitted() throws Exception {
-        BackendStub stub = signIn("13900000028");
-        Robolectric.buildContentProvider(CpsMarketApplyTest.AddressBook.class).create(ContactsContract.AUTHORITY);
-        BigCashLoanCommitActivity form = open("mmd://open?page=bigCashLoanCommit", BigCashLoanCommitActivity.class);
-        fillBigCashLoan(form, "张", "11010519491231002X");
+        BigCashLoanCommitActivity form = bigCashLoanFilled("13900000028", "张", "11010519491231002X");
+        BackendStub stub = BackendStub.start();
         click(form, R.id.commit_txt);
         assertEquals(form.getString(R.string.wallet_big_cash_loan_name_error_tip), toast());
         type(form, R.id.big_cash_loan_name_edittext, "张三");
@@ -208,8 +204,14 @@ public class WalletActivationScreensTest {
         open("mmd://open?page=bigCashLoanCommit", BigCashLoanApplyResultActivity.class);
     }
 
-    /** Fills the big cash loan form: industry, education and area picked, the contact from the address book. */
-    private static void fillBigCashLoan(BigCashLoanCommitActivity form, String name, String idNo) {
+    /**
+     * Signs in, opens the big cash loan form by its route from the main screen and fills it:
+     * industry, education and area picked, the contact from the address book.
+     */
+    private static BigCashLoanCommitActivity bigCashLoanFilled(String phone, String name, String idNo) throws Exception {
+        signIn(phone);
+        Robolectric.buildContentProvider(CpsMarketApplyTest.AddressBook.class).create(ContactsContract.AUTHORITY);
+        BigCashLoanCommitActivity form = open("mmd://open?page=bigCashLoanCommit", BigCashLoanCommitActivity.class);
         type(form, R.id.big_cash_loan_name_edittext, name);
         type(form, R.id.big_cash_loan_id_no_edittext, idNo);
         select(form, R.id.big_cash_loan_industry_edittext, 6, "金融", "3");
@@ -221,6 +223,7 @@ public class WalletActivationScreensTest {
         Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "2")));
         shadowOf(Looper.getMainLooper()).idle();
+        return form;
     }
 
     /** Taps a field and answers the selection screen it opens as that screen does. */
