@@ -135,12 +135,19 @@ public class RouteRequest {
         if (RouteRegistry.pathToActivity.isEmpty()) {
             RouteRegistry.init();
         }
-        Class<? extends Activity> target = RouteRegistry.pathToActivity.get(mUri.getQueryParameter(PAGE));
+        // An http(s) link opens the web page, which takes its address as web_url; a screen may also
+        // name its page bare ("homePage") instead of as mmd://open?page=homePage.
+        boolean web = "http".equals(mUri.getScheme()) || "https".equals(mUri.getScheme());
+        String page = web ? "web" : mUri.getQueryParameter(PAGE);
+        Class<? extends Activity> target = RouteRegistry.pathToActivity.get(page != null ? page : mUri.toString());
         if (target == null) {
             fail("No page is registered for " + mUri);
             return;
         }
         Bundle args = new Bundle();
+        if (web) {
+            args.putString("web_url", mUri.toString());
+        }
         for (String name : mUri.getQueryParameterNames()) {
             if (!PAGE.equals(name)) {
                 args.putString(name, mUri.getQueryParameter(name));
