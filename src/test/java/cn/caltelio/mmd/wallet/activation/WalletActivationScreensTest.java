@@ -2,6 +2,8 @@ package cn.caltelio.mmd.wallet.activation;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -24,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import backend.BackendStub;
+import backend.LoginAccountEndpoints;
 import backend.WalletApplyActivationEndpoints;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.IdCardOcrRepository;
@@ -37,6 +41,9 @@ import cn.caltelio.mmd.wallet.activation.component.activity.BigCashLoanApplyResu
 import cn.caltelio.mmd.wallet.activation.component.activity.BigCashLoanCommitActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.DoctorDetailActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.FaceVerifyActivity;
+import cn.caltelio.mmd.wallet.activation.component.activity.SelectContactActivity;
+import cn.caltelio.mmd.wallet.activation.component.activity.TradePasswordSetActivity;
+import cn.caltelio.mmd.wallet.activation.component.activity.WalletActivateCardBindActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletActivateResultStatusActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletFaceActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletIdCardActivity;
@@ -130,6 +137,61 @@ public class WalletActivationScreensTest {
         click(result, R.id.result_status_click_btn);
         next(result, MainActivity.class);
         assertEquals("11010519491231002X", member(stub, "13900000024").get("idNo"));
+    }
+
+    /**
+     * Begins behind the liveness licence check (which refuses here): the activation's bank card
+     * bind, opened as the face check's bank card dialog opens it. The card with the SMS code sent to
+     * its phone is bound; then the emergency contacts, two picked from the phone book, are kept
+     * and the trade password comes next.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void bankCardIsBoundAndContactsKeptForActivation() throws Exception {
+        BackendStub stub = signIn("13900000026");
+        Map<String, Map<String, Object>> users = (Map<String, Map<String, Object>>) stub.state.get("users");
+        users.get("13900000026").put("name", "张三");
+        users.get("13900000026").put("idNo", "11010519491231002X");
+        WalletActivateCardBindActivity bind = Robolectric.buildActivity(WalletActivateCardBindActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WalletActivateCardBindActivity.class)).setup().get();
+        type(bind, R.id.card_add_name_edittext, "张三");
+        type(bind, R.id.card_add_id_edittext, "11010519491231002X");
+        type(bind, R.id.card_add_account_edittext, "6222020000000007");
+        type(bind, R.id.card_add_phone_edittext, "13900000026");
+        click(bind, R.id.card_add_get_verfiy_code_txt);
+        waitFor(() -> LoginAccountEndpoints.lastSmsCode(stub, "13900000026") != null);
+        type(bind, R.id.card_add_verfiy_code_edittext, LoginAccountEndpoints.lastSmsCode(stub, "13900000026"));
+        click(bind, R.id.card_add_click_btn);
+
+        SelectContactActivity contacts = next(bind, SelectContactActivity.class);
+        Robolectric.buildContentProvider(PhoneBook.class).create(ContactsContract.AUTHORITY);
+        pickPhone(contacts, R.id.select_contact_first_layout, 1);
+        pickPhone(contacts, R.id.select_contact_second_layout, 2);
+        click(contacts, R.id.select_contact_commit_btn);
+        next(contacts, TradePasswordSetActivity.class);
+        String kept = member(stub, "13900000026").get("contacts");
+        assertTrue(kept.contains("13912345678") && kept.contains("13787654321"));
+    }
+
+    /**
+     * Begins behind the liveness licence check (which refuses here): the activation's last step,
+     * the trade password, opened as the face step opens it once the face check passed. The
+     * password is kept, the wallet gets its credit line and the result shows.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void tradePasswordActivatesTheWallet() throws Exception {
+        BackendStub stub = signIn("13900000025");
+        WalletApplyActivationEndpoints.member(stub, "13900000025").put("idNo", "11010519491231002X");
+        TradePasswordSetActivity password = Robolectric.buildActivity(TradePasswordSetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TradePasswordSetActivity.class)).setup().get();
+        type(password, R.id.trade_password_edit_text, "258036");
+        click(password, R.id.trade_password_confirm);
+        WalletActivateResultStatusActivity result = next(password, WalletActivateResultStatusActivity.class);
+        assertTrue(shows(result, "钱包已开通"));
+        Map<String, Object> user = ((Map<String, Map<String, Object>>) stub.state.get("users")).get("13900000025");
+        assertEquals("258036", user.get("payPassword"));
+        assertEquals(WalletApplyActivationEndpoints.CREDIT_LINE, user.get("creditLimit"));
     }
 
     /**
@@ -235,5 +297,31 @@ public class WalletActivationScreensTest {
         bean.setValue(value);
         shadowOf(form).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("type_key", type).putExtra("select_item", bean));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a contact row and answers the phone picker it opens with the phone book's entry. */
+    private static void pickPhone(Activity form, int row, int entry) {
+        click(form, row);
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(
+                Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, String.valueOf(entry))));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The phone's phone book as the phone pickers read it: its phone numbers, each with its owner's name. */
+    public static class PhoneBook extends CpsMarketApplyTest.AddressBook {
+        private static final String[][] PHONES = {{"1", "张 三", "139 1234 5678"}, {"2", "李四", "+86 137-8765-4321"}};
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER});
+            for (String[] phone : PHONES) {
+                if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI) || phone[0].equals(uri.getLastPathSegment())) {
+                    cursor.addRow(new Object[]{phone[1], phone[2]});
+                }
+            }
+            return cursor;
+        }
     }
 }
