@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,11 +39,15 @@ import cn.caltelio.mmd.component.activity.WalletPersonalMessageActivity;
 import cn.caltelio.mmd.component.widget.HeadImgDialog;
 import cn.caltelio.mmd.wallet.PictureCamera;
 import cn.caltelio.mmd.wallet.R;
+import cn.caltelio.mmd.wallet.walletcard.component.activity.WalletCardActivity;
+import cn.caltelio.mmd.wallet.walletcard.component.activity.WalletCardAddActivity;
+import cn.caltelio.mmd.wallet.walletcard.component.activity.WalletCardScanActivity;
 import cn.caltelio.router.Router;
 
 import static cn.caltelio.mmd.wallet.WalletScreens.cardPicture;
 import static cn.caltelio.mmd.wallet.WalletScreens.click;
 import static cn.caltelio.mmd.wallet.WalletScreens.dialog;
+import static cn.caltelio.mmd.wallet.WalletScreens.next;
 import static cn.caltelio.mmd.wallet.WalletScreens.open;
 import static cn.caltelio.mmd.wallet.WalletScreens.shoot;
 import static cn.caltelio.mmd.wallet.WalletScreens.shows;
@@ -94,6 +100,31 @@ public class CameraJobsTest {
         click(scan, R.id.scan_take_repeat_txt);
         assertTrue(scan.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(scan).getResultCode());
+    }
+
+    /**
+     * The card scan of the bank card form (a user with no card yet: the card list opens the form):
+     * the number read from the card shot is filled into the form.
+     */
+    @Test
+    public void cardFormGetsTheNumberOfTheCardShot() throws Exception {
+        signIn("13900000037");
+        WalletCardActivity cards = open("mmd://open?page=bankCardList", WalletCardActivity.class);
+        RecyclerView list = Page.find(cards.findViewById(R.id.swipe_to_load_recycler_view), RecyclerView.class);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        WalletCardAddActivity form = next(cards, WalletCardAddActivity.class);
+        click(form, R.id.card_add_account_camera);
+        Intent scanIntent = shadowOf(form).getNextStartedActivityForResult().intent;
+        WalletCardScanActivity scan = Robolectric.buildActivity(WalletCardScanActivity.class, scanIntent).setup().get();
+        shoot(scan, R.id.capture_preview, R.id.scan_take_txt, R.id.scan_submit_txt, cardPicture("6222020000000007"));
+        waitFor(() -> scan.findViewById(R.id.scan_card_number_txt).isShown());
+        click(scan, R.id.scan_submit_txt);
+        shadowOf(form).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("6222020000000007", ((TextView) form.findViewById(R.id.card_add_account_edittext)).getText().toString().replace(" ", ""));
     }
 
     /** callOCR: the name and ID number read from the front of the ID card, once its back is shot too. */
@@ -184,7 +215,7 @@ public class CameraJobsTest {
             Router.createRequestFromString("mmd://open?page=web&web_url=" + Uri.encode(UrlConfig.BASE_URL + "h5/card.html")).go(main);
             Intent intent = shadowOf(main).getNextStartedActivity();
             screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            web = find(screen.getWindow().getDecorView());
+            web = find(screen.getWindow().getDecorView(), BridgeWebView.class);
             client = shadowOf(web).getWebViewClient();
             client.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         }
@@ -221,12 +252,13 @@ public class CameraJobsTest {
             return new JSONObject(answer.getString("responseData")).getJSONObject("data");
         }
 
-        private static BridgeWebView find(View view) {
-            if (view instanceof BridgeWebView) {
-                return (BridgeWebView) view;
+        /** The view of the type in the tree, the root first. */
+        static <T extends View> T find(View view, Class<T> type) {
+            if (type.isInstance(view)) {
+                return type.cast(view);
             }
             for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                BridgeWebView found = find(((ViewGroup) view).getChildAt(i));
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
