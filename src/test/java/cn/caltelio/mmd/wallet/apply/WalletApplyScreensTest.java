@@ -3,6 +3,7 @@ package cn.caltelio.mmd.wallet.apply;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -108,20 +109,25 @@ public class WalletApplyScreensTest {
      * goes on to the education check.
      */
     private static WalletHirerightActivity memberInfoDone(BackendStub stub, String phone) throws Exception {
+        return next(memberInfoSent(stub, phone, "13700000002"), WalletHirerightActivity.class);
+    }
+
+    /** A user whose ID is confirmed fills in the member info from the wallet entry and sends it. */
+    private static WalletApplyActivity memberInfoSent(BackendStub stub, String phone, String contactPhone) throws Exception {
         signIn(phone);
         WalletApplyActivationEndpoints.member(stub, phone).put("idConfirmed", "1");
         WalletEntryActivity entry = open("mmd://open?page=walletEntry", WalletEntryActivity.class);
         click(entry, R.id.apply_txt);
         WalletApplyActivity info = next(entry, WalletApplyActivity.class);
         type(info, R.id.contact_name_edit, "李四");
-        type(info, R.id.contact_phone_edit, "13700000002");
+        type(info, R.id.contact_phone_edit, contactPhone);
         type(info, R.id.select_contact_relation_edit, "朋友");
         type(info, R.id.trade_edit, "金融");
         type(info, R.id.education_edit, "本科");
         type(info, R.id.income_edit, "5000-8000元");
         type(info, R.id.company_edit, "测试公司");
         click(info, R.id.next_tv);
-        return next(info, WalletHirerightActivity.class);
+        return info;
     }
 
     /** The member info is kept for the user and the education check comes next. */
@@ -131,6 +137,15 @@ public class WalletApplyScreensTest {
         memberInfoDone(stub, "13900000013");
         assertEquals("13700000002", member(stub, "13900000013").get("contactPhone"));
         assertEquals("10", member(stub, "13900000013").get("applyStatus"));
+    }
+
+    /** A contact phone that is no mobile number is refused before the server. */
+    @Test
+    public void memberInfoRefusesAContactPhoneThatIsNoMobileNumber() throws Exception {
+        BackendStub stub = BackendStub.start();
+        memberInfoSent(stub, "13900000018", "12345");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.select_contact_select_error), toast());
+        assertNull(member(stub, "13900000018").get("contactPhone"));
     }
 
     /**
