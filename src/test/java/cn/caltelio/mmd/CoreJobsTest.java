@@ -2,6 +2,7 @@ package cn.caltelio.mmd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,8 @@ import cn.caltelio.utillib.CryptoUtil;
  * manifest, the launcher, the main screen): the stored session is read back at the next start and
  * the settings' logout clears it; a "log in first" answer (111) sends the user to sign in; a
  * device without network gets the disconnect toast and the home page's network error row; the
- * update dialog downloads the newer package with its progress and installs it; a sign-in is
+ * update dialog downloads the newer package with its progress and installs it, unless it is unlike
+ * its digest; a sign-in is
  * reported to the fraud collector, and a report its server didn't take goes with the next.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -118,44 +120,61 @@ public class CoreJobsTest {
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals("网络已断开，请检查网络", ((TextView) toast.findViewById(main.getResources().getIdentifier("tx_toast", "id", main.getPackageName()))).getText().toString());
     }
-    @Test
+    private static final String PACKAGE = "the package of the newest version";
+
+    /** Offers a newer release whose package the stand-in serves (digest given) and taps the update dialog's "update". */
     @SuppressWarnings("unchecked")
-    public void theUpdateDialogDownloadsTheNewerPackageWithProgressAndInstallsIt() throws Exception {
+    private static Activity tapUpdate(String md5) throws Exception {
         BackendStub stub = BackendStub.start();
-        byte[] apk = "the package of the newest version".getBytes("UTF-8");
-        ((Map<String, byte[]>) stub.state.get("downloads")).put("mmd-new.apk", apk);
+        ((Map<String, byte[]>) stub.state.get("downloads")).put("mmd-new.apk", PACKAGE.getBytes("UTF-8"));
         Map<String, Object> release = new HashMap<>();
         release.put("version", Integer.MAX_VALUE);
         release.put("forceUpdate", false);
         release.put("versionDesc", "修复若干问题");
-        release.put("md5", CryptoUtil.md5HexOfString("the package of the newest version"));
+        release.put("md5", md5);
         release.put("downloadUrl", "http://127.0.0.1:" + System.getProperty("stub.port") + "/download?name=mmd-new.apk");
         List<Map<String, Object>> releases = (List<Map<String, Object>>) stub.state.get("shellhome.releases");
         releases.add(release);
-        try {
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
-            Activity main = startToMain();
-            Dialog update = null;
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                TextView title = dialog.findViewById(R.id.normal_title);
-                update = title != null && "发现新版本".equals(title.getText().toString()) ? dialog : update;
-            }
-            update.findViewById(R.id.normal_button_pos).performClick();
-            Dialog progress = ShadowDialog.getLatestDialog();
-            Intent install = null;
-            for (int i = 0; i < 100 && install == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                install = shadowOf(main).getNextStartedActivity();
-            }
-            assertEquals("application/vnd.android.package-archive", install.getType());
-            ProgressBar bar = progress.findViewById(R.id.progressDeterminate);
-            assertEquals(apk.length, bar.getMax());
-            assertEquals(apk.length, bar.getProgress());
-            assertEquals(apk.length, new File(CacheDirUtil.getExternalDir(main), "caltelio.apk").length());
-        } finally {
-            releases.remove(release);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        Activity main = startToMain();
+        releases.remove(release);
+        Dialog update = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView title = dialog.findViewById(R.id.normal_title);
+            update = title != null && "发现新版本".equals(title.getText().toString()) ? dialog : update;
         }
+        update.findViewById(R.id.normal_button_pos).performClick();
+        return main;
+    }
+
+    private static Intent installAsked(Activity main) throws InterruptedException {
+        Intent install = null;
+        for (int i = 0; i < 40 && install == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            install = shadowOf(main).getNextStartedActivity();
+        }
+        return install;
+    }
+
+    @Test
+    public void theUpdateDialogDownloadsTheNewerPackageWithProgressAndInstallsIt() throws Exception {
+        Activity main = tapUpdate(CryptoUtil.md5HexOfString(PACKAGE));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Intent install = installAsked(main);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        ProgressBar bar = progress.findViewById(R.id.progressDeterminate);
+        assertEquals(PACKAGE.length(), bar.getMax());
+        assertEquals(PACKAGE.length(), bar.getProgress());
+        assertEquals(PACKAGE.length(), new File(CacheDirUtil.getExternalDir(main), "caltelio.apk").length());
+    }
+
+    @Test
+    public void aPackageUnlikeItsDigestIsNotInstalled() throws Exception {
+        Activity main = tapUpdate(CryptoUtil.md5HexOfString("another package"));
+        assertNull(installAsked(main));
+        View toast = ShadowToast.getLatestToast().getView();
+        assertEquals("下载失败，请稍后重试", ((TextView) toast.findViewById(main.getResources().getIdentifier("tx_toast", "id", main.getPackageName()))).getText().toString());
     }
 
     @Test
