@@ -114,6 +114,21 @@ public class PinCardJobsTest {
     }
 
     @Test
+    public void aCityNotLocatedIsNotOfferedAsAChoice() throws Exception {
+        Activity main = open("mmd://open?page=homePage");
+        click(main.findViewById(R.id.city_layout));
+        Activity choose = build(shadowOf(main).getNextStartedActivityForResult().intent);
+        View decline = null; // no location permission is given: its dialog is declined
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            decline = dialog.isShowing() && dialog.findViewById(R.id.normal_button_neg) != null ? dialog.findViewById(R.id.normal_button_neg) : decline;
+        }
+        click(decline);
+        assertEquals("定位失败", text(choose, R.id.location_city_tv));
+        click(choose.findViewById(R.id.location_city_tv));
+        assertTrue(!choose.isFinishing());
+    }
+
+    @Test
     public void aStartedCardIsOrderedAndStaysUnpaidUntilWeChatNotifies() throws Exception {
         Activity sponsor = open("mmd://open?page=pinCardSponsorPage&brandId=1001");
         waitFor(() -> sponsor.findViewById(R.id.type_first_txt).getVisibility() == View.VISIBLE);
