@@ -2,6 +2,7 @@ package cn.caltelio.mmd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,22 +148,25 @@ public class CoreJobsTest {
         return main;
     }
 
+    /** The package's install the main screen asked for (the screens it opens besides are passed over). */
     private static Intent installAsked(Activity main) throws InterruptedException {
-        Intent install = null;
-        for (int i = 0; i < 40 && install == null; i++) {
+        for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            install = shadowOf(main).getNextStartedActivity();
+            for (Intent started = shadowOf(main).getNextStartedActivity(); started != null; started = shadowOf(main).getNextStartedActivity()) {
+                if ("application/vnd.android.package-archive".equals(started.getType())) {
+                    return started;
+                }
+            }
         }
-        return install;
+        return null;
     }
 
     @Test
     public void theUpdateDialogDownloadsTheNewerPackageWithProgressAndInstallsIt() throws Exception {
         Activity main = tapUpdate(CryptoUtil.md5HexOfString(PACKAGE));
         Dialog progress = ShadowDialog.getLatestDialog();
-        Intent install = installAsked(main);
-        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertNotNull(installAsked(main));
         ProgressBar bar = progress.findViewById(R.id.progressDeterminate);
         assertEquals(PACKAGE.length(), bar.getMax());
         assertEquals(PACKAGE.length(), bar.getProgress());
