@@ -56,8 +56,13 @@ public class ShellHomeJobsTest {
     /** Each test starts and ends signed out: the app's user outlives a test's Application. */
     @Before
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         AppConfig.getInstance().getUser().clear();
+        // ButterKnife takes one tap a frame; the runnable that lets taps in again may be left
+        // queued by the test before: taps start enabled.
+        java.lang.reflect.Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.setBoolean(null, true);
         AppStateStore.clearMeCardCache();
         ObjectCache.getInstance().remove("orderOrWalletStatusBean");
     }
