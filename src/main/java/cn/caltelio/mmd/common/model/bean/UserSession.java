@@ -54,8 +54,9 @@ public class UserSession {
         this.headImage = refreshToken;
     }
 
+    /** The mine page shows what this answers as the user's head image. */
     public String getToken() {
-        return loginToken;
+        return headImage;
     }
 
     public void setLoginToken(String loginToken) {
