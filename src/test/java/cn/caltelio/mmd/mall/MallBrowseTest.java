@@ -7,7 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
+import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,8 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Browsing the mall: its home, the categories, a category's merchandise and one merchandise, each
- * opened by its route and filled from the stand-in's catalogue.
+ * Browsing the mall: its home from the main screen's component, opening the merchandise tapped;
+ * the categories and a category's merchandise opened by their routes; all from the stand-in's
+ * catalogue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallBrowseTest {
@@ -26,10 +27,16 @@ public class MallBrowseTest {
     }
 
     @Test
-    public void mallHomeShowsItsChannelPage() throws Exception {
-        Activity home = open("mmd://open?page=mallHomePage", null);
-        waitFor(() -> shows(home, "商城精选"));
+    public void mallHomeFromTheMainScreenOpensTheMerchandiseTapped() throws Exception {
+        Activity main = MallTestSupport.main(null);
+        ((ViewGroup) MallTestSupport.byName(main, "flex_box_layout")).getChildAt(0).performClick();
+        Activity home = MallTestSupport.next("MallHomeActivity");
+        waitFor(() -> shows(home, "星河手机 X1"));
         assertTrue(shows(home, "商城精选"));
+        MallTestSupport.tapText(home, "星河手机 X1");
+        Activity detail = MallTestSupport.next("MerchandiseDetailActivity");
+        waitFor(() -> shows(detail, "星河手机 X1"));
+        assertTrue(shows(detail, "星河手机 X1"));
     }
 
     @Test
@@ -46,14 +53,5 @@ public class MallBrowseTest {
         waitFor(() -> shows(list, "水润面霜"));
         assertTrue(shows(list, "水润面霜"));
         assertFalse(shows(list, "星河手机 X1"));
-    }
-
-    @Test
-    public void merchandiseDetailShowsTheMerchandise() throws Exception {
-        Bundle extras = new Bundle();
-        extras.putString("merchandiseId", "p2");
-        Activity detail = open("mmd://open?page=MerchandiseDetail", extras);
-        waitFor(() -> shows(detail, "静音耳机 Pro"));
-        assertTrue(shows(detail, "静音耳机 Pro"));
     }
 }

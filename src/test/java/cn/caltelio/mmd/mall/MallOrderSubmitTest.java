@@ -1,7 +1,6 @@
 package cn.caltelio.mmd.mall;
 
 import static cn.caltelio.mmd.mall.MallTestSupport.byName;
-import static cn.caltelio.mmd.mall.MallTestSupport.main;
 import static cn.caltelio.mmd.mall.MallTestSupport.next;
 import static cn.caltelio.mmd.mall.MallTestSupport.post;
 import static cn.caltelio.mmd.mall.MallTestSupport.shows;
@@ -11,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,21 +35,10 @@ public class MallOrderSubmitTest {
         AppConfig.getInstance().getUser().clear();
     }
 
-    /** The cart of the mine tab, with the cream the user put in it. */
+    /** The cart with the cream, the cream selected and settled. */
     private static Activity cartWithCream(String phone, int quantity) throws Exception {
-        MallTestSupport.logIn(phone);
-        post("/collections/v2/shoppingCart/updateCart", "merchantId=m2&quantity=" + quantity + "&subMerchandiseId=p3-2");
-        Activity main = main(null);
-        tap(main, "tab_right");
-        tap(main, "shopping_cart_layout");
-        Activity cart = next("CartActivity");
-        waitFor(() -> shows(cart, "水润面霜"));
-        ViewGroup rows = (ViewGroup) byName(cart, "cart_list_listview");
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (MallTestSupport.find(rows.getChildAt(i), "水润面霜") != null) {
-                rows.getChildAt(i).findViewById(byName(cart, "cart_item_selection_img").getId()).performClick();
-            }
-        }
+        Activity cart = MallTestSupport.cartWithCream(phone, quantity);
+        MallTestSupport.row(cart, "水润面霜").findViewById(byName(cart, "cart_item_selection_img").getId()).performClick();
         tap(cart, "bottom_operation_txt");
         waitFor(() -> false);
         return cart;

@@ -7,23 +7,21 @@ import static cn.caltelio.mmd.mall.MallTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
-import cn.caltelio.mmd.component.activity.MerchandiseAmountApplyActivity;
-import cn.caltelio.mmd.model.bean.AmountApplyBean;
+import cn.caltelio.mmd.common.model.bean.ApplyInfoBean;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLEncoder;
 
 /**
- * A return asked on a bought merchandise, and the amount apply of a merchandise bought in a store.
+ * A return asked on a bought merchandise, opened by its route; the project chosen for a store's
+ * instalment (the page the wallet's apply hands on to) leading to its amount apply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallReturnApplyTest {
@@ -53,15 +51,19 @@ public class MallReturnApplyTest {
     }
 
     @Test
-    public void amountApplyOffersTheMerchantsTerms() throws Exception {
-        AmountApplyBean bean = new AmountApplyBean();
-        bean.setApplyId("A1");
-        bean.setMerchantId("m2");
-        bean.setStoreId("s1");
-        bean.setMerchandiseId("p3");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MerchandiseAmountApplyActivity.class);
-        intent.putExtra("extra_amount_apply_info", bean);
-        Activity apply = Robolectric.buildActivity(MerchandiseAmountApplyActivity.class, intent).setup().get();
+    public void aProjectChosenAtTheStoreLeadsToItsAmountApply() throws Exception {
+        ApplyInfoBean info = new ApplyInfoBean();
+        info.setApplyNo("A1");
+        info.setMerchantId("m2");
+        info.setStoreId("s1");
+        Bundle extras = new Bundle();
+        extras.putParcelable("EXTRA_APPLY_INFO", info);
+        Activity items = open("mmd://open?page=applyMerchandisePage", extras);
+        waitFor(() -> shows(items, "皮肤护理"));
+        MallTestSupport.tapRow(items, "皮肤护理");
+        MallTestSupport.tapText(items, "补水");
+        MallTestSupport.tap(items, "action_confirm_txt");
+        Activity apply = MallTestSupport.next("MerchandiseAmountApplyActivity");
         waitFor(() -> shows(apply, "3期"));
         assertTrue(shows(apply, "3期"));
     }

@@ -14,7 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Stores: the medical beauty stores of a city, and the stores where a coupon can be used.
+ * Stores: the medical beauty stores of a city and a store's detail, and the stores where a coupon
+ * can be used.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallStoresTest {
@@ -37,5 +38,15 @@ public class MallStoresTest {
         waitFor(() -> shows(stores, "焕颜医疗美容"));
         assertTrue(shows(stores, "美丽医美门诊部"));
         assertTrue(shows(stores, "焕颜医疗美容"));
+    }
+
+    @Test
+    public void aStoreTappedInTheListShowsItsDetail() throws Exception {
+        Activity stores = open("mmd://open?page=merchantList&province=上海市&city=上海市", null);
+        waitFor(() -> shows(stores, "焕颜医疗美容"));
+        MallTestSupport.tapRow(stores, "焕颜医疗美容");
+        Activity detail = MallTestSupport.next("MedicalBeautyStoreDetailActivity");
+        waitFor(() -> shows(detail, "王医生"));
+        assertTrue(shows(detail, "焕颜医疗美容"));
     }
 }

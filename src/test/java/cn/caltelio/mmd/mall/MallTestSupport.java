@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -115,6 +116,27 @@ final class MallTestSupport {
         return activity;
     }
 
+    /** A new user's cart, opened from the mine tab of the main screen, with the quantity of the 100ml cream in it. */
+    static Activity cartWithCream(String phone, int quantity) throws Exception {
+        logIn(phone);
+        post("/collections/v2/shoppingCart/updateCart", "merchantId=m2&quantity=" + quantity + "&subMerchandiseId=p3-2");
+        Activity main = main(null);
+        tap(main, "tab_right");
+        tap(main, "shopping_cart_layout");
+        Activity cart = next("CartActivity");
+        waitFor(() -> shows(cart, "水润面霜"));
+        return cart;
+    }
+
+    /** The row of the list that shows the text. */
+    static View row(Activity screen, String text) {
+        View row = find(screen.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView) && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     /** The mall orders of the mine tab on the main screen, once they show the merchandise. */
     static Activity mallOrders(String merchandise) throws Exception {
         Activity main = main(null);
@@ -151,23 +173,35 @@ final class MallTestSupport {
     }
 
     static void tap(Activity screen, String id) {
-        byName(screen, id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(byName(screen, id));
+    }
+
+    /** Taps the view and lets the main thread run on (a tap turns the app's taps off until then). */
+    static void press(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Taps the nearest view with a tap listener around the text shown. */
+    static void tapText(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Taps the row of a list that shows the text. */
     static void tapRow(Activity screen, String text) {
-        View row = find(screen.getWindow().getDecorView(), text);
-        while (!(row.getParent() instanceof RecyclerView) && !(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
+        View row = row(screen, text);
         if (row.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) row.getParent();
             list.performItemClick(row, list.getPositionForView(row), 0);
         } else {
             row.performClick();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     static View byName(Activity screen, String id) {
