@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendStub;
 import backend.Sessions;
 
 import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.component.activity.MainActivity;
 import cn.caltelio.router.Router;
 
 import java.util.List;
@@ -52,16 +52,49 @@ public final class PayJobs {
                 .computeIfAbsent(phone, k -> new java.util.concurrent.ConcurrentHashMap<>(Map.of("phone", phone)));
     }
 
+    /** The user's records of a kind at the stand-in ("bankCards", "repayTerms"). */
     @SuppressWarnings("unchecked")
     public List<Map<String, Object>> list(String name) {
-        return ((Map<String, List<Map<String, Object>>>) stub.state.get(name)).get(phone);
+        return ((Map<String, List<Map<String, Object>>>) stub.state.computeIfAbsent(name, k -> new java.util.concurrent.ConcurrentHashMap<>()))
+                .computeIfAbsent(phone, k -> java.util.Collections.synchronizedList(new java.util.ArrayList<>()));
     }
 
-    /** Opens a route from the application and starts the screen it asks for. */
+    /** A card bound to the user's phone, the withhold card. */
+    public Map<String, Object> bindCard(long cardId, String bankName, String cardNo) {
+        Map<String, Object> card = new java.util.concurrent.ConcurrentHashMap<>();
+        card.put("cardId", cardId);
+        card.put("bankName", bankName);
+        card.put("bankCardNo", "**** **** **** " + cardNo.substring(cardNo.length() - 4));
+        card.put("fullCardNo", cardNo);
+        card.put("phone", phone);
+        card.put("withhold", true);
+        list("bankCards").add(card);
+        return card;
+    }
+
+    /** Three monthly terms of 406.00 yuan of a paid order, the first due within the week the repayment list opens on. */
+    public List<Map<String, Object>> owe(String orderNo) {
+        for (int term = 1; term <= 3; term++) {
+            Map<String, Object> t = new java.util.concurrent.ConcurrentHashMap<>();
+            t.put("orderNo", orderNo);
+            t.put("merchantName", "商城");
+            t.put("productName", "旅行背包");
+            t.put("term", term);
+            t.put("totalTerms", 3);
+            t.put("principal", 40000L);
+            t.put("interest", 600L);
+            t.put("dueTime", System.currentTimeMillis() + (term * 30L - 27) * 86400000L);
+            t.put("repaid", false);
+            list("repayTerms").add(t);
+        }
+        return list("repayTerms");
+    }
+
+    /** Opens a route from the main screen, as the app's links do, and starts the screen it asks for. */
     public <T extends Activity> T open(String route, Bundle extras, Class<T> screen) {
-        Application app = RuntimeEnvironment.getApplication();
-        Router.createRequestFromString(route).withExtras(extras == null ? new Bundle() : extras).start(app);
-        return next(app, screen);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Router.createRequestFromString(route).withExtras(extras == null ? new Bundle() : extras).start(main);
+        return next(main, screen);
     }
 
     /** Starts the screen that the given context asked for last. */
@@ -73,34 +106,60 @@ public final class PayJobs {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Runs the main looper until the condition holds (answers come from the stand-in's thread). */
+    /**
+     * Runs the main looper until the condition holds (answers come from the stand-in's thread); at
+     * least once, so that a tap's re-enabling of taps (ButterKnife's, static) runs within the test.
+     */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("timed out; the last toast: " + toast(), System.currentTimeMillis() < end);
             Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Whether the app's last toast (its text in a view of its own, tx_toast) says the text. */
+    public static boolean toasted(String text) {
+        return toast().contains(text);
+    }
+
+    private static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        android.view.View view = toast == null ? null : toast.getView();
+        android.view.View shown = view == null ? null : view.findViewById(view.getResources().getIdentifier("tx_toast", "id", view.getContext().getPackageName()));
+        return shown instanceof android.widget.TextView ? ((android.widget.TextView) shown).getText().toString() : "";
     }
 
     /** Whether a shown text view of the screen contains the text. */
     public static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
+        return find(activity.getWindow().getDecorView(), text) != null;
     }
 
-    private static boolean find(android.view.View view, String text) {
+    /** Taps the row of the screen's list that shows the text. */
+    public static void tapRow(Activity activity, String text) {
+        android.view.View row = find(activity.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && view.isShown()
                 && ((android.widget.TextView) view).getText().toString().contains(text)) {
-            return true;
+            return view;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (find(group.getChildAt(i), text)) {
-                    return true;
+                android.view.View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 }
