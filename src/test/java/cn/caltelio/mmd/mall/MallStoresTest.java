@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,8 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Stores: the medical beauty stores of a city and a store's detail, and the stores where a coupon
- * can be used.
+ * Stores: the medical beauty stores of a city and a store's detail, the stores where a coupon can
+ * be used, and the search of the merchant list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallStoresTest {
@@ -48,5 +50,18 @@ public class MallStoresTest {
         Activity detail = MallTestSupport.next("MedicalBeautyStoreDetailActivity");
         waitFor(() -> shows(detail, "王医生"));
         assertTrue(shows(detail, "焕颜医疗美容"));
+    }
+
+    @Test
+    public void theMerchantSearchOfTheListFindsTheStoresByName() throws Exception {
+        Activity merchants = open("mmd://open?page=merchantOldList", null);
+        MallTestSupport.tap(merchants, "merchant_list_search_layout");
+        Activity search = MallTestSupport.next("MerchantSearchActivity");
+        TextView input = (TextView) MallTestSupport.byName(search, "input_edit");
+        input.setText("焕颜");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> shows(search, "天钥桥路200号"));
+        assertTrue(shows(search, "天钥桥路200号"));
+        assertFalse(shows(search, "南京西路100号"));
     }
 }
