@@ -51,6 +51,7 @@ public final class MallEndpoints {
         on(stub, "merchandise/getMerchandise", MallEndpoints::merchandiseList, "/");
         on(stub, "collections/getMerchandiseList", MallEndpoints::groupedMerchandise, "/collections/");
         on(stub, "merchandise/getMerchandiseDetail", MallEndpoints::detail, "/merchandise-center-web/");
+        on(stub, "merchandise/getMerchandiseDetailForActivity", MallEndpoints::detail, "/merchandise-center-web/");
         on(stub, "v2/collections/getMerchandiseAvailableCoupons", MallEndpoints::availableCoupons, "/collections/");
         on(stub, "v2/couponCenter/getSuitableCoupons", MallEndpoints::availableCoupons, "/collections/");
         on(stub, "coupon/pickUp", MallEndpoints::pickCoupon, "/coupon/");

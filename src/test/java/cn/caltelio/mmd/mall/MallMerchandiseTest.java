@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,8 @@ import cn.caltelio.mmd.common.AppConfig;
 
 /**
  * A merchandise opened by its link from the main screen: its spec dialog puts the chosen spec in
- * the cart, or buys it at once through the order confirmation.
+ * the cart, or buys it at once through the order confirmation; its coupon is received; a gift's
+ * link opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallMerchandiseTest {
@@ -33,17 +36,23 @@ public class MallMerchandiseTest {
         AppConfig.getInstance().getUser().clear();
     }
 
-    /** The cream's detail, its spec dialog opened by the control and the 100ml spec chosen there. */
+    /** The cream's spec dialog opened by the control of its detail, and the 100ml spec chosen there. */
     private static Dialog specChosen(String phone, String control) throws Exception {
-        MallTestSupport.logIn(phone);
-        main("mmd://open?page=MerchandiseDetail&merchandiseId=p3");
-        Activity detail = next("MerchandiseDetailActivity");
-        waitFor(() -> shows(detail, "水润面霜"));
+        Activity detail = creamDetail(phone);
         tap(detail, control);
         Dialog specs = ShadowDialog.getLatestDialog();
         find(specs.getWindow().getDecorView(), "100ml").performClick();
         waitFor(() -> false);
         return specs;
+    }
+
+    /** The cream's detail, opened by its link from the main screen for a new user. */
+    private static Activity creamDetail(String phone) throws Exception {
+        MallTestSupport.logIn(phone);
+        main("mmd://open?page=MerchandiseDetail&merchandiseId=p3");
+        Activity detail = next("MerchandiseDetailActivity");
+        waitFor(() -> shows(detail, "水润面霜"));
+        return detail;
     }
 
     private static void tapIn(Dialog dialog, String id) throws Exception {
@@ -66,5 +75,27 @@ public class MallMerchandiseTest {
         Activity submit = next("MerchandiseOrderSubmitActivity");
         waitFor(() -> shows(submit, "水润面霜"));
         assertTrue(shows(submit, "100ml"));
+    }
+
+    @Test
+    public void aGiftsLinkOpensItsDetail() throws Exception {
+        MallTestSupport.logIn("13800000303");
+        main("mmd://open?page=giftMerchandiseDetail&merchandiseId=p2&activityId=act1");
+        Activity gift = next("GiftMerchandiseDetailActivity");
+        waitFor(() -> shows(gift, "静音耳机 Pro"));
+        assertTrue(shows(gift, "静音耳机 Pro"));
+    }
+
+    @Test
+    public void aCouponOfTheDetailIsReceived() throws Exception {
+        tap(creamDetail("13800000304"), "get_coupon_layout");
+        waitFor(() -> false);
+        View coupon = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "美妆立减券");
+        while (!(coupon.getParent() instanceof RecyclerView)) {
+            coupon = (View) coupon.getParent();
+        }
+        MallTestSupport.press(coupon);
+        waitFor(() -> false);
+        assertTrue(post("/collections/v2/collections/getMerchandiseAvailableCoupons", "merchantId=m2").contains("\"status\":1"));
     }
 }
