@@ -16,7 +16,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * period, and the transactions: the terms of paid orders grouped by the month they fall due, and
  * one order's terms; new retail: applying for a store's order with an amount and a purpose (it
  * becomes an unpaid instalment order of the user, within the credit limit when one is set) and its
- * detail. Status codes are the app's: 1021 to pay, 1090 repaying, 1051 settled, 1035
+ * detail; the medical beauty entry (the credit line a user may get or has, and whether a user may
+ * pre-apply: not while an application is audited, and not again once a wallet has its line); the
+ * credit audit of a store's instalment apply (mall's submitMerchantOrder), which goes on a step a
+ * poll and then passes within the user's unused line (an unpaid order of the user) or is refused
+ * for an overdue term or a line too small; the common pickers' dictionaries and area tree.
+ * Status codes are the app's: 1021 to pay, 1090 repaying, 1051 settled, 1035
  * cancelled.
  */
 final class OrdersRetailEndpoints {
@@ -44,7 +49,14 @@ final class OrdersRetailEndpoints {
         p.on(WALLET + "v2/trade/getTradeDetail", p::tradeDetail);
         p.on(WALLET + "order/applyNewRetailOrder", p::applyRetailOrder);
         p.on(WALLET + "order/getOrderDetailForNewRetail", p::retailOrderDetail);
+        p.on(WALLET + "limitApply/queryMedicalCosmetologyInfo", p::clinicInfo);
+        p.on(WALLET + "apply/v2/preApplyRight", p::preApplyRight);
+        p.on(WALLET + "apply/v2/getCreditAuditResult", p::creditAuditResult);
+        stub.endpoint(USER + "v2/dict/areaList", r -> BackendStub.ok(AREAS));
+        stub.endpoint(USER + "v2/dict/dictSearch", p::dictSearch);
     }
+
+    static final String USER = "/user/";
 
     interface UserEndpoint {
         String handle(BackendStub.Request request, String phone) throws Exception;
@@ -470,5 +482,221 @@ final class OrdersRetailEndpoints {
         history.add(current);
         content.put("orderStatusList", history);
         return BackendStub.ok(content);
+    }
+
+    private Map<String, Object> user(String phone) {
+        Map<String, Map<String, Object>> users = state("users", new ConcurrentHashMap<>());
+        return users.computeIfAbsent(phone, k -> new ConcurrentHashMap<>(java.util.Collections.singletonMap("phone", phone)));
+    }
+
+    /** The user's credit line in yuan, 0 without a wallet. */
+    private long creditLimit(String phone) {
+        Object limit = user(phone).get("creditLimit");
+        return limit == null ? 0 : Math.round(Double.parseDouble(String.valueOf(limit)));
+    }
+
+    /** What the user's open wallet orders (not cancelled, not settled) take of the line, in yuan. */
+    private long usedLimit(String phone) {
+        long used = 0;
+        for (String orderNo : new ArrayList<>(orders().keySet())) {
+            Map<String, Object> order = walletOrder(phone, orderNo);
+            int status = order == null ? 1035 : statusOf(phone, orderNo, order);
+            if (status == 1021 || status == 1090) {
+                used += amountOf(order);
+            }
+        }
+        return used;
+    }
+
+    /** An application of the user still audited: the wallet's (status 20) or a store's instalment apply. */
+    private boolean auditing(String phone) {
+        Map<String, Map<String, String>> members = state("wallet.members", new ConcurrentHashMap<>());
+        Map<String, String> member = members.get(phone);
+        if (member != null && "20".equals(member.get("applyStatus"))) {
+            return true;
+        }
+        synchronized (MallEndpoints.MERCHANT_ORDERS) {
+            for (Map<String, Object> apply : MallEndpoints.MERCHANT_ORDERS) {
+                if (phone.equals(apply.get("user")) && apply.get("auditResult") == null) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The medical beauty entry: with a wallet, its unused line and the way to use it; else the line to pre-apply for. */
+    private String clinicInfo(BackendStub.Request r, String phone) {
+        long limit = creditLimit(phone);
+        Map<String, Object> content = new LinkedHashMap<>();
+        if (limit > 0) {
+            content.put("availableLimit", Math.max(0, limit - usedLimit(phone)));
+            content.put("titleDesc", "医美专享额度");
+            content.put("buttonDesc", "去使用");
+            content.put("buttonUrl", "mmd://open?page=walletEntry");
+            content.put("remark1", "可用额度(元)");
+        } else {
+            content.put("availableLimit", WalletApplyActivationEndpoints.CREDIT_LINE);
+            content.put("titleDesc", "医美预授信");
+            content.put("buttonDesc", "立即预授信");
+            content.put("buttonUrl", "mmd://open?page=medicalBeautyPreAuthPage");
+            content.put("remark1", "最高可得额度(元)");
+        }
+        content.put("remark2", "额度仅限合作医美机构使用");
+        return BackendStub.ok(content);
+    }
+
+    /** result 1: the user may apply in this scene (3 a store's instalment, others a wallet); else 0 and why. */
+    private String preApplyRight(BackendStub.Request r, String phone) {
+        String desc = null;
+        if (auditing(phone)) {
+            desc = "您有一笔申请正在审核中，请耐心等待";
+        } else if (!"3".equals(r.param("scene")) && creditLimit(phone) > 0) {
+            desc = "您已开通钱包额度，无需再次申请";
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("result", desc == null ? 1 : 0);
+        content.put("desc", desc == null ? "" : desc);
+        return BackendStub.ok(content);
+    }
+
+    private static final int AUDIT_STEP = 25;
+
+    /**
+     * One poll of a store's instalment apply: the audit moves on a step (progress) a poll; at 100
+     * it is decided once: refused (result 3) for an overdue term or an amount over the unused line,
+     * else passed (result 2) as an unpaid wallet order of the user (granting the line when the user
+     * had none). result 1 while it is audited.
+     */
+    private String creditAuditResult(BackendStub.Request r, String phone) {
+        Map<String, Object> apply = null;
+        synchronized (MallEndpoints.MERCHANT_ORDERS) {
+            for (Map<String, Object> a : MallEndpoints.MERCHANT_ORDERS) {
+                apply = phone.equals(a.get("user")) && a.get("applyNo").equals(r.param("applyNo")) ? a : apply;
+            }
+        }
+        if (apply == null) {
+            return BackendStub.fail("40010", "申请不存在");
+        }
+        int progress;
+        try {
+            progress = Math.min(100, Integer.parseInt(r.param("progress")) + AUDIT_STEP);
+        } catch (RuntimeException e) {
+            progress = AUDIT_STEP;
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("progress", progress);
+        content.put("result", 1);
+        if (progress >= 100 || apply.get("auditResult") != null) {
+            content.put("progress", 100);
+            synchronized (apply) {
+                if (apply.get("auditResult") == null) {
+                    decide(phone, apply);
+                }
+            }
+            content.putAll((Map<String, Object>) apply.get("auditResult"));
+        }
+        return BackendStub.ok(content);
+    }
+
+    private void decide(String phone, Map<String, Object> apply) {
+        long amount = ((Number) apply.get("amount")).longValue() / 100;
+        long limit = creditLimit(phone) > 0 ? creditLimit(phone) : WalletApplyActivationEndpoints.CREDIT_LINE;
+        String refusal = null;
+        Map<String, List<Map<String, Object>>> all = state("repayTerms", new ConcurrentHashMap<>());
+        for (Map<String, Object> t : all.containsKey(phone) ? new ArrayList<>(all.get(phone)) : new ArrayList<Map<String, Object>>()) {
+            if (!Boolean.TRUE.equals(t.get("repaid")) && ((Number) t.get("dueTime")).longValue() < System.currentTimeMillis()) {
+                refusal = "您有逾期未还的账单，请还清后再申请";
+            }
+        }
+        if (refusal == null && amount > limit - usedLimit(phone)) {
+            refusal = "申请金额超过可用额度";
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        if (refusal != null) {
+            result.put("result", 3);
+            result.put("title", "审核未通过");
+            result.put("content", refusal);
+            result.put("buttonTitle", "返回首页");
+            result.put("buttonUrl", "mmd://open?page=MainPage");
+        } else {
+            String orderNo = "MO" + apply.get("applyNo");
+            Map<String, Object> order = new ConcurrentHashMap<>();
+            Map<String, Object> merchant = MallEndpoints.MERCHANTS.get(String.valueOf(apply.get("merchantId")));
+            order.put("amount", (double) amount);
+            order.put("period", ((Number) apply.get("term")).intValue());
+            order.put("status", "unpaid");
+            order.put("phone", phone);
+            order.put("merchantName", merchant == null ? "门店" : merchant.get("merchantName"));
+            order.put("productName", "门店分期");
+            order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            orders().put(orderNo, order);
+            user(phone).putIfAbsent("creditLimit", limit);
+            result.put("result", 2);
+            result.put("orderNo", orderNo);
+            result.put("title", "审核通过");
+        }
+        apply.put("auditResult", result);
+    }
+
+    /** The province, city and county tree of the area pickers. */
+    static final List<Map<String, Object>> AREAS = new ArrayList<>();
+    private static final Map<String, String[]> DICTS = new LinkedHashMap<>();
+
+    static {
+        AREAS.add(province(440000, "广东省", city(440300, "深圳市", "南山区", "福田区"), city(440100, "广州市", "天河区")));
+        AREAS.add(province(310000, "上海市", city(310100, "上海市", "静安区", "浦东新区")));
+        AREAS.add(province(810000, "香港特别行政区"));
+        DICTS.put("EDUCATION", new String[]{"高中及以下", "大专", "本科", "硕士及以上"});
+        DICTS.put("GRADE", new String[]{"大一", "大二", "大三", "大四"});
+        DICTS.put("INDUSTRY", new String[]{"互联网", "制造业", "服务业", "金融", "其他"});
+        DICTS.put("INCOME", new String[]{"3000元以下", "3000-5000元", "5000-10000元", "10000元以上"});
+        DICTS.put("MARITAL", new String[]{"未婚", "已婚", "离异"});
+        DICTS.put("HOUSING_SITUATION", new String[]{"自有住房", "租房", "与父母同住"});
+        DICTS.put("INCOME_SOURCE", new String[]{"工资", "经营所得", "其他"});
+        DICTS.put("WORK_TYPE", new String[]{"企业职员", "个体经营", "自由职业"});
+        DICTS.put("DIRECT_REFERENCE_RELATION", new String[]{"父母", "配偶", "子女"});
+        DICTS.put("UNDIRECT_REFERENCE_RELATION", new String[]{"朋友", "同事", "同学"});
+        DICTS.put("RELATION", new String[]{"父母", "配偶", "子女", "朋友", "同事"});
+        DICTS.put("RESIDENCETYPE", new String[]{"自有住房", "租房", "宿舍"});
+    }
+
+    private static Map<String, Object> province(int id, String name, Map<?, ?>... cities) {
+        Map<String, Object> province = new LinkedHashMap<>();
+        province.put("provinceId", id);
+        province.put("provinceName", name);
+        province.put("cities", java.util.Arrays.asList(cities));
+        return province;
+    }
+
+    private static Map<String, Object> city(int id, String name, String... counties) {
+        Map<String, Object> city = new LinkedHashMap<>();
+        city.put("cityId", id);
+        city.put("cityName", name);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < counties.length; i++) {
+            Map<String, Object> county = new LinkedHashMap<>();
+            county.put("countyId", id + i + 1);
+            county.put("countyName", counties[i]);
+            list.add(county);
+        }
+        city.put("counties", list);
+        return city;
+    }
+
+    /** One dictionary's entries as name and value (its index); an unknown type is refused. */
+    private String dictSearch(BackendStub.Request r) {
+        String[] names = r.param("type") == null ? null : DICTS.get(r.param("type"));
+        if (names == null) {
+            return BackendStub.fail("40020", "字典类型不存在");
+        }
+        List<Map<String, Object>> entries = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("name", names[i]);
+            entry.put("value", String.valueOf(i + 1));
+            entries.add(entry);
+        }
+        return BackendStub.ok(entries);
     }
 }

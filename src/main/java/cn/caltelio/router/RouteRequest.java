@@ -135,7 +135,9 @@ public class RouteRequest {
         if (RouteRegistry.pathToActivity.isEmpty()) {
             RouteRegistry.init();
         }
-        Class<? extends Activity> target = RouteRegistry.pathToActivity.get(mUri.getQueryParameter(PAGE));
+        // A plain page name ("homePage") names the page itself.
+        String page = mUri.getScheme() == null && mUri.getQuery() == null ? mUri.toString() : mUri.getQueryParameter(PAGE);
+        Class<? extends Activity> target = RouteRegistry.pathToActivity.get(page);
         if (target == null) {
             fail("No page is registered for " + mUri);
             return;
