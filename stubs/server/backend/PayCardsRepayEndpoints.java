@@ -829,9 +829,12 @@ final class PayCardsRepayEndpoints {
 
     // ---- more bank card screens ----
 
-    /** The card the user bound last (with the holder's name and ID number), or an empty content. */
+    /** The card the user bound last (with the holder's name and ID number), or an empty content; a withholding card (purpose 2) that isn't bound is refused (60040). */
     private String lastUsedBankCard(BackendStub.Request r, String phone) {
         List<Map<String, Object>> cards = bankCards(phone);
+        if (cards.isEmpty() && "2".equals(r.param("purpose"))) {
+            return fail("60040", "请先绑定代扣银行卡");
+        }
         if (cards.isEmpty()) {
             return ok(null);
         }

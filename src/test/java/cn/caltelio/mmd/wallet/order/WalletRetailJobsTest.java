@@ -19,6 +19,8 @@ import cn.caltelio.mmd.model.bean.AmountApplyBean;
 import cn.caltelio.mmd.wallet.common.component.activity.CommonSelectActivity;
 import cn.caltelio.mmd.wallet.common.component.activity.PollingWaitingActivity;
 import cn.caltelio.mmd.wallet.medicalbeauty.component.MedicalBeautyPreAuthMarketActivity;
+import cn.caltelio.mmd.wallet.newretailing.component.RetailingCardBindActivity;
+import cn.caltelio.mmd.wallet.newretailing.component.RetailingOrderDetailActivity;
 import cn.caltelio.mmd.wallet.order.component.activity.WalletOrderDetailActivity;
 import cn.caltelio.mmd.wallet.pay.PayJobs;
 import cn.caltelio.router.Router;
@@ -152,5 +154,26 @@ public class WalletRetailJobsTest {
                 .get(detail.getIntent().getStringExtra("orderId"));
         assertEquals(1000.0, order.get("amount"));
         PayJobs.await(() -> PayJobs.shows(detail, "美妆小铺"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void payingANewRetailOrderWithoutAWithholdingCardOpensTheCardBind() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000305");
+        jobs.account().put("creditLimit", 5000);
+        Map<String, Object> order = new java.util.concurrent.ConcurrentHashMap<>();
+        order.put("amount", 800.0);
+        order.put("period", 3);
+        order.put("status", "unpaid");
+        order.put("phone", jobs.phone);
+        order.put("merchantName", "南山门店");
+        String orderNo = "NR" + System.nanoTime();
+        ((Map<String, Map<String, Object>>) jobs.stub.state.computeIfAbsent("orders", k -> new java.util.concurrent.ConcurrentHashMap<>())).put(orderNo, order);
+        Bundle extras = new Bundle();
+        extras.putString("orderId", orderNo);
+        RetailingOrderDetailActivity detail = jobs.open("mmd://open?page=retailingOrderDetail", extras, RetailingOrderDetailActivity.class);
+        PayJobs.await(() -> PayJobs.shows(detail, "南山门店"));
+        detail.findViewById(APP.getResources().getIdentifier("pay_txt", "id", APP.getPackageName())).performClick();
+        awaitScreen(detail, RetailingCardBindActivity.class);
     }
 }
