@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
 import cn.caltelio.mmd.component.activity.MerchandiseAmountApplyActivity;
 import cn.caltelio.mmd.model.bean.AmountApplyBean;
+import cn.caltelio.mmd.wallet.common.component.activity.CommonResultActivity;
 import cn.caltelio.mmd.wallet.common.component.activity.CommonSelectActivity;
 import cn.caltelio.mmd.wallet.common.component.activity.PollingWaitingActivity;
 import cn.caltelio.mmd.wallet.medicalbeauty.component.MedicalBeautyPreAuthMarketActivity;
@@ -175,5 +176,26 @@ public class WalletRetailJobsTest {
         PayJobs.await(() -> PayJobs.shows(detail, "南山门店"));
         detail.findViewById(APP.getResources().getIdentifier("pay_txt", "id", APP.getPackageName())).performClick();
         awaitScreen(detail, RetailingCardBindActivity.class);
+    }
+
+    @Test
+    public void anApplyOverTheUnusedLineIsRefusedOnTheResultPage() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000306");
+        jobs.account().put("creditLimit", 500);
+        PollingWaitingActivity waiting = applyAtStore(jobs, "1000");
+        CommonResultActivity refused = awaitAudit(waiting, CommonResultActivity.class);
+        assertTrue(PayJobs.shows(refused, "申请金额超过可用额度"));
+    }
+
+    @Test
+    public void aDictionaryPickIsHandedBackWithItsType() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000307");
+        Bundle extras = new Bundle();
+        extras.putInt("type_key", 7);
+        CommonSelectActivity education = jobs.open("mmd://open?page=commonSelect", extras, CommonSelectActivity.class);
+        PayJobs.await(() -> PayJobs.shows(education, "本科"));
+        clickRow(education, 2);
+        assertEquals(7, shadowOf(education).getResultIntent().getIntExtra("type_key", 0));
+        assertEquals("本科", ((WalletDictSearchBean) shadowOf(education).getResultIntent().getSerializableExtra("select_item")).getName());
     }
 }
