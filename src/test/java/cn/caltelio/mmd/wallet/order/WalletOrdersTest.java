@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import cn.caltelio.mmd.wallet.order.component.activity.WalletOrderDetailActivity;
 import cn.caltelio.mmd.wallet.order.component.activity.WalletOrderListActivity;
+import cn.caltelio.mmd.wallet.order.component.activity.WalletTradingDetailActivity;
 import cn.caltelio.mmd.wallet.order.component.activity.WalletTradingListActivity;
 import cn.caltelio.mmd.wallet.newretailing.component.RetailingOrderDetailActivity;
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class WalletOrdersTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void theTransactionListShowsTheTermsOfAPaidOrder() throws Exception {
+    public void theTransactionListShowsTheTermsOfAPaidOrderAndOpensATermsRecord() throws Exception {
         final PayJobs jobs = PayJobs.signIn("13800000204");
         String orderNo = walletOrder(jobs, "空气净化器");
         ((Map<String, Object>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).put("status", "paid");
@@ -93,7 +94,15 @@ public class WalletOrdersTest {
         }
         final WalletTradingListActivity list = jobs.open("mmd://open?page=transactionList", null, WalletTradingListActivity.class);
         PayJobs.await(() -> PayJobs.shows(list, "空气净化器"));
-        assertTrue(PayJobs.shows(list, "空气净化器"));
+        android.widget.ListView terms = list.findViewById(list.getResources().getIdentifier("pinned_list_view", "id", list.getPackageName()));
+        for (int i = 0; i < terms.getChildCount(); i++) {
+            if (terms.getAdapter().getItemViewType(terms.getFirstVisiblePosition() + i) == 1) {
+                terms.getChildAt(i).performClick();
+                break;
+            }
+        }
+        final WalletTradingDetailActivity record = jobs.next(list, WalletTradingDetailActivity.class);
+        PayJobs.await(() -> PayJobs.shows(record, "空气净化器"));
     }
 
     @Test
