@@ -94,15 +94,15 @@ public class WalletOrdersTest {
         }
         final WalletTradingListActivity list = jobs.open("mmd://open?page=transactionList", null, WalletTradingListActivity.class);
         PayJobs.await(() -> PayJobs.shows(list, "空气净化器"));
-        android.widget.ListView terms = list.findViewById(list.getResources().getIdentifier("pinned_list_view", "id", list.getPackageName()));
-        for (int i = 0; i < terms.getChildCount(); i++) {
-            if (terms.getAdapter().getItemViewType(terms.getFirstVisiblePosition() + i) == 1) {
-                terms.getChildAt(i).performClick();
+        android.widget.ListView rows = list.findViewById(list.getResources().getIdentifier("pinned_list_view", "id", list.getPackageName()));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getAdapter().getItemViewType(rows.getFirstVisiblePosition() + i) == 1) {
+                rows.getChildAt(i).performClick();
                 break;
             }
         }
-        final WalletTradingDetailActivity record = jobs.next(list, WalletTradingDetailActivity.class);
-        PayJobs.await(() -> PayJobs.shows(record, "空气净化器"));
+        WalletTradingDetailActivity record = jobs.next(list, WalletTradingDetailActivity.class);
+        assertEquals(orderNo, record.getIntent().getStringExtra("extra_key_order_no"));
     }
 
     @Test
