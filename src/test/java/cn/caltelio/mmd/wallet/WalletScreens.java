@@ -12,6 +12,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -36,6 +38,7 @@ import backend.BackendStub;
 import backend.LoginAccountEndpoints;
 import backend.Sessions;
 import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.component.activity.MainActivity;
 import cn.caltelio.router.Router;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -72,13 +75,13 @@ public final class WalletScreens {
         return next(host(route), screen);
     }
 
-    /** The screen the route is opened from, as a link tapped on it does. */
+    /** The main screen, with the route opened from it as a link tapped on it does. */
     public static Activity host(String route) {
         return host(route, new Bundle());
     }
 
     public static Activity host(String route, Bundle extras) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         Router.createRequestFromString(route).extras(extras).go(host);
         return host;
     }
@@ -164,6 +167,12 @@ public final class WalletScreens {
             }
         }
         return false;
+    }
+
+    /** The text of the toast shown last (the app's toasts carry their own view), null when none showed. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tx_toast)).getText().toString();
     }
 
     /** Shoots the picture with a camera screen's camera, once its preview shows, and submits it. */

@@ -1,6 +1,13 @@
 package cn.caltelio.mmd.wallet.activation;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.widget.TextView;
 import android.os.Bundle;
 import android.view.View;
 
@@ -25,13 +32,18 @@ import backend.WalletApplyActivationEndpoints;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.IdCardOcrRepository;
 import cn.caltelio.mmd.common.component.activity.ImagePreviewActivity;
+import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
+import cn.caltelio.mmd.component.activity.MainActivity;
 import cn.caltelio.mmd.wallet.PictureCamera;
 import cn.caltelio.mmd.wallet.R;
+import cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest;
+import cn.caltelio.mmd.wallet.activation.component.activity.BigCashLoanApplyResultActivity;
+import cn.caltelio.mmd.wallet.activation.component.activity.BigCashLoanCommitActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.DoctorDetailActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.FaceVerifyActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.SelectContactActivity;
-import cn.caltelio.mmd.wallet.activation.component.activity.WalletActivateCardBindActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.TradePasswordSetActivity;
+import cn.caltelio.mmd.wallet.activation.component.activity.WalletActivateCardBindActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletActivateResultStatusActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletFaceActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletIdCardActivity;
@@ -49,10 +61,13 @@ import static cn.caltelio.mmd.wallet.WalletScreens.shoot;
 import static cn.caltelio.mmd.wallet.WalletScreens.shows;
 import static cn.caltelio.mmd.wallet.WalletScreens.signIn;
 import static cn.caltelio.mmd.wallet.WalletScreens.started;
+import static cn.caltelio.mmd.wallet.WalletScreens.toast;
 import static cn.caltelio.mmd.wallet.WalletScreens.type;
 import static cn.caltelio.mmd.wallet.WalletScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The wallet activation from its route (walletActiveOCRPage) against the backend stand-in.
@@ -105,34 +120,34 @@ public class WalletActivationScreensTest {
     }
 
     /**
-     * The activation's last step, the trade password, opened as the face step opens it once the
-     * face check passed (which the refused liveness licence stops here): the password is kept,
-     * the wallet gets its credit line and the result shows.
+     * The activation's ID step with the card of someone other than the applicant: the stand-in
+     * refuses it, the activation result says why, and its button leads back to the main screen.
      */
     @Test
-    @SuppressWarnings("unchecked")
-    public void tradePasswordActivatesTheWallet() throws Exception {
+    public void idCardOfAnotherPersonEndsAtTheActivationResult() throws Exception {
         BackendStub stub = signIn("13900000024");
         WalletApplyActivationEndpoints.member(stub, "13900000024").put("idNo", "11010519491231002X");
-        TradePasswordSetActivity password = Robolectric.buildActivity(TradePasswordSetActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TradePasswordSetActivity.class)).setup().get();
-        type(password, R.id.trade_password_edit_text, "258036");
-        click(password, R.id.trade_password_confirm);
-        WalletActivateResultStatusActivity result = next(password, WalletActivateResultStatusActivity.class);
-        assertTrue(shows(result, "钱包已开通"));
-        Map<String, Object> user = ((Map<String, Map<String, Object>>) stub.state.get("users")).get("13900000024");
-        assertEquals("258036", user.get("payPassword"));
-        assertEquals(WalletApplyActivationEndpoints.CREDIT_LINE, user.get("creditLimit"));
+        WalletApplyActivationEndpoints.member(stub, "13900000024").put("ocrName", "李四");
+        WalletApplyActivationEndpoints.member(stub, "13900000024").put("ocrIdNo", "110105198001010016");
+        WalletIdCardActivity idCard = open("mmd://open?page=walletActiveOCRPage", WalletIdCardActivity.class);
+        click(idCard, R.id.next_txt);
+        WalletActivateResultStatusActivity result = next(idCard, WalletActivateResultStatusActivity.class);
+        assertTrue(shows(result, "身份证与申请人不一致"));
+        assertTrue(shows(result, result.getString(R.string.wallet_id_card_result_title)));
+        click(result, R.id.result_status_click_btn);
+        next(result, MainActivity.class);
+        assertEquals("11010519491231002X", member(stub, "13900000024").get("idNo"));
     }
 
     /**
-     * The activation's bank card bind, opened as the face check's dialog opens it after failed
-     * checks (which the refused liveness licence stops here): the card with the SMS code sent to
-     * its phone is bound, and the emergency contacts come next.
+     * Begins behind the liveness licence check (which refuses here): the activation's bank card
+     * bind, opened as the face check's bank card dialog opens it. The card with the SMS code sent to
+     * its phone is bound; then the emergency contacts, two picked from the phone book, are kept
+     * and the trade password comes next.
      */
     @Test
     @SuppressWarnings("unchecked")
-    public void bankCardIsBoundForActivation() throws Exception {
+    public void bankCardIsBoundAndContactsKeptForActivation() throws Exception {
         BackendStub stub = signIn("13900000026");
         Map<String, Map<String, Object>> users = (Map<String, Map<String, Object>>) stub.state.get("users");
         users.get("13900000026").put("name", "张三");
@@ -147,7 +162,36 @@ public class WalletActivationScreensTest {
         waitFor(() -> LoginAccountEndpoints.lastSmsCode(stub, "13900000026") != null);
         type(bind, R.id.card_add_verfiy_code_edittext, LoginAccountEndpoints.lastSmsCode(stub, "13900000026"));
         click(bind, R.id.card_add_click_btn);
-        next(bind, SelectContactActivity.class);
+
+        SelectContactActivity contacts = next(bind, SelectContactActivity.class);
+        Robolectric.buildContentProvider(PhoneBook.class).create(ContactsContract.AUTHORITY);
+        pickPhone(contacts, R.id.select_contact_first_layout, 1);
+        pickPhone(contacts, R.id.select_contact_second_layout, 2);
+        click(contacts, R.id.select_contact_commit_btn);
+        next(contacts, TradePasswordSetActivity.class);
+        String kept = member(stub, "13900000026").get("contacts");
+        assertTrue(kept.contains("13912345678") && kept.contains("13787654321"));
+    }
+
+    /**
+     * Begins behind the liveness licence check (which refuses here): the activation's last step,
+     * the trade password, opened as the face step opens it once the face check passed. The
+     * password is kept, the wallet gets its credit line and the result shows.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void tradePasswordActivatesTheWallet() throws Exception {
+        BackendStub stub = signIn("13900000025");
+        WalletApplyActivationEndpoints.member(stub, "13900000025").put("idNo", "11010519491231002X");
+        TradePasswordSetActivity password = Robolectric.buildActivity(TradePasswordSetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TradePasswordSetActivity.class)).setup().get();
+        type(password, R.id.trade_password_edit_text, "258036");
+        click(password, R.id.trade_password_confirm);
+        WalletActivateResultStatusActivity result = next(password, WalletActivateResultStatusActivity.class);
+        assertTrue(shows(result, "钱包已开通"));
+        Map<String, Object> user = ((Map<String, Map<String, Object>>) stub.state.get("users")).get("13900000025");
+        assertEquals("258036", user.get("payPassword"));
+        assertEquals(WalletApplyActivationEndpoints.CREDIT_LINE, user.get("creditLimit"));
     }
 
     /**
@@ -180,5 +224,104 @@ public class WalletActivationScreensTest {
         click(certificates.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img));
         ImagePreviewActivity preview = next(detail, ImagePreviewActivity.class);
         assertEquals("http://127.0.0.1/licence.png", preview.getIntent().getStringArrayListExtra("imgUrlList").get(0));
+    }
+
+    /**
+     * The big cash loan, from its route on the main screen: the stand-in says it may be applied
+     * for, so the form opens; filled (industry, education and area picked, the contact from the
+     * address book) and committed, the data is kept and the apply result shows.
+     */
+    @Test
+    public void bigCashLoanIsCommitted() throws Exception {
+        BigCashLoanCommitActivity form = bigCashLoanFilled("13900000027", "张三", "11010519491231002X");
+        BackendStub stub = BackendStub.start();
+        assertEquals("李四", ((TextView) form.findViewById(R.id.big_cash_loan_contact_edittext)).getText().toString());
+
+        click(form, R.id.commit_txt);
+        BigCashLoanApplyResultActivity result = next(form, BigCashLoanApplyResultActivity.class);
+        assertTrue(shows(result, result.getString(R.string.wallet_big_cash_loan_apply_result_title)));
+        Map<String, String> member = member(stub, "13900000027");
+        assertEquals("13787654321", member.get("largeLoan.contactPhone"));
+        assertEquals("上海市上海市浦东新区", member.get("largeLoan.liveArea"));
+        assertEquals("11010519491231002X", member.get("largeLoan.identificationId"));
+    }
+
+    /**
+     * The big cash loan form refuses a one-character name and a short ID number before the
+     * server; once committed, its route opens the apply result, not the form.
+     */
+    @Test
+    public void bigCashLoanRulesAndTheResultOnceCommitted() throws Exception {
+        BigCashLoanCommitActivity form = bigCashLoanFilled("13900000028", "张", "11010519491231002X");
+        BackendStub stub = BackendStub.start();
+        click(form, R.id.commit_txt);
+        assertEquals(form.getString(R.string.wallet_big_cash_loan_name_error_tip), toast());
+        type(form, R.id.big_cash_loan_name_edittext, "张三");
+        type(form, R.id.big_cash_loan_id_no_edittext, "1101051949");
+        click(form, R.id.commit_txt);
+        assertEquals(form.getString(R.string.wallet_big_cash_loan_id_no_error_tip), toast());
+        assertNull(WalletApplyActivationEndpoints.member(stub, "13900000028").get("largeLoan.realName"));
+
+        WalletApplyActivationEndpoints.member(stub, "13900000028").put("largeLoan.realName", "张三");
+        open("mmd://open?page=bigCashLoanCommit", BigCashLoanApplyResultActivity.class);
+    }
+
+    /**
+     * Signs in, opens the big cash loan form by its route from the main screen and fills it:
+     * industry, education and area picked, the contact from the address book.
+     */
+    private static BigCashLoanCommitActivity bigCashLoanFilled(String phone, String name, String idNo) throws Exception {
+        signIn(phone);
+        Robolectric.buildContentProvider(CpsMarketApplyTest.AddressBook.class).create(ContactsContract.AUTHORITY);
+        BigCashLoanCommitActivity form = open("mmd://open?page=bigCashLoanCommit", BigCashLoanCommitActivity.class);
+        type(form, R.id.big_cash_loan_name_edittext, name);
+        type(form, R.id.big_cash_loan_id_no_edittext, idNo);
+        select(form, R.id.big_cash_loan_industry_edittext, 6, "金融", "3");
+        select(form, R.id.big_cash_loan_education_edittext, 7, "本科", "2");
+        select(form, R.id.big_cash_loan_area_edittext, 8, "上海市\t上海市\t浦东新区", "310115");
+        type(form, R.id.big_cash_loan_company_edittext, "测试公司");
+        type(form, R.id.big_cash_loan_address_edittext, "世纪大道1号");
+        click(form, R.id.big_cash_loan_contact_edittext);
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "2")));
+        shadowOf(Looper.getMainLooper()).idle();
+        return form;
+    }
+
+    /** Taps a field and answers the selection screen it opens as that screen does. */
+    private static void select(Activity form, int field, int type, String name, String value) {
+        click(form, field);
+        Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
+        WalletDictSearchBean bean = new WalletDictSearchBean();
+        bean.setName(name);
+        bean.setValue(value);
+        shadowOf(form).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("type_key", type).putExtra("select_item", bean));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a contact row and answers the phone picker it opens with the phone book's entry. */
+    private static void pickPhone(Activity form, int row, int entry) {
+        click(form, row);
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(
+                Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, String.valueOf(entry))));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The phone's phone book as the phone pickers read it: its phone numbers, each with its owner's name. */
+    public static class PhoneBook extends CpsMarketApplyTest.AddressBook {
+        private static final String[][] PHONES = {{"1", "张 三", "139 1234 5678"}, {"2", "李四", "+86 137-8765-4321"}};
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER});
+            for (String[] phone : PHONES) {
+                if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI) || phone[0].equals(uri.getLastPathSegment())) {
+                    cursor.addRow(new Object[]{phone[1], phone[2]});
+                }
+            }
+            return cursor;
+        }
     }
 }
