@@ -333,12 +333,12 @@ public class WalletCardAddPresenter implements BasePresenter {
 
     /**
      * This must run before handleGetCode or submitRequest, since their validation depends on
-     * mWhereFrom. A null argument throws NullPointerException at the switch. "change_to_withhold"
-     * skips loading the user's name and ID.
+     * mWhereFrom. "change_to_withhold" skips loading the user's name and ID; any other value,
+     * null included (the card list and route cardAdd give none), loads them.
      */
     public void loadWhereFromValue(String whereFrom) {
         mWhereFrom = whereFrom;
-        switch (mWhereFrom) {
+        switch (String.valueOf(mWhereFrom)) {
             case "change_to_withhold":
                 mView.showIdNoInvalid();
                 break;

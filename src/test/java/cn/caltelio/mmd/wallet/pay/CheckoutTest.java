@@ -18,13 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 
     /** A mall order of the amount, as the mall part leaves it for checkout. */
     @SuppressWarnings("unchecked")
-    private static String mallOrder(PayJobs jobs, double amount) {
+    static String mallOrder(PayJobs jobs, double amount) {
         Map<String, Object> order = new ConcurrentHashMap<>();
         order.put("amount", amount);
         order.put("status", "unpaid");
@@ -33,7 +34,16 @@ public class CheckoutTest {
         return orderNo;
     }
 
-    private static PayConfirmDialogActivity checkoutInSixTerms(PayJobs jobs, String orderNo) throws Exception {
+    /** A user whose wallet has a credit line of 5000 yuan and the pay password 135790. */
+    private static PayJobs walletUser(String phone) throws Exception {
+        PayJobs jobs = PayJobs.signIn(phone);
+        jobs.account().put("payPassword", "135790");
+        jobs.account().put("creditLimit", 5000);
+        return jobs;
+    }
+
+    /** Checkout (route orderCheckout) of the order, once it shows the instalment plans. */
+    static OrderCheckoutActivity checkout(PayJobs jobs, String orderNo) throws Exception {
         Bundle extras = new Bundle();
         extras.putString("checkoutOrderId", orderNo);
         extras.putString("orderAmount", "1200.00");
@@ -41,10 +51,21 @@ public class CheckoutTest {
         final OrderCheckoutActivity checkout = jobs.open("mmd://open?page=orderCheckout", extras, OrderCheckoutActivity.class);
         final RecyclerView plans = checkout.findViewById(R.id.payment_meme_recyclerview);
         PayJobs.await(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 3);
+        return checkout;
+    }
+
+    /** The pay dialog that checkout opens for six terms of the order. */
+    private static PayConfirmDialogActivity payDialog(PayJobs jobs, String orderNo) throws Exception {
+        final OrderCheckoutActivity checkout = checkout(jobs, orderNo);
         checkout.findViewById(R.id.pay_btn).performClick();
         PayJobs.await(() -> org.robolectric.Shadows.shadowOf(checkout).peekNextStartedActivity() != null);
         final PayConfirmDialogActivity pay = jobs.next(checkout, PayConfirmDialogActivity.class);
         PayJobs.await(() -> pay.findViewById(R.id.order_submit_submit_txt) != null);
+        return pay;
+    }
+
+    private static PayConfirmDialogActivity checkoutInSixTerms(PayJobs jobs, String orderNo) throws Exception {
+        final PayConfirmDialogActivity pay = payDialog(jobs, orderNo);
         pay.findViewById(R.id.order_submit_submit_txt).performClick();
         PayJobs.await(() -> pay.findViewById(R.id.security_keybroad_button1) != null);
         return pay;
@@ -62,9 +83,7 @@ public class CheckoutTest {
 
     @Test
     public void payingInInstalmentsWithThePayPasswordMakesTheRepaymentTerms() throws Exception {
-        final PayJobs jobs = PayJobs.signIn("13800000101");
-        jobs.account().put("payPassword", "135790");
-        jobs.account().put("creditLimit", 5000);
+        final PayJobs jobs = walletUser("13800000101");
         final String orderNo = mallOrder(jobs, 1200);
         final PayConfirmDialogActivity pay = checkoutInSixTerms(jobs, orderNo);
 
@@ -79,9 +98,7 @@ public class CheckoutTest {
 
     @Test
     public void aWrongPayPasswordIsRefusedAndNothingIsPaid() throws Exception {
-        final PayJobs jobs = PayJobs.signIn("13800000102");
-        jobs.account().put("payPassword", "135790");
-        jobs.account().put("creditLimit", 5000);
+        final PayJobs jobs = walletUser("13800000102");
         final String orderNo = mallOrder(jobs, 1200);
         final PayConfirmDialogActivity pay = checkoutInSixTerms(jobs, orderNo);
 
@@ -90,5 +107,20 @@ public class CheckoutTest {
 
         assertEquals(1, jobs.account().get("payPasswordErrors"));
         assertEquals("unpaid", ((Map<?, ?>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).get("status"));
+    }
+
+    @Test
+    public void theOrdersAgreementsOpenFromThePayDialog() throws Exception {
+        final PayJobs jobs = walletUser("13800000103");
+        final String orderNo = mallOrder(jobs, 1200);
+        final PayConfirmDialogActivity pay = payDialog(jobs, orderNo);
+
+        pay.findViewById(R.id.pay_dialog_protocol_txt).performClick();
+        PayJobs.await(() -> PayJobs.shows(pay, "分期付款服务协议"));
+        PayJobs.tapRow(pay, "分期付款服务协议");
+        PayJobs.await(() -> org.robolectric.Shadows.shadowOf(pay).peekNextStartedActivity() != null);
+        android.content.Intent page = org.robolectric.Shadows.shadowOf(pay).getNextStartedActivity();
+        assertEquals("分期付款服务协议", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("data").contains("按所选分期方式付款"));
     }
 }

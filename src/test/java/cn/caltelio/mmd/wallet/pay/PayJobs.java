@@ -120,6 +120,12 @@ public final class PayJobs {
         }
     }
 
+    /** Whether the app has no request waiting for an answer. */
+    public static boolean settled() {
+        okhttp3.Dispatcher calls = cn.caltelio.okhttp.OkHttpManager.getInstance().getOkHttpClient().dispatcher();
+        return calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0;
+    }
+
     /** Whether the app's last toast (its text in a view of its own, tx_toast) says the text. */
     public static boolean toasted(String text) {
         return toast().contains(text);
