@@ -111,6 +111,12 @@ public final class BackendStub {
     /** Shared in-memory state that the parts' endpoints keep, by name. */
     public final Map<String, Object> state = new ConcurrentHashMap<>();
 
+    /** The state kept under the name, the given initial value when there is none yet. */
+    @SuppressWarnings("unchecked")
+    public <T> T state(String key, T initial) {
+        return (T) state.computeIfAbsent(key, k -> initial);
+    }
+
     private BackendStub(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

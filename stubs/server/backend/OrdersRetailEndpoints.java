@@ -46,28 +46,16 @@ final class OrdersRetailEndpoints {
         p.on(WALLET + "order/getOrderDetailForNewRetail", p::retailOrderDetail);
     }
 
-    interface UserEndpoint {
-        String handle(BackendStub.Request request, String phone) throws Exception;
-    }
-
-    private void on(String path, UserEndpoint endpoint) {
-        stub.endpoint(path, request -> {
-            String phone = Sessions.user(request);
-            return phone == null ? Sessions.notLoggedIn() : endpoint.handle(request, phone);
-        });
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T state(String key, T initial) {
-        return (T) stub.state.computeIfAbsent(key, k -> initial);
+    private void on(String path, Sessions.UserEndpoint endpoint) {
+        stub.endpoint(path, Sessions.signedIn(endpoint));
     }
 
     private Map<String, Map<String, Object>> orders() {
-        return state("orders", new ConcurrentHashMap<>());
+        return stub.state("orders", new ConcurrentHashMap<>());
     }
 
     private List<Map<String, Object>> terms(String phone, String orderNo) {
-        Map<String, List<Map<String, Object>>> all = state("repayTerms", new ConcurrentHashMap<>());
+        Map<String, List<Map<String, Object>>> all = stub.state("repayTerms", new ConcurrentHashMap<>());
         List<Map<String, Object>> result = new ArrayList<>();
         List<Map<String, Object>> mine = all.get(phone);
         if (mine != null) {
@@ -197,6 +185,7 @@ final class OrdersRetailEndpoints {
         content.put("fee", fee);
         content.put("term", period);
         content.put("settled", status == 1051);
+        content.put("showAgreementFlag", "paid".equals(order.get("status")) ? 1 : 0); // a paid order's signed agreements
         content.put("createTime", created);
         content.put("orderSource", "0");
 
@@ -286,7 +275,7 @@ final class OrdersRetailEndpoints {
         if (r.param("couponAmount") != null && !r.param("couponAmount").isEmpty()) {
             amount = Math.max(0, amount - Math.round(Double.parseDouble(r.param("couponAmount"))));
         }
-        long fee = Math.round(amount * MONTHLY_FEE_RATE) * period;
+        long fee = Math.round(amount * PayCardsRepayEndpoints.MONTHLY_FEE_RATE) * period;
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("term", period);
         content.put("termAmt", period == 0 ? 0 : (amount + fee) / period);
@@ -295,8 +284,6 @@ final class OrdersRetailEndpoints {
         return BackendStub.ok(content);
     }
 
-    private static final double MONTHLY_FEE_RATE = 0.005;
-
     private static String day(Object millis) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(((Number) millis).longValue()));
     }
@@ -304,7 +291,7 @@ final class OrdersRetailEndpoints {
     /** Every term of the user's paid orders, grouped by the month it falls due, 10 groups a page. */
     private String tradeList(BackendStub.Request r, String phone) {
         int page = r.param("pageNum") == null ? 1 : Math.max(1, Integer.parseInt(r.param("pageNum")));
-        Map<String, List<Map<String, Object>>> all = state("repayTerms", new ConcurrentHashMap<>());
+        Map<String, List<Map<String, Object>>> all = stub.state("repayTerms", new ConcurrentHashMap<>());
         List<Map<String, Object>> mine = all.containsKey(phone) ? new ArrayList<>(all.get(phone)) : new ArrayList<>();
         mine.sort((a, b) -> Long.compare(((Number) a.get("dueTime")).longValue(), ((Number) b.get("dueTime")).longValue()));
         Map<String, List<Map<String, Object>>> byMonth = new LinkedHashMap<>();
@@ -404,7 +391,7 @@ final class OrdersRetailEndpoints {
         if (r.param("purpose") == null || r.param("purpose").isEmpty()) {
             return BackendStub.fail("40006", "请选择消费用途");
         }
-        Map<String, Map<String, Object>> users = state("users", new ConcurrentHashMap<>());
+        Map<String, Map<String, Object>> users = stub.state("users", new ConcurrentHashMap<>());
         Map<String, Object> user = users.get(phone);
         Object limit = user == null ? null : user.get("creditLimit");
         if (limit != null && amount > Double.parseDouble(String.valueOf(limit))) {
@@ -443,7 +430,7 @@ final class OrdersRetailEndpoints {
         }
         long amount = amountOf(order);
         int period = ((Number) order.get("period")).intValue();
-        long fee = Math.round(amount * MONTHLY_FEE_RATE) * period;
+        long fee = Math.round(amount * PayCardsRepayEndpoints.MONTHLY_FEE_RATE) * period;
         int status = statusOf(phone, orderNo, order);
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("amount", amount);

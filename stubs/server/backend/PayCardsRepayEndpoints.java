@@ -39,7 +39,7 @@ final class PayCardsRepayEndpoints {
 
     /** Instalment periods offered at checkout and the monthly fee rate. */
     private static final int[] PERIODS = {3, 6, 12};
-    private static final double MONTHLY_FEE_RATE = 0.005;
+    static final double MONTHLY_FEE_RATE = 0.005;
     private static final int MAX_PAY_PASSWORD_ERRORS = 5;
 
     private static final Gson GSON = new Gson();
@@ -64,6 +64,7 @@ final class PayCardsRepayEndpoints {
         p.on(USER + "security/canUpdatePayPwd", p::payPasswordLocked);
         p.on(USER + "security/verifyTransPasswordNew", p::verifyTransPassword);
         p.on(USER + "v2/pwd/updatePayPwd", p::updatePayPassword);
+        p.on(WALLET + "forgetPayPwd/resetPayPwd", p::resetPayPassword);
         p.on(COLLECTIONS + "v2/order/updatePayStatus", p::updatePayStatus);
         p.on(WALLET + "v2/weixinpay/unifiedOrderForApp", p::wxUnifiedOrder);
         p.on(COLLECTIONS + "v2/order/queryPayResultForWeiXin", p::wxPayResult);
@@ -100,28 +101,15 @@ final class PayCardsRepayEndpoints {
         p.on(REPAYMENT + "repay/confirmRepayOrder", p::confirmRepayOrder);
     }
 
-    /** An endpoint that needs a signed-in user: it gets the user's phone. */
-    interface UserEndpoint {
-        String handle(BackendStub.Request request, String phone) throws Exception;
-    }
-
-    private void on(String path, UserEndpoint endpoint) {
-        stub.endpoint(path, request -> {
-            String phone = Sessions.user(request);
-            return phone == null ? Sessions.notLoggedIn() : endpoint.handle(request, phone);
-        });
+    private void on(String path, Sessions.UserEndpoint endpoint) {
+        stub.endpoint(path, Sessions.signedIn(endpoint));
     }
 
     // ---- state ----
 
-    @SuppressWarnings("unchecked")
-    private <T> T state(String key, T initial) {
-        return (T) stub.state.computeIfAbsent(key, k -> initial);
-    }
-
     /** Orders by number, as the mall part stores them: "amount" in yuan, "status". */
     Map<String, Map<String, Object>> orders() {
-        return state("orders", new ConcurrentHashMap<>());
+        return stub.state("orders", new ConcurrentHashMap<>());
     }
 
     private Map<String, Object> order(String orderNo) {
@@ -135,7 +123,7 @@ final class PayCardsRepayEndpoints {
 
     /** The account of a phone (login-account's "users"): "payPassword" ("" when unset), "creditLimit". */
     private Map<String, Object> user(String phone) {
-        Map<String, Map<String, Object>> users = state("users", new ConcurrentHashMap<>());
+        Map<String, Map<String, Object>> users = stub.state("users", new ConcurrentHashMap<>());
         return users.computeIfAbsent(phone, k -> {
             Map<String, Object> user = new ConcurrentHashMap<>();
             user.put("phone", phone);
@@ -145,7 +133,7 @@ final class PayCardsRepayEndpoints {
 
     /** A list of records kept per user under the state name. */
     private List<Map<String, Object>> listOf(String name, String phone) {
-        Map<String, List<Map<String, Object>>> all = state(name, new ConcurrentHashMap<>());
+        Map<String, List<Map<String, Object>>> all = stub.state(name, new ConcurrentHashMap<>());
         return all.computeIfAbsent(phone, k -> Collections.synchronizedList(new ArrayList<>()));
     }
 
@@ -161,7 +149,7 @@ final class PayCardsRepayEndpoints {
 
     /** SMS codes sent, as login-account keeps them: serial number to {phone, code}. */
     Map<String, String[]> smsCodes() {
-        return state("smsCodes", new ConcurrentHashMap<>());
+        return stub.state("smsCodes", new ConcurrentHashMap<>());
     }
 
     private String sendSmsCode(String phone) {
@@ -196,7 +184,7 @@ final class PayCardsRepayEndpoints {
 
     /** Decrypts a password the app encrypted with the public key handed out under keyFlag. */
     private String decrypt(String keyFlag, String cipherText) throws Exception {
-        Map<String, KeyPair> keys = state("rsaKeys", new ConcurrentHashMap<>());
+        Map<String, KeyPair> keys = stub.state("rsaKeys", new ConcurrentHashMap<>());
         KeyPair pair = keyFlag == null ? null : keys.get(keyFlag);
         if (pair == null || cipherText == null) {
             return null;
@@ -265,12 +253,20 @@ final class PayCardsRepayEndpoints {
     /** Sets the pay password (when there is none yet) or changes it (the old one must match). */
     private String updatePayPassword(BackendStub.Request r, String phone) throws Exception {
         String keyFlag = r.param("keyFlag");
-        String newPassword = decrypt(keyFlag, r.param("newPassword"));
-        if (newPassword == null || !newPassword.matches("\\d{6}")) {
-            return fail("60093", "支付密码须为6位数字");
-        }
         if (payPassword(phone) != null && !payPassword(phone).equals(decrypt(keyFlag, r.param("oldPassword")))) {
             return fail("60092", "原支付密码错误");
+        }
+        return setPayPassword(phone, decrypt(keyFlag, r.param("newPassword")));
+    }
+
+    /** A new pay password after the face check of the forgotten-password path: the old one isn't asked. */
+    private String resetPayPassword(BackendStub.Request r, String phone) throws Exception {
+        return setPayPassword(phone, decrypt(r.param("keyFlag"), r.param("password")));
+    }
+
+    private String setPayPassword(String phone, String newPassword) {
+        if (newPassword == null || !newPassword.matches("\\d{6}")) {
+            return fail("60093", "支付密码须为6位数字");
         }
         if (newPassword.equals(payPassword(phone))) {
             return fail("60094", "新密码不能与原密码相同");
@@ -377,7 +373,7 @@ final class PayCardsRepayEndpoints {
     @SuppressWarnings("unchecked")
     private String wallet(BackendStub.Request r, String phone) {
         Object limit = user(phone).get("creditLimit");
-        Map<String, Map<String, String>> members = state("wallet.members", new ConcurrentHashMap<>());
+        Map<String, Map<String, String>> members = stub.state("wallet.members", new ConcurrentHashMap<>());
         Map<String, String> member = members.get(phone);
         int cardStatus;
         double available = availableLimit(phone);
@@ -475,7 +471,7 @@ final class PayCardsRepayEndpoints {
     // ---- WeChat pay ----
 
     Map<String, Map<String, Object>> wxPayments() {
-        return state("wxPayments", new ConcurrentHashMap<>());
+        return stub.state("wxPayments", new ConcurrentHashMap<>());
     }
 
     private String wxUnifiedOrder(BackendStub.Request r, String phone) throws Exception {
@@ -734,7 +730,7 @@ final class PayCardsRepayEndpoints {
     }
 
     Map<String, Map<String, Object>> repayOrders() {
-        return state("repayOrders", new ConcurrentHashMap<>());
+        return stub.state("repayOrders", new ConcurrentHashMap<>());
     }
 
     /**

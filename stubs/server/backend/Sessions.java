@@ -38,4 +38,17 @@ public final class Sessions {
     public static String notLoggedIn() {
         return BackendStub.fail("111", "请先登录");
     }
+
+    /** An endpoint for the logged-in user: it gets the user's phone. */
+    public interface UserEndpoint {
+        String handle(BackendStub.Request request, String phone) throws Exception;
+    }
+
+    /** The endpoint that answers "log in first" to a request of no logged-in user. */
+    public static BackendStub.Endpoint signedIn(UserEndpoint endpoint) {
+        return request -> {
+            String phone = user(request);
+            return phone == null ? notLoggedIn() : endpoint.handle(request, phone);
+        };
+    }
 }

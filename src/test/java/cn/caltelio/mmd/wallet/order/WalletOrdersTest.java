@@ -9,6 +9,8 @@ import android.os.Bundle;
 import cn.caltelio.mmd.wallet.order.component.activity.WalletOrderDetailActivity;
 import cn.caltelio.mmd.wallet.order.component.activity.WalletOrderListActivity;
 import cn.caltelio.mmd.wallet.order.component.activity.WalletTradingListActivity;
+import cn.caltelio.mmd.wallet.pay.component.activity.WalletSignedAgreementActivity;
+import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.newretailing.component.RetailingOrderDetailActivity;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * orders-retail: the wallet order list (route orderList) shows the user's instalment orders as the
- * stand-in keeps them, and an unpaid one can be cancelled there.
+ * stand-in keeps them, and an unpaid one can be cancelled there; a paid one's signed agreements open from its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletOrdersTest {
@@ -37,6 +39,20 @@ public class WalletOrdersTest {
         String orderNo = "WT" + System.nanoTime();
         ((Map<String, Map<String, Object>>) jobs.stub.state.computeIfAbsent("orders", k -> new ConcurrentHashMap<>())).put(orderNo, order);
         return orderNo;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String paidOrder(PayJobs jobs, String productName) {
+        String orderNo = walletOrder(jobs, productName);
+        ((Map<String, Object>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).put("status", "paid");
+        return orderNo;
+    }
+
+    /** The order's detail (route orderDetail). */
+    private static WalletOrderDetailActivity detail(PayJobs jobs, String orderNo) {
+        Bundle extras = new Bundle();
+        extras.putString("orderId", orderNo);
+        return jobs.open("mmd://open?page=orderDetail", extras, WalletOrderDetailActivity.class);
     }
 
     @Test
@@ -62,19 +78,28 @@ public class WalletOrdersTest {
     public void theOrderDetailShowsTheOrderOfTheList() throws Exception {
         final PayJobs jobs = PayJobs.signIn("13800000203");
         String orderNo = walletOrder(jobs, "旅行背包");
-        Bundle extras = new Bundle();
-        extras.putString("orderId", orderNo);
-        final WalletOrderDetailActivity detail = jobs.open("mmd://open?page=orderDetail", extras, WalletOrderDetailActivity.class);
+        final WalletOrderDetailActivity detail = detail(jobs, orderNo);
         PayJobs.await(() -> PayJobs.shows(detail, "旅行背包"));
         assertTrue(PayJobs.shows(detail, orderNo));
+    }
+
+    @Test
+    public void aPaidOrdersSignedAgreementsOpenFromItsDetail() throws Exception {
+        final PayJobs jobs = PayJobs.signIn("13800000205");
+        String orderNo = paidOrder(jobs, "电动牙刷");
+        final WalletOrderDetailActivity detail = detail(jobs, orderNo);
+        PayJobs.await(() -> detail.findViewById(R.id.order_detail_agreement_txt).isShown());
+        detail.findViewById(R.id.order_detail_agreement_txt).performClick();
+        PayJobs.await(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        WalletSignedAgreementActivity signed = jobs.next(detail, WalletSignedAgreementActivity.class);
+        assertTrue(PayJobs.shows(signed, "个人信息授权书"));
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void theTransactionListShowsTheTermsOfAPaidOrder() throws Exception {
         final PayJobs jobs = PayJobs.signIn("13800000204");
-        String orderNo = walletOrder(jobs, "空气净化器");
-        ((Map<String, Object>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).put("status", "paid");
+        String orderNo = paidOrder(jobs, "空气净化器");
         Map<String, List<Map<String, Object>>> all = (Map<String, List<Map<String, Object>>>)
                 jobs.stub.state.computeIfAbsent("repayTerms", k -> new ConcurrentHashMap<>());
         List<Map<String, Object>> terms = all.computeIfAbsent(jobs.phone, k -> Collections.synchronizedList(new ArrayList<>()));

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.activation.component.activity.FaceVerifyActivity;
+import cn.caltelio.mmd.wallet.activation.component.activity.WalletSetPayPwdActivity;
 import cn.caltelio.mmd.wallet.pay.component.activity.WalletResetPayPasswordActivity;
 import cn.caltelio.mmd.wallet.pay.component.activity.WalletVerifyFaceActivity;
 
@@ -22,7 +23,8 @@ import org.robolectric.Shadows;
 
 /**
  * pay-cards-repay: changing the pay password (route setPayPwd) and forgetting it, which goes
- * through the face check and so stops at the liveness licence its server refuses.
+ * through the face check and so stops at the liveness licence its server refuses; what a passed
+ * check opens is tested behind it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordTest {
@@ -65,13 +67,18 @@ public class PayPasswordTest {
         assertTrue(!reset.isFinishing());
     }
 
-    @Test
-    public void aForgottenPasswordStopsAtTheRefusedLivenessLicence() throws Exception {
-        PayJobs jobs = PayJobs.signIn("13800000404");
+    /** The face check page that forgetting the password opens from the reset page. */
+    private static WalletVerifyFaceActivity forget(PayJobs jobs) throws Exception {
         WalletResetPayPasswordActivity reset = resetScreen(jobs);
         reset.findViewById(R.id.forget_txt).performClick();
         PayJobs.await(() -> Shadows.shadowOf(reset).peekNextStartedActivity() != null);
-        WalletVerifyFaceActivity face = jobs.next(reset, WalletVerifyFaceActivity.class);
+        return jobs.next(reset, WalletVerifyFaceActivity.class);
+    }
+
+    @Test
+    public void aForgottenPasswordStopsAtTheRefusedLivenessLicence() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000404");
+        WalletVerifyFaceActivity face = forget(jobs);
         face.findViewById(R.id.wallet_face_layout).performClick();
         PayJobs.await(() -> Shadows.shadowOf(face).peekNextStartedActivity() != null);
         FaceVerifyActivity check = jobs.next(face, FaceVerifyActivity.class);
@@ -85,5 +92,18 @@ public class PayPasswordTest {
         PayJobs.await(() -> true);
         assertNull(Shadows.shadowOf(face).peekNextStartedActivity());
         assertEquals("135790", jobs.account().get("payPassword"));
+    }
+
+    /** Behind the refused licence: the step a passed face check opens (its callback) sets the new password. */
+    @Test
+    public void afterTheFaceCheckTheForgottenPasswordIsReplaced() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000405");
+        WalletVerifyFaceActivity face = forget(jobs);
+        face.showVerifyStart();
+        WalletSetPayPwdActivity set = jobs.next(face, WalletSetPayPwdActivity.class);
+        ((EditText) set.findViewById(R.id.wallet_set_pay_pwd_edit)).setText("580213");
+        set.findViewById(R.id.wallet_set_pay_pwd_confirm_btn).performClick();
+        PayJobs.await(set::isFinishing);
+        assertEquals("580213", jobs.account().get("payPassword"));
     }
 }
