@@ -81,6 +81,9 @@ final class OrdersRetailEndpoints {
         if ("cancelled".equals(status)) {
             return 1035;
         }
+        if (Boolean.TRUE.equals(order.get("needsPatch")) && !Boolean.TRUE.equals(order.get("patched"))) {
+            return 1039; // the review asked for supplements (PayCardsRepayEndpoints' patch info), not yet complete
+        }
         if (!"paid".equals(status)) {
             return 1021;
         }
@@ -95,6 +98,7 @@ final class OrdersRetailEndpoints {
     private static String statusDesc(int status) {
         switch (status) {
             case 1021: return "待支付";
+            case 1039: return "待补充资料";
             case 1090: return "还款中";
             case 1051: return "已结清";
             default: return "已取消";

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import cn.caltelio.mmd.wallet.order.component.activity.WalletOrderDetailActivity;
 import cn.caltelio.mmd.wallet.order.component.activity.WalletOrderListActivity;
 import cn.caltelio.mmd.wallet.order.component.activity.WalletTradingListActivity;
+import cn.caltelio.mmd.wallet.pay.component.activity.WalletNewPatchBoltActivity;
 import cn.caltelio.mmd.wallet.pay.component.activity.WalletSignedAgreementActivity;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.newretailing.component.RetailingOrderDetailActivity;
@@ -93,6 +94,21 @@ public class WalletOrdersTest {
         PayJobs.await(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         WalletSignedAgreementActivity signed = jobs.next(detail, WalletSignedAgreementActivity.class);
         assertTrue(PayJobs.shows(signed, "个人信息授权书"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anOrderAwaitingSupplementsOpensThePatchPage() throws Exception {
+        final PayJobs jobs = PayJobs.signIn("13800000206");
+        String orderNo = walletOrder(jobs, "扫地机器人");
+        ((Map<String, Object>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).put("needsPatch", true);
+        final WalletOrderDetailActivity detail = detail(jobs, orderNo);
+        PayJobs.await(() -> detail.findViewById(R.id.order_detail_bottom_navigate1_txt).isShown());
+        detail.findViewById(R.id.order_detail_bottom_navigate1_txt).performClick();
+        PayJobs.await(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        final WalletNewPatchBoltActivity patch = jobs.next(detail, WalletNewPatchBoltActivity.class);
+        PayJobs.await(() -> PayJobs.shows(patch, "工作单位"));
+        assertTrue(PayJobs.shows(patch, "居住地址"));
     }
 
     @Test
