@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import cn.caltelio.mmd.wallet.repay.component.activity.WalletRepayListActivity;
 import cn.caltelio.mmd.wallet.walletcard.component.activity.WalletCardActivity;
+import cn.caltelio.mmd.wallet.walletcard.component.activity.WalletCardHelpActivity;
 import cn.caltelio.mmd.wallet.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +13,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * pay-cards-repay: the bank card list (route bankCardList) and the repayment list (route
- * repaymentList) show what the stand-in keeps for the signed-in user; a card is unbound from its list.
+ * repaymentList) show what the stand-in keeps for the signed-in user; a card is unbound from its list;
+ * the card help shows each bank's limits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardsAndRepaymentsTest {
@@ -40,12 +42,25 @@ public class CardsAndRepaymentsTest {
     }
 
     @Test
-    public void theRepaymentListShowsTheTermsOfAPaidOrder() throws Exception {
+    public void theCardHelpFromTheListShowsEachBanksLimits() throws Exception {
+        final PayJobs jobs = PayJobs.signIn("13800000304");
+        final WalletCardActivity cards = jobs.open("mmd://open?page=bankCardList", null, WalletCardActivity.class);
+        cards.findViewById(R.id.toolbar_right_title_txt).performClick();
+        final WalletCardHelpActivity help = jobs.next(cards, WalletCardHelpActivity.class);
+        PayJobs.await(() -> PayJobs.shows(help, "银联卡"));
+        assertTrue(PayJobs.shows(help, "单笔限额5000元"));
+    }
+
+    @Test
+    public void theRepaymentListShowsTheWeeksTermsThenAll() throws Exception {
         final PayJobs jobs = PayJobs.signIn("13800000302");
         jobs.owe("WT-test");
 
         final WalletRepayListActivity list = jobs.open("mmd://open?page=repaymentList", null, WalletRepayListActivity.class);
-        PayJobs.await(() -> PayJobs.shows(list, "旅行背包"));
-        assertTrue(PayJobs.shows(list, "商城"));
+        PayJobs.await(() -> PayJobs.shows(list, "第1/3期"));
+        assertTrue(!PayJobs.shows(list, "第3/3期")); // the week's terms only
+
+        list.findViewById(R.id.wallet_repay_all_day_tab).performClick();
+        PayJobs.await(() -> PayJobs.shows(list, "第3/3期"));
     }
 }
