@@ -1,5 +1,6 @@
 package cn.caltelio.mmd.wallet.pay;
 
+import static cn.caltelio.mmd.wallet.WalletScreens.returnResult;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -14,6 +15,7 @@ import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.pay.component.activity.ResultOfPayActivity;
 import cn.caltelio.mmd.wallet.repay.component.activity.WalletRepayDetailActivity;
 import cn.caltelio.mmd.wallet.repay.component.activity.WalletRepayListActivity;
+import cn.caltelio.mmd.wallet.walletcard.component.activity.WalletCardAddNewActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -105,5 +107,32 @@ public class RepayTest {
         repay(list);
         PayJobs.await(() -> PayJobs.toasted("还款金额与账单不符"));
         assertEquals(false, terms.get(0).get("repaid"));
+    }
+
+    @Test
+    public void aCardAddedOnTheRepayPageIsShownToRepayWith() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000504");
+        jobs.account().put("name", "张三");
+        jobs.account().put("idNo", "11010519491231002X");
+        jobs.owe("WT-repay-" + jobs.phone);
+        final WalletRepayListActivity list = repay(choose(jobs));
+        PayJobs.await(() -> Shadows.shadowOf(list).peekNextStartedActivity() != null);
+        final WalletRepayDetailActivity detail = jobs.next(list, WalletRepayDetailActivity.class);
+        PayJobs.await(() -> detail.findViewById(R.id.bank_card_layout) != null && detail.findViewById(R.id.bank_card_layout).isShown());
+        detail.findViewById(R.id.bank_card_layout).performClick();
+        PayJobs.await(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        final WalletCardAddNewActivity add = jobs.next(detail, WalletCardAddNewActivity.class);
+        final EditText name = add.findViewById(R.id.card_add_name_edittext);
+        PayJobs.await(() -> "张三".equals(name.getText().toString()));
+        ((EditText) add.findViewById(R.id.card_add_account_edittext)).setText("6222020000001237");
+        ((EditText) add.findViewById(R.id.card_add_phone_edittext)).setText(jobs.phone);
+        add.findViewById(R.id.card_add_get_verfiy_code_txt).performClick();
+        PayJobs.await(() -> !add.findViewById(R.id.card_add_get_verfiy_code_txt).isEnabled());
+
+        ((EditText) add.findViewById(R.id.card_add_verfiy_code_edittext)).setText(LoginAccountEndpoints.lastSmsCode(jobs.stub, jobs.phone));
+        add.findViewById(R.id.card_add_click_btn).performClick();
+        PayJobs.await(add::isFinishing);
+        returnResult(add, detail);
+        PayJobs.await(() -> PayJobs.shows(detail, "1237"));
     }
 }
