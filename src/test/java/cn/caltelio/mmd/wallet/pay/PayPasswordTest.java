@@ -94,6 +94,16 @@ public class PayPasswordTest {
         assertEquals("135790", jobs.account().get("payPassword"));
     }
 
+    @Test
+    public void aLockedPayPasswordCannotBeResetByForgetting() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000406");
+        jobs.account().put("payPasswordErrors", 5);
+        WalletResetPayPasswordActivity reset = resetScreen(jobs);
+        reset.findViewById(R.id.forget_txt).performClick();
+        PayJobs.await(() -> PayJobs.toasted("已锁定"));
+        assertNull(Shadows.shadowOf(reset).peekNextStartedActivity());
+    }
+
     /** Behind the refused licence: the step a passed face check opens (its callback) sets the new password. */
     @Test
     public void afterTheFaceCheckTheForgottenPasswordIsReplaced() throws Exception {
