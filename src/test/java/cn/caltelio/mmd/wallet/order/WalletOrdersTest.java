@@ -89,7 +89,7 @@ public class WalletOrdersTest {
         final PayJobs jobs = PayJobs.signIn("13800000205");
         String orderNo = paidOrder(jobs, "电动牙刷");
         final WalletOrderDetailActivity detail = detail(jobs, orderNo);
-        PayJobs.await(() -> detail.findViewById(R.id.order_detail_agreement_txt).isShown());
+        PayJobs.await(() -> PayJobs.shows(detail, "电动牙刷") && detail.findViewById(R.id.order_detail_agreement_txt).isShown());
         detail.findViewById(R.id.order_detail_agreement_txt).performClick();
         PayJobs.await(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         WalletSignedAgreementActivity signed = jobs.next(detail, WalletSignedAgreementActivity.class);
@@ -103,7 +103,7 @@ public class WalletOrdersTest {
         String orderNo = walletOrder(jobs, "扫地机器人");
         ((Map<String, Object>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).put("needsPatch", true);
         final WalletOrderDetailActivity detail = detail(jobs, orderNo);
-        PayJobs.await(() -> detail.findViewById(R.id.order_detail_bottom_navigate1_txt).isShown());
+        PayJobs.await(() -> PayJobs.shows(detail, "扫地机器人") && detail.findViewById(R.id.order_detail_bottom_navigate1_txt).isShown());
         detail.findViewById(R.id.order_detail_bottom_navigate1_txt).performClick();
         PayJobs.await(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         final WalletNewPatchBoltActivity patch = jobs.next(detail, WalletNewPatchBoltActivity.class);

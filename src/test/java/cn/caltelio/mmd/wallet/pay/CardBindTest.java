@@ -1,5 +1,8 @@
 package cn.caltelio.mmd.wallet.pay;
 
+import static cn.caltelio.mmd.wallet.WalletScreens.cardPicture;
+import static cn.caltelio.mmd.wallet.WalletScreens.returnResult;
+import static cn.caltelio.mmd.wallet.WalletScreens.shoot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -8,15 +11,19 @@ import android.widget.EditText;
 import backend.LoginAccountEndpoints;
 
 import cn.caltelio.mmd.wallet.R;
+import cn.caltelio.mmd.wallet.PictureCamera;
 import cn.caltelio.mmd.wallet.walletcard.component.activity.WalletCardAddActivity;
+import cn.caltelio.mmd.wallet.walletcard.component.activity.WalletCardScanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * pay-cards-repay: binding a card (route cardAdd) with the SMS code sent to its phone; a card
- * number that fails the check gets no code.
+ * number that fails the check gets no code; a scanned card (the scan page) fills its number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardBindTest {
@@ -52,5 +59,24 @@ public class CardBindTest {
         addPage(jobs, "6222020000001238");
         PayJobs.await(() -> PayJobs.toasted("银行卡号有误"));
         assertNull(LoginAccountEndpoints.lastSmsCode(jobs.stub, jobs.phone));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PictureCamera.class)
+    public void aScannedCardFillsTheCardNumber() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000603");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        final WalletCardAddActivity add = jobs.open("mmd://open?page=cardAdd", null, WalletCardAddActivity.class);
+        add.findViewById(R.id.card_add_account_camera).performClick();
+        final WalletCardScanActivity scan = jobs.next(add, WalletCardScanActivity.class);
+        shoot(scan, R.id.capture_preview, R.id.scan_take_txt, R.id.scan_submit_txt, cardPicture("6222020000001237"));
+        PayJobs.await(() -> PayJobs.shows(scan, "1237"));
+        scan.findViewById(R.id.scan_submit_txt).performClick();
+        PayJobs.await(scan::isFinishing);
+        returnResult(scan, add);
+        final EditText cardNo = add.findViewById(R.id.card_add_account_edittext);
+        PayJobs.await(() -> cardNo.getText().toString().replace(" ", "").equals("6222020000001237"));
     }
 }
