@@ -123,4 +123,17 @@ public class CheckoutTest {
         assertEquals("分期付款服务协议", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("data").contains("按所选分期方式付款"));
     }
+
+    @Test
+    public void anOrderOverTheLimitLeftIsRefusedBeforeThePassword() throws Exception {
+        final PayJobs jobs = walletUser("13800000104");
+        jobs.account().put("creditLimit", 1000);
+        final String orderNo = mallOrder(jobs, 1200);
+        final PayConfirmDialogActivity pay = payDialog(jobs, orderNo);
+
+        pay.findViewById(R.id.order_submit_submit_txt).performClick();
+        PayJobs.await(() -> cn.caltelio.mmd.wallet.WalletScreens.shows(pay, pay.getString(R.string.wallet_limit_not_enough)));
+        assertTrue(pay.findViewById(R.id.security_keybroad_button1) == null);
+        assertEquals("unpaid", ((Map<?, ?>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).get("status"));
+    }
 }
