@@ -334,7 +334,7 @@ final class OrdersRetailEndpoints {
     private String tradeDetail(BackendStub.Request r, String phone) {
         String orderNo = r.param("orderNo");
         Map<String, Object> order = walletOrder(phone, orderNo);
-        Map<String, Object> loan = orderNo == null ? null : this.<Map<String, Map<String, Object>>>state("cashLoanOrders", new ConcurrentHashMap<>()).get(orderNo);
+        Map<String, Object> loan = orderNo == null ? null : stub.<Map<String, Map<String, Object>>>state("cashLoanOrders", new ConcurrentHashMap<>()).get(orderNo);
         if (order == null && loan != null && phone.equals(loan.get("phone"))) {
             order = new LinkedHashMap<>(loan);
             order.put("period", loan.get("term"));
