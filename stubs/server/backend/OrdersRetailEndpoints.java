@@ -58,28 +58,16 @@ final class OrdersRetailEndpoints {
 
     static final String USER = "/user/";
 
-    interface UserEndpoint {
-        String handle(BackendStub.Request request, String phone) throws Exception;
-    }
-
-    private void on(String path, UserEndpoint endpoint) {
-        stub.endpoint(path, request -> {
-            String phone = Sessions.user(request);
-            return phone == null ? Sessions.notLoggedIn() : endpoint.handle(request, phone);
-        });
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T state(String key, T initial) {
-        return (T) stub.state.computeIfAbsent(key, k -> initial);
+    private void on(String path, Sessions.UserEndpoint endpoint) {
+        stub.endpoint(path, Sessions.signedIn(endpoint));
     }
 
     private Map<String, Map<String, Object>> orders() {
-        return state("orders", new ConcurrentHashMap<>());
+        return stub.state("orders", new ConcurrentHashMap<>());
     }
 
     private List<Map<String, Object>> terms(String phone, String orderNo) {
-        Map<String, List<Map<String, Object>>> all = state("repayTerms", new ConcurrentHashMap<>());
+        Map<String, List<Map<String, Object>>> all = stub.state("repayTerms", new ConcurrentHashMap<>());
         List<Map<String, Object>> result = new ArrayList<>();
         List<Map<String, Object>> mine = all.get(phone);
         if (mine != null) {
@@ -105,6 +93,9 @@ final class OrdersRetailEndpoints {
         if ("cancelled".equals(status)) {
             return 1035;
         }
+        if (Boolean.TRUE.equals(order.get("needsPatch")) && !Boolean.TRUE.equals(order.get("patched"))) {
+            return 1039; // the review asked for supplements (PayCardsRepayEndpoints' patch info), not yet complete
+        }
         if (!"paid".equals(status)) {
             return 1021;
         }
@@ -119,6 +110,7 @@ final class OrdersRetailEndpoints {
     private static String statusDesc(int status) {
         switch (status) {
             case 1021: return "待支付";
+            case 1039: return "待补充资料";
             case 1090: return "还款中";
             case 1051: return "已结清";
             default: return "已取消";
@@ -209,6 +201,7 @@ final class OrdersRetailEndpoints {
         content.put("fee", fee);
         content.put("term", period);
         content.put("settled", status == 1051);
+        content.put("showAgreementFlag", "paid".equals(order.get("status")) ? 1 : 0); // a paid order's signed agreements
         content.put("createTime", created);
         content.put("orderSource", "0");
 
@@ -298,7 +291,7 @@ final class OrdersRetailEndpoints {
         if (r.param("couponAmount") != null && !r.param("couponAmount").isEmpty()) {
             amount = Math.max(0, amount - Math.round(Double.parseDouble(r.param("couponAmount"))));
         }
-        long fee = Math.round(amount * MONTHLY_FEE_RATE) * period;
+        long fee = Math.round(amount * PayCardsRepayEndpoints.MONTHLY_FEE_RATE) * period;
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("term", period);
         content.put("termAmt", period == 0 ? 0 : (amount + fee) / period);
@@ -307,8 +300,6 @@ final class OrdersRetailEndpoints {
         return BackendStub.ok(content);
     }
 
-    private static final double MONTHLY_FEE_RATE = 0.005;
-
     private static String day(Object millis) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(((Number) millis).longValue()));
     }
@@ -316,7 +307,7 @@ final class OrdersRetailEndpoints {
     /** Every term of the user's paid orders, grouped by the month it falls due, 10 groups a page. */
     private String tradeList(BackendStub.Request r, String phone) {
         int page = r.param("pageNum") == null ? 1 : Math.max(1, Integer.parseInt(r.param("pageNum")));
-        Map<String, List<Map<String, Object>>> all = state("repayTerms", new ConcurrentHashMap<>());
+        Map<String, List<Map<String, Object>>> all = stub.state("repayTerms", new ConcurrentHashMap<>());
         List<Map<String, Object>> mine = all.containsKey(phone) ? new ArrayList<>(all.get(phone)) : new ArrayList<>();
         mine.sort((a, b) -> Long.compare(((Number) a.get("dueTime")).longValue(), ((Number) b.get("dueTime")).longValue()));
         Map<String, List<Map<String, Object>>> byMonth = new LinkedHashMap<>();
@@ -355,7 +346,7 @@ final class OrdersRetailEndpoints {
     private String tradeDetail(BackendStub.Request r, String phone) {
         String orderNo = r.param("orderNo");
         Map<String, Object> order = walletOrder(phone, orderNo);
-        Map<String, Object> loan = orderNo == null ? null : this.<Map<String, Map<String, Object>>>state("cashLoanOrders", new ConcurrentHashMap<>()).get(orderNo);
+        Map<String, Object> loan = orderNo == null ? null : stub.<Map<String, Map<String, Object>>>state("cashLoanOrders", new ConcurrentHashMap<>()).get(orderNo);
         if (order == null && loan != null && phone.equals(loan.get("phone"))) {
             order = new LinkedHashMap<>(loan);
             order.put("period", loan.get("term"));
@@ -425,7 +416,7 @@ final class OrdersRetailEndpoints {
         if (r.param("purpose") == null || r.param("purpose").isEmpty()) {
             return BackendStub.fail("40006", "请选择消费用途");
         }
-        Map<String, Map<String, Object>> users = state("users", new ConcurrentHashMap<>());
+        Map<String, Map<String, Object>> users = stub.state("users", new ConcurrentHashMap<>());
         Map<String, Object> user = users.get(phone);
         Object limit = user == null ? null : user.get("creditLimit");
         if (limit != null && amount > Double.parseDouble(String.valueOf(limit))) {
@@ -464,7 +455,7 @@ final class OrdersRetailEndpoints {
         }
         long amount = amountOf(order);
         int period = ((Number) order.get("period")).intValue();
-        long fee = Math.round(amount * MONTHLY_FEE_RATE) * period;
+        long fee = Math.round(amount * PayCardsRepayEndpoints.MONTHLY_FEE_RATE) * period;
         int status = statusOf(phone, orderNo, order);
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("amount", amount);
@@ -494,7 +485,7 @@ final class OrdersRetailEndpoints {
     }
 
     private Map<String, Object> user(String phone) {
-        Map<String, Map<String, Object>> users = state("users", new ConcurrentHashMap<>());
+        Map<String, Map<String, Object>> users = stub.state("users", new ConcurrentHashMap<>());
         return users.computeIfAbsent(phone, k -> new ConcurrentHashMap<>(java.util.Collections.singletonMap("phone", phone)));
     }
 
@@ -519,7 +510,7 @@ final class OrdersRetailEndpoints {
 
     /** An application of the user still audited: the wallet's (status 20) or a store's instalment apply. */
     private boolean auditing(String phone) {
-        Map<String, Map<String, String>> members = state("wallet.members", new ConcurrentHashMap<>());
+        Map<String, Map<String, String>> members = stub.state("wallet.members", new ConcurrentHashMap<>());
         Map<String, String> member = members.get(phone);
         if (member != null && "20".equals(member.get("applyStatus"))) {
             return true;
@@ -612,7 +603,7 @@ final class OrdersRetailEndpoints {
         long amount = ((Number) apply.get("amount")).longValue() / 100;
         long limit = creditLimit(phone) > 0 ? creditLimit(phone) : WalletApplyActivationEndpoints.CREDIT_LINE;
         String refusal = null;
-        Map<String, List<Map<String, Object>>> all = state("repayTerms", new ConcurrentHashMap<>());
+        Map<String, List<Map<String, Object>>> all = stub.state("repayTerms", new ConcurrentHashMap<>());
         for (Map<String, Object> t : all.containsKey(phone) ? new ArrayList<>(all.get(phone)) : new ArrayList<Map<String, Object>>()) {
             if (!Boolean.TRUE.equals(t.get("repaid")) && ((Number) t.get("dueTime")).longValue() < System.currentTimeMillis()) {
                 refusal = "您有逾期未还的账单，请还清后再申请";

@@ -1,0 +1,82 @@
+package cn.caltelio.mmd.wallet.pay;
+
+import static cn.caltelio.mmd.wallet.WalletScreens.cardPicture;
+import static cn.caltelio.mmd.wallet.WalletScreens.returnResult;
+import static cn.caltelio.mmd.wallet.WalletScreens.shoot;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.EditText;
+
+import backend.LoginAccountEndpoints;
+
+import cn.caltelio.mmd.wallet.R;
+import cn.caltelio.mmd.wallet.PictureCamera;
+import cn.caltelio.mmd.wallet.walletcard.component.activity.WalletCardAddActivity;
+import cn.caltelio.mmd.wallet.walletcard.component.activity.WalletCardScanActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * pay-cards-repay: binding a card (route cardAdd) with the SMS code sent to its phone; a card
+ * number that fails the check gets no code; a scanned card (the scan page) fills its number.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardBindTest {
+
+    /** The add page, once it shows the holder's name and ID number kept on the account. */
+    private static WalletCardAddActivity addPage(PayJobs jobs, String cardNo) throws Exception {
+        jobs.account().put("name", "张三");
+        jobs.account().put("idNo", "11010519491231002X");
+        final WalletCardAddActivity add = jobs.open("mmd://open?page=cardAdd", null, WalletCardAddActivity.class);
+        final EditText name = add.findViewById(R.id.card_add_name_edittext);
+        PayJobs.await(() -> "张三".equals(name.getText().toString()));
+        ((EditText) add.findViewById(R.id.card_add_account_edittext)).setText(cardNo);
+        ((EditText) add.findViewById(R.id.card_add_phone_edittext)).setText(jobs.phone);
+        add.findViewById(R.id.card_add_get_verfiy_code_txt).performClick();
+        return add;
+    }
+
+    @Test
+    public void aCardIsBoundWithTheSmsCodeSentToItsPhone() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000601");
+        final WalletCardAddActivity add = addPage(jobs, "6222020000001237");
+        PayJobs.await(() -> !add.findViewById(R.id.card_add_get_verfiy_code_txt).isEnabled());
+
+        ((EditText) add.findViewById(R.id.card_add_verfiy_code_edittext)).setText(LoginAccountEndpoints.lastSmsCode(jobs.stub, jobs.phone));
+        add.findViewById(R.id.card_add_click_btn).performClick();
+        PayJobs.await(add::isFinishing);
+        assertEquals("6222020000001237", jobs.list("bankCards").get(0).get("fullCardNo"));
+    }
+
+    @Test
+    public void aCardNumberFailingTheCheckGetsNoCode() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000602");
+        addPage(jobs, "6222020000001238");
+        PayJobs.await(() -> PayJobs.toasted("银行卡号有误"));
+        assertNull(LoginAccountEndpoints.lastSmsCode(jobs.stub, jobs.phone));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PictureCamera.class)
+    public void aScannedCardFillsTheCardNumber() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000603");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        final WalletCardAddActivity add = jobs.open("mmd://open?page=cardAdd", null, WalletCardAddActivity.class);
+        add.findViewById(R.id.card_add_account_camera).performClick();
+        final WalletCardScanActivity scan = jobs.next(add, WalletCardScanActivity.class);
+        shoot(scan, R.id.capture_preview, R.id.scan_take_txt, R.id.scan_submit_txt, cardPicture("6222020000001237"));
+        PayJobs.await(() -> PayJobs.shows(scan, "1237"));
+        scan.findViewById(R.id.scan_submit_txt).performClick();
+        PayJobs.await(scan::isFinishing);
+        returnResult(scan, add);
+        final EditText cardNo = add.findViewById(R.id.card_add_account_edittext);
+        PayJobs.await(() -> cardNo.getText().toString().replace(" ", "").equals("6222020000001237"));
+    }
+}
