@@ -131,6 +131,7 @@ public class WalletRetailJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             return next.isEnabled();
         });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         next.performClick();
         return awaitScreen(apply, PollingWaitingActivity.class);
     }
