@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,12 +41,13 @@ import backend.Sessions;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.component.widget.webview.bridge.BridgeWebView;
 import cn.sharesdk.framework.Platform;
+import com.amap.api.location.AMapLocation;
 
 /**
  * The web page's other bridge calls, the page opened by its route from the main screen: sign-in,
  * taking over the back key, opening an app page, closing, recording a video, reading an identity
- * card or a bank card, a face check, taking a photo, picking a contact, the device's details and
- * sharing to each platform; a call whose permission is missing asks
+ * card or a bank card, a face check, taking a photo, picking a contact, the device's details, where
+ * the phone is and sharing to each platform; a call whose permission is missing asks
  * for it first and is answered cancelled when it is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -222,6 +224,33 @@ public class WebBridgeHandlersTest {
         page.onRequestPermissionsResult(62, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("-1", lastAnswer("cb_video").getString("code"));
+    }
+
+    @Test
+    @Config(shadows = FixedLocationClient.class)
+    public void theLocationCallAnswersWhereThePhoneIsOrWhyNot() throws Exception {
+        open("13833330016");
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        fix.setProvince("上海市");
+        fix.setCity("上海市");
+        fix.setAddress("上海市黄浦区南京东路1号");
+        FixedLocationClient.fix = fix;
+        JSONObject place = call("callLocation", new JSONObject(), "cb_location").getJSONObject("data");
+        assertEquals(31.2304, place.getDouble("latitude"), 0);
+        assertEquals(121.4737, place.getDouble("longitude"), 0);
+        assertEquals("上海市", place.getString("city"));
+        assertEquals("上海市黄浦区南京东路1号", place.getString("address"));
+
+        // the device can't locate: the page is told why
+        AMapLocation failed = new AMapLocation("lbs");
+        failed.setErrorCode(12);
+        failed.setErrorInfo("缺少定位权限");
+        FixedLocationClient.fix = failed;
+        JSONObject error = call("callLocation", new JSONObject(), "cb_location_err");
+        assertEquals("1", error.getString("code"));
+        assertTrue(error.getString("msg").startsWith("缺少定位权限"));
     }
 
     @Test
