@@ -34,6 +34,9 @@ public final class MallEndpoints {
     static final Map<String, Map<String, Object>> ORDERS = new LinkedHashMap<>();
     /** returnOrderNo -> return. */
     static final Map<String, Map<String, Object>> RETURNS = new LinkedHashMap<>();
+    /** activityId -> the merchandise it gives away; and "activityId/user" for each gift taken. */
+    static final Map<String, String> ACTIVITIES = new ConcurrentHashMap<>();
+    static final List<String> GIFTS_TAKEN = new java.util.concurrent.CopyOnWriteArrayList<>();
     private static final AtomicLong SEQUENCE = new AtomicLong(1000);
     private static BackendStub stub;
 
@@ -65,6 +68,8 @@ public final class MallEndpoints {
         on(stub, "v2/order/organizeOrderV2", MallEndpoints::organize, "/collections/");
         on(stub, "v2/order/queryOrderAmountV2", MallEndpoints::amount, "/collections/");
         on(stub, "v2/order/createOrderV2", MallEndpoints::createOrder, "/collections/");
+        on(stub, "activity/checkActivity", MallEndpoints::checkActivity, "/activity-platform-web/");
+        on(stub, "v2/order/createActivityOrder", MallEndpoints::createGiftOrder, "/collections/");
         on(stub, "v2/order/getYXOrderList", MallEndpoints::orderList, "/collections/");
         on(stub, "v2/order/getYXOrderCountInfo", MallEndpoints::orderCounts, "/collections/");
         on(stub, "v2/order/queryOrderDetail", MallEndpoints::orderDetail, "/collections/");
@@ -108,6 +113,7 @@ public final class MallEndpoints {
         merchandise("p1", "m1", "10", "11", "星河手机 X1", 299900, new String[]{"颜色", "黑色", "白色"});
         merchandise("p2", "m1", "10", "12", "静音耳机 Pro", 59900, new String[]{"颜色", "灰色"});
         merchandise("p3", "m2", "20", "21", "水润面霜", 19900, new String[]{"规格", "50ml", "100ml"});
+        ACTIVITIES.put("act1", "p2");
         coupon("c1", "m1", "数码满减券", 5000, 100000);
         coupon("c2", "m2", "美妆立减券", 2000, 0);
         store("s1", "m2", "美丽医美门诊部", "上海市", "静安区", "南京西路100号", "021-60000001");
@@ -566,6 +572,60 @@ public final class MallEndpoints {
         }
         payable().put(mallOrderNo, map("amount", (Integer) organized.get("actualAmount") / 100.0, "status", "unpaid"));
         return BackendStub.ok(map("mallOrderNo", mallOrderNo, "orderAmount", organized.get("actualAmount")));
+    }
+
+    /** Why the user may not take the activity's gift, or null when they may. */
+    private static String giftRefused(String activityId, String user) {
+        if (!ACTIVITIES.containsKey(String.valueOf(activityId))) {
+            return "活动不存在";
+        }
+        return GIFTS_TAKEN.contains(activityId + "/" + user) ? "您已领取过该赠品" : null;
+    }
+
+    private static String checkActivity(BackendStub.Request r) {
+        String user = user(r);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String refused = giftRefused(r.param("activityId"), user);
+        return refused == null ? Signing.envelope("000", "可以领取", null, null) : BackendStub.fail("701", refused);
+    }
+
+    /** The activity's gift, one per user: an order of the gift at no cost, waiting to be confirmed. */
+    @SuppressWarnings("unchecked")
+    private static String createGiftOrder(BackendStub.Request r) {
+        String user = user(r);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String activityId = r.param("activityId"), refused = giftRefused(activityId, user);
+        if (refused != null) {
+            return BackendStub.fail("701", refused);
+        }
+        if (!has(r, "receiverName") || !has(r, "detailAddr")) {
+            return BackendStub.fail("501", "请选择收货地址");
+        }
+        Map<String, Object> merchant = (Map<String, Object>) ((List<?>) organized(array(r.param("merchants")),
+                new LinkedHashMap<>()).get("merchantList")).get(0);
+        List<Map<String, Object>> lines = (List<Map<String, Object>>) merchant.get("merchandiseList");
+        if (lines.size() != 1 || !ACTIVITIES.get(activityId).equals(lines.get(0).get("merchandiseId"))) {
+            return BackendStub.fail("702", "该商品不在活动中");
+        }
+        GIFTS_TAKEN.add(activityId + "/" + user);
+        String orderNo = "G" + SEQUENCE.incrementAndGet();
+        lines.get(0).put("amountOfMerchandise", 0);
+        lines.get(0).put("merchandiseOrderNo", orderNo + "-" + lines.get(0).get("subMerchandiseId"));
+        lines.get(0).put("status", -1);
+        synchronized (ORDERS) {
+            ORDERS.put(orderNo, map("orderNo", orderNo, "mallOrderNo", orderNo, "user", user, "activityId", activityId,
+                    "merchantId", merchant.get("merchantId"), "merchantName", merchant.get("merchantName"),
+                    "merchandiseList", lines, "orderAmount", 0, "amount", 0, "discountAmount", 0, "logisticsAmount", 0,
+                    "status", TO_PAY, "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
+                    "receiveName", r.param("receiverName"), "receivePhone", r.param("receiverPhone"), "area", r.param("area"),
+                    "detailAdd", r.param("detailAddr"), "orderType", 2, "periods", 0, "payType", 1));
+        }
+        payable().put(orderNo, map("amount", 0.0, "status", "unpaid"));
+        return BackendStub.ok(map("yxOrderNo", orderNo));
     }
 
     /**

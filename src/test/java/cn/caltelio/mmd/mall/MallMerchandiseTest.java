@@ -27,7 +27,7 @@ import cn.caltelio.mmd.common.AppConfig;
 /**
  * A merchandise opened by its link from the main screen: its spec dialog puts the chosen spec in
  * the cart, or buys it at once through the order confirmation; its coupon is received; a gift's
- * link opens its detail.
+ * link opens its detail, where it is taken for free as an order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallMerchandiseTest {
@@ -78,12 +78,27 @@ public class MallMerchandiseTest {
     }
 
     @Test
-    public void aGiftsLinkOpensItsDetail() throws Exception {
+    public void aGiftTakenForFreeFromItsDetailIsOrdered() throws Exception {
         MallTestSupport.logIn("13800000303");
+        post("/user/address/v2/saveShippingAddress", "contactName=Li&mobileNo=13800000303&province=上海市&city=上海市"
+                + "&district=静安区&address=" + java.net.URLEncoder.encode("愚园路8号", "UTF-8") + "&defaultUse=1");
         main("mmd://open?page=giftMerchandiseDetail&merchandiseId=p2&activityId=act1");
         Activity gift = next("GiftMerchandiseDetailActivity");
         waitFor(() -> shows(gift, "静音耳机 Pro"));
-        assertTrue(shows(gift, "静音耳机 Pro"));
+        tap(gift, "get_for_free_txt");
+        Dialog specs = ShadowDialog.getLatestDialog();
+        find(specs.getWindow().getDecorView(), "灰色").performClick();
+        tapIn(specs, "get_for_free_txt");
+        Activity submit = next("MerchandiseOrderSubmitActivity");
+        waitFor(() -> shows(submit, "愚园路8号"));
+        tap(submit, "order_submit_submit_txt");
+        waitFor(() -> false);
+        next("PayConfirmDialogActivity");
+        org.json.JSONObject order = new org.json.JSONObject(post("/collections/v2/order/getYXOrderList",
+                "type=3&currentPage=1&pageItemCount=10")).getJSONObject("content").getJSONArray("yxOrderlist").getJSONObject(0);
+        assertEquals("静音耳机 Pro", order.getString("merchandiseName"));
+        assertEquals(0, order.getInt("orderAmount"));
+        assertTrue(post("/activity-platform-web/activity/checkActivity", "activityId=act1").contains("已领取"));
     }
 
     @Test
