@@ -189,6 +189,11 @@ public final class MallEndpoints {
                 "joinActivity", 0));
     }
 
+    /** A merchant puts new merchandise of one spec on sale in a category, as its back office would. */
+    public static synchronized void putOnSale(String id, String merchantId, String first, String second, String name, int price) {
+        merchandise(id, merchantId, first, second, name, price, new String[]{"规格", "标准"});
+    }
+
     private static void coupon(String id, String merchantId, String name, int amount, int limit) {
         COUPONS.add(map("couponId", id, "couponCode", "CODE-" + id, "merchantId", merchantId, "couponName", name,
                 "amount", String.valueOf(amount), "amountLimits", String.valueOf(limit), "discount", "",

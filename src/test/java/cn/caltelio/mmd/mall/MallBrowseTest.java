@@ -3,11 +3,16 @@ package cn.caltelio.mmd.mall;
 import static cn.caltelio.mmd.mall.MallTestSupport.open;
 import static cn.caltelio.mmd.mall.MallTestSupport.shows;
 import static cn.caltelio.mmd.mall.MallTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Browsing the mall: its home from the main screen's component, opening the merchandise tapped;
- * the categories and a category's merchandise opened by their routes; all from the stand-in's
- * catalogue.
+ * the categories and a category's merchandise opened by their routes, filtered by a sub-category,
+ * sorted by the sort bar and loaded page by page; all from the stand-in's catalogue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallBrowseTest {
@@ -53,5 +58,30 @@ public class MallBrowseTest {
         waitFor(() -> shows(list, "水润面霜"));
         assertTrue(shows(list, "水润面霜"));
         assertFalse(shows(list, "星河手机 X1"));
+    }
+
+    @Test
+    public void merchandiseListFilteredSortedByPriceLoadsMore() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            backend.MallEndpoints.putOnSale("e" + i, "m1", "10", "12", String.format("耳机 A%02d", i), 10000 + i * 1000);
+        }
+        Activity list = open("mmd://open?page=totalMerchandiseList&firstMerchandiseType=10", null);
+        waitFor(() -> shows(list, "星河手机 X1"));
+        MallTestSupport.tapText(list, "耳机");
+        waitFor(() -> shows(list, "静音耳机 Pro"));
+        assertFalse(shows(list, "星河手机 X1"));
+
+        MallTestSupport.tap(list, "sort_price_txt");
+        waitFor(() -> false);
+        SwipeToLoadRecyclerView swipe = (SwipeToLoadRecyclerView) MallTestSupport.byName(list, "swipe_to_load_recycler_view");
+        RecyclerView grid = swipe.getRecyclerView();
+        assertEquals(2 + 10, grid.getAdapter().getItemCount());
+        assertTrue(MallTestSupport.find(grid.getLayoutManager().findViewByPosition(3), "耳机 A11") != null);
+
+        swipe.setLoadingMore(true);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2 + 12);
+        grid.scrollToPosition(13);
+        waitFor(() -> false);
+        assertTrue(MallTestSupport.find(grid.getLayoutManager().findViewByPosition(13), "耳机 A01") != null);
     }
 }
