@@ -136,4 +136,20 @@ public class CheckoutTest {
         assertTrue(pay.findViewById(R.id.security_keybroad_button1) == null);
         assertEquals("unpaid", ((Map<?, ?>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).get("status"));
     }
+
+    /** canPay answers 3 (no pay password yet): the pay dialog asks to set one and opens the face check that setting it starts with. */
+    @Test
+    public void withNoPayPasswordThePayDialogLeadsToSettingOne() throws Exception {
+        final PayJobs jobs = PayJobs.signIn("13800000105");
+        jobs.account().put("creditLimit", 5000);
+        final String orderNo = mallOrder(jobs, 1200);
+        final PayConfirmDialogActivity pay = payDialog(jobs, orderNo);
+
+        pay.findViewById(R.id.order_submit_submit_txt).performClick();
+        PayJobs.await(() -> cn.caltelio.mmd.wallet.WalletScreens.shows(pay, pay.getString(R.string.wallet_set_payment_pwd)));
+        assertTrue(pay.findViewById(R.id.security_keybroad_button1) == null);
+        cn.caltelio.mmd.wallet.WalletScreens.dialog(cn.caltelio.antifraud.CommonDialog.class).findViewById(R.id.normal_button_pos).performClick();
+        jobs.next(pay, cn.caltelio.mmd.wallet.pay.component.activity.WalletVerifyFaceActivity.class);
+        assertEquals("unpaid", ((Map<?, ?>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).get("status"));
+    }
 }
