@@ -79,4 +79,30 @@ public class CardBindTest {
         final EditText cardNo = add.findViewById(R.id.card_add_account_edittext);
         PayJobs.await(() -> cardNo.getText().toString().replace(" ", "").equals("6222020000001237"));
     }
+
+    /** The cash loan's card-bind screen picks its bank on the choose page, from the stand-in's bank list. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theBankChosenForTheCashLoanCardComesBack() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000305");
+        ((java.util.Map<String, java.util.Map<String, Object>>) jobs.stub.state.computeIfAbsent("cashloan.apply", k -> new java.util.concurrent.ConcurrentHashMap<>()))
+                .computeIfAbsent(jobs.phone, k -> new java.util.concurrent.ConcurrentHashMap<>())
+                .put("patch", new java.util.concurrent.ConcurrentHashMap<>(java.util.Collections.singletonMap("idNo", "110101199001011234")));
+        final android.app.Activity main = org.robolectric.Robolectric.buildActivity(cn.caltelio.mmd.component.activity.MainActivity.class).setup().get();
+        cn.caltelio.router.Router.createRequestFromString("mmd://open?page=cashLoanChooseBankCard").start(main);
+        PayJobs.await(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        android.app.Activity cards = jobs.next(main, cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanChooseBankCardActivity.class);
+        cards.findViewById(R.id.add_card_item_layout).performClick();
+        final android.app.Activity bind = jobs.next(cards, cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanCardBindActivity.class);
+
+        bind.findViewById(R.id.bank_name_edit).performClick();
+        PayJobs.await(() -> org.robolectric.Shadows.shadowOf(bind).peekNextStartedActivity() != null);
+        android.app.Activity choose = org.robolectric.Robolectric.buildActivity(cn.caltelio.mmd.wallet.walletcard.component.activity.ChooseActivity.class,
+                org.robolectric.Shadows.shadowOf(bind).peekNextStartedActivityForResult().intent).setup().get();
+        final android.widget.ListView banks = choose.findViewById(R.id.choose_list_view);
+        PayJobs.await(() -> banks.getChildCount() == 3);
+        banks.performItemClick(banks.getChildAt(1), 1, 1);
+        returnResult(choose, bind);
+        assertEquals("VISA", ((EditText) bind.findViewById(R.id.bank_name_edit)).getText().toString());
+    }
 }
