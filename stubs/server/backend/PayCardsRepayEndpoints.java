@@ -1009,11 +1009,17 @@ final class PayCardsRepayEndpoints {
 
     // ---- order supplements ----
 
-    /** The supplements an instalment order asks for: keyType 10 text, 9 choice, 1 picture. */
+    /**
+     * The supplements an instalment order asks for: keyType 10 text, 9 choice, 1 picture, with the
+     * most pictures taken. The patch page opens its own screens by key: JS003 the area choice,
+     * BC001 the repayment card (Suning patch), a picture of several pages the agreement upload.
+     */
     private static final String[][] PATCH_FIELDS = {
-            {"companyName", "10", "工作单位", "请填写工作单位"},
-            {"liveAddress", "9", "居住地址", "请选择居住地址"},
-            {"idCardHand", "1", "手持身份证照片", "请上传手持身份证照片"}};
+            {"companyName", "10", "工作单位", "请填写工作单位", "0"},
+            {"JS003", "9", "居住地址", "请选择居住地址", "0"},
+            {"idCardHand", "1", "手持身份证照片", "请上传手持身份证照片", "1"},
+            {"880", "1", "签署的协议", "请上传签署的协议", "3"},
+            {"BC001", "9", "还款银行卡", "请填写还款银行卡", "0"}};
 
     @SuppressWarnings("unchecked")
     private Map<String, Object> patchOf(Map<String, Object> order) {
@@ -1033,7 +1039,7 @@ final class PayCardsRepayEndpoints {
             item.put("keyType", Integer.parseInt(field[1]));
             item.put("name", field[2]);
             item.put("tips", field[3]);
-            item.put("maxImageCount", "1".equals(field[1]) ? 1 : 0);
+            item.put("maxImageCount", Integer.parseInt(field[4]));
             item.put("value", patch.containsKey(field[0]) ? ("1".equals(field[1]) ? "2" : patch.get(field[0])) : "");
             fields.add(item);
         }
@@ -1097,6 +1103,7 @@ final class PayCardsRepayEndpoints {
             return fail("50002", "手机号有误");
         }
         order.put("patchBankCardNo", r.param("bankCardNo"));
+        patchOf(order).put("BC001", r.param("bankCardNo"));
         order.put("patchMobileNo", r.param("mobileNo"));
         return ok("");
     }

@@ -152,7 +152,7 @@ public final class PayJobs {
         row.performClick();
     }
 
-    private static android.view.View find(android.view.View view, String text) {
+    static android.view.View find(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && view.isShown()
                 && ((android.widget.TextView) view).getText().toString().contains(text)) {
             return view;
