@@ -1,29 +1,36 @@
 package cn.caltelio.mmd.wallet.pay;
 
 import static cn.caltelio.mmd.wallet.WalletScreens.returnResult;
+import static cn.caltelio.mmd.wallet.WalletScreens.cardPicture;
+import static cn.caltelio.mmd.wallet.WalletScreens.shoot;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
 import cn.caltelio.mmd.common.component.widget.common.CommonSelectInputView;
+import cn.caltelio.mmd.common.scan.component.activity.WalletCommonCameraActivity;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.order.component.activity.WalletOrderDetailActivity;
 import cn.caltelio.mmd.wallet.pay.component.activity.SuningPatchActivity;
 import cn.caltelio.mmd.wallet.pay.component.activity.WalletNewPatchBoltActivity;
+import cn.caltelio.mmd.wallet.pay.component.activity.WalletUploadAgreementActivity;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
  * pay-cards-repay: the supplements an order awaits, on the patch page opened from the order's
- * detail: the repayment card (the Suning patch page).
+ * detail: the repayment card (the Suning patch page) and the pages of the signed agreement (the
+ * agreement upload, shot on the app's camera screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupplementsTest {
@@ -69,5 +76,28 @@ public class SupplementsTest {
 
         assertEquals("6225880000001231", order.get("patchBankCardNo"));
         PayJobs.await(() -> PayJobs.shows(patch, patch.getString(R.string.wallet_patch_longxin_completed_tip)));
+    }
+
+    @Test
+    public void theSignedAgreementShotOnTheUploadPageIsSentForTheOrder() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000702");
+        Map<String, Object> order = new ConcurrentHashMap<>();
+        final WalletNewPatchBoltActivity patch = patchPage(jobs, order);
+        Shadows.shadowOf(patch.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The fourth supplement, the agreement's pages (its row shows its tips as a hint only).
+        ((androidx.recyclerview.widget.RecyclerView) patch.findViewById(R.id.new_patch_bolt_container_layout))
+                .findViewHolderForAdapterPosition(3).itemView.performClick();
+        final WalletUploadAgreementActivity upload = jobs.next(patch, WalletUploadAgreementActivity.class);
+        upload.findViewById(R.id.upload_contract_img).performClick();
+        android.content.Intent shot = Shadows.shadowOf(upload).getNextStartedActivityForResult().intent;
+        final WalletCommonCameraActivity camera = Robolectric.buildActivity(WalletCommonCameraActivity.class, shot).setup().get();
+        shoot(camera, R.id.capture_preview, R.id.common_camera_photo_take_txt, R.id.common_camera_use_txt, cardPicture("协议第一页"));
+        PayJobs.await(camera::isFinishing);
+        Shadows.shadowOf(upload).receiveResult(shot, Shadows.shadowOf(camera).getResultCode(), Shadows.shadowOf(camera).getResultIntent());
+
+        upload.findViewById(R.id.wallet_upload_agreement_Txt).performClick();
+        PayJobs.await(upload::isFinishing);
+        assertTrue(((Map<?, ?>) order.get("patch")).get("880") instanceof byte[]);
     }
 }
