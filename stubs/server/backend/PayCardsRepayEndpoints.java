@@ -353,13 +353,14 @@ final class PayCardsRepayEndpoints {
         return order.get("period") != null;
     }
 
-    /** canPayFlag: 0 can pay, 1 the limit left is too low, 3 no pay password yet. */
+    /** canPayFlag: 0 can pay, 1 the limit left is too low, 2 supplements asked for are missing, 3 no pay password yet. */
     private String canPay(BackendStub.Request r, String phone) {
         Map<String, Object> order = order(r.param("orderNo"));
         if (order == null) {
             return fail("40001", "订单不存在");
         }
-        String flag = payPassword(phone) == null ? "3" : amountOf(order) > availableLimit(phone) ? "1" : "0";
+        String flag = payPassword(phone) == null ? "3" : Boolean.TRUE.equals(order.get("needsPatch")) && !Boolean.TRUE.equals(order.get("patched")) ? "2"
+                : amountOf(order) > availableLimit(phone) ? "1" : "0";
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("canPayFlag", flag);
         return ok(content);

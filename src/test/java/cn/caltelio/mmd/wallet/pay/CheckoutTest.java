@@ -152,4 +152,26 @@ public class CheckoutTest {
         jobs.next(pay, cn.caltelio.mmd.wallet.pay.component.activity.WalletVerifyFaceActivity.class);
         assertEquals("unpaid", ((Map<?, ?>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).get("status"));
     }
+
+    /** canPay answers 2 (supplements missing): the pay dialog, as its code does, goes no further. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anOrderAwaitingSupplementsIsNotPaidFromThePayDialog() throws Exception {
+        final PayJobs jobs = walletUser("13800000106");
+        final String orderNo = mallOrder(jobs, 1200);
+        final PayConfirmDialogActivity pay = payDialog(jobs, orderNo);
+        // The review asks the instalment order that checkout made for supplements.
+        for (Map<String, Object> order : ((Map<String, Map<String, Object>>) jobs.stub.state.get("orders")).values()) {
+            if (orderNo.equals(order.get("mallOrderNo"))) {
+                order.put("needsPatch", true);
+            }
+        }
+
+        pay.findViewById(R.id.order_submit_submit_txt).performClick();
+        PayJobs.await(PayJobs::settled);
+        assertTrue(pay.findViewById(R.id.security_keybroad_button1) == null);
+        assertTrue(!cn.caltelio.mmd.wallet.WalletScreens.shows(pay, pay.getString(R.string.wallet_set_payment_pwd))
+                && !cn.caltelio.mmd.wallet.WalletScreens.shows(pay, pay.getString(R.string.wallet_limit_not_enough)));
+        assertEquals("unpaid", ((Map<?, ?>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).get("status"));
+    }
 }
