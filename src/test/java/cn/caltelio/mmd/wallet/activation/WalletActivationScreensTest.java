@@ -159,7 +159,9 @@ public class WalletActivationScreensTest {
         type(bind, R.id.card_add_account_edittext, "6222020000000007");
         type(bind, R.id.card_add_phone_edittext, "13900000026");
         click(bind, R.id.card_add_get_verfiy_code_txt);
-        waitFor(() -> LoginAccountEndpoints.lastSmsCode(stub, "13900000026") != null);
+        // The app keeps the send-code answer's serial for the submit; its countdown shows it came.
+        waitFor(() -> LoginAccountEndpoints.lastSmsCode(stub, "13900000026") != null
+                && !bind.findViewById(R.id.card_add_get_verfiy_code_txt).isEnabled());
         type(bind, R.id.card_add_verfiy_code_edittext, LoginAccountEndpoints.lastSmsCode(stub, "13900000026"));
         click(bind, R.id.card_add_click_btn);
 
