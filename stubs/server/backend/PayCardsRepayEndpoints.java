@@ -840,9 +840,10 @@ final class PayCardsRepayEndpoints {
         return ok(card);
     }
 
+    /** The bank of a card number's first six digits, which the add page sends once six are typed. */
     private String bankNameOf(BackendStub.Request r, String phone) {
         String cardNo = cardNo(r);
-        if (!validCardNo(cardNo)) {
+        if (cardNo == null || !cardNo.matches("\\d{6}")) {
             return fail("50001", "银行卡号有误");
         }
         Map<String, Object> content = new LinkedHashMap<>();
