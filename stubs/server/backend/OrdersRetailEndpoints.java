@@ -14,9 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * order's detail with its status history and repayment plan (from "repayTerms"), cancelling an
  * unpaid one, the fund match before the detail (no extra agreement, no derating), the plan of a
  * period, and the transactions: the terms of paid orders grouped by the month they fall due, and
- * one order's terms; new retail: applying for a store's order with an amount and a purpose (it
- * becomes an unpaid instalment order of the user, within the credit limit when one is set) and its
- * detail; the medical beauty entry (the credit line a user may get or has, and whether a user may
+ * one order's terms; a new-retail order's detail;
+ * the medical beauty entry (the credit line a user may get or has, and whether a user may
  * pre-apply: not while an application is audited, and not again once a wallet has its line); the
  * credit audit of a store's instalment apply (mall's submitMerchantOrder), which goes on a step a
  * poll and then passes within the user's unused line (an unpaid order of the user) or is refused
@@ -47,7 +46,6 @@ final class OrdersRetailEndpoints {
         p.on(WALLET + "pay/getRepayPlanDetail", p::repayPlanDetail);
         p.on(WALLET + "v2/trade/getTradeList", p::tradeList);
         p.on(WALLET + "v2/trade/getTradeDetail", p::tradeDetail);
-        p.on(WALLET + "order/applyNewRetailOrder", p::applyRetailOrder);
         p.on(WALLET + "order/getOrderDetailForNewRetail", p::retailOrderDetail);
         p.on(WALLET + "limitApply/queryMedicalCosmetologyInfo", p::clinicInfo);
         p.on(WALLET + "apply/v2/preApplyRight", p::preApplyRight);
@@ -397,53 +395,6 @@ final class OrdersRetailEndpoints {
         content.put("status", status);
         content.put("payStatus", "paid".equals(order.get("status")) ? 1 : 0);
         content.put("items", items);
-        return BackendStub.ok(content);
-    }
-
-    private static final java.util.concurrent.atomic.AtomicLong RETAIL_SEQUENCE = new java.util.concurrent.atomic.AtomicLong(5000);
-
-    /** The store's order (orderId, or a new one) for amount yuan, purpose and card tdId. */
-    private String applyRetailOrder(BackendStub.Request r, String phone) {
-        double amount;
-        try {
-            amount = Double.parseDouble(r.param("amount"));
-        } catch (RuntimeException e) {
-            return BackendStub.fail("40005", "请输入正确的金额");
-        }
-        if (amount <= 0) {
-            return BackendStub.fail("40005", "请输入正确的金额");
-        }
-        if (r.param("purpose") == null || r.param("purpose").isEmpty()) {
-            return BackendStub.fail("40006", "请选择消费用途");
-        }
-        Map<String, Map<String, Object>> users = stub.state("users", new ConcurrentHashMap<>());
-        Map<String, Object> user = users.get(phone);
-        Object limit = user == null ? null : user.get("creditLimit");
-        if (limit != null && amount > Double.parseDouble(String.valueOf(limit))) {
-            return BackendStub.fail("40007", "可用额度不足");
-        }
-        String orderNo = r.param("orderId");
-        if (orderNo == null || orderNo.isEmpty()) {
-            orderNo = "NR" + RETAIL_SEQUENCE.incrementAndGet();
-        }
-        Map<String, Object> order = orders().computeIfAbsent(orderNo, k -> new ConcurrentHashMap<>());
-        if (order.get("phone") != null && !phone.equals(order.get("phone"))) {
-            return BackendStub.fail("40008", "订单已被他人申请");
-        }
-        if ("paid".equals(order.get("status"))) {
-            return BackendStub.fail("40002", "订单已支付");
-        }
-        order.put("amount", amount);
-        order.putIfAbsent("period", 3);
-        order.put("status", "unpaid");
-        order.put("phone", phone);
-        order.put("retail", true);
-        order.put("purpose", r.param("purpose"));
-        order.putIfAbsent("merchantName", "门店");
-        order.putIfAbsent("productName", "门店消费");
-        order.putIfAbsent("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-        Map<String, Object> content = new LinkedHashMap<>();
-        content.put("orderNo", orderNo);
         return BackendStub.ok(content);
     }
 

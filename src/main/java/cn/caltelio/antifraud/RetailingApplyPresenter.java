@@ -3,30 +3,23 @@ package cn.caltelio.antifraud;
 import android.Manifest;
 
 import cn.caltelio.mmd.common.model.bean.LocationBean;
-import cn.caltelio.mmd.common.model.helper.MmdJsonRequest;
-import cn.caltelio.mmd.common.model.helper.SignUtil;
-import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.mmd.wallet.newretailing.model.bean.RetailingMerchantInfo;
-import cn.caltelio.volley.VolleyError;
+import cn.caltelio.mmd.wallet.newretailing.model.bean.RetailingOrderInfo;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import org.json.JSONObject;
 
 /**
- * The new-retail apply page: the merchant's order, the amount (a whole number) spread over the
- * merchant's terms, the purpose chosen from the merchant's tags, and the apply sent with where
- * the user is.
+ * The new-retail apply page: the merchant's order, the amount (a whole number) over the merchant's
+ * terms, the purpose chosen from the merchant's tags, and the order made through ApplyRepo with
+ * where the user is and the device's fraud id.
  */
 public class RetailingApplyPresenter implements BasePresenter {
 
     public static final String[] LOCATION_PERMISSION = {Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION};
-    private static final String TAG = "retailing_apply";
 
     private final BankCardView mView;
+    private final ApplyRepo mRepo = new ApplyRepo();
     private RetailingMerchantInfo mInfo;
     private String mPurpose;
     private boolean mAmountValid;
@@ -65,16 +58,21 @@ public class RetailingApplyPresenter implements BasePresenter {
         };
     }
 
-    /** A whole amount shows what each term repays; anything else is refused. */
+    /** A whole amount shows what the merchant's terms repay (ApplyRepo.getRepaymentDue); anything else is refused. */
     public void checkApplyAmount(String amount) {
         mAmountValid = amount != null && amount.matches("[1-9]\\d*");
+        mView.setAgreementChecked(mAmountValid && mPurpose != null);
         if (!mAmountValid) {
             mView.showLoading();
             mView.showCardError("");
-        } else if (mInfo != null && mInfo.getStageNum() > 0) {
-            mView.showCardError(cn.caltelio.utillib.StringUtils.formatAmount(Double.parseDouble(amount) / mInfo.getStageNum()));
+        } else if (mInfo != null) {
+            mRepo.getRepaymentDue(mInfo.getOrderId(), Integer.parseInt(amount), mInfo.getStageNum(), mInfo.getRepayDays(), new ViewStatusCallback<Integer>(mView) {
+                @Override
+                public void onSuccess(Integer repaymentDue, String code) {
+                    mView.showCardError(cn.caltelio.utillib.StringUtils.formatAmount(repaymentDue));
+                }
+            });
         }
-        mView.setAgreementChecked(mAmountValid && mPurpose != null);
     }
 
     public void resetApplyAmount() {
@@ -93,61 +91,28 @@ public class RetailingApplyPresenter implements BasePresenter {
         mView.setAgreementChecked(mAmountValid);
     }
 
+    /** The order is made by ApplyRepo.createNewRetailOrder: "000" opens it, "5006" first shows the server's word on it. */
     public void submitApply(String amount) {
         if (mInfo == null || !mAmountValid || mPurpose == null) {
             return;
         }
-        Map<String, Object> params = new HashMap<>();
-        params.put("timestamp", String.valueOf(System.currentTimeMillis()));
-        params.put("orderId", mInfo.getOrderId());
-        params.put("amount", amount);
-        params.put("purpose", mPurpose);
-        params.put("tdId", mView.getBankCode());
-        if (mLocation != null) {
-            params.put("latitude", String.valueOf(mLocation.getLatitude()));
-            params.put("longitude", String.valueOf(mLocation.getLongitude()));
-        }
-        params.put("sign", SignUtil.signParams(params));
-        HttpRequest request = new MmdJsonRequest(UrlConfig.apiBaseUrl + "order/applyNewRetailOrder", TAG);
-        request.setMethod(HttpRequest.METHOD_POST);
-        for (Map.Entry<String, Object> param : params.entrySet()) {
-            request.addParam(param.getKey(), param.getValue());
-        }
-        request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
-            @Override
-            public void onStart() {
-                mView.showLoadView();
-            }
-
-            @Override
-            public void onSuccess(JSONObject response) {
-                if (!SignUtil.verifySign(response)) {
-                    mView.showErrorResponseSignToast();
-                } else if ("000".equals(response.optString("code"))) {
-                    JSONObject content = response.optJSONObject("content");
-                    mView.fillBankInfo(response.optString("desc"), content == null ? mInfo.getOrderId() : content.optString("orderNo"));
-                } else if ("111".equals(response.optString("code"))) {
-                    mView.startToLoginTransToMainActivity();
-                } else {
-                    mView.showToast(response.optString("desc"));
-                }
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                mView.showErrorNetworkToast(UrlConfig.apiBaseUrl);
-            }
-
-            @Override
-            public void onFinish() {
-                mView.finishLoadView();
-            }
-        });
-        request.executeDefault();
+        String location = mLocation == null ? "" : mLocation.getLongitude() + "," + mLocation.getLatitude();
+        mRepo.createNewRetailOrder(mInfo.getOrderId(), Integer.parseInt(amount), mPurpose, mInfo.getStageNum(), mInfo.getRepayDays(),
+                location, mView.getBankCode(), new ViewStatusCallback<RetailingOrderInfo>(mView) {
+                    @Override
+                    public void onSuccess(RetailingOrderInfo order, String code) {
+                        if ("5006".equals(code)) {
+                            mView.fillBankInfo(order.getDesc(), order.getOrderNo());
+                        } else {
+                            mView.showExpiryError(order.getOrderNo());
+                        }
+                    }
+                });
     }
 
     @Override
     public void clear() {
-        HttpRequest.cancelByTag(TAG);
+        mRepo.cancelRequestRepay();
+        mRepo.cancelSubmitApp();
     }
 }
