@@ -129,7 +129,7 @@ public class WalletRetailJobsTest {
         apply.onItemSelected(0);
         PayJobs.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            return next.isEnabled();
+            return next.isEnabled() && PayJobs.settled();
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         next.performClick();
