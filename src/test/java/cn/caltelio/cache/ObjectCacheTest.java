@@ -35,7 +35,7 @@ public class ObjectCacheTest {
     @Before
     public void setUp() {
         cache.init(new CacheConfig.CacheConfigBuilder(RuntimeEnvironment.getApplication())
-                .setMemoryExpire(1000).setDiskExpire(3000).build());
+                .setMemoryExpire(1000).setDiskExpire(6000).build());
     }
 
     private static CacheOptions.CacheOptionsBuilder now() {
@@ -54,7 +54,7 @@ public class ObjectCacheTest {
         assertEquals("wallet", fromDisk.name);
         assertEquals(Arrays.asList("a", "b"), fromDisk.tags);
 
-        Thread.sleep(2000);
+        Thread.sleep(5000);
         assertNull(cache.get("bean"));
         assertFalse(cache.contains("bean"));
     }

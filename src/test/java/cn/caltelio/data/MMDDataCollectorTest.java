@@ -19,8 +19,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MMDDataCollectorTest {
 
-    private static void waitFor(List<String> list, int before) throws InterruptedException {
-        for (int i = 0; i < 100 && list.size() <= before; i++) {
+    /** Waits until an entry added since holds the text (an upload of other code may come first). */
+    private static void waitFor(List<String> list, int before, String text) throws InterruptedException {
+        for (int i = 0; i < 200 && list.stream().skip(before).noneMatch(e -> e.contains(text)); i++) {
             Thread.sleep(100);
         }
     }
@@ -34,7 +35,7 @@ public class MMDDataCollectorTest {
         int launches = server.launches.size();
         int events = server.events.size();
         MMDDataCollector.init(app).setChannel("test").setUserToken("token-1").build();
-        waitFor(server.launches, launches);
+        waitFor(server.launches, launches, "\"event\":\"launchApp\"");
         // The Application's own start reports a launch too, at its own time: look among the new ones.
         boolean launched = false;
         for (String launch : server.launches.subList(launches, server.launches.size())) {
@@ -44,7 +45,7 @@ public class MMDDataCollectorTest {
 
         MMDDataCollector.onEvent("pay_click", Collections.<String, Object>singletonMap("amount", "12.50"));
         MMDDataCollector.uploadDataNow();
-        waitFor(server.events, events);
+        waitFor(server.events, events, "\"event\":\"pay_click\"");
         // Events that other code of the run queued go up in the same upload.
         String payClick = null;
         for (String event : server.events.subList(events, server.events.size())) {

@@ -23,8 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.LinkedHashSet;
+import java.util.Scanner;
 import java.util.Set;
 
 import backend.BackendStub;
@@ -75,11 +79,31 @@ public class AppStart {
         return activity;
     }
 
-    /** Lets the main thread run while the stand-in answers: 3 s of real and of app time. */
+    /** Lets the main thread run while the stand-in answers: 3 s of real and of app time, longer (up to 20 s) until the app's requests are answered. */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 60 || !settled() && i < 400; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Whether the app has no request in flight and no answer waiting for the main thread. */
+    public static boolean settled() {
+        okhttp3.Dispatcher calls = cn.caltelio.okhttp.OkHttpManager.getInstance().getOkHttpClient().dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    /** Asks the stand-in directly, as the user of the session token; answers its text. */
+    public static String post(String token, String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
+                + Integer.getInteger("stub.port", 18086) + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.setRequestProperty("mmTicket", token);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (Scanner answer = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return answer.hasNext() ? answer.next() : "";
         }
     }
 

@@ -35,6 +35,7 @@ import java.util.Map;
 import backend.BackendStub;
 import backend.LoginAccountEndpoints;
 import backend.Sessions;
+import cn.caltelio.antifraud.ReportThread;
 import cn.caltelio.lib.R;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.bean.UserSession;
@@ -150,7 +151,7 @@ public class CoreJobsTest {
 
     /** The package's install the main screen asked for (the screens it opens besides are passed over). */
     private static Intent installAsked(Activity main) throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 40 || !AppStart.settled() && i < 400; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             for (Intent started = shadowOf(main).getNextStartedActivity(); started != null; started = shadowOf(main).getNextStartedActivity()) {
@@ -207,13 +208,17 @@ public class CoreJobsTest {
         UrlConfig.urlValue01 = "http://127.0.0.1:9/wallet/";
         try {
             new FraudHelper(RuntimeEnvironment.getApplication()).reportFraud(1);
-            Thread.sleep(1500); // each try is refused at once: the report is given up
+            for (Thread reporter : Thread.getAllStackTraces().keySet()) { // each try is refused at once: the report is given up
+                if (reporter instanceof ReportThread) {
+                    shadowOf(((ReportThread) reporter).getLooper()).idle();
+                }
+            }
         } finally {
             UrlConfig.urlValue01 = server;
         }
         assertFalse(events.stream().anyMatch(e -> e.contains("\"event\":\"register\"")));
         new FraudHelper(RuntimeEnvironment.getApplication()).reportFraud(4);
-        for (int i = 0; i < 60 && !events.stream().anyMatch(e -> e.contains("\"event\":\"lend\"")); i++) {
+        for (int i = 0; i < 400 && !events.stream().anyMatch(e -> e.contains("\"event\":\"lend\"")); i++) {
             Thread.sleep(50);
         }
         assertTrue(events.toString(), events.stream().anyMatch(e -> e.contains("\"event\":\"register\"")));

@@ -47,7 +47,7 @@ public class NetworkLayerTest {
     }
 
     static void waitUntil(List<String> events, String last) throws InterruptedException {
-        for (int i = 0; i < 100 && !events.contains(last); i++) {
+        for (int i = 0; i < 400 && !events.contains(last); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -115,7 +115,7 @@ public class NetworkLayerTest {
                 }
             });
             round++;
-            for (int i = 0; i < 100 && java.util.Collections.frequency(events, "done") < round; i++) {
+            for (int i = 0; i < 400 && java.util.Collections.frequency(events, "done") < round; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import cn.caltelio.mmd.AppStart;
+
 /**
  * An article's comments: the list under the detail, writing a new one and replying to one through
  * the comment screen the detail opens, and an empty comment, which is refused before any request.
@@ -77,7 +79,7 @@ public class ArticleCommentTest {
         Activity comment = PgcJobs.startNext(detail);
         int before = comments(1001L).size();
         send(comment, "   ");
-        waitFor(() -> false);
+        waitFor(AppStart::settled);
         assertEquals(before, comments(1001L).size());
         String emptyTip = comment.getString(comment.getResources().getIdentifier("pgc_article_detail_comment_empty_tip", "string",
                 comment.getPackageName()));

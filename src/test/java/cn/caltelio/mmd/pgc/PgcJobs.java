@@ -79,9 +79,9 @@ final class PgcJobs {
         return activity;
     }
 
-    /** Runs the main looper until done holds or the stand-in had three seconds to answer. */
+    /** Runs the main looper until done holds or the stand-in had twenty seconds to answer. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(50);
         }

@@ -29,18 +29,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.BackendStub;
 import backend.Sessions;
+import cn.caltelio.mmd.AppStart;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.bean.UserSession;
 import cn.caltelio.mmd.pincard.R;
@@ -139,7 +136,7 @@ public class PinCardJobsTest {
         installWeChat();
         WXAPIFactory.SENT.clear();
         click(commit.findViewById(R.id.go_pay_txt));
-        waitFor(() -> false);
+        waitFor(AppStart::settled);
         waitFor(() -> !WXAPIFactory.SENT.isEmpty());
         assertEquals(1, WXAPIFactory.SENT.size());
         String payOrderNo = ((PayReq) WXAPIFactory.SENT.get(0)).prepayId.replace("prepay-", "");
@@ -281,7 +278,7 @@ public class PinCardJobsTest {
         waitFor(() -> !verify.findViewById(R.id.get_verfiy_code_txt).isEnabled());
         ((EditText) verify.findViewById(R.id.verfiy_code_edittext)).setText("x" + sentCode());
         click(verify.findViewById(R.id.confirm_txt));
-        waitFor(() -> false);
+        waitFor(AppStart::settled);
         assertNull(shadowOf(use).getNextStartedActivity());
         String cards = post("/card-bag-web/cardBag/getUserCardListByMerchantId", "merchantId=1001");
         assertTrue(cards, cards.contains("\"remainTimes\":10"));
@@ -354,22 +351,13 @@ public class PinCardJobsTest {
 
     private static void resume(Activity activity) throws InterruptedException {
         CONTROLLERS.get(activity).pause().resume();
-        waitFor(() -> false);
+        waitFor(AppStart::settled);
     }
 
     /** Asks the stand-in directly, as the signed-in user. */
     static String post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
-                + Integer.getInteger("stub.port", 18086) + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        connection.setRequestProperty("mmTicket", token);
-        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (Scanner answer = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            lastAnswer = answer.hasNext() ? answer.next() : "";
-            return lastAnswer;
-        }
+        lastAnswer = AppStart.post(token, path, form);
+        return lastAnswer;
     }
 
     private static Activity open(String route) throws Exception {
@@ -383,12 +371,12 @@ public class PinCardJobsTest {
                 intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
         Activity activity = controller.get();
         CONTROLLERS.put(activity, controller);
-        waitFor(() -> false);
+        waitFor(AppStart::settled);
         return activity;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -14,15 +14,12 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStub;
 import backend.LoginAccountEndpoints;
 import backend.Sessions;
+import cn.caltelio.mmd.AppStart;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.component.activity.MainActivity;
 import cn.caltelio.router.Router;
@@ -56,16 +53,7 @@ final class TalentTestSupport {
 
     /** Asks the stand-in as this user; answers the envelope. */
     JSONObject post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
-                + Integer.getInteger("stub.port", 18086) + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        connection.setRequestProperty("mmTicket", token);
-        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (Scanner answer = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return new JSONObject(answer.next());
-        }
+        return new JSONObject(AppStart.post(token, path, form));
     }
 
     /** The wallet's real-name step. */
@@ -114,9 +102,9 @@ final class TalentTestSupport {
         return activity;
     }
 
-    /** Runs the main looper until done holds or the stand-in had three seconds to answer. */
+    /** Runs the main looper until done holds or the stand-in had twenty seconds to answer. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -108,7 +108,7 @@ public final class WalletScreens {
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");

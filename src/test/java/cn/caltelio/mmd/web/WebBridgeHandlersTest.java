@@ -12,16 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.webkit.WebViewClient;
 
@@ -30,16 +27,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Sessions;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.component.widget.webview.bridge.BridgeWebView;
+import cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest;
 import cn.sharesdk.framework.Platform;
 import com.amap.api.location.AMapLocation;
 
@@ -164,47 +162,15 @@ public class WebBridgeHandlersTest {
         screenAnswers("callTakePhoto", "JBCaptureActivity", new Intent().putExtra("upload_result", "/sdcard/mmd/photo.jpg"));
         assertEquals("/sdcard/mmd/photo.jpg", lastAnswer("cb_callTakePhoto").getJSONObject("data").getString("file_path"));
 
-        // the address book holds one contact: the page gets the one the user picks
-        ShadowContentResolver.registerProviderInternal("com.android.contacts", new ContentProvider() {
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor cursor = new MatrixCursor(projection);
-                cursor.addRow(uri.getPath().contains("phones") ? new Object[]{"13800001111"} : new Object[]{"7", "李四", "1"});
-                return cursor;
-            }
-
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        });
+        // the address book's contacts: the page gets the one the user picks
+        Robolectric.buildContentProvider(CpsMarketApplyTest.AddressBook.class).create(ContactsContract.AUTHORITY);
         call("callContactInfo", new JSONObject(), "cb_contact");
         ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
-        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")));
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/contacts/2")));
         JSONObject contact = lastAnswer("cb_contact").getJSONObject("data");
         assertEquals("李四", contact.getString("name"));
-        assertEquals("13800001111", contact.getString("phone_number"));
+        assertEquals("+86 137-8765-4321", contact.getString("phone_number"));
 
         JSONObject device = call("callDevInfo", new JSONObject(), "cb_dev").getJSONObject("data");
         assertEquals("android", device.getString("phoneType"));

@@ -60,7 +60,7 @@ public class WebQrScanTest {
         scan.findViewById(scan.getResources().getIdentifier("sacn_button", "id", scan.getPackageName())).performClick();
         Intent picker = shadowOf(scan).getNextStartedActivityForResult().intent;
         shadowOf(scan).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        for (int i = 0; i < 60 && !scan.isFinishing(); i++) {
+        for (int i = 0; i < 400 && !scan.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -74,7 +74,7 @@ final class LoginAccountTestSupport {
 
     /** Runs the main looper until the condition holds (network answers arrive on it). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

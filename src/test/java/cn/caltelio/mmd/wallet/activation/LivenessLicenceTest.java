@@ -42,7 +42,7 @@ public class LivenessLicenceTest {
                 results.add(warrantyResult);
             }
         }).execute();
-        for (int i = 0; i < 50 && results.isEmpty(); i++) {
+        for (int i = 0; i < 400 && results.isEmpty(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -45,6 +45,7 @@ import backend.BackendStub;
 import backend.Sessions;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.IdCardOcrRepository;
+import cn.caltelio.mmd.AppStart;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.component.widget.SelectDialog;
 import cn.caltelio.mmd.common.model.bean.UserSession;
@@ -201,7 +202,7 @@ public class CashLoanApplyJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(
                 "cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanBaseInfoActivity")).putExtra("intent_status_key", 0);
         Activity form = build(intent).get();
-        waitFor(() -> false);
+        waitFor(AppStart::settled);
         assertEquals(View.VISIBLE, form.findViewById(R.id.work_status_layout).getVisibility());
         select(form, R.id.trade_layout, 6, "信息技术", "I");
         select(form, R.id.education_layout, 7, "本科", "3");
@@ -425,7 +426,7 @@ public class CashLoanApplyJobsTest {
             ((EditText) form.findViewById(typed[i])).setText(values[i]);
         }
         click(form.findViewById(R.id.next_txt));
-        waitFor(() -> false);
+        waitFor(AppStart::settled);
         assertTrue(saved("wsm") == null || saved("wsm").isEmpty());
 
         ((EditText) form.findViewById(R.id.wsm_other_relation_phone_edit)).setText("13787654321");
@@ -442,7 +443,7 @@ public class CashLoanApplyJobsTest {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         ActivityController<? extends Activity> controller = build(started[0]);
-        waitFor(() -> false);
+        waitFor(AppStart::settled);
         return controller;
     }
 
@@ -451,7 +452,7 @@ public class CashLoanApplyJobsTest {
         Activity main = open("mmd://open?page=MainPage").get();
         Router.createRequestFromString(route).go(main);
         Activity next = build(waitForStart(main)).get();
-        waitFor(() -> false);
+        waitFor(AppStart::settled);
         return next;
     }
 

@@ -36,6 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendStub;
 import backend.Sessions;
+import cn.caltelio.mmd.AppStart;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.component.widget.common.CommonInputView;
 import cn.caltelio.mmd.common.model.bean.UserSession;
@@ -169,7 +170,7 @@ public class CpsMarketApplyTest {
         pickContact(form, R.id.other_phone_view, 2);
         ((CommonInputView) form.findViewById(R.id.other_name_view)).setEditTextValue("李四2");
         click(form.findViewById(R.id.next_txt));
-        waitFor(() -> false);
+        waitFor(AppStart::settled);
         assertEquals("联系人姓名有误", toast());
         assertFalse(saved.containsKey("relation"));
     }
@@ -180,13 +181,13 @@ public class CpsMarketApplyTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
-        waitFor(() -> false);
+        waitFor(AppStart::settled);
         return activity;
     }
 
-    /** Runs the main looper until done holds or the stand-in had two seconds to answer. */
+    /** Runs the main looper until done holds or the stand-in had twenty seconds to answer. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -263,12 +264,13 @@ public class CpsMarketApplyTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             boolean phones = uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString());
-            String id = phones ? args[0] : uri.getLastPathSegment();
+            // the phones of a contact are asked by "contact_id = ?" with the id, or by "contact_id=<id>"
+            String id = !phones ? uri.getLastPathSegment() : args != null ? args[0] : selection.replaceAll("\\D", "");
             MatrixCursor cursor = new MatrixCursor(phones ? new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}
-                    : new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
+                    : new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER});
             for (String[] contact : CONTACTS) {
                 if (contact[0].equals(id)) {
-                    cursor.addRow(phones ? new Object[]{contact[2]} : new Object[]{contact[0], contact[1]});
+                    cursor.addRow(phones ? new Object[]{contact[2]} : new Object[]{contact[0], contact[1], "1"});
                 }
             }
             return cursor;

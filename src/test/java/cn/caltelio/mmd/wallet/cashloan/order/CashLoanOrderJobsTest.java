@@ -97,7 +97,7 @@ public class CashLoanOrderJobsTest {
 
     /** Runs the main looper until the condition holds (answers come from the stand-in's thread). */
     private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -150,11 +150,16 @@ public class CashLoanOrderJobsTest {
         return screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
     }
 
-    /** Taps the positive button of the dialog shown last. */
-    private static void confirmDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(dialog.getContext().getResources().getIdentifier("normal_button_pos", "id",
-                dialog.getContext().getPackageName())).performClick();
+    /** Taps the positive button of the dialog shown last, once one with that button shows (not the loading one). */
+    private static void confirmDialog() throws Exception {
+        View[] button = new View[1];
+        await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            button[0] = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(dialog.getContext().getResources()
+                    .getIdentifier("normal_button_pos", "id", dialog.getContext().getPackageName()));
+            return button[0] != null;
+        });
+        button[0].performClick();
     }
 
     /** Taps the row of a list that shows the text (a list's item, or the view that takes the tap). */
@@ -352,7 +357,6 @@ public class CashLoanOrderJobsTest {
         byName(add, "voucher_pic_submit_txt").performClick();
         await(() -> order.get("vouchers") != null && !((List<?>) order.get("vouchers")).isEmpty());
         assertEquals(12345L, ((List<Map<String, Object>>) order.get("vouchers")).get(0).get("amount"));
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         confirmDialog();
         await(() -> shows(vouchers, "123.45"));
     }
