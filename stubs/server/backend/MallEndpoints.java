@@ -596,14 +596,19 @@ public final class MallEndpoints {
         return refused == null ? Signing.envelope("000", "可以领取", null, null) : BackendStub.fail("701", refused);
     }
 
-    /** The activity's gift, one per user: an order of the gift at no cost, waiting to be confirmed. */
+    /**
+     * The activity's gift, one per user: an order of the gift at no cost, waiting to be confirmed.
+     * A gift taken through a rights record (the talent part's reached merchandise right) claims the
+     * record instead and goes to delivery at once; its answer leads to the page of that success.
+     */
     @SuppressWarnings("unchecked")
     private static String createGiftOrder(BackendStub.Request r) {
         String user = user(r);
         if (user == null) {
             return notLoggedIn();
         }
-        String activityId = r.param("activityId"), refused = giftRefused(activityId, user);
+        String activityId = r.param("activityId"), rightsRecordId = r.param("rightsRecordId");
+        String refused = rightsRecordId == null ? giftRefused(activityId, user) : null;
         if (refused != null) {
             return BackendStub.fail("701", refused);
         }
@@ -613,10 +618,13 @@ public final class MallEndpoints {
         Map<String, Object> merchant = (Map<String, Object>) ((List<?>) organized(array(r.param("merchants")),
                 new LinkedHashMap<>()).get("merchantList")).get(0);
         List<Map<String, Object>> lines = (List<Map<String, Object>>) merchant.get("merchandiseList");
-        if (lines.size() != 1 || !ACTIVITIES.get(activityId).equals(lines.get(0).get("merchandiseId"))) {
+        if (lines.size() != 1 || !(rightsRecordId == null ? ACTIVITIES.get(activityId).equals(lines.get(0).get("merchandiseId"))
+                : TalentEndpoints.claimGift(stub, user, rightsRecordId, (String) lines.get(0).get("merchandiseId")))) {
             return BackendStub.fail("702", "该商品不在活动中");
         }
-        GIFTS_TAKEN.add(activityId + "/" + user);
+        if (rightsRecordId == null) {
+            GIFTS_TAKEN.add(activityId + "/" + user);
+        }
         String orderNo = "G" + SEQUENCE.incrementAndGet();
         lines.get(0).put("amountOfMerchandise", 0);
         lines.get(0).put("merchandiseOrderNo", orderNo + "-" + lines.get(0).get("subMerchandiseId"));
@@ -625,12 +633,15 @@ public final class MallEndpoints {
             ORDERS.put(orderNo, map("orderNo", orderNo, "mallOrderNo", orderNo, "user", user, "activityId", activityId,
                     "merchantId", merchant.get("merchantId"), "merchantName", merchant.get("merchantName"),
                     "merchandiseList", lines, "orderAmount", 0, "amount", 0, "discountAmount", 0, "logisticsAmount", 0,
-                    "status", TO_PAY, "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
+                    "status", rightsRecordId == null ? TO_PAY : TO_DELIVER,
+                    "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
                     "receiveName", r.param("receiverName"), "receivePhone", r.param("receiverPhone"), "area", r.param("area"),
                     "detailAdd", r.param("detailAddr"), "orderType", 2, "periods", 0, "payType", 1));
         }
-        payable().put(orderNo, map("amount", 0.0, "status", "unpaid"));
-        return BackendStub.ok(map("yxOrderNo", orderNo));
+        if (rightsRecordId == null) {
+            payable().put(orderNo, map("amount", 0.0, "status", "unpaid"));
+        }
+        return BackendStub.ok(map("yxOrderNo", orderNo, "verifySuccessH5Url", "http://" + r.header("Host") + "/h5/mall/gift.html?orderNo=" + orderNo));
     }
 
     /**

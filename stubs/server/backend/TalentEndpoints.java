@@ -129,6 +129,11 @@ public final class TalentEndpoints {
             this.discount = discount;
             this.range = range;
         }
+
+        /** The link of a merchandise right names its record, which the gift order then claims. */
+        String url(String recordId) {
+            return url.isEmpty() ? url : url + "&rightsRecordId=" + recordId;
+        }
     }
 
     static final class Activity {
@@ -162,7 +167,7 @@ public final class TalentEndpoints {
                 now - DAY, now + 30 * DAY)
                 .milestone(1, "邀请1位好友", new Right("COUPON", "5元现金券", "", 0, "", "5", "", "全场通用"))
                 .milestone(3, "邀请3位好友", new Right("COUPON", "8折折扣券", "", 0, "", "", "0.8", "数码专区"),
-                        new Right("MALL_MERCHANDISE", "静音耳机 Pro", "", 29900, "mmd://open?page=MerchandiseDetail&merchandiseId=p2", "", "", "")));
+                        new Right("MALL_MERCHANDISE", "静音耳机 Pro", "", 29900, "mmd://open?page=giftMerchandiseDetail&merchandiseId=p2", "", "", "")));
         add(new Activity("1002", "新春推客挑战", "新春期间邀请好友关注，满5位即得20元现金券。", now + 10 * DAY, now + 40 * DAY)
                 .milestone(5, "邀请5位好友", new Right("COUPON", "20元现金券", "", 0, "", "20", "", "全场通用")));
     }
@@ -194,6 +199,24 @@ public final class TalentEndpoints {
 
     private static TalentEndpoints of(BackendStub stub) {
         return (TalentEndpoints) stub.state.get("talent");
+    }
+
+    /** The mall's gift order of the merchandise takes the user's reached merchandise right once: whether it could. */
+    static boolean claimGift(BackendStub stub, String phone, String recordId, String merchandiseId) {
+        TalentEndpoints t = of(stub);
+        String[] parts = recordId.split("-");
+        Activity activity = parts.length == 3 ? t.activities.get(parts[0]) : null;
+        if (activity == null) {
+            return false;
+        }
+        int m = Integer.parseInt(parts[1]);
+        Right right = ((Right[]) activity.milestones.get(m)[2])[Integer.parseInt(parts[2])];
+        if (!"MALL_MERCHANDISE".equals(right.type) || !right.url.endsWith("merchandiseId=" + merchandiseId)
+                || t.status(activity, m, phone, recordId) != 0) {
+            return false;
+        }
+        t.account(phone).received.put(recordId, System.currentTimeMillis());
+        return true;
     }
 
     /** A fan (another user's phone) follows the backer now. */
@@ -448,7 +471,7 @@ public final class TalentEndpoints {
             for (int i = 0; i < all.length; i++) {
                 String recordId = activity.id + "-" + m + "-" + i;
                 rights.add(map("rightsTypeName", all[i].type, "displayName", all[i].name, "displayImg", all[i].img,
-                        "displayPrice", all[i].price, "rightUrl", all[i].url, "status", status(activity, m, phone, recordId),
+                        "displayPrice", all[i].price, "rightUrl", all[i].url(recordId), "status", status(activity, m, phone, recordId),
                         "rightsRecordId", recordId, "specifications", specifications(all[i], activity)));
             }
             milestones.add(map("taskName", milestone[1], "taskValue", needed, "rightsList", rights));
@@ -480,7 +503,7 @@ public final class TalentEndpoints {
                     String recordId = activity.id + "-" + m + "-" + i;
                     int status = status(activity, m, phone, recordId);
                     if (received ? status == 1 : status == 0) {
-                        list.add(map("rightsTypeName", all[i].type, "rightsRecordId", recordId, "receiveUrl", all[i].url,
+                        list.add(map("rightsTypeName", all[i].type, "rightsRecordId", recordId, "receiveUrl", all[i].url(recordId),
                                 "expiredTime", String.valueOf(activity.end), "activityName", activity.name,
                                 "receiveTime", String.valueOf(account(phone).received.getOrDefault(recordId, 0L)),
                                 "specifications", specifications(all[i], activity)));

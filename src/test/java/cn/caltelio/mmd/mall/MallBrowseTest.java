@@ -72,7 +72,7 @@ public class MallBrowseTest {
         assertFalse(shows(list, "星河手机 X1"));
 
         MallTestSupport.tap(list, "sort_price_txt");
-        waitFor(() -> false);
+        MallTestSupport.settle();
         SwipeToLoadRecyclerView swipe = (SwipeToLoadRecyclerView) MallTestSupport.byName(list, "swipe_to_load_recycler_view");
         RecyclerView grid = swipe.getRecyclerView();
         assertEquals(2 + 10, grid.getAdapter().getItemCount());
@@ -81,7 +81,7 @@ public class MallBrowseTest {
         swipe.setLoadingMore(true);
         waitFor(() -> grid.getAdapter().getItemCount() == 2 + 12);
         grid.scrollToPosition(13);
-        waitFor(() -> false);
+        MallTestSupport.settle();
         assertTrue(MallTestSupport.find(grid.getLayoutManager().findViewByPosition(13), "耳机 A01") != null);
     }
 }

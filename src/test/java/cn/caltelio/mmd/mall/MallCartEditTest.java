@@ -39,7 +39,7 @@ public class MallCartEditTest {
         tap(cart, "toolbar_end_edit_txt");
         MallTestSupport.press(list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(byName(cart, "plus_img").getId()));
         tap(cart, "toolbar_end_edit_txt");
-        waitFor(() -> post0().contains("\"number\":2"));
+        MallTestSupport.settle();
         assertTrue(post0().contains("\"number\":2"));
     }
 

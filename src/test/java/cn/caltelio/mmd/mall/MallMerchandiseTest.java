@@ -8,6 +8,7 @@ import static cn.caltelio.mmd.mall.MallTestSupport.shows;
 import static cn.caltelio.mmd.mall.MallTestSupport.tap;
 import static cn.caltelio.mmd.mall.MallTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.BackendStub;
+import backend.TalentEndpoints;
 import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView;
 
 /**
  * A merchandise opened by its link from the main screen: its spec dialog puts the chosen spec in
@@ -42,7 +46,7 @@ public class MallMerchandiseTest {
         tap(detail, control);
         Dialog specs = ShadowDialog.getLatestDialog();
         find(specs.getWindow().getDecorView(), "100ml").performClick();
-        waitFor(() -> false);
+        MallTestSupport.settle();
         return specs;
     }
 
@@ -58,7 +62,7 @@ public class MallMerchandiseTest {
     private static void tapIn(Dialog dialog, String id) throws Exception {
         View view = dialog.findViewById(dialog.getContext().getResources().getIdentifier(id, "id", dialog.getContext().getPackageName()));
         view.performClick();
-        waitFor(() -> false);
+        MallTestSupport.settle();
     }
 
     @Test
@@ -77,40 +81,73 @@ public class MallMerchandiseTest {
         assertTrue(shows(submit, "100ml"));
     }
 
-    @Test
-    public void aGiftTakenForFreeFromItsDetailIsOrdered() throws Exception {
-        MallTestSupport.logIn("13800000303");
-        post("/user/address/v2/saveShippingAddress", "contactName=Li&mobileNo=13800000303&province=上海市&city=上海市"
+    /** A new user with a default address in the stand-in. */
+    private static void logInWithAddress(String phone) throws Exception {
+        MallTestSupport.logIn(phone);
+        post("/user/address/v2/saveShippingAddress", "contactName=Li&mobileNo=" + phone + "&province=上海市&city=上海市"
                 + "&district=静安区&address=" + java.net.URLEncoder.encode("愚园路8号", "UTF-8") + "&defaultUse=1");
-        main("mmd://open?page=giftMerchandiseDetail&merchandiseId=p2&activityId=act1");
+    }
+
+    /** The earphones taken for free from the gift detail just opened, their grey spec chosen, and the order submitted. */
+    private static void submitGift() throws Exception {
         Activity gift = next("GiftMerchandiseDetailActivity");
         waitFor(() -> shows(gift, "静音耳机 Pro"));
         tap(gift, "get_for_free_txt");
         Dialog specs = ShadowDialog.getLatestDialog();
-        find(specs.getWindow().getDecorView(), "灰色").performClick();
+        MallTestSupport.press(find(specs.getWindow().getDecorView(), "灰色"));
+        MallTestSupport.settle();
         tapIn(specs, "get_for_free_txt");
         Activity submit = next("MerchandiseOrderSubmitActivity");
         waitFor(() -> shows(submit, "愚园路8号"));
         tap(submit, "order_submit_submit_txt");
-        waitFor(() -> false);
+        MallTestSupport.settle();
+    }
+
+    private static org.json.JSONObject firstOrder(int type) throws Exception {
+        return new org.json.JSONObject(post("/collections/v2/order/getYXOrderList", "type=" + type + "&currentPage=1&pageItemCount=10"))
+                .getJSONObject("content").getJSONArray("yxOrderlist").getJSONObject(0);
+    }
+
+    @Test
+    public void aGiftTakenForFreeFromItsDetailIsOrdered() throws Exception {
+        logInWithAddress("13800000303");
+        main("mmd://open?page=giftMerchandiseDetail&merchandiseId=p2&activityId=act1");
+        submitGift();
         next("PayConfirmDialogActivity");
-        org.json.JSONObject order = new org.json.JSONObject(post("/collections/v2/order/getYXOrderList",
-                "type=3&currentPage=1&pageItemCount=10")).getJSONObject("content").getJSONArray("yxOrderlist").getJSONObject(0);
+        org.json.JSONObject order = firstOrder(3);
         assertEquals("静音耳机 Pro", order.getString("merchandiseName"));
         assertEquals(0, order.getInt("orderAmount"));
         assertTrue(post("/activity-platform-web/activity/checkActivity", "activityId=act1").contains("已领取"));
     }
 
     @Test
+    public void aGiftReachedInAGeekTaskIsTakenThroughItsRightsRecord() throws Exception {
+        logInWithAddress("13800000305");
+        for (int i = 0; i < 3; i++) {
+            TalentEndpoints.follow(BackendStub.start(), "13800000305", "1390000305" + i);
+        }
+        main("mmd://open?page=geekGiftList");
+        Activity gifts = next("GeekGiftActivity");
+        waitFor(() -> shows(gifts, "8折折扣券"));
+        ((SwipeToLoadRecyclerView) MallTestSupport.byName(gifts, "gift_recycler_view")).getRecyclerView().scrollToPosition(2);
+        waitFor(() -> shows(gifts, "静音耳机 Pro"));
+        MallTestSupport.press(MallTestSupport.row(gifts, "静音耳机 Pro").findViewById(MallTestSupport.byName(gifts, "gift_status_txt").getId()));
+        submitGift();
+        String orderNo = firstOrder(0).getString("orderNo");
+        assertTrue(MallTestSupport.started("WalletBaseWebViewActivity").getStringExtra("web_url").endsWith("/h5/mall/gift.html?orderNo=" + orderNo));
+        assertFalse(post("/rights/not/receive/list", "").contains("静音耳机 Pro"));
+    }
+
+    @Test
     public void aCouponOfTheDetailIsReceived() throws Exception {
         tap(creamDetail("13800000304"), "get_coupon_layout");
-        waitFor(() -> false);
+        MallTestSupport.settle();
         View coupon = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "美妆立减券");
         while (!(coupon.getParent() instanceof RecyclerView)) {
             coupon = (View) coupon.getParent();
         }
         MallTestSupport.press(coupon);
-        waitFor(() -> false);
+        MallTestSupport.settle();
         assertTrue(post("/collections/v2/collections/getMerchandiseAvailableCoupons", "merchantId=m2").contains("\"status\":1"));
     }
 }

@@ -38,7 +38,7 @@ public class MallOrderActionsTest {
     private static void confirm(Activity screen) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(screen.getResources().getIdentifier("normal_button_pos", "id", screen.getPackageName())).performClick();
-        waitFor(() -> false);
+        MallTestSupport.settle();
     }
 
     @Test

@@ -38,9 +38,10 @@ public class MallOrderSubmitTest {
     /** The cart with the cream, the cream selected and settled. */
     private static Activity cartWithCream(String phone, int quantity) throws Exception {
         Activity cart = MallTestSupport.cartWithCream(phone, quantity);
-        MallTestSupport.row(cart, "水润面霜").findViewById(byName(cart, "cart_item_selection_img").getId()).performClick();
+        MallTestSupport.press(MallTestSupport.row(cart, "水润面霜").findViewById(byName(cart, "cart_item_selection_img").getId()));
+        MallTestSupport.settle();
         tap(cart, "bottom_operation_txt");
-        waitFor(() -> false);
+        MallTestSupport.settle();
         return cart;
     }
 
@@ -60,7 +61,7 @@ public class MallOrderSubmitTest {
         assertTrue(shows(submit, "水润面霜"));
 
         tap(submit, "order_submit_submit_txt");
-        waitFor(() -> false);
+        MallTestSupport.settle();
         Activity checkout = next("OrderCheckoutActivity");
         String mallOrderNo = checkout.getIntent().getStringExtra("checkoutOrderId");
         Map<String, Map<String, Object>> payable = (Map<String, Map<String, Object>>) BackendStub.start().state.get("orders");
@@ -84,7 +85,7 @@ public class MallOrderSubmitTest {
         cartWithCream("13800000103", 1);
         Activity submit = next("MerchandiseOrderSubmitActivity");
         tap(submit, "order_submit_submit_txt");
-        waitFor(() -> false);
+        MallTestSupport.settle();
         assertTrue(MallTestSupport.toasted(submit.getString(cn.caltelio.mmd.mall.R.string.mall_order_submit_select_address_tip)));
         assertEquals(0, new JSONObject(post("/collections/v2/order/getYXOrderList", "type=0&currentPage=1&pageItemCount=10"))
                 .getJSONObject("content").getJSONArray("yxOrderlist").length());

@@ -52,19 +52,19 @@ public class MallReturnFlowTest {
         deliveredCream("13800000201");
         Activity detail = MallTestSupport.orderDetail("水润面霜");
         tap(detail, "customer_service_txt");
-        waitFor(() -> false);
+        MallTestSupport.settle();
         Activity choose = next("ReturnGoodsChooseActivity");
         waitFor(() -> shows(choose, "仅退款"));
         tap(choose, "return_money_layout");
         Activity apply = next("ApplyReturnGoodsActivity");
         tap(apply, "return_reason_layout");
-        waitFor(() -> false);
+        MallTestSupport.settle();
         Activity reasons = next("ChooseReturnReasonActivity");
         tapRow(reasons, "发错货");
         result(apply, reasons);
         assertEquals("发错货", ((TextView) byName(apply, "return_reason_txt")).getText().toString());
         tap(apply, "submit_txt");
-        waitFor(() -> false);
+        MallTestSupport.settle();
 
         Activity shown = next("ReturnGoodsDetailActivity");
         waitFor(() -> shows(shown, "发错货"));
@@ -84,7 +84,7 @@ public class MallReturnFlowTest {
         MallEndpoints.approveReturn(returnNo);
         Activity detail = MallTestSupport.orderDetail("水润面霜");
         tap(detail, "customer_service_txt");
-        waitFor(() -> false);
+        MallTestSupport.settle();
         Activity returnDetail = next("ReturnGoodsDetailActivity");
         waitFor(() -> byName(returnDetail, "add_logistics_txt").isShown());
         tap(returnDetail, "add_logistics_txt");

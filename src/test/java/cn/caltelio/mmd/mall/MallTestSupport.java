@@ -112,7 +112,7 @@ final class MallTestSupport {
     static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        waitFor(() -> false);
+        settle();
         return activity;
     }
 
@@ -158,9 +158,14 @@ final class MallTestSupport {
 
     /** Starts the screen of the given class that the app started last (failing if it started none). */
     static Activity next(String screen) throws Exception {
+        return start(started(screen));
+    }
+
+    /** What the app asked for to start the screen of the given class (failing if it asked for none). */
+    static Intent started(String screen) {
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().endsWith("." + screen)) {
-                return start(intent);
+                return intent;
             }
         }
         throw new AssertionError(screen + " was not started");
@@ -169,7 +174,7 @@ final class MallTestSupport {
     /** Hands the result the child screen finished with back to the screen that asked for it. */
     static void result(Activity caller, Activity child) throws Exception {
         shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        waitFor(() -> false);
+        settle();
     }
 
     static void tap(Activity screen, String id) {
@@ -183,7 +188,8 @@ final class MallTestSupport {
     }
 
     /** Taps the nearest view with a tap listener around the text shown. */
-    static void tapText(Activity screen, String text) {
+    static void tapText(Activity screen, String text) throws InterruptedException {
+        waitFor(() -> shows(screen, text));
         View view = find(screen.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
@@ -193,7 +199,8 @@ final class MallTestSupport {
     }
 
     /** Taps the row of a list that shows the text. */
-    static void tapRow(Activity screen, String text) {
+    static void tapRow(Activity screen, String text) throws InterruptedException {
+        waitFor(() -> shows(screen, text));
         View row = row(screen, text);
         if (row.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) row.getParent();
@@ -208,13 +215,30 @@ final class MallTestSupport {
         return screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
     }
 
-    /** Runs the main looper until done holds or the stand-in had two seconds to answer. */
+    /**
+     * Runs the main looper (where the stand-in's answers reach the app) until done holds, failing
+     * after 20 s, so that a slow machine only takes longer.
+     */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        long end = System.currentTimeMillis() + 20000;
         shadowOf(Looper.getMainLooper()).idle();
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app did not get there in 20 s");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Waits until the app has no request in flight and has handled every answer it had. */
+    static void settle() throws InterruptedException {
+        okhttp3.Dispatcher calls = cn.caltelio.okhttp.OkHttpManager.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> {
+            boolean answered = calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            return answered && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        });
     }
 
     /** The latest toast the app showed says the text. */
