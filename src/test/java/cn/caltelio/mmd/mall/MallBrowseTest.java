@@ -45,6 +45,19 @@ public class MallBrowseTest {
     }
 
     @Test
+    public void eachCategoryHomeShowsItsChannelAndOpensTheMerchandiseTapped() throws Exception {
+        String[][] homes = {{"cosmeticHomePage", "CosmeticHomeActivity", "医美精选"}, {"insuranceHomePage", "InsuranceHomeActivity", "保险精选"},
+                {"cashLoanHomePage", "CashLoanHomeActivity", "现金借款精选"}, {"pinCardHomePage", "PinCardHomeActivity", "拼卡精选"}};
+        for (String[] home : homes) {
+            MallTestSupport.main("mmd://open?page=" + home[0]);
+            Activity screen = MallTestSupport.next(home[1]);
+            waitFor(() -> shows(screen, home[2]));
+            MallTestSupport.tapText(screen, "星河手机 X1");
+            assertEquals(home[1], "p1", MallTestSupport.started("MerchandiseDetailActivity").getStringExtra("merchandiseId"));
+        }
+    }
+
+    @Test
     public void categoryPageListsTheCategories() throws Exception {
         Activity page = open("mmd://open?page=categoryPage", null);
         waitFor(() -> shows(page, "美妆"));

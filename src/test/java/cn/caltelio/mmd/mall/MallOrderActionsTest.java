@@ -51,6 +51,13 @@ public class MallOrderActionsTest {
     }
 
     @Test
+    public void anUnpaidOrderIsPaidFromItsDetailThroughTheCheckout() throws Exception {
+        String orderNo = MallTestSupport.ordered("13800000403", "m1", "p2-1");
+        tap(MallTestSupport.orderDetail("静音耳机 Pro"), "order_detail_pay_txt");
+        assertEquals(orderNo, MallTestSupport.started("OrderCheckoutActivity").getStringExtra("checkoutOrderId"));
+    }
+
+    @Test
     public void aDeliveredOrdersReceiptIsConfirmedFromTheList() throws Exception {
         String orderNo = MallTestSupport.ordered("13800000402", "m1", "p2-1");
         MallEndpoints.markDelivered(orderNo, "顺丰", "SF0002");
