@@ -75,6 +75,7 @@ public final class MallEndpoints {
         on(stub, "v2/order/queryOrderDetail", MallEndpoints::orderDetail, "/collections/");
         on(stub, "v2/order/cancelOrder", r -> changeOrder(r, TO_PAY, CANCELLED), "/collections/");
         on(stub, "v2/order/confirmReceiptGoods", r -> changeOrder(r, DELIVERED, RECEIVED), "/collections/");
+        on(stub, "agreement/getSubOrderAgreement", MallEndpoints::orderAgreements, "/wallet/");
         on(stub, "productReturnApply/isOverDue", MallEndpoints::overdue, "/collections/");
         on(stub, "productReturnApply/info", MallEndpoints::returnInfo, "/collections/");
         on(stub, "productReturn/typeinfo", MallEndpoints::returnTypes, "/");
@@ -784,6 +785,21 @@ public final class MallEndpoints {
         detail.put("status", progress);
         detail.putIfAbsent("logistics", new ArrayList<>());
         return BackendStub.ok(detail);
+    }
+
+    /** The contract the user signed with a mall order (its merchantOrderId): what it holds and its amount. */
+    @SuppressWarnings("unchecked")
+    private static String orderAgreements(BackendStub.Request r) {
+        Map<String, Object> order = ORDERS.get(r.param("merchantOrderId"));
+        if (order == null || !order.get("user").equals(user(r))) {
+            return BackendStub.fail("601", "订单不存在");
+        }
+        StringBuilder goods = new StringBuilder();
+        for (Map<String, Object> line : (List<Map<String, Object>>) order.get("merchandiseList")) {
+            goods.append(line.get("subMerchandiseName")).append(" x").append(line.get("quantity")).append("；");
+        }
+        return BackendStub.ok(list(map("agreementName", "商品购买合同", "agreement", "订单" + order.get("orderNo") + "：" + goods
+                + "应付" + (Integer) order.get("orderAmount") / 100.0 + "元，由" + order.get("merchantName") + "发货。")));
     }
 
     private static String changeOrder(BackendStub.Request r, int from, int to) {

@@ -58,6 +58,14 @@ public class MallBrowseTest {
     }
 
     @Test
+    public void merchandiseGroupsOpenTheMerchandiseTapped() throws Exception {
+        MallTestSupport.main("mmd://open?page=merchandiseList");
+        Activity groups = MallTestSupport.next("MerchandiseListActivity");
+        MallTestSupport.tapText(groups, "星河手机 X1");
+        assertEquals("p1", MallTestSupport.started("MerchandiseDetailActivity").getStringExtra("merchandiseId"));
+    }
+
+    @Test
     public void categoryPageListsTheCategories() throws Exception {
         Activity page = open("mmd://open?page=categoryPage", null);
         waitFor(() -> shows(page, "美妆"));

@@ -58,6 +58,17 @@ public class MallOrderActionsTest {
     }
 
     @Test
+    public void theContractOfAnOrderOpensFromItsDetail() throws Exception {
+        String orderNo = MallTestSupport.ordered("13800000404", "m1", "p2-1");
+        tap(MallTestSupport.orderDetail("静音耳机 Pro"), "toolbar_agreement_txt");
+        MallTestSupport.settle();
+        MallTestSupport.tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "商品购买合同");
+        android.content.Intent page = MallTestSupport.started("WalletBaseWebViewActivity");
+        assertEquals("商品购买合同", page.getStringExtra("title"));
+        assertEquals("订单" + orderNo + "：静音耳机 Pro x1；应付599.0元，由数码优选发货。", page.getStringExtra("data"));
+    }
+
+    @Test
     public void aDeliveredOrdersReceiptIsConfirmedFromTheList() throws Exception {
         String orderNo = MallTestSupport.ordered("13800000402", "m1", "p2-1");
         MallEndpoints.markDelivered(orderNo, "顺丰", "SF0002");

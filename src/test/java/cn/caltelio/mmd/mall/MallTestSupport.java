@@ -130,7 +130,11 @@ final class MallTestSupport {
 
     /** The row of the list that shows the text. */
     static View row(Activity screen, String text) {
-        View row = find(screen.getWindow().getDecorView(), text);
+        return row(screen.getWindow().getDecorView(), text);
+    }
+
+    static View row(View root, String text) {
+        View row = find(root, text);
         while (!(row.getParent() instanceof RecyclerView) && !(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
         }
@@ -201,7 +205,11 @@ final class MallTestSupport {
     /** Taps the row of a list that shows the text. */
     static void tapRow(Activity screen, String text) throws InterruptedException {
         waitFor(() -> shows(screen, text));
-        View row = row(screen, text);
+        tapRow(screen.getWindow().getDecorView(), text);
+    }
+
+    static void tapRow(View root, String text) {
+        View row = row(root, text);
         if (row.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) row.getParent();
             list.performItemClick(row, list.getPositionForView(row), 0);
