@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
@@ -71,6 +72,24 @@ public class MallOrderSubmitTest {
         assertEquals(1, orders.length());
         assertEquals("水润面霜", orders.getJSONObject(0).getString("merchandiseName"));
         assertEquals(orders.getJSONObject(0).getInt("orderAmount") / 100.0, payable.get(mallOrderNo).get("amount"));
+    }
+
+    @Test
+    public void aCouponChosenAtSubmitLowersTheOrder() throws Exception {
+        MallTestSupport.logIn("13800000104");
+        address("13800000104");
+        cartWithCream("13800000104", 1);
+        Activity submit = next("MerchandiseOrderSubmitActivity");
+        waitFor(() -> shows(submit, "愚园路8号"));
+        tap(submit, "coupon_select_layout");
+        MallTestSupport.tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "美妆立减券");
+        MallTestSupport.settle();
+        assertTrue(shows(submit, "-¥20.00"));
+        tap(submit, "order_submit_submit_txt");
+        MallTestSupport.settle();
+        next("OrderCheckoutActivity");
+        assertEquals(21890 - 2000, new JSONObject(post("/collections/v2/order/getYXOrderList", "type=3&currentPage=1&pageItemCount=10"))
+                .getJSONObject("content").getJSONArray("yxOrderlist").getJSONObject(0).getInt("orderAmount"));
     }
 
     @Test
