@@ -21,7 +21,8 @@ import java.net.URLEncoder;
 
 /**
  * A return asked on a bought merchandise, opened by its route; the project chosen for a store's
- * instalment (the page the wallet's apply hands on to) leading to its amount apply.
+ * instalment (the page the wallet's apply hands on to) leading to its amount apply; the guide shown
+ * before the first scan of a store's code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallReturnApplyTest {
@@ -48,6 +49,15 @@ public class MallReturnApplyTest {
         Activity detail = open("mmd://open?page=returnGoodsDetail", extras);
         waitFor(() -> shows(detail, "发错货"));
         assertTrue(shows(detail, "水润面霜"));
+    }
+
+    @Test
+    public void theFirstScanShowsItsGuideOnce() throws Exception {
+        MallTestSupport.main("mmd://open?page=scanQrCode");
+        MallTestSupport.tap(MallTestSupport.next("QRTakeGuideActivity"), "take_click_area");
+        MallTestSupport.started("ChildCaptureActivity");
+        MallTestSupport.main("mmd://open?page=scanQrCode");
+        MallTestSupport.started("ChildCaptureActivity");
     }
 
     @Test
