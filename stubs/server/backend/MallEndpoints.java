@@ -64,7 +64,7 @@ public final class MallEndpoints {
         on(stub, "v2/shoppingCart/editShopping", MallEndpoints::editCart, "/collections/");
         on(stub, "v2/shoppingCart/deleteProduct", MallEndpoints::deleteFromCart, "/collections/");
         on(stub, "inventory/isInventoryEnough", MallEndpoints::inventory, "/merchandise-center-web/");
-        on(stub, "merchant/getMerchantType", r -> BackendStub.ok(map("isOverseas", 0)), "/merchandise-center-web/");
+        on(stub, "merchant/getMerchantType", MallEndpoints::merchantType, "/merchandise-center-web/");
         on(stub, "v2/order/organizeOrderV2", MallEndpoints::organize, "/collections/");
         on(stub, "v2/order/queryOrderAmountV2", MallEndpoints::amount, "/collections/");
         on(stub, "v2/order/createOrderV2", MallEndpoints::createOrder, "/collections/");
@@ -188,6 +188,27 @@ public final class MallEndpoints {
                 "thumbnail", "", "paramKeys", new ArrayList<>(params.keySet()), "params", params,
                 "subMerchandiseList", subs, "terms", list(3, 6, 12), "logisticsMoney", "0", "couponNum", 1,
                 "joinActivity", 0));
+    }
+
+    /** A merchant that ships from abroad opens, as its back office would; its orders need the receiver's ID number. */
+    public static synchronized void openAbroad(String id, String name) {
+        merchant(id, name, "海外", "保税仓");
+        MERCHANTS.get(id).put("isOverseas", 1);
+    }
+
+    private static boolean abroad(Object merchantId) {
+        Map<String, Object> merchant = MERCHANTS.get(String.valueOf(merchantId));
+        return merchant != null && Integer.valueOf(1).equals(merchant.get("isOverseas"));
+    }
+
+    /** Whether any of the merchants (merchantIds, a list) ships from abroad. */
+    private static String merchantType(BackendStub.Request r) {
+        for (String id : String.valueOf(r.param("merchantIds")).replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+            if (abroad(id)) {
+                return BackendStub.ok(map("isOverseas", 1));
+            }
+        }
+        return BackendStub.ok(map("isOverseas", 0));
     }
 
     /** A merchant puts new merchandise of one spec on sale in a category, as its back office would. */
@@ -551,6 +572,11 @@ public final class MallEndpoints {
         }
         JsonArray merchants = array(r.param("merchants"));
         Map<String, Object> organized = organized(merchants, chosenCoupons(merchants));
+        for (Object o : (List<?>) organized.get("merchantList")) {
+            if (abroad(((Map<?, ?>) o).get("merchantId")) && !has(r, "receiverIdNo")) {
+                return BackendStub.fail("502", "海外商品需填写收货人身份证号");
+            }
+        }
         String mallOrderNo = "MO" + SEQUENCE.incrementAndGet();
         String created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         for (Object o : (List<?>) organized.get("merchantList")) {
@@ -567,7 +593,7 @@ public final class MallEndpoints {
                         "merchandiseList", lines, "orderAmount", merchant.get("amountOfMerchant"),
                         "amount", merchant.get("amountOfMerchant"), "discountAmount", 0, "logisticsAmount", 0,
                         "status", TO_PAY, "createTime", created, "receiveName", r.param("receiverName"),
-                        "receivePhone", r.param("receiverPhone"), "area", r.param("area"),
+                        "receiverIdNo", r.param("receiverIdNo"), "receivePhone", r.param("receiverPhone"), "area", r.param("area"),
                         "detailAdd", r.param("detailAddr"), "orderType", 1, "periods", 0, "payType", 1));
             }
             payable().put(orderNo, map("amount", (Integer) merchant.get("amountOfMerchant") / 100.0, "status", "unpaid"));

@@ -34,7 +34,7 @@ public class MallBrowseTest {
     @Test
     public void mallHomeFromTheMainScreenOpensTheMerchandiseTapped() throws Exception {
         Activity main = MallTestSupport.main(null);
-        ((ViewGroup) MallTestSupport.byName(main, "flex_box_layout")).getChildAt(0).performClick();
+        MallTestSupport.press(((ViewGroup) MallTestSupport.byName(main, "flex_box_layout")).getChildAt(0));
         Activity home = MallTestSupport.next("MallHomeActivity");
         waitFor(() -> shows(home, "星河手机 X1"));
         assertTrue(shows(home, "商城精选"));

@@ -49,8 +49,8 @@ public class MallCartEditTest {
         AdapterView<?> list = (AdapterView<?>) byName(cart, "cart_list_listview");
         android.view.View item = row(cart, "水润面霜");
         list.getOnItemLongClickListener().onItemLongClick(list, item, list.getPositionForView(item), 0);
-        ShadowDialog.getLatestDialog().findViewById(byName(cart, "toolbar_end_edit_txt").getResources()
-                .getIdentifier("normal_button_pos", "id", cart.getPackageName())).performClick();
+        MallTestSupport.press(ShadowDialog.getLatestDialog().findViewById(byName(cart, "toolbar_end_edit_txt").getResources()
+                .getIdentifier("normal_button_pos", "id", cart.getPackageName())));
         waitFor(() -> !shows(cart, "水润面霜"));
         assertFalse(shows(cart, "水润面霜"));
         assertFalse(post0().contains("p3-2"));

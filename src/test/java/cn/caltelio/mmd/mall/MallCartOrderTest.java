@@ -60,7 +60,7 @@ public class MallCartOrderTest {
     public void cartOfASignedOutUserAsksForSignInFirst() throws Exception {
         AppConfig.getInstance().getUser().clear();
         Activity page = open("mmd://open?page=categoryPage", null);
-        page.findViewById(cn.caltelio.antifraud.R.id.toolbar_cart_view).performClick();
+        MallTestSupport.press(page.findViewById(cn.caltelio.antifraud.R.id.toolbar_cart_view));
         assertEquals("LoginActivity", shadowOf(page).getNextStartedActivity().getComponent().getShortClassName()
                 .replaceAll(".*\\.", ""));
     }

@@ -45,7 +45,7 @@ public class MallMerchandiseTest {
         Activity detail = creamDetail(phone);
         tap(detail, control);
         Dialog specs = ShadowDialog.getLatestDialog();
-        find(specs.getWindow().getDecorView(), "100ml").performClick();
+        MallTestSupport.press(find(specs.getWindow().getDecorView(), "100ml"));
         MallTestSupport.settle();
         return specs;
     }
@@ -61,7 +61,7 @@ public class MallMerchandiseTest {
 
     private static void tapIn(Dialog dialog, String id) throws Exception {
         View view = dialog.findViewById(dialog.getContext().getResources().getIdentifier(id, "id", dialog.getContext().getPackageName()));
-        view.performClick();
+        MallTestSupport.press(view);
         MallTestSupport.settle();
     }
 

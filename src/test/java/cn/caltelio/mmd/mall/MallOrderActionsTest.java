@@ -37,7 +37,7 @@ public class MallOrderActionsTest {
 
     private static void confirm(Activity screen) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(screen.getResources().getIdentifier("normal_button_pos", "id", screen.getPackageName())).performClick();
+        MallTestSupport.press(dialog.findViewById(screen.getResources().getIdentifier("normal_button_pos", "id", screen.getPackageName())));
         MallTestSupport.settle();
     }
 
@@ -74,7 +74,7 @@ public class MallOrderActionsTest {
         MallEndpoints.markDelivered(orderNo, "顺丰", "SF0002");
         Activity orders = MallTestSupport.mallOrders("静音耳机 Pro");
         waitFor(() -> shows(orders, "确认收货"));
-        byName(orders, "button_txt").performClick();
+        MallTestSupport.press(byName(orders, "button_txt"));
         confirm(orders);
         assertEquals("5", status(orderNo)); // received
     }

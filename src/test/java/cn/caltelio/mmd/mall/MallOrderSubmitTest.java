@@ -10,6 +10,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import backend.BackendStub;
+import backend.MallEndpoints;
 import cn.caltelio.mmd.common.AppConfig;
 
 /**
@@ -38,8 +42,12 @@ public class MallOrderSubmitTest {
 
     /** The cart with the cream, the cream selected and settled. */
     private static Activity cartWithCream(String phone, int quantity) throws Exception {
-        Activity cart = MallTestSupport.cartWithCream(phone, quantity);
-        MallTestSupport.press(MallTestSupport.row(cart, "水润面霜").findViewById(byName(cart, "cart_item_selection_img").getId()));
+        return settled(MallTestSupport.cartWithCream(phone, quantity), "水润面霜");
+    }
+
+    /** The merchandise of the cart selected and settled. */
+    private static Activity settled(Activity cart, String merchandise) throws Exception {
+        MallTestSupport.press(MallTestSupport.row(cart, merchandise).findViewById(byName(cart, "cart_item_selection_img").getId()));
         MallTestSupport.settle();
         tap(cart, "bottom_operation_txt");
         MallTestSupport.settle();
@@ -90,6 +98,37 @@ public class MallOrderSubmitTest {
         next("OrderCheckoutActivity");
         assertEquals(21890 - 2000, new JSONObject(post("/collections/v2/order/getYXOrderList", "type=3&currentPage=1&pageItemCount=10"))
                 .getJSONObject("content").getJSONArray("yxOrderlist").getJSONObject(0).getInt("orderAmount"));
+    }
+
+    @Test
+    public void anOrderFromAbroadTakesTheReceiversIdNumber() throws Exception {
+        MallTestSupport.logIn("13800000105");
+        MallEndpoints.openAbroad("m9", "海淘优品");
+        MallEndpoints.putOnSale("p9", "m9", "20", "21", "进口面膜", 9900);
+        address("13800000105");
+        post("/collections/v2/shoppingCart/updateCart", "merchantId=m9&quantity=1&subMerchandiseId=p9-1");
+        Activity cart = MallTestSupport.cart();
+        waitFor(() -> shows(cart, "进口面膜"));
+        settled(cart, "进口面膜");
+        Activity submit = next("MerchandiseOrderSubmitActivity");
+        waitFor(() -> shows(submit, "愚园路8号"));
+        tap(submit, "order_submit_submit_txt");
+        MallTestSupport.settle();
+        Dialog idCard = ShadowDialog.getLatestDialog();
+        ((TextView) idCard.findViewById(submit.getResources().getIdentifier("id_no_edit", "id", submit.getPackageName())))
+                .setText("310101199001011234");
+        TextView name = idCard.findViewById(submit.getResources().getIdentifier("name_edit", "id", submit.getPackageName()));
+        View confirm = idCard.findViewById(submit.getResources().getIdentifier("confirm_txt", "id", submit.getPackageName()));
+        name.setText("王五");
+        MallTestSupport.press(confirm);
+        assertTrue(MallTestSupport.toasted(submit.getString(cn.caltelio.mmd.mall.R.string.mall_hint_name_not_match)));
+        name.setText("Li");
+        MallTestSupport.press(confirm);
+        MallTestSupport.settle();
+        next("OrderCheckoutActivity");
+        String orderNo = new JSONObject(post("/collections/v2/order/getYXOrderList", "type=3&currentPage=1&pageItemCount=10"))
+                .getJSONObject("content").getJSONArray("yxOrderlist").getJSONObject(0).getString("orderNo");
+        assertTrue(post("/collections/v2/order/queryOrderDetail", "orderNo=" + orderNo).contains("\"receiverIdNo\":\"310101199001011234\""));
     }
 
     @Test

@@ -120,12 +120,17 @@ final class MallTestSupport {
     static Activity cartWithCream(String phone, int quantity) throws Exception {
         logIn(phone);
         post("/collections/v2/shoppingCart/updateCart", "merchantId=m2&quantity=" + quantity + "&subMerchandiseId=p3-2");
+        Activity cart = cart();
+        waitFor(() -> shows(cart, "水润面霜"));
+        return cart;
+    }
+
+    /** The user's cart, opened from the mine tab of the main screen. */
+    static Activity cart() throws Exception {
         Activity main = main(null);
         tap(main, "tab_right");
         tap(main, "shopping_cart_layout");
-        Activity cart = next("CartActivity");
-        waitFor(() -> shows(cart, "水润面霜"));
-        return cart;
+        return next("CartActivity");
     }
 
     /** The row of the list that shows the text. */
@@ -172,7 +177,7 @@ final class MallTestSupport {
                 return intent;
             }
         }
-        throw new AssertionError(screen + " was not started");
+        throw new AssertionError(screen + " was not started; the last toast: " + toast());
     }
 
     /** Hands the result the child screen finished with back to the screen that asked for it. */
@@ -181,13 +186,25 @@ final class MallTestSupport {
         settle();
     }
 
-    static void tap(Activity screen, String id) {
+    static void tap(Activity screen, String id) throws InterruptedException {
         press(byName(screen, id));
     }
 
-    /** Taps the view and lets the main thread run on (a tap turns the app's taps off until then). */
-    static void press(View view) {
-        view.performClick();
+    private static long lastTap;
+
+    /**
+     * Taps the view and lets the main thread run on (a tap turns the app's taps off until then). The
+     * app drops a tap that follows another within 200 ms of the real clock, so a tap waits for that
+     * first: a fast machine must not lose it.
+     */
+    static void press(View view) throws InterruptedException {
+        tap(view::performClick);
+    }
+
+    private static void tap(Runnable tap) throws InterruptedException {
+        Thread.sleep(Math.max(0, lastTap + 250 - System.currentTimeMillis()));
+        tap.run();
+        lastTap = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
@@ -198,8 +215,7 @@ final class MallTestSupport {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        press(view);
     }
 
     /** Taps the row of a list that shows the text. */
@@ -208,15 +224,14 @@ final class MallTestSupport {
         tapRow(screen.getWindow().getDecorView(), text);
     }
 
-    static void tapRow(View root, String text) {
+    static void tapRow(View root, String text) throws InterruptedException {
         View row = row(root, text);
         if (row.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) row.getParent();
-            list.performItemClick(row, list.getPositionForView(row), 0);
+            tap(() -> list.performItemClick(row, list.getPositionForView(row), 0));
         } else {
-            row.performClick();
+            press(row);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     static View byName(Activity screen, String id) {
@@ -251,10 +266,14 @@ final class MallTestSupport {
 
     /** The latest toast the app showed says the text. */
     static boolean toasted(String text) {
+        return text.equals(toast());
+    }
+
+    private static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         View view = toast == null ? null : toast.getView();
         View shown = view == null ? null : view.findViewById(view.getResources().getIdentifier("tx_toast", "id", view.getContext().getPackageName()));
-        return shown instanceof TextView && text.contentEquals(((TextView) shown).getText());
+        return shown instanceof TextView ? ((TextView) shown).getText().toString() : null;
     }
 
     static boolean shows(Activity activity, String text) {
