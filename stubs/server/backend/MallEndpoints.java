@@ -64,7 +64,7 @@ public final class MallEndpoints {
         on(stub, "v2/shoppingCart/editShopping", MallEndpoints::editCart, "/collections/");
         on(stub, "v2/shoppingCart/deleteProduct", MallEndpoints::deleteFromCart, "/collections/");
         on(stub, "inventory/isInventoryEnough", MallEndpoints::inventory, "/merchandise-center-web/");
-        on(stub, "merchant/getMerchantType", r -> BackendStub.ok(map("isOverseas", 0)), "/merchandise-center-web/");
+        on(stub, "merchant/getMerchantType", MallEndpoints::merchantType, "/merchandise-center-web/");
         on(stub, "v2/order/organizeOrderV2", MallEndpoints::organize, "/collections/");
         on(stub, "v2/order/queryOrderAmountV2", MallEndpoints::amount, "/collections/");
         on(stub, "v2/order/createOrderV2", MallEndpoints::createOrder, "/collections/");
@@ -75,6 +75,7 @@ public final class MallEndpoints {
         on(stub, "v2/order/queryOrderDetail", MallEndpoints::orderDetail, "/collections/");
         on(stub, "v2/order/cancelOrder", r -> changeOrder(r, TO_PAY, CANCELLED), "/collections/");
         on(stub, "v2/order/confirmReceiptGoods", r -> changeOrder(r, DELIVERED, RECEIVED), "/collections/");
+        on(stub, "agreement/getSubOrderAgreement", MallEndpoints::orderAgreements, "/wallet/");
         on(stub, "productReturnApply/isOverDue", MallEndpoints::overdue, "/collections/");
         on(stub, "productReturnApply/info", MallEndpoints::returnInfo, "/collections/");
         on(stub, "productReturn/typeinfo", MallEndpoints::returnTypes, "/");
@@ -187,6 +188,27 @@ public final class MallEndpoints {
                 "thumbnail", "", "paramKeys", new ArrayList<>(params.keySet()), "params", params,
                 "subMerchandiseList", subs, "terms", list(3, 6, 12), "logisticsMoney", "0", "couponNum", 1,
                 "joinActivity", 0));
+    }
+
+    /** A merchant that ships from abroad opens, as its back office would; its orders need the receiver's ID number. */
+    public static synchronized void openAbroad(String id, String name) {
+        merchant(id, name, "海外", "保税仓");
+        MERCHANTS.get(id).put("isOverseas", 1);
+    }
+
+    private static boolean abroad(Object merchantId) {
+        Map<String, Object> merchant = MERCHANTS.get(String.valueOf(merchantId));
+        return merchant != null && Integer.valueOf(1).equals(merchant.get("isOverseas"));
+    }
+
+    /** Whether any of the merchants (merchantIds, a list) ships from abroad. */
+    private static String merchantType(BackendStub.Request r) {
+        for (String id : String.valueOf(r.param("merchantIds")).replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+            if (abroad(id)) {
+                return BackendStub.ok(map("isOverseas", 1));
+            }
+        }
+        return BackendStub.ok(map("isOverseas", 0));
     }
 
     /** A merchant puts new merchandise of one spec on sale in a category, as its back office would. */
@@ -550,6 +572,11 @@ public final class MallEndpoints {
         }
         JsonArray merchants = array(r.param("merchants"));
         Map<String, Object> organized = organized(merchants, chosenCoupons(merchants));
+        for (Object o : (List<?>) organized.get("merchantList")) {
+            if (abroad(((Map<?, ?>) o).get("merchantId")) && !has(r, "receiverIdNo")) {
+                return BackendStub.fail("502", "海外商品需填写收货人身份证号");
+            }
+        }
         String mallOrderNo = "MO" + SEQUENCE.incrementAndGet();
         String created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         for (Object o : (List<?>) organized.get("merchantList")) {
@@ -566,7 +593,7 @@ public final class MallEndpoints {
                         "merchandiseList", lines, "orderAmount", merchant.get("amountOfMerchant"),
                         "amount", merchant.get("amountOfMerchant"), "discountAmount", 0, "logisticsAmount", 0,
                         "status", TO_PAY, "createTime", created, "receiveName", r.param("receiverName"),
-                        "receivePhone", r.param("receiverPhone"), "area", r.param("area"),
+                        "receiverIdNo", r.param("receiverIdNo"), "receivePhone", r.param("receiverPhone"), "area", r.param("area"),
                         "detailAdd", r.param("detailAddr"), "orderType", 1, "periods", 0, "payType", 1));
             }
             payable().put(orderNo, map("amount", (Integer) merchant.get("amountOfMerchant") / 100.0, "status", "unpaid"));
@@ -596,14 +623,19 @@ public final class MallEndpoints {
         return refused == null ? Signing.envelope("000", "可以领取", null, null) : BackendStub.fail("701", refused);
     }
 
-    /** The activity's gift, one per user: an order of the gift at no cost, waiting to be confirmed. */
+    /**
+     * The activity's gift, one per user: an order of the gift at no cost, waiting to be confirmed.
+     * A gift taken through a rights record (the talent part's reached merchandise right) claims the
+     * record instead and goes to delivery at once; its answer leads to the page of that success.
+     */
     @SuppressWarnings("unchecked")
     private static String createGiftOrder(BackendStub.Request r) {
         String user = user(r);
         if (user == null) {
             return notLoggedIn();
         }
-        String activityId = r.param("activityId"), refused = giftRefused(activityId, user);
+        String activityId = r.param("activityId"), rightsRecordId = r.param("rightsRecordId");
+        String refused = rightsRecordId == null ? giftRefused(activityId, user) : null;
         if (refused != null) {
             return BackendStub.fail("701", refused);
         }
@@ -613,10 +645,13 @@ public final class MallEndpoints {
         Map<String, Object> merchant = (Map<String, Object>) ((List<?>) organized(array(r.param("merchants")),
                 new LinkedHashMap<>()).get("merchantList")).get(0);
         List<Map<String, Object>> lines = (List<Map<String, Object>>) merchant.get("merchandiseList");
-        if (lines.size() != 1 || !ACTIVITIES.get(activityId).equals(lines.get(0).get("merchandiseId"))) {
+        if (lines.size() != 1 || !(rightsRecordId == null ? ACTIVITIES.get(activityId).equals(lines.get(0).get("merchandiseId"))
+                : TalentEndpoints.claimGift(stub, user, rightsRecordId, (String) lines.get(0).get("merchandiseId")))) {
             return BackendStub.fail("702", "该商品不在活动中");
         }
-        GIFTS_TAKEN.add(activityId + "/" + user);
+        if (rightsRecordId == null) {
+            GIFTS_TAKEN.add(activityId + "/" + user);
+        }
         String orderNo = "G" + SEQUENCE.incrementAndGet();
         lines.get(0).put("amountOfMerchandise", 0);
         lines.get(0).put("merchandiseOrderNo", orderNo + "-" + lines.get(0).get("subMerchandiseId"));
@@ -625,12 +660,15 @@ public final class MallEndpoints {
             ORDERS.put(orderNo, map("orderNo", orderNo, "mallOrderNo", orderNo, "user", user, "activityId", activityId,
                     "merchantId", merchant.get("merchantId"), "merchantName", merchant.get("merchantName"),
                     "merchandiseList", lines, "orderAmount", 0, "amount", 0, "discountAmount", 0, "logisticsAmount", 0,
-                    "status", TO_PAY, "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
+                    "status", rightsRecordId == null ? TO_PAY : TO_DELIVER,
+                    "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
                     "receiveName", r.param("receiverName"), "receivePhone", r.param("receiverPhone"), "area", r.param("area"),
                     "detailAdd", r.param("detailAddr"), "orderType", 2, "periods", 0, "payType", 1));
         }
-        payable().put(orderNo, map("amount", 0.0, "status", "unpaid"));
-        return BackendStub.ok(map("yxOrderNo", orderNo));
+        if (rightsRecordId == null) {
+            payable().put(orderNo, map("amount", 0.0, "status", "unpaid"));
+        }
+        return BackendStub.ok(map("yxOrderNo", orderNo, "verifySuccessH5Url", "http://" + r.header("Host") + "/h5/mall/gift.html?orderNo=" + orderNo));
     }
 
     /**
@@ -773,6 +811,21 @@ public final class MallEndpoints {
         detail.put("status", progress);
         detail.putIfAbsent("logistics", new ArrayList<>());
         return BackendStub.ok(detail);
+    }
+
+    /** The contract the user signed with a mall order (its merchantOrderId): what it holds and its amount. */
+    @SuppressWarnings("unchecked")
+    private static String orderAgreements(BackendStub.Request r) {
+        Map<String, Object> order = ORDERS.get(r.param("merchantOrderId"));
+        if (order == null || !order.get("user").equals(user(r))) {
+            return BackendStub.fail("601", "订单不存在");
+        }
+        StringBuilder goods = new StringBuilder();
+        for (Map<String, Object> line : (List<Map<String, Object>>) order.get("merchandiseList")) {
+            goods.append(line.get("subMerchandiseName")).append(" x").append(line.get("quantity")).append("；");
+        }
+        return BackendStub.ok(list(map("agreementName", "商品购买合同", "agreement", "订单" + order.get("orderNo") + "：" + goods
+                + "应付" + (Integer) order.get("orderAmount") / 100.0 + "元，由" + order.get("merchantName") + "发货。")));
     }
 
     private static String changeOrder(BackendStub.Request r, int from, int to) {

@@ -39,7 +39,7 @@ public class MallCartEditTest {
         tap(cart, "toolbar_end_edit_txt");
         MallTestSupport.press(list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(byName(cart, "plus_img").getId()));
         tap(cart, "toolbar_end_edit_txt");
-        waitFor(() -> post0().contains("\"number\":2"));
+        MallTestSupport.settle();
         assertTrue(post0().contains("\"number\":2"));
     }
 
@@ -49,8 +49,8 @@ public class MallCartEditTest {
         AdapterView<?> list = (AdapterView<?>) byName(cart, "cart_list_listview");
         android.view.View item = row(cart, "水润面霜");
         list.getOnItemLongClickListener().onItemLongClick(list, item, list.getPositionForView(item), 0);
-        ShadowDialog.getLatestDialog().findViewById(byName(cart, "toolbar_end_edit_txt").getResources()
-                .getIdentifier("normal_button_pos", "id", cart.getPackageName())).performClick();
+        MallTestSupport.press(ShadowDialog.getLatestDialog().findViewById(byName(cart, "toolbar_end_edit_txt").getResources()
+                .getIdentifier("normal_button_pos", "id", cart.getPackageName())));
         waitFor(() -> !shows(cart, "水润面霜"));
         assertFalse(shows(cart, "水润面霜"));
         assertFalse(post0().contains("p3-2"));
