@@ -103,7 +103,7 @@ public class CheckoutTest {
         final PayConfirmDialogActivity pay = checkoutInSixTerms(jobs, orderNo);
 
         type(pay, "111111");
-        PayJobs.await(() -> jobs.account().get("payPasswordErrors") != null);
+        PayJobs.await(() -> cn.caltelio.mmd.wallet.WalletScreens.shows(pay, "支付密码错误"));
 
         assertEquals(1, jobs.account().get("payPasswordErrors"));
         assertEquals("unpaid", ((Map<?, ?>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).get("status"));

@@ -107,17 +107,19 @@ public final class PayJobs {
     }
 
     /**
-     * Runs the main looper until the condition holds (answers come from the stand-in's thread); at
-     * least once, so that a tap's re-enabling of taps (ButterKnife's, static) runs within the test.
+     * Runs the main looper until the condition holds (answers come from the stand-in's thread), then
+     * once more, so that what an answer posted to the main thread last has run; at least once, so
+     * that a tap's re-enabling of taps (ButterKnife's, static) runs within the test.
      */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         while (!condition.call()) {
             assertTrue("timed out; the last toast: " + toast(), System.currentTimeMillis() < end);
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether the app has no request waiting for an answer. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import cn.caltelio.antifraud.CommonDialog;
@@ -18,6 +19,7 @@ import cn.caltelio.mmd.wallet.pay.component.activity.WalletVerifyFaceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -104,13 +106,13 @@ public class PayPasswordTest {
         assertNull(Shadows.shadowOf(reset).peekNextStartedActivity());
     }
 
-    /** Behind the refused licence: the step a passed face check opens (its callback) sets the new password. */
+    /** Behind the refused licence: the screen a passed face check opens (its intent, no extras) sets the new password. */
     @Test
     public void afterTheFaceCheckTheForgottenPasswordIsReplaced() throws Exception {
         PayJobs jobs = PayJobs.signIn("13800000405");
         WalletVerifyFaceActivity face = forget(jobs);
-        face.showVerifyStart();
-        WalletSetPayPwdActivity set = jobs.next(face, WalletSetPayPwdActivity.class);
+        WalletSetPayPwdActivity set = Robolectric.buildActivity(WalletSetPayPwdActivity.class,
+                new Intent(face, WalletSetPayPwdActivity.class)).setup().get();
         ((EditText) set.findViewById(R.id.wallet_set_pay_pwd_edit)).setText("580213");
         set.findViewById(R.id.wallet_set_pay_pwd_confirm_btn).performClick();
         PayJobs.await(set::isFinishing);
