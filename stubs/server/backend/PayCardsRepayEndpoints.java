@@ -22,7 +22,7 @@ import javax.crypto.Cipher;
 /**
  * Backend stand-in, part pay-cards-repay: checkout (pay channels, instalment plans, the wallet
  * order, WeChat unified order and its result), paying with the pay password, changing it, the
- * agreements of an order, the user's bank cards (list, SMS code, bind, unbind, withhold) and
+ * agreements of an order, the campaign page after a payment (none), the user's bank cards (list, SMS code, bind, unbind, withhold) and
  * repayments (the terms that paid instalment orders make, repay orders, SMS code, confirm).
  * State lives in BackendStub.state, per signed-in user where it is the user's; the shapes of
  * "users", "smsCodes" and "rsaKeys" are login-account's and core's, "orders" the mall's.
@@ -61,6 +61,7 @@ final class PayCardsRepayEndpoints {
         p.on(WALLET + "pay/isCanPay", p::canPay);
         p.on(WALLET + "home/queryWalletV3", p::wallet);
         p.on(WALLET + "agreement/getAgreement", p::agreements);
+        p.on(WALLET + "activity/getActivityUrl", p::activityUrl);
         p.on(USER + "security/canUpdatePayPwd", p::payPasswordLocked);
         p.on(USER + "security/verifyTransPasswordNew", p::verifyTransPassword);
         p.on(USER + "v2/pwd/updatePayPwd", p::updatePayPassword);
@@ -399,6 +400,14 @@ final class PayCardsRepayEndpoints {
         content.put("specialBelowDesc", "");
         content.put("specialRightDesc", "");
         return ok(content);
+    }
+
+    /** The campaign page a paid order leads to: the stand-in runs no campaigns, so there is none. */
+    private String activityUrl(BackendStub.Request r, String phone) {
+        if (order(r.param("orderNo")) == null) {
+            return fail("60001", "订单不存在");
+        }
+        return ok(new LinkedHashMap<>());
     }
 
     /** The wallet limit left: the user's credit line less the principal still owed. */

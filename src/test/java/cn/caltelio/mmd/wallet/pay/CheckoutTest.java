@@ -6,6 +6,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.caltelio.mmd.wallet.R;
+import cn.caltelio.mmd.wallet.common.component.widget.PasswordDialog;
+import cn.caltelio.mmd.wallet.newretailing.component.RetailingOrderDetailActivity;
 import cn.caltelio.mmd.wallet.pay.component.activity.OrderCheckoutActivity;
 import cn.caltelio.mmd.wallet.pay.component.activity.PayConfirmDialogActivity;
 import cn.caltelio.mmd.wallet.pay.component.activity.ResultOfPayActivity;
@@ -173,5 +175,37 @@ public class CheckoutTest {
         assertTrue(!cn.caltelio.mmd.wallet.WalletScreens.shows(pay, pay.getString(R.string.wallet_set_payment_pwd))
                 && !cn.caltelio.mmd.wallet.WalletScreens.shows(pay, pay.getString(R.string.wallet_limit_not_enough)));
         assertEquals("unpaid", ((Map<?, ?>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).get("status"));
+    }
+
+    /**
+     * A new retail order paid with the pay password on its detail: the result check (route
+     * walletPaySuccessResultCheck) asks the server for a campaign page, and with none opens the
+     * result page (route walletOrderPayResult).
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPaidNewRetailOrderShowsItsResultAfterTheResultCheck() throws Exception {
+        final PayJobs jobs = walletUser("13800000107");
+        jobs.bindCard(9201L, "招商银行", "6225880000009876");
+        String orderNo = mallOrder(jobs, 800);
+        Map<String, Object> order = ((Map<String, Map<String, Object>>) jobs.stub.state.get("orders")).get(orderNo);
+        order.put("period", 3); // a store's instalment order, as new retail's apply makes it
+        order.put("phone", jobs.phone);
+        order.put("merchantName", "南山门店");
+        Bundle extras = new Bundle();
+        extras.putString("orderId", orderNo);
+        final RetailingOrderDetailActivity detail = jobs.open("mmd://open?page=retailingOrderDetail", extras, RetailingOrderDetailActivity.class);
+        PayJobs.await(() -> PayJobs.shows(detail, "南山门店"));
+
+        detail.findViewById(R.id.pay_txt).performClick();
+        final android.app.Dialog[] password = new android.app.Dialog[1];
+        PayJobs.await(() -> (password[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog()) instanceof PasswordDialog && password[0].isShowing());
+        for (char digit : "135790".toCharArray()) {
+            PayJobs.find(password[0].getWindow().getDecorView(), String.valueOf(digit)).performClick();
+        }
+        PayJobs.await(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        ResultOfPayActivity result = jobs.next(detail, ResultOfPayActivity.class);
+        assertEquals(result.getString(R.string.wallet_repay_success), ((TextView) result.findViewById(R.id.result_pay_result_txt)).getText().toString());
+        assertEquals("paid", order.get("status"));
     }
 }
