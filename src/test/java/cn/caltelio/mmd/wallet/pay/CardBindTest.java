@@ -12,6 +12,7 @@ import backend.LoginAccountEndpoints;
 
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.PictureCamera;
+import cn.caltelio.mmd.wallet.walletcard.component.activity.WalletAddCardHelpActivity;
 import cn.caltelio.mmd.wallet.walletcard.component.activity.WalletCardAddActivity;
 import cn.caltelio.mmd.wallet.walletcard.component.activity.WalletCardScanActivity;
 
@@ -59,6 +60,16 @@ public class CardBindTest {
         addPage(jobs, "6222020000001238");
         PayJobs.await(() -> PayJobs.toasted("银行卡号有误"));
         assertNull(LoginAccountEndpoints.lastSmsCode(jobs.stub, jobs.phone));
+    }
+
+    /** The help on the add page lists the banks whose cards can be bound. */
+    @Test
+    public void theHelpOnTheAddPageListsTheBanks() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000604");
+        final WalletCardAddActivity add = jobs.open("mmd://open?page=cardAdd", null, WalletCardAddActivity.class);
+        add.findViewById(R.id.toolbar_right_title_txt).performClick();
+        final WalletAddCardHelpActivity help = jobs.next(add, WalletAddCardHelpActivity.class);
+        PayJobs.await(() -> PayJobs.shows(help, "银联卡"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.activation.component.activity.FaceVerifyActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletSetPayPwdActivity;
+import cn.caltelio.mmd.wallet.pay.component.activity.WalletForgotPayPwdResultActivity;
 import cn.caltelio.mmd.wallet.pay.component.activity.WalletResetPayPasswordActivity;
 import cn.caltelio.mmd.wallet.pay.component.activity.WalletVerifyFaceActivity;
 
@@ -94,6 +95,21 @@ public class PayPasswordTest {
         PayJobs.await(() -> true);
         assertNull(Shadows.shadowOf(face).peekNextStartedActivity());
         assertEquals("135790", jobs.account().get("payPassword"));
+    }
+
+    /**
+     * Behind the refused licence: a face picture the server refuses opens the result page (the
+     * face check's error callback); its button ends the forgetting, closing the face check too.
+     */
+    @Test
+    public void aRefusedFacePictureShowsTheResultThatEndsTheForgetting() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000407");
+        final WalletVerifyFaceActivity face = forget(jobs);
+        face.showVerifyError("人脸照片验证失败");
+        final WalletForgotPayPwdResultActivity result = jobs.next(face, WalletForgotPayPwdResultActivity.class);
+        assertTrue(PayJobs.shows(result, "人脸照片验证失败"));
+        result.findViewById(R.id.result_status_click_btn).performClick();
+        PayJobs.await(() -> result.isFinishing() && face.isFinishing());
     }
 
     @Test
