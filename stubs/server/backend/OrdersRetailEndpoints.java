@@ -54,6 +54,8 @@ final class OrdersRetailEndpoints {
         p.on(WALLET + "apply/v2/getCreditAuditResult", p::creditAuditResult);
         stub.endpoint(USER + "v2/dict/areaList", r -> BackendStub.ok(AREAS));
         stub.endpoint(USER + "v2/dict/dictSearch", p::dictSearch);
+        // orders: the order detail's actions
+        p.on(WALLET + "pay/v2/confirmDerating", p::confirmDerating);
     }
 
     static final String USER = "/user/";
@@ -253,14 +255,29 @@ final class OrdersRetailEndpoints {
         return BackendStub.ok("");
     }
 
-    /** The fund of an order: no agreement to sign first and no derating to offer. */
+    /**
+     * The fund of an order: no agreement to sign first; a derating to offer while the review
+     * approved less than the unpaid order asks ("approvedAmount", yuan) and it is not confirmed.
+     */
     private String matchFund(BackendStub.Request r, String phone) {
-        if (walletOrder(phone, r.param("orderNo")) == null) {
+        Map<String, Object> order = walletOrder(phone, r.param("orderNo"));
+        if (order == null) {
             return BackendStub.fail("40001", "订单不存在");
         }
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("agreementFlag", 0);
-        content.put("deratingFlag", 0);
+        Object approved = order.get("approvedAmount");
+        boolean derating = approved != null && statusOf(phone, r.param("orderNo"), order) == 1021;
+        content.put("deratingFlag", derating ? 1 : 0);
+        if (derating) {
+            int period = ((Number) order.get("period")).intValue();
+            long amount = Math.round(Double.parseDouble(String.valueOf(approved)));
+            Map<String, Object> prompt = new LinkedHashMap<>();
+            prompt.put("approvedAmount", "¥" + amount);
+            prompt.put("content", "审核通过金额低于申请金额，是否按通过金额继续？");
+            prompt.put("installmentDetail", "分" + period + "期，每期约" + (amount / period) + "元");
+            content.put("deratingPrompt", prompt);
+        }
         return BackendStub.ok(content);
     }
 
@@ -315,7 +332,7 @@ final class OrdersRetailEndpoints {
             String month = day(t.get("dueTime")).substring(0, 7);
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("orderNo", t.get("orderNo"));
-            item.put("recordId", t.get("orderNo") + "-" + t.get("term"));
+            item.put("recordId", Boolean.TRUE.equals(t.get("repaid")) ? "003" : "002"); // the app's term record state: 002 to repay
             item.put("merchantName", t.get("merchantName"));
             item.put("productName", t.get("productName"));
             item.put("productId", t.get("orderNo"));
@@ -340,8 +357,8 @@ final class OrdersRetailEndpoints {
     }
 
     /**
-     * One order's transaction: amounts in yuan, its terms with what each costs and whether it is
-     * repaid; a lent cash loan (cashloan's "cashLoanOrders") counts as a paid order of its terms.
+     * One order's transaction: amounts in fen (as repayments take them), its terms with what each
+     * costs and whether it is repaid or overdue; a lent cash loan (cashloan's "cashLoanOrders") counts as a paid order of its terms.
      */
     private String tradeDetail(BackendStub.Request r, String phone) {
         String orderNo = r.param("orderNo");
@@ -355,16 +372,16 @@ final class OrdersRetailEndpoints {
         if (order == null) {
             return BackendStub.fail("40001", "订单不存在");
         }
-        long paid = 0;
-        long total = 0;
+        long owedPrincipal = 0;
+        long owedInterest = 0;
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> t : terms(phone, orderNo)) {
-            long principal = ((Number) t.get("principal")).longValue() / 100;
-            long interest = ((Number) t.get("interest")).longValue() / 100;
+            long principal = ((Number) t.get("principal")).longValue();
+            long interest = ((Number) t.get("interest")).longValue();
             boolean repaid = Boolean.TRUE.equals(t.get("repaid"));
-            total += principal + interest;
-            if (repaid) {
-                paid += principal + interest;
+            if (!repaid) {
+                owedPrincipal += principal;
+                owedInterest += interest;
             }
             long overdue = Math.max(0, (System.currentTimeMillis() - ((Number) t.get("dueTime")).longValue()) / 86400000L);
             Map<String, Object> item = new LinkedHashMap<>();
@@ -375,8 +392,9 @@ final class OrdersRetailEndpoints {
             item.put("repayAmount", principal + interest);
             item.put("overdueDays", repaid ? 0 : overdue);
             item.put("repayDate", day(t.get("dueTime")));
-            item.put("desc", repaid ? "已还" : "待还");
-            item.put("repayStatus", repaid ? 1 : 0);
+            item.put("desc", repaid ? "已还" : overdue > 0 ? "已逾期" : "待还");
+            // the app's term states: 99 settled, 60 overdue, 50 to repay
+            item.put("repayStatus", repaid ? 99 : overdue > 0 ? 60 : 50);
             items.add(item);
         }
         int status = statusOf(phone, orderNo, order);
@@ -388,11 +406,12 @@ final class OrdersRetailEndpoints {
         content.put("productCode", text(order, "mallOrderNo", orderNo));
         content.put("productImage", "");
         content.put("createTime", String.valueOf(order.getOrDefault("createTime", "")));
-        content.put("orderTime", String.valueOf(order.getOrDefault("createTime", "")));
+        content.put("orderTime", ""); // the app opens this as a third party's repay page; none here
         content.put("orderType", 1);
-        content.put("amount", total);
-        content.put("paidAmount", paid);
-        content.put("remainAmount", total - paid);
+        // clearing the order (the app's clear-fee dialog): its fee, the principal left, and the total, in fen
+        content.put("amount", owedInterest);
+        content.put("paidAmount", owedPrincipal + owedInterest);
+        content.put("remainAmount", owedPrincipal);
         content.put("periodCount", order.get("period"));
         content.put("status", status);
         content.put("payStatus", "paid".equals(order.get("status")) ? 1 : 0);
@@ -698,5 +717,17 @@ final class OrdersRetailEndpoints {
             entries.add(entry);
         }
         return BackendStub.ok(entries);
+    }
+
+    // orders: the order detail's actions
+
+    /** The user takes the reduced amount the review approved: the unpaid order is for that amount now. */
+    private String confirmDerating(BackendStub.Request r, String phone) {
+        Map<String, Object> order = walletOrder(phone, r.param("orderNo"));
+        if (order == null || order.get("approvedAmount") == null || statusOf(phone, r.param("orderNo"), order) != 1021) {
+            return BackendStub.fail("40009", "订单无需减额");
+        }
+        order.put("amount", Double.parseDouble(String.valueOf(order.remove("approvedAmount"))));
+        return BackendStub.ok("");
     }
 }

@@ -14,9 +14,6 @@ import cn.caltelio.mmd.wallet.pay.component.activity.WalletNewPatchBoltActivity;
 import cn.caltelio.mmd.wallet.pay.component.activity.WalletSignedAgreementActivity;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.newretailing.component.RetailingOrderDetailActivity;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import org.junit.Test;
@@ -25,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * orders-retail: the wallet order list (route orderList) shows the user's instalment orders as the
- * stand-in keeps them, and an unpaid one can be cancelled there; a paid one's signed agreements open from its detail.
+ * stand-in keeps them; an unpaid one can be cancelled from its detail, and a paid one's signed agreements open there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletOrdersTest {
@@ -67,12 +64,16 @@ public class WalletOrdersTest {
     }
 
     @Test
-    public void theStandInCancelsOnlyAnUnpaidOrder() throws Exception {
+    public void anUnpaidOrderIsCancelledFromItsDetail() throws Exception {
         final PayJobs jobs = PayJobs.signIn("13800000202");
         String orderNo = walletOrder(jobs, "保湿套装");
         Map<?, ?> order = (Map<?, ?>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo);
-        new cn.caltelio.antifraud.OrderApi().requestCancelOrder(orderNo, null);
-        PayJobs.await(() -> "cancelled".equals(order.get("status")));
+        final WalletOrderDetailActivity detail = detail(jobs, orderNo);
+        PayJobs.await(() -> PayJobs.shows(detail, "保湿套装") && detail.findViewById(R.id.order_detail_bottom_navigate2_txt).isShown());
+        detail.findViewById(R.id.order_detail_bottom_navigate2_txt).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.normal_button_pos).performClick();
+        PayJobs.await(() -> PayJobs.shows(detail, "已取消"));
         assertEquals("cancelled", order.get("status"));
     }
 
@@ -113,26 +114,10 @@ public class WalletOrdersTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void theTransactionListShowsTheTermsOfAPaidOrderAndOpensATermsRecord() throws Exception {
         final PayJobs jobs = PayJobs.signIn("13800000204");
         String orderNo = paidOrder(jobs, "空气净化器");
-        Map<String, List<Map<String, Object>>> all = (Map<String, List<Map<String, Object>>>)
-                jobs.stub.state.computeIfAbsent("repayTerms", k -> new ConcurrentHashMap<>());
-        List<Map<String, Object>> terms = all.computeIfAbsent(jobs.phone, k -> Collections.synchronizedList(new ArrayList<>()));
-        for (int term = 1; term <= 3; term++) {
-            Map<String, Object> t = new ConcurrentHashMap<>();
-            t.put("orderNo", orderNo);
-            t.put("merchantName", "商城");
-            t.put("productName", "空气净化器");
-            t.put("term", term);
-            t.put("totalTerms", 3);
-            t.put("principal", 20000L);
-            t.put("interest", 300L);
-            t.put("dueTime", System.currentTimeMillis() + term * 30L * 86400000L);
-            t.put("repaid", false);
-            terms.add(t);
-        }
+        WalletOrderActionsTest.terms(jobs, orderNo, "空气净化器", 30, false);
         final WalletTradingListActivity list = jobs.open("mmd://open?page=transactionList", null, WalletTradingListActivity.class);
         PayJobs.await(() -> PayJobs.shows(list, "空气净化器"));
         android.widget.ListView rows = list.findViewById(list.getResources().getIdentifier("pinned_list_view", "id", list.getPackageName()));

@@ -1,0 +1,174 @@
+package cn.caltelio.mmd.wallet.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import cn.caltelio.mmd.wallet.R;
+import cn.caltelio.mmd.wallet.common.component.widget.ClearFeeDialog;
+import cn.caltelio.mmd.wallet.common.component.widget.ReduceAmountDialog;
+import cn.caltelio.mmd.wallet.order.component.activity.CashLoanTradingDetailActivity;
+import cn.caltelio.mmd.wallet.order.component.activity.WalletOrderDetailActivity;
+import cn.caltelio.mmd.wallet.order.component.activity.WalletTradingDetailActivity;
+import cn.caltelio.mmd.wallet.order.component.activity.WalletTradingListActivity;
+import cn.caltelio.mmd.wallet.pay.PayJobs;
+import cn.caltelio.mmd.wallet.repay.component.activity.WalletRepayDetailActivity;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * orders-retail: what an order's screens offer as the stand-in's state allows: taking the reduced
+ * amount on the order detail (route orderDetail), and from the transactions (route transactionList)
+ * repaying what is due, clearing the whole order, and a settled cash loan's terms.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletOrderActionsTest {
+
+    private static final long DAY = 86400000L;
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> order(PayJobs jobs, String orderNo, String status) {
+        Map<String, Object> order = new ConcurrentHashMap<>();
+        order.put("amount", 1200.0);
+        order.put("period", 3);
+        order.put("status", status);
+        order.put("phone", jobs.phone);
+        order.put("productName", "咖啡机");
+        ((Map<String, Map<String, Object>>) jobs.stub.state.computeIfAbsent("orders", k -> new ConcurrentHashMap<>())).put(orderNo, order);
+        return order;
+    }
+
+    /** Three monthly terms of 406.00 of the order, the first due days from now (before now if negative), the first repaid or not. */
+    static void terms(PayJobs jobs, String orderNo, String productName, long firstDueDays, boolean firstRepaid) {
+        for (int term = 1; term <= 3; term++) {
+            Map<String, Object> t = new ConcurrentHashMap<>();
+            t.put("orderNo", orderNo);
+            t.put("merchantName", "商城");
+            t.put("productName", productName);
+            t.put("term", term);
+            t.put("totalTerms", 3);
+            t.put("principal", 40000L);
+            t.put("interest", 600L);
+            t.put("dueTime", System.currentTimeMillis() + (firstDueDays + (term - 1) * 30L) * DAY);
+            t.put("repaid", term == 1 && firstRepaid);
+            jobs.list("repayTerms").add(t);
+        }
+    }
+
+    /** Opens the transactions and taps the first term row showing the status text. */
+    private static <T extends Activity> T tapTerm(PayJobs jobs, String status, Class<T> screen) throws Exception {
+        final WalletTradingListActivity list = jobs.open("mmd://open?page=transactionList", null, WalletTradingListActivity.class);
+        PayJobs.await(() -> PayJobs.shows(list, status));
+        View row = shown(list, status);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return jobs.next(list, screen);
+    }
+
+    /** The first shown text view of the screen that contains the text. */
+    private static TextView shown(Activity screen, String text) {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(screen.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+                return (TextView) view;
+            }
+            for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+        throw new AssertionError("not shown: " + text);
+    }
+
+    private static Dialog shownDialog(Class<? extends Dialog> kind) throws Exception {
+        PayJobs.await(() -> kind.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for the screen the detail started and checks it is the repay page for that amount (fen). */
+    private static void assertRepayPageFor(Activity detail, int amount) throws Exception {
+        PayJobs.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        android.content.Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WalletRepayDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(amount, next.getIntExtra("key_repay_amount", -1));
+    }
+
+    @Test
+    public void theReducedAmountTheReviewApprovedIsTakenOnTheOrderDetail() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000211");
+        String orderNo = "WD" + System.nanoTime();
+        Map<String, Object> order = order(jobs, orderNo, "unpaid");
+        order.put("approvedAmount", 900.0);
+        Bundle extras = new Bundle();
+        extras.putString("orderId", orderNo);
+        final WalletOrderDetailActivity detail = jobs.open("mmd://open?page=orderDetail", extras, WalletOrderDetailActivity.class);
+        Dialog reduce = shownDialog(ReduceAmountDialog.class);
+        reduce.findViewById(R.id.wallet_positive_txt).performClick();
+        PayJobs.await(() -> PayJobs.shows(detail, "¥900.00"));
+        assertEquals(900.0, order.get("amount"));
+    }
+
+    @Test
+    public void theOverdueTermIsRepaidFromItsTransaction() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000212");
+        String orderNo = "WR" + System.nanoTime();
+        order(jobs, orderNo, "paid");
+        terms(jobs, orderNo, "咖啡机", -5, false);
+        final WalletTradingDetailActivity detail = tapTerm(jobs, "待还款", WalletTradingDetailActivity.class);
+        PayJobs.await(() -> PayJobs.shows(detail, "已逾期"));
+        detail.findViewById(R.id.trading_detail_repayment_now_txt).performClick();
+        assertRepayPageFor(detail, 40600);
+    }
+
+    @Test
+    public void clearingTheOrderRepaysAllItsTermsAtOnce() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000213");
+        String orderNo = "WC" + System.nanoTime();
+        order(jobs, orderNo, "paid");
+        terms(jobs, orderNo, "咖啡机", 10, false);
+        final WalletTradingDetailActivity detail = tapTerm(jobs, "待还款", WalletTradingDetailActivity.class);
+        PayJobs.await(() -> PayJobs.shows(detail, "第3期"));
+        detail.findViewById(R.id.trading_detail_repayment_before_txt).performClick();
+        Dialog clear = shownDialog(ClearFeeDialog.class);
+        assertEquals("¥121800.00", ((TextView) clear.findViewById(R.id.dialog_clear_total_amt_txt)).getText().toString());
+        clear.findViewById(R.id.dialog_ok).performClick();
+        assertRepayPageFor(detail, 121800);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSettledTermOfACashLoanOpensTheLoansDetailWithTheTermShownSettled() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000214");
+        String orderNo = "CL" + System.nanoTime();
+        Map<String, Object> loan = new ConcurrentHashMap<>();
+        loan.put("phone", jobs.phone);
+        loan.put("productName", "咖啡机");
+        loan.put("amount", 120000L);
+        loan.put("term", 3);
+        loan.put("status", 8);
+        ((Map<String, Object>) jobs.stub.state.computeIfAbsent("cashLoanOrders", k -> new ConcurrentHashMap<>())).put(orderNo, loan);
+        terms(jobs, orderNo, "咖啡机", -25, true);
+        final CashLoanTradingDetailActivity detail = tapTerm(jobs, "已结清", CashLoanTradingDetailActivity.class);
+        PayJobs.await(() -> PayJobs.shows(detail, "第3期"));
+        int settled = ContextCompat.getColor(detail, R.color.common_gray_dark);
+        assertEquals(settled, shown(detail, "第1期").getCurrentTextColor());
+        assertNotEquals(settled, shown(detail, "第2期").getCurrentTextColor());
+    }
+}
