@@ -54,8 +54,13 @@ final class OrdersRetailEndpoints {
         p.on(WALLET + "apply/v2/getCreditAuditResult", p::creditAuditResult);
         stub.endpoint(USER + "v2/dict/areaList", r -> BackendStub.ok(AREAS));
         stub.endpoint(USER + "v2/dict/dictSearch", p::dictSearch);
-        // orders: the order detail's actions
+        // orders: the order detail's actions, a store's code scanned and the quota re-audit it may need
         p.on(WALLET + "pay/v2/confirmDerating", p::confirmDerating);
+        p.on(WALLET + "common/qrcodeScan", p::qrcodeScan);
+        p.on(WALLET + "apply/channelInfoSubmit", p::channelInfo);
+        p.on(WALLET + "apply/v2/applyRight", p::storeApplyRight);
+        p.on(WALLET + "apply/v2/toNeedCreditAudit", p::needCreditAudit);
+        p.on(WALLET + "apply/v2/getLimitAuditResult", p::limitAuditResult);
     }
 
     static final String USER = "/user/";
@@ -597,12 +602,7 @@ final class OrdersRetailEndpoints {
         if (apply == null) {
             return BackendStub.fail("40010", "申请不存在");
         }
-        int progress;
-        try {
-            progress = Math.min(100, Integer.parseInt(r.param("progress")) + AUDIT_STEP);
-        } catch (RuntimeException e) {
-            progress = AUDIT_STEP;
-        }
+        int progress = nextProgress(r);
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("progress", progress);
         content.put("result", 1);
@@ -618,16 +618,30 @@ final class OrdersRetailEndpoints {
         return BackendStub.ok(content);
     }
 
-    private void decide(String phone, Map<String, Object> apply) {
-        long amount = ((Number) apply.get("amount")).longValue() / 100;
-        long limit = creditLimit(phone) > 0 ? creditLimit(phone) : WalletApplyActivationEndpoints.CREDIT_LINE;
-        String refusal = null;
+    /** The progress a poll reaches: a step past the one sent. */
+    private static int nextProgress(BackendStub.Request r) {
+        try {
+            return Math.min(100, Integer.parseInt(r.param("progress")) + AUDIT_STEP);
+        } catch (RuntimeException e) {
+            return AUDIT_STEP;
+        }
+    }
+
+    /** Whether a term of the user is past due and unpaid. */
+    private boolean overdue(String phone) {
         Map<String, List<Map<String, Object>>> all = stub.state("repayTerms", new ConcurrentHashMap<>());
         for (Map<String, Object> t : all.containsKey(phone) ? new ArrayList<>(all.get(phone)) : new ArrayList<Map<String, Object>>()) {
             if (!Boolean.TRUE.equals(t.get("repaid")) && ((Number) t.get("dueTime")).longValue() < System.currentTimeMillis()) {
-                refusal = "您有逾期未还的账单，请还清后再申请";
+                return true;
             }
         }
+        return false;
+    }
+
+    private void decide(String phone, Map<String, Object> apply) {
+        long amount = ((Number) apply.get("amount")).longValue() / 100;
+        long limit = creditLimit(phone) > 0 ? creditLimit(phone) : WalletApplyActivationEndpoints.CREDIT_LINE;
+        String refusal = overdue(phone) ? "您有逾期未还的账单，请还清后再申请" : null;
         if (refusal == null && amount > limit - usedLimit(phone)) {
             refusal = "申请金额超过可用额度";
         }
@@ -729,5 +743,102 @@ final class OrdersRetailEndpoints {
         }
         order.put("amount", Double.parseDouble(String.valueOf(order.remove("approvedAmount"))));
         return BackendStub.ok("");
+    }
+
+    /**
+     * A store's code, the text "merchantId=..&storeId=.." its sticker holds: qrcodeType 10 with the
+     * store for a merchant the mall knows, else 99 (a code the app does not take).
+     */
+    private String qrcodeScan(BackendStub.Request r, String phone) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String pair : String.valueOf(r.param("barCodeString")).split("&")) {
+            String[] kv = pair.split("=", 2);
+            fields.put(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("url", "");
+        boolean known = MallEndpoints.MERCHANTS.containsKey(fields.get("merchantId")) && fields.get("storeId") != null;
+        content.put("qrcodeType", known ? 10 : 99);
+        if (known) {
+            content.put("merchantId", fields.get("merchantId"));
+            content.put("storeId", fields.get("storeId"));
+            content.put("sellerNo", fields.get("storeId"));
+            content.put("alliesCode", "");
+        }
+        return BackendStub.ok(content);
+    }
+
+    /** The store the user came through is kept on the user. */
+    private String channelInfo(BackendStub.Request r, String phone) {
+        user(phone).put("channel", r.param("merchantId") + "/" + r.param("storeId"));
+        return BackendStub.ok(java.util.Collections.singletonMap("channelKey", r.param("merchantId") + "/" + r.param("storeId")));
+    }
+
+    /** Whether the user's line has lapsed ("limitExpiry", millis, passed). */
+    private boolean lapsed(String phone) {
+        Object expiry = user(phone).get("limitExpiry");
+        return creditLimit(phone) > 0 && expiry != null && ((Number) expiry).longValue() < System.currentTimeMillis();
+    }
+
+    /** What a store's instalment needs first: 1 a wallet (its entry), 8 the lapsed line re-audited, 2 nothing. */
+    private String storeApplyRight(BackendStub.Request r, String phone) {
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("applyStatus", creditLimit(phone) <= 0 ? "1" : lapsed(phone) ? "8" : "2");
+        content.put("url", creditLimit(phone) <= 0 ? "mmd://open?page=walletEntry" : "");
+        return BackendStub.ok(content);
+    }
+
+    /** Starts the re-audit of a lapsed line (one at a time); none is needed for a line in force. */
+    private String needCreditAudit(BackendStub.Request r, String phone) {
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("needCreditAuditFlag", lapsed(phone));
+        if (lapsed(phone)) {
+            Map<String, Map<String, Object>> audits = stub.state("limitAudits", new ConcurrentHashMap<>());
+            String applyNo = "LA" + RETAIL_SEQUENCE.incrementAndGet();
+            Map<String, Object> audit = new ConcurrentHashMap<>();
+            audit.put("phone", phone);
+            audits.put(applyNo, audit);
+            content.put("applyNo", applyNo);
+            content.put("title", "额度重新评估");
+            content.put("content", "您的额度已过期，正在为您重新评估");
+        }
+        return BackendStub.ok(content);
+    }
+
+    /**
+     * One poll of a line's re-audit: a step (progress) a poll; at 100 it is decided once: refused
+     * (result 3) for an overdue term, else the line is renewed for a year (result 2, the line in fen).
+     */
+    private String limitAuditResult(BackendStub.Request r, String phone) {
+        Map<String, Map<String, Object>> audits = stub.state("limitAudits", new ConcurrentHashMap<>());
+        Map<String, Object> audit = r.param("applyNo") == null ? null : audits.get(r.param("applyNo"));
+        if (audit == null || !phone.equals(audit.get("phone"))) {
+            return BackendStub.fail("40010", "申请不存在");
+        }
+        int progress = nextProgress(r);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("progress", progress);
+        content.put("result", 1);
+        if (progress >= 100 || audit.containsKey("result")) {
+            synchronized (audit) {
+                if (!audit.containsKey("result")) {
+                    boolean overdue = overdue(phone);
+                    if (!overdue) {
+                        user(phone).put("limitExpiry", System.currentTimeMillis() + 365L * 86400000L);
+                    }
+                    audit.put("result", overdue ? 3 : 2);
+                }
+            }
+            boolean renewed = Integer.valueOf(2).equals(audit.get("result"));
+            content.put("progress", 100);
+            content.put("result", audit.get("result"));
+            content.put("title", renewed ? "额度评估完成" : "审核未通过");
+            content.put("content", renewed ? "您的钱包额度已恢复" : "您有逾期未还的账单，请还清后再申请");
+            content.put("limit", renewed ? creditLimit(phone) * 100 : 0);
+            content.put("isActived", renewed ? 1 : 0);
+            content.put("buttonTitle", renewed ? "去分期" : "返回首页");
+            content.put("buttonUrl", renewed ? "" : "mmd://open?page=MainPage");
+        }
+        return BackendStub.ok(content);
     }
 }
