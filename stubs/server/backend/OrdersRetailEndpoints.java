@@ -211,6 +211,7 @@ final class OrdersRetailEndpoints {
         content.put("showAgreementFlag", "paid".equals(order.get("status")) ? 1 : 0); // a paid order's signed agreements
         content.put("createTime", created);
         content.put("orderSource", "0");
+        content.put("walletStatus", creditLimit(phone) > 0 ? "31" : ""); // 31: the user's wallet is activated (has its line)
 
         List<Map<String, Object>> history = new ArrayList<>();
         Map<String, Object> current = new LinkedHashMap<>();

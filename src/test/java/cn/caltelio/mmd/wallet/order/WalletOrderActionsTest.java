@@ -14,12 +14,14 @@ import androidx.core.content.ContextCompat;
 
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.common.component.widget.ClearFeeDialog;
+import cn.caltelio.mmd.wallet.common.component.widget.PasswordDialog;
 import cn.caltelio.mmd.wallet.common.component.widget.ReduceAmountDialog;
 import cn.caltelio.mmd.wallet.order.component.activity.CashLoanTradingDetailActivity;
 import cn.caltelio.mmd.wallet.order.component.activity.WalletOrderDetailActivity;
 import cn.caltelio.mmd.wallet.order.component.activity.WalletTradingDetailActivity;
 import cn.caltelio.mmd.wallet.order.component.activity.WalletTradingListActivity;
 import cn.caltelio.mmd.wallet.pay.PayJobs;
+import cn.caltelio.mmd.wallet.pay.component.activity.ResultOfPayActivity;
 import cn.caltelio.mmd.wallet.repay.component.activity.WalletRepayDetailActivity;
 
 import java.util.Map;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * orders-retail: what an order's screens offer as the stand-in's state allows: taking the reduced
- * amount on the order detail (route orderDetail), and from the transactions (route transactionList)
+ * amount and paying with the pay password on the order detail (route orderDetail), and from the transactions (route transactionList)
  * repaying what is due, clearing the whole order, and a settled cash loan's terms.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,8 +85,13 @@ public class WalletOrderActionsTest {
 
     /** The first shown text view of the screen that contains the text. */
     private static TextView shown(Activity screen, String text) {
+        return shownIn(screen.getWindow().getDecorView(), text);
+    }
+
+    /** The first shown text view in the view (breadth first) that contains the text. */
+    private static TextView shownIn(View root, String text) {
         java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
-        views.add(screen.getWindow().getDecorView());
+        views.add(root);
         while (!views.isEmpty()) {
             View view = views.poll();
             if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
@@ -123,6 +130,28 @@ public class WalletOrderActionsTest {
         reduce.findViewById(R.id.wallet_positive_txt).performClick();
         PayJobs.await(() -> PayJobs.shows(detail, "¥900.00"));
         assertEquals(900.0, order.get("amount"));
+    }
+
+    @Test
+    public void anUnpaidOrderIsPaidFromItsDetailWithThePayPassword() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000215");
+        jobs.account().put("payPassword", "135790");
+        jobs.account().put("creditLimit", 5000);
+        String orderNo = "WP" + System.nanoTime();
+        Map<String, Object> order = order(jobs, orderNo, "unpaid");
+        Bundle extras = new Bundle();
+        extras.putString("orderId", orderNo);
+        final WalletOrderDetailActivity detail = jobs.open("mmd://open?page=orderDetail", extras, WalletOrderDetailActivity.class);
+        PayJobs.await(() -> PayJobs.shows(detail, "咖啡机") && detail.findViewById(R.id.order_detail_bottom_navigate1_txt).isShown());
+        detail.findViewById(R.id.order_detail_bottom_navigate1_txt).performClick();
+        Dialog password = shownDialog(PasswordDialog.class);
+        for (char digit : "135790".toCharArray()) {
+            View key = password.findViewById(R.id.pay_password_keyboard);
+            shownIn(key, String.valueOf(digit)).performClick();
+        }
+        PayJobs.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(ResultOfPayActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("paid", order.get("status"));
     }
 
     @Test
