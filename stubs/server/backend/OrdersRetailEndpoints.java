@@ -413,13 +413,13 @@ final class OrdersRetailEndpoints {
         content.put("productImage", "");
         content.put("createTime", String.valueOf(order.getOrDefault("createTime", "")));
         content.put("orderTime", ""); // the app opens this as a third party's repay page; none here
-        content.put("orderType", 1);
+        content.put("orderType", Boolean.TRUE.equals(order.get("retail")) ? 3 : 1); // 3: a store's (new retail) order
         // clearing the order (the app's clear-fee dialog): its fee, the principal left, and the total, in fen
         content.put("amount", owedInterest);
         content.put("paidAmount", owedPrincipal + owedInterest);
         content.put("remainAmount", owedPrincipal);
         content.put("periodCount", order.get("period"));
-        content.put("status", status);
+        content.put("status", status == 1021 ? 1 : status == 1051 ? 2 : 0); // the app's record states: 1 to pay, 2 done
         content.put("payStatus", "paid".equals(order.get("status")) ? 1 : 0);
         content.put("items", items);
         return BackendStub.ok(content);

@@ -114,7 +114,7 @@ public class WalletOrdersTest {
     }
 
     @Test
-    public void theTransactionListShowsTheTermsOfAPaidOrderAndOpensATermsRecord() throws Exception {
+    public void theTransactionListShowsTheTermsOfAPaidOrderAndOpensATermsRecordAndItsOrder() throws Exception {
         final PayJobs jobs = PayJobs.signIn("13800000204");
         String orderNo = paidOrder(jobs, "空气净化器");
         WalletOrderActionsTest.terms(jobs, orderNo, "空气净化器", 30, false);
@@ -127,8 +127,12 @@ public class WalletOrdersTest {
                 break;
             }
         }
-        WalletTradingDetailActivity record = jobs.next(list, WalletTradingDetailActivity.class);
-        assertEquals(orderNo, record.getIntent().getStringExtra("extra_key_order_no"));
+        final WalletTradingDetailActivity record = jobs.next(list, WalletTradingDetailActivity.class);
+        // The record's name leads on to its order.
+        PayJobs.await(() -> PayJobs.shows(record, "第3期"));
+        record.findViewById(R.id.trading_detail_merchant_skip_name_txt).performClick();
+        WalletOrderDetailActivity order = jobs.next(record, WalletOrderDetailActivity.class);
+        assertEquals(orderNo, order.getIntent().getStringExtra("orderId"));
     }
 
     @Test
