@@ -237,7 +237,7 @@ final class OrdersRetailEndpoints {
             item.put("termAmt", (((Number) t.get("principal")).longValue() + ((Number) t.get("interest")).longValue()) / 100);
             item.put("fee", ((Number) t.get("interest")).longValue() / 100);
             item.put("principal", ((Number) t.get("principal")).longValue() / 100);
-            item.put("repayStatus", repaid ? 1 : 0);
+            item.put("repayStatus", repaid ? 2 : 1); // the app reads 2 as repaid
             item.put("repayStatusDesc", repaid ? "已还" : "待还");
             item.put("penalty", 0);
             plan.add(item);

@@ -99,6 +99,20 @@ public class WalletOrdersTest {
     }
 
     @Test
+    public void aRepayingOrdersPlanShowsItsTermsAndATermsBreakdown() throws Exception {
+        final PayJobs jobs = PayJobs.signIn("13800000207");
+        String orderNo = paidOrder(jobs, "咖啡机");
+        WalletOrderActionsTest.terms(jobs, orderNo, "咖啡机", -25, true);
+        final WalletOrderDetailActivity detail = detail(jobs, orderNo);
+        PayJobs.await(() -> PayJobs.shows(detail, "2/3期"));
+        android.view.ViewGroup plan = detail.findViewById(R.id.order_detail_repay_list_linearlayout);
+        assertTrue(!plan.getChildAt(0).findViewById(R.id.repay_term_txt).isEnabled());
+        plan.getChildAt(1).findViewById(R.id.repay_term_img).performClick();
+        android.app.Dialog breakdown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("406.00元", ((android.widget.TextView) breakdown.findViewById(R.id.dialog_total)).getText().toString());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void anOrderAwaitingSupplementsOpensThePatchPage() throws Exception {
         final PayJobs jobs = PayJobs.signIn("13800000206");
