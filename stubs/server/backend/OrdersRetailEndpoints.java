@@ -243,7 +243,7 @@ final class OrdersRetailEndpoints {
             plan.add(item);
         }
         content.put("repayPlan", plan);
-        content.put("coupons", new ArrayList<>());
+        content.put("coupons", status == 1021 ? coupons(phone, amount) : new ArrayList<>());
         return BackendStub.ok(content);
     }
 
@@ -841,5 +841,27 @@ final class OrdersRetailEndpoints {
             content.put("buttonUrl", renewed ? "" : "mmd://open?page=MainPage");
         }
         return BackendStub.ok(content);
+    }
+
+    /** The user's usable cash coupons (login-account's "coupons") whose threshold the amount (yuan) reaches, as the order offers them. */
+    private List<Map<String, Object>> coupons(String phone, long amount) {
+        List<Map<String, Object>> offered = new ArrayList<>();
+        List<Map<String, Object>> mine = stub.<Map<String, List<Map<String, Object>>>>state("coupons", new ConcurrentHashMap<>()).get(phone);
+        for (Map<String, Object> c : mine == null ? new ArrayList<Map<String, Object>>() : new ArrayList<>(mine)) {
+            String value = String.valueOf(c.get("amount"));
+            String limit = String.valueOf(c.get("amountLimits")).replaceAll("\\D", "");
+            if ("1".equals(String.valueOf(c.get("status"))) && value.matches("\\d+")
+                    && (limit.isEmpty() || Long.parseLong(limit) <= amount)) {
+                Map<String, Object> coupon = new LinkedHashMap<>();
+                coupon.put("couponId", c.get("couponId"));
+                coupon.put("couponCode", c.get("couponCode"));
+                coupon.put("couponName", c.get("couponName"));
+                coupon.put("couponType", 2);
+                coupon.put("couponAmount", Long.parseLong(value));
+                coupon.put("couponDiscount", "");
+                offered.add(coupon);
+            }
+        }
+        return offered;
     }
 }

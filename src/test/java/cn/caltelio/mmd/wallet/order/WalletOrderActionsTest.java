@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * orders-retail: what an order's screens offer as the stand-in's state allows: taking the reduced
- * amount and paying with the pay password on the order detail (route orderDetail), and from the transactions (route transactionList)
+ * amount, a coupon and paying with the pay password on the order detail (route orderDetail), and from the transactions (route transactionList)
  * repaying what is due, clearing the whole order, and a settled cash loan's terms.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +130,25 @@ public class WalletOrderActionsTest {
         reduce.findViewById(R.id.wallet_positive_txt).performClick();
         PayJobs.await(() -> PayJobs.shows(detail, "¥900.00"));
         assertEquals(900.0, order.get("amount"));
+    }
+
+    @Test
+    public void theUsersCouponIsOfferedOnAnUnpaidOrderAndTakesItsAmountOffThePayment() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000216");
+        Map<String, Object> coupon = new java.util.HashMap<>();
+        coupon.put("couponId", "c216");
+        coupon.put("couponName", "满500减100");
+        coupon.put("type", 2);
+        coupon.put("amount", "100");
+        coupon.put("amountLimits", "满500可用");
+        backend.LoginAccountEndpoints.giveCoupon(jobs.stub, jobs.phone, coupon);
+        String orderNo = "WK" + System.nanoTime();
+        order(jobs, orderNo, "unpaid");
+        Bundle extras = new Bundle();
+        extras.putString("orderId", orderNo);
+        final WalletOrderDetailActivity detail = jobs.open("mmd://open?page=orderDetail", extras, WalletOrderDetailActivity.class);
+        PayJobs.await(() -> PayJobs.shows(detail, "满500减100"));
+        assertEquals("¥1100.00", shown(detail, "¥1100").getText().toString());
     }
 
     @Test
