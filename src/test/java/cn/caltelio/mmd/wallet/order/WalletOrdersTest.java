@@ -64,6 +64,21 @@ public class WalletOrdersTest {
     }
 
     @Test
+    public void theOrderListLoadsItsNextPageWhenPulledAtTheEnd() throws Exception {
+        final PayJobs jobs = PayJobs.signIn("13800000208");
+        for (int i = 1; i <= 12; i++) {
+            walletOrder(jobs, "分期商品" + i);
+        }
+        final WalletOrderListActivity list = jobs.open("mmd://open?page=orderList", null, WalletOrderListActivity.class);
+        final cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView orders =
+                list.findViewById(R.id.swipe_to_load_recycler_view);
+        // A header row, then a page of ten.
+        PayJobs.await(() -> orders.getRecyclerView().getAdapter().getItemCount() == 11);
+        orders.setLoadingMore(true);
+        PayJobs.await(() -> orders.getRecyclerView().getAdapter().getItemCount() == 13);
+    }
+
+    @Test
     public void anUnpaidOrderIsCancelledFromItsDetail() throws Exception {
         final PayJobs jobs = PayJobs.signIn("13800000202");
         String orderNo = walletOrder(jobs, "保湿套装");
