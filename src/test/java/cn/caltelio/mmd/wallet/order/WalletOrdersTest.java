@@ -128,6 +128,20 @@ public class WalletOrdersTest {
     }
 
     @Test
+    public void anUnpaidOrdersAgreementsOpenFromItsDetail() throws Exception {
+        final PayJobs jobs = PayJobs.signIn("13800000209");
+        String orderNo = walletOrder(jobs, "蓝牙音箱");
+        final WalletOrderDetailActivity detail = detail(jobs, orderNo);
+        PayJobs.await(() -> PayJobs.shows(detail, "蓝牙音箱") && detail.findViewById(R.id.order_detail_agreement_detail_txt).isShown());
+        detail.findViewById(R.id.order_detail_agreement_detail_txt).performClick();
+        PayJobs.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof cn.caltelio.mmd.wallet.common.component.widget.AgreementListDialog2);
+        android.widget.ListView agreements = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.agreement_list_view);
+        agreements.performItemClick(null, 0, 0);
+        android.content.Intent web = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals("用户服务协议", web.getStringExtra("title"));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void anOrderAwaitingSupplementsOpensThePatchPage() throws Exception {
         final PayJobs jobs = PayJobs.signIn("13800000206");
