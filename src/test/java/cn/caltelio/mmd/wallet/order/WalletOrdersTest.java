@@ -114,7 +114,7 @@ public class WalletOrdersTest {
     }
 
     @Test
-    public void aRepayingOrdersPlanShowsItsTermsAndATermsBreakdown() throws Exception {
+    public void aRepayingOrdersPlanShowsItsTermsATermsBreakdownAndItsFees() throws Exception {
         final PayJobs jobs = PayJobs.signIn("13800000207");
         String orderNo = paidOrder(jobs, "咖啡机");
         WalletOrderActionsTest.terms(jobs, orderNo, "咖啡机", -25, true);
@@ -123,8 +123,13 @@ public class WalletOrdersTest {
         android.view.ViewGroup plan = detail.findViewById(R.id.order_detail_repay_list_linearlayout);
         assertTrue(!plan.getChildAt(0).findViewById(R.id.repay_term_txt).isEnabled());
         plan.getChildAt(1).findViewById(R.id.repay_term_img).performClick();
-        android.app.Dialog breakdown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        final android.app.Dialog breakdown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("406.00元", ((android.widget.TextView) breakdown.findViewById(R.id.dialog_total)).getText().toString());
+        // The fees of the whole plan: three terms of 6.00.
+        detail.findViewById(R.id.order_detail_stage_detail_state_img).performClick();
+        PayJobs.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != breakdown);
+        android.app.Dialog fees = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("18.00元", ((android.widget.TextView) fees.findViewById(R.id.dialog_right_content_txt)).getText().toString());
     }
 
     @Test
@@ -174,6 +179,7 @@ public class WalletOrdersTest {
         // The record's name leads on to its order.
         PayJobs.await(() -> PayJobs.shows(record, "第3期"));
         record.findViewById(R.id.trading_detail_merchant_skip_name_txt).performClick();
+        PayJobs.await(() -> org.robolectric.Shadows.shadowOf(record).peekNextStartedActivity() != null);
         WalletOrderDetailActivity order = jobs.next(record, WalletOrderDetailActivity.class);
         assertEquals(orderNo, order.getIntent().getStringExtra("orderId"));
     }
