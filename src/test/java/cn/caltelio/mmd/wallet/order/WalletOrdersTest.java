@@ -55,12 +55,16 @@ public class WalletOrdersTest {
     }
 
     @Test
-    public void theOrderListShowsAnUnpaidInstalmentOrder() throws Exception {
+    public void theOrderListShowsAnUnpaidInstalmentOrderAndOpensItsDetail() throws Exception {
         final PayJobs jobs = PayJobs.signIn("13800000201");
-        walletOrder(jobs, "静音耳机 Pro");
+        String orderNo = walletOrder(jobs, "静音耳机 Pro");
         final WalletOrderListActivity list = jobs.open("mmd://open?page=orderList", null, WalletOrderListActivity.class);
         PayJobs.await(() -> PayJobs.shows(list, "静音耳机 Pro"));
         assertTrue(PayJobs.shows(list, "待支付"));
+        PayJobs.tapRow(list, "静音耳机 Pro");
+        PayJobs.await(() -> org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity() != null);
+        final WalletOrderDetailActivity detail = jobs.next(list, WalletOrderDetailActivity.class);
+        PayJobs.await(() -> PayJobs.shows(detail, orderNo));
     }
 
     @Test
