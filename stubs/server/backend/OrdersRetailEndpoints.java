@@ -740,13 +740,15 @@ final class OrdersRetailEndpoints {
         return BackendStub.ok(content);
     }
 
-    /** Starts the re-audit of a lapsed line (one at a time); none is needed for a line in force. */
+    private static final java.util.concurrent.atomic.AtomicLong LIMIT_AUDITS = new java.util.concurrent.atomic.AtomicLong(5000);
+
+    /** Starts the re-audit of a lapsed line; none is needed for a line in force. */
     private String needCreditAudit(BackendStub.Request r, String phone) {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("needCreditAuditFlag", lapsed(phone));
         if (lapsed(phone)) {
             Map<String, Map<String, Object>> audits = stub.state("limitAudits", new ConcurrentHashMap<>());
-            String applyNo = "LA" + RETAIL_SEQUENCE.incrementAndGet();
+            String applyNo = "LA" + LIMIT_AUDITS.incrementAndGet();
             Map<String, Object> audit = new ConcurrentHashMap<>();
             audit.put("phone", phone);
             audits.put(applyNo, audit);
