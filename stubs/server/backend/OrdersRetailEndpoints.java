@@ -411,7 +411,7 @@ final class OrdersRetailEndpoints {
         content.put("productImage", "");
         content.put("createTime", String.valueOf(order.getOrDefault("createTime", "")));
         content.put("orderTime", ""); // the app opens this as a third party's repay page; none here
-        content.put("orderType", Boolean.TRUE.equals(order.get("retail")) ? 3 : 1); // 3: a store's (new retail) order
+        content.put("orderType", 1);
         // clearing the order (the app's clear-fee dialog): its fee, the principal left, and the total, in fen
         content.put("amount", owedInterest);
         content.put("paidAmount", owedPrincipal + owedInterest);
