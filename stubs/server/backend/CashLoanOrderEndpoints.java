@@ -66,30 +66,18 @@ final class CashLoanOrderEndpoints {
         p.on(CASHLOAN + "conf/getOtherPlatform", (request, phone) -> BackendStub.ok(p.platforms()));
     }
 
-    interface UserEndpoint {
-        String handle(BackendStub.Request request, String phone) throws Exception;
-    }
-
-    private void on(String path, UserEndpoint endpoint) {
-        stub.endpoint(path, request -> {
-            String phone = Sessions.user(request);
-            return phone == null ? Sessions.notLoggedIn() : endpoint.handle(request, phone);
-        });
+    private void on(String path, Sessions.UserEndpoint endpoint) {
+        stub.endpoint(path, Sessions.signedIn(endpoint));
     }
 
     // ---- state ----
 
-    @SuppressWarnings("unchecked")
-    private <T> T state(String key, T initial) {
-        return (T) stub.state.computeIfAbsent(key, k -> initial);
-    }
-
     private Map<String, Map<String, Object>> orders() {
-        return state("cashLoanOrders", new ConcurrentHashMap<>());
+        return stub.state("cashLoanOrders", new ConcurrentHashMap<>());
     }
 
     private List<Map<String, Object>> platforms() {
-        return state("cashLoanPlatforms", Collections.synchronizedList(new ArrayList<>()));
+        return stub.state("cashLoanPlatforms", Collections.synchronizedList(new ArrayList<>()));
     }
 
     /** The user's order of that number, or null when there is none. */

@@ -67,33 +67,35 @@ public final class PgcEndpoints {
 
     // ---- state ----------------------------------------------------------------------------------
 
-    private <T> T state(String key) {
-        return (T) stub.state.get(key);
-    }
-
     private Map<Long, Map<String, Object>> articles() {
-        return state(ARTICLES);
+        return stub.state(ARTICLES, new ConcurrentHashMap<>());
     }
 
     private List<Map<String, Object>> comments() {
-        return state(COMMENTS);
+        return list(COMMENTS);
+    }
+
+    /** The comments, adverts or reports. */
+    private List<Map<String, Object>> list(String key) {
+        return stub.state(key, new CopyOnWriteArrayList<>());
     }
 
     /** phone -> the document numbers it keeps, newest first, each with the time it was kept. */
     private Map<String, Map<Long, Long>> favorites() {
-        return state(FAVORITES);
+        return stub.state(FAVORITES, new ConcurrentHashMap<>());
+    }
+
+    /** key -> the times it was searched. */
+    private Map<String, Integer> searches() {
+        return stub.state(SEARCHES, new ConcurrentHashMap<>());
     }
 
     private void seed() {
         if (stub.state.containsKey(ARTICLES)) {
             return;
         }
-        stub.state.put(ARTICLES, new ConcurrentHashMap<Long, Map<String, Object>>());
-        stub.state.put(COMMENTS, new CopyOnWriteArrayList<Map<String, Object>>());
-        stub.state.put(FAVORITES, new ConcurrentHashMap<String, Map<Long, Long>>());
-        stub.state.put(SEARCHES, new ConcurrentHashMap<String, Integer>());
-        stub.state.put(ADVERTS, new CopyOnWriteArrayList<Map<String, Object>>());
-        stub.state.put(REPORTS, new CopyOnWriteArrayList<Map<String, Object>>());
+        favorites(); // the favorites and reports are there from the start, empty, as the seeded states are
+        list(REPORTS);
         long now = System.currentTimeMillis();
         article(1001, "分期消费的五个小窍门", "picture", "理财", "小钱袋", now - DAY, 0, true,
                 "每月还款别超过收入的三成；选期数先算总利息；按时还款攒信用；提前还款看清规则；大件再分期。");
@@ -121,7 +123,7 @@ public final class PgcEndpoints {
         search("面霜", 3);
         search("分期", 2);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        ((List<Map<String, Object>>) state(ADVERTS)).add(map("title", "新人专享：分期免息券", "imgUrl", ShellHomeEndpoints.image("pgc-advert"),
+        list(ADVERTS).add(map("title", "新人专享：分期免息券", "imgUrl", ShellHomeEndpoints.image("pgc-advert"),
                 "jumpUrl", "mmd://open?page=mallHomePage", "onlineTime", format.format(new Date(now - DAY)),
                 "offlineTime", format.format(new Date(now + 30 * DAY)), "modifyTime", format.format(new Date(now - DAY))));
     }
@@ -146,8 +148,7 @@ public final class PgcEndpoints {
     }
 
     private void search(String key, int times) {
-        Map<String, Integer> searches = state(SEARCHES);
-        searches.merge(key, times, Integer::sum);
+        searches().merge(key, times, Integer::sum);
     }
 
     // ---- articles -------------------------------------------------------------------------------
@@ -394,7 +395,7 @@ public final class PgcEndpoints {
 
     /** The ten keys searched most, most first. */
     private String hotLabels(BackendStub.Request r) {
-        List<Map.Entry<String, Integer>> keys = new ArrayList<>(((Map<String, Integer>) state(SEARCHES)).entrySet());
+        List<Map.Entry<String, Integer>> keys = new ArrayList<>(searches().entrySet());
         keys.sort((x, y) -> y.getValue() - x.getValue());
         List<Map<String, Object>> labels = new ArrayList<>();
         for (Map.Entry<String, Integer> key : keys.subList(0, Math.min(10, keys.size()))) {
@@ -406,7 +407,7 @@ public final class PgcEndpoints {
     /** The search bar's rolling hints: the keys the home screen's search shows too (shell-home's). */
     private String defaultKeys(BackendStub.Request r) {
         List<Map<String, Object>> keyWords = new ArrayList<>();
-        for (String key : (List<String>) state(ShellHomeEndpoints.SEARCH_KEYS)) {
+        for (String key : stub.<List<String>>state(ShellHomeEndpoints.SEARCH_KEYS, new CopyOnWriteArrayList<>())) {
             keyWords.add(map("name", key));
         }
         return BackendStub.ok(map("keyWords", keyWords));
@@ -416,7 +417,7 @@ public final class PgcEndpoints {
     private String advert(BackendStub.Request r) throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long now = System.currentTimeMillis();
-        List<Map<String, Object>> adverts = state(ADVERTS);
+        List<Map<String, Object>> adverts = list(ADVERTS);
         for (int i = adverts.size() - 1; i >= 0; i--) {
             Map<String, Object> advert = adverts.get(i);
             if (format.parse((String) advert.get("onlineTime")).getTime() < now && format.parse((String) advert.get("offlineTime")).getTime() > now) {
@@ -432,7 +433,7 @@ public final class PgcEndpoints {
         for (String field : fields) {
             report.put(field, r.param(field));
         }
-        ((List<Map<String, Object>>) state(REPORTS)).add(report);
+        list(REPORTS).add(report);
         return BackendStub.ok(null);
     }
 
