@@ -2,6 +2,7 @@ package backend;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,35 +64,30 @@ final class CashLoanApplyEndpoints {
     private final Map<String, Integer> quotas;
     private final BackendStub stub;
 
-    @SuppressWarnings("unchecked")
     private CashLoanApplyEndpoints(BackendStub stub) {
         this.stub = stub;
-        users = (Map<String, Map<String, Map<String, String>>>) stub.state.computeIfAbsent("cashloan.apply", k -> new ConcurrentHashMap<>());
-        members = (Map<String, Map<String, String>>) stub.state.computeIfAbsent("wallet.members", k -> new ConcurrentHashMap<>());
-        quotas = (Map<String, Integer>) stub.state.computeIfAbsent("cashloan.quota", k -> new ConcurrentHashMap<>());
-        authItems = (List<String>) stub.state.computeIfAbsent("cashloan.authItems",
-                k -> new ArrayList<>(Arrays.asList("ocr", "identityCardSelfie")));
-        patchFields = (List<String>) stub.state.computeIfAbsent("cashloan.patchFields",
-                k -> new ArrayList<>(Arrays.asList("ocr", "contact")));
-        wsmDicts = (Map<String, List<String>>) stub.state.computeIfAbsent("cashloan.wsmDicts", k -> {
-            Map<String, List<String>> dicts = new ConcurrentHashMap<>();
-            dicts.put("educationDict", Arrays.asList("高中及以下", "大专", "本科", "硕士及以上"));
-            dicts.put("marriageDict", Arrays.asList("未婚", "已婚", "离异"));
-            dicts.put("workYearsDict", Arrays.asList("1年以内", "1-3年", "3-5年", "5年以上"));
-            dicts.put("directRelationDict", Arrays.asList("父母", "配偶", "子女"));
-            return dicts;
-        });
+        users = stub.state("cashloan.apply", new ConcurrentHashMap<>());
+        members = stub.state("wallet.members", new ConcurrentHashMap<>());
+        quotas = stub.state("cashloan.quota", new ConcurrentHashMap<>());
+        authItems = stub.state("cashloan.authItems", new ArrayList<>(Arrays.asList("ocr", "identityCardSelfie")));
+        patchFields = stub.state("cashloan.patchFields", new ArrayList<>(Arrays.asList("ocr", "contact")));
+        Map<String, List<String>> dicts = new ConcurrentHashMap<>();
+        dicts.put("educationDict", Arrays.asList("高中及以下", "大专", "本科", "硕士及以上"));
+        dicts.put("marriageDict", Arrays.asList("未婚", "已婚", "离异"));
+        dicts.put("workYearsDict", Arrays.asList("1年以内", "1-3年", "3-5年", "5年以上"));
+        dicts.put("directRelationDict", Arrays.asList("父母", "配偶", "子女"));
+        wsmDicts = stub.state("cashloan.wsmDicts", dicts);
     }
 
     static void register(BackendStub stub) {
         CashLoanApplyEndpoints p = new CashLoanApplyEndpoints(stub);
         stub.endpoint(CASHLOAN + "apply/getCustomerInfo", p::customerInfo);
-        stub.endpoint(CASHLOAN + "apply/getMemberBaseInfo", p::baseInfo);
+        stub.endpoint(CASHLOAN + "apply/getMemberBaseInfo", r -> p.sectionInfo(r, "base", BASE_KEYS, Collections.emptyMap()));
         stub.endpoint(CASHLOAN + "apply/v2/submitMemberRequiredInfo", p::submitBaseInfo);
         stub.endpoint(CASHLOAN + "apply/v2/getPatchInfo", p::patchInfo);
         stub.endpoint(USER + "v2/memberInfo/submitPatchInfo", p::submitPatchInfo);
         stub.endpoint(CASHLOAN + "customer/v2/writeWalletLimit", p::writeWalletLimit);
-        stub.endpoint(MARKET + "apply/wsm/getMemberBaseInfo", p::wsmBaseInfo);
+        stub.endpoint(MARKET + "apply/wsm/getMemberBaseInfo", r -> p.sectionInfo(r, "wsm", WSM_KEYS, p.wsmDicts));
         stub.endpoint(MARKET + "apply/wsm/submitMemberBaseInfo", p::submitWsmBaseInfo);
         stub.endpoint(MARKET + "route/homepage/getLoanApplyStatus", p::loanApplyStatus);
         stub.endpoint(CASHLOAN + "apply/getAuthorizationInfo", p::authorizationInfo);
@@ -109,7 +105,8 @@ final class CashLoanApplyEndpoints {
         stub.endpoint(USER + "member/image/upload", p::uploadImage);
         stub.endpoint(CashLoanCpsEndpoints.WALLET + "apply/getBankAuthUrl", p::bankAuthUrl);
         stub.endpoint(MARKET + "order/submitOrder", p::submitOrder);
-        stub.endpoint(CashLoanCpsEndpoints.WALLET + "apply/getMemberOptionalInfo", p::optionalInfo);
+        stub.endpoint(CashLoanCpsEndpoints.WALLET + "apply/getMemberOptionalInfo",
+                r -> p.sectionInfo(r, "optional", Arrays.asList("email", "qq"), Collections.emptyMap()));
         stub.endpoint(CashLoanCpsEndpoints.WALLET + "apply/v2/submitMemberOptionInfo", p::submitOptionalInfo);
         stub.endpoint(CashLoanCpsEndpoints.WALLET + "apply/v2/getADProtocolV2", p::protocols);
     }
@@ -148,15 +145,17 @@ final class CashLoanApplyEndpoints {
         return BackendStub.ok(content);
     }
 
-    private String baseInfo(BackendStub.Request request) {
-        Map<String, String> base = section(request, "base");
-        if (base == null) {
+    /** The keys of one section of the user's apply ("" where not given), then the extra entries. */
+    private String sectionInfo(BackendStub.Request request, String name, List<String> keys, Map<String, ?> extra) {
+        Map<String, String> section = section(request, name);
+        if (section == null) {
             return Sessions.notLoggedIn();
         }
         Map<String, Object> content = new LinkedHashMap<>();
-        for (String key : BASE_KEYS) {
-            content.put(key, base.getOrDefault(key, ""));
+        for (String key : keys) {
+            content.put(key, section.getOrDefault(key, ""));
         }
+        content.putAll(extra);
         return BackendStub.ok(content);
     }
 
@@ -244,19 +243,6 @@ final class CashLoanApplyEndpoints {
         }
         wallet.put("limit", String.valueOf(quota(request) / 100));
         return BackendStub.ok(null);
-    }
-
-    private String wsmBaseInfo(BackendStub.Request request) {
-        Map<String, String> wsm = section(request, "wsm");
-        if (wsm == null) {
-            return Sessions.notLoggedIn();
-        }
-        Map<String, Object> content = new LinkedHashMap<>();
-        for (String key : WSM_KEYS) {
-            content.put(key, wsm.getOrDefault(key, ""));
-        }
-        content.putAll(wsmDicts);
-        return BackendStub.ok(content);
     }
 
     /** Every field filled, the picked ones out of their lists, both relations with mobile numbers. */
@@ -472,7 +458,6 @@ final class CashLoanApplyEndpoints {
         return BackendStub.ok(content);
     }
 
-    @SuppressWarnings("unchecked")
     private String withholdCode(BackendStub.Request request) {
         if (Sessions.user(request) == null) {
             return Sessions.notLoggedIn();
@@ -482,20 +467,19 @@ final class CashLoanApplyEndpoints {
             return BackendStub.fail("2002", "银行卡不可用于代扣");
         }
         String serialNo = "WH" + System.nanoTime();
-        ((Map<String, String[]>) stub.state.computeIfAbsent("smsCodes", k -> new ConcurrentHashMap<>()))
+        stub.<Map<String, String[]>>state("smsCodes", new ConcurrentHashMap<>())
                 .put(serialNo, new String[]{(String) card.get("phone"), String.format("%06d", new java.util.Random().nextInt(1000000))});
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("serialNo", serialNo);
         return BackendStub.ok(content);
     }
 
-    @SuppressWarnings("unchecked")
     private String withholdAuth(BackendStub.Request request) {
         Map<String, String> insurance = section(request, "insurance");
         if (insurance == null) {
             return Sessions.notLoggedIn();
         }
-        Map<String, String[]> codes = (Map<String, String[]>) stub.state.computeIfAbsent("smsCodes", k -> new ConcurrentHashMap<>());
+        Map<String, String[]> codes = stub.state("smsCodes", new ConcurrentHashMap<>());
         String[] sent = request.param("serialNo") == null ? null : codes.get(request.param("serialNo"));
         if (sent == null || !sent[1].equals(request.param("verifyCode"))) {
             return BackendStub.fail("2003", "验证码错误");
@@ -602,17 +586,6 @@ final class CashLoanApplyEndpoints {
         }
         loan.put("orderNo", "CPS" + System.nanoTime());
         return BackendStub.ok(null);
-    }
-
-    private String optionalInfo(BackendStub.Request request) {
-        Map<String, String> optional = section(request, "optional");
-        if (optional == null) {
-            return Sessions.notLoggedIn();
-        }
-        Map<String, Object> content = new LinkedHashMap<>();
-        content.put("email", optional.getOrDefault("email", ""));
-        content.put("qq", optional.getOrDefault("qq", ""));
-        return BackendStub.ok(content);
     }
 
     /** An email, when given, of the usual form; a QQ number, when given, of 5 digits or more; then the loan goes to audit. */
