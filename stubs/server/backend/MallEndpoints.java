@@ -58,6 +58,8 @@ public final class MallEndpoints {
         on(stub, "v2/collections/getMerchandiseAvailableCoupons", MallEndpoints::availableCoupons, "/collections/");
         on(stub, "v2/couponCenter/getSuitableCoupons", MallEndpoints::availableCoupons, "/collections/");
         on(stub, "coupon/pickUp", MallEndpoints::pickCoupon, "/coupon/");
+        on(stub, "v2/collections/getMeMaxLimit", r -> BackendStub.ok(map("maxLimitedValue", WalletApplyActivationEndpoints.CREDIT_LINE * 100)),
+                "/collections/");
         on(stub, "v2/shoppingCart/updateCart", MallEndpoints::addToCart, "/collections/");
         on(stub, "v2/shoppingCart/queryCartList", MallEndpoints::cart, "/collections/");
         on(stub, "v2/shoppingCart/queryCartCount", MallEndpoints::cartCount, "/collections/");

@@ -125,9 +125,9 @@ public class StringUtils extends ValidateUtils {
         return new DecimalFormat("#,##0.00").format(toYuan(fen));
     }
 
-    /** Fen as yuan with grouping and no trailing zeros: 500000 gives "5,000". */
+    /** Fen as yuan with grouping and two decimals: 500000 gives "5,000.00" (the wallet card cuts at the point). */
     public static String toAmountString(long fen) {
-        return new DecimalFormat("#,##0.##").format(toYuan(fen));
+        return formatWithSeparator(fen);
     }
 
     public static String format(long fen) {

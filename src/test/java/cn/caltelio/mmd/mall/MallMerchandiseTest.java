@@ -139,6 +139,13 @@ public class MallMerchandiseTest {
     }
 
     @Test
+    public void theDetailsWalletCardShowsTheLimitToOpen() throws Exception {
+        Activity detail = creamDetail("13800000306");
+        waitFor(() -> shows(detail, "开通钱包享分期"));
+        assertTrue(shows(detail, "可用额度5,000元"));
+    }
+
+    @Test
     public void aCouponOfTheDetailIsReceived() throws Exception {
         tap(creamDetail("13800000304"), "get_coupon_layout");
         MallTestSupport.settle();
