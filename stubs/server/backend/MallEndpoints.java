@@ -205,12 +205,18 @@ public final class MallEndpoints {
 
     /** Whether any of the merchants (merchantIds, a list) ships from abroad. */
     private static String merchantType(BackendStub.Request r) {
-        for (String id : String.valueOf(r.param("merchantIds")).replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+        for (String id : items(r.param("merchantIds"))) {
             if (abroad(id)) {
                 return BackendStub.ok(map("isOverseas", 1));
             }
         }
         return BackendStub.ok(map("isOverseas", 0));
+    }
+
+    /** The items of a list as the app sends it ("[a, b]", or JSON). */
+    private static String[] items(String list) {
+        String items = list == null ? "" : list.replaceAll("[\\[\\]\"\\s]", "");
+        return items.isEmpty() ? new String[0] : items.split(",");
     }
 
     /** A merchant puts new merchandise of one spec on sale in a category, as its back office would. */
@@ -920,6 +926,9 @@ public final class MallEndpoints {
         if (!has(r, "reason")) {
             return BackendStub.fail("702", "请选择退货原因");
         }
+        if (intParam(r, "type", 1) == 2 && items(r.param("picFiles")).length == 0) {
+            return BackendStub.fail("705", "退货退款请上传商品图片");
+        }
         if (countReturns(found[1]) >= 5) {
             return BackendStub.fail("703", "申请次数已超过5次");
         }
@@ -928,7 +937,7 @@ public final class MallEndpoints {
         RETURNS.put(returnOrderNo, map("returnOrderNo", returnOrderNo, "user", user,
                 "productOrderNo", r.param("productOrderNo"), "orderNo", found[0].get("orderNo"),
                 "reason", r.param("reason"), "desc", r.param("desc"), "type", intParam(r, "type", 1),
-                "applyAmount", intParam(r, "applyAmount", 0), "pictures", array(r.param("picFiles")).size(),
+                "applyAmount", intParam(r, "applyAmount", 0), "pictures", items(r.param("picFiles")).length,
                 "status", 10, "applyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
                 "line", found[1]));
         return BackendStub.ok(map("returnOrderNo", returnOrderNo));

@@ -12,7 +12,11 @@ import static cn.caltelio.mmd.mall.MallTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -22,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URLEncoder;
 
 import backend.MallEndpoints;
@@ -47,32 +53,54 @@ public class MallReturnFlowTest {
                 .getJSONObject("content").getJSONArray("merchandiseList").getJSONObject(0).getString("merchandiseOrderNo");
     }
 
-    @Test
-    public void aReturnAskedFromTheOrderDetailIsStoredAndShown() throws Exception {
-        deliveredCream("13800000201");
+    /** The return of the kind (its control on the choice screen) asked from the order detail. */
+    private static Activity applying(String kind) throws Exception {
         Activity detail = MallTestSupport.orderDetail("水润面霜");
         tap(detail, "customer_service_txt");
         MallTestSupport.settle();
         Activity choose = next("ReturnGoodsChooseActivity");
         waitFor(() -> shows(choose, "仅退款"));
-        tap(choose, "return_money_layout");
-        Activity apply = next("ApplyReturnGoodsActivity");
+        tap(choose, kind);
+        return next("ApplyReturnGoodsActivity");
+    }
+
+    /** The reason chosen on its screen, the return submitted and its detail shown; the user's returns. */
+    private static JSONArray submitted(Activity apply, String reason) throws Exception {
         tap(apply, "return_reason_layout");
         MallTestSupport.settle();
         Activity reasons = next("ChooseReturnReasonActivity");
-        tapRow(reasons, "发错货");
+        tapRow(reasons, reason);
         result(apply, reasons);
-        assertEquals("发错货", ((TextView) byName(apply, "return_reason_txt")).getText().toString());
+        assertEquals(reason, ((TextView) byName(apply, "return_reason_txt")).getText().toString());
         tap(apply, "submit_txt");
         MallTestSupport.settle();
-
         Activity shown = next("ReturnGoodsDetailActivity");
-        waitFor(() -> shows(shown, "发错货"));
+        waitFor(() -> shows(shown, reason));
         assertTrue(shows(shown, "水润面霜"));
-        JSONArray returns = new JSONObject(post("/productReturnApply/getReturnList", "currentPage=1"))
-                .getJSONObject("content").getJSONArray("result");
+        return new JSONObject(post("/productReturnApply/getReturnList", "currentPage=1")).getJSONObject("content").getJSONArray("result");
+    }
+
+    @Test
+    public void aReturnAskedFromTheOrderDetailIsStoredAndShown() throws Exception {
+        deliveredCream("13800000201");
+        JSONArray returns = submitted(applying("return_money_layout"), "发错货");
         assertEquals(1, returns.length());
         assertEquals(1, returns.getJSONObject(0).getInt("returnType"));
+    }
+
+    @Test
+    public void aReturnOfTheGoodsIsAskedWithItsPicture() throws Exception {
+        deliveredCream("13800000204");
+        Activity apply = applying("return_goods_layout");
+        tap(apply, "add_picture_img");
+        Intent camera = MallTestSupport.started("WalletCommonCameraActivity");
+        File picture = File.createTempFile("return", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("file_path", picture.getPath()));
+        JSONArray returns = submitted(apply, "商品质量问题");
+        assertEquals(2, returns.getJSONObject(0).getInt("returnType"));
     }
 
     @Test
