@@ -7,17 +7,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.activation.component.activity.FaceVerifyActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletSetPayPwdActivity;
+import cn.caltelio.mmd.wallet.pay.component.activity.WalletForgotPayPwdResultActivity;
 import cn.caltelio.mmd.wallet.pay.component.activity.WalletResetPayPasswordActivity;
 import cn.caltelio.mmd.wallet.pay.component.activity.WalletVerifyFaceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -94,6 +97,21 @@ public class PayPasswordTest {
         assertEquals("135790", jobs.account().get("payPassword"));
     }
 
+    /**
+     * Behind the refused licence: a face picture the server refuses opens the result page (the
+     * face check's error callback); its button ends the forgetting, closing the face check too.
+     */
+    @Test
+    public void aRefusedFacePictureShowsTheResultThatEndsTheForgetting() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000407");
+        final WalletVerifyFaceActivity face = forget(jobs);
+        face.showVerifyError("人脸照片验证失败");
+        final WalletForgotPayPwdResultActivity result = jobs.next(face, WalletForgotPayPwdResultActivity.class);
+        assertTrue(PayJobs.shows(result, "人脸照片验证失败"));
+        result.findViewById(R.id.result_status_click_btn).performClick();
+        PayJobs.await(() -> result.isFinishing() && face.isFinishing());
+    }
+
     @Test
     public void aLockedPayPasswordCannotBeResetByForgetting() throws Exception {
         PayJobs jobs = PayJobs.signIn("13800000406");
@@ -104,13 +122,13 @@ public class PayPasswordTest {
         assertNull(Shadows.shadowOf(reset).peekNextStartedActivity());
     }
 
-    /** Behind the refused licence: the step a passed face check opens (its callback) sets the new password. */
+    /** Behind the refused licence: the screen a passed face check opens (its intent, no extras) sets the new password. */
     @Test
     public void afterTheFaceCheckTheForgottenPasswordIsReplaced() throws Exception {
         PayJobs jobs = PayJobs.signIn("13800000405");
         WalletVerifyFaceActivity face = forget(jobs);
-        face.showVerifyStart();
-        WalletSetPayPwdActivity set = jobs.next(face, WalletSetPayPwdActivity.class);
+        WalletSetPayPwdActivity set = Robolectric.buildActivity(WalletSetPayPwdActivity.class,
+                new Intent(face, WalletSetPayPwdActivity.class)).setup().get();
         ((EditText) set.findViewById(R.id.wallet_set_pay_pwd_edit)).setText("580213");
         set.findViewById(R.id.wallet_set_pay_pwd_confirm_btn).performClick();
         PayJobs.await(set::isFinishing);
