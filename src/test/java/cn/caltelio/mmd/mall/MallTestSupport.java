@@ -93,11 +93,7 @@ final class MallTestSupport {
             request.extras(extras);
         }
         request.go(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return start(shadowOf(app).getNextStartedActivity());
     }
 
     /** The main screen as the launcher hands it on, with the link the app was opened by (or none). */
