@@ -79,11 +79,18 @@ public class AppStart {
         return activity;
     }
 
-    /** Lets the main thread run while the stand-in answers: 3 s of real and of app time, longer (up to 20 s) until the app's requests are answered. */
+    /**
+     * Lets the main thread run while the stand-in answers: 3 s of real and 6 s of app time, then (on
+     * a slow machine, up to 20 s) real time until the app's requests are answered.
+     */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 60 || !settled() && i < 400; i++) {
+        for (int i = 0; i < 60; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        for (int i = 0; i < 340 && !settled(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -210,7 +210,7 @@ public class WalletApplyScreensTest {
         WalletJdAccountNumberCodeActivity code = next(jd, WalletJdAccountNumberCodeActivity.class);
         type(code, R.id.modify_verfiy_code_edittext, LoginAccountEndpoints.lastSmsCode(stub, "13900000016"));
         click(code, R.id.real_name_certify_code_click_btn);
-        waitFor(() -> "lisi_jd".equals(member(stub, "13900000016").get("jdAccount")));
+        waitFor(() -> code.isFinishing() && "lisi_jd".equals(member(stub, "13900000016").get("jdAccount")));
 
         click(choice, R.id.choice_certify_click_btn);
         click(dialog(CommonDialog.class).findViewById(R.id.normal_button_pos));
