@@ -52,6 +52,13 @@ final class OrdersRetailEndpoints {
         p.on(WALLET + "apply/v2/getCreditAuditResult", p::creditAuditResult);
         stub.endpoint(USER + "v2/dict/areaList", r -> BackendStub.ok(AREAS));
         stub.endpoint(USER + "v2/dict/dictSearch", p::dictSearch);
+        // orders: the order detail's actions, a store's code scanned and the quota re-audit it may need
+        p.on(WALLET + "pay/v2/confirmDerating", p::confirmDerating);
+        p.on(WALLET + "common/qrcodeScan", p::qrcodeScan);
+        p.on(WALLET + "apply/channelInfoSubmit", p::channelInfo);
+        p.on(WALLET + "apply/v2/applyRight", p::storeApplyRight);
+        p.on(WALLET + "apply/v2/toNeedCreditAudit", p::needCreditAudit);
+        p.on(WALLET + "apply/v2/getLimitAuditResult", p::limitAuditResult);
     }
 
     static final String USER = "/user/";
@@ -202,6 +209,7 @@ final class OrdersRetailEndpoints {
         content.put("showAgreementFlag", "paid".equals(order.get("status")) ? 1 : 0); // a paid order's signed agreements
         content.put("createTime", created);
         content.put("orderSource", "0");
+        content.put("walletStatus", creditLimit(phone) > 0 ? "31" : ""); // 31: the user's wallet is activated (has its line)
 
         List<Map<String, Object>> history = new ArrayList<>();
         Map<String, Object> current = new LinkedHashMap<>();
@@ -227,13 +235,13 @@ final class OrdersRetailEndpoints {
             item.put("termAmt", (((Number) t.get("principal")).longValue() + ((Number) t.get("interest")).longValue()) / 100);
             item.put("fee", ((Number) t.get("interest")).longValue() / 100);
             item.put("principal", ((Number) t.get("principal")).longValue() / 100);
-            item.put("repayStatus", repaid ? 1 : 0);
+            item.put("repayStatus", repaid ? 2 : 1); // the app reads 2 as repaid
             item.put("repayStatusDesc", repaid ? "已还" : "待还");
             item.put("penalty", 0);
             plan.add(item);
         }
         content.put("repayPlan", plan);
-        content.put("coupons", new ArrayList<>());
+        content.put("coupons", status == 1021 ? coupons(phone, amount) : new ArrayList<>());
         return BackendStub.ok(content);
     }
 
@@ -251,14 +259,29 @@ final class OrdersRetailEndpoints {
         return BackendStub.ok("");
     }
 
-    /** The fund of an order: no agreement to sign first and no derating to offer. */
+    /**
+     * The fund of an order: no agreement to sign first; a derating to offer while the review
+     * approved less than the unpaid order asks ("approvedAmount", yuan) and it is not confirmed.
+     */
     private String matchFund(BackendStub.Request r, String phone) {
-        if (walletOrder(phone, r.param("orderNo")) == null) {
+        Map<String, Object> order = walletOrder(phone, r.param("orderNo"));
+        if (order == null) {
             return BackendStub.fail("40001", "订单不存在");
         }
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("agreementFlag", 0);
-        content.put("deratingFlag", 0);
+        Object approved = order.get("approvedAmount");
+        boolean derating = approved != null && statusOf(phone, r.param("orderNo"), order) == 1021;
+        content.put("deratingFlag", derating ? 1 : 0);
+        if (derating) {
+            int period = ((Number) order.get("period")).intValue();
+            long amount = Math.round(Double.parseDouble(String.valueOf(approved)));
+            Map<String, Object> prompt = new LinkedHashMap<>();
+            prompt.put("approvedAmount", "¥" + amount);
+            prompt.put("content", "审核通过金额低于申请金额，是否按通过金额继续？");
+            prompt.put("installmentDetail", "分" + period + "期，每期约" + (amount / period) + "元");
+            content.put("deratingPrompt", prompt);
+        }
         return BackendStub.ok(content);
     }
 
@@ -313,7 +336,7 @@ final class OrdersRetailEndpoints {
             String month = day(t.get("dueTime")).substring(0, 7);
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("orderNo", t.get("orderNo"));
-            item.put("recordId", t.get("orderNo") + "-" + t.get("term"));
+            item.put("recordId", Boolean.TRUE.equals(t.get("repaid")) ? "003" : "002"); // the app's term record state: 002 to repay
             item.put("merchantName", t.get("merchantName"));
             item.put("productName", t.get("productName"));
             item.put("productId", t.get("orderNo"));
@@ -338,8 +361,8 @@ final class OrdersRetailEndpoints {
     }
 
     /**
-     * One order's transaction: amounts in yuan, its terms with what each costs and whether it is
-     * repaid; a lent cash loan (cashloan's "cashLoanOrders") counts as a paid order of its terms.
+     * One order's transaction: amounts in fen (as repayments take them), its terms with what each
+     * costs and whether it is repaid or overdue; a lent cash loan (cashloan's "cashLoanOrders") counts as a paid order of its terms.
      */
     private String tradeDetail(BackendStub.Request r, String phone) {
         String orderNo = r.param("orderNo");
@@ -353,16 +376,16 @@ final class OrdersRetailEndpoints {
         if (order == null) {
             return BackendStub.fail("40001", "订单不存在");
         }
-        long paid = 0;
-        long total = 0;
+        long owedPrincipal = 0;
+        long owedInterest = 0;
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> t : terms(phone, orderNo)) {
-            long principal = ((Number) t.get("principal")).longValue() / 100;
-            long interest = ((Number) t.get("interest")).longValue() / 100;
+            long principal = ((Number) t.get("principal")).longValue();
+            long interest = ((Number) t.get("interest")).longValue();
             boolean repaid = Boolean.TRUE.equals(t.get("repaid"));
-            total += principal + interest;
-            if (repaid) {
-                paid += principal + interest;
+            if (!repaid) {
+                owedPrincipal += principal;
+                owedInterest += interest;
             }
             long overdue = Math.max(0, (System.currentTimeMillis() - ((Number) t.get("dueTime")).longValue()) / 86400000L);
             Map<String, Object> item = new LinkedHashMap<>();
@@ -373,8 +396,9 @@ final class OrdersRetailEndpoints {
             item.put("repayAmount", principal + interest);
             item.put("overdueDays", repaid ? 0 : overdue);
             item.put("repayDate", day(t.get("dueTime")));
-            item.put("desc", repaid ? "已还" : "待还");
-            item.put("repayStatus", repaid ? 1 : 0);
+            item.put("desc", repaid ? "已还" : overdue > 0 ? "已逾期" : "待还");
+            // the app's term states: 99 settled, 60 overdue, 50 to repay
+            item.put("repayStatus", repaid ? 99 : overdue > 0 ? 60 : 50);
             items.add(item);
         }
         int status = statusOf(phone, orderNo, order);
@@ -386,13 +410,14 @@ final class OrdersRetailEndpoints {
         content.put("productCode", text(order, "mallOrderNo", orderNo));
         content.put("productImage", "");
         content.put("createTime", String.valueOf(order.getOrDefault("createTime", "")));
-        content.put("orderTime", String.valueOf(order.getOrDefault("createTime", "")));
+        content.put("orderTime", ""); // the app opens this as a third party's repay page; none here
         content.put("orderType", 1);
-        content.put("amount", total);
-        content.put("paidAmount", paid);
-        content.put("remainAmount", total - paid);
+        // clearing the order (the app's clear-fee dialog): its fee, the principal left, and the total, in fen
+        content.put("amount", owedInterest);
+        content.put("paidAmount", owedPrincipal + owedInterest);
+        content.put("remainAmount", owedPrincipal);
         content.put("periodCount", order.get("period"));
-        content.put("status", status);
+        content.put("status", status == 1021 ? 1 : status == 1051 ? 2 : 0); // the app's record states: 1 to pay, 2 done
         content.put("payStatus", "paid".equals(order.get("status")) ? 1 : 0);
         content.put("items", items);
         return BackendStub.ok(content);
@@ -529,12 +554,7 @@ final class OrdersRetailEndpoints {
         if (apply == null) {
             return BackendStub.fail("40010", "申请不存在");
         }
-        int progress;
-        try {
-            progress = Math.min(100, Integer.parseInt(r.param("progress")) + AUDIT_STEP);
-        } catch (RuntimeException e) {
-            progress = AUDIT_STEP;
-        }
+        int progress = nextProgress(r);
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("progress", progress);
         content.put("result", 1);
@@ -550,16 +570,30 @@ final class OrdersRetailEndpoints {
         return BackendStub.ok(content);
     }
 
-    private void decide(String phone, Map<String, Object> apply) {
-        long amount = ((Number) apply.get("amount")).longValue() / 100;
-        long limit = creditLimit(phone) > 0 ? creditLimit(phone) : WalletApplyActivationEndpoints.CREDIT_LINE;
-        String refusal = null;
+    /** The progress a poll reaches: a step past the one sent. */
+    private static int nextProgress(BackendStub.Request r) {
+        try {
+            return Math.min(100, Integer.parseInt(r.param("progress")) + AUDIT_STEP);
+        } catch (RuntimeException e) {
+            return AUDIT_STEP;
+        }
+    }
+
+    /** Whether a term of the user is past due and unpaid. */
+    private boolean overdue(String phone) {
         Map<String, List<Map<String, Object>>> all = stub.state("repayTerms", new ConcurrentHashMap<>());
         for (Map<String, Object> t : all.containsKey(phone) ? new ArrayList<>(all.get(phone)) : new ArrayList<Map<String, Object>>()) {
             if (!Boolean.TRUE.equals(t.get("repaid")) && ((Number) t.get("dueTime")).longValue() < System.currentTimeMillis()) {
-                refusal = "您有逾期未还的账单，请还清后再申请";
+                return true;
             }
         }
+        return false;
+    }
+
+    private void decide(String phone, Map<String, Object> apply) {
+        long amount = ((Number) apply.get("amount")).longValue() / 100;
+        long limit = creditLimit(phone) > 0 ? creditLimit(phone) : WalletApplyActivationEndpoints.CREDIT_LINE;
+        String refusal = overdue(phone) ? "您有逾期未还的账单，请还清后再申请" : null;
         if (refusal == null && amount > limit - usedLimit(phone)) {
             refusal = "申请金额超过可用额度";
         }
@@ -649,5 +683,138 @@ final class OrdersRetailEndpoints {
             entries.add(entry);
         }
         return BackendStub.ok(entries);
+    }
+
+    // orders: the order detail's actions
+
+    /** The user takes the reduced amount the review approved: the unpaid order is for that amount now. */
+    private String confirmDerating(BackendStub.Request r, String phone) {
+        Map<String, Object> order = walletOrder(phone, r.param("orderNo"));
+        if (order == null || order.get("approvedAmount") == null || statusOf(phone, r.param("orderNo"), order) != 1021) {
+            return BackendStub.fail("40009", "订单无需减额");
+        }
+        order.put("amount", Double.parseDouble(String.valueOf(order.remove("approvedAmount"))));
+        return BackendStub.ok("");
+    }
+
+    /**
+     * A store's code, the text "merchantId=..&storeId=.." its sticker holds: qrcodeType 10 with the
+     * store for a merchant the mall knows, else 99 (a code the app does not take).
+     */
+    private String qrcodeScan(BackendStub.Request r, String phone) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String pair : String.valueOf(r.param("barCodeString")).split("&")) {
+            String[] kv = pair.split("=", 2);
+            fields.put(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("url", "");
+        boolean known = MallEndpoints.MERCHANTS.containsKey(fields.get("merchantId")) && fields.get("storeId") != null;
+        content.put("qrcodeType", known ? 10 : 99);
+        if (known) {
+            content.put("merchantId", fields.get("merchantId"));
+            content.put("storeId", fields.get("storeId"));
+            content.put("sellerNo", fields.get("storeId"));
+            content.put("alliesCode", "");
+        }
+        return BackendStub.ok(content);
+    }
+
+    /** The store the user came through is kept on the user. */
+    private String channelInfo(BackendStub.Request r, String phone) {
+        user(phone).put("channel", r.param("merchantId") + "/" + r.param("storeId"));
+        return BackendStub.ok(java.util.Collections.singletonMap("channelKey", r.param("merchantId") + "/" + r.param("storeId")));
+    }
+
+    /** Whether the user's line has lapsed ("limitExpiry", millis, passed). */
+    private boolean lapsed(String phone) {
+        Object expiry = user(phone).get("limitExpiry");
+        return creditLimit(phone) > 0 && expiry != null && ((Number) expiry).longValue() < System.currentTimeMillis();
+    }
+
+    /** What a store's instalment needs first: 1 a wallet (its entry), 8 the lapsed line re-audited, 2 nothing. */
+    private String storeApplyRight(BackendStub.Request r, String phone) {
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("applyStatus", creditLimit(phone) <= 0 ? "1" : lapsed(phone) ? "8" : "2");
+        content.put("url", creditLimit(phone) <= 0 ? "mmd://open?page=walletEntry" : "");
+        return BackendStub.ok(content);
+    }
+
+    private static final java.util.concurrent.atomic.AtomicLong LIMIT_AUDITS = new java.util.concurrent.atomic.AtomicLong(5000);
+
+    /** Starts the re-audit of a lapsed line; none is needed for a line in force. */
+    private String needCreditAudit(BackendStub.Request r, String phone) {
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("needCreditAuditFlag", lapsed(phone));
+        if (lapsed(phone)) {
+            Map<String, Map<String, Object>> audits = stub.state("limitAudits", new ConcurrentHashMap<>());
+            String applyNo = "LA" + LIMIT_AUDITS.incrementAndGet();
+            Map<String, Object> audit = new ConcurrentHashMap<>();
+            audit.put("phone", phone);
+            audits.put(applyNo, audit);
+            content.put("applyNo", applyNo);
+            content.put("title", "额度重新评估");
+            content.put("content", "您的额度已过期，正在为您重新评估");
+        }
+        return BackendStub.ok(content);
+    }
+
+    /**
+     * One poll of a line's re-audit: a step (progress) a poll; at 100 it is decided once: refused
+     * (result 3) for an overdue term, else the line is renewed for a year (result 2, the line in fen).
+     */
+    private String limitAuditResult(BackendStub.Request r, String phone) {
+        Map<String, Map<String, Object>> audits = stub.state("limitAudits", new ConcurrentHashMap<>());
+        Map<String, Object> audit = r.param("applyNo") == null ? null : audits.get(r.param("applyNo"));
+        if (audit == null || !phone.equals(audit.get("phone"))) {
+            return BackendStub.fail("40010", "申请不存在");
+        }
+        int progress = nextProgress(r);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("progress", progress);
+        content.put("result", 1);
+        if (progress >= 100 || audit.containsKey("result")) {
+            synchronized (audit) {
+                if (!audit.containsKey("result")) {
+                    boolean overdue = overdue(phone);
+                    if (!overdue) {
+                        user(phone).put("limitExpiry", System.currentTimeMillis() + 365L * 86400000L);
+                    }
+                    audit.put("result", overdue ? 3 : 2);
+                }
+            }
+            boolean renewed = Integer.valueOf(2).equals(audit.get("result"));
+            content.put("progress", 100);
+            content.put("result", audit.get("result"));
+            content.put("title", renewed ? "额度评估完成" : "审核未通过");
+            content.put("content", renewed ? "您的钱包额度已恢复" : "您有逾期未还的账单，请还清后再申请");
+            content.put("limit", renewed ? creditLimit(phone) * 100 : 0);
+            content.put("isActived", renewed ? 1 : 0);
+            content.put("buttonTitle", renewed ? "去分期" : "返回首页");
+            content.put("buttonUrl", renewed ? "" : "mmd://open?page=MainPage");
+        }
+        return BackendStub.ok(content);
+    }
+
+    /** The user's usable cash coupons (login-account's "coupons") whose threshold the amount (yuan) reaches, as the order offers them. */
+    private List<Map<String, Object>> coupons(String phone, long amount) {
+        List<Map<String, Object>> offered = new ArrayList<>();
+        List<Map<String, Object>> mine = stub.<Map<String, List<Map<String, Object>>>>state("coupons", new ConcurrentHashMap<>()).get(phone);
+        for (Map<String, Object> c : mine == null ? new ArrayList<Map<String, Object>>() : new ArrayList<>(mine)) {
+            String value = String.valueOf(c.get("amount"));
+            String limit = String.valueOf(c.get("amountLimits")).replaceAll("\\D", "");
+            if ("1".equals(String.valueOf(c.get("status"))) && value.matches("\\d+")
+                    && (limit.isEmpty() || Long.parseLong(limit) <= amount)) {
+                Map<String, Object> coupon = new LinkedHashMap<>();
+                coupon.put("couponId", c.get("couponId"));
+                coupon.put("couponCode", c.get("couponCode"));
+                coupon.put("couponName", c.get("couponName"));
+                coupon.put("couponType", 2);
+                coupon.put("couponAmount", Long.parseLong(value));
+                coupon.put("couponDiscount", "");
+                offered.add(coupon);
+            }
+        }
+        return offered;
     }
 }

@@ -34,7 +34,7 @@ public class MallBrowseTest {
     @Test
     public void mallHomeFromTheMainScreenOpensTheMerchandiseTapped() throws Exception {
         Activity main = MallTestSupport.main(null);
-        ((ViewGroup) MallTestSupport.byName(main, "flex_box_layout")).getChildAt(0).performClick();
+        MallTestSupport.press(((ViewGroup) MallTestSupport.byName(main, "flex_box_layout")).getChildAt(0));
         Activity home = MallTestSupport.next("MallHomeActivity");
         waitFor(() -> shows(home, "星河手机 X1"));
         assertTrue(shows(home, "商城精选"));
@@ -42,6 +42,27 @@ public class MallBrowseTest {
         Activity detail = MallTestSupport.next("MerchandiseDetailActivity");
         waitFor(() -> shows(detail, "星河手机 X1"));
         assertTrue(shows(detail, "星河手机 X1"));
+    }
+
+    @Test
+    public void eachCategoryHomeShowsItsChannelAndOpensTheMerchandiseTapped() throws Exception {
+        String[][] homes = {{"cosmeticHomePage", "CosmeticHomeActivity", "医美精选"}, {"insuranceHomePage", "InsuranceHomeActivity", "保险精选"},
+                {"cashLoanHomePage", "CashLoanHomeActivity", "现金借款精选"}, {"pinCardHomePage", "PinCardHomeActivity", "拼卡精选"}};
+        for (String[] home : homes) {
+            MallTestSupport.main("mmd://open?page=" + home[0]);
+            Activity screen = MallTestSupport.next(home[1]);
+            waitFor(() -> shows(screen, home[2]));
+            MallTestSupport.tapText(screen, "星河手机 X1");
+            assertEquals(home[1], "p1", MallTestSupport.started("MerchandiseDetailActivity").getStringExtra("merchandiseId"));
+        }
+    }
+
+    @Test
+    public void merchandiseGroupsOpenTheMerchandiseTapped() throws Exception {
+        MallTestSupport.main("mmd://open?page=merchandiseList");
+        Activity groups = MallTestSupport.next("MerchandiseListActivity");
+        MallTestSupport.tapText(groups, "星河手机 X1");
+        assertEquals("p1", MallTestSupport.started("MerchandiseDetailActivity").getStringExtra("merchandiseId"));
     }
 
     @Test
@@ -72,7 +93,7 @@ public class MallBrowseTest {
         assertFalse(shows(list, "星河手机 X1"));
 
         MallTestSupport.tap(list, "sort_price_txt");
-        waitFor(() -> false);
+        MallTestSupport.settle();
         SwipeToLoadRecyclerView swipe = (SwipeToLoadRecyclerView) MallTestSupport.byName(list, "swipe_to_load_recycler_view");
         RecyclerView grid = swipe.getRecyclerView();
         assertEquals(2 + 10, grid.getAdapter().getItemCount());
@@ -81,7 +102,7 @@ public class MallBrowseTest {
         swipe.setLoadingMore(true);
         waitFor(() -> grid.getAdapter().getItemCount() == 2 + 12);
         grid.scrollToPosition(13);
-        waitFor(() -> false);
+        MallTestSupport.settle();
         assertTrue(MallTestSupport.find(grid.getLayoutManager().findViewByPosition(13), "耳机 A01") != null);
     }
 }

@@ -37,8 +37,8 @@ public class MallOrderActionsTest {
 
     private static void confirm(Activity screen) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(screen.getResources().getIdentifier("normal_button_pos", "id", screen.getPackageName())).performClick();
-        waitFor(() -> false);
+        MallTestSupport.press(dialog.findViewById(screen.getResources().getIdentifier("normal_button_pos", "id", screen.getPackageName())));
+        MallTestSupport.settle();
     }
 
     @Test
@@ -51,12 +51,30 @@ public class MallOrderActionsTest {
     }
 
     @Test
+    public void anUnpaidOrderIsPaidFromItsDetailThroughTheCheckout() throws Exception {
+        String orderNo = MallTestSupport.ordered("13800000403", "m1", "p2-1");
+        tap(MallTestSupport.orderDetail("静音耳机 Pro"), "order_detail_pay_txt");
+        assertEquals(orderNo, MallTestSupport.started("OrderCheckoutActivity").getStringExtra("checkoutOrderId"));
+    }
+
+    @Test
+    public void theContractOfAnOrderOpensFromItsDetail() throws Exception {
+        String orderNo = MallTestSupport.ordered("13800000404", "m1", "p2-1");
+        tap(MallTestSupport.orderDetail("静音耳机 Pro"), "toolbar_agreement_txt");
+        MallTestSupport.settle();
+        MallTestSupport.tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "商品购买合同");
+        android.content.Intent page = MallTestSupport.started("WalletBaseWebViewActivity");
+        assertEquals("商品购买合同", page.getStringExtra("title"));
+        assertEquals("订单" + orderNo + "：静音耳机 Pro x1；应付599.0元，由数码优选发货。", page.getStringExtra("data"));
+    }
+
+    @Test
     public void aDeliveredOrdersReceiptIsConfirmedFromTheList() throws Exception {
         String orderNo = MallTestSupport.ordered("13800000402", "m1", "p2-1");
         MallEndpoints.markDelivered(orderNo, "顺丰", "SF0002");
         Activity orders = MallTestSupport.mallOrders("静音耳机 Pro");
         waitFor(() -> shows(orders, "确认收货"));
-        byName(orders, "button_txt").performClick();
+        MallTestSupport.press(byName(orders, "button_txt"));
         confirm(orders);
         assertEquals("5", status(orderNo)); // received
     }

@@ -112,7 +112,7 @@ final class MallTestSupport {
     static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        waitFor(() -> false);
+        settle();
         return activity;
     }
 
@@ -120,17 +120,26 @@ final class MallTestSupport {
     static Activity cartWithCream(String phone, int quantity) throws Exception {
         logIn(phone);
         post("/collections/v2/shoppingCart/updateCart", "merchantId=m2&quantity=" + quantity + "&subMerchandiseId=p3-2");
-        Activity main = main(null);
-        tap(main, "tab_right");
-        tap(main, "shopping_cart_layout");
-        Activity cart = next("CartActivity");
+        Activity cart = cart();
         waitFor(() -> shows(cart, "水润面霜"));
         return cart;
     }
 
+    /** The user's cart, opened from the mine tab of the main screen. */
+    static Activity cart() throws Exception {
+        Activity main = main(null);
+        tap(main, "tab_right");
+        tap(main, "shopping_cart_layout");
+        return next("CartActivity");
+    }
+
     /** The row of the list that shows the text. */
     static View row(Activity screen, String text) {
-        View row = find(screen.getWindow().getDecorView(), text);
+        return row(screen.getWindow().getDecorView(), text);
+    }
+
+    static View row(View root, String text) {
+        View row = find(root, text);
         while (!(row.getParent() instanceof RecyclerView) && !(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
         }
@@ -158,71 +167,113 @@ final class MallTestSupport {
 
     /** Starts the screen of the given class that the app started last (failing if it started none). */
     static Activity next(String screen) throws Exception {
+        return start(started(screen));
+    }
+
+    /** What the app asked for to start the screen of the given class (failing if it asked for none). */
+    static Intent started(String screen) {
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().endsWith("." + screen)) {
-                return start(intent);
+                return intent;
             }
         }
-        throw new AssertionError(screen + " was not started");
+        throw new AssertionError(screen + " was not started; the last toast: " + toast());
     }
 
     /** Hands the result the child screen finished with back to the screen that asked for it. */
     static void result(Activity caller, Activity child) throws Exception {
         shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        waitFor(() -> false);
+        settle();
     }
 
-    static void tap(Activity screen, String id) {
+    static void tap(Activity screen, String id) throws InterruptedException {
         press(byName(screen, id));
     }
 
-    /** Taps the view and lets the main thread run on (a tap turns the app's taps off until then). */
-    static void press(View view) {
-        view.performClick();
+    private static long lastTap;
+
+    /**
+     * Taps the view and lets the main thread run on (a tap turns the app's taps off until then). The
+     * app drops a tap that follows another within 200 ms of the real clock, so a tap waits for that
+     * first: a fast machine must not lose it.
+     */
+    static void press(View view) throws InterruptedException {
+        tap(view::performClick);
+    }
+
+    private static void tap(Runnable tap) throws InterruptedException {
+        Thread.sleep(Math.max(0, lastTap + 250 - System.currentTimeMillis()));
+        tap.run();
+        lastTap = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Taps the nearest view with a tap listener around the text shown. */
-    static void tapText(Activity screen, String text) {
+    static void tapText(Activity screen, String text) throws InterruptedException {
+        waitFor(() -> shows(screen, text));
         View view = find(screen.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        press(view);
     }
 
     /** Taps the row of a list that shows the text. */
-    static void tapRow(Activity screen, String text) {
-        View row = row(screen, text);
+    static void tapRow(Activity screen, String text) throws InterruptedException {
+        waitFor(() -> shows(screen, text));
+        tapRow(screen.getWindow().getDecorView(), text);
+    }
+
+    static void tapRow(View root, String text) throws InterruptedException {
+        View row = row(root, text);
         if (row.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) row.getParent();
-            list.performItemClick(row, list.getPositionForView(row), 0);
+            tap(() -> list.performItemClick(row, list.getPositionForView(row), 0));
         } else {
-            row.performClick();
+            press(row);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     static View byName(Activity screen, String id) {
         return screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
     }
 
-    /** Runs the main looper until done holds or the stand-in had two seconds to answer. */
+    /**
+     * Runs the main looper (where the stand-in's answers reach the app) until done holds, failing
+     * after 20 s, so that a slow machine only takes longer.
+     */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        long end = System.currentTimeMillis() + 20000;
         shadowOf(Looper.getMainLooper()).idle();
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app did not get there in 20 s");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Waits until the app has no request in flight and has handled every answer it had. */
+    static void settle() throws InterruptedException {
+        okhttp3.Dispatcher calls = cn.caltelio.okhttp.OkHttpManager.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> {
+            boolean answered = calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            return answered && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        });
     }
 
     /** The latest toast the app showed says the text. */
     static boolean toasted(String text) {
+        return text.equals(toast());
+    }
+
+    private static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         View view = toast == null ? null : toast.getView();
         View shown = view == null ? null : view.findViewById(view.getResources().getIdentifier("tx_toast", "id", view.getContext().getPackageName()));
-        return shown instanceof TextView && text.contentEquals(((TextView) shown).getText());
+        return shown instanceof TextView ? ((TextView) shown).getText().toString() : null;
     }
 
     static boolean shows(Activity activity, String text) {

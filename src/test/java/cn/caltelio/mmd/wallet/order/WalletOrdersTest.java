@@ -14,9 +14,6 @@ import cn.caltelio.mmd.wallet.pay.component.activity.WalletNewPatchBoltActivity;
 import cn.caltelio.mmd.wallet.pay.component.activity.WalletSignedAgreementActivity;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.newretailing.component.RetailingOrderDetailActivity;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import org.junit.Test;
@@ -25,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * orders-retail: the wallet order list (route orderList) shows the user's instalment orders as the
- * stand-in keeps them, and an unpaid one can be cancelled there; a paid one's signed agreements open from its detail.
+ * stand-in keeps them; an unpaid one can be cancelled from its detail, and a paid one's signed agreements open there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletOrdersTest {
@@ -58,21 +55,44 @@ public class WalletOrdersTest {
     }
 
     @Test
-    public void theOrderListShowsAnUnpaidInstalmentOrder() throws Exception {
+    public void theOrderListShowsAnUnpaidInstalmentOrderAndOpensItsDetail() throws Exception {
         final PayJobs jobs = PayJobs.signIn("13800000201");
-        walletOrder(jobs, "静音耳机 Pro");
+        String orderNo = walletOrder(jobs, "静音耳机 Pro");
         final WalletOrderListActivity list = jobs.open("mmd://open?page=orderList", null, WalletOrderListActivity.class);
         PayJobs.await(() -> PayJobs.shows(list, "静音耳机 Pro"));
         assertTrue(PayJobs.shows(list, "待支付"));
+        PayJobs.tapRow(list, "静音耳机 Pro");
+        PayJobs.await(() -> org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity() != null);
+        final WalletOrderDetailActivity detail = jobs.next(list, WalletOrderDetailActivity.class);
+        PayJobs.await(() -> PayJobs.shows(detail, orderNo));
     }
 
     @Test
-    public void theStandInCancelsOnlyAnUnpaidOrder() throws Exception {
+    public void theOrderListLoadsItsNextPageWhenPulledAtTheEnd() throws Exception {
+        final PayJobs jobs = PayJobs.signIn("13800000208");
+        for (int i = 1; i <= 12; i++) {
+            walletOrder(jobs, "分期商品" + i);
+        }
+        final WalletOrderListActivity list = jobs.open("mmd://open?page=orderList", null, WalletOrderListActivity.class);
+        final cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView orders =
+                list.findViewById(R.id.swipe_to_load_recycler_view);
+        // A header row, then a page of ten.
+        PayJobs.await(() -> orders.getRecyclerView().getAdapter().getItemCount() == 11);
+        orders.setLoadingMore(true);
+        PayJobs.await(() -> orders.getRecyclerView().getAdapter().getItemCount() == 13);
+    }
+
+    @Test
+    public void anUnpaidOrderIsCancelledFromItsDetail() throws Exception {
         final PayJobs jobs = PayJobs.signIn("13800000202");
         String orderNo = walletOrder(jobs, "保湿套装");
         Map<?, ?> order = (Map<?, ?>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo);
-        new cn.caltelio.antifraud.OrderApi().requestCancelOrder(orderNo, null);
-        PayJobs.await(() -> "cancelled".equals(order.get("status")));
+        final WalletOrderDetailActivity detail = detail(jobs, orderNo);
+        PayJobs.await(() -> PayJobs.shows(detail, "保湿套装") && detail.findViewById(R.id.order_detail_bottom_navigate2_txt).isShown());
+        detail.findViewById(R.id.order_detail_bottom_navigate2_txt).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.normal_button_pos).performClick();
+        PayJobs.await(() -> PayJobs.shows(detail, "已取消"));
         assertEquals("cancelled", order.get("status"));
     }
 
@@ -98,6 +118,39 @@ public class WalletOrdersTest {
     }
 
     @Test
+    public void aRepayingOrdersPlanShowsItsTermsATermsBreakdownAndItsFees() throws Exception {
+        final PayJobs jobs = PayJobs.signIn("13800000207");
+        String orderNo = paidOrder(jobs, "咖啡机");
+        WalletOrderActionsTest.terms(jobs, orderNo, "咖啡机", -25, true);
+        final WalletOrderDetailActivity detail = detail(jobs, orderNo);
+        PayJobs.await(() -> PayJobs.shows(detail, "2/3期"));
+        android.view.ViewGroup plan = detail.findViewById(R.id.order_detail_repay_list_linearlayout);
+        assertTrue(!plan.getChildAt(0).findViewById(R.id.repay_term_txt).isEnabled());
+        plan.getChildAt(1).findViewById(R.id.repay_term_img).performClick();
+        final android.app.Dialog breakdown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("406.00元", ((android.widget.TextView) breakdown.findViewById(R.id.dialog_total)).getText().toString());
+        // The fees of the whole plan: three terms of 6.00.
+        detail.findViewById(R.id.order_detail_stage_detail_state_img).performClick();
+        PayJobs.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != breakdown);
+        android.app.Dialog fees = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("18.00元", ((android.widget.TextView) fees.findViewById(R.id.dialog_right_content_txt)).getText().toString());
+    }
+
+    @Test
+    public void anUnpaidOrdersAgreementsOpenFromItsDetail() throws Exception {
+        final PayJobs jobs = PayJobs.signIn("13800000209");
+        String orderNo = walletOrder(jobs, "蓝牙音箱");
+        final WalletOrderDetailActivity detail = detail(jobs, orderNo);
+        PayJobs.await(() -> PayJobs.shows(detail, "蓝牙音箱") && detail.findViewById(R.id.order_detail_agreement_detail_txt).isShown());
+        detail.findViewById(R.id.order_detail_agreement_detail_txt).performClick();
+        PayJobs.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof cn.caltelio.mmd.wallet.common.component.widget.AgreementListDialog2);
+        android.widget.ListView agreements = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.agreement_list_view);
+        agreements.performItemClick(null, 0, 0);
+        android.content.Intent web = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals("用户服务协议", web.getStringExtra("title"));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void anOrderAwaitingSupplementsOpensThePatchPage() throws Exception {
         final PayJobs jobs = PayJobs.signIn("13800000206");
@@ -113,26 +166,10 @@ public class WalletOrdersTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void theTransactionListShowsTheTermsOfAPaidOrderAndOpensATermsRecord() throws Exception {
+    public void theTransactionListShowsTheTermsOfAPaidOrderAndOpensATermsRecordAndItsOrder() throws Exception {
         final PayJobs jobs = PayJobs.signIn("13800000204");
         String orderNo = paidOrder(jobs, "空气净化器");
-        Map<String, List<Map<String, Object>>> all = (Map<String, List<Map<String, Object>>>)
-                jobs.stub.state.computeIfAbsent("repayTerms", k -> new ConcurrentHashMap<>());
-        List<Map<String, Object>> terms = all.computeIfAbsent(jobs.phone, k -> Collections.synchronizedList(new ArrayList<>()));
-        for (int term = 1; term <= 3; term++) {
-            Map<String, Object> t = new ConcurrentHashMap<>();
-            t.put("orderNo", orderNo);
-            t.put("merchantName", "商城");
-            t.put("productName", "空气净化器");
-            t.put("term", term);
-            t.put("totalTerms", 3);
-            t.put("principal", 20000L);
-            t.put("interest", 300L);
-            t.put("dueTime", System.currentTimeMillis() + term * 30L * 86400000L);
-            t.put("repaid", false);
-            terms.add(t);
-        }
+        WalletOrderActionsTest.terms(jobs, orderNo, "空气净化器", 30, false);
         final WalletTradingListActivity list = jobs.open("mmd://open?page=transactionList", null, WalletTradingListActivity.class);
         PayJobs.await(() -> PayJobs.shows(list, "空气净化器"));
         android.widget.ListView rows = list.findViewById(list.getResources().getIdentifier("pinned_list_view", "id", list.getPackageName()));
@@ -142,8 +179,13 @@ public class WalletOrdersTest {
                 break;
             }
         }
-        WalletTradingDetailActivity record = jobs.next(list, WalletTradingDetailActivity.class);
-        assertEquals(orderNo, record.getIntent().getStringExtra("extra_key_order_no"));
+        final WalletTradingDetailActivity record = jobs.next(list, WalletTradingDetailActivity.class);
+        // The record's name leads on to its order.
+        PayJobs.await(() -> PayJobs.shows(record, "第3期"));
+        record.findViewById(R.id.trading_detail_merchant_skip_name_txt).performClick();
+        PayJobs.await(() -> org.robolectric.Shadows.shadowOf(record).peekNextStartedActivity() != null);
+        WalletOrderDetailActivity order = jobs.next(record, WalletOrderDetailActivity.class);
+        assertEquals(orderNo, order.getIntent().getStringExtra("orderId"));
     }
 
     @Test
