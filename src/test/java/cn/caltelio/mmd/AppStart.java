@@ -62,6 +62,7 @@ public class AppStart {
     /** Grants what the launcher asks for, starts the stand-in and the launcher screen. */
     public static Activity launch(Uri deepLink) throws Exception {
         BackendStub.start();
+        enableTaps();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISSIONS);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -92,6 +93,17 @@ public class AppStart {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * ButterKnife takes one tap a frame and lets taps in again from a runnable on the main thread,
+     * which a test that ended after a tap may have left queued (its static flag outlives the test):
+     * taps start enabled.
+     */
+    public static void enableTaps() throws ReflectiveOperationException {
+        java.lang.reflect.Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.setBoolean(null, true);
     }
 
     /** Whether the app has no request in flight and no answer waiting for the main thread. */

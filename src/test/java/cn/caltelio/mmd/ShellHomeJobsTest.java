@@ -58,11 +58,7 @@ public class ShellHomeJobsTest {
     @After
     public void signOut() throws Exception {
         AppConfig.getInstance().getUser().clear();
-        // ButterKnife takes one tap a frame; the runnable that lets taps in again may be left
-        // queued by the test before: taps start enabled.
-        java.lang.reflect.Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        taps.setAccessible(true);
-        taps.setBoolean(null, true);
+        AppStart.enableTaps();
         AppStateStore.clearMeCardCache();
         ObjectCache.getInstance().remove("orderOrWalletStatusBean");
     }

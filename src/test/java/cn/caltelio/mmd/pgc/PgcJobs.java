@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendStub;
 import backend.Sessions;
+import cn.caltelio.mmd.AppStart;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.bean.UserSession;
 import cn.caltelio.router.Router;
@@ -59,11 +60,7 @@ final class PgcJobs {
 
     static Activity open(String route) throws Exception {
         BackendStub.start();
-        // ButterKnife takes one tap a frame, re-enabling taps from a runnable that a test ended
-        // before running may have left queued: taps start enabled.
-        java.lang.reflect.Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        taps.setAccessible(true);
-        taps.setBoolean(null, true);
+        AppStart.enableTaps();
         Application app = RuntimeEnvironment.getApplication();
         Router.createRequestFromString(route).go(app);
         return startNext(app);

@@ -67,6 +67,7 @@ public class PinCardJobsTest {
 
     private static void signIn(String phone) throws Exception {
         BackendStub.start();
+        AppStart.enableTaps();
         token = Sessions.open(phone);
         UserSession user = AppConfig.getInstance().getUser();
         user.setPhone(phone);

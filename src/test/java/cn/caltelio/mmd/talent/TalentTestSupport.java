@@ -44,6 +44,7 @@ final class TalentTestSupport {
 
     static TalentTestSupport logIn(String phone) throws Exception {
         BackendStub stub = BackendStub.start();
+        AppStart.enableTaps();
         LoginAccountEndpoints.createAccount(stub, phone);
         String token = Sessions.open(phone);
         AppConfig.getInstance().getUser().setPhone(phone);

@@ -37,6 +37,7 @@ import javax.imageio.ImageIO;
 import backend.BackendStub;
 import backend.LoginAccountEndpoints;
 import backend.Sessions;
+import cn.caltelio.mmd.AppStart;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.component.activity.MainActivity;
 import cn.caltelio.router.Router;
@@ -55,6 +56,7 @@ public final class WalletScreens {
     /** The stand-in, with an account for the phone signed in on the app. */
     public static BackendStub signIn(String phone) throws Exception {
         BackendStub stub = BackendStub.start();
+        AppStart.enableTaps();
         LoginAccountEndpoints.createAccount(stub, phone);
         AppConfig.getInstance().getUser().setAccessToken(Sessions.open(phone));
         AppConfig.getInstance().getUser().setPhone(phone);

@@ -72,6 +72,7 @@ public class CashLoanApplyJobsTest {
     @SuppressWarnings("unchecked")
     public void logIn() throws Exception {
         stub = BackendStub.start();
+        AppStart.enableTaps();
         UserSession user = AppConfig.getInstance().getUser();
         user.setPhone(PHONE);
         user.setAccessToken(Sessions.open(PHONE));

@@ -58,6 +58,7 @@ public class CpsMarketApplyTest {
     @SuppressWarnings("unchecked")
     public void logIn() throws Exception {
         BackendStub stub = BackendStub.start();
+        AppStart.enableTaps();
         UserSession user = AppConfig.getInstance().getUser();
         user.setPhone(PHONE);
         user.setAccessToken(Sessions.open(PHONE));

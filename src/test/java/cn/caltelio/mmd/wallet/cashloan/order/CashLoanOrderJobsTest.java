@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStub;
 import backend.Sessions;
 
+import cn.caltelio.mmd.AppStart;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanApplyHomeActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanAuditFailActivity;
@@ -90,6 +91,7 @@ public class CashLoanOrderJobsTest {
 
     private static Jobs signIn(String phone) throws Exception {
         BackendStub stub = BackendStub.start();
+        AppStart.enableTaps();
         AppConfig.getInstance().getUser().setPhone(phone);
         AppConfig.getInstance().getUser().setAccessToken(Sessions.open(phone));
         return new Jobs(stub, phone);
