@@ -62,6 +62,7 @@ public class AppStart {
     /** Grants what the launcher asks for, starts the stand-in and the launcher screen. */
     public static Activity launch(Uri deepLink) throws Exception {
         BackendStub.start();
+        enableTaps();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISSIONS);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -79,12 +80,30 @@ public class AppStart {
         return activity;
     }
 
-    /** Lets the main thread run while the stand-in answers: 3 s of real and of app time, longer (up to 20 s) until the app's requests are answered. */
+    /**
+     * Lets the main thread run while the stand-in answers: 3 s of real and 6 s of app time, then (on
+     * a slow machine, up to 20 s) real time until the app's requests are answered.
+     */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 60 || !settled() && i < 400; i++) {
+        for (int i = 0; i < 60; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        for (int i = 0; i < 340 && !settled(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * ButterKnife takes one tap a frame and lets taps in again from a runnable on the main thread,
+     * which a test that ended after a tap may have left queued (its static flag outlives the test):
+     * taps start enabled.
+     */
+    public static void enableTaps() throws ReflectiveOperationException {
+        java.lang.reflect.Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.setBoolean(null, true);
     }
 
     /** Whether the app has no request in flight and no answer waiting for the main thread. */
