@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStub;
 import backend.Sessions;
+import cn.caltelio.mmd.AppStart;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.bean.UserSession;
 import cn.caltelio.mmd.component.activity.MainActivity;
@@ -29,11 +30,7 @@ import cn.caltelio.router.Router;
 
 import org.robolectric.Robolectric;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -74,16 +71,7 @@ final class MallTestSupport {
 
     /** Asks the stand-in directly, as the same user, to set up what a test starts from. */
     static String post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
-                + Integer.getInteger("stub.port", 18086) + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        connection.setRequestProperty("mmTicket", token);
-        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (Scanner answer = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return answer.hasNext() ? answer.next() : "";
-        }
+        return AppStart.post(token, path, form);
     }
 
     static Activity open(String route, Bundle extras) throws Exception {
