@@ -209,10 +209,15 @@ public final class WalletScreens {
 
     /** The dialog of the type that shows last, once it shows. */
     public static <T extends Dialog> T dialog(Class<T> type) throws Exception {
+        return dialog(type, null);
+    }
+
+    /** The dialog of the type showing the text (any text when null) that shows last, once it shows. */
+    public static <T extends Dialog> T dialog(Class<T> type, String text) throws Exception {
         Object[] found = new Object[1];
         waitFor(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (type.isInstance(dialog) && dialog.isShowing()) {
+                if (type.isInstance(dialog) && dialog.isShowing() && (text == null || shows(dialog.getWindow().getDecorView(), text))) {
                     found[0] = dialog;
                 }
             }

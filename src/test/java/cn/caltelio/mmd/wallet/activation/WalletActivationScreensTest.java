@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -198,7 +199,8 @@ public class WalletActivationScreensTest {
 
     /**
      * The doctor detail page (route doctorDetailPage, from a store's doctor) shows the doctor the
-     * server holds under the id; a certificate opens in the image preview.
+     * server holds under the id; a certificate tapped opens the image preview at that picture,
+     * and a tap on the picture closes the preview.
      */
     @Test
     @SuppressWarnings("unchecked")
@@ -212,7 +214,10 @@ public class WalletActivationScreensTest {
         Map<String, Object> licence = new LinkedHashMap<>();
         licence.put("licenseName", "执业证书");
         licence.put("licenseUrl", "http://127.0.0.1/licence.png");
-        doctor.put("licenseList", Arrays.asList(licence));
+        Map<String, Object> second = new LinkedHashMap<>();
+        second.put("licenseName", "资格证书");
+        second.put("licenseUrl", "http://127.0.0.1/second.png");
+        doctor.put("licenseList", Arrays.asList(licence, second));
         ((Map<String, Object>) stub.state.get("janus.doctors")).put("d-1", doctor);
 
         Bundle extras = new Bundle();
@@ -221,11 +226,20 @@ public class WalletActivationScreensTest {
         waitFor(() -> shows(detail, "王医生"));
         assertTrue(shows(detail, "主任医师"));
         RecyclerView certificates = detail.findViewById(R.id.doctor_certificate_recyclerview);
+        certificates.scrollToPosition(1);
         certificates.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         certificates.layout(0, 0, 480, 200);
-        click(certificates.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img));
+        click(certificates.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img));
         ImagePreviewActivity preview = next(detail, ImagePreviewActivity.class);
         assertEquals("http://127.0.0.1/licence.png", preview.getIntent().getStringArrayListExtra("imgUrlList").get(0));
+        ViewPager2 pager = preview.findViewById(R.id.viewpager2);
+        assertEquals(2, pager.getAdapter().getItemCount());
+        assertEquals(1, pager.getCurrentItem());
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_view));
+        assertTrue(preview.isFinishing());
     }
 
     /**

@@ -15,6 +15,7 @@ import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.IdCardOcrRepository;
 import cn.caltelio.antifraud.IdentifyInfoDialog;
 import cn.caltelio.mmd.wallet.PictureCamera;
+import cn.caltelio.mmd.wallet.activation.component.activity.WalletIdCardActivity;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.apply.component.activity.IdentifySuggestionActivity;
 import cn.caltelio.mmd.wallet.apply.component.activity.WalletApplyActivity;
@@ -65,9 +66,13 @@ public class WalletApplyScreensTest {
         assertTrue(shows(idStep, entry.getString(R.string.wallet_identify_suggestion_page_title)));
     }
 
-    /** An applicant under review is told so at the wallet entry and goes no further. */
+    /**
+     * An applicant under review is told so at the wallet entry and goes no further; once the
+     * application is granted, the entry asks whether to activate the wallet, and yes leads to the
+     * activation's ID step.
+     */
     @Test
-    public void entryTellsAnApplicantUnderReviewSo() throws Exception {
+    public void entryTellsAnApplicantUnderReviewSoAndOffersTheGrantedOneTheActivation() throws Exception {
         BackendStub stub = signIn("13900000017");
         WalletApplyActivationEndpoints.member(stub, "13900000017").put("applyStatus", "20");
         WalletEntryActivity entry = open("mmd://open?page=walletEntry", WalletEntryActivity.class);
@@ -75,6 +80,11 @@ public class WalletApplyScreensTest {
         waitFor(() -> toast() != null);
         assertEquals("您的钱包申请正在审核中", toast());
         assertNull(shadowOf(entry).getNextStartedActivity());
+
+        WalletApplyActivationEndpoints.member(stub, "13900000017").put("applyStatus", "30");
+        click(entry, R.id.apply_txt);
+        click(dialog(CommonDialog.class, entry.getString(R.string.wallet_entry_whether_activate)).findViewById(R.id.normal_button_pos));
+        next(entry, WalletIdCardActivity.class);
     }
 
     /**
