@@ -78,7 +78,8 @@ public class WalletActivationScreensTest {
 
     /**
      * The activation's ID step: both sides of the card shot, the name and number read from the
-     * front, checked and kept; the face step comes next.
+     * front, checked and kept; the face step comes next, and the activation's route opened again
+     * goes straight to it.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,6 +98,7 @@ public class WalletActivationScreensTest {
         next(idCard.get(), WalletFaceActivity.class);
         assertEquals("11010519491231002X", member(stub, "13900000021").get("idNo"));
         assertEquals("1", member(stub, "13900000021").get("activateTriggered"));
+        next(host("mmd://open?page=walletActiveOCRPage"), WalletFaceActivity.class);
     }
 
     /**
