@@ -134,7 +134,7 @@ public class IdentifyInfoDialog extends Dialog implements View.OnClickListener {
             // middle dots or bullets.
             if (!name.matches("^[\\u4e00-\\u9fa5\u00b7\u2022]{2,20}$")) {
 
-                UiHelper.showToastRes(R.string.wallet_apply_name_length);
+                UiHelper.showToastRes(R.string.wallet_apply_name_length).show();
                 return;
             }
 

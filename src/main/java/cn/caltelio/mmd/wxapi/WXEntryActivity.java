@@ -63,7 +63,7 @@ public class WXEntryActivity extends WechatHandlerActivity {
         // dropped.
         if (msg != null && msg.mediaObject != null && (msg.mediaObject instanceof WXAppExtendObject)) {
             WXAppExtendObject obj = (WXAppExtendObject)msg.mediaObject;
-            DefaultUiHelper.showToast(obj.extInfo);
+            DefaultUiHelper.showToast(obj.extInfo).show();
         }
     }
 }
