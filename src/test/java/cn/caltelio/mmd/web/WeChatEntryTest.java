@@ -8,40 +8,65 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import cn.caltelio.antifraud.ShareApi;
-import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.wechat.friends.Wechat;
+import cn.caltelio.mmd.AppStart;
+import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.component.activity.LoginActivity;
 
 /**
- * The WeChat entry screen: WeChat (the share stand-in) answers a sign-in the web page's share flow
- * asked for, and the entry screen hands the token on to the login screen and closes.
+ * The WeChat entry screen: the login page's WeChat button asks WeChat (the share stand-in) for a
+ * sign-in, WeChat answers the entry screen, which hands the token on to the login page and closes;
+ * the login page signs in with it at the stand-in, which asks a new WeChat user to bind a phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatEntryTest {
 
     @Test
-    public void entryHandsTheWeChatTokenToLogin() throws Exception {
+    public void entryHandsWeChatsAnswerToLoginWhichSignsInWithIt() throws Exception {
+        AppConfig.getInstance().getUser().clear();
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(wechat);
-        new ShareApi().setShareFlag(true);
-        ShareSDK.getPlatform(Wechat.NAME).showUser(null);
+        Activity welcome = AppStart.launch(null);
+        AppStart.goOnFromWelcome(welcome);
+        Activity main = AppStart.next(welcome);
+        AppStart.byName(main, "tab_right").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.byName(main, "user_data_login_layout").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, opened).setup();
+        // the login page opens on the SMS code sign-in; the password page holds the WeChat button
+        AppStart.byName(login.get(), "change_login_img").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.byName(login.get(), "normal_login_weixin_img").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent answer = shadowOf(app).getNextStartedActivity();
         assertEquals("cn.caltelio.mmd.wxapi.WXEntryActivity", answer.getComponent().getClassName());
         Activity entry = Robolectric.buildActivity(Class.forName(answer.getComponent().getClassName()).asSubclass(Activity.class), answer).setup().get();
-        Intent login = shadowOf(entry).getNextStartedActivity();
-        assertEquals("cn.caltelio.mmd.component.activity.LoginActivity", login.getComponent().getClassName());
-        assertEquals(answer.getStringExtra("_wxapi_sendauth_resp_token"), login.getStringExtra("token"));
-        assertTrue(login.getBooleanExtra("isWX", false));
+        Intent back = shadowOf(entry).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(answer.getStringExtra("_wxapi_sendauth_resp_token"), back.getStringExtra("token"));
+        assertTrue(back.getBooleanExtra("isWX", false));
         assertTrue(entry.isFinishing());
+
+        // the login page (single top) gets the answer and signs in with WeChat's token
+        login.newIntent(back);
+        for (int i = 0; i < 400 && AppStart.byName(login.get(), "phone_edit") == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // a new WeChat user: the stand-in asks for a phone to bind before signing in
+        assertTrue(AppStart.byName(login.get(), "phone_edit").isShown());
     }
 }

@@ -328,7 +328,8 @@ public class PreferenceStore {
         PrefsUtils.putBoolean("order_flag", enabled);
     }
 
+    /** The flag the WeChat entry screen reads (loadFlag14) to hand WeChat's sign-in answer to login. */
     public static void setWeChatAuthorizing(boolean authorizing) {
-        PrefsUtils.putBoolean("wechat_authorizing", authorizing);
+        saveFlag14(authorizing);
     }
 }
