@@ -1,6 +1,7 @@
 package cn.caltelio.mmd.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendStub;
 import backend.Sessions;
 import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.mmd.common.component.widget.webview.bridge.BridgeWebView;
 import cn.caltelio.mmd.component.activity.MainActivity;
 import cn.caltelio.router.Router;
@@ -78,6 +81,48 @@ public class WebPageTest {
         JSONObject answer = new JSONObject(sent.substring(ANSWER.length(), sent.length() - 3));
         assertEquals("cb_2", answer.getString("responseId"));
         assertTrue(answer.get("responseData").toString().contains(token));
+    }
+
+    @Test
+    public void backGoesThroughAnErrorPagesHistoryAndTheEventPageShowsItsErrorView() throws Exception {
+        Activity page = openPage("13833330003", true);
+        BridgeWebView web = find(page.getWindow().getDecorView(), BridgeWebView.class);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, URL);
+        pageCalls(web, client, new JSONObject().put("handlerName", "callInit").put("data", "{\"interceptBack\":true}").put("callbackId", "cb_4"));
+        // the page went on to a second page, which failed: the back key stays the app's, back
+        // through the page's history, then out
+        shadowOf(web).pushEntryToHistory(URL);
+        shadowOf(web).pushEntryToHistory(URL + "?step=2");
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "404 Not Found");
+        page.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(page.isFinishing());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+        assertFalse(shadowOf(web).getLastLoadedUrl().contains("invokeBackPress"));
+
+        // an activity's page (route component-event) opens on the share web page
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Router.createRequestFromString("mmd://open?page=component-event&activityId=7").go(main);
+        Activity event = start(shadowOf(main).getNextStartedActivity());
+        WebView eventWeb = (WebView) byName(event, "pull_refresh_webview");
+        String eventUrl = shadowOf(eventWeb).getLastLoadedUrl();
+        assertTrue(eventUrl, eventUrl.startsWith(UrlConfig.webBaseUrl + "component-event.html?activityId=7"));
+        // it fails to load: the error view shows in its place, and a tap on it loads the page again
+        shadowOf(eventWeb).getWebViewClient().onReceivedError(eventWeb, -2, "net::ERR_NAME_NOT_RESOLVED", eventUrl);
+        shadowOf(eventWeb).getWebViewClient().onPageFinished(eventWeb, "about:blank");
+        assertTrue(byName(event, "net_error_linearlayout").isShown());
+        assertFalse(eventWeb.isShown());
+        byName(event, "net_error_linearlayout").performClick();
+        assertFalse(byName(event, "net_error_linearlayout").isShown());
+        assertTrue(shadowOf(eventWeb).getLastLoadedUrl().startsWith(UrlConfig.webBaseUrl + "component-event.html?activityId=7"));
+        event.onBackPressed();
+        assertTrue(event.isFinishing());
+    }
+
+    private static View byName(Activity screen, String id) {
+        return screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
     }
 
     /** The page queues a message and the app fetches the queue, as the page's bridge script does. */
