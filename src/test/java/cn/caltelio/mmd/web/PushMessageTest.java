@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.igexin.sdk.PushManager;
 
@@ -17,18 +18,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import backend.BackendStub;
+import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.component.activity.MainActivity;
 import cn.caltelio.mmd.component.service.MmdPushIntentService;
 
 /**
  * A pass-through push message, handed to the Getui stand-in as its server would, reaches the app's
  * push service while the app runs on its main screen: it shows the message as a notification whose
- * tap opens the main screen with the message's link.
+ * tap brings the main screen back, which opens the page the message links to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
@@ -38,8 +41,9 @@ public class PushMessageTest {
         BackendStub.start();
         Application app = RuntimeEnvironment.getApplication();
         // the app runs on its main screen (a message before that opens the launcher instead)
-        Robolectric.buildActivity(MainActivity.class).setup();
-        String message = "{\"title\":\"还款提醒\",\"content\":\"本期账单明天到期\",\"url\":\"mmd://open?page=orderList\"}";
+        AppConfig.getInstance().getUser().clear();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        String message = "{\"title\":\"还款提醒\",\"content\":\"本期账单明天到期\",\"url\":\"mmd://open?page=mallPage\"}";
         assertTrue(PushManager.getInstance().transmit(app, "task-1", message.getBytes(StandardCharsets.UTF_8)));
         Intent delivered = shadowOf(app).getNextStartedService();
         Robolectric.buildIntentService(MmdPushIntentService.class, delivered).create().handleIntent();
@@ -49,6 +53,10 @@ public class PushMessageTest {
         assertEquals("还款提醒", shadowOf(shown.get(0)).getContentTitle());
         Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntents()[0];
         assertEquals("cn.caltelio.mmd.component.activity.MainActivity", tap.getComponent().getClassName());
-        assertEquals("mmd://open?page=orderList", tap.getStringExtra("private_protocol_url"));
+        assertEquals("mmd://open?page=mallPage", tap.getStringExtra("private_protocol_url"));
+        // the tap brings the running main screen back, which opens the page the message names
+        main.newIntent(tap);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cn.caltelio.mmd.component.activity.MallHomeActivity", shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }
