@@ -21,19 +21,27 @@ import android.webkit.WebViewClient;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 
 import cn.caltelio.mmd.common.component.widget.webview.bridge.BridgeWebView;
+import cn.caltelio.mmd.common.model.bean.ApplyInfoBean;
+import cn.caltelio.mmd.common.model.helper.PreferenceStore;
+import cn.caltelio.mmd.component.activity.MainActivity;
+import cn.caltelio.mmd.component.activity.MerchandiseItemsActivity;
+import cn.caltelio.mmd.wallet.pay.PayJobs;
 import cn.caltelio.scanqrlib.QrEncoder;
 
 /**
- * A web page (opened by its route from the main screen) asks for a QR scan: the scan screen reads
- * a picture of a code from the album (real pixels: native graphics) and hands its text back to the
- * page. Native graphics run in a sandbox of their own, so this test starts no backend stand-in.
+ * Scanning a QR code from a picture in the album (real pixels: native graphics, in a sandbox of
+ * their own): a web page (opened by its route from the main screen) asks for a scan and gets the
+ * text back; the main screen's scan tab reads a store's code and opens what it names.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,25 +59,50 @@ public class WebQrScanTest {
         ((AudioManager) page.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         Activity scan = start(scanIntent);
 
-        // a picture of a code, made by the app's own encoder, picked from the album
-        File picture = new File(page.getCacheDir(), "code.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            new QrEncoder.Builder().setColorWhite(0xFFFFFFFF).setColorBlack(0xFF000000).setMargin(2).setWidth(300).setHeight(300).build().encodeWithDefaultSize("mmd://open?page=geekTask")
-                    .compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        scan.findViewById(scan.getResources().getIdentifier("sacn_button", "id", scan.getPackageName())).performClick();
-        Intent picker = shadowOf(scan).getNextStartedActivityForResult().intent;
-        shadowOf(scan).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        for (int i = 0; i < 400 && !scan.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(scan.isFinishing());
+        // a picture of a code picked from the album
+        assertTrue(scanPicture(scan, "mmd://open?page=geekTask", () -> scan.isFinishing() ? true : null));
         shadowOf(page).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         String sent = shadowOf(web).getLastLoadedUrl();
         JSONObject answer = new JSONObject(sent.substring(ANSWER.length(), sent.length() - 3));
         assertEquals("cb_3", answer.getString("responseId"));
         assertTrue(answer.get("responseData").toString().replace("\\/", "/").contains("mmd://open?page=geekTask"));
+    }
+
+    @Test
+    public void theScanTabReadsAStoresCodeFromAPictureAndOpensItsInstalmentApply() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13833330004");
+        jobs.account().put("creditLimit", 5000);
+        jobs.account().put("limitExpiry", System.currentTimeMillis() + 86400000L);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        PreferenceStore.saveQrGuideShownFlag(true);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(main.getResources().getIdentifier("tab_center", "id", main.getPackageName())).performClick();
+        Activity scan = start(shadowOf(main).getNextStartedActivity());
+        ((AudioManager) scan.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+
+        Intent apply = scanPicture(scan, "merchantId=m2&storeId=s7", () -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && next.getComponent() != null && MerchandiseItemsActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        assertEquals("s7", ((ApplyInfoBean) apply.getParcelableExtra("EXTRA_APPLY_INFO")).getStoreId());
+    }
+
+    /** Picks a picture of the code (made by the app's own encoder) from the album on the scan screen; waits for what it leads to. */
+    private static <T> T scanPicture(Activity scan, String code, Callable<T> outcome) throws Exception {
+        File picture = new File(scan.getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            new QrEncoder.Builder().setColorWhite(0xFFFFFFFF).setColorBlack(0xFF000000).setMargin(2).setWidth(300).setHeight(300).build().encodeWithDefaultSize(code)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        scan.findViewById(scan.getResources().getIdentifier("sacn_button", "id", scan.getPackageName())).performClick();
+        Intent picker = shadowOf(scan).getNextStartedActivityForResult().intent;
+        shadowOf(scan).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        T result = null;
+        for (int i = 0; i < 400 && (result = outcome.call()) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result;
     }
 
 }
