@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.caltelio.cache.ObjectCache;
+import com.tendcloud.tenddata.TCAgent;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.bean.WalletHomeAdvertBean;
 import cn.caltelio.mmd.component.service.RequestService;
@@ -40,5 +41,15 @@ public class RequestServiceTest {
         assertEquals(2, adverts.getBannerAdvertData().size());
         assertEquals("mmd://open?page=pinCardHomePage", adverts.getBannerAdvertData().get(1).getJumpUrl());
         assertEquals("钱包用户专享免息券", adverts.getTxtAdvertData().getContext());
+    }
+
+    /** The launcher asks TalkingData (its stand-in) for the device's analytics id and sends it with every request. */
+    @Test
+    public void theLauncherSendsTheAnalyticsIdWithItsRequests() throws Exception {
+        AppConfig.getInstance().getUser().clear();
+        AppStart.launch(null);
+        String id = cn.caltelio.okhttp.OkHttpManager.getInstance().getCommonHeaders().get("tdId");
+        assertNotNull(id);
+        assertEquals(TCAgent.getDeviceId(RuntimeEnvironment.getApplication()), id);
     }
 }
