@@ -84,12 +84,13 @@ final class PincardEndpoints {
     private final Map<String, Group> groups = new ConcurrentHashMap<>();
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
     /** Share codes handed out, and how often a share with each was reported done. */
-    final Map<String, Integer> shares = new ConcurrentHashMap<>();
+    final Map<String, Integer> shares;
 
     private final BackendStub stub;
 
     private PincardEndpoints(BackendStub stub) {
         this.stub = stub;
+        this.shares = stub.state("pincardShares", new ConcurrentHashMap<>());
         // The catalogue: one brand, one card with a stored-value and a times share card.
         skus.put(3001, new Sku(3001, 2001, 1001, "04", 3, 10000, 12000, 0, "三人拼储值卡"));
         skus.put(3002, new Sku(3002, 2001, 1001, "05", 2, 9900, 0, 10, "两人拼次卡"));

@@ -1,6 +1,7 @@
 package cn.caltelio.mmd.pincard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -47,6 +49,7 @@ import cn.caltelio.mmd.pincard.component.widget.PersonVerifyDialog;
 import cn.caltelio.mmd.pincard.component.widget.ShareDialog;
 import cn.caltelio.router.Router;
 import cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView;
+import cn.sharesdk.framework.Platform;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -181,14 +184,23 @@ public class PinCardJobsTest {
         Activity join = open("mmd://open?page=pinCardJoinPage&shareGroupId=" + group);
         waitFor(() -> text(join, R.id.remain_seat_txt).contains("2"));
         click(join.findViewById(R.id.confirm_share_txt));
-        boolean[] shown = new boolean[1];
+        Dialog[] shown = new Dialog[1];
         waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                shown[0] |= d instanceof ShareDialog && d.isShowing();
+                shown[0] = d instanceof ShareDialog && d.isShowing() ? d : shown[0];
             }
-            return shown[0];
+            return shown[0] != null;
         });
-        assertTrue(shown[0]);
+        assertNotNull(shown[0]);
+        // shared to WeChat's moments: the share is reported to the server under the code it gave
+        installWeChat();
+        click(shown[0].findViewById(R.id.share_weixin_relationship_img));
+        List<Platform.ShareParams> shared = Platform.SHARED;
+        assertEquals("WechatMoments", shared.get(shared.size() - 1).platform);
+        Map<?, ?> reported = (Map<?, ?>) BackendStub.start().state.get("pincardShares");
+        waitFor(() -> reported.containsValue(1));
+        assertTrue(reported.containsValue(1));
+        assertFalse(shown[0].isShowing());
     }
 
     @Test
