@@ -69,4 +69,22 @@ public class WeChatEntryTest {
         // a new WeChat user: the stand-in asks for a phone to bind before signing in
         assertTrue(AppStart.byName(login.get(), "phone_edit").isShown());
     }
+
+    /** WeChat's own requests to the entry screen: one shows the app's message from WeChat, the other opens the app. */
+    @Test
+    public void weChatsRequestsShowTheMessageOrOpenTheApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent show = new Intent().setClassName(app, "cn.caltelio.mmd.wxapi.WXEntryActivity")
+                .putExtra("_wxapi_command_type", 4).putExtra("_wxappextendobject_extInfo", "来自微信的消息");
+        Activity entry = Robolectric.buildActivity(Class.forName("cn.caltelio.mmd.wxapi.WXEntryActivity").asSubclass(Activity.class), show).setup().get();
+        assertTrue(entry.isFinishing());
+        android.view.View toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        assertEquals("来自微信的消息", ((android.widget.TextView) toast.findViewById(
+                app.getResources().getIdentifier("tx_toast", "id", app.getPackageName()))).getText().toString());
+
+        Intent get = new Intent().setClassName(app, "cn.caltelio.mmd.wxapi.WXEntryActivity").putExtra("_wxapi_command_type", 3);
+        entry = Robolectric.buildActivity(Class.forName("cn.caltelio.mmd.wxapi.WXEntryActivity").asSubclass(Activity.class), get).setup().get();
+        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(),
+                shadowOf(entry).getNextStartedActivity().getComponent());
+    }
 }
