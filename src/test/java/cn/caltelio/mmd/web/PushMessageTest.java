@@ -59,4 +59,32 @@ public class PushMessageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("cn.caltelio.mmd.component.activity.MallHomeActivity", shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /**
+     * A message that the account signed in elsewhere: a signed-in user in the app sees it in a
+     * dialog and as a notification; signed out, it is dropped.
+     */
+    @Test
+    public void aSignInElsewhereWarnsTheSignedInUserOnly() throws Exception {
+        BackendStub.start();
+        Application app = RuntimeEnvironment.getApplication();
+        AppConfig.getInstance().getUser().clear();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        String message = "{\"title\":\"账号提醒\",\"content\":\"您的账号已在另一台手机登录\",\"url\":\"mmd://open?page=multiLoginTip\"}";
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        PushManager.getInstance().transmit(app, "task-2", message.getBytes(StandardCharsets.UTF_8));
+        Robolectric.buildIntentService(MmdPushIntentService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+        assertEquals(0, shadowOf(notices).getAllNotifications().size());
+
+        AppConfig.getInstance().getUser().setPhone("13833330005");
+        AppConfig.getInstance().getUser().setAccessToken("token-13833330005");
+        PushManager.getInstance().transmit(app, "task-3", message.getBytes(StandardCharsets.UTF_8));
+        Robolectric.buildIntentService(MmdPushIntentService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("账号提醒", shadowOf(shadowOf(notices).getAllNotifications().get(0)).getContentTitle());
+        android.app.Dialog warning = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        assertTrue(WebPageTest.shows(warning.getWindow().getDecorView(), "您的账号已在另一台手机登录"));
+        AppConfig.getInstance().getUser().clear();
+    }
 }

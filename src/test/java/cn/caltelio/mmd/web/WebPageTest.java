@@ -147,7 +147,7 @@ public class WebPageTest {
         return null;
     }
 
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return true;
         }
