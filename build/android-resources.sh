@@ -26,6 +26,9 @@ for aar in "$target"/aars/*.aar; do
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n1)
     [ -n "$pkg" ] && packages+=("$pkg")
 done
+# The video player's classes name the old support library's activity, action bar and theme wrapper; the app's
+# AppCompat (androidx) holds them under names of the same length: renamed in place, as Android's build does.
+grep -rlZ 'android/support/v7/' "$target/classes/fm/jiecao" | xargs -0 -r perl -pi -e 's#android/support/v7/(app|view)/#androidx/appcompat/$1/#g' || true
 
 # The app's url settings point at the backend stand-in on this machine, at the port given.
 rm -rf "$target/res-overlay"; mkdir -p "$target/res-overlay/raw"

@@ -83,7 +83,7 @@ final class PincardEndpoints {
     private final Map<Integer, Sku> skus = new LinkedHashMap<>();
     private final Map<String, Group> groups = new ConcurrentHashMap<>();
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
-    /** Share codes handed out, and how often a share with each was reported done. */
+    /** Share codes handed out, and how often a share with each was reported done (in the state under "pincardShares"). */
     final Map<String, Integer> shares = new ConcurrentHashMap<>();
 
     private final BackendStub stub;
@@ -97,6 +97,7 @@ final class PincardEndpoints {
 
     static void register(BackendStub stub) {
         PincardEndpoints p = new PincardEndpoints(stub);
+        stub.state.put("pincardShares", p.shares);
         stub.endpoint(WALLET + "shareGroup/queryBrandInfo", p::brandInfo);
         stub.endpoint(WALLET + "shareGroup/queryShareCardByBrandId", p::brandGroups);
         stub.endpoint(SHARE + "shareGroup/queryShareGroupByBrandId", p::sponsorCards);

@@ -7,9 +7,14 @@ import static cn.caltelio.mmd.pgc.PgcJobs.shows;
 import static cn.caltelio.mmd.pgc.PgcJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,11 +22,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import backend.BackendStub;
+import backend.LoginAccountEndpoints;
 import cn.caltelio.mmd.AppStart;
+import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.pgc.component.activity.ArticleCommentActivity;
+import cn.caltelio.mmd.pgc.component.widget.RenameDialog;
 
 /**
  * An article's comments: the list under the detail, writing a new one and replying to one through
@@ -48,10 +59,16 @@ public class ArticleCommentTest {
         assertTrue(shows(detail, "全部评论（" + comments(1001L).size() + "）"));
         PgcJobs.tap(byId(detail, "article_commend_txt"));
         Activity comment = PgcJobs.startNext(detail);
-        send(comment, "很实用，收藏了");
+        EditText input = (EditText) byId(comment, "comment_edit");
+        input.setText("很实用，收藏了");
+        input.setSelection(input.length()); // where typing leaves the cursor
+        PgcJobs.tap(byId(comment, "comment_face_img")); // the emotion board: its first face goes in at the cursor
+        GridView faces = first(byId(comment, "comment_emotion_board"), GridView.class);
+        faces.performItemClick(null, 0, 0);
+        PgcJobs.tap(byId(comment, "comment_send_txt"));
         waitFor(() -> comment.isFinishing());
         Map<String, Object> last = comments(1001L).get(comments(1001L).size() - 1);
-        assertEquals("很实用，收藏了", last.get("commentContent"));
+        assertEquals("很实用，收藏了[Grin]", last.get("commentContent"));
         assertEquals("13700000021", last.get("phone"));
     }
 
@@ -69,6 +86,36 @@ public class ArticleCommentTest {
         assertEquals("我也这么觉得", last.get("commentContent"));
         assertEquals(2, last.get("commentLevel"));
         assertEquals(newest, last.get("parentComment"));
+    }
+
+    @Test
+    public void aReaderWithoutANicknameNamesHimselfBeforeCommenting() throws Exception {
+        PgcJobs.logIn("13700000024");
+        Map<String, Object> account = LoginAccountEndpoints.createAccount(BackendStub.start(), "13700000024");
+        AppConfig.getInstance().getUser().setNickName("");
+        Activity detail = detailOfFirstArticle();
+        PgcJobs.tap(byId(detail, "article_commend_txt"));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        assertTrue(rename instanceof RenameDialog && rename.isShowing());
+        ((EditText) rename.findViewById(detail.getResources().getIdentifier("rename_edit", "id", detail.getPackageName()))).setText("爱读书的人");
+        PgcJobs.tap(rename.findViewById(detail.getResources().getIdentifier("rename_confirm_txt", "id", detail.getPackageName())));
+        waitFor(() -> !rename.isShowing() && shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals("爱读书的人", account.get("nickName"));
+        assertEquals("爱读书的人", AppConfig.getInstance().getUser().getNickName());
+        assertEquals(ArticleCommentActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

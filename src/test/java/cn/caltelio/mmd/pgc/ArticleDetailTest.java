@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
+import android.graphics.SurfaceTexture;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -24,7 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * An article's detail, opened by its route: its page from the stand-in with the favorite count,
@@ -97,12 +102,23 @@ public class ArticleDetailTest {
     }
 
     @Test
-    public void videoArticleSetsUpThePlayerWithItsVideo() throws Exception {
+    public void videoArticlePlaysItsVideoInThePlayer() throws Exception {
         Activity detail = detail("1002", "video");
         JCVideoPlayer player = (JCVideoPlayer) byId(detail, "article_detail_show_video");
         assertEquals(View.VISIBLE, player.getVisibility());
         assertTrue(player.url.endsWith("/video/1002.mp4"));
         assertTrue(shows(detail, "03:05"));
+
+        // Play: on the phone's mobile data the player asks first; the display hands the player its surface.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(player.url), new ShadowMediaPlayer.MediaInfo(185000, 0));
+        PgcJobs.tap(player.startButton);
+        ShadowDialog.getLatestDialog().findViewById(detail.getResources().getIdentifier("normal_button_pos", "id",
+                detail.getPackageName())).performClick();
+        waitFor(() -> JCMediaManager.textureView != null && player.currentState == JCVideoPlayer.CURRENT_STATE_PREPARING);
+        JCMediaManager.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        waitFor(() -> player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING);
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, player.currentState);
+        assertTrue(JCMediaManager.instance().mediaPlayer.isPlaying());
     }
 
     @Test

@@ -47,6 +47,7 @@ import cn.caltelio.mmd.pincard.component.widget.PersonVerifyDialog;
 import cn.caltelio.mmd.pincard.component.widget.ShareDialog;
 import cn.caltelio.router.Router;
 import cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView;
+import cn.sharesdk.framework.Platform;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -180,15 +181,23 @@ public class PinCardJobsTest {
         String group = startPaidGroup(3001, 1);
         Activity join = open("mmd://open?page=pinCardJoinPage&shareGroupId=" + group);
         waitFor(() -> text(join, R.id.remain_seat_txt).contains("2"));
+        installWeChat();
         click(join.findViewById(R.id.confirm_share_txt));
-        boolean[] shown = new boolean[1];
+        Dialog[] shown = new Dialog[1];
         waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                shown[0] |= d instanceof ShareDialog && d.isShowing();
+                shown[0] = d instanceof ShareDialog && d.isShowing() ? d : shown[0];
             }
-            return shown[0];
+            return shown[0] != null;
         });
-        assertTrue(shown[0]);
+        click(shown[0].findViewById(R.id.share_weixin_img));
+        @SuppressWarnings("unchecked")
+        Map<String, Integer> shares = (Map<String, Integer>) BackendStub.start().state.get("pincardShares");
+        waitFor(() -> AppStart.settled() && shares.containsValue(1));
+        assertTrue(shares.toString(), shares.containsValue(1));
+        assertTrue(!shown[0].isShowing());
+        Platform.ShareParams sent = Platform.SHARED.get(Platform.SHARED.size() - 1);
+        assertTrue(sent.url, sent.url.endsWith("shareGroupId=" + group));
     }
 
     @Test

@@ -825,6 +825,8 @@ public class MmdVideoPlayer extends JCVideoPlayer {
                 @Override
                 public void onPositiveClick(CommonDialog dialog) {
                     mobilePlayConfirmed = true;
+                    // The served player asks again off Wi-Fi unless its own flag holds the answer.
+                    WIFI_TIP_DIALOG_SHOWED = true;
                     startButton.performClick();
                 }
             });
