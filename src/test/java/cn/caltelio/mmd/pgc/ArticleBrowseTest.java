@@ -12,6 +12,9 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +54,30 @@ public class ArticleBrowseTest {
         waitFor(() -> shows(kind, "周末在家做一顿早午餐"));
         assertTrue(shows(kind, "周末在家做一顿早午餐"));
         assertFalse(shows(kind, "三分钟看懂信用额度"));
+    }
+
+    @Test
+    public void aKindsNextPageIsLoadedMore() throws Exception {
+        Map<Long, Map<String, Object>> articles = PgcJobs.state("pgc.articles");
+        for (long no = 5001; no <= 5011; no++) { // one more than a page of a fresh kind, older than the rest
+            Map<String, Object> a = new HashMap<>(articles.get(1004L));
+            a.put("documentNo", no);
+            a.put("subKindName", "读书");
+            a.put("title", "读书笔记" + no);
+            a.put("displayTime", 1000L * (no - 5000));
+            articles.put(no, a);
+        }
+        try {
+            Activity kind = open("mmd://open?page=articleCategory&articleCategoryKey=读书");
+            RecyclerView list = ((SwipeToLoadRecyclerView) PgcJobs.byId(kind, "article_recycler_view")).getRecyclerView();
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
+            assertFalse(showsAtTheEnd(kind, list, "读书笔记5001"));
+            ((OnLoadMoreListener) kind).onLoadMore();
+            waitFor(() -> showsAtTheEnd(kind, list, "读书笔记5001"));
+            assertTrue(showsAtTheEnd(kind, list, "读书笔记5001"));
+        } finally {
+            articles.keySet().removeIf(no -> no > 5000);
+        }
     }
 
     @Test
