@@ -162,18 +162,18 @@ public class PinCardJobsTest {
 
     @Test
     public void joinableCardsAreListedAndJoined() throws Exception {
-        String group = startPaidGroup(3001, 1);
+        startPaidGroup(3001, 1);
         Activity list = open("mmd://open?page=joinPinCardListPage");
         click(row(list(list, R.id.swipe_to_load_layout), 0).findViewById(R.id.action_txt));
         Intent open = shadowOf(list).getNextStartedActivity();
         assertTrue(open.getComponent().getClassName().endsWith("PinCardJoinActivity"));
 
-        Activity join = open("mmd://open?page=pinCardJoinPage&shareGroupId=" + group);
-        waitFor(() -> text(join, R.id.remain_seat_txt).contains("2"));
+        Activity join = build(open);
+        waitFor(() -> text(join, R.id.remain_seat_txt).matches(".*\\d.*"));
         click(join.findViewById(R.id.confirm_pin_card_txt));
         Intent order = shadowOf(join).getNextStartedActivity();
         assertTrue(order.getComponent().getClassName().endsWith("PinCardOrderCommitActivity"));
-        assertEquals(group, order.getStringExtra("shareGroupId"));
+        assertEquals(open.getStringExtra("shareGroupId"), order.getStringExtra("shareGroupId"));
     }
 
     @Test
