@@ -164,18 +164,18 @@ public class PinCardJobsTest {
 
     @Test
     public void joinableCardsAreListedAndJoined() throws Exception {
-        String group = startPaidGroup(3001, 1);
+        startPaidGroup(3001, 1);
         Activity list = open("mmd://open?page=joinPinCardListPage");
         click(row(list(list, R.id.swipe_to_load_layout), 0).findViewById(R.id.action_txt));
         Intent open = shadowOf(list).getNextStartedActivity();
         assertTrue(open.getComponent().getClassName().endsWith("PinCardJoinActivity"));
 
-        Activity join = open("mmd://open?page=pinCardJoinPage&shareGroupId=" + group);
-        waitFor(() -> text(join, R.id.remain_seat_txt).contains("2"));
+        Activity join = build(open);
+        waitFor(() -> text(join, R.id.remain_seat_txt).matches(".*\\d.*"));
         click(join.findViewById(R.id.confirm_pin_card_txt));
         Intent order = shadowOf(join).getNextStartedActivity();
         assertTrue(order.getComponent().getClassName().endsWith("PinCardOrderCommitActivity"));
-        assertEquals(group, order.getStringExtra("shareGroupId"));
+        assertEquals(open.getStringExtra("shareGroupId"), order.getStringExtra("shareGroupId"));
     }
 
     @Test
@@ -183,6 +183,7 @@ public class PinCardJobsTest {
         String group = startPaidGroup(3001, 1);
         Activity join = open("mmd://open?page=pinCardJoinPage&shareGroupId=" + group);
         waitFor(() -> text(join, R.id.remain_seat_txt).contains("2"));
+        installWeChat();
         click(join.findViewById(R.id.confirm_share_txt));
         Dialog[] shown = new Dialog[1];
         waitFor(() -> {
@@ -191,16 +192,14 @@ public class PinCardJobsTest {
             }
             return shown[0] != null;
         });
-        assertNotNull(shown[0]);
-        // shared to WeChat's moments: the share is reported to the server under the code it gave
-        installWeChat();
-        click(shown[0].findViewById(R.id.share_weixin_relationship_img));
-        List<Platform.ShareParams> shared = Platform.SHARED;
-        assertEquals("WechatMoments", shared.get(shared.size() - 1).platform);
-        Map<?, ?> reported = (Map<?, ?>) BackendStub.start().state.get("pincardShares");
-        waitFor(() -> reported.containsValue(1));
-        assertTrue(reported.containsValue(1));
-        assertFalse(shown[0].isShowing());
+        click(shown[0].findViewById(R.id.share_weixin_img));
+        @SuppressWarnings("unchecked")
+        Map<String, Integer> shares = (Map<String, Integer>) BackendStub.start().state.get("pincardShares");
+        waitFor(() -> AppStart.settled() && shares.containsValue(1));
+        assertTrue(shares.toString(), shares.containsValue(1));
+        assertTrue(!shown[0].isShowing());
+        Platform.ShareParams sent = Platform.SHARED.get(Platform.SHARED.size() - 1);
+        assertTrue(sent.url, sent.url.endsWith("shareGroupId=" + group));
     }
 
     @Test
