@@ -93,12 +93,25 @@ final class ShellHomeEndpoints {
                 "activityUnit", map("imgUrl", image("flash_sale"), "link", "mmd://open?page=mallPage",
                         "startDate", now - 3600_000L, "endDate", now + 7200_000L))));
         home.add(component(23, "homeArticles", "生活头条", map("displayMore", true, "displayUrl", "mmd://open?page=articleList",
-                "mainPushedArticle", article("a1", "分期购物的五个小窍门", "理财小助手", "生活"),
-                "articleUnitList", Arrays.asList(article("a2", "如何规划每月的还款", "理财小助手", "理财"),
-                        article("a3", "拼卡省钱攻略", "省钱达人", "生活")))));
+                "mainPushedArticle", article("1011", "第一次分期买家电", "小钱袋", "理财"),
+                "articleUnitList", Arrays.asList(article("1008", "记账三个月后我发现了什么", "小钱袋", "理财"),
+                        article("1006", "旅行前要准备的清单", "生活家", "生活")))));
         home.add(component(22, "homeMerchandise", "爆款推荐", map("merchandiseUnit", map("merchandiseId", "m1001",
                 "merchandiseDisplayName", "智能手环", "merchandiseDesc", "心率监测 长续航", "imgUrl", image("merchandise_band"),
                 "link", "mmd://open?page=mallPage", "sellingPrice", 19900, "originPrice", 29900, "minMonthlyPayment", 1700))));
+        home.add(component(19, "homeStartPinCard", "发起拼卡", map("displayMore", true, "displayUrl", "mmd://open?page=startPinCardListPage",
+                "merchantList", Arrays.asList(map("merchantLogo", image("brand_1001"), "merchantName", "悦享美发",
+                        "merchantLink", "mmd://open?page=pinCardBrandDetailPage&brandId=1001", "minCardPrice", 9900)))));
+        home.add(component(20, "homeJoinPinCard", "参与拼卡", map("displayMore", true, "displayUrl", "mmd://open?page=joinPinCardListPage",
+                "cardList", Arrays.asList(map("cardLogo", image("card_3002"), "cardName", "两人拼次卡", "personNumber", 2, "remainNumber", 1,
+                        "remainTime", 86_400_000L, "headImgList", Arrays.asList(image("author")),
+                        "cardLink", "mmd://open?page=pinCardSponsorPage&brandId=1001")))));
+        home.add(component(21, "homeHotPinCard", "热门拼卡", map("cardList", Arrays.asList(map("cardLogo", image("card_hot"),
+                "cardName", "热门美发卡", "subCardList", Arrays.asList("99元10次"), "cardLink", "mmd://open?page=startPinCardListPage")))));
+        home.add(component(18, "homeMedicalBeauty", "医美推荐", map("displayMore", true, "displayUrl", "mmd://open?page=merchantList",
+                "merchantList", Arrays.asList(map("storeId", "s1", "name", "美丽医美门诊部", "imgUrl", image("store_s1"),
+                        "consultationNumber", "128", "reservationNumber", "36", "district", "静安区", "activityInfo", "",
+                        "featuredProjectList", Arrays.asList("补水", "美白"))))));
         pages.put(0, home);
         stub.state.put(PAGES, pages);
         stub.state.put(DECLARATION, "贷款额度、利率以审核结果为准");
@@ -292,7 +305,7 @@ final class ShellHomeEndpoints {
 
     private static Map<String, Object> article(String id, String title, String author, String classify) {
         return map("articleId", id, "articleTitle", title, "authorName", author, "classify", classify,
-                "link", "mmd://open?page=articleDetail&articleId=" + id, "imgUrl", image("article_" + id),
+                "link", "mmd://open?page=pgcArticleDetail&articleId=" + id, "imgUrl", image("article_" + id),
                 "authorImgUrl", image("author"), "authorLink", "", "classifyUrl", "");
     }
 

@@ -10,13 +10,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -144,8 +146,7 @@ public class ShellHomeJobsTest {
         pages.get(0).add(0, map("type", 7, "id", "newTitle", "name", "新品上架", "displayCuttingLine", true,
                 "content", map("titleUnit", map("mainTitle", "新品上架", "subTitle", ""))));
         try {
-            Fragment home = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("fragment_home");
-            home.getClass().getMethod("onRefresh").invoke(home);
+            pull(AppStart.byName(main, "swipe_to_load_recycler_view"), 1000);
             AppStart.settle();
             assertTrue(AppStart.texts(main).contains("新品上架"));
         } finally {
@@ -398,6 +399,93 @@ public class ShellHomeJobsTest {
         assertEquals(before, shared.size());
         View toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
         assertEquals("未安装微博，无法分享", ((TextView) toast.findViewById(partner.getResources().getIdentifier("tx_toast", "id", partner.getPackageName()))).getText().toString());
+    }
+
+    @Test
+    public void eachHomeComponentKindShowsAndATapOpensItsLink() throws Exception {
+        signIn("13900000010");
+        Activity main = startToMain();
+        Map<String, View> shown = scrollThrough(main);
+        String[][] taps = {{"BigLoopBannerView", "convenient_banner", "MallHomeActivity"},
+                {"LoopMessageView", "", "TicketsActivity"}, {"SmallCashLoanView", "card_layout", "CashLoanApplyHomeActivity"},
+                {"Img2x1View", "grid_2x1_img2", "PinCardHomeActivity"}, {"FlashSaleView", "", "MallHomeActivity"},
+                {"ArticleView", "main_article_img", "ArticleDetailActivity"}, {"Merchandise1x1View", "", "MallHomeActivity"},
+                {"StartPinCardView", "content_layout", "BrandDetailActivity"}, {"JoinPinCardView", "action_txt", "PinCardSponsorActivity"},
+                {"HotPinCardView", "start_pk_recycler_view", "StartPinCardListActivity"},
+                {"MedicalBeautiesView", "merchant_list", "MedicalBeautyStoreDetailActivity"}};
+        List<String> wrong = new java.util.ArrayList<>();
+        started(main);
+        for (String[] tap : taps) {
+            View component = shown.get(tap[0]);
+            View target = component == null || tap[1].isEmpty() ? component
+                    : component.findViewById(main.getResources().getIdentifier(tap[1], "id", main.getPackageName()));
+            if (target instanceof RecyclerView) {
+                target = ((RecyclerView) target).getChildAt(0);
+            }
+            if (target instanceof cn.caltelio.mmd.common.component.widget.loopviewpager.ConvenientBanner) {
+                long now = SystemClock.uptimeMillis();
+                target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+                target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+            } else if (target != null) {
+                target.performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String> opened = started(main);
+            if (target == null || !opened.contains(tap[2])) {
+                wrong.add(tap[0] + (target == null ? " not shown" : " opened " + opened));
+            }
+        }
+        assertEquals(new java.util.ArrayList<String>(), wrong);
+        assertTrue(AppStart.texts(main).contains("美丽医美门诊部"));
+
+        // the insurance home, opened from the home page's action grid, ends with the stand-in's tips
+        ((ViewGroup) shown.get("Action4X1View").findViewById(main.getResources().getIdentifier("flex_box_layout", "id", main.getPackageName()))).getChildAt(3).performClick();
+        Activity insurance = AppStart.next(main);
+        assertEquals("InsuranceHomeActivity", insurance.getClass().getSimpleName());
+        View tips = scrollThrough(insurance).get("BottomTipsView");
+        assertNotNull(tips);
+        assertTrue(AppStart.texts(insurance).contains("贷款额度、利率以审核结果为准"));
+    }
+
+    /**
+     * Scrolls the screen's component list from its top to its end, one component at a time (the
+     * list loads its next page as a user's scroll does); answers the views shown, by kind.
+     */
+    private static Map<String, View> scrollThrough(Activity screen) throws InterruptedException {
+        RecyclerView list = ((cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView)
+                AppStart.byName(screen, "swipe_to_load_recycler_view")).getRecyclerView();
+        Map<String, View> shown = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            for (int wait = 0; wait < 400 && !AppStart.settled(); wait++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && holder.itemView.isShown()) {
+                shown.put(holder.itemView.getClass().getSimpleName(), holder.itemView);
+            }
+        }
+        return shown;
+    }
+
+    /** Pulls the list down below its banner by the given distance, as a finger would, and lets go. */
+    private static void pull(View list, int distance) {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 50, 250, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, 50, 250 + distance, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 50, 250 + distance, 0));
+    }
+
+    @Test
+    public void aLaterStartGoesOnFromTheAdvertByItself() throws Exception {
+        startToMain();
+        Activity welcome = AppStart.launch(null);
+        assertEquals(View.VISIBLE, AppStart.byName(welcome, "wel_skip_txt").getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertEquals("MainActivity", lastStarted(welcome));
     }
 
     private static Map<String, Object> map(Object... keyValues) {
