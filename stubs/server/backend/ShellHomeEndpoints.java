@@ -213,7 +213,7 @@ final class ShellHomeEndpoints {
 
     /**
      * Whether the signed-in user has a wallet to activate: 3 nothing to remind (no application,
-     * or activated), 1 applied and the identity still to confirm, 2 identity given and the
+     * one not yet granted, or activated), 1 granted (applyStatus 30) and the identity still to confirm, 2 identity given and the
      * activation to finish. toActiveUrl is the picture of a small-amount offer the member holds.
      */
     private String orderOrWalletStatus(BackendStub.Request request) {
@@ -222,7 +222,7 @@ final class ShellHomeEndpoints {
             return Sessions.notLoggedIn();
         }
         Map<String, String> member = WalletApplyActivationEndpoints.member(stub, phone);
-        int status = "1".equals(member.get("activated")) || !member.containsKey("applyStatus") ? 3
+        int status = "1".equals(member.get("activated")) || !"30".equals(member.get("applyStatus")) ? 3
                 : member.containsKey("activateIdSubmitted") ? 2 : 1;
         String message = status == 1 ? "您的钱包额度已下发，确认身份信息后即可激活使用" : status == 2 ? "您的钱包还差一步即可激活" : "";
         return Signing.envelope("000", "成功", map("status", status, "resultMessage", message,

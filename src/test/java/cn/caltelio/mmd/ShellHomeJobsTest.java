@@ -310,7 +310,7 @@ public class ShellHomeJobsTest {
     @Test
     public void anAppliedWalletRemindsToActivateAndLeadsToTheIdentityStep() throws Exception {
         signIn("13900000006");
-        WalletApplyActivationEndpoints.member(BackendStub.start(), "13900000006").put("applyStatus", "20");
+        WalletApplyActivationEndpoints.member(BackendStub.start(), "13900000006").put("applyStatus", "30");
         Activity main = startToMain();
         assertTrue(AppStart.texts(main).contains("您的钱包额度已下发，确认身份信息后即可激活使用"));
         Dialog remind = null;
@@ -327,7 +327,7 @@ public class ShellHomeJobsTest {
     public void aSmallAmountOfferShowsItsTipAndLeadsToActivation() throws Exception {
         signIn("13900000008");
         Map<String, String> member = WalletApplyActivationEndpoints.member(BackendStub.start(), "13900000008");
-        member.put("applyStatus", "20");
+        member.put("applyStatus", "30");
         member.put("toActiveUrl", "http://127.0.0.1:1/small-amount.png");
         Activity main = startToMain();
         Dialog tip = shown(main, "SmallAmountTipDialog");
