@@ -111,7 +111,11 @@ public class AccountTest {
         type(form, R.id.set_login_pwd_code_edit, LoginAccountEndpoints.lastSmsCode(stub, "13900000005"));
         type(form, R.id.set_login_pwd_pwd_edit, "abc12345");
         click(form, R.id.set_login_pwd_confirm_btn);
-        waitFor(() -> "abc12345".equals(user.get("password")));
+        waitFor(form::isFinishing);
+        assertEquals("abc12345", user.get("password"));
+        assertEquals("设置", text(passwords, R.id.wallet_login_password_set_txt));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(passwords);
+        waitFor(() -> "修改".equals(text(passwords, R.id.wallet_login_password_set_txt)));
 
         click(passwords, R.id.wallet_pay_password_set_relativelayout);
         waitFor(() -> shadowOf(passwords).peekNextStartedActivity() != null);

@@ -47,7 +47,7 @@ public class CouponsTest {
         coupon.put("couponName", name);
         coupon.put("type", 2);
         coupon.put("amount", "20");
-        coupon.put("amountLimits", "满100可用");
+        coupon.put("amountLimits", "100");
         coupon.put("applicableRange", "全场通用");
         coupon.put("effectiveDatesBegin", "2026-12-01");
         coupon.put("effectiveDatesEnd", "2027-01-31");
@@ -67,7 +67,8 @@ public class CouponsTest {
         final ListView list = tickets.findViewById(R.id.ticket_list_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).findViewById(R.id.look_detail_txt).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof cn.caltelio.mmd.component.widget.TicketDetailDialog);
+        assertEquals("新人礼券", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.my_coupon_name_tx)).getText().toString());
     }
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
  * Signing up and signing in from the login page, which the mine tab's login area opens for a
  * signed-out user: register with an SMS code, password sign-in with a wrong and a right password,
  * SMS code sign-in with a wrong and a right code, the reset of a forgotten password, and QQ
- * sign-in through the share SDK.
+ * and WeChat sign-in through the share SDK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -174,5 +174,25 @@ public class LoginTest {
         typeCode(login, code);
         waitFor(login::isFinishing);
         assertTrue(((Map<?, ?>) stub.state.get("socialAccounts")).containsValue("13800000005"));
+    }
+
+    @Test
+    public void weChatSignInComesBackThroughTheEntryScreenToBindThePhone() throws Exception {
+        final LoginActivity login = login();
+        click(login, R.id.change_login_img);
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        org.robolectric.Shadows.shadowOf(login.getPackageManager()).installPackage(wechat);
+        click(login, R.id.normal_login_weixin_img);
+        android.content.Intent answer = org.robolectric.Shadows.shadowOf(login).getNextStartedActivity();
+        android.app.Activity entry = org.robolectric.Robolectric.buildActivity(
+                cn.caltelio.mmd.wxapi.WXEntryActivity.class, answer).setup().get();
+        android.content.Intent back = org.robolectric.Shadows.shadowOf(entry).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+        // the login screen is on top (single top): the system hands it the intent
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(login, back);
+        waitFor(() -> login.findViewById(R.id.phone_edit) != null);
+        // a WeChat sign-in (type 2) waits in the stand-in for the phone to bind
+        assertTrue(((Map<?, ?>) stub.state.get("socialPending")).values().stream().anyMatch(s -> s.toString().startsWith("2:")));
     }
 }

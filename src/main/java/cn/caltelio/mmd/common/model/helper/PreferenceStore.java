@@ -328,7 +328,8 @@ public class PreferenceStore {
         PrefsUtils.putBoolean("order_flag", enabled);
     }
 
+    /** WXEntryActivity hands the WeChat answer on to login while this flag (flag 14) is set. */
     public static void setWeChatAuthorizing(boolean authorizing) {
-        PrefsUtils.putBoolean("wechat_authorizing", authorizing);
+        saveFlag14(authorizing);
     }
 }
