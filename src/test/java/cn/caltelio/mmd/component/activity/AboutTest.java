@@ -14,11 +14,12 @@ import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.click;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.signIn;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.start;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The about page (version, update check, introduction) and the help centre, from the settings
- * that the mine tab opens.
+ * The about page (version, update check, introduction) and the help centre with its page and
+ * customer service, from the settings that the mine tab opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
@@ -47,6 +48,12 @@ public class AboutTest {
     public void theHelpCentreOpens() throws Exception {
         WalletSettingActivity settings = LoginAccountTestSupport.settings();
         click(settings, R.id.setting_help_txt);
-        start(WalletHelperActivity.class);
+        WalletHelperActivity helper = start(WalletHelperActivity.class);
+        android.webkit.WebView page = (android.webkit.WebView) ((android.view.ViewGroup) helper
+                .findViewById(R.id.wallet_helper_web_content_layout)).getChildAt(0);
+        assertTrue(org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl().contains("wallet/help/help.html"));
+        // its customer service opens the chat for the signed-in user
+        click(helper, R.id.wallet_helper_service_txt);
+        assertEquals("用户0001", cn.xiaoneng.uiapi.Ntalker.getInstance().getUserName());
     }
 }
