@@ -67,9 +67,12 @@ public class MessagesTest {
         final NewsActivity news = news();
         final ListView list = news.findViewById(R.id.news_list_view);
         waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(android.view.View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.news_point).getVisibility());
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         waitFor(() -> "1".equals(messages("personalMessages").get(0).get("msgStatus")));
+        // the row shows it read: its unread dot is gone
+        assertEquals(android.view.View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.news_point).getVisibility());
     }
 
     @Test
