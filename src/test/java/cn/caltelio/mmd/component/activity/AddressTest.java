@@ -23,6 +23,7 @@ import cn.caltelio.antifraud.R;
 import cn.caltelio.mmd.AppStart;
 import cn.caltelio.mmd.mall.component.activity.MerchandiseDetailActivity;
 import cn.caltelio.mmd.mall.component.activity.MerchandiseOrderSubmitActivity;
+import cn.caltelio.mmd.wallet.common.component.activity.CommonSelectActivity;
 import cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView;
 
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.click;
@@ -63,11 +64,44 @@ public class AddressTest {
         return list;
     }
 
-    private void fill(ReceiverAddressActivity form, String name, String detail) {
+    private void fill(ReceiverAddressActivity form, String name, String detail) throws Exception {
         type(form, R.id.receiver_address_name_edit, name);
         type(form, R.id.receiver_address_phone_edit, "13700000001");
-        form.setArea("广东省\t深圳市\t南山区");
+        pickArea(form, "广东省", "深圳市", "南山区");
         type(form, R.id.receiver_address_detail_address_edit, detail);
+    }
+
+    /** Picks the area in the form's picker, a level a screen, then hands each pick back up. */
+    private static void pickArea(ReceiverAddressActivity form, String... names) throws Exception {
+        click(form, R.id.receiver_address_area_edit);
+        java.util.Deque<Activity> screens = new java.util.ArrayDeque<>();
+        screens.push(form);
+        for (String name : names) {
+            final CommonSelectActivity picker = start(CommonSelectActivity.class);
+            final RecyclerView rows = picker.findViewById(R.id.select_recycler_view);
+            waitFor(() -> {
+                rows.measure(0, 0);
+                rows.layout(0, 0, 480, 1600);
+                return find(rows, shows(name)) != null;
+            });
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (find(rows.getChildAt(i), shows(name)) != null) {
+                    rows.getChildAt(i).performClick();
+                    break;
+                }
+            }
+            screens.push(picker);
+        }
+        // Robolectric finds a result's request code by an equal intent, and the pickers' intents
+        // are equal: each screen gets its picker's result under its own request code.
+        java.lang.reflect.Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, android.content.Intent.class);
+        onResult.setAccessible(true);
+        while (screens.size() > 1) {
+            Activity picked = screens.pop();
+            int requestCode = shadowOf(screens.peek()).getNextStartedActivityForResult().requestCode;
+            onResult.invoke(screens.peek(), requestCode, shadowOf(picked).getResultCode(), shadowOf(picked).getResultIntent());
+            waitFor(() -> true);
+        }
     }
 
     @Test
@@ -85,6 +119,7 @@ public class AddressTest {
         waitFor(() -> list(manage).getAdapter().getItemCount() == 2);
         assertEquals("张三", addresses("13700000001").get(0).get("contactName"));
         assertEquals(1, addresses("13700000001").get(0).get("defaultUse"));
+        assertEquals("南山区", addresses("13700000001").get(0).get("district"));
 
         list(manage).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.address_manage_edit_txt).performClick();
         final ReceiverAddressActivity edit = start(ReceiverAddressActivity.class);
