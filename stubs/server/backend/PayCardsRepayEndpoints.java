@@ -785,9 +785,12 @@ final class PayCardsRepayEndpoints {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("amount", amount);
         content.put("repayOrderNo", repayOrderNo);
-        Map<String, Object> bankCard = new LinkedHashMap<>();
-        bankCard.put("key", 1);
-        content.put("payChannel", Collections.singletonList(bankCard));
+        List<Map<String, Object>> channels = new ArrayList<>();
+        channels.add(Collections.<String, Object>singletonMap("key", 1));
+        if (Boolean.TRUE.equals(stub.state.get("repay.wechat"))) { // WeChat repayment offered (only a test turns it on)
+            channels.add(Collections.<String, Object>singletonMap("key", 3));
+        }
+        content.put("payChannel", channels);
         return ok(content);
     }
 
@@ -911,8 +914,11 @@ final class PayCardsRepayEndpoints {
         return content;
     }
 
+    /** The order's card, and whether the user has bound cards to choose another from. */
     private String orderBankCard(BackendStub.Request r, String phone) {
-        return ok(orderCardContent(orderCard(phone, r.param("orderNo"))));
+        Map<String, Object> content = orderCardContent(orderCard(phone, r.param("orderNo")));
+        content.put("hasBankCardListFlag", !bankCards(phone).isEmpty());
+        return ok(content);
     }
 
     /** Puts one of the user's cards on an order (or repay order). */

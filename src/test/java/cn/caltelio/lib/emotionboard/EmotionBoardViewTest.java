@@ -19,7 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Sessions;
 import cn.caltelio.antifraud.ImageItem;
+import cn.caltelio.mmd.AppStart;
+import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.router.Router;
 import cn.caltelio.lib.emotionboard.widget.EmotionBoardView;
 import cn.caltelio.lib.emotionboard.widget.EmotionIndicatorView;
 
@@ -75,5 +79,33 @@ public class EmotionBoardViewTest {
         assertTrue(board.handleBackPressed());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertFalse(board.isShown());
+    }
+
+    /** The program's own board: an article's comment screen, opened from its detail, types the tapped emoticon. */
+    @Test
+    public void theCommentScreensBoardTypesTheTappedEmoticon() throws Exception {
+        AppConfig.getInstance().getUser().clear();
+        Activity welcome = AppStart.launch(null);
+        AppStart.goOnFromWelcome(welcome);
+        Activity main = AppStart.next(welcome);
+        AppConfig.getInstance().getUser().setPhone("13700000091");
+        AppConfig.getInstance().getUser().setAccessToken(Sessions.open("13700000091"));
+        AppConfig.getInstance().getUser().setNickName("读者0091");
+        Router.createRequestFromString("mmd://open?page=pgcArticleDetail&articleId=1001&articleType=picture").go(main);
+        Activity detail = AppStart.next(main);
+        AppStart.byName(detail, "article_commend_txt").performClick();
+        Activity comment = AppStart.next(detail);
+        EmotionBoardView board = (EmotionBoardView) AppStart.byName(comment, "comment_emotion_board");
+        AppStart.byName(comment, "comment_face_img").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(board.isShown());
+
+        GridView first = (GridView) ((ViewPager) board.getChildAt(0)).getChildAt(0);
+        first.performItemClick(null, 0, 0);
+        first.performItemClick(null, 1, 1);
+        EditText input = (EditText) AppStart.byName(comment, "comment_edit");
+        assertEquals("[Grin][Trick]", input.getText().toString());
+        assertTrue(AppStart.byName(comment, "comment_send_txt").isEnabled());
+        AppConfig.getInstance().getUser().clear();
     }
 }

@@ -10,6 +10,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import cn.caltelio.mmd.wallet.pay.PayJobs;
+import cn.caltelio.mmd.wallet.pay.component.activity.WalletResetPayPasswordActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,5 +77,27 @@ public class KeyboardControllerTest {
         View container = (View) activity.findViewById(R.id.keyboard_view_top_rl).getParent();
         assertEquals(View.GONE, container.getVisibility());
         assertNull(controller.getTargetEditText());
+    }
+
+    private static void type(Activity screen, String field, String digits) {
+        tap(screen.findViewById(screen.getResources().getIdentifier(field, "id", screen.getPackageName())), 10, 10);
+        CommonKeyBoardView keys = screen.findViewById(R.id.keyboard_view);
+        for (char digit : digits.toCharArray()) {
+            press(keys, digit);
+        }
+    }
+
+    /** The program's own keyboard: the pay password screen (route setPayPwd) takes both passwords from it. */
+    @Test
+    public void thePayPasswordScreenTakesItsPasswordsFromTheKeyboard() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000811");
+        jobs.account().put("payPassword", "135790");
+        WalletResetPayPasswordActivity reset = jobs.open("mmd://open?page=setPayPwd", null, WalletResetPayPasswordActivity.class);
+        type(reset, "wallet_old_pwd_edit", "135790");
+        type(reset, "wallet_new_pwd_edit", "246801");
+        assertEquals("246801", ((EditText) reset.findViewById(cn.caltelio.mmd.wallet.R.id.wallet_new_pwd_edit)).getText().toString());
+        reset.findViewById(cn.caltelio.mmd.wallet.R.id.wallet_reset_pwd_ok_Txt).performClick();
+        PayJobs.await(reset::isFinishing);
+        assertEquals("246801", jobs.account().get("payPassword"));
     }
 }
