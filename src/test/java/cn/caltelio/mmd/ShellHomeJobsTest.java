@@ -185,6 +185,7 @@ public class ShellHomeJobsTest {
         AppStart.byName(main, "all_orders_layout").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AppStart.byName(main, "store_order_layout").performClick();
+        assertEquals(cn.caltelio.antifraud.R.anim.common_slide_in_from_bottom, shadowOf(main).getPendingTransitionEnterAnimationResourceId());
         Activity login = AppStart.next(main);
         assertEquals("LoginActivity", login.getClass().getSimpleName());
         AppStart.byName(login, "change_login_img").performClick();

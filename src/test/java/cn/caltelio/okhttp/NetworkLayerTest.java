@@ -1,10 +1,13 @@
 package cn.caltelio.okhttp;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -13,16 +16,20 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendStub;
 import cn.caltelio.antifraud.AgreementService;
+import cn.caltelio.mmd.AppStart;
+import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.bean.AgreementBean;
 import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
+import cn.caltelio.mmd.pincard.component.activity.ChooseCityActivity;
 import cn.caltelio.okhttp.cache.CacheMode;
 import okhttp3.Call;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,4 +130,35 @@ public class NetworkLayerTest {
         assertEquals("[network 000, done, cache 000, done, cache 000, network 000, done]", events.toString());
         assertEquals(2, network.get());
     }
+
+    /** Opens the city chooser from the home page's city control. */
+    private static Activity chooseCity(Activity main) throws Exception {
+        AppStart.enableTaps();
+        AppStart.byName(main, "city_layout").performClick();
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity choose = Robolectric.buildActivity(ChooseCityActivity.class, intent).setup().get();
+        AppStart.settle();
+        return choose;
+    }
+
+    /** The program's own cached request: the city list (IF_NONE_CACHE_REQUEST, a day) is read from the cache at the next opening. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theCityChooserAnswersFromTheCacheWithinItsDay() throws Exception {
+        AppConfig.getInstance().getUser().clear();
+        Activity welcome = AppStart.launch(null);
+        AppStart.goOnFromWelcome(welcome);
+        Activity main = AppStart.next(welcome);
+        List<String> hot = (List<String>) BackendStub.start().state.get("shellhome.hotCities");
+        assertTrue(AppStart.texts(chooseCity(main)).contains("杭州市"));
+        hot.add("拉萨市");
+        try {
+            java.util.Set<String> again = AppStart.texts(chooseCity(main));
+            assertTrue(again.contains("杭州市"));
+            assertFalse(again.contains("拉萨市"));
+        } finally {
+            hot.remove("拉萨市");
+        }
+    }
 }
+
