@@ -1,13 +1,19 @@
 package cn.caltelio.font;
 
 import android.content.res.AssetManager;
+import android.app.Activity;
 import android.graphics.Typeface;
+import android.widget.TextView;
 import android.text.TextPaint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import cn.caltelio.mmd.AppStart;
+import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.router.Router;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -37,5 +43,19 @@ public class TypefaceCacheTest {
         AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
         assertNull(TypefaceCache.loadAsset(assets, "fonts/none.ttf"));
         assertNull(TypefaceCache.getWrapper(null));
+    }
+
+    /** The program's own font: an article's detail shows its favourite count in the font it loads by name, once for the app. */
+    @Test
+    public void anArticlesDetailShowsItsCountInTheFontLoadedByName() throws Exception {
+        AppConfig.getInstance().getUser().clear();
+        Activity welcome = AppStart.launch(null);
+        AppStart.goOnFromWelcome(welcome);
+        Activity main = AppStart.next(welcome);
+        Router.createRequestFromString("mmd://open?page=pgcArticleDetail&articleId=1001&articleType=picture").go(main);
+        Activity detail = AppStart.next(main);
+        Typeface shown = ((TextView) AppStart.byName(detail, "article_detail_collect_count")).getTypeface();
+        assertNotNull(shown);
+        assertSame(TypefaceCache.loadAsset(detail.getAssets(), "fonts/UniSans_Book_En_Bold.ttf"), shown);
     }
 }
