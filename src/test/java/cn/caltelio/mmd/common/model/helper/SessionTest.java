@@ -2,20 +2,27 @@ package cn.caltelio.mmd.common.model.helper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.BackendStub;
+import backend.LoginAccountEndpoints;
 import cn.caltelio.antifraud.CachePresenter;
 import cn.caltelio.antifraud.CacheView;
+import cn.caltelio.mmd.AppStart;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.bean.UserSession;
+import cn.caltelio.router.Router;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The session: saved at login, read back at the next start, cleared when the settings screen logs out.
@@ -48,6 +55,32 @@ public class SessionTest {
         AppConfig.getInstance().getUser().clear();
         assertFalse(AppConfig.getInstance().getUser().hasLogin());
         assertTrue(activity.isFinishing());
+    }
+
+    /** The login screen saves the session it gets: the next start (no user in memory) reads it back. */
+    @Test
+    public void aSignInOnTheLoginScreenIsReadBackAtTheNextStart() throws Exception {
+        AppConfig.getInstance().getUser().clear();
+        LoginAccountEndpoints.createAccount(BackendStub.start(), "13900000031").put("password", "abcd1234");
+        Activity welcome = AppStart.launch(null);
+        AppStart.goOnFromWelcome(welcome);
+        Activity main = AppStart.next(welcome);
+        Router.createRequestFromString("mmd://open?page=loginPage").go(main);
+        Activity login = AppStart.next(main);
+        AppStart.byName(login, "change_login_img").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) AppStart.byName(login, "normal_login_phone_edit")).setText("13900000031");
+        ((TextView) AppStart.byName(login, "normal_login_pwd_edit")).setText("abcd1234");
+        AppStart.byName(login, "normal_login_click_btn").performClick();
+        AppStart.settle();
+        String token = AppConfig.getInstance().getUser().getAccessToken();
+        assertTrue(token != null && !token.isEmpty());
+
+        AppConfig.getInstance().getUser().clear(); // the process ends: only what was stored is left
+        UserSession restored = AppConfig.getInstance().getUser();
+        assertEquals("13900000031", restored.getPhone());
+        assertEquals(token, restored.getAccessToken());
+        restored.clear();
     }
 
     /** The settings screen's side of CachePresenter: closing it finishes the activity. */
