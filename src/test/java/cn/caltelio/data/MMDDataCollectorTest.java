@@ -2,6 +2,7 @@ package cn.caltelio.data;
 
 import android.app.Application;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,21 @@ public class MMDDataCollectorTest {
         for (int i = 0; i < 200 && list.stream().skip(before).noneMatch(e -> e.contains(text)); i++) {
             Thread.sleep(100);
         }
+    }
+
+    /** The stand-in runs before each test's Application starts, as the servers run before the app. */
+    @BeforeClass
+    public static void startTheServer() throws Exception {
+        BackendStub.start();
+    }
+
+    /** The program's own start (the Application from the manifest) reports the launch with the device data the collector gathers. */
+    @Test
+    public void theAppsStartReportsItsLaunchWithTheDeviceData() throws Exception {
+        LibsEndpoints server = LibsEndpoints.of(BackendStub.start());
+        waitFor(server.launches, 0, "\"system\":\"Android\"");
+        assertTrue(server.launches.toString(), server.launches.stream().anyMatch(launch -> launch.contains("\"event\":\"launchApp\"")
+                && launch.contains("\"system\":\"Android\"") && launch.contains("\"resolution\"") && launch.contains("\"devicename\"")));
     }
 
     @Test
