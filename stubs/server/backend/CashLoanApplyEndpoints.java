@@ -278,7 +278,7 @@ final class CashLoanApplyEndpoints {
 
     /**
      * Status of the cash loan (loanType 1) and the page its button opens: the no-quota page without
-     * quota, the commit result once a loan was applied for, else the apply home.
+     * quota, the commit result (with the status as its text) once a loan was applied for, else the apply home.
      */
     private String loanApplyStatus(BackendStub.Request request) {
         Map<String, String> loan = section(request, "loan");
@@ -295,7 +295,8 @@ final class CashLoanApplyEndpoints {
         } else if (!loan.isEmpty()) {
             status.put("status", 30);
             status.put("statusDesc", "审核中");
-            status.put("buttonJumpUrl", "mmd://open?page=cashLoanCommitSuccessPage");
+            status.put("buttonJumpUrl", "mmd://open?page=cashLoanCommitSuccessPage&pageDesc="
+                    + java.net.URLEncoder.encode("审核中", java.nio.charset.StandardCharsets.UTF_8));
         } else {
             status.put("status", 10);
             status.put("statusDesc", "可申请");

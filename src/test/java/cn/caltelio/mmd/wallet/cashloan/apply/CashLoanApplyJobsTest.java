@@ -2,6 +2,7 @@ package cn.caltelio.mmd.wallet.cashloan.apply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest.click;
@@ -35,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +55,6 @@ import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
 import cn.caltelio.mmd.wallet.PictureCamera;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.WalletScreens;
-import cn.caltelio.mmd.wallet.common.component.widget.VerifyCodeDialog;
 import cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest;
 import cn.caltelio.router.Router;
 
@@ -128,6 +129,25 @@ public class CashLoanApplyJobsTest {
         assertTrue(stop.getClass().getName().endsWith("CashLoanNoQuotaInterceptActivity"));
     }
 
+    /** The status route: refused without quota; once a loan was applied for, the page the stand-in's status leads to. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void statusRouteShowsTheAppliedLoansStateAndRefusesWithoutQuota() throws Exception {
+        ((Map<String, Integer>) stub.state.get("cashloan.quota")).put(PHONE, 0);
+        Activity main = open("mmd://open?page=MainPage").get();
+        Router.createRequestFromString("mmd://open?page=cashLoanStatus").go(main);
+        waitFor(() -> AppStart.settled() && ShadowToast.getLatestToast() != null);
+        assertEquals(main.getString(R.string.query_status_msg_error), toast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        ((Map<String, Integer>) stub.state.get("cashloan.quota")).remove(PHONE);
+        ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply")).computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>())
+                .put("loan", new ConcurrentHashMap<>(Collections.singletonMap("amount", "5000")));
+        Activity page = openFromMain("mmd://open?page=cashLoanStatus");
+        assertTrue(page.getClass().getName().endsWith("CashLoanCommitSuccessActivity"));
+        assertEquals("审核中", text(page, R.id.order_desc_txt));
+    }
+
     /** The ID card read earlier (wallet member record), then the personal info step opened by the marketing page's apply button. */
     @SuppressWarnings("unchecked")
     private Activity openPersonalInfo(Map<String, String> member) throws Exception {
@@ -146,6 +166,31 @@ public class CashLoanApplyJobsTest {
         click(personal.findViewById(R.id.face_edit));
         Intent face = waitForStart(personal);
         shadowOf(personal).receiveResult(face, Activity.RESULT_OK, new Intent().putExtra("intent_face_result_key", result));
+    }
+
+    /** The base info step, opened by the personal info step's next once the face check passed. */
+    private Activity openBaseInfo(Map<String, String> member) throws Exception {
+        Activity personal = openPersonalInfo(member);
+        faceCheck(personal, "face_result_success");
+        click(personal.findViewById(R.id.next_txt));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.normal_button_pos));
+        Activity form = build(waitForStart(personal)).get();
+        waitFor(AppStart::settled);
+        return form;
+    }
+
+    /** A student's base info as the stand-in keeps it, every row given. */
+    @SuppressWarnings("unchecked")
+    private void storeStudentBase() {
+        Map<String, String> base = new ConcurrentHashMap<>();
+        String[][] stored = {{"isStudent", "1"}, {"grade", "大二"}, {"gradeId", "2"}, {"schoolName", "深圳大学"}, {"schoolId", "10590"},
+                {"entranceSchoolYear", "2017"}, {"contactName", "张三"}, {"contactPhone", "13912345678"}, {"province", "广东省"},
+                {"city", "深圳市"}, {"county", "南山区"}, {"countyId", "440305"}, {"detailAddress", "学苑大道1号"}};
+        for (String[] entry : stored) {
+            base.put(entry[0], entry[1]);
+        }
+        ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply"))
+                .computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>()).put("base", base);
     }
 
     @Test
@@ -177,19 +222,9 @@ public class CashLoanApplyJobsTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void baseInfoOfAStudentComesBackAsStored() throws Exception {
-        Map<String, String> base = new ConcurrentHashMap<>();
-        String[][] stored = {{"isStudent", "1"}, {"grade", "大二"}, {"gradeId", "2"}, {"schoolName", "深圳大学"}, {"schoolId", "10590"},
-                {"entranceSchoolYear", "2017"}, {"contactName", "张三"}, {"contactPhone", "13912345678"}, {"province", "广东省"},
-                {"city", "深圳市"}, {"county", "南山区"}, {"countyId", "440305"}, {"detailAddress", "学苑大道1号"}};
-        for (String[] entry : stored) {
-            base.put(entry[0], entry[1]);
-        }
-        ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply"))
-                .computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>()).put("base", base);
-        Activity form = build(new Intent(RuntimeEnvironment.getApplication(), Class.forName(
-                "cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanBaseInfoActivity"))).get();
+        storeStudentBase();
+        Activity form = openBaseInfo(new ConcurrentHashMap<>());
         waitFor(() -> text(form, R.id.school_edit).length() > 0);
         assertEquals(View.VISIBLE, form.findViewById(R.id.student_status_layout).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.work_status_layout).getVisibility());
@@ -199,11 +234,7 @@ public class CashLoanApplyJobsTest {
 
     @Test
     public void baseInfoOfAWorkerIsKeptOnceEveryRowIsFilled() throws Exception {
-        // opened by the personal info step's next (openBaseInfoPage) with the status it loaded
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(
-                "cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanBaseInfoActivity")).putExtra("intent_status_key", 0);
-        Activity form = build(intent).get();
-        waitFor(AppStart::settled);
+        Activity form = openBaseInfo(new ConcurrentHashMap<>());
         assertEquals(View.VISIBLE, form.findViewById(R.id.work_status_layout).getVisibility());
         select(form, R.id.trade_layout, 6, "信息技术", "I");
         select(form, R.id.education_layout, 7, "本科", "3");
@@ -224,15 +255,15 @@ public class CashLoanApplyJobsTest {
         assertTrue(next.getComponent().getClassName().endsWith("CashLoanAuthorizationActivity"));
     }
 
+    /** Opened by the base info step's next; its next opens the choice certification, which refuses a QQ number too short before the server. */
     @Test
-    @SuppressWarnings("unchecked")
-    public void authorizationGoesOnToCertifyOnceCarrierCardAndZhimaAreGiven() throws Exception {
+    public void authorizationGoesOnToCertifyOnceCarrierCardAndZhimaAreGivenWhichKeepsTheEmailAndQq() throws Exception {
         Map<String, String> member = new ConcurrentHashMap<>();
         member.put("phoneBill", PHONE);
-        ((Map<String, Map<String, String>>) stub.state.get("wallet.members")).put(PHONE, member);
-        // opened by the base info step's next (openNextPage)
-        ActivityController<? extends Activity> controller = build(new Intent(RuntimeEnvironment.getApplication(), Class.forName(
-                "cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanAuthorizationActivity")));
+        storeStudentBase();
+        Activity form = openBaseInfo(member);
+        click(form.findViewById(R.id.next_txt));
+        ActivityController<? extends Activity> controller = build(waitForStart(form));
         Activity auth = controller.get();
         String success = auth.getString(R.string.authorization_success);
         waitFor(() -> text(auth, R.id.cellphone_bill_edit).equals(success));
@@ -248,43 +279,27 @@ public class CashLoanApplyJobsTest {
         shadowOf(auth).receiveResult(shadowOf(auth).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
         assertTrue(auth.findViewById(R.id.authorization_next).isClickable());
         click(auth.findViewById(R.id.authorization_next));
-        assertTrue(shadowOf(auth).getNextStartedActivity().getComponent().getClassName().endsWith("CashLoanChoiceCertifyActivity"));
-    }
+        Activity certify = build(waitForStart(auth)).get();
+        ((EditText) certify.findViewById(R.id.choice_certify_email_edit)).setText("zhangsan@example.com");
+        ((EditText) certify.findViewById(R.id.choice_certify_qq_edit)).setText("1234");
+        ((CheckBox) certify.findViewById(R.id.protocol_checkbox)).setChecked(true);
+        click(certify.findViewById(R.id.choice_certify_click_txt));
+        assertEquals(certify.getString(R.string.apply_qq_error),
+                toast());
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void insuranceIsBoughtByWithholdingFromTheCardOnceTheSmsCodeIsGiven() throws Exception {
-        Map<String, Map<String, String>> user = ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply"))
-                .computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>());
-        Map<String, String> loan = new ConcurrentHashMap<>();
-        loan.put("amount", "5000");
-        loan.put("period", "12");
-        user.put("loan", loan);
-        Map<String, Object> card = new ConcurrentHashMap<>();
-        card.put("cardId", 7L);
-        card.put("bankCardNo", "**** **** **** 1234");
-        card.put("phone", PHONE);
-        card.put("name", "张三");
-        card.put("idNo", ID_NO);
-        card.put("withhold", true);
-        ((Map<String, Object>) stub.state.computeIfAbsent("bankCards", k -> new ConcurrentHashMap<>()))
-                .put(PHONE, new java.util.ArrayList<>(java.util.Arrays.asList(card)));
-        // opened by the confirm info step for its order
-        Activity insurance = build(new Intent(RuntimeEnvironment.getApplication(), Class.forName(
-                "cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanInsuranceActivity")).putExtra("orderNo", "CL1")).get();
-        waitFor(() -> text(insurance, R.id.money_txt).equals("50.00"));
-        assertEquals("138****0122", text(insurance, R.id.phone_txt));
+        // the agreements the checkbox stands for, read from the link beside it
+        click(certify.findViewById(R.id.protocol_about_txt));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "借款协议") != null);
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "个人信息授权书") != null);
+        ShadowDialog.getLatestDialog().dismiss();
 
-        click(insurance.findViewById(R.id.commit_txt));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VerifyCodeDialog);
-        String code = null;
-        for (String[] sent : ((Map<String, String[]>) stub.state.get("smsCodes")).values()) {
-            code = PHONE.equals(sent[0]) ? sent[1] : code;
-        }
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.num_edit)).setText(code);
-        waitFor(insurance::isFinishing);
-        assertEquals("CL1", saved("insurance").get("orderNo"));
-        assertEquals(Activity.RESULT_OK, shadowOf(insurance).getResultCode());
+        ((EditText) certify.findViewById(R.id.choice_certify_qq_edit)).setText("123456");
+        click(certify.findViewById(R.id.choice_certify_click_txt));
+        Intent next = waitForStart(certify);
+        assertEquals("123456", saved("optional").get("qq"));
+        assertEquals("zhangsan@example.com", saved("optional").get("email"));
+        assertTrue(next.getComponent().getClassName().endsWith("CashLoanCommitSuccessActivity"));
+        assertEquals("申请已提交，等待审核", next.getStringExtra("pageDesc"));
     }
 
     @Test
@@ -369,33 +384,6 @@ public class CashLoanApplyJobsTest {
                 .put("images", new ConcurrentHashMap<>(Collections.singletonMap("1004", "1")));
         Activity next = openFromMain("mmd://open?page=cpsAuthPatch");
         assertTrue(next.getClass().getName().endsWith("CashLoanChooseBankCardActivity"));
-    }
-
-    /** Opened by the authorization step's next: a QQ number too short is refused before the server. */
-    @Test
-    public void choiceCertifyShowsItsAgreementsAndKeepsTheEmailAndQqThenShowsTheCommitPage() throws Exception {
-        Activity certify = build(new Intent(RuntimeEnvironment.getApplication(), Class.forName(
-                "cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanChoiceCertifyActivity"))).get();
-        ((EditText) certify.findViewById(R.id.choice_certify_email_edit)).setText("zhangsan@example.com");
-        ((EditText) certify.findViewById(R.id.choice_certify_qq_edit)).setText("1234");
-        ((CheckBox) certify.findViewById(R.id.protocol_checkbox)).setChecked(true);
-        click(certify.findViewById(R.id.choice_certify_click_txt));
-        assertEquals(certify.getString(R.string.apply_qq_error),
-                toast());
-
-        // the agreements the checkbox stands for, read from the link beside it
-        click(certify.findViewById(R.id.protocol_about_txt));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "借款协议") != null);
-        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "个人信息授权书") != null);
-        ShadowDialog.getLatestDialog().dismiss();
-
-        ((EditText) certify.findViewById(R.id.choice_certify_qq_edit)).setText("123456");
-        click(certify.findViewById(R.id.choice_certify_click_txt));
-        Intent next = waitForStart(certify);
-        assertEquals("123456", saved("optional").get("qq"));
-        assertEquals("zhangsan@example.com", saved("optional").get("email"));
-        assertTrue(next.getComponent().getClassName().endsWith("CashLoanCommitSuccessActivity"));
-        assertEquals("申请已提交，等待审核", next.getStringExtra("pageDesc"));
     }
 
     @Test

@@ -29,11 +29,13 @@ import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanChooseBankCard
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanCommitSuccessActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanConfirmInfoActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanConsumerVoucherActivity;
+import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanInsuranceActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanOrderDetailActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanOrderListActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanPassAuditActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanRepayGuideActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanVoucherAddCheckActivity;
+import cn.caltelio.mmd.wallet.common.component.widget.VerifyCodeDialog;
 import cn.caltelio.mmd.wallet.order.component.activity.CashLoanTradingDetailActivity;
 import cn.caltelio.mmd.wallet.order.component.activity.WalletTradingListActivity;
 import cn.caltelio.router.Router;
@@ -149,7 +151,11 @@ public class CashLoanOrderJobsTest {
     }
 
     private static View byName(Activity screen, String id) {
-        return screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
+        return byName(screen.getWindow().getDecorView(), id);
+    }
+
+    private static View byName(View root, String id) {
+        return root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
     }
 
     /** Taps the positive button of the dialog shown last, once one with that button shows (not the loading one). */
@@ -312,6 +318,53 @@ public class CashLoanOrderJobsTest {
         Router.createRequestFromString("mmd://open?page=cashLoanRepayGuidePage&extra_order_no=CL408").start(list);
         await(() -> Shadows.shadowOf(list).peekNextStartedActivity() != null);
         assertEquals(CashLoanApplyHomeActivity.class.getName(), Shadows.shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A loan sold with insurance: the confirm page's commit opens the insurance, bought by withholding from the card, then signs. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anInsuredLoanBuysTheInsuranceOnceTheSmsCodeIsGivenThenIsSigned() throws Exception {
+        Jobs jobs = signIn("13800000409");
+        Map<String, Object> order = order(jobs, "CL409", "现金借款带保险", 2);
+        order.put("needInsurance", true);
+        Map<String, String> loan = new ConcurrentHashMap<>();
+        loan.put("amount", "3000");
+        loan.put("period", "3");
+        Map<String, Map<String, String>> apply = new ConcurrentHashMap<>();
+        apply.put("loan", loan);
+        ((Map<String, Object>) jobs.stub.state.get("cashloan.apply")).put(jobs.phone, apply);
+        Map<String, Object> card = new ConcurrentHashMap<>();
+        card.put("cardId", 7L);
+        card.put("bankCardNo", "**** **** **** 1231");
+        card.put("phone", jobs.phone);
+        card.put("name", "张三");
+        card.put("idNo", "110101199001011234");
+        card.put("withhold", true);
+        ((Map<String, Object>) jobs.stub.state.computeIfAbsent("bankCards", k -> new ConcurrentHashMap<>()))
+                .put(jobs.phone, new ArrayList<>(Collections.singletonList(card)));
+        CashLoanOrderListActivity list = orderList(jobs, "现金借款带保险");
+        tapRow(list, "现金借款带保险");
+        final CashLoanConfirmInfoActivity confirm = jobs.next(list, CashLoanConfirmInfoActivity.class);
+        await(() -> byName(confirm, "insurance_layout").isShown());
+
+        byName(confirm, "commit_txt").performClick();
+        Intent toInsurance = Shadows.shadowOf(confirm).getNextStartedActivity();
+        final CashLoanInsuranceActivity insurance = Robolectric.buildActivity(CashLoanInsuranceActivity.class, toInsurance).setup().get();
+        await(() -> shows(insurance, "30.00"));
+        byName(insurance, "commit_txt").performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof VerifyCodeDialog);
+        String code = null;
+        for (String[] sent : ((Map<String, String[]>) jobs.stub.state.get("smsCodes")).values()) {
+            code = jobs.phone.equals(sent[0]) ? sent[1] : code;
+        }
+        ((EditText) byName(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "num_edit")).setText(code);
+        await(insurance::isFinishing);
+        assertEquals("CL409", apply.get("insurance").get("orderNo"));
+
+        Shadows.shadowOf(confirm).receiveResult(toInsurance, Shadows.shadowOf(insurance).getResultCode(), Shadows.shadowOf(insurance).getResultIntent());
+        await(() -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
+        jobs.next(confirm, CashLoanCommitSuccessActivity.class);
+        assertEquals(4, order.get("status"));
     }
 
     @Test
