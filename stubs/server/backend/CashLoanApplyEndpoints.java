@@ -105,6 +105,9 @@ final class CashLoanApplyEndpoints {
         stub.endpoint(USER + "member/image/upload", p::uploadImage);
         stub.endpoint(CashLoanCpsEndpoints.WALLET + "apply/getBankAuthUrl", p::bankAuthUrl);
         stub.endpoint(MARKET + "order/submitOrder", p::submitOrder);
+        stub.endpoint(CASHLOAN + "order/v2/getUserLatestOrder", p::latestOrder);
+        stub.endpoint(CASHLOAN + "agreement/v2/getProtocolsV3", p::cardProtocols);
+        stub.endpoint(CashLoanCpsEndpoints.WALLET + "order/v2/submitOrder", p::submitLoanOrder);
         stub.endpoint(CashLoanCpsEndpoints.WALLET + "apply/getMemberOptionalInfo",
                 r -> p.sectionInfo(r, "optional", Arrays.asList("email", "qq"), Collections.emptyMap()));
         stub.endpoint(CashLoanCpsEndpoints.WALLET + "apply/v2/submitMemberOptionInfo", p::submitOptionalInfo);
@@ -587,6 +590,65 @@ final class CashLoanApplyEndpoints {
         }
         loan.put("orderNo", "CPS" + System.nanoTime());
         return BackendStub.ok(null);
+    }
+
+    /** The loan applied for, numbered once, whose card is chosen next: no pay password, an SMS code to the card's phone. */
+    private String latestOrder(BackendStub.Request request) {
+        Map<String, String> loan = section(request, "loan");
+        if (loan == null) {
+            return Sessions.notLoggedIn();
+        }
+        if (loan.isEmpty()) {
+            return BackendStub.fail("3001", "借款申请不存在");
+        }
+        loan.putIfAbsent("orderNo", "CL" + System.nanoTime());
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("orderNo", loan.get("orderNo"));
+        content.put("needUserInputPassword", false);
+        content.put("needVerifyCode", true);
+        return BackendStub.ok(content);
+    }
+
+    /** The withholding agreement the card chooser's checkbox stands for, naming the user. */
+    private String cardProtocols(BackendStub.Request request) {
+        String phone = Sessions.user(request);
+        if (phone == null) {
+            return Sessions.notLoggedIn();
+        }
+        Map<String, String> protocol = new LinkedHashMap<>();
+        protocol.put("title", "委托扣款协议");
+        protocol.put("desc", "借款人 " + phone + " 同意从所选银行卡扣还借款");
+        protocol.put("url", "");
+        return BackendStub.ok(Collections.singletonList(protocol));
+    }
+
+    /** The numbered loan goes to audit as a cash loan order on the user's last bound card. */
+    @SuppressWarnings("unchecked")
+    private String submitLoanOrder(BackendStub.Request request) {
+        Map<String, String> loan = section(request, "loan");
+        if (loan == null) {
+            return Sessions.notLoggedIn();
+        }
+        List<Map<String, Object>> cards = (List<Map<String, Object>>) stub.<Map<String, Object>>state("bankCards", new ConcurrentHashMap<>())
+                .getOrDefault(Sessions.user(request), new ArrayList<>());
+        if (!loan.containsKey("orderNo") || cards.isEmpty()) {
+            return BackendStub.fail("3003", loan.containsKey("orderNo") ? "请先绑定银行卡" : "借款申请不存在");
+        }
+        Map<String, Object> card = cards.get(cards.size() - 1);
+        Map<String, Object> order = new ConcurrentHashMap<>();
+        order.put("phone", Sessions.user(request));
+        order.put("productName", "现金借款");
+        order.put("amount", Long.parseLong(loan.get("amount")) * 100);
+        order.put("term", Integer.parseInt(loan.getOrDefault("period", "1")));
+        order.put("status", 1);
+        order.put("bankName", card.getOrDefault("bankName", ""));
+        order.put("bankCardNo", card.getOrDefault("bankCardNo", ""));
+        order.put("createTime", System.currentTimeMillis());
+        stub.<Map<String, Object>>state("cashLoanOrders", new ConcurrentHashMap<>()).put(loan.get("orderNo"), order);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("desc", "申请已提交，等待审核");
+        content.put("remark", "借款" + loan.get("amount") + "元，分" + order.get("term") + "期");
+        return BackendStub.ok(content);
     }
 
     /** An email, when given, of the usual form; a QQ number, when given, of 5 digits or more; then the loan goes to audit. */

@@ -932,8 +932,15 @@ final class PayCardsRepayEndpoints {
         return ok(orderCardContent(card));
     }
 
+    /** The number of the card a request names: the number typed, or a bound card's (by its id) when it comes masked. */
+    private String orderCardNo(BackendStub.Request r, String phone) {
+        String cardNo = r.param("bankCardNo");
+        Map<String, Object> card = card(phone, r.param("bankCardId"));
+        return cardNo != null && cardNo.contains("*") && card != null && card.get("fullCardNo") != null ? (String) card.get("fullCardNo") : cardNo;
+    }
+
     private String orderCardVerifyCode(BackendStub.Request r, String phone) {
-        if (!validCardNo(r.param("bankCardNo"))) {
+        if (!validCardNo(orderCardNo(r, phone))) {
             return fail("50001", "银行卡号有误");
         }
         if (r.param("mobileNo") == null || !r.param("mobileNo").matches("1\\d{10}")) {
@@ -946,7 +953,7 @@ final class PayCardsRepayEndpoints {
 
     /** Binds the card the order's screen entered (its SMS code checked) and puts it on the order. */
     private String orderCardAuth(BackendStub.Request r, String phone) {
-        String cardNo = r.param("bankCardNo");
+        String cardNo = orderCardNo(r, phone);
         if (!validCardNo(cardNo)) {
             return fail("50001", "银行卡号有误");
         }

@@ -331,6 +331,44 @@ public class CashLoanApplyJobsTest {
         assertTrue(next.getComponent().getClassName().endsWith("CashLoanChooseBankCardActivity"));
     }
 
+    /** The loan applied for and the items given: the chooser's commit, with the code sent to the card's phone, sends the loan to audit. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theChosenCardTakesTheAppliedLoanToAudit() throws Exception {
+        Map<String, Map<String, String>> user = ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply"))
+                .computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>());
+        Map<String, String> loan = new ConcurrentHashMap<>();
+        loan.put("amount", "5000");
+        loan.put("period", "12");
+        user.put("loan", loan);
+        user.put("patch", new ConcurrentHashMap<>(Collections.singletonMap("idNo", ID_NO)));
+        Map<String, Object> card = new ConcurrentHashMap<>();
+        card.put("cardId", 7L);
+        card.put("bankName", "招商银行");
+        card.put("bankCardNo", "**** **** **** 1231");
+        card.put("fullCardNo", "6225880000001231");
+        card.put("phone", PHONE);
+        ((Map<String, Object>) stub.state.get("bankCards")).put(PHONE, new ArrayList<>(Collections.singletonList(card)));
+        Activity choose = openFromMain("mmd://open?page=cashLoanChooseBankCard");
+        waitFor(() -> text(choose, R.id.bank_num_txt).endsWith("1231"));
+        assertEquals("招商银行", text(choose, R.id.bank_name_txt));
+
+        click(choose.findViewById(R.id.card_add_get_verfiy_code_txt));
+        waitFor(() -> !choose.findViewById(R.id.card_add_get_verfiy_code_txt).isEnabled());
+        String code = null;
+        for (String[] sent : ((Map<String, String[]>) stub.state.get("smsCodes")).values()) {
+            code = PHONE.equals(sent[0]) ? sent[1] : code;
+        }
+        ((EditText) choose.findViewById(R.id.card_choose_verfiy_code_edittext)).setText(code);
+        ((CheckBox) choose.findViewById(R.id.protocol_checkbox)).setChecked(true);
+        click(choose.findViewById(R.id.bank_card_choose_submit_txt));
+        Activity result = build(waitForStart(choose)).get();
+        assertEquals("申请已提交，等待审核", text(result, R.id.order_desc_txt));
+        Map<String, Object> order = ((Map<String, Map<String, Object>>) stub.state.get("cashLoanOrders")).get(loan.get("orderNo"));
+        assertEquals(1, order.get("status"));
+        assertEquals("招商银行", order.get("bankName"));
+    }
+
     /** The CPS applicant's ID card is read and a card bound; the selfie with the ID card is still asked. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
