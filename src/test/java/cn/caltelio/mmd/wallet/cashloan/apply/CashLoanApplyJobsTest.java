@@ -503,12 +503,13 @@ public class CashLoanApplyJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps a field and answers the WSMSelectActivity it opens with the entry given, one of the list it got. */
-    private static void pickItem(Activity form, int field, String item) {
+    /** Taps a field, taps the entry on the WSMSelectActivity it opens (the list the server gave) and hands its answer back. */
+    private static void pickItem(Activity form, int field, String item) throws Exception {
         click(form.findViewById(field));
         Intent request = shadowOf(form).getNextStartedActivity();
-        assertTrue(request.getStringArrayListExtra("list_extra").contains(item));
-        shadowOf(form).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("return_item", item));
+        Activity select = build(request).get();
+        click(find(select.getWindow().getDecorView(), item));
+        shadowOf(form).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
