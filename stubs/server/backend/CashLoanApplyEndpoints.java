@@ -281,7 +281,8 @@ final class CashLoanApplyEndpoints {
 
     /**
      * Status of the cash loan (loanType 1) and the page its button opens: the no-quota page without
-     * quota, the commit result (with the status as its text) once a loan was applied for, else the apply home.
+     * quota, once a loan was applied for the page of its audit (the commit result, the pass or the fail page,
+     * with the status as its text), else the apply home.
      */
     private String loanApplyStatus(BackendStub.Request request) {
         Map<String, String> loan = section(request, "loan");
@@ -296,10 +297,17 @@ final class CashLoanApplyEndpoints {
             status.put("statusDesc", "暂无可用额度");
             status.put("buttonJumpUrl", "mmd://open?page=cashLoanNoQuotaPage");
         } else if (!loan.isEmpty()) {
+            // the audit of the loan's order: passed (to sign, 2), failed (3), else still under way
+            Map<String, Object> order = stub.<Map<String, Map<String, Object>>>state("cashLoanOrders", new ConcurrentHashMap<>())
+                    .get(loan.getOrDefault("orderNo", ""));
+            Object audit = order == null ? null : order.get("status");
+            String desc = Integer.valueOf(2).equals(audit) ? "审核已通过" : Integer.valueOf(3).equals(audit) ? "审核未通过" : "审核中";
+            String page = Integer.valueOf(2).equals(audit) ? "cashLoanPassPage&orderNo=" + loan.get("orderNo")
+                    : Integer.valueOf(3).equals(audit) ? "cashLoanAuditFailPage" : "cashLoanCommitSuccessPage";
             status.put("status", 30);
-            status.put("statusDesc", "审核中");
-            status.put("buttonJumpUrl", "mmd://open?page=cashLoanCommitSuccessPage&pageDesc="
-                    + java.net.URLEncoder.encode("审核中", java.nio.charset.StandardCharsets.UTF_8));
+            status.put("statusDesc", desc);
+            status.put("buttonJumpUrl", "mmd://open?page=" + page + "&pageDesc="
+                    + java.net.URLEncoder.encode(desc, java.nio.charset.StandardCharsets.UTF_8));
         } else {
             status.put("status", 10);
             status.put("statusDesc", "可申请");

@@ -264,30 +264,39 @@ public class CashLoanOrderJobsTest {
         assertEquals("5000", ((Map<String, Map<String, Map<String, String>>>) jobs.stub.state.get("cashloan.apply")).get(jobs.phone).get("wallet").get("limit"));
     }
 
+    /** The cash loan status link opened on the orders screen, for the user's loan of that order: the stand-in's audit picks the page. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T statusPage(Jobs jobs, String orderNo, Class<T> screen) throws Exception {
+        Map<String, String> loan = new ConcurrentHashMap<>();
+        loan.put("amount", "3000");
+        loan.put("orderNo", orderNo);
+        ((Map<String, Object>) jobs.stub.state.get("cashloan.apply")).put(jobs.phone, new ConcurrentHashMap<>(Collections.singletonMap("loan", loan)));
+        final CashLoanOrderListActivity host = jobs.open("mmd://open?page=cashLoanOrderList", null, CashLoanOrderListActivity.class);
+        Router.createRequestFromString("mmd://open?page=cashLoanStatus").start(host);
+        await(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
+        return jobs.next(host, screen);
+    }
+
     @Test
     public void theAuditFailPageShowsWhyAndOtherPlatforms() throws Exception {
         Jobs jobs = signIn("13800000404");
+        order(jobs, "CL404", "现金借款未通过", 3);
         Map<String, Object> platform = new ConcurrentHashMap<>();
         platform.put("platformName", "小额速贷");
         platform.put("imgUrl", "");
         platform.put("jumpUrl", "https://example.invalid/loan");
         jobs.stub.state.put("cashLoanPlatforms", Collections.synchronizedList(new ArrayList<>(Collections.singletonList(platform))));
-        Bundle extras = new Bundle();
-        extras.putString("pageDesc", "很遗憾，审核未通过");
-        final CashLoanAuditFailActivity page = jobs.open("mmd://open?page=cashLoanAuditFailPage", extras, CashLoanAuditFailActivity.class);
+        final CashLoanAuditFailActivity page = statusPage(jobs, "CL404", CashLoanAuditFailActivity.class);
         await(() -> shows(page, "小额速贷"));
-        assertTrue(shows(page, "很遗憾，审核未通过"));
+        assertTrue(shows(page, "审核未通过"));
     }
 
     @Test
     public void thePassPageLeadsToTheOrderWhichCanBeCancelledThere() throws Exception {
         Jobs jobs = signIn("13800000405");
         Map<String, Object> order = order(jobs, "CL405", "现金借款已通过", 2);
-        Bundle extras = new Bundle();
-        extras.putString("pageDesc", "恭喜，审核已通过");
-        extras.putString("orderNo", "CL405");
-        CashLoanPassAuditActivity page = jobs.open("mmd://open?page=cashLoanPassPage", extras, CashLoanPassAuditActivity.class);
-        assertTrue(shows(page, "恭喜，审核已通过"));
+        CashLoanPassAuditActivity page = statusPage(jobs, "CL405", CashLoanPassAuditActivity.class);
+        assertTrue(shows(page, "审核已通过"));
         byName(page, "goto_order_detail_txt").performClick();
         final CashLoanOrderDetailActivity detail = jobs.next(page, CashLoanOrderDetailActivity.class);
         await(() -> shows(detail, "现金借款已通过"));
