@@ -155,7 +155,7 @@ public class CashLoanApplyJobsTest {
         member.put("idNo", ID_NO);
         member.put("ocrIdNo", ID_NO);
         ((Map<String, Map<String, String>>) stub.state.get("wallet.members")).put(PHONE, member);
-        Activity marketing = open("mmd://open?page=cashLoanMarketingPage").get();
+        Activity marketing = openFromMain("mmd://open?page=cashLoanMarketingPage");
         click(marketing.findViewById(R.id.marketing_apply_btn));
         Activity personal = build(shadowOf(marketing).getNextStartedActivity()).get();
         waitFor(() -> text(personal, R.id.id_card_name_edit).equals("张三"));
@@ -306,7 +306,7 @@ public class CashLoanApplyJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = PictureCamera.class)
     public void oldMemberShootsTheIdCardAndGivesAContactBeforeChoosingACard() throws Exception {
-        Activity host = open("mmd://open?page=cashLoanMarketingPage").get();
+        Activity host = open("mmd://open?page=MainPage").get();
         Router.createRequestFromString("mmd://open?page=cashLoanChooseBankCard").go(host);
         ActivityController<? extends Activity> controller = build(waitForStart(host));
         Activity apply = controller.get();
@@ -427,7 +427,7 @@ public class CashLoanApplyJobsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void mallCashLoanCommitsTheOfferedLoan() throws Exception {
-        Activity apply = open("mmd://open?page=mallCashLoanApplyPage").get();
+        Activity apply = openFromMain("mmd://open?page=mallCashLoanApplyPage");
         waitFor(() -> text(apply, R.id.cash_loan_apply_amount_txt).equals("5000"));
         assertEquals("12期", text(apply, R.id.term_choose_txt));
         assertEquals("5000.00", text(apply, R.id.have_money_txt));
@@ -441,7 +441,7 @@ public class CashLoanApplyJobsTest {
 
     @Test
     public void wsmBaseInfoIsKeptWithTheItemsPickedFromTheServersLists() throws Exception {
-        Activity form = open("mmd://open?page=wsmBaseInfoPage").get();
+        Activity form = openFromMain("mmd://open?page=wsmBaseInfoPage");
         pickItem(form, R.id.wsm_education_edit, "本科");
         pickItem(form, R.id.wsm_marriage_edit, "已婚");
         pickItem(form, R.id.wsm_work_years_edit, "3-5年");

@@ -176,14 +176,19 @@ public class CpsMarketApplyTest {
         assertFalse(saved.containsKey("relation"));
     }
 
+    /** Opens the route from the main screen, as a link on it does. */
     private static Activity open(String route) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Router.createRequestFromString(route).go(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+        Router.createRequestFromString("mmd://open?page=MainPage").go(app);
+        Activity main = build(shadowOf(app).getNextStartedActivity());
+        Router.createRequestFromString(route).go(main);
+        Activity activity = build(waitForStart(main));
         waitFor(AppStart::settled);
         return activity;
+    }
+
+    private static Activity build(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     /** Runs the main looper until done holds or the stand-in had twenty seconds to answer. */

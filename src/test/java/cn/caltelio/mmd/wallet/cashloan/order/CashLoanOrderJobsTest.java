@@ -22,6 +22,7 @@ import backend.Sessions;
 
 import cn.caltelio.mmd.AppStart;
 import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.component.activity.MainActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanApplyHomeActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanAuditFailActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanCardBindActivity;
@@ -76,10 +77,12 @@ public class CashLoanOrderJobsTest {
             this.phone = phone;
         }
 
-        /** Opens a route from the application and starts the screen it asks for. */
+        /** Opens a route from the main screen, as a link on it does, and starts the screen it asks for. */
         <T extends Activity> T open(String route, Bundle extras, Class<T> screen) {
-            Router.createRequestFromString(route).withExtras(extras == null ? new Bundle() : extras).start(RuntimeEnvironment.getApplication());
-            return next(RuntimeEnvironment.getApplication(), screen);
+            Router.createRequestFromString("mmd://open?page=MainPage").start(RuntimeEnvironment.getApplication());
+            Activity main = next(RuntimeEnvironment.getApplication(), MainActivity.class);
+            Router.createRequestFromString(route).withExtras(extras == null ? new Bundle() : extras).start(main);
+            return next(main, screen);
         }
 
         /** Starts the screen that the given context asked for last. */
