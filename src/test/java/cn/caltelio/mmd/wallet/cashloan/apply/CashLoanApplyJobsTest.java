@@ -2,6 +2,7 @@ package cn.caltelio.mmd.wallet.cashloan.apply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest.click;
@@ -35,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +55,6 @@ import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
 import cn.caltelio.mmd.wallet.PictureCamera;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.WalletScreens;
-import cn.caltelio.mmd.wallet.common.component.widget.VerifyCodeDialog;
 import cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest;
 import cn.caltelio.router.Router;
 
@@ -128,6 +129,25 @@ public class CashLoanApplyJobsTest {
         assertTrue(stop.getClass().getName().endsWith("CashLoanNoQuotaInterceptActivity"));
     }
 
+    /** The status route: refused without quota; once a loan was applied for, the page the stand-in's status leads to. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void statusRouteShowsTheAppliedLoansStateAndRefusesWithoutQuota() throws Exception {
+        ((Map<String, Integer>) stub.state.get("cashloan.quota")).put(PHONE, 0);
+        Activity main = open("mmd://open?page=MainPage").get();
+        Router.createRequestFromString("mmd://open?page=cashLoanStatus").go(main);
+        waitFor(() -> AppStart.settled() && ShadowToast.getLatestToast() != null);
+        assertEquals(main.getString(R.string.query_status_msg_error), toast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        ((Map<String, Integer>) stub.state.get("cashloan.quota")).remove(PHONE);
+        ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply")).computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>())
+                .put("loan", new ConcurrentHashMap<>(Collections.singletonMap("amount", "5000")));
+        Activity page = openFromMain("mmd://open?page=cashLoanStatus");
+        assertTrue(page.getClass().getName().endsWith("CashLoanCommitSuccessActivity"));
+        assertEquals("审核中", text(page, R.id.order_desc_txt));
+    }
+
     /** The ID card read earlier (wallet member record), then the personal info step opened by the marketing page's apply button. */
     @SuppressWarnings("unchecked")
     private Activity openPersonalInfo(Map<String, String> member) throws Exception {
@@ -135,7 +155,7 @@ public class CashLoanApplyJobsTest {
         member.put("idNo", ID_NO);
         member.put("ocrIdNo", ID_NO);
         ((Map<String, Map<String, String>>) stub.state.get("wallet.members")).put(PHONE, member);
-        Activity marketing = open("mmd://open?page=cashLoanMarketingPage").get();
+        Activity marketing = openFromMain("mmd://open?page=cashLoanMarketingPage");
         click(marketing.findViewById(R.id.marketing_apply_btn));
         Activity personal = build(shadowOf(marketing).getNextStartedActivity()).get();
         waitFor(() -> text(personal, R.id.id_card_name_edit).equals("张三"));
@@ -146,6 +166,31 @@ public class CashLoanApplyJobsTest {
         click(personal.findViewById(R.id.face_edit));
         Intent face = waitForStart(personal);
         shadowOf(personal).receiveResult(face, Activity.RESULT_OK, new Intent().putExtra("intent_face_result_key", result));
+    }
+
+    /** The base info step, opened by the personal info step's next once the face check passed. */
+    private Activity openBaseInfo(Map<String, String> member) throws Exception {
+        Activity personal = openPersonalInfo(member);
+        faceCheck(personal, "face_result_success");
+        click(personal.findViewById(R.id.next_txt));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.normal_button_pos));
+        Activity form = build(waitForStart(personal)).get();
+        waitFor(AppStart::settled);
+        return form;
+    }
+
+    /** A student's base info as the stand-in keeps it, every row given. */
+    @SuppressWarnings("unchecked")
+    private void storeStudentBase() {
+        Map<String, String> base = new ConcurrentHashMap<>();
+        String[][] stored = {{"isStudent", "1"}, {"grade", "大二"}, {"gradeId", "2"}, {"schoolName", "深圳大学"}, {"schoolId", "10590"},
+                {"entranceSchoolYear", "2017"}, {"contactName", "张三"}, {"contactPhone", "13912345678"}, {"province", "广东省"},
+                {"city", "深圳市"}, {"county", "南山区"}, {"countyId", "440305"}, {"detailAddress", "学苑大道1号"}};
+        for (String[] entry : stored) {
+            base.put(entry[0], entry[1]);
+        }
+        ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply"))
+                .computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>()).put("base", base);
     }
 
     @Test
@@ -177,19 +222,9 @@ public class CashLoanApplyJobsTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void baseInfoOfAStudentComesBackAsStored() throws Exception {
-        Map<String, String> base = new ConcurrentHashMap<>();
-        String[][] stored = {{"isStudent", "1"}, {"grade", "大二"}, {"gradeId", "2"}, {"schoolName", "深圳大学"}, {"schoolId", "10590"},
-                {"entranceSchoolYear", "2017"}, {"contactName", "张三"}, {"contactPhone", "13912345678"}, {"province", "广东省"},
-                {"city", "深圳市"}, {"county", "南山区"}, {"countyId", "440305"}, {"detailAddress", "学苑大道1号"}};
-        for (String[] entry : stored) {
-            base.put(entry[0], entry[1]);
-        }
-        ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply"))
-                .computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>()).put("base", base);
-        Activity form = build(new Intent(RuntimeEnvironment.getApplication(), Class.forName(
-                "cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanBaseInfoActivity"))).get();
+        storeStudentBase();
+        Activity form = openBaseInfo(new ConcurrentHashMap<>());
         waitFor(() -> text(form, R.id.school_edit).length() > 0);
         assertEquals(View.VISIBLE, form.findViewById(R.id.student_status_layout).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.work_status_layout).getVisibility());
@@ -199,11 +234,7 @@ public class CashLoanApplyJobsTest {
 
     @Test
     public void baseInfoOfAWorkerIsKeptOnceEveryRowIsFilled() throws Exception {
-        // opened by the personal info step's next (openBaseInfoPage) with the status it loaded
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(
-                "cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanBaseInfoActivity")).putExtra("intent_status_key", 0);
-        Activity form = build(intent).get();
-        waitFor(AppStart::settled);
+        Activity form = openBaseInfo(new ConcurrentHashMap<>());
         assertEquals(View.VISIBLE, form.findViewById(R.id.work_status_layout).getVisibility());
         select(form, R.id.trade_layout, 6, "信息技术", "I");
         select(form, R.id.education_layout, 7, "本科", "3");
@@ -224,15 +255,15 @@ public class CashLoanApplyJobsTest {
         assertTrue(next.getComponent().getClassName().endsWith("CashLoanAuthorizationActivity"));
     }
 
+    /** Opened by the base info step's next; its next opens the choice certification, which refuses a QQ number too short before the server. */
     @Test
-    @SuppressWarnings("unchecked")
-    public void authorizationGoesOnToCertifyOnceCarrierCardAndZhimaAreGiven() throws Exception {
+    public void authorizationGoesOnToCertifyOnceCarrierCardAndZhimaAreGivenWhichKeepsTheEmailAndQq() throws Exception {
         Map<String, String> member = new ConcurrentHashMap<>();
         member.put("phoneBill", PHONE);
-        ((Map<String, Map<String, String>>) stub.state.get("wallet.members")).put(PHONE, member);
-        // opened by the base info step's next (openNextPage)
-        ActivityController<? extends Activity> controller = build(new Intent(RuntimeEnvironment.getApplication(), Class.forName(
-                "cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanAuthorizationActivity")));
+        storeStudentBase();
+        Activity form = openBaseInfo(member);
+        click(form.findViewById(R.id.next_txt));
+        ActivityController<? extends Activity> controller = build(waitForStart(form));
         Activity auth = controller.get();
         String success = auth.getString(R.string.authorization_success);
         waitFor(() -> text(auth, R.id.cellphone_bill_edit).equals(success));
@@ -248,50 +279,34 @@ public class CashLoanApplyJobsTest {
         shadowOf(auth).receiveResult(shadowOf(auth).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
         assertTrue(auth.findViewById(R.id.authorization_next).isClickable());
         click(auth.findViewById(R.id.authorization_next));
-        assertTrue(shadowOf(auth).getNextStartedActivity().getComponent().getClassName().endsWith("CashLoanChoiceCertifyActivity"));
-    }
+        Activity certify = build(waitForStart(auth)).get();
+        ((EditText) certify.findViewById(R.id.choice_certify_email_edit)).setText("zhangsan@example.com");
+        ((EditText) certify.findViewById(R.id.choice_certify_qq_edit)).setText("1234");
+        ((CheckBox) certify.findViewById(R.id.protocol_checkbox)).setChecked(true);
+        click(certify.findViewById(R.id.choice_certify_click_txt));
+        assertEquals(certify.getString(R.string.apply_qq_error),
+                toast());
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void insuranceIsBoughtByWithholdingFromTheCardOnceTheSmsCodeIsGiven() throws Exception {
-        Map<String, Map<String, String>> user = ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply"))
-                .computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>());
-        Map<String, String> loan = new ConcurrentHashMap<>();
-        loan.put("amount", "5000");
-        loan.put("period", "12");
-        user.put("loan", loan);
-        Map<String, Object> card = new ConcurrentHashMap<>();
-        card.put("cardId", 7L);
-        card.put("bankCardNo", "**** **** **** 1234");
-        card.put("phone", PHONE);
-        card.put("name", "张三");
-        card.put("idNo", ID_NO);
-        card.put("withhold", true);
-        ((Map<String, Object>) stub.state.computeIfAbsent("bankCards", k -> new ConcurrentHashMap<>()))
-                .put(PHONE, new java.util.ArrayList<>(java.util.Arrays.asList(card)));
-        // opened by the confirm info step for its order
-        Activity insurance = build(new Intent(RuntimeEnvironment.getApplication(), Class.forName(
-                "cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanInsuranceActivity")).putExtra("orderNo", "CL1")).get();
-        waitFor(() -> text(insurance, R.id.money_txt).equals("50.00"));
-        assertEquals("138****0122", text(insurance, R.id.phone_txt));
+        // the agreements the checkbox stands for, read from the link beside it
+        click(certify.findViewById(R.id.protocol_about_txt));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "借款协议") != null);
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "个人信息授权书") != null);
+        ShadowDialog.getLatestDialog().dismiss();
 
-        click(insurance.findViewById(R.id.commit_txt));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VerifyCodeDialog);
-        String code = null;
-        for (String[] sent : ((Map<String, String[]>) stub.state.get("smsCodes")).values()) {
-            code = PHONE.equals(sent[0]) ? sent[1] : code;
-        }
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.num_edit)).setText(code);
-        waitFor(insurance::isFinishing);
-        assertEquals("CL1", saved("insurance").get("orderNo"));
-        assertEquals(Activity.RESULT_OK, shadowOf(insurance).getResultCode());
+        ((EditText) certify.findViewById(R.id.choice_certify_qq_edit)).setText("123456");
+        click(certify.findViewById(R.id.choice_certify_click_txt));
+        Intent next = waitForStart(certify);
+        assertEquals("123456", saved("optional").get("qq"));
+        assertEquals("zhangsan@example.com", saved("optional").get("email"));
+        assertTrue(next.getComponent().getClassName().endsWith("CashLoanCommitSuccessActivity"));
+        assertEquals("申请已提交，等待审核", next.getStringExtra("pageDesc"));
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = PictureCamera.class)
     public void oldMemberShootsTheIdCardAndGivesAContactBeforeChoosingACard() throws Exception {
-        Activity host = open("mmd://open?page=cashLoanMarketingPage").get();
+        Activity host = open("mmd://open?page=MainPage").get();
         Router.createRequestFromString("mmd://open?page=cashLoanChooseBankCard").go(host);
         ActivityController<? extends Activity> controller = build(waitForStart(host));
         Activity apply = controller.get();
@@ -314,6 +329,44 @@ public class CashLoanApplyJobsTest {
         assertEquals(ID_NO, saved("patch").get("idNo"));
         assertEquals("13787654321", saved("patch").get("contactPhone"));
         assertTrue(next.getComponent().getClassName().endsWith("CashLoanChooseBankCardActivity"));
+    }
+
+    /** The loan applied for and the items given: the chooser's commit, with the code sent to the card's phone, sends the loan to audit. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theChosenCardTakesTheAppliedLoanToAudit() throws Exception {
+        Map<String, Map<String, String>> user = ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply"))
+                .computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>());
+        Map<String, String> loan = new ConcurrentHashMap<>();
+        loan.put("amount", "5000");
+        loan.put("period", "12");
+        user.put("loan", loan);
+        user.put("patch", new ConcurrentHashMap<>(Collections.singletonMap("idNo", ID_NO)));
+        Map<String, Object> card = new ConcurrentHashMap<>();
+        card.put("cardId", 7L);
+        card.put("bankName", "招商银行");
+        card.put("bankCardNo", "**** **** **** 1231");
+        card.put("fullCardNo", "6225880000001231");
+        card.put("phone", PHONE);
+        ((Map<String, Object>) stub.state.get("bankCards")).put(PHONE, new ArrayList<>(Collections.singletonList(card)));
+        Activity choose = openFromMain("mmd://open?page=cashLoanChooseBankCard");
+        waitFor(() -> text(choose, R.id.bank_num_txt).endsWith("1231"));
+        assertEquals("招商银行", text(choose, R.id.bank_name_txt));
+
+        click(choose.findViewById(R.id.card_add_get_verfiy_code_txt));
+        waitFor(() -> !choose.findViewById(R.id.card_add_get_verfiy_code_txt).isEnabled());
+        String code = null;
+        for (String[] sent : ((Map<String, String[]>) stub.state.get("smsCodes")).values()) {
+            code = PHONE.equals(sent[0]) ? sent[1] : code;
+        }
+        ((EditText) choose.findViewById(R.id.card_choose_verfiy_code_edittext)).setText(code);
+        ((CheckBox) choose.findViewById(R.id.protocol_checkbox)).setChecked(true);
+        click(choose.findViewById(R.id.bank_card_choose_submit_txt));
+        Activity result = build(waitForStart(choose)).get();
+        assertEquals("申请已提交，等待审核", text(result, R.id.order_desc_txt));
+        Map<String, Object> order = ((Map<String, Map<String, Object>>) stub.state.get("cashLoanOrders")).get(loan.get("orderNo"));
+        assertEquals(1, order.get("status"));
+        assertEquals("招商银行", order.get("bankName"));
     }
 
     /** The CPS applicant's ID card is read and a card bound; the selfie with the ID card is still asked. */
@@ -371,37 +424,10 @@ public class CashLoanApplyJobsTest {
         assertTrue(next.getClass().getName().endsWith("CashLoanChooseBankCardActivity"));
     }
 
-    /** Opened by the authorization step's next: a QQ number too short is refused before the server. */
-    @Test
-    public void choiceCertifyShowsItsAgreementsAndKeepsTheEmailAndQqThenShowsTheCommitPage() throws Exception {
-        Activity certify = build(new Intent(RuntimeEnvironment.getApplication(), Class.forName(
-                "cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanChoiceCertifyActivity"))).get();
-        ((EditText) certify.findViewById(R.id.choice_certify_email_edit)).setText("zhangsan@example.com");
-        ((EditText) certify.findViewById(R.id.choice_certify_qq_edit)).setText("1234");
-        ((CheckBox) certify.findViewById(R.id.protocol_checkbox)).setChecked(true);
-        click(certify.findViewById(R.id.choice_certify_click_txt));
-        assertEquals(certify.getString(R.string.apply_qq_error),
-                toast());
-
-        // the agreements the checkbox stands for, read from the link beside it
-        click(certify.findViewById(R.id.protocol_about_txt));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "借款协议") != null);
-        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "个人信息授权书") != null);
-        ShadowDialog.getLatestDialog().dismiss();
-
-        ((EditText) certify.findViewById(R.id.choice_certify_qq_edit)).setText("123456");
-        click(certify.findViewById(R.id.choice_certify_click_txt));
-        Intent next = waitForStart(certify);
-        assertEquals("123456", saved("optional").get("qq"));
-        assertEquals("zhangsan@example.com", saved("optional").get("email"));
-        assertTrue(next.getComponent().getClassName().endsWith("CashLoanCommitSuccessActivity"));
-        assertEquals("申请已提交，等待审核", next.getStringExtra("pageDesc"));
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void mallCashLoanCommitsTheOfferedLoan() throws Exception {
-        Activity apply = open("mmd://open?page=mallCashLoanApplyPage").get();
+        Activity apply = openFromMain("mmd://open?page=mallCashLoanApplyPage");
         waitFor(() -> text(apply, R.id.cash_loan_apply_amount_txt).equals("5000"));
         assertEquals("12期", text(apply, R.id.term_choose_txt));
         assertEquals("5000.00", text(apply, R.id.have_money_txt));
@@ -415,7 +441,7 @@ public class CashLoanApplyJobsTest {
 
     @Test
     public void wsmBaseInfoIsKeptWithTheItemsPickedFromTheServersLists() throws Exception {
-        Activity form = open("mmd://open?page=wsmBaseInfoPage").get();
+        Activity form = openFromMain("mmd://open?page=wsmBaseInfoPage");
         pickItem(form, R.id.wsm_education_edit, "本科");
         pickItem(form, R.id.wsm_marriage_edit, "已婚");
         pickItem(form, R.id.wsm_work_years_edit, "3-5年");
@@ -477,12 +503,13 @@ public class CashLoanApplyJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps a field and answers the WSMSelectActivity it opens with the entry given, one of the list it got. */
-    private static void pickItem(Activity form, int field, String item) {
+    /** Taps a field, taps the entry on the WSMSelectActivity it opens (the list the server gave) and hands its answer back. */
+    private static void pickItem(Activity form, int field, String item) throws Exception {
         click(form.findViewById(field));
         Intent request = shadowOf(form).getNextStartedActivity();
-        assertTrue(request.getStringArrayListExtra("list_extra").contains(item));
-        shadowOf(form).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("return_item", item));
+        Activity select = build(request).get();
+        click(find(select.getWindow().getDecorView(), item));
+        shadowOf(form).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -22,6 +22,7 @@ import backend.Sessions;
 
 import cn.caltelio.mmd.AppStart;
 import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.component.activity.MainActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanApplyHomeActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanAuditFailActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanCardBindActivity;
@@ -29,11 +30,13 @@ import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanChooseBankCard
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanCommitSuccessActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanConfirmInfoActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanConsumerVoucherActivity;
+import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanInsuranceActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanOrderDetailActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanOrderListActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanPassAuditActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanRepayGuideActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanVoucherAddCheckActivity;
+import cn.caltelio.mmd.wallet.common.component.widget.VerifyCodeDialog;
 import cn.caltelio.mmd.wallet.order.component.activity.CashLoanTradingDetailActivity;
 import cn.caltelio.mmd.wallet.order.component.activity.WalletTradingListActivity;
 import cn.caltelio.router.Router;
@@ -74,10 +77,12 @@ public class CashLoanOrderJobsTest {
             this.phone = phone;
         }
 
-        /** Opens a route from the application and starts the screen it asks for. */
+        /** Opens a route from the main screen, as a link on it does, and starts the screen it asks for. */
         <T extends Activity> T open(String route, Bundle extras, Class<T> screen) {
-            Router.createRequestFromString(route).withExtras(extras == null ? new Bundle() : extras).start(RuntimeEnvironment.getApplication());
-            return next(RuntimeEnvironment.getApplication(), screen);
+            Router.createRequestFromString("mmd://open?page=MainPage").start(RuntimeEnvironment.getApplication());
+            Activity main = next(RuntimeEnvironment.getApplication(), MainActivity.class);
+            Router.createRequestFromString(route).withExtras(extras == null ? new Bundle() : extras).start(main);
+            return next(main, screen);
         }
 
         /** Starts the screen that the given context asked for last. */
@@ -149,7 +154,11 @@ public class CashLoanOrderJobsTest {
     }
 
     private static View byName(Activity screen, String id) {
-        return screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
+        return byName(screen.getWindow().getDecorView(), id);
+    }
+
+    private static View byName(View root, String id) {
+        return root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
     }
 
     /** Taps the positive button of the dialog shown last, once one with that button shows (not the loading one). */
@@ -258,30 +267,39 @@ public class CashLoanOrderJobsTest {
         assertEquals("5000", ((Map<String, Map<String, Map<String, String>>>) jobs.stub.state.get("cashloan.apply")).get(jobs.phone).get("wallet").get("limit"));
     }
 
+    /** The cash loan status link opened on the orders screen, for the user's loan of that order: the stand-in's audit picks the page. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T statusPage(Jobs jobs, String orderNo, Class<T> screen) throws Exception {
+        Map<String, String> loan = new ConcurrentHashMap<>();
+        loan.put("amount", "3000");
+        loan.put("orderNo", orderNo);
+        ((Map<String, Object>) jobs.stub.state.get("cashloan.apply")).put(jobs.phone, new ConcurrentHashMap<>(Collections.singletonMap("loan", loan)));
+        final CashLoanOrderListActivity host = jobs.open("mmd://open?page=cashLoanOrderList", null, CashLoanOrderListActivity.class);
+        Router.createRequestFromString("mmd://open?page=cashLoanStatus").start(host);
+        await(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
+        return jobs.next(host, screen);
+    }
+
     @Test
     public void theAuditFailPageShowsWhyAndOtherPlatforms() throws Exception {
         Jobs jobs = signIn("13800000404");
+        order(jobs, "CL404", "现金借款未通过", 3);
         Map<String, Object> platform = new ConcurrentHashMap<>();
         platform.put("platformName", "小额速贷");
         platform.put("imgUrl", "");
         platform.put("jumpUrl", "https://example.invalid/loan");
         jobs.stub.state.put("cashLoanPlatforms", Collections.synchronizedList(new ArrayList<>(Collections.singletonList(platform))));
-        Bundle extras = new Bundle();
-        extras.putString("pageDesc", "很遗憾，审核未通过");
-        final CashLoanAuditFailActivity page = jobs.open("mmd://open?page=cashLoanAuditFailPage", extras, CashLoanAuditFailActivity.class);
+        final CashLoanAuditFailActivity page = statusPage(jobs, "CL404", CashLoanAuditFailActivity.class);
         await(() -> shows(page, "小额速贷"));
-        assertTrue(shows(page, "很遗憾，审核未通过"));
+        assertTrue(shows(page, "审核未通过"));
     }
 
     @Test
     public void thePassPageLeadsToTheOrderWhichCanBeCancelledThere() throws Exception {
         Jobs jobs = signIn("13800000405");
         Map<String, Object> order = order(jobs, "CL405", "现金借款已通过", 2);
-        Bundle extras = new Bundle();
-        extras.putString("pageDesc", "恭喜，审核已通过");
-        extras.putString("orderNo", "CL405");
-        CashLoanPassAuditActivity page = jobs.open("mmd://open?page=cashLoanPassPage", extras, CashLoanPassAuditActivity.class);
-        assertTrue(shows(page, "恭喜，审核已通过"));
+        CashLoanPassAuditActivity page = statusPage(jobs, "CL405", CashLoanPassAuditActivity.class);
+        assertTrue(shows(page, "审核已通过"));
         byName(page, "goto_order_detail_txt").performClick();
         final CashLoanOrderDetailActivity detail = jobs.next(page, CashLoanOrderDetailActivity.class);
         await(() -> shows(detail, "现金借款已通过"));
@@ -312,6 +330,53 @@ public class CashLoanOrderJobsTest {
         Router.createRequestFromString("mmd://open?page=cashLoanRepayGuidePage&extra_order_no=CL408").start(list);
         await(() -> Shadows.shadowOf(list).peekNextStartedActivity() != null);
         assertEquals(CashLoanApplyHomeActivity.class.getName(), Shadows.shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A loan sold with insurance: the confirm page's commit opens the insurance, bought by withholding from the card, then signs. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anInsuredLoanBuysTheInsuranceOnceTheSmsCodeIsGivenThenIsSigned() throws Exception {
+        Jobs jobs = signIn("13800000409");
+        Map<String, Object> order = order(jobs, "CL409", "现金借款带保险", 2);
+        order.put("needInsurance", true);
+        Map<String, String> loan = new ConcurrentHashMap<>();
+        loan.put("amount", "3000");
+        loan.put("period", "3");
+        Map<String, Map<String, String>> apply = new ConcurrentHashMap<>();
+        apply.put("loan", loan);
+        ((Map<String, Object>) jobs.stub.state.get("cashloan.apply")).put(jobs.phone, apply);
+        Map<String, Object> card = new ConcurrentHashMap<>();
+        card.put("cardId", 7L);
+        card.put("bankCardNo", "**** **** **** 1231");
+        card.put("phone", jobs.phone);
+        card.put("name", "张三");
+        card.put("idNo", "110101199001011234");
+        card.put("withhold", true);
+        ((Map<String, Object>) jobs.stub.state.computeIfAbsent("bankCards", k -> new ConcurrentHashMap<>()))
+                .put(jobs.phone, new ArrayList<>(Collections.singletonList(card)));
+        CashLoanOrderListActivity list = orderList(jobs, "现金借款带保险");
+        tapRow(list, "现金借款带保险");
+        final CashLoanConfirmInfoActivity confirm = jobs.next(list, CashLoanConfirmInfoActivity.class);
+        await(() -> byName(confirm, "insurance_layout").isShown());
+
+        byName(confirm, "commit_txt").performClick();
+        Intent toInsurance = Shadows.shadowOf(confirm).getNextStartedActivity();
+        final CashLoanInsuranceActivity insurance = Robolectric.buildActivity(CashLoanInsuranceActivity.class, toInsurance).setup().get();
+        await(() -> shows(insurance, "30.00"));
+        byName(insurance, "commit_txt").performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof VerifyCodeDialog);
+        String code = null;
+        for (String[] sent : ((Map<String, String[]>) jobs.stub.state.get("smsCodes")).values()) {
+            code = jobs.phone.equals(sent[0]) ? sent[1] : code;
+        }
+        ((EditText) byName(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "num_edit")).setText(code);
+        await(insurance::isFinishing);
+        assertEquals("CL409", apply.get("insurance").get("orderNo"));
+
+        Shadows.shadowOf(confirm).receiveResult(toInsurance, Shadows.shadowOf(insurance).getResultCode(), Shadows.shadowOf(insurance).getResultIntent());
+        await(() -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
+        jobs.next(confirm, CashLoanCommitSuccessActivity.class);
+        assertEquals(4, order.get("status"));
     }
 
     @Test
