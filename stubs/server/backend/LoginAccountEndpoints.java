@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -21,7 +20,7 @@ import javax.crypto.Cipher;
 /**
  * Backend stand-in, part login-account: accounts (register, SMS codes a test reads with
  * {@link #lastSmsCode}, sign-in by password, by SMS code and by a social account, sign-out, login
- * and pay password state), the public keys that passwords are encrypted with, profile settings,
+ * and pay password state), reading the passwords sent under core's public keys, profile settings,
  * head image, receiving addresses, feedback, personal and activity messages, coupons and tickets,
  * and the card bag. All state lives in memory in BackendStub.state.
  */
@@ -45,9 +44,7 @@ public final class LoginAccountEndpoints {
 
     static void register(BackendStub stub) {
         LoginAccountEndpoints p = new LoginAccountEndpoints(stub);
-        // keys and SMS codes
-        stub.endpoint(USER + "common/getPublicKey", p::publicKey);
-        stub.endpoint(USER + "v2/common/getPublicKey", p::publicKey);
+        // SMS codes (the public keys are core's)
         stub.endpoint(USER + "common/sendPhoneVerifyCode", p::sendCode);
         stub.endpoint(WALLET + "common/sendPhoneVerifyCode", p::sendCode); // PasswordApi asks it under apiUrl
         stub.endpoint(USER + "v2/common/sendMobileCode", p::sendCode);
@@ -145,18 +142,6 @@ public final class LoginAccountEndpoints {
     }
 
     // ---- keys and codes ----
-
-    private String publicKey(BackendStub.Request r) throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(1024);
-        KeyPair pair = generator.generateKeyPair();
-        String keyFlag = String.valueOf(SEQUENCE.getAndIncrement());
-        rsaKeys().put(keyFlag, pair);
-        Map<String, Object> content = new LinkedHashMap<>();
-        content.put("publicKey", Base64.getEncoder().encodeToString(pair.getPublic().getEncoded()));
-        content.put("keyFlag", keyFlag);
-        return ok(content);
-    }
 
     /** The password sent encrypted with the key of keyFlag; null when it can't be read. */
     private String decrypt(String keyFlag, String cipherText) {
@@ -384,6 +369,7 @@ public final class LoginAccountEndpoints {
 
     // ---- profile ----
 
+    /** The one answer of getMemberOptionalInfo: the account's email and QQ (each save writes them here), the wallet's JD account. */
     private String memberInfo(BackendStub.Request r) {
         String phone = signedIn(r);
         if (phone == null) {
@@ -394,7 +380,7 @@ public final class LoginAccountEndpoints {
         content.put("qq", user.get("qq"));
         content.put("email", user.get("email"));
         content.put("nickName", user.get("nickName"));
-        content.put("isJDToken", false);
+        content.put("isJDToken", WalletApplyActivationEndpoints.member(stub, phone).containsKey("jdAccount"));
         content.put("isZhiMaToken", false);
         return ok(content);
     }
