@@ -20,6 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import backend.BackendStub;
 import backend.LoginAccountEndpoints;
 import cn.caltelio.antifraud.R;
+import cn.caltelio.mmd.AppStart;
 import cn.caltelio.mmd.wallet.pay.component.activity.WalletResetPayPasswordActivity;
 
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.click;
@@ -94,6 +95,10 @@ public class AccountTest {
         assertEquals("123456789", user.get("qq"));
         assertEquals("xm@example.com", text(personal, R.id.wallet_personal_email_txt));
         assertEquals("123456789", text(personal, R.id.wallet_personal_qq_txt));
+        WalletPersonalMessageActivity again = personal(); // opened again, it shows what the server holds
+        AppStart.settle();
+        assertEquals("xm@example.com", text(again, R.id.wallet_personal_email_txt));
+        assertEquals("123456789", text(again, R.id.wallet_personal_qq_txt));
     }
 
     @Test

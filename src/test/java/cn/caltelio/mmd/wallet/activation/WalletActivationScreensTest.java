@@ -181,22 +181,23 @@ public class WalletActivationScreensTest {
     /**
      * Begins behind the liveness licence check (which refuses here): the activation's last step,
      * the trade password, opened as the face step opens it once the face check passed. The
-     * password is kept, the wallet gets its credit line and the result shows.
+     * password is kept, the wallet gets the credit line its member's monthly income gives and the result shows.
      */
     @Test
     @SuppressWarnings("unchecked")
     public void tradePasswordActivatesTheWallet() throws Exception {
         BackendStub stub = signIn("13900000025");
         WalletApplyActivationEndpoints.member(stub, "13900000025").put("idNo", "11010519491231002X");
+        WalletApplyActivationEndpoints.member(stub, "13900000025").put("income", "8000-15000元");
         TradePasswordSetActivity password = Robolectric.buildActivity(TradePasswordSetActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TradePasswordSetActivity.class)).setup().get();
         type(password, R.id.trade_password_edit_text, "258036");
         click(password, R.id.trade_password_confirm);
         WalletActivateResultStatusActivity result = next(password, WalletActivateResultStatusActivity.class);
-        assertTrue(shows(result, "钱包已开通"));
+        assertTrue(shows(result, "钱包已开通，额度8000元"));
         Map<String, Object> user = ((Map<String, Map<String, Object>>) stub.state.get("users")).get("13900000025");
         assertEquals("258036", user.get("payPassword"));
-        assertEquals(WalletApplyActivationEndpoints.CREDIT_LINE, user.get("creditLimit"));
+        assertEquals(8000, user.get("creditLimit"));
     }
 
     /**

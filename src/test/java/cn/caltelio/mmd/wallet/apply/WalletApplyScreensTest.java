@@ -175,7 +175,8 @@ public class WalletApplyScreensTest {
         waitFor(code::isFinishing);
         returnResult(code, check);
         next(check, WalletCellphoneBillActivity.class);
-        assertEquals("lisi2010", member(stub, "13900000014").get("education"));
+        assertEquals("lisi2010", member(stub, "13900000014").get("chsiLoginName"));
+        assertEquals("本科", member(stub, "13900000014").get("education"));
     }
 
     /**
