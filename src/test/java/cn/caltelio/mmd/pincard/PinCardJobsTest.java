@@ -165,12 +165,16 @@ public class PinCardJobsTest {
     public void joinableCardsAreListedAndJoined() throws Exception {
         startPaidGroup(3001, 1);
         Activity list = open("mmd://open?page=joinPinCardListPage");
-        click(row(list(list, R.id.swipe_to_load_layout), 0).findViewById(R.id.action_txt));
+        View card = row(list(list, R.id.swipe_to_load_layout), 0);
+        assertADayLeft(((TextView) card.findViewById(R.id.time_txt)).getText());
+        click(card.findViewById(R.id.action_txt));
         Intent open = shadowOf(list).getNextStartedActivity();
         assertTrue(open.getComponent().getClassName().endsWith("PinCardJoinActivity"));
 
         Activity join = build(open);
         waitFor(() -> text(join, R.id.remain_seat_txt).matches(".*\\d.*"));
+        android.view.ViewGroup countdown = join.findViewById(R.id.count_down_view);
+        assertEquals("23", ((TextView) countdown.getChildAt(0)).getText().toString());
         click(join.findViewById(R.id.confirm_pin_card_txt));
         Intent order = shadowOf(join).getNextStartedActivity();
         assertTrue(order.getComponent().getClassName().endsWith("PinCardOrderCommitActivity"));
@@ -206,10 +210,12 @@ public class PinCardJobsTest {
         startPaidGroup(3002, 1);
         Activity brand = open("mmd://open?page=pinCardBrandDetailPage&brandId=1001");
         waitFor(() -> text(brand, R.id.brand_name_txt).equals("拼卡品牌"));
+        assertADayLeft(((TextView) row(list(brand, R.id.join_card_recycler_view), 0).findViewById(R.id.remain_time_txt)).getText());
         click(brand.findViewById(R.id.join_card_number_layout));
         Activity list = build(shadowOf(brand).getNextStartedActivity());
         RecyclerView cards = (RecyclerView) first(list.getWindow().getDecorView());
         assertNotNull(find(row(cards, 0), "人拼"));
+        assertADayLeft(((TextView) row(cards, 0).findViewById(R.id.remain_time_txt)).getText());
     }
 
     @Test
@@ -234,6 +240,10 @@ public class PinCardJobsTest {
         waitFor(() -> text(detail, R.id.order_status_txt).equals("拼卡中"));
         assertEquals("拼卡品牌", text(detail, R.id.brand_name_txt));
         assertNotNull(group);
+        String date = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d";
+        assertTrue(text(detail, R.id.order_create_time), text(detail, R.id.order_create_time).matches("下单时间：" + date));
+        assertTrue(text(detail, R.id.order_status_change_time_txt).matches(date));
+        assertTrue(text(detail, R.id.pay_channel_txt).matches(date));
     }
 
     @Test
@@ -260,9 +270,10 @@ public class PinCardJobsTest {
     public void anAmountCardPaysAtTheStoreOnceTheCodeIsRight() throws Exception {
         signIn("13800000314");
         startPaidGroup(3001, 3);
-        Activity use = open("mmd://open?page=pinCardUsePage&merchantId=1001&storeId=1");
+        Activity use = open("mmd://open?page=pinCardUsePage&merchantId=1001&storeId=2");
         click(row(list(use, R.id.pin_card_list_recycler_view), 0));
         Activity input = build(shadowOf(use).getNextStartedActivity());
+        assertEquals("品牌中山店", text(input, R.id.store_name_txt));
         ((EditText) input.findViewById(R.id.input_money_edit)).setText("30");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(input.findViewById(R.id.confirm_txt));
@@ -276,6 +287,13 @@ public class PinCardJobsTest {
         assertTrue(result[0].getComponent().getClassName().endsWith("PinCardUseResultActivity"));
         String card = post("/card-bag-web/shareCard/info", "cardId=" + result[0].getStringExtra("cardId"));
         assertTrue(card, card.contains("\"remainAmount\":9000"));
+        Activity done = build(result[0]);
+        assertEquals("本次消费30.00元，余额90.00元", text(done, R.id.pay_result_txt));
+        click(done.findViewById(R.id.card_trade_txt));
+        Activity detail = build(shadowOf(done).getNextStartedActivity());
+        View record = row(list(detail, R.id.info_recyclerview), 1);
+        assertNotNull(record.findViewById(R.id.detail_amount_txt));
+        assertEquals("品牌中山店消费", ((TextView) record.findViewById(R.id.detail_name_txt)).getText().toString());
     }
 
     @Test
@@ -293,6 +311,11 @@ public class PinCardJobsTest {
         assertNull(shadowOf(use).getNextStartedActivity());
         String cards = post("/card-bag-web/cardBag/getUserCardListByMerchantId", "merchantId=1001");
         assertTrue(cards, cards.contains("\"remainTimes\":10"));
+        // Another merchant's use page lists none of this brand's cards.
+        Activity other = open("mmd://open?page=pinCardUsePage&merchantId=1002&storeId=1");
+        waitFor(AppStart::settled);
+        RecyclerView none = list(other, R.id.pin_card_list_recycler_view);
+        assertTrue(none.getAdapter() == null || none.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -303,6 +326,11 @@ public class PinCardJobsTest {
         assertTrue(cards, id.find());
         Activity detail = open("mmd://open?page=pinCardCardDetailPage&cardId=" + id.group(1));
         assertNotNull(find(row(list(detail, R.id.info_recyclerview), 0), value("cardNumber", cards)));
+    }
+
+    /** A countdown that a group started just now shows: 23 hours and some minutes left. */
+    private static void assertADayLeft(CharSequence shown) {
+        assertTrue(shown.toString(), shown.toString().startsWith("23:5"));
     }
 
     /** Starts a group of the share card and pays `quantity` seats of it (WeChat's notice included); returns the group id. */
