@@ -61,6 +61,11 @@ final class PincardEndpoints {
         int remain() {
             return Math.max(0, sku.peopleNumber - paidMembers.size());
         }
+
+        /** The time left to fill the group, in milliseconds (what the screens count down). */
+        long left() {
+            return Math.max(0, expireTime - System.currentTimeMillis());
+        }
     }
 
     static final class Order {
@@ -185,7 +190,7 @@ final class PincardEndpoints {
         int persons = 0;
         for (Group g : openGroups(brandId)) {
             persons += g.paidMembers.size();
-            groupList.add(map("userHeadPic", "", "userName", g.paidMembers.get(0), "expireTime", g.expireTime,
+            groupList.add(map("userHeadPic", "", "userName", g.paidMembers.get(0), "expireTime", g.left(),
                     "brandCardName", g.sku.shareCardName, "remainPeopleNumber", g.remain(), "shareGroupId", g.id,
                     "shareSkuId", String.valueOf(g.sku.shareSkuId)));
         }
@@ -217,7 +222,7 @@ final class PincardEndpoints {
     private String brandGroups(BackendStub.Request r) {
         List<Object> list = new ArrayList<>();
         for (Group g : openGroups(intParam(r, "brandId", -1))) {
-            list.add(map("expire", g.expireTime, "merchandiseName", g.sku.shareCardName, "remainPeopleNumber", g.remain(),
+            list.add(map("expire", g.left(), "merchandiseName", g.sku.shareCardName, "remainPeopleNumber", g.remain(),
                     "shareGroupId", g.id, "shareSkuId", String.valueOf(g.sku.shareSkuId), "userHeadPic", "", "userNickname", g.paidMembers.get(0)));
         }
         return BackendStub.ok(map("list", list));
@@ -243,7 +248,7 @@ final class PincardEndpoints {
             return BackendStub.fail("001", "拼卡不存在");
         }
         String status = g.remain() == 0 ? "02" : g.expireTime < System.currentTimeMillis() ? "03" : "01";
-        return BackendStub.ok(map("expireTime", g.expireTime, "remainPeopleNumber", g.remain(), "shareGroupId", Integer.parseInt(g.id),
+        return BackendStub.ok(map("expireTime", g.left(), "remainPeopleNumber", g.remain(), "shareGroupId", Integer.parseInt(g.id),
                 "skuCode", String.valueOf(g.sku.shareSkuId), "status", status, "userHeadPicList", new ArrayList<>(),
                 "shareCardInfo", map("brandCardPic", "", "brandId", String.valueOf(g.sku.brandId), "brandName", "拼卡品牌",
                         "peopleNumber", g.sku.peopleNumber, "shareCardAmount", g.sku.amount, "shareCardName", g.sku.shareCardName),
@@ -311,7 +316,7 @@ final class PincardEndpoints {
         for (String phone : g.paidMembers) {
             Sku sku = g.sku;
             Map<String, Object> card = map("cardId", "C" + SEQUENCE.incrementAndGet(), "cardName", sku.shareCardName,
-                    "cardNumber", String.valueOf(SEQUENCE.incrementAndGet()), "cardPicture", "", "cardStatus", "01", "cardType", sku.cardType);
+                    "cardNumber", String.valueOf(SEQUENCE.incrementAndGet()), "cardPicture", "", "cardStatus", "01", "cardType", sku.cardType, "brandId", sku.brandId);
             if ("04".equals(sku.cardType)) {
                 card.put("amountInfo", map("remainAmount", sku.acquireAmount, "rewardAmount", sku.acquireAmount - sku.amount, "totalAmount", sku.acquireAmount));
             } else {
@@ -335,7 +340,7 @@ final class PincardEndpoints {
         for (int i = (pageNum - 1) * pageSize; i < Math.min(open.size(), pageNum * pageSize); i++) {
             Group g = open.get(i);
             data.add(map("shareGroupId", g.id, "brandCardPic", "", "peopleNumber", g.sku.peopleNumber,
-                    "shareCardName", g.sku.shareCardName, "remainPeopleNumber", g.remain(), "expireTime", g.expireTime,
+                    "shareCardName", g.sku.shareCardName, "remainPeopleNumber", g.remain(), "expireTime", g.left(),
                     "userHeadPicList", new ArrayList<>()));
         }
         return BackendStub.ok(map("data", data));
@@ -439,15 +444,16 @@ final class PincardEndpoints {
             people.add(map("headPic", ""));
         }
         int status = status(o);
-        return BackendStub.ok(map("beginTime", String.valueOf(o.createTime), "cardPic", "", "cardName", g.sku.shareCardName,
-                "cardNum", o.quantity, "cardSalePrice", g.sku.amount, "createOrderTime", String.valueOf(o.createTime),
+        String created = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(o.createTime));
+        return BackendStub.ok(map("beginTime", created, "cardPic", "", "cardName", g.sku.shareCardName,
+                "cardNum", o.quantity, "cardSalePrice", g.sku.amount, "createOrderTime", created,
                 "endTime", String.valueOf(g.expireTime), "merchantId", String.valueOf(g.sku.brandId), "merchantName", "拼卡品牌",
                 "orderAmount", g.sku.amount * o.quantity, "orderNo", o.payOrderNo, "payAmount", g.sku.amount * o.quantity,
                 "payOrderNo", o.payOrderNo, "payType", "WEIXIN", "payTime", String.valueOf(o.createTime),
-                "peopleNum", g.sku.peopleNumber, "remainNum", g.remain(), "remainTime", Math.max(0, g.expireTime - System.currentTimeMillis()),
+                "peopleNum", g.sku.peopleNumber, "remainNum", g.remain(), "remainTime", g.left(),
                 "shareGroupId", Long.parseLong(g.id), "shareGroupStatus", status, "shareOrderId", o.shareOrderId,
                 "shareOrderStatus", o.paid ? 1 : 0, "shareGroupStatusDesc", statusDesc(status),
-                "shareOrderStatusDesc", o.paid ? "已支付" : "待支付", "updateTime", String.valueOf(o.createTime),
+                "shareOrderStatusDesc", o.paid ? "已支付" : "待支付", "updateTime", created,
                 "shareSkuId", String.valueOf(g.sku.shareSkuId), "brandId", String.valueOf(g.sku.brandId),
                 "brandCardId", String.valueOf(g.sku.brandCardId), "shareGroupPeople", people));
     }
@@ -498,13 +504,18 @@ final class PincardEndpoints {
         if (phone == null) {
             return Sessions.notLoggedIn();
         }
+        int merchantId = intParam(r, "merchantId", 0);
+        String[] store = storeOf(r);
+        if (store == null || skusOf(merchantId).isEmpty()) {
+            return BackendStub.fail("001", "门店不存在");
+        }
         List<Object> usable = new ArrayList<>();
         for (Map<String, Object> card : cardsOf(phone)) {
-            if ("01".equals(card.get("cardStatus"))) {
+            if ("01".equals(card.get("cardStatus")) && Integer.valueOf(merchantId).equals(card.get("brandId"))) {
                 usable.add(card);
             }
         }
-        return BackendStub.ok(map("storeName", "品牌旗舰店", "merchantPageUrl", "", "merchantId", intParam(r, "merchantId", 0), "cardList", usable));
+        return BackendStub.ok(map("storeName", store[1], "merchantPageUrl", "", "merchantId", merchantId, "cardList", usable));
     }
 
     /** A user confirms the first card payment with a code sent to the phone. */
@@ -542,6 +553,10 @@ final class PincardEndpoints {
             verified.add(phone);
         }
         int fee = Math.max(1, intParam(r, "feePay", 1));
+        String[] store = storeOf(r);
+        if (store == null) {
+            return BackendStub.ok(map("payResult", "1004", "payResultDesc", "门店不存在"));
+        }
         for (Map<String, Object> card : cardsOf(phone)) {
             if (!String.valueOf(card.get("cardId")).equals(r.param("cardId"))) {
                 continue;
@@ -555,9 +570,11 @@ final class PincardEndpoints {
                 return BackendStub.ok(map("payResult", "1001", "payResultDesc", amountCard ? "余额不足" : "次数不足"));
             }
             info.put(key, remain - cost);
-            history(String.valueOf(card.get("cardId"))).add(map("amount", -cost, "useDesc", STORES[0][1] + "消费",
+            history(String.valueOf(card.get("cardId"))).add(map("amount", -cost, "useDesc", store[1] + "消费", "cardType", card.get("cardType"),
                     "time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
-            return BackendStub.ok(map("payResult", "1000", "payResultDesc", "mmd://open?page=cardBagPage"));
+            String result = amountCard ? String.format(java.util.Locale.ROOT, "本次消费%.2f元，余额%.2f元", cost / 100.0, (remain - cost) / 100.0)
+                    : "本次使用" + cost + "次，剩余" + (remain - cost) + "次";
+            return BackendStub.ok(map("payResult", "1000", "payResultDesc", result));
         }
         return BackendStub.ok(map("payResult", "1003", "payResultDesc", "卡不存在"));
     }
@@ -574,14 +591,23 @@ final class PincardEndpoints {
         return BackendStub.ok(map(listName, page));
     }
 
-    private String store(BackendStub.Request r) {
+    /** The catalogue's store that the request's storeId names, or null. */
+    private static String[] storeOf(BackendStub.Request r) {
         for (String[] st : STORES) {
             if (st[0].equals(r.param("storeId"))) {
-                return BackendStub.ok(map("storeAddress", st[2], "businessHours", st[3], "storeName", st[1],
-                        "storeTelephone", st[4], "distance", "", "storeIntroduce", "", "storePicList", new ArrayList<>()));
+                return st;
             }
         }
-        return BackendStub.fail("001", "门店不存在");
+        return null;
+    }
+
+    private String store(BackendStub.Request r) {
+        String[] st = storeOf(r);
+        if (st == null) {
+            return BackendStub.fail("001", "门店不存在");
+        }
+        return BackendStub.ok(map("storeAddress", st[2], "businessHours", st[3], "storeName", st[1],
+                "storeTelephone", st[4], "distance", "", "storeIntroduce", "", "storePicList", new ArrayList<>()));
     }
 
     /** The uses of each card, newest last: amount (negative when taken off), time, what for. */
