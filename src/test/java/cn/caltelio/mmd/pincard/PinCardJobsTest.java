@@ -309,7 +309,7 @@ public class PinCardJobsTest {
         click(verify.findViewById(R.id.confirm_txt));
         waitFor(AppStart::settled);
         assertNull(shadowOf(use).getNextStartedActivity());
-        String cards = post("/card-bag-web/cardBag/getUserCardListByMerchantId", "merchantId=1001");
+        String cards = post("/card-bag-web/cardBag/getUserCardListByMerchantId", "merchantId=1001&storeId=1");
         assertTrue(cards, cards.contains("\"remainTimes\":10"));
         // Another merchant's use page lists none of this brand's cards.
         Activity other = open("mmd://open?page=pinCardUsePage&merchantId=1002&storeId=1");
@@ -321,7 +321,7 @@ public class PinCardJobsTest {
     @Test
     public void aPrepaidCardShowsItsDetail() throws Exception {
         startPaidGroup(3001, 3);
-        String cards = post("/card-bag-web/cardBag/getUserCardListByMerchantId", "merchantId=1001");
+        String cards = post("/card-bag-web/cardBag/getUserCardListByMerchantId", "merchantId=1001&storeId=1");
         Matcher id = Pattern.compile("\"cardId\":\"(C\\d+)\"").matcher(cards);
         assertTrue(cards, id.find());
         Activity detail = open("mmd://open?page=pinCardCardDetailPage&cardId=" + id.group(1));
