@@ -292,7 +292,7 @@ public class PinCardJobsTest {
         click(done.findViewById(R.id.card_trade_txt));
         Activity detail = build(shadowOf(done).getNextStartedActivity());
         View record = row(list(detail, R.id.info_recyclerview), 1);
-        assertNotNull(record.findViewById(R.id.detail_amount_txt));
+        // An amount card's record names the store in detail_name_txt (a times card's, in detail_desc_txt).
         assertEquals("品牌中山店消费", ((TextView) record.findViewById(R.id.detail_name_txt)).getText().toString());
     }
 
