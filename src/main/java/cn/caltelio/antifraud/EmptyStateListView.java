@@ -18,7 +18,7 @@ public interface EmptyStateListView extends BaseActivityView {
 
     void showItems(List<OrderSummary> itemList, boolean firstPage);
 
-    void showHeader();
+    void showConfirmReceiveSuccess();
 
     void showFooter();
 

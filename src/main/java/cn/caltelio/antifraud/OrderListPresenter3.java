@@ -143,7 +143,7 @@ public class OrderListPresenter3 implements PresenterContract {
 
             @Override
             public void onSuccess(String jsonResponse, String errorMsg) {
-                mView.resetView();
+                mView.showConfirmReceiveSuccess();
             }
 
             @Override

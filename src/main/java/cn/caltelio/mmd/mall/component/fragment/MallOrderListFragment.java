@@ -196,7 +196,7 @@ public class MallOrderListFragment extends BaseMvpFragment<OrderListPresenter3, 
     }
 
     @Override
-    public void showHeader() {
+    public void showConfirmReceiveSuccess() {
         // hostCallback is null if the host does not implement SelectableListView.
         hostCallback.clearSelection();
     }
