@@ -40,8 +40,11 @@ public final class MallEndpoints {
     private static final AtomicLong SEQUENCE = new AtomicLong(1000);
     private static BackendStub stub;
 
-    /** Order statuses the screens know: to pay, to deliver, delivered, received, cancelled. */
-    static final int TO_PAY = 0, TO_DELIVER = 3, DELIVERED = 4, RECEIVED = 5, CANCELLED = 6;
+    /**
+     * Order statuses the screens know: to pay, to deliver, delivered, received, cancelled (the
+     * order detail reads 5 to 7 as complete, so a cancelled order takes a status it reads as none).
+     */
+    static final int TO_PAY = 0, TO_DELIVER = 3, DELIVERED = 4, RECEIVED = 5, CANCELLED = 8;
 
     private MallEndpoints() {
     }
@@ -298,6 +301,8 @@ public final class MallEndpoints {
         List<Map<String, Object>> page = new ArrayList<>();
         for (int i = (pageNo - 1) * pageSize; i < found.size() && i < pageNo * pageSize; i++) {
             page.add(listItem(found.get(i)));
+            // This list's reader takes the month pay in whole fen.
+            page.get(page.size() - 1).put("minMonthPay", monthly(lowest(found.get(i)), 12));
         }
         return BackendStub.ok(map("merchandises", page, "totalCount", found.size()));
     }
