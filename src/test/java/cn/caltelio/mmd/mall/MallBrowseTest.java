@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,19 +67,34 @@ public class MallBrowseTest {
     }
 
     @Test
-    public void categoryPageListsTheCategories() throws Exception {
+    public void categoryPageListsTheCategoriesAndOpensTheListOfTheSubItemTapped() throws Exception {
         Activity page = open("mmd://open?page=categoryPage", null);
         waitFor(() -> shows(page, "美妆"));
         assertTrue(shows(page, "数码"));
         assertTrue(shows(page, "美妆"));
+        MallTestSupport.tapText(page, "耳机");
+        assertEquals("12", MallTestSupport.started("TotalMerchandiseListActivity").getStringExtra("extra_second_merchandise_type"));
     }
 
     @Test
-    public void merchandiseListShowsOnlyTheChosenCategory() throws Exception {
+    public void merchandiseListShowsOnlyTheChosenCategoryWithItsMonthPay() throws Exception {
         Activity list = open("mmd://open?page=totalMerchandiseList&firstMerchandiseType=20", null);
         waitFor(() -> shows(list, "水润面霜"));
         assertTrue(shows(list, "水润面霜"));
         assertFalse(shows(list, "星河手机 X1"));
+        assertTrue(shows(list, "¥16.59")); // 199.00 in 12 terms, as the detail shows it
+    }
+
+    @Test
+    public void theFilterOfAllMerchandiseOpensTheListOfTheLabelTapped() throws Exception {
+        Activity list = open("mmd://open?page=totalMerchandiseList", null);
+        waitFor(() -> shows(list, "星河手机 X1"));
+        MallTestSupport.tapRow(MallTestSupport.byName(list, "merchandise_type_recyclerview"), "数码");
+        View filters = MallTestSupport.byName(list, "merchandise_filter_recyclerview");
+        waitFor(() -> MallTestSupport.find(filters, "耳机") != null);
+        MallTestSupport.tapRow(filters, "耳机");
+        assertEquals("12", MallTestSupport.started("TotalMerchandiseListActivity").getStringExtra("extra_second_merchandise_type"));
+        assertFalse(MallTestSupport.byName(list, "merchandise_filter_layer_linearlayout").isShown());
     }
 
     @Test

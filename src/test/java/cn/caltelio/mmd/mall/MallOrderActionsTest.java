@@ -5,10 +5,17 @@ import static cn.caltelio.mmd.mall.MallTestSupport.post;
 import static cn.caltelio.mmd.mall.MallTestSupport.shows;
 import static cn.caltelio.mmd.mall.MallTestSupport.tap;
 import static cn.caltelio.mmd.mall.MallTestSupport.waitFor;
+import static cn.caltelio.mmd.mall.MallTestSupport.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -47,7 +54,10 @@ public class MallOrderActionsTest {
         Activity detail = MallTestSupport.orderDetail("静音耳机 Pro");
         tap(detail, "order_detail_cancel_order_txt");
         confirm(detail);
-        assertEquals("6", status(orderNo)); // cancelled
+        assertEquals("8", status(orderNo)); // cancelled
+        for (String offer : new String[]{"已签收", "申请售后", "去付款"}) {
+            assertFalse(offer, shows(detail, offer));
+        }
     }
 
     @Test
@@ -68,14 +78,24 @@ public class MallOrderActionsTest {
         assertEquals("订单" + orderNo + "：静音耳机 Pro x1；应付599.0元，由数码优选发货。", page.getStringExtra("data"));
     }
 
+    /** The view of the order list's page (0 all, 3 to receive, 4 finished). */
+    private static View page(Activity orders, int index) {
+        return ((FragmentPagerAdapter) ((ViewPager) byName(orders, "order_list_viewPager")).getAdapter()).getItem(index).getView();
+    }
+
     @Test
-    public void aDeliveredOrdersReceiptIsConfirmedFromTheList() throws Exception {
+    public void bothOrdersShowAndADeliveredOnesReceiptConfirmedFromTheListMovesItToTheFinishedTab() throws Exception {
+        MallTestSupport.ordered("13800000402", "m2", "p3-1");
         String orderNo = MallTestSupport.ordered("13800000402", "m1", "p2-1");
         MallEndpoints.markDelivered(orderNo, "顺丰", "SF0002");
         Activity orders = MallTestSupport.mallOrders("静音耳机 Pro");
-        waitFor(() -> shows(orders, "确认收货"));
-        MallTestSupport.press(byName(orders, "button_txt"));
+        assertNotNull(find(page(orders, 0), "静音耳机 Pro"));
+        assertNotNull(find(page(orders, 0), "水润面霜"));
+        tap(orders, "order_to_receive_txt");
+        MallTestSupport.settle();
+        MallTestSupport.press(page(orders, 3).findViewById(byName(orders, "button_txt").getId()));
         confirm(orders);
         assertEquals("5", status(orderNo)); // received
+        assertNotNull(find(page(orders, 4), "静音耳机 Pro"));
     }
 }
