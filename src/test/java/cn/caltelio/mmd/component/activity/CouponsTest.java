@@ -25,6 +25,7 @@ import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.start;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.type;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * Coupons and tickets, from the mine tab's coupon row: receiving one with an exchange code, the
@@ -85,14 +86,18 @@ public class CouponsTest {
         card.put("cardStatus", "1");
         card.put("amountInfo", amount);
         LoginAccountEndpoints.addCard(stub, "13500000002", card);
+        Map<String, Object> second = new HashMap<>(card);
+        second.put("cardId", "card-2");
+        LoginAccountEndpoints.addCard(stub, "13500000002", second);
 
         click(mine(), R.id.card_layout);
         final CardBagActivity bag = start(CardBagActivity.class);
         final RecyclerView list = bag.findViewById(R.id.prepaid_card_recyclerview);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
         assertEquals("123", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.repaid_card_available_first_txt)).getText().toString());
+        assertNotNull(list.findViewHolderForAdapterPosition(1)); // each row as tall as its card
     }
 }
