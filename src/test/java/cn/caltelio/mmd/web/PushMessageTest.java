@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import backend.BackendStub;
+import cn.caltelio.mmd.AppStart;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.component.activity.MainActivity;
 import cn.caltelio.mmd.component.service.MmdPushIntentService;
@@ -70,6 +71,8 @@ public class PushMessageTest {
         Application app = RuntimeEnvironment.getApplication();
         AppConfig.getInstance().getUser().clear();
         Robolectric.buildActivity(MainActivity.class).setup();
+        // the main screen's own dialogs (advert, location prompt) come up on the stand-in's answers first
+        AppStart.settle();
         String message = "{\"title\":\"账号提醒\",\"content\":\"您的账号已在另一台手机登录\",\"url\":\"mmd://open?page=multiLoginTip\"}";
         NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         PushManager.getInstance().transmit(app, "task-2", message.getBytes(StandardCharsets.UTF_8));
@@ -82,9 +85,11 @@ public class PushMessageTest {
         Robolectric.buildIntentService(MmdPushIntentService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("账号提醒", shadowOf(shadowOf(notices).getAllNotifications().get(0)).getContentTitle());
-        android.app.Dialog warning = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(warning.isShowing());
-        assertTrue(WebPageTest.shows(warning.getWindow().getDecorView(), "您的账号已在另一台手机登录"));
+        boolean warned = false;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            warned |= dialog.isShowing() && WebPageTest.shows(dialog.getWindow().getDecorView(), "您的账号已在另一台手机登录");
+        }
+        assertTrue(warned);
         AppConfig.getInstance().getUser().clear();
     }
 }
