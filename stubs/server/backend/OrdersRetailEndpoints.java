@@ -122,6 +122,11 @@ final class OrdersRetailEndpoints {
         }
     }
 
+    /** The order's own type: 1 an instalment order unless it names another (3 new retail, which nothing reached here makes). */
+    private static int orderType(Map<String, Object> order) {
+        return ((Number) order.getOrDefault("orderType", 1)).intValue();
+    }
+
     private static long amountOf(Map<String, Object> order) {
         return Math.round(Double.parseDouble(String.valueOf(order.get("amount"))));
     }
@@ -159,7 +164,7 @@ final class OrdersRetailEndpoints {
             }
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("orderNo", orderNo);
-            item.put("orderType", "1");
+            item.put("orderType", String.valueOf(orderType(order)));
             item.put("merchantName", text(order, "merchantName", "商城"));
             item.put("merchandiseName", text(order, "productName", "商城订单"));
             item.put("merchandiseImgUrl", "");
@@ -341,7 +346,7 @@ final class OrdersRetailEndpoints {
             item.put("productName", t.get("productName"));
             item.put("productId", t.get("orderNo"));
             item.put("productType", "1");
-            item.put("periodIndex", t.get("term"));
+            item.put("periodIndex", ((Number) t.get("principal")).longValue() + ((Number) t.get("interest")).longValue()); // the list's line: the term's amount (fen)
             item.put("periodCount", t.get("totalTerms"));
             item.put("settled", Boolean.TRUE.equals(t.get("repaid")) ? 1 : 0);
             item.put("dueDate", day(t.get("dueTime")));
@@ -411,7 +416,7 @@ final class OrdersRetailEndpoints {
         content.put("productImage", "");
         content.put("createTime", String.valueOf(order.getOrDefault("createTime", "")));
         content.put("orderTime", ""); // the app opens this as a third party's repay page; none here
-        content.put("orderType", 1);
+        content.put("orderType", orderType(order));
         // clearing the order (the app's clear-fee dialog): its fee, the principal left, and the total, in fen
         content.put("amount", owedInterest);
         content.put("paidAmount", owedPrincipal + owedInterest);
@@ -506,13 +511,13 @@ final class OrdersRetailEndpoints {
         long limit = creditLimit(phone);
         Map<String, Object> content = new LinkedHashMap<>();
         if (limit > 0) {
-            content.put("availableLimit", Math.max(0, limit - usedLimit(phone)));
+            content.put("availableLimit", Math.max(0, limit - usedLimit(phone)) * 100); // fen
             content.put("titleDesc", "医美专享额度");
             content.put("buttonDesc", "去使用");
             content.put("buttonUrl", "mmd://open?page=walletEntry");
             content.put("remark1", "可用额度(元)");
         } else {
-            content.put("availableLimit", WalletApplyActivationEndpoints.CREDIT_LINE);
+            content.put("availableLimit", WalletApplyActivationEndpoints.CREDIT_LINE * 100);
             content.put("titleDesc", "医美预授信");
             content.put("buttonDesc", "立即预授信");
             content.put("buttonUrl", "mmd://open?page=medicalBeautyPreAuthPage");
