@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,12 @@ import backend.BackendStub;
 public class AppStart {
     static final String[] PERMISSIONS = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
             "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+
+    /** The stand-in runs before the Application starts, which reports the launch to it at start. */
+    @BeforeClass
+    public static void startTheServer() throws Exception {
+        BackendStub.start();
+    }
 
     @Test
     public void start() throws Exception {
