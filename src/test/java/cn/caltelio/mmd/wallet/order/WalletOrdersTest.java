@@ -130,9 +130,11 @@ public class WalletOrdersTest {
         final android.app.Dialog breakdown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("406.00元", ((android.widget.TextView) breakdown.findViewById(R.id.dialog_total)).getText().toString());
         // The fees of the whole plan: three terms of 6.00.
+        // shown on the tap: read before the main thread runs on (a main screen's dialog may come up then),
+        // which lets taps in again
         detail.findViewById(R.id.order_detail_stage_detail_state_img).performClick();
-        PayJobs.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != breakdown);
-        android.app.Dialog fees = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        final android.app.Dialog fees = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        PayJobs.await(() -> fees != breakdown && fees.isShowing());
         assertEquals("18.00元", ((android.widget.TextView) fees.findViewById(R.id.dialog_right_content_txt)).getText().toString());
     }
 
