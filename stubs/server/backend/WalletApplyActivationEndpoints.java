@@ -31,7 +31,7 @@ public final class WalletApplyActivationEndpoints {
     static final String CASHLOAN = "/cashloan/";
     static final String USER = "/user/";
     static final String JANUS = "/janus/";
-    /** The credit line an activated wallet gets, in yuan. */
+    /** The credit line, in yuan, of an activated wallet whose member gave no monthly income. */
     public static final int CREDIT_LINE = 5000;
 
     private final Map<String, Map<String, String>> members;
@@ -67,7 +67,6 @@ public final class WalletApplyActivationEndpoints {
         stub.endpoint(USER + "v2/cashloan/ocr/idCardOCR", p::idCardOcr);
         stub.endpoint(USER + "v2/ocr/queryIdCardOcrStatus", p::ocrStatus);
         stub.endpoint(USER + "v2/ocr/submitIdCardInfo", p::submitIdCardInfo);
-        stub.endpoint(USER + "v2/memberInfo/getMemberOptionalInfo", p::optionalInfo);
         stub.endpoint(WALLET + "apply/memberExtraInfoSubmit", p::submitExtraInfo);
         stub.endpoint(WALLET + "jxl/authOperator", p::phoneBill);
         stub.endpoint(USER + "v2/jxl/phoneBillAuthVer3", p::phoneBill);
@@ -290,19 +289,6 @@ public final class WalletApplyActivationEndpoints {
         return BackendStub.ok(null);
     }
 
-    private String optionalInfo(BackendStub.Request request) {
-        Map<String, String> member = member(request);
-        if (member == null) {
-            return Sessions.notLoggedIn();
-        }
-        Map<String, Object> content = new LinkedHashMap<>();
-        content.put("email", member.getOrDefault("email", ""));
-        content.put("qq", member.getOrDefault("qq", ""));
-        content.put("isJDToken", member.containsKey("jdAccount"));
-        content.put("isZhiMaToken", false);
-        return BackendStub.ok(content);
-    }
-
     /** The last step of the apply: the optional data, after which the application is under review. */
     private String submitExtraInfo(BackendStub.Request request) {
         Map<String, String> member = member(request);
@@ -312,8 +298,9 @@ public final class WalletApplyActivationEndpoints {
         if (!"10".equals(member.get("applyStatus"))) {
             return BackendStub.fail("1006", "请先完善个人信息");
         }
-        for (String field : new String[]{"email", "qq", "recommenderPhone"}) {
-            member.put(field, request.param(field) == null ? "" : request.param(field));
+        member.put("recommenderPhone", request.param("recommenderPhone") == null ? "" : request.param("recommenderPhone"));
+        for (String field : new String[]{"email", "qq"}) { // on the account, which getMemberOptionalInfo (login-account) reads
+            user(Sessions.user(request)).put(field, request.param(field) == null ? "" : request.param(field));
         }
         member.put("applyStatus", "20");
         Map<String, Object> content = new LinkedHashMap<>();
@@ -404,7 +391,8 @@ public final class WalletApplyActivationEndpoints {
 
     /**
      * The education check (the graduates' site account): account and password, then the captcha
-     * the site shows (code 9003 with the captcha and its request id), after which it is done.
+     * the site shows (code 9003 with the captcha and its request id), after which it is done: the site's
+     * login is kept as chsiLoginName, beside the degree the member info gave (education).
      */
     private String chsiAuth(BackendStub.Request request) throws Exception {
         Map<String, String> member = member(request);
@@ -425,7 +413,7 @@ public final class WalletApplyActivationEndpoints {
             return Signing.envelope("9003", expected == null ? "请输入图片验证码" : "验证码错误", content, null);
         }
         captchas().remove(requestId);
-        member.put("education", request.param("loginName"));
+        member.put("chsiLoginName", request.param("loginName"));
         return BackendStub.ok(null);
     }
 
@@ -535,16 +523,23 @@ public final class WalletApplyActivationEndpoints {
         Map<String, String> member = member(request);
         Map<String, Object> content = new LinkedHashMap<>();
         if (member.containsKey("idNo")) {
-            user.put("creditLimit", CREDIT_LINE);
+            int line = creditLine(member);
+            user.put("creditLimit", line);
             member.put("activated", "1");
             content.put("status", 0);
-            content.put("desc", "钱包已开通，额度" + CREDIT_LINE + "元");
+            content.put("desc", "钱包已开通，额度" + line + "元");
         } else {
             content.put("status", 2);
             content.put("desc", "请先完成身份认证");
         }
         content.put("type", 0);
         return BackendStub.ok(content);
+    }
+
+    /** The credit line, in yuan: the first amount of the monthly income given in the member info ("8000-15000元" gives 8000). */
+    private static int creditLine(Map<String, String> member) {
+        java.util.regex.Matcher amount = java.util.regex.Pattern.compile("\\d+").matcher(member.getOrDefault("income", ""));
+        return amount.find() ? Integer.parseInt(amount.group()) : CREDIT_LINE;
     }
 
     private String doctorInfo(BackendStub.Request request) {
