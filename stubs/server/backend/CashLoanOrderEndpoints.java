@@ -13,10 +13,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * Backend stand-in, part cashloan (orders): a user's cash loan orders (list and detail), signing
  * one (the loan to confirm, its agreements, the confirmation, the page after it) or cancelling it,
  * the repay plan of the next days, the consumer vouchers of an order (list, upload) and the
- * platforms recommended when an audit failed. State lives in BackendStub.state: "cashLoanOrders" (order number -> order:
+ * platforms recommended when an audit failed (a test's, else the loan market this stand-in keeps).
+ * An order's audit and its lending go on a step a poll (see poll). State lives in BackendStub.state: "cashLoanOrders" (order number -> order:
  * "phone", "productName", "amount" and "term" in fen and months, "status", "bankName",
- * "bankCardNo", "createTime", "lendTime" and "repaidTerms" once lent, "history", "vouchers"),
- * "cashLoanPlatforms" (list of "platformName", "imgUrl", "jumpUrl").
+ * "bankCardNo", "createTime", "lendTime" and "repaidTerms" once lent, "history", "vouchers",
+ * "progress" of its audit or lending), "cashLoanPlatforms" (list of "platformName", "imgUrl", "jumpUrl").
  */
 final class CashLoanOrderEndpoints {
 
@@ -63,7 +64,7 @@ final class CashLoanOrderEndpoints {
         p.on(CASHLOAN + "order/getNDaysNeedRepayPlan", p::repayPlan);
         p.on(CASHLOAN + "certificate/listHistory", p::vouchers);
         p.on(CASHLOAN + "certificate/uploadCertificate", p::uploadVoucher);
-        p.on(CASHLOAN + "conf/getOtherPlatform", (request, phone) -> BackendStub.ok(p.platforms()));
+        p.on(CASHLOAN + "conf/getOtherPlatform", (request, phone) -> BackendStub.ok(p.platforms(request)));
     }
 
     private void on(String path, Sessions.UserEndpoint endpoint) {
@@ -76,8 +77,18 @@ final class CashLoanOrderEndpoints {
         return stub.state("cashLoanOrders", new ConcurrentHashMap<>());
     }
 
-    private List<Map<String, Object>> platforms() {
-        return stub.state("cashLoanPlatforms", Collections.synchronizedList(new ArrayList<>()));
+    /** The platforms a test set, else the stand-in's loan market with its limits. */
+    private List<Map<String, Object>> platforms(BackendStub.Request request) {
+        List<Map<String, Object>> platforms = stub.state("cashLoanPlatforms", Collections.synchronizedList(new ArrayList<>()));
+        if (!platforms.isEmpty()) {
+            return platforms;
+        }
+        Map<String, Object> market = stub.state("cps.market", new ConcurrentHashMap<>());
+        Map<String, Object> platform = new LinkedHashMap<>();
+        platform.put("platformName", "借款超市 " + market.get("amountMin") + "-" + market.get("amountMax") + "元");
+        platform.put("imgUrl", ShellHomeEndpoints.image("platform_market"));
+        platform.put("jumpUrl", "http://" + request.header("Host") + "/h5/cashloan/market.html");
+        return Collections.singletonList(platform);
     }
 
     /** The user's order of that number, or null when there is none. */
@@ -138,6 +149,51 @@ final class CashLoanOrderEndpoints {
         list(order, "history").add(0, step);
     }
 
+    /** What a poll moves an audit or a lending on; at 100 it is decided. */
+    private static final int STEP = 25;
+
+    /**
+     * One poll of an order (the list, its detail, the cash loan status): an order in audit (1) or
+     * to lend (4) moves on a step. At 100 the audit passes (to sign) while the amount fits the
+     * user's unused quota (the quota less the orders passed, to lend or repaying), else it is
+     * refused; the lending pays the amount to the order's card, to be repaid from then.
+     */
+    static void poll(BackendStub stub, Map<String, Object> order) {
+        synchronized (order) {
+            int status = status(order);
+            if (status != 1 && status != TO_LEND) {
+                return;
+            }
+            int progress = number(order, "progress").intValue() + STEP;
+            order.put("progress", progress < 100 ? progress : 0);
+            if (progress < 100) {
+                return;
+            }
+            if (status == TO_LEND) {
+                order.put("lendTime", System.currentTimeMillis());
+                order.put("repaidTerms", 0);
+                setStatus(order, REPAYING, "已放款至" + order.get("bankName"));
+            } else if (amount(order) <= unusedQuota(stub, order)) {
+                setStatus(order, TO_SIGN, "审核通过，请签约");
+            } else {
+                setStatus(order, 3, "借款金额超过可用额度");
+            }
+        }
+    }
+
+    private static long unusedQuota(BackendStub stub, Map<String, Object> order) {
+        Object phone = order.get("phone");
+        long unused = stub.<Map<String, Integer>>state("cashloan.quota", new ConcurrentHashMap<>())
+                .getOrDefault(phone, CashLoanApplyEndpoints.DEFAULT_QUOTA);
+        for (Map<String, Object> other : stub.<Map<String, Map<String, Object>>>state("cashLoanOrders", new ConcurrentHashMap<>()).values()) {
+            int status = status(other);
+            if (other != order && phone.equals(other.get("phone")) && (status == TO_SIGN || status == TO_LEND || status == REPAYING)) {
+                unused -= amount(other);
+            }
+        }
+        return unused;
+    }
+
     // ---- orders ----
 
     /** orderStatus 0 all, 1 in process, 2 complete (refused, cancelled or settled); newest first. */
@@ -148,6 +204,9 @@ final class CashLoanOrderEndpoints {
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map.Entry<String, Map<String, Object>> e : orders().entrySet()) {
             Map<String, Object> order = e.getValue();
+            if (phone.equals(order.get("phone"))) {
+                poll(stub, order);
+            }
             int status = status(order);
             boolean complete = status == 3 || status == 5 || status == 8;
             if (phone.equals(order.get("phone")) && (type == 0 || (type == 2) == complete)) {
@@ -177,6 +236,7 @@ final class CashLoanOrderEndpoints {
         if (order == null) {
             return BackendStub.fail("301", "订单不存在");
         }
+        poll(stub, order);
         int status = status(order);
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("orderNo", orderNo);
