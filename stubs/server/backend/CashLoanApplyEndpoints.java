@@ -300,6 +300,9 @@ final class CashLoanApplyEndpoints {
             // the audit of the loan's order: passed (to sign, 2), failed (3), else still under way
             Map<String, Object> order = stub.<Map<String, Map<String, Object>>>state("cashLoanOrders", new ConcurrentHashMap<>())
                     .get(loan.getOrDefault("orderNo", ""));
+            if (order != null) {
+                CashLoanOrderEndpoints.poll(stub, order);
+            }
             Object audit = order == null ? null : order.get("status");
             String desc = Integer.valueOf(2).equals(audit) ? "审核已通过" : Integer.valueOf(3).equals(audit) ? "审核未通过" : "审核中";
             String page = Integer.valueOf(2).equals(audit) ? "cashLoanPassPage&orderNo=" + loan.get("orderNo")
@@ -466,7 +469,7 @@ final class CashLoanApplyEndpoints {
         content.put("userPhone", card.get("phone"));
         content.put("bankCardNo", card.get("bankCardNo"));
         content.put("bankCardId", card.get("cardId"));
-        content.put("insuranceImageUrl", "");
+        content.put("insuranceImageUrl", ShellHomeEndpoints.image("cashloan_insurance"));
         return BackendStub.ok(content);
     }
 
@@ -596,13 +599,22 @@ final class CashLoanApplyEndpoints {
                 return BackendStub.fail("3002", "请先完成补充认证");
             }
         }
-        loan.put("orderNo", "CPS" + System.nanoTime());
+        loan.putIfAbsent("orderNo", "CPS" + System.nanoTime());
         return BackendStub.ok(null);
+    }
+
+    /** The cash loan applied for, else the CPS loan kept for the same user (the cash loan's empty section when neither). */
+    @SuppressWarnings("unchecked")
+    private Map<String, String> appliedLoan(BackendStub.Request request) {
+        Map<String, String> loan = section(request, "loan");
+        Map<String, String> cps = loan == null || !loan.isEmpty() ? null
+                : ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cps.users")).getOrDefault(Sessions.user(request), new LinkedHashMap<>()).get("loan");
+        return cps == null ? loan : cps;
     }
 
     /** The loan applied for, numbered once, whose card is chosen next: no pay password, an SMS code to the card's phone. */
     private String latestOrder(BackendStub.Request request) {
-        Map<String, String> loan = section(request, "loan");
+        Map<String, String> loan = appliedLoan(request);
         if (loan == null) {
             return Sessions.notLoggedIn();
         }
@@ -633,7 +645,7 @@ final class CashLoanApplyEndpoints {
     /** The numbered loan goes to audit as a cash loan order on the user's last bound card. */
     @SuppressWarnings("unchecked")
     private String submitLoanOrder(BackendStub.Request request) {
-        Map<String, String> loan = section(request, "loan");
+        Map<String, String> loan = appliedLoan(request);
         if (loan == null) {
             return Sessions.notLoggedIn();
         }
