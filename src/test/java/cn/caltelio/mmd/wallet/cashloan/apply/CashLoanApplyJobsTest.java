@@ -413,15 +413,29 @@ public class CashLoanApplyJobsTest {
         assertTrue(home.getComponent().getClassName().endsWith("MainActivity"));
     }
 
-    /** Every item given but no card bound yet: the auth patch route goes to the card chooser instead. */
+    /** A CPS applicant with every item given but no card bound yet: the auth patch route goes to the card chooser instead. */
     @Test
     @SuppressWarnings("unchecked")
     public void authPatchRouteLeadsToTheCardChooserWhenOnlyTheCardIsMissing() throws Exception {
         ((Map<String, Map<String, String>>) stub.state.get("wallet.members")).put(PHONE, new ConcurrentHashMap<>(Collections.singletonMap("idNo", ID_NO)));
         ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply")).computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>())
                 .put("images", new ConcurrentHashMap<>(Collections.singletonMap("1004", "1")));
+        Map<String, Map<String, String>> cps = new ConcurrentHashMap<>();
+        cps.put("loan", new ConcurrentHashMap<>(Collections.singletonMap("amount", "5000")));
+        ((Map<String, Object>) stub.state.get("cps.users")).put(PHONE, cps);
         Activity next = openFromMain("mmd://open?page=cpsAuthPatch");
         assertTrue(next.getClass().getName().endsWith("CashLoanChooseBankCardActivity"));
+        // the chooser numbers the CPS loan and offers to add a card
+        assertEquals(View.VISIBLE, next.findViewById(R.id.add_card_item_layout).getVisibility());
+        String orderNo = cps.get("loan").get("orderNo");
+
+        // a card bound there, the route leads on to the push-result page, whose confirm pushes that loan
+        ((Map<String, Object>) stub.state.get("bankCards")).put(PHONE, new ArrayList<>(Collections.singletonList(Collections.singletonMap("cardId", 7L))));
+        Activity result = openFromMain("mmd://open?page=cpsAuthPatch");
+        assertTrue(result.getClass().getName().endsWith("CashLoanPushOrderResultActivity"));
+        click(result.findViewById(R.id.btn_confirm));
+        waitForStart(result);
+        assertEquals(orderNo, cps.get("loan").get("orderNo"));
     }
 
     @Test

@@ -228,6 +228,20 @@ public class CashLoanOrderJobsTest {
         CashLoanCommitSuccessActivity success = jobs.next(confirm, CashLoanCommitSuccessActivity.class);
         assertEquals(4, order.get("status"));
         assertTrue(shows(success, "待放款"));
+        // the stand-in lends it a step a poll of the orders
+        assertTrue(opensUntilMoved(jobs, order, "现金借款待签约") > 1);
+        assertTrue(shows(orderList(jobs, "现金借款待签约"), "还款中"));
+    }
+
+    /** Opens the orders list (a poll of the user's orders each time) until the order's status moves on; how many opens it took. */
+    private static int opensUntilMoved(Jobs jobs, Map<String, Object> order, String productName) throws Exception {
+        Object from = order.get("status");
+        int opens = 0;
+        while (from.equals(order.get("status"))) {
+            assertTrue(++opens < 10);
+            orderList(jobs, productName);
+        }
+        return opens;
     }
 
     @Test
@@ -235,13 +249,16 @@ public class CashLoanOrderJobsTest {
     public void aCardIsBoundForTheCashLoan() throws Exception {
         Jobs jobs = signIn("13800000403");
         // The user gave what the apply asked already, so the route goes on to choosing a card.
-        ((Map<String, Map<String, Object>>) jobs.stub.state.get("cashloan.apply")).computeIfAbsent(jobs.phone, k -> new ConcurrentHashMap<>())
-                .put("patch", new ConcurrentHashMap<>(Collections.singletonMap("idNo", "110101199001011234")));
+        Map<String, Object> apply = ((Map<String, Map<String, Object>>) jobs.stub.state.get("cashloan.apply")).computeIfAbsent(jobs.phone, k -> new ConcurrentHashMap<>());
+        apply.put("patch", new ConcurrentHashMap<>(Collections.singletonMap("idNo", "110101199001011234")));
+        apply.put("loan", new ConcurrentHashMap<>(Collections.singletonMap("amount", "3000")));
         final CashLoanOrderListActivity host = jobs.open("mmd://open?page=cashLoanOrderList", null, CashLoanOrderListActivity.class);
         Router.createRequestFromString("mmd://open?page=cashLoanChooseBankCard").start(host);
         await(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
         CashLoanChooseBankCardActivity choose = jobs.next(host, CashLoanChooseBankCardActivity.class);
+        await(() -> shows(choose, "添加银行卡"));
         byName(choose, "add_card_item_layout").performClick();
+        Intent toBind = Shadows.shadowOf(choose).peekNextStartedActivity();
         final CashLoanCardBindActivity bind = jobs.next(choose, CashLoanCardBindActivity.class);
         ((EditText) byName(bind, "card_add_account_edittext")).setText("6225880000001231");
         ((EditText) byName(bind, "card_add_name_edittext")).setText("张三");
@@ -263,6 +280,9 @@ public class CashLoanOrderJobsTest {
         await(bind::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(bind).getResultCode());
         assertEquals("6225880000001231", ((Map<String, List<Map<String, Object>>>) jobs.stub.state.get("bankCards")).get(jobs.phone).get(0).get("fullCardNo"));
+        // back on the chooser, the bound card's row and the code form show
+        Shadows.shadowOf(choose).receiveResult(toBind, Activity.RESULT_OK, null);
+        await(() -> shows(choose, "1231") && shows(choose, "获取验证码"));
         // The route's interceptor booked the quota as the wallet limit when the chooser opened.
         assertEquals("5000", ((Map<String, Map<String, Map<String, String>>>) jobs.stub.state.get("cashloan.apply")).get(jobs.phone).get("wallet").get("limit"));
     }
@@ -283,21 +303,22 @@ public class CashLoanOrderJobsTest {
     @Test
     public void theAuditFailPageShowsWhyAndOtherPlatforms() throws Exception {
         Jobs jobs = signIn("13800000404");
-        order(jobs, "CL404", "现金借款未通过", 3);
-        Map<String, Object> platform = new ConcurrentHashMap<>();
-        platform.put("platformName", "小额速贷");
-        platform.put("imgUrl", "");
-        platform.put("jumpUrl", "https://example.invalid/loan");
-        jobs.stub.state.put("cashLoanPlatforms", Collections.synchronizedList(new ArrayList<>(Collections.singletonList(platform))));
+        order(jobs, "CL403", "现金借款还款中", 7);
+        // 3000 more than the 2000 yuan of the quota left: the audit refuses it after some polls
+        Map<String, Object> order = order(jobs, "CL404", "现金借款未通过", 1);
+        assertTrue(opensUntilMoved(jobs, order, "现金借款未通过") > 1);
+        assertEquals(3, order.get("status"));
         final CashLoanAuditFailActivity page = statusPage(jobs, "CL404", CashLoanAuditFailActivity.class);
-        await(() -> shows(page, "小额速贷"));
+        await(() -> shows(page, "借款超市 500-5000元"));
         assertTrue(shows(page, "审核未通过"));
     }
 
     @Test
     public void thePassPageLeadsToTheOrderWhichCanBeCancelledThere() throws Exception {
         Jobs jobs = signIn("13800000405");
-        Map<String, Object> order = order(jobs, "CL405", "现金借款已通过", 2);
+        Map<String, Object> order = order(jobs, "CL405", "现金借款已通过", 1);
+        // within the quota: the audit passes it
+        assertTrue(opensUntilMoved(jobs, order, "现金借款已通过") > 1);
         CashLoanPassAuditActivity page = statusPage(jobs, "CL405", CashLoanPassAuditActivity.class);
         assertTrue(shows(page, "审核已通过"));
         byName(page, "goto_order_detail_txt").performClick();
