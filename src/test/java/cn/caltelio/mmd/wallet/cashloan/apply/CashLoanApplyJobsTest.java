@@ -104,6 +104,7 @@ public class CashLoanApplyJobsTest {
         Activity home = openFromMain("mmd://open?page=cashLoanApply");
         waitFor(() -> text(home, R.id.cash_loan_apply_amount_edit).equals("5000"));
         assertEquals("日常消费", text(home, R.id.usage_choose_txt));
+        assertEquals("可借金额500-5000元", text(home, R.id.money_hint_txt));
         click(home.findViewById(R.id.choose_term_layout));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectDialog);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -384,6 +385,8 @@ public class CashLoanOrderJobsTest {
         Intent toInsurance = Shadows.shadowOf(confirm).getNextStartedActivity();
         final CashLoanInsuranceActivity insurance = Robolectric.buildActivity(CashLoanInsuranceActivity.class, toInsurance).setup().get();
         await(() -> shows(insurance, "30.00"));
+        // the insurance's picture, from the stand-in's image server
+        await(() -> ((ImageView) byName(insurance, "introduce_img")).getDrawable() != null);
         byName(insurance, "commit_txt").performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof VerifyCodeDialog);
         String code = null;
