@@ -11,7 +11,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendStub;
@@ -67,11 +70,16 @@ public class NetworkLayerTest {
 
     @Test
     public void signedAnswerReachesTheCallbackAndErrorsReachTheFailureCallbacks() throws Exception {
+        Map<String, Object> order = new HashMap<>();
+        order.put("amount", 1299);
+        order.put("period", 6);
+        BackendStub.start().state("orders", new ConcurrentHashMap<String, Map<String, Object>>()).put("order-1", order);
         Recorder<AgreementBean> ok = new Recorder<>();
         new AgreementService().queryAgreementInfo("order-1", ok);
         waitUntil(ok.events, "finish");
         assertTrue(ok.events.toString(), ok.events.contains("success 000"));
         assertEquals("个人信息授权书", ok.data.getTitle());
+        assertTrue(ok.data.getDesc(), ok.data.getDesc().contains("订单order-1，金额1299元，分6期"));
 
         Recorder<AgreementBean> refused = new Recorder<>();
         new AgreementService().queryAgreementInfo("", refused);
