@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Core's endpoints: the public keys the app encrypts passwords with, the agreements, and the
+ * Core's endpoints: the public keys the app encrypts passwords with, an order's agreements, and the
  * files the app downloads (an update's package: /download?name=N serves state "downloads" N, text).
  * State: "rsaKeys" (keyFlag -> KeyPair), "downloads" (name -> bytes),
  * "agreements" (name -> text of each agreement a user signs), "uploads" (field name -> bytes of the
@@ -42,25 +42,33 @@ public final class CoreEndpoints {
         agreements.put("用户服务协议", "本协议是您与本平台之间关于使用钱包服务的约定。");
         agreements.put("个人信息授权书", "您同意本平台为提供服务而收集、使用您的必要信息。");
         stub.state.put("agreements", agreements);
-        BackendStub.Endpoint agreementList = request -> {
+        // An order's agreements (the wallet orders and mall orders of "orders"), each naming the order.
+        Map<String, Map<String, Object>> orders = stub.state("orders", new ConcurrentHashMap<>());
+        stub.endpoint("/wallet/agreement/queryAgreement", request -> {
+            Map<String, Object> order = orders.get(String.valueOf(request.param("orderNo")));
+            if (order == null) {
+                return BackendStub.fail("40001", "订单不存在");
+            }
             java.util.List<Map<String, String>> list = new java.util.ArrayList<>();
             for (Map.Entry<String, String> e : agreements.entrySet()) {
                 Map<String, String> item = new LinkedHashMap<>();
                 item.put("agreementName", e.getKey());
-                item.put("agreement", e.getValue());
+                item.put("agreement", ofOrder(e.getValue(), request.param("orderNo"), order));
                 list.add(item);
             }
             return BackendStub.ok(list);
-        };
-        stub.endpoint("/wallet/agreement/queryAgreement", agreementList);
-        stub.endpoint("/wallet/agreement/getAgreement", agreementList);
+        });
         stub.endpoint("/wallet/agreement/queryAgreementInfo", request -> {
             if (request.param("orderNo") == null || request.param("orderNo").isEmpty()) {
                 return BackendStub.fail("1001", "订单号不能为空");
             }
+            Map<String, Object> order = orders.get(request.param("orderNo"));
+            if (order == null) {
+                return BackendStub.fail("40001", "订单不存在");
+            }
             Map<String, String> content = new LinkedHashMap<>();
             content.put("agreementName", "个人信息授权书");
-            content.put("agreementContent", agreements.get("个人信息授权书"));
+            content.put("agreementContent", ofOrder(agreements.get("个人信息授权书"), request.param("orderNo"), order));
             return BackendStub.ok(content);
         });
 
@@ -84,5 +92,11 @@ public final class CoreEndpoints {
             }
             return new String(file, java.nio.charset.StandardCharsets.UTF_8);
         });
+    }
+
+    /** The agreement's text for the order: its number, amount and, for an instalment order, its terms. */
+    private static String ofOrder(String text, String orderNo, Map<String, Object> order) {
+        return text + "（订单" + orderNo + "，金额" + order.get("amount") + "元"
+                + (order.containsKey("period") ? "，分" + order.get("period") + "期" : "") + "）";
     }
 }
