@@ -20,7 +20,7 @@ import java.util.zip.Deflater;
  * Backend stand-in, part shell-home: the configured pages (page/getData: the components of a page
  * type, a page of them at a time), the search hints, the adverts (the welcome screen's and the
  * main screen's, by advertise type), the client versions released, and the signed-in user's
- * outline (coupons and cards held). Pictures named by these answers are served by a small image
+ * outline (coupons, cards, favorites, orders and articles read). Pictures named by these answers are served by a small image
  * server beside the stand-in (a plain solid PNG each, its colour taken from the name).
  * The pages, hints, adverts and releases are state in BackendStub.state that tests may change.
  */
@@ -245,7 +245,12 @@ final class ShellHomeEndpoints {
         return Signing.envelope("000", "成功", newest, null);
     }
 
-    /** What the signed-in user holds: the coupons and bank cards other parts keep in the state, by phone. */
+    /**
+     * What the signed-in user holds, as other parts keep it in the state: coupons and bank cards, the
+     * articles kept as favorites, the orders (the mall's and the stores', not their instalment
+     * orders) and the articles read.
+     */
+    @SuppressWarnings("unchecked")
     private String outline(BackendStub.Request request) {
         String phone = Sessions.user(request);
         if (phone == null) {
@@ -253,8 +258,19 @@ final class ShellHomeEndpoints {
         }
         int coupons = count(stub.state.get(COUPONS + ":" + phone));
         int cards = count(stub.state.get(BANK_CARDS + ":" + phone));
+        int favorites = count(stub.<Map<String, Object>>state(PgcEndpoints.FAVORITES, new java.util.concurrent.ConcurrentHashMap<>()).get(phone));
+        int orders = 0;
+        for (Map<String, Object> order : stub.<Map<String, Map<String, Object>>>state("orders", new java.util.concurrent.ConcurrentHashMap<>()).values()) {
+            orders += phone.equals(order.getOrDefault("phoneNo", order.get("phone"))) && !order.containsKey("mallOrderNo") ? 1 : 0;
+        }
+        java.util.Set<Object> read = new java.util.HashSet<>();
+        for (Map<String, Object> report : stub.<List<Map<String, Object>>>state(PgcEndpoints.REPORTS, new CopyOnWriteArrayList<>())) {
+            if ("readTime".equals(report.get("kind")) && phone.equals(report.get("phone"))) {
+                read.add(report.get("documentNo"));
+            }
+        }
         return Signing.envelope("000", "成功", map("couponCount", coupons, "couponDesc", coupons + "张可用",
-                "bankCardCount", cards, "bankCardDesc", cards + "张", "favoritesCount", 0, "orderCount", 0, "recordCount", 0), null);
+                "bankCardCount", cards, "bankCardDesc", cards + "张", "favoritesCount", favorites, "orderCount", orders, "recordCount", read.size()), null);
     }
 
     /** The city the home page starts with when the user has chosen none: the first hot city. */
