@@ -5,6 +5,7 @@ import static cn.caltelio.mmd.mall.MallTestSupport.post;
 import static cn.caltelio.mmd.mall.MallTestSupport.shows;
 import static cn.caltelio.mmd.mall.MallTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ public class MallCartOrderTest {
         Activity cart = open("mmd://open?page=shopCart", null);
         waitFor(() -> shows(cart, "水润面霜"));
         assertTrue(shows(cart, "水润面霜"));
+        assertFalse(shows(cart, "购物车是空的")); // the empty note is for an empty cart only
     }
 
     @Test
@@ -54,6 +56,7 @@ public class MallCartOrderTest {
         Activity detail = open("mmd://open?page=mallOrderDetail", extras);
         waitFor(() -> shows(detail, "静音耳机 Pro"));
         assertTrue(shows(detail, "静音耳机 Pro"));
+        assertFalse(shows(detail, "网络异常")); // the retry note is for a failed load only
     }
 
     @Test
