@@ -89,6 +89,7 @@ public class WalletOrdersTest {
         Map<?, ?> order = (Map<?, ?>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo);
         final WalletOrderDetailActivity detail = detail(jobs, orderNo);
         PayJobs.await(() -> PayJobs.shows(detail, "保湿套装") && detail.findViewById(R.id.order_detail_bottom_navigate2_txt).isShown());
+        assertEquals("取消订单", ((android.widget.TextView) detail.findViewById(R.id.order_detail_bottom_navigate2_txt)).getText().toString());
         detail.findViewById(R.id.order_detail_bottom_navigate2_txt).performClick();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.normal_button_pos).performClick();
