@@ -3,17 +3,13 @@ package cn.caltelio.antifraud;
 import android.content.Context;
 
 /**
- * The repayment list of the all-day tab: the rows of RepaymentListAdapter, with a tapped order
- * handed to the all-day tab's RepayListPresenter.
+ * The repayment list of the all-day tab: RepaymentListViewAdapter's rows, where a whole order is
+ * chosen to be settled early (its clear total), with a tapped order handed to the tab's
+ * RepayListPresenter.
  */
-public class AllDayRepaymentAdapter extends RepaymentListAdapter {
+public class AllDayRepaymentAdapter extends RepaymentListViewAdapter {
 
-    public AllDayRepaymentAdapter(Context context, final RepayListPresenter presenter) {
-        super(context, new RepayListPresenter2(null) {
-            @Override
-            public void gotoOrderDetail(String orderType, String orderId) {
-                presenter.gotoOrderDetail(orderType, orderId);
-            }
-        });
+    public AllDayRepaymentAdapter(Context context, RepayListPresenter presenter) {
+        super(context, presenter);
     }
 }

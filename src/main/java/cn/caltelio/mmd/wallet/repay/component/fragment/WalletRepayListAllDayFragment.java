@@ -71,18 +71,18 @@ public class WalletRepayListAllDayFragment extends BaseMvpFragment<RepayListPres
 
         adapter = new AllDayRepaymentAdapter(getContext(), presenter);
         if (mStatusListener != null) {
-            adapter.setCallback(mStatusListener);
+            adapter.setSelectionListener(mStatusListener);
         }
         mRepaymentListView.setAdapter(adapter);
     }
 
     /**
-     * Returns 0 until onCreateView has created the adapter, and adapter.getSelectedAmount() after
+     * Returns 0 until onCreateView has created the adapter, and adapter.getSelectedId() after
      * that.
      */
     public int getItemCount() {
         if (adapter != null) {
-            return adapter.getSelectedAmount();
+            return adapter.getSelectedId();
         }
         return 0;
     }
@@ -117,7 +117,7 @@ public class WalletRepayListAllDayFragment extends BaseMvpFragment<RepayListPres
     public void setStatusListener(RepaymentListAdapter.Callback statusListener) {
         this.mStatusListener = statusListener;
         if (adapter != null) {
-            adapter.setCallback(mStatusListener);
+            adapter.setSelectionListener(mStatusListener);
         }
     }
 
@@ -125,7 +125,7 @@ public class WalletRepayListAllDayFragment extends BaseMvpFragment<RepayListPres
      * Valid only after onCreateView, because the adapter is created there and is not checked here.
      */
     public ArrayList<RepayItem> getDataList() {
-        return adapter.getItems();
+        return adapter.getSelectedItems();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class WalletRepayListAllDayFragment extends BaseMvpFragment<RepayListPres
         mSwipeToLoadLayout.setVisibility(View.GONE);
         // Old items are dropped so that getDataList cannot return a selection from an earlier list
         // after a failure. The listener is then told that select-all is off.
-        adapter.clear();
+        adapter.clearItems();
         mSwipeToLoadLayout.setRefreshEnabled(true);
         mSwipeToLoadLayout.setLoadMoreEnabled(true);
         if (mStatusListener != null) {
