@@ -122,6 +122,11 @@ final class OrdersRetailEndpoints {
         }
     }
 
+    /** The order's own type: 1 an instalment order unless it names another (3 new retail, which nothing reached here makes). */
+    private static int orderType(Map<String, Object> order) {
+        return ((Number) order.getOrDefault("orderType", 1)).intValue();
+    }
+
     private static long amountOf(Map<String, Object> order) {
         return Math.round(Double.parseDouble(String.valueOf(order.get("amount"))));
     }
@@ -159,7 +164,7 @@ final class OrdersRetailEndpoints {
             }
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("orderNo", orderNo);
-            item.put("orderType", "1");
+            item.put("orderType", String.valueOf(orderType(order)));
             item.put("merchantName", text(order, "merchantName", "商城"));
             item.put("merchandiseName", text(order, "productName", "商城订单"));
             item.put("merchandiseImgUrl", "");
@@ -411,7 +416,7 @@ final class OrdersRetailEndpoints {
         content.put("productImage", "");
         content.put("createTime", String.valueOf(order.getOrDefault("createTime", "")));
         content.put("orderTime", ""); // the app opens this as a third party's repay page; none here
-        content.put("orderType", 1);
+        content.put("orderType", orderType(order));
         // clearing the order (the app's clear-fee dialog): its fee, the principal left, and the total, in fen
         content.put("amount", owedInterest);
         content.put("paidAmount", owedPrincipal + owedInterest);
