@@ -702,7 +702,10 @@ final class PayCardsRepayEndpoints {
 
     // ---- repayments ----
 
-    /** Orders with unpaid terms: type -1 lists every unpaid term, else those due within type days. */
+    /**
+     * Orders with unpaid terms: type -1 lists every unpaid term, with what settling the order early
+     * takes (clearTotalAmt, all its terms, fen; clearFee, their interest); else those due within type days.
+     */
     private String repayList(BackendStub.Request r, String phone) {
         int type = Integer.parseInt(r.param("type"));
         long now = System.currentTimeMillis();
@@ -721,7 +724,8 @@ final class PayCardsRepayEndpoints {
                 order.put("merchantName", t.get("merchantName"));
                 order.put("productName", t.get("productName"));
                 order.put("totalTerms", t.get("totalTerms"));
-                order.put("orderSource", "1");
+                // the app's sources: 1 a cash loan (which it settles no earlier), else an instalment order
+                order.put("orderSource", stub.state("cashLoanOrders", new ConcurrentHashMap<>()).containsKey(orderNo) ? "1" : "0");
                 order.put("termList", new ArrayList<Map<String, Object>>());
                 byOrder.put(orderNo, order);
             }
@@ -732,6 +736,12 @@ final class PayCardsRepayEndpoints {
             term.put("interest", t.get("interest"));
             term.put("penalty", 0);
             term.put("days", days);
+            if (type == -1) {
+                long interest = ((Number) t.get("interest")).longValue();
+                order.put("showClear", 1);
+                order.put("clearFee", (Long) order.getOrDefault("clearFee", 0L) + interest);
+                order.put("clearTotalAmt", (Long) order.getOrDefault("clearTotalAmt", 0L) + interest + ((Number) t.get("principal")).longValue());
+            }
             @SuppressWarnings("unchecked")
             List<Map<String, Object>> terms = (List<Map<String, Object>>) order.get("termList");
             terms.add(term);
@@ -745,7 +755,8 @@ final class PayCardsRepayEndpoints {
 
     /**
      * A repay order for the chosen amounts (orderList [{orderNo, amount}], fen): per order the
-     * unpaid terms that the amount covers, earliest first; it must cover whole terms.
+     * unpaid terms that the amount covers, earliest first; it must cover whole terms. Clearing
+     * (isClearing 1) settles every unpaid term of each order, and the amount must be their whole.
      */
     private String createRepayOrder(BackendStub.Request r, String phone) {
         List<Map<String, Object>> chosen = GSON.fromJson(r.param("orderList"), new TypeToken<List<Map<String, Object>>>() { }.getType());
@@ -762,7 +773,7 @@ final class PayCardsRepayEndpoints {
             }
             unpaid.sort((x, y) -> ((Number) x.get("term")).intValue() - ((Number) y.get("term")).intValue());
             for (Map<String, Object> t : unpaid) {
-                if (covered >= wanted) {
+                if (covered >= wanted && !"1".equals(r.param("isClearing"))) {
                     break;
                 }
                 covered += ((Number) t.get("principal")).longValue() + ((Number) t.get("interest")).longValue();
