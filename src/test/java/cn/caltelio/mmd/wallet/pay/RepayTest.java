@@ -86,6 +86,29 @@ public class RepayTest {
     }
 
     @Test
+    public void theAllTabSettlesAWholeOrderEarly() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000505");
+        List<Map<String, Object>> terms = termsAndCard(jobs);
+        final WalletRepayListActivity list = jobs.open("mmd://open?page=repaymentList", null, WalletRepayListActivity.class);
+        list.findViewById(R.id.wallet_repay_all_day_tab).performClick();
+        final ViewPager pager = list.findViewById(R.id.repay_list_view_pager);
+        final View[] clear = new View[1];
+        PayJobs.await(() -> {
+            View page = ((FragmentListAdapter) pager.getAdapter()).getItem(2).getView();
+            clear[0] = page == null ? null : page.findViewById(R.id.repayment_list_clear_early_btn);
+            return clear[0] != null && clear[0].isShown();
+        });
+        clear[0].performClick();
+        WalletRepayDetailActivity detail = detailWithCode(jobs, repay(list));
+        assertEquals(121800, detail.getIntent().getIntExtra("key_repay_amount", -1)); // the three terms, fen
+
+        ((EditText) detail.findViewById(R.id.repay_verify_code_edit)).setText(LoginAccountEndpoints.lastSmsCode(jobs.stub, jobs.phone));
+        detail.findViewById(R.id.wallet_repay_txt).performClick();
+        PayJobs.await(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(true, terms.get(2).get("repaid"));
+    }
+
+    @Test
     public void aWrongSmsCodeRepaysNothing() throws Exception {
         PayJobs jobs = PayJobs.signIn("13800000502");
         List<Map<String, Object>> terms = termsAndCard(jobs);
