@@ -54,6 +54,18 @@ public class WalletOrdersTest {
         return jobs.open("mmd://open?page=orderDetail", extras, WalletOrderDetailActivity.class);
     }
 
+    /** Taps the first term record of the transactions. */
+    private static WalletTradingDetailActivity firstRecord(PayJobs jobs, WalletTradingListActivity list) {
+        android.widget.ListView rows = list.findViewById(list.getResources().getIdentifier("pinned_list_view", "id", list.getPackageName()));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getAdapter().getItemViewType(rows.getFirstVisiblePosition() + i) == 1) {
+                rows.getChildAt(i).performClick();
+                break;
+            }
+        }
+        return jobs.next(list, WalletTradingDetailActivity.class);
+    }
+
     @Test
     public void theOrderListShowsAnUnpaidInstalmentOrderAndOpensItsDetail() throws Exception {
         final PayJobs jobs = PayJobs.signIn("13800000201");
@@ -173,14 +185,7 @@ public class WalletOrdersTest {
         WalletOrderActionsTest.terms(jobs, orderNo, "空气净化器", 30, false);
         final WalletTradingListActivity list = jobs.open("mmd://open?page=transactionList", null, WalletTradingListActivity.class);
         PayJobs.await(() -> PayJobs.shows(list, "空气净化器"));
-        android.widget.ListView rows = list.findViewById(list.getResources().getIdentifier("pinned_list_view", "id", list.getPackageName()));
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (rows.getAdapter().getItemViewType(rows.getFirstVisiblePosition() + i) == 1) {
-                rows.getChildAt(i).performClick();
-                break;
-            }
-        }
-        final WalletTradingDetailActivity record = jobs.next(list, WalletTradingDetailActivity.class);
+        final WalletTradingDetailActivity record = firstRecord(jobs, list);
         // The record's name leads on to its order.
         PayJobs.await(() -> PayJobs.shows(record, "第3期"));
         record.findViewById(R.id.trading_detail_merchant_skip_name_txt).performClick();
@@ -190,14 +195,27 @@ public class WalletOrdersTest {
     }
 
     @Test
-    public void aNewRetailOrderShowsItsDetail() throws Exception {
-        final PayJobs jobs = PayJobs.signIn("13800000205");
-        String orderNo = walletOrder(jobs, "门店消费");
-        ((Map<String, Object>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).put("merchantName", "南山门店");
-        Bundle extras = new Bundle();
-        extras.putString("orderId", orderNo);
-        final RetailingOrderDetailActivity detail = jobs.open("mmd://open?page=retailingOrderDetail", extras, RetailingOrderDetailActivity.class);
+    @SuppressWarnings("unchecked")
+    public void aNewRetailOrderOpensItsRetailDetailFromTheListAndFromItsTransaction() throws Exception {
+        final PayJobs jobs = PayJobs.signIn("13800000210");
+        String orderNo = paidOrder(jobs, "门店消费");
+        Map<String, Object> order = (Map<String, Object>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo);
+        order.put("merchantName", "南山门店");
+        order.put("orderType", 3);
+        WalletOrderActionsTest.terms(jobs, orderNo, "门店消费", 30, false);
+        final WalletOrderListActivity list = jobs.open("mmd://open?page=orderList", null, WalletOrderListActivity.class);
+        PayJobs.await(() -> PayJobs.shows(list, "门店消费"));
+        PayJobs.tapRow(list, "门店消费");
+        PayJobs.await(() -> org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity() != null);
+        final RetailingOrderDetailActivity detail = jobs.next(list, RetailingOrderDetailActivity.class);
         PayJobs.await(() -> PayJobs.shows(detail, "南山门店"));
-        assertTrue(PayJobs.shows(detail, "南山门店"));
+
+        final WalletTradingListActivity trades = jobs.open("mmd://open?page=transactionList", null, WalletTradingListActivity.class);
+        PayJobs.await(() -> PayJobs.shows(trades, "门店消费"));
+        final WalletTradingDetailActivity record = firstRecord(jobs, trades);
+        PayJobs.await(() -> PayJobs.shows(record, "第3期"));
+        record.findViewById(R.id.trading_detail_merchant_skip_name_txt).performClick();
+        PayJobs.await(() -> org.robolectric.Shadows.shadowOf(record).peekNextStartedActivity() != null);
+        assertEquals(orderNo, jobs.next(record, RetailingOrderDetailActivity.class).getIntent().getStringExtra("orderId"));
     }
 }
