@@ -120,6 +120,9 @@ public final class MallEndpoints {
         merchandise("p2", "m1", "10", "12", "静音耳机 Pro", 59900, new String[]{"颜色", "灰色"});
         merchandise("p3", "m2", "20", "21", "水润面霜", 19900, new String[]{"规格", "50ml", "100ml"});
         ACTIVITIES.put("act1", "p2");
+        project("m1", "数码产品", "手机", "耳机");
+        project("m2", "皮肤护理", "补水", "美白");
+        project("m2", "面部塑形", "轮廓", "鼻部");
         coupon("c1", "m1", "数码满减券", 5000, 100000);
         coupon("c2", "m2", "美妆立减券", 2000, 0);
         store("s1", "m2", "美丽医美门诊部", "上海市", "静安区", "南京西路100号", "021-60000001");
@@ -1091,12 +1094,22 @@ public final class MallEndpoints {
         if (merchant == null) {
             return BackendStub.fail("801", "商户不存在");
         }
-        return BackendStub.ok(map("merchandiseId", "p3", "merchandiseName", MERCHANDISE.get("p3").get("showName"),
-                "repaymentType", "1", "merchantClType", "1", "projectTypeList", list(
-                        map("projectType", "皮肤护理", "checkedProjectImageUrl", "", "projectImageUrl", "",
-                                "subProjectTypeList", list("补水", "美白")),
-                        map("projectType", "面部塑形", "checkedProjectImageUrl", "", "projectImageUrl", "",
-                                "subProjectTypeList", list("轮廓", "鼻部")))));
+        Map<String, Object> merchandise = map("merchandiseId", "", "showName", "");
+        for (Map<String, Object> m : MERCHANDISE.values()) {
+            if (m.get("merchantId").equals(merchant.get("merchantId"))) {
+                merchandise = m; // the merchant's first merchandise
+                break;
+            }
+        }
+        return BackendStub.ok(map("merchandiseId", merchandise.get("merchandiseId"), "merchandiseName", merchandise.get("showName"),
+                "repaymentType", "1", "merchantClType", "1", "projectTypeList", merchant.getOrDefault("projects", list())));
+    }
+
+    /** A project that the merchant's stores take instalment applies for, with its sub-projects. */
+    @SuppressWarnings("unchecked")
+    private static void project(String merchantId, String name, String... subs) {
+        ((List<Object>) MERCHANTS.get(merchantId).computeIfAbsent("projects", k -> list())).add(map("projectType", name,
+                "checkedProjectImageUrl", "", "projectImageUrl", "", "subProjectTypeList", list((Object[]) subs)));
     }
 
     /** The amounts (in cents) and terms the merchant lends over. */
