@@ -4,12 +4,15 @@ import static cn.caltelio.mmd.mall.MallTestSupport.open;
 import static cn.caltelio.mmd.mall.MallTestSupport.post;
 import static cn.caltelio.mmd.mall.MallTestSupport.shows;
 import static cn.caltelio.mmd.mall.MallTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
 
 import cn.caltelio.mmd.common.model.bean.ApplyInfoBean;
+import cn.caltelio.mmd.model.bean.AmountApplyBean;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -60,15 +63,20 @@ public class MallReturnApplyTest {
         MallTestSupport.started("ChildCaptureActivity");
     }
 
-    @Test
-    public void aProjectChosenAtTheStoreLeadsToItsAmountApply() throws Exception {
+    /** The project page of an instalment apply at the merchant's store. */
+    private static Activity projects(String merchantId, String storeId) throws Exception {
         ApplyInfoBean info = new ApplyInfoBean();
         info.setApplyNo("A1");
-        info.setMerchantId("m2");
-        info.setStoreId("s1");
+        info.setMerchantId(merchantId);
+        info.setStoreId(storeId);
         Bundle extras = new Bundle();
         extras.putParcelable("EXTRA_APPLY_INFO", info);
-        Activity items = open("mmd://open?page=applyMerchandisePage", extras);
+        return open("mmd://open?page=applyMerchandisePage", extras);
+    }
+
+    @Test
+    public void aProjectChosenAtTheStoreLeadsToItsAmountApply() throws Exception {
+        Activity items = projects("m2", "s1");
         waitFor(() -> shows(items, "皮肤护理"));
         MallTestSupport.tapRow(items, "皮肤护理");
         MallTestSupport.tapText(items, "补水");
@@ -76,5 +84,16 @@ public class MallReturnApplyTest {
         Activity apply = MallTestSupport.next("MerchandiseAmountApplyActivity");
         waitFor(() -> shows(apply, "3期"));
         assertTrue(shows(apply, "3期"));
+    }
+
+    @Test
+    public void aStoreOffersItsOwnMerchantsProjectsAndMerchandise() throws Exception {
+        Activity items = projects("m1", "s3");
+        MallTestSupport.tapRow(items, "数码产品");
+        assertFalse(shows(items, "皮肤护理"));
+        MallTestSupport.tapText(items, "耳机");
+        MallTestSupport.tap(items, "action_confirm_txt");
+        AmountApplyBean apply = MallTestSupport.started("MerchandiseAmountApplyActivity").getParcelableExtra("extra_amount_apply_info");
+        assertEquals("p1", apply.getMerchandiseId()); // the digital store's own phone, not the cream
     }
 }
