@@ -246,7 +246,7 @@ final class OrdersRetailEndpoints {
             plan.add(item);
         }
         content.put("repayPlan", plan);
-        content.put("coupons", status == 1021 ? coupons(phone, amount) : new ArrayList<>());
+        content.put("coupons", status == 1021 ? coupons(stub, phone, amount) : new ArrayList<>());
         return BackendStub.ok(content);
     }
 
@@ -383,11 +383,13 @@ final class OrdersRetailEndpoints {
         }
         long owedPrincipal = 0;
         long owedInterest = 0;
+        long financed = 0;
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> t : terms(phone, orderNo)) {
             long principal = ((Number) t.get("principal")).longValue();
             long interest = ((Number) t.get("interest")).longValue();
             boolean repaid = Boolean.TRUE.equals(t.get("repaid"));
+            financed += principal;
             if (!repaid) {
                 owedPrincipal += principal;
                 owedInterest += interest;
@@ -421,7 +423,7 @@ final class OrdersRetailEndpoints {
         content.put("amount", owedInterest);
         content.put("paidAmount", owedPrincipal + owedInterest);
         content.put("remainAmount", owedPrincipal);
-        content.put("periodCount", order.get("period"));
+        content.put("periodCount", financed); // the detail's merchandise amount (fen), all terms' principal
         content.put("status", status == 1021 ? 1 : status == 1051 ? 2 : 0); // the app's record states: 1 to pay, 2 done
         content.put("payStatus", "paid".equals(order.get("status")) ? 1 : 0);
         content.put("items", items);
@@ -434,7 +436,7 @@ final class OrdersRetailEndpoints {
         if (order == null) {
             return BackendStub.fail("40001", "订单不存在");
         }
-        long amount = amountOf(order);
+        long amount = amountOf(order) * 100; // the detail's amounts in fen
         int period = ((Number) order.get("period")).intValue();
         long fee = Math.round(amount * PayCardsRepayEndpoints.MONTHLY_FEE_RATE) * period;
         int status = statusOf(phone, orderNo, order);
@@ -801,8 +803,8 @@ final class OrdersRetailEndpoints {
         return BackendStub.ok(content);
     }
 
-    /** The user's usable cash coupons (login-account's "coupons") whose threshold the amount (yuan) reaches, as the order offers them. */
-    private List<Map<String, Object>> coupons(String phone, long amount) {
+    /** The user's usable cash coupons (login-account's "coupons") whose threshold the amount (yuan) reaches, as an unpaid order (and the cash loan apply) offers them. */
+    static List<Map<String, Object>> coupons(BackendStub stub, String phone, long amount) {
         List<Map<String, Object>> offered = new ArrayList<>();
         List<Map<String, Object>> mine = stub.<Map<String, List<Map<String, Object>>>>state("coupons", new ConcurrentHashMap<>()).get(phone);
         for (Map<String, Object> c : mine == null ? new ArrayList<Map<String, Object>>() : new ArrayList<>(mine)) {
