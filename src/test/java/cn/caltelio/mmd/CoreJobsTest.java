@@ -122,13 +122,18 @@ public class CoreJobsTest {
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals("网络已断开，请检查网络", ((TextView) toast.findViewById(main.getResources().getIdentifier("tx_toast", "id", main.getPackageName()))).getText().toString());
     }
-    private static final String PACKAGE = "the package of the newest version";
+    /** The newest version's package: 150,000 bytes of binary (no UTF-8 text). */
+    private static final byte[] PACKAGE = new byte[150000];
+
+    static {
+        new java.util.Random(23).nextBytes(PACKAGE);
+    }
 
     /** Offers a newer release whose package the stand-in serves (digest given) and taps the update dialog's "update". */
     @SuppressWarnings("unchecked")
     private static Activity tapUpdate(String md5) throws Exception {
         BackendStub stub = BackendStub.start();
-        ((Map<String, byte[]>) stub.state.get("downloads")).put("mmd-new.apk", PACKAGE.getBytes("UTF-8"));
+        ((Map<String, byte[]>) stub.state.get("downloads")).put("mmd-new.apk", PACKAGE);
         Map<String, Object> release = new HashMap<>();
         release.put("version", Integer.MAX_VALUE);
         release.put("forceUpdate", false);
@@ -165,13 +170,13 @@ public class CoreJobsTest {
 
     @Test
     public void theUpdateDialogDownloadsTheNewerPackageWithProgressAndInstallsIt() throws Exception {
-        Activity main = tapUpdate(CryptoUtil.md5HexOfString(PACKAGE));
+        Activity main = tapUpdate(String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(PACKAGE))));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertNotNull(installAsked(main));
         ProgressBar bar = progress.findViewById(R.id.progressDeterminate);
-        assertEquals(PACKAGE.length(), bar.getMax());
-        assertEquals(PACKAGE.length(), bar.getProgress());
-        assertEquals(PACKAGE.length(), new File(CacheDirUtil.getExternalDir(main), "caltelio.apk").length());
+        assertEquals(PACKAGE.length, bar.getMax());
+        assertEquals(PACKAGE.length, bar.getProgress());
+        assertEquals(PACKAGE.length, new File(CacheDirUtil.getExternalDir(main), "caltelio.apk").length());
     }
 
     @Test

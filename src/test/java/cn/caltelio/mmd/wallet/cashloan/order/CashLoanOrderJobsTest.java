@@ -435,19 +435,25 @@ public class CashLoanOrderJobsTest {
         CashLoanVoucherAddCheckActivity add = jobs.next(vouchers, CashLoanVoucherAddCheckActivity.class);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
-        ((RecyclerView) byName(add, "pic_list_view")).getChildAt(0).findViewById(
-                add.getResources().getIdentifier("voucher_pic_or_add", "id", add.getPackageName())).performClick();
-        Intent camera = Shadows.shadowOf(add).getNextStartedActivityForResult().intent;
-        File picture = File.createTempFile("voucher", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        for (int slot = 0; slot < 2; slot++) { // two pictures, each taken from the list's add slot
+            RecyclerView pictures = (RecyclerView) byName(add, "pic_list_view");
+            pictures.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            pictures.layout(0, 0, 1080, pictures.getMeasuredHeight());
+            pictures.getChildAt(slot).findViewById(
+                    add.getResources().getIdentifier("voucher_pic_or_add", "id", add.getPackageName())).performClick();
+            Intent camera = Shadows.shadowOf(add).getNextStartedActivityForResult().intent;
+            File picture = File.createTempFile("voucher", ".jpg");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) slot, (byte) 0xFF, (byte) 0xD9});
+            }
+            Shadows.shadowOf(add).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("file_path", picture.getPath()));
         }
-        Shadows.shadowOf(add).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("file_path", picture.getPath()));
         ((EditText) byName(add, "voucher_amount_input_edit")).setText("123.45");
 
         byName(add, "voucher_pic_submit_txt").performClick();
         await(() -> order.get("vouchers") != null && !((List<?>) order.get("vouchers")).isEmpty());
         assertEquals(12345L, ((List<Map<String, Object>>) order.get("vouchers")).get(0).get("amount"));
+        assertEquals(2, ((List<?>) ((List<Map<String, Object>>) order.get("vouchers")).get(0).get("picList")).size());
         confirmDialog();
         await(() -> shows(vouchers, "123.45"));
     }
