@@ -13,7 +13,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -25,9 +27,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class BackendStub {
 
-    /** One endpoint: answers a request with the body to send. */
+    /** One endpoint: answers a request with the body to send, a text (JSON) or bytes (a file) sent as they are. */
     public interface Endpoint {
-        String handle(Request request) throws Exception;
+        Object handle(Request request) throws Exception;
     }
 
     /** A received request: its path, query and form (or JSON) body fields, headers and raw body. */
@@ -37,7 +39,7 @@ public final class BackendStub {
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
         public final String body;
-        public final Map<String, byte[]> files = new LinkedHashMap<>();
+        public final Map<String, List<byte[]>> files = new LinkedHashMap<>();
         private final byte[] bytes;
 
         Request(HttpExchange exchange) throws IOException {
@@ -70,7 +72,12 @@ public final class BackendStub {
             return headers.get(name.toLowerCase());
         }
 
-        /** Multipart fields go to params, files (by field name) to files; read as ISO-8859-1 to keep the bytes. */
+        /** The first file sent under the field, or null. */
+        public byte[] file(String name) {
+            return files.containsKey(name) ? files.get(name).get(0) : null;
+        }
+
+        /** Multipart fields go to params, files to files (every file of a field, in order); read as ISO-8859-1 to keep the bytes. */
         private void parseMultipart(String boundary) {
             String raw = new String(bytes, StandardCharsets.ISO_8859_1);
             for (String part : raw.split("--" + boundary)) {
@@ -82,7 +89,7 @@ public final class BackendStub {
                 String content = part.substring(split + 4, part.length() - 2);
                 String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
                 if (head.contains("filename=")) {
-                    files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+                    files.computeIfAbsent(name, k -> new ArrayList<>()).add(content.getBytes(StandardCharsets.ISO_8859_1));
                 } else {
                     params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 }
@@ -186,15 +193,18 @@ public final class BackendStub {
         server.stop(0);
     }
 
+    /** Registers the one endpoint of the path; a second one for the same path is refused. */
     public void endpoint(String path, Endpoint endpoint) {
-        endpoints.put(path, endpoint);
+        if (endpoints.putIfAbsent(path, endpoint) != null) {
+            throw new IllegalStateException("endpoint registered twice: " + path);
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Endpoint endpoint = endpoints.get(path);
         int status = 200;
-        String answer;
+        Object answer;
         if (endpoint == null) {
             status = 404;
             answer = "{\"msg\":\"no such endpoint: " + path + "\"}";
@@ -212,8 +222,8 @@ public final class BackendStub {
                 answer = "{\"msg\":\"" + e + "\"}";
             }
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] bytes = answer instanceof byte[] ? (byte[]) answer : String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -580,7 +580,7 @@ final class CashLoanApplyEndpoints {
         if (images == null) {
             return Sessions.notLoggedIn();
         }
-        byte[] image = request.files.get("imageFile");
+        byte[] image = request.file("imageFile");
         if (image == null || image.length == 0) {
             return BackendStub.fail("2005", "图片上传失败");
         }

@@ -432,8 +432,10 @@ final class CashLoanOrderEndpoints {
         }
         List<Map<String, Object>> vouchers = list(order, "vouchers");
         List<String> pics = new ArrayList<>();
-        for (Map.Entry<String, byte[]> file : request.files.entrySet()) {
-            pics.add(CASHLOAN + "certificate/pic/" + request.param("orderNo") + "-" + vouchers.size() + "-" + pics.size() + ".jpg");
+        for (List<byte[]> field : request.files.values()) {
+            for (byte[] picture : field) {
+                pics.add(CASHLOAN + "certificate/pic/" + request.param("orderNo") + "-" + vouchers.size() + "-" + pics.size() + ".jpg");
+            }
         }
         Map<String, Object> voucher = new LinkedHashMap<>();
         voucher.put("amount", amount);

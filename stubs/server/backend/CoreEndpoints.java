@@ -9,11 +9,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Core's endpoints: the public keys the app encrypts passwords with, an order's agreements, and the
- * files the app downloads (an update's package: /download?name=N serves state "downloads" N, text).
+ * files the app downloads (an update's package: /download?name=N serves state "downloads" N, its bytes as they are).
  * State: "rsaKeys" (keyFlag -> KeyPair), "downloads" (name -> bytes),
- * "agreements" (name -> text of each agreement a user signs), "uploads" (field name -> bytes of the
- * last file uploaded under it), "antifraud.events" (each fraud report event received, as its JSON
- * text).
+ * "agreements" (name -> text of each agreement a user signs), "antifraud.events" (each fraud report
+ * event received, as its JSON text).
  */
 public final class CoreEndpoints {
 
@@ -90,7 +89,7 @@ public final class CoreEndpoints {
             if (file == null) {
                 throw new java.io.FileNotFoundException(request.param("name"));
             }
-            return new String(file, java.nio.charset.StandardCharsets.UTF_8);
+            return file;
         });
     }
 

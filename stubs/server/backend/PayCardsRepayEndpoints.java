@@ -1045,7 +1045,7 @@ final class PayCardsRepayEndpoints {
 
     /** Reads the card number from the photo: this stand-in reads it when the photo carries it as a barcode. */
     private String bankCardOcr(BackendStub.Request r, String phone) throws Exception {
-        byte[] image = r.files.get("uploadFile");
+        byte[] image = r.file("uploadFile");
         String cardNo = null;
         if (image != null) {
             java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(image));
@@ -1113,7 +1113,7 @@ final class PayCardsRepayEndpoints {
     /** A picture of an order: a supplement picture (patch bolt) or a page of a signed agreement. */
     private String uploadPatchPicture(BackendStub.Request r, String phone) {
         Map<String, Object> order = order(r.param("orderNo"));
-        byte[] image = r.files.get("image");
+        byte[] image = r.file("image");
         if (order == null) {
             return fail("40001", "订单不存在");
         }

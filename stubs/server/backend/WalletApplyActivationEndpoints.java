@@ -573,7 +573,7 @@ public final class WalletApplyActivationEndpoints {
 
     /** The text of the code in the uploaded picture, or null when none can be read. */
     private static String readCode(BackendStub.Request request) throws Exception {
-        byte[] picture = request.files.get("uploadFile");
+        byte[] picture = request.file("uploadFile");
         BufferedImage image = picture == null ? null : ImageIO.read(new ByteArrayInputStream(picture));
         if (image == null) {
             return null;
