@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.LoginAccountEndpoints;
 
@@ -62,14 +63,20 @@ public class CardBindTest {
         assertNull(LoginAccountEndpoints.lastSmsCode(jobs.stub, jobs.phone));
     }
 
-    /** The help on the add page lists the banks whose cards can be bound. */
+    /** The add page names itself, its fields and its buttons; its help link lists the banks whose cards can be bound. */
     @Test
     public void theHelpOnTheAddPageListsTheBanks() throws Exception {
         PayJobs jobs = PayJobs.signIn("13800000604");
         final WalletCardAddActivity add = jobs.open("mmd://open?page=cardAdd", null, WalletCardAddActivity.class);
-        add.findViewById(R.id.toolbar_right_title_txt).performClick();
+        assertEquals("添加银行卡", ((TextView) add.findViewById(R.id.toolbar_center_title_txt)).getText().toString());
+        assertEquals("请输入银行卡号", ((EditText) add.findViewById(R.id.card_add_account_edittext)).getHint().toString());
+        assertEquals("获取验证码", ((TextView) add.findViewById(R.id.card_add_get_verfiy_code_txt)).getText().toString());
+        assertEquals("确定", ((TextView) add.findViewById(R.id.card_add_click_btn)).getText().toString());
+        TextView link = add.findViewById(R.id.toolbar_right_title_txt);
+        assertEquals("支持银行", link.getText().toString());
+        link.performClick();
         final WalletAddCardHelpActivity help = jobs.next(add, WalletAddCardHelpActivity.class);
-        PayJobs.await(() -> PayJobs.shows(help, "银联卡"));
+        PayJobs.await(() -> PayJobs.shows(help, "中国工商银行"));
     }
 
     @Test
@@ -91,11 +98,13 @@ public class CardBindTest {
         PayJobs.await(() -> cardNo.getText().toString().replace(" ", "").equals("6222020000001237"));
     }
 
-    /** The cash loan's card-bind screen picks its bank on the choose page, from the stand-in's bank list. */
+    /** The cash loan's card-bind screen picks its bank on the choose page, from the stand-in's bank list; the card bound keeps it and the area. */
     @Test
     @SuppressWarnings("unchecked")
     public void theBankChosenForTheCashLoanCardComesBack() throws Exception {
         PayJobs jobs = PayJobs.signIn("13800000305");
+        jobs.account().put("name", "张三");
+        jobs.account().put("idNo", "110101199001011234");
         ((java.util.Map<String, java.util.Map<String, Object>>) jobs.stub.state.computeIfAbsent("cashloan.apply", k -> new java.util.concurrent.ConcurrentHashMap<>()))
                 .computeIfAbsent(jobs.phone, k -> new java.util.concurrent.ConcurrentHashMap<>())
                 .put("patch", new java.util.concurrent.ConcurrentHashMap<>(java.util.Collections.singletonMap("idNo", "110101199001011234")));
@@ -105,15 +114,30 @@ public class CardBindTest {
         android.app.Activity cards = jobs.next(main, cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanChooseBankCardActivity.class);
         cards.findViewById(R.id.add_card_item_layout).performClick();
         final android.app.Activity bind = jobs.next(cards, cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanCardBindActivity.class);
+        final EditText bank = bind.findViewById(R.id.bank_name_edit);
+        PayJobs.await(() -> "张三".equals(((EditText) bind.findViewById(R.id.card_add_name_edittext)).getText().toString()));
+        ((EditText) bind.findViewById(R.id.card_add_account_edittext)).setText("6225880000001231");
+        ((EditText) bind.findViewById(R.id.card_add_phone_edittext)).setText(jobs.phone);
+        PayJobs.await(() -> bank.length() > 0); // the guess from the number's first digits
 
-        bind.findViewById(R.id.bank_name_edit).performClick();
+        bank.performClick();
         PayJobs.await(() -> org.robolectric.Shadows.shadowOf(bind).peekNextStartedActivity() != null);
         android.app.Activity choose = org.robolectric.Robolectric.buildActivity(cn.caltelio.mmd.wallet.walletcard.component.activity.ChooseActivity.class,
                 org.robolectric.Shadows.shadowOf(bind).peekNextStartedActivityForResult().intent).setup().get();
         final android.widget.ListView banks = choose.findViewById(R.id.choose_list_view);
-        PayJobs.await(() -> banks.getChildCount() == 3);
-        banks.performItemClick(banks.getChildAt(1), 1, 1);
+        PayJobs.await(() -> banks.getChildCount() == 5);
+        banks.performItemClick(banks.getChildAt(4), 4, 4);
         returnResult(choose, bind);
-        assertEquals("VISA", ((EditText) bind.findViewById(R.id.bank_name_edit)).getText().toString());
+        assertEquals("招商银行", bank.getText().toString());
+
+        ((EditText) bind.findViewById(R.id.bank_city_edit)).setText("广东省\t深圳市");
+        bind.findViewById(R.id.card_add_get_verfiy_code_txt).performClick();
+        PayJobs.await(() -> !bind.findViewById(R.id.card_add_get_verfiy_code_txt).isEnabled());
+        ((EditText) bind.findViewById(R.id.card_add_verfiy_code_edittext)).setText(LoginAccountEndpoints.lastSmsCode(jobs.stub, jobs.phone));
+        bind.findViewById(R.id.card_add_click_btn).performClick();
+        PayJobs.await(bind::isFinishing);
+        java.util.Map<String, Object> card = jobs.list("bankCards").get(0);
+        assertEquals("招商银行", card.get("bankName"));
+        assertEquals("深圳市", card.get("city"));
     }
 }

@@ -47,7 +47,7 @@ public class CardsAndRepaymentsTest {
         final WalletCardActivity cards = jobs.open("mmd://open?page=bankCardList", null, WalletCardActivity.class);
         cards.findViewById(R.id.toolbar_right_title_txt).performClick();
         final WalletCardHelpActivity help = jobs.next(cards, WalletCardHelpActivity.class);
-        PayJobs.await(() -> PayJobs.shows(help, "银联卡"));
+        PayJobs.await(() -> PayJobs.shows(help, "中国工商银行"));
         assertTrue(PayJobs.shows(help, "单笔限额5000元"));
     }
 

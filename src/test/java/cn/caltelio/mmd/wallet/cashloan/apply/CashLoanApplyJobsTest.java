@@ -342,13 +342,7 @@ public class CashLoanApplyJobsTest {
         loan.put("period", "12");
         user.put("loan", loan);
         user.put("patch", new ConcurrentHashMap<>(Collections.singletonMap("idNo", ID_NO)));
-        Map<String, Object> card = new ConcurrentHashMap<>();
-        card.put("cardId", 7L);
-        card.put("bankName", "招商银行");
-        card.put("bankCardNo", "**** **** **** 1231");
-        card.put("fullCardNo", "6225880000001231");
-        card.put("phone", PHONE);
-        ((Map<String, Object>) stub.state.get("bankCards")).put(PHONE, new ArrayList<>(Collections.singletonList(card)));
+        ((Map<String, Object>) stub.state.get("bankCards")).put(PHONE, new ArrayList<>(Collections.singletonList(card(7L, "招商银行", "6225880000001231", null))));
         Activity choose = openFromMain("mmd://open?page=cashLoanChooseBankCard");
         waitFor(() -> text(choose, R.id.bank_num_txt).endsWith("1231"));
         assertEquals("招商银行", text(choose, R.id.bank_name_txt));
@@ -367,6 +361,44 @@ public class CashLoanApplyJobsTest {
         Map<String, Object> order = ((Map<String, Map<String, Object>>) stub.state.get("cashLoanOrders")).get(loan.get("orderNo"));
         assertEquals(1, order.get("status"));
         assertEquals("招商银行", order.get("bankName"));
+    }
+
+    /** A bound card as pay-cards-repay's stand-in keeps it, bound for the business named (none when null). */
+    private static Map<String, Object> card(long cardId, String bankName, String cardNo, String businessModel) {
+        Map<String, Object> card = new ConcurrentHashMap<>();
+        card.put("cardId", cardId);
+        card.put("bankName", bankName);
+        card.put("bankCardNo", "**** **** **** " + cardNo.substring(cardNo.length() - 4));
+        card.put("fullCardNo", cardNo);
+        card.put("phone", PHONE);
+        if (businessModel != null) {
+            card.put("businessModel", businessModel);
+        }
+        return card;
+    }
+
+    /** The chooser's card row lists the user's debit cards for the cash loan (not a wallet-only card, not a credit card); the one tapped takes the row. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theCardRowListsTheCashLoanDebitCardsAndTakesTheOneTapped() throws Exception {
+        ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply")).computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>())
+                .put("patch", new ConcurrentHashMap<>(Collections.singletonMap("idNo", ID_NO)));
+        ((Map<String, Object>) stub.state.get("bankCards")).put(PHONE, new ArrayList<>(java.util.Arrays.asList(card(7L, "招商银行", "6225880000001231", null),
+                card(8L, "中国银行", "6216610000001236", "wallet"), card(9L, "中信银行", "4111111111111111", "cashloan"),
+                card(10L, "中国工商银行", "6222020000001237", "cashloan"))));
+        Activity choose = openFromMain("mmd://open?page=cashLoanChooseBankCard");
+        waitFor(() -> text(choose, R.id.bank_num_txt).endsWith("1237"));
+
+        click(choose.findViewById(R.id.default_bank_card_info_layout));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof cn.caltelio.antifraud.BankCardDialog);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        dialog.layout(0, 0, 1080, dialog.getMeasuredHeight());
+        assertEquals(3, ((android.widget.ListView) dialog.findViewById(R.id.bank_card_list_view)).getCount()); // two cards and the add row
+        assertNull(find(dialog, "中国银行"));
+        click(find(dialog, "招商银行"));
+        assertEquals("招商银行", text(choose, R.id.bank_name_txt));
+        assertTrue(text(choose, R.id.bank_num_txt).endsWith("1231"));
     }
 
     /** The CPS applicant's ID card is read and a card bound; the selfie with the ID card is still asked. */
