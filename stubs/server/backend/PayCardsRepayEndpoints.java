@@ -73,6 +73,7 @@ final class PayCardsRepayEndpoints {
         // bank cards
         p.on(ROOT + "bankCard/order/getBankCardList", p::bankCardList);
         p.on(USER + "bankCard/order/getBankCardList", p::bankCardList);
+        p.on(USER + "bankCard/getBankCardList", p::businessCardList);
         p.on(USER + "bankCard/v3/getIdCardInfo", p::idCardInfo);
         p.on(USER + "bankCard/v3/getVerifyCode", p::bankCardVerifyCode);
         p.on(USER + "bankCard/v3/bindBankCard", p::bindBankCard);
@@ -566,6 +567,28 @@ final class PayCardsRepayEndpoints {
         return ok(content);
     }
 
+    /** A card's type: 1 credit (a VISA or MasterCard number), 2 debit (the rest). */
+    private static String cardType(Map<String, Object> card) {
+        return String.valueOf(card.get("fullCardNo")).matches("[45].*") ? "1" : "2";
+    }
+
+    /** The cards a business may use (businessModel: those bound for it or for none named), of the cardType asked. */
+    private String businessCardList(BackendStub.Request r, String phone) {
+        List<Map<String, Object>> cards = new ArrayList<>();
+        for (Map<String, Object> card : new ArrayList<>(bankCards(phone))) {
+            Object business = card.get("businessModel");
+            if ((business == null || r.param("businessModel") == null || business.equals(r.param("businessModel")))
+                    && (r.param("cardType") == null || r.param("cardType").equals(cardType(card)))) {
+                Map<String, Object> item = new LinkedHashMap<>(card);
+                item.remove("fullCardNo");
+                item.remove("idNo");
+                item.put("cardType", cardType(card));
+                cards.add(item);
+            }
+        }
+        return ok(Collections.singletonMap("bankCards", cards));
+    }
+
     /** Luhn check of a card number. */
     static boolean validCardNo(String cardNo) {
         if (cardNo == null || !cardNo.matches("\\d{12,19}")) {
@@ -641,7 +664,12 @@ final class PayCardsRepayEndpoints {
         String cardNo = cardNo(r);
         Map<String, Object> card = new ConcurrentHashMap<>();
         card.put("cardId", SEQUENCE.incrementAndGet());
-        card.put("bankName", bankName(cardNo));
+        card.put("bankName", r.param("bankName") == null || r.param("bankName").isEmpty() ? bankName(cardNo) : r.param("bankName"));
+        for (String kept : new String[]{"province", "city", "businessModel"}) { // the area and the business the form sends
+            if (r.param(kept) != null) {
+                card.put(kept, r.param(kept));
+            }
+        }
         card.put("bankCardNo", "**** **** **** " + cardNo.substring(cardNo.length() - 4));
         card.put("fullCardNo", cardNo);
         card.put("phone", r.param("phone"));
@@ -1000,10 +1028,11 @@ final class PayCardsRepayEndpoints {
         return ok(null);
     }
 
-    /** Per bank the user may pay with: its limit per payment and per day. */
+    /** Per bank whose cards may be bound (the bind form's 开户银行 list): its limit per payment and per day. */
     private String bankCardLimits(BackendStub.Request r, String phone) {
         List<Map<String, Object>> banks = new ArrayList<>();
-        String[][] table = {{"银联卡", "5000", "20000"}, {"VISA", "3000", "10000"}, {"MasterCard", "3000", "10000"}};
+        String[][] table = {{"中国工商银行", "5000", "20000"}, {"中国农业银行", "5000", "20000"}, {"中国银行", "5000", "20000"},
+                {"中国建设银行", "5000", "20000"}, {"招商银行", "3000", "10000"}};
         for (String[] bank : table) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("bankName", bank[0]);
