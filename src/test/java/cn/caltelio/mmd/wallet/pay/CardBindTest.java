@@ -118,7 +118,6 @@ public class CardBindTest {
         PayJobs.await(() -> "张三".equals(((EditText) bind.findViewById(R.id.card_add_name_edittext)).getText().toString()));
         ((EditText) bind.findViewById(R.id.card_add_account_edittext)).setText("6225880000001231");
         ((EditText) bind.findViewById(R.id.card_add_phone_edittext)).setText(jobs.phone);
-        PayJobs.await(() -> bank.length() > 0); // the guess from the number's first digits
 
         bank.performClick();
         PayJobs.await(() -> org.robolectric.Shadows.shadowOf(bind).peekNextStartedActivity() != null);

@@ -99,19 +99,42 @@ public class CashLoanApplyJobsTest {
         return user == null ? null : user.get(section);
     }
 
+    /** The dialog shown last, laid out on a phone's screen so that its lists show their rows. */
+    private static View latestDialog() {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        dialog.layout(0, 0, 1080, dialog.getMeasuredHeight());
+        return dialog;
+    }
+
+    /** A user's usable cash coupon, its threshold in yuan. */
+    private void giveCoupon(String name, String amount, String threshold) {
+        Map<String, Object> coupon = new java.util.HashMap<>();
+        coupon.put("couponId", name);
+        coupon.put("couponName", name);
+        coupon.put("amount", amount);
+        coupon.put("amountLimits", "满" + threshold + "可用");
+        backend.LoginAccountEndpoints.giveCoupon(stub, PHONE, coupon);
+    }
+
     @Test
     public void applyHomeAppliesForTheQuotaThenLeadsOnToThePersonalInfo() throws Exception {
+        giveCoupon("满3000减50", "50", "3000");
+        giveCoupon("满8000减200", "200", "8000");
         Activity home = openFromMain("mmd://open?page=cashLoanApply");
         waitFor(() -> text(home, R.id.cash_loan_apply_amount_edit).equals("5000"));
         assertEquals("日常消费", text(home, R.id.usage_choose_txt));
         click(home.findViewById(R.id.choose_term_layout));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectDialog);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        dialog.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        dialog.layout(0, 0, 1080, dialog.getMeasuredHeight());
-        click(find(dialog, "12期"));
+        click(find(latestDialog(), "12期"));
         waitFor(() -> text(home, R.id.month_pay_txt).startsWith("444"));
+        // the coupons whose threshold the 5000 reach
+        assertEquals(View.VISIBLE, home.findViewById(R.id.choose_coupon_layout).getVisibility());
+        click(home.findViewById(R.id.choose_coupon_layout));
+        View coupons = latestDialog();
+        assertTrue(find(coupons, "满3000减50") != null && find(coupons, "满8000减200") == null);
+        ShadowDialog.getLatestDialog().dismiss();
 
         click(home.findViewById(R.id.cash_loan_apply_commit_txt));
         Intent next = waitForStart(home);
@@ -391,9 +414,7 @@ public class CashLoanApplyJobsTest {
 
         click(choose.findViewById(R.id.default_bank_card_info_layout));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof cn.caltelio.antifraud.BankCardDialog);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        dialog.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        dialog.layout(0, 0, 1080, dialog.getMeasuredHeight());
+        View dialog = latestDialog();
         assertEquals(3, ((android.widget.ListView) dialog.findViewById(R.id.bank_card_list_view)).getCount()); // two cards and the add row
         assertNull(find(dialog, "中国银行"));
         click(find(dialog, "招商银行"));
