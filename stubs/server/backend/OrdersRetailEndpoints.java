@@ -246,7 +246,7 @@ final class OrdersRetailEndpoints {
             plan.add(item);
         }
         content.put("repayPlan", plan);
-        content.put("coupons", status == 1021 ? coupons(phone, amount) : new ArrayList<>());
+        content.put("coupons", status == 1021 ? coupons(stub, phone, amount) : new ArrayList<>());
         return BackendStub.ok(content);
     }
 
@@ -801,8 +801,8 @@ final class OrdersRetailEndpoints {
         return BackendStub.ok(content);
     }
 
-    /** The user's usable cash coupons (login-account's "coupons") whose threshold the amount (yuan) reaches, as the order offers them. */
-    private List<Map<String, Object>> coupons(String phone, long amount) {
+    /** The user's usable cash coupons (login-account's "coupons") whose threshold the amount (yuan) reaches, as an unpaid order (and the cash loan apply) offers them. */
+    static List<Map<String, Object>> coupons(BackendStub stub, String phone, long amount) {
         List<Map<String, Object>> offered = new ArrayList<>();
         List<Map<String, Object>> mine = stub.<Map<String, List<Map<String, Object>>>>state("coupons", new ConcurrentHashMap<>()).get(phone);
         for (Map<String, Object> c : mine == null ? new ArrayList<Map<String, Object>>() : new ArrayList<>(mine)) {
