@@ -369,7 +369,7 @@ final class CashLoanApplyEndpoints {
         double factor = Math.pow(1 + MONTH_RATE, period);
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("monthlySupply", (int) Math.round(amount * MONTH_RATE * factor / (factor - 1)) * 100);
-        content.put("couponList", new ArrayList<>());
+        content.put("couponList", OrdersRetailEndpoints.coupons(stub, phone, amount)); // the usable cash coupons the amount (yuan) reaches
         boolean confirmed = members.getOrDefault(phone, new LinkedHashMap<>()).containsKey("idConfirmed");
         content.put("loanApplyPageUrl", confirmed ? "mmd://open?page=cashLoanChooseBankCard"
                 : "mmd://open?page=cashLoanMarketingPage&maxApplyAmount=" + quota(request) / 100
