@@ -358,13 +358,7 @@ public class CashLoanApplyJobsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void theChosenCardTakesTheAppliedLoanToAudit() throws Exception {
-        Map<String, Map<String, String>> user = ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply"))
-                .computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>());
-        Map<String, String> loan = new ConcurrentHashMap<>();
-        loan.put("amount", "5000");
-        loan.put("period", "12");
-        user.put("loan", loan);
-        user.put("patch", new ConcurrentHashMap<>(Collections.singletonMap("idNo", ID_NO)));
+        Map<String, String> loan = applyForLoan();
         ((Map<String, Object>) stub.state.get("bankCards")).put(PHONE, new ArrayList<>(Collections.singletonList(card(7L, "招商银行", "6225880000001231", null))));
         Activity choose = openFromMain("mmd://open?page=cashLoanChooseBankCard");
         waitFor(() -> text(choose, R.id.bank_num_txt).endsWith("1231"));
@@ -386,6 +380,19 @@ public class CashLoanApplyJobsTest {
         assertEquals("招商银行", order.get("bankName"));
     }
 
+    /** The loan applied for (5000 yuan over 12 months) and the items given before the card chooser. */
+    @SuppressWarnings("unchecked")
+    private Map<String, String> applyForLoan() {
+        Map<String, Map<String, String>> user = ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply"))
+                .computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>());
+        Map<String, String> loan = new ConcurrentHashMap<>();
+        loan.put("amount", "5000");
+        loan.put("period", "12");
+        user.put("loan", loan);
+        user.put("patch", new ConcurrentHashMap<>(Collections.singletonMap("idNo", ID_NO)));
+        return loan;
+    }
+
     /** A bound card as pay-cards-repay's stand-in keeps it, bound for the business named (none when null). */
     private static Map<String, Object> card(long cardId, String bankName, String cardNo, String businessModel) {
         Map<String, Object> card = new ConcurrentHashMap<>();
@@ -404,8 +411,7 @@ public class CashLoanApplyJobsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void theCardRowListsTheCashLoanDebitCardsAndTakesTheOneTapped() throws Exception {
-        ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply")).computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>())
-                .put("patch", new ConcurrentHashMap<>(Collections.singletonMap("idNo", ID_NO)));
+        applyForLoan();
         ((Map<String, Object>) stub.state.get("bankCards")).put(PHONE, new ArrayList<>(java.util.Arrays.asList(card(7L, "招商银行", "6225880000001231", null),
                 card(8L, "中国银行", "6216610000001236", "wallet"), card(9L, "中信银行", "4111111111111111", "cashloan"),
                 card(10L, "中国工商银行", "6222020000001237", "cashloan"))));
