@@ -130,7 +130,7 @@ final class CashLoanApplyEndpoints {
     }
 
     /**
-     * The ID card on file: status 1 for a student (as the base info says), the name editable until
+     * The ID card on file: status 1 for a student (see isStudent), the name editable until
      * the ID is confirmed, the card's photos uploaded once it was read or confirmed.
      */
     private String customerInfo(BackendStub.Request request) {
@@ -142,10 +142,21 @@ final class CashLoanApplyEndpoints {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("name", member.getOrDefault("name", ""));
         content.put("idNumber", member.getOrDefault("idNo", ""));
-        content.put("status", "1".equals(base.get("isStudent")) ? 1 : 0);
+        content.put("status", "1".equals(base.get("isStudent")) || isStudent(member) ? 1 : 0);
         content.put("idCardEditFlag", member.containsKey("idConfirmed") ? 0 : 1);
         content.put("idCardUploadStatus", member.containsKey("idConfirmed") || member.containsKey("ocrIdNo") ? 1 : 0);
         return BackendStub.ok(content);
+    }
+
+    /**
+     * A student: one whose school record the wallet apply's education check (CHSI) read, or whom the
+     * ID number makes younger than 22, the age of those at college.
+     */
+    private static boolean isStudent(Map<String, String> member) {
+        String idNo = member.getOrDefault("idNo", "");
+        return member.containsKey("chsiLoginName") || idNo.matches("\\d{17}[\\dXx]")
+                && java.time.Period.between(java.time.LocalDate.parse(idNo.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE),
+                java.time.LocalDate.now()).getYears() < 22;
     }
 
     /** The keys of one section of the user's apply ("" where not given), then the extra entries. */
