@@ -256,6 +256,16 @@ public class CashLoanApplyJobsTest {
         assertTrue(form.findViewById(R.id.next_txt).isClickable());
     }
 
+    /** Nothing kept of the base info yet: the applicant whose school record the wallet apply's education check read is given the student form. */
+    @Test
+    public void anApplicantCheckedAsAStudentGetsTheStudentForm() throws Exception {
+        Map<String, String> member = new ConcurrentHashMap<>();
+        member.put("chsiLoginName", "zhangsan2017");
+        Activity form = openBaseInfo(member);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.student_status_layout).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.work_status_layout).getVisibility());
+    }
+
     @Test
     public void baseInfoOfAWorkerIsKeptOnceEveryRowIsFilled() throws Exception {
         Activity form = openBaseInfo(new ConcurrentHashMap<>());
