@@ -82,7 +82,7 @@ final class CashLoanApplyEndpoints {
     static void register(BackendStub stub) {
         CashLoanApplyEndpoints p = new CashLoanApplyEndpoints(stub);
         stub.endpoint(CASHLOAN + "apply/getCustomerInfo", p::customerInfo);
-        stub.endpoint(CASHLOAN + "apply/getMemberBaseInfo", r -> p.sectionInfo(r, "base", BASE_KEYS, Collections.emptyMap()));
+        stub.endpoint(CASHLOAN + "apply/getMemberBaseInfo", p::baseInfo);
         stub.endpoint(CASHLOAN + "apply/v2/submitMemberRequiredInfo", p::submitBaseInfo);
         stub.endpoint(CASHLOAN + "apply/v2/getPatchInfo", p::patchInfo);
         stub.endpoint(USER + "v2/memberInfo/submitPatchInfo", p::submitPatchInfo);
@@ -157,6 +157,14 @@ final class CashLoanApplyEndpoints {
         return member.containsKey("chsiLoginName") || idNo.matches("\\d{17}[\\dXx]")
                 && java.time.Period.between(java.time.LocalDate.parse(idNo.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE),
                 java.time.LocalDate.now()).getYears() < 22;
+    }
+
+    /** The base info kept; until a form is kept, isStudent as the customer info decides it. */
+    private String baseInfo(BackendStub.Request request) {
+        Map<String, String> base = section(request, "base");
+        boolean decided = base == null || base.containsKey("isStudent");
+        return sectionInfo(request, "base", BASE_KEYS, decided ? Collections.emptyMap()
+                : Collections.singletonMap("isStudent", isStudent(members.getOrDefault(Sessions.user(request), new LinkedHashMap<>())) ? "1" : "0"));
     }
 
     /** The keys of one section of the user's apply ("" where not given), then the extra entries. */
