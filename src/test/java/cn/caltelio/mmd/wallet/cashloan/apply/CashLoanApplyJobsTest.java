@@ -99,20 +99,43 @@ public class CashLoanApplyJobsTest {
         return user == null ? null : user.get(section);
     }
 
+    /** The dialog shown last, laid out on a phone's screen so that its lists show their rows. */
+    private static View latestDialog() {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        dialog.layout(0, 0, 1080, dialog.getMeasuredHeight());
+        return dialog;
+    }
+
+    /** A user's usable cash coupon, its threshold in yuan. */
+    private void giveCoupon(String name, String amount, String threshold) {
+        Map<String, Object> coupon = new java.util.HashMap<>();
+        coupon.put("couponId", name);
+        coupon.put("couponName", name);
+        coupon.put("amount", amount);
+        coupon.put("amountLimits", "满" + threshold + "可用");
+        backend.LoginAccountEndpoints.giveCoupon(stub, PHONE, coupon);
+    }
+
     @Test
     public void applyHomeAppliesForTheQuotaThenLeadsOnToThePersonalInfo() throws Exception {
+        giveCoupon("满3000减50", "50", "3000");
+        giveCoupon("满8000减200", "200", "8000");
         Activity home = openFromMain("mmd://open?page=cashLoanApply");
         waitFor(() -> text(home, R.id.cash_loan_apply_amount_edit).equals("5000"));
         assertEquals("日常消费", text(home, R.id.usage_choose_txt));
         assertEquals("可借金额500-5000元", text(home, R.id.money_hint_txt));
         click(home.findViewById(R.id.choose_term_layout));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectDialog);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        dialog.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        dialog.layout(0, 0, 1080, dialog.getMeasuredHeight());
-        click(find(dialog, "12期"));
+        click(find(latestDialog(), "12期"));
         waitFor(() -> text(home, R.id.month_pay_txt).startsWith("444"));
+        // the coupons whose threshold the 5000 reach
+        assertEquals(View.VISIBLE, home.findViewById(R.id.choose_coupon_layout).getVisibility());
+        click(home.findViewById(R.id.choose_coupon_layout));
+        View coupons = latestDialog();
+        assertTrue(find(coupons, "满3000减50") != null && find(coupons, "满8000减200") == null);
+        ShadowDialog.getLatestDialog().dismiss();
 
         click(home.findViewById(R.id.cash_loan_apply_commit_txt));
         Intent next = waitForStart(home);
@@ -233,6 +256,16 @@ public class CashLoanApplyJobsTest {
         assertTrue(form.findViewById(R.id.next_txt).isClickable());
     }
 
+    /** Nothing kept of the base info yet: the applicant whose school record the wallet apply's education check read is given the student form. */
+    @Test
+    public void anApplicantCheckedAsAStudentGetsTheStudentForm() throws Exception {
+        Map<String, String> member = new ConcurrentHashMap<>();
+        member.put("chsiLoginName", "zhangsan2017");
+        Activity form = openBaseInfo(member);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.student_status_layout).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.work_status_layout).getVisibility());
+    }
+
     @Test
     public void baseInfoOfAWorkerIsKeptOnceEveryRowIsFilled() throws Exception {
         Activity form = openBaseInfo(new ConcurrentHashMap<>());
@@ -336,20 +369,8 @@ public class CashLoanApplyJobsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void theChosenCardTakesTheAppliedLoanToAudit() throws Exception {
-        Map<String, Map<String, String>> user = ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply"))
-                .computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>());
-        Map<String, String> loan = new ConcurrentHashMap<>();
-        loan.put("amount", "5000");
-        loan.put("period", "12");
-        user.put("loan", loan);
-        user.put("patch", new ConcurrentHashMap<>(Collections.singletonMap("idNo", ID_NO)));
-        Map<String, Object> card = new ConcurrentHashMap<>();
-        card.put("cardId", 7L);
-        card.put("bankName", "招商银行");
-        card.put("bankCardNo", "**** **** **** 1231");
-        card.put("fullCardNo", "6225880000001231");
-        card.put("phone", PHONE);
-        ((Map<String, Object>) stub.state.get("bankCards")).put(PHONE, new ArrayList<>(Collections.singletonList(card)));
+        Map<String, String> loan = applyForLoan();
+        ((Map<String, Object>) stub.state.get("bankCards")).put(PHONE, new ArrayList<>(Collections.singletonList(card(7L, "招商银行", "6225880000001231", null))));
         Activity choose = openFromMain("mmd://open?page=cashLoanChooseBankCard");
         waitFor(() -> text(choose, R.id.bank_num_txt).endsWith("1231"));
         assertEquals("招商银行", text(choose, R.id.bank_name_txt));
@@ -368,6 +389,54 @@ public class CashLoanApplyJobsTest {
         Map<String, Object> order = ((Map<String, Map<String, Object>>) stub.state.get("cashLoanOrders")).get(loan.get("orderNo"));
         assertEquals(1, order.get("status"));
         assertEquals("招商银行", order.get("bankName"));
+    }
+
+    /** The loan applied for (5000 yuan over 12 months) and the items given before the card chooser. */
+    @SuppressWarnings("unchecked")
+    private Map<String, String> applyForLoan() {
+        Map<String, Map<String, String>> user = ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply"))
+                .computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>());
+        Map<String, String> loan = new ConcurrentHashMap<>();
+        loan.put("amount", "5000");
+        loan.put("period", "12");
+        user.put("loan", loan);
+        user.put("patch", new ConcurrentHashMap<>(Collections.singletonMap("idNo", ID_NO)));
+        return loan;
+    }
+
+    /** A bound card as pay-cards-repay's stand-in keeps it, bound for the business named (none when null). */
+    private static Map<String, Object> card(long cardId, String bankName, String cardNo, String businessModel) {
+        Map<String, Object> card = new ConcurrentHashMap<>();
+        card.put("cardId", cardId);
+        card.put("bankName", bankName);
+        card.put("bankCardNo", "**** **** **** " + cardNo.substring(cardNo.length() - 4));
+        card.put("fullCardNo", cardNo);
+        card.put("phone", PHONE);
+        if (businessModel != null) {
+            card.put("businessModel", businessModel);
+        }
+        return card;
+    }
+
+    /** The chooser's card row lists the user's debit cards for the cash loan (not a wallet-only card, not a credit card); the one tapped takes the row. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theCardRowListsTheCashLoanDebitCardsAndTakesTheOneTapped() throws Exception {
+        applyForLoan();
+        ((Map<String, Object>) stub.state.get("bankCards")).put(PHONE, new ArrayList<>(java.util.Arrays.asList(card(7L, "招商银行", "6225880000001231", null),
+                card(8L, "中国银行", "6216610000001236", "wallet"), card(9L, "中信银行", "4111111111111111", "cashloan"),
+                card(10L, "中国工商银行", "6222020000001237", "cashloan"))));
+        Activity choose = openFromMain("mmd://open?page=cashLoanChooseBankCard");
+        waitFor(() -> text(choose, R.id.bank_num_txt).endsWith("1237"));
+
+        click(choose.findViewById(R.id.default_bank_card_info_layout));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof cn.caltelio.antifraud.BankCardDialog);
+        View dialog = latestDialog();
+        assertEquals(3, ((android.widget.ListView) dialog.findViewById(R.id.bank_card_list_view)).getCount()); // two cards and the add row
+        assertNull(find(dialog, "中国银行"));
+        click(find(dialog, "招商银行"));
+        assertEquals("招商银行", text(choose, R.id.bank_name_txt));
+        assertTrue(text(choose, R.id.bank_num_txt).endsWith("1231"));
     }
 
     /** The CPS applicant's ID card is read and a card bound; the selfie with the ID card is still asked. */
