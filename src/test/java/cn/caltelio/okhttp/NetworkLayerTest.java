@@ -86,6 +86,17 @@ public class NetworkLayerTest {
         waitUntil(refused.events, "finish");
         assertTrue(refused.events.toString(), refused.events.contains("error 1001 订单号不能为空"));
 
+        String unsignedHost = UrlConfig.urlValue22;
+        UrlConfig.urlValue22 = UrlConfig.baseUrl; // the app's interceptor sends no mmSec to that host: the server refuses
+        try {
+            Recorder<AgreementBean> unsigned = new Recorder<>();
+            new AgreementService().queryAgreementInfo("order-1", unsigned);
+            waitUntil(unsigned.events, "finish");
+            assertTrue(unsigned.events.toString(), unsigned.events.contains("failure " + UrlConfig.baseUrl + "agreement/queryAgreementInfo"));
+        } finally {
+            UrlConfig.urlValue22 = unsignedHost;
+        }
+
         String base = UrlConfig.baseUrl;
         UrlConfig.baseUrl = "http://127.0.0.1:9/wallet/";
         try {
