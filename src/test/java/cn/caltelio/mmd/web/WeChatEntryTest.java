@@ -68,6 +68,8 @@ public class WeChatEntryTest {
         }
         // a new WeChat user: the stand-in asks for a phone to bind before signing in
         assertTrue(AppStart.byName(login.get(), "phone_edit").isShown());
+        // the account awaiting a phone is WeChat's token, not the "null" openId the app sends for every user
+        assertTrue(((java.util.Map<?, ?>) backend.BackendStub.start().state.get("socialPending")).containsValue("2:" + back.getStringExtra("token")));
     }
 
     /** WeChat's own requests to the entry screen: one shows the app's message from WeChat, the other opens the app. */

@@ -19,6 +19,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.caltelio.mmd.wallet.common.component.widget.AgreementDialog;
 
 /**
  * orders-retail: the wallet order list (route orderList) shows the user's instalment orders as the
@@ -103,6 +106,24 @@ public class WalletOrdersTest {
         final WalletOrderDetailActivity detail = detail(jobs, orderNo);
         PayJobs.await(() -> PayJobs.shows(detail, "旅行背包"));
         assertTrue(PayJobs.shows(detail, orderNo));
+    }
+
+    /** A 12-term order's fund asks its agreement before the detail; once agreed, the next fund match no longer asks. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTwelveTermOrdersFundAgreementIsAskedOnce() throws Exception {
+        final PayJobs jobs = PayJobs.signIn("13800000210");
+        String orderNo = walletOrder(jobs, "笔记本电脑");
+        ((Map<String, Object>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).put("period", 12);
+        final WalletOrderDetailActivity detail = detail(jobs, orderNo);
+        PayJobs.await(() -> ShadowDialog.getLatestDialog() instanceof AgreementDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_txt).performClick();
+        PayJobs.await(() -> PayJobs.shows(detail, "笔记本电脑"));
+        final WalletOrderDetailActivity again = detail(jobs, orderNo);
+        PayJobs.await(() -> PayJobs.shows(again, "笔记本电脑"));
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertTrue(!(dialog instanceof AgreementDialog) || !dialog.isShowing());
+        }
     }
 
     @Test
