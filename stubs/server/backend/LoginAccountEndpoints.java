@@ -294,7 +294,9 @@ public final class LoginAccountEndpoints {
         if (token == null || token.isEmpty()) {
             return fail("1006", "授权失败");
         }
-        String social = r.param("thirdPartyType") + ":" + (r.param("openId") == null ? token : r.param("openId"));
+        // the app's WeChat sign-in sends no openId (a null, which arrives as "null"): the account is then the token's
+        String openId = "null".equals(r.param("openId")) ? null : r.param("openId");
+        String social = r.param("thirdPartyType") + ":" + (openId == null ? token : openId);
         String phone = socialAccounts().get(social);
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("thirdPartyId", social);
