@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Backend stand-in, part orders-retail: the signed-in user's wallet (instalment) orders, as
  * pay-cards-repay's checkout makes them in "orders" (those with a "period"): the list by tab, one
  * order's detail with its status history and repayment plan (from "repayTerms"), cancelling an
- * unpaid one, the fund match before the detail (no extra agreement, no derating), the plan of a
+ * unpaid one, the fund match before the detail (a 12-term order's fund agreement, a derating), the plan of a
  * period, and the transactions: the terms of paid orders grouped by the month they fall due, and
  * one order's terms; a new-retail order's detail;
  * the medical beauty entry (the credit line a user may get or has, and whether a user may
@@ -186,6 +186,9 @@ final class OrdersRetailEndpoints {
         if (order == null) {
             return BackendStub.fail("40001", "订单不存在");
         }
+        if (order.remove("agreementAsked") != null) { // the fund's agreement, agreed to
+            stub.state("fundAgreementSigned", new ConcurrentHashMap<String, Boolean>()).put(phone, true);
+        }
         int status = statusOf(phone, orderNo, order);
         long amount = amountOf(order);
         int period = ((Number) order.get("period")).intValue();
@@ -265,8 +268,10 @@ final class OrdersRetailEndpoints {
     }
 
     /**
-     * The fund of an order: no agreement to sign first; a derating to offer while the review
-     * approved less than the unpaid order asks ("approvedAmount", yuan) and it is not confirmed.
+     * The fund of an order: a 12-term order is matched to the partner fund, whose agreement the
+     * user signs once (the app reads the detail only once the user agrees, which signs it); a
+     * derating to offer while the review approved less than the unpaid order asks
+     * ("approvedAmount", yuan) and it is not confirmed.
      */
     private String matchFund(BackendStub.Request r, String phone) {
         Map<String, Object> order = walletOrder(phone, r.param("orderNo"));
@@ -274,7 +279,16 @@ final class OrdersRetailEndpoints {
             return BackendStub.fail("40001", "订单不存在");
         }
         Map<String, Object> content = new LinkedHashMap<>();
-        content.put("agreementFlag", 0);
+        Map<String, Boolean> signed = stub.state("fundAgreementSigned", new ConcurrentHashMap<>());
+        boolean agreement = ((Number) order.get("period")).intValue() >= 12 && !signed.containsKey(phone);
+        content.put("agreementFlag", agreement ? 1 : 0);
+        if (agreement) {
+            order.put("agreementAsked", true);
+            Map<String, Object> text = new LinkedHashMap<>();
+            text.put("name", "资金方借款协议");
+            text.put("content", "<p>订单" + r.param("orderNo") + "的分期款项由合作资金方出借，本人同意按期归还。</p>");
+            content.put("agreement", text);
+        }
         Object approved = order.get("approvedAmount");
         boolean derating = approved != null && statusOf(phone, r.param("orderNo"), order) == 1021;
         content.put("deratingFlag", derating ? 1 : 0);
