@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -33,11 +35,16 @@ import java.util.Scanner;
 import java.util.Set;
 
 import backend.BackendStub;
+import cn.caltelio.antifraud.WalletDictLoader;
+import cn.caltelio.cache.ObjectCache;
+import cn.caltelio.mmd.common.model.bean.WalletHomeAdvertBean;
+import cn.caltelio.mmd.component.service.RequestService;
 
 /**
  * The README's start command, not a test: {@code mvn test -Dtest=AppStart [-Dpath=mmd://open?page=...]}.
  * Starts the backend stand-in and the app from its launcher (the Application from the manifest,
- * then the launcher screen), prints the texts each screen shows, and goes on the way a user
+ * then the launcher screen), prints the texts each screen shows, runs the services the app
+ * starts (the host's part, which Robolectric leaves undone) and goes on the way a user
  * would: through the welcome guide to the main screen. A path given on the command line is handed
  * to the launcher as its deep link, which the main screen opens through the router.
  */
@@ -58,11 +65,38 @@ public class AppStart {
         Activity screen = launch(path.isEmpty() ? null : Uri.parse(path));
         for (int i = 0; i < 4 && screen != null; i++) {
             print(screen);
+            runServices();
             Activity next = next(screen);
             if (next == null && goOnFromWelcome(screen)) {
                 next = next(screen);
             }
             screen = next;
+        }
+    }
+
+    /**
+     * The host's part, in the start command only: runs each service the app started, as Android
+     * would (Robolectric only records a start), through onStartCommand, or onHandleIntent for an
+     * IntentService, and prints what it did.
+     */
+    @SuppressWarnings("unchecked")
+    static void runServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
+            Class<? extends Service> kind = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(kind)) {
+                Robolectric.buildIntentService((Class<? extends IntentService>) kind, intent).create().handleIntent();
+            } else {
+                Robolectric.buildService(kind, intent).create().startCommand(0, 1);
+            }
+            settle();
+            System.out.println("== service " + kind.getSimpleName() + " ran");
+            if (kind == RequestService.class) {
+                WalletHomeAdvertBean advert = ObjectCache.getInstance().get("wallet_home_advert_data");
+                System.out.println("  counties cached: " + WalletDictLoader.getCachedCounties().size() + ", the wallet's home advert: "
+                        + (advert == null || advert.getBannerAdvertData() == null ? 0 : advert.getBannerAdvertData().size()) + " banners, text "
+                        + (advert == null || advert.getTxtAdvertData() == null ? "none" : advert.getTxtAdvertData().getContext()));
+            }
         }
     }
 
