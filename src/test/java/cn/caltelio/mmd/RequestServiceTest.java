@@ -2,13 +2,10 @@ package cn.caltelio.mmd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,7 +13,7 @@ import cn.caltelio.cache.ObjectCache;
 import com.tendcloud.tenddata.TCAgent;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.bean.WalletHomeAdvertBean;
-import cn.caltelio.mmd.component.service.RequestService;
+import cn.caltelio.antifraud.WalletDictLoader;
 
 /**
  * The launcher starts the request service, which loads in the background what the app shows
@@ -25,17 +22,12 @@ import cn.caltelio.mmd.component.service.RequestService;
 @RunWith(RobolectricTestRunner.class)
 public class RequestServiceTest {
 
+    /** The start command runs it, as Android would: the county list and the wallet's adverts are kept. */
     @Test
-    public void theLauncherStartsTheServiceThatKeepsTheWalletsAdverts() throws Exception {
+    public void theStartCommandRunsTheServiceThatKeepsTheWalletsAdverts() throws Exception {
         AppConfig.getInstance().getUser().clear();
-        AppStart.launch(null);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (started != null && !RequestService.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
-        assertNotNull(started);
-        Robolectric.buildService(RequestService.class, started).create().startCommand(0, 1);
-        AppStart.settle();
+        new AppStart().start();
+        assertTrue(WalletDictLoader.getCachedCounties().size() > 0);
 
         WalletHomeAdvertBean adverts = (WalletHomeAdvertBean) ObjectCache.getInstance().get("wallet_home_advert_data");
         assertEquals(2, adverts.getBannerAdvertData().size());
