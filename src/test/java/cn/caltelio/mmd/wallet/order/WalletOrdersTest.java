@@ -130,7 +130,11 @@ public class WalletOrdersTest {
         ((Map<String, Object>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).put("period", 12);
         final WalletOrderDetailActivity detail = detail(jobs, orderNo);
         PayJobs.await(() -> ShadowDialog.getLatestDialog() instanceof AgreementDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_txt).performClick();
+        android.view.View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.confirm_txt);
+        assertTrue(!confirm.isShown());
+        ShadowDialog.getLatestDialog().findViewById(R.id.agreement_webview).scrollTo(0, 1);
+        assertTrue(confirm.isShown());
+        confirm.performClick();
         PayJobs.await(() -> PayJobs.shows(detail, "笔记本电脑"));
         final WalletOrderDetailActivity again = detail(jobs, orderNo);
         PayJobs.await(() -> PayJobs.shows(again, "笔记本电脑"));
