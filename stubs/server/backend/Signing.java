@@ -68,11 +68,20 @@ public final class Signing {
         return answer.toString();
     }
 
-    /** True when the request carries no mmSec (the app leaves it off some hosts) or a right one. */
+    /**
+     * The paths that others than the app's signed client call, which carry no mmSec: the device data
+     * collector's uploads (signed with their own ssd), the fraud collector's reports and WeChat's
+     * pay notices (its server's calls).
+     */
+    static final java.util.Set<String> OTHER_CALLERS = new java.util.HashSet<>(java.util.Arrays.asList(
+            "/data/device", "/data/event", "/wallet/antifraud/report", "/wallet/v2/weixinpay/notify",
+            "/share-mall-web/shareGroup/wxNotify"));
+
+    /** True when the request carries the right mmSec; only the paths of OTHER_CALLERS take none. */
     public static boolean requestSigned(BackendStub.Request request) throws Exception {
         String sec = request.header("mmSec");
         if (sec == null) {
-            return true;
+            return OTHER_CALLERS.contains(request.path);
         }
         String date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
         String source = request.header("User-Agent") + "@@" + request.header("mmRid") + "@@" + request.header("mmTs")

@@ -153,7 +153,7 @@ public class AppStart {
         return calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
-    /** Asks the stand-in directly, as the user of the session token; answers its text. */
+    /** Asks the stand-in directly, as the user of the session token, signed as the app signs; answers its text. */
     public static String post(String token, String path, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
                 + Integer.getInteger("stub.port", 18086) + path).openConnection();
@@ -161,6 +161,15 @@ public class AppStart {
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         connection.setRequestProperty("mmTicket", token);
+        java.util.Map<String, String> common = cn.caltelio.okhttp.OkHttpManager.getInstance().getCommonHeaders().getHeaders();
+        for (java.util.Map.Entry<String, String> header : common.entrySet()) {
+            connection.setRequestProperty(header.getKey(), header.getValue());
+        }
+        String rid = java.util.UUID.randomUUID().toString().replace("-", "");
+        String ts = String.valueOf(System.currentTimeMillis());
+        connection.setRequestProperty("mmRid", rid);
+        connection.setRequestProperty("mmTs", ts);
+        connection.setRequestProperty("mmSec", cn.caltelio.mmd.common.model.helper.SignUtil.buildUserAgentSign(common, rid, ts));
         connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         try (Scanner answer = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
             return answer.hasNext() ? answer.next() : "";
