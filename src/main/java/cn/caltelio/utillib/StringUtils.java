@@ -10,7 +10,7 @@ import cn.caltelio.antifraud.ValidateUtils;
 
 /**
  * Text checks and the display forms of amounts. Amounts passed as whole numbers are in fen
- * (cents) and shown in yuan; formatAmount takes yuan.
+ * (cents) and shown in yuan; formatAmount(double) takes yuan.
  */
 public class StringUtils extends ValidateUtils {
     private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
@@ -108,6 +108,11 @@ public class StringUtils extends ValidateUtils {
     /** Yuan with two decimals: 12.5 gives "12.50". */
     public static String formatAmount(double yuan) {
         return new DecimalFormat("0.00").format(BigDecimal.valueOf(yuan).setScale(2, RoundingMode.HALF_UP));
+    }
+
+    /** Whole fen as yuan with two decimals: 1250 gives "12.50" (int and long callers pick this one). */
+    public static String formatAmount(long fen) {
+        return formatMoney(fen);
     }
 
     /** Fen as yuan with two decimals: 1250 gives "12.50". */
