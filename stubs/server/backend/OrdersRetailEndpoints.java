@@ -341,7 +341,7 @@ final class OrdersRetailEndpoints {
             item.put("productName", t.get("productName"));
             item.put("productId", t.get("orderNo"));
             item.put("productType", "1");
-            item.put("periodIndex", t.get("term"));
+            item.put("periodIndex", ((Number) t.get("principal")).longValue() + ((Number) t.get("interest")).longValue()); // the list's line: the term's amount (fen)
             item.put("periodCount", t.get("totalTerms"));
             item.put("settled", Boolean.TRUE.equals(t.get("repaid")) ? 1 : 0);
             item.put("dueDate", day(t.get("dueTime")));
@@ -506,13 +506,13 @@ final class OrdersRetailEndpoints {
         long limit = creditLimit(phone);
         Map<String, Object> content = new LinkedHashMap<>();
         if (limit > 0) {
-            content.put("availableLimit", Math.max(0, limit - usedLimit(phone)));
+            content.put("availableLimit", Math.max(0, limit - usedLimit(phone)) * 100); // fen
             content.put("titleDesc", "医美专享额度");
             content.put("buttonDesc", "去使用");
             content.put("buttonUrl", "mmd://open?page=walletEntry");
             content.put("remark1", "可用额度(元)");
         } else {
-            content.put("availableLimit", WalletApplyActivationEndpoints.CREDIT_LINE);
+            content.put("availableLimit", WalletApplyActivationEndpoints.CREDIT_LINE * 100);
             content.put("titleDesc", "医美预授信");
             content.put("buttonDesc", "立即预授信");
             content.put("buttonUrl", "mmd://open?page=medicalBeautyPreAuthPage");
