@@ -296,7 +296,7 @@ final class PayCardsRepayEndpoints {
         return channel;
     }
 
-    /** The instalment plans of an order: per period the monthly payment and the total, in yuan. */
+    /** The instalment plans of an order: per period the monthly payment and the total, in fen. */
     private String monthPayInfo(BackendStub.Request r, String phone) {
         Map<String, Object> order = order(r.param("orderNo"));
         if (order == null) {
@@ -309,8 +309,8 @@ final class PayCardsRepayEndpoints {
             long total = Math.round(amount) + fee;
             Map<String, Object> plan = new LinkedHashMap<>();
             plan.put("period", period);
-            plan.put("monthPay", Math.round((double) total / period));
-            plan.put("repayAmount", total);
+            plan.put("monthPay", Math.round(total * 100.0 / period));
+            plan.put("repayAmount", total * 100);
             plan.put("preFeeInfo", "含手续费" + fee + "元");
             plans.add(plan);
         }
@@ -370,7 +370,7 @@ final class PayCardsRepayEndpoints {
     /**
      * The user's wallet as checkout reads it. cardStatus: 4 active (a credit line is set), 3 active
      * with no limit left, 2 applied or activating without a line yet (wallet-apply-activation's
-     * "wallet.members" record), 1 not applied. Amounts in yuan.
+     * "wallet.members" record), 1 not applied. Amounts in fen.
      */
     @SuppressWarnings("unchecked")
     private String wallet(BackendStub.Request r, String phone) {
@@ -389,8 +389,8 @@ final class PayCardsRepayEndpoints {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("cardStatus", cardStatus);
         content.put("walletStatus", cardStatus);
-        content.put("creditLimit", limit == null ? 0 : ((Number) limit).intValue());
-        content.put("availableLimit", (int) Math.max(0, Math.floor(available)));
+        content.put("creditLimit", limit == null ? 0 : ((Number) limit).intValue() * 100);
+        content.put("availableLimit", (int) Math.max(0, Math.floor(available * 100)));
         content.put("creditLimitDesc", "总额度");
         content.put("availableLimitDesc", "可用额度");
         content.put("limitDesc", "");
