@@ -280,7 +280,7 @@ final class CashLoanApplyEndpoints {
     }
 
     /**
-     * Status of the cash loan (loanType 1) and the page its button opens: the no-quota page without
+     * Status of the cash loan (loanType 1), its quota in fen, and the page its button opens: the no-quota page without
      * quota, once a loan was applied for the page of its audit (the commit result, the pass or the fail page,
      * with the status as its text), else the apply home.
      */
@@ -291,7 +291,7 @@ final class CashLoanApplyEndpoints {
         }
         Map<String, Object> status = new LinkedHashMap<>();
         status.put("loanType", 1);
-        status.put("amount", quota(request) / 100);
+        status.put("amount", quota(request));
         if (quota(request) < MIN_AMOUNT) {
             status.put("status", 80);
             status.put("statusDesc", "暂无可用额度");
@@ -356,7 +356,7 @@ final class CashLoanApplyEndpoints {
     }
 
     /**
-     * Equal monthly instalments at MONTH_RATE, in whole yuan, and the page after the apply: the
+     * Equal monthly instalments at MONTH_RATE, whole yuan in fen, and the page after the apply: the
      * personal info (through the marketing page) until the ID card is confirmed, then the bank card.
      */
     private String loanInfo(BackendStub.Request request) {
@@ -368,7 +368,7 @@ final class CashLoanApplyEndpoints {
         int period = Integer.parseInt(request.param("period"));
         double factor = Math.pow(1 + MONTH_RATE, period);
         Map<String, Object> content = new LinkedHashMap<>();
-        content.put("monthlySupply", (int) Math.round(amount * MONTH_RATE * factor / (factor - 1)));
+        content.put("monthlySupply", (int) Math.round(amount * MONTH_RATE * factor / (factor - 1)) * 100);
         content.put("couponList", new ArrayList<>());
         boolean confirmed = members.getOrDefault(phone, new LinkedHashMap<>()).containsKey("idConfirmed");
         content.put("loanApplyPageUrl", confirmed ? "mmd://open?page=cashLoanChooseBankCard"
@@ -451,7 +451,7 @@ final class CashLoanApplyEndpoints {
         return null;
     }
 
-    /** The insurance of the applied loan: a premium of 1% of it, paid from the withhold card. */
+    /** The insurance of the applied loan: a premium of 1% of it (fen), paid from the withhold card. */
     private String insuranceInfo(BackendStub.Request request) {
         Map<String, String> loan = section(request, "loan");
         if (loan == null) {
@@ -462,7 +462,7 @@ final class CashLoanApplyEndpoints {
             return BackendStub.fail("2001", loan.isEmpty() ? "借款订单不存在" : "请先绑定代扣银行卡");
         }
         Map<String, Object> content = new LinkedHashMap<>();
-        content.put("premium", Math.round(Integer.parseInt(loan.get("amount")) * 0.01));
+        content.put("premium", Math.round(Integer.parseInt(loan.get("amount")) * 0.01) * 100);
         content.put("insuranceTime", loan.get("period") + "个月");
         content.put("userName", card.get("name"));
         content.put("userCardNo", card.get("idNo"));
