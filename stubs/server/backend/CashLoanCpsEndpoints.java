@@ -92,7 +92,7 @@ final class CashLoanCpsEndpoints {
         return BackendStub.ok(content);
     }
 
-    /** Equal monthly instalments of the amount over the term at MONTH_RATE, in whole yuan. */
+    /** Equal monthly instalments of the amount over the term at MONTH_RATE, whole yuan in fen, and the amount (fen). */
     private String loanInfo(BackendStub.Request request) {
         if (user(request) == null) {
             return Sessions.notLoggedIn();
@@ -101,8 +101,8 @@ final class CashLoanCpsEndpoints {
         int period = Integer.parseInt(request.param("period"));
         double factor = Math.pow(1 + MONTH_RATE, period);
         Map<String, Object> content = new LinkedHashMap<>();
-        content.put("monthlySupply", (int) Math.round(amount * MONTH_RATE * factor / (factor - 1)));
-        content.put("transferAmount", amount);
+        content.put("monthlySupply", (int) Math.round(amount * MONTH_RATE * factor / (factor - 1)) * 100);
+        content.put("transferAmount", amount * 100);
         content.put("remark", "月利率" + MONTH_RATE * 100 + "%");
         return BackendStub.ok(content);
     }
