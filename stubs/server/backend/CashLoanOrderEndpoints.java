@@ -214,7 +214,7 @@ final class CashLoanOrderEndpoints {
                 item.put("orderNo", e.getKey());
                 item.put("productName", order.get("productName"));
                 item.put("imgUrl", order.getOrDefault("imgUrl", ""));
-                item.put("loadAmt", amount(order) / 100);
+                item.put("loadAmt", amount(order)); // fen: the list shows it through formatAmount
                 item.put("orderStatus", status);
                 item.put("statusDesc", STATUS_DESC.getOrDefault(status, ""));
                 item.put("orderType", number(order, "orderType").intValue());
