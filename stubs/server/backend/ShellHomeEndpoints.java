@@ -84,7 +84,7 @@ final class ShellHomeEndpoints {
                 map("title", "拼卡上新，好友一起省", "link", "mmd://open?page=pinCardHomePage")))));
         home.add(component(7, "homeTitle", "为你推荐", map("titleUnit", map("mainTitle", "为你推荐", "subTitle", "每日精选好物"))));
         home.add(component(8, "homeCashLoan", "现金借款", map("loanUnit", map("title", "急用钱，找现金借款",
-                "displayWords", "最高可借", "maxAmount", 50000, "tagList", Arrays.asList("极速到账", "随借随还")))));
+                "displayWords", "最高可借", "maxAmount", 5000000, "tagList", Arrays.asList("极速到账", "随借随还")))));
         home.add(component(11, "homeImg2x1", "精选活动", map("imgUnitList", Arrays.asList(
                 map("imgUrl", image("activity_left"), "link", "mmd://open?page=mallPage"),
                 map("imgUrl", image("activity_right"), "link", "mmd://open?page=pinCardHomePage")))));
