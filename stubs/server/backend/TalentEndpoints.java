@@ -373,7 +373,7 @@ public final class TalentEndpoints {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Fan fan : page(chosen, r)) {
             list.add(map("nickName", nick(fan.phone), "headImage", user(fan.phone).getOrDefault("headImg", ""),
-                    "attentionTime", String.valueOf(fan.attentionTime), "amount", fan.commissionFen / 100,
+                    "attentionTime", String.valueOf(fan.attentionTime), "amount", fan.commissionFen,
                     "fansCount", String.valueOf(fan.orders), "newStatus", fan.seen ? 0 : 1));
             fan.seen = true;
         }
@@ -484,11 +484,12 @@ public final class TalentEndpoints {
                 "inviteUrl", "http://" + r.header("Host") + "/h5/talent/invite.html?activityId=" + activity.id + "&referrer=" + phone));
     }
 
-    /** A right's details; a coupon is valid while its activity runs. */
+    /** A right's details (amounts in fen); a coupon is valid while its activity runs. */
     private static Map<String, Object> specifications(Right right, Activity activity) {
         boolean coupon = "COUPON".equals(right.type);
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        return map("couponType", coupon ? (isEmpty(right.amount) ? 1 : 2) : 0, "couponName", right.name, "amount", right.amount,
+        return map("couponType", coupon ? (isEmpty(right.amount) ? 1 : 2) : 0, "couponName", right.name,
+                "amount", isEmpty(right.amount) ? right.amount : String.valueOf(Long.parseLong(right.amount) * 100),
                 "discount", right.discount, "applicableRange", right.range, "displayImg", right.img, "displayName", right.name,
                 "displayPrice", right.price, "beginDate", day.format(new Date(activity.start)), "endDate", day.format(new Date(activity.end)));
     }
