@@ -168,7 +168,7 @@ final class OrdersRetailEndpoints {
             item.put("merchantName", text(order, "merchantName", "商城"));
             item.put("merchandiseName", text(order, "productName", "商城订单"));
             item.put("merchandiseImgUrl", "");
-            item.put("orderAmount", amountOf(order));
+            item.put("orderAmount", amountOf(order) * 100); // fen, as the list shows it
             item.put("status", status);
             item.put("statusDesc", statusDesc(status));
             matching.add(item);
@@ -207,7 +207,7 @@ final class OrdersRetailEndpoints {
         content.put("payAmount", amount);
         content.put("discountAmount", 0);
         content.put("extraDesc", "");
-        content.put("termAmt", period == 0 ? 0 : amount / period);
+        content.put("termAmt", period == 0 ? 0 : amount * 100 / period); // fen, as the instalment line shows it
         content.put("fee", fee);
         content.put("term", period);
         content.put("settled", status == 1051);
@@ -320,7 +320,7 @@ final class OrdersRetailEndpoints {
         long fee = Math.round(amount * PayCardsRepayEndpoints.MONTHLY_FEE_RATE) * period;
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("term", period);
-        content.put("termAmt", period == 0 ? 0 : (amount + fee) / period);
+        content.put("termAmt", period == 0 ? 0 : (amount + fee) * 100 / period); // fen
         content.put("fee", fee);
         content.put("extraDesc", "");
         return BackendStub.ok(content);
