@@ -913,7 +913,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
             } else {
                 mView.showPayMessage6(couponBean.getCouponName());
             }
-            mView.showPayNotice(StringUtils.formatAmount(couponBean.getDiscountAmount()), couponBean.getDiscountAmount() == 0);
+            mView.showPayNotice(StringUtils.formatAmount((double) couponBean.getDiscountAmount()), couponBean.getDiscountAmount() == 0);
             // Payable amount is product amount minus coupon, floored at zero. For example, 100.00
             // with a 120.00 coupon shows 0.00, not -20.00.
             double amount = mProductAmount - couponBean.getDiscountAmount();

@@ -606,8 +606,8 @@ public class CashLoanOrderDetailActivity extends WalletBaseActivity<CashLoanOrde
     @Override
     public void showSignConfirmDialog(int orderAmount, int termAmount, int termCount) {
         final WalletConfirmDialog signDialog = DialogFactory.createConfirmDialog(this);
-        signDialog.setOrderAmount(getString(R.string.wallet_yuan, StringUtils.formatAmount(orderAmount)));
-        signDialog.setTermAmount(getString(R.string.cash_loan_order_detail_sign_term_tip, StringUtils.formatAmount(termAmount), String.valueOf(termCount)));
+        signDialog.setOrderAmount(getString(R.string.wallet_yuan, StringUtils.formatAmount((double) orderAmount)));
+        signDialog.setTermAmount(getString(R.string.cash_loan_order_detail_sign_term_tip, StringUtils.formatAmount((double) termAmount), String.valueOf(termCount)));
         signDialog.setListener(new WalletConfirmDialog.ConfirmListener() {
             @Override
             public void onSureClick() {

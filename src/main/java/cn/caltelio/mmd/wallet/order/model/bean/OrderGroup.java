@@ -36,8 +36,8 @@ public class OrderGroup {
     }
 
     /**
-     * One order row inside a group. periodIndex and periodCount give which installment this is out
-     * of how many.
+     * One order row inside a group. periodIndex is the term's amount (fen) that the row shows as 每期,
+     * periodCount the number of terms.
      */
     public static class OrderItem {
 
