@@ -383,11 +383,13 @@ final class OrdersRetailEndpoints {
         }
         long owedPrincipal = 0;
         long owedInterest = 0;
+        long financed = 0;
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> t : terms(phone, orderNo)) {
             long principal = ((Number) t.get("principal")).longValue();
             long interest = ((Number) t.get("interest")).longValue();
             boolean repaid = Boolean.TRUE.equals(t.get("repaid"));
+            financed += principal;
             if (!repaid) {
                 owedPrincipal += principal;
                 owedInterest += interest;
@@ -421,7 +423,7 @@ final class OrdersRetailEndpoints {
         content.put("amount", owedInterest);
         content.put("paidAmount", owedPrincipal + owedInterest);
         content.put("remainAmount", owedPrincipal);
-        content.put("periodCount", order.get("period"));
+        content.put("periodCount", financed); // the detail's merchandise amount (fen), all terms' principal
         content.put("status", status == 1021 ? 1 : status == 1051 ? 2 : 0); // the app's record states: 1 to pay, 2 done
         content.put("payStatus", "paid".equals(order.get("status")) ? 1 : 0);
         content.put("items", items);
