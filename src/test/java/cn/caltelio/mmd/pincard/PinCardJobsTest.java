@@ -171,6 +171,8 @@ public class PinCardJobsTest {
 
         Activity join = build(open);
         waitFor(() -> text(join, R.id.remain_seat_txt).matches(".*\\d.*"));
+        // the card's price, whole fen in the stand-in (10000), shows in yuan
+        assertEquals("¥100.00", text(join, R.id.total_money_txt));
         click(join.findViewById(R.id.confirm_pin_card_txt));
         Intent order = shadowOf(join).getNextStartedActivity();
         assertTrue(order.getComponent().getClassName().endsWith("PinCardOrderCommitActivity"));

@@ -1,6 +1,7 @@
 package cn.caltelio.mmd.wallet.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,8 @@ public class WalletOrderActionsTest {
     private static <T extends Activity> T tapTerm(PayJobs jobs, String status, Class<T> screen) throws Exception {
         final WalletTradingListActivity list = jobs.open("mmd://open?page=transactionList", null, WalletTradingListActivity.class);
         PayJobs.await(() -> PayJobs.shows(list, status));
+        // a row shows its term's amount (fen in the stand-in) in yuan
+        assertTrue(PayJobs.shows(list, "每期¥406.00，共3期"));
         View row = shown(list, status);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
@@ -193,9 +196,10 @@ public class WalletOrderActionsTest {
         terms(jobs, orderNo, "咖啡机", 10, false);
         final WalletTradingDetailActivity detail = tapTerm(jobs, "待还款", WalletTradingDetailActivity.class);
         PayJobs.await(() -> PayJobs.shows(detail, "第3期"));
+        assertTrue(PayJobs.shows(detail, "¥1200.00") && PayJobs.shows(detail, "¥406.00"));
         detail.findViewById(R.id.trading_detail_repayment_before_txt).performClick();
         Dialog clear = shownDialog(ClearFeeDialog.class);
-        assertEquals("¥121800.00", ((TextView) clear.findViewById(R.id.dialog_clear_total_amt_txt)).getText().toString());
+        assertEquals("¥1218.00", ((TextView) clear.findViewById(R.id.dialog_clear_total_amt_txt)).getText().toString());
         clear.findViewById(R.id.dialog_ok).performClick();
         assertRepayPageFor(detail, 121800);
     }

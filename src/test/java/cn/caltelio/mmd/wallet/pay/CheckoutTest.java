@@ -139,6 +139,14 @@ public class CheckoutTest {
         assertEquals("unpaid", ((Map<?, ?>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).get("status"));
     }
 
+    @Test
+    public void checkoutShowsTheWalletsLineLeftInYuan() throws Exception {
+        final PayJobs jobs = walletUser("13800000108");
+        final OrderCheckoutActivity checkout = checkout(jobs, mallOrder(jobs, 1200));
+        PayJobs.await(() -> PayJobs.shows(checkout, "可用额度¥"));
+        assertTrue(PayJobs.shows(checkout, "可用额度¥5000.00"));
+    }
+
     /** canPay answers 3 (no pay password yet): the pay dialog asks to set one and opens the face check that setting it starts with. */
     @Test
     public void withNoPayPasswordThePayDialogLeadsToSettingOne() throws Exception {

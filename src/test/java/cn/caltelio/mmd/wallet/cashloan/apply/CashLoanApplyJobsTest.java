@@ -112,6 +112,7 @@ public class CashLoanApplyJobsTest {
         dialog.layout(0, 0, 1080, dialog.getMeasuredHeight());
         click(find(dialog, "12期"));
         waitFor(() -> text(home, R.id.month_pay_txt).startsWith("444"));
+        assertEquals("444.00", text(home, R.id.month_pay_txt));
 
         click(home.findViewById(R.id.cash_loan_apply_commit_txt));
         Intent next = waitForStart(home);
