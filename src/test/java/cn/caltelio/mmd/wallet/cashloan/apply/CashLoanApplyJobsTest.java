@@ -130,6 +130,7 @@ public class CashLoanApplyJobsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectDialog);
         click(find(latestDialog(), "12期"));
         waitFor(() -> text(home, R.id.month_pay_txt).startsWith("444"));
+        assertEquals("444.00", text(home, R.id.month_pay_txt));
         // the coupons whose threshold the 5000 reach
         assertEquals(View.VISIBLE, home.findViewById(R.id.choose_coupon_layout).getVisibility());
         click(home.findViewById(R.id.choose_coupon_layout));
