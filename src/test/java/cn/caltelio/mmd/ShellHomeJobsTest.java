@@ -306,6 +306,10 @@ public class ShellHomeJobsTest {
         card.findViewById(main.getResources().getIdentifier("check_now_txt", "id", main.getPackageName())).performClick();
         assertEquals("CardBagActivity", lastStarted(main));
         assertTrue(!card.isShowing());
+        // the offer shown is remembered: the next start shows it no more
+        Activity again = startToMain();
+        AppStart.settle();
+        assertEquals(null, shown(again, "MeCardDialog"));
     }
 
     @Test

@@ -232,7 +232,7 @@ public class PreferenceStore {
     }
 
     public static void clearDialogFlag() {
-        clearFlag42();
+        saveFlag42();
     }
 
     public static void resetMeCardState() {

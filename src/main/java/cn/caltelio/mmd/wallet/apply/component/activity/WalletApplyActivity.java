@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import butterknife.ButterKnife;
 
+import cn.caltelio.antifraud.BigCashLoanPresenter;
 import cn.caltelio.antifraud.WalletApplyPresenter;
 import cn.caltelio.mmd.common.component.widget.KeyBoardLinearLayout;
 import cn.caltelio.mmd.common.component.widget.KeyBoardScrollView;
@@ -107,7 +108,7 @@ public class WalletApplyActivity extends WalletBaseActivity<WalletApplyPresenter
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 mContactNameEdit.setText(cursor.getString(0));
-                mContactPhoneEdit.setText(cursor.getString(1).replaceAll("\\D", ""));
+                mContactPhoneEdit.setText(new BigCashLoanPresenter(null).handlePhoneNumber(cursor.getString(1)));
             }
             cursor.close();
         }
