@@ -838,14 +838,11 @@ final class PayCardsRepayEndpoints {
 
     // ---- more bank card screens ----
 
-    /** The card the user bound last (with the holder's name and ID number), or an empty content; a withholding card (purpose 2) that isn't bound is refused (60040). */
+    /** The card the user bound last (with the holder's name and ID number); a user with no card is asked to bind one first (60040). */
     private String lastUsedBankCard(BackendStub.Request r, String phone) {
         List<Map<String, Object>> cards = bankCards(phone);
-        if (cards.isEmpty() && "2".equals(r.param("purpose"))) {
-            return fail("60040", "请先绑定代扣银行卡");
-        }
         if (cards.isEmpty()) {
-            return ok(null);
+            return fail("60040", "2".equals(r.param("purpose")) ? "请先绑定代扣银行卡" : "请先绑定银行卡");
         }
         Map<String, Object> card = new LinkedHashMap<>(cards.get(cards.size() - 1));
         card.remove("fullCardNo");
