@@ -306,9 +306,13 @@ public class ShellHomeJobsTest {
         card.findViewById(main.getResources().getIdentifier("check_now_txt", "id", main.getPackageName())).performClick();
         assertEquals("CardBagActivity", lastStarted(main));
         assertTrue(!card.isShowing());
-        // the offer shown is remembered: the next start shows it no more
-        Activity again = startToMain();
+        // the offer shown is remembered: a later start shows it no more
+        Activity welcome = AppStart.launch(null);
+        AppStart.byName(welcome, "wel_skip_txt").performClick();
         AppStart.settle();
+        Activity again = AppStart.next(welcome);
+        AppStart.settle();
+        assertEquals("MainActivity", again.getClass().getSimpleName());
         assertEquals(null, shown(again, "MeCardDialog"));
     }
 

@@ -118,6 +118,18 @@ public class BackerTest {
     }
 
     @Test
+    public void withdrawWithoutABoundCardAsksToBindOne() throws Exception {
+        backerWithCommission("13811110008");
+        Activity backer = open(main(), "mmd://open?page=myCommission");
+        waitFor(() -> shows(backer, "14.95"));
+        click(byName(backer, "take_commission_txt"));
+        Activity withdraw = next(backer);
+        waitFor(() -> byName(withdraw, "commission_change_card_layout").getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.GONE, byName(withdraw, "commission_change_card_layout").getVisibility());
+        assertEquals(android.view.View.VISIBLE, byName(withdraw, "commission_bank_card_layout").getVisibility());
+    }
+
+    @Test
     public void withdrawBelowTenYuanIsRefusedBeforeAsking() throws Exception {
         TalentTestSupport user = TalentTestSupport.logIn("13811110007").backer().bindCard();
         TalentEndpoints.fanBought(user.stub, user.phone, "13900000004", "数据线", 9900, System.currentTimeMillis() - 10 * DAY);

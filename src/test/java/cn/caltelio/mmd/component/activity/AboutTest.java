@@ -37,7 +37,7 @@ public class AboutTest {
         WalletSettingActivity settings = LoginAccountTestSupport.settings();
         click(settings, R.id.setting_about_txt);
         final WalletAboutActivity about = start(WalletAboutActivity.class);
-        assertTrue(((TextView) about.findViewById(R.id.about_version_txt)).getText().toString().startsWith("当前版本"));
+        assertEquals("当前版本 1.0.0", ((TextView) about.findViewById(R.id.about_version_txt)).getText().toString());
         click(about, R.id.about_check_new_version_btn);
         waitFor(() -> "当前已是最新版本".equals(LoginAccountTestSupport.lastToast()));
         click(about, R.id.about_introduce_txt);

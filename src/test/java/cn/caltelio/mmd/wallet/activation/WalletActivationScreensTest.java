@@ -38,6 +38,7 @@ import cn.caltelio.mmd.component.activity.MainActivity;
 import cn.caltelio.mmd.wallet.PictureCamera;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest;
+import cn.caltelio.mmd.wallet.common.component.activity.CommonSelectActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.BigCashLoanApplyResultActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.BigCashLoanCommitActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.DoctorDetailActivity;
@@ -296,7 +297,7 @@ public class WalletActivationScreensTest {
         type(form, R.id.big_cash_loan_id_no_edittext, idNo);
         select(form, R.id.big_cash_loan_industry_edittext, 6, "金融", "3");
         select(form, R.id.big_cash_loan_education_edittext, 7, "本科", "2");
-        select(form, R.id.big_cash_loan_area_edittext, 8, "上海市\t上海市\t浦东新区", "310115");
+        pickArea(form, "上海市", "上海市", "浦东新区");
         type(form, R.id.big_cash_loan_company_edittext, "测试公司");
         type(form, R.id.big_cash_loan_address_edittext, "世纪大道1号");
         click(form, R.id.big_cash_loan_contact_edittext);
@@ -315,6 +316,37 @@ public class WalletActivationScreensTest {
         bean.setValue(value);
         shadowOf(form).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("type_key", type).putExtra("select_item", bean));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the area on the picker screens the form's area field opens, a level a screen; each hands its pick back up. */
+    private static void pickArea(Activity form, String... names) throws Exception {
+        click(form, R.id.big_cash_loan_area_edittext);
+        java.util.Deque<Activity> screens = new java.util.ArrayDeque<>();
+        java.util.Deque<Integer> requests = new java.util.ArrayDeque<>();
+        Activity from = form;
+        for (String name : names) {
+            screens.push(from);
+            requests.push(shadowOf(from).getNextStartedActivityForResult().requestCode);
+            from = next(from, CommonSelectActivity.class);
+            RecyclerView rows = from.findViewById(R.id.select_recycler_view);
+            View[] row = new View[1];
+            waitFor(() -> {
+                rows.measure(0, 0);
+                rows.layout(0, 0, 480, 1600);
+                for (int i = 0; i < rows.getChildCount(); i++) {
+                    row[0] = name.equals(((TextView) rows.getChildAt(i).findViewById(R.id.select_txt)).getText().toString()) ? rows.getChildAt(i) : row[0];
+                }
+                return row[0] != null;
+            });
+            click(row[0]);
+        }
+        // Robolectric matches a result to its request by an equal intent, and the pickers' intents are equal: each screen gets its picker's result under its own request code
+        while (!screens.isEmpty()) {
+            Activity picked = from;
+            from = screens.pop();
+            shadowOf(from).callOnActivityResult(requests.pop(), shadowOf(picked).getResultCode(), shadowOf(picked).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Taps a contact row and answers the phone picker it opens with the phone book's entry. */

@@ -1,7 +1,13 @@
 package cn.caltelio.mmd.wallet.apply;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -15,6 +21,7 @@ import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.IdCardOcrRepository;
 import cn.caltelio.antifraud.IdentifyInfoDialog;
 import cn.caltelio.mmd.wallet.PictureCamera;
+import cn.caltelio.mmd.wallet.activation.WalletActivationScreensTest;
 import cn.caltelio.mmd.wallet.activation.component.activity.WalletIdCardActivity;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.apply.component.activity.IdentifySuggestionActivity;
@@ -119,18 +126,25 @@ public class WalletApplyScreensTest {
      * goes on to the education check.
      */
     private static WalletHirerightActivity memberInfoDone(BackendStub stub, String phone) throws Exception {
-        return next(memberInfoSent(stub, phone, "13700000002"), WalletHirerightActivity.class);
+        return next(memberInfoSent(stub, phone, null), WalletHirerightActivity.class);
     }
 
-    /** A user whose ID is confirmed fills in the member info from the wallet entry and sends it. */
+    /** A user whose ID is confirmed fills in the member info from the wallet entry and sends it (the contact picked from the phone book when no phone is given). */
     private static WalletApplyActivity memberInfoSent(BackendStub stub, String phone, String contactPhone) throws Exception {
         signIn(phone);
         WalletApplyActivationEndpoints.member(stub, phone).put("idConfirmed", "1");
         WalletEntryActivity entry = open("mmd://open?page=walletEntry", WalletEntryActivity.class);
         click(entry, R.id.apply_txt);
         WalletApplyActivity info = next(entry, WalletApplyActivity.class);
-        type(info, R.id.contact_name_edit, "李四");
-        type(info, R.id.contact_phone_edit, contactPhone);
+        if (contactPhone == null) {
+            Robolectric.buildContentProvider(WalletActivationScreensTest.PhoneBook.class).create(ContactsContract.AUTHORITY);
+            click(info, R.id.contact_name_layout);
+            Intent picker = shadowOf(info).getNextStartedActivityForResult().intent;
+            shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "2")));
+        } else {
+            type(info, R.id.contact_name_edit, "李四");
+            type(info, R.id.contact_phone_edit, contactPhone);
+        }
         type(info, R.id.select_contact_relation_edit, "朋友");
         type(info, R.id.trade_edit, "金融");
         type(info, R.id.education_edit, "本科");
@@ -145,7 +159,7 @@ public class WalletApplyScreensTest {
     public void memberInfoIsSubmitted() throws Exception {
         BackendStub stub = BackendStub.start();
         memberInfoDone(stub, "13900000013");
-        assertEquals("13700000002", member(stub, "13900000013").get("contactPhone"));
+        assertEquals("13787654321", member(stub, "13900000013").get("contactPhone"));
         assertEquals("10", member(stub, "13900000013").get("applyStatus"));
     }
 

@@ -248,7 +248,6 @@ public class PreferenceStore {
     }
 
     public static void clearLocalState() {
-        clearFlag42();
         PrefsUtils.removeKey("0xff51");
     }
 

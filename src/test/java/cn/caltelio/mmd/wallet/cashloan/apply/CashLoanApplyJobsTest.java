@@ -335,13 +335,7 @@ public class CashLoanApplyJobsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void theChosenCardTakesTheAppliedLoanToAudit() throws Exception {
-        Map<String, Map<String, String>> user = ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply"))
-                .computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>());
-        Map<String, String> loan = new ConcurrentHashMap<>();
-        loan.put("amount", "5000");
-        loan.put("period", "12");
-        user.put("loan", loan);
-        user.put("patch", new ConcurrentHashMap<>(Collections.singletonMap("idNo", ID_NO)));
+        Map<String, String> loan = appliedLoan();
         Map<String, Object> card = new ConcurrentHashMap<>();
         card.put("cardId", 7L);
         card.put("bankName", "招商银行");
@@ -367,6 +361,29 @@ public class CashLoanApplyJobsTest {
         Map<String, Object> order = ((Map<String, Map<String, Object>>) stub.state.get("cashLoanOrders")).get(loan.get("orderNo"));
         assertEquals(1, order.get("status"));
         assertEquals("招商银行", order.get("bankName"));
+    }
+
+    /** A user with no card yet is offered to add one on the chooser (the stand-in's 60040). */
+    @Test
+    public void theChooserOffersAUserWithoutACardToAddOne() throws Exception {
+        appliedLoan();
+        Activity choose = openFromMain("mmd://open?page=cashLoanChooseBankCard");
+        waitFor(() -> choose.findViewById(R.id.default_bank_card_info_layout).getVisibility() == View.GONE);
+        assertEquals(View.GONE, choose.findViewById(R.id.default_bank_card_info_layout).getVisibility());
+        assertEquals(View.VISIBLE, choose.findViewById(R.id.add_card_item_layout).getVisibility());
+    }
+
+    /** The loan of 5000 for 12 months applied for, with the ID card given. */
+    @SuppressWarnings("unchecked")
+    private Map<String, String> appliedLoan() {
+        Map<String, Map<String, String>> user = ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply"))
+                .computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>());
+        Map<String, String> loan = new ConcurrentHashMap<>();
+        loan.put("amount", "5000");
+        loan.put("period", "12");
+        user.put("loan", loan);
+        user.put("patch", new ConcurrentHashMap<>(Collections.singletonMap("idNo", ID_NO)));
+        return loan;
     }
 
     /** The CPS applicant's ID card is read and a card bound; the selfie with the ID card is still asked. */
