@@ -82,7 +82,7 @@ final class CashLoanApplyEndpoints {
     static void register(BackendStub stub) {
         CashLoanApplyEndpoints p = new CashLoanApplyEndpoints(stub);
         stub.endpoint(CASHLOAN + "apply/getCustomerInfo", p::customerInfo);
-        stub.endpoint(CASHLOAN + "apply/getMemberBaseInfo", r -> p.sectionInfo(r, "base", BASE_KEYS, Collections.emptyMap()));
+        stub.endpoint(CASHLOAN + "apply/getMemberBaseInfo", p::baseInfo);
         stub.endpoint(CASHLOAN + "apply/v2/submitMemberRequiredInfo", p::submitBaseInfo);
         stub.endpoint(CASHLOAN + "apply/v2/getPatchInfo", p::patchInfo);
         stub.endpoint(USER + "v2/memberInfo/submitPatchInfo", p::submitPatchInfo);
@@ -130,7 +130,7 @@ final class CashLoanApplyEndpoints {
     }
 
     /**
-     * The ID card on file: status 1 for a student (as the base info says), the name editable until
+     * The ID card on file: status 1 for a student (see isStudent), the name editable until
      * the ID is confirmed, the card's photos uploaded once it was read or confirmed.
      */
     private String customerInfo(BackendStub.Request request) {
@@ -142,10 +142,29 @@ final class CashLoanApplyEndpoints {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("name", member.getOrDefault("name", ""));
         content.put("idNumber", member.getOrDefault("idNo", ""));
-        content.put("status", "1".equals(base.get("isStudent")) ? 1 : 0);
+        content.put("status", "1".equals(base.get("isStudent")) || isStudent(member) ? 1 : 0);
         content.put("idCardEditFlag", member.containsKey("idConfirmed") ? 0 : 1);
         content.put("idCardUploadStatus", member.containsKey("idConfirmed") || member.containsKey("ocrIdNo") ? 1 : 0);
         return BackendStub.ok(content);
+    }
+
+    /**
+     * A student: one whose school record the wallet apply's education check (CHSI) read, or whom the
+     * ID number makes younger than 22, the age of those at college.
+     */
+    private static boolean isStudent(Map<String, String> member) {
+        String idNo = member.getOrDefault("idNo", "");
+        return member.containsKey("chsiLoginName") || idNo.matches("\\d{17}[\\dXx]")
+                && java.time.Period.between(java.time.LocalDate.parse(idNo.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE),
+                java.time.LocalDate.now()).getYears() < 22;
+    }
+
+    /** The base info kept; until a form is kept, isStudent as the customer info decides it. */
+    private String baseInfo(BackendStub.Request request) {
+        Map<String, String> base = section(request, "base");
+        boolean decided = base == null || base.containsKey("isStudent");
+        return sectionInfo(request, "base", BASE_KEYS, decided ? Collections.emptyMap()
+                : Collections.singletonMap("isStudent", isStudent(members.getOrDefault(Sessions.user(request), new LinkedHashMap<>())) ? "1" : "0"));
     }
 
     /** The keys of one section of the user's apply ("" where not given), then the extra entries. */
@@ -280,7 +299,7 @@ final class CashLoanApplyEndpoints {
     }
 
     /**
-     * Status of the cash loan (loanType 1) and the page its button opens: the no-quota page without
+     * Status of the cash loan (loanType 1), its quota in fen, and the page its button opens: the no-quota page without
      * quota, once a loan was applied for the page of its audit (the commit result, the pass or the fail page,
      * with the status as its text), else the apply home.
      */
@@ -291,7 +310,7 @@ final class CashLoanApplyEndpoints {
         }
         Map<String, Object> status = new LinkedHashMap<>();
         status.put("loanType", 1);
-        status.put("amount", quota(request) / 100);
+        status.put("amount", quota(request));
         if (quota(request) < MIN_AMOUNT) {
             status.put("status", 80);
             status.put("statusDesc", "暂无可用额度");
@@ -300,6 +319,9 @@ final class CashLoanApplyEndpoints {
             // the audit of the loan's order: passed (to sign, 2), failed (3), else still under way
             Map<String, Object> order = stub.<Map<String, Map<String, Object>>>state("cashLoanOrders", new ConcurrentHashMap<>())
                     .get(loan.getOrDefault("orderNo", ""));
+            if (order != null) {
+                CashLoanOrderEndpoints.poll(stub, order);
+            }
             Object audit = order == null ? null : order.get("status");
             String desc = Integer.valueOf(2).equals(audit) ? "审核已通过" : Integer.valueOf(3).equals(audit) ? "审核未通过" : "审核中";
             String page = Integer.valueOf(2).equals(audit) ? "cashLoanPassPage&orderNo=" + loan.get("orderNo")
@@ -353,7 +375,7 @@ final class CashLoanApplyEndpoints {
     }
 
     /**
-     * Equal monthly instalments at MONTH_RATE, in whole yuan, and the page after the apply: the
+     * Equal monthly instalments at MONTH_RATE, whole yuan in fen, and the page after the apply: the
      * personal info (through the marketing page) until the ID card is confirmed, then the bank card.
      */
     private String loanInfo(BackendStub.Request request) {
@@ -365,8 +387,8 @@ final class CashLoanApplyEndpoints {
         int period = Integer.parseInt(request.param("period"));
         double factor = Math.pow(1 + MONTH_RATE, period);
         Map<String, Object> content = new LinkedHashMap<>();
-        content.put("monthlySupply", (int) Math.round(amount * MONTH_RATE * factor / (factor - 1)));
-        content.put("couponList", new ArrayList<>());
+        content.put("monthlySupply", (int) Math.round(amount * MONTH_RATE * factor / (factor - 1)) * 100);
+        content.put("couponList", OrdersRetailEndpoints.coupons(stub, phone, amount)); // the usable cash coupons the amount (yuan) reaches
         boolean confirmed = members.getOrDefault(phone, new LinkedHashMap<>()).containsKey("idConfirmed");
         content.put("loanApplyPageUrl", confirmed ? "mmd://open?page=cashLoanChooseBankCard"
                 : "mmd://open?page=cashLoanMarketingPage&maxApplyAmount=" + quota(request) / 100
@@ -448,7 +470,7 @@ final class CashLoanApplyEndpoints {
         return null;
     }
 
-    /** The insurance of the applied loan: a premium of 1% of it, paid from the withhold card. */
+    /** The insurance of the applied loan: a premium of 1% of it (fen), paid from the withhold card. */
     private String insuranceInfo(BackendStub.Request request) {
         Map<String, String> loan = section(request, "loan");
         if (loan == null) {
@@ -459,14 +481,14 @@ final class CashLoanApplyEndpoints {
             return BackendStub.fail("2001", loan.isEmpty() ? "借款订单不存在" : "请先绑定代扣银行卡");
         }
         Map<String, Object> content = new LinkedHashMap<>();
-        content.put("premium", Math.round(Integer.parseInt(loan.get("amount")) * 0.01));
+        content.put("premium", Math.round(Integer.parseInt(loan.get("amount")) * 0.01) * 100);
         content.put("insuranceTime", loan.get("period") + "个月");
         content.put("userName", card.get("name"));
         content.put("userCardNo", card.get("idNo"));
         content.put("userPhone", card.get("phone"));
         content.put("bankCardNo", card.get("bankCardNo"));
         content.put("bankCardId", card.get("cardId"));
-        content.put("insuranceImageUrl", "");
+        content.put("insuranceImageUrl", ShellHomeEndpoints.image("cashloan_insurance"));
         return BackendStub.ok(content);
     }
 
@@ -558,7 +580,7 @@ final class CashLoanApplyEndpoints {
         if (images == null) {
             return Sessions.notLoggedIn();
         }
-        byte[] image = request.files.get("imageFile");
+        byte[] image = request.file("imageFile");
         if (image == null || image.length == 0) {
             return BackendStub.fail("2005", "图片上传失败");
         }
@@ -596,13 +618,22 @@ final class CashLoanApplyEndpoints {
                 return BackendStub.fail("3002", "请先完成补充认证");
             }
         }
-        loan.put("orderNo", "CPS" + System.nanoTime());
+        loan.putIfAbsent("orderNo", "CPS" + System.nanoTime());
         return BackendStub.ok(null);
+    }
+
+    /** The cash loan applied for, else the CPS loan kept for the same user (the cash loan's empty section when neither). */
+    @SuppressWarnings("unchecked")
+    private Map<String, String> appliedLoan(BackendStub.Request request) {
+        Map<String, String> loan = section(request, "loan");
+        Map<String, String> cps = loan == null || !loan.isEmpty() ? null
+                : ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cps.users")).getOrDefault(Sessions.user(request), new LinkedHashMap<>()).get("loan");
+        return cps == null ? loan : cps;
     }
 
     /** The loan applied for, numbered once, whose card is chosen next: no pay password, an SMS code to the card's phone. */
     private String latestOrder(BackendStub.Request request) {
-        Map<String, String> loan = section(request, "loan");
+        Map<String, String> loan = appliedLoan(request);
         if (loan == null) {
             return Sessions.notLoggedIn();
         }
@@ -633,7 +664,7 @@ final class CashLoanApplyEndpoints {
     /** The numbered loan goes to audit as a cash loan order on the user's last bound card. */
     @SuppressWarnings("unchecked")
     private String submitLoanOrder(BackendStub.Request request) {
-        Map<String, String> loan = section(request, "loan");
+        Map<String, String> loan = appliedLoan(request);
         if (loan == null) {
             return Sessions.notLoggedIn();
         }

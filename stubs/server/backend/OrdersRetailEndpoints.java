@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Backend stand-in, part orders-retail: the signed-in user's wallet (instalment) orders, as
  * pay-cards-repay's checkout makes them in "orders" (those with a "period"): the list by tab, one
  * order's detail with its status history and repayment plan (from "repayTerms"), cancelling an
- * unpaid one, the fund match before the detail (no extra agreement, no derating), the plan of a
+ * unpaid one, the fund match before the detail (a 12-term order's fund agreement, a derating), the plan of a
  * period, and the transactions: the terms of paid orders grouped by the month they fall due, and
  * one order's terms; a new-retail order's detail;
  * the medical beauty entry (the credit line a user may get or has, and whether a user may
@@ -122,6 +122,11 @@ final class OrdersRetailEndpoints {
         }
     }
 
+    /** The order's own type: 1 an instalment order unless it names another (3 new retail, which nothing reached here makes). */
+    private static int orderType(Map<String, Object> order) {
+        return ((Number) order.getOrDefault("orderType", 1)).intValue();
+    }
+
     private static long amountOf(Map<String, Object> order) {
         return Math.round(Double.parseDouble(String.valueOf(order.get("amount"))));
     }
@@ -159,11 +164,11 @@ final class OrdersRetailEndpoints {
             }
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("orderNo", orderNo);
-            item.put("orderType", "1");
+            item.put("orderType", String.valueOf(orderType(order)));
             item.put("merchantName", text(order, "merchantName", "商城"));
             item.put("merchandiseName", text(order, "productName", "商城订单"));
             item.put("merchandiseImgUrl", "");
-            item.put("orderAmount", amountOf(order));
+            item.put("orderAmount", amountOf(order) * 100); // fen, as the list shows it
             item.put("status", status);
             item.put("statusDesc", statusDesc(status));
             matching.add(item);
@@ -180,6 +185,9 @@ final class OrdersRetailEndpoints {
         Map<String, Object> order = walletOrder(phone, orderNo);
         if (order == null) {
             return BackendStub.fail("40001", "订单不存在");
+        }
+        if (order.remove("agreementAsked") != null) { // the fund's agreement, agreed to
+            stub.state("fundAgreementSigned", new ConcurrentHashMap<String, Boolean>()).put(phone, true);
         }
         int status = statusOf(phone, orderNo, order);
         long amount = amountOf(order);
@@ -202,7 +210,7 @@ final class OrdersRetailEndpoints {
         content.put("payAmount", amount);
         content.put("discountAmount", 0);
         content.put("extraDesc", "");
-        content.put("termAmt", period == 0 ? 0 : amount / period);
+        content.put("termAmt", period == 0 ? 0 : amount * 100 / period); // fen, as the instalment line shows it
         content.put("fee", fee);
         content.put("term", period);
         content.put("settled", status == 1051);
@@ -241,7 +249,7 @@ final class OrdersRetailEndpoints {
             plan.add(item);
         }
         content.put("repayPlan", plan);
-        content.put("coupons", status == 1021 ? coupons(phone, amount) : new ArrayList<>());
+        content.put("coupons", status == 1021 ? coupons(stub, phone, amount) : new ArrayList<>());
         return BackendStub.ok(content);
     }
 
@@ -260,8 +268,10 @@ final class OrdersRetailEndpoints {
     }
 
     /**
-     * The fund of an order: no agreement to sign first; a derating to offer while the review
-     * approved less than the unpaid order asks ("approvedAmount", yuan) and it is not confirmed.
+     * The fund of an order: a 12-term order is matched to the partner fund, whose agreement the
+     * user signs once (the app reads the detail only once the user agrees, which signs it); a
+     * derating to offer while the review approved less than the unpaid order asks
+     * ("approvedAmount", yuan) and it is not confirmed.
      */
     private String matchFund(BackendStub.Request r, String phone) {
         Map<String, Object> order = walletOrder(phone, r.param("orderNo"));
@@ -269,7 +279,16 @@ final class OrdersRetailEndpoints {
             return BackendStub.fail("40001", "订单不存在");
         }
         Map<String, Object> content = new LinkedHashMap<>();
-        content.put("agreementFlag", 0);
+        Map<String, Boolean> signed = stub.state("fundAgreementSigned", new ConcurrentHashMap<>());
+        boolean agreement = ((Number) order.get("period")).intValue() >= 12 && !signed.containsKey(phone);
+        content.put("agreementFlag", agreement ? 1 : 0);
+        if (agreement) {
+            order.put("agreementAsked", true);
+            Map<String, Object> text = new LinkedHashMap<>();
+            text.put("name", "资金方借款协议");
+            text.put("content", "<p>订单" + r.param("orderNo") + "的分期款项由合作资金方出借，本人同意按期归还。</p>");
+            content.put("agreement", text);
+        }
         Object approved = order.get("approvedAmount");
         boolean derating = approved != null && statusOf(phone, r.param("orderNo"), order) == 1021;
         content.put("deratingFlag", derating ? 1 : 0);
@@ -315,7 +334,7 @@ final class OrdersRetailEndpoints {
         long fee = Math.round(amount * PayCardsRepayEndpoints.MONTHLY_FEE_RATE) * period;
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("term", period);
-        content.put("termAmt", period == 0 ? 0 : (amount + fee) / period);
+        content.put("termAmt", period == 0 ? 0 : (amount + fee) * 100 / period); // fen
         content.put("fee", fee);
         content.put("extraDesc", "");
         return BackendStub.ok(content);
@@ -341,7 +360,7 @@ final class OrdersRetailEndpoints {
             item.put("productName", t.get("productName"));
             item.put("productId", t.get("orderNo"));
             item.put("productType", "1");
-            item.put("periodIndex", t.get("term"));
+            item.put("periodIndex", ((Number) t.get("principal")).longValue() + ((Number) t.get("interest")).longValue()); // the list's line: the term's amount (fen)
             item.put("periodCount", t.get("totalTerms"));
             item.put("settled", Boolean.TRUE.equals(t.get("repaid")) ? 1 : 0);
             item.put("dueDate", day(t.get("dueTime")));
@@ -378,11 +397,13 @@ final class OrdersRetailEndpoints {
         }
         long owedPrincipal = 0;
         long owedInterest = 0;
+        long financed = 0;
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> t : terms(phone, orderNo)) {
             long principal = ((Number) t.get("principal")).longValue();
             long interest = ((Number) t.get("interest")).longValue();
             boolean repaid = Boolean.TRUE.equals(t.get("repaid"));
+            financed += principal;
             if (!repaid) {
                 owedPrincipal += principal;
                 owedInterest += interest;
@@ -411,12 +432,12 @@ final class OrdersRetailEndpoints {
         content.put("productImage", "");
         content.put("createTime", String.valueOf(order.getOrDefault("createTime", "")));
         content.put("orderTime", ""); // the app opens this as a third party's repay page; none here
-        content.put("orderType", 1);
+        content.put("orderType", orderType(order));
         // clearing the order (the app's clear-fee dialog): its fee, the principal left, and the total, in fen
         content.put("amount", owedInterest);
         content.put("paidAmount", owedPrincipal + owedInterest);
         content.put("remainAmount", owedPrincipal);
-        content.put("periodCount", order.get("period"));
+        content.put("periodCount", financed); // the detail's merchandise amount (fen), all terms' principal
         content.put("status", status == 1021 ? 1 : status == 1051 ? 2 : 0); // the app's record states: 1 to pay, 2 done
         content.put("payStatus", "paid".equals(order.get("status")) ? 1 : 0);
         content.put("items", items);
@@ -429,7 +450,7 @@ final class OrdersRetailEndpoints {
         if (order == null) {
             return BackendStub.fail("40001", "订单不存在");
         }
-        long amount = amountOf(order);
+        long amount = amountOf(order) * 100; // the detail's amounts in fen
         int period = ((Number) order.get("period")).intValue();
         long fee = Math.round(amount * PayCardsRepayEndpoints.MONTHLY_FEE_RATE) * period;
         int status = statusOf(phone, orderNo, order);
@@ -506,13 +527,13 @@ final class OrdersRetailEndpoints {
         long limit = creditLimit(phone);
         Map<String, Object> content = new LinkedHashMap<>();
         if (limit > 0) {
-            content.put("availableLimit", Math.max(0, limit - usedLimit(phone)));
+            content.put("availableLimit", Math.max(0, limit - usedLimit(phone)) * 100); // fen
             content.put("titleDesc", "医美专享额度");
             content.put("buttonDesc", "去使用");
             content.put("buttonUrl", "mmd://open?page=walletEntry");
             content.put("remark1", "可用额度(元)");
         } else {
-            content.put("availableLimit", WalletApplyActivationEndpoints.CREDIT_LINE);
+            content.put("availableLimit", WalletApplyActivationEndpoints.CREDIT_LINE * 100);
             content.put("titleDesc", "医美预授信");
             content.put("buttonDesc", "立即预授信");
             content.put("buttonUrl", "mmd://open?page=medicalBeautyPreAuthPage");
@@ -796,8 +817,8 @@ final class OrdersRetailEndpoints {
         return BackendStub.ok(content);
     }
 
-    /** The user's usable cash coupons (login-account's "coupons") whose threshold the amount (yuan) reaches, as the order offers them. */
-    private List<Map<String, Object>> coupons(String phone, long amount) {
+    /** The user's usable cash coupons (login-account's "coupons") whose threshold the amount (yuan) reaches, as an unpaid order (and the cash loan apply) offers them. */
+    static List<Map<String, Object>> coupons(BackendStub stub, String phone, long amount) {
         List<Map<String, Object>> offered = new ArrayList<>();
         List<Map<String, Object>> mine = stub.<Map<String, List<Map<String, Object>>>>state("coupons", new ConcurrentHashMap<>()).get(phone);
         for (Map<String, Object> c : mine == null ? new ArrayList<Map<String, Object>>() : new ArrayList<>(mine)) {

@@ -73,6 +73,7 @@ final class PayCardsRepayEndpoints {
         // bank cards
         p.on(ROOT + "bankCard/order/getBankCardList", p::bankCardList);
         p.on(USER + "bankCard/order/getBankCardList", p::bankCardList);
+        p.on(USER + "bankCard/getBankCardList", p::businessCardList);
         p.on(USER + "bankCard/v3/getIdCardInfo", p::idCardInfo);
         p.on(USER + "bankCard/v3/getVerifyCode", p::bankCardVerifyCode);
         p.on(USER + "bankCard/v3/bindBankCard", p::bindBankCard);
@@ -296,7 +297,7 @@ final class PayCardsRepayEndpoints {
         return channel;
     }
 
-    /** The instalment plans of an order: per period the monthly payment and the total, in yuan. */
+    /** The instalment plans of an order: per period the monthly payment and the total, in fen. */
     private String monthPayInfo(BackendStub.Request r, String phone) {
         Map<String, Object> order = order(r.param("orderNo"));
         if (order == null) {
@@ -309,8 +310,8 @@ final class PayCardsRepayEndpoints {
             long total = Math.round(amount) + fee;
             Map<String, Object> plan = new LinkedHashMap<>();
             plan.put("period", period);
-            plan.put("monthPay", Math.round((double) total / period));
-            plan.put("repayAmount", total);
+            plan.put("monthPay", Math.round(total * 100.0 / period));
+            plan.put("repayAmount", total * 100);
             plan.put("preFeeInfo", "含手续费" + fee + "元");
             plans.add(plan);
         }
@@ -370,7 +371,7 @@ final class PayCardsRepayEndpoints {
     /**
      * The user's wallet as checkout reads it. cardStatus: 4 active (a credit line is set), 3 active
      * with no limit left, 2 applied or activating without a line yet (wallet-apply-activation's
-     * "wallet.members" record), 1 not applied. Amounts in yuan.
+     * "wallet.members" record), 1 not applied. Amounts in fen.
      */
     @SuppressWarnings("unchecked")
     private String wallet(BackendStub.Request r, String phone) {
@@ -389,8 +390,8 @@ final class PayCardsRepayEndpoints {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("cardStatus", cardStatus);
         content.put("walletStatus", cardStatus);
-        content.put("creditLimit", limit == null ? 0 : ((Number) limit).intValue());
-        content.put("availableLimit", (int) Math.max(0, Math.floor(available)));
+        content.put("creditLimit", limit == null ? 0 : ((Number) limit).intValue() * 100);
+        content.put("availableLimit", (int) Math.max(0, Math.floor(available * 100)));
         content.put("creditLimitDesc", "总额度");
         content.put("availableLimitDesc", "可用额度");
         content.put("limitDesc", "");
@@ -566,6 +567,28 @@ final class PayCardsRepayEndpoints {
         return ok(content);
     }
 
+    /** A card's type: 1 credit (a VISA or MasterCard number), 2 debit (the rest). */
+    private static String cardType(Map<String, Object> card) {
+        return String.valueOf(card.get("fullCardNo")).matches("[45].*") ? "1" : "2";
+    }
+
+    /** The cards a business may use (businessModel: those bound for it or for none named), of the cardType asked. */
+    private String businessCardList(BackendStub.Request r, String phone) {
+        List<Map<String, Object>> cards = new ArrayList<>();
+        for (Map<String, Object> card : new ArrayList<>(bankCards(phone))) {
+            Object business = card.get("businessModel");
+            if ((business == null || r.param("businessModel") == null || business.equals(r.param("businessModel")))
+                    && (r.param("cardType") == null || r.param("cardType").equals(cardType(card)))) {
+                Map<String, Object> item = new LinkedHashMap<>(card);
+                item.remove("fullCardNo");
+                item.remove("idNo");
+                item.put("cardType", cardType(card));
+                cards.add(item);
+            }
+        }
+        return ok(Collections.singletonMap("bankCards", cards));
+    }
+
     /** Luhn check of a card number. */
     static boolean validCardNo(String cardNo) {
         if (cardNo == null || !cardNo.matches("\\d{12,19}")) {
@@ -641,7 +664,12 @@ final class PayCardsRepayEndpoints {
         String cardNo = cardNo(r);
         Map<String, Object> card = new ConcurrentHashMap<>();
         card.put("cardId", SEQUENCE.incrementAndGet());
-        card.put("bankName", bankName(cardNo));
+        card.put("bankName", r.param("bankName") == null || r.param("bankName").isEmpty() ? bankName(cardNo) : r.param("bankName"));
+        for (String kept : new String[]{"province", "city", "businessModel"}) { // the area and the business the form sends
+            if (r.param(kept) != null) {
+                card.put(kept, r.param(kept));
+            }
+        }
         card.put("bankCardNo", "**** **** **** " + cardNo.substring(cardNo.length() - 4));
         card.put("fullCardNo", cardNo);
         card.put("phone", r.param("phone"));
@@ -702,7 +730,10 @@ final class PayCardsRepayEndpoints {
 
     // ---- repayments ----
 
-    /** Orders with unpaid terms: type -1 lists every unpaid term, else those due within type days. */
+    /**
+     * Orders with unpaid terms: type -1 lists every unpaid term, with what settling the order early
+     * takes (clearTotalAmt, all its terms, fen; clearFee, their interest); else those due within type days.
+     */
     private String repayList(BackendStub.Request r, String phone) {
         int type = Integer.parseInt(r.param("type"));
         long now = System.currentTimeMillis();
@@ -721,7 +752,8 @@ final class PayCardsRepayEndpoints {
                 order.put("merchantName", t.get("merchantName"));
                 order.put("productName", t.get("productName"));
                 order.put("totalTerms", t.get("totalTerms"));
-                order.put("orderSource", "1");
+                // the app's sources: 1 a cash loan (which it settles no earlier), else an instalment order
+                order.put("orderSource", stub.state("cashLoanOrders", new ConcurrentHashMap<>()).containsKey(orderNo) ? "1" : "0");
                 order.put("termList", new ArrayList<Map<String, Object>>());
                 byOrder.put(orderNo, order);
             }
@@ -732,6 +764,12 @@ final class PayCardsRepayEndpoints {
             term.put("interest", t.get("interest"));
             term.put("penalty", 0);
             term.put("days", days);
+            if (type == -1) {
+                long interest = ((Number) t.get("interest")).longValue();
+                order.put("showClear", 1);
+                order.put("clearFee", (Long) order.getOrDefault("clearFee", 0L) + interest);
+                order.put("clearTotalAmt", (Long) order.getOrDefault("clearTotalAmt", 0L) + interest + ((Number) t.get("principal")).longValue());
+            }
             @SuppressWarnings("unchecked")
             List<Map<String, Object>> terms = (List<Map<String, Object>>) order.get("termList");
             terms.add(term);
@@ -745,7 +783,8 @@ final class PayCardsRepayEndpoints {
 
     /**
      * A repay order for the chosen amounts (orderList [{orderNo, amount}], fen): per order the
-     * unpaid terms that the amount covers, earliest first; it must cover whole terms.
+     * unpaid terms that the amount covers, earliest first; it must cover whole terms. Clearing
+     * (isClearing 1) settles every unpaid term of each order, and the amount must be their whole.
      */
     private String createRepayOrder(BackendStub.Request r, String phone) {
         List<Map<String, Object>> chosen = GSON.fromJson(r.param("orderList"), new TypeToken<List<Map<String, Object>>>() { }.getType());
@@ -762,7 +801,7 @@ final class PayCardsRepayEndpoints {
             }
             unpaid.sort((x, y) -> ((Number) x.get("term")).intValue() - ((Number) y.get("term")).intValue());
             for (Map<String, Object> t : unpaid) {
-                if (covered >= wanted) {
+                if (covered >= wanted && !"1".equals(r.param("isClearing"))) {
                     break;
                 }
                 covered += ((Number) t.get("principal")).longValue() + ((Number) t.get("interest")).longValue();
@@ -989,10 +1028,11 @@ final class PayCardsRepayEndpoints {
         return ok(null);
     }
 
-    /** Per bank the user may pay with: its limit per payment and per day. */
+    /** Per bank whose cards may be bound (the bind form's 开户银行 list): its limit per payment and per day. */
     private String bankCardLimits(BackendStub.Request r, String phone) {
         List<Map<String, Object>> banks = new ArrayList<>();
-        String[][] table = {{"银联卡", "5000", "20000"}, {"VISA", "3000", "10000"}, {"MasterCard", "3000", "10000"}};
+        String[][] table = {{"中国工商银行", "5000", "20000"}, {"中国农业银行", "5000", "20000"}, {"中国银行", "5000", "20000"},
+                {"中国建设银行", "5000", "20000"}, {"招商银行", "3000", "10000"}};
         for (String[] bank : table) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("bankName", bank[0]);
@@ -1005,7 +1045,7 @@ final class PayCardsRepayEndpoints {
 
     /** Reads the card number from the photo: this stand-in reads it when the photo carries it as a barcode. */
     private String bankCardOcr(BackendStub.Request r, String phone) throws Exception {
-        byte[] image = r.files.get("uploadFile");
+        byte[] image = r.file("uploadFile");
         String cardNo = null;
         if (image != null) {
             java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(image));
@@ -1073,7 +1113,7 @@ final class PayCardsRepayEndpoints {
     /** A picture of an order: a supplement picture (patch bolt) or a page of a signed agreement. */
     private String uploadPatchPicture(BackendStub.Request r, String phone) {
         Map<String, Object> order = order(r.param("orderNo"));
-        byte[] image = r.files.get("image");
+        byte[] image = r.file("image");
         if (order == null) {
             return fail("40001", "订单不存在");
         }
