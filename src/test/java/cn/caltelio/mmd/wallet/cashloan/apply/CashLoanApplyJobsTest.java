@@ -392,6 +392,16 @@ public class CashLoanApplyJobsTest {
         assertEquals("招商银行", order.get("bankName"));
     }
 
+    /** A user with no card yet is offered to add one on the chooser (the stand-in's 60040). */
+    @Test
+    public void theChooserOffersAUserWithoutACardToAddOne() throws Exception {
+        applyForLoan();
+        Activity choose = openFromMain("mmd://open?page=cashLoanChooseBankCard");
+        waitFor(() -> choose.findViewById(R.id.default_bank_card_info_layout).getVisibility() == View.GONE);
+        assertEquals(View.GONE, choose.findViewById(R.id.default_bank_card_info_layout).getVisibility());
+        assertEquals(View.VISIBLE, choose.findViewById(R.id.add_card_item_layout).getVisibility());
+    }
+
     /** The loan applied for (5000 yuan over 12 months) and the items given before the card chooser. */
     @SuppressWarnings("unchecked")
     private Map<String, String> applyForLoan() {
