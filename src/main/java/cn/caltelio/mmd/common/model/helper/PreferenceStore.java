@@ -232,7 +232,7 @@ public class PreferenceStore {
     }
 
     public static void clearDialogFlag() {
-        clearFlag42();
+        saveFlag42();
     }
 
     public static void resetMeCardState() {
@@ -248,7 +248,6 @@ public class PreferenceStore {
     }
 
     public static void clearLocalState() {
-        clearFlag42();
         PrefsUtils.removeKey("0xff51");
     }
 

@@ -130,6 +130,7 @@ public class CashLoanApplyJobsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectDialog);
         click(find(latestDialog(), "12期"));
         waitFor(() -> text(home, R.id.month_pay_txt).startsWith("444"));
+        assertEquals("444.00", text(home, R.id.month_pay_txt));
         // the coupons whose threshold the 5000 reach
         assertEquals(View.VISIBLE, home.findViewById(R.id.choose_coupon_layout).getVisibility());
         click(home.findViewById(R.id.choose_coupon_layout));
@@ -389,6 +390,16 @@ public class CashLoanApplyJobsTest {
         Map<String, Object> order = ((Map<String, Map<String, Object>>) stub.state.get("cashLoanOrders")).get(loan.get("orderNo"));
         assertEquals(1, order.get("status"));
         assertEquals("招商银行", order.get("bankName"));
+    }
+
+    /** A user with no card yet is offered to add one on the chooser (the stand-in's 60040). */
+    @Test
+    public void theChooserOffersAUserWithoutACardToAddOne() throws Exception {
+        applyForLoan();
+        Activity choose = openFromMain("mmd://open?page=cashLoanChooseBankCard");
+        waitFor(() -> choose.findViewById(R.id.default_bank_card_info_layout).getVisibility() == View.GONE);
+        assertEquals(View.GONE, choose.findViewById(R.id.default_bank_card_info_layout).getVisibility());
+        assertEquals(View.VISIBLE, choose.findViewById(R.id.add_card_item_layout).getVisibility());
     }
 
     /** The loan applied for (5000 yuan over 12 months) and the items given before the card chooser. */
