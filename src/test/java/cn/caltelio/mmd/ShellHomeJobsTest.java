@@ -236,6 +236,13 @@ public class ShellHomeJobsTest {
         advert.findViewById(main.getResources().getIdentifier("advert_img", "id", main.getPackageName())).performClick();
         assertEquals("cn.caltelio.mmd.component.activity.PinCardHomeActivity",
                 shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // shown once a day: a later start the same day shows it no more
+        Activity welcome = AppStart.launch(null);
+        AppStart.byName(welcome, "wel_skip_txt").performClick();
+        AppStart.settle();
+        Activity again = AppStart.next(welcome);
+        AppStart.settle();
+        assertEquals(null, shown(again, "HomeAdvertDialog"));
     }
 
     @Test

@@ -248,7 +248,7 @@ public class PreferenceStore {
     }
 
     public static void clearLocalState() {
-        PrefsUtils.removeKey("0xff51");
+        saveTime51();
     }
 
     public static String loadDeviceId(String defaultValue) {
