@@ -71,11 +71,11 @@ public final class Signing {
     /**
      * The paths that others than the app's signed client call, which carry no mmSec: the device data
      * collector's uploads (signed with their own ssd), the fraud collector's reports and WeChat's
-     * pay notices (its server's calls).
+     * pay notices (its server's calls), and the article page that the app's web view loads.
      */
     static final java.util.Set<String> OTHER_CALLERS = new java.util.HashSet<>(java.util.Arrays.asList(
             "/data/device", "/data/event", "/wallet/antifraud/report", "/wallet/v2/weixinpay/notify",
-            "/share-mall-web/shareGroup/wxNotify"));
+            "/share-mall-web/shareGroup/wxNotify", "/cms-portal-web/document/page"));
 
     /** True when the request carries the right mmSec; only the paths of OTHER_CALLERS take none. */
     public static boolean requestSigned(BackendStub.Request request) throws Exception {
