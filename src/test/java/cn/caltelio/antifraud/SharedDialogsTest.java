@@ -119,8 +119,7 @@ public class SharedDialogsTest {
         PayJobs.await(() -> PayJobs.shows(detail, "1234"));
 
         detail.findViewById(cn.caltelio.mmd.wallet.R.id.bank_card_layout).performClick();
-        PayJobs.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof BankCardDialog);
-        BankCardDialog cards = (BankCardDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        BankCardDialog cards = cn.caltelio.mmd.wallet.WalletScreens.dialog(BankCardDialog.class);
         ListView rows = cards.findViewById(R.id.bank_card_list_view);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
@@ -138,8 +137,7 @@ public class SharedDialogsTest {
         jobs.stub.state.put("repay.wechat", true);
         try {
             final WalletRepayListActivity list = repayTheWeeksTerm(jobs);
-            PayJobs.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof RepaymentDialog);
-            RepaymentDialog ways = (RepaymentDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            RepaymentDialog ways = cn.caltelio.mmd.wallet.WalletScreens.dialog(RepaymentDialog.class);
             assertTrue(ways.findViewById(R.id.wechat_repayment_layout).isShown());
             ways.findViewById(R.id.bankcard_repayment_layout).performClick();
             PayJobs.await(() -> org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity() != null);

@@ -124,7 +124,7 @@ public class BackerTest {
         waitFor(() -> shows(backer, "14.95"));
         click(byName(backer, "take_commission_txt"));
         Activity withdraw = next(backer);
-        waitFor(() -> byName(withdraw, "commission_change_card_layout").getVisibility() == android.view.View.GONE);
+        waitFor(() -> byName(withdraw, "commission_bank_card_layout").getVisibility() == android.view.View.VISIBLE);
         assertEquals(android.view.View.GONE, byName(withdraw, "commission_change_card_layout").getVisibility());
         assertEquals(android.view.View.VISIBLE, byName(withdraw, "commission_bank_card_layout").getVisibility());
     }

@@ -31,7 +31,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * orders-retail: what an order's screens offer as the stand-in's state allows: taking the reduced
@@ -108,8 +107,7 @@ public class WalletOrderActionsTest {
     }
 
     private static Dialog shownDialog(Class<? extends Dialog> kind) throws Exception {
-        PayJobs.await(() -> kind.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+        return cn.caltelio.mmd.wallet.WalletScreens.dialog(kind);
     }
 
     /** Waits for the screen the detail started and checks it is the repay page for that amount (fen). */

@@ -129,10 +129,10 @@ public class WalletOrdersTest {
         String orderNo = walletOrder(jobs, "笔记本电脑");
         ((Map<String, Object>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).put("period", 12);
         final WalletOrderDetailActivity detail = detail(jobs, orderNo);
-        PayJobs.await(() -> ShadowDialog.getLatestDialog() instanceof AgreementDialog && ShadowDialog.getLatestDialog().isShowing());
-        android.view.View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.confirm_txt);
+        AgreementDialog agreement = cn.caltelio.mmd.wallet.WalletScreens.dialog(AgreementDialog.class);
+        android.view.View confirm = agreement.findViewById(R.id.confirm_txt);
         assertTrue(!confirm.isShown());
-        ShadowDialog.getLatestDialog().findViewById(R.id.agreement_webview).scrollTo(0, 1);
+        agreement.findViewById(R.id.agreement_webview).scrollTo(0, 1);
         assertTrue(confirm.isShown());
         confirm.performClick();
         PayJobs.await(() -> PayJobs.shows(detail, "笔记本电脑"));
@@ -183,8 +183,8 @@ public class WalletOrdersTest {
         final WalletOrderDetailActivity detail = detail(jobs, orderNo);
         PayJobs.await(() -> PayJobs.shows(detail, "蓝牙音箱") && detail.findViewById(R.id.order_detail_agreement_detail_txt).isShown());
         detail.findViewById(R.id.order_detail_agreement_detail_txt).performClick();
-        PayJobs.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof cn.caltelio.mmd.wallet.common.component.widget.AgreementListDialog2);
-        android.widget.ListView agreements = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.agreement_list_view);
+        android.widget.ListView agreements = cn.caltelio.mmd.wallet.WalletScreens.dialog(cn.caltelio.mmd.wallet.common.component.widget.AgreementListDialog2.class)
+                .findViewById(R.id.agreement_list_view);
         agreements.performItemClick(null, 0, 0);
         android.content.Intent web = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals("用户服务协议", web.getStringExtra("title"));
