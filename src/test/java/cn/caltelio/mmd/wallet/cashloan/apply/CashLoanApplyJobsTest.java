@@ -397,7 +397,7 @@ public class CashLoanApplyJobsTest {
     public void theChooserOffersAUserWithoutACardToAddOne() throws Exception {
         applyForLoan();
         Activity choose = openFromMain("mmd://open?page=cashLoanChooseBankCard");
-        waitFor(() -> choose.findViewById(R.id.default_bank_card_info_layout).getVisibility() == View.GONE);
+        waitFor(() -> choose.findViewById(R.id.add_card_item_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, choose.findViewById(R.id.default_bank_card_info_layout).getVisibility());
         assertEquals(View.VISIBLE, choose.findViewById(R.id.add_card_item_layout).getVisibility());
     }
