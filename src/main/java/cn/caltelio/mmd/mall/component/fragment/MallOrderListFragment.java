@@ -55,7 +55,7 @@ public class MallOrderListFragment extends BaseMvpFragment<OrderListPresenter3, 
 
     @Override
     public void onAttach(Context context) {
-        // hostCallback is set only when the host implements SelectableListView. showHeader depends
+        // hostCallback is set only when the host implements SelectableListView. showConfirmReceiveSuccess depends
         // on it.
         if (context instanceof SelectableListView) {
             hostCallback = (SelectableListView) context;
