@@ -300,14 +300,16 @@ final class CashLoanApplyEndpoints {
 
     /**
      * Status of the cash loan (loanType 1), its quota in fen, and the page its button opens: the no-quota page without
-     * quota, once a loan was applied for the page of its audit (the commit result, the pass or the fail page,
-     * with the status as its text), else the apply home.
+     * quota, once a loan was applied for the page of its order's state (the commit result while in audit, the
+     * fail page once refused, the pass page leading to the order once passed, to lend or repaying, with the
+     * state as its text), else, and once the order is settled or cancelled, the apply home.
      */
     private String loanApplyStatus(BackendStub.Request request) {
         Map<String, String> loan = section(request, "loan");
         if (loan == null) {
             return Sessions.notLoggedIn();
         }
+        int audit = loan.isEmpty() ? 0 : orderStatus(loan);
         Map<String, Object> status = new LinkedHashMap<>();
         status.put("loanType", 1);
         status.put("amount", quota(request));
@@ -315,17 +317,11 @@ final class CashLoanApplyEndpoints {
             status.put("status", 80);
             status.put("statusDesc", "暂无可用额度");
             status.put("buttonJumpUrl", "mmd://open?page=cashLoanNoQuotaPage");
-        } else if (!loan.isEmpty()) {
-            // the audit of the loan's order: passed (to sign, 2), failed (3), else still under way
-            Map<String, Object> order = stub.<Map<String, Map<String, Object>>>state("cashLoanOrders", new ConcurrentHashMap<>())
-                    .get(loan.getOrDefault("orderNo", ""));
-            if (order != null) {
-                CashLoanOrderEndpoints.poll(stub, order);
-            }
-            Object audit = order == null ? null : order.get("status");
-            String desc = Integer.valueOf(2).equals(audit) ? "审核已通过" : Integer.valueOf(3).equals(audit) ? "审核未通过" : "审核中";
-            String page = Integer.valueOf(2).equals(audit) ? "cashLoanPassPage&orderNo=" + loan.get("orderNo")
-                    : Integer.valueOf(3).equals(audit) ? "cashLoanAuditFailPage" : "cashLoanCommitSuccessPage";
+        } else if (!loan.isEmpty() && audit != 5 && audit != 8) {
+            // the loan's order: passed (to sign, 2), to lend (4) or repaying (7), refused (3), else still in audit
+            String desc = audit == 2 ? "审核已通过" : audit == 4 ? "待放款" : audit == 7 ? "还款中" : audit == 3 ? "审核未通过" : "审核中";
+            String page = Arrays.asList(2, 4, 7).contains(audit) ? "cashLoanPassPage&orderNo=" + loan.get("orderNo")
+                    : audit == 3 ? "cashLoanAuditFailPage" : "cashLoanCommitSuccessPage";
             status.put("status", 30);
             status.put("statusDesc", desc);
             status.put("buttonJumpUrl", "mmd://open?page=" + page + "&pageDesc="
@@ -338,6 +334,16 @@ final class CashLoanApplyEndpoints {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("loanStatusList", Arrays.asList(status));
         return BackendStub.ok(content);
+    }
+
+    /** The status of the applied loan's order, polled (0 while it has none). */
+    private int orderStatus(Map<String, String> loan) {
+        Map<String, Object> order = stub.<Map<String, Map<String, Object>>>state("cashLoanOrders", new ConcurrentHashMap<>())
+                .get(loan.getOrDefault("orderNo", ""));
+        if (order != null) {
+            CashLoanOrderEndpoints.poll(stub, loan.get("orderNo"), order);
+        }
+        return order == null ? 0 : ((Number) order.get("status")).intValue();
     }
 
     private String limitAndUse(BackendStub.Request request) {
@@ -415,6 +421,7 @@ final class CashLoanApplyEndpoints {
         loan.put("amount", request.param("amount"));
         loan.put("period", request.param("period"));
         loan.put("purpose", request.param("purposeLabel"));
+        loan.remove("orderNo"); // a new loan, which the card chooser numbers anew
         return Signing.envelope("000", "申请已提交", null, null);
     }
 

@@ -12,18 +12,22 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Backend stand-in, part cashloan (orders): a user's cash loan orders (list and detail), signing
  * one (the loan to confirm, its agreements, the confirmation, the page after it) or cancelling it,
- * the repay plan of the next days, the consumer vouchers of an order (list, upload) and the
- * platforms recommended when an audit failed (a test's, else the loan market this stand-in keeps).
+ * the repay plan of the next days, the consumer vouchers of an order (list, upload, their pictures) and the
+ * platforms recommended when an audit failed (a test's, else the loan market this stand-in keeps, with its page).
  * An order's audit and its lending go on a step a poll (see poll). State lives in BackendStub.state: "cashLoanOrders" (order number -> order:
  * "phone", "productName", "amount" and "term" in fen and months, "status", "bankName",
- * "bankCardNo", "createTime", "lendTime" and "repaidTerms" once lent, "history", "vouchers",
- * "progress" of its audit or lending), "cashLoanPlatforms" (list of "platformName", "imgUrl", "jumpUrl").
+ * "bankCardNo", "createTime", "lendTime" once lent, "history", "vouchers",
+ * "progress" of its audit or lending), "cashLoanPlatforms" (list of "platformName", "imgUrl", "jumpUrl");
+ * a lent loan's terms are pay-cards-repay's "repayTerms", where the repayments repay them.
  */
 final class CashLoanOrderEndpoints {
 
     static final String CASHLOAN = "/cashloan/";
     static final String MARKET = "/cashloan-market/";
     static final String COLLECTIONS = "/collections/";
+    /** Where the vouchers' pictures are served (the app's image loader fetches them unsigned). */
+    static final String PICTURES = CASHLOAN + "certificate/pic/";
+    static final String MARKET_PAGE = "/h5/cashloan/market.html";
 
     /** Interest a month and the fee taken before lending, as shares of the amount. */
     private static final double MONTH_RATE = 0.01;
@@ -65,6 +69,7 @@ final class CashLoanOrderEndpoints {
         p.on(CASHLOAN + "certificate/listHistory", p::vouchers);
         p.on(CASHLOAN + "certificate/uploadCertificate", p::uploadVoucher);
         p.on(CASHLOAN + "conf/getOtherPlatform", (request, phone) -> BackendStub.ok(p.platforms(request)));
+        stub.endpoint(MARKET_PAGE, p::marketPage);
     }
 
     private void on(String path, Sessions.UserEndpoint endpoint) {
@@ -87,8 +92,18 @@ final class CashLoanOrderEndpoints {
         Map<String, Object> platform = new LinkedHashMap<>();
         platform.put("platformName", "借款超市 " + market.get("amountMin") + "-" + market.get("amountMax") + "元");
         platform.put("imgUrl", ShellHomeEndpoints.image("platform_market"));
-        platform.put("jumpUrl", "http://" + request.header("Host") + "/h5/cashloan/market.html");
+        platform.put("jumpUrl", "http://" + request.header("Host") + MARKET_PAGE);
         return Collections.singletonList(platform);
+    }
+
+    /** The loan market's page, which a web view loads (unsigned): the platforms listed, each its picture and link. */
+    private String marketPage(BackendStub.Request request) {
+        StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>借款超市</title></head><body>");
+        for (Map<String, Object> platform : platforms(request)) {
+            page.append("<p><a href=\"").append(platform.get("jumpUrl")).append("\"><img src=\"").append(platform.get("imgUrl"))
+                    .append("\">").append(platform.get("platformName")).append("</a></p>");
+        }
+        return page.append("</body></html>").toString();
     }
 
     /** The user's order of that number, or null when there is none. */
@@ -156,11 +171,15 @@ final class CashLoanOrderEndpoints {
      * One poll of an order (the list, its detail, the cash loan status): an order in audit (1) or
      * to lend (4) moves on a step. At 100 the audit passes (to sign) while the amount fits the
      * user's unused quota (the quota less the orders passed, to lend or repaying), else it is
-     * refused; the lending pays the amount to the order's card, to be repaid from then.
+     * refused; the lending pays the amount to the order's card and writes its terms to the
+     * repayments. A loan whose terms are all repaid there is settled.
      */
-    static void poll(BackendStub stub, Map<String, Object> order) {
+    static void poll(BackendStub stub, String orderNo, Map<String, Object> order) {
         synchronized (order) {
             int status = status(order);
+            if (status == REPAYING && repaidTerms(stub, orderNo, order) == term(order)) {
+                setStatus(order, 8, "借款已结清");
+            }
             if (status != 1 && status != TO_LEND) {
                 return;
             }
@@ -171,7 +190,19 @@ final class CashLoanOrderEndpoints {
             }
             if (status == TO_LEND) {
                 order.put("lendTime", System.currentTimeMillis());
-                order.put("repaidTerms", 0);
+                for (int i = 1; i <= term(order); i++) {
+                    Map<String, Object> t = new ConcurrentHashMap<>();
+                    t.put("orderNo", orderNo);
+                    t.put("merchantName", order.get("productName"));
+                    t.put("productName", order.get("productName"));
+                    t.put("term", i);
+                    t.put("totalTerms", term(order));
+                    t.put("principal", amount(order) / term(order));
+                    t.put("interest", monthInterest(order));
+                    t.put("dueTime", dueTime(order, i));
+                    t.put("repaid", false);
+                    repayTerms(stub, order).add(t);
+                }
                 setStatus(order, REPAYING, "已放款至" + order.get("bankName"));
             } else if (amount(order) <= unusedQuota(stub, order)) {
                 setStatus(order, TO_SIGN, "审核通过，请签约");
@@ -179,6 +210,21 @@ final class CashLoanOrderEndpoints {
                 setStatus(order, 3, "借款金额超过可用额度");
             }
         }
+    }
+
+    /** The user's repay terms, kept as pay-cards-repay keeps them. */
+    private static List<Map<String, Object>> repayTerms(BackendStub stub, Map<String, Object> order) {
+        return stub.<Map<Object, List<Map<String, Object>>>>state("repayTerms", new ConcurrentHashMap<>())
+                .computeIfAbsent(order.get("phone"), k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** How many of the loan's terms are repaid. */
+    private static int repaidTerms(BackendStub stub, String orderNo, Map<String, Object> order) {
+        int repaid = 0;
+        for (Map<String, Object> t : new ArrayList<>(repayTerms(stub, order))) {
+            repaid += orderNo.equals(t.get("orderNo")) && Boolean.TRUE.equals(t.get("repaid")) ? 1 : 0;
+        }
+        return repaid;
     }
 
     private static long unusedQuota(BackendStub stub, Map<String, Object> order) {
@@ -205,7 +251,7 @@ final class CashLoanOrderEndpoints {
         for (Map.Entry<String, Map<String, Object>> e : orders().entrySet()) {
             Map<String, Object> order = e.getValue();
             if (phone.equals(order.get("phone"))) {
-                poll(stub, order);
+                poll(stub, e.getKey(), order);
             }
             int status = status(order);
             boolean complete = status == 3 || status == 5 || status == 8;
@@ -236,7 +282,7 @@ final class CashLoanOrderEndpoints {
         if (order == null) {
             return BackendStub.fail("301", "订单不存在");
         }
-        poll(stub, order);
+        poll(stub, orderNo, order);
         int status = status(order);
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("orderNo", orderNo);
@@ -248,14 +294,16 @@ final class CashLoanOrderEndpoints {
         content.put("term", term(order));
         content.put("approvalAmt", amount(order) / 100);
         content.put("loadAmt", amount(order) / 100);
-        content.put("loadAccount", yuan(amount(order)));
+        String bankCardNo = String.valueOf(order.getOrDefault("bankCardNo", ""));
+        String account = order.getOrDefault("bankName", "") + " " + bankCardNo.substring(Math.max(0, bankCardNo.length() - 4));
+        content.put("loadAccount", account);
         content.put("fee", preFee(order) / 100);
         content.put("serviceAmt", preFee(order) / 100);
         content.put("actualArrivalAmt", (amount(order) - preFee(order)) / 100);
-        content.put("payPerTerm", number(order, "repaidTerms").intValue());
+        int repaidTerms = repaidTerms(stub, orderNo, order);
+        content.put("payPerTerm", repaidTerms);
         content.put("orderTime", time(number(order, "createTime").longValue()));
-        String bankCardNo = String.valueOf(order.getOrDefault("bankCardNo", ""));
-        content.put("loanCardDesc", order.getOrDefault("bankName", "") + " " + bankCardNo.substring(Math.max(0, bankCardNo.length() - 4)));
+        content.put("loanCardDesc", account);
         List<Map<String, Object>> history = list(order, "history");
         content.put("historyOrderStatusList", history);
         content.put("operateTime", history.isEmpty() ? "" : history.get(0).get("operateTime"));
@@ -268,7 +316,7 @@ final class CashLoanOrderEndpoints {
                 payment.put("fee", monthInterest(order) / 100.0);
                 payment.put("overdueFine", 0);
                 payment.put("total", monthRepayment(order) / 100.0);
-                boolean repaid = i <= number(order, "repaidTerms").intValue();
+                boolean repaid = i <= repaidTerms;
                 payment.put("payStatus", repaid ? 1 : 0);
                 payment.put("desc", repaid ? "已还" : time(dueTime(order, i)).substring(0, 10) + " 应还");
                 payments.add(payment);
@@ -386,7 +434,7 @@ final class CashLoanOrderEndpoints {
         long thirty = 0;
         long all = 0;
         if (status(order) == REPAYING) {
-            for (int i = number(order, "repaidTerms").intValue() + 1; i <= term(order); i++) {
+            for (int i = repaidTerms(stub, request.param("orderNo"), order) + 1; i <= term(order); i++) {
                 long due = dueTime(order, i);
                 all += monthRepayment(order);
                 thirty += due <= now + 30 * DAY ? monthRepayment(order) : 0;
@@ -420,7 +468,7 @@ final class CashLoanOrderEndpoints {
         return BackendStub.ok(content);
     }
 
-    /** Keeps the amount (fen) and the pictures sent; a voucher needs both. */
+    /** Keeps the amount (fen) and the pictures sent, each served at the address answered; a voucher needs both. */
     String uploadVoucher(BackendStub.Request request, String phone) {
         Map<String, Object> order = order(request.param("orderNo"), phone);
         if (order == null) {
@@ -434,7 +482,9 @@ final class CashLoanOrderEndpoints {
         List<String> pics = new ArrayList<>();
         for (List<byte[]> field : request.files.values()) {
             for (byte[] picture : field) {
-                pics.add(CASHLOAN + "certificate/pic/" + request.param("orderNo") + "-" + vouchers.size() + "-" + pics.size() + ".jpg");
+                String path = PICTURES + request.param("orderNo") + "-" + vouchers.size() + "-" + pics.size() + ".jpg";
+                stub.endpoint(path, r -> picture);
+                pics.add("http://" + request.header("Host") + path);
             }
         }
         Map<String, Object> voucher = new LinkedHashMap<>();

@@ -166,8 +166,8 @@ public class CashLoanOrderDetailPresenter implements BasePresenter {
         mCashLoanOrderDetailView.showProductImg(amountDetailBean.getImgUrl());
         mCashLoanOrderDetailView.showOrderId(amountDetailBean.getOrderNo());
         mCashLoanOrderDetailView.showProductName(amountDetailBean.getProductName());
-        mCashLoanOrderDetailView.showApprovalAmount(amountDetailBean.getRepayDate());
-        mCashLoanOrderDetailView.showLoanAccount(StringUtils.toText(amountDetailBean.getPayType()));
+        mCashLoanOrderDetailView.showApprovalAmount(StringUtils.toText(amountDetailBean.getInterest()));
+        mCashLoanOrderDetailView.showLoanAccount(amountDetailBean.getRepayDate());
         // The term is an int passed through String.valueOf, while the repaid count goes through
         // StringUtils.toText.
         mCashLoanOrderDetailView.showInstalmentDetail(String.valueOf(amountDetailBean.getTerm()), StringUtils.toText(amountDetailBean.getRepaidCount()));
@@ -184,9 +184,9 @@ public class CashLoanOrderDetailPresenter implements BasePresenter {
         // This runs on every reload. The notice is set only when non-empty, so when it is empty
         // whatever resetPayDetail leaves stays in place.
         mCashLoanOrderDetailView.showPayDetail();
-        mCashLoanOrderDetailView.showServiceFee(StringUtils.toText(amountDetailBean.getInterest()));
-        mCashLoanOrderDetailView.showArrivalAmount(StringUtils.toText(amountDetailBean.getRemainingCount()));
-        mCashLoanOrderDetailView.showLoanAmount(StringUtils.toText(amountDetailBean.getPrincipal()));
+        mCashLoanOrderDetailView.showServiceFee(StringUtils.toText(amountDetailBean.getRemainingCount()));
+        mCashLoanOrderDetailView.showArrivalAmount(StringUtils.toText(amountDetailBean.getPrincipal()));
+        mCashLoanOrderDetailView.showLoanAmount(StringUtils.toText(amountDetailBean.getPayType()));
         if (!StringUtils.isNull(amountDetailBean.getNoticeText())) {
             mCashLoanOrderDetailView.showInsurance(amountDetailBean.getNoticeText());
 

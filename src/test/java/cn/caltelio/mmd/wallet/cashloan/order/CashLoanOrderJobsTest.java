@@ -39,7 +39,7 @@ import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanRepayGuideActi
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanVoucherAddCheckActivity;
 import cn.caltelio.mmd.wallet.common.component.widget.VerifyCodeDialog;
 import cn.caltelio.mmd.wallet.order.component.activity.CashLoanTradingDetailActivity;
-import cn.caltelio.mmd.wallet.order.component.activity.WalletTradingListActivity;
+import cn.caltelio.mmd.wallet.repay.component.activity.WalletRepayListActivity;
 import cn.caltelio.router.Router;
 
 import java.io.File;
@@ -213,6 +213,12 @@ public class CashLoanOrderJobsTest {
         final CashLoanOrderDetailActivity detail = jobs.next(list, CashLoanOrderDetailActivity.class);
         await(() -> shows(detail, "CL401"));
         assertTrue(shows(detail, "现金借款 3000 元"));
+        // each amount of the loan (60 yuan its fee) in its own field, and the card it is paid to
+        String[][] fields = {{"order_detail_Approval_amount_txt", "3000元"}, {"order_detail_service_fee_txt", "-60元"},
+                {"order_detail_arrival_amount_txt", "2940元"}, {"order_detail_loan_amount_txt", "3000元"}, {"order_detail_loan_account_txt", "招商银行 1231"}};
+        for (String[] field : fields) {
+            assertEquals(field[1], ((TextView) byName(detail, field[0])).getText().toString());
+        }
     }
 
     @Test
@@ -232,6 +238,11 @@ public class CashLoanOrderJobsTest {
         // the stand-in lends it a step a poll of the orders
         assertTrue(opensUntilMoved(jobs, order, "现金借款待签约") > 1);
         assertTrue(shows(orderList(jobs, "现金借款待签约"), "还款中"));
+        // the cash loan status reads it lent, and leads to the order
+        CashLoanPassAuditActivity page = statusPage(jobs, "CL402", CashLoanPassAuditActivity.class);
+        assertTrue(shows(page, "还款中"));
+        byName(page, "goto_order_detail_txt").performClick();
+        jobs.next(page, CashLoanOrderDetailActivity.class);
     }
 
     /** Opens the orders list (a poll of the user's orders each time) until the order's status moves on; how many opens it took. */
@@ -405,26 +416,13 @@ public class CashLoanOrderJobsTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void aVoucherIsUploadedAndListed() throws Exception {
+    public void aLentLoansRowInTheRepaymentsLeadsToItsVouchersWhereOneIsUploaded() throws Exception {
         Jobs jobs = signIn("13800000407");
-        Map<String, Object> order = order(jobs, "CL407", "现金借款消费", 7);
-        List<Map<String, Object>> terms = Collections.synchronizedList(new ArrayList<>());
-        for (int term = 1; term <= 3; term++) {
-            Map<String, Object> t = new ConcurrentHashMap<>();
-            t.put("orderNo", "CL407");
-            t.put("merchantName", "现金借款");
-            t.put("productName", "现金借款消费");
-            t.put("term", term);
-            t.put("totalTerms", 3);
-            t.put("principal", 100000L);
-            t.put("interest", 3000L);
-            t.put("dueTime", System.currentTimeMillis() - (3 - term) * 30L * 86400000L);
-            t.put("repaid", true);
-            terms.add(t);
-        }
-        ((Map<String, Object>) jobs.stub.state.computeIfAbsent("repayTerms", k -> new ConcurrentHashMap<>())).put(jobs.phone, terms);
-        // The settled loan in the transactions list opens its trading detail, whose toolbar leads to the vouchers.
-        final WalletTradingListActivity list = jobs.open("mmd://open?page=transactionList", null, WalletTradingListActivity.class);
+        Map<String, Object> order = order(jobs, "CL407", "现金借款消费", 4);
+        assertTrue(opensUntilMoved(jobs, order, "现金借款消费") > 1); // lent after some polls
+        // The lent loan's row in the whole repayment list opens its trading detail, whose toolbar leads to the vouchers.
+        final WalletRepayListActivity list = jobs.open("mmd://open?page=repaymentList", null, WalletRepayListActivity.class);
+        byName(list, "wallet_repay_all_day_tab").performClick();
         await(() -> shows(list, "现金借款消费"));
         tapRow(list, "现金借款消费");
         final CashLoanTradingDetailActivity detail = jobs.next(list, CashLoanTradingDetailActivity.class);
