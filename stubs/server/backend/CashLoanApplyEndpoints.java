@@ -668,7 +668,7 @@ final class CashLoanApplyEndpoints {
         return BackendStub.ok(Collections.singletonList(protocol));
     }
 
-    /** The numbered loan goes to audit as a cash loan order on the user's last bound card. */
+    /** The numbered loan goes to audit as a cash loan order on the card checked for its number (pay-cards-repay's "orderCards"). */
     @SuppressWarnings("unchecked")
     private String submitLoanOrder(BackendStub.Request request) {
         Map<String, String> loan = appliedLoan(request);
@@ -677,10 +677,14 @@ final class CashLoanApplyEndpoints {
         }
         List<Map<String, Object>> cards = (List<Map<String, Object>>) stub.<Map<String, Object>>state("bankCards", new ConcurrentHashMap<>())
                 .getOrDefault(Sessions.user(request), new ArrayList<>());
-        if (!loan.containsKey("orderNo") || cards.isEmpty()) {
+        Object cardId = loan.containsKey("orderNo") ? stub.<Map<String, Object>>state("orderCards", new ConcurrentHashMap<>()).get(loan.get("orderNo")) : null;
+        Map<String, Object> card = null;
+        for (Map<String, Object> bound : cards) {
+            card = String.valueOf(bound.get("cardId")).equals(String.valueOf(cardId)) ? bound : card;
+        }
+        if (!loan.containsKey("orderNo") || card == null) {
             return BackendStub.fail("3003", loan.containsKey("orderNo") ? "请先绑定银行卡" : "借款申请不存在");
         }
-        Map<String, Object> card = cards.get(cards.size() - 1);
         Map<String, Object> order = new ConcurrentHashMap<>();
         order.put("phone", Sessions.user(request));
         order.put("productName", "现金借款");

@@ -572,19 +572,27 @@ final class PayCardsRepayEndpoints {
         return String.valueOf(card.get("fullCardNo")).matches("[45].*") ? "1" : "2";
     }
 
-    /** The cards a business may use (businessModel: those bound for it or for none named), of the cardType asked. */
-    private String businessCardList(BackendStub.Request r, String phone) {
+    /** The cards a business may use (businessModel: those bound for it or for none named), of the card type given (any when null). */
+    private List<Map<String, Object>> businessCards(String phone, String businessModel, String type) {
         List<Map<String, Object>> cards = new ArrayList<>();
         for (Map<String, Object> card : new ArrayList<>(bankCards(phone))) {
             Object business = card.get("businessModel");
-            if ((business == null || r.param("businessModel") == null || business.equals(r.param("businessModel")))
-                    && (r.param("cardType") == null || r.param("cardType").equals(cardType(card)))) {
-                Map<String, Object> item = new LinkedHashMap<>(card);
-                item.remove("fullCardNo");
-                item.remove("idNo");
-                item.put("cardType", cardType(card));
-                cards.add(item);
+            if ((business == null || businessModel == null || business.equals(businessModel)) && (type == null || type.equals(cardType(card)))) {
+                cards.add(card);
             }
+        }
+        return cards;
+    }
+
+    /** The cards of the business and the cardType asked. */
+    private String businessCardList(BackendStub.Request r, String phone) {
+        List<Map<String, Object>> cards = new ArrayList<>();
+        for (Map<String, Object> card : businessCards(phone, r.param("businessModel"), r.param("cardType"))) {
+            Map<String, Object> item = new LinkedHashMap<>(card);
+            item.remove("fullCardNo");
+            item.remove("idNo");
+            item.put("cardType", cardType(card));
+            cards.add(item);
         }
         return ok(Collections.singletonMap("bankCards", cards));
     }
@@ -877,9 +885,13 @@ final class PayCardsRepayEndpoints {
 
     // ---- more bank card screens ----
 
-    /** The card the user bound last (with the holder's name and ID number); a user with no card is asked to bind one first (60040). */
+    /**
+     * The card the user bound last (with the holder's name and ID number) among those of the business asked, debit
+     * ones for purpose 1 (the card a loan or a withdrawal is paid to), as the business's list holds them; a user
+     * with no such card is asked to bind one first (60040).
+     */
     private String lastUsedBankCard(BackendStub.Request r, String phone) {
-        List<Map<String, Object>> cards = bankCards(phone);
+        List<Map<String, Object>> cards = businessCards(phone, r.param("businessModel"), "1".equals(r.param("purpose")) ? "2" : null);
         if (cards.isEmpty()) {
             return fail("60040", "2".equals(r.param("purpose")) ? "请先绑定代扣银行卡" : "请先绑定银行卡");
         }
@@ -993,7 +1005,7 @@ final class PayCardsRepayEndpoints {
         return ok(content);
     }
 
-    /** Binds the card the order's screen entered (its SMS code checked) and puts it on the order. */
+    /** Binds the card the order's screen entered (its SMS code checked) and puts it on the order, or keeps it for a cash loan's number ("orderCards"). */
     private String orderCardAuth(BackendStub.Request r, String phone) {
         String cardNo = orderCardNo(r, phone);
         if (!validCardNo(cardNo)) {
@@ -1024,6 +1036,8 @@ final class PayCardsRepayEndpoints {
         }
         if (order != null) {
             order.put("cardId", String.valueOf(card.get("cardId")));
+        } else if (r.param("orderNo") != null) {
+            stub.<Map<String, Object>>state("orderCards", new ConcurrentHashMap<>()).put(r.param("orderNo"), card.get("cardId"));
         }
         return ok(null);
     }

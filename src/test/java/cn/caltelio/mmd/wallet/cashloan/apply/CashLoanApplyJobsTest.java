@@ -366,15 +366,18 @@ public class CashLoanApplyJobsTest {
         assertTrue(next.getComponent().getClassName().endsWith("CashLoanChooseBankCardActivity"));
     }
 
-    /** The loan applied for and the items given: the chooser's commit, with the code sent to the card's phone, sends the loan to audit. */
+    /** The loan applied for and the items given: the chooser's commit, with the code sent to the card's phone, sends the loan to audit on the card chosen. */
     @Test
     @SuppressWarnings("unchecked")
     public void theChosenCardTakesTheAppliedLoanToAudit() throws Exception {
         Map<String, String> loan = applyForLoan();
-        ((Map<String, Object>) stub.state.get("bankCards")).put(PHONE, new ArrayList<>(Collections.singletonList(card(7L, "招商银行", "6225880000001231", null))));
+        ((Map<String, Object>) stub.state.get("bankCards")).put(PHONE, new ArrayList<>(java.util.Arrays.asList(
+                card(10L, "中国工商银行", "6222020000001237", null), card(7L, "招商银行", "6225880000001231", null))));
         Activity choose = openFromMain("mmd://open?page=cashLoanChooseBankCard");
         waitFor(() -> text(choose, R.id.bank_num_txt).endsWith("1231"));
-        assertEquals("招商银行", text(choose, R.id.bank_name_txt));
+        click(choose.findViewById(R.id.default_bank_card_info_layout)); // the card bound first is chosen instead
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof cn.caltelio.antifraud.BankCardDialog);
+        click(find(latestDialog(), "中国工商银行"));
 
         click(choose.findViewById(R.id.card_add_get_verfiy_code_txt));
         waitFor(() -> !choose.findViewById(R.id.card_add_get_verfiy_code_txt).isEnabled());
@@ -389,7 +392,7 @@ public class CashLoanApplyJobsTest {
         assertEquals("申请已提交，等待审核", text(result, R.id.order_desc_txt));
         Map<String, Object> order = ((Map<String, Map<String, Object>>) stub.state.get("cashLoanOrders")).get(loan.get("orderNo"));
         assertEquals(1, order.get("status"));
-        assertEquals("招商银行", order.get("bankName"));
+        assertEquals("中国工商银行", order.get("bankName"));
     }
 
     /** A user with no card yet is offered to add one on the chooser (the stand-in's 60040). */
@@ -429,16 +432,17 @@ public class CashLoanApplyJobsTest {
         return card;
     }
 
-    /** The chooser's card row lists the user's debit cards for the cash loan (not a wallet-only card, not a credit card); the one tapped takes the row. */
+    /** The chooser's card row (at first the last of them) and its list hold the user's debit cards for the cash loan (not a wallet-only card, not a credit card); the one tapped takes the row. */
     @Test
     @SuppressWarnings("unchecked")
     public void theCardRowListsTheCashLoanDebitCardsAndTakesTheOneTapped() throws Exception {
         applyForLoan();
         ((Map<String, Object>) stub.state.get("bankCards")).put(PHONE, new ArrayList<>(java.util.Arrays.asList(card(7L, "招商银行", "6225880000001231", null),
-                card(8L, "中国银行", "6216610000001236", "wallet"), card(9L, "中信银行", "4111111111111111", "cashloan"),
-                card(10L, "中国工商银行", "6222020000001237", "cashloan"))));
+                card(8L, "中国银行", "6216610000001236", "wallet"), card(10L, "中国工商银行", "6222020000001237", "cashloan"),
+                card(9L, "中信银行", "4111111111111111", "cashloan"))));
         Activity choose = openFromMain("mmd://open?page=cashLoanChooseBankCard");
         waitFor(() -> text(choose, R.id.bank_num_txt).endsWith("1237"));
+        assertTrue(text(choose, R.id.bank_num_txt).endsWith("1237")); // the last of the list's cards, not the credit card bound after it
 
         click(choose.findViewById(R.id.default_bank_card_info_layout));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof cn.caltelio.antifraud.BankCardDialog);
