@@ -484,12 +484,11 @@ public final class TalentEndpoints {
                 "inviteUrl", "http://" + r.header("Host") + "/h5/talent/invite.html?activityId=" + activity.id + "&referrer=" + phone));
     }
 
-    /** A right's details (amounts in fen); a coupon is valid while its activity runs. */
+    /** A right's details (the price in fen, a coupon's amount in whole yuan, shown as it comes); a coupon is valid while its activity runs. */
     private static Map<String, Object> specifications(Right right, Activity activity) {
         boolean coupon = "COUPON".equals(right.type);
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        return map("couponType", coupon ? (isEmpty(right.amount) ? 1 : 2) : 0, "couponName", right.name,
-                "amount", isEmpty(right.amount) ? right.amount : String.valueOf(Long.parseLong(right.amount) * 100),
+        return map("couponType", coupon ? (isEmpty(right.amount) ? 1 : 2) : 0, "couponName", right.name, "amount", right.amount,
                 "discount", right.discount, "applicableRange", right.range, "displayImg", right.img, "displayName", right.name,
                 "displayPrice", right.price, "beginDate", day.format(new Date(activity.start)), "endDate", day.format(new Date(activity.end)));
     }

@@ -96,7 +96,7 @@ public class CouponRightsApi {
 				rightsType = specifications.optInt("couponType") == 1 ? "discount" : "cash";
 				applicableRange = specifications.optString("applicableRange");
 				couponName = specifications.optString("couponName");
-				couponAmount = StringUtils.formatAmount(specifications.optLong("amount"));
+				couponAmount = StringUtils.formatAmount((double) specifications.optLong("amount"));
 				discount = specifications.optString("discount");
 			} else {
 				rightsType = "merchandise";

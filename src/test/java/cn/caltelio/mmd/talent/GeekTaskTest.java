@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +56,7 @@ public class GeekTaskTest {
         Activity detail = open(main(), "mmd://open?page=geekTaskDetail&activityId=1001");
         waitFor(() -> shows(detail, "5元现金券"));
         assertTrue(shows(detail, "邀请3位好友"));
+        assertEquals("5", ((TextView) byName(detail, "value_tickets_txt")).getText().toString());
         click(find(detail.getWindow().getDecorView(), "领取", true));
         waitFor(() -> shows(detail, "已领取"));
         assertTrue(shows(detail, "已领取"));
@@ -73,6 +75,10 @@ public class GeekTaskTest {
         click(find(gifts.getWindow().getDecorView(), "领取", true));
         waitFor(() -> coupons(user) != null);
         assertEquals("5元现金券", coupons(user).get(0).get("couponName"));
+        Activity again = open(main(), "mmd://open?page=geekGiftList");
+        click(byName(again, "received_txt"));
+        waitFor(() -> find(again.getWindow().getDecorView(), "5.00", true) != null);
+        assertTrue(find(again.getWindow().getDecorView(), "5.00", true) != null);
     }
 
     @Test
