@@ -46,6 +46,7 @@ public class CashLoanCardBindActivity extends WalletCardAddActivity<BankCardAddP
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mTitleTxt.setText(R.string.bank_card_dialog_add);
     }
 
     @Override
