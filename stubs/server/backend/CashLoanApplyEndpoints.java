@@ -148,13 +148,10 @@ final class CashLoanApplyEndpoints {
         return BackendStub.ok(content);
     }
 
-    /**
-     * A student: one whose school record the wallet apply's education check (CHSI) read, or whom the
-     * ID number makes younger than 22, the age of those at college.
-     */
+    /** A student: one whom the ID number makes younger than 22, the age of those at college. */
     private static boolean isStudent(Map<String, String> member) {
         String idNo = member.getOrDefault("idNo", "");
-        return member.containsKey("chsiLoginName") || idNo.matches("\\d{17}[\\dXx]")
+        return idNo.matches("\\d{17}[\\dXx]")
                 && java.time.Period.between(java.time.LocalDate.parse(idNo.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE),
                 java.time.LocalDate.now()).getYears() < 22;
     }

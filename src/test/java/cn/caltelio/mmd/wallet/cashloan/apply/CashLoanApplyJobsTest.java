@@ -146,6 +146,16 @@ public class CashLoanApplyJobsTest {
         assertEquals("5000", text(marketing, R.id.marketing_max_amount_txt));
     }
 
+    /** An amount within the quota but no whole hundred: the term choice says what it asks. */
+    @Test
+    public void anUnevenAmountIsRefusedAsNoWholeHundred() throws Exception {
+        Activity home = openFromMain("mmd://open?page=cashLoanApply");
+        waitFor(() -> text(home, R.id.cash_loan_apply_amount_edit).equals("5000"));
+        ((EditText) home.findViewById(R.id.cash_loan_apply_amount_edit)).setText("2050");
+        click(home.findViewById(R.id.choose_term_layout));
+        assertEquals("借款金额须为100的整数倍", toast());
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void aUserWithNoQuotaIsStoppedByTheInterceptPage() throws Exception {
@@ -257,14 +267,14 @@ public class CashLoanApplyJobsTest {
         assertTrue(form.findViewById(R.id.next_txt).isClickable());
     }
 
-    /** Nothing kept of the base info yet: the applicant whose school record the wallet apply's education check read is given the student form. */
+    /** Nothing kept of the base info yet: the ID number's age alone decides, so an older applicant whom the education check read gets the worker form. */
     @Test
-    public void anApplicantCheckedAsAStudentGetsTheStudentForm() throws Exception {
+    public void anOlderApplicantWhomTheEducationCheckReadGetsTheWorkerForm() throws Exception {
         Map<String, String> member = new ConcurrentHashMap<>();
         member.put("chsiLoginName", "zhangsan2017");
         Activity form = openBaseInfo(member);
-        assertEquals(View.VISIBLE, form.findViewById(R.id.student_status_layout).getVisibility());
-        assertEquals(View.GONE, form.findViewById(R.id.work_status_layout).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.student_status_layout).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.work_status_layout).getVisibility());
     }
 
     @Test
@@ -392,7 +402,7 @@ public class CashLoanApplyJobsTest {
         assertEquals("招商银行", order.get("bankName"));
     }
 
-    /** A user with no card yet is offered to add one on the chooser (the stand-in's 60040). */
+    /** A user with no card yet is offered to add one on the chooser (the stand-in's 60040); the add-card form it opens says what each field takes. */
     @Test
     public void theChooserOffersAUserWithoutACardToAddOne() throws Exception {
         applyForLoan();
@@ -400,6 +410,16 @@ public class CashLoanApplyJobsTest {
         waitFor(() -> choose.findViewById(R.id.add_card_item_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, choose.findViewById(R.id.default_bank_card_info_layout).getVisibility());
         assertEquals(View.VISIBLE, choose.findViewById(R.id.add_card_item_layout).getVisibility());
+
+        click(choose.findViewById(R.id.add_card_item_layout));
+        Activity bind = build(waitForStart(choose)).get();
+        assertEquals("添加银行卡", text(bind, R.id.toolbar_center_title_txt));
+        int[] fields = {R.id.card_add_account_edittext, R.id.bank_name_edit, R.id.bank_city_edit, R.id.card_add_name_edittext,
+                R.id.card_add_id_edittext, R.id.card_add_phone_edittext, R.id.card_add_verfiy_code_edittext};
+        String[] hints = {"请输入银行卡号", "选择开户银行", "选择开户地区", "请输入持卡人姓名", "请输入身份证号", "请输入手机号", "请输入验证码"};
+        for (int i = 0; i < fields.length; i++) {
+            assertEquals(hints[i], String.valueOf(((EditText) bind.findViewById(fields[i])).getHint()));
+        }
     }
 
     /** The loan applied for (5000 yuan over 12 months) and the items given before the card chooser. */
