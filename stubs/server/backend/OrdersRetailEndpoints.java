@@ -131,6 +131,11 @@ final class OrdersRetailEndpoints {
         return Math.round(Double.parseDouble(String.valueOf(order.get("amount"))));
     }
 
+    /** The order's amount in fen exactly: its yuan ×100, rounded once. */
+    private static long fenOf(Map<String, Object> order) {
+        return Math.round(Double.parseDouble(String.valueOf(order.get("amount"))) * 100);
+    }
+
     private Map<String, Object> mallOrder(Map<String, Object> order) {
         Object mallNo = order.get("mallOrderNo");
         return mallNo == null ? null : orders().get(String.valueOf(mallNo));
@@ -168,7 +173,7 @@ final class OrdersRetailEndpoints {
             item.put("merchantName", text(order, "merchantName", "商城"));
             item.put("merchandiseName", text(order, "productName", "商城订单"));
             item.put("merchandiseImgUrl", "");
-            item.put("orderAmount", amountOf(order) * 100); // fen, as the list shows it
+            item.put("orderAmount", fenOf(order)); // fen, as the list shows it
             item.put("status", status);
             item.put("statusDesc", statusDesc(status));
             matching.add(item);
@@ -210,7 +215,7 @@ final class OrdersRetailEndpoints {
         content.put("payAmount", amount);
         content.put("discountAmount", 0);
         content.put("extraDesc", "");
-        content.put("termAmt", period == 0 ? 0 : amount * 100 / period); // fen, as the instalment line shows it
+        content.put("termAmt", period == 0 ? 0 : fenOf(order) / period); // fen, as the instalment line shows it
         content.put("fee", fee);
         content.put("term", period);
         content.put("settled", status == 1051);

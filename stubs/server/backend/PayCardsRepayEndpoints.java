@@ -297,22 +297,21 @@ final class PayCardsRepayEndpoints {
         return channel;
     }
 
-    /** The instalment plans of an order: per period the monthly payment and the total, in fen. */
+    /** The instalment plans of an order: per period a term's payment, the total and the fees, in fen split as markPaid's terms. */
     private String monthPayInfo(BackendStub.Request r, String phone) {
         Map<String, Object> order = order(r.param("orderNo"));
         if (order == null) {
             return fail("40001", "订单不存在");
         }
-        double amount = amountOf(order);
+        long principalFen = Math.round(amountOf(order) * 100);
+        long feeFen = Math.round(amountOf(order) * 100 * MONTHLY_FEE_RATE);
         List<Map<String, Object>> plans = new ArrayList<>();
         for (int period : PERIODS) {
-            long fee = Math.round(amount * MONTHLY_FEE_RATE * period);
-            long total = Math.round(amount) + fee;
             Map<String, Object> plan = new LinkedHashMap<>();
             plan.put("period", period);
-            plan.put("monthPay", Math.round(total * 100.0 / period));
-            plan.put("repayAmount", total * 100);
-            plan.put("preFeeInfo", "含手续费" + fee + "元");
+            plan.put("monthPay", principalFen / period + feeFen);
+            plan.put("repayAmount", principalFen + feeFen * period);
+            plan.put("preFeeInfo", "含手续费" + java.math.BigDecimal.valueOf(feeFen * period, 2) + "元");
             plans.add(plan);
         }
         return ok(plans);
@@ -344,6 +343,15 @@ final class PayCardsRepayEndpoints {
         walletOrder.put("period", period);
         walletOrder.put("status", "unpaid");
         walletOrder.put("mallOrderNo", r.param("orderNo"));
+        synchronized (MallEndpoints.ORDERS) { // named as the mall order paid: its merchant and first merchandise
+            for (Map<String, Object> mall : MallEndpoints.ORDERS.values()) {
+                if (r.param("orderNo").equals(mall.get("orderNo")) || r.param("orderNo").equals(mall.get("mallOrderNo"))) {
+                    walletOrder.put("merchantName", mall.get("merchantName"));
+                    walletOrder.put("productName", ((Map<?, ?>) ((List<?>) mall.get("merchandiseList")).get(0)).get("subMerchandiseName"));
+                    break;
+                }
+            }
+        }
         walletOrder.put("phone", phone);
         orders().put(walletOrderNo, walletOrder);
         Map<String, Object> content = new LinkedHashMap<>();

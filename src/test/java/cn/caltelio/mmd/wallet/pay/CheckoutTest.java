@@ -8,9 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.common.component.widget.PasswordDialog;
 import cn.caltelio.mmd.wallet.newretailing.component.RetailingOrderDetailActivity;
+import cn.caltelio.mmd.wallet.order.component.activity.WalletOrderDetailActivity;
+import cn.caltelio.mmd.wallet.order.component.activity.WalletOrderListActivity;
 import cn.caltelio.mmd.wallet.pay.component.activity.OrderCheckoutActivity;
 import cn.caltelio.mmd.wallet.pay.component.activity.PayConfirmDialogActivity;
 import cn.caltelio.mmd.wallet.pay.component.activity.ResultOfPayActivity;
+
+import cn.caltelio.utillib.StringUtils;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -96,6 +100,46 @@ public class CheckoutTest {
         assertEquals("支付成功", ((TextView) result.findViewById(R.id.result_pay_result_txt)).getText().toString());
         assertEquals("paid", ((Map<?, ?>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).get("status"));
         assertEquals(6, jobs.list("repayTerms").size());
+    }
+
+    /** Checkout's plan of six terms and its total are what the paid order's terms come to, to the fen. */
+    @Test
+    public void checkoutsPlanIsTheTermsThePaidOrderGets() throws Exception {
+        final PayJobs jobs = walletUser("13800000109");
+        final String orderNo = mallOrder(jobs, 437.80);
+        final OrderCheckoutActivity checkout = checkout(jobs, orderNo);
+        final PayConfirmDialogActivity pay = checkoutInSixTerms(jobs, orderNo);
+        type(pay, "135790");
+        PayJobs.await(() -> jobs.list("repayTerms").size() == 6);
+        long fees = 0, total = 0;
+        for (Map<String, Object> term : jobs.list("repayTerms")) {
+            fees += ((Number) term.get("interest")).longValue();
+            total += ((Number) term.get("principal")).longValue() + ((Number) term.get("interest")).longValue();
+        }
+        Map<String, Object> first = jobs.list("repayTerms").get(0);
+        String plan = StringUtils.formatAmount(((Number) first.get("principal")).longValue() + ((Number) first.get("interest")).longValue())
+                + " × 6期 含手续费" + StringUtils.formatAmount(fees) + "元";
+        assertTrue(plan, PayJobs.shows(checkout, plan));
+        assertTrue(PayJobs.shows(checkout, "¥" + StringUtils.formatAmount(total)));
+    }
+
+    /** The instalment order of a mall order bears the mall order's merchandise and merchant, and its amount to the fen, in the order list and its detail. */
+    @Test
+    public void anInstalmentOrderShowsItsMallOrdersMerchandiseInTheOrderListAndDetail() throws Exception {
+        final PayJobs jobs = walletUser("13800000110");
+        String merchants = java.net.URLEncoder.encode("[{\"merchantId\":\"m2\",\"merchandises\":[{\"quantity\":1,\"subMerchandiseId\":\"p3-2\"}]}]", "UTF-8");
+        String mallOrderNo = new org.json.JSONObject(cn.caltelio.mmd.AppStart.post(cn.caltelio.mmd.common.AppConfig.getInstance().getUser().getAccessToken(),
+                "/collections/v2/order/createOrderV2", "receiverName=Li&area=a,b,c&detailAddr=road&merchants=" + merchants))
+                .getJSONObject("content").getString("mallOrderNo");
+        payDialog(jobs, mallOrderNo);
+        final WalletOrderListActivity list = jobs.open("mmd://open?page=orderList", null, WalletOrderListActivity.class);
+        PayJobs.await(() -> PayJobs.shows(list, "水润面霜"));
+        assertTrue(PayJobs.shows(list, "美妆小铺") && PayJobs.shows(list, "218.90"));
+        PayJobs.tapRow(list, "水润面霜");
+        PayJobs.await(() -> org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity() != null);
+        final WalletOrderDetailActivity detail = jobs.next(list, WalletOrderDetailActivity.class);
+        PayJobs.await(() -> PayJobs.shows(detail, "美妆小铺"));
+        assertTrue(PayJobs.shows(detail, "水润面霜") && PayJobs.shows(detail, "每期¥" + StringUtils.formatAmount(21890 / 6)));
     }
 
     @Test
