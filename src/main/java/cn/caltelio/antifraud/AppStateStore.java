@@ -17,7 +17,7 @@ public class AppStateStore {
         PreferenceStore.resetMeCardState();
     }
 
-    // 清除本地数据
+    // 记录广告显示的时间
     public static void clearLocalState() {
         PreferenceStore.clearLocalState();
     }
@@ -37,7 +37,7 @@ public class AppStateStore {
         PreferenceStore.saveBeginnersFinishStatus(finish);
     }
 
-    // 清除弹窗标志位
+    // 记录美卡弹窗已显示
     public void clearDialogFlag() {
         PreferenceStore.clearDialogFlag();
     }

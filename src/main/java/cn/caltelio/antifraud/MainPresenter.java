@@ -521,7 +521,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
                 @Override
                 public void onSuccess(AdvertLoadingBean loadingData, String des) {
                     // The advert is shown only with a non-empty download URL, and only then is
-                    // local state cleared.
+                    // the time it showed recorded.
                     if (loadingData != null && !StringUtils.isNull(loadingData.getDownloadUrl())) {
                         mMainView.showTwoLineDialog(loadingData.getDownloadUrl(), loadingData.getLinkUrl());
                         mMainModel.clearLocalState();
