@@ -17,6 +17,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import javax.crypto.Cipher;
 
+import cn.sharesdk.framework.Platform;
+
 /**
  * Backend stand-in, part login-account: accounts (register, SMS codes a test reads with
  * {@link #lastSmsCode}, sign-in by password, by SMS code and by a social account, sign-out, login
@@ -294,9 +296,13 @@ public final class LoginAccountEndpoints {
         if (token == null || token.isEmpty()) {
             return fail("1006", "授权失败");
         }
-        // the app's WeChat sign-in sends no openId (a null, which arrives as "null"): the account is then the token's
-        String openId = "null".equals(r.param("openId")) ? null : r.param("openId");
-        String social = r.param("thirdPartyType") + ":" + (openId == null ? token : openId);
+        // the app's WeChat sign-in sends no openId (a null, which arrives as "null"): the account is then the user
+        // the platform gave the token to, as its server knows
+        String openId = "null".equals(r.param("openId")) ? Platform.TOKENS.get(token) : r.param("openId");
+        if (openId == null) {
+            return fail("1006", "授权失败");
+        }
+        String social = r.param("thirdPartyType") + ":" + openId;
         String phone = socialAccounts().get(social);
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("thirdPartyId", social);
@@ -383,7 +389,8 @@ public final class LoginAccountEndpoints {
         content.put("email", user.get("email"));
         content.put("nickName", user.get("nickName"));
         content.put("isJDToken", WalletApplyActivationEndpoints.member(stub, phone).containsKey("jdAccount"));
-        content.put("isZhiMaToken", false);
+        content.put("isZhiMaToken", stub.<Map<String, Map<String, Map<String, String>>>>state("cashloan.apply", new ConcurrentHashMap<>())
+                .getOrDefault(phone, Collections.emptyMap()).getOrDefault("auth", Collections.emptyMap()).containsKey("zm"));
         return ok(content);
     }
 

@@ -259,9 +259,12 @@ final class ShellHomeEndpoints {
         int coupons = count(stub.state.get(COUPONS + ":" + phone));
         int cards = count(stub.state.get(BANK_CARDS + ":" + phone));
         int favorites = count(stub.<Map<String, Object>>state(PgcEndpoints.FAVORITES, new java.util.concurrent.ConcurrentHashMap<>()).get(phone));
-        int orders = 0;
-        for (Map<String, Object> order : stub.<Map<String, Map<String, Object>>>state("orders", new java.util.concurrent.ConcurrentHashMap<>()).values()) {
-            orders += phone.equals(order.getOrDefault("phoneNo", order.get("phone"))) && !order.containsKey("mallOrderNo") ? 1 : 0;
+        int orders;
+        synchronized (MallEndpoints.ORDERS) { // the mall's orders and the stores' (their applies) keep the user, "orders" the instalment ones
+            orders = (int) MallEndpoints.ORDERS.values().stream().filter(order -> phone.equals(order.get("user"))).count();
+        }
+        synchronized (MallEndpoints.MERCHANT_ORDERS) {
+            orders += (int) MallEndpoints.MERCHANT_ORDERS.stream().filter(order -> phone.equals(order.get("user"))).count();
         }
         java.util.Set<Object> read = new java.util.HashSet<>();
         for (Map<String, Object> report : stub.<List<Map<String, Object>>>state(PgcEndpoints.REPORTS, new CopyOnWriteArrayList<>())) {

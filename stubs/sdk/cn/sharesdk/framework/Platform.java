@@ -1,7 +1,7 @@
 // Stand-in for ShareSDK (cn.sharesdk), which no registry serves. The share and sign-in services behind
 // it can't be had here: a platform counts as usable when its client app is installed on the device; a
 // share is handed to that client (kept in SHARED) and reported complete, a sign-in gives a new token for
-// an account that stays the same on this device; without the client both report an error.
+// an account that stays the same on this device, and records whose token it gave; without the client both report an error.
 package cn.sharesdk.framework;
 
 import android.app.Application;
@@ -12,7 +12,9 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class Platform {
     public static final int SHARE_WEBPAGE = 4;
@@ -22,6 +24,8 @@ public abstract class Platform {
 
     /** The shares handed to the client apps, oldest first. */
     public static final List<ShareParams> SHARED = new ArrayList<>();
+    /** Each token given at a sign-in, with the user it was given for (what the platform's server knows). */
+    public static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
 
     private final PlatformDb db = new PlatformDb();
     private final String clientPackage;
@@ -98,6 +102,7 @@ public abstract class Platform {
         }
         db.userId = userId;
         db.token = UUID.randomUUID().toString().replace("-", "");
+        TOKENS.put(db.token, userId);
     }
 
     private boolean check(int action) {

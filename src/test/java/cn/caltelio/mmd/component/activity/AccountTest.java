@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The signed-in user's settings, from the mine tab's settings icon: the personal page and its
- * nickname, email, QQ and head image, the login and pay passwords, and the settle certificate.
+ * nickname, email, QQ, head image and Zhima grant, the login and pay passwords, and the settle certificate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -99,6 +99,18 @@ public class AccountTest {
         AppStart.settle();
         assertEquals("xm@example.com", text(again, R.id.wallet_personal_email_txt));
         assertEquals("123456789", text(again, R.id.wallet_personal_qq_txt));
+    }
+
+    @Test
+    public void aZhimaGrantShowsAsGrantedOnThePersonalPage() throws Exception {
+        signIn(stub, "13900000008");
+        click(personal(), R.id.wallet_credit_layout); // the page asks for Zhima's grant page
+        AppStart.settle();
+        Map<String, Map<String, Map<String, String>>> cashLoan = stub.state("cashloan.apply", new ConcurrentHashMap<>());
+        cashLoan.get("13900000008").get("auth").put("zm", "1"); // the user grants it on Zhima's page
+        WalletPersonalMessageActivity again = personal();
+        AppStart.settle();
+        assertEquals(again.getString(R.string.wallet_personal_authorize_success), text(again, R.id.wallet_personal_credit_txt));
     }
 
     @Test
