@@ -110,6 +110,8 @@ public class WalletOrdersTest {
         confirm.findViewById(R.id.normal_button_pos).performClick();
         PayJobs.await(() -> PayJobs.shows(detail, "已取消"));
         assertEquals("cancelled", order.get("status"));
+        // a cancelled order offers no payment: its buttons went with the bottom bar
+        assertTrue(!detail.findViewById(R.id.order_detail_bottom_navigate1_txt).isShown());
     }
 
     @Test
