@@ -77,6 +77,15 @@ public class MallBrowseTest {
     }
 
     @Test
+    public void aCategoryTappedShowsItsOwnSubCategories() throws Exception {
+        Activity page = open("mmd://open?page=categoryPage", null);
+        waitFor(() -> shows(page, "耳机"));
+        MallTestSupport.tapText(page, "美妆");
+        waitFor(() -> shows(page, "护肤"));
+        assertFalse(shows(page, "耳机"));
+    }
+
+    @Test
     public void merchandiseListShowsOnlyTheChosenCategoryWithItsMonthPay() throws Exception {
         Activity list = open("mmd://open?page=totalMerchandiseList&firstMerchandiseType=20", null);
         waitFor(() -> shows(list, "水润面霜"));
