@@ -133,6 +133,7 @@ public class WalletOrdersTest {
         final WalletOrderDetailActivity detail = detail(jobs, orderNo);
         AgreementDialog agreement = cn.caltelio.mmd.wallet.WalletScreens.dialog(AgreementDialog.class);
         android.view.View confirm = agreement.findViewById(R.id.confirm_txt);
+        assertEquals("同意协议", ((android.widget.TextView) confirm).getText().toString());
         assertTrue(!confirm.isShown());
         agreement.findViewById(R.id.agreement_webview).scrollTo(0, 1);
         assertTrue(confirm.isShown());
