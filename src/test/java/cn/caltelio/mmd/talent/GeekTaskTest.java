@@ -77,7 +77,7 @@ public class GeekTaskTest {
         assertEquals("5元现金券", coupons(user).get(0).get("couponName"));
         Activity again = open(main(), "mmd://open?page=geekGiftList");
         click(byName(again, "received_txt"));
-        waitFor(() -> find(again.getWindow().getDecorView(), "5.00", true) != null);
+        cn.caltelio.mmd.AppStart.settle();
         assertTrue(find(again.getWindow().getDecorView(), "5.00", true) != null);
     }
 
