@@ -110,6 +110,8 @@ public class WalletOrdersTest {
         confirm.findViewById(R.id.normal_button_pos).performClick();
         PayJobs.await(() -> PayJobs.shows(detail, "已取消"));
         assertEquals("cancelled", order.get("status"));
+        // a cancelled order offers no payment: its buttons went with the bottom bar
+        assertTrue(!detail.findViewById(R.id.order_detail_bottom_navigate1_txt).isShown());
     }
 
     @Test
@@ -131,6 +133,7 @@ public class WalletOrdersTest {
         final WalletOrderDetailActivity detail = detail(jobs, orderNo);
         AgreementDialog agreement = cn.caltelio.mmd.wallet.WalletScreens.dialog(AgreementDialog.class);
         android.view.View confirm = agreement.findViewById(R.id.confirm_txt);
+        assertEquals("同意协议", ((android.widget.TextView) confirm).getText().toString());
         assertTrue(!confirm.isShown());
         agreement.findViewById(R.id.agreement_webview).scrollTo(0, 1);
         assertTrue(confirm.isShown());
