@@ -198,9 +198,9 @@ final class OrdersRetailEndpoints {
         long amount = amountOf(order);
         int period = ((Number) order.get("period")).intValue();
         List<Map<String, Object>> terms = terms(phone, orderNo);
-        long fee = 0;
+        long fee = 0; // fen
         for (Map<String, Object> t : terms) {
-            fee += ((Number) t.get("interest")).longValue() / 100;
+            fee += ((Number) t.get("interest")).longValue();
         }
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         Object created = order.computeIfAbsent("createTime", k -> now);
@@ -215,8 +215,9 @@ final class OrdersRetailEndpoints {
         content.put("payAmount", amount);
         content.put("discountAmount", 0);
         content.put("extraDesc", "");
-        content.put("termAmt", period == 0 ? 0 : fenOf(order) / period); // fen, as the instalment line shows it
-        content.put("fee", fee);
+        // fen, as the instalment line shows it: a term's principal and fee, checkout's month pay
+        content.put("termAmt", period == 0 ? 0 : fenOf(order) / period + Math.round(fenOf(order) * PayCardsRepayEndpoints.MONTHLY_FEE_RATE));
+        content.put("fee", fee / 100.0); // yuan (read as a decimal)
         content.put("term", period);
         content.put("settled", status == 1051);
         content.put("showAgreementFlag", "paid".equals(order.get("status")) ? 1 : 0); // a paid order's signed agreements

@@ -139,7 +139,7 @@ public class CheckoutTest {
         PayJobs.await(() -> org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity() != null);
         final WalletOrderDetailActivity detail = jobs.next(list, WalletOrderDetailActivity.class);
         PayJobs.await(() -> PayJobs.shows(detail, "美妆小铺"));
-        assertTrue(PayJobs.shows(detail, "水润面霜") && PayJobs.shows(detail, "每期¥" + StringUtils.formatAmount(21890 / 6)));
+        assertTrue(PayJobs.shows(detail, "水润面霜") && PayJobs.shows(detail, "每期¥" + StringUtils.formatAmount(21890 / 6 + Math.round(21890 * 0.005))));
     }
 
     @Test
