@@ -43,9 +43,9 @@ import cn.caltelio.mmd.component.service.RequestService;
 /**
  * The README's start command, not a test: {@code mvn test -Dtest=AppStart [-Dpath=mmd://open?page=...]}.
  * Starts the backend stand-in and the app from its launcher (the Application from the manifest,
- * then the launcher screen), prints the texts each screen shows, runs the services the app
- * starts (the host's part, which Robolectric leaves undone) and goes on the way a user
- * would: through the welcome guide to the main screen. A path given on the command line is handed
+ * then the launcher screen), prints the texts each screen shows and goes on the way a user
+ * would: through the welcome guide to the main screen. Wherever it goes on to the next screen (here
+ * and in the tests) it runs the services the app started (the host's part, which Robolectric leaves undone). A path given on the command line is handed
  * to the launcher as its deep link, which the main screen opens through the router.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,6 @@ public class AppStart {
         Activity screen = launch(path.isEmpty() ? null : Uri.parse(path));
         for (int i = 0; i < 4 && screen != null; i++) {
             print(screen);
-            runServices();
             Activity next = next(screen);
             if (next == null && goOnFromWelcome(screen)) {
                 next = next(screen);
@@ -75,9 +74,9 @@ public class AppStart {
     }
 
     /**
-     * The host's part, in the start command only: runs each service the app started, as Android
-     * would (Robolectric only records a start), through onStartCommand, or onHandleIntent for an
-     * IntentService, and prints what it did.
+     * The host's part, wherever the app goes on to the next screen: runs each service the app started,
+     * as Android would (Robolectric only records a start), through onStartCommand, or onHandleIntent
+     * for an IntentService, and prints what it did.
      */
     @SuppressWarnings("unchecked")
     static void runServices() throws Exception {
@@ -176,8 +175,9 @@ public class AppStart {
         }
     }
 
-    /** The screen the given one started, started in turn (null when it started none). */
+    /** The screen the given one started, started in turn (null when it started none), once the services started have run. */
     public static Activity next(Activity from) throws Exception {
+        runServices();
         Intent intent = shadowOf(from).getNextStartedActivity();
         while (intent != null && intent.getComponent() == null) {
             intent = shadowOf(from).getNextStartedActivity();

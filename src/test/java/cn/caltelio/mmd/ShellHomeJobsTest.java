@@ -47,7 +47,8 @@ import cn.caltelio.mmd.common.model.bean.UserSession;
  * the welcome guide leads to the main screen, whose home page shows the stand-in's components;
  * the tabs switch pages; a component's tap opens its route; pull to refresh reloads; a newer
  * release raises the update dialog; a deep link opens its page through the router; a signed-out
- * user's entry goes through sign-in and on to its page; the mine page shows the signed-in user;
+ * user's entry goes through sign-in and on to its page, the request service that the sign-in starts
+ * running on the way; the mine page shows the signed-in user;
  * a later start shows the stand-in's advert until skipped; the main screen's advert opens its link;
  * the scan tab opens the camera; a shopping-guide link opens the guide web page; the credit-card
  * partner's page opens with the signed-in user's login parameters.
@@ -196,8 +197,10 @@ public class ShellHomeJobsTest {
         AppStart.byName(login, "normal_login_click_btn").performClick();
         AppStart.settle();
         assertTrue(login.isFinishing());
-        assertEquals("cn.caltelio.mmd.wallet.order.component.activity.WalletOrderListActivity",
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        ObjectCache.getInstance().remove("wallet_home_advert_data"); // kept by the launcher's run of the request service
+        assertEquals("WalletOrderListActivity", AppStart.next(login).getClass().getSimpleName());
+        // the request service that the sign-in started has run, as Android runs it: it keeps the wallet's adverts again
+        assertNotNull(ObjectCache.getInstance().get("wallet_home_advert_data"));
     }
 
     @Test
