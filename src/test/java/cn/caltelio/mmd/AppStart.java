@@ -74,15 +74,20 @@ public class AppStart {
     }
 
     /**
-     * The host's part, wherever the app goes on to the next screen: runs each service the app started,
-     * as Android would (Robolectric only records a start), through onStartCommand, or onHandleIntent
-     * for an IntentService, and prints what it did.
+     * The host's part, wherever the app goes on to the next screen: runs each service of the app's own
+     * that it started, as Android would (Robolectric only records a start), through onStartCommand, or
+     * onHandleIntent for an IntentService, and prints what it did. An outside SDK's service (AMap's
+     * location service, which would reach AMap's servers) is not run.
      */
     @SuppressWarnings("unchecked")
     static void runServices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
             Class<? extends Service> kind = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            if (!kind.getName().startsWith("cn.caltelio.")) { // an SDK's own (AMap's location service): its servers can't be had here
+                System.out.println("== service " + kind.getSimpleName() + " not run: an outside SDK's, whose servers can't be had here");
+                continue;
+            }
             if (IntentService.class.isAssignableFrom(kind)) {
                 Robolectric.buildIntentService((Class<? extends IntentService>) kind, intent).create().handleIntent();
             } else {
