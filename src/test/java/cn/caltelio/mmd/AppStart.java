@@ -30,15 +30,20 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Scanner;
 import java.util.Set;
 
 import backend.BackendStub;
+import cn.caltelio.antifraud.UserOtherModel;
 import cn.caltelio.antifraud.WalletDictLoader;
 import cn.caltelio.cache.ObjectCache;
 import cn.caltelio.mmd.common.model.bean.WalletHomeAdvertBean;
+import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.component.service.RequestService;
+import cn.caltelio.mmd.model.bean.UserOtherBean;
 
 /**
  * The README's start command, not a test: {@code mvn test -Dtest=AppStart [-Dpath=mmd://open?page=...]}.
@@ -155,6 +160,24 @@ public class AppStart {
     public static boolean settled() {
         okhttp3.Dispatcher calls = cn.caltelio.okhttp.OkHttpManager.getInstance().getOkHttpClient().dispatcher();
         return calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    /**
+     * The signed-in user's outline (counts of orders, favorites, ...), loaded as the mine page loads it, once the stand-in
+     * has answered: the last answer delivered (the cached one comes first).
+     */
+    public static UserOtherBean outline() throws Exception {
+        final List<UserOtherBean> outline = new ArrayList<>();
+        new UserOtherModel().getUserOtherData(new PusherStatusCallback<UserOtherBean>() {
+            @Override public void onStatusChecked() { }
+            @Override public void onStart() { }
+            @Override public void onSuccess(UserOtherBean data, String desc) { outline.add(data); }
+            @Override public void onFailure(String desc) { }
+            @Override public void onError(String desc, String code) { }
+            @Override public void onFinish() { }
+        });
+        settle();
+        return outline.get(outline.size() - 1);
     }
 
     /** Asks the stand-in directly, as the user of the session token, signed as the app signs; answers its text. */

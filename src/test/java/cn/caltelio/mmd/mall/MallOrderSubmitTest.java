@@ -26,10 +26,7 @@ import java.util.Map;
 
 import backend.BackendStub;
 import backend.MallEndpoints;
-import cn.caltelio.antifraud.UserOtherModel;
 import cn.caltelio.mmd.common.AppConfig;
-import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
-import cn.caltelio.mmd.model.bean.UserOtherBean;
 
 /**
  * An order from the cart, from the main screen on: the mine tab's cart, items selected and
@@ -83,16 +80,7 @@ public class MallOrderSubmitTest {
         assertEquals(1, orders.length());
         assertEquals("水润面霜", orders.getJSONObject(0).getString("merchandiseName"));
         assertEquals(orders.getJSONObject(0).getInt("orderAmount") / 100.0, payable.get(mallOrderNo).get("amount"));
-        UserOtherBean[] outline = new UserOtherBean[1]; // the user's outline, as the mine page loads it, counts the order
-        new UserOtherModel().getUserOtherData(new PusherStatusCallback<UserOtherBean>() {
-            @Override public void onStatusChecked() { }
-            @Override public void onStart() { }
-            @Override public void onSuccess(UserOtherBean data, String desc) { outline[0] = data; }
-            @Override public void onFailure(String desc) { }
-            @Override public void onError(String desc, String code) { }
-            @Override public void onFinish() { }
-        });
-        waitFor(() -> outline[0] != null && outline[0].getOrderCount() == 1);
+        assertEquals(1, cn.caltelio.mmd.AppStart.outline().getOrderCount()); // the user's outline, as the mine page loads it, counts the order
     }
 
     @Test

@@ -25,9 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-import cn.caltelio.antifraud.UserOtherModel;
-import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
-import cn.caltelio.mmd.model.bean.UserOtherBean;
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,17 +58,7 @@ public class ArticleDetailTest {
         assertTrue(favorites.get("13700000011").containsKey(1003L));
         assertEquals("1", count.getText().toString());
 
-        UserOtherBean[] outline = new UserOtherBean[1]; // the user's outline, as the mine page loads it
-        new UserOtherModel().getUserOtherData(new PusherStatusCallback<UserOtherBean>() {
-            @Override public void onStatusChecked() { }
-            @Override public void onStart() { }
-            @Override public void onSuccess(UserOtherBean data, String desc) { outline[0] = data; }
-            @Override public void onFailure(String desc) { }
-            @Override public void onError(String desc, String code) { }
-            @Override public void onFinish() { }
-        });
-        waitFor(() -> outline[0] != null);
-        assertEquals(1, outline[0].getFavoritesCount());
+        assertEquals(1, cn.caltelio.mmd.AppStart.outline().getFavoritesCount()); // the user's outline, as the mine page loads it
     }
 
     @Test
