@@ -26,7 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * "cashloan.apply" (per signed-in user: "base", "patch", "wallet", "wsm", "loan", "auth", "insurance",
  * "images", "optional"), "cashloan.quota" (a user's
  * quota in cents, DEFAULT_QUOTA when not set), "cashloan.patchFields" (the items asked of a user who
- * has given no patch yet) and "cashloan.wsmDicts"; the ID data is read from wallet-apply-activation's
+ * has given no patch yet), "cashloan.wsmDicts" and "cashloan.schools" (the student's school picker,
+ * its provinces and cities those the schools are in); the ID data is read from wallet-apply-activation's
  * "wallet.members".
  */
 final class CashLoanApplyEndpoints {
@@ -62,6 +63,8 @@ final class CashLoanApplyEndpoints {
     private final List<String> authItems;
     private final Map<String, List<String>> wsmDicts;
     private final Map<String, Integer> quotas;
+    /** The schools a student picks from: province, city, id and name. */
+    private final List<String[]> schools;
     private final BackendStub stub;
 
     private CashLoanApplyEndpoints(BackendStub stub) {
@@ -77,6 +80,8 @@ final class CashLoanApplyEndpoints {
         dicts.put("workYearsDict", Arrays.asList("1年以内", "1-3年", "3-5年", "5年以上"));
         dicts.put("directRelationDict", Arrays.asList("父母", "配偶", "子女"));
         wsmDicts = stub.state("cashloan.wsmDicts", dicts);
+        schools = stub.state("cashloan.schools", new ArrayList<>(Arrays.asList(new String[]{"广东省", "深圳市", "10590", "深圳大学"},
+                new String[]{"广东省", "广州市", "10558", "中山大学"}, new String[]{"上海市", "上海市", "10246", "复旦大学"})));
     }
 
     static void register(BackendStub stub) {
@@ -112,6 +117,8 @@ final class CashLoanApplyEndpoints {
                 r -> p.sectionInfo(r, "optional", Arrays.asList("email", "qq"), Collections.emptyMap()));
         stub.endpoint(CashLoanCpsEndpoints.WALLET + "apply/v2/submitMemberOptionInfo", p::submitOptionalInfo);
         stub.endpoint(CashLoanCpsEndpoints.WALLET + "apply/v2/getADProtocolV2", p::protocols);
+        stub.endpoint(CashLoanCpsEndpoints.WALLET + "common/schoolArea", p::schoolAreas);
+        stub.endpoint(CashLoanCpsEndpoints.WALLET + "common/schoolList", p::schoolList);
     }
 
     /** One section ("base", "patch", "wsm") of the signed-in user's apply, or null when nobody is signed in. */
@@ -230,6 +237,40 @@ final class CashLoanApplyEndpoints {
         return BackendStub.ok(content);
     }
 
+    /** The provinces that have a school, or the cities of the province asked that have one; an area's id is its name. */
+    private String schoolAreas(BackendStub.Request request) {
+        String province = request.param("province");
+        java.util.Set<String> names = new java.util.LinkedHashSet<>();
+        for (String[] school : schools) {
+            if (province == null || province.equals(school[0])) {
+                names.add(school[province == null ? 0 : 1]);
+            }
+        }
+        List<Map<String, String>> areas = new ArrayList<>();
+        for (String name : names) {
+            areas.add(nameAndId(name, name));
+        }
+        return BackendStub.ok(areas);
+    }
+
+    /** The schools of the province and city asked. */
+    private String schoolList(BackendStub.Request request) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (String[] school : schools) {
+            if (school[0].equals(request.param("province")) && school[1].equals(request.param("city"))) {
+                list.add(nameAndId(school[3], school[2]));
+            }
+        }
+        return BackendStub.ok(list);
+    }
+
+    private static Map<String, String> nameAndId(String name, String id) {
+        Map<String, String> item = new LinkedHashMap<>();
+        item.put("name", name);
+        item.put("id", id);
+        return item;
+    }
+
     /** The patch gives the ID card read again ("ocr") and a contact, as far as cashloan.patchFields asks. */
     private String submitPatchInfo(BackendStub.Request request) {
         Map<String, String> patch = section(request, "patch");
@@ -297,9 +338,10 @@ final class CashLoanApplyEndpoints {
 
     /**
      * Status of the cash loan (loanType 1), its quota in fen, and the page its button opens: the no-quota page without
-     * quota, once a loan was applied for the page of its order's state (the commit result while in audit, the
+     * quota, once the applied loan's order is made the page of its state (the commit result while in audit, the
      * fail page once refused, the pass page leading to the order once passed, to lend or repaying, with the
-     * state as its text), else, and once the order is settled or cancelled, the apply home.
+     * state as its text), else (no loan, or one left without an order before the card chooser's submit, to be
+     * applied for again or finished there), and once the order is settled or cancelled, the apply home.
      */
     private String loanApplyStatus(BackendStub.Request request) {
         Map<String, String> loan = section(request, "loan");
@@ -314,8 +356,8 @@ final class CashLoanApplyEndpoints {
             status.put("status", 80);
             status.put("statusDesc", "暂无可用额度");
             status.put("buttonJumpUrl", "mmd://open?page=cashLoanNoQuotaPage");
-        } else if (!loan.isEmpty() && audit != 5 && audit != 8) {
-            // the loan's order: passed (to sign, 2), to lend (4) or repaying (7), refused (3), else still in audit
+        } else if (!Arrays.asList(0, 5, 8).contains(audit)) {
+            // the loan's order: passed (to sign, 2), to lend (4) or repaying (7), refused (3), else in audit (1)
             String desc = audit == 2 ? "审核已通过" : audit == 4 ? "待放款" : audit == 7 ? "还款中" : audit == 3 ? "审核未通过" : "审核中";
             String page = Arrays.asList(2, 4, 7).contains(audit) ? "cashLoanPassPage&orderNo=" + loan.get("orderNo")
                     : audit == 3 ? "cashLoanAuditFailPage" : "cashLoanCommitSuccessPage";

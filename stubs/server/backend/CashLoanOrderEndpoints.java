@@ -137,6 +137,11 @@ final class CashLoanOrderEndpoints {
         return Math.round(amount(order) * MONTH_RATE);
     }
 
+    /** Term i's principal in fen: the amount split evenly, the remainder in the last term (as pay-cards-repay's markPaid). */
+    private static long principal(Map<String, Object> order, int i) {
+        return i < term(order) ? amount(order) / term(order) : amount(order) - amount(order) / term(order) * (term(order) - 1);
+    }
+
     private static long monthRepayment(Map<String, Object> order) {
         return amount(order) / term(order) + monthInterest(order);
     }
@@ -197,7 +202,7 @@ final class CashLoanOrderEndpoints {
                     t.put("productName", order.get("productName"));
                     t.put("term", i);
                     t.put("totalTerms", term(order));
-                    t.put("principal", amount(order) / term(order));
+                    t.put("principal", principal(order, i));
                     t.put("interest", monthInterest(order));
                     t.put("dueTime", dueTime(order, i));
                     t.put("repaid", false);
@@ -312,10 +317,10 @@ final class CashLoanOrderEndpoints {
             for (int i = 1; i <= term(order); i++) {
                 Map<String, Object> payment = new LinkedHashMap<>();
                 payment.put("termOrder", i);
-                payment.put("principal", amount(order) / term(order) / 100.0);
+                payment.put("principal", principal(order, i) / 100.0);
                 payment.put("fee", monthInterest(order) / 100.0);
                 payment.put("overdueFine", 0);
-                payment.put("total", monthRepayment(order) / 100.0);
+                payment.put("total", (principal(order, i) + monthInterest(order)) / 100.0);
                 boolean repaid = i <= repaidTerms;
                 payment.put("payStatus", repaid ? 1 : 0);
                 payment.put("desc", repaid ? "已还" : time(dueTime(order, i)).substring(0, 10) + " 应还");
@@ -436,9 +441,10 @@ final class CashLoanOrderEndpoints {
         if (status(order) == REPAYING) {
             for (int i = repaidTerms(stub, request.param("orderNo"), order) + 1; i <= term(order); i++) {
                 long due = dueTime(order, i);
-                all += monthRepayment(order);
-                thirty += due <= now + 30 * DAY ? monthRepayment(order) : 0;
-                seven += due <= now + 7 * DAY ? monthRepayment(order) : 0;
+                long pay = principal(order, i) + monthInterest(order);
+                all += pay;
+                thirty += due <= now + 30 * DAY ? pay : 0;
+                seven += due <= now + 7 * DAY ? pay : 0;
             }
         }
         List<Map<String, Object>> plan = new ArrayList<>();

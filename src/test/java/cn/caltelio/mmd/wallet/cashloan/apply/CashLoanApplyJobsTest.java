@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -164,10 +165,10 @@ public class CashLoanApplyJobsTest {
         assertTrue(stop.getClass().getName().endsWith("CashLoanNoQuotaInterceptActivity"));
     }
 
-    /** The status route: refused without quota; once a loan was applied for, the page the stand-in's status leads to. */
+    /** The status route: refused without quota; a loan applied for and left at the card chooser (no order) leads back to the apply home. */
     @Test
     @SuppressWarnings("unchecked")
-    public void statusRouteShowsTheAppliedLoansStateAndRefusesWithoutQuota() throws Exception {
+    public void statusRouteRefusesWithoutQuotaAndLeadsALoanLeftAtTheCardChooserToTheApplyHome() throws Exception {
         ((Map<String, Integer>) stub.state.get("cashloan.quota")).put(PHONE, 0);
         Activity main = open("mmd://open?page=MainPage").get();
         Router.createRequestFromString("mmd://open?page=cashLoanStatus").go(main);
@@ -176,19 +177,28 @@ public class CashLoanApplyJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         ((Map<String, Integer>) stub.state.get("cashloan.quota")).remove(PHONE);
-        ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply")).computeIfAbsent(PHONE, k -> new ConcurrentHashMap<>())
-                .put("loan", new ConcurrentHashMap<>(Collections.singletonMap("amount", "5000")));
+        Activity home = openFromMain("mmd://open?page=cashLoanApply");
+        waitFor(() -> text(home, R.id.cash_loan_apply_amount_edit).equals("5000"));
+        click(home.findViewById(R.id.choose_term_layout));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectDialog);
+        click(find(latestDialog(), "12期"));
+        click(home.findViewById(R.id.cash_loan_apply_commit_txt));
+        waitForStart(home);
+        ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply")).get(PHONE)
+                .put("patch", new ConcurrentHashMap<>(Collections.singletonMap("idNo", ID_NO))); // the items an old member gave
+        Activity chooser = openFromMain("mmd://open?page=cashLoanChooseBankCard");
+        assertTrue(saved("loan").containsKey("orderNo")); // numbered there; the user backs out before its submit
+        chooser.finish();
         Activity page = openFromMain("mmd://open?page=cashLoanStatus");
-        assertTrue(page.getClass().getName().endsWith("CashLoanCommitSuccessActivity"));
-        assertEquals("审核中", text(page, R.id.order_desc_txt));
+        assertTrue(page.getClass().getName().endsWith("CashLoanApplyHomeActivity"));
     }
 
     /** The ID card read earlier (wallet member record), then the personal info step opened by the marketing page's apply button. */
     @SuppressWarnings("unchecked")
     private Activity openPersonalInfo(Map<String, String> member) throws Exception {
         member.put("name", "张三");
-        member.put("idNo", ID_NO);
-        member.put("ocrIdNo", ID_NO);
+        member.putIfAbsent("idNo", ID_NO);
+        member.put("ocrIdNo", member.get("idNo"));
         ((Map<String, Map<String, String>>) stub.state.get("wallet.members")).put(PHONE, member);
         Activity marketing = openFromMain("mmd://open?page=cashLoanMarketingPage");
         click(marketing.findViewById(R.id.marketing_apply_btn));
@@ -265,6 +275,57 @@ public class CashLoanApplyJobsTest {
         assertEquals(View.GONE, form.findViewById(R.id.work_status_layout).getVisibility());
         assertEquals("广东省 深圳市 南山区", text(form, R.id.area_edit));
         assertTrue(form.findViewById(R.id.next_txt).isClickable());
+    }
+
+    /** A 19-year-old gets the student form: the school is picked by province and city from the stand-in's lists, and the form goes on to the authorizations. */
+    @Test
+    public void aStudentPicksTheSchoolByProvinceAndCityThenGoesOnToTheAuthorizations() throws Exception {
+        Map<String, String> member = new ConcurrentHashMap<>();
+        member.put("idNo", idNoAged(19));
+        Activity form = openBaseInfo(member);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.student_status_layout).getVisibility());
+        click(form.findViewById(R.id.school_layout));
+        pickInTurn(form, "广东省", "深圳市", "深圳大学");
+        assertEquals("深圳大学", text(form, R.id.school_edit));
+        select(form, R.id.scholar_layout, 4, "大二", "2");
+        select(form, R.id.time_layout, 5, "2025", "2025");
+        select(form, R.id.area_edit, 8, "广东省\t深圳市\t南山区", "440305");
+        pickContact(form, R.id.contact_layout, 1);
+        ((EditText) form.findViewById(R.id.detail_area_edit)).setText("学苑大道1号");
+
+        click(form.findViewById(R.id.next_txt));
+        Intent next = waitForStart(form);
+        assertEquals("10590", saved("base").get("schoolId"));
+        assertEquals("深圳大学", saved("base").get("schoolName"));
+        assertTrue(next.getComponent().getClassName().endsWith("CashLoanAuthorizationActivity"));
+    }
+
+    /** The ID number of one born the given years ago today, with its check digit. */
+    private static String idNoAged(int years) {
+        String body = "110105" + java.time.LocalDate.now().minusYears(years).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "001";
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (body.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        return body + "10X98765432".charAt(sum % 11);
+    }
+
+    /**
+     * Taps the entries in turn, each on the picker the one before opened (the first opened by the screen), and hands each
+     * answer back up under its own request code (the pickers' requests differ only in their extras).
+     */
+    private static void pickInTurn(Activity from, String... entries) throws Exception {
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (request[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
+        shadowOf(from).getNextStartedActivity(); // the same start, taken off the plain list too
+        Activity picker = build(request[0].intent).get();
+        waitFor(() -> find(picker.getWindow().getDecorView(), entries[0]) != null);
+        click(find(picker.getWindow().getDecorView(), entries[0]));
+        if (entries.length > 1) {
+            pickInTurn(picker, java.util.Arrays.copyOfRange(entries, 1, entries.length));
+        }
+        shadowOf(from).callOnActivityResult(request[0].requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Nothing kept of the base info yet: the ID number's age alone decides, so an older applicant whom the education check read gets the worker form. */

@@ -419,6 +419,7 @@ public class CashLoanOrderJobsTest {
     public void aLentLoansRowInTheRepaymentsLeadsToItsVouchersWhereOneIsUploaded() throws Exception {
         Jobs jobs = signIn("13800000407");
         Map<String, Object> order = order(jobs, "CL407", "现金借款消费", 4);
+        order.put("amount", 250000L); // 2500 yuan, which 3 terms don't split evenly
         assertTrue(opensUntilMoved(jobs, order, "现金借款消费") > 1); // lent after some polls
         // The lent loan's row in the whole repayment list opens its trading detail, whose toolbar leads to the vouchers.
         final WalletRepayListActivity list = jobs.open("mmd://open?page=repaymentList", null, WalletRepayListActivity.class);
@@ -427,6 +428,9 @@ public class CashLoanOrderJobsTest {
         tapRow(list, "现金借款消费");
         final CashLoanTradingDetailActivity detail = jobs.next(list, CashLoanTradingDetailActivity.class);
         await(() -> byName(detail, "toolbar_right_opera").isShown());
+        // named by the loan as its terms are, and its terms add up to the loan (the last one takes the remainder)
+        assertEquals("¥2500.00", ((TextView) byName(detail, "trading_detail_merchandise_money_txt")).getText().toString());
+        assertEquals("现金借款消费", ((TextView) byName(detail, "wallet_trading_detail_order_time_txt")).getText().toString());
         byName(detail, "toolbar_right_opera").performClick();
         final CashLoanConsumerVoucherActivity vouchers = jobs.next(detail, CashLoanConsumerVoucherActivity.class);
         byName(vouchers, "add_voucher_btn").performClick();
