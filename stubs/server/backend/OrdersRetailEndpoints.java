@@ -198,7 +198,10 @@ final class OrdersRetailEndpoints {
         long amount = amountOf(order);
         int period = ((Number) order.get("period")).intValue();
         List<Map<String, Object>> terms = terms(phone, orderNo);
-        long fee = 0; // fen
+        long discount = ((Number) order.getOrDefault("discount", 0L)).longValue(); // the coupon taken at payment, whole yuan
+        long fen = fenOf(order) - discount * 100; // what the terms split
+        // fen: the terms' fees once paid, before that worked out as checkout's plans do
+        long fee = terms.isEmpty() ? Math.round(fen * PayCardsRepayEndpoints.MONTHLY_FEE_RATE) * period : 0;
         for (Map<String, Object> t : terms) {
             fee += ((Number) t.get("interest")).longValue();
         }
@@ -213,10 +216,10 @@ final class OrdersRetailEndpoints {
         content.put("productName", text(order, "productName", "商城订单"));
         content.put("amount", amount);
         content.put("payAmount", amount);
-        content.put("discountAmount", 0);
+        content.put("discountAmount", discount);
         content.put("extraDesc", "");
         // fen, as the instalment line shows it: a term's principal and fee, checkout's month pay
-        content.put("termAmt", period == 0 ? 0 : fenOf(order) / period + Math.round(fenOf(order) * PayCardsRepayEndpoints.MONTHLY_FEE_RATE));
+        content.put("termAmt", period == 0 ? 0 : fen / period + Math.round(fen * PayCardsRepayEndpoints.MONTHLY_FEE_RATE));
         content.put("fee", fee / 100.0); // yuan (read as a decimal)
         content.put("term", period);
         content.put("settled", status == 1051);
@@ -326,22 +329,22 @@ final class OrdersRetailEndpoints {
         return BackendStub.ok(content);
     }
 
-    /** The plan of the order's amount over periodNum terms, less a coupon amount if one is sent. */
+    /** The plan of the order's amount over periodNum terms, less a coupon amount if one is sent, in fen split as markPaid's terms; the fee in whole yuan. */
     private String repayPlanDetail(BackendStub.Request r, String phone) {
         Map<String, Object> order = walletOrder(phone, r.param("orderNo"));
         if (order == null) {
             return BackendStub.fail("40001", "订单不存在");
         }
         int period = r.param("periodNum") == null ? ((Number) order.get("period")).intValue() : Integer.parseInt(r.param("periodNum"));
-        long amount = amountOf(order);
+        long fen = fenOf(order);
         if (r.param("couponAmount") != null && !r.param("couponAmount").isEmpty()) {
-            amount = Math.max(0, amount - Math.round(Double.parseDouble(r.param("couponAmount"))));
+            fen = Math.max(0, fen - Math.round(Double.parseDouble(r.param("couponAmount")) * 100));
         }
-        long fee = Math.round(amount * PayCardsRepayEndpoints.MONTHLY_FEE_RATE) * period;
+        long feeFen = Math.round(fen * PayCardsRepayEndpoints.MONTHLY_FEE_RATE);
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("term", period);
-        content.put("termAmt", period == 0 ? 0 : (amount + fee) * 100 / period); // fen
-        content.put("fee", fee);
+        content.put("termAmt", period == 0 ? 0 : fen / period + feeFen); // fen
+        content.put("fee", Math.round(feeFen * period / 100.0)); // whole yuan (read as an int)
         content.put("extraDesc", "");
         return BackendStub.ok(content);
     }
@@ -446,6 +449,7 @@ final class OrdersRetailEndpoints {
         content.put("periodCount", financed); // the detail's merchandise amount (fen), all terms' principal
         content.put("status", status == 1021 ? 1 : status == 1051 ? 2 : 0); // the app's record states: 1 to pay, 2 done
         content.put("payStatus", "paid".equals(order.get("status")) ? 1 : 0);
+        content.put("tags", java.util.Collections.singletonList(text(order, "productName", "商城订单"))); // the order's merchandise
         content.put("items", items);
         return BackendStub.ok(content);
     }

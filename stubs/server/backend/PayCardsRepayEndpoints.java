@@ -244,6 +244,7 @@ final class PayCardsRepayEndpoints {
             result.put("title", "额度不足");
             result.put("content", "可用额度不足，无法完成支付");
         } else {
+            takeCoupon(phone, order, params);
             markPaid(phone, orderNo, order);
             result.put("payResultCode", 0);
             result.put("title", "支付成功");
@@ -449,7 +450,26 @@ final class PayCardsRepayEndpoints {
         return agreement;
     }
 
-    /** Marks a wallet order and its mall order paid, and makes the repayment terms of the loan. */
+    /**
+     * Takes the coupon the pay params name (its code, else its id) off the order, when it is one the
+     * unpaid order offers: its amount (whole yuan) is kept as the order's discount and the coupon is used.
+     */
+    private void takeCoupon(String phone, Map<String, Object> order, Map<String, String> params) {
+        for (Map<String, Object> offered : OrdersRetailEndpoints.coupons(stub, phone, Math.round(amountOf(order)))) {
+            if (params.get("couponCode") != null ? params.get("couponCode").equals(offered.get("couponCode"))
+                    : String.valueOf(offered.get("couponId")).equals(params.get("couponId"))) {
+                order.put("discount", offered.get("couponAmount"));
+                for (Map<String, Object> coupon : listOf("coupons", phone)) {
+                    if (offered.get("couponCode").equals(coupon.get("couponCode"))) {
+                        coupon.put("status", 2); // used
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    /** Marks a wallet order and its mall order paid, and makes the repayment terms of the loan, on its amount less its discount. */
     private void markPaid(String phone, String orderNo, Map<String, Object> order) {
         order.put("status", "paid");
         Map<String, Object> mallOrder = order((String) order.get("mallOrderNo"));
@@ -457,8 +477,8 @@ final class PayCardsRepayEndpoints {
             mallOrder.put("status", "paid");
         }
         int period = ((Number) order.get("period")).intValue();
-        long principalFen = Math.round(amountOf(order) * 100);
-        long feeFen = Math.round(amountOf(order) * 100 * MONTHLY_FEE_RATE);
+        long principalFen = Math.round(amountOf(order) * 100) - ((Number) order.getOrDefault("discount", 0L)).longValue() * 100;
+        long feeFen = Math.round(principalFen * MONTHLY_FEE_RATE);
         Calendar due = Calendar.getInstance();
         for (int term = 1; term <= period; term++) {
             due.add(Calendar.MONTH, 1);
@@ -970,10 +990,12 @@ final class PayCardsRepayEndpoints {
         return content;
     }
 
-    /** The order's card, and whether the user has bound cards to choose another from. */
+    /** The order's card, whether the user has bound cards to choose another from, and whether the order takes a card (isShow: a wallet order does). */
     private String orderBankCard(BackendStub.Request r, String phone) {
         Map<String, Object> content = orderCardContent(orderCard(phone, r.param("orderNo")));
         content.put("hasBankCardListFlag", !bankCards(phone).isEmpty());
+        Map<String, Object> order = order(r.param("orderNo"));
+        content.put("isShow", order != null && isWalletOrder(order));
         return ok(content);
     }
 

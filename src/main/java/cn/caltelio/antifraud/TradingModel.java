@@ -112,7 +112,12 @@ public class TradingModel {
             plan.add(term);
         }
         detail.setItems(plan);
-        detail.setTags(new ArrayList<String>());
+        ArrayList<String> tags = new ArrayList<>();
+        JSONArray tagArray = content.optJSONArray("tags");
+        for (int i = 0; tagArray != null && i < tagArray.length(); i++) {
+            tags.add(tagArray.optString(i));
+        }
+        detail.setTags(tags);
         return detail;
     }
 

@@ -150,15 +150,24 @@ public class WalletOrderActionsTest {
         final WalletOrderDetailActivity detail = jobs.open("mmd://open?page=orderDetail", extras, WalletOrderDetailActivity.class);
         PayJobs.await(() -> PayJobs.shows(detail, "满500减100"));
         assertEquals("¥1100.00", shown(detail, "¥1100").getText().toString());
+        // the coupon's plan is split in fen as the terms are: 1100.00 over 3 terms, 366.66 and a fee of 5.50 a term
+        PayJobs.await(() -> PayJobs.shows(detail, "每期¥372.16"));
     }
 
     @Test
-    public void anUnpaidOrderIsPaidFromItsDetailWithThePayPassword() throws Exception {
+    public void anUnpaidOrderIsPaidFromItsDetailWithThePayPasswordLessTheCouponChosen() throws Exception {
         PayJobs jobs = PayJobs.signIn("13800000215");
         jobs.account().put("payPassword", "135790");
         jobs.account().put("creditLimit", 5000);
+        Map<String, Object> coupon = new java.util.HashMap<>();
+        coupon.put("couponId", "c215");
+        coupon.put("couponName", "5元现金券");
+        coupon.put("type", 2);
+        coupon.put("amount", "5");
+        backend.LoginAccountEndpoints.giveCoupon(jobs.stub, jobs.phone, coupon);
         String orderNo = "WP" + System.nanoTime();
         Map<String, Object> order = order(jobs, orderNo, "unpaid");
+        order.put("amount", 437.80);
         Bundle extras = new Bundle();
         extras.putString("orderId", orderNo);
         final WalletOrderDetailActivity detail = jobs.open("mmd://open?page=orderDetail", extras, WalletOrderDetailActivity.class);
@@ -172,6 +181,37 @@ public class WalletOrderActionsTest {
         PayJobs.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(ResultOfPayActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertEquals("paid", order.get("status"));
+        // the terms are written on 432.80, the coupon is used, and the paid order shows its discount
+        long principal = 0;
+        for (Map<String, Object> term : jobs.list("repayTerms")) {
+            principal += ((Number) term.get("principal")).longValue();
+        }
+        assertEquals(43280, principal);
+        assertEquals(2, jobs.list("coupons").get(0).get("status"));
+        final WalletOrderDetailActivity paid = jobs.open("mmd://open?page=orderDetail", extras, WalletOrderDetailActivity.class);
+        PayJobs.await(() -> PayJobs.shows(paid, "咖啡机"));
+        assertEquals("-¥5.00", ((TextView) paid.findViewById(R.id.order_detail_privilege_amount_txt)).getText().toString());
+    }
+
+    @Test
+    public void theOrdersCardShowsOnItsDetailAndIsChangedThere() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000217");
+        jobs.bindCard(9217L, "招商银行", "6225880000001234");
+        jobs.bindCard(9218L, "工商银行", "6222020000005678").put("withhold", false);
+        String orderNo = "WB" + System.nanoTime();
+        Map<String, Object> order = order(jobs, orderNo, "unpaid");
+        Bundle extras = new Bundle();
+        extras.putString("orderId", orderNo);
+        final WalletOrderDetailActivity detail = jobs.open("mmd://open?page=orderDetail", extras, WalletOrderDetailActivity.class);
+        PayJobs.await(() -> PayJobs.shows(detail, "招商银行"));
+        detail.findViewById(R.id.bank_card_info_layout).performClick();
+        Dialog cards = shownDialog(cn.caltelio.antifraud.BankCardDialog.class);
+        android.widget.ListView rows = cards.findViewById(R.id.bank_card_list_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(1).findViewById(R.id.list_item_layout).performClick();
+        PayJobs.await(() -> PayJobs.shows(detail, "工商银行"));
+        assertEquals("9218", order.get("cardId"));
     }
 
     @Test

@@ -115,12 +115,40 @@ public class WalletOrdersTest {
     }
 
     @Test
-    public void theOrderDetailShowsTheOrderOfTheList() throws Exception {
+    public void theOrderDetailShowsTheOrderOfTheListWithTheFeeOfItsPlan() throws Exception {
         final PayJobs jobs = PayJobs.signIn("13800000203");
         String orderNo = walletOrder(jobs, "旅行背包");
         final WalletOrderDetailActivity detail = detail(jobs, orderNo);
         PayJobs.await(() -> PayJobs.shows(detail, "旅行背包"));
         assertTrue(PayJobs.shows(detail, orderNo));
+        // unpaid, no terms yet: the fees of checkout's plan, three terms of 3.00
+        detail.findViewById(R.id.order_detail_stage_detail_state_img).performClick();
+        final android.app.Dialog fees = ShadowDialog.getLatestDialog();
+        PayJobs.await(() -> fees.isShowing());
+        assertEquals("9.00元", ((android.widget.TextView) fees.findViewById(R.id.dialog_right_content_txt)).getText().toString());
+        // each agreement link reads as what it opens
+        assertEquals("《分期付款相关协议》", ((android.widget.TextView) detail.findViewById(R.id.order_detail_agreement_detail_txt)).getText().toString());
+        assertEquals("已签协议", ((android.widget.TextView) detail.findViewById(R.id.order_detail_agreement_txt)).getText().toString());
+        assertEquals("《个人信息授权书》", ((android.widget.TextView) detail.findViewById(R.id.order_detail_auth_txt)).getText().toString());
+    }
+
+    /** The network goes while the fund agreement is read: the detail agreed to fails to load and shows its error row alone. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aDetailThatFailsToLoadShowsTheErrorRowAlone() throws Exception {
+        final PayJobs jobs = PayJobs.signIn("13800000219");
+        String orderNo = walletOrder(jobs, "台灯");
+        ((Map<String, Object>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).put("period", 12);
+        final WalletOrderDetailActivity detail = detail(jobs, orderNo);
+        AgreementDialog agreement = cn.caltelio.mmd.wallet.WalletScreens.dialog(AgreementDialog.class);
+        agreement.findViewById(R.id.agreement_webview).scrollTo(0, 1);
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) detail.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        agreement.findViewById(R.id.confirm_txt).performClick();
+        cn.caltelio.mmd.AppStart.settle();
+        assertTrue(detail.findViewById(R.id.net_error_linearlayout).isShown());
+        assertTrue(!detail.findViewById(R.id.order_detail_content_linearlayout).isShown());
+        assertTrue(!detail.findViewById(R.id.order_detail_bottom_navigate1_txt).isShown());
     }
 
     /** A 12-term order's fund asks its agreement before the detail; once agreed, the next fund match no longer asks. */
@@ -218,6 +246,7 @@ public class WalletOrdersTest {
         final WalletTradingDetailActivity record = firstRecord(jobs, list);
         // The record's name leads on to its order.
         PayJobs.await(() -> PayJobs.shows(record, "第3期"));
+        assertEquals("商品：空气净化器", ((android.widget.TextView) record.findViewById(R.id.trading_detail_merchant_skip_name_txt)).getText().toString());
         record.findViewById(R.id.trading_detail_merchant_skip_name_txt).performClick();
         PayJobs.await(() -> org.robolectric.Shadows.shadowOf(record).peekNextStartedActivity() != null);
         WalletOrderDetailActivity order = jobs.next(record, WalletOrderDetailActivity.class);
