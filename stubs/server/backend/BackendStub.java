@@ -223,7 +223,8 @@ public final class BackendStub {
             }
         }
         byte[] bytes = answer instanceof byte[] ? (byte[]) answer : String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json;charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream"
+                : String.valueOf(answer).startsWith("<html") ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8"); // a page (the web view's) as HTML
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

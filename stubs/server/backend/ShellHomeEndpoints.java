@@ -247,8 +247,8 @@ final class ShellHomeEndpoints {
 
     /**
      * What the signed-in user holds, as other parts keep it in the state: coupons and bank cards, the
-     * articles kept as favorites, the orders (the mall's and the stores', not their instalment
-     * orders) and the articles read.
+     * articles kept as favorites, the orders (the mall's, and the stores' applies that passed, not their
+     * instalment orders) and the articles read.
      */
     @SuppressWarnings("unchecked")
     private String outline(BackendStub.Request request) {
@@ -263,8 +263,9 @@ final class ShellHomeEndpoints {
         synchronized (MallEndpoints.ORDERS) { // the mall's orders and the stores' (their applies) keep the user, "orders" the instalment ones
             orders = (int) MallEndpoints.ORDERS.values().stream().filter(order -> phone.equals(order.get("user"))).count();
         }
-        synchronized (MallEndpoints.MERCHANT_ORDERS) {
-            orders += (int) MallEndpoints.MERCHANT_ORDERS.stream().filter(order -> phone.equals(order.get("user"))).count();
+        synchronized (MallEndpoints.MERCHANT_ORDERS) { // an apply is an order once passed (result 2), as the 门店订单 list shows; a refused one or one audited is none
+            orders += (int) MallEndpoints.MERCHANT_ORDERS.stream().filter(order -> phone.equals(order.get("user"))
+                    && order.get("auditResult") != null && Integer.valueOf(2).equals(((Map<String, Object>) order.get("auditResult")).get("result"))).count();
         }
         java.util.Set<Object> read = new java.util.HashSet<>();
         for (Map<String, Object> report : stub.<List<Map<String, Object>>>state(PgcEndpoints.REPORTS, new CopyOnWriteArrayList<>())) {

@@ -484,7 +484,7 @@ public final class TalentEndpoints {
                 "inviteUrl", "http://" + r.header("Host") + "/h5/talent/invite.html?activityId=" + activity.id + "&referrer=" + phone));
     }
 
-    /** A right's details (the price in fen, a coupon's amount in whole yuan, shown as it comes); a coupon is valid while its activity runs. */
+    /** A right's details (the price in fen, a coupon's amount in whole yuan: the task detail and the waiting gift list show it as it comes, the received list formats it, 5.00); a coupon is valid while its activity runs. */
     private static Map<String, Object> specifications(Right right, Activity activity) {
         boolean coupon = "COUPON".equals(right.type);
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);

@@ -50,7 +50,7 @@ import cn.caltelio.mmd.model.bean.UserOtherBean;
  * Starts the backend stand-in and the app from its launcher (the Application from the manifest,
  * then the launcher screen), prints the texts each screen shows and goes on the way a user
  * would: through the welcome guide to the main screen. Wherever it goes on to the next screen (here
- * and in the tests) it runs the services the app started (the host's part, which Robolectric leaves undone). A path given on the command line is handed
+ * and in the tests) it runs the app's own services that the app started, not an outside SDK's such as AMap's location service (the host's part, which Robolectric leaves undone). A path given on the command line is handed
  * to the launcher as its deep link, which the main screen opens through the router.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -90,7 +90,9 @@ public class ArticleDetailTest {
         Activity detail = detail("1003", "picture");
         WebView page = (WebView) byId(detail, "article_detail_web_view");
         String html;
-        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(shadowOf(page).getLastLoadedUrl()).openStream(), "UTF-8")) {
+        java.net.URLConnection loaded = new java.net.URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        assertTrue(loaded.getContentType(), loaded.getContentType().startsWith("text/html")); // a page, which the web view shows as one
+        try (java.util.Scanner in = new java.util.Scanner(loaded.getInputStream(), "UTF-8")) {
             html = in.useDelimiter("\\A").next();
         }
         java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"(mmd://open\\?page=MerchandiseDetail[^\"]*)\"").matcher(html);

@@ -156,6 +156,7 @@ public class WalletRetailJobsTest {
                 .get(detail.getIntent().getStringExtra("orderId"));
         assertEquals(1000.0, order.get("amount"));
         PayJobs.await(() -> PayJobs.shows(detail, "美妆小铺"));
+        assertEquals(1, cn.caltelio.mmd.AppStart.outline().getOrderCount()); // the mine page's outline counts the store's order
     }
 
     @Test
@@ -186,6 +187,7 @@ public class WalletRetailJobsTest {
         PollingWaitingActivity waiting = applyAtStore(jobs, "1000");
         CommonResultActivity refused = awaitAudit(waiting, CommonResultActivity.class);
         assertTrue(PayJobs.shows(refused, "申请金额超过可用额度"));
+        assertEquals(0, cn.caltelio.mmd.AppStart.outline().getOrderCount()); // a refused apply is no order (the 门店订单 list shows none)
     }
 
     @Test
