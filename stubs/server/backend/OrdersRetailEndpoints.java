@@ -398,6 +398,7 @@ final class OrdersRetailEndpoints {
         Map<String, Object> loan = orderNo == null ? null : stub.<Map<String, Map<String, Object>>>state("cashLoanOrders", new ConcurrentHashMap<>()).get(orderNo);
         if (order == null && loan != null && phone.equals(loan.get("phone"))) {
             order = new LinkedHashMap<>(loan);
+            order.put("merchantName", loan.get("productName")); // as the lending step names its terms
             order.put("period", loan.get("term"));
             order.put("status", "paid");
         }
