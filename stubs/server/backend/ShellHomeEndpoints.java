@@ -263,7 +263,7 @@ final class ShellHomeEndpoints {
         synchronized (MallEndpoints.ORDERS) { // the mall's orders and the stores' (their applies) keep the user, "orders" the instalment ones
             orders = (int) MallEndpoints.ORDERS.values().stream().filter(order -> phone.equals(order.get("user"))).count();
         }
-        synchronized (MallEndpoints.MERCHANT_ORDERS) { // an apply is an order once passed (result 2), as the 门店订单 list shows; a refused one or one audited is none
+        synchronized (MallEndpoints.MERCHANT_ORDERS) { // an apply is an order once passed (result 2), as the 门店订单 list shows; a refused one or one still in audit is none
             orders += (int) MallEndpoints.MERCHANT_ORDERS.stream().filter(order -> phone.equals(order.get("user"))
                     && order.get("auditResult") != null && Integer.valueOf(2).equals(((Map<String, Object>) order.get("auditResult")).get("result"))).count();
         }
