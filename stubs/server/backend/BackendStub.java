@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class BackendStub {
 
-    /** One endpoint: answers a request with the body to send, a text (JSON) or bytes (a file) sent as they are. */
+    /** One endpoint: answers a request with the body to send, a text (JSON, or a page sent as HTML) or bytes (a file) sent as they are. */
     public interface Endpoint {
         Object handle(Request request) throws Exception;
     }

@@ -724,6 +724,11 @@ final class CashLoanApplyEndpoints {
         if (!loan.containsKey("orderNo") || card == null) {
             return BackendStub.fail("3003", loan.containsKey("orderNo") ? "请先绑定银行卡" : "借款申请不存在");
         }
+        return orderOnCard(request, loan, card);
+    }
+
+    /** The numbered loan's cash loan order, in audit (status 1), on the card given; the answer names the loan. */
+    private String orderOnCard(BackendStub.Request request, Map<String, String> loan, Map<String, Object> card) {
         Map<String, Object> order = new ConcurrentHashMap<>();
         order.put("phone", Sessions.user(request));
         order.put("productName", "现金借款");
@@ -740,7 +745,10 @@ final class CashLoanApplyEndpoints {
         return BackendStub.ok(content);
     }
 
-    /** An email, when given, of the usual form; a QQ number, when given, of 5 digits or more; then the loan goes to audit. */
+    /**
+     * An email, when given, of the usual form; a QQ number, when given, of 5 digits or more; then a new member's loan is
+     * numbered and goes to audit as a cash loan order on the withhold card bound at the authorizations.
+     */
     private String submitOptionalInfo(BackendStub.Request request) {
         Map<String, String> optional = section(request, "optional");
         if (optional == null) {
@@ -754,10 +762,12 @@ final class CashLoanApplyEndpoints {
         optional.put("email", email);
         optional.put("qq", qq);
         Map<String, String> loan = section(request, "loan");
-        Map<String, Object> content = new LinkedHashMap<>();
-        content.put("desc", "申请已提交，等待审核");
-        content.put("remark", loan.isEmpty() ? "" : "借款" + loan.get("amount") + "元，分" + loan.get("period") + "期");
-        return BackendStub.ok(content);
+        Map<String, Object> card = withholdCard(Sessions.user(request));
+        if (loan.isEmpty() || card == null) {
+            return BackendStub.fail("3003", loan.isEmpty() ? "借款申请不存在" : "请先绑定银行卡");
+        }
+        loan.putIfAbsent("orderNo", "CL" + System.nanoTime());
+        return orderOnCard(request, loan, card);
     }
 
     /** The agreements the user signs for the cash loan, naming the user. */

@@ -37,6 +37,8 @@ public final class MallEndpoints {
     /** activityId -> the merchandise it gives away; and "activityId/user" for each gift taken. */
     static final Map<String, String> ACTIVITIES = new ConcurrentHashMap<>();
     static final List<String> GIFTS_TAKEN = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The page of a gift order, which the web view loads (unsigned) once the order is made. */
+    static final String GIFT_PAGE = "/h5/mall/gift.html";
     private static final AtomicLong SEQUENCE = new AtomicLong(1000);
     private static BackendStub stub;
 
@@ -98,6 +100,7 @@ public final class MallEndpoints {
         on(stub, "merchant/queryMerchantAmt", MallEndpoints::amountRange, "/janus/");
         on(stub, "merchant/queryPreRepaymentInfo", MallEndpoints::repayPreview, "/janus/");
         on(stub, "apply/v2/submitMerchantOrder", MallEndpoints::submitMerchantOrder, "/wallet/");
+        stub.endpoint(GIFT_PAGE, MallEndpoints::giftPage);
     }
 
     private static void on(BackendStub stub, String path, BackendStub.Endpoint endpoint, String... bases) {
@@ -684,7 +687,23 @@ public final class MallEndpoints {
         if (rightsRecordId == null) {
             payable().put(orderNo, map("amount", 0.0, "status", "unpaid"));
         }
-        return BackendStub.ok(map("yxOrderNo", orderNo, "verifySuccessH5Url", "http://" + r.header("Host") + "/h5/mall/gift.html?orderNo=" + orderNo));
+        return BackendStub.ok(map("yxOrderNo", orderNo, "verifySuccessH5Url", "http://" + r.header("Host") + GIFT_PAGE + "?orderNo=" + orderNo));
+    }
+
+    /** The gift order's page: its number and its merchandise, each with its spec and quantity. */
+    @SuppressWarnings("unchecked")
+    private static String giftPage(BackendStub.Request r) {
+        Map<String, Object> order = ORDERS.get(String.valueOf(r.param("orderNo")));
+        if (order == null) {
+            return "<html><body>订单不存在</body></html>";
+        }
+        StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>领取成功</title></head><body><h1>领取成功</h1><p>订单号 ")
+                .append(order.get("orderNo")).append("</p>");
+        for (Map<String, Object> line : (List<Map<String, Object>>) order.get("merchandiseList")) {
+            page.append("<p>").append(line.get("subMerchandiseName")).append(" ").append(line.get("specification"))
+                    .append(" x").append(line.get("quantity")).append("</p>");
+        }
+        return page.append("</body></html>").toString();
     }
 
     /**

@@ -10,6 +10,7 @@ import static cn.caltelio.mmd.mall.MallTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -126,7 +127,9 @@ public class MallMerchandiseTest {
         for (int i = 0; i < 3; i++) {
             TalentEndpoints.follow(BackendStub.start(), "13800000305", "1390000305" + i);
         }
-        main("mmd://open?page=geekGiftList");
+        Activity welcome = cn.caltelio.mmd.AppStart.launch(android.net.Uri.parse("mmd://open?page=geekGiftList"));
+        cn.caltelio.mmd.AppStart.goOnFromWelcome(welcome);
+        cn.caltelio.mmd.AppStart.next(welcome);
         Activity gifts = next("GeekGiftActivity");
         waitFor(() -> shows(gifts, "8折折扣券"));
         ((SwipeToLoadRecyclerView) MallTestSupport.byName(gifts, "gift_recycler_view")).getRecyclerView().scrollToPosition(2);
@@ -134,8 +137,15 @@ public class MallMerchandiseTest {
         MallTestSupport.press(MallTestSupport.row(gifts, "静音耳机 Pro").findViewById(MallTestSupport.byName(gifts, "gift_status_txt").getId()));
         submitGift();
         String orderNo = firstOrder(0).getString("orderNo");
-        assertTrue(MallTestSupport.started("WalletBaseWebViewActivity").getStringExtra("web_url").endsWith("/h5/mall/gift.html?orderNo=" + orderNo));
         assertFalse(post("/rights/not/receive/list", "").contains("静音耳机 Pro"));
+        // the order's page, loaded by the web view the order opens as a browser would, unsigned: an HTML page naming the order
+        Activity web = next("WalletBaseWebViewActivity");
+        String url = shadowOf(cn.caltelio.mmd.web.WebPageTest.find(web.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
+        assertTrue(url.endsWith("/h5/mall/gift.html?orderNo=" + orderNo));
+        java.net.URLConnection page = new java.net.URL(url).openConnection();
+        assertTrue(page.getContentType().startsWith("text/html"));
+        String html = new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("订单号 " + orderNo) && html.contains("静音耳机 Pro 灰色 x1"));
     }
 
     @Test

@@ -177,13 +177,7 @@ public class CashLoanApplyJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         ((Map<String, Integer>) stub.state.get("cashloan.quota")).remove(PHONE);
-        Activity home = openFromMain("mmd://open?page=cashLoanApply");
-        waitFor(() -> text(home, R.id.cash_loan_apply_amount_edit).equals("5000"));
-        click(home.findViewById(R.id.choose_term_layout));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectDialog);
-        click(find(latestDialog(), "12期"));
-        click(home.findViewById(R.id.cash_loan_apply_commit_txt));
-        waitForStart(home);
+        applyAtHome(openFromMain("mmd://open?page=cashLoanApply"));
         ((Map<String, Map<String, Map<String, String>>>) stub.state.get("cashloan.apply")).get(PHONE)
                 .put("patch", new ConcurrentHashMap<>(Collections.singletonMap("idNo", ID_NO))); // the items an old member gave
         Activity chooser = openFromMain("mmd://open?page=cashLoanChooseBankCard");
@@ -193,14 +187,28 @@ public class CashLoanApplyJobsTest {
         assertTrue(page.getClass().getName().endsWith("CashLoanApplyHomeActivity"));
     }
 
+    /** The quota's 5000 yuan applied for over 12 months at the apply home; what its commit opens. */
+    private static Intent applyAtHome(Activity home) throws Exception {
+        waitFor(() -> text(home, R.id.cash_loan_apply_amount_edit).equals("5000"));
+        click(home.findViewById(R.id.choose_term_layout));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectDialog);
+        click(find(latestDialog(), "12期"));
+        AppStart.settle(); // the month pay, whose answer names the page the commit opens
+        click(home.findViewById(R.id.cash_loan_apply_commit_txt));
+        return waitForStart(home);
+    }
+
+    private Activity openPersonalInfo(Map<String, String> member) throws Exception {
+        return openPersonalInfo(member, openFromMain("mmd://open?page=cashLoanMarketingPage"));
+    }
+
     /** The ID card read earlier (wallet member record), then the personal info step opened by the marketing page's apply button. */
     @SuppressWarnings("unchecked")
-    private Activity openPersonalInfo(Map<String, String> member) throws Exception {
+    private Activity openPersonalInfo(Map<String, String> member, Activity marketing) throws Exception {
         member.put("name", "张三");
         member.putIfAbsent("idNo", ID_NO);
         member.put("ocrIdNo", member.get("idNo"));
         ((Map<String, Map<String, String>>) stub.state.get("wallet.members")).put(PHONE, member);
-        Activity marketing = openFromMain("mmd://open?page=cashLoanMarketingPage");
         click(marketing.findViewById(R.id.marketing_apply_btn));
         Activity personal = build(shadowOf(marketing).getNextStartedActivity()).get();
         waitFor(() -> text(personal, R.id.id_card_name_edit).equals("张三"));
@@ -213,9 +221,12 @@ public class CashLoanApplyJobsTest {
         shadowOf(personal).receiveResult(face, Activity.RESULT_OK, new Intent().putExtra("intent_face_result_key", result));
     }
 
-    /** The base info step, opened by the personal info step's next once the face check passed. */
     private Activity openBaseInfo(Map<String, String> member) throws Exception {
-        Activity personal = openPersonalInfo(member);
+        return openBaseInfo(openPersonalInfo(member));
+    }
+
+    /** The base info step, opened by the personal info step's next once the face check passed. */
+    private Activity openBaseInfo(Activity personal) throws Exception {
         faceCheck(personal, "face_result_success");
         click(personal.findViewById(R.id.next_txt));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.normal_button_pos));
@@ -275,29 +286,6 @@ public class CashLoanApplyJobsTest {
         assertEquals(View.GONE, form.findViewById(R.id.work_status_layout).getVisibility());
         assertEquals("广东省 深圳市 南山区", text(form, R.id.area_edit));
         assertTrue(form.findViewById(R.id.next_txt).isClickable());
-    }
-
-    /** A 19-year-old gets the student form: the school is picked by province and city from the stand-in's lists, and the form goes on to the authorizations. */
-    @Test
-    public void aStudentPicksTheSchoolByProvinceAndCityThenGoesOnToTheAuthorizations() throws Exception {
-        Map<String, String> member = new ConcurrentHashMap<>();
-        member.put("idNo", idNoAged(19));
-        Activity form = openBaseInfo(member);
-        assertEquals(View.VISIBLE, form.findViewById(R.id.student_status_layout).getVisibility());
-        click(form.findViewById(R.id.school_layout));
-        pickInTurn(form, "广东省", "深圳市", "深圳大学");
-        assertEquals("深圳大学", text(form, R.id.school_edit));
-        select(form, R.id.scholar_layout, 4, "大二", "2");
-        select(form, R.id.time_layout, 5, "2025", "2025");
-        select(form, R.id.area_edit, 8, "广东省\t深圳市\t南山区", "440305");
-        pickContact(form, R.id.contact_layout, 1);
-        ((EditText) form.findViewById(R.id.detail_area_edit)).setText("学苑大道1号");
-
-        click(form.findViewById(R.id.next_txt));
-        Intent next = waitForStart(form);
-        assertEquals("10590", saved("base").get("schoolId"));
-        assertEquals("深圳大学", saved("base").get("schoolName"));
-        assertTrue(next.getComponent().getClassName().endsWith("CashLoanAuthorizationActivity"));
     }
 
     /** The ID number of one born the given years ago today, with its check digit. */
@@ -361,15 +349,35 @@ public class CashLoanApplyJobsTest {
         assertTrue(next.getComponent().getClassName().endsWith("CashLoanAuthorizationActivity"));
     }
 
-    /** Opened by the base info step's next; its next opens the choice certification, which refuses a QQ number too short before the server. */
+    /**
+     * A 19-year-old new member from the program's start: the loan applied for at the apply home, the student form (the
+     * school picked by province and city from the stand-in's lists), the authorizations (carrier, Zhima, a card bound
+     * there) and the choice certification, which refuses a QQ number too short before the server and keeps the email and
+     * QQ; its submit sends the loan to audit on that card, which the status link then reads.
+     */
     @Test
-    public void authorizationGoesOnToCertifyOnceCarrierCardAndZhimaAreGivenWhichKeepsTheEmailAndQq() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void aNewMembersApplicationGoesThroughTheStepsToAuditOnTheCardBoundAtTheAuthorizations() throws Exception {
+        Activity welcome = AppStart.launch(android.net.Uri.parse("mmd://open?page=cashLoanApply"));
+        AppStart.goOnFromWelcome(welcome);
+        Activity home = build(waitForStart(AppStart.next(welcome))).get();
         Map<String, String> member = new ConcurrentHashMap<>();
-        member.put("phoneBill", PHONE);
-        storeStudentBase();
-        Activity form = openBaseInfo(member);
+        member.put("idNo", idNoAged(19));
+        member.put("phoneBill", PHONE); // the carrier check the wallet apply made
+        Activity form = openBaseInfo(openPersonalInfo(member, build(applyAtHome(home)).get()));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.student_status_layout).getVisibility());
+        click(form.findViewById(R.id.school_layout));
+        pickInTurn(form, "广东省", "深圳市", "深圳大学");
+        assertEquals("深圳大学", text(form, R.id.school_edit));
+        select(form, R.id.scholar_layout, 4, "大二", "2");
+        select(form, R.id.time_layout, 5, "2025", "2025");
+        select(form, R.id.area_edit, 8, "广东省\t深圳市\t南山区", "440305");
+        pickContact(form, R.id.contact_layout, 1);
+        ((EditText) form.findViewById(R.id.detail_area_edit)).setText("学苑大道1号");
         click(form.findViewById(R.id.next_txt));
         ActivityController<? extends Activity> controller = build(waitForStart(form));
+        assertEquals("10590", saved("base").get("schoolId"));
+        assertEquals("深圳大学", saved("base").get("schoolName"));
         Activity auth = controller.get();
         String success = auth.getString(R.string.authorization_success);
         waitFor(() -> text(auth, R.id.cellphone_bill_edit).equals(success));
@@ -382,7 +390,20 @@ public class CashLoanApplyJobsTest {
         assertFalse(auth.findViewById(R.id.authorization_next).isClickable());
 
         click(auth.findViewById(R.id.bank_card_layout));
-        shadowOf(auth).receiveResult(shadowOf(auth).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        Intent toBind = waitForStart(auth);
+        Activity bind = build(toBind).get();
+        String[][] fields = {{"card_add_account_edittext", "6225880000001231"}, {"card_add_name_edittext", "张三"},
+                {"card_add_id_edittext", member.get("idNo")}, {"card_add_phone_edittext", PHONE}, {"bank_name_edit", "招商银行"},
+                {"bank_city_edit", "广东省\t深圳市"}};
+        for (String[] field : fields) {
+            ((EditText) AppStart.byName(bind, field[0])).setText(field[1]);
+        }
+        click(bind.findViewById(R.id.card_add_get_verfiy_code_txt));
+        AppStart.settle();
+        ((EditText) bind.findViewById(R.id.card_add_verfiy_code_edittext)).setText(smsCode());
+        click(bind.findViewById(R.id.card_add_click_btn));
+        AppStart.settle();
+        shadowOf(auth).receiveResult(toBind, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertTrue(auth.findViewById(R.id.authorization_next).isClickable());
         click(auth.findViewById(R.id.authorization_next));
         Activity certify = build(waitForStart(auth)).get();
@@ -406,6 +427,15 @@ public class CashLoanApplyJobsTest {
         assertEquals("zhangsan@example.com", saved("optional").get("email"));
         assertTrue(next.getComponent().getClassName().endsWith("CashLoanCommitSuccessActivity"));
         assertEquals("申请已提交，等待审核", next.getStringExtra("pageDesc"));
+        assertEquals("借款5000元，分12期", next.getStringExtra("pageRemark"));
+
+        Activity status = openFromMain("mmd://open?page=cashLoanStatus");
+        AppStart.settle();
+        assertTrue(status.getClass().getName().endsWith("CashLoanCommitSuccessActivity"));
+        assertEquals("审核中", text(status, R.id.order_desc_txt));
+        Map<String, Object> order = ((Map<String, Map<String, Object>>) stub.state.get("cashLoanOrders")).get(saved("loan").get("orderNo"));
+        assertEquals("招商银行", order.get("bankName"));
+        assertTrue(String.valueOf(order.get("bankCardNo")).endsWith("1231"));
     }
 
     @Test
@@ -452,11 +482,7 @@ public class CashLoanApplyJobsTest {
 
         click(choose.findViewById(R.id.card_add_get_verfiy_code_txt));
         waitFor(() -> !choose.findViewById(R.id.card_add_get_verfiy_code_txt).isEnabled());
-        String code = null;
-        for (String[] sent : ((Map<String, String[]>) stub.state.get("smsCodes")).values()) {
-            code = PHONE.equals(sent[0]) ? sent[1] : code;
-        }
-        ((EditText) choose.findViewById(R.id.card_choose_verfiy_code_edittext)).setText(code);
+        ((EditText) choose.findViewById(R.id.card_choose_verfiy_code_edittext)).setText(smsCode());
         ((CheckBox) choose.findViewById(R.id.protocol_checkbox)).setChecked(true);
         click(choose.findViewById(R.id.bank_card_choose_submit_txt));
         Activity result = build(waitForStart(choose)).get();
@@ -464,6 +490,16 @@ public class CashLoanApplyJobsTest {
         Map<String, Object> order = ((Map<String, Map<String, Object>>) stub.state.get("cashLoanOrders")).get(loan.get("orderNo"));
         assertEquals(1, order.get("status"));
         assertEquals("中国工商银行", order.get("bankName"));
+    }
+
+    /** The code the stand-in sent to the user's phone, as the user reads it there. */
+    @SuppressWarnings("unchecked")
+    private String smsCode() {
+        String code = null;
+        for (String[] sent : ((Map<String, String[]>) stub.state.get("smsCodes")).values()) {
+            code = PHONE.equals(sent[0]) ? sent[1] : code;
+        }
+        return code;
     }
 
     /** A user with no card yet is offered to add one on the chooser (the stand-in's 60040); the add-card form it opens says what each field takes. */
