@@ -438,7 +438,8 @@ final class OrdersRetailEndpoints {
         content.put("merchantName", text(order, "merchantName", "商城"));
         content.put("shopName", orderNo);
         content.put("productName", text(order, "productName", "商城订单"));
-        content.put("productCode", text(order, "mallOrderNo", orderNo));
+        // the number the page the status opens finds: the mall order's while to pay, else the wallet order's own
+        content.put("productCode", status == 1021 ? text(order, "mallOrderNo", orderNo) : orderNo);
         content.put("productImage", "");
         content.put("createTime", String.valueOf(order.getOrDefault("createTime", "")));
         content.put("orderTime", ""); // the app opens this as a third party's repay page; none here

@@ -990,10 +990,11 @@ final class PayCardsRepayEndpoints {
         return content;
     }
 
-    /** The order's card, whether the user has bound cards to choose another from, and whether the order takes a card (isShow: a wallet order does). */
+    /** The order's card, whether the user has bound cards to choose another from, whether the order takes a card (isShow: a wallet order does), and the page that adds one. */
     private String orderBankCard(BackendStub.Request r, String phone) {
         Map<String, Object> content = orderCardContent(orderCard(phone, r.param("orderNo")));
         content.put("hasBankCardListFlag", !bankCards(phone).isEmpty());
+        content.put("fundAuthPageUrl", "mmd://open?page=cardAddNew");
         Map<String, Object> order = order(r.param("orderNo"));
         content.put("isShow", order != null && isWalletOrder(order));
         return ok(content);

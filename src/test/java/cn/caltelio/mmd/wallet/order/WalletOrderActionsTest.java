@@ -24,6 +24,7 @@ import cn.caltelio.mmd.wallet.order.component.activity.WalletTradingListActivity
 import cn.caltelio.mmd.wallet.pay.PayJobs;
 import cn.caltelio.mmd.wallet.pay.component.activity.ResultOfPayActivity;
 import cn.caltelio.mmd.wallet.repay.component.activity.WalletRepayDetailActivity;
+import cn.caltelio.mmd.wallet.walletcard.component.activity.WalletCardAddNewActivity;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -174,6 +175,14 @@ public class WalletOrderActionsTest {
         PayJobs.await(() -> PayJobs.shows(detail, "咖啡机") && detail.findViewById(R.id.order_detail_bottom_navigate1_txt).isShown());
         detail.findViewById(R.id.order_detail_bottom_navigate1_txt).performClick();
         Dialog password = shownDialog(PasswordDialog.class);
+        // a wrong password first: 重新输入 opens the keypad again for the right one
+        for (char digit : "111111".toCharArray()) {
+            shownIn(password.findViewById(R.id.pay_password_keyboard), String.valueOf(digit)).performClick();
+        }
+        cn.caltelio.mmd.wallet.WalletScreens.dialog(cn.caltelio.antifraud.CommonDialog.class, "支付密码错误")
+                .findViewById(R.id.normal_button_pos).performClick();
+        cn.caltelio.mmd.AppStart.settle();
+        assertTrue(password.findViewById(R.id.pay_password_keyboard).isShown());
         for (char digit : "135790".toCharArray()) {
             View key = password.findViewById(R.id.pay_password_keyboard);
             shownIn(key, String.valueOf(digit)).performClick();
@@ -194,16 +203,35 @@ public class WalletOrderActionsTest {
     }
 
     @Test
-    public void theOrdersCardShowsOnItsDetailAndIsChangedThere() throws Exception {
+    public void aCardAddedFromTheOrdersDetailShowsThereAndIsChangedThere() throws Exception {
         PayJobs jobs = PayJobs.signIn("13800000217");
-        jobs.bindCard(9217L, "招商银行", "6225880000001234");
-        jobs.bindCard(9218L, "工商银行", "6222020000005678").put("withhold", false);
+        jobs.account().put("name", "张三");
+        jobs.account().put("idNo", "11010519491231002X");
         String orderNo = "WB" + System.nanoTime();
         Map<String, Object> order = order(jobs, orderNo, "unpaid");
         Bundle extras = new Bundle();
         extras.putString("orderId", orderNo);
         final WalletOrderDetailActivity detail = jobs.open("mmd://open?page=orderDetail", extras, WalletOrderDetailActivity.class);
-        PayJobs.await(() -> PayJobs.shows(detail, "招商银行"));
+        // no card yet: the card row opens the add page, and the order shows the card bound there
+        cn.caltelio.mmd.AppStart.settle();
+        assertTrue(detail.findViewById(R.id.card_add_layout).isShown());
+        detail.findViewById(R.id.bank_card_info_layout).performClick();
+        cn.caltelio.mmd.AppStart.settle();
+        final WalletCardAddNewActivity add = jobs.next(detail, WalletCardAddNewActivity.class);
+        final android.widget.EditText name = add.findViewById(R.id.card_add_name_edittext);
+        PayJobs.await(() -> "张三".equals(name.getText().toString()));
+        ((android.widget.EditText) add.findViewById(R.id.card_add_account_edittext)).setText("6225880000001231");
+        ((android.widget.EditText) add.findViewById(R.id.card_add_phone_edittext)).setText(jobs.phone);
+        add.findViewById(R.id.card_add_get_verfiy_code_txt).performClick();
+        PayJobs.await(() -> !add.findViewById(R.id.card_add_get_verfiy_code_txt).isEnabled());
+        ((android.widget.EditText) add.findViewById(R.id.card_add_verfiy_code_edittext)).setText(backend.LoginAccountEndpoints.lastSmsCode(jobs.stub, jobs.phone));
+        add.findViewById(R.id.card_add_click_btn).performClick();
+        PayJobs.await(add::isFinishing);
+        cn.caltelio.mmd.wallet.WalletScreens.returnResult(add, detail);
+        cn.caltelio.mmd.AppStart.settle();
+        TextView cardNo = detail.findViewById(R.id.bank_num_txt);
+        assertTrue(cardNo.isShown() && cardNo.getText().toString().endsWith("1231"));
+        jobs.bindCard(9218L, "工商银行", "6222020000005678").put("withhold", false);
         detail.findViewById(R.id.bank_card_info_layout).performClick();
         Dialog cards = shownDialog(cn.caltelio.antifraud.BankCardDialog.class);
         android.widget.ListView rows = cards.findViewById(R.id.bank_card_list_view);

@@ -1,5 +1,6 @@
 package cn.caltelio.mmd.wallet.order;
 
+import cn.caltelio.mmd.wallet.pay.CheckoutTest;
 import cn.caltelio.mmd.wallet.pay.PayJobs;
 
 import static org.junit.Assert.assertEquals;
@@ -236,21 +237,50 @@ public class WalletOrdersTest {
         assertTrue(PayJobs.shows(patch, "居住地址"));
     }
 
+    /** Opened with the network off, the detail shows its error row alone; online again, tapping it loads the order. */
+    @Test
+    public void aDetailOpenedOfflineShowsTheErrorRowAloneUntilRetriedOnline() throws Exception {
+        final PayJobs jobs = PayJobs.signIn("13800000220");
+        String orderNo = walletOrder(jobs, "电热水壶");
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        final WalletOrderDetailActivity detail = detail(jobs, orderNo);
+        cn.caltelio.mmd.AppStart.settle();
+        assertTrue(detail.findViewById(R.id.net_error_linearlayout).isShown());
+        assertTrue(!detail.findViewById(R.id.order_detail_content_linearlayout).isShown());
+        assertTrue(!detail.findViewById(R.id.order_detail_bottom_navigate1_txt).isShown());
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(online);
+        detail.findViewById(R.id.net_error_linearlayout).performClick();
+        cn.caltelio.mmd.AppStart.settle();
+        assertTrue(PayJobs.shows(detail, "电热水壶") && !detail.findViewById(R.id.net_error_linearlayout).isShown());
+    }
+
+    /** A paid instalment order of a mall checkout: its term's 商品 row opens the wallet order it names. */
     @Test
     public void theTransactionListShowsTheTermsOfAPaidOrderAndOpensATermsRecordAndItsOrder() throws Exception {
         final PayJobs jobs = PayJobs.signIn("13800000204");
-        String orderNo = paidOrder(jobs, "空气净化器");
-        WalletOrderActionsTest.terms(jobs, orderNo, "空气净化器", 30, false);
+        jobs.account().put("payPassword", "135790");
+        jobs.account().put("creditLimit", 5000);
+        String merchants = java.net.URLEncoder.encode("[{\"merchantId\":\"m2\",\"merchandises\":[{\"quantity\":1,\"subMerchandiseId\":\"p3-2\"}]}]", "UTF-8");
+        String mallOrderNo = new org.json.JSONObject(cn.caltelio.mmd.AppStart.post(cn.caltelio.mmd.common.AppConfig.getInstance().getUser().getAccessToken(),
+                "/collections/v2/order/createOrderV2", "receiverName=Li&area=a,b,c&detailAddr=road&merchants=" + merchants))
+                .getJSONObject("content").getString("mallOrderNo");
+        CheckoutTest.type(CheckoutTest.checkoutInSixTerms(jobs, mallOrderNo), "135790");
+        PayJobs.await(() -> jobs.list("repayTerms").size() == 6);
         final WalletTradingListActivity list = jobs.open("mmd://open?page=transactionList", null, WalletTradingListActivity.class);
-        PayJobs.await(() -> PayJobs.shows(list, "空气净化器"));
+        PayJobs.await(() -> PayJobs.shows(list, "水润面霜"));
         final WalletTradingDetailActivity record = firstRecord(jobs, list);
         // The record's name leads on to its order.
-        PayJobs.await(() -> PayJobs.shows(record, "第3期"));
-        assertEquals("商品：空气净化器", ((android.widget.TextView) record.findViewById(R.id.trading_detail_merchant_skip_name_txt)).getText().toString());
+        PayJobs.await(() -> PayJobs.shows(record, "第6期"));
+        assertEquals("商品：水润面霜", ((android.widget.TextView) record.findViewById(R.id.trading_detail_merchant_skip_name_txt)).getText().toString());
         record.findViewById(R.id.trading_detail_merchant_skip_name_txt).performClick();
         PayJobs.await(() -> org.robolectric.Shadows.shadowOf(record).peekNextStartedActivity() != null);
-        WalletOrderDetailActivity order = jobs.next(record, WalletOrderDetailActivity.class);
-        assertEquals(orderNo, order.getIntent().getStringExtra("orderId"));
+        final WalletOrderDetailActivity order = jobs.next(record, WalletOrderDetailActivity.class);
+        cn.caltelio.mmd.AppStart.settle();
+        assertTrue(PayJobs.shows(order, "水润面霜"));
+        assertEquals(jobs.list("repayTerms").get(0).get("orderNo"), order.getIntent().getStringExtra("orderId"));
     }
 
     @Test

@@ -70,14 +70,14 @@ public class CheckoutTest {
         return pay;
     }
 
-    private static PayConfirmDialogActivity checkoutInSixTerms(PayJobs jobs, String orderNo) throws Exception {
+    public static PayConfirmDialogActivity checkoutInSixTerms(PayJobs jobs, String orderNo) throws Exception {
         final PayConfirmDialogActivity pay = payDialog(jobs, orderNo);
         pay.findViewById(R.id.order_submit_submit_txt).performClick();
         PayJobs.await(() -> pay.findViewById(R.id.security_keybroad_button1) != null);
         return pay;
     }
 
-    private static void type(PayConfirmDialogActivity pay, String password) {
+    public static void type(PayConfirmDialogActivity pay, String password) {
         int[] keys = {R.id.security_keybroad_button0, R.id.security_keybroad_button1, R.id.security_keybroad_button2,
                 R.id.security_keybroad_button3, R.id.security_keybroad_button4, R.id.security_keybroad_button5,
                 R.id.security_keybroad_button6, R.id.security_keybroad_button7, R.id.security_keybroad_button8,

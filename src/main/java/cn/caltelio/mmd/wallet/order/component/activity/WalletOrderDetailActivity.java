@@ -761,14 +761,14 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     @Override
     public void showPayStep2() {
         if (payPasswordDialog != null) {
-            payPasswordDialog.showLoading();
+            payPasswordDialog.hideLoading();
         }
     }
 
     @Override
     public void showPayStep3() {
         if (payPasswordDialog != null) {
-            payPasswordDialog.hideLoading();
+            payPasswordDialog.showLoading();
         }
     }
 
