@@ -214,7 +214,7 @@ public class WalletOrderActionsTest {
         final WalletOrderDetailActivity detail = jobs.open("mmd://open?page=orderDetail", extras, WalletOrderDetailActivity.class);
         // no card yet: the card row opens the add page, and the order shows the card bound there
         cn.caltelio.mmd.AppStart.settle();
-        assertTrue(detail.findViewById(R.id.card_add_layout).isShown());
+        assertTrue(detail.findViewById(R.id.card_add_layout).isShown() && PayJobs.shows(detail, "添加银行卡"));
         detail.findViewById(R.id.bank_card_info_layout).performClick();
         cn.caltelio.mmd.AppStart.settle();
         final WalletCardAddNewActivity add = jobs.next(detail, WalletCardAddNewActivity.class);

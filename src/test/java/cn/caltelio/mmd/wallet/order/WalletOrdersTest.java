@@ -248,7 +248,7 @@ public class WalletOrdersTest {
         org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(null);
         final WalletOrderDetailActivity detail = detail(jobs, orderNo);
         cn.caltelio.mmd.AppStart.settle();
-        assertTrue(detail.findViewById(R.id.net_error_linearlayout).isShown());
+        assertTrue(PayJobs.shows(detail, "网络不给力，点击重试"));
         assertTrue(!detail.findViewById(R.id.order_detail_content_linearlayout).isShown());
         assertTrue(!detail.findViewById(R.id.order_detail_bottom_navigate1_txt).isShown());
         org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(online);
