@@ -260,13 +260,8 @@ public class WalletOrdersTest {
     /** A paid instalment order of a mall checkout: its term's 商品 row opens the wallet order it names. */
     @Test
     public void theTransactionListShowsTheTermsOfAPaidOrderAndOpensATermsRecordAndItsOrder() throws Exception {
-        final PayJobs jobs = PayJobs.signIn("13800000204");
-        jobs.account().put("payPassword", "135790");
-        jobs.account().put("creditLimit", 5000);
-        String merchants = java.net.URLEncoder.encode("[{\"merchantId\":\"m2\",\"merchandises\":[{\"quantity\":1,\"subMerchandiseId\":\"p3-2\"}]}]", "UTF-8");
-        String mallOrderNo = new org.json.JSONObject(cn.caltelio.mmd.AppStart.post(cn.caltelio.mmd.common.AppConfig.getInstance().getUser().getAccessToken(),
-                "/collections/v2/order/createOrderV2", "receiverName=Li&area=a,b,c&detailAddr=road&merchants=" + merchants))
-                .getJSONObject("content").getString("mallOrderNo");
+        final PayJobs jobs = CheckoutTest.walletUser("13800000204");
+        String mallOrderNo = CheckoutTest.mallOrder();
         CheckoutTest.type(CheckoutTest.checkoutInSixTerms(jobs, mallOrderNo), "135790");
         PayJobs.await(() -> jobs.list("repayTerms").size() == 6);
         final WalletTradingListActivity list = jobs.open("mmd://open?page=transactionList", null, WalletTradingListActivity.class);

@@ -41,11 +41,19 @@ public class CheckoutTest {
     }
 
     /** A user whose wallet has a credit line of 5000 yuan and the pay password 135790. */
-    private static PayJobs walletUser(String phone) throws Exception {
+    public static PayJobs walletUser(String phone) throws Exception {
         PayJobs jobs = PayJobs.signIn(phone);
         jobs.account().put("payPassword", "135790");
         jobs.account().put("creditLimit", 5000);
         return jobs;
+    }
+
+    /** The signed-in user's mall order of one 水润面霜 from 美妆小铺 (218.90 yuan); its number. */
+    public static String mallOrder() throws Exception {
+        String merchants = java.net.URLEncoder.encode("[{\"merchantId\":\"m2\",\"merchandises\":[{\"quantity\":1,\"subMerchandiseId\":\"p3-2\"}]}]", "UTF-8");
+        return new org.json.JSONObject(cn.caltelio.mmd.AppStart.post(cn.caltelio.mmd.common.AppConfig.getInstance().getUser().getAccessToken(),
+                "/collections/v2/order/createOrderV2", "receiverName=Li&area=a,b,c&detailAddr=road&merchants=" + merchants))
+                .getJSONObject("content").getString("mallOrderNo");
     }
 
     /** Checkout (route orderCheckout) of the order, once it shows the instalment plans. */
@@ -127,10 +135,7 @@ public class CheckoutTest {
     @Test
     public void anInstalmentOrderShowsItsMallOrdersMerchandiseInTheOrderListAndDetail() throws Exception {
         final PayJobs jobs = walletUser("13800000110");
-        String merchants = java.net.URLEncoder.encode("[{\"merchantId\":\"m2\",\"merchandises\":[{\"quantity\":1,\"subMerchandiseId\":\"p3-2\"}]}]", "UTF-8");
-        String mallOrderNo = new org.json.JSONObject(cn.caltelio.mmd.AppStart.post(cn.caltelio.mmd.common.AppConfig.getInstance().getUser().getAccessToken(),
-                "/collections/v2/order/createOrderV2", "receiverName=Li&area=a,b,c&detailAddr=road&merchants=" + merchants))
-                .getJSONObject("content").getString("mallOrderNo");
+        String mallOrderNo = mallOrder();
         payDialog(jobs, mallOrderNo);
         final WalletOrderListActivity list = jobs.open("mmd://open?page=orderList", null, WalletOrderListActivity.class);
         PayJobs.await(() -> PayJobs.shows(list, "水润面霜"));
