@@ -197,7 +197,7 @@ public final class MallEndpoints {
                 "specialDesc", name, "firstCategoryId", Integer.parseInt(first), "secondCategoryId", Integer.parseInt(second),
                 "imageUrlList", list("http://127.0.0.1/img/" + id + ".png"), "detailImageUrlList", new ArrayList<>(),
                 "thumbnail", "", "paramKeys", new ArrayList<>(params.keySet()), "params", params,
-                "subMerchandiseList", subs, "terms", list(3, 6, 12), "logisticsMoney", "0", "couponNum", 1,
+                "subMerchandiseList", subs, "terms", list(3, 6, 12), "poundageDescList", list("", "", ""), "logisticsMoney", "0", "couponNum", 1,
                 "joinActivity", 0));
     }
 
