@@ -340,8 +340,9 @@ final class CashLoanApplyEndpoints {
      * Status of the cash loan (loanType 1), its quota in fen, and the page its button opens: the no-quota page without
      * quota, once the applied loan's order is made the page of its state (the commit result while in audit, the
      * fail page once refused, the pass page leading to the order once passed, to lend or repaying, with the
-     * state as its text), else (no loan, or one left without an order before the card chooser's submit, to be
-     * applied for again or finished there), and once the order is settled or cancelled, the apply home.
+     * state as its text), else (no loan, or one left without an order before the card chooser's submit or, a new
+     * member's, before the certification's submit, to be applied for again or finished there), and once the order is
+     * settled or cancelled, the apply home.
      */
     private String loanApplyStatus(BackendStub.Request request) {
         Map<String, String> loan = section(request, "loan");
@@ -358,7 +359,7 @@ final class CashLoanApplyEndpoints {
             status.put("buttonJumpUrl", "mmd://open?page=cashLoanNoQuotaPage");
         } else if (!Arrays.asList(0, 5, 8).contains(audit)) {
             // the loan's order: passed (to sign, 2), to lend (4) or repaying (7), refused (3), else in audit (1)
-            String desc = audit == 2 ? "审核已通过" : audit == 4 ? "待放款" : audit == 7 ? "还款中" : audit == 3 ? "审核未通过" : "审核中";
+            String desc = statusDesc(audit);
             String page = Arrays.asList(2, 4, 7).contains(audit) ? "cashLoanPassPage&orderNo=" + loan.get("orderNo")
                     : audit == 3 ? "cashLoanAuditFailPage" : "cashLoanCommitSuccessPage";
             status.put("status", 30);
@@ -373,6 +374,10 @@ final class CashLoanApplyEndpoints {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("loanStatusList", Arrays.asList(status));
         return BackendStub.ok(content);
+    }
+
+    private static String statusDesc(int audit) {
+        return audit == 2 ? "审核已通过" : audit == 4 ? "待放款" : audit == 7 ? "还款中" : audit == 3 ? "审核未通过" : "审核中";
     }
 
     /** The status of the applied loan's order, polled (0 while it has none). */
@@ -727,20 +732,27 @@ final class CashLoanApplyEndpoints {
         return orderOnCard(request, loan, card);
     }
 
-    /** The numbered loan's cash loan order, in audit (status 1), on the card given; the answer names the loan. */
+    /**
+     * The numbered loan's cash loan order, in audit (status 1), on the card given, unless the loan has its order already,
+     * which it keeps as it stands; the answer names the loan and the order's state.
+     */
     private String orderOnCard(BackendStub.Request request, Map<String, String> loan, Map<String, Object> card) {
-        Map<String, Object> order = new ConcurrentHashMap<>();
-        order.put("phone", Sessions.user(request));
-        order.put("productName", "现金借款");
-        order.put("amount", Long.parseLong(loan.get("amount")) * 100);
-        order.put("term", Integer.parseInt(loan.getOrDefault("period", "1")));
-        order.put("status", 1);
-        order.put("bankName", card.getOrDefault("bankName", ""));
-        order.put("bankCardNo", card.getOrDefault("bankCardNo", ""));
-        order.put("createTime", System.currentTimeMillis());
-        stub.<Map<String, Object>>state("cashLoanOrders", new ConcurrentHashMap<>()).put(loan.get("orderNo"), order);
+        Map<String, Object> order = stub.<Map<String, Map<String, Object>>>state("cashLoanOrders", new ConcurrentHashMap<>()).get(loan.get("orderNo"));
+        if (order == null) {
+            order = new ConcurrentHashMap<>();
+            order.put("phone", Sessions.user(request));
+            order.put("productName", "现金借款");
+            order.put("amount", Long.parseLong(loan.get("amount")) * 100);
+            order.put("term", Integer.parseInt(loan.getOrDefault("period", "1")));
+            order.put("status", 1);
+            order.put("bankName", card.getOrDefault("bankName", ""));
+            order.put("bankCardNo", card.getOrDefault("bankCardNo", ""));
+            order.put("createTime", System.currentTimeMillis());
+            stub.<Map<String, Object>>state("cashLoanOrders", new ConcurrentHashMap<>()).put(loan.get("orderNo"), order);
+        }
+        int status = ((Number) order.get("status")).intValue();
         Map<String, Object> content = new LinkedHashMap<>();
-        content.put("desc", "申请已提交，等待审核");
+        content.put("desc", status == 1 ? "申请已提交，等待审核" : statusDesc(status));
         content.put("remark", "借款" + loan.get("amount") + "元，分" + order.get("term") + "期");
         return BackendStub.ok(content);
     }

@@ -436,6 +436,14 @@ public class CashLoanApplyJobsTest {
         Map<String, Object> order = ((Map<String, Map<String, Object>>) stub.state.get("cashLoanOrders")).get(saved("loan").get("orderNo"));
         assertEquals("招商银行", order.get("bankName"));
         assertTrue(String.valueOf(order.get("bankCardNo")).endsWith("1231"));
+
+        // the audit passes a step a poll; the certification left open under it, submitted again, keeps the decided order
+        for (int i = 0; i < 8 && !Integer.valueOf(2).equals(order.get("status")); i++) {
+            openFromMain("mmd://open?page=cashLoanStatus");
+        }
+        click(certify.findViewById(R.id.choice_certify_click_txt));
+        assertEquals("审核已通过", waitForStart(certify).getStringExtra("pageDesc"));
+        assertEquals(2, ((Map<String, Map<String, Object>>) stub.state.get("cashLoanOrders")).get(saved("loan").get("orderNo")).get("status"));
     }
 
     @Test
