@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.common.component.widget.ClearFeeDialog;
+import cn.caltelio.mmd.wallet.common.component.widget.CouponSelectDialog;
 import cn.caltelio.mmd.wallet.common.component.widget.PasswordDialog;
 import cn.caltelio.mmd.wallet.common.component.widget.ReduceAmountDialog;
 import cn.caltelio.mmd.wallet.order.component.activity.CashLoanTradingDetailActivity;
@@ -173,6 +175,14 @@ public class WalletOrderActionsTest {
         extras.putString("orderId", orderNo);
         final WalletOrderDetailActivity detail = jobs.open("mmd://open?page=orderDetail", extras, WalletOrderDetailActivity.class);
         PayJobs.await(() -> PayJobs.shows(detail, "咖啡机") && detail.findViewById(R.id.order_detail_bottom_navigate1_txt).isShown());
+        // the coupon row lists the coupon at its amount in yuan, and the coupon is picked there
+        detail.findViewById(R.id.order_detail_coupon_select_relativelayout).performClick();
+        cn.caltelio.mmd.AppStart.settle();
+        View pick = (View) shownIn(shownDialog(CouponSelectDialog.class).getWindow().getDecorView(), "5元现金券").getParent();
+        assertEquals("5.00", ((TextView) pick.findViewById(R.id.coupon_select_coupon_privilege_second)).getText().toString());
+        ListView coupons = (ListView) pick.getParent();
+        coupons.performItemClick(pick, coupons.getPositionForView(pick), 0);
+        cn.caltelio.mmd.AppStart.settle();
         detail.findViewById(R.id.order_detail_bottom_navigate1_txt).performClick();
         Dialog password = shownDialog(PasswordDialog.class);
         // a wrong password first: 重新输入 opens the keypad again for the right one
