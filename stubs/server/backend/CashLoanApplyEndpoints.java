@@ -377,7 +377,7 @@ final class CashLoanApplyEndpoints {
     }
 
     private static String statusDesc(int audit) {
-        return audit == 2 ? "审核已通过" : audit == 4 ? "待放款" : audit == 7 ? "还款中" : audit == 3 ? "审核未通过" : "审核中";
+        return audit == 2 ? "审核已通过" : audit == 4 ? "待放款" : audit == 7 ? "还款中" : audit == 3 ? "审核未通过" : audit == 5 ? "已取消" : audit == 8 ? "已结清" : "审核中";
     }
 
     /** The status of the applied loan's order, polled (0 while it has none). */

@@ -444,6 +444,19 @@ public class CashLoanApplyJobsTest {
         click(certify.findViewById(R.id.choice_certify_click_txt));
         assertEquals("审核已通过", waitForStart(certify).getStringExtra("pageDesc"));
         assertEquals(2, ((Map<String, Map<String, Object>>) stub.state.get("cashLoanOrders")).get(saved("loan").get("orderNo")).get("status"));
+
+        // cancelled at the order detail the pass page leads to, it answers the certification submitted again as it stands
+        Activity pass = openFromMain("mmd://open?page=cashLoanStatus");
+        click(pass.findViewById(R.id.goto_order_detail_txt));
+        Activity detail = build(waitForStart(pass)).get();
+        AppStart.settle();
+        click(detail.findViewById(R.id.order_detail_cancel_sign_txt));
+        click(find(latestDialog(), detail.getString(R.string.common_dialog_sure)));
+        AppStart.settle();
+        click(certify.findViewById(R.id.choice_certify_click_txt));
+        AppStart.settle();
+        assertEquals("已取消", waitForStart(certify).getStringExtra("pageDesc"));
+        assertEquals(5, order.get("status"));
     }
 
     @Test
