@@ -10,6 +10,7 @@ import java.util.Map;
 import backend.BackendStub;
 import backend.LoginAccountEndpoints;
 import cn.caltelio.antifraud.R;
+import cn.caltelio.mmd.AppStart;
 import cn.caltelio.mmd.common.AppConfig;
 
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.click;
@@ -153,6 +154,14 @@ public class LoginTest {
         waitFor(() -> "手机号或密码错误".equals(lastToast()));
         passwordSignIn(login, "13800000004", "new12345");
         waitFor(login::isFinishing);
+    }
+
+    @Test
+    public void theServiceAgreementOpensUnderItsTitle() throws Exception {
+        click(login(), R.id.wallet_login_service_protocol_txt);
+        android.app.Activity page = start(cn.caltelio.antifraud.WebViewActivity.class);
+        AppStart.settle();
+        assertEquals("服务协议", ((android.widget.TextView) page.findViewById(R.id.toolbar_center_title_txt)).getText().toString());
     }
 
     @Test
