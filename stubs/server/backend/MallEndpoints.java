@@ -39,6 +39,8 @@ public final class MallEndpoints {
     static final List<String> GIFTS_TAKEN = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The page of a gift order, which the web view loads (unsigned) once the order is made. */
     static final String GIFT_PAGE = "/h5/mall/gift.html";
+    /** A merchandise's own page (its merchandiseId asked), where its share leads; loaded unsigned, as a browser would. */
+    static final String MERCHANDISE_PAGE = "/h5/mall/merchandise.html";
     private static final AtomicLong SEQUENCE = new AtomicLong(1000);
     private static BackendStub stub;
 
@@ -60,6 +62,7 @@ public final class MallEndpoints {
         on(stub, "collections/getMerchandiseList", MallEndpoints::groupedMerchandise, "/collections/");
         on(stub, "merchandise/getMerchandiseDetail", MallEndpoints::detail, "/merchandise-center-web/");
         on(stub, "merchandise/getMerchandiseDetailForActivity", MallEndpoints::detail, "/merchandise-center-web/");
+        on(stub, "share/getSharePageParams", MallEndpoints::sharePage, "/collections/");
         on(stub, "v2/collections/getMerchandiseAvailableCoupons", MallEndpoints::availableCoupons, "/collections/");
         on(stub, "v2/couponCenter/getSuitableCoupons", MallEndpoints::availableCoupons, "/collections/");
         on(stub, "coupon/pickUp", MallEndpoints::pickCoupon, "/coupon/");
@@ -101,6 +104,7 @@ public final class MallEndpoints {
         on(stub, "merchant/queryPreRepaymentInfo", MallEndpoints::repayPreview, "/janus/");
         on(stub, "apply/v2/submitMerchantOrder", MallEndpoints::submitMerchantOrder, "/wallet/");
         stub.endpoint(GIFT_PAGE, MallEndpoints::giftPage);
+        stub.endpoint(MERCHANDISE_PAGE, MallEndpoints::merchandisePage);
     }
 
     private static void on(BackendStub stub, String path, BackendStub.Endpoint endpoint, String... bases) {
@@ -345,6 +349,25 @@ public final class MallEndpoints {
     private static String detail(BackendStub.Request r) {
         Map<String, Object> m = MERCHANDISE.get(r.param("merchandiseId"));
         return m == null ? BackendStub.fail("201", "商品不存在") : BackendStub.ok(m);
+    }
+
+    /** A merchandise's share: its name, its first picture and its page, to which the app adds the merchandiseId. */
+    private static String sharePage(BackendStub.Request r) {
+        Map<String, Object> m = MERCHANDISE.get(r.param("merchandiseId"));
+        if (m == null) {
+            return BackendStub.fail("201", "商品不存在");
+        }
+        return BackendStub.ok(map("title", m.get("showName"), "desc", m.get("specialDesc"),
+                "picUrl", ((List<?>) m.get("imageUrlList")).get(0), "h5JumlUrl", "http://" + r.header("Host") + MERCHANDISE_PAGE));
+    }
+
+    private static String merchandisePage(BackendStub.Request r) {
+        Map<String, Object> m = MERCHANDISE.get(String.valueOf(r.param("merchandiseId")));
+        if (m == null) {
+            return "<html><body>商品不存在</body></html>";
+        }
+        return "<html><head><meta charset=\"utf-8\"><title>" + m.get("showName") + "</title></head><body><h1>" + m.get("showName")
+                + "</h1><p>" + m.get("merchantName") + "</p><p>¥" + String.format("%.2f", lowest(m) / 100.0) + " 起</p></body></html>";
     }
 
     /** The merchant's coupons, each marked picked (status 1) once the user took it. */
@@ -739,10 +762,11 @@ public final class MallEndpoints {
         }
     }
 
-    /** The merchant agrees to a return: its goods are to be sent back. */
+    /** The merchant agrees to a return: its goods are to be sent back within 7 days (the detail answers the time left). */
     public static void approveReturn(String returnOrderNo) {
         Map<String, Object> ret = RETURNS.get(returnOrderNo);
         ret.put("status", 20);
+        ret.put("deadline", System.currentTimeMillis() + 7L * 24 * 3600 * 1000);
         ((Map<String, Object>) ret.get("line")).put("status", 20);
     }
 
@@ -1001,7 +1025,7 @@ public final class MallEndpoints {
         steps.add(map("operateName", "提交申请", "operateStatus", 1, "operateTime", ret.get("applyTime")));
         return BackendStub.ok(map("returnOrderNo", ret.get("returnOrderNo"), "applyTime", ret.get("applyTime"),
                 "canReturn", (Integer) ret.get("status") == 60 ? 0 : 1, "consumerDeliveryInfo", ret.get("delivery"),
-                "deliveryDeadline", System.currentTimeMillis() + 7L * 24 * 3600 * 1000,
+                "deliveryDeadline", Math.max(0L, (Long) ret.getOrDefault("deadline", 0L) - System.currentTimeMillis()),
                 "merchandiseInfo", map("merchandiseId", line.get("merchandiseId"), "merchandiseName", line.get("subMerchandiseName"),
                         "merchandiseImgUrl", line.get("merchandiseImgUrl"), "specification", line.get("specification"),
                         "subMerchandiseId", line.get("subMerchandiseId")),
