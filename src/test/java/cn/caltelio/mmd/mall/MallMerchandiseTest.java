@@ -149,6 +149,28 @@ public class MallMerchandiseTest {
     }
 
     @Test
+    public void theDetailsShareOpensThePanelAndSharesTheMerchandisesPage() throws Exception {
+        MallTestSupport.logIn("13800000307");
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Activity welcome = cn.caltelio.mmd.AppStart.launch(android.net.Uri.parse("mmd://open?page=MerchandiseDetail&merchandiseId=p3"));
+        cn.caltelio.mmd.AppStart.goOnFromWelcome(welcome);
+        cn.caltelio.mmd.AppStart.next(welcome);
+        Activity detail = next("MerchandiseDetailActivity");
+        waitFor(() -> shows(detail, "水润面霜"));
+        tap(detail, "share_layout");
+        cn.caltelio.mmd.AppStart.settle();
+        android.widget.PopupWindow panel = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(panel.isShowing());
+        MallTestSupport.press(panel.getContentView().findViewById(detail.getResources().getIdentifier("share_weixin_txt", "id", detail.getPackageName())));
+        cn.caltelio.mmd.AppStart.settle();
+        cn.sharesdk.framework.Platform.ShareParams shared = cn.sharesdk.framework.Platform.SHARED.get(cn.sharesdk.framework.Platform.SHARED.size() - 1);
+        assertEquals("水润面霜", shared.title);
+        assertTrue(shared.url, shared.url.endsWith("/h5/mall/merchandise.html?merchandiseId=p3"));
+    }
+
+    @Test
     public void theDetailsWalletCardShowsTheLimitToOpen() throws Exception {
         Activity detail = creamDetail("13800000306");
         waitFor(() -> shows(detail, "开通钱包享分期"));

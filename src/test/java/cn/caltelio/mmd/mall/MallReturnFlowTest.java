@@ -115,6 +115,7 @@ public class MallReturnFlowTest {
         MallTestSupport.settle();
         Activity returnDetail = next("ReturnGoodsDetailActivity");
         waitFor(() -> byName(returnDetail, "add_logistics_txt").isShown());
+        assertTrue(shows(returnDetail, "请在6天23小时内寄回商品"));
         tap(returnDetail, "add_logistics_txt");
         Activity logistics = next("ReturnAddLogisticsActivity");
         ((TextView) byName(logistics, "company_name_edit")).setText("中通快递");
