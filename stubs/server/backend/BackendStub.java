@@ -178,6 +178,7 @@ public final class BackendStub {
         // talent
         TalentEndpoints.register(this);
         // web-qr-share-push
+        WebPageEndpoints.register(this);
     }
 
     /** The app's answer envelope, signed (Signing): code "000" is success, desc the message, content the payload. */

@@ -353,6 +353,9 @@ public final class MallEndpoints {
 
     /** A merchandise's share: its name, its first picture and its page, to which the app adds the merchandiseId. */
     private static String sharePage(BackendStub.Request r) {
+        if (r.param("merchandiseId") == null) {
+            return WebPageEndpoints.share(r); // a web page's share, asked by its kind
+        }
         Map<String, Object> m = MERCHANDISE.get(r.param("merchandiseId"));
         if (m == null) {
             return BackendStub.fail("201", "商品不存在");
