@@ -199,7 +199,9 @@ public final class MallEndpoints {
         MERCHANDISE.put(id, map("merchandiseId", id, "merchantId", merchantId,
                 "merchantName", MERCHANTS.get(merchantId).get("merchantName"), "showName", name,
                 "specialDesc", name, "firstCategoryId", Integer.parseInt(first), "secondCategoryId", Integer.parseInt(second),
-                "imageUrlList", list("http://127.0.0.1/img/" + id + ".png"), "detailImageUrlList", new ArrayList<>(),
+                "imageUrlList", list(ShellHomeEndpoints.image("merchandise_" + id)),
+                "detailImageUrlList", list(ShellHomeEndpoints.image("detail_" + id + "_1"), ShellHomeEndpoints.image("detail_" + id + "_2")),
+                "buyInfoImageUrl", ShellHomeEndpoints.image("instruction_" + id),
                 "thumbnail", "", "paramKeys", new ArrayList<>(params.keySet()), "params", params,
                 "subMerchandiseList", subs, "terms", list(3, 6, 12), "poundageDescList", list("", "", ""), "logisticsMoney", "0", "couponNum", 1,
                 "joinActivity", 0));
