@@ -448,7 +448,7 @@ public class ShellHomeJobsTest {
             } else if (target != null) {
                 target.performClick();
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            AppStart.settle();
             List<String> opened = started(main);
             if (target == null || !opened.contains(tap[2])) {
                 wrong.add(tap[0] + (target == null ? " not shown" : " opened " + opened));
