@@ -53,8 +53,8 @@ public class ArticleDetailTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("document/page?documentNo=1003"));
         PgcJobs.tap(byId(detail, "article_detail_collect_img"));
         TextView count = (TextView) byId(detail, "article_detail_collect_count");
-        waitFor(() -> "1".equals(count.getText().toString()));
         Map<String, Map<Long, Long>> favorites = PgcJobs.state("pgc.favorites");
+        waitFor(() -> "1".equals(count.getText().toString()) && favorites.containsKey("13700000011") && favorites.get("13700000011").containsKey(1003L));
         assertTrue(favorites.get("13700000011").containsKey(1003L));
         assertEquals("1", count.getText().toString());
 
@@ -67,9 +67,9 @@ public class ArticleDetailTest {
         Activity detail = detail("1006", "picture");
         TextView count = (TextView) byId(detail, "article_detail_collect_count");
         PgcJobs.tap(byId(detail, "article_detail_collect_img"));
-        waitFor(() -> "1".equals(count.getText().toString()));
-        PgcJobs.tap(byId(detail, "article_detail_collect_img"));
         Map<String, Map<Long, Long>> favorites = PgcJobs.state("pgc.favorites");
+        waitFor(() -> "1".equals(count.getText().toString()) && favorites.containsKey("13700000013") && favorites.get("13700000013").containsKey(1006L));
+        PgcJobs.tap(byId(detail, "article_detail_collect_img"));
         waitFor(() -> !favorites.get("13700000013").containsKey(1006L) && "0".equals(count.getText().toString()));
         assertFalse(favorites.get("13700000013").containsKey(1006L));
         assertEquals("0", count.getText().toString());

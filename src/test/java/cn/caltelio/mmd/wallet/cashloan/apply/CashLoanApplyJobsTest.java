@@ -407,6 +407,7 @@ public class CashLoanApplyJobsTest {
         assertTrue(auth.findViewById(R.id.authorization_next).isClickable());
         click(auth.findViewById(R.id.authorization_next));
         Activity certify = build(waitForStart(auth)).get();
+        AppStart.settle(); // the saved email and QQ are filled in when their answer comes
         ((EditText) certify.findViewById(R.id.choice_certify_email_edit)).setText("zhangsan@example.com");
         ((EditText) certify.findViewById(R.id.choice_certify_qq_edit)).setText("1234");
         ((CheckBox) certify.findViewById(R.id.protocol_checkbox)).setChecked(true);
