@@ -79,6 +79,7 @@ public class MessagesTest {
     public void showsTheActivityMessages() throws Exception {
         LoginAccountEndpoints.addMessage(stub, true, clientId(), "周末特惠", "全场八折", null);
         final NewsActivity news = news();
+        cn.caltelio.mmd.AppStart.settle(); // the unread count, which the activity messages' page marks read by
         click(news, R.id.news_type_btn);
         final ActiveActivity active = start(ActiveActivity.class);
         final ListView list = active.findViewById(R.id.activity_list_view);
