@@ -442,6 +442,10 @@ public class ShellHomeJobsTest {
                 target = ((RecyclerView) target).getChildAt(0);
             }
             if (target instanceof cn.caltelio.mmd.common.component.widget.loopviewpager.ConvenientBanner) {
+                // the banner turns by itself as time passes: back at its first picture, as at the start
+                cn.caltelio.mmd.common.component.widget.loopviewpager.view.CBLoopViewPager pager = target.findViewById(
+                        main.getResources().getIdentifier("cb_loop_viewpager", "id", main.getPackageName()));
+                pager.setCurrentItem(pager.getFirstItem(), false);
                 long now = SystemClock.uptimeMillis();
                 target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
                 target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
