@@ -202,7 +202,11 @@ public class CoreJobsTest {
         AppStart.byName(login, "normal_login_click_btn").performClick();
         AppStart.settle();
         List<String> events = (List<String>) BackendStub.start().state.get("antifraud.events");
-        assertTrue(events.toString(), events.stream().anyMatch(e -> e.contains("\"event\":\"login\"") && e.contains("\"plat_type\":\"android\"")));
+        java.util.function.Predicate<String> signIn = e -> e.contains("\"event\":\"login\"") && e.contains("\"plat_type\":\"android\"");
+        for (int i = 0; i < 400 && events.stream().noneMatch(signIn); i++) { // the collector reports on a thread of its own
+            Thread.sleep(50);
+        }
+        assertTrue(events.toString(), events.stream().anyMatch(signIn));
         AppConfig.getInstance().getUser().clear();
     }
     @Test
