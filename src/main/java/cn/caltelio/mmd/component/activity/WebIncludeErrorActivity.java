@@ -158,7 +158,7 @@ public class WebIncludeErrorActivity extends BaseFragmentActivity<WebPagePresent
         mWebView.goBack();
     }
 
-    // The presenter's calls name what each of the next eight does here.
+    // The presenter's calls name what each of the methods from here through setUserAgent does here.
 
     /** A Weibo share without its client. */
     @Override
