@@ -627,6 +627,8 @@ public class CashLoanOrderDetailActivity extends WalletBaseActivity<CashLoanOrde
 
     @Override
     public void resetView() {
+        this.mNetErrorLinearLayout.setVisibility(View.GONE);
+        this.mContentLinearLayout.setVisibility(View.VISIBLE);
         this.mAgreementLinearLayout.setVisibility(View.GONE);
         this.mBottomNavigateRelativeLayout.setVisibility(View.GONE);
         this.mPayDetailRelativeLayout.setVisibility(View.GONE);
