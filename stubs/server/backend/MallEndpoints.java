@@ -743,7 +743,7 @@ public final class MallEndpoints {
         return (Map<String, Map<String, Object>>) stub.state.computeIfAbsent("orders", k -> new ConcurrentHashMap<>());
     }
 
-    /** Orders still to pay whose payment the pay part has recorded move on to delivery. */
+    /** Orders still to pay whose payment the pay part has recorded move on to delivery, with the terms it was paid in. */
     private static void takePayments() {
         synchronized (ORDERS) {
             for (Map<String, Object> order : ORDERS.values()) {
@@ -752,6 +752,12 @@ public final class MallEndpoints {
                 boolean paid = own != null && "paid".equals(own.get("status")) || whole != null && "paid".equals(whole.get("status"));
                 if (paid && (Integer) order.get("status") == TO_PAY) {
                     order.put("status", TO_DELIVER);
+                    for (Map<String, Object> payment : java.util.Arrays.asList(whole, own)) { // paid in terms: the terms the pay part kept
+                        if (payment != null && payment.get("periods") != null) {
+                            order.put("periods", payment.get("periods"));
+                            order.put("monthlyAmount", payment.get("monthlyAmount"));
+                        }
+                    }
                 }
             }
         }

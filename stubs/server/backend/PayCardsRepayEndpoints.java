@@ -469,7 +469,7 @@ final class PayCardsRepayEndpoints {
         }
     }
 
-    /** Marks a wallet order and its mall order paid, and makes the repayment terms of the loan, on its amount less its discount. */
+    /** Marks a wallet order and its mall order paid (with its terms), and makes the repayment terms of the loan, on its amount less its discount. */
     private void markPaid(String phone, String orderNo, Map<String, Object> order) {
         order.put("status", "paid");
         Map<String, Object> mallOrder = order((String) order.get("mallOrderNo"));
@@ -479,6 +479,10 @@ final class PayCardsRepayEndpoints {
         int period = ((Number) order.get("period")).intValue();
         long principalFen = Math.round(amountOf(order) * 100) - ((Number) order.getOrDefault("discount", 0L)).longValue() * 100;
         long feeFen = Math.round(principalFen * MONTHLY_FEE_RATE);
+        if (mallOrder != null) { // the mall order keeps its terms: their count and the first term's amount, fen
+            mallOrder.put("periods", period);
+            mallOrder.put("monthlyAmount", principalFen / period + feeFen);
+        }
         Calendar due = Calendar.getInstance();
         for (int term = 1; term <= period; term++) {
             due.add(Calendar.MONTH, 1);
