@@ -22,7 +22,7 @@ import javax.crypto.Cipher;
 /**
  * Backend stand-in, part pay-cards-repay: checkout (pay channels, instalment plans, the wallet
  * order, WeChat unified order and its result), paying with the pay password, changing it, the
- * agreements of an order, the campaign page after a payment (none), the user's bank cards (list, SMS code, bind, unbind, withhold) and
+ * agreements of an order (also the trading detail's list), the campaign page after a payment (none), the user's bank cards (list, SMS code, bind, unbind, withhold) and
  * repayments (the terms that paid instalment orders make, repay orders, SMS code, confirm).
  * State lives in BackendStub.state, per signed-in user where it is the user's; the shapes of
  * "users", "smsCodes" and "rsaKeys" are login-account's and core's, "orders" the mall's.
@@ -60,7 +60,7 @@ final class PayCardsRepayEndpoints {
         p.on(WALLET + "v2/order/createWalletOrder", p::createWalletOrder);
         p.on(WALLET + "pay/isCanPay", p::canPay);
         p.on(WALLET + "home/queryWalletV3", p::wallet);
-        p.on(WALLET + "agreement/getAgreement", p::agreements);
+        p.on(WALLET + "agreement/getAgreement", (r, phone) -> p.agreements(r, "agreement"));
         p.on(WALLET + "activity/getActivityUrl", p::activityUrl);
         p.on(USER + "security/canUpdatePayPwd", p::payPasswordLocked);
         p.on(USER + "security/verifyTransPasswordNew", p::verifyTransPassword);
@@ -101,6 +101,7 @@ final class PayCardsRepayEndpoints {
         p.on(REPAYMENT + "repay/createRepayOrderNew", p::createRepayOrder);
         p.on(REPAYMENT + "repay/getVerifyCodeNew", p::repayVerifyCode);
         p.on(REPAYMENT + "repay/confirmRepayOrder", p::confirmRepayOrder);
+        p.on(REPAYMENT + "agreement/getTradeDetailAgreementList", (r, phone) -> p.agreements(r, "agreementContent"));
     }
 
     private void on(String path, Sessions.UserEndpoint endpoint) {
@@ -432,21 +433,22 @@ final class PayCardsRepayEndpoints {
         return left;
     }
 
-    private String agreements(BackendStub.Request r, String phone) {
+    /** The order's agreements, each its name and its text under the key the caller reads (the trading detail's agreementContent). */
+    private String agreements(BackendStub.Request r, String textKey) {
         String orderNo = r.param("orderNo");
         if (order(orderNo) == null) {
             return fail("40001", "订单不存在");
         }
         List<Map<String, String>> agreements = new ArrayList<>();
-        agreements.add(agreement("分期付款服务协议", "订单" + orderNo + "按所选分期方式付款，每期按时还款。"));
-        agreements.add(agreement("个人信息授权书", "本人授权为办理订单" + orderNo + "的分期付款查询和使用本人信息。"));
+        agreements.add(agreement("分期付款服务协议", textKey, "订单" + orderNo + "按所选分期方式付款，每期按时还款。"));
+        agreements.add(agreement("个人信息授权书", textKey, "本人授权为办理订单" + orderNo + "的分期付款查询和使用本人信息。"));
         return ok(agreements);
     }
 
-    private static Map<String, String> agreement(String name, String text) {
+    private static Map<String, String> agreement(String name, String textKey, String text) {
         Map<String, String> agreement = new LinkedHashMap<>();
         agreement.put("agreementName", name);
-        agreement.put("agreement", text);
+        agreement.put(textKey, text);
         return agreement;
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import cn.caltelio.mmd.wallet.R;
+import cn.caltelio.mmd.wallet.common.component.widget.AgreementListDialog2;
 import cn.caltelio.mmd.wallet.common.component.widget.ClearFeeDialog;
 import cn.caltelio.mmd.wallet.common.component.widget.CouponSelectDialog;
 import cn.caltelio.mmd.wallet.common.component.widget.PasswordDialog;
@@ -23,10 +24,12 @@ import cn.caltelio.mmd.wallet.order.component.activity.CashLoanTradingDetailActi
 import cn.caltelio.mmd.wallet.order.component.activity.WalletOrderDetailActivity;
 import cn.caltelio.mmd.wallet.order.component.activity.WalletTradingDetailActivity;
 import cn.caltelio.mmd.wallet.order.component.activity.WalletTradingListActivity;
+import cn.caltelio.mmd.wallet.pay.CheckoutTest;
 import cn.caltelio.mmd.wallet.pay.PayJobs;
 import cn.caltelio.mmd.wallet.pay.component.activity.ResultOfPayActivity;
 import cn.caltelio.mmd.wallet.repay.component.activity.WalletRepayDetailActivity;
 import cn.caltelio.mmd.wallet.walletcard.component.activity.WalletCardAddNewActivity;
+import cn.caltelio.utillib.StringUtils;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -38,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * orders-retail: what an order's screens offer as the stand-in's state allows: taking the reduced
  * amount, a coupon and paying with the pay password on the order detail (route orderDetail), and from the transactions (route transactionList)
- * repaying what is due, clearing the whole order, and a settled cash loan's terms.
+ * repaying what is due, clearing the whole order, an order's agreements, and a settled cash loan's terms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletOrderActionsTest {
@@ -76,10 +79,15 @@ public class WalletOrderActionsTest {
 
     /** Opens the transactions and taps the first term row showing the status text. */
     private static <T extends Activity> T tapTerm(PayJobs jobs, String status, Class<T> screen) throws Exception {
+        return tapTerm(jobs, status, "每期¥406.00，共3期", screen);
+    }
+
+    /** Opens the transactions and taps the first term row showing the status text; the rows show the plan. */
+    private static <T extends Activity> T tapTerm(PayJobs jobs, String status, String plan, Class<T> screen) throws Exception {
         final WalletTradingListActivity list = jobs.open("mmd://open?page=transactionList", null, WalletTradingListActivity.class);
         PayJobs.await(() -> PayJobs.shows(list, status));
         // a row shows its term's amount (fen in the stand-in) in yuan
-        assertTrue(PayJobs.shows(list, "每期¥406.00，共3期"));
+        assertTrue(PayJobs.shows(list, plan));
         View row = shown(list, status);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
@@ -278,6 +286,29 @@ public class WalletOrderActionsTest {
         assertEquals("¥1218.00", ((TextView) clear.findViewById(R.id.dialog_clear_total_amt_txt)).getText().toString());
         clear.findViewById(R.id.dialog_ok).performClick();
         assertRepayPageFor(detail, 121800);
+    }
+
+    @Test
+    public void theTradingDetailsAgreementsOpenEachItsPage() throws Exception {
+        PayJobs jobs = CheckoutTest.walletUser("13800000218");
+        CheckoutTest.type(CheckoutTest.checkoutInSixTerms(jobs, CheckoutTest.mallOrder()), "135790");
+        PayJobs.await(() -> jobs.list("repayTerms").size() == 6);
+        Map<String, Object> term = jobs.list("repayTerms").get(0);
+        String plan = "每期¥" + StringUtils.formatAmount(((Number) term.get("principal")).longValue() + ((Number) term.get("interest")).longValue()) + "，共6期";
+        final WalletTradingDetailActivity detail = tapTerm(jobs, "待还款", plan, WalletTradingDetailActivity.class);
+        PayJobs.await(() -> PayJobs.shows(detail, "第6期"));
+        detail.findViewById(R.id.some_protocols_txt).performClick();
+        Dialog agreements = shownDialog(AgreementListDialog2.class);
+        View row = shownIn(agreements.getWindow().getDecorView(), "分期付款服务协议");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView rows = (ListView) row.getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        PayJobs.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        android.content.Intent page = shadowOf(detail).getNextStartedActivity();
+        assertEquals("分期付款服务协议", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("data").contains("订单" + term.get("orderNo") + "按所选分期方式付款"));
     }
 
     @Test
