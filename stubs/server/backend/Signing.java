@@ -72,13 +72,13 @@ public final class Signing {
      * The paths that others than the app's signed client call, which carry no mmSec: the device data
      * collector's uploads (signed with their own ssd), the fraud collector's reports and WeChat's
      * pay notices (its server's calls), the article page, the loan market's page and the gift order's page
-     * that the app's web view loads, a shared merchandise's page, the activity, coupon and agreement pages, and (under CashLoanOrderEndpoints.PICTURES) the voucher pictures its image loader fetches.
+     * that the app's web view loads, a shared merchandise's page, the activity, coupon and agreement pages, the settle certificate, and (under CashLoanOrderEndpoints.PICTURES) the voucher pictures its image loader fetches.
      */
     static final java.util.Set<String> OTHER_CALLERS = new java.util.HashSet<>(java.util.Arrays.asList(
             "/data/device", "/data/event", "/wallet/antifraud/report", "/wallet/v2/weixinpay/notify",
             "/share-mall-web/shareGroup/wxNotify", "/cms-portal-web/document/page", CashLoanOrderEndpoints.MARKET_PAGE,
             MallEndpoints.GIFT_PAGE, MallEndpoints.MERCHANDISE_PAGE, WebPageEndpoints.ACTIVITY_PAGE, WebPageEndpoints.COUPON_PAGE,
-            WebPageEndpoints.SERVICE_PAGE, WebPageEndpoints.PRIVACY_PAGE));
+            WebPageEndpoints.SERVICE_PAGE, WebPageEndpoints.PRIVACY_PAGE, WebPageEndpoints.PROVE_PAGE));
 
     /** True when the request carries the right mmSec; only the paths of OTHER_CALLERS and the voucher pictures take none. */
     public static boolean requestSigned(BackendStub.Request request) throws Exception {

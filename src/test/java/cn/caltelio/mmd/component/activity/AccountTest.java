@@ -3,6 +3,7 @@ package cn.caltelio.mmd.component.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -21,6 +22,12 @@ import backend.BackendStub;
 import backend.LoginAccountEndpoints;
 import cn.caltelio.antifraud.R;
 import cn.caltelio.mmd.AppStart;
+import cn.caltelio.mmd.wallet.pay.CheckoutTest;
+import cn.caltelio.mmd.wallet.pay.PayJobs;
+import cn.caltelio.mmd.wallet.pay.RepayTest;
+import cn.caltelio.mmd.wallet.pay.component.activity.PayConfirmDialogActivity;
+import cn.caltelio.mmd.wallet.repay.component.activity.WalletRepayDetailActivity;
+import cn.caltelio.mmd.web.WebPageTest;
 import cn.caltelio.mmd.wallet.pay.component.activity.WalletResetPayPasswordActivity;
 
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.click;
@@ -37,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The signed-in user's settings, from the mine tab's settings icon: the personal page and its
- * nickname, email, QQ, head image and Zhima grant, the login and pay passwords, and the settle certificate.
+ * nickname, email, QQ, head image and Zhima grant, the login and pay passwords, and the settle certificate
+ * (its page, once an order paid in terms is repaid in full).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -197,5 +205,28 @@ public class AccountTest {
         click(noClear, R.id.result_status_click_btn);
         assertEquals("cn.caltelio.mmd.wallet.repay.component.activity.WalletRepayListActivity",
                 shadowOf(noClear).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSettleCertificateOfAnOrderRepaidInFullNamesItAndItsAmount() throws Exception {
+        PayJobs jobs = CheckoutTest.walletUser("13900000009");
+        jobs.bindCard(9109L, "银联卡", "6222020000000004");
+        PayConfirmDialogActivity pay = CheckoutTest.checkoutInSixTerms(jobs, CheckoutTest.mallOrder());
+        CheckoutTest.type(pay, "135790");
+        waitFor(() -> jobs.list("repayTerms").size() == 6);
+        WalletRepayDetailActivity repay = RepayTest.clearEarly(jobs);
+        type(repay, R.id.repay_verify_code_edit, LoginAccountEndpoints.lastSmsCode(stub, jobs.phone));
+        click(repay, R.id.wallet_repay_txt);
+        waitFor(() -> shadowOf(repay).peekNextStartedActivity() != null);
+
+        WalletSettingActivity settings = settings();
+        click(settings, R.id.setting_settle_certificate_txt);
+        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        WebIncludeErrorActivity page = start(WebIncludeErrorActivity.class);
+        // the page the web view loads, as a browser would, unsigned
+        String url = shadowOf(WebPageTest.find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/h5/html/prove.html?") && url.contains("mobile=13900000009"));
+        String html = new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("订单 " + jobs.list("repayTerms").get(0).get("orderNo") + " 借款 ¥218.90，6期已全部还清"));
     }
 }

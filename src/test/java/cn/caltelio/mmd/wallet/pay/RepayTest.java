@@ -85,10 +85,8 @@ public class RepayTest {
         assertEquals(false, terms.get(1).get("repaid"));
     }
 
-    @Test
-    public void theAllTabSettlesAWholeOrderEarly() throws Exception {
-        PayJobs jobs = PayJobs.signIn("13800000505");
-        List<Map<String, Object>> terms = termsAndCard(jobs);
+    /** The repay page of the early settlement that the whole list (tab 全部) offers for the user's order, its SMS code asked for. */
+    public static WalletRepayDetailActivity clearEarly(PayJobs jobs) throws Exception {
         final WalletRepayListActivity list = jobs.open("mmd://open?page=repaymentList", null, WalletRepayListActivity.class);
         list.findViewById(R.id.wallet_repay_all_day_tab).performClick();
         final ViewPager pager = list.findViewById(R.id.repay_list_view_pager);
@@ -99,7 +97,14 @@ public class RepayTest {
             return clear[0] != null && clear[0].isShown();
         });
         clear[0].performClick();
-        WalletRepayDetailActivity detail = detailWithCode(jobs, repay(list));
+        return detailWithCode(jobs, repay(list));
+    }
+
+    @Test
+    public void theAllTabSettlesAWholeOrderEarly() throws Exception {
+        PayJobs jobs = PayJobs.signIn("13800000505");
+        List<Map<String, Object>> terms = termsAndCard(jobs);
+        WalletRepayDetailActivity detail = clearEarly(jobs);
         assertEquals(121800, detail.getIntent().getIntExtra("key_repay_amount", -1)); // the three terms, fen
 
         ((EditText) detail.findViewById(R.id.repay_verify_code_edit)).setText(LoginAccountEndpoints.lastSmsCode(jobs.stub, jobs.phone));
