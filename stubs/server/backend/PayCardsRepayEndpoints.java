@@ -60,7 +60,7 @@ final class PayCardsRepayEndpoints {
         p.on(WALLET + "v2/order/createWalletOrder", p::createWalletOrder);
         p.on(WALLET + "pay/isCanPay", p::canPay);
         p.on(WALLET + "home/queryWalletV3", p::wallet);
-        p.on(WALLET + "agreement/getAgreement", (r, phone) -> p.agreements(r, "agreement"));
+        p.on(WALLET + "agreement/getAgreement", (r, phone) -> p.agreements(r, phone, "agreement"));
         p.on(WALLET + "activity/getActivityUrl", p::activityUrl);
         p.on(USER + "security/canUpdatePayPwd", p::payPasswordLocked);
         p.on(USER + "security/verifyTransPasswordNew", p::verifyTransPassword);
@@ -101,7 +101,7 @@ final class PayCardsRepayEndpoints {
         p.on(REPAYMENT + "repay/createRepayOrderNew", p::createRepayOrder);
         p.on(REPAYMENT + "repay/getVerifyCodeNew", p::repayVerifyCode);
         p.on(REPAYMENT + "repay/confirmRepayOrder", p::confirmRepayOrder);
-        p.on(REPAYMENT + "agreement/getTradeDetailAgreementList", (r, phone) -> p.agreements(r, "agreementContent"));
+        p.on(REPAYMENT + "agreement/getTradeDetailAgreementList", (r, phone) -> p.agreements(r, phone, "agreementContent"));
     }
 
     private void on(String path, Sessions.UserEndpoint endpoint) {
@@ -433,10 +433,14 @@ final class PayCardsRepayEndpoints {
         return left;
     }
 
-    /** The order's agreements, each its name and its text under the key the caller reads (the trading detail's agreementContent). */
-    private String agreements(BackendStub.Request r, String textKey) {
+    /**
+     * The order's agreements (a wallet order's, or the phone's cash loan's, whose terms the trading
+     * detail shows too), each its name and its text under the key the caller reads (the trading detail's agreementContent).
+     */
+    private String agreements(BackendStub.Request r, String phone, String textKey) {
         String orderNo = r.param("orderNo");
-        if (order(orderNo) == null) {
+        Map<String, Object> loan = orderNo == null ? null : stub.<Map<String, Map<String, Object>>>state("cashLoanOrders", new ConcurrentHashMap<>()).get(orderNo);
+        if (order(orderNo) == null && (loan == null || !phone.equals(loan.get("phone")))) {
             return fail("40001", "订单不存在");
         }
         List<Map<String, String>> agreements = new ArrayList<>();

@@ -329,5 +329,8 @@ public class WalletOrderActionsTest {
         int settled = ContextCompat.getColor(detail, R.color.common_gray_dark);
         assertEquals(settled, shown(detail, "第1期").getCurrentTextColor());
         assertNotEquals(settled, shown(detail, "第2期").getCurrentTextColor());
+        // the loan's 《分期付款相关协议》 are its order's, as a wallet order's
+        detail.findViewById(R.id.some_protocols_txt).performClick();
+        shownIn(shownDialog(AgreementListDialog2.class).getWindow().getDecorView(), "分期付款服务协议");
     }
 }
