@@ -462,7 +462,7 @@ final class OrdersRetailEndpoints {
         if (order == null) {
             return BackendStub.fail("40001", "订单不存在");
         }
-        long amount = amountOf(order) * 100; // the detail's amounts in fen
+        long amount = fenOf(order); // the detail's amounts in fen, to the fen
         int period = ((Number) order.get("period")).intValue();
         long fee = Math.round(amount * PayCardsRepayEndpoints.MONTHLY_FEE_RATE) * period;
         int status = statusOf(phone, orderNo, order);

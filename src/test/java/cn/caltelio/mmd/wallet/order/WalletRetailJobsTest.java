@@ -165,7 +165,7 @@ public class WalletRetailJobsTest {
         PayJobs jobs = PayJobs.signIn("13800000305");
         jobs.account().put("creditLimit", 5000);
         Map<String, Object> order = new java.util.concurrent.ConcurrentHashMap<>();
-        order.put("amount", 800.0);
+        order.put("amount", 218.90);
         order.put("period", 3);
         order.put("status", "unpaid");
         order.put("phone", jobs.phone);
@@ -176,6 +176,7 @@ public class WalletRetailJobsTest {
         extras.putString("orderId", orderNo);
         RetailingOrderDetailActivity detail = jobs.open("mmd://open?page=retailingOrderDetail", extras, RetailingOrderDetailActivity.class);
         PayJobs.await(() -> PayJobs.shows(detail, "南山门店"));
+        assertTrue(PayJobs.shows(detail, "218.90")); // its amount to the fen
         detail.findViewById(APP.getResources().getIdentifier("pay_txt", "id", APP.getPackageName())).performClick();
         awaitScreen(detail, RetailingCardBindActivity.class);
     }
