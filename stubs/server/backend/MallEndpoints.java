@@ -743,7 +743,7 @@ public final class MallEndpoints {
         return (Map<String, Map<String, Object>>) stub.state.computeIfAbsent("orders", k -> new ConcurrentHashMap<>());
     }
 
-    /** Orders still to pay whose payment the pay part has recorded move on to delivery, with the terms it was paid in. */
+    /** Orders still to pay whose payment the pay part has recorded move on to delivery, with how (payType) and the terms it was paid in. */
     private static void takePayments() {
         synchronized (ORDERS) {
             for (Map<String, Object> order : ORDERS.values()) {
@@ -753,6 +753,9 @@ public final class MallEndpoints {
                 if (paid && (Integer) order.get("status") == TO_PAY) {
                     order.put("status", TO_DELIVER);
                     for (Map<String, Object> payment : java.util.Arrays.asList(whole, own)) { // paid in terms: the terms the pay part kept
+                        if (payment != null && payment.get("payType") != null) {
+                            order.put("payType", payment.get("payType"));
+                        }
                         if (payment != null && payment.get("periods") != null) {
                             order.put("periods", payment.get("periods"));
                             order.put("monthlyAmount", payment.get("monthlyAmount"));

@@ -481,6 +481,7 @@ final class PayCardsRepayEndpoints {
         Map<String, Object> mallOrder = order((String) order.get("mallOrderNo"));
         if (mallOrder != null) {
             mallOrder.put("status", "paid");
+            mallOrder.put("payType", 1); // paid by the wallet, in terms
         }
         int period = ((Number) order.get("period")).intValue();
         long principalFen = Math.round(amountOf(order) * 100) - ((Number) order.getOrDefault("discount", 0L)).longValue() * 100;
@@ -561,6 +562,7 @@ final class PayCardsRepayEndpoints {
         Map<String, Object> order = order((String) payment.get("orderNo"));
         if (order != null) {
             order.put("status", "paid");
+            order.put("payType", 2); // paid by WeChat
         }
         return ok(null);
     }

@@ -1,11 +1,14 @@
 package cn.caltelio.mmd.wallet.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
+import cn.caltelio.mmd.mall.component.activity.MallOrderDetailActivity;
+import cn.caltelio.mmd.mall.component.activity.MallOrderListActivity;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.pay.component.activity.OrderCheckoutActivity;
 import cn.caltelio.mmd.wallet.pay.component.activity.ResultOfPayActivity;
@@ -70,10 +73,11 @@ public class WeChatPayTest {
         assertEquals("unpaid", ((Map<?, ?>) ((Map<?, ?>) jobs.stub.state.get("orders")).get(orderNo)).get("status"));
     }
 
+    /** Paid once WeChat's notice came; the mall order it paid says so, and that WeChat paid it. */
     @Test
     public void aWeChatPaymentTheServerWasNotifiedOfShowsPaid() throws Exception {
         PayJobs jobs = PayJobs.signIn("13800000702");
-        String orderNo = CheckoutTest.mallOrder(jobs, 1200);
+        String orderNo = CheckoutTest.mallOrder();
         OrderCheckoutActivity checkout = checkoutWithWeChat(jobs, orderNo);
         PayReq request = payThroughWeChat(jobs, checkout);
         HttpURLConnection notice = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("stub.port", 18086)
@@ -82,5 +86,14 @@ public class WeChatPayTest {
 
         ResultOfPayActivity result = weChatSaysPaid(jobs, checkout);
         assertEquals(result.getString(R.string.wallet_repay_success), ((TextView) result.findViewById(R.id.result_pay_result_txt)).getText().toString());
+        result.findViewById(R.id.result_pay_btn).performClick();
+        PayJobs.await(() -> Shadows.shadowOf(result).peekNextStartedActivity() != null);
+        MallOrderListActivity orders = jobs.next(result, MallOrderListActivity.class);
+        PayJobs.await(() -> PayJobs.shows(orders, "水润面霜"));
+        PayJobs.tapRow(orders, "水润面霜");
+        PayJobs.await(() -> Shadows.shadowOf(orders).peekNextStartedActivity() != null);
+        MallOrderDetailActivity detail = jobs.next(orders, MallOrderDetailActivity.class);
+        PayJobs.await(() -> PayJobs.shows(detail, "水润面霜"));
+        assertTrue(PayJobs.shows(detail, "微信支付"));
     }
 }
