@@ -25,6 +25,8 @@ public final class MallEndpoints {
     static final Map<String, Map<String, Object>> MERCHANTS = new LinkedHashMap<>();
     static final List<Map<String, Object>> CATEGORIES = new ArrayList<>();
     static final List<Map<String, Object>> STORES = new ArrayList<>();
+    /** doctorId -> doctor: the stores' doctors (a store names its own by id), whom the doctor detail answers too. */
+    static final Map<String, Map<String, Object>> DOCTORS = new LinkedHashMap<>();
     static final List<Map<String, Object>> COUPONS = new ArrayList<>();
     /** user -> picked coupon ids. */
     static final Map<String, List<String>> PICKED = new ConcurrentHashMap<>();
@@ -132,9 +134,10 @@ public final class MallEndpoints {
         project("m2", "面部塑形", "轮廓", "鼻部");
         coupon("c1", "m1", "数码满减券", 5000, 100000);
         coupon("c2", "m2", "美妆立减券", 2000, 0);
-        store("s1", "m2", "美丽医美门诊部", "上海市", "静安区", "南京西路100号", "021-60000001");
-        store("s2", "m2", "焕颜医疗美容", "上海市", "徐汇区", "天钥桥路200号", "021-60000002");
-        store("s3", "m1", "数码优选体验店", "北京市", "朝阳区", "建国路300号", "010-60000003");
+        doctor("d1", "王医生", "主治医师", 8, "皮肤护理", "面部塑形");
+        store("s1", "m2", "美丽医美门诊部", "上海市", "静安区", "南京西路100号", "021-60000001", "d1");
+        store("s2", "m2", "焕颜医疗美容", "上海市", "徐汇区", "天钥桥路200号", "021-60000002", "d1");
+        store("s3", "m1", "数码优选体验店", "北京市", "朝阳区", "建国路300号", "010-60000003", "d1");
     }
 
     /**
@@ -247,11 +250,21 @@ public final class MallEndpoints {
     }
 
     private static void store(String id, String merchantId, String name, String city, String district,
-                              String address, String phone) {
+                              String address, String phone, String... doctorIds) {
         STORES.add(map("storeId", id, "merchantId", merchantId, "storeName", name, "storeDisplayName", name,
                 "merchantDisplayName", MERCHANTS.get(merchantId).get("merchantName"), "cityName", city,
                 "district", district, "address", address, "contactPhone", phone, "consultationNumber", 0,
-                "reservationNumber", 0, "merchantLogoPath", "", "storeIntroduction", name + "，欢迎到店。"));
+                "reservationNumber", 0, "merchantLogoPath", "", "storeIntroduction", name + "，欢迎到店。",
+                "doctorIds", list((Object[]) doctorIds)));
+    }
+
+    private static void doctor(String id, String name, String title, int workYears, String... projects) {
+        DOCTORS.put(id, map("doctorId", id, "doctorName", name, "doctorTitle", title,
+                "doctorImageUrl", ShellHomeEndpoints.image("doctor_" + id), "consultationNumber", 0, "reservationNumber", 0,
+                "workYears", workYears, "goodAtProjectList", list((Object[]) projects),
+                "introduction", name + "，" + title + "，从业" + workYears + "年，擅长" + String.join("、", projects) + "。",
+                "licenseList", list(map("licenseName", "执业证书", "licenseUrl", ShellHomeEndpoints.image("licence_" + id + "_1")),
+                        map("licenseName", "资格证书", "licenseUrl", ShellHomeEndpoints.image("licence_" + id + "_2")))));
     }
 
     /** The monthly payment in cents: price spread over the term, rounded up. */
@@ -1106,8 +1119,11 @@ public final class MallEndpoints {
             if (store.get("storeId").equals(r.param("storeId"))) {
                 Map<String, Object> detail = new LinkedHashMap<>(store);
                 detail.put("medicalItemList", list(map("itemName", "皮肤护理", "isFeatured", 1)));
-                detail.put("doctorList", list(map("doctorId", "d1", "doctorName", "王医生", "doctorTitle", "主治医师",
-                        "doctorImageUrl", "", "consultationNumber", 0, "reservationNumber", 0)));
+                List<Object> doctors = new ArrayList<>();
+                for (Object doctorId : (List<?>) store.get("doctorIds")) {
+                    doctors.add(DOCTORS.get(doctorId)); // the kept record, which the doctor detail answers too
+                }
+                detail.put("doctorList", doctors);
                 detail.put("licenseList", list(map("licenseName", "医疗机构执业许可证", "licenseUrl", "")));
                 detail.put("storeImageList", list());
                 return BackendStub.ok(detail);

@@ -35,7 +35,6 @@ public final class WalletApplyActivationEndpoints {
     public static final int CREDIT_LINE = 5000;
 
     private final Map<String, Map<String, String>> members;
-    private final Map<String, Map<String, Object>> doctors;
     private final Map<String, Object> welcome;
 
     @SuppressWarnings("unchecked")
@@ -44,7 +43,6 @@ public final class WalletApplyActivationEndpoints {
     private WalletApplyActivationEndpoints(BackendStub stub) {
         this.stub = stub;
         members = (Map<String, Map<String, String>>) stub.state.computeIfAbsent("wallet.members", k -> new ConcurrentHashMap<>());
-        doctors = (Map<String, Map<String, Object>>) stub.state.computeIfAbsent("janus.doctors", k -> new ConcurrentHashMap<>());
         welcome = (Map<String, Object>) stub.state.computeIfAbsent("wallet.welcome", k -> new ConcurrentHashMap<>());
     }
 
@@ -542,8 +540,9 @@ public final class WalletApplyActivationEndpoints {
         return amount.find() ? Integer.parseInt(amount.group()) : CREDIT_LINE;
     }
 
+    /** A doctor of the stores, from the one record the mall keeps, which the store detail lists too. */
     private String doctorInfo(BackendStub.Request request) {
-        Map<String, Object> doctor = doctors.get(String.valueOf(request.param("doctorId")));
+        Map<String, Object> doctor = MallEndpoints.DOCTORS.get(String.valueOf(request.param("doctorId")));
         return doctor == null ? BackendStub.fail("1005", "医生不存在") : BackendStub.ok(doctor);
     }
 

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.TextView;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,8 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import backend.BackendStub;
@@ -35,9 +32,12 @@ import cn.caltelio.antifraud.IdCardOcrRepository;
 import cn.caltelio.mmd.common.component.activity.ImagePreviewActivity;
 import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
 import cn.caltelio.mmd.component.activity.MainActivity;
+import cn.caltelio.mmd.mall.component.activity.MedicalBeautyStoreDetailActivity;
+import cn.caltelio.mmd.mall.component.activity.MedicalBeautyStoreListActivity;
 import cn.caltelio.mmd.wallet.PictureCamera;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.cashloan.cps.CpsMarketApplyTest;
+import cn.caltelio.mmd.wallet.pay.PayJobs;
 import cn.caltelio.mmd.wallet.common.component.activity.CommonSelectActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.BigCashLoanApplyResultActivity;
 import cn.caltelio.mmd.wallet.activation.component.activity.BigCashLoanCommitActivity;
@@ -202,40 +202,29 @@ public class WalletActivationScreensTest {
     }
 
     /**
-     * The doctor detail page (route doctorDetailPage, from a store's doctor) shows the doctor the
-     * server holds under the id; a certificate tapped opens the image preview at that picture,
+     * The doctor detail page (route doctorDetailPage), opened from a store's doctor: it shows the
+     * doctor the store lists; a certificate tapped opens the image preview at that picture,
      * and a tap on the picture closes the preview.
      */
     @Test
-    @SuppressWarnings("unchecked")
     public void doctorDetailShowsTheDoctor() throws Exception {
-        BackendStub stub = signIn("13900000023");
-        Map<String, Object> doctor = new LinkedHashMap<>();
-        doctor.put("doctorName", "王医生");
-        doctor.put("doctorTitle", "主任医师");
-        doctor.put("workYears", 12);
-        doctor.put("tags", Arrays.asList("眼部整形"));
-        Map<String, Object> licence = new LinkedHashMap<>();
-        licence.put("licenseName", "执业证书");
-        licence.put("licenseUrl", "http://127.0.0.1/licence.png");
-        Map<String, Object> second = new LinkedHashMap<>();
-        second.put("licenseName", "资格证书");
-        second.put("licenseUrl", "http://127.0.0.1/second.png");
-        doctor.put("licenseList", Arrays.asList(licence, second));
-        ((Map<String, Object>) stub.state.get("janus.doctors")).put("d-1", doctor);
-
-        Bundle extras = new Bundle();
-        extras.putString("key_doctor_id", "d-1");
-        DoctorDetailActivity detail = next(host("mmd://open?page=doctorDetailPage", extras), DoctorDetailActivity.class);
+        signIn("13900000023");
+        MedicalBeautyStoreListActivity stores = open("mmd://open?page=merchantList&province=上海市&city=上海市", MedicalBeautyStoreListActivity.class);
+        waitFor(() -> shows(stores, "焕颜医疗美容"));
+        PayJobs.tapRow(stores, "焕颜医疗美容");
+        MedicalBeautyStoreDetailActivity store = next(stores, MedicalBeautyStoreDetailActivity.class);
+        waitFor(() -> shows(store, "王医生"));
+        PayJobs.tapRow(store, "王医生");
+        DoctorDetailActivity detail = next(store, DoctorDetailActivity.class);
         waitFor(() -> shows(detail, "王医生"));
-        assertTrue(shows(detail, "主任医师"));
+        assertTrue(shows(detail, "主治医师") && shows(detail, "皮肤护理"));
         RecyclerView certificates = detail.findViewById(R.id.doctor_certificate_recyclerview);
         certificates.scrollToPosition(1);
         certificates.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         certificates.layout(0, 0, 480, 200);
         click(certificates.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img));
         ImagePreviewActivity preview = next(detail, ImagePreviewActivity.class);
-        assertEquals("http://127.0.0.1/licence.png", preview.getIntent().getStringArrayListExtra("imgUrlList").get(0));
+        assertTrue(preview.getIntent().getStringArrayListExtra("imgUrlList").get(1).endsWith("/licence_d1_2.png"));
         ViewPager2 pager = preview.findViewById(R.id.viewpager2);
         assertEquals(2, pager.getAdapter().getItemCount());
         assertEquals(1, pager.getCurrentItem());
