@@ -80,7 +80,7 @@ public class ActivityTipLoader {
                 JSONObject rootJsonObj = new JSONObject(response.body().string());
                 mmdResponse.code = rootJsonObj.optString("code");
                 mmdResponse.desc = rootJsonObj.optString("desc");
-                if (mmdResponse.code.equalsIgnoreCase("000")) {
+                if (mmdResponse.code.equalsIgnoreCase("000") && rootJsonObj.optJSONObject("content") != null) {
                     // The tip is cached here, during parsing, before the callback's onSuccess
                     // runs.
                     ActivityTipLoader.this.saveActivityTip(rootJsonObj.optJSONObject("content"));
