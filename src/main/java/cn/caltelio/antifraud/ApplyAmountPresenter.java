@@ -71,6 +71,7 @@ public class ApplyAmountPresenter implements BasePresenter {
                 // Drops any quote still in flight before asking for one that matches the new
                 // amount.
                 mApplyModel.cancelRepayAmountRequest();
+                resetInfos();
                 requestRepayAmt(num);
                 return;
             }

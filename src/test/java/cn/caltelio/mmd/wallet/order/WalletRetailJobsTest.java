@@ -1,6 +1,7 @@
 package cn.caltelio.mmd.wallet.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,14 @@ public class WalletRetailJobsTest {
 
     /** A store's instalment apply of the given amount over 3 terms, up to the polling page it opens. */
     private static PollingWaitingActivity applyAtStore(PayJobs jobs, String amount) throws Exception {
+        MerchandiseAmountApplyActivity apply = quoted(amount);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        apply.findViewById(apply.getResources().getIdentifier("next_action_txt", "id", APP.getPackageName())).performClick();
+        return awaitScreen(apply, PollingWaitingActivity.class);
+    }
+
+    /** A store's instalment apply page with the given amount over 3 terms, once its quote came and Next is on. */
+    private static MerchandiseAmountApplyActivity quoted(String amount) throws Exception {
         AmountApplyBean bean = new AmountApplyBean();
         bean.setApplyId("A1");
         bean.setMerchantId("m2");
@@ -131,9 +140,17 @@ public class WalletRetailJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             return next.isEnabled() && PayJobs.settled();
         });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        next.performClick();
-        return awaitScreen(apply, PollingWaitingActivity.class);
+        return apply;
+    }
+
+    @Test
+    public void anotherTermHoldsNextUntilItsOwnQuoteArrives() throws Exception {
+        PayJobs.signIn("13800000308");
+        MerchandiseAmountApplyActivity apply = quoted("1000");
+        TextView next = apply.findViewById(apply.getResources().getIdentifier("next_action_txt", "id", APP.getPackageName()));
+        apply.onItemSelected(1); // 6 terms: the 3-term quote no longer holds
+        assertFalse(next.isEnabled());
+        PayJobs.await(() -> next.isEnabled() && PayJobs.settled()); // the 6-term quote turns it on again
     }
 
     /** Polls as the page does, a poll each 3 s, until the page goes on. */
