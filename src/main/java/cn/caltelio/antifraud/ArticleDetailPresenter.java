@@ -886,11 +886,9 @@ public class ArticleDetailPresenter implements PresenterContract {
      * 检测收藏状态是否改变
      */
     private void checkHasChanged() {
-        // The comparison is against the favorite state passed to initArticleDetailInfo. Nothing
-        // here sets isChanged back to false, so toggling back still leaves it true.
-        if (isFavorite != mDetailBean.isFavorite()) {
-            isChanged = true;
-        }
+        // The comparison is against the favorite state passed to initArticleDetailInfo, so
+        // toggling back sets isChanged to false again.
+        isChanged = isFavorite != mDetailBean.isFavorite();
     }
 
     /**
@@ -933,7 +931,7 @@ public class ArticleDetailPresenter implements PresenterContract {
     private void initEditComment() {
         HashMap<Long, String> maps = CommentCache.getInstance().getComments();
 
-        if (maps != null) {
+        if (maps != null && mDetailBean != null) {
             // Only the draft saved for the current document is restored. If there is none, the
             // current draft is left unchanged.
             for (long key : maps.keySet()) {
@@ -950,6 +948,9 @@ public class ArticleDetailPresenter implements PresenterContract {
      * @param isFirstOpen 是否首次加载/刷新
      */
     public void requestCommentList(final boolean isFirstOpen) {
+        if (isFirstOpen) {
+            mPage = FLAG_DEFAULT_FIRST_PAGE;
+        }
         mCommentModel.loadCommentList(mDetailBean.getDocumentNo(), mPage, FLAG_DEFAULT_PAGE_SIZE, new VtCallback<CommentPage>() {
             @Override
             public void onStart() {}

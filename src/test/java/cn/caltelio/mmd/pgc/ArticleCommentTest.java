@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,11 +36,14 @@ import backend.LoginAccountEndpoints;
 import cn.caltelio.mmd.AppStart;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.pgc.component.activity.ArticleCommentActivity;
+import cn.caltelio.mmd.pgc.component.activity.ArticleDetailActivity;
 import cn.caltelio.mmd.pgc.component.widget.RenameDialog;
+import cn.caltelio.router.Router;
 
 /**
  * An article's comments: the list under the detail, writing a new one and replying to one through
- * the comment screen the detail opens, and an empty comment, which is refused before any request.
+ * the comment screen the detail opens, an empty comment, which is refused before any request, and a
+ * draft left unsent on one article while another turns out gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleCommentTest {
@@ -133,5 +140,27 @@ public class ArticleCommentTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(comment.getResources().getIdentifier("tx_toast", "id",
                 comment.getPackageName()));
         assertEquals(emptyTip, toast.getText().toString());
+    }
+
+    @Test
+    public void anArticleThatIsGoneSaysSoWhileADraftWaitsOnAnother() throws Exception {
+        PgcJobs.logIn("13700000025");
+        AppStart.enableTaps();
+        Application app = RuntimeEnvironment.getApplication();
+        Router.createRequestFromString("mmd://open?page=pgcArticleDetail&articleId=1001&articleType=picture").go(app);
+        ActivityController<ArticleDetailActivity> detail = Robolectric.buildActivity(ArticleDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        waitFor(() -> shows(detail.get(), "全部评论"));
+        PgcJobs.tap(byId(detail.get(), "article_commend_txt"));
+        ActivityController<ArticleCommentActivity> comment = Robolectric.buildActivity(ArticleCommentActivity.class,
+                shadowOf(detail.get()).getNextStartedActivity()).setup();
+        ((EditText) byId(comment.get(), "comment_edit")).setText("写到一半");
+        comment.pause().stop().destroy(); // the unsent text stays as a draft
+        detail.pause().stop().destroy(); // kept for article 1001
+        Activity gone = open("mmd://open?page=pgcArticleDetail&articleId=9999&articleType=picture");
+        waitFor(AppStart::settled);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(gone.getResources().getIdentifier("tx_toast", "id",
+                gone.getPackageName()));
+        assertEquals("文章不存在", toast.getText().toString());
     }
 }
