@@ -119,7 +119,7 @@ public class ArticleListPresenter implements PresenterContract {
         if (isPageSelected) {
             ArrayList<ArticleBean> articleList = mModel.getCachedArticles();
 
-            if (mAdvertBean != null && !StringUtils.isNull(mAdvertBean.getModifyTime()) && !mAdvertBean
+            if (articleList != null && mAdvertBean != null && !StringUtils.isNull(mAdvertBean.getModifyTime()) && !mAdvertBean
                     .getModifyTime().equals(mRemovedAdvertTag)) {
                 Logger.logInfo("Advert online time is [" + DateUtils.formatDateWithPattern(mAdvertBean
                         .getOnlineTime(), "yyyy-MM-dd HH:mm:ss") + "] offline time is [" + DateUtils
