@@ -279,11 +279,13 @@ final class CashLoanApplyEndpoints {
         }
         String name = request.param("name");
         String idNo = request.param("idNo");
-        if ((patchFields.contains("ocr") || idNo != null) && (isEmpty(name) || !WalletApplyActivationEndpoints.validIdNo(idNo))) {
+        String contactPhone = request.param("contactPhone");
+        // The auth patch commits naming no field: its photos and checks came through their own requests.
+        boolean fields = name != null || idNo != null || contactPhone != null || request.param("contactName") != null;
+        if (fields && (patchFields.contains("ocr") || idNo != null) && (isEmpty(name) || !WalletApplyActivationEndpoints.validIdNo(idNo))) {
             return BackendStub.fail("1004", "身份信息有误");
         }
-        String contactPhone = request.param("contactPhone");
-        if ((patchFields.contains("contact") || contactPhone != null) && (isEmpty(request.param("contactName")) || !isMobile(contactPhone))) {
+        if (fields && (patchFields.contains("contact") || contactPhone != null) && (isEmpty(request.param("contactName")) || !isMobile(contactPhone))) {
             return BackendStub.fail("1002", "联系人手机号有误");
         }
         for (String key : new String[]{"name", "idNo", "contactName", "contactPhone"}) {

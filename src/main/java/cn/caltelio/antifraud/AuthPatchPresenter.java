@@ -260,11 +260,11 @@ public class AuthPatchPresenter implements BasePresenter {
     }
 
     public void interceptOcrInfoTip() {
-        // Without ID scanning there is nothing to confirm, so the order is submitted directly.
+        // Without ID scanning there is nothing to confirm, so the patch info is committed directly.
         if(hasScanOcr) {
             mView.showOcrConfirmDialog(mIDName , mIDNO);
         } else {
-            submitOrder();
+            commitCreation();
         }
     }
 
@@ -298,8 +298,8 @@ public class AuthPatchPresenter implements BasePresenter {
      */
     public void refreshPhoneBillStatus(boolean hasPast) {
         if(hasPhoneBill){
-            // The done flag is set whatever hasPast is; hasPast only changes what is shown.
-            isPhoneBillOk = true;
+            // The done flag follows hasPast.
+            isPhoneBillOk = hasPast;
             mView.setBillAuthResult(hasPast);
         }
         checkCommitEnable();

@@ -631,6 +631,7 @@ public class CashLoanApplyJobsTest {
         click(patch.findViewById(R.id.auth_submit_btn));
         Activity result = build(waitForStart(patch)).get();
         assertTrue(result.getClass().getName().endsWith("CashLoanPushOrderResultActivity"));
+        assertEquals("1", saved("patch").get("patched"));
         click(result.findViewById(R.id.btn_confirm));
         Intent home = waitForStart(result);
         assertTrue(cps.get("loan").containsKey("orderNo"));
