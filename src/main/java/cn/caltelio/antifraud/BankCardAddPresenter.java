@@ -248,7 +248,11 @@ public class BankCardAddPresenter extends WalletCardAddPresenter2<BankSelectView
 
             @Override
             public void onError(String errMsg, String errCode) {
-                mView.showToast(errMsg);
+                if (errCode.equals("111")) {
+                    mView.startToLoginTransToMainActivity();
+                } else {
+                    mView.showToast(errMsg);
+                }
             }
 
             @Override
