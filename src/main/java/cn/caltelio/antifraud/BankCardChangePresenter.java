@@ -291,6 +291,11 @@ public class BankCardChangePresenter<T extends CardAddWithCodeView> implements B
 
             @Override
             public void onError(String errMsg, String mErrCode) {
+                if (mErrCode.equals("111")) {
+                    mView.startToLoginTransToMainActivity();
+                } else {
+                    mView.showToast(errMsg);
+                }
             }
 
             @Override
