@@ -30,7 +30,7 @@ public class BankCardOcrRequest {
                     @Override
                     public void onDisconnected(BaseRequest request) {
                         if (callback != null) {
-                            callback.onStart();
+                            callback.onFailure(UrlConfig.BASE_URL + "bankCard/ocrIdentification");
                         }
                     }
 
