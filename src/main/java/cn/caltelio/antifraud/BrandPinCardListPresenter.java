@@ -112,6 +112,9 @@ public class BrandPinCardListPresenter implements BasePresenter {
             public void onSuccess(List<BrandShareGroupListBean> shareGroupListBeen, String status) {
                 // Page 1 replaces the list and later pages append. An empty later page marks the
                 // end; an empty first page does not.
+                if (shareGroupListBeen == null) {
+                    shareGroupListBeen = new ArrayList<>();
+                }
                 if (mPageNum == 1) {
                     mData.clear();
                 }
