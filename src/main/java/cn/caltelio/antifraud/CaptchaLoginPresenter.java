@@ -115,12 +115,8 @@ public class CaptchaLoginPresenter implements PresenterContract {
             }
             @Override
             public void onFailure(String error) {
-                if (mCode.equals("111")) {
-                    mView.startToLoginTransToMainActivity();
-                } else {
-                    mView.showErrorNetworkToast(error);
-                    mView.finishLoadView();
-                }
+                mView.showErrorNetworkToast(error);
+                mView.finishLoadView();
             }
             @Override
             public void onError(String msg, String code) {
