@@ -62,7 +62,7 @@ public class CardBagApi {
             @Override
             public void onDisconnected(BaseRequest request) {
                 if (null != cardBagCallback) {
-                    cardBagCallback.onStart();
+                    cardBagCallback.onCompleted();
                 }
             }
 
