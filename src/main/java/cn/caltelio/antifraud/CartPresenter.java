@@ -457,6 +457,7 @@ public class CartPresenter implements BasePresenter {
     private void editCartItems(JSONArray info) {
         if (!mView.isNetworkAvailable()) {
             mView.showErrorNoNetwork();
+            isInEdit = true;
             return;
         }
 
