@@ -219,9 +219,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
             return;
         }
 
-        // Stored before the request, so it is kept even when the quote fails, and handleToApply
-        // then sends it.
-        mSelectCouponBean = coupon;
+        // Stored only once the quote succeeds, so handleToApply sends only a quoted coupon.
         HashMap<String, Object> request = new HashMap<>();
         request.put("timestamp", String.valueOf(System.currentTimeMillis()));
         request.put("amt", mApplyAmount);
@@ -268,6 +266,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
             }
 
             public void onCreditRangeLoaded(CreditRange creditRange, String code){
+                mSelectCouponBean = coupon;
                 // The returned minAmount is divided by 100 before display, e.g. 12345 shows as
                 // 123.45.
                 mView.showMonthRepayAmount(StringUtils.formatAmount(((double) creditRange.getMinAmount()) / 100));
@@ -492,6 +491,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
 
             @Override
             public void onStatusChecked() {
+                mView.finishLoadView();
                 mView.showErrorResponseSignToast();
                 mView.showNetError();
             }
