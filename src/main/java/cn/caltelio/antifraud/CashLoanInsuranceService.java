@@ -244,6 +244,12 @@ public class CashLoanInsuranceService {
             @Override
             public void onJsonSuccess(JSONObject jsonObject, Call call) {
                 try {
+                    if (!SignUtil.verifySign(jsonObject)) {
+                        if (callback != null) {
+                            callback.onStatusChecked();
+                        }
+                        return;
+                    }
                     String code = jsonObject.optString("code");
                     if (code.equals("000")) {
                         String content = jsonObject.optString("content");
