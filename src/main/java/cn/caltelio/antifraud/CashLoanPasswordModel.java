@@ -124,6 +124,12 @@ public class CashLoanPasswordModel {
             @Override
             public void onJsonSuccess(JSONObject jsonObject, Call call) {
                 try {
+                    if (!SignUtil.verifySign(jsonObject)) {
+                        if (callback != null) {
+                            callback.onStatusChecked();
+                        }
+                        return;
+                    }
                     String code = jsonObject.optString("code");
                     if ("000".equals(code)) {
                         JSONObject object = new JSONObject(jsonObject.optString("content"));
