@@ -121,7 +121,9 @@ public class CashLoanPresenter implements PresenterContract {
                 mView.showTermText(String.valueOf(mTermList.get(pos)) + "\u671f");
             }
             checkHasChooseAllData();
-            requestMonthPay();
+            if (pos != -1) {
+                requestMonthPay();
+            }
         }
     }
 
