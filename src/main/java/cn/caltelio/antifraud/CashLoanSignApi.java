@@ -418,6 +418,7 @@ public class CashLoanSignApi {
      */
     public void cancelRequests() {
         HttpRequest.cancelAll("requestProtocol");
+        HttpRequest.cancelAll("requestLoanProtocolonly");
         OkHttpManager.cancelRequest("requestSign");
         OkHttpManager.cancelRequest(CHOOSE_COUPON_TAG);
         OkHttpManager.cancelRequest("requestSignData");
