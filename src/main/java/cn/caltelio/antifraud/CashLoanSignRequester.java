@@ -135,10 +135,14 @@ public class CashLoanSignRequester {
                     // server's desc.
                     if (code.equals("000")) {
                         String content = response.optString("content");
-                        // If content is missing or not an object, this throws JSONException.
-                        // @SneakyThrows lets it escape unchecked, and neither onSuccess nor
-                        // onError is called.
-                        JSONObject object = new JSONObject(content);
+                        // If content is missing or not an object, object stays null and
+                        // parseStatus yields a bean with desc and remark unset.
+                        JSONObject object = null;
+                        try {
+                            object = new JSONObject(content);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                         CashLoanStatusBean status2 = parseStatus(object);
                         callback.onSuccess(status2, code);
                     } else {
