@@ -338,14 +338,15 @@ public class CityApi {
 
                     public MmdResponse<List<CityBean>> parseResponse(Response response) throws JSONException, IOException {
                         MmdResponse<List<CityBean>> mmdResponse = new MmdResponse<>();
-                        if (!StringUtils.isNull(response.body().string())) {
-                            JSONObject json = new JSONObject(response.body().string());
+                        String responseStr = response.body().string();
+                        if (!StringUtils.isNull(responseStr)) {
+                            JSONObject json = new JSONObject(responseStr);
                             mmdResponse.code = json.optString("code");
                             mmdResponse.desc = json.optString("desc");
 
                             List<CityBean> cities = new ArrayList<>();
                             JSONArray jsonArray = json.optJSONArray("content");
-                            int n = jsonArray.length();
+                            int n = jsonArray == null ? 0 : jsonArray.length();
                             for (int i = 0; i < n; i++) {
                                 CityBean temp = new CityBean();
                                 temp.setType(0);
