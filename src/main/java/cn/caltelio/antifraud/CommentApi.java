@@ -69,6 +69,9 @@ public class CommentApi {
                         if (mmdResponse.code.equals("000")) {
                             mmdResponse.data = new CommentPage();
                             JSONObject dataContentObj = jsonData.optJSONObject("content");
+                            if (dataContentObj == null) {
+                                dataContentObj = new JSONObject();
+                            }
                             ((CommentPage) mmdResponse.data).setTotal(dataContentObj.optInt("total"));
                             // No commentList, or an empty one, still gives the page an empty
                             // comment list on success.
