@@ -27,8 +27,8 @@ public class CouponAdapter extends BaseAdapter {
     private List<CouponBean> mCouponList;
 
     /**
-     * Index of the selected row. It is written by setSelection and also whenever getView binds a
-     * selected coupon.
+     * Index of the selected row. It is written by setCoupons, by setSelection and also whenever
+     * getView binds a selected coupon.
      */
     private int selectedPosition;
 
@@ -162,6 +162,12 @@ public class CouponAdapter extends BaseAdapter {
     public void setCoupons(List<CouponBean> couponList) {
         CouponBean nothing = new CouponBean(0, false);
         couponList.add(nothing);
+        for (int i = 0; i < couponList.size(); i++) {
+            if (couponList.get(i).isSelected()) {
+                selectedPosition = i;
+                break;
+            }
+        }
         mCouponList = couponList;
         notifyDataSetChanged();
     }
