@@ -74,6 +74,9 @@ class DataUploader {
                 sb.append(",");
                 i++;
             }
+            if (i == 0) {
+                return null;
+            }
             str2 = sb.deleteCharAt(sb.lastIndexOf(",")).append("]").toString();
         } catch (FileNotFoundException e2) {
             Logger2.logWarning("encryptFile>>write, exception is FileNotFoundException");
