@@ -58,7 +58,7 @@ public class EmoticonSpanner extends EditTextChangeListener {
             if(emoticonSize==-1){
                 emoticonSize=drawable.getIntrinsicHeight();
                 int emoticonWeight=drawable.getIntrinsicWidth();
-                drawable.setBounds(0, 0, emoticonSize,emoticonWeight);
+                drawable.setBounds(0, 0, emoticonWeight,emoticonSize);
                 // INCLUSIVE_EXCLUSIVE makes text typed at the span's start join it, while text
                 // typed at its end does not.
                 spannable.setSpan(new VerticallyAlignedImageSpan(drawable), start, end,
