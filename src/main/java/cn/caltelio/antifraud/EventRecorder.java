@@ -64,8 +64,11 @@ class EventRecorder {
 
     private void flushToFile(boolean z) {
         // Take a snapshot, then clear, so new events can be added while the snapshot is written.
-        ArrayList arrayList = new ArrayList(this.events);
-        this.events.clear();
+        ArrayList arrayList;
+        synchronized (this.events) {
+            arrayList = new ArrayList(this.events);
+            this.events.clear();
+        }
         // An empty name always runs on a fresh thread and is never throttled like uploads.
         this.threadFactory.execute(new WriteTask(z, arrayList), "");
     }
