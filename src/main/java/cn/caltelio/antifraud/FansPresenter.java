@@ -45,8 +45,10 @@ public class FansPresenter implements PresenterContract{
                 List listData = (List) data;
                 if("000".equals(msg)){
                     // This check has to come before get(0), which would throw on an empty result.
-                    if(clear && listData.size() == 0){
-                        mFansSubView.showEmptyView();
+                    if(listData.size() == 0){
+                        if(clear){
+                            mFansSubView.showEmptyView();
+                        }
                         return;
                     }
                     // the first item carries the count, the rest are the list rows
