@@ -201,9 +201,13 @@ public class FileUtils {
                 if (bw != null) {
                     try {
                         bw.close();
-                        if (br != null) {
-                            br.close();
-                        }
+                    } catch (IOException ioe) {
+                        Logger2.logWarning("FileUtils:moveFile>>close, exception is IOException");
+                    }
+                }
+                if (br != null) {
+                    try {
+                        br.close();
                     } catch (IOException ioe) {
                         Logger2.logWarning("FileUtils:moveFile>>close, exception is IOException");
                     }
