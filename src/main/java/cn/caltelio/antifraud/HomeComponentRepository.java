@@ -1234,7 +1234,7 @@ public class HomeComponentRepository {
                     JSONObject content = jsonObj.optJSONObject("content");
                     mmdResponse.data = parseComponentList(content);
 
-                    if (content.has("declaration")) {
+                    if (content != null && content.has("declaration")) {
                         // This is the only place declaration is written: a successful home-info
                         // parse whose content carries the field. It stays null until then and
                         // keeps the previous value when a later response omits it.
