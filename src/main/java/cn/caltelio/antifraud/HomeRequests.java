@@ -253,7 +253,7 @@ public class HomeRequests {
                         // Runs on request start, before any response, and only when clearCache is
                         // true.
                         if(clearCache){
-                            ObjectCache.getInstance().contains("walletCashBean");
+                            ObjectCache.getInstance().remove("walletCashBean");
                         }
                     }
 
