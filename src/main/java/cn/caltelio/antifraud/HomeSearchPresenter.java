@@ -98,9 +98,11 @@ public class HomeSearchPresenter extends HomeListPresenter{
                 // display so later calls can fall back to the cache.
                 mSearchKeyList = (ArrayList<String>) data;
                 mHomeModel.cacheSearchKeys(mSearchKeyList);
-                // Calls back into loadCacheSearchKeys so the fresh list is shown through the same
-                // rotation.
-                loadCacheSearchKeys();
+                // Calls back into loadCacheSearchKeys so a non-empty fresh list is shown through the
+                // same rotation.
+                if (mSearchKeyList != null && !mSearchKeyList.isEmpty()) {
+                    loadCacheSearchKeys();
+                }
             }
         });
     }
