@@ -163,7 +163,9 @@ public class IdCardOcrApi {
                             int ocrStatus = json.optInt("ocrStatus");
                             IdentifyInfoBean infoBean = new IdentifyInfoBean();
                             infoBean.setStatus(ocrStatus);
-                            callback.onSuccess(infoBean, code);
+                            if (callback != null) {
+                                callback.onSuccess(infoBean, code);
+                            }
                         } else {
                             if (callback != null) {
                                 String desc = jsonObject.optString("desc");
@@ -239,7 +241,9 @@ public class IdCardOcrApi {
                         if ("000".equals(code)) {
                             // The success result is always null, and callers receive only the
                             // code.
-                            callback.onSuccess(null, code);
+                            if (callback != null) {
+                                callback.onSuccess(null, code);
+                            }
                         } else {
                             if (callback != null) {
                                 String desc = jsonObject.optString("desc");
