@@ -149,5 +149,6 @@ public class JoinPinCardListPresenter implements BasePresenter {
 
     public void resetPageNum() {
         mPageNum = 1;
+        mGroupId = null;
     }
 }
