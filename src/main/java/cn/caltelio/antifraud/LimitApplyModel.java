@@ -113,10 +113,10 @@ public class LimitApplyModel {
 
     /**
      * paramsMap is posted exactly as given. Unlike the other requests here, no timestamp or sign
-     * is added and no tag is set.
+     * is added. The request is tagged "submit_pre_auth_info".
      */
     public void submitLimitApplyInfo(HashMap paramsMap, final PusherStatusCallback<PhoneBillInfo> callback) {
-        ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.baseUrl + "limitApply/submitLimitApplyInfo").params(paramsMap)).execute(new JsonResponseHandler() {
+        ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.baseUrl + "limitApply/submitLimitApplyInfo").params(paramsMap)).tag("submit_pre_auth_info")).execute(new JsonResponseHandler() {
             @Override
             public void onFailure(JSONObject response, Exception throwable) {
                 if (callback != null) {
@@ -240,7 +240,7 @@ public class LimitApplyModel {
         HashMap paramsMap = new HashMap();
         paramsMap.put("timestamp", Long.valueOf(System.currentTimeMillis()));
         paramsMap.put("sign", SignUtil.signParams(paramsMap));
-        ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.baseUrl + "limitApply/getMarketingIntroduction").params(paramsMap)).execute(new JsonResponseHandler() {
+        ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.baseUrl + "limitApply/getMarketingIntroduction").params(paramsMap)).tag("request_market_info")).execute(new JsonResponseHandler() {
             @Override
             public void onFailure(JSONObject response, Exception throwable) {
                 if (callback != null) {
