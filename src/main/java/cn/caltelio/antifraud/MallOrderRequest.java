@@ -144,7 +144,8 @@ public class MallOrderRequest {
                 // empty when "yxOrderlist" is missing.
                 if (mmdResponse.code.equals("000")) {
                     mmdResponse.data = new ArrayList();
-                    JSONArray orderList = jsonObject.optJSONObject("content").optJSONArray("yxOrderlist");
+                    JSONObject content = jsonObject.optJSONObject("content");
+                    JSONArray orderList = content == null ? null : content.optJSONArray("yxOrderlist");
                     if (orderList != null) {
                         for (int index = 0; index < orderList.length(); index++) {
                             // getJSONObject throws JSONException on a non-object entry, and this
