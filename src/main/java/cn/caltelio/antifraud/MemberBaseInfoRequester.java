@@ -202,7 +202,10 @@ public class MemberBaseInfoRequester {
                         if ("000".equals(code)) {
 
                             String content = response.optString("content");
-                            if (content == null) {
+                            if (content.isEmpty()) {
+                                if (callback != null) {
+                                    callback.onSuccess("", code);
+                                }
                                 return;
                             }
                             JSONObject object = new JSONObject(content);
