@@ -149,7 +149,7 @@ public class MerchandiseApi {
                         if (responseStruct.code.equals("000")) {
                             JSONObject data = responseInObject.optJSONObject("content");
 
-                            JSONArray merchandiseTypeArray = data.optJSONArray("merchandiseTypes");
+                            JSONArray merchandiseTypeArray = data == null ? null : data.optJSONArray("merchandiseTypes");
                             if (merchandiseTypeArray != null && merchandiseTypeArray.length() > 0) {
                                 for (int merchandiseIndex = 0; merchandiseIndex < merchandiseTypeArray.length(); merchandiseIndex++) {
                                     JSONObject merchandiseTypeJson = merchandiseTypeArray.optJSONObject(merchandiseIndex);
