@@ -108,7 +108,7 @@ public class MerchandiseCategoryApi {
                     }
                     return;
                 }
-                OkHttpManager.removeCache(url);
+                OkHttpManager.removeCache("cache_key_search_key_list");
                 if (callback != null) {
                     callback.onError(response.desc, response.code);
                 }
