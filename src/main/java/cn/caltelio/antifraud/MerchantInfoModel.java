@@ -124,7 +124,7 @@ public class MerchantInfoModel {
         List<MerchandiseSpecBean> specBeanList = new ArrayList<>();
         // 商品扩展信息列表
         JSONArray projectTypeList = detail.optJSONArray("projectTypeList");
-        final int commNum = projectTypeList.length();
+        final int commNum = projectTypeList == null ? 0 : projectTypeList.length();
         for (int i = 0; i < commNum; i++) {
             JSONObject commItem = projectTypeList.optJSONObject(i);
             MerchandiseSpecBean merchandiseSpecBean = new MerchandiseSpecBean();
@@ -141,7 +141,7 @@ public class MerchantInfoModel {
             List<String> options = new ArrayList<>();
             // 子项目类型列表
             JSONArray subProjectTypeList = commItem.optJSONArray("subProjectTypeList");
-            int opCount = subProjectTypeList.length();
+            int opCount = subProjectTypeList == null ? 0 : subProjectTypeList.length();
             for (int j = 0; j < opCount; j++) {
                 // optString turns a numeric entry into text, e.g. 5 becomes "5".
                 String opType = subProjectTypeList.optString(j);
