@@ -314,6 +314,7 @@ public class MerchantListPresenter implements BasePresenter {
                     isFistLoad = false;
                 }
                 mMerchantView.stopRefreshing();
+                checkLocation();
             }
         });
     }
