@@ -29,8 +29,8 @@ public class MessageModel {
      * stored.
      */
     public static void clearMsgBean() {
-        ObjectCache.getInstance().contains("msg_bean");
-        ObjectCache.getInstance().contains("unreadUserMsgNum");
+        ObjectCache.getInstance().remove("msg_bean");
+        ObjectCache.getInstance().remove("unreadUserMsgNum");
     }
 
     public static String getAppId() {
