@@ -148,6 +148,6 @@ public class OrderPollingService {
      * 授信审核轮询取消
      */
     public void cancelCreditAuditPolling() {
-        OkHttpManager.cancelRequest("tag_polling_get_credit_audit");
+        OkHttpManager.cancelRequest("tag_polling_get_pre_auth");
     }
 }
