@@ -147,6 +147,7 @@ public class PermissionUtil {
                                 callbacks.onPermissionsDenied(requestCode, denied);
                             }
                         })
+                        .setCancelable(false)
                         .create();
                 dialog.show();
             } else {
