@@ -153,12 +153,8 @@ public class PhoneCertifyPresenter implements BasePresenter {
 
                 @Override
                 public void onFailure(String msg) {
-                    if (mCode.equals("111")) {
-                        mView.startToLoginTransToMainActivity();
-                    } else {
-                        mView.showErrorNetworkToast(msg);
-                        mView.finishLoadView();
-                    }
+                    mView.showErrorNetworkToast(msg);
+                    mView.finishLoadView();
                 }
 
                 @Override
@@ -194,12 +190,8 @@ public class PhoneCertifyPresenter implements BasePresenter {
 
                 @Override
                 public void onFailure(String msg) {
-                    if (mCode.equals("111")) {
-                        mView.startToLoginTransToMainActivity();
-                    } else {
-                        mView.showErrorNetworkToast(msg);
-                        mView.finishLoadView();
-                    }
+                    mView.showErrorNetworkToast(msg);
+                    mView.finishLoadView();
                 }
 
                 @Override
