@@ -161,12 +161,8 @@ public class PhoneVerifyPresenter implements PresenterContract {
 
             @Override
             public void onFailure(String msg) {
-                if (mCode.equals("111")) {
-                    mView.startToLoginTransToMainActivity();
-                } else {
-                    mView.showErrorNetworkToast(msg);
-                    mView.finishLoadView();
-                }
+                mView.showErrorNetworkToast(msg);
+                mView.finishLoadView();
             }
         });
     }
