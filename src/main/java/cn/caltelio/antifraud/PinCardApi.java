@@ -199,7 +199,7 @@ public class PinCardApi {
                     // five entries, the last three null.
                     List<String> labels = new ArrayList<>();
                     JSONArray shareGroupPeopleArray = contentObj.optJSONArray("shareGroupPeople");//已经参与拼团的用户头像
-                    for (int index = 0; index < shareGroupPeopleArray.length(); index++) {
+                    for (int index = 0; shareGroupPeopleArray != null && index < shareGroupPeopleArray.length(); index++) {
                         JSONObject pople = shareGroupPeopleArray.optJSONObject(index);
                         // Array entries that are not objects are skipped, and a user without
                         // headPic adds an empty string.
