@@ -141,9 +141,10 @@ public class PinCardDetailPresenter implements BasePresenter {
         }
         // 获取详情判断status
         if (!"01".equals(mPinCardJoinBean.status)) {
-            // Any status other than "01" routes by brandId, so shareCardInfo must be non-null
-            // here.
-            mView.showJoinMessage(mPinCardJoinBean.shareCardInfo.brandId);
+            // Any status other than "01" routes by brandId when shareCardInfo is present.
+            if (mPinCardJoinBean.shareCardInfo != null) {
+                mView.showJoinMessage(mPinCardJoinBean.shareCardInfo.brandId);
+            }
             return;
         }
         // 倒计时非零才可以操作
