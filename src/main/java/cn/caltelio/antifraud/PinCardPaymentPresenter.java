@@ -6,6 +6,7 @@ import cn.caltelio.mmd.pincard.model.bean.LinkBean;
 import cn.caltelio.mmd.pincard.model.bean.PinCardUseBean;
 import cn.caltelio.utillib.StringUtils;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -190,9 +191,9 @@ public class PinCardPaymentPresenter implements BasePresenter
 
         if (mInputAmountMoneyValue > mSelectedCard.amountInfo.remainAmount)
         {
-            // Integer division drops the cents from the notice, e.g. remainAmount 1050 shows "10".
+            // The notice keeps the cents, e.g. remainAmount 1050 shows "10.50".
             // The amount itself is capped at the full 1050.
-            mView.showUseNotice(String.valueOf(mSelectedCard.amountInfo.remainAmount / 100));
+            mView.showUseNotice(BigDecimal.valueOf(mSelectedCard.amountInfo.remainAmount, 2).toPlainString());
             mInputAmountMoneyValue = mSelectedCard.amountInfo.remainAmount;
         }
         else if (inputNum.contains("."))
