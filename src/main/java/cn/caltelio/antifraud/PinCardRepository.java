@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -55,12 +56,13 @@ public class PinCardRepository {
      * 构造方法，初始化请求标签
      */
     public PinCardRepository() {
-        // These tags are fixed strings, so every PinCardRepository instance uses the same four
-        // tags. The tags do not tell one instance's requests apart from another's.
-        userCardListTag = "tag_get_user_card_list";
-        checkPersonStatusTag = "tag_check_person_status";
-        submitPayTag = "tag_submit_pay";
-        sendVerificationCodeTag = "tag_send_verification_code";
+        // Each tag carries a per-instance suffix, so every PinCardRepository instance uses its own
+        // four tags. The tags tell one instance's requests apart from another's.
+        String suffix = "_" + UUID.randomUUID();
+        userCardListTag = "tag_get_user_card_list" + suffix;
+        checkPersonStatusTag = "tag_check_person_status" + suffix;
+        submitPayTag = "tag_submit_pay" + suffix;
+        sendVerificationCodeTag = "tag_send_verification_code" + suffix;
     }
 
     /**
