@@ -84,7 +84,7 @@ public class RepaymentApi {
                 items.add(item);
                 JSONArray termArray = order.optJSONArray("termList");
 
-                for (int j = 0; j < termArray.length(); ++j) {
+                for (int j = 0; termArray != null && j < termArray.length(); ++j) {
                     RepayItem tItem = new RepayItem();
                     if (type == -1) {
                         tItem.setClearable(true);
