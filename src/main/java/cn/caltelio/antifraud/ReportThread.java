@@ -240,6 +240,7 @@ public class ReportThread extends HandlerThread implements Handler.Callback {
                 } catch (Exception e) {
                     callback.onResult((JSONObject)null);
                     e.printStackTrace();
+                    return;
                 }
 
                 JSONObject body = new JSONObject();
@@ -297,6 +298,7 @@ public class ReportThread extends HandlerThread implements Handler.Callback {
                 } catch (Exception e) {
                     callback.onResult((JSONObject)null);
                     e.printStackTrace();
+                    return;
                 }
 
                 JSONObject body = new JSONObject();
@@ -353,6 +355,7 @@ public class ReportThread extends HandlerThread implements Handler.Callback {
                 } catch (Exception e) {
                     callback.onResult((JSONObject)null);
                     e.printStackTrace();
+                    return;
                 }
 
                 JSONObject body = new JSONObject();
@@ -402,6 +405,7 @@ public class ReportThread extends HandlerThread implements Handler.Callback {
                 } catch (Exception e) {
                     callback.onResult((JSONObject)null);
                     e.printStackTrace();
+                    return;
                 }
 
                 JSONObject body = new JSONObject();
