@@ -57,6 +57,9 @@ public class ReturnDeliveryPresenter implements PresenterContract {
         } else {
             if (!StringUtils.isNull(bean.getPath())) {
                 Bitmap bitmap = BitmapSampler.decodeSampledBitmapFromFile(bean.getPath());
+                if (bitmap == null) {
+                    return null;
+                }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Each picture is decoded from its file path, compressed to JPEG at quality 80 and
                 // Base64-encoded. A picture with only a URI and no path gives null and is not
