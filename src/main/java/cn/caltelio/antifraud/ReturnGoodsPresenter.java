@@ -99,7 +99,7 @@ public class ReturnGoodsPresenter implements BasePresenter {
         // mTag is a list index, so remove(int) is used; an index out of range throws.
         mPicList.remove(mTag);
         mView.showSearchResults(mPicList);
-        mView.showLoading(!mPicList.isEmpty() && !StringUtils.isNull(mChooseReason));
+        mView.showLoading((mReturnType != 2 || !mPicList.isEmpty()) && !StringUtils.isNull(mChooseReason));
     }
 
     /**
