@@ -30,7 +30,7 @@ public class ReturnTypeLoader {
      */
     private ArrayList<OrderTypeInfo> parseTypeList(JSONObject content) {
         ArrayList<OrderTypeInfo> typeList = new ArrayList();
-        if (content.has("typeArray")) {
+        if (content != null && content.has("typeArray")) {
             JSONArray array = content.optJSONArray("typeArray");
             if (!(array == null || array.length() <= 0)) {
                 for (int i = 0; i < array.length(); i++) {
