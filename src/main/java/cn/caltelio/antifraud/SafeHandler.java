@@ -50,6 +50,16 @@ public class SafeHandler {
 
     public final void removeCallbacksAndMessages(Object token) {
         handler.removeCallbacksAndMessages(token);
+        if (token == null) {
+            lock.lock();
+            try {
+                while (tasks.next != null) {
+                    tasks.next.unlink();
+                }
+            } finally {
+                lock.unlock();
+            }
+        }
     }
 
     public final boolean sendEmptyMessage(int what) {
