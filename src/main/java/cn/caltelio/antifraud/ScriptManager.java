@@ -164,12 +164,13 @@ public class ScriptManager {
                             }
                             return;
                         }
-                        DeviceInfoUtils.saveKdfValue(context, ApiConfig.kdfRequestTimeKey, resultObj.getLong("timestamp") + "");
+                        long timestamp = resultObj.getLong("timestamp");
                         JSONArray scriptArray = resultObj.getJSONArray("creditBankScript");
                         if (scriptArray == null) {
                             return;
                         }
 
+                        boolean allSaved = true;
                         for (int i = 0; i < scriptArray.length(); i++) {
                             try {
                                 JSONObject scriptObject = scriptArray.getJSONObject(i);
@@ -193,7 +194,11 @@ public class ScriptManager {
                             } catch (Exception e1) {
                                 Log.e("kdfError", "getIncrementalScript " + e1.getMessage());
                                 e1.printStackTrace();
+                                allSaved = false;
                             }
+                        }
+                        if (allSaved) {
+                            DeviceInfoUtils.saveKdfValue(context, ApiConfig.kdfRequestTimeKey, timestamp + "");
                         }
 
                         if (callBack != null) {
