@@ -36,7 +36,7 @@ public class SdkClient {
             AuthSdkApi.action = AuthSdkApi.broadcastPrefix + SdkConfig.appKey;
             implementation.init(context, appKey);
         }
-        return instance;
+        return this;
     }
 
     /**
@@ -50,7 +50,7 @@ public class SdkClient {
      */
     public SdkClient login(Context context, String thirdPartyUid, String name, String idNo, String cardNo, String phone, SdkCallback callback) {
         implementation.login(context, thirdPartyUid, name, idNo, cardNo, phone, "", "", callback);
-        return instance;
+        return this;
     }
 
     /***
@@ -68,7 +68,7 @@ public class SdkClient {
      */
     public SdkClient refreshUserInfo(Context context, SdkCallback callback) {
         implementation.refreshUserInfo(context, callback);
-        return instance;
+        return this;
     }
 
     /**
