@@ -21,12 +21,14 @@ public class SearchKeyPresenter extends HomeListPresenter<MallHomeView> {
             public void onStart() {
             }
 
-            // Replaces the list wholesale and saves it, then re-enters loadCacheSearchKeys so a
-            // key is shown as soon as the reply arrives.
+            // Replaces the list wholesale and saves it, then, when it holds keys, re-enters
+            // loadCacheSearchKeys so a key is shown as soon as the reply arrives.
             public void onSearchKeysLoaded(ArrayList<String> searchKeys, String errorCode) {
                 mSearchKeyList = searchKeys;
                 mHomeModel.cacheSearchKeys(mSearchKeyList);
-                loadCacheSearchKeys();
+                if (searchKeys != null && !searchKeys.isEmpty()) {
+                    loadCacheSearchKeys();
+                }
             }
 
             @Override
