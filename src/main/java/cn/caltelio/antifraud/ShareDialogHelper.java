@@ -63,12 +63,15 @@ public class ShareDialogHelper {
                     }
                     shareDialog = new ShareDialog(activity, String.valueOf(shareSettingBean.getCount()));
                     shareDialog.setShareListener(new WechatShareListener(shareHelper));
-                    // Clears the static reference however the dialog closes, so dismissShareDialog
-                    // and the next share see no stale dialog.
+                    // Clears the static reference however the dialog closes, unless it already
+                    // holds a newer dialog, so dismissShareDialog and the next share see no stale
+                    // dialog.
                     shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            shareDialog = null;
+                            if (shareDialog == dialog) {
+                                shareDialog = null;
+                            }
                         }
                     });
                     shareDialog.show();
