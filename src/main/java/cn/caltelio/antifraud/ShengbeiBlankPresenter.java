@@ -36,8 +36,8 @@ public class ShengbeiBlankPresenter implements BasePresenter {
 
     /**
      * Expects a JSON object with a string "action". Only "share" and "login" are acted on, and
-     * other actions are ignored. An empty message is skipped. Malformed JSON or a missing "action"
-     * raises JSONException, which is only printed.
+     * other actions are ignored. An empty message is skipped. Malformed JSON, a missing "action" or
+     * a share without a "param" object raises JSONException, which is only printed.
      */
     public void handleReceiveData(String message){
         try{
@@ -47,7 +47,7 @@ public class ShengbeiBlankPresenter implements BasePresenter {
                 String action = json.getString("action");
                 if("share".equals(action)){
                     if(isAllowShare){
-                        JSONObject param = json.optJSONObject("param");
+                        JSONObject param = json.getJSONObject("param");
                         // Each accepted share message replaces the previous bean, so the latest
                         // message wins. Keys missing from "param" become empty strings through
                         // optString.
