@@ -55,7 +55,7 @@ public class StartPinCardListApi {
       @Override
       public void onDisconnected(BaseRequest request) {
         if (callback != null) {
-          callback.onStart();
+          callback.onCompleted();
         }
       }
 
