@@ -74,7 +74,7 @@ public class StoreListPresenter3 implements BasePresenter{
                 } else{
                     mCurrentPage--;
                     mStoreListView.showToast(error);
-                    mStoreListView.setRefreshing(true);
+                    mStoreListView.setRefreshing(false);
                 }
             }
 
