@@ -47,6 +47,11 @@ public class SubmitOrderPresenter implements BasePresenter {
      * changed last is kept.
      */
     private HashMap<String, HashMap<String, Boolean>> mCouponLastState = new HashMap();
+    /**
+     * Merchant id mapped to its selected coupon before the latest coupon change. Kept alongside
+     * mCouponLastState.
+     */
+    private HashMap<String, SubmitOrderCouponBean> mLastSelectCoupon = new HashMap<>();
     private String mLineOrderNo;
     /**
      * Null means a plain gift order. A non-null value is sent as rightsRecordId and also switches
@@ -72,10 +77,12 @@ public class SubmitOrderPresenter implements BasePresenter {
         // The snapshot covers only the current change, so a later reset cannot restore flags from
         // older selections.
         mCouponLastState.clear();
+        mLastSelectCoupon.clear();
         for (SubmitOrderMerchantItemBean merchantItemBeanTemp : mSubmitOrderQueryBean.getMerchantList()) {
             thisMerchantId = merchantItemBeanTemp.getMerchantId();
             if (thisMerchantId.equals(merchantItemBean.getMerchantId())) {
                 HashMap<String, Boolean> thisMerchantCoupon = new HashMap<>();
+                mLastSelectCoupon.put(thisMerchantId, merchantItemBeanTemp.getSelectCouponBean());
                 merchantItemBeanTemp.setSelectCouponBean(couponBean);
                 for (SubmitOrderCouponBean couponBeanTemp : merchantItemBeanTemp.getCouponList()) {
                     // Keyed by coupon code. If two coupons in one list share a code, only the last
@@ -423,7 +430,7 @@ public class SubmitOrderPresenter implements BasePresenter {
     }
 
     /**
-     * Restores isSelect only for merchants and coupon codes captured by the last
+     * Restores the selected coupon and isSelect only for merchants and coupon codes captured by the last
      * checkAndSetCoupon. Coupons missing from the snapshot keep their current flag.
      */
     private void resetSelectCouponState() {
@@ -431,6 +438,7 @@ public class SubmitOrderPresenter implements BasePresenter {
             String thisMerchantId = merchantItemBeanTemp.getMerchantId();
             if (this.mCouponLastState.containsKey(thisMerchantId)) {
                 HashMap<String, Boolean> thisMerchantCoupon = this.mCouponLastState.get(thisMerchantId);
+                merchantItemBeanTemp.setSelectCouponBean(this.mLastSelectCoupon.get(thisMerchantId));
                 for (SubmitOrderCouponBean couponBeanTemp : merchantItemBeanTemp.getCouponList()) {
                     if (thisMerchantCoupon.containsKey(couponBeanTemp.getCouponCode())) {
                         couponBeanTemp.setSelect(((Boolean) thisMerchantCoupon.get(couponBeanTemp.getCouponCode())).booleanValue());
