@@ -55,6 +55,9 @@ public class TalentInfoApi {
 	 */
 	private GeekRankInfo parseReferrerInfo(JSONObject json) {
 		GeekRankInfo rankingInfo = new GeekRankInfo();
+		if (json == null) {
+			return rankingInfo;
+		}
 		rankingInfo.setRankId(json.optString("gradeUrl"));
 		rankingInfo.setHeadImage(json.optString("headImage"));
 		rankingInfo.setNickName(json.optString("nickName"));
