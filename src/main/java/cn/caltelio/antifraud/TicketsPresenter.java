@@ -140,8 +140,8 @@ public class TicketsPresenter implements BasePresenter{
 
             @Override
             public void onLoadEnd() {
-                // Only the usable list ends loading here. In the unusable and failure lists both
-                // load callbacks are empty, so isShowLoading has no effect there.
+                // Every list ends loading here. In the unusable and failure lists onLoadStart is
+                // empty, so isShowLoading has no effect there.
                 handleListPostExecute();
             }
 
@@ -201,6 +201,7 @@ public class TicketsPresenter implements BasePresenter{
 
             @Override
             public void onLoadEnd() {
+                handleListPostExecute();
             }
 
             @Override
@@ -254,6 +255,7 @@ public class TicketsPresenter implements BasePresenter{
 
             @Override
             public void onLoadEnd() {
+                handleListPostExecute();
             }
 
             @Override
