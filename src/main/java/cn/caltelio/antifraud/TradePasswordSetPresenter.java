@@ -49,7 +49,7 @@ public class TradePasswordSetPresenter implements BasePresenter {
      */
     public void requestPublicKey() {
         Logger3.d("method [requestPublicKey], where the user click the submit btn, will request the public key to encrypt pay password");
-        // The loading view shown in onStart is closed here only on a network error. On success the
+        // The loading view shown in onStart is closed here on a server or network error. On success the
         // view gets the key and value that encrypt the pay password.
         mTradePasswordSetModel.getTradePasswordModel(new RequestCallback<LabelValue>() {
             @Override
@@ -64,6 +64,7 @@ public class TradePasswordSetPresenter implements BasePresenter {
             @Override
             public void onError(String message, String errorCode) {
                 mTradePasswordSetView.showToast(message);
+                mTradePasswordSetView.finishLoadView();
             }
 
             @Override
