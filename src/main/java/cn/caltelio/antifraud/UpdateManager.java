@@ -118,6 +118,7 @@ public class UpdateManager {
 
     private void installApk() {
         if (!isApkValid()) {
+            deleteFile(this.apkFileName);
             this.mHandler.sendEmptyMessageDelayed(0, 1000L);
             return;
         }
@@ -293,9 +294,6 @@ public class UpdateManager {
 
             @Override
             public void onSuccess(File response, Call call, Response callResponse) {
-                if (UpdateManager.this.listener != null) {
-                    UpdateManager.this.listener.onUpdateSuccess();
-                }
                 UpdateManager updateManager = UpdateManager.this;
                 updateManager.deleteFile(updateManager.apkFileName);
                 UpdateManager updateManager2 = UpdateManager.this;

@@ -185,6 +185,8 @@ public class CoreJobsTest {
         assertNull(installAsked(main));
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals("下载失败，请稍后重试", ((TextView) toast.findViewById(main.getResources().getIdentifier("tx_toast", "id", main.getPackageName()))).getText().toString());
+        // nor kept, which the next update would take for the package and fail again
+        assertFalse(new File(CacheDirUtil.getExternalDir(main), "caltelio.apk").exists());
     }
 
     @Test
