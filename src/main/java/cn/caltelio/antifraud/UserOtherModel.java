@@ -45,7 +45,7 @@ public class UserOtherModel {
                     }
                 } else {
                     // Drop a cached response that was not successful
-                    OkHttpManager.removeCache(url);
+                    OkHttpManager.removeCache("cache_key_user_other_data");
                 }
             }
 
