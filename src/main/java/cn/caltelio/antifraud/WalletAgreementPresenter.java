@@ -95,11 +95,17 @@ public class WalletAgreementPresenter implements BasePresenter {
             @Override
             public void onFailure(final String msg) {
                 // A failure or error stops the chain; later pages are not sent.
+                if (index < mAgreementList.size() - 1) {
+                    mView.finishLoadView();
+                }
                 mView.showErrorNetworkToast(msg);
             }
 
             @Override
             public void onError(final String message, final String code) {
+                if (index < mAgreementList.size() - 1) {
+                    mView.finishLoadView();
+                }
                 if (code.equals("111")) {
                     mView.startToLoginTransToMainActivity();
                 } else {
