@@ -49,7 +49,7 @@ public class WalletCardAddPresenter implements BasePresenter {
                 return false;
             } else if (!(idNo.length() == DEFAULT_ID_NO_FIFTEEN || idNo.length() == DEFAULT_ID_NO_EIGHTEEN)) {
                 mView.showCardExists();
-                return true;
+                return false;
             } else if (!phone.startsWith(DEFAULT_PHONE_PREFIX) || phone.length() != DEFAULT_PHONE_LENGTH) {
                 mView.showAgreementUnchecked();
                 return false;
@@ -69,7 +69,7 @@ public class WalletCardAddPresenter implements BasePresenter {
                 return false;
             } else if (!(idNo.length() == DEFAULT_ID_NO_FIFTEEN || idNo.length() == DEFAULT_ID_NO_EIGHTEEN)) {
                 mView.showCardExists();
-                return true;
+                return false;
             }
         }
 
@@ -238,6 +238,7 @@ public class WalletCardAddPresenter implements BasePresenter {
                     mView.showMessage(data.getTitle(), data.getContent());
                 }
                 if (type == 2) {
+                    mView.finishLoadView();
                     submitRequest(bankCardNo, name, idNo, phoneNo, verifyCode);
                 }
             }
@@ -252,11 +253,17 @@ public class WalletCardAddPresenter implements BasePresenter {
 
             @Override
             public void onFailure(String msg) {
+                if (type == 2) {
+                    mView.finishLoadView();
+                }
                 mView.showErrorNetworkToast(msg);
             }
 
             @Override
             public void onError(String errMsg, String mErrCode) {
+                if (type == 2) {
+                    mView.finishLoadView();
+                }
                 if (mErrCode.equals("111")) {
                     mView.startToLoginTransToMainActivity();
                 } else {
@@ -266,9 +273,9 @@ public class WalletCardAddPresenter implements BasePresenter {
 
             @Override
             public void onFinish() {
-                // For type 2 the loading view is left open so it spans into submitRequest.
-                // submitRequest's failure callbacks close it; after a successful bind,
-                // handleProtocolSecurity's onFinish closes it.
+                // For type 2 the loading view is closed in onSuccess, onFailure or onError instead.
+                // submitRequest opens its own, which its failure callbacks close; after a
+                // successful bind, handleProtocolSecurity's onFinish closes it.
                 if (type == 1) {
                     mView.finishLoadView();
                 }
