@@ -190,8 +190,9 @@ public class WalletOrderDetailPresenter implements BasePresenter {
             public void onError(String errorMsg, String errorCode) {
                 if ("111".equals(errorCode)) {
                     mView.startToLoginTransToMainActivity();
+                } else {
+                    mView.showToast(errorMsg);
                 }
-                mView.showToast(errorMsg);
             }
 
             @Override
@@ -291,8 +292,9 @@ public class WalletOrderDetailPresenter implements BasePresenter {
                 public void onError(String errorMsg, String errorCode) {
                     if ("111".equals(errorCode)) {
                         mView.startToLoginTransToMainActivity();
+                    } else {
+                        mView.showToast(errorMsg);
                     }
-                    mView.showToast(errorMsg);
                 }
 
                 @Override
@@ -506,6 +508,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
             @Override
             public void onStatusChecked() {
                 mView.showErrorResponseSignToast();
+                mView.finishLoadView();
             }
 
             @Override
@@ -640,8 +643,8 @@ public class WalletOrderDetailPresenter implements BasePresenter {
 
     /**
      * termCount is sent only when the order detail is loaded and its order source is 0; otherwise
-     * it is null. The payment extra uses mSelectedCoupon, which keeps the last non-null coupon
-     * picked.
+     * it is null. The payment extra uses mSelectedCoupon, which holds the coupon currently
+     * selected.
      */
     private void requestEnterPassword(String pwd, String keyId, String serialNumber, String publicKey) {
         String termCount;
@@ -902,7 +905,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
     }
 
     /**
-     * A null coupon leaves mSelectedCoupon unchanged; only a non-null pick replaces it.
+     * A null coupon clears mSelectedCoupon; a non-null pick replaces it.
      * mProductAmount must be set before this call because the payable amount is derived from it.
      */
     public void handleCouponSelected(CouponBean couponBean) {
@@ -923,6 +926,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
             mView.showPayMessage4(StringUtils.formatAmount(amount));
             mView.showPayHint(StringUtils.formatAmount(amount));
         } else {
+            mSelectedCoupon = null;
             mView.showPayNotice(StringUtils.formatAmount(0.0d), true);
             mView.showPayMessage4(StringUtils.formatAmount(mProductAmount));
             mView.showPayHint(StringUtils.formatAmount(mProductAmount));
@@ -1278,7 +1282,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
      */
     public void requestOrderDetail(final String orderId) {
         if (!mView.checkNetworkOrShowError()) {
-            mView.showPayEmpty();
+            completeWithNetErrorView();
         } else {
             mOrderId = orderId;
             mModel.queryOrderDetail(orderId, new PusherStatusCallback<OrderDetailBean>() {
@@ -1295,6 +1299,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
                 @Override
                 public void onStatusChecked() {
                     mView.showErrorResponseSignToast();
+                    mView.finishLoadView();
                 }
 
                 @Override
@@ -1306,6 +1311,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
                 @Override
                 public void onError(String errorMsg, String errorCode) {
                     responseErrorCommon(errorMsg, errorCode);
+                    mView.finishLoadView();
                 }
 
                 @Override
