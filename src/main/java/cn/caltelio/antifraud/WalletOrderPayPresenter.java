@@ -359,15 +359,16 @@ public class WalletOrderPayPresenter implements BasePresenter {
                         checkWithholdBankCard();
                         return;
                     default:
-                        return;
+                        break;
                 }
-                // Reached only for card statuses 1 to 3.
+                // Reached for every card status except 4.
                 mView.finishLoadView();
             }
 
             @Override
             public void onStatusChecked() {
                 mView.showErrorResponseSignToast();
+                mView.finishLoadView();
             }
 
             // Left empty on purpose, because closing the load view here would cut off the chained
@@ -551,6 +552,7 @@ public class WalletOrderPayPresenter implements BasePresenter {
             @Override
             public void onStatusChecked() {
                 mView.showErrorResponseSignToast();
+                mView.finishLoadView();
             }
         });
     }
