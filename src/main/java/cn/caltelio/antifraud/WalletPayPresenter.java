@@ -316,6 +316,9 @@ public class WalletPayPresenter implements BasePresenter {
                 mAgreementList = agreements;
 
                 if ("request_type_protocol".equals(requestType)) {
+                    if (!isSuccessRequest) {
+                        mView.finishLoadView();
+                    }
                     mView.showSuccess();
                 } else if ("request_type_pay".equals(requestType)) {
                     // The loading view shown by this request stays up; the can-pay request does
@@ -345,7 +348,7 @@ public class WalletPayPresenter implements BasePresenter {
             public void onStart()
             {
                 // With isSuccessRequest true, this request neither shows nor closes the loading
-                // view. onFinish is empty, so only the error paths close it here.
+                // view. onFinish is empty, so the error paths and the protocol success path close it here.
                 if (!isSuccessRequest) {
                     mView.showLoadView();
                 }
