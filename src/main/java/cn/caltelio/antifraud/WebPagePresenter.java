@@ -296,12 +296,17 @@ public class WebPagePresenter implements ShareHelper.ShareCallback, Presenter {
     }
 
     public void handleLoadingUrl(String url) {
-        // Decodes with the platform default charset. Malformed % escapes throw
-        // IllegalArgumentException.
-        String decodedUrl = URLDecoder.decode(url);
+        // Decodes with the platform default charset for matching only. Malformed % escapes fall
+        // back to the raw URL, and pages are always loaded with the raw URL.
+        String decodedUrl;
+        try {
+            decodedUrl = URLDecoder.decode(url);
+        } catch (IllegalArgumentException e) {
+            decodedUrl = url;
+        }
         LogUtil.logDebug("WebPagePresenter:handleLoadingUrl url is " + decodedUrl);
         if (!overrideUrlLoading(decodedUrl)) {
-            mView.loadUrl(decodedUrl);
+            mView.loadUrl(url);
         }
     }
 
