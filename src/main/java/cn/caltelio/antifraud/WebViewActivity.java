@@ -3,6 +3,7 @@ package cn.caltelio.antifraud;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Base64;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -15,6 +16,8 @@ import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.mmd.common.model.helper.UrlUtils;
 import cn.caltelio.mmd.component.activity.BaseActivity;
 import cn.caltelio.utillib.StringUtils;
+
+import java.nio.charset.Charset;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class WebViewActivity extends BaseActivity {
@@ -115,7 +118,7 @@ public class WebViewActivity extends BaseActivity {
         String data = getIntent().getStringExtra("data");
         if (!StringUtils.isNull(data)) {
             this.mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
-            this.mWebView.loadData(data, "text/html; charset=UTF-8", null);
+            this.mWebView.loadData(Base64.encodeToString(data.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP), "text/html; charset=UTF-8", "base64");
         }
     }
 
