@@ -91,7 +91,7 @@ public class BaseCameraActivity extends AppCompatActivity implements SurfaceHold
     public void pickImageFromGallery() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // Needs storage permission. On refusal it only asks under code 127, and a later grant
-        // reaches onPermissionsGranted, which re-runs initSurfaceView rather than this pick.
+        // reaches onPermissionsGranted, which re-runs this pick.
         if (PermissionUtil.hasPermissions(this, perms)) {
             Intent intent = new Intent();
             intent.setType("image/*");
@@ -290,6 +290,7 @@ public class BaseCameraActivity extends AppCompatActivity implements SurfaceHold
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                path = null;
             }
         }
         return path;
@@ -405,7 +406,11 @@ public class BaseCameraActivity extends AppCompatActivity implements SurfaceHold
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        initSurfaceView();
+        if (requestCode == 127) {
+            pickImageFromGallery();
+        } else {
+            initSurfaceView();
+        }
     }
 
     @Override
@@ -439,6 +444,14 @@ public class BaseCameraActivity extends AppCompatActivity implements SurfaceHold
         }
         initSurfaceView();
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (!TextUtils.isEmpty(picturePath)) {
+            outState.putString("extra_picture_path_key", picturePath);
+        }
     }
 
     @Override
