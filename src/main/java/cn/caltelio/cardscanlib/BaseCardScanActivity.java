@@ -226,6 +226,7 @@ public class BaseCardScanActivity extends AppCompatActivity implements SurfaceHo
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                path = null;
             }
         }
         return path;
@@ -427,6 +428,14 @@ public class BaseCardScanActivity extends AppCompatActivity implements SurfaceHo
         }
         initSurfaceView();
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (!TextUtils.isEmpty(picturePath)) {
+            outState.putString("extra_picture_path_key", picturePath);
+        }
     }
 
     @Override
