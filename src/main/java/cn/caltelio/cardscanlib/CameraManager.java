@@ -140,13 +140,16 @@ public final class CameraManager {
             try {
                 openCamera(surfaceHolder, Camera.CameraInfo.CAMERA_FACING_FRONT);
                 startPreview();
+                if (!previewRunning) {
+                    throw new IOException();
+                }
                 currentCameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
                 if (scanListener != null) {
                     scanListener.onCaptureStep(currentCameraId);
                 }
             } catch (Exception e) {
-                // openCamera has already stored the target id, so the error reports the id that
-                // failed to open.
+                // openCamera stores the target id once a camera has its facing, so the error
+                // reports the id that failed to open or, when none has it, the id switched from.
                 if (scanListener != null) {
                     scanListener.onCaptureError(currentCameraId);
                 }
@@ -158,6 +161,9 @@ public final class CameraManager {
             try {
                 openCamera(surfaceHolder, Camera.CameraInfo.CAMERA_FACING_BACK);
                 startPreview();
+                if (!previewRunning) {
+                    throw new IOException();
+                }
                 currentCameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
                 if (scanListener != null) {
                     scanListener.onCaptureStep(currentCameraId);
