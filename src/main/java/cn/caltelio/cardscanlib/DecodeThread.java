@@ -62,7 +62,11 @@ final class DecodeThread extends Thread {
     }
 
     public void onDestroy() {
-        decodeHandler.onDestroy();
+        // Waits for run() to make the handler, so a thread destroyed right after it started still
+        // quits its looper.
+        if (getHandler() != null) {
+            decodeHandler.onDestroy();
+        }
         if (scanHost != null) {
             scanHost = null;
         }
@@ -126,25 +130,34 @@ final class DecodeThread extends Thread {
             }
 
             String filePath = null;
-            if (scanHost != null) {
+            ScanHost host = scanHost;
+            if (host != null) {
                 // The file is named by fileNamer from the current thread's CPU time in
                 // milliseconds, with a .jpg suffix.
-                File mediaFile = new File(CacheDirectories.resolveCacheDir(scanHost.getApplicationContext(), true).getAbsolutePath(), "" + fileNamer.hashToBase36(String.valueOf(SystemClock.currentThreadTimeMillis())) + ".jpg");
+                File mediaFile = new File(CacheDirectories.resolveCacheDir(host.getApplicationContext(), true).getAbsolutePath(), "" + fileNamer.hashToBase36(String.valueOf(SystemClock.currentThreadTimeMillis())) + ".jpg");
                 if (mediaFile.exists()) {
                     mediaFile.delete();
                 }
+                BufferedOutputStream bos = null;
                 try {
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(mediaFile));
+                    bos = new BufferedOutputStream(new FileOutputStream(mediaFile));
                     bos.write(buffer);
                     bos.flush();
                     bos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (bos != null) {
+                        try {
+                            bos.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    mediaFile.delete();
                 }
                 filePath = mediaFile.getAbsolutePath();
                 ImageUtils.readPictureDegree(filePath);
 
-                if (scanHost != null && scanHost.getHandler() != null) {
+                if (host.getHandler() != null) {
                     Message message = Message.obtain();
                     // Whether the file exists decides the reply: 4 carries its path, 5 makes
                     // ScanHandler restart preview.
@@ -154,7 +167,7 @@ final class DecodeThread extends Thread {
                     } else {
                         message.what = 5;
                     }
-                    scanHost.getHandler().sendMessage(message);
+                    host.getHandler().sendMessage(message);
                 }
             }
         }
