@@ -53,6 +53,7 @@ public class HttpClient {
     int timeout;
     JSONArray jsonArrayBody;
     private boolean followRedirects = true;
+    private String multipartBoundary;
 
     HttpClient() {
     }
@@ -244,7 +245,7 @@ public class HttpClient {
             }
         }
 
-        dos.writeBytes(this.boundary() + "--");
+        dos.writeBytes("--" + this.boundary() + "--");
         dos.writeBytes("\r\n");
         byte[] bytes = bao.toByteArray();
         bao.close();
@@ -253,7 +254,7 @@ public class HttpClient {
     }
 
     private void writeFilePart(DataOutputStream dos, String key, ResponseCallback.FileParam param) throws IOException {
-        dos.writeBytes(this.boundary());
+        dos.writeBytes("--" + this.boundary());
         dos.writeBytes("\r\n");
         dos.writeBytes(String.format("Content-Disposition: form-data; name=\"%s\"; filename=\"%s\"", key, param.getFileName()));
         dos.writeBytes("\r\n");
@@ -263,20 +264,25 @@ public class HttpClient {
         dos.writeBytes("\r\n");
         dos.writeBytes("\r\n");
         FileInputStream fis = new FileInputStream(param.getFile());
-        //每次读取的最大字节
-        int maxBufferSize = 1024 * 1024;
-        int bufferSize = Math.min(fis.available(), maxBufferSize);
-        byte[] buffer = new byte[bufferSize];
+        try {
+            //每次读取的最大字节
+            int maxBufferSize = 1024 * 1024;
+            int bufferSize = Math.min(fis.available(), maxBufferSize);
+            byte[] buffer = new byte[bufferSize];
 
-        while (fis.read(buffer, 0, bufferSize) > 0) {
-            dos.write(buffer, 0, bufferSize);
-            bufferSize = Math.min(fis.available(), maxBufferSize);
+            int len;
+            while ((len = fis.read(buffer, 0, bufferSize)) > 0) {
+                dos.write(buffer, 0, len);
+                bufferSize = Math.min(fis.available(), maxBufferSize);
+            }
+        } finally {
+            fis.close();
         }
         dos.writeBytes("\r\n");
     }
 
     private void writeTextPart(DataOutputStream dos, String key, String value) throws IOException {
-        dos.writeBytes(this.boundary());
+        dos.writeBytes("--" + this.boundary());
         dos.writeBytes("\r\n");
         dos.writeBytes(String.format("Content-Disposition: form-data; name=\"%s\"", key));
         dos.writeBytes("\r\n");
@@ -351,6 +357,9 @@ public class HttpClient {
                     lastReported = current;
                 }
             }
+            if (fileTotalLength < 0) {
+                fileTotalLength = received;
+            }
             // The final progress call always reports completion, even if fewer bytes arrived.
             // Success is then decided by the exact length check.
             notifyProgress(fileTotalLength, fileTotalLength);
@@ -403,7 +412,10 @@ public class HttpClient {
      * Seconds since the epoch, e.g. 1234567890 gives "--1234567890".
      */
     private String boundary() {
-        return "--" + (int) (System.currentTimeMillis() / (1000));
+        if (multipartBoundary == null) {
+            multipartBoundary = "--" + (int) (System.currentTimeMillis() / (1000));
+        }
+        return multipartBoundary;
     }
 
     private void setupSsl(URLConnection uc) {
