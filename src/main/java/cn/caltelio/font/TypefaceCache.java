@@ -74,6 +74,11 @@ public final class TypefaceCache {
      */
     public static boolean isCached(Typeface file) {
         // Null never counts as cached, even though failed paths are stored with a null value.
-        return file != null && typefaceMap.containsValue(file);
+        if (file == null) {
+            return false;
+        }
+        synchronized (typefaceMap) {
+            return typefaceMap.containsValue(file);
+        }
     }
 }
