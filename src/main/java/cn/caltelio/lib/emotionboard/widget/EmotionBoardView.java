@@ -517,7 +517,7 @@ public class EmotionBoardView extends LinearLayout {
         if (activity == null) {
             // Throws ClassCastException when the view's context is not an Activity and
             // bindActivity was not called.
-            activity = (Activity) getContext();
+            bindActivity((Activity) getContext());
         }
         // ADJUST_RESIZE lets the window shrink for the keyboard. The keyboard starts hidden, and
         // this mode is set even if the check below throws.
