@@ -27,7 +27,7 @@ public class MatrixImageView extends ImageView {
     /**
      * 图片初始矩阵
      */
-    private Matrix mMatrix = new Matrix();
+    private Matrix mMatrix;
     private PopupWindow popupWindow;
 
     private float fitWidthRatio;
@@ -35,6 +35,9 @@ public class MatrixImageView extends ImageView {
 
     public MatrixImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (mMatrix == null) {
+            mMatrix = new Matrix();
+        }
         ZoomTouchListener mZoomTouchListener = new ZoomTouchListener();
         setOnTouchListener(mZoomTouchListener);
         mGestureDetector = new GestureDetector(getContext(), new GestureListener(mZoomTouchListener));
@@ -74,6 +77,9 @@ public class MatrixImageView extends ImageView {
         // drawable 540x600 give scale 2 and translate Y 960 - 600 = 360.
         float scale = width / drawableWidth;
         // 重置并设置matrix
+        if (mMatrix == null) {
+            mMatrix = new Matrix();
+        }
         mMatrix.reset();
         mMatrix.postScale(scale, scale);
         mMatrix.postTranslate(0, height / 2 - drawableHeight * scale / 2);
