@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import cn.caltelio.lib.R;
 import cn.caltelio.lib.widget.payview.DisplayUtil;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 /**
@@ -71,15 +73,15 @@ public class MoneyView extends LinearLayout {
 
     private void refreshViews() {
         integerTxt.setTextColor(integerColor);
-        integerTxt.setTextSize(integerSize);
+        integerTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, integerSize);
         integerTxt.setText(integerText);
 
         decimalsTxt.setTextColor(decimalsColor);
-        decimalsTxt.setTextSize(decimalsSize);
+        decimalsTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, decimalsSize);
         decimalsTxt.setText(decimalsText);
 
         mUnitTxt.setTextColor(unitColor);
-        mUnitTxt.setTextSize(unitSize);
+        mUnitTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, unitSize);
         mUnitTxt.setText(postSignUnit);
     }
 
@@ -127,6 +129,9 @@ public class MoneyView extends LinearLayout {
         // Example: 1234567 gives "1,234,567", and 0 gives "0".
         DecimalFormat decimalFormat = new DecimalFormat("#,###");
         integerText = decimalFormat.format(amount);
+        if (amount == 0 && strAmount.startsWith("-")) {
+            integerText = "-" + integerText;
+        }
 
         // A sign is added only to positive amounts. A negative amount already has "-" from
         // parsing.
@@ -143,7 +148,7 @@ public class MoneyView extends LinearLayout {
 
     public void setAmount(float amount) {
         this.amount = amount;
-        String strAmount = String.valueOf(amount);
+        String strAmount = new BigDecimal(String.valueOf(amount)).toPlainString();
         setAmountImp(strAmount);
         refreshViews();
     }
@@ -184,19 +189,19 @@ public class MoneyView extends LinearLayout {
         decimalsColor = typedArray.getColor(R.styleable.moneyview_decimalscolor, Color.BLACK);
         integerColor = typedArray.getColor(R.styleable.moneyview_integercolor, Color.BLACK);
         unitColor = typedArray.getColor(R.styleable.moneyview_unitcolor, Color.BLACK);
-        // Default sizes 36, 24 and 20 go through the same dpToPx conversion as values read from
-        // attributes.
+        // Default sizes 36, 24 and 20 are in dp and go through dpToPx; values read from
+        // attributes are already in pixels.
         integerSize = typedArray.getDimensionPixelSize(R.styleable.moneyview_integersize, DEFAULT_TEXT_SIZE);
-        if(integerSize != -1){
+        if(!typedArray.hasValue(R.styleable.moneyview_integersize)){
             integerSize = DisplayUtil.dpToPx(context, integerSize);
         }
 
         decimalsSize = typedArray.getDimensionPixelSize(R.styleable.moneyview_decimalssize, DEFAULT_DECIMALS_TEXT_SIZE);
-        if(decimalsSize != -1){
+        if(!typedArray.hasValue(R.styleable.moneyview_decimalssize)){
             decimalsSize = DisplayUtil.dpToPx(context, decimalsSize);
         }
         unitSize = typedArray.getDimensionPixelSize(R.styleable.moneyview_unitsize, DEFAULT_TEXT_UNIT_SATE);
-        if(unitSize != -1){
+        if(!typedArray.hasValue(R.styleable.moneyview_unitsize)){
             unitSize = DisplayUtil.dpToPx(context, unitSize);
         }
 

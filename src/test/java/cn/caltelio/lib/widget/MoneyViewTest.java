@@ -37,4 +37,21 @@ public class MoneyViewTest {
         assertEquals("+12.", integer.getText().toString());
         assertEquals("00", decimals.getText().toString());
     }
+
+    /** An amount between minus one and zero keeps its sign; a float of ten million shows whole. */
+    @Test
+    public void aSmallNegativeAmountKeepsItsSignAndALargeFloatShowsWhole() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MoneyView money = new MoneyView(activity, Robolectric.buildAttributeSet().build());
+        TextView integer = money.findViewById(R.id.money_integer_txt);
+        TextView decimals = money.findViewById(R.id.money_decimals_txt);
+
+        money.setAmount("-0.50");
+        assertEquals("-0.", integer.getText().toString());
+        assertEquals("50", decimals.getText().toString());
+
+        money.setAmount(12345678f);
+        assertEquals("12,345,678.", integer.getText().toString());
+        assertEquals("00", decimals.getText().toString());
+    }
 }
