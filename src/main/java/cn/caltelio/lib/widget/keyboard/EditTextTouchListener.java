@@ -25,7 +25,7 @@ public class EditTextTouchListener implements View.OnTouchListener {
         if (motionEvent.getAction() != 1) {
             return false;
         }
-        if ((controller != null && controller.getTargetEditText() != null && view.getId() != controller.getTargetEditText().getId()) || (controller != null && controller.getTargetEditText() == null)) {
+        if ((controller != null && controller.getTargetEditText() != null && view != controller.getTargetEditText()) || (controller != null && controller.getTargetEditText() == null)) {
             controller.showFor((EditText) view, inputType, scrollOffset);
             return false;
         } else if (controller != null) {
