@@ -107,7 +107,7 @@ public class KeyboardController {
                     // replacing a selected range.
                     text.insert(selectionStart, Character.toString((char) i));
                 } else {
-                    // 741741 switches to the abc layout (type 6) without resetting shiftOn.
+                    // 741741 switches to the abc layout (type 6), whose reload resets shiftOn.
                     showFor(targetEditText, 6, -1);
                 }
             }
@@ -372,6 +372,7 @@ public class KeyboardController {
             keyboardView.setPreviewEnabled(true);
             keyboard = new Keyboard(mContext, R.xml.keyboard_symbols_abc);
             abcKeyboard = keyboard;
+            shiftOn = false;
         } else if (inputType == 7) {
             bindKeyboardView(R.id.keyboard_view_abc_sym);
             keyboardView.setPreviewEnabled(true);
