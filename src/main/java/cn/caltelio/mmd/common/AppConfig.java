@@ -69,6 +69,7 @@ public class AppConfig {
                 MmdWebView webView = new MmdWebView(context);
                 webView.layout(0, 0, 0, 0);
                 newUserAgent = webView.getSettings().getUserAgentString();
+                webView.destroy();
                 PreferenceStore.saveText02(newUserAgent);
             } catch (RuntimeException e) {
                 Logger3.logError("NameNotFoundException: com.google.android.webview");
