@@ -87,15 +87,15 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return (GlideRequestBuilder<TranscodeType>) super.load(uri);
     }
 
-    public GlideRequestBuilder<TranscodeType> placeholderRes(int errorResId) {
+    public GlideRequestBuilder<TranscodeType> placeholderRes(int placeholderResId) {
         GlideRequestOptions glideRequestOptions = new GlideRequestOptions();
-        super.apply(glideRequestOptions.setErrorRes(errorResId));
+        super.apply(glideRequestOptions.setPlaceholderRes(placeholderResId));
         return this;
     }
 
-    public GlideRequestBuilder<TranscodeType> errorRes(int placeholderResId) {
+    public GlideRequestBuilder<TranscodeType> errorRes(int errorResId) {
         GlideRequestOptions glideRequestOptions = new GlideRequestOptions();
-        super.apply(glideRequestOptions.setPlaceholderRes(placeholderResId));
+        super.apply(glideRequestOptions.setErrorRes(errorResId));
         return this;
     }
 
@@ -115,7 +115,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     public GlideRequestBuilder<TranscodeType> fitCenterRequest() {
         GlideRequestOptions glideRequestOptions = new GlideRequestOptions();
-        super.apply(glideRequestOptions.centerInside());
+        super.apply(glideRequestOptions.fitCenter());
         return this;
     }
 
@@ -127,7 +127,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     public GlideRequestBuilder<TranscodeType> circleCropRequest() {
         GlideRequestOptions glideRequestOptions = new GlideRequestOptions();
-        super.apply(glideRequestOptions.skipMemoryCache());
+        super.apply(glideRequestOptions.circleCrop());
         return this;
     }
 
