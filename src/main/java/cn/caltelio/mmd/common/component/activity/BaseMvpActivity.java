@@ -125,10 +125,11 @@ public abstract class BaseMvpActivity<T extends BasePresenter, K> extends AppCom
     }
 
     /**
-     * underlineView is set only by initToolbar, so another toolbar setter has to run before this
-     * one.
+     * underlineView is set only by initToolbar, so this calls it first like the other toolbar
+     * setters.
      */
     protected void setUnderlineVisible(boolean visible) {
+        initToolbar();
         underlineView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
