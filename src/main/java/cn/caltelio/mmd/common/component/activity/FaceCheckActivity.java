@@ -601,6 +601,9 @@ public class FaceCheckActivity extends BaseMvpActivity<FaceCheckPresenter, FaceC
 	@Override
 	public void reset() {
 		detectionFinished = false;
+		if (promptPlayer == null || promptPlayer.mediaPlayer == null) {
+			promptPlayer = new VoicePlayer(this);
+		}
 		promptPlayer.reset();
 		promptPlayer.play(R.raw.liveness_main);
 		stepManager.clearAnimations(this);
@@ -617,6 +620,7 @@ public class FaceCheckActivity extends BaseMvpActivity<FaceCheckPresenter, FaceC
 		}
 		initData();
 		detector.a(this);
+		cameraController.closeCamera();
 		cameraController = new CameraController();
 		stepManager.initViews();
 		initCamera();
