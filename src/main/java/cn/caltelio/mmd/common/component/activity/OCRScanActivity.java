@@ -382,7 +382,7 @@ public class OCRScanActivity extends BaseCardScanActivity implements OcrView {
         }
 
         protected String saveBitmapToFile(Uri[] params) {
-            FileOutputStream fileOutputStream;
+            FileOutputStream fileOutputStream = null;
             try {
                 // Only the first Uri is used.
                 Bitmap ret = MediaStore.Images.Media.getBitmap(getContentResolver(), params[0]);
@@ -399,12 +399,22 @@ public class OCRScanActivity extends BaseCardScanActivity implements OcrView {
                 }
             } catch (IOException e) {
                 LogUtil.logError("save bitmap to local file IOException");
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(String s) {
+            if (StringUtils.isEmpty(s)) {
+                finishLoadView();
+            }
             handleSubmitResult(s);
         }
     }
