@@ -138,6 +138,11 @@ public class WalletCardAddPresenter2<T extends CardAddView> implements BasePrese
 
             @Override
             public void onError(String message, String responseCode) {
+                if (responseCode.equals("111")) {
+                    mView.startToLoginTransToMainActivity();
+                    return;
+                }
+                mView.showToast(message);
             }
 
             @Override
