@@ -76,8 +76,8 @@ public class BankCardLimitRequest {
                         }
                     }
                 } catch (JSONException e) {
-                    // Parse errors leave this method unchecked, and the callback is not told of
-                    // them.
+                    // Parse errors leave this method unchecked; MmdJsonRequest's handler catches
+                    // them and the callback gets onFailure.
                     throw rethrow(e);
                 }
             }
