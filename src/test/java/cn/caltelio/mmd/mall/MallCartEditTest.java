@@ -22,7 +22,8 @@ import cn.caltelio.mmd.common.AppConfig;
 
 /**
  * The cart's edits, from the mine tab of the main screen: a count raised in edit mode is saved when
- * the edit completes; a long-pressed item is deleted once confirmed. The stand-in holds the cart.
+ * the edit completes; a long-pressed item is deleted once confirmed; an edit completed without network
+ * leaves the cart in edit mode, where the operation deletes. The stand-in holds the cart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallCartEditTest {
@@ -54,6 +55,19 @@ public class MallCartEditTest {
         waitFor(() -> !shows(cart, "水润面霜"));
         assertFalse(shows(cart, "水润面霜"));
         assertFalse(post0().contains("p3-2"));
+    }
+
+    @Test
+    public void aCartStillInEditModeAfterAnOfflineCompleteDeletesTheSelection() throws Exception {
+        Activity cart = MallTestSupport.cartWithCream("13800000503", 1);
+        tap(cart, "toolbar_end_edit_txt");
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) cart.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        tap(cart, "toolbar_end_edit_txt");
+        assertTrue(shows(cart, "完成"));
+        tap(cart, "selection_select_all_img");
+        tap(cart, "bottom_operation_txt");
+        assertTrue(MallTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定删除这1件商品吗？") != null);
     }
 
     private static String post0() {
