@@ -69,12 +69,12 @@ public class MerchandiseCategoryApi {
                 MmdResponse<List<MerchandiseTypeBean>> mmdResponse = new MmdResponse<>();
                 mmdResponse.code = jsonObject.optString("code");
                 mmdResponse.desc = jsonObject.optString("desc");
-                // data starts empty, so a non-"000" reply or a reply with no categories gives an
-                // empty list. A "000" reply must carry "content".
+                // data starts empty, so a non-"000" reply or a reply with no categories (or no
+                // "content") gives an empty list.
                 mmdResponse.data = new ArrayList();
                 if (mmdResponse.code.equals("000")) {
                     JSONObject contentJsonObject = jsonObject.optJSONObject("content");
-                    JSONArray categoryArray = contentJsonObject.optJSONArray("merchandiseTypes");
+                    JSONArray categoryArray = contentJsonObject == null ? null : contentJsonObject.optJSONArray("merchandiseTypes");
                     if (categoryArray != null && categoryArray.length() > 0) {
                         for (int i = 0; i < categoryArray.length(); i++) {
                             JSONObject merchandiseObj = categoryArray.optJSONObject(i);
