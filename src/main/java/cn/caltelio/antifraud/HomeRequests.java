@@ -1128,10 +1128,9 @@ public class HomeRequests {
                             if(reponse.code.equals("000")) {
                                 callback.onSuccess(reponse.data,reponse.code);
                             } else {
-                                // On a non-"000" code in onBefore, removeCache is given the
-                                // request URL, not the cacheKey set on the request, and only then
-                                // is onError called.
-                                OkHttpManager.removeCache(url);
+                                // On a non-"000" code in onBefore, the cached reply is removed
+                                // under the request's cacheKey, and only then is onError called.
+                                OkHttpManager.removeCache("cache_key_get_unread_active_msg_num");
                                 callback.onError(reponse.desc,reponse.code);
                             }
                         }
@@ -1222,9 +1221,7 @@ public class HomeRequests {
                             if(reponse.code.equals("000")) {
                                 callback.onSuccess(reponse.data,reponse.code);
                             } else {
-                                // removeCache is keyed by the URL; the request's cacheKey is
-                                // "cache_key_get_unread_msg_num".
-                                OkHttpManager.removeCache(url);
+                                OkHttpManager.removeCache("cache_key_get_unread_msg_num");
                                 callback.onError(reponse.desc,reponse.code);
                             }
                         }
