@@ -184,6 +184,19 @@ public class PinCardJobsTest {
     }
 
     @Test
+    public void aPullToRefreshListsTheJoinableCardsFromTheTopAgain() throws Exception {
+        startPaidGroup(3001, 1);
+        startPaidGroup(3001, 1);
+        Activity list = open("mmd://open?page=joinPinCardListPage");
+        RecyclerView rows = list(list, R.id.swipe_to_load_layout);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        int shown = rows.getAdapter().getItemCount();
+        ((SwipeToLoadRecyclerView) list.findViewById(R.id.swipe_to_load_layout)).setRefreshing(true);
+        waitFor(AppStart::settled);
+        assertEquals(shown, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aWaitingCardIsSharedThroughTheShareDialog() throws Exception {
         String group = startPaidGroup(3001, 1);
         Activity join = open("mmd://open?page=pinCardJoinPage&shareGroupId=" + group);
