@@ -157,6 +157,21 @@ public class ShellHomeJobsTest {
 
     @Test
     @SuppressWarnings("unchecked")
+    public void withNoSearchHintsTheHomeAsksForThemOnce() throws Exception {
+        List<String> hints = (List<String>) BackendStub.start().state.get("shellhome.searchKeys");
+        List<String> kept = new java.util.ArrayList<>(hints);
+        hints.clear();
+        try {
+            startToMain();
+            // an empty answer asked for the hints again and again, and the app never came to rest
+            assertTrue(AppStart.settled());
+        } finally {
+            hints.addAll(kept);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
     public void aNewerReleaseRaisesTheUpdateDialog() throws Exception {
         List<Map<String, Object>> releases = (List<Map<String, Object>>) BackendStub.start().state.get("shellhome.releases");
         releases.add(map("version", Integer.MAX_VALUE, "forceUpdate", false, "versionDesc", "修复若干问题", "downloadUrl", "", "md5", ""));
