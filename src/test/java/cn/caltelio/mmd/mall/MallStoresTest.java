@@ -4,9 +4,11 @@ import static cn.caltelio.mmd.mall.MallTestSupport.open;
 import static cn.caltelio.mmd.mall.MallTestSupport.shows;
 import static cn.caltelio.mmd.mall.MallTestSupport.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -14,6 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.caltelio.mmd.AppStart;
 
 /**
  * Stores: the medical beauty stores of a city and a store's detail, the stores where a coupon can
@@ -50,6 +55,19 @@ public class MallStoresTest {
         Activity detail = MallTestSupport.next("MedicalBeautyStoreDetailActivity");
         waitFor(() -> shows(detail, "王医生"));
         assertTrue(shows(detail, "焕颜医疗美容"));
+    }
+
+    @Test
+    public void theListWithoutALocationAsksForACityAndOpensTheCityChoice() throws Exception {
+        open("mmd://open?page=merchantOldList", null);
+        AppStart.settle();
+        Dialog asked = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            asked = dialog.isShowing() && MallTestSupport.find(dialog.getWindow().getDecorView(), "未能定位，请选择城市") != null ? dialog : asked;
+        }
+        assertNotNull(asked);
+        MallTestSupport.press(MallTestSupport.find(asked.getWindow().getDecorView(), "切换"));
+        assertNotNull(MallTestSupport.started("CommonSelectActivity"));
     }
 
     @Test
