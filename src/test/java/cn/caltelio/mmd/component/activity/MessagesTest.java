@@ -1,7 +1,10 @@
 package cn.caltelio.mmd.component.activity;
 
+import android.app.Application;
+import android.content.Intent;
 import android.widget.ListView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.igexin.sdk.PushManager;
@@ -11,12 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
 import backend.BackendStub;
 import backend.LoginAccountEndpoints;
 import cn.caltelio.antifraud.R;
+import cn.caltelio.mmd.component.service.MmdPushIntentService;
 import cn.caltelio.mmd.mall.component.activity.CategoryActivity;
 
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.click;
@@ -28,6 +33,7 @@ import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.start;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.type;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The message centre, from the message icon of a page's toolbar: the personal messages, marking
@@ -85,6 +91,29 @@ public class MessagesTest {
         final ListView list = active.findViewById(R.id.activity_list_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         waitFor(() -> "1".equals(messages("activeMessages").get(0).get("msgStatus")));
+    }
+
+    /** A pushed activity message shows when the activity messages' page opens again, not the list kept before it. */
+    @Test
+    public void aPushedActivityMessageShowsWhenThePageOpensAgain() throws Exception {
+        LoginAccountEndpoints.addMessage(stub, true, clientId(), "周末特惠", "全场八折", null);
+        final NewsActivity news = news();
+        cn.caltelio.mmd.AppStart.settle();
+        click(news, R.id.news_type_btn);
+        final ListView first = start(ActiveActivity.class).findViewById(R.id.activity_list_view);
+        waitFor(() -> first.getAdapter() != null && first.getAdapter().getCount() == 1);
+
+        LoginAccountEndpoints.addMessage(stub, true, clientId(), "新品上架", "新品九折", null);
+        Application app = RuntimeEnvironment.getApplication();
+        PushManager.getInstance().transmit(app, "task-1", "{\"title\":\"新品上架\",\"content\":\"新品九折\"}".getBytes(StandardCharsets.UTF_8));
+        Intent pushed = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            pushed = MmdPushIntentService.class.getName().equals(started.getComponent().getClassName()) ? started : pushed;
+        }
+        Robolectric.buildIntentService(MmdPushIntentService.class, pushed).create().handleIntent();
+        click(news, R.id.news_type_btn);
+        final ListView again = start(ActiveActivity.class).findViewById(R.id.activity_list_view);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 2);
     }
 
     @Test
