@@ -183,6 +183,15 @@ public class PinCardJobsTest {
         assertEquals(open.getStringExtra("shareGroupId"), order.getStringExtra("shareGroupId"));
     }
 
+    /** A link to a group the stand-in does not hold: after its refusal, the confirm leaves the page as it is. */
+    @Test
+    public void aGroupNotFoundIsNotConfirmed() throws Exception {
+        Activity join = open("mmd://open?page=pinCardJoinPage&shareGroupId=1");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        click(join.findViewById(R.id.confirm_pin_card_txt));
+        assertNull(shadowOf(join).getNextStartedActivity());
+    }
+
     @Test
     public void aPullToRefreshListsTheJoinableCardsFromTheTopAgain() throws Exception {
         startPaidGroup(3001, 1);
