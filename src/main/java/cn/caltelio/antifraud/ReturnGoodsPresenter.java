@@ -176,7 +176,7 @@ public class ReturnGoodsPresenter implements BasePresenter {
             mModel.fetchReturnReasons(new VtCallback<ArrayList<String>>() {
                 @Override
                 public void onFailure(String errorMessage) {
-                    mView.showToast(errorMessage);
+                    mView.showErrorNetworkToast(errorMessage);
                 }
 
                 @Override

@@ -84,7 +84,7 @@ public class ReturnTypePresenter implements PresenterContract {
 
             @Override
             public void onFailure(String errorMsg) {
-                mView.showToast(errorMsg);
+                mView.showErrorNetworkToast(errorMsg);
             }
 
             @Override
