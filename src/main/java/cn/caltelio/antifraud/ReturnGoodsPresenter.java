@@ -58,8 +58,8 @@ public class ReturnGoodsPresenter implements BasePresenter {
     }
 
     /**
-     * Returns null for a null bean or one without a file path, so a picture added with only a Uri
-     * sends no data.
+     * Returns null for a null bean, one without a file path (so a picture added with only a Uri
+     * sends no data) or one whose file can't be decoded.
      */
     private String buildOnePicData(DeliveryPicBean picBean) {
         if (picBean == null) {
@@ -70,6 +70,9 @@ public class ReturnGoodsPresenter implements BasePresenter {
 
         if (!StringUtils.isNull(picBean.getPath())) {
             Bitmap bitmap = BitmapSampler.decodeSampledBitmapFromFile(picBean.getPath());
+            if (bitmap == null) {
+                return null;
+            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // JPEG at quality 80, then Base64, so each image travels as a string.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
