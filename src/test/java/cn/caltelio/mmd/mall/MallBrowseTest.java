@@ -13,6 +13,11 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.List;
+
+import backend.BackendStub;
+import cn.caltelio.mmd.AppStart;
+import cn.caltelio.swipetoloadlayout.OnRefreshListener;
 import cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView;
 
 import org.junit.Before;
@@ -43,6 +48,15 @@ public class MallBrowseTest {
         Activity detail = MallTestSupport.next("MerchandiseDetailActivity");
         waitFor(() -> shows(detail, "星河手机 X1"));
         assertTrue(shows(detail, "星河手机 X1"));
+    }
+
+    @Test
+    public void aMallHomeWithNoSearchHintsStopsAskingForThem() throws Exception {
+        ((List<?>) BackendStub.start().state.get("shellhome.searchKeys")).clear();
+        Activity home = open("mmd://open?page=mallHomePage", null);
+        ((OnRefreshListener) home).onRefresh();
+        MallTestSupport.settle();
+        assertTrue(AppStart.settled());
     }
 
     @Test
