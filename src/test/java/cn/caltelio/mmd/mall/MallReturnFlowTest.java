@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,6 +104,28 @@ public class MallReturnFlowTest {
         assertEquals(2, returns.getJSONObject(0).getInt("returnType"));
     }
 
+    /** A picture taken on the screen's camera and handed back; its file is gone before the submit unless kept. */
+    private static void shot(Activity screen, boolean kept) throws Exception {
+        tap(screen, "add_picture_img");
+        Intent camera = MallTestSupport.started("WalletCommonCameraActivity");
+        File picture = File.createTempFile("return", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        assertTrue(kept || picture.delete());
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("file_path", picture.getPath()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureWhoseFileIsGoneIsLeftOutOfTheReturn() throws Exception {
+        deliveredCream("13800000205");
+        Activity apply = applying("return_goods_layout");
+        shot(apply, true);
+        shot(apply, false);
+        assertEquals(1, submitted(apply, "商品质量问题").length());
+    }
+
     @Test
     public void theCourierNumberOfAnApprovedReturnIsStoredAndShown() throws Exception {
         String line = deliveredCream("13800000202");
@@ -126,6 +149,29 @@ public class MallReturnFlowTest {
         waitFor(() -> shows(returnDetail, "ZT2026121501"));
 
         assertTrue(shows(returnDetail, "中通快递"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCourierNumberIsStoredWhenItsPicturesFileIsGone() throws Exception {
+        String line = deliveredCream("13800000206");
+        String returnNo = new JSONObject(post("/wallet/productReturnApply/submitReturnApply", "productOrderNo=" + line
+                + "&reason=" + URLEncoder.encode("商品质量问题", "UTF-8") + "&type=2&applyAmount=19900&picFiles=%5B%22a%22%5D"))
+                .getJSONObject("content").getString("returnOrderNo");
+        MallEndpoints.approveReturn(returnNo);
+        Activity detail = MallTestSupport.orderDetail("水润面霜");
+        tap(detail, "customer_service_txt");
+        MallTestSupport.settle();
+        Activity returnDetail = next("ReturnGoodsDetailActivity");
+        waitFor(() -> byName(returnDetail, "add_logistics_txt").isShown());
+        tap(returnDetail, "add_logistics_txt");
+        Activity logistics = next("ReturnAddLogisticsActivity");
+        shot(logistics, false);
+        ((TextView) byName(logistics, "company_name_edit")).setText("中通快递");
+        ((TextView) byName(logistics, "delivery_no_edit")).setText("ZT2026121502");
+        tap(logistics, "submit_txt");
+        waitFor(logistics::isFinishing);
+        assertTrue(post("/productReturnApply/queryRetOrderDetail", "returnOrderNo=" + returnNo).contains("ZT2026121502"));
     }
 
     @Test
