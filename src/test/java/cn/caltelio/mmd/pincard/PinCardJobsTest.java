@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -47,6 +49,7 @@ import cn.caltelio.mmd.pincard.component.activity.PinCardSponsorActivity;
 import cn.caltelio.mmd.pincard.component.widget.PersonVerifyDialog;
 import cn.caltelio.mmd.pincard.component.widget.ShareDialog;
 import cn.caltelio.router.Router;
+import cn.caltelio.swipetoloadlayout.OnRefreshListener;
 import cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView;
 import cn.sharesdk.framework.Platform;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -251,6 +254,17 @@ public class PinCardJobsTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(BrandDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("brandId"));
+    }
+
+    @Test
+    public void startedCardsRefreshedOfflineTellTheNetworkIsDown() throws Exception {
+        Activity list = open("mmd://open?page=startPinCardListPage");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        ShadowToast.reset();
+        ((OnRefreshListener) list).onRefresh();
+        waitFor(AppStart::settled);
+        assertEquals("网络已断开，请检查网络", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tx_toast)).getText().toString());
     }
 
     @Test
