@@ -335,6 +335,23 @@ public class PinCardJobsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void anAmountAboveTheBalanceIsCutToTheBalanceWithItsCents() throws Exception {
+        signIn("13800000315");
+        startPaidGroup(3001, 3);
+        String cardId = value("cardId", post("/card-bag-web/cardBag/getUserCardListByMerchantId", "merchantId=1001&storeId=2"));
+        String serialNo = value("serialNo", post("/card-bag-web/cardBag/sendVerificationCode", ""));
+        String code = ((Map<String, String[]>) BackendStub.start().state.get("pincardCodes")).get(serialNo)[1];
+        post("/card-bag-web/cardBag/pay", "storeId=2&cardId=" + cardId + "&feePay=3050&serialNo=" + serialNo + "&verificationCode=" + code);
+        Activity use = open("mmd://open?page=pinCardUsePage&merchantId=1001&storeId=2");
+        click(row(list(use, R.id.pin_card_list_recycler_view), 0));
+        Activity input = build(shadowOf(use).getNextStartedActivity());
+        ((EditText) input.findViewById(R.id.input_money_edit)).setText("100");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("89.50", text(input, R.id.input_money_edit));
+    }
+
+    @Test
     public void aTimesCardAsksForTheCodeAndRefusesAWrongOne() throws Exception {
         signIn("13800000313");
         startPaidGroup(3002, 2);
