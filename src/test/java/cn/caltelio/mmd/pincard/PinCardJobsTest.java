@@ -233,6 +233,26 @@ public class PinCardJobsTest {
     }
 
     @Test
+    public void aShareTappedTwiceLeavesNoDialogOnceShared() throws Exception {
+        String group = startPaidGroup(3001, 1);
+        Activity join = open("mmd://open?page=pinCardJoinPage&shareGroupId=" + group);
+        waitFor(() -> text(join, R.id.remain_seat_txt).contains("2"));
+        installWeChat();
+        click(join.findViewById(R.id.confirm_share_txt));
+        click(join.findViewById(R.id.confirm_share_txt));
+        waitFor(AppStart::settled);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ShareDialog && d.isShowing()) {
+                click(d.findViewById(R.id.share_weixin_img));
+            }
+        }
+        waitFor(AppStart::settled);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof ShareDialog && d.isShowing());
+        }
+    }
+
+    @Test
     public void aBrandsOpenCardsAreListed() throws Exception {
         startPaidGroup(3002, 1);
         Activity brand = open("mmd://open?page=pinCardBrandDetailPage&brandId=1001");
