@@ -1,9 +1,12 @@
 package cn.caltelio.mmd.component.activity;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +20,8 @@ import java.util.Map;
 import backend.BackendStub;
 import backend.LoginAccountEndpoints;
 import cn.caltelio.antifraud.R;
+import cn.caltelio.swipetoloadlayout.SwipeToLoadLayout;
+import cn.caltelio.swipetoloadlayout.integration.wallet.WalletRefreshView;
 
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.click;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.mine;
@@ -25,12 +30,13 @@ import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.start;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.type;
 import static cn.caltelio.mmd.component.activity.LoginAccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /**
  * Coupons and tickets, from the mine tab's coupon row: receiving one with an exchange code, the
- * list and a coupon's detail; and the card bag, from the mine tab's card row, listing the user's
- * cards.
+ * list (a pull on the used ones refreshes it) and a coupon's detail; and the card bag, from the
+ * mine tab's card row, listing the user's cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
@@ -70,6 +76,28 @@ public class CouponsTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.look_detail_txt).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof cn.caltelio.mmd.component.widget.TicketDetailDialog);
         assertEquals("新人礼券", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.my_coupon_name_tx)).getText().toString());
+    }
+
+    @Test
+    public void aPullOnTheUsedTicketsEndsItsSpinnerWhenTheListIsBack() throws Exception {
+        signIn(stub, "13500000003");
+        Map<String, Object> used = coupon("已用礼券");
+        used.put("status", 2);
+        LoginAccountEndpoints.giveCoupon(stub, "13500000003", used);
+        click(mine(), R.id.coupon_layout);
+        final TicketsActivity tickets = start(TicketsActivity.class);
+        ((ViewPager) tickets.findViewById(R.id.tickets_viewpager)).setCurrentItem(1);
+        View page = null;
+        for (Fragment fragment : tickets.getSupportFragmentManager().getFragments()) {
+            page = fragment.getArguments() != null && fragment.getArguments().getInt("index") == 1 ? fragment.getView() : page;
+        }
+        final ListView list = page.findViewById(R.id.ticket_list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        LoginAccountEndpoints.giveCoupon(stub, "13500000003", used);
+        ((SwipeToLoadLayout) page.findViewById(R.id.swipe_to_load_layout)).setRefreshing(true);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        cn.caltelio.mmd.AppStart.settle();
+        assertFalse(((WalletRefreshView) page.findViewById(R.id.swipe_to_load_wallet_refresh_view)).isRunning());
     }
 
     @Test
