@@ -833,6 +833,9 @@ public class FaceVerifyActivity
         // initData creates its successor, and the listener is attached to that new detector only
         // afterwards.
         verifyFinished = false;
+        if (voicePlayer == null || voicePlayer.mediaPlayer == null) {
+            voicePlayer = new VoicePlayer(FaceVerifyActivity.this);
+        }
         voicePlayer.reset();
         voicePlayer.play(R.raw.liveness_main);
         stepController.clearAnimations(this);
@@ -851,6 +854,7 @@ public class FaceVerifyActivity
         initData();
 
         detector.a(FaceVerifyActivity.this);
+        cameraController.closeCamera();
         // initCamera opens the camera through this fresh controller.
         cameraController = new CameraController();
         stepController.initViews();
