@@ -121,6 +121,29 @@ public class WebPageTest {
         assertTrue(event.isFinishing());
     }
 
+    /**
+     * A page's link with an encoded address in its query, or a percent sign (100%): the share web
+     * page loads it as written, and neither it nor the web route's page breaks on the sign.
+     */
+    @Test
+    public void aLinkWithAnEncodedAddressOrAPercentSignLoadsAsWritten() throws Exception {
+        String encoded = UrlConfig.webBaseUrl + "component-event.html?activityId=8&back=" + Uri.encode(URL + "?a=1&b=2");
+        String percent = UrlConfig.webBaseUrl + "component-event.html?activityId=9&rate=100%";
+        Activity page = openPage("13833330005", true);
+        BridgeWebView web = find(page.getWindow().getDecorView(), BridgeWebView.class);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, percent));
+
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Router.createRequestFromString("mmd://open?page=component-event&activityId=7").go(main);
+        Activity event = start(shadowOf(main).getNextStartedActivity());
+        WebView eventWeb = (WebView) byName(event, "pull_refresh_webview");
+        // the web view adds the app's parameters after those of the link
+        shadowOf(eventWeb).getWebViewClient().shouldOverrideUrlLoading(eventWeb, encoded);
+        assertTrue(shadowOf(eventWeb).getLastLoadedUrl().startsWith(encoded + "&"));
+        shadowOf(eventWeb).getWebViewClient().shouldOverrideUrlLoading(eventWeb, percent);
+        assertTrue(shadowOf(eventWeb).getLastLoadedUrl().startsWith(percent + "&"));
+    }
+
     private static View byName(Activity screen, String id) {
         return screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
     }

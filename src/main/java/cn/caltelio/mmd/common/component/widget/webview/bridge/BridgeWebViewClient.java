@@ -37,6 +37,8 @@ public class BridgeWebViewClient extends WebViewClient {
       url = URLDecoder.decode(url, "UTF-8");
     } catch (UnsupportedEncodingException e) {
       Logger3.logWarn("BridgeWebViewClient, shouldOverrideUrlLoading => " + "URLDecoder, UnsupportedEncodingException Occurred");
+    } catch (IllegalArgumentException e) {
+      // a stray % (e.g. "100%") is no escape: the URL is matched as it came
     }
 
     if (url.startsWith("caltelio://return/")) {
