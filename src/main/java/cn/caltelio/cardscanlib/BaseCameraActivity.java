@@ -285,9 +285,12 @@ public class BaseCameraActivity extends AppCompatActivity implements SurfaceHold
                 String pictureName = new Md5Hasher().hashToBase36(String.valueOf(SystemClock.uptimeMillis()));
                 path = appPhotoFolder + "/" + pictureName;
                 FileOutputStream fos = new FileOutputStream(new File(path));
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 path = null;

@@ -221,9 +221,12 @@ public class BaseCardScanActivity extends AppCompatActivity implements SurfaceHo
                 String pictureName = new Md5Hasher().hashToBase36("card_scan_picture_name.jpg");
                 path = appPhotoFolder + "/" + pictureName;
                 FileOutputStream fos = new FileOutputStream(new File(path));
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 path = null;

@@ -167,9 +167,12 @@ public class CutHeadImageActivity extends Activity {
             FileOutputStream outputStream = new FileOutputStream(file);
             // JPEG at quality 100, written to the temp head icon path. On IOException the method
             // returns null.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             return path;
         } catch (IOException e) {
             Logger3.logError("save bitmap to local file error");

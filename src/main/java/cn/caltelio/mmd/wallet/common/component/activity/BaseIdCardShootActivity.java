@@ -410,9 +410,12 @@ public abstract class BaseIdCardShootActivity extends BaseCardScanActivity {
                     String localPath = CacheDirUtil.getAppCacheDir(BaseIdCardShootActivity.this)
                             .getPath() + "/" + System.currentTimeMillis();
                     FileOutputStream out = new FileOutputStream(new File(localPath));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                     return localPath;
                 }
             } catch (IOException e) {
@@ -434,7 +437,11 @@ public abstract class BaseIdCardShootActivity extends BaseCardScanActivity {
 
         @Override
         protected void onPostExecute(String localPath) {
-            // Runs on the UI thread. A null path ends in handleSubmitResult without an upload.
+            // Runs on the UI thread. A null path hides the loading dialog and ends in
+            // handleSubmitResult without an upload.
+            if (StringUtils.isEmpty(localPath)) {
+                hideLoading();
+            }
             handleSubmitResult(localPath);
         }
     }
