@@ -137,11 +137,11 @@ public class WebPageTest {
         Router.createRequestFromString("mmd://open?page=component-event&activityId=7").go(main);
         Activity event = start(shadowOf(main).getNextStartedActivity());
         WebView eventWeb = (WebView) byName(event, "pull_refresh_webview");
-        // the web view adds the app's parameters after those of the link
+        // the web view adds the app's parameters after those of the link (the sign escaped)
         shadowOf(eventWeb).getWebViewClient().shouldOverrideUrlLoading(eventWeb, encoded);
         assertTrue(shadowOf(eventWeb).getLastLoadedUrl().startsWith(encoded + "&"));
         shadowOf(eventWeb).getWebViewClient().shouldOverrideUrlLoading(eventWeb, percent);
-        assertTrue(shadowOf(eventWeb).getLastLoadedUrl().startsWith(percent + "&"));
+        assertTrue(shadowOf(eventWeb).getLastLoadedUrl().startsWith(UrlConfig.webBaseUrl + "component-event.html?activityId=9&rate=100"));
     }
 
     private static View byName(Activity screen, String id) {
