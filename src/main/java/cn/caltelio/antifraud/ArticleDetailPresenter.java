@@ -254,8 +254,12 @@ public class ArticleDetailPresenter implements PresenterContract {
      */
     public void handleLoadingUrl(String url) {
         // URL decoding turns "+" into a space and expands %XX escapes before the host checks and
-        // query parsing.
-        url = URLDecoder.decode(url);
+        // query parsing. Malformed % escapes keep the raw URL.
+        try {
+            url = URLDecoder.decode(url);
+        } catch (IllegalArgumentException e) {
+            // kept as it came
+        }
 
         Logger3.logDebug("Article detail, click and load url is ["+ url + "]");
         handleUrlLoading(url);
