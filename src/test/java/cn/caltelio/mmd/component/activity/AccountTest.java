@@ -221,7 +221,9 @@ public class AccountTest {
 
         WalletSettingActivity settings = settings();
         click(settings, R.id.setting_settle_certificate_txt);
-        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        // the pay and repay results started before stay on Robolectric's list: wait for the page itself
+        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null && WebIncludeErrorActivity.class.getName()
+                .equals(shadowOf(settings).peekNextStartedActivity().getComponent().getClassName()));
         WebIncludeErrorActivity page = start(WebIncludeErrorActivity.class);
         // the page the web view loads, as a browser would, unsigned
         String url = shadowOf(WebPageTest.find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
