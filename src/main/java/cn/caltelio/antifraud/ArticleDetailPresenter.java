@@ -254,8 +254,12 @@ public class ArticleDetailPresenter implements PresenterContract {
      */
     public void handleLoadingUrl(String url) {
         // URL decoding turns "+" into a space and expands %XX escapes before the host checks and
-        // query parsing.
-        url = URLDecoder.decode(url);
+        // query parsing. Malformed % escapes keep the raw URL.
+        try {
+            url = URLDecoder.decode(url);
+        } catch (IllegalArgumentException e) {
+            // kept as it came
+        }
 
         Logger3.logDebug("Article detail, click and load url is ["+ url + "]");
         handleUrlLoading(url);
@@ -886,11 +890,9 @@ public class ArticleDetailPresenter implements PresenterContract {
      * 检测收藏状态是否改变
      */
     private void checkHasChanged() {
-        // The comparison is against the favorite state passed to initArticleDetailInfo. Nothing
-        // here sets isChanged back to false, so toggling back still leaves it true.
-        if (isFavorite != mDetailBean.isFavorite()) {
-            isChanged = true;
-        }
+        // The comparison is against the favorite state passed to initArticleDetailInfo, so
+        // toggling back sets isChanged to false again.
+        isChanged = isFavorite != mDetailBean.isFavorite();
     }
 
     /**
@@ -933,7 +935,7 @@ public class ArticleDetailPresenter implements PresenterContract {
     private void initEditComment() {
         HashMap<Long, String> maps = CommentCache.getInstance().getComments();
 
-        if (maps != null) {
+        if (maps != null && mDetailBean != null) {
             // Only the draft saved for the current document is restored. If there is none, the
             // current draft is left unchanged.
             for (long key : maps.keySet()) {
@@ -950,6 +952,9 @@ public class ArticleDetailPresenter implements PresenterContract {
      * @param isFirstOpen 是否首次加载/刷新
      */
     public void requestCommentList(final boolean isFirstOpen) {
+        if (isFirstOpen) {
+            mPage = FLAG_DEFAULT_FIRST_PAGE;
+        }
         mCommentModel.loadCommentList(mDetailBean.getDocumentNo(), mPage, FLAG_DEFAULT_PAGE_SIZE, new VtCallback<CommentPage>() {
             @Override
             public void onStart() {}

@@ -91,7 +91,7 @@ public class BaseCameraActivity extends AppCompatActivity implements SurfaceHold
     public void pickImageFromGallery() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // Needs storage permission. On refusal it only asks under code 127, and a later grant
-        // reaches onPermissionsGranted, which re-runs initSurfaceView rather than this pick.
+        // reaches onPermissionsGranted, which re-runs this pick.
         if (PermissionUtil.hasPermissions(this, perms)) {
             Intent intent = new Intent();
             intent.setType("image/*");
@@ -285,11 +285,15 @@ public class BaseCameraActivity extends AppCompatActivity implements SurfaceHold
                 String pictureName = new Md5Hasher().hashToBase36(String.valueOf(SystemClock.uptimeMillis()));
                 path = appPhotoFolder + "/" + pictureName;
                 FileOutputStream fos = new FileOutputStream(new File(path));
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                path = null;
             }
         }
         return path;
@@ -405,7 +409,11 @@ public class BaseCameraActivity extends AppCompatActivity implements SurfaceHold
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        initSurfaceView();
+        if (requestCode == 127) {
+            pickImageFromGallery();
+        } else {
+            initSurfaceView();
+        }
     }
 
     @Override
@@ -439,6 +447,14 @@ public class BaseCameraActivity extends AppCompatActivity implements SurfaceHold
         }
         initSurfaceView();
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (!TextUtils.isEmpty(picturePath)) {
+            outState.putString("extra_picture_path_key", picturePath);
+        }
     }
 
     @Override

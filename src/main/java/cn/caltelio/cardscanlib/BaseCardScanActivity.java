@@ -221,11 +221,15 @@ public class BaseCardScanActivity extends AppCompatActivity implements SurfaceHo
                 String pictureName = new Md5Hasher().hashToBase36("card_scan_picture_name.jpg");
                 path = appPhotoFolder + "/" + pictureName;
                 FileOutputStream fos = new FileOutputStream(new File(path));
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                path = null;
             }
         }
         return path;
@@ -427,6 +431,14 @@ public class BaseCardScanActivity extends AppCompatActivity implements SurfaceHo
         }
         initSurfaceView();
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (!TextUtils.isEmpty(picturePath)) {
+            outState.putString("extra_picture_path_key", picturePath);
+        }
     }
 
     @Override

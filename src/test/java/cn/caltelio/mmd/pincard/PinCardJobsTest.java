@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -47,6 +49,7 @@ import cn.caltelio.mmd.pincard.component.activity.PinCardSponsorActivity;
 import cn.caltelio.mmd.pincard.component.widget.PersonVerifyDialog;
 import cn.caltelio.mmd.pincard.component.widget.ShareDialog;
 import cn.caltelio.router.Router;
+import cn.caltelio.swipetoloadlayout.OnRefreshListener;
 import cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView;
 import cn.sharesdk.framework.Platform;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -183,6 +186,28 @@ public class PinCardJobsTest {
         assertEquals(open.getStringExtra("shareGroupId"), order.getStringExtra("shareGroupId"));
     }
 
+    /** A link to a group the stand-in does not hold: after its refusal, the confirm leaves the page as it is. */
+    @Test
+    public void aGroupNotFoundIsNotConfirmed() throws Exception {
+        Activity join = open("mmd://open?page=pinCardJoinPage&shareGroupId=1");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        click(join.findViewById(R.id.confirm_pin_card_txt));
+        assertNull(shadowOf(join).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPullToRefreshListsTheJoinableCardsFromTheTopAgain() throws Exception {
+        startPaidGroup(3001, 1);
+        startPaidGroup(3001, 1);
+        Activity list = open("mmd://open?page=joinPinCardListPage");
+        RecyclerView rows = list(list, R.id.swipe_to_load_layout);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        int shown = rows.getAdapter().getItemCount();
+        ((SwipeToLoadRecyclerView) list.findViewById(R.id.swipe_to_load_layout)).setRefreshing(true);
+        waitFor(AppStart::settled);
+        assertEquals(shown, rows.getAdapter().getItemCount());
+    }
+
     @Test
     public void aWaitingCardIsSharedThroughTheShareDialog() throws Exception {
         String group = startPaidGroup(3001, 1);
@@ -208,6 +233,26 @@ public class PinCardJobsTest {
     }
 
     @Test
+    public void aShareTappedTwiceLeavesNoDialogOnceShared() throws Exception {
+        String group = startPaidGroup(3001, 1);
+        Activity join = open("mmd://open?page=pinCardJoinPage&shareGroupId=" + group);
+        waitFor(() -> text(join, R.id.remain_seat_txt).contains("2"));
+        installWeChat();
+        click(join.findViewById(R.id.confirm_share_txt));
+        click(join.findViewById(R.id.confirm_share_txt));
+        waitFor(AppStart::settled);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ShareDialog && d.isShowing()) {
+                click(d.findViewById(R.id.share_weixin_img));
+            }
+        }
+        waitFor(AppStart::settled);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof ShareDialog && d.isShowing());
+        }
+    }
+
+    @Test
     public void aBrandsOpenCardsAreListed() throws Exception {
         startPaidGroup(3002, 1);
         Activity brand = open("mmd://open?page=pinCardBrandDetailPage&brandId=1001");
@@ -229,6 +274,17 @@ public class PinCardJobsTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(BrandDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("brandId"));
+    }
+
+    @Test
+    public void startedCardsRefreshedOfflineTellTheNetworkIsDown() throws Exception {
+        Activity list = open("mmd://open?page=startPinCardListPage");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        ShadowToast.reset();
+        ((OnRefreshListener) list).onRefresh();
+        waitFor(AppStart::settled);
+        assertEquals("网络已断开，请检查网络", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tx_toast)).getText().toString());
     }
 
     @Test
@@ -296,6 +352,23 @@ public class PinCardJobsTest {
         View record = row(list(detail, R.id.info_recyclerview), 1);
         // An amount card's record names the store in detail_name_txt (a times card's, in detail_desc_txt).
         assertEquals("品牌中山店消费", ((TextView) record.findViewById(R.id.detail_name_txt)).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anAmountAboveTheBalanceIsCutToTheBalanceWithItsCents() throws Exception {
+        signIn("13800000315");
+        startPaidGroup(3001, 3);
+        String cardId = value("cardId", post("/card-bag-web/cardBag/getUserCardListByMerchantId", "merchantId=1001&storeId=2"));
+        String serialNo = value("serialNo", post("/card-bag-web/cardBag/sendVerificationCode", ""));
+        String code = ((Map<String, String[]>) BackendStub.start().state.get("pincardCodes")).get(serialNo)[1];
+        post("/card-bag-web/cardBag/pay", "storeId=2&cardId=" + cardId + "&feePay=3050&serialNo=" + serialNo + "&verificationCode=" + code);
+        Activity use = open("mmd://open?page=pinCardUsePage&merchantId=1001&storeId=2");
+        click(row(list(use, R.id.pin_card_list_recycler_view), 0));
+        Activity input = build(shadowOf(use).getNextStartedActivity());
+        ((EditText) input.findViewById(R.id.input_money_edit)).setText("100");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("89.50", text(input, R.id.input_money_edit));
     }
 
     @Test
