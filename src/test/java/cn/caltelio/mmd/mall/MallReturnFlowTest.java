@@ -46,6 +46,21 @@ public class MallReturnFlowTest {
         AppConfig.getInstance().getUser().clear();
     }
 
+    /** The return detail of the user's approved return of the delivered cream, opened from the order, its 填写物流 shown. */
+    private static Activity approvedReturnDetail(String phone) throws Exception {
+        String line = deliveredCream(phone);
+        String returnNo = new JSONObject(post("/wallet/productReturnApply/submitReturnApply", "productOrderNo=" + line
+                + "&reason=" + URLEncoder.encode("商品质量问题", "UTF-8") + "&type=2&applyAmount=19900&picFiles=%5B%22a%22%5D"))
+                .getJSONObject("content").getString("returnOrderNo");
+        MallEndpoints.approveReturn(returnNo);
+        Activity detail = MallTestSupport.orderDetail("水润面霜");
+        tap(detail, "customer_service_txt");
+        MallTestSupport.settle();
+        Activity returnDetail = next("ReturnGoodsDetailActivity");
+        waitFor(() -> byName(returnDetail, "add_logistics_txt").isShown());
+        return returnDetail;
+    }
+
     /** A delivered order of the cream for a new user; its line number. */
     private static String deliveredCream(String phone) throws Exception {
         String orderNo = MallTestSupport.ordered(phone, "m2", "p3-1");
@@ -128,16 +143,7 @@ public class MallReturnFlowTest {
 
     @Test
     public void theCourierNumberOfAnApprovedReturnIsStoredAndShown() throws Exception {
-        String line = deliveredCream("13800000202");
-        String returnNo = new JSONObject(post("/wallet/productReturnApply/submitReturnApply", "productOrderNo=" + line
-                + "&reason=" + URLEncoder.encode("商品质量问题", "UTF-8") + "&type=2&applyAmount=19900&picFiles=%5B%22a%22%5D"))
-                .getJSONObject("content").getString("returnOrderNo");
-        MallEndpoints.approveReturn(returnNo);
-        Activity detail = MallTestSupport.orderDetail("水润面霜");
-        tap(detail, "customer_service_txt");
-        MallTestSupport.settle();
-        Activity returnDetail = next("ReturnGoodsDetailActivity");
-        waitFor(() -> byName(returnDetail, "add_logistics_txt").isShown());
+        Activity returnDetail = approvedReturnDetail("13800000202");
         assertTrue(shows(returnDetail, "请在6天23小时内寄回商品"));
         tap(returnDetail, "add_logistics_txt");
         Activity logistics = next("ReturnAddLogisticsActivity");
@@ -154,16 +160,7 @@ public class MallReturnFlowTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCourierNumberIsStoredWhenItsPicturesFileIsGone() throws Exception {
-        String line = deliveredCream("13800000206");
-        String returnNo = new JSONObject(post("/wallet/productReturnApply/submitReturnApply", "productOrderNo=" + line
-                + "&reason=" + URLEncoder.encode("商品质量问题", "UTF-8") + "&type=2&applyAmount=19900&picFiles=%5B%22a%22%5D"))
-                .getJSONObject("content").getString("returnOrderNo");
-        MallEndpoints.approveReturn(returnNo);
-        Activity detail = MallTestSupport.orderDetail("水润面霜");
-        tap(detail, "customer_service_txt");
-        MallTestSupport.settle();
-        Activity returnDetail = next("ReturnGoodsDetailActivity");
-        waitFor(() -> byName(returnDetail, "add_logistics_txt").isShown());
+        Activity returnDetail = approvedReturnDetail("13800000206");
         tap(returnDetail, "add_logistics_txt");
         Activity logistics = next("ReturnAddLogisticsActivity");
         shot(logistics, false);
@@ -171,7 +168,8 @@ public class MallReturnFlowTest {
         ((TextView) byName(logistics, "delivery_no_edit")).setText("ZT2026121502");
         tap(logistics, "submit_txt");
         waitFor(logistics::isFinishing);
-        assertTrue(post("/productReturnApply/queryRetOrderDetail", "returnOrderNo=" + returnNo).contains("ZT2026121502"));
+        assertTrue(post("/productReturnApply/queryRetOrderDetail", "returnOrderNo="
+                + returnDetail.getIntent().getStringExtra("returnGoodsId")).contains("ZT2026121502"));
     }
 
     @Test

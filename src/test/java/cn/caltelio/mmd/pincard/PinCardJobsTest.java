@@ -211,9 +211,7 @@ public class PinCardJobsTest {
     @Test
     public void aWaitingCardIsSharedThroughTheShareDialog() throws Exception {
         String group = startPaidGroup(3001, 1);
-        Activity join = open("mmd://open?page=pinCardJoinPage&shareGroupId=" + group);
-        waitFor(() -> text(join, R.id.remain_seat_txt).contains("2"));
-        installWeChat();
+        Activity join = joinPageWithWeChat(group);
         click(join.findViewById(R.id.confirm_share_txt));
         Dialog[] shown = new Dialog[1];
         waitFor(() -> {
@@ -235,9 +233,7 @@ public class PinCardJobsTest {
     @Test
     public void aShareTappedTwiceLeavesNoDialogOnceShared() throws Exception {
         String group = startPaidGroup(3001, 1);
-        Activity join = open("mmd://open?page=pinCardJoinPage&shareGroupId=" + group);
-        waitFor(() -> text(join, R.id.remain_seat_txt).contains("2"));
-        installWeChat();
+        Activity join = joinPageWithWeChat(group);
         click(join.findViewById(R.id.confirm_share_txt));
         click(join.findViewById(R.id.confirm_share_txt));
         waitFor(AppStart::settled);
@@ -455,6 +451,14 @@ public class PinCardJobsTest {
             return shown[0] != null;
         });
         return shown[0];
+    }
+
+    /** The join page of the waiting group, once its seats show, WeChat installed for its share. */
+    private static Activity joinPageWithWeChat(String group) throws Exception {
+        Activity join = open("mmd://open?page=pinCardJoinPage&shareGroupId=" + group);
+        waitFor(() -> text(join, R.id.remain_seat_txt).contains("2"));
+        installWeChat();
+        return join;
     }
 
     private static void installWeChat() {
