@@ -2,6 +2,7 @@ package cn.caltelio.mmd.common.component.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -111,7 +112,15 @@ public class WalletBaseWebViewActivity extends BaseMvpActivity implements PageLo
             @Override
             public boolean overrideUrlLoading(String url) {
                 if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
-                    return false;
+                    if (isSameHost(url)) {
+                        return false;
+                    }
+                    try {
+                        WalletBaseWebViewActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Logger.logInfo("No activity to open url");
+                    }
+                    return true;
                 }
                 if (UrlUtils.isFinishH5Action(url)) {
                     closeSelf();
@@ -139,9 +148,7 @@ public class WalletBaseWebViewActivity extends BaseMvpActivity implements PageLo
                         !title.contains("html")) {
                     setCenterTitle(title);
                 }
-                if (title != null && (title.contains("404") || title.contains("502"))) {
-                    hasErrorPage = true;
-                }
+                hasErrorPage = title != null && (title.contains("404") || title.contains("502"));
             }
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
@@ -149,7 +156,7 @@ public class WalletBaseWebViewActivity extends BaseMvpActivity implements PageLo
                         WalletBaseWebViewActivity.this, fileChooserParams)) {
                     return true;
                 }
-                return true;
+                return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
             }
         });
 
@@ -187,6 +194,14 @@ public class WalletBaseWebViewActivity extends BaseMvpActivity implements PageLo
         webView.registerHandler("callVideo", videoHandler);
         webView.registerHandler("callQRCode", qrCodeHandler);
         webView.registerHandler("callShare", shareHandler);
+    }
+
+    private boolean isSameHost(String url) {
+        if (StringUtils.isNull(mUrl)) {
+            return false;
+        }
+        String host = Uri.parse(mUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private void initPage() {
