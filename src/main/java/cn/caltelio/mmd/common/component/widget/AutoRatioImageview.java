@@ -28,6 +28,12 @@ public class AutoRatioImageview extends ImageView {
 
     public AutoRatioImageview(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoRatioImageView, defStyle, 0);
+        if (a != null) {
+            ratio = a.getFloat(R.styleable.AutoRatioImageView_ratio, -1.0f);
+            preferType = a.getInt(R.styleable.AutoRatioImageView_prefer, 0);
+            a.recycle();
+        }
     }
 
     @Override
