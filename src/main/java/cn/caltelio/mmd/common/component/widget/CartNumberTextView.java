@@ -37,21 +37,22 @@ public class CartNumberTextView extends TextView {
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         mContext = context;
 
-        backgroundOne = ContextCompat.getDrawable(mContext, R.drawable.common_cart_number_one_bg);
-        backgroundTwo = ContextCompat.getDrawable(mContext, R.drawable.common_cart_number_two_bg);
+        backgroundOne = ContextCompat.getDrawable(mContext, R.drawable.common_cart_number_one_bg).mutate();
+        backgroundTwo = ContextCompat.getDrawable(mContext, R.drawable.common_cart_number_two_bg).mutate();
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CartNumberTextView);
         // -1 is the unset marker. Since -1 is also opaque white, an explicit white fill keeps the
         // drawable's own color.
         fillColor = a.getColor(R.styleable.CartNumberTextView_fill_color, -1);
         a.recycle();
+        setText(getText());
     }
 
     @Override
     public void setText(CharSequence text, BufferType type) {
         // Only text that StringUtils.isNull does not flag changes the background. Otherwise the
         // previous background stays.
-        if (!StringUtils.isNull(text.toString())) {
+        if (mContext != null && text != null && !StringUtils.isNull(text.toString())) {
             Drawable background;
             // A single character such as "7" gets backgroundOne; two or more, such as "12", get
             // backgroundTwo.
