@@ -170,14 +170,14 @@ public class CircleLoadingView extends View {
             // Between 200 and 300 only the background and icon show. The ring appears from 300.
             if (animTime > 300 * timeScale && animTime <= 400 * timeScale) {
                 ringPaint.setAlpha(
-                        (int) ((animTime - 200 * timeScale) / timeScale + 155));
+                        (int) ((animTime - 300 * timeScale) / timeScale + 155));
                 canvas.drawArc(ringBounds, 0, 360, false, ringPaint);
             } else if (animTime > 400 * timeScale && animTime <= 1700 * timeScale) {
                 ringPaint.setAlpha(255);
                 canvas.drawArc(ringBounds, 0, 360, false, ringPaint);
                 if (animTime > 500 * timeScale && animTime <= 600 * timeScale) {
                     arcPaint.setAlpha(
-                            (int) ((animTime - 300 * timeScale) / timeScale + 155));
+                            (int) ((animTime - 500 * timeScale) / timeScale + 155));
                     canvas.drawArc(arcBounds, 0, 360, false, arcPaint);
                 } else if (animTime > 600 * timeScale && animTime <= 700 * timeScale) {
                     arcPaint.setAlpha(255);
@@ -238,9 +238,9 @@ public class CircleLoadingView extends View {
         }
 
         // time stops at the end of the loop until the closing part is requested
-        if (animTime > 0 && animTime < 1700 * timeScale) {
+        if (animTime > 0 && animTime + 20L <= 1700 * timeScale) {
             viewStatus = 9;
-        } else if (animTime == 1700 * timeScale && viewStatus != 17) {
+        } else if (animTime <= 1700 * timeScale && animTime + 20L > 1700 * timeScale && viewStatus != 17) {
             viewStatus = 16;
         }
         // While held, frames keep redrawing the 800–1700 branch, so the arcs still rotate although
