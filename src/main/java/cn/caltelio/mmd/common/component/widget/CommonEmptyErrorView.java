@@ -46,9 +46,8 @@ public class CommonEmptyErrorView extends AppCompatTextView {
 
     private void init(Context context, AttributeSet attrs) {
         mContext = context;
-        // The defaults below apply only when attributes are given. Without them every field keeps
-        // its Java default of 0.
-        if (attrs != null) {
+        // The defaults below apply whenever an attribute is not given, including when attrs is null.
+        {
             TypedArray typedArray =getContext().obtainStyledAttributes(attrs,R.styleable.common_empty_error_attr);
             //背景色，默认灰色
             bgColor = typedArray.getColor(R.styleable.common_empty_error_attr_bg_color, ContextCompat.getColor(mContext,R.color.common_gray_light));
