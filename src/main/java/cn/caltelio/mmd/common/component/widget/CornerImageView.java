@@ -59,7 +59,7 @@ public class CornerImageView extends ImageView {
         }
         // android:src is read directly so the decoded image can stand in whenever getDrawable()
         // returns null.
-        int resId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android","src",0);
+        int resId = attrs == null ? 0 : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android","src",0);
         if (resId != 0) {
             placeholderBitmap = BitmapFactory.decodeResource(getResources(), resId);
         }
@@ -181,6 +181,9 @@ public class CornerImageView extends ImageView {
         Drawable drawable = getDrawable();
 
         Bitmap bitmap = drawableToBitmap(drawable);
+        if (bitmap == null) {
+            return;
+        }
         if (circle) {// 圆形图像
             if (strokeWidth > 0) {
                 // With the default fill style this is a full disc. The image drawn strokeWidth
