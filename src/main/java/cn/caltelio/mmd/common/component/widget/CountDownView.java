@@ -77,12 +77,12 @@ public class CountDownView extends LinearLayout {
                     updateViews(hour, minute, second);
                     break;
                 case 102:
+                    // stop() runs before the listener, so a countdown started from inside
+                    // onTimerOver keeps running.
+                    stop();
                     if (timerOverListener != null) {
                         timerOverListener.onTimerOver();
                     }
-                    // stop() runs after the listener, so a countdown started from inside
-                    // onTimerOver is cancelled straight away.
-                    stop();
                     break;
             }
             return true;
@@ -344,6 +344,12 @@ public class CountDownView extends LinearLayout {
         // Does nothing when no time is left, e.g. after stop() or a finished range.
         if (remainingTime <= 0) {
             return;
+        }
+        if (countDownTask != null) {
+            countDownTask.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
         timer = new Timer();
         countDownTask = new CountDownTask(remainingTime, this);
