@@ -23,10 +23,10 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     private static Field insetsDirtyField = null;
     private static boolean reflectionEnabled = true;
     private RecyclerView recyclerView;
-    private int[] measuredSizes;
+    private int[] measuredSizes = new int[2];
     private int defaultSize;
     private boolean skipChildMeasure;
-    private Rect decorRect;
+    private Rect decorRect = new Rect();
     private int overScrollMode;
 
     protected FullyLinearLayoutManager() {
