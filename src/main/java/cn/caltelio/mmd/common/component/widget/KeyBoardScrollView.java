@@ -62,8 +62,9 @@ public class KeyBoardScrollView extends ScrollView {
                 // a drag or fling can begin.
                 touchDownY = event.getY();
                 return super.onTouchEvent(event);
-            // CANCEL is handled the same way as UP.
+            // CANCEL goes straight to the scroll view so it can reset its state.
             case MotionEvent.ACTION_CANCEL:
+                return super.onTouchEvent(event);
             case MotionEvent.ACTION_UP:
                 // a tap (little vertical movement) hides the keyboard instead of scrolling
                 if (Math.abs(event.getY() - touchDownY) < 10.0f) {
@@ -87,8 +88,8 @@ public class KeyBoardScrollView extends ScrollView {
                 return super.onTouchEvent(event);
             default:
                 // getAction() keeps the pointer-index bits, so secondary-pointer events land here
-                // and are not passed to the scroll view.
-                return false;
+                // and are passed to the scroll view.
+                return super.onTouchEvent(event);
         }
     }
 
