@@ -20,7 +20,7 @@ import java.security.MessageDigest;
  */
 public class RoundedCornerTransform extends BitmapTransformation {
 
-    private static float cornerRadius = 0;
+    private float cornerRadius = 0;
 
     public RoundedCornerTransform (Context context, int radius) {
         super();
@@ -32,7 +32,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
      * A null input gives null. The output is always ARGB_8888, taken from the pool when it has one
      * and created otherwise.
      */
-    private static Bitmap applyRoundCorners(BitmapPool pool, Bitmap bitmap) {
+    private Bitmap applyRoundCorners(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
