@@ -42,6 +42,10 @@ public class VerticalThreeLayersTipDialog extends Dialog {
 
     private LayerClickListener listener;
 
+    public void setLayerClickListener(LayerClickListener listener) {
+        this.listener = listener;
+    }
+
 
     protected VerticalThreeLayersTipDialog() {
         super(null);
