@@ -61,6 +61,12 @@ public class ViewPagerIndicator extends LinearLayout {
         bindTabClicks();
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        bindTabClicks();
+    }
+
     public void setIndicatorDrawable(Drawable indicatorDrawable){
         this.indicatorDrawable = indicatorDrawable;
         // Centers the indicator in the first tab's slot. With a 1080 px screen, 3 tabs and a 120
