@@ -341,9 +341,9 @@ public class InputView extends LinearLayout {
                         }
                     }
                 }
-                // Requires edittext_digits whenever ispassword or istext is true. For example,
+                // With edittext_digits given, ispassword and istext keep only its characters. For example,
                 // with digits "abc", typing "ab1" leaves "ab".
-                if (passwordMode || textMode) {//只保留digits中允许的字符
+                if ((passwordMode || textMode) && digits != null) {//只保留digits中允许的字符
                     char[] contentArray = editable.toString().toCharArray();
                     StringBuffer pwdvalue = new StringBuffer("");
                     for (char content : contentArray) {
@@ -370,7 +370,7 @@ public class InputView extends LinearLayout {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // Checked shows the text and unchecked masks it. The cursor is then put back
                     // at the end of the text.
-                    editText.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
+                    editText.setInputType(isChecked ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
                     // This local Editable shadows the editText field inside the method.
                     Editable editText = getEditText().getText();
                     Selection.setSelection(editText, editText.length());
@@ -393,7 +393,7 @@ public class InputView extends LinearLayout {
             sendCodeButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // sent is set by auto-send or setSent, and cleared by setSent or the timer's
+                    // sent is set by auto-send, a send click or setSent, and cleared by setSent or the timer's
                     // onFinish.
                     if (sent) {//发送过就不发了
                         return;
@@ -412,6 +412,8 @@ public class InputView extends LinearLayout {
                         return;
                     }
                     // 发送验证码
+                    sent = true;
+                    mCountDownTimer.start();
                     callback.onEditStateChanged(true);
                 }
             });
@@ -464,7 +466,7 @@ public class InputView extends LinearLayout {
         }
 
         // Password mode takes priority over text mode, and text mode over the numeric default.
-        editText.setInputType(passwordMode ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : (textMode ? InputType.TYPE_CLASS_TEXT : inputType));
+        editText.setInputType(passwordMode ? InputType.TYPE_CLASS_TEXT | (checked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD) : (textMode ? InputType.TYPE_CLASS_TEXT : inputType));
 
         //右侧图标
         LinearLayout.LayoutParams endIcon_params = new LayoutParams(endWidth, endHeight);
@@ -481,7 +483,7 @@ public class InputView extends LinearLayout {
             // isPassword
             checkBox = new CheckBox(context);
             // The checked listener is attached later in bindListeners. This initial state
-            // therefore does not change the masked input type set above.
+            // therefore does not change the input type set above, which already follows it.
             checkBox.setChecked(checked);
             checkBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));//隐藏默认按钮图
             checkBox.setBackgroundDrawable(checkBoxBackground);
