@@ -72,7 +72,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
-                if (pageChangeListener != null) pageChangeListener.onPageScrolled(position, offset, offsetPixels);
+                if (pageChangeListener != null) pageChangeListener.onPageScrolled(pageAdapter.getRealPosition(position), offset, offsetPixels);
             }
 
             @Override
