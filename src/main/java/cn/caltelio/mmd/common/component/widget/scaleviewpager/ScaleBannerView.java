@@ -65,6 +65,9 @@ public class ScaleBannerView<T> extends RelativeLayout {
 
     public void setCanLoop(boolean canLoop) {
         this.canLoop = canLoop;
+        if (viewPager.getAdapter() != null) {
+            setPages(datas, holderCreator);
+        }
     }
 
     public void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
