@@ -47,7 +47,7 @@ public class ScaleViewPager extends ViewPager {
             for (int index = 0; index < childCount; index++) {
                 int distance = Math.abs(centerX
                         - getViewCenterX(getChildAt(index)));
-                if (distanceIndexMap.get(distance) != null)
+                while (distanceIndexMap.get(distance) != null)
                     distance++;
                 childDistances.add(distance);
                 distanceIndexMap.append(distance, index);
