@@ -84,7 +84,8 @@ public class WebBridgeHandlersTest {
         if (!sent.startsWith(ANSWER)) {
             return null;
         }
-        JSONObject answer = new JSONObject(sent.substring(ANSWER.length(), sent.length() - 3));
+        // the message goes in as a script's string literal: its escapes are undone first
+        JSONObject answer = new JSONObject(sent.substring(ANSWER.length(), sent.length() - 3).replaceAll("\\\\(.)", "$1"));
         return callbackId.equals(answer.optString("responseId")) ? answer.get("responseData").toString() : null;
     }
 

@@ -63,7 +63,8 @@ public class WebQrScanTest {
         assertTrue(scanPicture(scan, "mmd://open?page=geekTask", () -> scan.isFinishing() ? true : null));
         shadowOf(page).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         String sent = shadowOf(web).getLastLoadedUrl();
-        JSONObject answer = new JSONObject(sent.substring(ANSWER.length(), sent.length() - 3));
+        // the message goes in as a script's string literal: its escapes are undone first
+        JSONObject answer = new JSONObject(sent.substring(ANSWER.length(), sent.length() - 3).replaceAll("\\\\(.)", "$1"));
         assertEquals("cb_3", answer.getString("responseId"));
         assertTrue(answer.get("responseData").toString().replace("\\/", "/").contains("mmd://open?page=geekTask"));
     }

@@ -247,7 +247,8 @@ public class CameraJobsTest {
         JSONObject answer(Activity scan) throws Exception {
             shadowOf(screen).receiveResult(started, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
             String sent = shadowOf(web).getLastLoadedUrl();
-            JSONObject answer = new JSONObject(sent.substring(sent.indexOf("('") + 2, sent.length() - 3));
+            // the message goes in as a script's string literal: its escapes are undone first
+            JSONObject answer = new JSONObject(sent.substring(sent.indexOf("('") + 2, sent.length() - 3).replaceAll("\\\\(.)", "$1"));
             assertEquals("cb_1", answer.getString("responseId"));
             return new JSONObject(answer.getString("responseData")).getJSONObject("data");
         }

@@ -116,7 +116,7 @@ public class BridgeWebView extends WebView {
     webSettings.setSavePassword(false);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     if (Build.VERSION.SDK_INT >= 16) {
@@ -155,7 +155,7 @@ public class BridgeWebView extends WebView {
   }
 
   void dispatchMessage(BridgeMessage bridgeMessage) {
-    String messageJson = bridgeMessage.toJson().toString();
+    String messageJson = bridgeMessage.toJson().toString().replace("\\", "\\\\").replace("'", "\\'");
     String endMessage = String.format("javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');", messageJson);
 
     if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
@@ -219,8 +219,10 @@ public class BridgeWebView extends WebView {
 
             if (!TextUtils.isEmpty(responseId)) {
               CallbackFunction callbackFunction = responseCallbacks.get(responseId);
-              callbackFunction.onResponse(bridgeMessage.getResponseData());
-              responseCallbacks.remove(responseId);
+              if (callbackFunction != null) {
+                callbackFunction.onResponse(bridgeMessage.getResponseData());
+                responseCallbacks.remove(responseId);
+              }
             } else {
               CallbackFunction callbackFunction;
               final String callbackId = bridgeMessage.getCallbackId();
