@@ -87,6 +87,7 @@ public class BridgeWebViewClient extends WebViewClient {
   @Override
   public void onPageStarted(WebView view, String url, Bitmap favicon) {
     super.onPageStarted(view, url, favicon);
+    loadSucceeded = true;
     if (pageListener != null) {
       pageListener.onPageStart();
     }
