@@ -84,16 +84,16 @@ public class HotPinCardAdapter extends RecyclerView.Adapter {
                 .transforms(new CenterCrop(), new RoundedCornerTransform(mContext,5))
                 .into(holder.cardImg);
 
-        // When StringUtils.isNull reports the name as missing, the text view keeps whatever it
-        // already shows.
+        // When StringUtils.isNull reports the name as missing, the text view is cleared.
         if (!StringUtils.isNull(unit.getName())) {
             holder.cardNameTxt.setText(unit.getName());
+        } else {
+            holder.cardNameTxt.setText("");
         }
 
+        // Holders are recycled, so old amount rows are cleared before the new ones are added.
+        holder.rightLayout.removeAllViews();
         if (unit.getCardList() != null && !unit.getCardList().isEmpty()) {
-            // Holders are recycled, so old amount rows are cleared before the new ones are added.
-            holder.rightLayout.removeAllViews();
-
             for (int i = 0; i < unit.getCardList().size(); i++) {
                 View moneyItemView = layoutInflater.inflate(R.layout.list_item_home_hot_pin_card_money, holder.rightLayout, false);
                 TextView moneyTxt = moneyItemView.findViewById(R.id.money_txt);
