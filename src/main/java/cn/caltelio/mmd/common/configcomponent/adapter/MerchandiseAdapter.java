@@ -113,7 +113,7 @@ public class MerchandiseAdapter extends RecyclerView.Adapter{
             } else {
                 holder.mConfigPriceTxt.setVisibility(View.VISIBLE);
                 holder.mConfigPriceTxt.setText(mContext.getString(R.string.home_merchandise_scroll_money, StringUtils.formatPrice(unit.getConfigPrice())));
-                holder.mConfigPriceTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.mConfigPriceTxt.getPaint().setFlags(holder.mConfigPriceTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             // A value of -1 likewise hides the monthly-payment row.
