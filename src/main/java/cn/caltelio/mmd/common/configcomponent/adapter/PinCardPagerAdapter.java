@@ -104,13 +104,14 @@ public class PinCardPagerAdapter extends PagerAdapter {
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 int imgWidth = cardBgImg.getWidth();
                                 int imgHeight = cardBgImg.getHeight();
-                                // With no measured width nothing is set, and the view keeps its
-                                // current image.
-                                if (imgWidth > 0) {
+                                // With no measured width or height nothing is set, and the view
+                                // keeps its current image.
+                                if (imgWidth > 0 && imgHeight > 0) {
                                     // Keeps the top slice of the bitmap at the view's aspect
                                     // ratio. A 300x150 view with a 600-wide bitmap gives cutLong
                                     // 300, keeping 600x300 from the top.
                                     int cutLong = (int) (imgHeight * 1.0 / imgWidth * resource.getWidth());
+                                    cutLong = Math.max(1, Math.min(cutLong, resource.getHeight()));
                                     Bitmap bitmap = Bitmap.createBitmap(resource, 0, 0, resource.getWidth(), cutLong);
                                     cardBgImg.setImageBitmap(bitmap);
                                 }
