@@ -99,6 +99,8 @@ public class StartPinCardAdapter extends RecyclerView.Adapter {
 
             if (!StringUtils.isNull(cardUnit.getName())) {
                 holder.cardNameText.setText(cardUnit.getName());
+            } else {
+                holder.cardNameText.setText("");
             }
             if (cardUnit.getMinPrice() > 0) {
                 String price = StringUtils.formatPrice(cardUnit.getMinPrice());
@@ -111,6 +113,7 @@ public class StartPinCardAdapter extends RecyclerView.Adapter {
                             price.substring(price.indexOf("."))));
                 } else {
                     holder.mMoneyTxt.setText(price);
+                    holder.moneyEndText.setText("");
                 }
             } else {
                 // Both texts are cleared because holders are reused and may still show an earlier
