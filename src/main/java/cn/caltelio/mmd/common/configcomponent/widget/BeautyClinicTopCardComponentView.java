@@ -151,6 +151,8 @@ public class BeautyClinicTopCardComponentView extends BaseComponentView implemen
             });
         } else {
             hasRepay = false;
+            repayInfo = null;
+            HomeRequests.clearFirstRepaymentInfoCache();
         }
     }
 
@@ -256,12 +258,16 @@ public class BeautyClinicTopCardComponentView extends BaseComponentView implemen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginCompleted(IntHolder intHolder) {
-        setData(componentBean);
+        if (componentBean != null) {
+            setData(componentBean);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginOut(LoginOutEvent event) {
-        setData(componentBean);
+        if (componentBean != null) {
+            setData(componentBean);
+        }
     }
 
     /**
