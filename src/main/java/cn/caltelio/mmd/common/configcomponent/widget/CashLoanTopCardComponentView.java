@@ -77,6 +77,7 @@ public class CashLoanTopCardComponentView extends BaseComponentView implements V
         }
         descLeftTxt.setText(cardBean.getDescLeft());
         descRightTxt.setText(cardBean.getDescRight());
+        mActionTxt.setVisibility(VISIBLE);
         mActionTxt.setText(cardBean.getActionDesc());
         GlideUtil.with(getContext()).load(cardBean.getBgUrl()).placeholder(R.color.common_gray_light).error(R.color.common_gray_light).centerCrop().into(backgroundImg);
     }
