@@ -42,9 +42,9 @@ public class InsuranceTopCardComponentView extends BaseComponentView implements 
 
     @Override
     public void onClick(View v) {
-        // When the action is empty by StringUtils.isNull, a click neither navigates nor logs. This
-        // assumes setData has already stored a card.
-        if (!StringUtils.isNull(this.cardBean.getAction())) {
+        // When no card is stored or the action is empty by StringUtils.isNull, a click neither
+        // navigates nor logs.
+        if (this.cardBean != null && !StringUtils.isNull(this.cardBean.getAction())) {
             // The route is parsed from the action string and opened with the slide-in-right and
             // slide-out-left animations.
             Router.createRequestFromString(this.cardBean.getAction())
