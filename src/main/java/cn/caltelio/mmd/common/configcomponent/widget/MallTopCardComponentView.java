@@ -227,13 +227,15 @@ public class MallTopCardComponentView extends BaseComponentView implements View.
                     mTitleTxt.setText(R.string.common_mall_top_card_to_apply_title);
                     mActionTxt.setVisibility(View.VISIBLE);
                     mActionTxt.setText(R.string.common_mall_top_card_to_apply);
-                    try {
-                        mContentTxt.setText(StringUtils.formatMoney(Integer.valueOf(cardBean.getContent())));
-                    } catch (Exception e) {
-                        Logger3.logError("may be NumberFormatException ,give up !");
-                        mContentTxt.setText(cardBean.getContent());
+                    if (cardBean != null) {
+                        try {
+                            mContentTxt.setText(StringUtils.formatMoney(Integer.valueOf(cardBean.getContent())));
+                        } catch (Exception e) {
+                            Logger3.logError("may be NumberFormatException ,give up !");
+                            mContentTxt.setText(cardBean.getContent());
+                        }
+                        descLeftTxt.setText(cardBean.getDescLeft());
                     }
-                    descLeftTxt.setText(cardBean.getDescLeft());
                     break;
                 // card ready to use
                 case 4:
