@@ -69,9 +69,10 @@ public class MedicalBeautiesView extends BaseComponentView implements View.OnCli
     @Override
     public void setData(BaseComponentBean componentBean) {
         super.setData(componentBean);
-        contentBean = (MedicalBeautyViewContentBean) componentBean.getContent();
+        MedicalBeautyViewContentBean content = (MedicalBeautyViewContentBean) componentBean.getContent();
         // With null content the previous list, visibility and listeners stay as they were.
-        if (contentBean != null) {
+        if (content != null) {
+            contentBean = content;
 
             moreLayout.setVisibility(contentBean.isShowMore() ? VISIBLE : GONE);
 
