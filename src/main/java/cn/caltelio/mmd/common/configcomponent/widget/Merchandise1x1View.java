@@ -110,8 +110,8 @@ public class Merchandise1x1View extends BaseComponentView implements View.OnClic
             mConfigPriceTxt.setVisibility(VISIBLE);
             mConfigPriceTxt.setText(getContext().getString(R.string.home_merchandise_scroll_money
                     , StringUtils.formatMoney(contentBean.getConfigPrice())));
-            // setFlags replaces the paint's whole flag set with just the strike-through flag.
-            mConfigPriceTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Adds the strike-through flag while keeping the paint's other flags.
+            mConfigPriceTxt.setPaintFlags(mConfigPriceTxt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }
