@@ -67,6 +67,7 @@ public class TitleView extends BaseComponentView implements View.OnClickListener
             subtitleTxt.setVisibility(View.GONE);
         } else {
             subtitleTxt.setText(titleContent.getTitleUnit().getSubTitle());
+            subtitleTxt.setVisibility(View.VISIBLE);
         }
     }
 
