@@ -33,8 +33,10 @@ public class ChineseLengthFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
                                int dstart, int dend) {
-        int keep = maxLength - (dest.toString().length() + countChineseChars(dest.toString())) -
-                (source.toString().length() + countChineseChars(source.toString()));
+        String destKept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+        String src = source.subSequence(start, end).toString();
+        int keep = maxLength - (destKept.length() + countChineseChars(destKept)) -
+                (src.length() + countChineseChars(src));
         if (keep < 0) {
             return "";
         } else {
