@@ -64,7 +64,7 @@ public class PreferenceStore {
     }
 
     public static boolean loadFlag62(boolean defaultValue) {
-        return PrefsUtils.getBoolean("0xff62", false);
+        return PrefsUtils.getBoolean("0xff62", defaultValue);
     }
 
     public static void saveFlag14(boolean value) {
