@@ -31,7 +31,7 @@ public class UrlUtils {
             if (nEnd == -1) {
                 nEnd = url.length();
             }
-            if (nStart == -1) {
+            if (nStart == -1 || nStart > nEnd) {
                 nStart = 0;
             }
             nStart += 2;
@@ -58,16 +58,16 @@ public class UrlUtils {
             if (query_item.contains("web") && query_item.contains("webUrl")) {
                 int webPos = query_item.indexOf("webUrl");
                 if (webPos != -1) {
-                    String webItemWithParam = query_item.substring(0, webPos - 1);
+                    String webItemWithParam = webPos > 0 ? query_item.substring(0, webPos - 1) : "";
                     if (!TextUtils.isEmpty(webItemWithParam) && webItemWithParam.contains("=")) {
                         //最复杂情况 web=mmh5&bizId=1&bizName=2&webUrl=http...
                         if (webItemWithParam.contains("&")) {
                             String[] item = webItemWithParam.split("&");
                             for (int i = 0; i < item.length; i++) {
-                                parameters.put(item[i].split("=")[0], item[i].split("=")[1]);
+                                parameters.put(item[i].split("=", -1)[0], item[i].split("=", -1)[1]);
                             }
                         } else {
-                            parameters.put(webItemWithParam.split("=")[0], webItemWithParam.split("=")[1]);
+                            parameters.put(webItemWithParam.split("=", -1)[0], webItemWithParam.split("=", -1)[1]);
                         }
                     }
 
