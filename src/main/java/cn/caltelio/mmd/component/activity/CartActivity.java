@@ -166,6 +166,7 @@ public class CartActivity extends BaseFragmentActivity<CartPresenter, CartView> 
     public void showCartInfo(ShoppingCart cart) {
         // 8 is View.GONE, so the error panel is hidden and takes no space.
         this.mNetErrorLinearLayout.setVisibility(8);
+        this.mCartEmptyLinearLayout.setVisibility(8);
         this.cartListAdapter.setCartList(cart);
         this.mSelectionLinearLayout.setClickable(true);
         // 0 is View.VISIBLE.
