@@ -55,8 +55,8 @@ public class CutHeadImageActivity extends Activity {
     private PointF midPoint = new PointF();
     private Matrix mMatrix = new Matrix();
     /**
-     * Holds the image matrix captured on ACTION_DOWN or ACTION_POINTER_DOWN. Each move is applied
-     * on top of it.
+     * Holds the image matrix captured on ACTION_DOWN or ACTION_POINTER_DOWN and advanced after each
+     * move. Each move is applied on top of it.
      */
     private Matrix savedMatrix = new Matrix();
 
@@ -258,7 +258,9 @@ public class CutHeadImageActivity extends Activity {
                             (int) (rect.right - rect.left), (int) (rect.bottom - rect.top));
                     String path = saveBitmapToFile(bitmap);
                     //上传到服务器
-                    uploadHeadImage(path);
+                    if (path != null) {
+                        uploadHeadImage(path);
+                    }
                 } catch (Exception e) {
                     Logger3.logError("Bitmap create failed ,the exception is " + e.getMessage());
                 }
@@ -337,6 +339,7 @@ public class CutHeadImageActivity extends Activity {
                     float dy = event.getY() - startPoint.y;
                     mMatrix.set(savedMatrix);
                     mMatrix.postTranslate(dx, dy);
+                    savedMatrix.set(mMatrix);
                     // startPoint is reset on every move, so each translation is the distance since
                     // the previous move event, applied to savedMatrix.
                     startPoint.set(event.getX(), event.getY());
@@ -348,6 +351,7 @@ public class CutHeadImageActivity extends Activity {
                         float scale = distance / previousDistance;
                         mMatrix.set(savedMatrix);
                         mMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
+                        savedMatrix.set(mMatrix);
                         previousDistance = distance;
                     }
                 }
@@ -357,7 +361,7 @@ public class CutHeadImageActivity extends Activity {
                 return true;
         }
         // 按下时记录当前的图片矩阵
-        savedMatrix = cutImageView.getImageMatrix();
+        savedMatrix.set(cutImageView.getImageMatrix());
         return true;
     }
 }
