@@ -288,7 +288,7 @@ public class GiftCouponDetailActivity extends BaseFragmentActivity<CouponDetailP
         if (url != null) {
             Intent intent = new Intent(this, WebIncludeErrorActivity.class);
             intent.putExtra("URL", url);
-            intent.putExtra("title", R.string.title_rule);
+            intent.putExtra("title", getString(R.string.title_rule));
             startActivity(intent);
         }
     }
