@@ -49,6 +49,8 @@ public class GuideWebActivity extends BaseFragmentActivity<GuideWebPresenter, Gu
     @BindView(R.id.toolbar_merge_center_title_txt)
     TextView mTitleTxt;
 
+    private boolean mClearHistoryOnFinish;
+
     private void setupWebViews() {
         mWebView.setWebViewClient(new PageWebViewClient());
         mWebView.setWebChromeClient(new ProgressChromeClient());
@@ -76,6 +78,10 @@ public class GuideWebActivity extends BaseFragmentActivity<GuideWebPresenter, Gu
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            if (mClearHistoryOnFinish) {
+                mClearHistoryOnFinish = false;
+                mWebView.clearHistory();
+            }
             mProgressBar.setVisibility(View.GONE);
             // Only a finished "about:blank" counts as an empty load, which is the page loaded
             // after an error. A null url counts as not empty.
@@ -142,11 +148,11 @@ public class GuideWebActivity extends BaseFragmentActivity<GuideWebPresenter, Gu
 
     @Override
     public void loadPage(String url) {
-        // Hides an earlier error before loading, then clears the history that canGoBack() reports
-        // to the presenter.
+        // Hides an earlier error before loading, then clears, once the load finishes, the history
+        // that canGoBack() reports to the presenter.
         mErrorLayout.setVisibility(View.GONE);
+        mClearHistoryOnFinish = true;
         mWebView.loadUrl(url);
-        mWebView.clearHistory();
     }
 
     @Override
