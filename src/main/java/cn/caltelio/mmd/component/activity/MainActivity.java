@@ -75,6 +75,7 @@ public class MainActivity extends BaseFragmentActivity<MainPresenter, MainView> 
 
     private CommonDialog versionUpdateDialog;
     private CommonDialog activeRemindDialog;
+    private OrderOrWalletStatusBean activeRemindStatusBean;
     private CommonDialog installPermissionDialog;
     private Dialog progressDialog;
     private MeCardDialog meCardDialog;
@@ -160,6 +161,7 @@ public class MainActivity extends BaseFragmentActivity<MainPresenter, MainView> 
             progressDialog.dismiss();
         }
 
+        activeRemindStatusBean = orderOrWalletStatusBean;
         if (null == activeRemindDialog) {
             activeRemindDialog = DefaultUiHelper.createDialogBuilder(this)
                     .setContent(message)
@@ -170,7 +172,7 @@ public class MainActivity extends BaseFragmentActivity<MainPresenter, MainView> 
                     .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
                         public void onPositiveClick(CommonDialog dialog) {
-                            presenter.handleActiveRemindDialogPositive(orderOrWalletStatusBean);
+                            presenter.handleActiveRemindDialogPositive(activeRemindStatusBean);
                         }
                     }).create();
         }
@@ -238,6 +240,7 @@ public class MainActivity extends BaseFragmentActivity<MainPresenter, MainView> 
                     })
                     .create();
         }
+        versionUpdateDialog.setContent(message);
         versionUpdateDialog.setCancelable(false);
         versionUpdateDialog.show();
     }
@@ -287,7 +290,7 @@ public class MainActivity extends BaseFragmentActivity<MainPresenter, MainView> 
 
     @OnClick(R.id.main_beginners_img)
     void onBeginnersImgClick() {
-        if (beginnersStep == 1) {
+        if (beginnersStep == 0) {
             mBeginnersImg.setImageResource(R.drawable.beginners_img_2);
         } else {
             closeBeginnersGuide();
@@ -507,6 +510,8 @@ public class MainActivity extends BaseFragmentActivity<MainPresenter, MainView> 
 
         if (!TextUtils.isEmpty(privateProtocolUrl)) {
             Logger.logDebug("MainActivity:parsePrivateProtocolAndSkip privateProtocolUrl is " + privateProtocolUrl);
+            intent.removeExtra("private_protocol_url");
+            intent.removeExtra("openInfo");
             startActivity(privateProtocolUrl);
         }
     }
