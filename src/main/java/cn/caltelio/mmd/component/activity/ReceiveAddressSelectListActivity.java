@@ -46,6 +46,7 @@ public class ReceiveAddressSelectListActivity extends BaseMvpActivity<AddressQue
         if (!isNetworkAvailable()) {
             showNetError();
         } else {
+            this.mNetErrorLinearLayout.setVisibility(8);
             presenter.handleViewData(false);
         }
     }
