@@ -105,6 +105,7 @@ public class TicketsActivity extends BaseFragmentActivity<ExchangeTicketPresente
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tickets);
         ButterKnife.bind(this);
+        onTicketCodeChanged();
         this.pagerAdapter = new TicketsPagerAdapter(3, getSupportFragmentManager());
         this.mTicketViewPager.setAdapter(this.pagerAdapter);
         // With three pages and a limit of 2, every page stays created whichever one is shown.
