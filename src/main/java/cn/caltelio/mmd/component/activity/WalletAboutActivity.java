@@ -143,7 +143,7 @@ public class WalletAboutActivity extends BaseFragmentActivity<VersionUpdatePrese
         }
         // If install is still not allowed, the settings prompt is shown again. This repeats until
         // the user grants it or cancels.
-        if (checkInstallPermission()) {
+        if (Build.VERSION.SDK_INT < 26 || getPackageManager().canRequestPackageInstalls()) {
             this.presenter.handleUpdateDialogPositive(this.mVersionUpdate);
         } else {
             showInstallPermissionDialog();
