@@ -96,7 +96,9 @@ public class WalletHelperActivity extends BaseFragmentActivity<WebViewPresenter,
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             progressBar.setVisibility(View.VISIBLE);
-            webView.setVisibility(View.VISIBLE);
+            if (netErrorLayout == null || netErrorLayout.getVisibility() != View.VISIBLE) {
+                webView.setVisibility(View.VISIBLE);
+            }
         }
 
         @Override
