@@ -97,6 +97,7 @@ public class CardBagAdapter extends RecyclerView.Adapter {
         if ("01".equals(bean.getCardStatus())) {
             bgRes = R.drawable.shape_prepaid_pay;
             textColor = R.color.common_black_dark;
+            holder.mRepaidPayTxt.setText(holder.mActivePayText);
         } else {
             bgRes = R.drawable.shape_prepaid_pay_disabled;
             textColor = R.color.common_black_light;
@@ -146,13 +147,17 @@ public class CardBagAdapter extends RecyclerView.Adapter {
                     allProgressViewWidth, bean);
         }
         // Recomputes on every layout pass, so the bar follows the parent's measured width.
-        holder.mAllProgressView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (holder.mProgressLayoutListener != null) {
+            holder.mAllProgressView.getViewTreeObserver().removeOnGlobalLayoutListener(holder.mProgressLayoutListener);
+        }
+        holder.mProgressLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 updateProgressWidth(holder.mAllProgressView, holder.mCurrentProgressView,
                         holder.mAllProgressView.getWidth(), bean);
             }
-        });
+        };
+        holder.mAllProgressView.getViewTreeObserver().addOnGlobalLayoutListener(holder.mProgressLayoutListener);
         holder.mDetailTxt.setOnClickListener(v -> notifyCardClicked(bean, v));
     }
 
@@ -179,10 +184,13 @@ public class CardBagAdapter extends RecyclerView.Adapter {
         View mCurrentProgressView;
         @BindView(R.id.repaid_card_detail_txt)
         TextView mDetailTxt;
+        CharSequence mActivePayText;
+        ViewTreeObserver.OnGlobalLayoutListener mProgressLayoutListener;
 
         public PrepaidHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mActivePayText = mRepaidPayTxt.getText();
         }
 
         @OnClick(R.id.repaid_card_pay_txt)
