@@ -248,7 +248,7 @@ public class ComponentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 dataSize = data.size();
                 mData.addAll(data);
             }
-            notifyItemRangeInserted(startPosition, dataSize);
+            notifyItemRangeInserted(startPosition + (hasHeader || hasFooter ? 1 : 0), dataSize);
         }
     }
 
