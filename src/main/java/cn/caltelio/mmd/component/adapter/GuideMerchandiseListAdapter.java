@@ -24,6 +24,14 @@ public class GuideMerchandiseListAdapter extends BaseAdapter {
     private Context mContext;
     private List<MerchandiseSummaryBean> mList;
 
+    public GuideMerchandiseListAdapter() {
+    }
+
+    public GuideMerchandiseListAdapter(Context context, List<MerchandiseSummaryBean> list) {
+        mContext = context;
+        mList = list;
+    }
+
     public MerchandiseSummaryBean getMerchandise(int position) {
         return mList.get(position);
     }
