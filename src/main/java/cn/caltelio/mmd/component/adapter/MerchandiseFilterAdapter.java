@@ -17,6 +17,7 @@ import cn.caltelio.antifraud.ClickableViewHolder;
 import cn.caltelio.antifraud.R;
 import cn.caltelio.mmd.mall.model.bean.MerchandiseTypeBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ import java.util.List;
  */
 public class MerchandiseFilterAdapter extends BaseRecyclerAdapter<MerchandiseTypeBean.Filter> {
 
-    private List<Integer> selectedPositions;
+    private List<Integer> selectedPositions = new ArrayList<>();
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
