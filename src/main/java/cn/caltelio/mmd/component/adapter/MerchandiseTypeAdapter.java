@@ -35,7 +35,7 @@ public class MerchandiseTypeAdapter extends BaseRecyclerAdapter<MerchandiseTypeB
     /**
      * While false, taps on type rows are ignored.
      */
-    private boolean clickable;
+    private boolean clickable = true;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
