@@ -87,7 +87,7 @@ public class OnlineMerchantAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        if (position < 2) {
+        if (position < 1) {
             return null;
         }
         return merchants.get(position - 1);
@@ -153,7 +153,8 @@ public class OnlineMerchantAdapter extends BaseAdapter {
             } else if (merchandiseTypes.size() > 10) {
                 gridViewHolder.gridView.setVisibility(View.VISIBLE);
                 gridViewHolder.moreImg.setVisibility(View.VISIBLE);
-                gridViewHolder.moreImg.setImageResource(R.drawable.online_merchant_show_more);
+                gridViewHolder.moreImg.setImageResource(expandState == 2
+                        ? R.drawable.online_merchant_hide_more : R.drawable.online_merchant_show_more);
                 gridViewHolder.moreImg.setOnClickListener(
                         new MoreButtonClickListener(gridViewHolder.moreImg, gridViewHolder.gridView));
             } else {
