@@ -232,8 +232,9 @@ public class LoginMainFragment extends BaseMvpFragment<LoginMainPresenter, CashL
             // Rewrites only when something was removed. setText re-enters this method, but the
             // filtered text then passes unchanged, so the nesting stops after one level.
             if (str.length() != charArray.length) {
-                this.mPwdEdit.setText(str);
-                Editable text = this.mPwdEdit.getEditableText();
+                EditText editText = editable == this.mPhoneEdit.getEditableText() ? this.mPhoneEdit : this.mPwdEdit;
+                editText.setText(str);
+                Editable text = editText.getEditableText();
                 // Keeps the cursor at the end of the rewritten text.
                 Selection.setSelection(text, text.length());
             }
