@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
+import butterknife.Unbinder;
 
 import cn.caltelio.antifraud.AuthPageView;
 import cn.caltelio.antifraud.BaseMvpFragment;
@@ -36,6 +37,7 @@ public class WalletDynamicLoginPhoneFragment extends BaseMvpFragment<LoginPhoneP
     @BindView(R.id.get_verify_code_txt) TextView mGetCodeTxt;
     LoginView mLoginView;
     @BindView(R.id.phone_edit) EditText mPhoneEdit;
+    private Unbinder mUnbinder;
 
     /**
      * WebViewActivity receives the title and url under the extras keys "title" and "web_url".
@@ -94,10 +96,19 @@ public class WalletDynamicLoginPhoneFragment extends BaseMvpFragment<LoginPhoneP
         View v = inflater.inflate(R.layout.fragment_login_dynam_phone, container, false);
         // Bind before setText. setText fires the bound text watcher, so a restored number of 11
         // characters enables the code button and shows the clear icon right away.
-        ButterKnife.bind(this, v);
+        mUnbinder = ButterKnife.bind(this, v);
         mPhoneEdit.setText(presenter.getLastPhone());
         presenter.checkIfThirdLoginBind(mLoginView.getContactSource().isAuthorized());
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @OnClick(R.id.get_verify_code_txt)
