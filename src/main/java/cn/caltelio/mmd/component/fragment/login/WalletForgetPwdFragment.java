@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import cn.caltelio.antifraud.LoanApplyView;
 import cn.caltelio.antifraud.LoginView;
@@ -70,6 +71,8 @@ public class WalletForgetPwdFragment extends BaseMvpFragment<ResetPasswordPresen
 
     private String mSerialNo;
 
+    private Unbinder mUnbinder;
+
     /**
      * Runs 61 s with 1 s ticks. The label shows whole seconds by integer division, so 45999 ms
      * shows 45. When it finishes, the code button is enabled again.
@@ -91,7 +94,7 @@ public class WalletForgetPwdFragment extends BaseMvpFragment<ResetPasswordPresen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_forget_pwd, container, false);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
 
         // initView runs before bindListeners, so setting the saved phone does not fire
         // afterTextChanged.
@@ -124,6 +127,18 @@ public class WalletForgetPwdFragment extends BaseMvpFragment<ResetPasswordPresen
 
     private void initView() {
         mPhoneEdit.setText(presenter.getLastPhone());
+    }
+
+    @Override
+    public void onDestroyView() {
+        // onTick reads the bound mCodeTxt, so the countdown stops before the views are released.
+        mCountDownTimer.cancel();
+        if(null != mUnbinder){
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+
+        super.onDestroyView();
     }
 
     @Override
@@ -265,7 +280,7 @@ public class WalletForgetPwdFragment extends BaseMvpFragment<ResetPasswordPresen
 
     /**
      * One watcher serves all three fields. Characters missing from the inputview_digits string are
-     * dropped, and the filtered text is written back into mPwdEdit. That setText runs this method
+     * dropped, and the filtered text is written back into the edited field. That replace runs this method
      * again, but the second pass finds nothing to remove, so it stops after one extra call.
      */
     @Override
@@ -286,12 +301,11 @@ public class WalletForgetPwdFragment extends BaseMvpFragment<ResetPasswordPresen
         }
 
         if(builder.toString().length() != charArray.length){
-            mPwdEdit.setText(builder.toString());
+            s.replace(0, s.length(), builder.toString());
 
-            // setText leaves the cursor at the start; moving it to the end lets typing continue
+            // Replacing the text may move the cursor; moving it to the end lets typing continue
             // where it was.
-            Editable edit = mPwdEdit.getEditableText();
-            Selection.setSelection(edit, edit.length());
+            Selection.setSelection(s, s.length());
         }
 
         String phoneNumber = mPhoneEdit.getText().toString();
