@@ -299,6 +299,7 @@ public class WalletRegisterAccountFragment extends BaseMvpFragment<RegisterAccou
         }
         //检查网络
         if (!NetworkUtils.isNetworkAvailable(getHostActivity())) {
+            showErrorNoNetwork();
             return;
         }
         //请求注册
