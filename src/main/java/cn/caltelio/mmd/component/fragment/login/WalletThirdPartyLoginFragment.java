@@ -174,7 +174,7 @@ public class WalletThirdPartyLoginFragment extends BaseMvpFragment<WalletDynamic
         imageView.setVisibility(i);
     }
 
-    @OnClick({R.id.normal_login_back_img})
+    @OnClick({R.id.dynamic_login_close_img, R.id.normal_login_back_img})
     public void closePage() {
         mLoginView.onBackPressed();
     }

@@ -25,12 +25,20 @@ public class WalletThirdPartyLoginFragment_ViewBinding implements Unbinder {
     private View codeDeleteView;
     private View otherLoginView;
     private View backView;
+    private View closeView;
 
     public WalletThirdPartyLoginFragment_ViewBinding(final WalletThirdPartyLoginFragment target, View source) {
         this.target = target;
-        // mCloseImg is looked up but gets no click handler. closePage is bound to
-        // normal_login_back_img instead.
-        target.mCloseImg = Utils.findRequiredViewAsType(source, R.id.dynamic_login_close_img, "field 'mCloseImg'", ImageView.class);
+        // closePage is bound to both the close image and normal_login_back_img.
+        View closeView = Utils.findRequiredView(source, R.id.dynamic_login_close_img, "field 'mCloseImg' and method 'closePage'");
+        target.mCloseImg = Utils.castView(closeView, R.id.dynamic_login_close_img, "field 'mCloseImg'", ImageView.class);
+        this.closeView = closeView;
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.closePage();
+            }
+        });
         target.mPhoneLineImg = Utils.findRequiredViewAsType(source, R.id.dynamic_login_phone_line_img, "field 'mPhoneLineImg'", ImageView.class);
         target.mCodeLineImg = Utils.findRequiredViewAsType(source, R.id.dynamic_login_code_line_img, "field 'mCodeLineImg'", ImageView.class);
         target.mPhoneEdit = Utils.findRequiredViewAsType(source, R.id.dynamic_login_phone_edit, "field 'mPhoneEdit'", EditText.class);
@@ -152,5 +160,7 @@ public class WalletThirdPartyLoginFragment_ViewBinding implements Unbinder {
         this.otherLoginView = null;
         this.backView.setOnClickListener(null);
         this.backView = null;
+        this.closeView.setOnClickListener(null);
+        this.closeView = null;
     }
 }
