@@ -31,6 +31,9 @@ public class CartNumberTextView extends TextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         // Empty text leaves the background as it was.
+        if (mContext == null) {
+            mContext = getContext();
+        }
         if (!StringUtils.isNull(text.toString())) {
             // A single character gets the special shape and longer text the other one, e.g. "5"
             // versus "12".
