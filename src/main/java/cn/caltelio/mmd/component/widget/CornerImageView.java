@@ -60,7 +60,7 @@ public class CornerImageView extends ImageView {
             borderPaint.setColor(borderColor);
         }
         //获得xml设置的src
-        int sourceId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
+        int sourceId = attrs != null ? attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0) : 0;
         if (sourceId != 0) {
             defaultBitmap = BitmapFactory.decodeResource(getResources(), sourceId);
         }
@@ -142,9 +142,9 @@ public class CornerImageView extends ImageView {
         int diff_h = (sh - h) / 2;
         //如果bitmap比设置的view大，对其进行center_crop
         if (diff_w <= 0 || diff_h <= 0) {//如果两个差中有一个不大于0，就需要缩放
-            // The scale follows the longer side, e.g. 400x200 with sw 100 gives 0.25 and a 100x50
-            // result. With a null matrix the bitmap keeps its size.
-            float scale = w > h ? sw / (float) w : sh / (float) h;
+            // The scale makes both sides cover the target, e.g. 400x200 with sw and sh 100 gives 0.5
+            // and a 200x100 result. With a null matrix the bitmap keeps its size.
+            float scale = Math.max(sw / (float) w, sh / (float) h);
             matrix = new Matrix();
             matrix.postScale(scale, scale);
         }
@@ -186,8 +186,11 @@ public class CornerImageView extends ImageView {
     public void onDraw(Canvas canvas) {
         //获取Bitmap
         Bitmap bitmap = drawableToBitmap(getDrawable());
-        int sw = canvas.getWidth() - getPaddingTop() - getPaddingRight();
-        int sh = canvas.getHeight() - getPaddingLeft() - getPaddingBottom();
+        if (bitmap == null) {
+            return;
+        }
+        int sw = canvas.getWidth() - getPaddingLeft() - getPaddingRight();
+        int sh = canvas.getHeight() - getPaddingTop() - getPaddingBottom();
         if (circleMode) {//如果是圆模式下，先进行缩放然后进行circle裁剪
             int sdw = getPaddingTop();
             int sdh = getPaddingLeft();
