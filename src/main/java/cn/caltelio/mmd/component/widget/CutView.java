@@ -37,6 +37,7 @@ public class CutView extends View {
      */
     private float handleInset;//当把裁切框拖到左上角时，与左上角坐标比的预留间隔
     private float touchX, touchY, lastTouchX, lastTouchY, deltaX, deltaY;
+    private float grabOffsetX, grabOffsetY;//按下点与所拖角点的偏移
     private float cutSize;//裁剪框大小
 
     private float topBandLeft, topBandTop, topBandRight;
@@ -153,26 +154,34 @@ public class CutView extends View {
                     // the view gets no more events of that gesture.
                     if (event.getX() >= cutLeft - 3 * handleRadius && event.getX() <= cutLeft + 3 * handleRadius && event.getY() >= cutTop - 3 * handleRadius && event.getY() <= cutTop + 3 * handleRadius) {
                         draggingTopLeft = true;
+                        lastTouchX = cutLeft;
+                        lastTouchY = cutTop;
                     } else if (event.getX() >= cutRight - 3 * handleRadius && event.getX() <= cutRight + 3 * handleRadius && event.getY() >= cutTop - 3 * handleRadius && event.getY() <= cutTop + 3 * handleRadius) {
                         draggingTopRight = true;
+                        lastTouchX = cutRight;
+                        lastTouchY = cutTop;
                     } else if (event.getX() >= cutLeft - 3 * handleRadius && event.getX() <= cutLeft + 3 * handleRadius && event.getY() >= cutBottom - 3 * handleRadius && event.getY() <= cutBottom + 3 * handleRadius) {
                         draggingBottomLeft = true;
+                        lastTouchX = cutLeft;
+                        lastTouchY = cutBottom;
                     } else if (event.getX() >= cutRight - 3 * handleRadius && event.getX() <= cutRight + 3 * handleRadius && event.getY() >= cutBottom - 3 * handleRadius && event.getY() <= cutBottom + 3 * handleRadius) {
                         draggingBottomRight = true;
+                        lastTouchX = cutRight;
+                        lastTouchY = cutBottom;
                     } else {
                         return false;
                     }
-                    lastTouchX = event.getX();
-                    lastTouchY = event.getY();
+                    grabOffsetX = event.getX() - lastTouchX;
+                    grabOffsetY = event.getY() - lastTouchY;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     /**
                      * 四边限定范围
                      */
                     if (draggingTopLeft) {
-                        touchX = event.getX();
-                        touchY = event.getY();
-                        // The touch point is clamped between the outer bound and the opposite edge
+                        touchX = event.getX() - grabOffsetX;
+                        touchY = event.getY() - grabOffsetY;
+                        // The corner point (touch minus grab offset) is clamped between the outer bound and the opposite edge
                         // minus handleInset. lastTouch stores the clamped point, so the corner
                         // moves by the clamped delta and stops at each limit.
                         if (touchX <= minCutLeft) {
@@ -196,8 +205,8 @@ public class CutView extends View {
                         cutLeft += deltaX;
                         rightBandTop += deltaY;
                     } else if (draggingTopRight) {
-                        touchX = event.getX();
-                        touchY = event.getY();
+                        touchX = event.getX() - grabOffsetX;
+                        touchY = event.getY() - grabOffsetY;
                         if (touchX <= cutLeft + handleInset) {
                             touchX = cutLeft + handleInset;
                         } else if (touchX >= maxCutRight) {
@@ -217,8 +226,8 @@ public class CutView extends View {
                         rightBandTop += deltaY;
                         cutRight += deltaX;
                     } else if (draggingBottomLeft) {
-                        touchX = event.getX();
-                        touchY = event.getY();
+                        touchX = event.getX() - grabOffsetX;
+                        touchY = event.getY() - grabOffsetY;
                         if (touchX <= minCutLeft) {
                             touchX = minCutLeft;
                         } else if (touchX >= cutRight - handleInset) {
@@ -240,8 +249,8 @@ public class CutView extends View {
                         rightBandBottom += deltaY;
                         cutLeft += deltaX;
                     } else if (draggingBottomRight) {
-                        touchX = event.getX();
-                        touchY = event.getY();
+                        touchX = event.getX() - grabOffsetX;
+                        touchY = event.getY() - grabOffsetY;
                         if (touchX <= cutLeft + handleInset) {
                             touchX = cutLeft + handleInset;
                         } else if (touchX >= maxCutRight) {
@@ -266,7 +275,8 @@ public class CutView extends View {
                     invalidate();
                     break;
                 case MotionEvent.ACTION_UP:
-                    // Lifting the finger ends any corner drag.
+                case MotionEvent.ACTION_CANCEL:
+                    // Lifting the finger or a cancel ends any corner drag.
                     draggingTopLeft = false;
                     draggingTopRight = false;
                     draggingBottomLeft = false;
