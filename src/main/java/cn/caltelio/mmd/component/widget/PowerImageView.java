@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import cn.caltelio.antifraud.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 
@@ -55,6 +56,11 @@ public class PowerImageView extends ImageView implements View.OnClickListener {
                 if (!loop) {
                     setOnClickListener(this);
                 }
+            }
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -130,9 +136,11 @@ public class PowerImageView extends ImageView implements View.OnClickListener {
             } else {
                 movie.setTime(0);
                 movie.draw(canvas, 0, 0);
-                int x = (movieWidth - cachedBitmap.getWidth()) / 2;
-                int y = (movieHeight - cachedBitmap.getHeight()) / 2;
-                canvas.drawBitmap(cachedBitmap, x, y, null);
+                if (cachedBitmap != null) {
+                    int x = (movieWidth - cachedBitmap.getWidth()) / 2;
+                    int y = (movieHeight - cachedBitmap.getHeight()) / 2;
+                    canvas.drawBitmap(cachedBitmap, x, y, null);
+                }
                 // Returns without invalidate(), so the idle frame is not redrawn continuously.
                 return;
             }
