@@ -265,9 +265,9 @@ public class ScrollTextView extends View {
             int heightMode = MeasureSpec.getMode(heightMeasureSpec);
             int heightSize = MeasureSpec.getSize(heightMeasureSpec);
             int height = measureHeight(heightMode, heightSize);
-            // Called for its side effect of rebuilding the character bounds before drawing.
+            // Also rebuilds the character bounds before drawing.
             int width = measureWidth(MeasureSpec.EXACTLY, widthSize);
-            setMeasuredDimension(widthMeasureSpec, height);
+            setMeasuredDimension(width, height);
         }
 
     }
