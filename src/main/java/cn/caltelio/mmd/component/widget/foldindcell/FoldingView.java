@@ -51,6 +51,10 @@ public class FoldingView extends View {
      */
     private void updateFold() {
         canDraw = true;
+        if (bitmap == null || srcPoints == null) {
+            canDraw = false;
+            return;
+        }
         // A foldFactor of exactly 1 means fully folded.
         if (foldFactor == 1f) {
             canDraw = false;
