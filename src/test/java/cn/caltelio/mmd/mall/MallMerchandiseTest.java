@@ -178,6 +178,16 @@ public class MallMerchandiseTest {
     }
 
     @Test
+    public void theDetailsMonthlyPayKeepsItsCents() throws Exception {
+        MallTestSupport.logIn("13800000308");
+        main("mmd://open?page=MerchandiseDetail&merchandiseId=p2");
+        Activity detail = next("MerchandiseDetailActivity");
+        waitFor(() -> shows(detail, "¥49"));
+        // The 12-month pay of the 59900 headphones is 4992: ¥49.92.
+        assertEquals(".92", ((android.widget.TextView) detail.findViewById(cn.caltelio.antifraud.R.id.month_pay_suffix_txt)).getText().toString());
+    }
+
+    @Test
     public void aCouponOfTheDetailIsReceived() throws Exception {
         tap(creamDetail("13800000304"), "get_coupon_layout");
         MallTestSupport.settle();

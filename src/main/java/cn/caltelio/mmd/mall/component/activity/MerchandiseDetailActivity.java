@@ -465,6 +465,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
             mActivityConfigPriceTxt.setVisibility(View.GONE);
             return;
         }
+        mActivityConfigPriceTxt.setVisibility(View.VISIBLE);
 
         mActivityConfigPriceTxt.setText(getString(R.string.mall_merchandise_detail_price,
                 StringUtils.formatPrice(price * quantity)));
@@ -477,7 +478,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
         // gives prefix 12 and tails of about 0.34, shown as ".34". For 1250 the tails 0.5 prints
         // as "0.5", gets padded to "0.50" and shows ".50".
         int divide = mprice / 100;
-        float tailsPrice = ((float) mprice / 100) - divide;
+        float tailsPrice = (mprice % 100) / 100f;
         mMonthPayPrefixTxt.setText(getString(R.string.mall_merchandise_detail_price, String.valueOf(divide)));
         // When there is no fractional part (tails <= 0), the suffix is ".00".
         if (tailsPrice <= 0) {
