@@ -64,11 +64,11 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                 }
             }
         });
-        // With no selection yet, the first bind sets the index to 0 and records the bound row's
+        // With no selection yet, the first bind sets the index to 0 and records row 0's
         // label id.
         if (-1 == selectedPosition) {
             selectedPosition = 0;
-            selectedLabelId = labelBean.getLabelId();
+            selectedLabelId = labels.get(0).getLabelId();
         }
         if (position != selectedPosition) {
             updateSelection(false, holder);
