@@ -204,6 +204,7 @@ public class GiftParamAdapter extends CustomFlexBox.Adapter2 implements View.OnC
     }
 
     public void selectByValue(String value) {
+        selectedIndex = -1;
         for (int i = 0; i < params.size(); i ++) {
             SelectableOption item = params.get(i);
             // Matching ignores case.
