@@ -29,6 +29,14 @@ public class MallOrderChooseTermAdapter extends RecyclerView.Adapter {
 
     private LayoutInflater inflater;
 
+    public MallOrderChooseTermAdapter(Context context, List<MallOrderChooseTermBean> data,
+                                      OnTermChooseListener listener) {
+        this.mContext = context;
+        this.mData = data;
+        this.listener = listener;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     static class TermViewHolder extends RecyclerView.ViewHolder {
         @BindView(R2.id.choose_term_txt)
         TextView mTermTxt;
