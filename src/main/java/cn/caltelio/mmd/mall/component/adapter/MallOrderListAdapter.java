@@ -137,10 +137,14 @@ public class MallOrderListAdapter extends BaseRecyclerAdapter<OrderSummary> {
                 StringUtils.formatMoney(orderSummary.getOrderAmount())));
         if (!StringUtils.isNull(orderSummary.getMerchandiseName())) {
             viewHolder.mMerchandiseNameTxt.setText(orderSummary.getMerchandiseName());
+        } else {
+            viewHolder.mMerchandiseNameTxt.setText("");
         }
 
         if (!StringUtils.isNull(orderSummary.getMerchantName())) {
             viewHolder.mMerchantNameTxt.setText(orderSummary.getMerchantName());
+        } else {
+            viewHolder.mMerchantNameTxt.setText("");
         }
 
         viewHolder.mOrderStatusTxt.setText(mContext.getString(
