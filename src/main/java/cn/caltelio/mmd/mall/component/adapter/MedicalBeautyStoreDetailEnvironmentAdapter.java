@@ -77,6 +77,9 @@ public class MedicalBeautyStoreDetailEnvironmentAdapter extends RecyclerView.Ada
             // here, and a left padding of 8px gives a right padding of 8px.
             View layout = viewHolder.itemView;
             layout.setPadding(layout.getPaddingLeft(), layout.getPaddingTop(), layout.getPaddingLeft(), layout.getPaddingBottom());
+        } else {
+            View layout = viewHolder.itemView;
+            layout.setPadding(layout.getPaddingLeft(), layout.getPaddingTop(), viewHolder.mDefaultPaddingRight, layout.getPaddingBottom());
         }
     }
 
@@ -90,10 +93,13 @@ public class MedicalBeautyStoreDetailEnvironmentAdapter extends RecyclerView.Ada
         @BindView(cn.caltelio.mmd.R.id.hospital_environment_img)
         ImageView mEnvironmentImg;
 
+        final int mDefaultPaddingRight;
+
         public EnvironmentViewHolder(View itemView) {
             super(itemView);
             // Fills mEnvironmentImg through the generated _ViewBinding class.
             ButterKnife.bind(this, itemView);
+            mDefaultPaddingRight = itemView.getPaddingRight();
         }
     }
 }
