@@ -135,6 +135,7 @@ public class MerchandiseParamAdapter extends CustomFlexBox.Adapter2 implements V
             item.setSelected(false);
             item.setRequired(false);
         }
+        selectedIndex = -1;
         notifyDataSetChanged();
     }
     @Override
@@ -216,6 +217,7 @@ public class MerchandiseParamAdapter extends CustomFlexBox.Adapter2 implements V
     }
 
     public void selectByValue(String value) {
+        selectedIndex = -1;
         for (int i = 0; i < params.size(); i ++) {
             SelectableOption item = params.get(i);
             // Case is ignored when matching.
