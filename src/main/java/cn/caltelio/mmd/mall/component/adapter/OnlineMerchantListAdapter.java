@@ -44,7 +44,7 @@ public class OnlineMerchantListAdapter extends RecyclerView.Adapter {
 
         // 首字母索引
         int sectionCode = getSectionForPosition(position);
-        // This is -1 when no row's upper-cased first character equals this row's raw first
+        // This is -1 when no row's upper-cased first character equals this row's upper-cased first
         // character code.
         int sectionPosition = getPositionForSection(sectionCode);
 
@@ -96,9 +96,9 @@ public class OnlineMerchantListAdapter extends RecyclerView.Adapter {
     }
 
     public int getSectionForPosition(int position) {
-        // The character code is returned as-is, not upper-cased. An empty first-char string throws
+        // The character code is returned upper-cased. An empty first-char string throws
         // here.
-        return merchantList.get(position).getFirstChar().charAt(0);
+        return merchantList.get(position).getFirstChar().toUpperCase().charAt(0);
     }
 
     public OnlineMerchantViewHolder inflateViewHolder(ViewGroup parent,
