@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import cn.caltelio.antifraud.BaseMvpFragment;
 import cn.caltelio.antifraud.Logger3;
@@ -41,6 +42,7 @@ public class CategoryFragment extends BaseMvpFragment<MallPresenter, Merchandise
     implements MerchandiseCategoryView, CategoryAdapter.OnCategorySelectedListener, CategorySubAdapter.OnSubCategoryListener {
     private CategoryAdapter categoryAdapter;
     private CategorySubAdapter subCategoryAdapter;
+    private Unbinder unbinder;
 
     @BindView(R.id.category_recycler_view) RecyclerView mCategoryRecyclerView;
     @BindView(R.id.category_detail_recycler_view) RecyclerView mCategorySubRecyclerView;
@@ -52,7 +54,7 @@ public class CategoryFragment extends BaseMvpFragment<MallPresenter, Merchandise
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.mall_fragment_new_mall, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         // The host activity must be a BaseMvpActivity, or this cast throws. Binding must come
         // first because the adapters use the bound RecyclerViews.
         categoryAdapter = new CategoryAdapter((BaseMvpActivity) getHostActivity(), mCategoryRecyclerView);
@@ -72,6 +74,15 @@ public class CategoryFragment extends BaseMvpFragment<MallPresenter, Merchandise
         mCategorySubRecyclerView.setAdapter(subCategoryAdapter);
         presenter.handleCategoryData();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
