@@ -157,7 +157,11 @@ public class MeCardView extends LinearLayout implements View.OnClickListener{
 
             public void showCardState(Integer returnObj, String msg) {
                 // cardState is fixed when the request starts, so the reply is shown in the state
-                // that was requested.
+                // that was requested, unless the card status has since moved to another state.
+                int currentState = (cardStatus == 0 || cardStatus == 1) ? 101 : (cardStatus == 2 ? 102 : -1);
+                if (currentState != cardState) {
+                    return;
+                }
                 switch (cardState) {
                     case 101:
                         showApplyState(returnObj);
