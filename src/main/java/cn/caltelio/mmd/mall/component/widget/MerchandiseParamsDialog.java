@@ -88,9 +88,10 @@ public class MerchandiseParamsDialog extends Dialog implements View.OnClickListe
         public void onSelected(GiftParamAdapter adapter, int position, String paramName, String paramValue) {
             Logger3.logInfo("param is selected." + "The position is " + position + ", paramName is " + paramName + ", paramValue is " + paramValue);
             updateOtherParams(paramName, paramValue);
-            // If the picks do not resolve to a sub-merchandise, selectedBean keeps its previous
-            // value.
-            selectSubMerchandiseByParams();
+            // If the picks do not resolve to a sub-merchandise, selectedBean is cleared.
+            if (!selectSubMerchandiseByParams()) {
+                selectedBean = null;
+            }
             refreshAfterSelect();
             updateSingleParamState();
             notifySelectionChanged();
