@@ -146,9 +146,12 @@ public class MerchandiseParamsDialog2 extends Dialog implements View.OnClickList
             // notifySelectionChanged() and refreshTermsDetail(), because both read
             // selectedSubMerchandise and the clamped mSelectedCount.
             refreshOtherParams(title, content);
-            // The result is not checked. If some row is still unchosen or no sub-merchandise
-            // matches, selectedSubMerchandise and maxStock keep their previous values.
-            applySelectedMerchandise();
+            // If some row is still unchosen or no sub-merchandise matches, the selection is
+            // cleared as on deselection.
+            if (!applySelectedMerchandise()) {
+                selectedSubMerchandise = null;
+                applyInactiveState();
+            }
             updateSingleParamAdapter();
             notifySelectionChanged();
             refreshTermsDetail();
@@ -615,9 +618,9 @@ public class MerchandiseParamsDialog2 extends Dialog implements View.OnClickList
         if (mTotalBean == null) {
             return false;
         }
-        // Activity prices and stock apply from the start onward, including FINISH. Only TO_START,
+        // Activity prices and stock apply only while the activity runs (TO_END). TO_START, FINISH,
         // or an item not joined to the activity, uses the regular values.
-        return mTotalBean.isJoinActivity() && (mActivityState == CountDownView.State.TO_END || mActivityState == CountDownView.State.FINISH);
+        return mTotalBean.isJoinActivity() && mActivityState == CountDownView.State.TO_END;
     }
 
     /** 是否为有效的子商品参数 */
