@@ -141,6 +141,11 @@ public class PayConfirmFeeDialog extends Dialog {
             return middleContent;
         }
 
+        public Builder setMiddleContent(String middleContent) {
+            this.middleContent = middleContent;
+            return this;
+        }
+
         public PayConfirmFeeDialog build() {
             return new PayConfirmFeeDialog(this);
         }
