@@ -196,9 +196,9 @@ public class TabScrollView extends ScrollView {
             return super.onTouchEvent(ev);
         }
         int action = ev.getAction();
-        // 1 is ACTION_UP and 2 is ACTION_MOVE. Only ACTION_UP ends a drag and starts the
-        // bounce-back.
-        if (action != 1) {
+        // 1 is ACTION_UP, 2 is ACTION_MOVE and 3 is ACTION_CANCEL. Only ACTION_UP and
+        // ACTION_CANCEL end a drag and start the bounce-back.
+        if (action != 1 && action != 3) {
             if (action == 2) {
                 if (!this.dragging) {
                     // A drag starts only at scroll position 0. Until then touchStartY follows the
