@@ -51,6 +51,7 @@ public class ShoppingCart {
         totalCount = 0;
         selectedCount = 0;
         firstListCount = 0;
+        cachedPosition = Integer.MIN_VALUE;
         positions.add(0);
         indexMerchants(firstMerchants.iterator(), true);
         // The entry after the first list marks where the second list starts. It equals
@@ -333,18 +334,19 @@ public class ShoppingCart {
 
     /**
      * The loop bound works because first-list merchants hold the first firstMerchants.size()
-     * entries of positions. selectedCount is set to firstListCount, so it matches the sets only
-     * when nothing in the second list is selected.
+     * entries of positions. Only newly added positions raise selectedCount, so items already
+     * selected are not counted twice.
      */
     public void selectFirstList() {
         for (int i = 0; i < firstMerchants.size(); i++) {
             Integer merchantPos = positions.get(i);
             Set<Integer> selections = getOrCreateSelection(merchantPos);
             for (int j = merchantPos + 1; j < positions.get(i + 1); j++) {
-                selections.add(j);
+                if (selections.add(j)) {
+                    selectedCount++;
+                }
             }
         }
-        selectedCount = firstListCount;
     }
 
     public void setMerchandiseAmount(int amount, int path1) {
@@ -420,7 +422,9 @@ public class ShoppingCart {
                     newSelectedPositions.put(position, selectedSet);
                     continue;
                 }
-                newSelectedPositions.put(position, newSet);
+                if (newSet.size() != 0) {
+                    newSelectedPositions.put(position, newSet);
+                }
             }
         }
         selectedPositions = newSelectedPositions;
