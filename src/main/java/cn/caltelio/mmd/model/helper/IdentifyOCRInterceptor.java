@@ -90,11 +90,9 @@ public class IdentifyOCRInterceptor extends BaseInterceptor {
                     } else if (1 == data.getStatus()) {
                         //进入钱包申请页
                         gotoWalletApplyPage(is_Voluntary, sourceFrom);
-                    } else {
-                        if (3 == data.getStatus()) {
-                            //重新进行ocr，加载框由其请求结束时关闭
-                            getOcrInfo(is_Voluntary, sourceFrom);
-                        }
+                    } else if (3 == data.getStatus()) {
+                        //重新进行ocr，加载框由其请求结束时关闭
+                        getOcrInfo(is_Voluntary, sourceFrom);
                         // Skips finishLoadView below so the OCR request's onFinish closes the view
                         // instead.
                         return;
