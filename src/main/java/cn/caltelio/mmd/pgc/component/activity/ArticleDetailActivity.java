@@ -124,6 +124,8 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
 
     private CommentListAdapter commentAdapter;
 
+    private boolean clearHistoryOnFinish;
+
     private NetworkChangeReceiver networkReceiver;
 
     /**
@@ -274,6 +276,9 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
      * comment adapter are rebuilt and earlier list contents are dropped.
      */
     private void handleIntent(Intent intent) {
+        if (mWebView != null) {
+            mWebView.destroyWebView();
+        }
         setContentView(R.layout.pgc_activity_article_detail);
         ButterKnife.bind(this);
 
@@ -348,7 +353,9 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            mWebView.setVisibility(View.VISIBLE);
+            if (!"about:blank".equals(url)) {
+                mWebView.setVisibility(View.VISIBLE);
+            }
 
             presenter.checkCommentShow();
         }
@@ -356,6 +363,10 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            if (clearHistoryOnFinish) {
+                clearHistoryOnFinish = false;
+                view.clearHistory();
+            }
             // Load-more for comments starts disabled in initCommentList and is enabled only once
             // the article page has finished loading.
             mLoadLayout.setLoadMoreEnabled(true);
@@ -725,9 +736,9 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
     public void showToastMessage(String getUrl) {
         Logger3.logDebug("Article detail load web view, url is [" + getUrl + "]");
         mErrorLayout.setVisibility(View.GONE);
+        clearHistoryOnFinish = true;
         mWebView.loadUrl(getUrl);
-        // Clears WebView history right after starting the new load.
-        mWebView.clearHistory();
+        // Clears WebView history once the new page has finished loading.
     }
 
     @Override
