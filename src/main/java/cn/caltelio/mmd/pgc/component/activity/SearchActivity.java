@@ -204,6 +204,10 @@ public class SearchActivity extends BaseMvpActivity<RecentSearchPresenter, Recen
         // The delete icon shows only when there is at least one recent entry. An empty list hides
         // it.
         mDeleteImg.setVisibility(recentList.size() > 0 ? View.VISIBLE : View.GONE);
+        if (recentList.size() > 0) {
+            mRecentTitleLayout.setVisibility(View.VISIBLE);
+            mRecentSearchBox.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
