@@ -20,6 +20,7 @@ public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView
     private RecyclerView.Adapter<RecyclerView.ViewHolder> wrappedAdapter;
 
     private int startPosition;
+    private int lastPosition = -1;
     private int animationDuration = 2000;
 
     private Interpolator decelerateInterpolator = new DecelerateInterpolator(4f);
@@ -62,9 +63,10 @@ public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         wrappedAdapter.onBindViewHolder(holder, position);
 
-        // When firstOnly is true, no animation runs here at all. Otherwise every bind past
-        // startPosition animates again.
-        if(!firstOnly && isAnimationEnabled() && position > startPosition) {
+        // When firstOnly is true, each position past startPosition animates only the first time
+        // it is bound. Otherwise every bind past startPosition animates again.
+        if(isAnimationEnabled() && position > startPosition && (!firstOnly || position > lastPosition)) {
+            lastPosition = Math.max(lastPosition, position);
             Animator[] animators = getAnimators(holder.itemView, position, startPosition);
 
             // An empty array skips the animation. A non-empty one is read at indexes 0 to 2, so it
