@@ -60,9 +60,9 @@ public class MerchandiseListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     class SortViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.sort_count_txt)
+        @BindView(R2.id.sort_count_txt)
         TextView mSortCountTxt;
-        @BindView(R.id.sort_price_txt)
+        @BindView(R2.id.sort_price_txt)
         TextView mSortPriceTxt;
 
         public SortViewHolder(View view) {
