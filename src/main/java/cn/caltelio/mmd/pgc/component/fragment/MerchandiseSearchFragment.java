@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import cn.caltelio.antifraud.BaseMvpFragment;
 import cn.caltelio.antifraud.MerchandiseSearchPresenter;
@@ -58,6 +59,7 @@ public class MerchandiseSearchFragment extends BaseMvpFragment<MerchandiseSearch
     private HotSearchAdapter hotSearchAdapter;
     private MerchandiseListAdapter merchandiseAdapter;
     private String mSearchKey;
+    private Unbinder mUnbinder;
 
     @Override
     protected Class<MerchandiseSearchPresenter> getPresenterClass() {
@@ -250,10 +252,19 @@ public class MerchandiseSearchFragment extends BaseMvpFragment<MerchandiseSearch
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pgc_fragment_merchandise_search, container, false);
         // Views must be bound before initViews uses them.
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
 
         initViews();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     /**
