@@ -41,8 +41,8 @@ public class DetailCollectionView extends RelativeLayout {
     private int iconDrawableId;
 
     /**
-     * Null attrs skips the styled-attribute block, so icon size and drawable keep their field
-     * defaults.
+     * Null attrs skips the styled-attribute block, so icon size and drawable take the same
+     * defaults the styled attributes fall back to.
      */
     public DetailCollectionView(Context context) {
         this(context, null);
@@ -61,6 +61,10 @@ public class DetailCollectionView extends RelativeLayout {
             iconHeight = ta.getDimensionPixelSize(R.styleable.pgc_collection_img_attr_pgc_img_height, mContext.getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_40px));
             iconDrawableId = ta.getResourceId(R.styleable.pgc_collection_img_attr_pgc_img_drawable_id, R.drawable.pgc_selector_collect_img);
             ta.recycle();
+        } else {
+            iconWidth = mContext.getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_40px);
+            iconHeight = mContext.getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_40px);
+            iconDrawableId = R.drawable.pgc_selector_collect_img;
         }
 
         collectIcon = new ImageView(mContext);
