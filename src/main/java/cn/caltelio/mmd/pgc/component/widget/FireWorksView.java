@@ -50,6 +50,12 @@ public class FireWorksView extends View {
         init(context);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        expandAnimator.start();
+    }
+
     private void initAnimators() {
         // Expand phase, 230 ms. At progress v the ring radius is v*maxRadius, the dot radius is
         // v*maxDotRadius and alpha is 255*v, so v 0.5 gives alpha 127.
@@ -153,9 +159,10 @@ public class FireWorksView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // The default is the current size, which is 0 before the first layout.
-        int width = measureSize(getWidth(), widthMeasureSpec);
-        int height = measureSize(getHeight(), heightMeasureSpec);
+        // The default is the full burst size: the ring plus a dot on each side.
+        int burstSize = (int) Math.ceil(2 * (maxRadius + maxDotRadius));
+        int width = measureSize(burstSize, widthMeasureSpec);
+        int height = measureSize(burstSize, heightMeasureSpec);
 
         setMeasuredDimension(width, height);
 
