@@ -101,7 +101,7 @@ public class MmdVideoPlayer extends JCVideoPlayer {
                 // Ib is called before pausedExternally is set; otherwise the Ib override would
                 // return early and skip its control update.
                 fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.pause();
-                player.onStatePause();
+                player.setUiWitStateAndScreen(CURRENT_STATE_PAUSE);
                 pausedExternally = true;
                 return true;
             } else if (player.currentState == 1) {
