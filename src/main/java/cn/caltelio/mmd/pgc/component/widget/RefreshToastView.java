@@ -30,6 +30,7 @@ public class RefreshToastView extends RelativeLayout {
     private ObjectAnimator slideInAnimator;
     private ObjectAnimator slideOutAnimator;
     private TextView toastText;
+    private boolean mShowPending;
     private SafeHandler mHandler = new SafeHandler(new Handler.Callback() {
         // Message 1638 hides the toast, 273 shows it.
         @Override // android.os.Handler.Callback
@@ -38,6 +39,7 @@ public class RefreshToastView extends RelativeLayout {
                 RefreshToastView.this.slideOutAnimator.start();
             }
             if (message.what == 273) {
+                RefreshToastView.this.mShowPending = false;
                 RefreshToastView.this.slideInAnimator.start();
             }
             return false;
@@ -124,6 +126,10 @@ public class RefreshToastView extends RelativeLayout {
             return;
         }
         this.toastText.setText(str);
+        if (this.mShowPending) {
+            return;
+        }
+        this.mShowPending = true;
         this.mHandler.sendEmptyMessageDelayed(273, 1100L);
     }
 
