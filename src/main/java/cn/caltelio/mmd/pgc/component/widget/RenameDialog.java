@@ -178,7 +178,7 @@ public class RenameDialog extends Dialog implements View.OnClickListener, TextVi
         if (actionId != 6) {
             return false;
         }
-        if (this.listener != null) {
+        if (this.listener != null && this.mConfirmTxt.isEnabled()) {
             this.listener.onConfirm(this.editText.getText().toString().trim());
             return true;
         }
