@@ -63,6 +63,10 @@ public class ChooseCityActivity extends BaseMvpActivity<CityChoosePresenter, Cit
 
     OpenCityAdapter openCityAdapter;
 
+    private List<CityBean> mHotCities;
+
+    private List<CityBean> mOpenCities;
+
     /**
      * The tag on mLocCityNameTv records the location state. It is "ing" while pending, "success"
      * once a city is known and "fail" otherwise. onLocationCityClick reads it to decide between
@@ -121,7 +125,7 @@ public class ChooseCityActivity extends BaseMvpActivity<CityChoosePresenter, Cit
             hotCityAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View v, int position) {
-                    CityBean cityBean = cities.get(position);
+                    CityBean cityBean = mHotCities.get(position);
                     // Entries without a city name are ignored, so tapping them does nothing.
                     if (cityBean != null && !StringUtils.isNull(cityBean.getCityName())) {
                         finishWithCity(cityBean.getCityName());
@@ -129,6 +133,7 @@ public class ChooseCityActivity extends BaseMvpActivity<CityChoosePresenter, Cit
                 }
             });
         }
+        mHotCities = cities;
         hotCityAdapter.setItems(cities);
         mHotCityRecyclerView.setLayoutManager(new GridLayoutManager(this,3));
         mHotCityRecyclerView.setAdapter(hotCityAdapter);
@@ -141,13 +146,14 @@ public class ChooseCityActivity extends BaseMvpActivity<CityChoosePresenter, Cit
             openCityAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View v, int position) {
-                    CityBean cityBean = cities.get(position);
+                    CityBean cityBean = mOpenCities.get(position);
                     if (cityBean != null && !StringUtils.isNull(cityBean.getCityName())) {
                         finishWithCity(cityBean.getCityName());
                     }
                 }
             });
         }
+        mOpenCities = cities;
         openCityAdapter.setItems(cities);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this) {
             @Override
