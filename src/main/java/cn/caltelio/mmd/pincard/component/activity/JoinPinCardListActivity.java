@@ -94,6 +94,7 @@ public class JoinPinCardListActivity extends BaseMvpActivity<JoinPinCardListPres
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (adapter != null) {
             adapter.stopRefreshing();
