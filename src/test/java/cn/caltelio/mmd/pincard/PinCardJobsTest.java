@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +41,13 @@ import java.util.regex.Pattern;
 
 import backend.BackendStub;
 import backend.Sessions;
+import cn.caltelio.antifraud.ScreenOnEvent;
 import cn.caltelio.mmd.AppStart;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.bean.UserSession;
 import cn.caltelio.mmd.pincard.R;
 import cn.caltelio.mmd.pincard.component.activity.BrandDetailActivity;
+import cn.caltelio.mmd.pincard.component.activity.PinCardPayedActivity;
 import cn.caltelio.mmd.pincard.component.activity.PinCardSponsorActivity;
 import cn.caltelio.mmd.pincard.component.widget.PersonVerifyDialog;
 import cn.caltelio.mmd.pincard.component.widget.ShareDialog;
@@ -318,6 +321,21 @@ public class PinCardJobsTest {
         assertEquals("退卡申请已提交", text(done, R.id.status_txt));
         String detailAnswer = post("/share-mall-web/shareGroup/queryShareOrder", "shareOrderId=" + order);
         assertTrue(detailAnswer, detailAnswer.contains("拼卡失败"));
+    }
+
+    /** A paid card's page, refreshed at screen-on after its group was left elsewhere, shows the group ended. */
+    @Test
+    public void aPaidCardsPageRefreshedAfterTheGroupWasLeftDisablesItsAction() throws Exception {
+        startPaidGroup(3001, 1);
+        String order = last("shareOrderId", null);
+        Activity page = build(new Intent(RuntimeEnvironment.getApplication(), PinCardPayedActivity.class).putExtra("pinOrderId", order));
+        waitFor(() -> find(page.getWindow().getDecorView(), "三人拼储值卡") != null);
+        assertTrue(page.findViewById(R.id.payed_txt).isClickable());
+        String left = post("/wallet/shareGroup/cancel", "shareOrderId=" + order + "&reason=" + java.net.URLEncoder.encode("不想拼了", "UTF-8"));
+        assertTrue(left, left.contains("退卡申请已提交"));
+        EventBus.getDefault().post(new ScreenOnEvent());
+        waitFor(AppStart::settled);
+        assertFalse(page.findViewById(R.id.payed_txt).isClickable());
     }
 
     @Test

@@ -224,7 +224,7 @@ public class PinCardPayedActivity extends BaseMvpActivity<PinCardPayedPresenter,
                 mPayedTxt.setClickable(false);
                 mPayedTxt.setBackgroundResource(R.drawable.btn_common_not_click_shape);
                 mRewardSucceedLayout.setVisibility(View.GONE);
-                payedView.setVisibility(View.GONE);
+                mRewardPayedLayout.setVisibility(View.GONE);
             }
             mPinGroupLayout.setMemberAvatars(cardDetail.getLabels());
             mCardNameTxt.setText(cardDetail.getCardName());
@@ -367,10 +367,16 @@ public class PinCardPayedActivity extends BaseMvpActivity<PinCardPayedPresenter,
         // prePinView is reused on every call.
         if (prePinView == null) {
             if (presenter.isPinSucceed()) {
+                if (mRewardSucceedLayout.getParent() == null) {
+                    return;
+                }
                 mRewardSucceedLayout.setLayoutResource(R.layout.layout_pre_pin_item);
                 succeedView = mRewardSucceedLayout.inflate();
                 prePinView = succeedView;
             } else {
+                if (mRewardPayedLayout.getParent() == null) {
+                    return;
+                }
                 mRewardPayedLayout.setLayoutResource(R.layout.layout_pre_pin_item);
                 payedView = mRewardPayedLayout.inflate();
                 prePinView = payedView;
