@@ -73,12 +73,15 @@ public class BrandDetailCardAdapter extends BaseRecyclerAdapter<BrandDetailBean.
                 viewHolder.cardDescSecondLayout.setVisibility(View.GONE);
                 break;
             case 1:
+                viewHolder.cardDescFirstLayout.setVisibility(View.VISIBLE);
                 viewHolder.cardDescFirstTxt.setText(mContext.getString(R.string.pincard_brand_detail_item_card_desc,
                         cardInfo.shareCardList.get(0).peopleNumber,
                         cardInfo.shareCardList.get(0).shareCardName));
                 viewHolder.cardDescSecondLayout.setVisibility(View.GONE);
                 break;
             default:
+                viewHolder.cardDescFirstLayout.setVisibility(View.VISIBLE);
+                viewHolder.cardDescSecondLayout.setVisibility(View.VISIBLE);
                 viewHolder.cardDescFirstTxt.setText(mContext.getString(R.string.pincard_brand_detail_item_card_desc,
                         cardInfo.shareCardList.get(0).peopleNumber,
                         cardInfo.shareCardList.get(0).shareCardName));
