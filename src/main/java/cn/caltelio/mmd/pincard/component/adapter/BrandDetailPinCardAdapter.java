@@ -27,6 +27,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -62,6 +63,7 @@ public class BrandDetailPinCardAdapter extends BaseRecyclerAdapter<BrandDetailBe
      */
     private String formatRemaining(long remainingTime) {
         if (remainingTime < 1000) return "00:00:00";
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         int hour = (int) (remainingTime / (1000 * 60 * 60));
         String time = hour > 0 ? (hour < 10 ? "0" + hour : String.valueOf(hour)) : "00";
         time += ":" + timeFormat.format(remainingTime);
@@ -119,9 +121,10 @@ public class BrandDetailPinCardAdapter extends BaseRecyclerAdapter<BrandDetailBe
         // base class.
         ShareInfoBean.ShareGroupListBean bean = getItems().get(position);
         ViewHolder holder = (ViewHolder) viewHolder;
-        // Avatar, texts, seat count and click listener are bound only until the first tick sets
-        // countdownStarted. Later binds refresh only the time and the button background.
-        if (!countdownStarted) {
+        // Avatar, texts, seat count and click listener are bound only when the holder shows a new
+        // bean. Later binds refresh only the time and the button background.
+        if (holder.boundBean != bean) {
+            holder.boundBean = bean;
             if (!StringUtils.isNull(bean.userHeadPic)) {
                 GlideUtil.with(mContext)
                     .load(bean.userHeadPic)
@@ -181,7 +184,7 @@ public class BrandDetailPinCardAdapter extends BaseRecyclerAdapter<BrandDetailBe
                     }
                     count++;
                 }
-                // From now on, binds skip the avatar, names and listener.
+                // Marks that the countdown has begun.
                 countdownStarted = true;
                 handler.sendEmptyMessage(count == 0 ? MSG_ALL_EXPIRED : MSG_TICK);
             }
@@ -210,6 +213,7 @@ public class BrandDetailPinCardAdapter extends BaseRecyclerAdapter<BrandDetailBe
         TextView remainTimeTxt;
         @BindView(R.id.confirm_txt)
         TextView confirmTxt;
+        ShareInfoBean.ShareGroupListBean boundBean;
         public ViewHolder(View v, BaseRecyclerAdapter.OnItemClickListener clickListener) {
             super(v, clickListener);
             ButterKnife.bind(this, v);
