@@ -82,9 +82,11 @@ public class BrandJoinPinCardListAdapter extends RecyclerView.Adapter<BrandJoinP
                 });
             }
         }
-        // The disabled look is applied for 0 to 999 ms only. It is never switched back here.
+        // The disabled look is applied for 0 to 999 ms only. Otherwise the row's own background is restored.
         if (bean.expire < 1000 && bean.expire >= 0) {
             holder.confirmTxt.setBackgroundResource(R.drawable.btn_common_disable_shape);
+        } else {
+            holder.confirmTxt.setBackground(holder.confirmDefaultBackground);
         }
         holder.remainTimeTxt.setText(formatRemaining(bean.expire));
     }
@@ -213,10 +215,12 @@ public class BrandJoinPinCardListAdapter extends RecyclerView.Adapter<BrandJoinP
         TextView remainTimeTxt;
         @BindView(R.id.confirm_txt)
         TextView confirmTxt;
+        android.graphics.drawable.Drawable confirmDefaultBackground;
 
         public JoinPinCardListItemHolder(final View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            confirmDefaultBackground = confirmTxt.getBackground();
         }
     }
 }
