@@ -46,7 +46,7 @@ public class JoinPinCardListAdapter extends RecyclerView.Adapter {
         @Override
         public boolean handleMessage(Message msg) {
             JoinPinCardListItemBean bean;
-            for (int i = 0; i < mData.size(); i++) {
+            for (int i = 0; mData != null && i < mData.size(); i++) {
                 bean = mData.get(i);
                 // Floors at zero. For example, 800 ms left becomes 0, not -200, so ticking never
                 // makes leftTime negative.
@@ -83,10 +83,10 @@ public class JoinPinCardListAdapter extends RecyclerView.Adapter {
 
             int width = mContext.getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_36px);
             int margin = mContext.getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_26px);
-            // Avatars are rebuilt only when the list has entries. With a null or empty list, a
-            // recycled row keeps the avatars from its last bind.
+            // Avatars are rebuilt only when the list has entries. With a null or empty list, the
+            // row is left without avatars.
+            itemHolderView.headImgContainerLayout.removeAllViews();
             if (bean.getHeadImgList() != null && !bean.getHeadImgList().isEmpty()) {
-                itemHolderView.headImgContainerLayout.removeAllViews();
                 // One avatar per member in getAllMemberCount, not per URL. Slots past the end of
                 // headImgList get a null url, and both error and placeholder are the default
                 // avatar.
