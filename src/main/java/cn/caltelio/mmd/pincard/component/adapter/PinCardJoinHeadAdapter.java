@@ -17,6 +17,7 @@ import cn.caltelio.antifraud.ClickableViewHolder;
 import cn.caltelio.mmd.pincard.R;
 import cn.caltelio.utillib.StringUtils;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
@@ -48,11 +49,14 @@ public class PinCardJoinHeadAdapter extends BaseRecyclerAdapter<String> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // For a null or empty URL no load is started, and the image view is left as it is.
+        // For a null or empty URL no load is started, and the image view is cleared to the placeholder.
         if (!StringUtils.isNull((String) getItems().get(position))) {
             // The transforms run in the order given, with the circle crop applied last. The memory
             // cache is skipped for these loads.
             GlideUtil.with(this.mContext).load((String) getItems().get(position)).skipMemoryCache(true).error(R.color.common_gray_light).placeholder(R.color.common_gray_light).transforms(new CenterCrop(), new CircleTransform(this.mContext)).into(((ViewHolder) holder).headImg);
+        } else {
+            Glide.with(this.mContext).clear(((ViewHolder) holder).headImg);
+            ((ViewHolder) holder).headImg.setImageResource(R.color.common_gray_light);
         }
         // only the first head belongs to the admin
         ((ViewHolder) holder).adminTypeTxt.setVisibility(position == 0 ? 0 : 4);
