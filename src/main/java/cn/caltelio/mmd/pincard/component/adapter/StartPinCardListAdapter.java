@@ -52,15 +52,17 @@ public class StartPinCardListAdapter extends RecyclerView.Adapter {
                 .transform(new CenterCrop(), new RoundedCornerTransform(mContext, 5))
                 .into(itemHolderView.cardImg);
 
-        // An empty name leaves the text as it was, so a recycled row keeps the previous brand
+        // An empty name clears the text, so a recycled row does not keep the previous brand
         // name.
         if (!StringUtils.isNull(bean.getBrandName())) {
             itemHolderView.cardNameTxt.setText(bean.getBrandName());
+        } else {
+            itemHolderView.cardNameTxt.setText("");
         }
-        // Amount rows are rebuilt only when the list has entries. A null or empty list leaves the
-        // rows from the holder's last bind.
+        // Amount rows from the holder's last bind are always cleared. A null or empty list leaves
+        // no rows.
+        itemHolderView.rightLayout.removeAllViews();
         if (bean.getCardList() != null && !bean.getCardList().isEmpty()) {
-            itemHolderView.rightLayout.removeAllViews();
             for (int i=0;i<bean.getCardList().size();i++) {
                 String money = bean.getCardList().get(i);
                 // Inflated against rightLayout but not attached. addView below attaches it with
