@@ -55,6 +55,7 @@ public class GeekTaskDetailActivity extends BaseMvpActivity<GeekTaskDetailPresen
 
     private CustomPopup shareDialog;
     private ShareView sharePopup;
+    private ShareInfoBean currentShareInfo;
 
     /**
      * Wired up by the generated binding through a DebouncingOnClickListener, so a rapid double tap
@@ -133,6 +134,7 @@ public class GeekTaskDetailActivity extends BaseMvpActivity<GeekTaskDetailPresen
     @Override
     public void shareTask(final ShareInfoBean shareInfo) {
         Logger3.logDebug("Merchandise share:bean=" + shareInfo.toString());
+        currentShareInfo = shareInfo;
 
         // The popup view and the dialog are built on the first share only and reused on later
         // calls.
@@ -143,7 +145,7 @@ public class GeekTaskDetailActivity extends BaseMvpActivity<GeekTaskDetailPresen
                 public void onShareTypeSelected(int sharePlatform) {
                     // Availability of platforms 0, 3 and 2 is checked again each time a platform
                     // is tapped, not once when the popup is built.
-                    presenter.handlerSharePlatformClick(shareInfo, sharePlatform,
+                    presenter.handlerSharePlatformClick(currentShareInfo, sharePlatform,
                                                         shareHelper.isPlatformAvailable(0),
                                                         shareHelper.isPlatformAvailable(3),
                                                         shareHelper.isPlatformAvailable(2));
