@@ -95,6 +95,20 @@ public class GeekTaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         handler = new SafeHandler();
         handler.postDelayed(refreshRunnable, 1000);
+        mRecyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (null == handler) {
+                    handler = new SafeHandler();
+                    handler.postDelayed(refreshRunnable, 1000);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler = null;
+            }
+        });
     }
 
     /**
@@ -190,6 +204,8 @@ public class GeekTaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // have been bound, because that bind fills tipPositions.
                 if (tipPositions.containsValue(position)) {
                     giftHolder.mProgressTipImage.setVisibility(View.VISIBLE);
+                } else {
+                    giftHolder.mProgressTipImage.setVisibility(View.GONE);
                 }
                 final int type = detailBean.getType();
                 final int status = detailBean.getStatus();
