@@ -170,6 +170,9 @@ public class BigCashLoanCommitActivity extends WalletBaseActivity<BigCashLoanPre
         // contact's phone rows.
         Cursor cursor = cr.query(data.getData(), null, null, null, null);
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             showToast(R.string.wallet_get_contacts_perm_tip);
             return;
         }
