@@ -890,7 +890,7 @@ public class FaceVerifyActivity
     public void submitVerify() {
         int whereFrom;
         // Each origin maps to a code that picks the submit path below.
-        switch (mWhereFrom) {
+        switch (mWhereFrom == null ? "" : mWhereFrom) {
             case "where_from_type_new_apply_cash_loan":
                 whereFrom = 0;
                 break;
