@@ -50,6 +50,7 @@ public class WalletActiveProcessStatusBean implements Parcelable {
         this.activeStep = in.readInt();
         this.ocrStep = in.readInt();
         this.faceStep = in.readInt();
+        this.contractStep = in.readInt();
         mIdNo = in.readString();
         mName = in.readString();
     }
@@ -105,6 +106,7 @@ public class WalletActiveProcessStatusBean implements Parcelable {
         dest.writeInt(this.activeStep);
         dest.writeInt(this.ocrStep);
         dest.writeInt(this.faceStep);
+        dest.writeInt(this.contractStep);
         // writeString accepts null, so an unset ID number or name survives the round trip as null.
         dest.writeString(mIdNo);
         dest.writeString(mName);
