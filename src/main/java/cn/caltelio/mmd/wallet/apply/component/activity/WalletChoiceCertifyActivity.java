@@ -260,6 +260,10 @@ public class WalletChoiceCertifyActivity extends WalletBaseActivity<ChoiceCertif
 
     @Override
     protected void onDestroy() {
+        if (confirmDialog != null) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
+        }
         super.onDestroy();
     }
 
