@@ -138,10 +138,10 @@ public class WalletHirerightActivity extends
 
     @Override
     public void showVerifyInfo(String imageCode, String requestId) {
-        // These values are only trimmed and keep inner spaces, unlike the space-stripped values in
+        // These values are trimmed and stripped of every ' ', the same as the values in
         // handleSubmit.
-        String accountText = mAccountEdit.getText().toString().trim();
-        String pwdText = mPwdEdit.getText().toString().trim();
+        String accountText = mAccountEdit.getText().toString().trim().replace(" ", "");
+        String pwdText = mPwdEdit.getText().toString().trim().replace(" ", "");
         Intent intent = new Intent(this, WalletHirerightCodeActivity.class);
         intent.putExtra("account", accountText);
         intent.putExtra("pwd", pwdText);
