@@ -169,6 +169,7 @@ public class CPSContactInfoActivity extends WalletBaseActivity<ContactInfoPresen
 
         Cursor cursor = reContentResolverol.query(contactData, null, null, null, null);
 
+        try {
         if (null != cursor && cursor.moveToFirst()) {
             String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
@@ -201,10 +202,14 @@ public class CPSContactInfoActivity extends WalletBaseActivity<ContactInfoPresen
                 showToast(R.string.wallet_cps_contact_phone_error);
             }
 
-            cursor.close();
         } else {
             // Reached when the contact cannot be read; the permission tip is shown.
             showToast(R.string.wallet_get_contacts_perm_tip);
+        }
+        } finally {
+            if (null != cursor) {
+                cursor.close();
+            }
         }
     }
 
