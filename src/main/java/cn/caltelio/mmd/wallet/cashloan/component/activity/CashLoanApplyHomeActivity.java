@@ -124,7 +124,16 @@ public class CashLoanApplyHomeActivity extends WalletBaseActivity<CashLoanCoupon
                 } else {
                     // When a maximum is known, the length filter from showMoneyLimits caps how
                     // many digits reach this parse.
-                    int intMoney = Integer.parseInt(money);
+                    int intMoney;
+                    try {
+                        intMoney = Integer.parseInt(money);
+                    } catch (NumberFormatException e) {
+                        // Too many digits for an int: replace with the maximum; the watcher runs
+                        // again for the new text and schedules the clamp itself.
+                        mMoneyEdit.setText(String.valueOf(presenter.getMaxLimit()));
+                        mMoneyEdit.setSelection(mMoneyEdit.length());
+                        return;
+                    }
                     presenter.setMoney(intMoney);
                 }
 
