@@ -196,6 +196,9 @@ public class CashLoanBaseInfoActivity extends WalletBaseActivity<CashLoanBaseInf
         ContentResolver cr = context.getContentResolver();
         Cursor cursor = cr.query(contactUri, null, null, null, null);
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
         String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
