@@ -90,7 +90,7 @@ public class CashLoanInsuranceActivity extends BaseMvpActivity<CashLoanInsurance
         this.mIdTxt.setText(insuranceBean.userCardNo);
         // Values of 11 or more characters get characters 3 to 6 masked: 13812345678 becomes
         // 138****5678. Shorter values are shown as is.
-        this.mPhoneTxt.setText(insuranceBean.userPhone.length() >= 11 ? insuranceBean.userPhone.replace(insuranceBean.userPhone.substring(3, 7), "****") : insuranceBean.userPhone);
+        this.mPhoneTxt.setText(insuranceBean.userPhone.length() >= 11 ? insuranceBean.userPhone.substring(0, 3) + "****" + insuranceBean.userPhone.substring(7) : insuranceBean.userPhone);
         GlideUtil.with(this).asBitmap().load(insuranceBean.insuranceImageUrl).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new CustomViewTarget<ImageView, Bitmap>(this.mIntroduceImg) {
             // Empty overrides: the view is left untouched when a load starts, fails or is cleared.
             @Override
