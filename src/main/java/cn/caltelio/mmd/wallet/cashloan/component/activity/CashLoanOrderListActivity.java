@@ -92,8 +92,7 @@ public class CashLoanOrderListActivity extends WalletBaseActivity {
     }
 
     private void refreshVisibleFragments() {
-        for (int i = 0; i < 3; i++) {
-            Fragment fragment = mOrderListAdapter.getItem(i);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             // resetView is only called on fragments that are already added. Unattached ones are
             // skipped.
             if (fragment instanceof CashLoanRecordView && fragment.isAdded()) {
