@@ -61,6 +61,7 @@ public class VoucherPicAdapter extends BaseRecyclerAdapter {
         // appends in edit mode.
         if(position < this.getItems().size()) {
             LocalFileInfo locafileinfo = (LocalFileInfo) this.getItems().get(position);
+            voucherpicviewholder.mPicAddImg.setOnClickListener(null);
             if(this.mode == 1) {
                 GlideRequests glideuutil;
                 String path;
