@@ -114,7 +114,7 @@ public class CashLoanOrdersFragment extends BaseMvpFragment<OrderListPresenter, 
 
     /**
      * Retries with the same flags as the first load. The error layout stays visible until
-     * showOrders hides it.
+     * showOrders or showEmptyView hides it.
      */
     @OnClick(value = {R.id.net_error_linearlayout}) public void clickNetError() {
         this.presenter.requestOrders(false, false);
@@ -186,6 +186,7 @@ public class CashLoanOrdersFragment extends BaseMvpFragment<OrderListPresenter, 
     @Override
     public void showEmptyView() {
         this.mEmptyLinearLayout.setVisibility(0);
+        this.mNetErrorLinearLayout.setVisibility(8);
         this.mSwipeToLoadRecyclerView.setVisibility(8);
     }
 }
