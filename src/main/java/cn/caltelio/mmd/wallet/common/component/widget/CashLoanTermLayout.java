@@ -86,7 +86,7 @@ public class CashLoanTermLayout extends HorizontalScrollView {
             public void run() {
                 int scrollWidth = CashLoanTermLayout.this.getMeasuredWidth();
                 int contentWidth = CashLoanTermLayout.this.contentLayout.getWidth();
-                CashLoanTermLayout.this.scrollBy((contentWidth - scrollWidth) / 2, 0);
+                CashLoanTermLayout.this.scrollTo((contentWidth - scrollWidth) / 2, 0);
             }
         });
     }
