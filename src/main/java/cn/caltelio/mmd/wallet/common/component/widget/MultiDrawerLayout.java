@@ -269,9 +269,9 @@ public class MultiDrawerLayout extends ViewGroup {
                     if (!xMove || !canSwipe(touchDownX, touchDownY)) {//不是左右划动
                         break;
                     }
-                    // Even with horizontal dominance, the move must also exceed 5 px vertically
+                    // Even with horizontal dominance, the move must also exceed 5 px horizontally
                     // before the drag is taken over.
-                    if (Math.abs(moveY - touchDownY) <= 5) {//未超过规定距离
+                    if (Math.abs(moveX - touchDownX) <= 5) {//未超过规定距离
                         break;
                     }
 
@@ -410,10 +410,10 @@ public class MultiDrawerLayout extends ViewGroup {
                 if (!dragging) {
                     return false;
                 }
-                float delta = x - touchDownX;
+                int delta = (int) (x - touchDownX);
                 if (openIndex == drawerViews.size() - 1) {
                     offset = 0;
-                    // The compound assignment truncates to int on every move. The value is clamped
+                    // Only whole pixels are applied; the remainder stays in touchDownX. The value is clamped
                     // to the range from -drawerDistance to 0, and reaching 0 closes the drawer and
                     // ends the drag.
                     lastOffset += delta;
@@ -439,7 +439,7 @@ public class MultiDrawerLayout extends ViewGroup {
                         offset = (int) layoutParams.drawerDistance;
                     }
                 }
-                touchDownX = x;
+                touchDownX += delta;
                 requestLayout();
                 break;
             // Any action other than MOVE ends a drag and settles the drawer from where it is. For
