@@ -72,7 +72,7 @@ public class PollingProgressView extends View {
 
     private void drawTag(Canvas canvas) {
         // The bitmap is recycled in onDetachedFromWindow, so both the tag and its text are skipped
-        // after that.
+        // until onAttachedToWindow decodes it again.
         if (!tagBitmap.isRecycled()) {
             Rect src = new Rect(0, 0, tagBitmap.getWidth(), tagBitmap.getHeight());
             Rect dst = new Rect((int) (barWidth * (progress / 100.0f)), 0, (int) (barWidth * (progress / 100.0f) + tagWidth), barHeight);
@@ -115,6 +115,14 @@ public class PollingProgressView extends View {
         // fm.top is negative, so subtracting it puts the top of the text 8px below the top of the
         // view.
         textBaseline = getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_8px) - fm.top;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (tagBitmap == null || tagBitmap.isRecycled()) {
+            tagBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_polling_percent_tag);
+        }
     }
 
     @Override
