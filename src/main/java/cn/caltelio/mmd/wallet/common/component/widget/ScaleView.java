@@ -132,6 +132,9 @@ public class ScaleView extends View {
      */
     private void settle() {
         idle = false;
+        while (cellSpace > 0 && Math.abs(offset) >= cellSpace) {
+            applyOffset();
+        }
         // Less than half a cell snaps back to 0. Otherwise the offset is animated to a full cell,
         // which applyOffset then turns into a change of 100. With a cell of 20 and an offset of
         // 12, it animates to 20, currentValue rises by 100 and offset becomes 0.
@@ -188,8 +191,8 @@ public class ScaleView extends View {
 
     private void cancelAnimations() {
         snapAnimator.cancel();
-        flingAnimator.cancel();
         flinging = false;
+        flingAnimator.cancel();
         // -1 means there is no anchor, so the next ACTION_MOVE uses its own x as the starting
         // point.
         touchX = -1;
@@ -258,8 +261,10 @@ public class ScaleView extends View {
             public void onAnimationEnd(Animator animation) {
                 // Resetting lastFlingValue makes the deltas of the next fling start from 0.
                 lastFlingValue = 0;
-                flinging = false;
-                settle();
+                if (flinging) {
+                    flinging = false;
+                    settle();
+                }
             }
         });
 
