@@ -103,7 +103,7 @@ public class ScrollTextView extends View {
                 height = heightSpecSize;
                 break;
             case MeasureSpec.AT_MOST:
-                height = (leftTextSize > leftTextSize) ? (int) leftTextSize : (int) leftTextSize;
+                height = (leftTextSize > rightTextSize) ? (int) leftTextSize : (int) rightTextSize;
         }
         return height;
     }
@@ -248,6 +248,8 @@ public class ScrollTextView extends View {
             int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
 
             int height = resolveHeight(heightMode, heightSpecSize);
+            rightPaint.setTextSize(rightTextSize);
+            leftPaint.setTextSize(leftTextSize);
             int width = resolveWidth(widthMode, widthSpecSize);
 
             // Shrink the text when the digits do not fit the available width
