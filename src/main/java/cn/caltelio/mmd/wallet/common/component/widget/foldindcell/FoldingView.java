@@ -159,6 +159,8 @@ public class FoldingView extends View {
         gradientPaint.setStyle(Paint.Style.FILL);
         gradientPaint.setShader(gradient);
         gradientMatrix = new Matrix();
+        srcPoints = new float[8];
+        dstPoints = new float[8];
     }
 
     @Override
