@@ -50,6 +50,7 @@ public class RetailingApplyActivity extends WalletBaseActivity<RetailingApplyPre
     TextView mSubmitTxt;
 
     private CommonDialog mCommonDialog;
+    private String mDialogOrderId;
 
     private final SafeHandler handler = new SafeHandler();
     /**
@@ -108,13 +109,14 @@ public class RetailingApplyActivity extends WalletBaseActivity<RetailingApplyPre
 
     @Override
     public void fillBankInfo(String msg, final String orderId) {
+        mDialogOrderId = orderId;
         if (mCommonDialog == null) {
             mCommonDialog = DefaultUiHelper.createDialogBuilder(this)
                     .setPositiveText(getString(android.R.string.yes))
                     .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
                         public void onPositiveClick(CommonDialog dialog) {
-                            showExpiryError(orderId);
+                            showExpiryError(mDialogOrderId);
                         }
                     })
                     .create();
