@@ -177,10 +177,10 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
     public PayResultBuilder createSuccessResultView(PayResultBuilder builder) {
         return builder.withBtnContent(getString(R.string.result_pay_btn_content_back))
                 .withTitle(getString(R.string.result_pay_title_default))
-                .withPayResultStatus(ResultOfPayBean.PAY_RESULT_STATUS_FAIL)
+                .withPayResultStatus(ResultOfPayBean.PAY_RESULT_STATUS_SUCCESS)
                 .withWhereFromType(ResultOfPayBean.PAY_RESULT_FROM_PAY)
                 .withOrderType(ResultOfPayBean.PAY_RESULT_TYPE_RETAILING_ORDER)
-                .withResultImg(R.drawable.img_result_pay_limit_fail);
+                .withResultImg(R.drawable.img_result_pay_success);
     }
 
     @Override
