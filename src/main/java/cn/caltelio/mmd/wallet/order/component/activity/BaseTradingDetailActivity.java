@@ -329,6 +329,7 @@ public abstract class BaseTradingDetailActivity<T extends RepayPresenter, K exte
                 walletTradingDetailBean.getPeriodCountText()));
 
         int textColor;
+        mRepaymentLinearLayout.removeAllViews();
         for (final RepayPlanBean walletTradingRepayBean : walletTradingDetailBean.getItems()) {
             View repaymentView = LayoutInflater.from(this).inflate(R.layout.item_trade_detail_repayment, null, false);
 
