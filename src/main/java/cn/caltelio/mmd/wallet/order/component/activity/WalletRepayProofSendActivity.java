@@ -74,7 +74,8 @@ public class WalletRepayProofSendActivity extends BaseMvpActivity<EmailPresenter
 
     @Override
     public void showEmail(final String email) {
-        // The dialog is built on the first call and reused by later calls.
+        // The dialog is built anew on every call so that it carries the current address.
+        this.sendProofDialog = null;
         if (this.sendProofDialog == null) {
             this.sendProofDialog = DialogFactory.createDialogBuilder(this).setContent(getString(R.string.wallet_proof_send_tip, new Object[]{email})).setPositiveText(getString(android.R.string.yes)).setNegativeText(R.string.wallet_proof_back_modify).setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
@@ -84,7 +85,7 @@ public class WalletRepayProofSendActivity extends BaseMvpActivity<EmailPresenter
                 }
             }).create();
         }
-        // Every call shows the same dialog instance.
+        // Every call shows the dialog built for its own address.
         this.sendProofDialog.show();
     }
 }
