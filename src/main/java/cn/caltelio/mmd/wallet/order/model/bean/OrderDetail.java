@@ -88,8 +88,8 @@ public class OrderDetail {
             for (int i = 0; i < tags.size(); i++) {
                 String tag = tags.get(i);
                 if (!StringUtils.isNull(tag)) {
-                    // Only index 0 is written without a leading space.
-                    if (i == 0) {
+                    // Only the first kept tag is written without a leading space.
+                    if (tagText.isEmpty()) {
                         tagText = tag;
                     } else {
                         tagText += (" " + tag);
