@@ -61,7 +61,7 @@ public class AgreementDetailAdapter extends BaseAdapter {
             holder = (AgreementDetailHolder) convertView.getTag();
         }
         holder.titleTxt.setText(agreements.get(position).getTitle());
-        holder.agreementIdTxt.setText(agreementNames.get(position));
+        holder.agreementIdTxt.setText(position < agreementNames.size() ? agreementNames.get(position) : String.valueOf(position + 1));
         return convertView;
     }
 
