@@ -104,9 +104,12 @@ public class PatchBoltAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         inputViewHolder.inputView.setEditHintValue(bean.getTips());
         inputViewHolder.inputView.setTopHintValue(bean.getName());
         // A stored value is written only for a successful bean with a non-empty value. In every
-        // other case setEditTextValue is not called here.
+        // other case the field is cleared. No listener is attached while it is written.
+        inputViewHolder.inputView.setOnEditTextChangeListener(null);
         if (PatchBoltBean.PATCH_BOLT_TYPE_STATUS_SUCCESS == bean.getPatchBlotStatus() && !StringUtils.isNull(bean.getValue())) {
             inputViewHolder.inputView.setEditTextValue(bean.getValue());
+        } else {
+            inputViewHolder.inputView.setEditTextValue("");
         }
         // Every text change is passed on together with its bean, so the presenter holds the
         // current input for each item.
@@ -123,6 +126,8 @@ public class PatchBoltAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         selectViewHolder.selectView.setTopHintValue(bean.getName());
         if (PatchBoltBean.PATCH_BOLT_TYPE_STATUS_SUCCESS == bean.getPatchBlotStatus() && !StringUtils.isNull(bean.getValue())) {
             selectViewHolder.selectView.setEditTextValue(bean.getValue());
+        } else {
+            selectViewHolder.selectView.setEditTextValue("");
         }
         selectViewHolder.selectView.setClickSelectListener(new CommonSelectInputView.ClickSelectListener() {
             @Override
