@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import cn.caltelio.antifraud.BaseMvpFragment;
 import cn.caltelio.antifraud.PayResultView;
@@ -32,6 +33,7 @@ public class PayProtocolDialogFragment extends BaseMvpFragment<PlaceholderPresen
     @BindView(R.id.protocol_content_recycler_view)
     RecyclerView mRecyclerView;
     private PayResultView listener;
+    private Unbinder unbinder;
     /**
      * The adapter receives this reference in initView. setAgreements must run before onCreateView,
      * since a later call only swaps this field.
@@ -51,7 +53,7 @@ public class PayProtocolDialogFragment extends BaseMvpFragment<PlaceholderPresen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.wallet_fragment_pay_protocol_dialog, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initView();
         return view;
     }
@@ -78,6 +80,15 @@ public class PayProtocolDialogFragment extends BaseMvpFragment<PlaceholderPresen
                 startActivity("mmd://open?page=web", bundle);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @OnClick(R.id.dialog_back_layout)
