@@ -148,6 +148,7 @@ public class WalletRepayListAllDayFragment extends BaseMvpFragment<RepayListPres
         mNetErrorLayout.setVisibility(View.GONE);
         mEmptyLayout.setVisibility(View.VISIBLE);
         mSwipeToLoadLayout.setVisibility(View.GONE);
+        adapter.clearItems();
         mSwipeToLoadLayout.setRefreshEnabled(false);
         mSwipeToLoadLayout.setLoadMoreEnabled(false);
         if (mStatusListener != null) {
