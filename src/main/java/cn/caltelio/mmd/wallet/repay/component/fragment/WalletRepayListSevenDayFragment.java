@@ -151,6 +151,7 @@ public class WalletRepayListSevenDayFragment extends BaseMvpFragment<RepayListPr
         mNetErrorLayout.setVisibility(View.GONE);
         mEmptyLayout.setVisibility(View.VISIBLE);
         mSwipeToLoadLayout.setVisibility(View.GONE);
+        adapter.clear();
         mSwipeToLoadLayout.setRefreshEnabled(false);
         mSwipeToLoadLayout.setLoadMoreEnabled(false);
         if (mStatusListener != null) {
