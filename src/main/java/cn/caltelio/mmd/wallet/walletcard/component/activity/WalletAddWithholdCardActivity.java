@@ -166,52 +166,52 @@ public class WalletAddWithholdCardActivity extends WalletBaseActivity<WalletCard
         openCardScan();
     }
 
-    @OnTextChanged(value = R.layout.component_beauty_clinic_top_card, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+    @OnTextChanged(value = R.id.card_add_account_edittext, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void accountEditTextChanged() {
         checkInputStatus();
     }
 
-    @OnTextChanged(value = R.layout.component_cash_loan_top_card, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+    @OnTextChanged(value = R.id.card_add_id_edittext, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void idEditTextChanged() {
         checkInputStatus();
     }
 
-    @OnTextChanged(value = R.layout.component_hot_pin_card, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+    @OnTextChanged(value = R.id.card_add_name_edittext, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void nameEditTextChanged() {
         checkInputStatus();
     }
 
-    @OnTextChanged(value = R.layout.component_img_2x1, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+    @OnTextChanged(value = R.id.card_add_phone_edittext, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void phoneEditTextChanged() {
         checkInputStatus();
     }
 
-    @OnTextChanged(value = R.layout.component_insurance_top_card, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+    @OnTextChanged(value = R.id.card_add_verfiy_code_edittext, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void codeEditTextChanged() {
         checkInputStatus();
     }
 
-    @OnFocusChange(R.layout.component_beauty_clinic_top_card)
+    @OnFocusChange(R.id.card_add_account_edittext)
     void accountOnFocusChange() {
         updateClearIcons();
     }
 
-    @OnFocusChange(R.layout.component_cash_loan_top_card)
+    @OnFocusChange(R.id.card_add_id_edittext)
     void idOnFocusChange() {
         updateClearIcons();
     }
 
-    @OnFocusChange(R.layout.component_hot_pin_card)
+    @OnFocusChange(R.id.card_add_name_edittext)
     void nameOnFocusChange() {
         updateClearIcons();
     }
 
-    @OnFocusChange(R.layout.component_img_2x1)
+    @OnFocusChange(R.id.card_add_phone_edittext)
     void phoneOnFocusChange() {
         updateClearIcons();
     }
 
-    @OnFocusChange(R.layout.component_insurance_top_card)
+    @OnFocusChange(R.id.card_add_verfiy_code_edittext)
     void codeOnFocusChange() {
         updateClearIcons();
     }
