@@ -290,7 +290,7 @@ public class WalletCardAddNewActivity<T extends BankCardChangePresenter, K exten
     public void cleanCardNum() {
         boolean isClickableDelete = mCardAddAccountEditText.getText().toString().contains("*");
         if (isClickableDelete) {//如果是掩码可以清空，反知不可以
-            mCardAddVerifyCodeEditText.setText("");
+            mCardAddAccountEditText.setText("");
         }
     }
 
