@@ -120,7 +120,8 @@ public class AddCardHelpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemViewType(int position) {
         // The view type comes from the item, but onCreateViewHolder ignores it and always inflates
         // the same row.
-        return cards.get(position).getItemType();
+        BankCardInfo item = cards.get(position);
+        return item != null ? item.getItemType() : super.getItemViewType(position);
     }
 
 }
