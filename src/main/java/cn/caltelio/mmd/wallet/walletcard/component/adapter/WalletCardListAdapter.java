@@ -97,9 +97,11 @@ public class WalletCardListAdapter extends BaseRecyclerAdapter<WalletBankCardBea
             holder.cardItemBackground.setVisibility(View.VISIBLE);
             holder.setWithholdCardTxt.setVisibility(View.INVISIBLE);
 
-            // The add tile reuses the background image with a fixed drawable instead of a loaded
-            // image.
-            holder.cardItemBackground.setImageResource(R.drawable.card_item_add_background);
+            // The add tile reuses the background image with a fixed drawable, set through the same
+            // request path so it takes the place of any card image still loading.
+            GlideUtil.with(mContext)
+                    .load(R.drawable.card_item_add_background)
+                    .into(holder.cardItemBackground);
             return;
         }
 
