@@ -142,7 +142,7 @@ public class OkHttpManager {
     /**
      * 获取OkHttp请求的客户端，首次调用时创建
      */
-    public OkHttpClient getOkHttpClient() {
+    public synchronized OkHttpClient getOkHttpClient() {
         // Built once and never rebuilt. Interceptors and timeouts should go on the builder before
         // the first call.
         if (okHttpClient == null) {
