@@ -23,8 +23,9 @@ final class FileUtils {
             if (in == null) {
                 return null;
             }
-            OutputStream out = new FileOutputStream(copy);
+            OutputStream out = null;
             try {
+                out = new FileOutputStream(copy);
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
@@ -32,7 +33,9 @@ final class FileUtils {
                 }
             } finally {
                 in.close();
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
             }
             return copy.getAbsolutePath();
         } catch (Exception e) {
