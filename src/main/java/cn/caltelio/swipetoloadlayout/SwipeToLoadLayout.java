@@ -251,8 +251,9 @@ public class SwipeToLoadLayout extends ViewGroup {
                     startSwipe(ev.getY());
                     return true;
                 }
-                int offset = mOffset + (int) ((ev.getY() - mLastY) / 2);
-                mLastY = ev.getY();
+                int step = (int) ((ev.getY() - mLastY) / 2);
+                int offset = mOffset + step;
+                mLastY += step * 2;
                 if (mStatus == STATUS_SWIPING_TO_REFRESH) {
                     moveTo(Math.max(0, offset));
                     mHeaderView.onSwipe(mOffset, false, false);
