@@ -33,7 +33,7 @@ public class WalletRefreshView extends RefreshableView {
     private float percent;      // 控制显示弧的百分比
     private int state = -1;     // 控制当前动画的显示状态，-1：不显示，0：绘制弧度，1：画实心圆，2：画小散点
     private long elapsed;       // 控制动画过程的绘制进度
-    private boolean running;    // 当前是否是处于动画中
+    private volatile boolean running;    // 当前是否是处于动画中
 
     private Timer timer;        // 动画循环控制
     TimerTask animationTask;    // 动画刷新
@@ -109,9 +109,10 @@ public class WalletRefreshView extends RefreshableView {
     /**
      * 循环：计算动画的状态
      */
-    private void tick() {
+    private synchronized void tick() {
         if (!running) {
             stop();
+            return;
         }
         // With 2000 ms, the arc grows up to 500, a full circle shows until 1000, then dots appear.
         // dotStep reaches 8 at 1888, and the offset turns the dots 10 degrees per 20 ms tick.
@@ -179,7 +180,7 @@ public class WalletRefreshView extends RefreshableView {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // The running animation takes priority over the drag arc. With neither, nothing is drawn.
         if (running) {
@@ -252,7 +253,7 @@ public class WalletRefreshView extends RefreshableView {
     }
 
     @Override
-    public void start() {
+    public synchronized void start() {
         if (running) {
             return;
         }
@@ -267,7 +268,7 @@ public class WalletRefreshView extends RefreshableView {
     }
 
     @Override
-    public void stop() {
+    public synchronized void stop() {
         // Both are null-checked, so calling stop() before start() only clears running.
         if (animationTask != null) {
             animationTask.cancel();
