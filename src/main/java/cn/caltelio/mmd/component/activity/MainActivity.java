@@ -267,7 +267,7 @@ public class MainActivity extends BaseFragmentActivity<MainPresenter, MainView> 
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from the "install unknown apps" settings screen
         if (requestCode == 1025) {
-            if (checkInstallPermission()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || getPackageManager().canRequestPackageInstalls()) {
                 presenter.handleUpdateDialogPositive();
             } else {
                 showInstallPermissionDialog();
