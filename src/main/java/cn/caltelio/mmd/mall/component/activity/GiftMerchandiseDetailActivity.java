@@ -205,8 +205,7 @@ public class GiftMerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDe
         }
 
         mMerchandiseNameTxt.setText(bean.getShowName());
-        // setFlags sets the paint's whole flag set to strike-through alone.
-        mOriginPriceTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mOriginPriceTxt.setPaintFlags(mOriginPriceTxt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override

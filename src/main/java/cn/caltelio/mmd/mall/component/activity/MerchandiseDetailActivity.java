@@ -454,7 +454,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
             mConfigPriceTxt.setVisibility(View.VISIBLE);
         }
         mConfigPriceTxt.setText(getString(R.string.mall_merchandise_detail_price, StringUtils.formatPrice(price * marketPrice)));
-        mConfigPriceTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mConfigPriceTxt.setPaintFlags(mConfigPriceTxt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
 
         mActivityConfigPriceTxt.setText(getString(R.string.mall_merchandise_detail_price,
                 StringUtils.formatPrice(price * quantity)));
-        mActivityConfigPriceTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mActivityConfigPriceTxt.setPaintFlags(mActivityConfigPriceTxt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override
