@@ -242,7 +242,7 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        if (i > 1 && !this.merchantAdapter.getMerchantList().isEmpty()) {
+        if (i > 0 && !this.merchantAdapter.getMerchantList().isEmpty()) {
             this.presenter.handleMerchantClick(this.merchantAdapter.getMerchantList().get(i - 1).getMerchantId());
         }
     }
