@@ -75,13 +75,12 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
     }
 
     /**
-     * Needs mTotalBean loaded. FINISH also counts as started, so an ended activity keeps activity
-     * stock and activity pricing in force.
+     * Needs mTotalBean loaded. Only a running activity (TO_END) counts, so an ended activity falls
+     * back to regular stock and pricing.
      */
     private boolean activityStarted() {
         return mTotalBean.isJoinActivity()
-                && (mActivityState == CountDownView.State.TO_END
-                || mActivityState == CountDownView.State.FINISH);
+                && mActivityState == CountDownView.State.TO_END;
     }
 
     private void directBuy() {
