@@ -27,6 +27,7 @@ import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -95,6 +96,7 @@ public class BrandJoinPinCardListAdapter extends RecyclerView.Adapter<BrandJoinP
      * "00".
      */
     private String formatRemaining(long remainingTime) {
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         int hour = (int) (remainingTime / (1000 * 60 * 60));
         String time = hour > 0 ? (hour < 10 ? "0" + hour : String.valueOf(hour)) : "00";
         time += ":" + timeFormat.format(remainingTime);
