@@ -192,7 +192,7 @@ public class BrandJoinPinCardListAdapter extends RecyclerView.Adapter<BrandJoinP
     private SafeHandler handler = new SafeHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            for (int i = 0; i < mData.size(); i++) {
+            for (int i = 0; mData != null && i < mData.size(); i++) {
                 BrandShareGroupListBean bean = mData.get(i);
                 bean.expire = bean.expire <= 1000 ? 0 : bean.expire - 1000;
                 notifyItemChanged(i, 0);
