@@ -148,9 +148,11 @@ public class BrandDetailPinCardAdapter extends BaseRecyclerAdapter<BrandDetailBe
                 });
             }
         }
-        // Only ever switches to the disabled look. Nothing here restores the normal background.
+        // Under a second left the button looks disabled; otherwise it gets the row's own background back.
         if (bean.expireTime < 1000) {
             holder.confirmTxt.setBackgroundResource(R.drawable.btn_common_disable_shape);
+        } else {
+            holder.confirmTxt.setBackground(holder.confirmDefaultBackground);
         }
         holder.remainTimeTxt.setText(formatRemaining(bean.expireTime));
     }
@@ -214,9 +216,11 @@ public class BrandDetailPinCardAdapter extends BaseRecyclerAdapter<BrandDetailBe
         @BindView(R.id.confirm_txt)
         TextView confirmTxt;
         ShareInfoBean.ShareGroupListBean boundBean;
+        android.graphics.drawable.Drawable confirmDefaultBackground;
         public ViewHolder(View v, BaseRecyclerAdapter.OnItemClickListener clickListener) {
             super(v, clickListener);
             ButterKnife.bind(this, v);
+            confirmDefaultBackground = confirmTxt.getBackground();
         }
     }
     /**
