@@ -132,7 +132,16 @@ public class CPSMarketApplyHomeActivity extends WalletBaseActivity<CashLoanPrese
             if (nullable) {
                 presenter.setMoney(0);
             } else {
-                int money = Integer.parseInt(moneyText);
+                int money;
+                try {
+                    money = Integer.parseInt(moneyText);
+                } catch (NumberFormatException e) {
+                    // Too many digits for an int (no length filter when the maximum is not
+                    // positive): replace with the maximum; the watcher runs again for the new text.
+                    mMoneyEdit.setText(String.valueOf(presenter.getMaxLimit()));
+                    mMoneyEdit.setSelection(mMoneyEdit.length());
+                    return;
+                }
                 presenter.setMoney(money);
             }
             uiHandler.postDelayed(CPSMarketApplyHomeActivity.this, 1000);
