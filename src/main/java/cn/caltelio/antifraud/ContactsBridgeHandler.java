@@ -82,10 +82,14 @@ public class ContactsBridgeHandler extends BaseBridgeHandler {
                             if (!(phoneNumber == null || "".equals(phoneNumber)))
                                 break;
                         }
+                        cursor.close();
                     }
                 }
 
                 sendResult(buildContactJson(name, phoneNumber));
+            }
+            if (contactsCursor != null) {
+                contactsCursor.close();
             }
         }
     }
