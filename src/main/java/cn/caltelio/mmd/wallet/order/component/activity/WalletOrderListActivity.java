@@ -56,9 +56,7 @@ public class WalletOrderListActivity extends BaseMvpActivity<BlankViewPresenter,
      * Only fragments that are already added are reset. Pages not yet attached are skipped.
      */
     private void refreshFragments() {
-        Fragment fragment;
-        for (int i = 0; i < ORDER_TYPE_COUNT; i++) {
-            fragment = pagerAdapter.getItem(i);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PatchBoltView && fragment.isAdded()) {
                 ((PatchBoltView)fragment).resetView();
             }
