@@ -201,13 +201,12 @@ public class MallOrderListActivity extends BaseMvpActivity<OrderTypeCountPresent
     }
 
     /**
-     * Walks the fixed five pages of the adapter. Fragments not yet added are skipped, and only
-     * those implementing EmptyStateListView are reset.
+     * Walks the pages the fragment manager holds, restored ones too. Fragments not yet added are
+     * skipped, and only those implementing EmptyStateListView are reset.
      */
     @Override // cn.caltelio.antifraud.SelectableListView
     public void clearSelection() {
-        for (int i = 0; i < 5; i++) {
-            Fragment item = this.mListFragmentPagerAdapter.getItem(i);
+        for (Fragment item : getSupportFragmentManager().getFragments()) {
             if (item.isAdded() && (item instanceof EmptyStateListView)) {
                 ((EmptyStateListView) item).resetView();
             }
