@@ -53,6 +53,7 @@ public class CashLoanTradingDetailActivity extends BaseTradingDetailActivity<Tra
         // One row per repayment plan item, appended to mRepaymentLinearLayout. It is inflated
         // without a parent, so the row root's layout_ attributes are dropped and the
         // LinearLayout's default params apply.
+        mRepaymentLinearLayout.removeAllViews();
         for (final RepayPlanBean repayPlanBean : orderDetailBean.getItems()) {
             View viewRepay = LayoutInflater.from(this)
                     .inflate(R.layout.item_trade_detail_repayment, null, false);
