@@ -126,8 +126,8 @@ public class JoinPinCardAdapter extends RecyclerView.Adapter {
             int headMarginWithPx = mContext.getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_36px);
             int headLeftMarginPx = mContext.getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_26px);
 
+            holder.headImgContainer.removeAllViews();
             if (unit.getHeadImgList() != null && !unit.getHeadImgList().isEmpty()) {
-                holder.headImgContainer.removeAllViews();
                 // One avatar is drawn per member, not per URL. Slots beyond the head image list
                 // load a null URL and show the default avatar.
                 for (int i = 0; i < unit.getAllMemberCount(); i++) {
