@@ -37,6 +37,12 @@ public class AutoRatioImageview extends ImageView {
 
     public AutoRatioImageview(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoRatioImageView, defStyleAttr, 0);
+        if (typedArray != null) {
+            ratio = typedArray.getFloat(R.styleable.AutoRatioImageView_ratio, -1.0f);
+            prefer = typedArray.getInt(R.styleable.AutoRatioImageView_prefer, 0);
+            typedArray.recycle();
+        }
     }
 
     @Override
