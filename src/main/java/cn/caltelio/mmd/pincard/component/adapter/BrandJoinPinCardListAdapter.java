@@ -27,6 +27,7 @@ import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -82,9 +83,11 @@ public class BrandJoinPinCardListAdapter extends RecyclerView.Adapter<BrandJoinP
                 });
             }
         }
-        // The disabled look is applied for 0 to 999 ms only. It is never switched back here.
+        // The disabled look is applied for 0 to 999 ms only. Otherwise the row's own background is restored.
         if (bean.expire < 1000 && bean.expire >= 0) {
             holder.confirmTxt.setBackgroundResource(R.drawable.btn_common_disable_shape);
+        } else {
+            holder.confirmTxt.setBackground(holder.confirmDefaultBackground);
         }
         holder.remainTimeTxt.setText(formatRemaining(bean.expire));
     }
@@ -93,6 +96,7 @@ public class BrandJoinPinCardListAdapter extends RecyclerView.Adapter<BrandJoinP
      * "00".
      */
     private String formatRemaining(long remainingTime) {
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         int hour = (int) (remainingTime / (1000 * 60 * 60));
         String time = hour > 0 ? (hour < 10 ? "0" + hour : String.valueOf(hour)) : "00";
         time += ":" + timeFormat.format(remainingTime);
@@ -188,7 +192,7 @@ public class BrandJoinPinCardListAdapter extends RecyclerView.Adapter<BrandJoinP
     private SafeHandler handler = new SafeHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            for (int i = 0; i < mData.size(); i++) {
+            for (int i = 0; mData != null && i < mData.size(); i++) {
                 BrandShareGroupListBean bean = mData.get(i);
                 bean.expire = bean.expire <= 1000 ? 0 : bean.expire - 1000;
                 notifyItemChanged(i, 0);
@@ -213,10 +217,12 @@ public class BrandJoinPinCardListAdapter extends RecyclerView.Adapter<BrandJoinP
         TextView remainTimeTxt;
         @BindView(R.id.confirm_txt)
         TextView confirmTxt;
+        android.graphics.drawable.Drawable confirmDefaultBackground;
 
         public JoinPinCardListItemHolder(final View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            confirmDefaultBackground = confirmTxt.getBackground();
         }
     }
 }
