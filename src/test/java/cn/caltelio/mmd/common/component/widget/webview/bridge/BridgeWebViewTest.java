@@ -83,22 +83,8 @@ public class BridgeWebViewTest {
         String callbackId = new JSONObject(sent.substring(ANSWER.length(), sent.length() - 3)).getString("callbackId");
         pageCalls(new JSONObject().put("responseId", callbackId).put("responseData", "done"));
         assertEquals("done", back[0]);
-    }
-
-    @Test
-    public void aSecondAnswerToTheSameCallIsIgnored() throws Exception {
-        client.onPageFinished(web, "http://127.0.0.1/page.html");
-        final int[] answers = new int[1];
-        web.send("invokeBackPress", "", new CallbackFunction() {
-            @Override
-            public void onResponse(String data) {
-                answers[0]++;
-            }
-        });
-        String sent = shadowOf(web).getLastLoadedUrl();
-        String callbackId = new JSONObject(sent.substring(ANSWER.length(), sent.length() - 3)).getString("callbackId");
-        pageCalls(new JSONObject().put("responseId", callbackId).put("responseData", "done"));
-        pageCalls(new JSONObject().put("responseId", callbackId).put("responseData", "done"));
-        assertEquals(1, answers[0]);
+        // a second answer to the same call finds no callback left and is ignored
+        pageCalls(new JSONObject().put("responseId", callbackId).put("responseData", "again"));
+        assertEquals("done", back[0]);
     }
 }
