@@ -1,6 +1,7 @@
 package cn.caltelio.mmd.pincard.component.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -216,7 +217,7 @@ public class BrandDetailPinCardAdapter extends BaseRecyclerAdapter<BrandDetailBe
         @BindView(R.id.confirm_txt)
         TextView confirmTxt;
         ShareInfoBean.ShareGroupListBean boundBean;
-        android.graphics.drawable.Drawable confirmDefaultBackground;
+        Drawable confirmDefaultBackground;
         public ViewHolder(View v, BaseRecyclerAdapter.OnItemClickListener clickListener) {
             super(v, clickListener);
             ButterKnife.bind(this, v);

@@ -1,6 +1,7 @@
 package cn.caltelio.mmd.pincard.component.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -217,7 +218,7 @@ public class BrandJoinPinCardListAdapter extends RecyclerView.Adapter<BrandJoinP
         TextView remainTimeTxt;
         @BindView(R.id.confirm_txt)
         TextView confirmTxt;
-        android.graphics.drawable.Drawable confirmDefaultBackground;
+        Drawable confirmDefaultBackground;
 
         public JoinPinCardListItemHolder(final View itemView) {
             super(itemView);
