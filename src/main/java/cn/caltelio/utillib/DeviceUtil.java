@@ -61,15 +61,15 @@ public class DeviceUtil {
         try {
             if (!file.exists()) {
                 file.getParentFile().mkdirs();
-                FileOutputStream out = new FileOutputStream(file);
-                out.write(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8));
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8));
+                }
             }
-            FileInputStream in = new FileInputStream(file);
-            byte[] bytes = new byte[(int) file.length()];
-            int read = in.read(bytes);
-            in.close();
-            return new String(bytes, 0, Math.max(read, 0), StandardCharsets.UTF_8);
+            try (FileInputStream in = new FileInputStream(file)) {
+                byte[] bytes = new byte[(int) file.length()];
+                int read = in.read(bytes);
+                return new String(bytes, 0, Math.max(read, 0), StandardCharsets.UTF_8);
+            }
         } catch (Exception e) {
             return "";
         }
