@@ -29,7 +29,7 @@ public final class StringUtil {
 
     public static String prefixToMask(int prefixLength) {
         LogUtil.debug("StringUtil","mask:" + prefixLength);
-        int value = 0xffffffff << (32 - prefixLength);
+        int value = prefixLength == 0 ? 0 : 0xffffffff << (32 - prefixLength);
         return (value >>> 24) + "." + ((value >> 16) & 0xff) + "."
                 + ((value >> 8) & 0xff) + "." + (value & 0xff);
     }
@@ -46,7 +46,7 @@ public final class StringUtil {
                 sb.append(temp);
                 sb.append(":");
             }
-            return String.valueOf(sb.substring(0, sb.length() - 1));
+            return String.valueOf(sb.substring(0, Math.max(0, sb.length() - 1)));
         } else
             return "";
     }
