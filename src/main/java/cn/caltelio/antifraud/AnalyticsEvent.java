@@ -38,7 +38,7 @@ public class AnalyticsEvent {
             return obj.toString();
 
         } catch (JSONException e) {
-            Logger2.logDebug("create jsonobject's exception");
+            Logger.logDebug("create jsonobject's exception");
             return null;
         }
     }

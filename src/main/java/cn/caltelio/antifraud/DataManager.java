@@ -51,7 +51,7 @@ public class DataManager {
                     }
                     this.uploadThread = null;
                 } else {
-                    Logger2.logDebug("add thread,when " + str + " is Running!");
+                    Logger.logDebug("add thread,when " + str + " is Running!");
                     return;
                 }
             }
@@ -94,7 +94,7 @@ public class DataManager {
         this.scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
-                Logger2.logDebug("timeRuler to upload data ");
+                Logger.logDebug("timeRuler to upload data ");
                 DataManager.this.flushAll();
             }
         }, (long) i, (long) i, TimeUnit.SECONDS);
@@ -116,7 +116,7 @@ public class DataManager {
     }
 
     public DataManager setLogEnabled(boolean z) {
-        Logger2.setDebugEnabled(z);
+        Logger.setDebugEnabled(z);
         return this;
     }
 

@@ -53,7 +53,7 @@ public class DataMaster {
         if (this.dataManager != null) {
             this.dataManager.setToken(str);
         } else {
-            Logger2.logWarning("DataMaster was not built！！");
+            Logger.logWarning("DataMaster was not built！！");
         }
     }
 

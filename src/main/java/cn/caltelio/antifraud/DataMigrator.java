@@ -39,7 +39,7 @@ class DataMigrator {
                             // findOldestFile.
                             this.currentFileName = file.getName();
                             if (moveToCache(file)) {
-                                Logger2.logDebug("migrateData>>real to migrate,migrate data succed, so delete it");
+                                Logger.logDebug("migrateData>>real to migrate,migrate data succed, so delete it");
                                 // The source is deleted only after moveToCache reports success; a
                                 // failed move leaves it for a later pass.
                                 file.delete();

@@ -30,7 +30,7 @@ class DataUploader {
     }
 
     private void uploadFile(final File file) {
-        Logger2.logDebug("start request upload,data is " + file.getName());
+        Logger.logDebug("start request upload,data is " + file.getName());
         HashMap<String, Object> buildUploadBody = buildUploadBody(file, String.valueOf(System.currentTimeMillis()));
         // A file that cannot be read is deleted, and the next one is tried.
         if (buildUploadBody == null) {
@@ -40,7 +40,7 @@ class DataUploader {
         new ConfiguredHttpClient.Builder().url(UrlConfig.uploadEventInfoUrl).connectTimeout(2).method(HttpClient.RequestMethod.POST).readTimeout(3600000).params(buildUploadBody).callback(new ResponseCallback<JSONObject>() {
             @Override
             public void onFailure(Throwable th) {
-                Logger2.logWarning("Upload event request,when failed to upload, error is " + (th != null ? th.getMessage() : "null"));
+                Logger.logWarning("Upload event request,when failed to upload, error is " + (th != null ? th.getMessage() : "null"));
             }
 
             @Override
@@ -49,7 +49,7 @@ class DataUploader {
                 // other code the file stays in the cache and the chain stops until the next
                 // uploadCachedData.
                 if (jSONObject != null && jSONObject.optString("code", "").equals("1000")) {
-                    Logger2.logDebug("Upload event request,when succeed to upload");
+                    Logger.logDebug("Upload event request,when succeed to upload");
                     DataUploader.this.deleteAndNext(file);
                 }
             }
@@ -79,17 +79,17 @@ class DataUploader {
             }
             str2 = sb.deleteCharAt(sb.lastIndexOf(",")).append("]").toString();
         } catch (FileNotFoundException e2) {
-            Logger2.logWarning("encryptFile>>write, exception is FileNotFoundException");
+            Logger.logWarning("encryptFile>>write, exception is FileNotFoundException");
             return null;
         } catch (IOException e3) {
-            Logger2.logWarning("encryptFile>>write, exception is IOException");
+            Logger.logWarning("encryptFile>>write, exception is IOException");
             return null;
         } finally {
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
                 } catch (IOException e4) {
-                    Logger2.logWarning("FileUtils:writeToFile>>close, exception is IOException");
+                    Logger.logWarning("FileUtils:writeToFile>>close, exception is IOException");
                 }
             }
         }
@@ -145,7 +145,7 @@ class DataUploader {
         this.threadFactory.execute(new Runnable() {
             @Override
             public void run() {
-                Logger2.logDebug("start upload-acquisition-data thread");
+                Logger.logDebug("start upload-acquisition-data thread");
                 DataUploader.this.uploadNextFile();
             }
         }, "dataUpload");
@@ -170,12 +170,12 @@ class DataUploader {
                 new ConfiguredHttpClient.Builder().url(UrlConfig.uploadDeviceInfoUrl).method(HttpClient.RequestMethod.POST).connectTimeout(2).readTimeout(3600000).addParam("sd", encrypted).addParam("ssd", signature).addParam("mmTs", valueOf).callback(new ResponseCallback<JSONObject>() {
                     @Override
                     public void onFailure(Throwable th) {
-                        Logger2.logWarning("Upload info,when failed to upload, error is " + (th != null ? th.getMessage() : "null"));
+                        Logger.logWarning("Upload info,when failed to upload, error is " + (th != null ? th.getMessage() : "null"));
                     }
 
                     @Override
                     public void onSuccess(JSONObject jSONObject) {
-                        Logger2.logDebug("Upload info,when succeed to upload");
+                        Logger.logDebug("Upload info,when succeed to upload");
                     }
                 }).build().send();
             }

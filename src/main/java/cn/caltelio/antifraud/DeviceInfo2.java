@@ -40,7 +40,7 @@ public class DeviceInfo2 {
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.logError("channel cannot be determined, throw an error = [" + e.getMessage() + "]");
+            Logger.logError("channel cannot be determined, throw an error = [" + e.getMessage() + "]");
         }
         // A missing key or an unknown package yields "" rather than null.
         return CommonUtils.isEmpty(str2) ? "" : str2;
@@ -66,7 +66,7 @@ public class DeviceInfo2 {
                 // missing or a null service, falls through to the generated id.
                 pref = telephonyManager.getDeviceId();
             } catch (Exception e) {
-                Logger2.logError("imei cannot be determined, throw an error = [" + e.getMessage() + "]");
+                Logger.logError("imei cannot be determined, throw an error = [" + e.getMessage() + "]");
             }
             // Falls back to a random 32-hex-character UUID with the dashes removed, and stores it,
             // so the result is not empty.
@@ -101,7 +101,7 @@ public class DeviceInfo2 {
             sb.append(displayMetrics.heightPixels);
             str2 = sb.toString();
         } catch (Exception e) {
-            Logger2.logError("device resolution cannot be determined, throw an error = [" + e.getMessage() + "]");
+            Logger.logError("device resolution cannot be determined, throw an error = [" + e.getMessage() + "]");
         }
         return CommonUtils.isEmpty(str2) ? "" : str2;
     }
@@ -128,7 +128,7 @@ public class DeviceInfo2 {
         try {
             str = DataMaster.getContext().getPackageManager().getPackageInfo(DataMaster.getContext().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.logError("app version cannot be determined, throw an error = [" + e.getMessage() + "]");
+            Logger.logError("app version cannot be determined, throw an error = [" + e.getMessage() + "]");
         }
         return CommonUtils.isEmpty(str) ? "" : str;
     }
@@ -141,7 +141,7 @@ public class DeviceInfo2 {
             try {
                 pref = telephonyManager.getSubscriberId();
             } catch (Exception e) {
-                Logger2.logError("imsi cannot be determined, throw an error = [" + e.getMessage() + "]");
+                Logger.logError("imsi cannot be determined, throw an error = [" + e.getMessage() + "]");
             }
             // Unlike getImei, an empty IMSI is not stored, so the lookup is retried on every call.
             if (CommonUtils.isEmpty(pref)) {
@@ -186,7 +186,7 @@ public class DeviceInfo2 {
                 }
             }
         } catch (Exception e) {
-            Logger2.logError("NetworkInfo cannot be determined, throw an error = [" + e.getMessage() + "]");
+            Logger.logError("NetworkInfo cannot be determined, throw an error = [" + e.getMessage() + "]");
         }
         return i;
     }

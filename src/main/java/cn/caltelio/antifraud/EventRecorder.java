@@ -41,7 +41,7 @@ class EventRecorder {
                 // Failed events go back through addEvent, which can start another flush once the
                 // buffer reaches 50 again.
                 if (!z) {
-                    Logger2.logWarning("writeToFile>>runnable,when write failed , so re record to event list");
+                    Logger.logWarning("writeToFile>>runnable,when write failed , so re record to event list");
                     for (String addEvent : this.events) {
                         EventRecorder.this.addEvent(addEvent);
                     }
@@ -50,7 +50,7 @@ class EventRecorder {
             // A forced flush migrates even when the batch is empty, so flushAll still pushes
             // existing data files.
             if (this.forceMigrate || z) {
-                Logger2.logDebug("writeToFile>>runnable,when write succeed,so check to migrate");
+                Logger.logDebug("writeToFile>>runnable,when write succeed,so check to migrate");
                 EventRecorder.this.manager.migrateData(this.forceMigrate, this.forceMigrate);
             }
             EventRecorder.this.lock.writeLock().unlock();
@@ -84,7 +84,7 @@ class EventRecorder {
             // Null or blank events are dropped; stored events are trimmed.
             String trim = str.trim();
             if (trim.length() != 0) {
-                Logger2.logDebug("record single event:" + trim);
+                Logger.logDebug("record single event:" + trim);
                 this.events.add(trim);
                 if (this.events.size() >= 50) {
                     flushToFile(false);
@@ -96,7 +96,7 @@ class EventRecorder {
     void flush(boolean z) {
         // A non-forced flush with an empty buffer does nothing.
         if (this.events.size() > 0 || z) {
-            Logger2.logDebug("record all event to file,events size is " + this.events.size());
+            Logger.logDebug("record all event to file,events size is " + this.events.size());
             flushToFile(z);
         }
     }

@@ -88,12 +88,12 @@ public class FileUtils {
         }
 
         if (needWriteFile == null) {
-            Logger2.logDebug("FileUtils:writeToFilePre,create new write file");
+            Logger.logDebug("FileUtils:writeToFilePre,create new write file");
             needWriteFile = new File(parentDir.getAbsolutePath() + File.separator + System.currentTimeMillis());
             try {
                 needWriteFile.createNewFile();
             } catch (IOException ioe) {
-                Logger2.logWarning("FileUtils:writeToFilePre>>close, createNewFile exception is IOException");
+                Logger.logWarning("FileUtils:writeToFilePre>>close, createNewFile exception is IOException");
             }
         }
 
@@ -130,15 +130,15 @@ public class FileUtils {
                 bw.flush();
                 written = true;
             } catch (FileNotFoundException e) {
-                Logger2.logWarning("FileUtils:writeToFile>>write, exception is FileNotFoundException");
+                Logger.logWarning("FileUtils:writeToFile>>write, exception is FileNotFoundException");
             } catch (IOException e) {
-                Logger2.logWarning("FileUtils:writeToFile>>write, exception is IOException");
+                Logger.logWarning("FileUtils:writeToFile>>write, exception is IOException");
             } finally {
                 if (bw != null) {
                     try {
                         bw.close();
                     } catch (IOException ioe) {
-                        Logger2.logWarning("FileUtils:writeToFile>>close, exception is IOException");
+                        Logger.logWarning("FileUtils:writeToFile>>close, exception is IOException");
                     }
                 }
             }
@@ -194,22 +194,22 @@ public class FileUtils {
 
                 result = true;
             } catch (FileNotFoundException e) {
-                Logger2.logWarning("FileUtils:moveFile, exception is FileNotFoundException");
+                Logger.logWarning("FileUtils:moveFile, exception is FileNotFoundException");
             } catch (IOException e) {
-                Logger2.logWarning("FileUtils:moveFile, exception is IOException");
+                Logger.logWarning("FileUtils:moveFile, exception is IOException");
             } finally {
                 if (bw != null) {
                     try {
                         bw.close();
                     } catch (IOException ioe) {
-                        Logger2.logWarning("FileUtils:moveFile>>close, exception is IOException");
+                        Logger.logWarning("FileUtils:moveFile>>close, exception is IOException");
                     }
                 }
                 if (br != null) {
                     try {
                         br.close();
                     } catch (IOException ioe) {
-                        Logger2.logWarning("FileUtils:moveFile>>close, exception is IOException");
+                        Logger.logWarning("FileUtils:moveFile>>close, exception is IOException");
                     }
                 }
             }
@@ -233,7 +233,7 @@ public class FileUtils {
             try {
                 new File(appCacheDir, ".nomedia").createNewFile();
             } catch (IOException e) {
-                Logger2.logWarning("FileUtils:getExternalCacheDir>>createNewFile, exception is IOException");
+                Logger.logWarning("FileUtils:getExternalCacheDir>>createNewFile, exception is IOException");
             }
         }
         return appCacheDir;
@@ -316,7 +316,7 @@ public class FileUtils {
             newFile.delete();
         }
         } catch (IOException ex) {
-            Logger2.logDebug("move file by renameFile crash with IOException");
+            Logger.logDebug("move file by renameFile crash with IOException");
         }
 
         return newFile;

@@ -31,7 +31,7 @@ public class Md5Utils {
             messageDigest.update(data);
             return messageDigest.digest();
         } catch (NoSuchAlgorithmException e) {
-            Logger2.logDebug("encryptAlgorithm>>crash by NoSuchAlgorithmException");
+            Logger.logDebug("encryptAlgorithm>>crash by NoSuchAlgorithmException");
             return new byte[0];
         }
     }
@@ -70,13 +70,13 @@ public class Md5Utils {
 
             return messageDigest.digest();
         } catch (IOException | NoSuchAlgorithmException e) {
-            Logger2.logDebug("encryptMD5File>>crash by NoSuchAlgorithmException or IOException");
+            Logger.logDebug("encryptMD5File>>crash by NoSuchAlgorithmException or IOException");
         } finally {
             if (fis != null) {
                 try {
                     fis.close();
                 } catch (IOException ioe) {
-                    Logger2.logDebug("encryptMD5File:close fis>>crash by IOException");
+                    Logger.logDebug("encryptMD5File:close fis>>crash by IOException");
                 }
             }
         }

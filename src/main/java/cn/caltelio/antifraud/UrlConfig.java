@@ -47,7 +47,7 @@ public class UrlConfig {
 
             bis.close();
         } catch (IOException e) {
-            Logger2.logWarning("UrlsFiled:initUrls -> decode failed");
+            Logger.logWarning("UrlsFiled:initUrls -> decode failed");
         }
     }
 }

@@ -6,7 +6,7 @@ import cn.caltelio.antifraud.DataMaster;
 import cn.caltelio.antifraud.DeviceInfo2;
 import cn.caltelio.antifraud.EventNameValidator;
 import cn.caltelio.antifraud.LifecycleTracker;
-import cn.caltelio.antifraud.Logger2;
+import cn.caltelio.antifraud.Logger;
 import cn.caltelio.antifraud.UrlConfig;
 
 import java.lang.ref.WeakReference;
@@ -63,7 +63,7 @@ public class MMDDataCollector {
         if(sDataStore != null){
             sDataStore.setToken(userToken);
         }else {
-            Logger2.logWarning("MMDDateCollector was not built！！");
+            Logger.logWarning("MMDDateCollector was not built！！");
         }
         return this;
     }
