@@ -5,7 +5,6 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.regex.Pattern;
 
-import cn.caltelio.antifraud.StringUtils2;
 import cn.caltelio.antifraud.ValidateUtils;
 
 /**
@@ -75,8 +74,14 @@ public class StringUtils extends ValidateUtils {
         return length;
     }
 
+    /**
+     * The result can be max + 3 characters long: ("abcdef", 3) gives "abc...". Null text throws.
+     */
     public static String ellipsize(String text, int max) {
-        return StringUtils2.ellipsize(text, max);
+        if (text.length() > max)
+            return text.substring(0, max) + "...";
+        else
+            return text;
     }
 
     /** The first max characters, with no mark: ("abcdef", 3) gives "abc". */

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.caltelio.antifraud.StringUtils2;
+import cn.caltelio.utillib.StringUtils;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.talent.R;
 import cn.caltelio.mmd.talent.model.bean.CouponBean;
@@ -140,7 +140,7 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 waitingHolder.mGiftPriceTxt.setVisibility(0);
                 waitingHolder.mGiftPriceTxt.setText(this.mContext.getString(R.string.talent_geek_gift_received_price, new Object[]{rightsBean.getUseCondition()}));
                 GlideUtil.with(this.mContext).asBitmap().load(rightsBean.getEndTime()).error(R.drawable.talent_geek_task_img_holder).placeholder(R.drawable.talent_geek_task_img_holder).into(waitingHolder.mGiftImage);
-                waitingHolder.mGiftNameTxt.setText(StringUtils2.ellipsize(rightsBean.getDisplayName(), 15));
+                waitingHolder.mGiftNameTxt.setText(StringUtils.ellipsize(rightsBean.getDisplayName(), 15));
                 waitingHolder.mGiftValidationTxt.setText(this.mContext.getString(R.string.talent_geek_gift_validation, new Object[]{rightsBean.getValidPeriod()}));
                 // A new listener replaces the old one on every bind, so the captured position and
                 // id always belong to the row's current item.
@@ -184,7 +184,7 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // value view.
             waitingHolder.mGiftPriceTagTxt.setText(this.mContext.getString(R.string.talent_geek_gift_use_range, new Object[]{rightsBean.getCouponCode()}));
             waitingHolder.mGiftPriceTxt.setVisibility(8);
-            waitingHolder.mGiftNameTxt.setText(StringUtils2.ellipsize(rightsBean.getCouponName(), 15));
+            waitingHolder.mGiftNameTxt.setText(StringUtils.ellipsize(rightsBean.getCouponName(), 15));
             waitingHolder.mGiftValidationTxt.setText(this.mContext.getString(R.string.talent_geek_gift_validation, new Object[]{rightsBean.getRightsDesc()}));
             waitingHolder.mGiftStatusTxt.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -232,7 +232,7 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             displayName = couponBean.getCouponName();
         }
         // The name, received time and task description are set for both received card kinds.
-        receivedHolder.mGiftNameTxt.setText(StringUtils2.ellipsize(displayName, 15));
+        receivedHolder.mGiftNameTxt.setText(StringUtils.ellipsize(displayName, 15));
         receivedHolder.mReceivedDtTxt.setText(this.mContext.getString(R.string.talent_geek_gift_received_datetime, new Object[]{couponBean.getStartTime()}));
         receivedHolder.mTaskDescTxt.setText(this.mContext.getString(R.string.talent_geek_gift_task_desc, new Object[]{couponBean.getActivityName()}));
     }

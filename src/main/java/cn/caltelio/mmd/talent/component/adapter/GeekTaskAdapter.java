@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.caltelio.antifraud.StringUtils2;
+import cn.caltelio.utillib.StringUtils;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.talent.R;
 import cn.caltelio.mmd.talent.model.bean.ActivityInfoBean2;
@@ -87,7 +87,7 @@ public class GeekTaskAdapter extends RecyclerView.Adapter {
                 .error(R.drawable.talent_geek_task_img_holder)
                 .into(holder.mTaskImage);
 
-        holder.mTaskDescTxt.setText(StringUtils2.ellipsize(task.getActivityName(), 30));
+        holder.mTaskDescTxt.setText(StringUtils.ellipsize(task.getActivityName(), 30));
     }
 
     /**
