@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import cn.caltelio.antifraud.MerchandiseListPresenter;
 import cn.caltelio.antifraud.MerchandiseListView3;
 import cn.caltelio.antifraud.MerchandiseTypeNode;
-import cn.caltelio.antifraud.ColorUtils2;
+import cn.caltelio.antifraud.ColorUtils;
 import cn.caltelio.antifraud.ViewPropertyHelper;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.mall.R;
@@ -364,7 +364,7 @@ public class TotalMerchandiseListActivity extends BaseMvpActivity<MerchandiseLis
             public void onAnimationUpdate(ValueAnimator animation) {
                 // The layer background fades from transparent to mall_translucent in step with the
                 // slide.
-                int blendColor = ColorUtils2.blendColor(animation.getAnimatedFraction(),
+                int blendColor = ColorUtils.blendColor(animation.getAnimatedFraction(),
                         Color.TRANSPARENT, ContextCompat.getColor(TotalMerchandiseListActivity.this, R.color.mall_translucent));
                 mFilterLayerLinearLayout.setBackgroundColor(blendColor);
             }
