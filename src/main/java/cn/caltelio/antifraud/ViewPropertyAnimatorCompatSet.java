@@ -11,7 +11,7 @@ import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 import java.util.ArrayList;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class AnimatorSet2 {
+public class ViewPropertyAnimatorCompatSet {
     /**
      * While set, setters are ignored until the run ends or cancel clears it.
      */
@@ -61,14 +61,14 @@ public class AnimatorSet2 {
     final ArrayList<ViewPropertyAnimatorCompat> animators = new ArrayList<>();
     ViewPropertyAnimatorListener listener;
 
-    public AnimatorSet2 setInterpolator(Interpolator interpolator) {
+    public ViewPropertyAnimatorCompatSet setInterpolator(Interpolator interpolator) {
         if (!started) {
             mInterpolator = interpolator;
         }
         return this;
     }
 
-    public AnimatorSet2 addAnimator(ViewPropertyAnimatorCompat animator) {
+    public ViewPropertyAnimatorCompatSet addAnimator(ViewPropertyAnimatorCompat animator) {
         if (!started) {
             animators.add(animator);
         }
@@ -78,14 +78,14 @@ public class AnimatorSet2 {
     /**
      * Adds both even after start. next waits only for prior's duration, e.g. 300 ms.
      */
-    public AnimatorSet2 playAfter(ViewPropertyAnimatorCompat prior, ViewPropertyAnimatorCompat next) {
+    public ViewPropertyAnimatorCompatSet playAfter(ViewPropertyAnimatorCompat prior, ViewPropertyAnimatorCompat next) {
         animators.add(prior);
         next.setStartDelay(prior.getDuration());
         animators.add(next);
         return this;
     }
 
-    public AnimatorSet2 setListener(ViewPropertyAnimatorListener listener) {
+    public ViewPropertyAnimatorCompatSet setListener(ViewPropertyAnimatorListener listener) {
         if (!started) {
             this.listener = listener;
         }
@@ -106,7 +106,7 @@ public class AnimatorSet2 {
         started = false;
     }
 
-    public AnimatorSet2 setStartDelay(long delay) {
+    public ViewPropertyAnimatorCompatSet setStartDelay(long delay) {
         if (!started) {
             startDelay = delay;
         }
