@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Runs background work on a two-thread pool; UI work is posted to the main looper.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class DiskIoExecutor extends TaskExecutor2 {
+public class DiskIoExecutor extends BaseTaskExecutor {
 
     private final Object handlerLock = new Object();
     /**

@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
  * Process-wide singleton. Every call is forwarded to delegate.
  */
 @RestrictTo({LIBRARY_GROUP})
-public class TaskExecutor extends TaskExecutor2 {
+public class TaskExecutor extends BaseTaskExecutor {
     // volatile is required by the double-checked locking in getInstance, so another thread never
     // sees a partly built instance.
     private static volatile TaskExecutor instance;
@@ -28,8 +28,8 @@ public class TaskExecutor extends TaskExecutor2 {
             TaskExecutor.getInstance().runOnBackground(command);
         }
     };
-    private TaskExecutor2 defaultTaskExecutor = new DiskIoExecutor();
-    private TaskExecutor2 delegate = defaultTaskExecutor;
+    private BaseTaskExecutor defaultTaskExecutor = new DiskIoExecutor();
+    private BaseTaskExecutor delegate = defaultTaskExecutor;
 
     private TaskExecutor() {
     }

@@ -9,7 +9,7 @@ import androidx.annotation.RestrictTo;
  * restricted to the same library group.
  */
 @RestrictTo(LIBRARY_GROUP)
-public abstract class TaskExecutor2 {
+public abstract class BaseTaskExecutor {
     /**
      * Executes the given runnable task in background.
      *
