@@ -28,14 +28,14 @@ public class DeviceInfoBridgeHandler extends BaseBridgeHandler {
         device.put("deviceID", DeviceUtil.getDeviceId2(activity));
         device.put("imei", DeviceUtil.getDeviceId2(activity)); // 与 deviceID 取值相同
         device.put("imsi", DeviceUtil.getSubscriberId3(activity));
-        device.put("ipNet", DeviceUtils3.getNetworkType(activity));
-        device.put("mac", DeviceUtils3.getMacAddressOrDefault(activity));
-        device.put("phoneBrand", DeviceUtils3.getManufacturer());
+        device.put("ipNet", DeviceUtils.getNetworkType(activity));
+        device.put("mac", DeviceUtils.getMacAddressOrDefault(activity));
+        device.put("phoneBrand", DeviceUtils.getManufacturer());
         device.put("phoneType", "android");
-        device.put("phoneVersion", DeviceUtils3.getOsVersion());
+        device.put("phoneVersion", DeviceUtils.getOsVersion());
         device.put("channel", "mmdApp_android");
         device.put("downloadChannel", AppMetaUtils.readMetaData(activity, "TD_CHANNEL_ID"));
-        device.put("clientId", DeviceUtils3.getInstallationId(activity));
+        device.put("clientId", DeviceUtils.getInstallationId(activity));
         device.put("appCode", String.valueOf(423));
         device.put("screenWidth", String.valueOf(ScreenUtil.getScreenWidth(activity)));
         device.put("screenHeight", String.valueOf(ScreenUtil.getScreenHeight(activity)));

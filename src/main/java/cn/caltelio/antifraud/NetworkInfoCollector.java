@@ -18,7 +18,7 @@ public class NetworkInfoCollector {
     }
 
     public void collect(JSONObject body, Context context) throws JSONException {
-        body.put("network_type", DeviceUtils3.getNetworkType(context));
+        body.put("network_type", DeviceUtils.getNetworkType(context));
         body.put("wifi_mac", DeviceUtil.getWifiMacAddress(context));
     }
 }

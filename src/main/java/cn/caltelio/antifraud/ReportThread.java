@@ -124,7 +124,7 @@ public class ReportThread extends HandlerThread implements Handler.Callback {
             this.apiCodeString = this.toSafeString(apiCode);
             this.collectDeviceInfo(context);
             this.collectAppInfo(context);
-            this.gid = DeviceUtils3.getInstallationId(context);
+            this.gid = DeviceUtils.getInstallationId(context);
         }
 
     }

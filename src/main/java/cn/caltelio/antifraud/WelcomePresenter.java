@@ -134,8 +134,8 @@ public class WelcomePresenter implements PresenterContract {
         String imei = DeviceUtil.getDeviceId2(this.mWelcomeView.getActivity());
         String imsi = DeviceUtil.getSubscriberId3(this.mWelcomeView.getActivity());
         String tdId = TCAgent.getDeviceId(this.mWelcomeView.getActivity());
-        String androidId = DeviceUtils3.getInstallationId(this.mWelcomeView.getActivity());
-        String macAddress = DeviceUtils3.getMacAddressOrDefault(this.mWelcomeView.getActivity());
+        String androidId = DeviceUtils.getInstallationId(this.mWelcomeView.getActivity());
+        String macAddress = DeviceUtils.getMacAddressOrDefault(this.mWelcomeView.getActivity());
         // Besides the common headers, imei and imsi are also kept through AdvertCacheHelper.
         AdvertCacheHelper.setStoredAccount(imei);
         AdvertCacheHelper.setStoredKey(imsi);

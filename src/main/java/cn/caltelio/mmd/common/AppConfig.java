@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import cn.caltelio.antifraud.UiHelper;
 import cn.caltelio.antifraud.AppMetaUtils;
-import cn.caltelio.antifraud.DeviceUtils3;
+import cn.caltelio.antifraud.DeviceUtils;
 import cn.caltelio.antifraud.Logger3;
 import cn.caltelio.antifraud.PrefsUtils;
 import cn.caltelio.antifraud.ScreenUtils;
@@ -86,14 +86,14 @@ public class AppConfig {
     private void initHeaders(Context context) {
         // These headers are set once here. The interceptor reads the common headers on every
         // request when it signs, so later additions are still covered.
-        String model = DeviceUtils3.getModel();
-        String brand = DeviceUtils3.getBrand();
-        String VersionNo = DeviceUtils3.getOsVersion();
+        String model = DeviceUtils.getModel();
+        String brand = DeviceUtils.getBrand();
+        String VersionNo = DeviceUtils.getOsVersion();
         int screenWidth = ScreenUtils.getScreenWidth(context);
         int screenHeight = ScreenUtils.getScreenHeight(context);
         String mmdChannelId = AppMetaUtils.readMetaData(context, "TD_CHANNEL_ID");
 
-        OkHttpManager.getInstance().addCommonHeader("mmAppVer", DeviceUtils3.getVersionName(context));
+        OkHttpManager.getInstance().addCommonHeader("mmAppVer", DeviceUtils.getVersionName(context));
         OkHttpManager.getInstance().addCommonHeader("mmChannel", "mmdApp_android");
         OkHttpManager.getInstance().addCommonHeader("mmDownloadChannel", mmdChannelId);
         OkHttpManager.getInstance().addCommonHeader("mime-Agent", "Examplecorp");

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.caltelio.antifraud.AppMetaUtils;
-import cn.caltelio.antifraud.DeviceUtils3;
+import cn.caltelio.antifraud.DeviceUtils;
 import cn.caltelio.antifraud.ClientIdRefreshEvent;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DefaultUiHelper;
@@ -252,7 +252,7 @@ public class MainActivity extends BaseFragmentActivity<MainPresenter, MainView> 
 
     @Override
     public int getVersionCode() {
-        return DeviceUtils3.getVersionCode(this);
+        return DeviceUtils.getVersionCode(this);
     }
 
     public void init() {

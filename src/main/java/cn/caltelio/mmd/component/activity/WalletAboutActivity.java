@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.caltelio.antifraud.AppUpdateView;
-import cn.caltelio.antifraud.DeviceUtils3;
+import cn.caltelio.antifraud.DeviceUtils;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.CommonDialog.ConfirmDialogListener;
 import cn.caltelio.antifraud.DefaultUiHelper;
@@ -39,7 +39,7 @@ public class WalletAboutActivity extends BaseFragmentActivity<VersionUpdatePrese
 
     private void init() {
         setCenterTitleById(R.string.wallet_about_title);
-        setVersionText(DeviceUtils3.getVersionName(this));
+        setVersionText(DeviceUtils.getVersionName(this));
     }
 
     // Sends the user to the system screen that allows installing from unknown sources.
@@ -111,7 +111,7 @@ public class WalletAboutActivity extends BaseFragmentActivity<VersionUpdatePrese
 
     @Override
     public int getVersionCode() {
-        return DeviceUtils3.getVersionCode(this);
+        return DeviceUtils.getVersionCode(this);
     }
 
     @OnClick({2131230729})

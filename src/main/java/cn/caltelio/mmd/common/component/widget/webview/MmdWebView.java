@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import cn.caltelio.antifraud.DeviceUtils3;
+import cn.caltelio.antifraud.DeviceUtils;
 import cn.caltelio.mmd.common.model.helper.UrlUtils;
 import cn.caltelio.utillib.CacheDirUtil;
 import cn.caltelio.utillib.NetworkUtils;
@@ -74,7 +74,7 @@ public class MmdWebView extends WebView {
     final String userAgent = webSettings.getUserAgentString();
 
     final String APP_NAME = "memewallet";
-    final String VERSION_NAME = DeviceUtils3.getVersionName(mContext);
+    final String VERSION_NAME = DeviceUtils.getVersionName(mContext);
     final StringBuilder ua = new StringBuilder();
 
     ua.append(userAgent);

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import cn.caltelio.antifraud.DeviceUtils3;
+import cn.caltelio.antifraud.DeviceUtils;
 import cn.caltelio.antifraud.Logger3;
 import cn.caltelio.utillib.CacheDirUtil;
 import cn.caltelio.utillib.NetworkUtils;
@@ -56,7 +56,7 @@ public class BridgeWebView extends WebView {
     final String userAgent = webSettings.getUserAgentString();
 
     final String APP_NAME = "memewallet";
-    final String VERSION_NAME = DeviceUtils3.getVersionName(mContext);
+    final String VERSION_NAME = DeviceUtils.getVersionName(mContext);
     final StringBuilder ua = new StringBuilder();
 
     ua.append(userAgent);
