@@ -3,7 +3,7 @@ package cn.caltelio.mmd.wallet.activation.component.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.caltelio.antifraud.BankCardAddPresenter2;
+import cn.caltelio.antifraud.WalletActivateCardBindPresenter;
 import cn.caltelio.antifraud.BankCardAddView;
 import cn.caltelio.antifraud.StatisticsUtils;
 import cn.caltelio.antifraud.WalletActiveFinishEvent;
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 钱包激活绑定银行卡
  */
 
-public class WalletActivateCardBindActivity extends WalletCardAddActivity<BankCardAddPresenter2, BankCardAddView>
+public class WalletActivateCardBindActivity extends WalletCardAddActivity<WalletActivateCardBindPresenter, BankCardAddView>
         implements BankCardAddView {
 
     /**
@@ -94,8 +94,8 @@ public class WalletActivateCardBindActivity extends WalletCardAddActivity<BankCa
     }
 
     @Override
-    protected Class<BankCardAddPresenter2> getPresenterClass() {
-        return BankCardAddPresenter2.class;
+    protected Class<WalletActivateCardBindPresenter> getPresenterClass() {
+        return WalletActivateCardBindPresenter.class;
     }
 
     @Override

@@ -17,11 +17,11 @@ import java.util.Map;
  * this class is MVP pattern mPresenter
  * this class to solve bank information request status
  */
-public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddView> {
+public class WalletActivateCardBindPresenter extends WalletCardAddPresenter2<BankCardAddView> {
     private static final int MAX_REQUEST_BANK_NAME = 6;
     private final ContactApi mModel;
 
-    public BankCardAddPresenter2(BankCardAddView view) {
+    public WalletActivateCardBindPresenter(BankCardAddView view) {
         super(view);
         mModel = new ContactApi();
     }
@@ -272,7 +272,7 @@ public class BankCardAddPresenter2 extends WalletCardAddPresenter2<BankCardAddVi
 
             @Override
             public void onFinish() {
-                BankCardAddPresenter2.super.loadUserData();
+                WalletActivateCardBindPresenter.super.loadUserData();
             }
 
         });
