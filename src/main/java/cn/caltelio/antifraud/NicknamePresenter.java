@@ -12,11 +12,11 @@ import cn.caltelio.utillib.StringUtils;
  */
 public class NicknamePresenter implements PresenterContract {
     public static final String KEY_NICKNAME = "nickname";
-    private BankCardView2 mView;
+    private NicknameView mView;
     private static final String UTF_8 = "UTF-8";
     private static final int NAME_MAX_LENGTH = 16;
 
-    public NicknamePresenter(BankCardView2 view) {
+    public NicknamePresenter(NicknameView view) {
         mView = view;
     }
 

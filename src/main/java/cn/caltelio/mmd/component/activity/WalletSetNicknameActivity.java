@@ -13,15 +13,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.caltelio.antifraud.BankCardView2;
+import cn.caltelio.antifraud.NicknameView;
 import cn.caltelio.antifraud.NicknamePresenter;
 import cn.caltelio.antifraud.R;
 
 /**
- * Screen for editing the nickname. The presenter answers through the BankCardView2 methods, and
+ * Screen for editing the nickname. The presenter answers through the NicknameView methods, and
  * the saved value goes back to the caller as a result.
  */
-public class WalletSetNicknameActivity extends BaseFragmentActivity<NicknamePresenter, BankCardView2> implements BankCardView2 {
+public class WalletSetNicknameActivity extends BaseFragmentActivity<NicknamePresenter, NicknameView> implements NicknameView {
     @BindView(R.id.wallet_set_nickname_save_Txt)
     TextView mNicknameConfirmTxt;
     @BindView(R.id.name_delete_img)
@@ -143,8 +143,8 @@ public class WalletSetNicknameActivity extends BaseFragmentActivity<NicknamePres
     }
 
     @Override
-    protected Class<BankCardView2> getModelClass() {
-        return BankCardView2.class;
+    protected Class<NicknameView> getModelClass() {
+        return NicknameView.class;
     }
 
     @Override

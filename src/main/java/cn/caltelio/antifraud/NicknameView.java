@@ -3,7 +3,7 @@ package cn.caltelio.antifraud;
 /**
  * 银行卡视图接口
  */
-public interface BankCardView2 extends LoginAwareView {
+public interface NicknameView extends LoginAwareView {
 
     /**
      * Takes no duration, and runs until stopCountdown is called.
