@@ -19,10 +19,10 @@ public class WalletSetPwdPresenter implements BasePresenter {
      */
     private boolean isOldPwdVisible = false;
 
-    private CardView2 mView;
+    private WalletSetPwdView mView;
     private PayPasswordApi mModel;
 
-    public WalletSetPwdPresenter(CardView2 view) {
+    public WalletSetPwdPresenter(WalletSetPwdView view) {
         mView = view;
         mModel = new PayPasswordApi();
     }

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import cn.caltelio.lib.widget.keyboard.EditTextTouchListener;
 import cn.caltelio.lib.widget.keyboard.KeyboardController;
-import cn.caltelio.antifraud.CardView2;
+import cn.caltelio.antifraud.WalletSetPwdView;
 import cn.caltelio.antifraud.ForgetPayPwdFinishEvent;
 import cn.caltelio.antifraud.R;
 import cn.caltelio.antifraud.WalletSetPwdPresenter;
@@ -30,10 +30,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Screen for changing the pay password. The presenter toggles visibility through the CardView2
+ * Screen for changing the pay password. The presenter toggles visibility through the WalletSetPwdView
  * callbacks, and the save, forget and visibility icons all go through the presenter.
  */
-public class WalletResetPayPasswordActivity extends WalletBaseActivity<WalletSetPwdPresenter, CardView2> implements CardView2 {
+public class WalletResetPayPasswordActivity extends WalletBaseActivity<WalletSetPwdPresenter, WalletSetPwdView> implements WalletSetPwdView {
     private KeyboardController keyBoardHelper;
     @BindView(R.id.forget_txt)
     TextView mForgetPwdTxt;
@@ -131,8 +131,8 @@ public class WalletResetPayPasswordActivity extends WalletBaseActivity<WalletSet
     }
 
     @Override
-    protected Class<CardView2> getModelClass() {
-        return CardView2.class;
+    protected Class<WalletSetPwdView> getModelClass() {
+        return WalletSetPwdView.class;
     }
 
     private void bindEditListeners() {

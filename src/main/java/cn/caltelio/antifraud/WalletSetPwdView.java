@@ -3,7 +3,7 @@ package cn.caltelio.antifraud;
 /**
  * Every call here is argument-free, so the implementer holds any card data it shows.
  */
-public interface CardView2 extends BaseActivityView
+public interface WalletSetPwdView extends BaseActivityView
 {
     void showCardFront();
 
