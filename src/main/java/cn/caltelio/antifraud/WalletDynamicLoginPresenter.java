@@ -15,7 +15,7 @@ import java.util.HashMap;
  * by the send-code request, and the login submit sends it back with the typed code.
  */
 public class WalletDynamicLoginPresenter implements PresenterContract {
-    private final CashLoanStatusView2 mWalletDynamicLoginView;
+    private final WalletDynamicLoginView mWalletDynamicLoginView;
     private final SmsLoginHelper mWalletDynamicLoginModel;
 
     /**
@@ -24,7 +24,7 @@ public class WalletDynamicLoginPresenter implements PresenterContract {
      */
     private String mSerialNo;
 
-    public WalletDynamicLoginPresenter(CashLoanStatusView2 walletDynamicLoginView) {
+    public WalletDynamicLoginPresenter(WalletDynamicLoginView walletDynamicLoginView) {
         mWalletDynamicLoginView = walletDynamicLoginView;
         mWalletDynamicLoginModel = new SmsLoginHelper();
     }

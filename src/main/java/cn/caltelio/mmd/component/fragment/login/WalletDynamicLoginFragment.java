@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import butterknife.OnFocusChange;
 import butterknife.OnTextChanged;
 
-import cn.caltelio.antifraud.CashLoanStatusView2;
+import cn.caltelio.antifraud.WalletDynamicLoginView;
 import cn.caltelio.antifraud.LoginView;
 import cn.caltelio.antifraud.R;
 import cn.caltelio.antifraud.WalletDynamicLoginPresenter;
@@ -31,7 +31,7 @@ import cn.caltelio.antifraud.WebViewActivity;
 import cn.caltelio.antifraud.BaseMvpFragment;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanApplyHomeActivity;
 
-public class WalletDynamicLoginFragment extends BaseMvpFragment<WalletDynamicLoginPresenter, CashLoanStatusView2> implements CashLoanStatusView2 {
+public class WalletDynamicLoginFragment extends BaseMvpFragment<WalletDynamicLoginPresenter, WalletDynamicLoginView> implements WalletDynamicLoginView {
     @BindView(R.id.dynamic_login_phone_edit)
     EditText mPhoneEdit;
     @BindView(R.id.dynamic_login_code_edit)
@@ -255,8 +255,8 @@ public class WalletDynamicLoginFragment extends BaseMvpFragment<WalletDynamicLog
     }
 
     @Override
-    protected Class<CashLoanStatusView2> getModelClass() {
-        return CashLoanStatusView2.class;
+    protected Class<WalletDynamicLoginView> getModelClass() {
+        return WalletDynamicLoginView.class;
     }
 
     /**

@@ -5,7 +5,7 @@ import cn.caltelio.mmd.common.model.bean.CashLoanStatusBean;
 /**
  * 现金贷状态视图接口
  */
-public interface CashLoanStatusView2 extends LoginAwareView {
+public interface WalletDynamicLoginView extends LoginAwareView {
 
     /**
      * 显示加载视图
