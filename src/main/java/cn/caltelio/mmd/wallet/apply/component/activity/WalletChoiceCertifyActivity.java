@@ -19,7 +19,7 @@ import butterknife.OnTextChanged;
 
 import cn.caltelio.lib.widget.keyboard.EditTextTouchListener;
 import cn.caltelio.lib.widget.keyboard.KeyboardController;
-import cn.caltelio.antifraud.ChoiceCertifyPresenter2;
+import cn.caltelio.antifraud.WalletChoiceCertifyPresenter;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DefaultUiHelper;
 import cn.caltelio.antifraud.WalletApplyView;
@@ -32,7 +32,7 @@ import cn.caltelio.mmd.wallet.common.component.activity.WalletBaseActivity;
 import cn.caltelio.utillib.NetworkUtils;
 import cn.caltelio.utillib.StringUtils;
 
-public class WalletChoiceCertifyActivity extends WalletBaseActivity<ChoiceCertifyPresenter2 , WalletApplyView>
+public class WalletChoiceCertifyActivity extends WalletBaseActivity<WalletChoiceCertifyPresenter , WalletApplyView>
         implements WalletApplyView {
 
     @BindView(R.id.choice_certify_zm_edittext)
@@ -293,8 +293,8 @@ public class WalletChoiceCertifyActivity extends WalletBaseActivity<ChoiceCertif
     }
 
     @Override
-    protected Class<ChoiceCertifyPresenter2> getPresenterClass() {
-        return ChoiceCertifyPresenter2.class;
+    protected Class<WalletChoiceCertifyPresenter> getPresenterClass() {
+        return WalletChoiceCertifyPresenter.class;
     }
 
     @Override

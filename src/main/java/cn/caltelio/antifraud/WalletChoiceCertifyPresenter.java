@@ -15,7 +15,7 @@ import java.util.Map;
  * Presenter for the certification-choice screen. It shows cached certification state, fetches it
  * remotely when nothing is cached, and submits the apply info, routing every callback to the view.
  */
-public class ChoiceCertifyPresenter2 implements BasePresenter {
+public class WalletChoiceCertifyPresenter implements BasePresenter {
     private WalletApplyView mChoiceCertifyView;
     private HomeRequests mCommonOperateModel;
     private MemberInfoApi mChoiceCertifyModel;
@@ -28,7 +28,7 @@ public class ChoiceCertifyPresenter2 implements BasePresenter {
     private boolean isZmAuthStart = false;
     private boolean isBdMerchant = false;
 
-    public ChoiceCertifyPresenter2(WalletApplyView choiceCertifyView) {
+    public WalletChoiceCertifyPresenter(WalletApplyView choiceCertifyView) {
         mChoiceCertifyView = choiceCertifyView;
         mChoiceCertifyModel = new MemberInfoApi();
         mCommonOperateModel = new HomeRequests();
