@@ -13,14 +13,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.caltelio.antifraud.EmailPresenter2;
+import cn.caltelio.antifraud.WalletSetEmailPresenter;
 import cn.caltelio.antifraud.PhoneVerifyView;
 import cn.caltelio.antifraud.R;
 
 /**
  * Screen for entering an email. The result goes back to the calling screen through showHint.
  */
-public class WalletSetEmailActivity extends BaseFragmentActivity<EmailPresenter2, PhoneVerifyView> implements PhoneVerifyView {
+public class WalletSetEmailActivity extends BaseFragmentActivity<WalletSetEmailPresenter, PhoneVerifyView> implements PhoneVerifyView {
     @BindView(R.id.wallet_email_edit)
     EditText mEmailEdit;//邮箱输入框
 
@@ -117,8 +117,8 @@ public class WalletSetEmailActivity extends BaseFragmentActivity<EmailPresenter2
     }
 
     @Override
-    protected Class<EmailPresenter2> getPresenterClass() {
-        return EmailPresenter2.class;
+    protected Class<WalletSetEmailPresenter> getPresenterClass() {
+        return WalletSetEmailPresenter.class;
     }
 
     @Override

@@ -7,12 +7,12 @@ import cn.caltelio.utillib.StringUtils;
  * Validates an email address and sends it as a personal-data update. Field 1 is used here, while
  * nicknames use 0 and QQ numbers use 2.
  */
-public class EmailPresenter2 implements PresenterContract {
+public class WalletSetEmailPresenter implements PresenterContract {
     public static final String KEY_EMAIL = "email";
     private PhoneVerifyView mView;
     private EmailConfirmHelper mModel;
 
-    public EmailPresenter2(PhoneVerifyView view) {
+    public WalletSetEmailPresenter(PhoneVerifyView view) {
         mView = view;
         mModel = new EmailConfirmHelper();
     }
