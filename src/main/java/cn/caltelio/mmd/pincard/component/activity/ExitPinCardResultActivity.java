@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.caltelio.antifraud.EmptyPresenter2;
+import cn.caltelio.antifraud.ExitPinCardResultPresenter;
 import cn.caltelio.antifraud.SimpleView2;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.pincard.R;
@@ -16,7 +16,7 @@ import cn.caltelio.mmd.pincard.R;
  * Shows the status and description passed by ExitPinCardActivity. Both back and confirm lead to
  * the main screen.
  */
-public class ExitPinCardResultActivity extends BaseMvpActivity<EmptyPresenter2, SimpleView2>
+public class ExitPinCardResultActivity extends BaseMvpActivity<ExitPinCardResultPresenter, SimpleView2>
         implements SimpleView2 {
 
     @BindView(R.id.status_txt)
@@ -50,8 +50,8 @@ public class ExitPinCardResultActivity extends BaseMvpActivity<EmptyPresenter2, 
     }
 
     @Override
-    protected Class<EmptyPresenter2> getPresenterClass() {
-        return EmptyPresenter2.class;
+    protected Class<ExitPinCardResultPresenter> getPresenterClass() {
+        return ExitPinCardResultPresenter.class;
     }
 
     @Override

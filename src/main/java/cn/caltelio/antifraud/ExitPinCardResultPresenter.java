@@ -3,9 +3,9 @@ package cn.caltelio.antifraud;
 /**
  * Presenter with no state; clear() has nothing to cancel.
  */
-public class EmptyPresenter2 implements BasePresenter {
+public class ExitPinCardResultPresenter implements BasePresenter {
 
-    public EmptyPresenter2(SimpleView2 view) {
+    public ExitPinCardResultPresenter(SimpleView2 view) {
 
     }
 
