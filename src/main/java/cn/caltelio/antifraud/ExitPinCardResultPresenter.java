@@ -5,7 +5,7 @@ package cn.caltelio.antifraud;
  */
 public class ExitPinCardResultPresenter implements BasePresenter {
 
-    public ExitPinCardResultPresenter(SimpleView2 view) {
+    public ExitPinCardResultPresenter(ExitPinCardResultView view) {
 
     }
 

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.caltelio.antifraud.ExitPinCardResultPresenter;
-import cn.caltelio.antifraud.SimpleView2;
+import cn.caltelio.antifraud.ExitPinCardResultView;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.pincard.R;
 
@@ -16,8 +16,8 @@ import cn.caltelio.mmd.pincard.R;
  * Shows the status and description passed by ExitPinCardActivity. Both back and confirm lead to
  * the main screen.
  */
-public class ExitPinCardResultActivity extends BaseMvpActivity<ExitPinCardResultPresenter, SimpleView2>
-        implements SimpleView2 {
+public class ExitPinCardResultActivity extends BaseMvpActivity<ExitPinCardResultPresenter, ExitPinCardResultView>
+        implements ExitPinCardResultView {
 
     @BindView(R.id.status_txt)
     TextView mStatusTxt;
@@ -55,8 +55,8 @@ public class ExitPinCardResultActivity extends BaseMvpActivity<ExitPinCardResult
     }
 
     @Override
-    protected Class<SimpleView2> getModelClass() {
-        return SimpleView2.class;
+    protected Class<ExitPinCardResultView> getModelClass() {
+        return ExitPinCardResultView.class;
     }
 
     @OnClick(R.id.commit_txt)

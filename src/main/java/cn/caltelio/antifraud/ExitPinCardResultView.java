@@ -3,5 +3,5 @@ package cn.caltelio.antifraud;
 /**
  * Declares no methods of its own, so only BaseActivityView's calls are available.
  */
-public interface SimpleView2 extends BaseActivityView {
+public interface ExitPinCardResultView extends BaseActivityView {
 }
