@@ -23,7 +23,7 @@ import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DetectionResult;
 import cn.caltelio.antifraud.DetectionStepController;
 import cn.caltelio.antifraud.FaceOcclusionInfo;
-import cn.caltelio.antifraud.FaceVerifyPresenter2;
+import cn.caltelio.antifraud.ActivationFaceVerifyPresenter;
 import cn.caltelio.antifraud.FaceVerifyUploader;
 import cn.caltelio.antifraud.ActivationInputView;
 import cn.caltelio.antifraud.IdGenerator;
@@ -61,7 +61,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FaceVerifyActivity
-        extends cn.caltelio.mmd.wallet.common.component.activity.WalletBaseActivity<FaceVerifyPresenter2, ActivationInputView>
+        extends cn.caltelio.mmd.wallet.common.component.activity.WalletBaseActivity<ActivationFaceVerifyPresenter, ActivationInputView>
         implements com.megvii.livenessdetection.Detector.a, Camera.PreviewCallback, TextureView.SurfaceTextureListener, View.OnClickListener, ActivationInputView {
 
     private FaceQualityManager qualityManager;
@@ -865,8 +865,8 @@ public class FaceVerifyActivity
     }
 
     @Override
-    protected Class<FaceVerifyPresenter2> getPresenterClass() {
-        return FaceVerifyPresenter2.class;
+    protected Class<ActivationFaceVerifyPresenter> getPresenterClass() {
+        return ActivationFaceVerifyPresenter.class;
     }
 
     @Override

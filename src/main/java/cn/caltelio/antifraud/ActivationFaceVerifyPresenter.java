@@ -12,7 +12,7 @@ import cn.caltelio.mmd.wallet.activation.model.bean.OcrResultBean;
  * Has two flows. submitFaceData reports through FaceSubmitCallback. submitFaceDataByWallet reports
  * through mResultListener and checks the returned OcrResultBean.
  */
-public class FaceVerifyPresenter2 implements PresenterContract {
+public class ActivationFaceVerifyPresenter implements PresenterContract {
     //人脸五次失败错误码
     private static final String CODE_FAIL_FIVE_TIMES = "8109";
     private final ActivationInputView mView;
@@ -27,7 +27,7 @@ public class FaceVerifyPresenter2 implements PresenterContract {
     private String mFaceAuthErrorMsg;
 
 
-    public FaceVerifyPresenter2(ActivationInputView view) {
+    public ActivationFaceVerifyPresenter(ActivationInputView view) {
         mView = view;
         mModel = new FaceVerifyApi();
         mWalletFaceModel = new CancelApplyApi();
