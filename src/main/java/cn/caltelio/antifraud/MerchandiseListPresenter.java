@@ -34,7 +34,7 @@ public class MerchandiseListPresenter implements BasePresenter {
     private final static int FIRST_PAGE = 1;
     public static final int INVALID_POSITION = -1;
 
-    private final MerchandiseListView3 mView;
+    private final TotalMerchandiseListView mView;
     private final MerchandiseApi mModel;
     private final ShoppingCartApi mCartModel;
     private String mMerchantId;
@@ -65,7 +65,7 @@ public class MerchandiseListPresenter implements BasePresenter {
     private int mSortType = SORT_TYPE_COUNT;
     private int mSortOrder = SORT_DESC;
 
-    public MerchandiseListPresenter(MerchandiseListView3 view) {
+    public MerchandiseListPresenter(TotalMerchandiseListView view) {
         mView = view;
         mModel = new MerchandiseApi();
         mCartModel = new ShoppingCartApi();

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.caltelio.antifraud.MerchandiseListPresenter;
-import cn.caltelio.antifraud.MerchandiseListView3;
+import cn.caltelio.antifraud.TotalMerchandiseListView;
 import cn.caltelio.antifraud.MerchandiseTypeNode;
 import cn.caltelio.antifraud.ColorUtils;
 import cn.caltelio.antifraud.ViewPropertyHelper;
@@ -49,7 +49,7 @@ import java.util.List;
  * translucent layer, and a two-column product grid with pull-to-refresh and load-more. User
  * actions go to the presenter, which answers through the view methods below.
  */
-public class TotalMerchandiseListActivity extends BaseMvpActivity<MerchandiseListPresenter, MerchandiseListView3> implements MerchandiseListView3 {
+public class TotalMerchandiseListActivity extends BaseMvpActivity<MerchandiseListPresenter, TotalMerchandiseListView> implements TotalMerchandiseListView {
     private static final String EXTRA_MERCHANDISE_TYPE_BEAN = "extra_merchandise_type_bean";
 
     private static final String EXTRA_FIRST_MERCHANDISE_TYPE = "extra_first_merchandise_type";
@@ -386,8 +386,8 @@ public class TotalMerchandiseListActivity extends BaseMvpActivity<MerchandiseLis
     }
 
     @Override
-    protected Class<MerchandiseListView3> getModelClass() {
-        return MerchandiseListView3.class;
+    protected Class<TotalMerchandiseListView> getModelClass() {
+        return TotalMerchandiseListView.class;
     }
 
     @OnClick(R2.id.transparent_view)

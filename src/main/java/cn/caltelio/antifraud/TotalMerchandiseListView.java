@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * View driven by MerchandiseListPresenter for prime and sub category lists.
  */
-public interface MerchandiseListView3 extends BaseActivityView {
+public interface TotalMerchandiseListView extends BaseActivityView {
     void navigateToDetail(String merchandiseId);
 
     void showFilterLayer();
