@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Presenter for the order submission screen. It keeps the address and order data, builds request
- * maps for OrderApi2 and sends results to SubmitOrderView. When mOrderType is 2, loading and
+ * maps for SubmitOrderApi and sends results to SubmitOrderView. When mOrderType is 2, loading and
  * creating orders take the createGiftOrder path instead of organizeOrder and createOrder.
  */
 public class SubmitOrderPresenter implements BasePresenter {
@@ -39,7 +39,7 @@ public class SubmitOrderPresenter implements BasePresenter {
     private AddressBean mSubmitAddressBean;
     private SubmitOrderQueryBean mSubmitOrderQueryBean;
     private final SubmitOrderView mView;
-    private OrderApi2 mModel;
+    private SubmitOrderApi mModel;
     private int mOrderType;
     /**
      * Merchant id mapped to (coupon code mapped to its isSelect flag before the latest coupon
@@ -67,7 +67,7 @@ public class SubmitOrderPresenter implements BasePresenter {
 
     public SubmitOrderPresenter(SubmitOrderView mView) {
         this.mView = mView;
-        this.mModel = new OrderApi2();
+        this.mModel = new SubmitOrderApi();
     }
 
     // Returns false when the coupon is already selected by another merchant.

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Order-related HTTP calls. Each request carries a fixed tag so that cancelRequests can drop it,
  * and a null callback is allowed: every handler checks it before calling.
  */
-public class OrderApi2 {
+public class SubmitOrderApi {
 
     /**
      * Updates the caller's queryBean in place instead of building a new one. Only merchants
@@ -527,7 +527,7 @@ public class OrderApi2 {
     }
 
     /**
-     * Tags are fixed strings shared by every OrderApi2 instance, so this also cancels requests
+     * Tags are fixed strings shared by every SubmitOrderApi instance, so this also cancels requests
      * started by other instances. Each tag must match the one used by its request method.
      */
     public void cancelRequests() {
