@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import cn.caltelio.antifraud.BaseMvpFragment;
 import cn.caltelio.antifraud.BaseRecyclerAdapter;
-import cn.caltelio.antifraud.OrderListPresenter2;
+import cn.caltelio.antifraud.WalletOrderListPresenter;
 import cn.caltelio.antifraud.PatchBoltView;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.newretailing.component.RetailingOrderDetailActivity;
@@ -35,7 +35,7 @@ import java.util.List;
  * Order list screen that is also its own PatchBoltView, so the presenter drives all state changes
  * through the callbacks below.
  */
-public class WalletOrderListFragment extends BaseMvpFragment<OrderListPresenter2, PatchBoltView> implements PatchBoltView {
+public class WalletOrderListFragment extends BaseMvpFragment<WalletOrderListPresenter, PatchBoltView> implements PatchBoltView {
 
     private WalletOrderListAdapter mAdapter;
     private RecyclerView mRecyclerView;
@@ -189,8 +189,8 @@ public class WalletOrderListFragment extends BaseMvpFragment<OrderListPresenter2
     }
 
     @Override
-    protected Class<OrderListPresenter2> getPresenterClass() {
-        return OrderListPresenter2.class;
+    protected Class<WalletOrderListPresenter> getPresenterClass() {
+        return WalletOrderListPresenter.class;
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Paged order list. While the list is loaded, index 0 holds a null header placeholder.
  */
-public class OrderListPresenter2 implements BasePresenter {
+public class WalletOrderListPresenter implements BasePresenter {
 
     private final OrderListModel mModel;// Model
     private final PatchBoltView mView;// View
@@ -31,7 +31,7 @@ public class OrderListPresenter2 implements BasePresenter {
     private int mCurrentPage = START_PAGE;
     private int mType;
 
-    public OrderListPresenter2(PatchBoltView view) {
+    public WalletOrderListPresenter(PatchBoltView view) {
         this.mView = view;
         this.mModel = new OrderListModel();
     }
