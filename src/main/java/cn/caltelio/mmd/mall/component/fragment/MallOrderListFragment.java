@@ -22,7 +22,7 @@ import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DefaultUiHelper;
 import cn.caltelio.antifraud.EmptyStateListView;
 import cn.caltelio.antifraud.LoadingStub;
-import cn.caltelio.antifraud.OrderListPresenter3;
+import cn.caltelio.antifraud.MallOrderListPresenter;
 import cn.caltelio.antifraud.SelectableListView;
 import cn.caltelio.mmd.mall.R;
 import cn.caltelio.mmd.mall.component.activity.MallOrderDetailActivity;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Order list with pull-to-refresh and load-more. The arguments choose which page is shown.
  */
-public class MallOrderListFragment extends BaseMvpFragment<OrderListPresenter3, EmptyStateListView> implements EmptyStateListView {
+public class MallOrderListFragment extends BaseMvpFragment<MallOrderListPresenter, EmptyStateListView> implements EmptyStateListView {
     @BindView(R.id.swipe_to_load_recycler_view)
     SwipeToLoadRecyclerView mSwipeToLoadRecyclerView;
     @BindView(R.id.order_list_empty_linearlayout)
@@ -216,8 +216,8 @@ public class MallOrderListFragment extends BaseMvpFragment<OrderListPresenter3, 
     }
 
     @Override
-    protected Class<OrderListPresenter3> getPresenterClass() {
-        return OrderListPresenter3.class;
+    protected Class<MallOrderListPresenter> getPresenterClass() {
+        return MallOrderListPresenter.class;
     }
 
     @Override

@@ -9,7 +9,7 @@ import cn.caltelio.mmd.mall.model.bean.OrderSummary;
  * Presenter for one order-list tab. It pages from START_PAGE and tracks visibility, so loading and
  * error UI appear only while the page is shown.
  */
-public class OrderListPresenter3 implements PresenterContract {
+public class MallOrderListPresenter implements PresenterContract {
     /**
      * These are order type codes sent to the server and are not in tab order;
      * requestOrderList(int) maps tab indexes to them.
@@ -30,7 +30,7 @@ public class OrderListPresenter3 implements PresenterContract {
     private int mType;
     private List<OrderSummary> mOrderList;
 
-    public OrderListPresenter3(EmptyStateListView view) {
+    public MallOrderListPresenter(EmptyStateListView view) {
         mView = view;
         mModel = new MallOrderRequest();
         mMallOrderDetailModel = new MallOrderApi();
