@@ -54,10 +54,10 @@ public class WalletPatchBoltPresenter implements BasePresenter {
      */
     private String mOrderNo;
 
-    private final PatchBoltView2 mWalletPatchBoltView;
+    private final WalletPatchBoltView mWalletPatchBoltView;
     private final PatchBoltApi mWalletPatchBoltModel;
 
-    public WalletPatchBoltPresenter(final PatchBoltView2 walletPatchBoltView) {
+    public WalletPatchBoltPresenter(final WalletPatchBoltView walletPatchBoltView) {
         mWalletPatchBoltView = walletPatchBoltView;
         mWalletPatchBoltModel = new PatchBoltApi();
     }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.caltelio.antifraud.PatchBoltView2;
+import cn.caltelio.antifraud.WalletPatchBoltView;
 import cn.caltelio.antifraud.WalletPatchBoltPresenter;
 import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
 import cn.caltelio.mmd.common.scan.component.activity.WalletCommonCameraActivity;
@@ -29,11 +29,11 @@ import cn.caltelio.utillib.StringUtils;
 import java.util.List;
 
 /**
- * Screen for the patch-bolt step. The presenter drives it through the PatchBoltView2 callbacks,
+ * Screen for the patch-bolt step. The presenter drives it through the WalletPatchBoltView callbacks,
  * and each child screen it opens reports back through onActivityResult using the request code it
  * was started with.
  */
-public class WalletNewPatchBoltActivity extends WalletBaseActivity<WalletPatchBoltPresenter, PatchBoltView2> implements PatchBoltView2 {
+public class WalletNewPatchBoltActivity extends WalletBaseActivity<WalletPatchBoltPresenter, WalletPatchBoltView> implements WalletPatchBoltView {
     @BindView(R.id.net_error_linearlayout)
     LinearLayout mNetErrorLayout;
     @BindView(R.id.new_patch_bolt_tip_txt)
@@ -220,8 +220,8 @@ public class WalletNewPatchBoltActivity extends WalletBaseActivity<WalletPatchBo
     }
 
     @Override
-    protected Class<PatchBoltView2> getModelClass() {
-        return PatchBoltView2.class;
+    protected Class<WalletPatchBoltView> getModelClass() {
+        return WalletPatchBoltView.class;
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.List;
  * Colour and status codes are plain ints; this contract declares no allowed values or format for
  * them.
  */
-public interface PatchBoltView2 extends BaseActivityView
+public interface WalletPatchBoltView extends BaseActivityView
 {
     void showPatchStart();
 
