@@ -32,12 +32,12 @@ public class AuthPatchPresenter implements BasePresenter {
     // 是否需要扫描身份证
     private boolean hasScanOcr;
 
-    private PatchInfoApi2 mAuthPatchModel;
+    private AuthPatchApi mAuthPatchModel;
 
     private String mType;
 
     public AuthPatchPresenter(CashLoanPermissionView view) {
-        mAuthPatchModel = new PatchInfoApi2 ();
+        mAuthPatchModel = new AuthPatchApi ();
         mView = view;
     }
 

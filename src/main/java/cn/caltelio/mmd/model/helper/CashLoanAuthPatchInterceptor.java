@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import cn.caltelio.antifraud.PatchInfoApi2;
+import cn.caltelio.antifraud.AuthPatchApi;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanAuthPatchActivity;
@@ -23,7 +23,7 @@ import java.util.HashMap;
  */
 public class CashLoanAuthPatchInterceptor extends BaseInterceptor {
     private String mType;
-    private PatchInfoApi2 mAuthPatchModel = new PatchInfoApi2();
+    private AuthPatchApi mAuthPatchModel = new AuthPatchApi();
 
     /**
      * 检测是否绑卡

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Like CashLoanApi, this class verifies the response signature and treats only code "000" as
  * success.
  */
-public class PatchInfoApi2 {
+public class AuthPatchApi {
     /**
      * 获取授权信息
      *
