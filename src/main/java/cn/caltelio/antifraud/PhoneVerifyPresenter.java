@@ -17,11 +17,11 @@ import cn.caltelio.utillib.StringUtils;
 
 /**
  * Runs the phone verification submit in two steps: it fetches an RSA public key, then posts the
- * signed certify request. Results go to PhoneVerifyView2.
+ * signed certify request. Results go to WalletJdAccountNumberCodeView.
  */
 public class PhoneVerifyPresenter implements PresenterContract {
 
-    private final PhoneVerifyView2 mView;
+    private final WalletJdAccountNumberCodeView mView;
 
     private final PhoneVerifyModel mModel;
 
@@ -33,7 +33,7 @@ public class PhoneVerifyPresenter implements PresenterContract {
     private String mPhoneValue;
     private String mPwd;
 
-    public PhoneVerifyPresenter(PhoneVerifyView2 view) {
+    public PhoneVerifyPresenter(WalletJdAccountNumberCodeView view) {
         mView = view;
         mModel = new PhoneVerifyModel();
     }

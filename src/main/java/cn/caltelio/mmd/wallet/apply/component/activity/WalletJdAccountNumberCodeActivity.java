@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.caltelio.antifraud.PhoneVerifyPresenter;
-import cn.caltelio.antifraud.PhoneVerifyView2;
+import cn.caltelio.antifraud.WalletJdAccountNumberCodeView;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.common.component.activity.WalletBaseActivity;
 import cn.caltelio.utillib.NetworkUtils;
@@ -21,7 +21,7 @@ import cn.caltelio.utillib.NetworkUtils;
  * Screen for entering the verification code. The presenter drives it, and a successful check
  * returns RESULT_OK to the caller.
  */
-public class WalletJdAccountNumberCodeActivity extends WalletBaseActivity<PhoneVerifyPresenter, PhoneVerifyView2> implements PhoneVerifyView2 {
+public class WalletJdAccountNumberCodeActivity extends WalletBaseActivity<PhoneVerifyPresenter, WalletJdAccountNumberCodeView> implements WalletJdAccountNumberCodeView {
 
     @BindView(R.id.modify_verfiy_code_edittext)
     EditText mCodeEt;
@@ -53,8 +53,8 @@ public class WalletJdAccountNumberCodeActivity extends WalletBaseActivity<PhoneV
     }
 
     @Override
-    protected Class<PhoneVerifyView2> getModelClass() {
-        return PhoneVerifyView2.class;
+    protected Class<WalletJdAccountNumberCodeView> getModelClass() {
+        return WalletJdAccountNumberCodeView.class;
     }
 
     @Override

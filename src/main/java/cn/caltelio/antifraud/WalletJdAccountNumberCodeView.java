@@ -3,7 +3,7 @@ package cn.caltelio.antifraud;
 /**
  * View driven by PhoneVerifyPresenter. The button is enabled only for valid input.
  */
-public interface PhoneVerifyView2 extends BaseActivityView {
+public interface WalletJdAccountNumberCodeView extends BaseActivityView {
     void onCertifySuccess();
 
     void setButtonEnabled(boolean want);
