@@ -3,7 +3,7 @@ package cn.caltelio.antifraud;
 import java.util.List;
 
 /**
- * RepayListPresenter2 drives this view and passes an order id to openOrderWeb.
+ * WalletRepayListSevenDayPresenter drives this view and passes an order id to openOrderWeb.
  */
 public interface OrderRepayView extends BaseActivityView {
     void showError();

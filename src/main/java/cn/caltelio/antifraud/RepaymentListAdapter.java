@@ -26,10 +26,10 @@ import cn.caltelio.utillib.StringUtils;
 public class RepaymentListAdapter extends BaseAdapter {
     private Context mContext;
     private ArrayList<RepayItem> items = new ArrayList<>();
-    private RepayListPresenter2 orderNavigator;
+    private WalletRepayListSevenDayPresenter orderNavigator;
     private Callback callback;
 
-    public RepaymentListAdapter(Context context, RepayListPresenter2 orderNavigator) {
+    public RepaymentListAdapter(Context context, WalletRepayListSevenDayPresenter orderNavigator) {
         this.mContext = context;
         this.orderNavigator = orderNavigator;
     }

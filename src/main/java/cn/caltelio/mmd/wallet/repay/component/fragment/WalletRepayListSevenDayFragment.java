@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import cn.caltelio.antifraud.BaseMvpFragment;
 import cn.caltelio.antifraud.RepayItem;
-import cn.caltelio.antifraud.RepayListPresenter2;
+import cn.caltelio.antifraud.WalletRepayListSevenDayPresenter;
 import cn.caltelio.antifraud.OrderRepayView;
 import cn.caltelio.antifraud.RepaymentListAdapter;
 import cn.caltelio.mmd.wallet.R;
@@ -31,7 +31,7 @@ import java.util.List;
  * all-day list, its empty layout has no retry, and getDataList returns every item rather than the
  * selected ones.
  */
-public class WalletRepayListSevenDayFragment extends BaseMvpFragment<RepayListPresenter2, OrderRepayView> implements OrderRepayView {
+public class WalletRepayListSevenDayFragment extends BaseMvpFragment<WalletRepayListSevenDayPresenter, OrderRepayView> implements OrderRepayView {
     @BindView(R2.id.repayment_list_view)
     ListView mRepaymentListView;
     @BindView(R2.id.empty_repaylist_layout)
@@ -209,8 +209,8 @@ public class WalletRepayListSevenDayFragment extends BaseMvpFragment<RepayListPr
     }
 
     @Override
-    protected Class<RepayListPresenter2> getPresenterClass() {
-        return RepayListPresenter2.class;
+    protected Class<WalletRepayListSevenDayPresenter> getPresenterClass() {
+        return WalletRepayListSevenDayPresenter.class;
     }
 
     @Override

@@ -8,13 +8,13 @@ import java.util.List;
  * Drives the order repayment list for an OrderRepayView. It owns one RepaymentApi, and clear()
  * cancels that API's requests.
  */
-public class RepayListPresenter2 implements BasePresenter {
+public class WalletRepayListSevenDayPresenter implements BasePresenter {
 
     private RepaymentApi mModel;
     private OrderRepayView mView;
     private int mType;
 
-    public RepayListPresenter2(OrderRepayView view) {
+    public WalletRepayListSevenDayPresenter(OrderRepayView view) {
         this.mView = view;
         this.mModel = new RepaymentApi();
     }
