@@ -28,7 +28,7 @@ import cn.caltelio.antifraud.BankCardAdapter;
 import cn.caltelio.antifraud.BankCardDialog;
 import cn.caltelio.antifraud.MessageBean;
 import cn.caltelio.antifraud.R;
-import cn.caltelio.antifraud.RepayPresenter2;
+import cn.caltelio.antifraud.WalletRepayDetailPresenter;
 import cn.caltelio.antifraud.UiHelper;
 import cn.caltelio.antifraud.DialogFactory;
 import cn.caltelio.antifraud.WalletBankCardView;
@@ -51,9 +51,9 @@ import java.util.List;
 
 /**
  * Repayment screen. The user picks a bound bank card, receives a verification code on the card's
- * phone and confirms the repayment. It acts as the view for RepayPresenter2.
+ * phone and confirms the repayment. It acts as the view for WalletRepayDetailPresenter.
  */
-public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter2, WalletBankCardView> implements WalletBankCardView {
+public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDetailPresenter, WalletBankCardView> implements WalletBankCardView {
     @BindView(R.id.add_bank_card_icon_img)
     ImageView mAddBankCardIconImg;
     @BindView(R.id.add_bank_card_info_txt)
@@ -551,8 +551,8 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
     }
 
     @Override
-    protected Class<RepayPresenter2> getPresenterClass() {
-        return RepayPresenter2.class;
+    protected Class<WalletRepayDetailPresenter> getPresenterClass() {
+        return WalletRepayDetailPresenter.class;
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.Map;
  * Presenter for repaying one order by bank card: it loads the bound card, requests an SMS code,
  * then confirms the repayment with that code and the two ids the code request returned.
  */
-public class RepayPresenter2 implements BasePresenter {
+public class WalletRepayDetailPresenter implements BasePresenter {
     private WalletBankCardView mView;
 
     private WalletBankCardBean mCardBean;
@@ -51,7 +51,7 @@ public class RepayPresenter2 implements BasePresenter {
     public static final String KEY_REPAY_ID="key_repay_id";
     public static final String KEY_REPAY_AMOUNT="key_repay_amount";
 
-    public RepayPresenter2(WalletBankCardView view) {
+    public WalletRepayDetailPresenter(WalletBankCardView view) {
         this.mView = view;
         this.mModel = new RepayApi();
         this.mBankCardChangeModel = new BankCardApi2();
