@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.caltelio.antifraud.PinCardStatusView;
-import cn.caltelio.antifraud.StoreDetailPresenter2;
+import cn.caltelio.antifraud.PinCardStoreDetailPresenter;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.common.component.widget.scaleviewpager.ScaleBannerView;
 import cn.caltelio.mmd.common.component.widget.scaleviewpager.ViewHolderCreator;
@@ -25,7 +25,7 @@ import cn.caltelio.utillib.StringUtils;
  * Store detail page: shows the store's pictures, name, distance, address and opening info, and
  * opens the dialer for its phone.
  */
-public class PinCardStoreDetailActivity extends BaseMvpActivity<StoreDetailPresenter2, PinCardStatusView> implements PinCardStatusView {
+public class PinCardStoreDetailActivity extends BaseMvpActivity<PinCardStoreDetailPresenter, PinCardStatusView> implements PinCardStatusView {
     @BindView(R.id.address_txt)
     TextView mAddressTxt;
     @BindView(R.id.hour_txt)
@@ -42,8 +42,8 @@ public class PinCardStoreDetailActivity extends BaseMvpActivity<StoreDetailPrese
     ScaleBannerView mConvenientBanner;
 
     @Override
-    protected Class<StoreDetailPresenter2> getPresenterClass() {
-        return StoreDetailPresenter2.class;
+    protected Class<PinCardStoreDetailPresenter> getPresenterClass() {
+        return PinCardStoreDetailPresenter.class;
     }
 
     @Override

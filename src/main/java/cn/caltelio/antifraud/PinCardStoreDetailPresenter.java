@@ -3,13 +3,13 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.pincard.model.bean.StoreDetailBean;
 
-public class StoreDetailPresenter2 implements BasePresenter {
+public class PinCardStoreDetailPresenter implements BasePresenter {
     private StoreDetailBean mDetailBean;
     private String mStoreId;
     private PinCardStatusView mView;
     private StoreApi mModel = new StoreApi();
 
-    public StoreDetailPresenter2(PinCardStatusView view) {
+    public PinCardStoreDetailPresenter(PinCardStatusView view) {
         this.mView = view;
     }
 
@@ -33,13 +33,13 @@ public class StoreDetailPresenter2 implements BasePresenter {
         this.mModel.queryStoreDetail(this.mStoreId, new VtCallback<StoreDetailBean>() {
             @Override
             public void onFailure(String message) {
-                StoreDetailPresenter2.this.mView.showErrorNetworkToast(message);
+                PinCardStoreDetailPresenter.this.mView.showErrorNetworkToast(message);
             }
 
             public void onStoreDetailLoaded(StoreDetailBean detailBean, String message) {
                 // Each result replaces the held bean, even when it is null.
-                StoreDetailPresenter2.this.mDetailBean = detailBean;
-                StoreDetailPresenter2.this.mView.showStatusDetail(detailBean);
+                PinCardStoreDetailPresenter.this.mDetailBean = detailBean;
+                PinCardStoreDetailPresenter.this.mView.showStatusDetail(detailBean);
             }
 
             @Override
@@ -51,25 +51,25 @@ public class StoreDetailPresenter2 implements BasePresenter {
             public void onError(String message, String errorCode) {
                 // errorCode must not be null, since equals is called on it.
                 if (errorCode.equals("111")) {
-                    StoreDetailPresenter2.this.mView.startToLoginTransToMainActivity();
+                    PinCardStoreDetailPresenter.this.mView.startToLoginTransToMainActivity();
                 } else {
-                    StoreDetailPresenter2.this.mView.showToast(message);
+                    PinCardStoreDetailPresenter.this.mView.showToast(message);
                 }
             }
 
             @Override
             public void onStart() {
-                StoreDetailPresenter2.this.mView.showLoadView();
+                PinCardStoreDetailPresenter.this.mView.showLoadView();
             }
 
             @Override
             public void onFinish() {
-                StoreDetailPresenter2.this.mView.finishLoadView();
+                PinCardStoreDetailPresenter.this.mView.finishLoadView();
             }
 
             @Override
             public void onCompleted() {
-                StoreDetailPresenter2.this.mView.showErrorNoNetwork();
+                PinCardStoreDetailPresenter.this.mView.showErrorNoNetwork();
             }
         });
     }
