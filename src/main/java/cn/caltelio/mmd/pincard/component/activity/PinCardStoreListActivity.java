@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.caltelio.antifraud.PinCardRecordView;
-import cn.caltelio.antifraud.StoreListPresenter2;
+import cn.caltelio.antifraud.PinCardStoreListPresenter;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.pincard.R;
 import cn.caltelio.mmd.pincard.component.adapter.PinCardStoreListAdapter;
@@ -25,7 +25,7 @@ import java.util.List;
  * Paged store list with pull-to-refresh and load-more. Item clicks go to the presenter by
  * position, and the presenter chooses which store to open.
  */
-public class PinCardStoreListActivity extends BaseMvpActivity<StoreListPresenter2, PinCardRecordView> implements PinCardStoreListAdapter.OnStoreItemClickListener, PinCardRecordView, OnLoadMoreListener, OnRefreshListener {
+public class PinCardStoreListActivity extends BaseMvpActivity<PinCardStoreListPresenter, PinCardRecordView> implements PinCardStoreListAdapter.OnStoreItemClickListener, PinCardRecordView, OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.swipe_to_load_recycler_view) SwipeToLoadRecyclerView mSwipeToLoadRecyclerView;
 
     RecyclerView recyclerView;
@@ -82,8 +82,8 @@ public class PinCardStoreListActivity extends BaseMvpActivity<StoreListPresenter
     }
 
     @Override
-    protected Class<StoreListPresenter2> getPresenterClass() {
-        return StoreListPresenter2.class;
+    protected Class<PinCardStoreListPresenter> getPresenterClass() {
+        return PinCardStoreListPresenter.class;
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.List;
  * Paged store list from one of three sources chosen by setFromType. mCurrentPage is the next page
  * to fetch.
  */
-public class StoreListPresenter2 implements BasePresenter {
+public class PinCardStoreListPresenter implements BasePresenter {
     private static final int PAGE_NUMBER = 10;
     private String mBrandId;
     private String mCardId;
@@ -31,22 +31,22 @@ public class StoreListPresenter2 implements BasePresenter {
     private VtCallback<List<StoreSimpleBean>> mListener = new VtCallback<List<StoreSimpleBean>>() {
         @Override
         public void onFailure(String message) {
-            StoreListPresenter2.this.mView.showErrorNetworkToast(message);
+            PinCardStoreListPresenter.this.mView.showErrorNetworkToast(message);
         }
 
         public void onStoreListLoaded(List<StoreSimpleBean> beans, String message) {
             // Page 1 replaces the cached items and later pages append, keeping mData positions
             // aligned with the list the view shows.
-            if (StoreListPresenter2.this.mCurrentPage == 1) {
-                StoreListPresenter2.this.mData.clear();
+            if (PinCardStoreListPresenter.this.mCurrentPage == 1) {
+                PinCardStoreListPresenter.this.mData.clear();
             }
             // beans must be non-null. An empty page marks no more data and leaves the page number
             // unchanged.
-            StoreListPresenter2.this.mData.addAll(beans);
-            StoreListPresenter2.this.mView.showRecordList(beans);
-            StoreListPresenter2.this.mView.setNoMoreData(beans.isEmpty());
+            PinCardStoreListPresenter.this.mData.addAll(beans);
+            PinCardStoreListPresenter.this.mView.showRecordList(beans);
+            PinCardStoreListPresenter.this.mView.setNoMoreData(beans.isEmpty());
             if (!beans.isEmpty()) {
-                StoreListPresenter2.this.mCurrentPage++;
+                PinCardStoreListPresenter.this.mCurrentPage++;
             }
         }
 
@@ -58,9 +58,9 @@ public class StoreListPresenter2 implements BasePresenter {
         @Override
         public void onError(String message, String errorCode) {
             if (errorCode.equals("111")) {
-                StoreListPresenter2.this.mView.startToLoginTransToMainActivity();
+                PinCardStoreListPresenter.this.mView.startToLoginTransToMainActivity();
             } else {
-                StoreListPresenter2.this.mView.showToast(message);
+                PinCardStoreListPresenter.this.mView.showToast(message);
             }
         }
 
@@ -68,29 +68,29 @@ public class StoreListPresenter2 implements BasePresenter {
         public void onStart() {
             // Pull-to-refresh has its own indicator, so the full loader is used only for other
             // loads.
-            if (!StoreListPresenter2.this.mFromPull) {
-                StoreListPresenter2.this.mView.showLoadView(2000L);
+            if (!PinCardStoreListPresenter.this.mFromPull) {
+                PinCardStoreListPresenter.this.mView.showLoadView(2000L);
             }
         }
 
         @Override
         public void onFinish() {
-            if (!StoreListPresenter2.this.mFromPull) {
-                StoreListPresenter2.this.mView.finishLoadView();
+            if (!PinCardStoreListPresenter.this.mFromPull) {
+                PinCardStoreListPresenter.this.mView.finishLoadView();
             }
             // Both the refresh and load-more indicators are always cleared, whichever one started
             // the request.
-            StoreListPresenter2.this.mView.setRefreshing(false);
-            StoreListPresenter2.this.mView.setLoadingMore(false);
+            PinCardStoreListPresenter.this.mView.setRefreshing(false);
+            PinCardStoreListPresenter.this.mView.setLoadingMore(false);
         }
 
         @Override
         public void onCompleted() {
-            StoreListPresenter2.this.mView.showErrorNoNetwork();
+            PinCardStoreListPresenter.this.mView.showErrorNoNetwork();
         }
     };
 
-    public StoreListPresenter2(PinCardRecordView view) {
+    public PinCardStoreListPresenter(PinCardRecordView view) {
         this.mView = view;
     }
 
