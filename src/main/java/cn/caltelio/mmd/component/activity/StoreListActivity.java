@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import cn.caltelio.antifraud.ProductListView;
 import cn.caltelio.antifraud.R;
-import cn.caltelio.antifraud.StoreListPresenter3;
+import cn.caltelio.antifraud.CouponStoreListPresenter;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.component.adapter.StoreListAdapter;
 import cn.caltelio.mmd.model.bean.StoreBean;
@@ -25,7 +25,7 @@ import java.util.List;
  * The stores where a coupon can be used (route storeList, extras couponId and couponCode), paged,
  * with pull to refresh and a tap on a phone number to dial it.
  */
-public class StoreListActivity extends BaseMvpActivity<StoreListPresenter3, ProductListView>
+public class StoreListActivity extends BaseMvpActivity<CouponStoreListPresenter, ProductListView>
         implements ProductListView, OnRefreshListener, OnLoadMoreListener, StoreListAdapter.PhoneClickListener {
     SwipeToLoadLayout mSwipeToLoadLayout;
     ListView mStoreListView;
@@ -43,8 +43,8 @@ public class StoreListActivity extends BaseMvpActivity<StoreListPresenter3, Prod
         mStoreListView.setAdapter(mAdapter);
         mSwipeToLoadLayout.setOnRefreshListener(this);
         mSwipeToLoadLayout.setOnLoadMoreListener(this);
-        presenter.initIntentData(getIntent().getStringExtra(StoreListPresenter3.EXTRA_COUPON_ID),
-                getIntent().getStringExtra(StoreListPresenter3.EXTRA_COUPON_CODE));
+        presenter.initIntentData(getIntent().getStringExtra(CouponStoreListPresenter.EXTRA_COUPON_ID),
+                getIntent().getStringExtra(CouponStoreListPresenter.EXTRA_COUPON_CODE));
         mNetErrorLayout.setVisibility(isNetworkAvailable() ? View.GONE : View.VISIBLE);
         presenter.handleGetStoreList(true);
     }
@@ -93,8 +93,8 @@ public class StoreListActivity extends BaseMvpActivity<StoreListPresenter3, Prod
     }
 
     @Override
-    protected Class<StoreListPresenter3> getPresenterClass() {
-        return StoreListPresenter3.class;
+    protected Class<CouponStoreListPresenter> getPresenterClass() {
+        return CouponStoreListPresenter.class;
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Pages through the stores that accept one coupon, identified by mCouponId and mCouponCode.
  */
-public class StoreListPresenter3 implements BasePresenter{
+public class CouponStoreListPresenter implements BasePresenter{
 
     private StoreListModel mStoreListModel;
 
@@ -26,7 +26,7 @@ public class StoreListPresenter3 implements BasePresenter{
      */
     private int mCurrentPage = 1;
 
-    public StoreListPresenter3(ProductListView view){
+    public CouponStoreListPresenter(ProductListView view){
         mStoreListView = view;
         mStoreListModel = new StoreListModel();
     }
