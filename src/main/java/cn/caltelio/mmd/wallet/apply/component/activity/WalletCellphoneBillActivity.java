@@ -23,14 +23,14 @@ import cn.caltelio.mmd.wallet.apply.model.bean.ResultStatusBean;
 import cn.caltelio.mmd.wallet.common.component.activity.CommonResultActivity;
 import cn.caltelio.mmd.wallet.common.component.activity.PollingWaitingActivity;
 import cn.caltelio.mmd.wallet.common.component.activity.WalletBaseActivity;
-import cn.caltelio.antifraud.WalletApplyPresenter2;
+import cn.caltelio.antifraud.WalletCellphoneBillPresenter;
 import cn.caltelio.antifraud.RealNameCertifyApplyView;
 
 /**
  * Screen that collects two inputs for cellphone bill authorization and sends presenter callbacks
  * on to follow-up screens. The code screen's result comes back through onActivityResult.
  */
-public class WalletCellphoneBillActivity extends WalletBaseActivity<WalletApplyPresenter2, RealNameCertifyApplyView> implements RealNameCertifyApplyView {
+public class WalletCellphoneBillActivity extends WalletBaseActivity<WalletCellphoneBillPresenter, RealNameCertifyApplyView> implements RealNameCertifyApplyView {
     @BindView(R2.id.real_name_certify_click_btn)
     TextView mCertifyBindBtn;
 
@@ -47,8 +47,8 @@ public class WalletCellphoneBillActivity extends WalletBaseActivity<WalletApplyP
     ImageView mCertifyPwdImg;
 
     @Override
-    protected Class<WalletApplyPresenter2> getPresenterClass() {
-        return WalletApplyPresenter2.class;
+    protected Class<WalletCellphoneBillPresenter> getPresenterClass() {
+        return WalletCellphoneBillPresenter.class;
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.Map;
  * Presenter for the cellphone-bill authorisation step. It fetches a one-off public key and sends
  * the RSA-encrypted password, then routes the next step by the from-type stored in loadInitInfo.
  */
-public class WalletApplyPresenter2 implements PresenterContract {
+public class WalletCellphoneBillPresenter implements PresenterContract {
     private static final String RESPONSE_CODE_SKIP = "2029";
 
     private final RealNameCertifyApplyView mView;
@@ -29,7 +29,7 @@ public class WalletApplyPresenter2 implements PresenterContract {
     private String mApplyNo;
     private boolean mFromPath;
 
-    public WalletApplyPresenter2(RealNameCertifyApplyView view) {
+    public WalletCellphoneBillPresenter(RealNameCertifyApplyView view) {
         mView = view;
         mModel = new CellphoneBillApi();
     }
