@@ -21,7 +21,7 @@ import java.util.Map;
  * lookup. The loading view shown at submission stays up across the chained requests. It is closed
  * on their errors, or when the security check finishes.
  */
-public class BankCardAddPresenter extends WalletCardAddPresenter2<BankSelectView> {
+public class BankCardAddPresenter extends CardAddPresenter<BankSelectView> {
 
     private static final String BUSINESS_MODEL_WALLET = "cashloan";
     private static final String BUSINESS_ACTION_WALLET_ACTIVE = "c_a002";

@@ -17,7 +17,7 @@ import java.util.Map;
  * this class is MVP pattern mPresenter
  * this class to solve bank information request status
  */
-public class WalletActivateCardBindPresenter extends WalletCardAddPresenter2<BankCardAddView> {
+public class WalletActivateCardBindPresenter extends CardAddPresenter<BankCardAddView> {
     private static final int MAX_REQUEST_BANK_NAME = 6;
     private final ContactApi mModel;
 
@@ -117,7 +117,7 @@ public class WalletActivateCardBindPresenter extends WalletCardAddPresenter2<Ban
     }
 
     @Override
-    protected WalletCardAddPresenter2<BankCardAddView>.CardNumberTextWatcher getCardNumberTextWatcher(EditText editText) {
+    protected CardAddPresenter<BankCardAddView>.CardNumberTextWatcher getCardNumberTextWatcher(EditText editText) {
         return new BankCardNumberTextWatcher(editText);
     }
 
@@ -125,7 +125,7 @@ public class WalletActivateCardBindPresenter extends WalletCardAddPresenter2<Ban
      * the card number edit text behavior
      * a masked card number is cleared once the user deletes from it
      */
-    private class BankCardNumberTextWatcher extends WalletCardAddPresenter2<BankCardAddView>.CardNumberTextWatcher {
+    private class BankCardNumberTextWatcher extends CardAddPresenter<BankCardAddView>.CardNumberTextWatcher {
 
         public BankCardNumberTextWatcher(EditText editText) {
             super(editText);

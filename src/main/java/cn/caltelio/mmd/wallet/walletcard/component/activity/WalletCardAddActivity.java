@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import cn.caltelio.lib.widget.keyboard.EditTextTouchListener;
 import cn.caltelio.lib.widget.keyboard.KeyboardController;
 import cn.caltelio.antifraud.CardAddView;
-import cn.caltelio.antifraud.WalletCardAddPresenter2;
+import cn.caltelio.antifraud.CardAddPresenter;
 import cn.caltelio.mmd.common.component.widget.KeyBoardLinearLayout;
 import cn.caltelio.mmd.common.component.widget.KeyBoardScrollView;
 import cn.caltelio.mmd.wallet.R;
@@ -34,7 +34,7 @@ import java.util.Map;
  * Add-card form with account, name, ID, phone and verify code. Subclasses add fields and behaviour
  * through isExtraInputValid, getExtraParams, hasExtraSubmitBlock and startCardScan.
  */
-public class WalletCardAddActivity<T extends WalletCardAddPresenter2, K extends CardAddView> extends WalletBaseActivity<T, K> implements CardAddView {
+public class WalletCardAddActivity<T extends CardAddPresenter, K extends CardAddView> extends WalletBaseActivity<T, K> implements CardAddView {
 
     @BindView(R.id.card_add_id_edittext)
     EditText mCardAddIdEditText;
@@ -483,7 +483,7 @@ public class WalletCardAddActivity<T extends WalletCardAddPresenter2, K extends 
     protected Class<T> getPresenterClass() {
         // The raw cast fits the base presenter class to T. A subclass with its own presenter type
         // must override this.
-        return (Class<T>) (Class) WalletCardAddPresenter2.class;
+        return (Class<T>) (Class) CardAddPresenter.class;
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.Map;
  * Presenter for adding a bank card. It loads the user's name and ID number, requests a verify
  * code, binds the card, and formats the card number field into groups of four.
  */
-public class WalletCardAddPresenter2<T extends CardAddView> implements BasePresenter {
+public class CardAddPresenter<T extends CardAddView> implements BasePresenter {
 
     public static final String VERIFY_CODE_TEXT_TYPE_NUMBER = "0x01";
     public static final String VERIFY_CODE_TEXT_TYPE_RESEND = "0x02";
@@ -70,7 +70,7 @@ public class WalletCardAddPresenter2<T extends CardAddView> implements BasePrese
         }
     };
 
-    public WalletCardAddPresenter2(T view) {
+    public CardAddPresenter(T view) {
         this.mView = view;
         this.mWalletCardAddModel = new BankCardApi();
     }
@@ -394,7 +394,7 @@ public class WalletCardAddPresenter2<T extends CardAddView> implements BasePrese
                 // After a scanned fill the cursor goes to the end of the text.
                 if (mEditBankNumberStatus == EDIT_BANK_NUMBER_STATUS_INIT) {
                     cursorPosition = result.length();
-                    mEditBankNumberStatus = WalletCardAddPresenter2.EDIT_BANK_NUMBER_STATUS_OTHER;
+                    mEditBankNumberStatus = CardAddPresenter.EDIT_BANK_NUMBER_STATUS_OTHER;
                 }
                 Selection.setSelection(editable, cursorPosition);
                 isChanged = false;
