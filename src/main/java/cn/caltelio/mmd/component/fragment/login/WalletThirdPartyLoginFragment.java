@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import cn.caltelio.antifraud.LoanStatusView;
 import cn.caltelio.antifraud.LoginView;
 import cn.caltelio.antifraud.R;
-import cn.caltelio.antifraud.WalletDynamicLoginPresenter2;
+import cn.caltelio.antifraud.WalletThirdPartyLoginPresenter;
 import cn.caltelio.mmd.common.model.bean.CashLoanStatusBean;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.antifraud.WebViewActivity;
@@ -35,7 +35,7 @@ import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanApplyHomeActiv
  * mLoginView is set only when the attached context implements LoginView, and every handler that
  * uses it assumes the host does.
  */
-public class WalletThirdPartyLoginFragment extends BaseMvpFragment<WalletDynamicLoginPresenter2, LoanStatusView> implements View.OnFocusChangeListener, LoanStatusView {
+public class WalletThirdPartyLoginFragment extends BaseMvpFragment<WalletThirdPartyLoginPresenter, LoanStatusView> implements View.OnFocusChangeListener, LoanStatusView {
     @BindView(R.id.dynamic_login_close_img)
     ImageView mCloseImg;
     @BindView(R.id.dynamic_login_phone_line_img)
@@ -279,8 +279,8 @@ public class WalletThirdPartyLoginFragment extends BaseMvpFragment<WalletDynamic
     }
 
     @Override
-    protected Class<WalletDynamicLoginPresenter2> getPresenterClass() {
-        return WalletDynamicLoginPresenter2.class;
+    protected Class<WalletThirdPartyLoginPresenter> getPresenterClass() {
+        return WalletThirdPartyLoginPresenter.class;
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.Map;
  * SMS code login: requests a verification code, counts down until a resend is allowed, submits the
  * login, then queries loan and wallet status.
  */
-public class WalletDynamicLoginPresenter2 implements PresenterContract {
+public class WalletThirdPartyLoginPresenter implements PresenterContract {
 
     private static final String VERIFY_CODE_TEXT_TYPE_NUMBER = "0x01";
     private static final String VERIFY_CODE_TEXT_TYPE_RESEND = "0x02";
@@ -93,7 +93,7 @@ public class WalletDynamicLoginPresenter2 implements PresenterContract {
         }
     };
 
-    public WalletDynamicLoginPresenter2(LoanStatusView dynamicLoginView) {
+    public WalletThirdPartyLoginPresenter(LoanStatusView dynamicLoginView) {
         mWalletThirdPartyLoginView = dynamicLoginView;
         mWalletDynamicLoginModel = new WalletDynamicLoginModel();
     }
