@@ -27,7 +27,7 @@ import java.util.HashMap;
  */
 public class OrderCheckoutPresenter implements BasePresenter
 {
-    private WalletView2 mIOrderCheckoutView;
+    private OrderCheckoutView mIOrderCheckoutView;
 
     private PaymentApi  mOrderCheckoutModel;
 
@@ -43,7 +43,7 @@ public class OrderCheckoutPresenter implements BasePresenter
 
     private String      mCheckOrderStausNo;
 
-    public OrderCheckoutPresenter(WalletView2 iOrderCheckoutView)
+    public OrderCheckoutPresenter(OrderCheckoutView iOrderCheckoutView)
     {
         mIOrderCheckoutView = iOrderCheckoutView;
         mOrderCheckoutModel = new PaymentApi();

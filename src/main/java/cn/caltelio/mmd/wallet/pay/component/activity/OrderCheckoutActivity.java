@@ -28,7 +28,7 @@ import cn.caltelio.antifraud.BroadcastHelper;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DefaultUiHelper;
 import cn.caltelio.antifraud.OrderCheckoutPresenter;
-import cn.caltelio.antifraud.WalletView2;
+import cn.caltelio.antifraud.OrderCheckoutView;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.common.model.bean.WalletBean;
 import cn.caltelio.mmd.wallet.R;
@@ -54,8 +54,8 @@ import java.util.ArrayList;
  * option. onPaymentSelected and the checkbox listener in showPayStatus keep these two choices
  * mutually exclusive.
  */
-public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresenter, WalletView2>
-        implements OrderCheckoutAdapter.OnPaymentSelectListener, WalletView2 {
+public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresenter, OrderCheckoutView>
+        implements OrderCheckoutAdapter.OnPaymentSelectListener, OrderCheckoutView {
 
     private CommonDialog bav;
 
@@ -496,8 +496,8 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
     }
 
     @Override
-    protected Class<WalletView2> getModelClass() {
-        return WalletView2.class;
+    protected Class<OrderCheckoutView> getModelClass() {
+        return OrderCheckoutView.class;
     }
 
 }

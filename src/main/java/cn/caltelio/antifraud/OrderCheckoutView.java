@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Screen contract for the wallet page. Implementers must also meet everything BaseActivityView
  * declares.
  */
-public interface WalletView2 extends BaseActivityView
+public interface OrderCheckoutView extends BaseActivityView
 {
     void showLoadingDialog();
 
