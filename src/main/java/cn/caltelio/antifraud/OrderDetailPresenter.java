@@ -49,9 +49,9 @@ public class OrderDetailPresenter implements BasePresenter {
     private String mOrderNo;
     private final MallOrderApi mModel;
     private BankCardApi2 mCardChangeModel = new BankCardApi2();
-    private final WalletView3 mView;
+    private final OrderDetailView mView;
 
-    public OrderDetailPresenter(WalletView3 walletView3) {
+    public OrderDetailPresenter(OrderDetailView walletView3) {
         this.mView = walletView3;
         this.mModel = new MallOrderApi();
     }
@@ -220,7 +220,7 @@ public class OrderDetailPresenter implements BasePresenter {
                 initCompleteContent();
                 break;
         }
-        WalletView3 walletView3 = this.mView;
+        OrderDetailView walletView3 = this.mView;
         // True only for status 3, 4 or 5. Statuses 6 and 7 share the complete layout but pass
         // false.
         boolean z = (orderStatus == 3 || orderStatus == 4) || orderStatus == 5;
@@ -713,7 +713,7 @@ public class OrderDetailPresenter implements BasePresenter {
 
     public void onPayButtonClick() {
         int termCount;
-        WalletView3 walletView3 = this.mView;
+        OrderDetailView walletView3 = this.mView;
         String str = this.mOrderNo;
         // Payable 2 passes -1 in place of a period count. Otherwise the current periods are
         // passed, which onTermChoose may have changed.

@@ -29,7 +29,7 @@ import cn.caltelio.antifraud.EmptyStub;
 import cn.caltelio.antifraud.Logger3;
 import cn.caltelio.antifraud.OrderDetailPresenter;
 import cn.caltelio.antifraud.R;
-import cn.caltelio.antifraud.WalletView3;
+import cn.caltelio.antifraud.OrderDetailView;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.common.model.bean.AgreementBean;
@@ -52,10 +52,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Order detail screen. The presenter drives it through WalletView3 callbacks. What each callback
+ * Order detail screen. The presenter drives it through OrderDetailView callbacks. What each callback
  * shows is given by its body and the comment above it, not by its name.
  */
-public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresenter, WalletView3> implements WalletView3 {
+public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresenter, OrderDetailView> implements OrderDetailView {
     private CommonDialog cancelOrderDialog;
     @BindView(R.id.order_detail_cancel_order_txt)
     TextView mCancelOrderTxt;
@@ -863,7 +863,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
     }
 
     @Override
-    protected Class<WalletView3> getModelClass() {
-        return WalletView3.class;
+    protected Class<OrderDetailView> getModelClass() {
+        return OrderDetailView.class;
     }
 }

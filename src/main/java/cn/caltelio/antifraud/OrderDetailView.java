@@ -14,7 +14,7 @@ import java.util.List;
  * and unbinding, bills, agreements, coupons and SMS verification. Each binding, unbinding, payment
  * and SMS outcome has its own callback, so callers pick one per result rather than passing a flag.
  */
-public interface WalletView3 extends BaseActivityView {
+public interface OrderDetailView extends BaseActivityView {
 
     void showLoading();
 
