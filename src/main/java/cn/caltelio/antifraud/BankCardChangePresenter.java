@@ -46,7 +46,7 @@ public class BankCardChangePresenter<T extends CardAddWithCodeView> implements B
     protected final T mView;
 
     protected BankCardApi mWalletCardAddModel;
-    private BankCardApi2 mBankCardChangeModel;
+    private OrderBankCardApi mBankCardChangeModel;
 
     /**
      * This holds the unmasked phone while the view shows a masked one. handleGetCode and
@@ -76,7 +76,7 @@ public class BankCardChangePresenter<T extends CardAddWithCodeView> implements B
     public BankCardChangePresenter(T presentable) {
         mView = presentable;
         mWalletCardAddModel = new BankCardApi();
-        mBankCardChangeModel = new BankCardApi2();
+        mBankCardChangeModel = new OrderBankCardApi();
     }
 
     /**

@@ -33,7 +33,7 @@ public class CashLoanInsurancePresenter implements BasePresenter {
     /**
      * Used only in clear(), to cancel its requests.
      */
-    private BankCardApi2 mCardChangeModel;
+    private OrderBankCardApi mCardChangeModel;
     /**
      * Null until requestData succeeds. requestVerifyCode and submitCardInfo do nothing while it is
      * null.
@@ -48,7 +48,7 @@ public class CashLoanInsurancePresenter implements BasePresenter {
         mProtocols = new ArrayList<>();
         mView = view;
         mModel = new CashLoanInsuranceService();
-        mCardChangeModel = new BankCardApi2();
+        mCardChangeModel = new OrderBankCardApi();
     }
 
     /**

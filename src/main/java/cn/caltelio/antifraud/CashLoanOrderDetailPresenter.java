@@ -27,7 +27,7 @@ public class CashLoanOrderDetailPresenter implements BasePresenter {
      * Created here rather than in the constructor, and it has no setter, so it cannot be replaced
      * after construction.
      */
-    private BankCardApi2 mCardChangeModel = new BankCardApi2();
+    private OrderBankCardApi mCardChangeModel = new OrderBankCardApi();
     /**
      * Set only when a fetched card detail is non-null and reports isChecked(). Otherwise it keeps
      * its earlier value or stays null, and the bank click handlers then return early.

@@ -63,7 +63,7 @@ public class ChooseBankCardPresenter implements BasePresenter {
 
     private final BankCardModel mChooseBankCardModel = new BankCardModel();
 
-    private final BankCardApi2 mCardChangeModel = new BankCardApi2();
+    private final OrderBankCardApi mCardChangeModel = new OrderBankCardApi();
 
     private final CashLoanPasswordModel mCashLoanPswModel = new CashLoanPasswordModel();
 

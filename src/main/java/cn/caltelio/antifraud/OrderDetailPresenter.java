@@ -48,7 +48,7 @@ public class OrderDetailPresenter implements BasePresenter {
      */
     private String mOrderNo;
     private final MallOrderApi mModel;
-    private BankCardApi2 mCardChangeModel = new BankCardApi2();
+    private OrderBankCardApi mCardChangeModel = new OrderBankCardApi();
     private final OrderDetailView mView;
 
     public OrderDetailPresenter(OrderDetailView walletView3) {

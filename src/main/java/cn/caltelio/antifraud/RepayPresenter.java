@@ -29,7 +29,7 @@ public abstract class RepayPresenter<T extends WalletOrderView> implements BaseP
      * they override clear().
      */
     protected RepaymentApi mRepaymentModel;
-    private BankCardApi2 mBankCardChangeModel = new BankCardApi2();
+    private OrderBankCardApi mBankCardChangeModel = new OrderBankCardApi();
     protected final T mView;
     /**
      * Set only by requestBankInfo when the server reply is non-null and checked, so the click

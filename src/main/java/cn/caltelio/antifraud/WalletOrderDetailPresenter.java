@@ -47,7 +47,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
     private boolean isShowAgreementDialog = true;
     private String mOrderId;
     private final AgreementService mWalletAgreementModel;
-    private BankCardApi2 mBankCardChangeModel = new BankCardApi2();
+    private OrderBankCardApi mBankCardChangeModel = new OrderBankCardApi();
     private CouponBean mSelectedCoupon;
     /**
      * Order amount before coupon, set when the to-pay view is built.

@@ -26,7 +26,7 @@ public class WalletRepayDetailPresenter implements BasePresenter {
     private WalletBankCardBean mCardBean;
 
     private RepayApi mModel;
-    private BankCardApi2 mBankCardChangeModel;
+    private OrderBankCardApi mBankCardChangeModel;
 
     private String mRepayOrderNo;
     private String mOrderId;
@@ -54,7 +54,7 @@ public class WalletRepayDetailPresenter implements BasePresenter {
     public WalletRepayDetailPresenter(WalletBankCardView view) {
         this.mView = view;
         this.mModel = new RepayApi();
-        this.mBankCardChangeModel = new BankCardApi2();
+        this.mBankCardChangeModel = new OrderBankCardApi();
         // Runs 60 s in 1 s ticks; onTick shows the whole seconds left.
         mTimeCount = new RepayCountDownTimer(60000, 1000);
     }

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Client for order-scoped bank card endpoints. Each request stamps a timestamp, signs the params,
  * and carries a tag that its cancel method uses to abort it.
  */
-public class BankCardApi2 {
+public class OrderBankCardApi {
 
     /**
      * Never returns null. A blank or unparseable response, or one without bankCardList, gives an
