@@ -18,11 +18,11 @@ public class AnalyticsEvent {
         JSONObject obj = new JSONObject();
         try {
             obj.put("v", 1);
-            obj.put("channel", DeviceInfo2.getChannel());
-            obj.put("client_id", DeviceInfo2.getDeviceId());
+            obj.put("channel", DeviceInfoCollector.getChannel());
+            obj.put("client_id", DeviceInfoCollector.getDeviceId());
             obj.put("ts", System.currentTimeMillis());
             obj.put("event", event);
-            obj.put("request_id", DeviceInfo2.getImei());
+            obj.put("request_id", DeviceInfoCollector.getImei());
 
             if(params != null && params.size() > 0) {
                 JSONObject pObj = new JSONObject();

@@ -79,7 +79,7 @@ public class DataManager {
         this.dataUploader = new DataUploader(this, this.threadFactory);
         // The header takes its value from getImei, which needs DataMaster's context to be set
         // already.
-        ConfiguredHttpClient.addHeader("mmRid", DeviceInfo2.getImei());
+        ConfiguredHttpClient.addHeader("mmRid", DeviceInfoCollector.getImei());
     }
 
     private void scheduleUpload(int i) {

@@ -60,7 +60,7 @@ public class DataMaster {
     public void reportLaunch() {
         // Launch info is sent at once through uploadInfo and never enters the file-backed event
         // buffer.
-        String encodeEvent = encodeEvent("launchApp", DeviceInfo2.getCommonParams());
+        String encodeEvent = encodeEvent("launchApp", DeviceInfoCollector.getCommonParams());
         if (encodeEvent != null) {
             this.dataManager.uploadInfo(encodeEvent);
         }

@@ -96,7 +96,7 @@ class DataUploader {
         hashMap.put("ec", i);
         // The key comes from the device id, timestamp str and a fixed salt; the same timestamp is
         // sent as mmTs.
-        String md5Of = Md5Utils.md5Of(DeviceInfo2.getImei() + str + "YOUR_SIGNING_SALT");
+        String md5Of = Md5Utils.md5Of(DeviceInfoCollector.getImei() + str + "YOUR_SIGNING_SALT");
         // Flag 10 is Base64.NO_WRAP | Base64.URL_SAFE: a single line, using - and _ instead of +
         // and /.
         String encodeToString = Base64.encodeToString(GzipUtils.compress(str2), 10);
@@ -158,7 +158,7 @@ class DataUploader {
             public void run() {
                 String signature = "";
                 String valueOf = String.valueOf(System.currentTimeMillis());
-                String md5Of = Md5Utils.md5Of(DeviceInfo2.getImei() + valueOf + "YOUR_SIGNING_SALT");
+                String md5Of = Md5Utils.md5Of(DeviceInfoCollector.getImei() + valueOf + "YOUR_SIGNING_SALT");
                 String encrypted = "";
                 try {
                     // If encoding fails, sd and ssd are sent empty and the request still goes out.

@@ -346,7 +346,7 @@ public class WebPagePresenter implements ShareHelper.ShareCallback, Presenter {
         String loadingUrl = getBaseUrl(url);
         if (loadingUrl != null) {
             String channel = "channel=1";
-            String mmDeviceId = "mmDeviceId=" + DeviceInfo2.getDeviceId();
+            String mmDeviceId = "mmDeviceId=" + DeviceInfoCollector.getDeviceId();
             String mmToken = "mmTicket=" + AppConfig.getInstance().getUser().getAccessToken();
             String mobile = "mobile=" + AppConfig.getInstance().getUser().getPhone();
             loadingUrl = loadingUrl + '&' + channel + '&' + mmDeviceId + '&' + mmToken + '&' + mobile;

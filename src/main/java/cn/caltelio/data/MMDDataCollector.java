@@ -3,7 +3,7 @@ package cn.caltelio.data;
 import android.app.Application;
 
 import cn.caltelio.antifraud.DataMaster;
-import cn.caltelio.antifraud.DeviceInfo2;
+import cn.caltelio.antifraud.DeviceInfoCollector;
 import cn.caltelio.antifraud.EventNameValidator;
 import cn.caltelio.antifraud.LifecycleTracker;
 import cn.caltelio.antifraud.Logger;
@@ -69,7 +69,7 @@ public class MMDDataCollector {
     }
 
     public MMDDataCollector setChannel(String channel) {
-        DeviceInfo2.setChannel(channel);
+        DeviceInfoCollector.setChannel(channel);
         return this;
     }
 

@@ -22,7 +22,7 @@ import java.util.UUID;
  * Static collectors of device details. Every method reads the context through
  * DataMaster.getContext, so DataMaster.init must run first.
  */
-public class DeviceInfo2 {
+public class DeviceInfoCollector {
     /**
      * Defaults to "Android" until setChannel is called; it is not read from manifest metadata.
      */
