@@ -10,7 +10,7 @@ import cn.caltelio.antifraud.ExpiringDiskCache;
 import cn.caltelio.antifraud.DefaultCacheSerializer;
 import cn.caltelio.antifraud.MemoryCache;
 import cn.caltelio.antifraud.ExpiringMemoryCache;
-import cn.caltelio.antifraud.DiskCacheFactory2;
+import cn.caltelio.antifraud.DiskCacheFactory;
 import cn.caltelio.antifraud.MemoryCacheFactory;
 
 import java.util.concurrent.Executor;
@@ -85,7 +85,7 @@ public class CacheConfig {
                 memoryCache = MemoryCacheFactory.create(memoryMaxCount);
             }
             if (diskCache == null) {
-                diskCache = DiskCacheFactory2.create(context, sizeStrategy, diskMaxSize, diskMaxCount);
+                diskCache = DiskCacheFactory.create(context, sizeStrategy, diskMaxSize, diskMaxCount);
             }
             if (executor == null) {
                 executor = ThreadPools.createPool();

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 import java.io.IOException;
 
-public final class DiskCacheFactory2 {
+public final class DiskCacheFactory {
 
     /**
      * Uses an LruDiskCache when either limit is positive. If neither limit is set, or the LRU
