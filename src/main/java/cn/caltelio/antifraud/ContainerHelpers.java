@@ -1,7 +1,7 @@
 package cn.caltelio.antifraud;
 
 /**
- * Shared helpers of the array-backed containers (ArraySet, SparseArray2, MapCollections,
+ * Shared helpers of the array-backed containers (ArraySet, SparseArrayCompat, MapCollections,
  * IndexedArrayBase): empty arrays, sizing, binary search over sorted int keys and null-safe equality.
  */
 final class ContainerHelpers {

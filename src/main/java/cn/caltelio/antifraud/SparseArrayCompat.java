@@ -4,7 +4,7 @@ package cn.caltelio.antifraud;
  * Map from int keys to objects, kept as two parallel arrays sorted by key so that lookups are
  * binary searches. Removal only marks a slot, and live entries are packed again lazily.
  */
-public class SparseArray2<E> implements Cloneable {
+public class SparseArrayCompat<E> implements Cloneable {
     /**
      * Marker for a removed slot. It is compared by identity, so it never equals a stored value.
      */
@@ -18,14 +18,14 @@ public class SparseArray2<E> implements Cloneable {
     private int mSize;
     private Object[] values;
 
-    public SparseArray2() {
+    public SparseArrayCompat() {
         this(10);
     }
 
     /**
      * A capacity of 0 shares the empty arrays. Any other capacity is rounded by idealIntArraySize.
      */
-    public SparseArray2(int i) {
+    public SparseArrayCompat(int i) {
         Object[] initialValues;
         this.needsCompaction = false;
         if (i == 0) {
@@ -116,9 +116,9 @@ public class SparseArray2<E> implements Cloneable {
      * Copies both arrays so that later changes to either map don't show in the other. The stored
      * values themselves stay shared.
      */
-    public SparseArray2<E> cloneArray() {
+    public SparseArrayCompat<E> cloneArray() {
         try {
-            SparseArray2<E> copy = (SparseArray2<E>) super.clone();
+            SparseArrayCompat<E> copy = (SparseArrayCompat<E>) super.clone();
             copy.keys = (int[]) this.keys.clone();
             copy.values = (Object[]) this.values.clone();
             return copy;
