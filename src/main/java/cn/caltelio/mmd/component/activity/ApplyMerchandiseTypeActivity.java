@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import cn.caltelio.antifraud.ApplyMerchandiseTypeView;
 import cn.caltelio.antifraud.MerchandiseTypePresenter;
 import cn.caltelio.antifraud.R;
-import cn.caltelio.mmd.component.adapter.MerchandiseTypeAdapter2;
+import cn.caltelio.mmd.component.adapter.ApplyMerchandiseTypeAdapter;
 import cn.caltelio.mmd.model.bean.MerchantInfoBean;
 
 import java.io.Serializable;
@@ -30,7 +30,7 @@ public class ApplyMerchandiseTypeActivity extends BaseFragmentActivity<Merchandi
     @BindView(R.id.merchandise_type_listview)
     ListView mListView;
 
-    private MerchandiseTypeAdapter2 merchandiseAdapter;
+    private ApplyMerchandiseTypeAdapter merchandiseAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,14 +83,14 @@ public class ApplyMerchandiseTypeActivity extends BaseFragmentActivity<Merchandi
     @Override
     public void showProjectTypes(String title, List<MerchantInfoBean.ProjectType> projectTypeList) {
         // A new adapter per call replaces whatever the list showed before.
-        merchandiseAdapter = new MerchandiseTypeAdapter2(this, presenter, title);
+        merchandiseAdapter = new ApplyMerchandiseTypeAdapter(this, presenter, title);
         mListView.setAdapter(merchandiseAdapter);
         merchandiseAdapter.addProjects(projectTypeList);
     }
 
     @Override
     public void showTypeNames(String title, List<String> typeList) {
-        merchandiseAdapter = new MerchandiseTypeAdapter2(this, presenter, title);
+        merchandiseAdapter = new ApplyMerchandiseTypeAdapter(this, presenter, title);
         mListView.setAdapter(merchandiseAdapter);
         merchandiseAdapter.setTypeNames(typeList);
     }

@@ -20,14 +20,14 @@ import java.util.List;
  * selects projectTypes; any other value selects typeNames. mType must not be null, since every
  * lookup calls equals on it.
  */
-public class MerchandiseTypeAdapter2 extends BaseAdapter {
+public class ApplyMerchandiseTypeAdapter extends BaseAdapter {
     private Context mContext;
     private MerchandiseTypePresenter selectListener;
     private List<MerchantInfoBean.ProjectType> projectTypes = new ArrayList<>();
     private List<String> typeNames = new ArrayList<>();
     private String mType;
 
-    public MerchandiseTypeAdapter2(Context context, MerchandiseTypePresenter listener, String type) {
+    public ApplyMerchandiseTypeAdapter(Context context, MerchandiseTypePresenter listener, String type) {
         mContext = context;
         selectListener = listener;
         mType = type;
