@@ -15,7 +15,7 @@ import cn.caltelio.antifraud.MerchandiseListPresenter2;
 import cn.caltelio.antifraud.MerchandiseListView2;
 import cn.caltelio.antifraud.R;
 import cn.caltelio.antifraud.TabTextStyler;
-import cn.caltelio.mmd.component.adapter.MerchandiseTypeAdapter3;
+import cn.caltelio.mmd.component.adapter.MerchandiseTypePagerAdapter;
 import cn.caltelio.mmd.component.widget.viewpagertabindicator.indicator.IndicatorViewPagerBinder;
 import cn.caltelio.mmd.component.widget.viewpagertabindicator.indicator.ScrollIndicatorView;
 import cn.caltelio.mmd.component.widget.viewpagertabindicator.indicator.slidebar.TextScrollBar;
@@ -28,8 +28,8 @@ import java.util.List;
  * Lists merchandise grouped by type, one ViewPager page per group under a scrolling tab strip;
  * data comes from MerchandiseListPresenter2.
  */
-public class MerchandiseListActivity extends BaseFragmentActivity<MerchandiseListPresenter2, MerchandiseListView2> implements MerchandiseTypeAdapter3.OnMerchandiseClickListener, MerchandiseListView2 {
-    private MerchandiseTypeAdapter3 merchandiseAdapter;
+public class MerchandiseListActivity extends BaseFragmentActivity<MerchandiseListPresenter2, MerchandiseListView2> implements MerchandiseTypePagerAdapter.OnMerchandiseClickListener, MerchandiseListView2 {
+    private MerchandiseTypePagerAdapter merchandiseAdapter;
     @BindView(R.id.merchandise_viewPager)
     ViewPager mMerchandiseViewPager;
     @BindView(R.id.net_error_linearlayout)
@@ -53,7 +53,7 @@ public class MerchandiseListActivity extends BaseFragmentActivity<MerchandiseLis
         // groups does not rebuild them.
         mMerchandiseViewPager.setOffscreenPageLimit(3);
         IndicatorViewPagerBinder indicatorViewPagerBinder = new IndicatorViewPagerBinder(mTypeScrollView, mMerchandiseViewPager);
-        merchandiseAdapter = new MerchandiseTypeAdapter3(this);
+        merchandiseAdapter = new MerchandiseTypePagerAdapter(this);
         indicatorViewPagerBinder.setAdapter(merchandiseAdapter);
         merchandiseAdapter.setOnMerchandiseClickListener(this);
         presenter.getMerchandiseList();

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * One tab and one page per MerchandiseGroupBean, matched by index.
  */
-public class MerchandiseTypeAdapter3 extends IndicatorViewPagerBinder.PagerAdapter
+public class MerchandiseTypePagerAdapter extends IndicatorViewPagerBinder.PagerAdapter
         implements MerchandiseListView.OnListItemClickListener {
     private Context mContext;
     private List<MerchandiseGroupBean> mMerchandiseList = new ArrayList<>();
@@ -28,7 +28,7 @@ public class MerchandiseTypeAdapter3 extends IndicatorViewPagerBinder.PagerAdapt
         void onMerchandiseClick(MerchandiseListItemBean merchandiseBean);
     }
 
-    public MerchandiseTypeAdapter3(Context context) {
+    public MerchandiseTypePagerAdapter(Context context) {
         this.mContext = context;
     }
 
