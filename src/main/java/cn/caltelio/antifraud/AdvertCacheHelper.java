@@ -61,7 +61,7 @@ public class AdvertCacheHelper {
 
 
     public void downloadAdvertPic(final AdvertLoadingBean advertBean, String saveFolder) {
-        Logger3.logDebug("disPlayAdvertBitmap downloadAdvertPic start");
+        DebugLogger.logDebug("disPlayAdvertBitmap downloadAdvertPic start");
         // The bean is cached before the download. Until onSuccess, the cached copy carries no path
         // to the new file.
         saveAdvertBean(advertBean);
@@ -71,7 +71,7 @@ public class AdvertCacheHelper {
             @Override
             public void onSuccess(File file, Call request, Response response) {
                 //下载成功
-                Logger3.logDebug("disPlayAdvertBitmap downloadAdvertPic onSuccess");
+                DebugLogger.logDebug("disPlayAdvertBitmap downloadAdvertPic onSuccess");
                 advertBean.setFilePath(file.getAbsolutePath());
                 // Saved again so the cached bean records where the image landed; on error nothing
                 // is re-saved.
@@ -81,7 +81,7 @@ public class AdvertCacheHelper {
             @Override
             public void onCallFailedWithResponse(Call request, Response response, Exception e) {
                 //下载失败
-                Logger3.logDebug("disPlayAdvertBitmap downloadAdvertPic onError");
+                DebugLogger.logDebug("disPlayAdvertBitmap downloadAdvertPic onError");
             }
         });
     }

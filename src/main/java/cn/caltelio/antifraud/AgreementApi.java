@@ -119,7 +119,7 @@ public class AgreementApi {
                     }
                 }
             } catch (JSONException e) {
-                Logger3.logError("[CashLoanConfirmModel],parse Protocol Json data error： " + e.getMessage());
+                DebugLogger.logError("[CashLoanConfirmModel],parse Protocol Json data error： " + e.getMessage());
             }
         }
         return result;

@@ -18,7 +18,7 @@ public class AppMetaData {
         try {
             data = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger3.W("no application info for " + packageName);
+            DebugLogger.W("no application info for " + packageName);
         }
         metaData = data == null ? new Bundle() : data;
     }

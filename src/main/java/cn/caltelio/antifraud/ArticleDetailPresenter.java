@@ -108,7 +108,7 @@ public class ArticleDetailPresenter implements PresenterContract {
      * @param isNetworkConnected 网络是否可用
      */
     public void initArticleDetail(boolean isNetworkConnected) {
-        Logger3.logDebug("init article detail, the documentNo is ["+ mDocumentNo + "], the documentType is [" + mDocumentType + "]");
+        DebugLogger.logDebug("init article detail, the documentNo is ["+ mDocumentNo + "], the documentType is [" + mDocumentType + "]");
 
         // 判断网络是否可用
         if (!isNetworkConnected) {
@@ -261,7 +261,7 @@ public class ArticleDetailPresenter implements PresenterContract {
             // kept as it came
         }
 
-        Logger3.logDebug("Article detail, click and load url is ["+ url + "]");
+        DebugLogger.logDebug("Article detail, click and load url is ["+ url + "]");
         handleUrlLoading(url);
     }
 
@@ -428,7 +428,7 @@ public class ArticleDetailPresenter implements PresenterContract {
      * 检测视频是否可以自动播放
      */
     public void checkVideoCanAutoPlay() {
-        Logger3.logDebug("check video can auto play is ["+ canVideoAutoPlay + "]");
+        DebugLogger.logDebug("check video can auto play is ["+ canVideoAutoPlay + "]");
         if (canVideoAutoPlay) {
             mView.showRefreshEnd();
         }
@@ -564,7 +564,7 @@ public class ArticleDetailPresenter implements PresenterContract {
 
         this.isFavorite = isFavorite;
 
-        Logger3.logDebug("article detail info, the documentNo is ["+ documentNo + "], the documentType is [" + documentType
+        DebugLogger.logDebug("article detail info, the documentNo is ["+ documentNo + "], the documentType is [" + documentType
                 + "], the favorite is [" + isFavorite + "], the video url is ["
                 + videoUrl + "], the thumb url is [" + thumbUrl + "]");
     }
@@ -582,7 +582,7 @@ public class ArticleDetailPresenter implements PresenterContract {
 
     public void setCanVideoAutoPlay(boolean canVideoAutoPlay) {
         // 不能重复设置
-        Logger3.logDebug("set video can auto play is ["+ canVideoAutoPlay + "]");
+        DebugLogger.logDebug("set video can auto play is ["+ canVideoAutoPlay + "]");
 
         // Once set to true the flag is latched. Later calls, including ones passing false, are
         // ignored.
@@ -767,7 +767,7 @@ public class ArticleDetailPresenter implements PresenterContract {
         // The count is raised on screen before the request. On failure, showAddFavoriteFailed gets
         // the bean's unchanged count so the display rolls back.
         mView.showCommentCount(mDetailBean.getFavoriteNumber() + 1);
-        Logger3.logDebug("add favorite article, the number is [" + articleNo + "]");
+        DebugLogger.logDebug("add favorite article, the number is [" + articleNo + "]");
         ids.add(articleNo);
 
         // 添加收藏
@@ -836,7 +836,7 @@ public class ArticleDetailPresenter implements PresenterContract {
         // The count is lowered on screen before the request. Failure paths pass the unchanged bean
         // count to roll it back.
         mView.showFollowCount(mDetailBean.getFavoriteNumber() - 1);
-        Logger3.logDebug("remove favorite article, the number is [" + articleNo + "]");
+        DebugLogger.logDebug("remove favorite article, the number is [" + articleNo + "]");
         ids.add(articleNo);
 
         // 取消收藏

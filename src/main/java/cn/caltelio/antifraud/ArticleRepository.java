@@ -488,7 +488,7 @@ public class ArticleRepository {
             // A failed call without a response is only logged here; the callback hears nothing of
             // it.
             public void onCallFailed(Call call, Exception exception) {
-                Logger3.logWarn("get hot search list, throw an error [" + exception.getMessage() + "]");
+                DebugLogger.logWarn("get hot search list, throw an error [" + exception.getMessage() + "]");
             }
 
             public void onCallFailedWithResponse(Call call, Response httpResponse, Exception e) {
@@ -943,7 +943,7 @@ public class ArticleRepository {
      * keeps at most 30 entries. The hot key must be non-null, since equals is called on it.
      */
     public void insertRecentList(HotSearchBean hotSearchBean) {
-        Logger3.logDebug("select search, the key is [" + hotSearchBean.getHotKey() + "]");
+        DebugLogger.logDebug("select search, the key is [" + hotSearchBean.getHotKey() + "]");
         ArrayList<HotSearchBean> recentSearches = getRecentSearches();
         if (recentSearches == null) {
             recentSearches = new ArrayList<>();

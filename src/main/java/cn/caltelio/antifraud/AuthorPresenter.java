@@ -102,7 +102,7 @@ public class AuthorPresenter implements BasePresenter {
 
     // 添加收藏
     public void requestAddFavorite(final int position, final ArticleBean item) {
-        Logger3.logDebug("add favorite article, the position is [" + position + "], the number is" + item.getDocumentNo());
+        DebugLogger.logDebug("add favorite article, the position is [" + position + "], the number is" + item.getDocumentNo());
         final ArrayList<Long> setDocumentNos = new ArrayList<>();
         setDocumentNos.add(item.getDocumentNo());
         mModel.addFavorites(setDocumentNos, new VtCallback() {
@@ -245,7 +245,7 @@ public class AuthorPresenter implements BasePresenter {
 
     // 取消收藏
     public void requestRemoveFavorite(final int position, final ArticleBean item) {
-        Logger3.logDebug("remove favorite article, the position is [" + position + "], the number is" + item.getDocumentNo());
+        DebugLogger.logDebug("remove favorite article, the position is [" + position + "], the number is" + item.getDocumentNo());
         final ArrayList<Long> setDocumentNos = new ArrayList<>();
         setDocumentNos.add(item.getDocumentNo());
         mModel.removeFavorites(setDocumentNos, new VtCallback() {

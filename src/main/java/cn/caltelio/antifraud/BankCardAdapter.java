@@ -120,7 +120,7 @@ public class BankCardAdapter extends BaseAdapter {
 					.centerCrop()
 					.into(holder.mBankCardIconImg);
 		} catch (IllegalArgumentException ex) {
-			Logger3.logError("You cannot start a load for a destroyed activity.");
+			DebugLogger.logError("You cannot start a load for a destroyed activity.");
 		}
 
 		holder.mBankNameTxt.setText(bankCards.get(position).getBankName());

@@ -79,7 +79,7 @@ public class BitmapSampler {
         try {
             bitmap = BitmapFactory.decodeFile(filepath, opt);
         } catch (Exception e) {
-            Logger3.e(e.getMessage());
+            DebugLogger.e(e.getMessage());
             bitmap = null;
         }
 

@@ -58,7 +58,7 @@ public class CartPresenter implements BasePresenter {
             // subItemList.
             info.put("subItemList", subList);
         } catch (JSONException e) {
-            Logger3.logError("when check stock ," + e.getMessage());
+            DebugLogger.logError("when check stock ," + e.getMessage());
         }
         RequestCallback<String> listener = new RequestCallback<String>() {
 

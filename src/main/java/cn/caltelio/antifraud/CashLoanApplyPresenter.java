@@ -187,7 +187,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
         // Example for perTermAmount: 1000 over 10 terms at rate 0.01 gives 100 + 10 = 110.
         // mPriceConf must be non-null here. A zero period does not throw; the double division
         // yields Infinity.
-        Logger3.logInfo("method [updateMonthRepayAmount], update the repayment money for every month,now the repayment money = ["
+        DebugLogger.logInfo("method [updateMonthRepayAmount], update the repayment money for every month,now the repayment money = ["
                 + perTermAmount + "]");
         mView.showMonthRepayAmount(StringUtils.formatAmount(perTermAmount));
         // A coupon quote was made for the old amount and term, so any recompute drops the
@@ -200,7 +200,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
 
     @Override
     public void clear() {
-        Logger3.logInfo("method [clear], where the activity is going to destroy, will cancel the existing request.");
+        DebugLogger.logInfo("method [clear], where the activity is going to destroy, will cancel the existing request.");
         // Cancels every request this presenter can start.
         mCashLoanApplyModel.cancelLoanConfRequest();
         mCashLoanApplyModel.cancelLoanConfRequest();
@@ -435,7 +435,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
             }
             setViewEnable();
         } catch (NumberFormatException e) {
-            Logger3.logWarn("method [judgeAmountAvailable],format apply Amount number error : " + e.getMessage());
+            DebugLogger.logWarn("method [judgeAmountAvailable],format apply Amount number error : " + e.getMessage());
             mView.showAmountMustHundredTip();
             mApplyAmountStatus = false;
             setViewEnable();

@@ -235,7 +235,7 @@ public class CashLoanChoiceCertifyModel {
                         JSONObject response = (JSONObject) result;
 
                         try {
-                            Logger3.logInfo("CashLoanChoiceCertifyModel:requestChoiceCertify OnResponse is called."
+                            DebugLogger.logInfo("CashLoanChoiceCertifyModel:requestChoiceCertify OnResponse is called."
                                     + "The response is " + response);
                             if (callback != null) {
                                 // The signature is checked only when a callback exists. On a
@@ -268,7 +268,7 @@ public class CashLoanChoiceCertifyModel {
 
                     @Override
                     public void onError(VolleyError error) {
-                        Logger3.logInfo("CashLoanChoiceCertifyModel:requestChoiceCertify OnErrorResponse."
+                        DebugLogger.logInfo("CashLoanChoiceCertifyModel:requestChoiceCertify OnErrorResponse."
                                 + "The error is " + error.getMessage());
                         if (callback != null) {
                             // The callback receives the base URL rather than the Volley error
@@ -279,7 +279,7 @@ public class CashLoanChoiceCertifyModel {
 
                     @Override
                     public void onStart() {
-                        Logger3.logInfo("CashLoanChoiceCertifyModel:requestChoiceCertify onPreExecute.");
+                        DebugLogger.logInfo("CashLoanChoiceCertifyModel:requestChoiceCertify onPreExecute.");
                         if (callback != null) {
                             callback.onStart();
                         }
@@ -287,7 +287,7 @@ public class CashLoanChoiceCertifyModel {
 
                     @Override
                     public void onFinish() {
-                        Logger3.logInfo("CashLoanChoiceCertifyModel:requestChoiceCertify OnPostExecute.");
+                        DebugLogger.logInfo("CashLoanChoiceCertifyModel:requestChoiceCertify OnPostExecute.");
                         if (callback != null) {
                             callback.onFinish();
                         }

@@ -55,7 +55,7 @@ public class CashLoanInsuranceService {
             } catch (JSONException e) {
                 // A JSONException ends the loop early, but agreements parsed before it stay in the
                 // returned list.
-                Logger3.logError("[CashLoanConfirmModel],parse Protocol Json data error： " + e.getMessage());
+                DebugLogger.logError("[CashLoanConfirmModel],parse Protocol Json data error： " + e.getMessage());
             }
         }
         return list;

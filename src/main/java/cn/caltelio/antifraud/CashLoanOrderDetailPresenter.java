@@ -118,7 +118,7 @@ public class CashLoanOrderDetailPresenter implements BasePresenter {
      */
     private void initShowLayout(OrderDetailBean amountDetailBean) {
 
-        Logger3.logInfo("method [initShowLayout], the order detail info is prepared now, " +
+        DebugLogger.logInfo("method [initShowLayout], the order detail info is prepared now, " +
                 "will init the content view and first will reset view.");
 
         //复位视图为初始状态
@@ -157,7 +157,7 @@ public class CashLoanOrderDetailPresenter implements BasePresenter {
 
     private void initCommonView(OrderDetailBean amountDetailBean) {
 
-        Logger3.logInfo("method [initCommonView], init the content view, " +
+        DebugLogger.logInfo("method [initCommonView], init the content view, " +
                 "will init the common view of every status in the order detail.");
 
         // Each reload starts with the order section folded, so the toggle state is not kept across
@@ -178,7 +178,7 @@ public class CashLoanOrderDetailPresenter implements BasePresenter {
 
 
     private void initCommonPayDetail(OrderDetailBean amountDetailBean) {
-        Logger3.logInfo("method [initCommonPayDetail], init the content view, " +
+        DebugLogger.logInfo("method [initCommonPayDetail], init the content view, " +
                 "will init the common pay detail of every status that has a pay detail.");
 
         // This runs on every reload. The notice is set only when non-empty, so when it is empty

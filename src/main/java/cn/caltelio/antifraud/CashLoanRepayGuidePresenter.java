@@ -31,15 +31,15 @@ public class CashLoanRepayGuidePresenter implements BasePresenter{
             for(FeeItem feeItem: feeItemList){
                 switch (feeItem.getDays()) {
                     case -1:
-                        Logger3.logDebug("method [initContent], when is repay plan days is DAYS_ALL,will init the all days content");
+                        DebugLogger.logDebug("method [initContent], when is repay plan days is DAYS_ALL,will init the all days content");
                         mCashLoanRepayGuideView.initAllDaysContent(feeItem);
                         break;
                     case 7:
-                        Logger3.logDebug("method [initContent], when is repay plan days is DAYS_SEVEN,will init the seven days content");
+                        DebugLogger.logDebug("method [initContent], when is repay plan days is DAYS_SEVEN,will init the seven days content");
                         mCashLoanRepayGuideView.initSevenDaysContent(feeItem);
                         break;
                     case 30:
-                        Logger3.logDebug("method [initContent], when is repay plan days is DAYS_THIRTY,will init the thirty days content");
+                        DebugLogger.logDebug("method [initContent], when is repay plan days is DAYS_THIRTY,will init the thirty days content");
                         mCashLoanRepayGuideView.initThirtyDaysContent(feeItem);
                         break;
                 }

@@ -291,7 +291,7 @@ public class CashLoanSignApi {
         new MmdJsonRequest.Builder().setUrl(new StringBuilder().append(UrlConfig.urlValue02).append("protocol/getProtocol").toString()).setRetryCount(1).setTag("requestProtocol").setParams(params).setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onError(VolleyError volleyError) {
-                Logger3.i("CashLoanSignModel:requestProtocol OnErrorResponse.The error is " + volleyError.getMessage());
+                DebugLogger.i("CashLoanSignModel:requestProtocol OnErrorResponse.The error is " + volleyError.getMessage());
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onFailure(UrlConfig.urlValue02);
                 }
@@ -299,7 +299,7 @@ public class CashLoanSignApi {
 
             @Override
             public void onFinish() {
-                Logger3.i("CashLoanSignModel:requestProtocol OnPostExecute");
+                DebugLogger.i("CashLoanSignModel:requestProtocol OnPostExecute");
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onFinish();
                 }
@@ -307,7 +307,7 @@ public class CashLoanSignApi {
 
             @Override
             public void onStart() {
-                Logger3.i("CashLoanSignModel:requestProtocol onPreExecute");
+                DebugLogger.i("CashLoanSignModel:requestProtocol onPreExecute");
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onStart();
                 }
@@ -316,7 +316,7 @@ public class CashLoanSignApi {
             // The whole response, including "content", is written to the log.
             @SneakyThrows
             public void OnResponse(JSONObject response) {
-                Logger3.i("CashLoanSignModel:requestProtocol OnResponse.The response is " + response.toString());
+                DebugLogger.i("CashLoanSignModel:requestProtocol OnResponse.The response is " + response.toString());
                 if (pusherStatusCallback != null) {
                     // All work, including the signature check, is skipped when there is no
                     // callback.
@@ -362,7 +362,7 @@ public class CashLoanSignApi {
         new MmdJsonRequest.Builder().setUrl(new StringBuilder().append(UrlConfig.urlValue02).append("protocol/getProtocolV2").toString()).setRetryCount(1).setTag("requestLoanProtocolonly").setParams(params).setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onError(VolleyError volleyError) {
-                Logger3.i("RequestLoanProtocolOnly:requestProtocol OnErrorResponse.The error is " + volleyError.getMessage());
+                DebugLogger.i("RequestLoanProtocolOnly:requestProtocol OnErrorResponse.The error is " + volleyError.getMessage());
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onFailure(UrlConfig.urlValue02);
                 }
@@ -370,7 +370,7 @@ public class CashLoanSignApi {
 
             @Override
             public void onFinish() {
-                Logger3.i("RequestLoanProtocolOnly:requestProtocol OnPostExecute");
+                DebugLogger.i("RequestLoanProtocolOnly:requestProtocol OnPostExecute");
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onFinish();
                 }
@@ -378,7 +378,7 @@ public class CashLoanSignApi {
 
             @Override
             public void onStart() {
-                Logger3.i("RequestLoanProtocolOnly:requestProtocol onPreExecute");
+                DebugLogger.i("RequestLoanProtocolOnly:requestProtocol onPreExecute");
                 if (pusherStatusCallback != null) {
                     pusherStatusCallback.onStart();
                 }
@@ -386,7 +386,7 @@ public class CashLoanSignApi {
 
             @SneakyThrows
             public void OnResponse(JSONObject response) {
-                Logger3.i("RequestLoanProtocolOnly:requestProtocol OnResponse.The response is " + response.toString());
+                DebugLogger.i("RequestLoanProtocolOnly:requestProtocol OnResponse.The response is " + response.toString());
                 if (pusherStatusCallback != null) {
                     if (!SignUtil.verifySign(response)) {
                         pusherStatusCallback.onStatusChecked();
@@ -451,7 +451,7 @@ public class CashLoanSignApi {
                     }
                 }
             } catch (JSONException e) {
-                Logger3.e("[CashLoanConfirmModel],parse Protocol Json data error： " + e.getMessage());
+                DebugLogger.e("[CashLoanConfirmModel],parse Protocol Json data error： " + e.getMessage());
             }
         }
         return arrayList;

@@ -107,7 +107,7 @@ public class CashLoanSignRequester {
         new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue02 + "order/confirmSigned").setRetryCount(1).setTag("requestProtocol").setParams(items).setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onStart() {
-                Logger3.logInfo("CashLoanSignModel:commitOrder onPreExecute");
+                DebugLogger.logInfo("CashLoanSignModel:commitOrder onPreExecute");
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -120,7 +120,7 @@ public class CashLoanSignRequester {
 
             @SneakyThrows
             public void onSuccess(JSONObject response) {
-                Logger3.logInfo("CashLoanSignModel:commitOrder OnResponse.The response is " + response.toString());
+                DebugLogger.logInfo("CashLoanSignModel:commitOrder OnResponse.The response is " + response.toString());
                 if (callback != null) {
                     // If the signature check fails, only onStatusChecked is called. Neither
                     // onSuccess nor onError runs for that response.
@@ -153,7 +153,7 @@ public class CashLoanSignRequester {
 
             @Override
             public void onFinish() {
-                Logger3.logInfo("CashLoanSignModel:commitOrder OnPostExecute");
+                DebugLogger.logInfo("CashLoanSignModel:commitOrder OnPostExecute");
                 if (callback != null) {
                     callback.onFinish();
                 }
@@ -161,7 +161,7 @@ public class CashLoanSignRequester {
 
             @Override
             public void onError(VolleyError error) {
-                Logger3.logInfo("CashLoanSignModel:commitOrder OnErrorResponse.The error is " + error.getMessage());
+                DebugLogger.logInfo("CashLoanSignModel:commitOrder OnErrorResponse.The error is " + error.getMessage());
                 if (null != callback) {
                     // Only the base URL is reported, not the full endpoint that failed.
                     callback.onFailure(UrlConfig.urlValue02);
@@ -190,7 +190,7 @@ public class CashLoanSignRequester {
         new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue02 + "protocol/getProtocol").setRetryCount(1).setTag("requestProtocol").setParams(items).setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onStart() {
-                Logger3.logInfo("CashLoanSignModel:requestProtocol onPreExecute");
+                DebugLogger.logInfo("CashLoanSignModel:requestProtocol onPreExecute");
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -203,7 +203,7 @@ public class CashLoanSignRequester {
 
             @SneakyThrows
             public void onSuccess(JSONObject response) {
-                Logger3.logInfo("CashLoanSignModel:requestProtocol OnResponse.The response is " + response.toString());
+                DebugLogger.logInfo("CashLoanSignModel:requestProtocol OnResponse.The response is " + response.toString());
                 if (callback != null) {
                     boolean status = SignUtil.verifySign(response);
                     if (!status) {
@@ -227,7 +227,7 @@ public class CashLoanSignRequester {
 
             @Override
             public void onFinish() {
-                Logger3.logInfo("CashLoanSignModel:requestProtocol OnPostExecute");
+                DebugLogger.logInfo("CashLoanSignModel:requestProtocol OnPostExecute");
                 if (callback != null) {
                     callback.onFinish();
                 }
@@ -235,7 +235,7 @@ public class CashLoanSignRequester {
 
             @Override
             public void onError(VolleyError error) {
-                Logger3.logInfo("CashLoanSignModel:requestProtocol OnErrorResponse.The error is " + error.getMessage());
+                DebugLogger.logInfo("CashLoanSignModel:requestProtocol OnErrorResponse.The error is " + error.getMessage());
                 if (null != callback) {
                     callback.onFailure(UrlConfig.urlValue02);
                 }
@@ -260,7 +260,7 @@ public class CashLoanSignRequester {
         new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue02 + "order/cancelOrder").setRetryCount(1).setTag("requestProtocol").setParams(items).setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onStart() {
-                Logger3.logInfo("CashLoanSignModel:cancelSignOrder onPreExecute");
+                DebugLogger.logInfo("CashLoanSignModel:cancelSignOrder onPreExecute");
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -272,7 +272,7 @@ public class CashLoanSignRequester {
             }
 
             public void onSuccess(JSONObject response) {
-                Logger3.logInfo("CashLoanSignModel:cancelSignOrder OnResponse.The response is " + response.toString());
+                DebugLogger.logInfo("CashLoanSignModel:cancelSignOrder OnResponse.The response is " + response.toString());
                 if (callback != null) {
                     boolean status = SignUtil.verifySign(response);
                     if (!status) {
@@ -292,7 +292,7 @@ public class CashLoanSignRequester {
 
             @Override
             public void onFinish() {
-                Logger3.logInfo("CashLoanSignModel:cancelSignOrder OnPostExecute");
+                DebugLogger.logInfo("CashLoanSignModel:cancelSignOrder OnPostExecute");
                 if (callback != null) {
                     callback.onFinish();
                 }
@@ -300,7 +300,7 @@ public class CashLoanSignRequester {
 
             @Override
             public void onError(VolleyError error) {
-                Logger3.logInfo("CashLoanSignModel:cancelSignOrder OnErrorResponse.The error is " + error.getMessage());
+                DebugLogger.logInfo("CashLoanSignModel:cancelSignOrder OnErrorResponse.The error is " + error.getMessage());
                 if (null != callback) {
                     callback.onFailure(UrlConfig.urlValue02);
                 }

@@ -481,7 +481,7 @@ public class ChooseBankCardPresenter implements BasePresenter {
                 mOrderNo = (String) data.get("orderNo");
                 mSerialNo = (String) data.get("serialNo");
             } catch (Exception e) {
-                Logger3.logInfo("restore save instance state error:" + e.getMessage());
+                DebugLogger.logInfo("restore save instance state error:" + e.getMessage());
             }
         }
     }

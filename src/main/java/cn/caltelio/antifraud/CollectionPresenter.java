@@ -112,7 +112,7 @@ public class CollectionPresenter implements BasePresenter {
 
     // 收到刷新事件后重新加载收藏列表
     public void checkRefreshEvent(int filterTag) {
-        Logger3.logDebug("Collection List receive the message of refreshing the article list");
+        DebugLogger.logDebug("Collection List receive the message of refreshing the article list");
         // filterTag is never read. Every event reloads from page 1.
         requestCollectionList(true, true);
     }
@@ -249,7 +249,7 @@ public class CollectionPresenter implements BasePresenter {
     // 删除多个收藏
     public void requestRemoveFavorite(final ArrayList<Long> setDocumentNos) {
         // setDocumentNos must not be null. Its size is read before the request.
-        Logger3.logDebug("remove favorite article, the size is [" + setDocumentNos.size() + "]");
+        DebugLogger.logDebug("remove favorite article, the size is [" + setDocumentNos.size() + "]");
         mModel.removeFavorites(setDocumentNos, new VtCallback() {
             public void onResult(Boolean result, String displayDateTime) {
                 if (result) {
@@ -303,7 +303,7 @@ public class CollectionPresenter implements BasePresenter {
         // A single document number is wrapped in a list so it can use the batch removal call.
         final ArrayList<Long> setDocumentNos = new ArrayList<>();
         setDocumentNos.add(documentNo);
-        Logger3.logDebug("single remove favorite article, the size is [" + setDocumentNos.size() + "]");
+        DebugLogger.logDebug("single remove favorite article, the size is [" + setDocumentNos.size() + "]");
         mModel.removeFavorites(setDocumentNos, new VtCallback() {
             public void onResult(Boolean result, String displayDateTime) {
                 if (result) {

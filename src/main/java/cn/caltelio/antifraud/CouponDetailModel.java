@@ -20,7 +20,7 @@ public class CouponDetailModel {
     public void getMyCouponDetail(final String couponId,
                                   String couponCode,
                                   final RequestCallback<CouponAmountBean> cb) {
-        Logger3.logInfo("CouponDetailModel:handleGetMyCouponDetail is called.The params are [couponId=" + couponId + ", couponCode=" + couponCode + "]");
+        DebugLogger.logInfo("CouponDetailModel:handleGetMyCouponDetail is called.The params are [couponId=" + couponId + ", couponCode=" + couponCode + "]");
         String url = UrlConfig.urlValue05 + "coupon/postPickUpDetail";
         // This tag is one of the two that cancelCouponDetailRequests cancels.
         HttpRequest request = new MmdJsonRequest(url, "request_my_coupon_details");
@@ -32,7 +32,7 @@ public class CouponDetailModel {
             public void onSuccess(Object object) {
                 try {
                     JSONObject response = (JSONObject) object;
-                    Logger3.logInfo("requestMyCouponDetail when onResponseSuccess, the response bean is " + response.toString());
+                    DebugLogger.logInfo("requestMyCouponDetail when onResponseSuccess, the response bean is " + response.toString());
                     String code = response.optString("code");
                     String desc = response.optString("desc");
                     if ("000".equals(code)) {
@@ -92,7 +92,7 @@ public class CouponDetailModel {
 
             @Override
             public void onError(VolleyError error) {
-                Logger3.logDebug("requestMyCouponDetail when OnErrorResponse, the error is " + error.getMessage());
+                DebugLogger.logDebug("requestMyCouponDetail when OnErrorResponse, the error is " + error.getMessage());
                 if (null != cb) {
                     // onFailure receives the base URL, not the error.
                     cb.onFailure(UrlConfig.urlValue05);
@@ -118,7 +118,7 @@ public class CouponDetailModel {
 
     public void cancelCouponDetailRequests() {
         // Cancels both the my-coupon and the gift-coupon detail requests.
-        Logger3.logInfo("CouponDetailModel: Now all http requests will been canceled.");
+        DebugLogger.logInfo("CouponDetailModel: Now all http requests will been canceled.");
         OkHttpManager.cancelRequest("request_my_coupon_details");
         OkHttpManager.cancelRequest("request_gift_coupon_details");
     }
@@ -131,7 +131,7 @@ public class CouponDetailModel {
     public void getGiftCouponDetail(final String couponId,
                                     String couponCode,
                                     final RequestCallback<CouponBean> cb) {
-        Logger3.logInfo("CouponDetailModel:handleGetGiftCouponDetail is called.The params are [couponId=" + couponId + ", couponCode=" + couponCode + "]");
+        DebugLogger.logInfo("CouponDetailModel:handleGetGiftCouponDetail is called.The params are [couponId=" + couponId + ", couponCode=" + couponCode + "]");
         String url = UrlConfig.urlValue05 + "coupon/postPickUpDetail";
         HttpRequest request = new MmdJsonRequest(url, "request_gift_coupon_details");
         request.addParam("couponId", couponId);
@@ -141,7 +141,7 @@ public class CouponDetailModel {
             @Override
             public void onSuccess(Object object) {
                 JSONObject response = (JSONObject) object;
-                Logger3.logInfo("requestGiftCouponDetail when onResponseSuccess, the response bean is " + response.toString());
+                DebugLogger.logInfo("requestGiftCouponDetail when onResponseSuccess, the response bean is " + response.toString());
                 String code = response.optString("code");
                 String desc = response.optString("desc");
                 if ("000".equals(code)) {
@@ -174,7 +174,7 @@ public class CouponDetailModel {
 
             @Override
             public void onError(VolleyError error) {
-                Logger3.logDebug("requestGiftCouponDetail when OnErrorResponse, the error is " + error.getMessage());
+                DebugLogger.logDebug("requestGiftCouponDetail when OnErrorResponse, the error is " + error.getMessage());
                 if (null != cb) {
                     cb.onFailure(UrlConfig.urlValue05);
                 }

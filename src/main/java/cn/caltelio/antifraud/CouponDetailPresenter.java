@@ -74,17 +74,17 @@ public class CouponDetailPresenter implements BasePresenter {
 			@Override
 			public void onSuccess(CouponBean object, String msg) {//网络请求返回成功
 				mBean = object;
-				Logger3.logInfo("getGiftCouponDetail:OnResponseSuccess is called.Update ui.");
+				DebugLogger.logInfo("getGiftCouponDetail:OnResponseSuccess is called.Update ui.");
 				mCouponDetailView.showCouponDetail(object);
 			}
 
 			@Override
 			public void onError(String errorMsg, String errorCode) {//网络请求返回错误码
 				if (errorCode.equals("111")) {
-					Logger3.logDebug("getGiftCouponDetail:OnResponseError is called.The code is OUTTIME,so goto login.");
+					DebugLogger.logDebug("getGiftCouponDetail:OnResponseError is called.The code is OUTTIME,so goto login.");
 					mCouponDetailView.startToLoginTransToMainActivity();
 				} else {
-					Logger3.logDebug("getGiftCouponDetail:OnResponseError is called.Show netError toast.");
+					DebugLogger.logDebug("getGiftCouponDetail:OnResponseError is called.Show netError toast.");
 					mCouponDetailView.showToast(errorMsg);
 					mCouponDetailView.handleNetError(false);
 				}
@@ -103,17 +103,17 @@ public class CouponDetailPresenter implements BasePresenter {
 			public void onSuccess(CouponAmountBean object, String msg) {
 				// Both request types share mBean, so the last response wins.
 				mBean = object;
-				Logger3.logInfo("getMyCouponDetail:OnResponseSuccess is called.Update ui.");
+				DebugLogger.logInfo("getMyCouponDetail:OnResponseSuccess is called.Update ui.");
 				mCouponDetailView.showCouponDetail(object);
 			}
 
 			@Override
 			public void onError(String errorMsg, String errorCode) {
 				if (errorCode.equals("111")) {
-					Logger3.logDebug("getMyCouponDetail:OnResponseError is called.The code is OUTTIME,so goto login.");
+					DebugLogger.logDebug("getMyCouponDetail:OnResponseError is called.The code is OUTTIME,so goto login.");
 					mCouponDetailView.startToLoginTransToMainActivity();
 				} else {
-					Logger3.logDebug("getMyCouponDetail:OnResponseError is called.Show netError toast.");
+					DebugLogger.logDebug("getMyCouponDetail:OnResponseError is called.Show netError toast.");
 					mCouponDetailView.showToast(errorMsg);
 					mCouponDetailView.handleNetError(false);
 				}
@@ -151,7 +151,7 @@ public class CouponDetailPresenter implements BasePresenter {
 
 	//提取跳转传参传入变量
 	public void initIntentData(String couponId, String couponCode){
-		Logger3.logInfo("CouponDetailPresenter:initIntentData,the couponId is " + couponId + ", couponCode is " + couponCode);
+		DebugLogger.logInfo("CouponDetailPresenter:initIntentData,the couponId is " + couponId + ", couponCode is " + couponCode);
 		setCouponId(couponId);
 		setCouponCode(couponCode);
 	}

@@ -94,7 +94,7 @@ public class CouponStoreListPresenter implements BasePresenter{
     }
 
     public void initIntentData(String couponId, String couponCode){
-        Logger3.logInfo("StoreListActivity:initIntentData is called." +
+        DebugLogger.logInfo("StoreListActivity:initIntentData is called." +
                 "The couponId is " + couponId + ", couponCode is " + couponCode);
         mCouponId = couponId;
         mCouponCode = couponCode;

@@ -65,7 +65,7 @@ public class DateUtils {
         try {
             date = sdf.parse(time);
         } catch (ParseException e) {
-            Logger3.e("parse date, throw an error = [" + e.getMessage() + "]");
+            DebugLogger.e("parse date, throw an error = [" + e.getMessage() + "]");
         }
         return date.getTime();
     }

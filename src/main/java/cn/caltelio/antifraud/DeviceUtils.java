@@ -104,7 +104,7 @@ public class DeviceUtils {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(AppConfig.APPLICATION_ID, 0);
             versionCode = packageInfo.versionCode;
         } catch (Exception e) {
-            Logger3.e("get version code failed ! the exception is " + e.getMessage());
+            DebugLogger.e("get version code failed ! the exception is " + e.getMessage());
         }
         return versionCode;
     }
@@ -118,7 +118,7 @@ public class DeviceUtils {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(AppConfig.APPLICATION_ID, 0);
             versionName = packageInfo.versionName;
         } catch (Exception e) {
-            Logger3.e("get version code failed ! the exception is " + e.getMessage());
+            DebugLogger.e("get version code failed ! the exception is " + e.getMessage());
         }
         return versionName;
     }
@@ -163,7 +163,7 @@ public class DeviceUtils {
                     networkType = "wifi";
                 } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                     String subTypeName = info.getSubtypeName();
-                    Logger3.i("Netwoek getSubTypeName : " + subTypeName);
+                    DebugLogger.i("Netwoek getSubTypeName : " + subTypeName);
                     int subType = info.getSubtype();
                     // Maps mobile subtype codes to "2g", "3g" or "4g" labels.
                     switch (subType) {
@@ -203,8 +203,8 @@ public class DeviceUtils {
                 }
             }
         } catch (SecurityException e) {
-            // Logger3 prints nothing unless its isDebug flag is set.
-            Logger3.W("getNetworkType has no network state access");
+            // DebugLogger prints nothing unless its isDebug flag is set.
+            DebugLogger.W("getNetworkType has no network state access");
         }
         return networkType;
     }

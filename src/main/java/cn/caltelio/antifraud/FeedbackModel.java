@@ -26,7 +26,7 @@ public class FeedbackModel {
         // If either input is flagged by StringUtils.isNull, the method returns with no callback at
         // all, not even onStart or onFinish.
         if (StringUtils.isNull(content) || StringUtils.isNull(userPhone)) {
-            Logger3.logDebug("FeedbackModel : feedback contact or content is null");
+            DebugLogger.logDebug("FeedbackModel : feedback contact or content is null");
             return;
         }
 

@@ -32,7 +32,7 @@ public class JsParamUtil {
                 map.put(key, object.optString(key));
             }
         } catch (JSONException e) {
-            Logger3.e("bridge parameters are not JSON: " + json);
+            DebugLogger.e("bridge parameters are not JSON: " + json);
         }
         return map;
     }
@@ -54,7 +54,7 @@ public class JsParamUtil {
             result.put("data", data == null ? "" : data);
             result.put("msg", msg == null ? "" : msg);
         } catch (JSONException e) {
-            Logger3.e("bridge result not built: " + e);
+            DebugLogger.e("bridge result not built: " + e);
         }
         return result.toString();
     }

@@ -146,13 +146,13 @@ public class MallPresenter implements PresenterContract {
             }
 
             public void onCount(Integer data, String msg) {
-                Logger3.logDebug("MallFragment:requestCarCount count=" + data);
+                DebugLogger.logDebug("MallFragment:requestCarCount count=" + data);
                 mView.selectPosition(data);
             }
 
             @Override
             public void onError(String message, String errorCode) {
-                Logger3.logDebug("MallFragment:requestCarCount is error=" + message);
+                DebugLogger.logDebug("MallFragment:requestCarCount is error=" + message);
             }
 
             @Override
@@ -174,7 +174,7 @@ public class MallPresenter implements PresenterContract {
             mSearchKeyList = mModel.getSearchKeyList();
         }
         if (mSearchKeyList == null || mSearchKeyList.isEmpty()) {
-            Logger3.logError("SearchKeyList is null.No cache exist.");
+            DebugLogger.logError("SearchKeyList is null.No cache exist.");
             return;
         }
 

@@ -60,7 +60,7 @@ public class MerchandiseDbHelper extends BaseDataHelper {
                     "(" +
                     builder.toString() +
                     ");";
-            Logger3.i("DataBaseOpenHelper:创建子商品临时表 SQL=" + merchandiseDetailTableSql);
+            DebugLogger.i("DataBaseOpenHelper:创建子商品临时表 SQL=" + merchandiseDetailTableSql);
 
             database.execSQL("DROP TABLE IF EXISTS " + SUB_MERCHANDISE_DETAIL_TABLE_NAME + ";");
             database.execSQL(merchandiseDetailTableSql);
@@ -91,11 +91,11 @@ public class MerchandiseDbHelper extends BaseDataHelper {
                 builder.append("}");
 
                 long id = database.insert(SUB_MERCHANDISE_DETAIL_TABLE_NAME, null, values);
-                Logger3.i("DataBaseOpenHelper:插入一条子商品=" + builder.toString() + (id > 0 ? "成功" : "失败") + ", row=" + id);
+                DebugLogger.i("DataBaseOpenHelper:插入一条子商品=" + builder.toString() + (id > 0 ? "成功" : "失败") + ", row=" + id);
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger3.e("insert merchandise detail exception e=" + e.getMessage());
+            DebugLogger.e("insert merchandise detail exception e=" + e.getMessage());
         } finally {
             database.endTransaction();
         }
@@ -121,7 +121,7 @@ public class MerchandiseDbHelper extends BaseDataHelper {
             }
 
         } catch (Exception e) {
-            Logger3.e("DataBaseOpenHelper:queryParamsByParamName exception e=" + e.getMessage());
+            DebugLogger.e("DataBaseOpenHelper:queryParamsByParamName exception e=" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -153,7 +153,7 @@ public class MerchandiseDbHelper extends BaseDataHelper {
             }
 
         } catch (Exception e) {
-            Logger3.e("DataBaseOpenHelper:queryNoStockBySelfIfJustOneParam exception e=" + e.getMessage());
+            DebugLogger.e("DataBaseOpenHelper:queryNoStockBySelfIfJustOneParam exception e=" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -198,7 +198,7 @@ public class MerchandiseDbHelper extends BaseDataHelper {
                 sqlLog.append(arg).append(",");
             }
             sqlLog.append(")");
-            Logger3.i("DataBaseOpenHelper:反查 SQL=" + sqlLog.toString());
+            DebugLogger.i("DataBaseOpenHelper:反查 SQL=" + sqlLog.toString());
 
             cursor = database.query(SUB_MERCHANDISE_DETAIL_TABLE_NAME,
                     new String[]{"subMerchandiseId"},
@@ -211,7 +211,7 @@ public class MerchandiseDbHelper extends BaseDataHelper {
                 subMerchandiseId = cursor.getString(0);
             }
         } catch (Exception e) {
-            Logger3.e("queryParamsByParamName exception e=" + e.getMessage());
+            DebugLogger.e("queryParamsByParamName exception e=" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -242,7 +242,7 @@ public class MerchandiseDbHelper extends BaseDataHelper {
             }
 
         } catch (Exception e) {
-            Logger3.e("DataBaseOpenHelper:queryParamsByAnotherParam exception e=" + e.getMessage());
+            DebugLogger.e("DataBaseOpenHelper:queryParamsByAnotherParam exception e=" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -272,7 +272,7 @@ public class MerchandiseDbHelper extends BaseDataHelper {
             }
 
         } catch (Exception e) {
-            Logger3.e("DataBaseOpenHelper:queryNoStockParamsByAnotherParam exception e=" + e.getMessage());
+            DebugLogger.e("DataBaseOpenHelper:queryNoStockParamsByAnotherParam exception e=" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -960,7 +960,7 @@ public class MerchandiseDetailApi {
     public void reportShareSuccess(String contentId, String helperMobile, int channel) {
         OkHttpManager.postRequest(UrlConfig.urlValue17 + "activity/matchShareActivity").tag(this.shareCallbackTag).cacheMode(CacheMode.NO_CACHE).params("contentId", contentId, new boolean[0]).params("phoneNum", helperMobile, new boolean[0]).params("type", channel, new boolean[0]).execute(new BaseMmdResponseHandler<String>() {
             public MmdResponse<String> parseResponse(Response response) {
-                Logger3.logDebug("callbackWhenShareSuccess onResponse=" + response);
+                DebugLogger.logDebug("callbackWhenShareSuccess onResponse=" + response);
                 return null;
             }
 

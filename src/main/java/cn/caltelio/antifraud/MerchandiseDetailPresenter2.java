@@ -241,13 +241,13 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
         // Times come from the server's activity info, not the device clock. Bounds: current ==
         // start counts as started (TO_END); current == end counts as FINISH.
         if (eventInfo.getCurrentTime() < eventInfo.getStartTime()) {
-            Logger3.logError("未开始");
+            DebugLogger.logError("未开始");
             mActivityState = CountDownView.State.TO_START;
         } else if (eventInfo.getCurrentTime() < eventInfo.getEndTime()) {
-            Logger3.logError("已开始");
+            DebugLogger.logError("已开始");
             mActivityState = CountDownView.State.TO_END;
         } else {
-            Logger3.logError("已结束");
+            DebugLogger.logError("已结束");
             mActivityState = CountDownView.State.FINISH;
         }
     }
@@ -455,13 +455,13 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
 
             @Override
             public void onSuccess(Integer nums, String message) {
-                Logger3.logDebug("MerchandiseDetail:requestCarCount count=" + nums);
+                DebugLogger.logDebug("MerchandiseDetail:requestCarCount count=" + nums);
                 mView.selectPosition(nums);
             }
 
             @Override
             public void onError(String errorString, String errorCode) {
-                Logger3.logDebug("MerchandiseDetail:requestCarCount is error=" + errorString);
+                DebugLogger.logDebug("MerchandiseDetail:requestCarCount is error=" + errorString);
             }
 
             @Override

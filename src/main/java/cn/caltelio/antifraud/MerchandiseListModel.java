@@ -28,7 +28,7 @@ public class MerchandiseListModel {
         if (jSONObject.has("typeList")) {
             ArrayList arrayList = new ArrayList();
             JSONArray optJSONArray = jSONObject.optJSONArray("typeList");
-            Logger3.logInfo("MerchandiseListModel:resolveData typeList is " + optJSONArray);
+            DebugLogger.logInfo("MerchandiseListModel:resolveData typeList is " + optJSONArray);
             if (optJSONArray != null && optJSONArray.length() > 0) {
                 for (int i = 0; i < optJSONArray.length(); i++) {
                     arrayList.add(optJSONArray.optString(i));
@@ -39,7 +39,7 @@ public class MerchandiseListModel {
         if (jSONObject.has("merchandiseList")) {
             ArrayList arrayList2 = new ArrayList();
             JSONArray optJSONArray2 = jSONObject.optJSONArray("merchandiseList");
-            Logger3.logInfo("MerchandiseListModel:resolveData merchandiseList is " + optJSONArray2);
+            DebugLogger.logInfo("MerchandiseListModel:resolveData merchandiseList is " + optJSONArray2);
             if (optJSONArray2 != null && optJSONArray2.length() > 0) {
                 for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
                     MerchandiseListItemBean merchandiseListItemBean = new MerchandiseListItemBean();
@@ -72,7 +72,7 @@ public class MerchandiseListModel {
      * nothing is cancelled.
      */
     public void cancelHttp() {
-        Logger3.logInfo("MerchandiseListModel:cancelHttp is called.All http requests will be canceled.");
+        DebugLogger.logInfo("MerchandiseListModel:cancelHttp is called.All http requests will be canceled.");
         HttpRequest.cancelByTag("getMerchandiseList");
     }
 
@@ -86,7 +86,7 @@ public class MerchandiseListModel {
             }
 
             public void handleResponse(JSONObject jSONObject) {
-                Logger3.logInfo("MerchandiseListModel:getMerchandiseList is OnResponse.The response is " + jSONObject);
+                DebugLogger.logInfo("MerchandiseListModel:getMerchandiseList is OnResponse.The response is " + jSONObject);
                 String optString = jSONObject.optString("code");
                 String optString2 = jSONObject.optString("desc");
                 // Only the exact string "000" counts as success. Any other code, including the
@@ -106,7 +106,7 @@ public class MerchandiseListModel {
 
             @Override
             public void onError(VolleyError volleyError) {
-                Logger3.logWarn("MerchandiseListModel:getMerchandiseList is OnErrorResponse.The error is " + volleyError.getMessage());
+                DebugLogger.logWarn("MerchandiseListModel:getMerchandiseList is OnErrorResponse.The error is " + volleyError.getMessage());
                 if (requestCallback != null) {
                     // onFailure receives the base URL, not the Volley error message.
                     requestCallback.onFailure(UrlConfig.urlValue07);
@@ -115,7 +115,7 @@ public class MerchandiseListModel {
 
             @Override
             public void onFinish() {
-                Logger3.logInfo("MerchandiseListModel:getMerchandiseList is OnPostExecute.");
+                DebugLogger.logInfo("MerchandiseListModel:getMerchandiseList is OnPostExecute.");
                 if (requestCallback != null) {
                     requestCallback.onFinish();
                 }
@@ -123,7 +123,7 @@ public class MerchandiseListModel {
 
             @Override
             public void onStart() {
-                Logger3.logInfo("MerchandiseListModel:getMerchandiseList is onPreExecute.");
+                DebugLogger.logInfo("MerchandiseListModel:getMerchandiseList is onPreExecute.");
                 if (requestCallback != null) {
                     requestCallback.onStart();
                 }

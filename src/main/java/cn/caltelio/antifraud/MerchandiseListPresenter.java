@@ -379,7 +379,7 @@ public class MerchandiseListPresenter implements BasePresenter {
         // getLabelPosition maps "0" to 0, so "0" is tested here to still fall back to the prime
         // list at position 0.
         if (position == -1 || "0".equals(firstLabelId)) {
-            Logger3.logDebug("has first label id,but it's invalid and the  label id is [" + firstLabelId + "], now will show prime list");
+            DebugLogger.logDebug("has first label id,but it's invalid and the  label id is [" + firstLabelId + "], now will show prime list");
             isSubList = false;
             mView.showPrimeList();
             firstLabelId = null;
@@ -428,14 +428,14 @@ public class MerchandiseListPresenter implements BasePresenter {
      * Out-of-range positions are caught and passed on as nulls.
      */
     public void handleFilterClick(int position, int filterPosition) {
-        Logger3.logInfo("second category click ,now the first category position is [" + position + "] ,the second category position is [" + filterPosition + "]");
+        DebugLogger.logInfo("second category click ,now the first category position is [" + position + "] ,the second category position is [" + filterPosition + "]");
         hideFilterLayer();
         mSelectedFilterPosition = -1;
         try {
             MerchandiseTypeBean bean = mMerchandiseTypes.get(position);
             mView.showSubCategory(bean, ((MerchandiseTypeBean.Filter) bean.getMerchandiseFilterList().get(filterPosition)).getLabelId());
         } catch (IndexOutOfBoundsException ex) {
-            Logger3.logError("IndexOutOfBoundsException , this is error situation.");
+            DebugLogger.logError("IndexOutOfBoundsException , this is error situation.");
             mView.showSubCategory(null, null);
         }
     }
@@ -463,12 +463,12 @@ public class MerchandiseListPresenter implements BasePresenter {
     public void handlerMerchandiseTypeClick(final int position, int preClickPosition) {
         if (isSubList) {
             mSecondLabelId = ((MerchandiseTypeBean.Filter) mMerchandiseTypeBean.getMerchandiseFilterList().get(position)).getLabelId();
-            Logger3.logDebug("in subList, now the second category label id is [" + mSecondLabelId + "], and position is [" + position + "]");
+            DebugLogger.logDebug("in subList, now the second category label id is [" + mSecondLabelId + "], and position is [" + position + "]");
             getMerchandiseList(mFirstLabelId, mSecondLabelId, false);
             mView.selectCategory(position);
         } else {
             if (position < 0) {
-                Logger3.logDebug("the selected first category is invalid, do nothing");
+                DebugLogger.logDebug("the selected first category is invalid, do nothing");
                 return;
             }
             final MerchandiseTypeBean bean = mMerchandiseTypes.get(position);
@@ -476,16 +476,16 @@ public class MerchandiseListPresenter implements BasePresenter {
                 // A repeat click on the same category toggles the filter layer.
                 if (position == preClickPosition) {
                     if (isFilterLayerShow) {
-                        Logger3.logDebug("the selected first category is already selected, the first category position is [" + position + "], will hide second category filter and selected last definite position [" + mPrePosition + "] ");
+                        DebugLogger.logDebug("the selected first category is already selected, the first category position is [" + position + "], will hide second category filter and selected last definite position [" + mPrePosition + "] ");
                         handleFilterCancel();
                     } else {
-                        Logger3.logDebug("the selected first category is now selected, the first category position is [" + position + "], will show second category filter");
+                        DebugLogger.logDebug("the selected first category is now selected, the first category position is [" + position + "], will show second category filter");
                         showFilterLayer();
                         updateFilterList(position);
                         mView.selectCategory(position);
                     }
                 } else {
-                    Logger3.logDebug("the selected first category is now selected, the first category position is [" + position + "], will show second category filter");
+                    DebugLogger.logDebug("the selected first category is now selected, the first category position is [" + position + "], will show second category filter");
                     if (!isFilterLayerShow) {
                         showFilterLayer();
                     }
@@ -494,7 +494,7 @@ public class MerchandiseListPresenter implements BasePresenter {
                 }
             } else {
                 mFirstLabelId = bean.getLabelId();
-                Logger3.logDebug("the selected first category has no sub category, the first category label id is [" + mFirstLabelId + "], and position is [" + position + "], will request merchandise list ");
+                DebugLogger.logDebug("the selected first category has no sub category, the first category label id is [" + mFirstLabelId + "], and position is [" + position + "], will request merchandise list ");
                 getMerchandiseList(mFirstLabelId, null, false);
                 hideFilterLayer();
                 mPrePosition = position;
@@ -532,15 +532,15 @@ public class MerchandiseListPresenter implements BasePresenter {
             isSubList = false;
             mView.showPrimeList();
             requestMerchandiseCategory();
-            Logger3.logDebug("now usage params(fist label id or merchandiseTypeBean),will show prime list");
+            DebugLogger.logDebug("now usage params(fist label id or merchandiseTypeBean),will show prime list");
         } else {
             isSubList = true;
             if (merchandiseTypeBean != null) {
-                Logger3.logDebug("now has an merchandiseTypeBean ,will show sub list immediately");
+                DebugLogger.logDebug("now has an merchandiseTypeBean ,will show sub list immediately");
                 mMerchandiseTypeBean = merchandiseTypeBean;
                 initSubMerchandiseList(mMerchandiseTypeBean, secondLabelId);
             } else {
-                Logger3.logDebug("now has an first label ,will request category list then show sub list");
+                DebugLogger.logDebug("now has an first label ,will request category list then show sub list");
                 requestMerchandiseCategory(firstLabelId, secondLabelId);
             }
         }

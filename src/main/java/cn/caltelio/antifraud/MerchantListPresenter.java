@@ -91,7 +91,7 @@ public class MerchantListPresenter implements BasePresenter {
         if (locationBean != null) {
             mRealProvince = locationBean.getProvince();
             mRealCity = locationBean.getCity();
-            Logger3.logDebug("Set real location, the province is [" + mRealProvince
+            DebugLogger.logDebug("Set real location, the province is [" + mRealProvince
                     + "], the city is" + mRealCity + "]");
         }
     }
@@ -104,12 +104,12 @@ public class MerchantListPresenter implements BasePresenter {
     private void checkLocation() {
         if (!hasCheckCity) {
             if (isNotGetGps) {
-                Logger3.logDebug("Check location, not found gps info, so show go to select city dialog");
+                DebugLogger.logDebug("Check location, not found gps info, so show go to select city dialog");
                 mMerchantView.showDefaultCityToast(FLAG_REMIND_SELECT_CITY_CODE);
             } else {
                 if (!StringUtils.isNull(mRealCity) && !StringUtils.isNull(mCity)) {
                     if (!mCity.equals(mRealCity)) {
-                        Logger3.logDebug("Check location, cities are not same, so show change city dialog, the city is [" + mCity + "], the real city is [" + mRealCity + "]");
+                        DebugLogger.logDebug("Check location, cities are not same, so show change city dialog, the city is [" + mCity + "], the real city is [" + mRealCity + "]");
                         mMerchantView.showCurrentCityToast(mRealCity, FLAG_REMIND_CHANGE_CITY_CODE);
                     }
                 }
@@ -125,10 +125,10 @@ public class MerchantListPresenter implements BasePresenter {
      */
     public void handleChangeCity(int code) {
         if (code == FLAG_REMIND_SELECT_CITY_CODE) {
-            Logger3.logDebug("Go to select city activity");
+            DebugLogger.logDebug("Go to select city activity");
             mMerchantView.startSelectCityActivity();
         } else {
-            Logger3.logDebug("Set Real location info, and refresh list");
+            DebugLogger.logDebug("Set Real location info, and refresh list");
             // Accepting the switch applies the located province and city and restarts from the
             // first page. Passing isRefresh false means an empty first page still shows the online
             // list.
@@ -143,10 +143,10 @@ public class MerchantListPresenter implements BasePresenter {
     public void handleLocationGet(LocationBean location) {
         // A missing province or city keeps the current location and only marks GPS as unavailable.
         if (location == null || StringUtils.isNull(location.getProvince()) || StringUtils.isNull(location.getCity())) {
-            Logger3.logInfo("Can not get location info, so set default location");
+            DebugLogger.logInfo("Can not get location info, so set default location");
             isNotGetGps = true;
         } else {
-            Logger3.logInfo("Get location info, the province is [" + location.getProvince() + "] the city is [" + location.getCity() + "]");
+            DebugLogger.logInfo("Get location info, the province is [" + location.getProvince() + "] the city is [" + location.getCity() + "]");
             setLocation(location.getProvince(), location.getCity());
         }
     }
@@ -169,7 +169,7 @@ public class MerchantListPresenter implements BasePresenter {
      */
     public void handleLocationSelect(WalletDictSearchBean walletDictSearchBean) {
         if (walletDictSearchBean != null && !StringUtils.isNull(walletDictSearchBean.getName())) {
-            Logger3.logInfo("Handle location select, the result = [" + walletDictSearchBean.getName() + "]");
+            DebugLogger.logInfo("Handle location select, the result = [" + walletDictSearchBean.getName() + "]");
             // The name is split on tabs. "A" sets both province and city to A, and "A\tB" sets
             // province A and city B. Three or more parts leave the location as it was, but the
             // list is still reset and reloaded.
@@ -190,7 +190,7 @@ public class MerchantListPresenter implements BasePresenter {
     }
 
     public void handleMerchantClick(String merchantId) {
-        Logger3.logInfo("Handle merchant click, merchant id = [" + merchantId + "]");
+        DebugLogger.logInfo("Handle merchant click, merchant id = [" + merchantId + "]");
         String url = getMerchantUrl(merchantId);
         mMerchantView.openWebPage(url);
     }
@@ -297,7 +297,7 @@ public class MerchantListPresenter implements BasePresenter {
                 // Flag "111" logs a warning and leaves the list views as they are. Any other flag
                 // shows the message and the failed state.
                 if (flag.equals("111")) {
-                    Logger3.logWarn("Request merchant list, token is out of time!");
+                    DebugLogger.logWarn("Request merchant list, token is out of time!");
                 } else {
                     mMerchantView.showToast(msg);
                     handleMerchantListInfo(isRefresh, mOnlineMerchantList, null, "", true);
@@ -392,7 +392,7 @@ public class MerchantListPresenter implements BasePresenter {
         // of the reply, and a tip appears when it is non-empty and differs from mCity.
         if (isRefresh) {
             if ((onlineList == null || onlineList.isEmpty()) && (merchantList == null || merchantList.isEmpty())) {
-                Logger3.logDebug("The online and merchant list is null");
+                DebugLogger.logDebug("The online and merchant list is null");
                 if(isRequestFailure){
                     mMerchantView.showMerchantLists(new ArrayList<GridItemBean>(), new ArrayList<MerchantBean>());
                     mMerchantView.setRefreshOnly();
@@ -400,7 +400,7 @@ public class MerchantListPresenter implements BasePresenter {
                     mMerchantView.showEmptyView();
                 }
             } else if (onlineList != null && !onlineList.isEmpty() && (merchantList == null || merchantList.isEmpty())) {
-                Logger3.logDebug("The merchant list is null, the online list size = [" + onlineList.size() + "]");
+                DebugLogger.logDebug("The merchant list is null, the online list size = [" + onlineList.size() + "]");
                 if (isRequestFailure){
                     mMerchantView.showMerchantLists(onlineList, new ArrayList<MerchantBean>());
                     mMerchantView.setRefreshOnly();
@@ -411,20 +411,20 @@ public class MerchantListPresenter implements BasePresenter {
                     mMerchantView.onProvinceSelected(cityName);
                 }
             } else if ((onlineList == null || onlineList.isEmpty()) && merchantList != null && !merchantList.isEmpty()) {
-                Logger3.logDebug("The online list is null, the merchant list size = [" + merchantList.size() + "]");
+                DebugLogger.logDebug("The online list is null, the merchant list size = [" + merchantList.size() + "]");
                 mMerchantView.showOnlineMerchants(merchantList);
             } else if (onlineList != null && !onlineList.isEmpty() && merchantList != null && !merchantList.isEmpty()) {
-                Logger3.logDebug("The online list size = [" + onlineList.size() + "] the merchant list size = [" + merchantList.size() + "]");
+                DebugLogger.logDebug("The online list size = [" + onlineList.size() + "] the merchant list size = [" + merchantList.size() + "]");
                 mMerchantView.showMerchantLists(onlineList, merchantList);
             }
         } else {
             // Load more adds merchants only. A failure here returns without touching the view,
             // while an empty success shows the online list and the city tip.
             if (merchantList != null && !merchantList.isEmpty()) {
-                Logger3.logDebug("Load more merchant list size = [" + merchantList.size() + "]");
+                DebugLogger.logDebug("Load more merchant list size = [" + merchantList.size() + "]");
                 mMerchantView.showOnlineMerchants(merchantList);
             } else {
-                Logger3.logDebug("Load more merchant list is null");
+                DebugLogger.logDebug("Load more merchant list is null");
                 if (isRequestFailure){
                     return;
                 }

@@ -56,7 +56,7 @@ public class OrderBankCardApi {
                     }
                 }
             } catch (JSONException e) {
-                Logger3.logError("parse bank card list error-> " + e.getMessage());
+                DebugLogger.logError("parse bank card list error-> " + e.getMessage());
             }
         }
         return bankCardList;

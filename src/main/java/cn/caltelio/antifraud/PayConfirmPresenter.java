@@ -47,10 +47,10 @@ public class PayConfirmPresenter implements BasePresenter {
             // callback routes it to the login screen before anything else.
             if ("111".equals(statusCode)) {
                 mPayConfirmView.startToLoginTransToMainActivity();
-                Logger3.d("method [requestUnPaidOrderDetail] ,response error ," +
+                DebugLogger.d("method [requestUnPaidOrderDetail] ,response error ," +
                         "when the error code = [" + statusCode + "] ,will goto login");
             } else {
-                Logger3.d("method [requestUnPaidOrderDetail] ,response error ,when the error code = [" + statusCode + "] " +
+                DebugLogger.d("method [requestUnPaidOrderDetail] ,response error ,when the error code = [" + statusCode + "] " +
                         ",will finish current activity and show " + url + " ");
                 mPayConfirmView.finishLoadView();
                 mPayConfirmView.showToast(url);
@@ -69,13 +69,13 @@ public class PayConfirmPresenter implements BasePresenter {
         @Override
         public void onFinish() {
             mPayConfirmView.finishLoadView();
-            Logger3.i("method [requestUnPaidOrderDetail] ,request complete ,will finish loading view");
+            DebugLogger.i("method [requestUnPaidOrderDetail] ,request complete ,will finish loading view");
         }
 
         @Override
         public void onStart() {
             mPayConfirmView.showLoadView();
-            Logger3.i("method [requestUnPaidOrderDetail] ,request the information in To Pay Activity ,will show loading view");
+            DebugLogger.i("method [requestUnPaidOrderDetail] ,request the information in To Pay Activity ,will show loading view");
         }
 
         @Override
@@ -161,19 +161,19 @@ public class PayConfirmPresenter implements BasePresenter {
                 // response: "0" can pay, "1" limit too low, "2" information must be supplemented, "3" no pay password
                 switch (response) {
                     case "1":
-                        Logger3.d("method [canPay] ,request is the order can pay ," +
+                        DebugLogger.d("method [canPay] ,request is the order can pay ," +
                                 "when the response = [CAN_PAY_FLAG_LEAK_LIMIT] ," +
                                 "will show dialog to tell  user the leak of limit");
                         mPayConfirmView.useQuotaNotEnough();
                         break;
                     case "3":
-                        Logger3.d("method [canPay] ,request is the order can pay ," +
+                        DebugLogger.d("method [canPay] ,request is the order can pay ," +
                                 "when the response = [CAN_PAY_FLAG_NO_PAYPWD] ," +
                                 "will show dialog to set pay password");
                         mPayConfirmView.showSetPayPwdDialog();
                         break;
                     case "2":
-                        Logger3.d("method [canPay] ,request is the order can pay ," +
+                        DebugLogger.d("method [canPay] ,request is the order can pay ," +
                                 "when the response = [CAN_PAY_FLAG_SUPPLEMENT] ," +
                                 "will show dialog to supplement information");
                         mPayConfirmView.showReplenishDatumDialog(mOrderId);
@@ -207,7 +207,7 @@ public class PayConfirmPresenter implements BasePresenter {
         JSONObject object = new JSONObject();
         object.put(ORDER_NO, mOrderId);
         if (mSelectedCoupon != null) {
-            Logger3.i("method [getCurrentOrderInfo] ,get the request param JSONString," +
+            DebugLogger.i("method [getCurrentOrderInfo] ,get the request param JSONString," +
                     "the params of the string is orderNo = [" + mOrderId + "] " +
                     "couponId = [" + mSelectedCoupon.getCouponId() + "] " +
                     "couponCode = [" + mSelectedCoupon.getCouponCode() + "]");
@@ -218,7 +218,7 @@ public class PayConfirmPresenter implements BasePresenter {
                 object.put(COUPON_CODE, mSelectedCoupon.getCouponCode());
             }
         } else {
-            Logger3.i("method [getCurrentOrderInfo] ,get the request param JSONString," +
+            DebugLogger.i("method [getCurrentOrderInfo] ,get the request param JSONString," +
                     "the params of the string is orderNo = [" + mOrderId + "] SelectedCoupon = [null]");
         }
         return object.toString();
@@ -244,7 +244,7 @@ public class PayConfirmPresenter implements BasePresenter {
                 params.put("couponDiscount", String.valueOf(coupon.getPosition()));
             }
         }
-        Logger3.i("method [handleCouponSelected] ," +
+        DebugLogger.i("method [handleCouponSelected] ," +
                 "selected an certain coupon(or have no coupon) ," +
                 "will request to update the info of stage from the network");
         mPayConfirmModel.queryOrderDetail(params, new PusherStatusCallback<InstallmentBean>() {
@@ -283,7 +283,7 @@ public class PayConfirmPresenter implements BasePresenter {
             }
 
             public void onAmountLoaded(InstallmentBean result, String traceId) {
-                Logger3.i("method [handleCouponSelected] ," +
+                DebugLogger.i("method [handleCouponSelected] ," +
                         "selected an certain coupon(or have no coupon) ," +
                         "will update the stage info");
                 mPayConfirmView.showAmount(result.getTerm(), result.getTermAmt(), result.getExtraDesc());
@@ -302,11 +302,11 @@ public class PayConfirmPresenter implements BasePresenter {
         try {
             orderInfo = getCurrentOrderInfo();
         } catch (JSONException e) {
-            Logger3.e("method [requestEnterPassword] ,a JSONException appear," +
+            DebugLogger.e("method [requestEnterPassword] ,a JSONException appear," +
                     "when we try to put some key-value pairs into a JSONObject," +
                     "the key-value detail see the log before");
         }
-        Logger3.i("method [requestEnterPassword] ,verify the pay password then finish the business");
+        DebugLogger.i("method [requestEnterPassword] ,verify the pay password then finish the business");
         HashMap<String, Object> params = new HashMap<>();
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         params.put("keyFlag", keyFlag);
@@ -569,7 +569,7 @@ public class PayConfirmPresenter implements BasePresenter {
     }
 
     public void forgetPwd() {
-        Logger3.i("method [forgetPwd] ," +
+        DebugLogger.i("method [forgetPwd] ," +
                 "now the user click the forget pay password button ," +
                 "will check the password and wallet lock status");
         // The remaining retry count is not examined. Any success opens the forgot-password page.
@@ -609,7 +609,7 @@ public class PayConfirmPresenter implements BasePresenter {
             }
 
             public void onPwdStatus(Integer response, String traceId) {
-                Logger3.i("method [forgetPwd] ," +
+                DebugLogger.i("method [forgetPwd] ," +
                         "now check the password and wallet lock status ," +
                         "when the response is ok ," +
                         "will goto the forgetPwd page");
@@ -639,7 +639,7 @@ public class PayConfirmPresenter implements BasePresenter {
     public void handleCouponSelected(CouponBean coupon) {
         double payable;
         if (coupon != null) {
-            Logger3.d("method [handleCouponSelected] ,select an certain coupon ," +
+            DebugLogger.d("method [handleCouponSelected] ,select an certain coupon ," +
                     "when the coupon has been selected ,will show the coupon privilege price");
             mSelectedCoupon = coupon;
             mPayConfirmView.selectCouponSuccess(mSelectedCoupon.getCouponName());
@@ -653,7 +653,7 @@ public class PayConfirmPresenter implements BasePresenter {
             }
             mPayConfirmView.payAmountShow(String.format("¥%1$s", StringUtils.formatAmount(payable)));
         } else {
-            Logger3.d("method [handleCouponSelected] ,select an certain coupon ," +
+            DebugLogger.d("method [handleCouponSelected] ,select an certain coupon ," +
                     "when the coupon list is null ,will show default price");
             mPayConfirmView.showPrivilegeAmount(StringUtils.formatAmount(0.00), true);
             mPayConfirmView.payAmountShow(String.format("¥%1$s", StringUtils.formatAmount(mProductAmount)));
@@ -752,13 +752,13 @@ public class PayConfirmPresenter implements BasePresenter {
         // The first coupon in the list is preselected. An empty or null list selects null, which
         // shows the full product amount with no discount.
         if (mCouponsList != null && mCouponsList.size() > 0) {
-            Logger3.d("method [initContentView] ," +
+            DebugLogger.d("method [initContentView] ," +
                     "init the content of the activity ," +
                     "when the coupon list is not null ," +
                     "will default select the first coupon");
             coupon = detailBean.getDiscountList().get(0);
         } else {
-            Logger3.d("method [initContentView] ," +
+            DebugLogger.d("method [initContentView] ," +
                     "init the content of the activity ," +
                     "when the coupon list is null ," +
                     "will select null");
@@ -773,7 +773,7 @@ public class PayConfirmPresenter implements BasePresenter {
             mPayConfirmView.showNoAddressTip();
             return;
         }
-        Logger3.i("method [judgePwdStatus] ," +
+        DebugLogger.i("method [judgePwdStatus] ," +
                 "judge pay password and wallet status if they are locked ," +
                 "will request the status from the network");
         mPayConfirmModel.getRemainingRetryTimes(new PusherStatusCallback<Integer>() {
@@ -814,7 +814,7 @@ public class PayConfirmPresenter implements BasePresenter {
             }
 
             public void onJudgeStatus(Integer response, String traceId) {
-                Logger3.i("method [judgePwdStatus] ," +
+                DebugLogger.i("method [judgePwdStatus] ," +
                         "judge pay password and wallet status ," +
                         "when response is success ," +
                         "will request is the order can pay");
@@ -864,7 +864,7 @@ public class PayConfirmPresenter implements BasePresenter {
             }
 
             public void onAgreements(List<AgreementBean> result, String traceId) {
-                Logger3.i("method [requestAgreement] ," +
+                DebugLogger.i("method [requestAgreement] ," +
                         "request the agreement list ," +
                         "when the response is ok ," +
                         "will show the agreement list");
@@ -931,7 +931,7 @@ public class PayConfirmPresenter implements BasePresenter {
     }
 
     public void requestPublicKey(final String password, final String signedOrderInfo) {
-        Logger3.i("method [requestPublicKey] ," +
+        DebugLogger.i("method [requestPublicKey] ," +
                 "the password has entered ," +
                 "will request public key to encrypt the password");
         mPayConfirmModel.fetchMerchantInfo(new RequestCallback<LabelValue>() {

@@ -66,7 +66,7 @@ public class PayOrderPresenter implements BasePresenter {
         } catch (JSONException e) {
             LogUtil.logError("method [requestEnterPassword] ,a JSONException appear,when we try to put some key-value pairs into a JSONObject,the key-value detail see the log before");
         }
-        Logger3.i("method [requestEnterPassword] ,verify the pay password then finish the business");
+        DebugLogger.i("method [requestEnterPassword] ,verify the pay password then finish the business");
         HashMap<String, Object> finalParams = new HashMap<>();
         String timestamp = String.valueOf(System.currentTimeMillis());
         finalParams.put("timestamp", timestamp);
@@ -272,7 +272,7 @@ public class PayOrderPresenter implements BasePresenter {
      * called before this.
      */
     public void requestPublicKey(final String password, final String mobileNo) {
-        Logger3.i("method [requestPublicKey] ,the password has entered ,will request public key to encrypt the password");
+        DebugLogger.i("method [requestPublicKey] ,the password has entered ,will request public key to encrypt the password");
         this.mPayConfirmModel.fetchMerchantInfo(new RequestCallback() {
             @Override
             public void onStart() {

@@ -79,7 +79,7 @@ public class PersonalInfoPresenter implements PresenterContract {
         String headIconUrl = AppConfig.getInstance().getUser()
                 .getRefreshToken();
 
-        Logger3.logDebug("headIconUrl = " + headIconUrl);
+        DebugLogger.logDebug("headIconUrl = " + headIconUrl);
 
         mView.setName(headIconUrl);
 
@@ -184,7 +184,7 @@ public class PersonalInfoPresenter implements PresenterContract {
         if (!file.exists()) {
 
             result = file.mkdirs();
-            Logger3.logDebug("method [shootHeadIcon], where the folder to "
+            DebugLogger.logDebug("method [shootHeadIcon], where the folder to "
                     + "save icon of head isn't exist, now we create the "
                     + "directory,the result is [" + result + "] ");
         }
@@ -194,7 +194,7 @@ public class PersonalInfoPresenter implements PresenterContract {
         // logged.
         if (photo.exists()) {
             result = photo.delete();
-            Logger3.logDebug("method [shootHeadIcon], where the img take from "
+            DebugLogger.logDebug("method [shootHeadIcon], where the img take from "
                     + "the camera is exist, now we delete the img,the result is ["
                     + result + "] ");
 

@@ -70,7 +70,7 @@ public class PinCardOrderDetailPresenter implements BasePresenter {
         // When StringUtils.isNull reports the order number missing, only an error is logged and no
         // request starts.
         if (StringUtils.isNull(orderNo)) {
-            Logger3.logError("PinCardOrderDetailPresenter, orderNo lost");
+            DebugLogger.logError("PinCardOrderDetailPresenter, orderNo lost");
         } else {
             this.mPinCardOrderModel.loadOrderDetail(orderNo, new PusherStatusCallback<ShareGroupDetailBean>() {
                 @Override

@@ -147,7 +147,7 @@ public class PinCardOrderRequest {
                 }
             }
         } catch (JSONException e) {
-            Logger3.logError("OrderListItemBean,parse order list json error: " + e.getMessage());
+            DebugLogger.logError("OrderListItemBean,parse order list json error: " + e.getMessage());
         }
 
         return list;
@@ -277,7 +277,7 @@ public class PinCardOrderRequest {
         } catch (JSONException e) {
             // The error is only logged, so the caller cannot tell a parse failure from empty
             // content.
-            Logger3.logError("PinCardOrderModel, parse pincard order detail json error: " + e.getMessage());
+            DebugLogger.logError("PinCardOrderModel, parse pincard order detail json error: " + e.getMessage());
         }
 
         return orderDetailBean;

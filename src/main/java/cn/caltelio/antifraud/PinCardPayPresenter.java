@@ -319,7 +319,7 @@ public class PinCardPayPresenter implements BasePresenter {
         } else if (mPinCardType == 1) {
             map.put("shareGroupId", mShareGroupId);
         } else {
-            Logger3.logError("Unknown pinCardType=" + mPinCardType);
+            DebugLogger.logError("Unknown pinCardType=" + mPinCardType);
             return;
         }
 

@@ -102,7 +102,7 @@ public class ProtocolApi {
         } catch (JSONException e) {
             // Only the array constructor can throw here, so a failure always produces an empty
             // list.
-            Logger3.logError("parse protocol array string to json error: " + e.getMessage());
+            DebugLogger.logError("parse protocol array string to json error: " + e.getMessage());
         }
         return beans;
     }

@@ -39,7 +39,7 @@ public class RecentSearchPresenter implements BasePresenter {
     }
 
     private void insertRecentList(HotSearchBean searchData) {
-        Logger3.logDebug("select search, the key is [" + searchData.getHotKey() + "]");
+        DebugLogger.logDebug("select search, the key is [" + searchData.getHotKey() + "]");
         if (mRecentSearchList == null) {
             mRecentSearchList = new ArrayList<>();
         }

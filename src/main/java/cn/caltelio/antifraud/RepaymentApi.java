@@ -56,7 +56,7 @@ public class RepaymentApi {
 
     private ArrayList<RepayItem> parseRepayItems(JSONArray contentArray, int type) throws JSONException {
         if (contentArray == null) {
-            Logger3.logError("WalletRepaymentListModel : error or empty response");
+            DebugLogger.logError("WalletRepaymentListModel : error or empty response");
             return new ArrayList();
         } else {
             ArrayList<RepayItem> items = new ArrayList();

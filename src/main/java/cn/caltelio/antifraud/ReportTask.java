@@ -53,7 +53,7 @@ public class ReportTask implements Runnable {
                 return;
             }
         } catch (Exception e) {
-            Logger3.W("report failed: " + e.getMessage());
+            DebugLogger.W("report failed: " + e.getMessage());
         }
         if (attempt < config.getMaxRetry()) {
             handler.post(new ReportTask(attempt + 1, callback, events, handler));

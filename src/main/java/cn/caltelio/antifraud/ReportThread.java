@@ -328,7 +328,7 @@ public class ReportThread extends HandlerThread implements Handler.Callback {
                     ReportThread.this.sendEvent(context, body, callback);
                 } catch (JSONException e) {
                     callback.onResult((JSONObject)null);
-                    Logger3.logDebugTagged("lendInfo", "send error");
+                    DebugLogger.logDebugTagged("lendInfo", "send error");
                 }
 
             }

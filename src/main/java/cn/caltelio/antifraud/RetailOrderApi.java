@@ -86,7 +86,7 @@ public class RetailOrderApi {
             return orderDetail;
 
         } catch (JSONException e) {
-            Logger3.e("translate jsonStr to json exception:" + e.getMessage());
+            DebugLogger.e("translate jsonStr to json exception:" + e.getMessage());
         }
 
         return null;

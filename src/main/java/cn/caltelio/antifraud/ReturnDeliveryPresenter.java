@@ -44,7 +44,7 @@ public class ReturnDeliveryPresenter implements PresenterContract {
             if (str != null) {
                 strList.add(str);
             } else {
-                Logger3.logError("Return Goods:Add delivery pic.str is null(uri:"
+                DebugLogger.logError("Return Goods:Add delivery pic.str is null(uri:"
                         + bean.getUri() + ", path:" + bean.getPath() + ")");
             }
         }

@@ -50,7 +50,7 @@ public class ReturnGoodsPresenter implements BasePresenter {
             if (pic != null) {
                 picData.add(pic);
             } else {
-                Logger3.logError("Return Goods:Add pic.str is null(uri:" + bean.getUri() + ", path:"
+                DebugLogger.logError("Return Goods:Add pic.str is null(uri:" + bean.getUri() + ", path:"
                         + bean.getPath() + ")");
             }
         }

@@ -38,12 +38,12 @@ public class SearchKeyPresenter extends HomeListPresenter<MallHomeView> {
 
             @Override
             public void onFailure(String msg) {
-                Logger3.logWarn("Request the search key list error, service error");
+                DebugLogger.logWarn("Request the search key list error, service error");
             }
 
             @Override
             public void onError(String des, String errCode) {
-                Logger3.logWarn("Request the search key list error, the code is [" + errCode + "], the des is + [" + des + "]");
+                DebugLogger.logWarn("Request the search key list error, the code is [" + errCode + "], the des is + [" + des + "]");
             }
 
             @Override
@@ -52,7 +52,7 @@ public class SearchKeyPresenter extends HomeListPresenter<MallHomeView> {
 
             @Override
             public void onCompleted() {
-                Logger3.logWarn("Request the search key list, but the net is unavailable");
+                DebugLogger.logWarn("Request the search key list, but the net is unavailable");
             }
         });
     }

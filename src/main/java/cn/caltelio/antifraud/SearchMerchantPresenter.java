@@ -102,7 +102,7 @@ public class SearchMerchantPresenter implements BasePresenter {
                 // Flag "111" only logs a warning. Other flags show the message and the failed
                 // view.
                 if (flag.equals("111")) {
-                    Logger3.logWarn("Request merchant list, token is out of time!");
+                    DebugLogger.logWarn("Request merchant list, token is out of time!");
                 } else {
                     mSearchView.showToast(msg);
                     mSearchView.showNetError();
@@ -139,7 +139,7 @@ public class SearchMerchantPresenter implements BasePresenter {
     }
 
     public void setLocation(String province, String city) {
-        Logger3.logDebug("Merchant search province is [" + province + "], city is [" + city + "]");
+        DebugLogger.logDebug("Merchant search province is [" + province + "], city is [" + city + "]");
         mProvince = province;
         mCity = city;
     }

@@ -167,7 +167,7 @@ public class SearchPresenter implements PresenterContract {
     // 添加收藏
     public void requestAddFavorite(final int position, final ArticleBean item) {
         // item must not be null, because its document number is read before the request starts.
-        Logger3.logDebug("add favorite article, the position is [" + position + "], the number is" + item.getDocumentNo());
+        DebugLogger.logDebug("add favorite article, the position is [" + position + "], the number is" + item.getDocumentNo());
         final ArrayList<Long> setDocumentNos = new ArrayList<>();
         setDocumentNos.add(item.getDocumentNo());
         // This one-element list is reused for the local status update and both events, so all of
@@ -309,7 +309,7 @@ public class SearchPresenter implements PresenterContract {
 
     // 取消收藏
     public void requestRemoveFavorite(final int position, final ArticleBean item) {
-        Logger3.logDebug("remove favorite article, the position is [" + position + "], the number is" + item.getDocumentNo());
+        DebugLogger.logDebug("remove favorite article, the position is [" + position + "], the number is" + item.getDocumentNo());
         final ArrayList<Long> setDocumentNos = new ArrayList<>();
         setDocumentNos.add(item.getDocumentNo());
         mModel.removeFavorites(setDocumentNos, new VtCallback() {

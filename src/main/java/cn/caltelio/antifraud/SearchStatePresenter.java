@@ -73,7 +73,7 @@ public class SearchStatePresenter implements BasePresenter {
      * Unknown search types are neither stored nor counted.
      */
     public void handleComplete(final String searchType, boolean search) {
-        Logger3.logDebug("Handle search complete, the search type = [" + searchType + "], has content is [" + search + "]");
+        DebugLogger.logDebug("Handle search complete, the search type = [" + searchType + "], has content is [" + search + "]");
         if ("search_type_article".equals(searchType)) {
             hasArticleContent = search;
             mCompleteSize++;
@@ -82,7 +82,7 @@ public class SearchStatePresenter implements BasePresenter {
             mCompleteSize++;
         }
 
-        Logger3.logDebug("Handle search complete, the complete size is [" + mCompleteSize + "], current type is [" + mSearchType + "]");
+        DebugLogger.logDebug("Handle search complete, the complete size is [" + mCompleteSize + "], current type is [" + mSearchType + "]");
         //Tip: If request all tag, so show current tag table
         if (mCompleteSize == FLAG_COMPLETE_MAX_SIZE) {
             if ("search_type_article".equals(mSearchType)) {

@@ -127,7 +127,7 @@ public class SelectContactPresenter implements BasePresenter {
             contactArray.put(firstContact);
             contactArray.put(secondContact);
         } catch (JSONException exception) {
-            Logger3.logError("the method selectContactCommit has a JSONException.");
+            DebugLogger.logError("the method selectContactCommit has a JSONException.");
         }
 
         commitRequest(state, contactArray);

@@ -21,7 +21,7 @@ public class ShareApi {
     public void getShareInfo(int type, final WebPagePresenter.RequestCallback<ShareInfoBean> callback) {
         // Tag "request_share_info" must match cancelShareInfoRequest.
         HttpRequest request = new MmdJsonRequest(UrlConfig.shareApiUrl + "share/getSharePageParams", "request_share_info");
-        Logger3.logDebug("request:" + request.toString());
+        DebugLogger.logDebug("request:" + request.toString());
         request.addParam("type", type);
         request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
@@ -43,7 +43,7 @@ public class ShareApi {
 
                 try {
                     // The full response body goes to the debug log.
-                    Logger3.logDebug("getShareInfo OnResponse:" + response.toString());
+                    DebugLogger.logDebug("getShareInfo OnResponse:" + response.toString());
                     String code = response.optString("code");
                     String desc = response.optString("desc");
                     // Code "000" carries share data in content, "111" asks for login, and every
@@ -80,7 +80,7 @@ public class ShareApi {
 
             @Override
             public void onError(VolleyError error) {
-                Logger3.logDebug("getShareInfo OnErrorResponse:" + error.getMessage());
+                DebugLogger.logDebug("getShareInfo OnErrorResponse:" + error.getMessage());
                 if (callback != null) {
                     callback.onError(error);
                 }

@@ -42,7 +42,7 @@ public class ShengbeiBlankPresenter implements BasePresenter {
     public void handleReceiveData(String message){
         try{
             if(!StringUtils.isEmpty(message)){
-                Logger3.logDebug("handleReceiveData->" + message);
+                DebugLogger.logDebug("handleReceiveData->" + message);
                 JSONObject json = new JSONObject(message);
                 String action = json.getString("action");
                 if("share".equals(action)){

@@ -411,7 +411,7 @@ public class ShoppingCartApi {
                 }
                 JSONObject contentJson = response.optJSONObject("content");
                 int count = contentJson.optInt("totalNumber");
-                Logger3.logDebug("Request cart number from cache is [" + count + "]");
+                DebugLogger.logDebug("Request cart number from cache is [" + count + "]");
                 if (callback != null) {
                     callback.onSuccess(Integer.valueOf(count), code);
                 }

@@ -70,7 +70,7 @@ public class SocialLoginModel {
                                 }
                                 return;
                             }
-                            Logger3.logDebugTagged("LoginModel", "checkSocial OnResponse");
+                            DebugLogger.logDebugTagged("LoginModel", "checkSocial OnResponse");
 
                             String code = jsonObject.optString("code");
                             String msg = jsonObject.optString("desc");

@@ -45,14 +45,14 @@ public class StatisticsUtils {
      */
     public void onEvent(String eventId) {
         if (!StringUtils.isNull(eventId)) {
-            Logger3.d("TDStatUtils", "onEvent() eventName : " + eventId);
+            DebugLogger.d("TDStatUtils", "onEvent() eventName : " + eventId);
             onEventInternal(eventId, null);
         }
     }
 
     public void onEventWithParams(String eventId, HashMap<String, Object> params) {
         if (!StringUtils.isNull(eventId)) {
-            Logger3.d("TDStatUtils", "onEvent() eventName : " + eventId + " params : " + params);
+            DebugLogger.d("TDStatUtils", "onEvent() eventName : " + eventId + " params : " + params);
             onEventInternal(eventId, params);
         }
     }

@@ -23,13 +23,13 @@ public class StoreListModel {
      * requests are not cancelled.
      */
     public void cancelRequest() {
-        Logger3.logInfo("StoreListPresenter:cancelBaseInfoRequest is called.All http request will be canceled.");
+        DebugLogger.logInfo("StoreListPresenter:cancelBaseInfoRequest is called.All http request will be canceled.");
         OkHttpManager.cancelRequest("request_store_list");
     }
 
     public void requestStoreList(String couponId, String couponCode, int currentPage, final RequestCallback callback) {
         // Logs the coupon id and coupon code in plain text.
-        Logger3.logInfo("StoreListPresenter:requestStoreList couponId is " + couponId + ", couponCode is " + couponCode + ", currentPage is " + currentPage);
+        DebugLogger.logInfo("StoreListPresenter:requestStoreList couponId is " + couponId + ", couponCode is " + couponCode + ", currentPage is " + currentPage);
         HttpRequest request = new MmdJsonRequest(UrlConfig.URL_VALUE05 + "coupon/applicableStoreList", "request_store_list");
         request.addParam("couponId", couponId);
         request.addParam("couponCode", couponCode);
@@ -39,7 +39,7 @@ public class StoreListModel {
         request.setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onError(VolleyError error) {
-                Logger3.logDebug("StoreListPresenter:requestStoreList OnErrorResponse the error is " + error.getMessage());
+                DebugLogger.logDebug("StoreListPresenter:requestStoreList OnErrorResponse the error is " + error.getMessage());
                 if (callback != null) {
                     callback.onFailure(UrlConfig.URL_VALUE05);
                 }
@@ -47,7 +47,7 @@ public class StoreListModel {
 
             @Override
             public void onStart() {
-                Logger3.logInfo("StoreListPresenter:requestStoreList onPreExecute is called.");
+                DebugLogger.logInfo("StoreListPresenter:requestStoreList onPreExecute is called.");
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -55,7 +55,7 @@ public class StoreListModel {
 
             @Override
             public void onFinish() {
-                Logger3.logInfo("StoreListPresenter:requestStoreList OnPostExecute is called.");
+                DebugLogger.logInfo("StoreListPresenter:requestStoreList OnPostExecute is called.");
                 if (callback != null) {
                     callback.onFinish();
                 }
@@ -68,7 +68,7 @@ public class StoreListModel {
             }
 
             public void handleResponse(JSONObject jsonObject) {
-                Logger3.logInfo("StoreListPresenter:requestStoreList OnResponse the response is " + jsonObject.toString());
+                DebugLogger.logInfo("StoreListPresenter:requestStoreList OnResponse the response is " + jsonObject.toString());
                 String code = jsonObject.optString("code");
                 String desc = jsonObject.optString("desc");
                 if ("000".equals(code)) {

@@ -96,7 +96,7 @@ public class SubmitOrderPresenter implements BasePresenter {
             } else {
                 oldSelectCouponTemp = merchantItemBeanTemp.getSelectCouponBean();
                 if (oldSelectCouponTemp == null || TextUtils.isEmpty(oldSelectCouponTemp.getCouponCode())) {
-                    Logger3.logDebug("merchant not has coupon or not selected.");
+                    DebugLogger.logDebug("merchant not has coupon or not selected.");
                 } else if (oldSelectCouponTemp.getCouponCode().equals(couponBean.getCouponCode())) {
                     this.mView.showDeliveryChanged();
                     return false;
@@ -147,7 +147,7 @@ public class SubmitOrderPresenter implements BasePresenter {
                 }
             }
         } catch (JSONException e) {
-            Logger3.logError("get coupon merchant list array JSONException error !");
+            DebugLogger.logError("get coupon merchant list array JSONException error !");
         }
         return jSONArray;
     }
@@ -202,7 +202,7 @@ public class SubmitOrderPresenter implements BasePresenter {
                 }
             }
         } catch (JSONException e) {
-            Logger3.logError("get create order merchant list array JSONException error !");
+            DebugLogger.logError("get create order merchant list array JSONException error !");
         }
         return jSONArray;
     }
@@ -234,7 +234,7 @@ public class SubmitOrderPresenter implements BasePresenter {
                 }
             }
         } catch (JSONException e) {
-            Logger3.logError("get create order merchant list array JSONException error !");
+            DebugLogger.logError("get create order merchant list array JSONException error !");
         }
         return jSONArray;
     }
@@ -311,7 +311,7 @@ public class SubmitOrderPresenter implements BasePresenter {
                 }
             }
         } catch (JSONException e) {
-            Logger3.logError("get merchant list array JSONException error !");
+            DebugLogger.logError("get merchant list array JSONException error !");
         }
         return jSONArray;
     }
@@ -340,7 +340,7 @@ public class SubmitOrderPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(AddressBean requestValue, String headers) {
-                Logger3.logInfo("requestAddress success." + ("The address is " + requestValue.getAddressId() + ", " + requestValue.getProvince() + ", " + requestValue.getCity() + ", " + requestValue.getDistrict()));
+                DebugLogger.logInfo("requestAddress success." + ("The address is " + requestValue.getAddressId() + ", " + requestValue.getProvince() + ", " + requestValue.getCity() + ", " + requestValue.getDistrict()));
                 // An address id of 0 is not stored, so mSubmitAddressBean keeps its previous
                 // value.
                 if (requestValue.getAddressId() == 0) {
@@ -353,7 +353,7 @@ public class SubmitOrderPresenter implements BasePresenter {
 
             @Override
             public void onError(String desc, String code) {
-                Logger3.logInfo("requestAddress error." + ("The code is " + code + ", desc is " + desc));
+                DebugLogger.logInfo("requestAddress error." + ("The code is " + code + ", desc is " + desc));
             }
 
             @Override
@@ -593,7 +593,7 @@ public class SubmitOrderPresenter implements BasePresenter {
             }
 
             public void handleGiftOrderSuccess(String requestValue, String headers) {
-                Logger3.logInfo("CreateGiftOrder success." + ("The value is " + requestValue));
+                DebugLogger.logInfo("CreateGiftOrder success." + ("The value is " + requestValue));
                 if (isRightsOrder) {
                     mView.showOrderId(requestValue);
                 } else {
@@ -604,7 +604,7 @@ public class SubmitOrderPresenter implements BasePresenter {
 
             @Override
             public void onError(String desc, String code) {
-                Logger3.logInfo("CreateGiftOrder error." + ("The code is " + code + ", desc is " + desc));
+                DebugLogger.logInfo("CreateGiftOrder error." + ("The code is " + code + ", desc is " + desc));
                 if ("111".equals(code)) {
                     mView.startToLoginTransToMainActivity();
                 } else {

@@ -62,7 +62,7 @@ public class TicketsModel {
             }
 
             public void handleResponse(JSONObject jsonObject) {
-                Logger3.logDebugTagged("TicketsModel", "exchangeTicket OnResponse:" + jsonObject.toString());
+                DebugLogger.logDebugTagged("TicketsModel", "exchangeTicket OnResponse:" + jsonObject.toString());
                 TicketsPresenter.TicketsCallback coupon = callback;
                 // With no callback the reply is only logged.
                 if (coupon == null) {
@@ -150,7 +150,7 @@ public class TicketsModel {
             }
 
             public void handleResponse(JSONObject jsonObject) {
-                Logger3.logDebugTagged("TicketsModel", "checkTicketStatus OnResponse:" + jsonObject.toString());
+                DebugLogger.logDebugTagged("TicketsModel", "checkTicketStatus OnResponse:" + jsonObject.toString());
                 TicketsPresenter.TicketsCallback coupon = callback;
                 if (coupon == null) {
                     return;

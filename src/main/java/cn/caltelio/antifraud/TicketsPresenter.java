@@ -60,7 +60,7 @@ public class TicketsPresenter implements BasePresenter{
         mCouponDetailModel.getMyCouponDetail(couponDetail.getCouponId(), couponDetail.getCouponCode(), new RequestCallback() {
 
             public void onCouponDetailReceived(CouponAmountBean couponDetail, String msg) {
-                Logger3.logInfo("getMyCouponDetail:OnResponseSuccess is called.Update ui.");
+                DebugLogger.logInfo("getMyCouponDetail:OnResponseSuccess is called.Update ui.");
                 mTicketsView.showProductInfo(couponDetail);
             }
 
@@ -77,10 +77,10 @@ public class TicketsPresenter implements BasePresenter{
             @Override
             public void onError(String error, String code) {
                 if(code.equals("111")){
-                    Logger3.logDebug("getMyCouponDetail:OnResponseError is called.The code is OUTTIME,so goto login.");
+                    DebugLogger.logDebug("getMyCouponDetail:OnResponseError is called.The code is OUTTIME,so goto login.");
                     mTicketsView.startToLoginTransToMainActivity();
                 } else{
-                    Logger3.logDebug("getMyCouponDetail:OnResponseError is called.Show netError toast.");
+                    DebugLogger.logDebug("getMyCouponDetail:OnResponseError is called.Show netError toast.");
                     mTicketsView.showToast(error);
                 }
             }

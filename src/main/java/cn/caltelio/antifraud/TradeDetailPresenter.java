@@ -131,7 +131,7 @@ public class TradeDetailPresenter extends RepayPresenter<WalletDetailView> {
                 mob.put("orderNo", mWalletTradingDetailBean.getShopName());
                 mob.put("amount", amount);
             } catch (JSONException e) {
-                Logger3.e("JSONException");
+                DebugLogger.e("JSONException");
             }
             orderList.put(mob);
         }

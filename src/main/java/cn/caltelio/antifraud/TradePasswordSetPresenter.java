@@ -48,7 +48,7 @@ public class TradePasswordSetPresenter implements BasePresenter {
      * used to encrypt the pay password
      */
     public void requestPublicKey() {
-        Logger3.d("method [requestPublicKey], where the user click the submit btn, will request the public key to encrypt pay password");
+        DebugLogger.d("method [requestPublicKey], where the user click the submit btn, will request the public key to encrypt pay password");
         // The loading view shown in onStart is closed here on a server or network error. On success the
         // view gets the key and value that encrypt the pay password.
         mTradePasswordSetModel.getTradePasswordModel(new RequestCallback<LabelValue>() {

@@ -130,12 +130,12 @@ public class UpdateManager {
         Intent intent = new Intent("android.intent.action.VIEW");
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
-            Logger3.logDebug("the device system version is over android 7.0 , so try to install by FileProvider !");
+            DebugLogger.logDebug("the device system version is over android 7.0 , so try to install by FileProvider !");
             intent.addFlags(1);
             intent.addFlags(64);
             uri = FileProvider.getUriForFile(this.mContext, "cn.caltelio.mmd.fileprovider", file);
         } else {
-            Logger3.logDebug("the device system version is below android 7.0 , so try to install by old api !");
+            DebugLogger.logDebug("the device system version is below android 7.0 , so try to install by old api !");
             intent.setFlags(268435456);
             uri = Uri.fromFile(file);
         }

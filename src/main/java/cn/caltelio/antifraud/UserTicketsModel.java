@@ -52,7 +52,7 @@ public class UserTicketsModel {
             }
 
             public void handleResponse(JSONObject jsonObject) {
-                Logger3.logDebugTagged("TicketListModel", "getUserTicketsInfo OnResponse:" + jsonObject.toString());
+                DebugLogger.logDebugTagged("TicketListModel", "getUserTicketsInfo OnResponse:" + jsonObject.toString());
                 String code = jsonObject.optString("code");
                 String desc = jsonObject.optString("desc");
                 if ("000".equals(code)) {

@@ -79,7 +79,7 @@ public class VoucherRequester {
                         list.add(info);
                     }
                 } catch (JSONException e) {
-                    Logger3.logError("parse json array error:" + e.getMessage());
+                    DebugLogger.logError("parse json array error:" + e.getMessage());
                 }
 
             }

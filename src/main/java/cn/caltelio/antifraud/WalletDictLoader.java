@@ -268,7 +268,7 @@ public class WalletDictLoader {
                 // JSONException skips the write and returns the provinces added so far.
                 cacheCounties(areas);
             } catch (JSONException e) {
-                Logger3.logError("parseDataAndCache has JSONException!");
+                DebugLogger.logError("parseDataAndCache has JSONException!");
             }
         }
         return areas;

@@ -34,7 +34,7 @@ public class WalletLimitRequester {
                     // and signature are not read.
                     @Override
                     public void onJsonSuccess(JSONObject response, Call call) {
-                        Logger3.logInfo("Write wallet limit response!");
+                        DebugLogger.logInfo("Write wallet limit response!");
                     }
                 });
     }

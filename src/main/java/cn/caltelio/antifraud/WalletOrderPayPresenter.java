@@ -234,7 +234,7 @@ public class WalletOrderPayPresenter implements BasePresenter {
      */
     public void initData(String orderId) {
         if (StringUtils.isNull(orderId)) {
-            Logger3.e("the order id is null !!!");
+            DebugLogger.e("the order id is null !!!");
             mView.closePage();
         } else {
             mOrderId = orderId;

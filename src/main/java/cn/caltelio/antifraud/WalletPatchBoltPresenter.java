@@ -242,7 +242,7 @@ public class WalletPatchBoltPresenter implements BasePresenter {
             liveDistractObject.put("county", districtName);
             liveDistractObject.put("countyId", districtId);
         } catch (JSONException e) {
-            Logger3.e("select live distract error !");
+            DebugLogger.e("select live distract error !");
         }
         mCurrentPatchBoltBean.setValueId(liveDistractObject.toString());
     }
@@ -321,7 +321,7 @@ public class WalletPatchBoltPresenter implements BasePresenter {
         if (!TextUtils.isEmpty(filePath)) {
             final File file = new File(filePath);
             if (file.exists()) {
-                Logger3.d("method [deleteFile], where delete file on the path [" + filePath + "], and the result is [" + file.delete() + "]");
+                DebugLogger.d("method [deleteFile], where delete file on the path [" + filePath + "], and the result is [" + file.delete() + "]");
             }
         }
     }
@@ -342,7 +342,7 @@ public class WalletPatchBoltPresenter implements BasePresenter {
                     jsonArray.put(jsonObject);
                 }
             } catch (JSONException e) {
-                Logger3.e("method [submitPatchBolt], where generate the jsonString to update, now a jsonException break out");
+                DebugLogger.e("method [submitPatchBolt], where generate the jsonString to update, now a jsonException break out");
             }
         }
         final Map<String, Object> patchBoltMap = new HashMap<>();

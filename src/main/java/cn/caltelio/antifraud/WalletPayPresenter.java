@@ -79,17 +79,17 @@ public class WalletPayPresenter implements BasePresenter {
                         getIsPayPwdLocked();
                         break;
                     case "1":
-                        Logger3.d("method [canPay] ,request is the order can pay ,when the response"
+                        DebugLogger.d("method [canPay] ,request is the order can pay ,when the response"
                                 + " = [CAN_PAY_FLAG_LEAK_LIMIT] ,will show dialog to tell "
                                 + " user the leak of limit");
                         mView.showConfirmDialog();
                         break;
                     case "2":
-                        Logger3.d("method [canPay] ,request is the order can pay ,when the response"
+                        DebugLogger.d("method [canPay] ,request is the order can pay ,when the response"
                                 + " = [CAN_PAY_FLAG_SUPPLEMENT] ,will show dialog to supplement information");
                         break;
                     case "3":
-                        Logger3.d("method [canPay] ,request is the order can pay ,when the response"
+                        DebugLogger.d("method [canPay] ,request is the order can pay ,when the response"
                                 + " = [CAN_PAY_FLAG_NO_PAYPWD] ,will show dialog to set pay password");
                         mView.enableSubmitButton();
                         break;
@@ -125,7 +125,7 @@ public class WalletPayPresenter implements BasePresenter {
      * 点击忘记密码
      */
     public void forgetPwd() {
-        Logger3.i("method [forgetPwd] ,now the user click the forget pay password button"
+        DebugLogger.i("method [forgetPwd] ,now the user click the forget pay password button"
                 + " ,will check the password and wallet lock status");
         mPayConfirmModel.getRemainingRetryTimes(new PusherStatusCallback()
         {
@@ -146,7 +146,7 @@ public class WalletPayPresenter implements BasePresenter {
             }
 
             public void handleVerifyResult(Integer leftCount, String resultNo) {
-                Logger3.i("method [forgetPwd] ,now check the password and wallet lock status "
+                DebugLogger.i("method [forgetPwd] ,now check the password and wallet lock status "
                         + ",when the response is ok ,will goto the forgetPwd page");
                 mView.hideKeyboard();
             }

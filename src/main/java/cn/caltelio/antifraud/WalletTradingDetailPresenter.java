@@ -147,7 +147,7 @@ public class WalletTradingDetailPresenter extends RepayPresenter<WalletTradingDe
             } catch (JSONException e) {
                 // On a JSON error the object is only logged and still appended, so it may lack
                 // keys.
-                Logger3.e("JSONException");
+                DebugLogger.e("JSONException");
             }
             jsonArray.put(jsonRepay);
         }

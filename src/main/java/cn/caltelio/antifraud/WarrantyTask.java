@@ -29,12 +29,12 @@ public class WarrantyTask extends AsyncTask {
     protected Boolean verifyLicense(Object[] params)
 	{
 		Detector.getVersion();
-		Logger3.logInfo("WarrantyUtil 开始授权");
+		DebugLogger.logInfo("WarrantyUtil 开始授权");
 		LicenseFetcher licenseManager = new LicenseFetcher(mContext);
 		LivenessLicenseManager manager = new LivenessLicenseManager(mContext.getApplicationContext());
 		licenseManager.attachManager(manager);
 		licenseManager.fetchLicense(licenseKey);
-		Logger3.logInfo(manager.alo() > 0 ? "WarrantyUtil success" : "WarrantyUtil fail");
+		DebugLogger.logInfo(manager.alo() > 0 ? "WarrantyUtil success" : "WarrantyUtil fail");
 		// Runs on the background thread; success means the manager reports a value above zero
 		// after the fetch.
 		return manager.alo() > 0;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import cn.caltelio.antifraud.UiHelper;
 import cn.caltelio.antifraud.AppMetaUtils;
 import cn.caltelio.antifraud.DeviceUtils;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.PrefsUtils;
 import cn.caltelio.antifraud.ScreenUtils;
 import cn.caltelio.antifraud.StatisticsUtils;
@@ -72,10 +72,10 @@ public class AppConfig {
                 webView.destroy();
                 PreferenceStore.saveText02(newUserAgent);
             } catch (RuntimeException e) {
-                Logger3.logError("NameNotFoundException: com.google.android.webview");
+                DebugLogger.logError("NameNotFoundException: com.google.android.webview");
             }
         }
-        Logger3.logInfo("MmdWebView the new userAgentString: " + newUserAgent);
+        DebugLogger.logInfo("MmdWebView the new userAgentString: " + newUserAgent);
         HttpHeaders.setUserAgent(newUserAgent);
         OkHttpManager.getInstance().addCommonHeader("User-Agent", newUserAgent);
     }
@@ -280,7 +280,7 @@ public class AppConfig {
 
             in.close();
         } catch (IOException e) {
-            Logger3.logError("parse url.properties file failed !");
+            DebugLogger.logError("parse url.properties file failed !");
         }
     }
 
@@ -342,7 +342,7 @@ public class AppConfig {
                         PackageManager.GET_META_DATA);
                 UrlConfig.urlValue27 = appInfo.metaData.getString("APP_REQUEST_SECRET");
             } catch (Exception e) {
-                Logger3.logError("get app request secret failed !");
+                DebugLogger.logError("get app request secret failed !");
             }
         }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import cn.caltelio.mmd.common.model.helper.PreferenceStore;
 import cn.caltelio.mmd.component.activity.LoginActivity;
 import cn.caltelio.antifraud.DefaultUiHelper;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
@@ -29,7 +29,7 @@ public class WXEntryActivity extends WechatHandlerActivity {
      * starts, so a repeated callback cannot open login twice.
      */
     private void handleIntent(Intent intent) {
-        Logger3.logInfo("request WX ShareSDK complete, will return to login");
+        DebugLogger.logInfo("request WX ShareSDK complete, will return to login");
         if(PreferenceStore.loadFlag14(false) && (intent != null)){
             PreferenceStore.saveFlag14(false);
             final Bundle bundle = intent.getExtras();

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import cn.caltelio.font.FontContextWrapper;
 import cn.caltelio.antifraud.BasePresenter;
 import cn.caltelio.antifraud.DefaultUiHelper;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.R;
 import cn.caltelio.antifraud.SafeHandler;
 import cn.caltelio.mmd.common.AppConfig;
@@ -123,7 +123,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter, K> extends AppCom
         // If initPresenter fails, presenter stays null. onDestroy checks for that.
         initPresenter();
         mHandler = new SafeHandler();
-        Logger3.logDebug(getClass().getSimpleName() + " onCreate");
+        DebugLogger.logDebug(getClass().getSimpleName() + " onCreate");
     }
 
     @Override
@@ -136,13 +136,13 @@ public abstract class BaseMvpActivity<T extends BasePresenter, K> extends AppCom
         // after destruction.
         if (mLoadProgress != null) mLoadProgress.dismiss();
         if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
-        Logger3.logDebug(getClass().getSimpleName() + " onDestroy");
+        DebugLogger.logDebug(getClass().getSimpleName() + " onDestroy");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Logger3.logDebug(getClass().getSimpleName() + " onPause");
+        DebugLogger.logDebug(getClass().getSimpleName() + " onPause");
     }
 
     @Override
@@ -157,19 +157,19 @@ public abstract class BaseMvpActivity<T extends BasePresenter, K> extends AppCom
     @Override
     protected void onResume() {
         super.onResume();
-        Logger3.logDebug(getClass().getSimpleName() + " onResume");
+        DebugLogger.logDebug(getClass().getSimpleName() + " onResume");
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        Logger3.logDebug(getClass().getSimpleName() + " onStart");
+        DebugLogger.logDebug(getClass().getSimpleName() + " onStart");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Logger3.logDebug(getClass().getSimpleName() + " onStop");
+        DebugLogger.logDebug(getClass().getSimpleName() + " onStop");
     }
 
     public boolean isNetworkAvailable() {
@@ -200,7 +200,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter, K> extends AppCom
             presenter = getPresenterClass().getConstructor(getModelClass()).newInstance(this);
         } catch (Exception e) {
             // Every reflection failure is only logged; nothing is rethrown.
-            Logger3.logError("the method initPresenter was a Exception ,the exception message = [" + e.getMessage() + "]");
+            DebugLogger.logError("the method initPresenter was a Exception ,the exception message = [" + e.getMessage() + "]");
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.caltelio.antifraud.DefaultUiHelper;
 import cn.caltelio.antifraud.HeadIconManager;
 import cn.caltelio.antifraud.HttpRequest;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.R;
 import cn.caltelio.mmd.component.widget.CutView;
 import cn.caltelio.mmd.common.GlideUtil;
@@ -175,7 +175,7 @@ public class CutHeadImageActivity extends Activity {
             }
             return path;
         } catch (IOException e) {
-            Logger3.logError("save bitmap to local file error");
+            DebugLogger.logError("save bitmap to local file error");
             return null;
         }
     }
@@ -262,7 +262,7 @@ public class CutHeadImageActivity extends Activity {
                         uploadHeadImage(path);
                     }
                 } catch (Exception e) {
-                    Logger3.logError("Bitmap create failed ,the exception is " + e.getMessage());
+                    DebugLogger.logError("Bitmap create failed ,the exception is " + e.getMessage());
                 }
             }
         });

@@ -23,7 +23,7 @@ import cn.caltelio.antifraud.CouponDetailPresenter;
 import cn.caltelio.antifraud.CouponDetailView;
 import cn.caltelio.antifraud.LinkClickListener;
 import cn.caltelio.antifraud.LinkInterceptor;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.R;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.mall.model.bean.CouponBase;
@@ -187,7 +187,7 @@ public class GiftCouponDetailActivity extends BaseFragmentActivity<CouponDetailP
     }
 
     private void gotoWeb(String url) {
-        Logger3.logInfo("GiftCouponDetailActivity:gotoWebActivity is called.The url is " + url);
+        DebugLogger.logInfo("GiftCouponDetailActivity:gotoWebActivity is called.The url is " + url);
         Intent intent = new Intent(this, WebIncludeErrorActivity.class);
         intent.putExtra("title", getString(R.string.coupon_detail_title));
         intent.putExtra("URL", url);
@@ -237,7 +237,7 @@ public class GiftCouponDetailActivity extends BaseFragmentActivity<CouponDetailP
      * 礼券详情
      */
     public void updateCouponDetail(CouponBean couponBean) {
-        Logger3.logInfo("GiftCouponDetailActivity:updateCouponDetail is called.");
+        DebugLogger.logInfo("GiftCouponDetailActivity:updateCouponDetail is called.");
         mContentRootLayout.setVisibility(View.VISIBLE);
         mNetErrorLayout.setVisibility(View.GONE);
         mCouponNameTxt.setText(couponBean.getCouponName());
@@ -246,17 +246,17 @@ public class GiftCouponDetailActivity extends BaseFragmentActivity<CouponDetailP
         mValidityTxt.setText(String.format(getString(R.string.validity_value), couponBean.getStartTime(), couponBean.getEndTime()));
         // "1".equals also handles a null rule, which takes the gift path.
         if ("1".equals(couponBean.getCouponRule())) {
-            Logger3.logDebug("GiftCouponDetailActivity:updateCouponDetail this is a GuanMa coupon.");
+            DebugLogger.logDebug("GiftCouponDetailActivity:updateCouponDetail this is a GuanMa coupon.");
             fillGuanmaCoupon(couponBean);
         } else {
-            Logger3.logDebug("GiftCouponDetailActivity:updateCouponDetail this is a gift coupon.");
+            DebugLogger.logDebug("GiftCouponDetailActivity:updateCouponDetail this is a gift coupon.");
             fillGiftCoupon(couponBean);
         }
     }
 
     @Override
     public void handleNetError(boolean flag) {
-        Logger3.logInfo("GiftCouponDetailActivity:handleNetWorkError is called.The flag isBack is " + flag + ", " +
+        DebugLogger.logInfo("GiftCouponDetailActivity:handleNetWorkError is called.The flag isBack is " + flag + ", " +
                 "so " + (flag ? "the page will finish." : "the NetErrorView will show."));
         if (flag) {
             finish();
@@ -272,7 +272,7 @@ public class GiftCouponDetailActivity extends BaseFragmentActivity<CouponDetailP
     @Override
     public void gotoStoreList(String couponId, String couponCode) {
         //跳转门店列表
-        Logger3.logInfo("GiftCouponDetailActivity:gotoStoreListActivity is called." +
+        DebugLogger.logInfo("GiftCouponDetailActivity:gotoStoreListActivity is called." +
                 "The couponId is " + couponId + ", couponCode is " + couponCode);
         Intent intent = new Intent();
         intent.setClass(this, StoreListActivity.class);
@@ -284,7 +284,7 @@ public class GiftCouponDetailActivity extends BaseFragmentActivity<CouponDetailP
     @Override
     public void gotoRuleDetail(String url) {
         //跳转规则详情页
-        Logger3.logInfo("GiftCouponDetailActivity:app will gotoRuleDetail." + "The url is " + url);
+        DebugLogger.logInfo("GiftCouponDetailActivity:app will gotoRuleDetail." + "The url is " + url);
         if (url != null) {
             Intent intent = new Intent(this, WebIncludeErrorActivity.class);
             intent.putExtra("URL", url);
@@ -307,7 +307,7 @@ public class GiftCouponDetailActivity extends BaseFragmentActivity<CouponDetailP
     }
 
     private void generateQrcode(String qrCodeStr, int codeImgWidth) {
-        Logger3.logInfo("GiftCouponDetailActivity:generateQrcode is called." + "The qrCodeStr is " + qrCodeStr);
+        DebugLogger.logInfo("GiftCouponDetailActivity:generateQrcode is called." + "The qrCodeStr is " + qrCodeStr);
         // The encoder is square at the measured image width with no quiet-zone margin, so the code
         // fills the view.
         qrCodeEncoder = new QrEncoder.Builder().setColorWhite(0XFFFFFF)
@@ -345,7 +345,7 @@ public class GiftCouponDetailActivity extends BaseFragmentActivity<CouponDetailP
 
     @Override
     public void onBackPressed() {
-        Logger3.logInfo("GiftCouponDetailActivity is onBackPressed");
+        DebugLogger.logInfo("GiftCouponDetailActivity is onBackPressed");
         // Guards the back path when no presenter is attached.
         if (presenter != null) {
             presenter.handleTDRecordForBack();
@@ -357,7 +357,7 @@ public class GiftCouponDetailActivity extends BaseFragmentActivity<CouponDetailP
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger3.logInfo("GiftCouponDetailActivity is onCreate");
+        DebugLogger.logInfo("GiftCouponDetailActivity is onCreate");
         initView();
         // Content stays hidden until updateCouponDetail shows it or handleNetWorkError shows the
         // error view.
@@ -380,7 +380,7 @@ public class GiftCouponDetailActivity extends BaseFragmentActivity<CouponDetailP
 
     @Override
     protected void onDestroy() {
-        Logger3.logInfo("GiftCouponDetailActivity is onDestroy");
+        DebugLogger.logInfo("GiftCouponDetailActivity is onDestroy");
         // cancel(true) also interrupts a running encode, and it keeps onPostExecute from reaching
         // the views.
         if (qrCodeTask != null && !qrCodeTask.isCancelled())
@@ -391,12 +391,12 @@ public class GiftCouponDetailActivity extends BaseFragmentActivity<CouponDetailP
     @Override
     protected void onResume() {
         super.onResume();
-        Logger3.logInfo("GiftCouponDetailActivity is onResume");
+        DebugLogger.logInfo("GiftCouponDetailActivity is onResume");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Logger3.logInfo("GiftCouponDetailActivity is onStop");
+        DebugLogger.logInfo("GiftCouponDetailActivity is onStop");
     }
 }

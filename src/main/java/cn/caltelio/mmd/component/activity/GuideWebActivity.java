@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import cn.caltelio.antifraud.GuideWebPresenter;
 import cn.caltelio.antifraud.GuideWebView;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.R;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.component.widget.webview.MmdWebView;
@@ -114,7 +114,7 @@ public class GuideWebActivity extends BaseFragmentActivity<GuideWebPresenter, Gu
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Logger3.logInfo("The Url will load is [" + url + "]");
+            DebugLogger.logInfo("The Url will load is [" + url + "]");
             startActivity(url);
             return true;
         }

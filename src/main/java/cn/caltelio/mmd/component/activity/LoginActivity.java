@@ -20,7 +20,7 @@ import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DefaultUiHelper;
 import cn.caltelio.antifraud.IntHolder;
 import cn.caltelio.antifraud.IntentExtras;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.LoginCompletedEvent;
 import cn.caltelio.antifraud.LoginEnabledEvent;
 import cn.caltelio.antifraud.LoginOpenedEvent;
@@ -62,7 +62,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, LoginView> im
                 // Offline, the result is dropped and checkNetworkOrShowError() handles what the
                 // user sees.
                 if (data != null && checkNetworkOrShowError()) {
-                    Logger3.logInfo("now QQ or WeiBo login returned , will request login by the one");
+                    DebugLogger.logInfo("now QQ or WeiBo login returned , will request login by the one");
                     // Missing keys become empty strings. The keys must match those written in
                     // saveCredentials().
                     String accessToken = data.getString("token", "");
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, LoginView> im
         // Only intents flagged isWX with a non-empty token start the check. On this path openId is
         // null.
         if (intent.getBooleanExtra("isWX", false)) {
-            Logger3.logInfo("now Wx login returned , will request login by Wx");
+            DebugLogger.logInfo("now Wx login returned , will request login by Wx");
             String accessToken = intent.getStringExtra("token");
             if (!TextUtils.isEmpty(accessToken)) {
                 if (checkNetworkOrShowError()) {

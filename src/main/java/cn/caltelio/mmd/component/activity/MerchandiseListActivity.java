@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.MerchandiseListPresenter2;
 import cn.caltelio.antifraud.MerchandiseListView2;
 import cn.caltelio.antifraud.R;
@@ -61,14 +61,14 @@ public class MerchandiseListActivity extends BaseFragmentActivity<MerchandiseLis
 
     @Override
     public void showMerchandiseList(List<MerchandiseGroupBean> list) {
-        Logger3.logInfo("MerchandiseListActivity:showMerchandiseView the length of data is " + list.size());
+        DebugLogger.logInfo("MerchandiseListActivity:showMerchandiseView the length of data is " + list.size());
         mNetErrorLayout.setVisibility(8);
         merchandiseAdapter.setMerchandiseList(list);
     }
 
     @Override
     public void onMerchandiseClick(MerchandiseListItemBean merchandiseListItemBean) {
-        Logger3.logInfo("MerchandiseListActivity:merchandise is click, the merchandiseId is " + merchandiseListItemBean.getMerchandiseId());
+        DebugLogger.logInfo("MerchandiseListActivity:merchandise is click, the merchandiseId is " + merchandiseListItemBean.getMerchandiseId());
         Bundle bundle = new Bundle();
         bundle.putString("merchandiseId", merchandiseListItemBean.getMerchandiseId());
         startActivity("MerchandiseDetail", bundle);
@@ -77,7 +77,7 @@ public class MerchandiseListActivity extends BaseFragmentActivity<MerchandiseLis
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Logger3.logInfo("MerchandiseListActivity is onCreate.");
+        DebugLogger.logInfo("MerchandiseListActivity is onCreate.");
         setContentView(R.layout.activity_new_home_merchandise_list);
         ButterKnife.bind(this);
         init();
@@ -86,7 +86,7 @@ public class MerchandiseListActivity extends BaseFragmentActivity<MerchandiseLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger3.logInfo("MerchandiseListActivity is onDestroy.");
+        DebugLogger.logInfo("MerchandiseListActivity is onDestroy.");
     }
 
     /**
@@ -114,7 +114,7 @@ public class MerchandiseListActivity extends BaseFragmentActivity<MerchandiseLis
 
     @Override
     public void showNetError() {
-        Logger3.logInfo("MerchandiseListActivity:handleNetWorkError the error view will show.");
+        DebugLogger.logInfo("MerchandiseListActivity:handleNetWorkError the error view will show.");
         // 0 is View.VISIBLE. The error view is hidden again only when a list arrives.
         mNetErrorLayout.setVisibility(0);
     }

@@ -24,7 +24,7 @@ import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DefaultUiHelper;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import cn.caltelio.antifraud.HomeView;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.PermissionUtil;
 import cn.caltelio.antifraud.R;
 import cn.caltelio.antifraud.SdkFacade;
@@ -166,7 +166,7 @@ public class WelcomeActivity extends BaseFragmentActivity<WelcomePresenter, Home
         try {
             startService(new Intent(this, RequestService.class));
         } catch (Exception e) {
-            Logger3.logError("start request service failed ! the reason maybe : user 0 is restricted");
+            DebugLogger.logError("start request service failed ! the reason maybe : user 0 is restricted");
         }
     }
 
@@ -215,13 +215,13 @@ public class WelcomeActivity extends BaseFragmentActivity<WelcomePresenter, Home
         // CommonConfig.isDebug serves as the done flag. It is set to true after the first pass, so
         // later onResume calls skip the SDK setup.
         if (!CommonConfig.isDebug) {
-            Logger3.logDebug("sdk init : request service init start");
+            DebugLogger.logDebug("sdk init : request service init start");
             UrlConfig.pageId = "100014";
             SdkFacade.openPage(this, UrlConfig.pageId);
             FMAgent.c(getApplicationContext(), true);
             initNtalkerSdk();
             CommonConfig.isDebug = true;
-            Logger3.logDebug("sdk init : request service init finish");
+            DebugLogger.logDebug("sdk init : request service init finish");
         }
     }
 
@@ -250,7 +250,7 @@ public class WelcomeActivity extends BaseFragmentActivity<WelcomePresenter, Home
 
     @Override
     public void showTip(String advertPath) {
-        Logger3.logDebug("disPlayAdvertBitmap showAdvertBitmap  start");
+        DebugLogger.logDebug("disPlayAdvertBitmap showAdvertBitmap  start");
         GlideUtil.with(this).load(new File(advertPath)).into(new ImageViewTarget(advertImage) {
             protected void showAdvert(Drawable resource) {
                 // Any pending skip is removed before re-posting, so the advert stays up for the

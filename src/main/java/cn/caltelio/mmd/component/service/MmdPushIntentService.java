@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat;
 import cn.caltelio.antifraud.AppMetaUtils;
 import cn.caltelio.antifraud.CashLoanRefreshEvent;
 import cn.caltelio.antifraud.DefaultUiHelper;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.MessageModel;
 import cn.caltelio.antifraud.MmdApplication;
 import cn.caltelio.antifraud.R;
@@ -126,7 +126,7 @@ public class MmdPushIntentService extends GTIntentService {
             }
         }
 
-        Logger3.logDebug("check the app is running in the background ,now the result is " + result);
+        DebugLogger.logDebug("check the app is running in the background ,now the result is " + result);
         return result;
     }
 
@@ -186,7 +186,7 @@ public class MmdPushIntentService extends GTIntentService {
             PendingIntent activity = PendingIntent.getActivities(context, requestCode, new Intent[]{intentPendingActivity}, PendingIntent.FLAG_CANCEL_CURRENT);
             showNotification(context, activity, requestCode, title, content);
         } catch (Exception e) {
-            Logger3.logError("parseMsgAndSendNotification method has exception,the exception = [" + e.getMessage() + "]");
+            DebugLogger.logError("parseMsgAndSendNotification method has exception,the exception = [" + e.getMessage() + "]");
         }
     }
 
@@ -198,7 +198,7 @@ public class MmdPushIntentService extends GTIntentService {
         // With no current activity no dialog appears. The notification is still posted by the
         // caller.
         final Activity activity = (Activity) MmdApplication.getCurrentActivityRef().get();
-        Logger3.logDebug("check the current activity ,if not null ,will show multi-login dialog");
+        DebugLogger.logDebug("check the current activity ,if not null ,will show multi-login dialog");
         if (activity != null) {
             // Dialogs must be shown on the UI thread, not on the thread running this callback.
             activity.runOnUiThread(new Runnable() {
@@ -217,24 +217,24 @@ public class MmdPushIntentService extends GTIntentService {
 
     @Override
     public void onNotificationMessageArrived(Context context, GTNotificationMessage gtNotificationMessage) {
-        Logger3.logDebug("Nova notification msg arrived result = [" + gtNotificationMessage + "]");
+        DebugLogger.logDebug("Nova notification msg arrived result = [" + gtNotificationMessage + "]");
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, GTNotificationMessage gtNotificationMessage) {
-        Logger3.logDebug("Nova notification msg clicked result = [" + gtNotificationMessage + "]");
+        DebugLogger.logDebug("Nova notification msg clicked result = [" + gtNotificationMessage + "]");
     }
 
     @Override
     public void onReceiveClientId(Context context, String clientid) {
-        Logger3.logDebug("Nova receive client id = [" + clientid + "]");
+        DebugLogger.logDebug("Nova receive client id = [" + clientid + "]");
         // Stores the id read back from PushManager, not the clientid argument.
         AppMetaUtils.saveMmAppId(PushManager.getInstance().getClientid(this));
     }
 
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage gtCmdMessage) {
-        Logger3.logDebug("Nova receive command result = [" + gtCmdMessage + "]");
+        DebugLogger.logDebug("Nova receive command result = [" + gtCmdMessage + "]");
     }
 
     /**
@@ -248,11 +248,11 @@ public class MmdPushIntentService extends GTIntentService {
         byte[] payload = gtTransmitMessage.getPayload();
         // A null payload is logged and ignored.
         if (payload == null) {
-            Logger3.logError("receive a empty msg, the payload is null!");
+            DebugLogger.logError("receive a empty msg, the payload is null!");
         } else {
             // Decodes with the platform default charset, which is UTF-8 on Android.
             String data = new String(payload);
-            Logger3.logInfo("GeTuiReceiver has receive a msg ,the msg data = [" + data + "]");
+            DebugLogger.logInfo("GeTuiReceiver has receive a msg ,the msg data = [" + data + "]");
             JSONObject msgObjectResult = null;
             try {
                 msgObjectResult = new JSONObject(data);
@@ -267,12 +267,12 @@ public class MmdPushIntentService extends GTIntentService {
 
     @Override
     public void onReceiveOnlineState(Context context, boolean b) {
-        Logger3.logDebug("Nova receive online state = [" + b + "]");
+        DebugLogger.logDebug("Nova receive online state = [" + b + "]");
     }
 
     @Override
     public void onReceiveServicePid(Context context, int i) {
-        Logger3.logDebug("nova receive service pid = [" + i + "]");
+        DebugLogger.logDebug("nova receive service pid = [" + i + "]");
     }
 
 }

@@ -26,7 +26,7 @@ import cn.caltelio.mmd.common.model.helper.SessionDbHelper;
 import cn.caltelio.antifraud.IntentExtras;
 import cn.caltelio.antifraud.BasePresenter;
 import cn.caltelio.antifraud.DefaultUiHelper;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.PageFragmentFactory;
 import cn.caltelio.antifraud.SafeHandler;
 import cn.caltelio.font.FontContextWrapper;
@@ -228,7 +228,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter, K> extends AppCom
         super.onCreate(savedInstanceState);
         initPresenter();
         mHandler = new SafeHandler();
-        Logger3.logDebug(BaseMvpActivity.this.getClass().getSimpleName() + " onCreate");
+        DebugLogger.logDebug(BaseMvpActivity.this.getClass().getSimpleName() + " onCreate");
     }
 
     @Override
@@ -245,19 +245,19 @@ public abstract class BaseMvpActivity<T extends BasePresenter, K> extends AppCom
             loadViewDialog.dismissDirectly();
         }
         super.onDestroy();
-        Logger3.logDebug(BaseMvpActivity.this.getClass().getSimpleName() + " onDestroy");
+        DebugLogger.logDebug(BaseMvpActivity.this.getClass().getSimpleName() + " onDestroy");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Logger3.logDebug(BaseMvpActivity.this.getClass().getSimpleName() + " onPause");
+        DebugLogger.logDebug(BaseMvpActivity.this.getClass().getSimpleName() + " onPause");
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        Logger3.logDebug(BaseMvpActivity.this.getClass().getSimpleName() + " onRestoreInstanceState");
+        DebugLogger.logDebug(BaseMvpActivity.this.getClass().getSimpleName() + " onRestoreInstanceState");
         // Restore the saved session after the process was recreated
         String sessionStr = PreferenceStore.loadText07(null);
         // When nothing was stored, restoring is skipped.
@@ -269,19 +269,19 @@ public abstract class BaseMvpActivity<T extends BasePresenter, K> extends AppCom
     @Override
     protected void onResume() {
         super.onResume();
-        Logger3.logDebug(BaseMvpActivity.this.getClass().getSimpleName() + " onResume");
+        DebugLogger.logDebug(BaseMvpActivity.this.getClass().getSimpleName() + " onResume");
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        Logger3.logDebug(BaseMvpActivity.this.getClass().getSimpleName() + " onStart");
+        DebugLogger.logDebug(BaseMvpActivity.this.getClass().getSimpleName() + " onStart");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Logger3.logDebug(BaseMvpActivity.this.getClass().getSimpleName() + " onStop");
+        DebugLogger.logDebug(BaseMvpActivity.this.getClass().getSimpleName() + " onStop");
     }
 
     /**

@@ -32,7 +32,7 @@ import cn.caltelio.antifraud.ShakeSensor;
 import cn.caltelio.antifraud.ModelResource;
 import cn.caltelio.antifraud.FaceCheckPresenter;
 import cn.caltelio.antifraud.DefaultUiHelper;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.FaceCheckView;
 import cn.caltelio.utillib.CacheDirUtil;
 
@@ -226,7 +226,7 @@ public class FaceCheckActivity extends BaseMvpActivity<FaceCheckPresenter, FaceC
 		} catch (RuntimeException e) {
 			// Any runtime failure while reading frame parameters ends the activity instead of
 			// leaving a stalled preview.
-			Logger3.e("RuntimeException because of getParameters failed,give up !");
+			DebugLogger.e("RuntimeException because of getParameters failed,give up !");
 			finish();
 		}
 	}
@@ -482,7 +482,7 @@ public class FaceCheckActivity extends BaseMvpActivity<FaceCheckPresenter, FaceC
 			JSONArray jsonArray = new JSONArray();
 			resultJson.put("imgs", jsonArray);
 		} catch (JSONException e) {
-			Logger3.e("the method has a JSONException !");
+			DebugLogger.e("the method has a JSONException !");
 		}
 	}
 

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import cn.caltelio.mmd.common.R;
 import cn.caltelio.mmd.common.model.helper.FontUtils;
 import cn.caltelio.antifraud.SafeHandler;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
@@ -284,7 +284,7 @@ public class CountDownView extends LinearLayout {
     public boolean setTimeRange(long curTime, long startTime, long endTime) {
         // Equal start and end also count as finished.
         if (startTime >= endTime) {
-            Logger3.logWarn("The startTime can not bigger than endTime.[start=" + startTime + ", end=" + endTime + "]");
+            DebugLogger.logWarn("The startTime can not bigger than endTime.[start=" + startTime + ", end=" + endTime + "]");
             state = State.FINISH;
             remainingTime = 0;
             refreshTime();

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Build;
 
 import cn.caltelio.lib.R;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 
 /**
  * Hosts a CircleLoadingView built from the Builder's settings. The Builder's context must be an
@@ -41,7 +41,7 @@ public class PopupDialog extends Dialog {
             }
         } catch (Exception e) {
             // Failures such as a detached window are logged and not rethrown.
-            Logger3.logError("activity maybe already not attached to window manager.");
+            DebugLogger.logError("activity maybe already not attached to window manager.");
         }
     }
 

@@ -18,7 +18,7 @@ import cn.caltelio.antifraud.LoginOutEvent;
 import cn.caltelio.antifraud.AmountInfo;
 import cn.caltelio.antifraud.WalletHolder;
 import cn.caltelio.antifraud.HomeRequests;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.StatisticsUtils;
 import cn.caltelio.utillib.StringUtils;
 
@@ -154,7 +154,7 @@ public class MallTopCardComponentView extends BaseComponentView implements View.
                 String content = cardBean.getContent();
                 mContentTxt.setText(StringUtils.formatMoney(Integer.valueOf(content)));
             } catch (Exception e) {
-                Logger3.logError("may be NumberFormatException ,give up !");
+                DebugLogger.logError("may be NumberFormatException ,give up !");
                 mContentTxt.setText(cardBean.getContent());
 
             }
@@ -231,7 +231,7 @@ public class MallTopCardComponentView extends BaseComponentView implements View.
                         try {
                             mContentTxt.setText(StringUtils.formatMoney(Integer.valueOf(cardBean.getContent())));
                         } catch (Exception e) {
-                            Logger3.logError("may be NumberFormatException ,give up !");
+                            DebugLogger.logError("may be NumberFormatException ,give up !");
                             mContentTxt.setText(cardBean.getContent());
                         }
                         descLeftTxt.setText(cardBean.getDescLeft());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.webkit.WebResourceResponse;
 
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.font.TypefaceCache;
 
 import java.io.IOException;
@@ -60,7 +60,7 @@ public class FontUtils {
                 resp = new WebResourceResponse("application/octet-stream", "UTF-8", openUniSansBookStream(context));
             }
         } catch (IOException e) {
-            Logger3.logError("Web Resource interceptedFontResource error.");
+            DebugLogger.logError("Web Resource interceptedFontResource error.");
         }
 
         return resp;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import cn.caltelio.antifraud.CashInfo;
 import cn.caltelio.antifraud.LendInfo;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.LoginInfo;
 import cn.caltelio.antifraud.RegisterInfo;
 import cn.caltelio.antifraud.ReportThread;
@@ -44,7 +44,7 @@ public class FraudHelper {
         reporter.reportInfo(context, scene == 1 ? new RegisterInfo() : scene == 2 ? new LoginInfo() : scene == 3 ? new CashInfo() : new LendInfo(), new VtCallback() {
             @Override
             public void onResult(JSONObject result) {
-                Logger3.logDebug("fraud report answered: " + result);
+                DebugLogger.logDebug("fraud report answered: " + result);
             }
         });
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.caltelio.antifraud.HttpRequest;
 import cn.caltelio.antifraud.LocationCallback;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.bean.LocationBean;
 import cn.caltelio.cache.CacheOptions;
@@ -77,7 +77,7 @@ public class MapLocationHelper extends AMapLocationClient implements AMapLocatio
     private void cacheLocationBean(LocationBean locationBean) {
         ObjectCache.getInstance().putWithOptions("key_location_bean", locationBean,
                 new CacheOptions.CacheOptionsBuilder().setMemoryEnabled(true).setEncrypted(true).build());
-        Logger3.logDebugTagged("MapLocationHelper", "saveLocationDataToCache success : Latitude is " +
+        DebugLogger.logDebugTagged("MapLocationHelper", "saveLocationDataToCache success : Latitude is " +
                 locationBean.getLatitude() + " Longitude is " +
                 locationBean.getLongitude());
     }
@@ -111,27 +111,27 @@ public class MapLocationHelper extends AMapLocationClient implements AMapLocatio
 
                     public void handleResponse(JSONObject response) {
                         if (!SignUtil.verifySign(response)) {
-                            Logger3.logDebugTagged("MapLocationHelper", "sendLocationData OnResponse success,but sign verity failed !!");
+                            DebugLogger.logDebugTagged("MapLocationHelper", "sendLocationData OnResponse success,but sign verity failed !!");
                             return;
                         }
                         String code = response.optString("code");
 
                         if (TextUtils.equals(code, "000")) {
-                            Logger3.logDebugTagged("MapLocationHelper", "sendLocationData OnResponse success: code = " + code);
+                            DebugLogger.logDebugTagged("MapLocationHelper", "sendLocationData OnResponse success: code = " + code);
                         } else {
                             String desc = response.optString("desc");
-                            Logger3.logDebugTagged("MapLocationHelper", "sendLocationData OnResponse fail: code = " + code + " desc = " + desc);
+                            DebugLogger.logDebugTagged("MapLocationHelper", "sendLocationData OnResponse fail: code = " + code + " desc = " + desc);
                         }
                     }
 
                     @Override
                     public void onError(VolleyError error) {
-                        Logger3.logDebugTagged("MapLocationHelper", "sendLocationData OnErrorResponse error: = " + error.getMessage());
+                        DebugLogger.logDebugTagged("MapLocationHelper", "sendLocationData OnErrorResponse error: = " + error.getMessage());
                     }
 
                     @Override
                     public void onFinish() {
-                        Logger3.logDebugTagged("MapLocationHelper", "sendLocationData OnPostExecute");
+                        DebugLogger.logDebugTagged("MapLocationHelper", "sendLocationData OnPostExecute");
                     }
                 }).build();
         request.execute();
@@ -160,7 +160,7 @@ public class MapLocationHelper extends AMapLocationClient implements AMapLocatio
         if (aMapLocation != null) {
             if (aMapLocation.getErrorCode() == 0 &&
                     !(aMapLocation.getLatitude() == 0 && aMapLocation.getLongitude() == 0)) {
-                Logger3.logDebugTagged("MapLocationHelper",
+                DebugLogger.logDebugTagged("MapLocationHelper",
                         "onLocationChanged get location success Latitude is "
                                 + aMapLocation.getLatitude() +
                                 " Longitude is " + aMapLocation.getLongitude());
@@ -184,7 +184,7 @@ public class MapLocationHelper extends AMapLocationClient implements AMapLocatio
                 if (mLocationCallback != null) {
                     mLocationCallback.onLocationError(aMapLocation.getErrorCode(), aMapLocation.getErrorInfo());
                 }
-                Logger3.logDebugTagged("MapLocationHelper",
+                DebugLogger.logDebugTagged("MapLocationHelper",
                         "onLocationChanged get location fail: errCode ="
                                 + aMapLocation.getErrorCode() + " errInfo = " + aMapLocation.getErrorInfo());
                 saveCoordinatesToHeaders(getCachedLocation());

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.caltelio.antifraud.R;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.MallPresenter;
 import cn.caltelio.antifraud.MerchandiseCategoryView;
 import cn.caltelio.mmd.common.AppConfig;
@@ -119,7 +119,7 @@ public class CategoryActivity extends BaseMvpActivity<MallPresenter, Merchandise
         MerchandiseTypeBean.Filter secondLabel = merchandiseTypeBean.getMerchandiseFilterList().get(position);
         String labelName = secondLabel.getLabelName();
         String labelId = secondLabel.getLabelId();
-        Logger3.logDebug("onSecondItemClick labelName : " + labelName + " labelId : " + labelId);
+        DebugLogger.logDebug("onSecondItemClick labelName : " + labelName + " labelId : " + labelId);
         Intent intent = new Intent(this, TotalMerchandiseListActivity.class);
         // Sends the whole type bean plus the chosen label id, not the label name.
         intent.putExtra("extra_merchandise_type_bean", merchandiseTypeBean);

@@ -26,7 +26,7 @@ import cn.caltelio.antifraud.BankCardDialog;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DefaultUiHelper;
 import cn.caltelio.antifraud.EmptyStub;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.OrderDetailPresenter;
 import cn.caltelio.antifraud.R;
 import cn.caltelio.antifraud.OrderDetailView;
@@ -775,7 +775,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
                 MallOrderChooseTermBean mallOrderChooseTermBean = (MallOrderChooseTermBean) data.getSerializableExtra("chooseTermBean");
                 presenter.onTermChoose(mallOrderChooseTermBean);
             } else {
-                Logger3.logWarn("term result:request is fail.");
+                DebugLogger.logWarn("term result:request is fail.");
             }
         } else if (requestCode == 501) {
             presenter.requestOrderDetail();

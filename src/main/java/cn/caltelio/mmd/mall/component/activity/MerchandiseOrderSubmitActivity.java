@@ -22,7 +22,7 @@ import cn.lorreren.android.FMAgent;
 import cn.caltelio.mmd.mall.R;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.common.model.bean.AddressBean;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.OrderSubmitEvent;
 import cn.caltelio.antifraud.SubmitOrderPresenter;
 import cn.caltelio.antifraud.SubmitOrderView;
@@ -231,7 +231,7 @@ public class MerchandiseOrderSubmitActivity extends BaseMvpActivity<SubmitOrderP
         couponDialog = new SubmitOrderCouponDialog(this, orderMerchantBean).setListener(new SubmitOrderCouponDialog.OnCouponSelectListener() {
             @Override
             public void onCouponSelected(SubmitOrderMerchantItemBean orderMerchantBean, SubmitOrderCouponBean orderCouponBean) {
-                Logger3.logInfo("selected couponName is " + orderCouponBean.getCouponName());
+                DebugLogger.logInfo("selected couponName is " + orderCouponBean.getCouponName());
                 presenter.handleCouponSelected(orderMerchantBean, orderCouponBean);
             }
         });

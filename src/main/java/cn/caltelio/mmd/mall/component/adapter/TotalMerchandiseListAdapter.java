@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.model.helper.FontUtils;
 import cn.caltelio.mmd.mall.R;
@@ -80,7 +80,7 @@ public class TotalMerchandiseListAdapter extends RecyclerView.Adapter<RecyclerVi
                     .dontAnimate()
                     .into(mHolder.mMerchantLogoImg);
         } catch (Exception e) {
-            Logger3.logError("glide error,maybe activity is destroyed !");
+            DebugLogger.logError("glide error,maybe activity is destroyed !");
         }
 
 
@@ -146,7 +146,7 @@ public class TotalMerchandiseListAdapter extends RecyclerView.Adapter<RecyclerVi
             // For an unknown type the colours, fonts and icon stay as last drawn, but the tap
             // listeners are still set.
             default:
-                Logger3.logWarn("No such sort type:" + mSortType);
+                DebugLogger.logWarn("No such sort type:" + mSortType);
         }
 
 

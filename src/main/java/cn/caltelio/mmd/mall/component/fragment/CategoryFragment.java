@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import cn.caltelio.antifraud.BaseMvpFragment;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.MallPresenter;
 import cn.caltelio.antifraud.MerchandiseCategoryView;
 import cn.caltelio.mmd.common.AppConfig;
@@ -139,7 +139,7 @@ public class CategoryFragment extends BaseMvpFragment<MallPresenter, Merchandise
         MerchandiseTypeBean.Filter filter = bean.getMerchandiseFilterList().get(index);
         String labelName = filter.getLabelName();
         String labelId = filter.getLabelId();
-        Logger3.logDebug("onSecondItemClick labelName : " + labelName + " labelId : " + labelId);
+        DebugLogger.logDebug("onSecondItemClick labelName : " + labelName + " labelId : " + labelId);
         Intent intent = new Intent(getHostActivity(), TotalMerchandiseListActivity.class);
         intent.putExtra("extra_merchandise_type_bean", bean);
         intent.putExtra("extra_second_merchandise_type", labelId);

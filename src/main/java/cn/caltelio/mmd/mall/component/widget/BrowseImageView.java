@@ -15,7 +15,7 @@ import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.mmd.common.GlideUtil;
 
 /**
@@ -140,11 +140,11 @@ public class BrowseImageView extends AnimatorListenerAdapter implements ValueAni
     public void onAnimationEnd(Animator animation) {
         // Only the end of a close tears down the overlay.
         if (this.state == AnimationState.NORMAL) {
-            Logger3.logDebug("BrowseImageView is normal.");
+            DebugLogger.logDebug("BrowseImageView is normal.");
         } else if (this.state == AnimationState.OPEN) {
-            Logger3.logDebug("BrowseImageView is open.");
+            DebugLogger.logDebug("BrowseImageView is open.");
         } else if (this.state == AnimationState.CLOSE) {
-            Logger3.logDebug("BrowseImageView is close.");
+            DebugLogger.logDebug("BrowseImageView is close.");
             if (this.imageView != null) {
                 this.imageView.setVisibility(4);
                 this.frameLayout.removeView(this.imageView);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.MerchandiseDbHelper;
 import cn.caltelio.antifraud.MerchandiseDetailPresenter;
 import cn.caltelio.mmd.common.GlideUtil;
@@ -86,7 +86,7 @@ public class MerchandiseParamsDialog extends Dialog implements View.OnClickListe
     private GiftParamAdapter.GiftParamSelectListener paramSelectionListener = new GiftParamAdapter.GiftParamSelectListener() {
         @Override
         public void onSelected(GiftParamAdapter adapter, int position, String paramName, String paramValue) {
-            Logger3.logInfo("param is selected." + "The position is " + position + ", paramName is " + paramName + ", paramValue is " + paramValue);
+            DebugLogger.logInfo("param is selected." + "The position is " + position + ", paramName is " + paramName + ", paramValue is " + paramValue);
             updateOtherParams(paramName, paramValue);
             // If the picks do not resolve to a sub-merchandise, selectedBean is cleared.
             if (!selectSubMerchandiseByParams()) {
@@ -99,7 +99,7 @@ public class MerchandiseParamsDialog extends Dialog implements View.OnClickListe
 
         @Override
         public void onDeselected(GiftParamAdapter adapter, int position, String paramName, String paramValue) {
-            Logger3.logInfo("param is unSelected." + "The position is " + position + ", paramName is " + paramName + ", paramValue is " + paramValue);
+            DebugLogger.logInfo("param is unSelected." + "The position is " + position + ", paramName is " + paramName + ", paramValue is " + paramValue);
             // Any deselection drops the resolved sub-merchandise, so the button stays gray until
             // every row has a pick again.
             selectedBean = null;
@@ -176,7 +176,7 @@ public class MerchandiseParamsDialog extends Dialog implements View.OnClickListe
      */
     private String getSelectedSubMerchandiseId() {
         if (!allParamsSelected()) {
-            Logger3.logInfo("MerchandiseParamsDialog:getSubMerchandiseIdBySelectedParams.Has not choose params");
+            DebugLogger.logInfo("MerchandiseParamsDialog:getSubMerchandiseIdBySelectedParams.Has not choose params");
             return null;
         }
         HashMap<String, String> paramValues = getSelectedParams();
@@ -259,12 +259,12 @@ public class MerchandiseParamsDialog extends Dialog implements View.OnClickListe
      * exactly.
      */
     private void applyPreSelection() {
-        Logger3.logInfo("MerchandiseParamsDialog:initPreSelection is called.");
+        DebugLogger.logInfo("MerchandiseParamsDialog:initPreSelection is called.");
         if (selectedBean == null) {
             return;
         }
         if (matchesSelection(selectedBean)) {
-            Logger3.logInfo("MerchandiseParamsDialog:validateData is true.");
+            DebugLogger.logInfo("MerchandiseParamsDialog:validateData is true.");
             HashMap<String, String> attr = selectedBean.getAttrs();
             for (GiftParamAdapter adapter : paramAdapters) {
                 String paramName = adapter.getParamType();
@@ -272,7 +272,7 @@ public class MerchandiseParamsDialog extends Dialog implements View.OnClickListe
                 adapter.selectByValue(paramValue);
             }
         } else {
-            Logger3.logInfo("MerchandiseParamsDialog:validateData is false.");
+            DebugLogger.logInfo("MerchandiseParamsDialog:validateData is false.");
         }
     }
 
@@ -347,12 +347,12 @@ public class MerchandiseParamsDialog extends Dialog implements View.OnClickListe
 
     private SubjectMerchandiseBean findSubMerchandiseById(String subMerchandiseId) {
         if(subMerchandiseId == null){
-            Logger3.logInfo("MerchandiseParamsDialog:getSubMerchandiseById.subMerchandiseId is null.");
+            DebugLogger.logInfo("MerchandiseParamsDialog:getSubMerchandiseById.subMerchandiseId is null.");
             return null;
         }
         List<SubjectMerchandiseBean> subMerchandiseList = mTotalBean.getSubjectMerchandiseBeanList();
         if(subMerchandiseList == null){
-           Logger3.logInfo("MerchandiseParamsDialog:getSubMerchandiseById.subMerchandiseList is null.");
+           DebugLogger.logInfo("MerchandiseParamsDialog:getSubMerchandiseById.subMerchandiseList is null.");
            return null;
         }
         for (SubjectMerchandiseBean subMerchandise : subMerchandiseList) {

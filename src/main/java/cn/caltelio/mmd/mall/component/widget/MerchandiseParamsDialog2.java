@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.MerchandiseDbHelper;
 import cn.caltelio.antifraud.MerchandiseDetailPresenter2;
 import cn.caltelio.antifraud.ScreenUtils;
@@ -141,7 +141,7 @@ public class MerchandiseParamsDialog2 extends Dialog implements View.OnClickList
     private MerchandiseParamAdapter.MerchandiseParamSelectListener paramItemListener = new MerchandiseParamAdapter.MerchandiseParamSelectListener() {
         @Override
         public void onSelected(MerchandiseParamAdapter sender, int position, String title, String content) {
-            Logger3.i("param is selected.The position is " + position + ", paramName is " + title + ", paramValue is " + content);
+            DebugLogger.i("param is selected.The position is " + position + ", paramName is " + title + ", paramValue is " + content);
             // Other rows are narrowed first. The selection is resolved before
             // notifySelectionChanged() and refreshTermsDetail(), because both read
             // selectedSubMerchandise and the clamped mSelectedCount.
@@ -159,7 +159,7 @@ public class MerchandiseParamsDialog2 extends Dialog implements View.OnClickList
 
         @Override
         public void onDeselected(MerchandiseParamAdapter sender, int position, String title, String content) {
-            Logger3.i("param is unSelected.The position is " + position + ", paramName is " + title + ", paramValue is " + content);
+            DebugLogger.i("param is unSelected.The position is " + position + ", paramName is " + title + ", paramValue is " + content);
             selectedSubMerchandise = null;
             applyInactiveState();
             updateSingleParamAdapter();
@@ -502,7 +502,7 @@ public class MerchandiseParamsDialog2 extends Dialog implements View.OnClickList
         // The id is looked up only once every row has a selection. The lookup key maps each row
         // name to its chosen value.
         if (!allParamsChosen()) {
-            Logger3.i("MerchandiseParamsDialog:getSubMerchandiseIdBySelectedParams.Has not choose params");
+            DebugLogger.i("MerchandiseParamsDialog:getSubMerchandiseIdBySelectedParams.Has not choose params");
             return null;
         }
         HashMap<String, String> paramsHashMap = getSelectedParamsMap();
@@ -552,20 +552,20 @@ public class MerchandiseParamsDialog2 extends Dialog implements View.OnClickList
 
     /** 根据已选择的参数 初始化Adapters 选中状态 */
     private void restorePreSelection() {
-        Logger3.i("MerchandiseParamsDialog:initPreSelection is called.");
+        DebugLogger.i("MerchandiseParamsDialog:initPreSelection is called.");
         if (selectedSubMerchandise == null) {
             return;
         }
         // A preselection is restored only when its attribute keys match the rows exactly.
         // Otherwise the rows stay unselected.
         if (isSelectionValid(selectedSubMerchandise)) {
-            Logger3.i("MerchandiseParamsDialog:validateData is true.");
+            DebugLogger.i("MerchandiseParamsDialog:validateData is true.");
             HashMap<String, String> params = selectedSubMerchandise.getAttrs();
             for (MerchandiseParamAdapter paramAdapter : paramAdapters) {
                 paramAdapter.selectByValue(params.get(paramAdapter.getParamType()));
             }
         } else {
-            Logger3.i("MerchandiseParamsDialog:validateData is false.");
+            DebugLogger.i("MerchandiseParamsDialog:validateData is false.");
         }
     }
 
@@ -675,12 +675,12 @@ public class MerchandiseParamsDialog2 extends Dialog implements View.OnClickList
     /** 返回对应的子商品对象 */
     private SubjectMerchandiseBean findSubMerchandiseById(String subMerchandiseId) {
         if (subMerchandiseId == null) {
-            Logger3.i("MerchandiseParamsDialog:getSubMerchandiseById.subMerchandiseId is null.");
+            DebugLogger.i("MerchandiseParamsDialog:getSubMerchandiseById.subMerchandiseId is null.");
             return null;
         }
         List<SubjectMerchandiseBean> subMerchandiseList = mTotalBean.getSubjectMerchandiseBeanList();
         if (subMerchandiseList == null) {
-            Logger3.i("MerchandiseParamsDialog:getSubMerchandiseById.subMerchandiseList is null.");
+            DebugLogger.i("MerchandiseParamsDialog:getSubMerchandiseById.subMerchandiseList is null.");
             return null;
         }
         for (SubjectMerchandiseBean subMerchandise : subMerchandiseList) {
@@ -858,7 +858,7 @@ public class MerchandiseParamsDialog2 extends Dialog implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        Logger3.d("BrowseImageView onBackPressed.");
+        DebugLogger.d("BrowseImageView onBackPressed.");
         // Back closes the enlarged image first, and closes the dialog only when no image is open.
         if (imageZoomPopup != null && imageZoomPopup.isOpen()) {
             imageZoomPopup.close();

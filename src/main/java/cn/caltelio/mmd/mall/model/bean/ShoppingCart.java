@@ -2,7 +2,7 @@ package cn.caltelio.mmd.mall.model.bean;
 
 import android.util.SparseArray;
 
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -225,7 +225,7 @@ public class ShoppingCart {
                     json.put("subMerchandiseId", merchandise.getSubMerchandiseId());
                     json.put("merchantId", merchant.getMerchantId());
                 } catch (JSONException e) {
-                    Logger3.e("where generate edit info , a exception come out");
+                    DebugLogger.e("where generate edit info , a exception come out");
                 }
                 results.put(json);
             }
@@ -250,7 +250,7 @@ public class ShoppingCart {
                     json.put("subMerchandiseId", merchandise.getSubMerchandiseId());
                     json.put("merchantId", merchant.getMerchantId());
                 } catch (JSONException e) {
-                    Logger3.e("where generate delete info , a exception come out");
+                    DebugLogger.e("where generate delete info , a exception come out");
                 }
                 results.put(json);
             }
@@ -273,7 +273,7 @@ public class ShoppingCart {
                     json.put("subItemId", merchandise.getSubMerchandiseId());
                     json.put("subItemName", merchandise.getMerchandiseName());
                 } catch (JSONException e) {
-                    Logger3.e("where generate pay info , a exception come out");
+                    DebugLogger.e("where generate pay info , a exception come out");
                 }
                 results.put(json);
             }
@@ -485,7 +485,7 @@ public class ShoppingCart {
                     temp.put("merchantdiseType1", merchandise.getFirstCategoryId());
                     temp.put("merchantdiseType2", merchandise.getSecondCategoryId());
                 } catch (JSONException e) {
-                    Logger3.e("where generate Coupon List info , a exception come out");
+                    DebugLogger.e("where generate Coupon List info , a exception come out");
                 }
                 couponList.put(temp);
             }
@@ -504,7 +504,7 @@ public class ShoppingCart {
             json.put("subMerchandiseId", merchandise.getSubMerchandiseId());
             json.put("merchantId", merchant.getMerchantId());
         } catch (JSONException e) {
-            Logger3.e("where generate delete info , a exception come out");
+            DebugLogger.e("where generate delete info , a exception come out");
         }
         results.put(json);
 

@@ -34,7 +34,7 @@ import cn.caltelio.antifraud.CommentHolder;
 import cn.caltelio.antifraud.CommentListView;
 import cn.caltelio.antifraud.CommentPageCloseEvent;
 import cn.caltelio.antifraud.CustomPopup;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.NetworkChangeReceiver;
 import cn.caltelio.antifraud.SelectionHolder;
 import cn.caltelio.mmd.common.GlideUtil;
@@ -219,7 +219,7 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
      * from the summary.
      */
     private void loadArticle(ArticleSummary articleBeanData, String getUrl) {
-        Logger3.logDebug("Article detail load web view, url is [" + getUrl + "]");
+        DebugLogger.logDebug("Article detail load web view, url is [" + getUrl + "]");
         mWebView.loadUrl(getUrl);
         mCollectCountTxt.setVisibility(View.VISIBLE);
         mCollectionView.setVisibility(View.VISIBLE);
@@ -385,7 +385,7 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Logger3.logInfo("The Url will load is [" + url + "]");
+            DebugLogger.logInfo("The Url will load is [" + url + "]");
 
             presenter.handleLoadingUrl(url);
             // The WebView never navigates on its own; every link is passed to the presenter, which
@@ -543,9 +543,9 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
                     mAnchor.setAccessible(true);
                     mAnchor.set(popup.getPopupWindow(), true);
                 } catch (NoSuchFieldException e) {
-                    Logger3.logError("Set pop window, throw an error is [" + e.getMessage() + "]");
+                    DebugLogger.logError("Set pop window, throw an error is [" + e.getMessage() + "]");
                 } catch (IllegalAccessException e) {
-                    Logger3.logError("Set pop window, throw an error is [" + e.getMessage() + "]");
+                    DebugLogger.logError("Set pop window, throw an error is [" + e.getMessage() + "]");
                 }
             }
         }
@@ -734,7 +734,7 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
 
     @Override
     public void showToastMessage(String getUrl) {
-        Logger3.logDebug("Article detail load web view, url is [" + getUrl + "]");
+        DebugLogger.logDebug("Article detail load web view, url is [" + getUrl + "]");
         mErrorLayout.setVisibility(View.GONE);
         clearHistoryOnFinish = true;
         mWebView.loadUrl(getUrl);
@@ -819,7 +819,7 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
         // Only a successful result from the login started with code 2457 reloads the page and
         // triggers the rename check.
         if (requestCode == 2457 && resultCode == Activity.RESULT_OK) {
-            Logger3.logDebug("article detail handle login success, then reload web view");
+            DebugLogger.logDebug("article detail handle login success, then reload web view");
             onErrorLayoutClick();
 
             presenter.checkIsNeedRename();
@@ -844,7 +844,7 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
 
     @Override
     public void onCancel(String platform, int action) {
-        Logger3.logDebug("share canceled. platform=" + platform);
+        DebugLogger.logDebug("share canceled. platform=" + platform);
         resumeAudio();
     }
 
@@ -862,7 +862,7 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
 
     @Override
     public void onComplete(String platform, int action) {
-        Logger3.logDebug("share success. platform=" + platform);
+        DebugLogger.logDebug("share success. platform=" + platform);
         showToast(R.string.pgc_article_detail_tip_share_complete);
 
         presenter.requestShareSuccess();
@@ -903,7 +903,7 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
 
     @Override
     public void onError(String platform, int action, String errorMsg) {
-        Logger3.logDebug("share failed. platform=" + platform + ", msg=" + errorMsg);
+        DebugLogger.logDebug("share failed. platform=" + platform + ", msg=" + errorMsg);
         showToast(R.string.pgc_article_detail_tip_share_error);
         resumeAudio();
     }
@@ -940,7 +940,7 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SelectionHolder event) {
-        Logger3.logDebug("Article detail receive the message of refreshing the article detail");
+        DebugLogger.logDebug("Article detail receive the message of refreshing the article detail");
         // Requires a non-empty selected-id list; only the first id is passed on.
         presenter.checkDetailUpdate(event.isSelectAll(), event.getSelectedIds().get(0));
     }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import cn.caltelio.antifraud.ArticleKindPresenter;
 import cn.caltelio.antifraud.ArticleListView;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.NetworkChangeReceiver;
 import cn.caltelio.antifraud.PageSelectionHolder;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
@@ -158,7 +158,7 @@ public class ArticleKindActivity extends BaseMvpActivity<ArticleKindPresenter, A
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PageSelectionHolder holder) {
-        Logger3.logDebug("Search List receive the message of refreshing the article list");
+        DebugLogger.logDebug("Search List receive the message of refreshing the article list");
         ((ArticleKindPresenter) presenter).checkRefreshEvent(holder.getSelectedIds(), holder.isSelectAll(), adapter.getItems(), holder.getPageIndex());
     }
 

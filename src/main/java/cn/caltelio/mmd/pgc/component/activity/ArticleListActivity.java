@@ -20,7 +20,7 @@ import cn.caltelio.antifraud.ViewPropertyHelper;
 import cn.caltelio.antifraud.ArticleActionView;
 import cn.caltelio.antifraud.ArticleListPresenter;
 import cn.caltelio.antifraud.CurrentFragmentHolder;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.NetworkChangeReceiver;
 import cn.caltelio.antifraud.PageSelectionHolder;
 import cn.caltelio.antifraud.ScrollToTopEvent;
@@ -249,7 +249,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
 
     @Override
     public void showArticleShare(ArticleBean bean) {
-        Logger3.logDebug("Advert clicked, the jump url is [" + bean.getAdvertUrl() + "]");
+        DebugLogger.logDebug("Advert clicked, the jump url is [" + bean.getAdvertUrl() + "]");
         startActivity(bean.getAdvertUrl());
         showLikeSuccess();
     }
@@ -389,19 +389,19 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CurrentFragmentHolder holder) {
-        Logger3.logDebug("Article List receive the message of change fragment, current is [" + holder.getCurrentFragment() + "]");
+        DebugLogger.logDebug("Article List receive the message of change fragment, current is [" + holder.getCurrentFragment() + "]");
         presenter.setCurrentFragment(holder.getCurrentFragment());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ScrollToTopEvent event) {
-        Logger3.logDebug("Article List receive the message of slide the article list to top");
+        DebugLogger.logDebug("Article List receive the message of slide the article list to top");
         onTopBarClick();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PageSelectionHolder holder) {
-        Logger3.logDebug("Article List receive the message of refreshing the article list");
+        DebugLogger.logDebug("Article List receive the message of refreshing the article list");
         // Only whether an event object arrived is passed on; the holder's contents are not read
         // here.
         presenter.refreshList(holder != null);

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import cn.caltelio.antifraud.R;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.common.component.widget.CommonEmptyErrorView;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.mmd.pgc.component.adapter.ArticleListAdapter;
 import cn.caltelio.mmd.pgc.component.adapter.AuthorDetailAdapter;
 import cn.caltelio.mmd.pgc.component.widget.FirstItemTopDecoration;
@@ -279,7 +279,7 @@ public class AuthorPageActivity extends BaseMvpActivity<AuthorPresenter, Article
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PageSelectionHolder pageSelectionHolder) {
-        Logger3.logDebug("Search List receive the message of refreshing the article list");
+        DebugLogger.logDebug("Search List receive the message of refreshing the article list");
         this.presenter.checkRefreshEvent(pageSelectionHolder.getSelectedIds(), pageSelectionHolder.isSelectAll(), this.mAuthorDetailAdapter.getItems(), pageSelectionHolder.getPageIndex());
     }
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import cn.caltelio.antifraud.BaseRecyclerAdapter;
 import cn.caltelio.antifraud.ClickableViewHolder;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.pgc.R;
 import cn.caltelio.mmd.pgc.component.widget.MmdVideoPlayer;
@@ -142,7 +142,7 @@ public class ArticleListAdapter extends BaseRecyclerAdapter<ArticleBean> {
                     .dontAnimate()
                     .into(holder.mArticleImg);
         } catch (IllegalArgumentException e) {
-            Logger3.logError("You cannot start a load for a destroyed activity.");
+            DebugLogger.logError("You cannot start a load for a destroyed activity.");
         }
 
         holder.mArticleTitleTxt.setText(bean.getTitle());
@@ -169,7 +169,7 @@ public class ArticleListAdapter extends BaseRecyclerAdapter<ArticleBean> {
                     .dontAnimate()
                     .into(holder.mArticleVideo.thumbImage);
         } catch (IllegalArgumentException e) {
-            Logger3.logError("You cannot start a load for a destroyed activity.");
+            DebugLogger.logError("You cannot start a load for a destroyed activity.");
         }
         holder.mArticleVideo.setUp(bean.getVideoUrl(), 1, "");
 
@@ -198,7 +198,7 @@ public class ArticleListAdapter extends BaseRecyclerAdapter<ArticleBean> {
                     .dontAnimate()
                     .into(holder.mAdvertImg);
         } catch (IllegalArgumentException e) {
-            Logger3.logError("You cannot start a load for a destroyed activity.");
+            DebugLogger.logError("You cannot start a load for a destroyed activity.");
         }
         // One listener class serves both views and tells them apart by view identity.
         holder.mAdvertImg.setOnClickListener(new AdvertClickListener(bean, holder));

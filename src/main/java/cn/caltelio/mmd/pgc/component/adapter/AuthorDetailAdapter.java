@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import cn.caltelio.antifraud.BaseRecyclerAdapter;
 import cn.caltelio.antifraud.ClickableViewHolder;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.component.widget.CircleTransform;
 import cn.caltelio.mmd.pgc.R;
@@ -135,7 +135,7 @@ public class AuthorDetailAdapter extends BaseRecyclerAdapter<ArticleBean> {
                     .dontAnimate()
                     .into(holder.mArticleImg);
         } catch (IllegalArgumentException e) {
-            Logger3.logError("You cannot start a load for a destroyed activity.");
+            DebugLogger.logError("You cannot start a load for a destroyed activity.");
         }
         holder.mArticleTitleTxt.setText(articleBean.getTitle());
         holder.mTopMarkTxt.setVisibility(articleBean.isTopMark() ? View.VISIBLE : View.GONE);
@@ -159,7 +159,7 @@ public class AuthorDetailAdapter extends BaseRecyclerAdapter<ArticleBean> {
                     .dontAnimate()
                     .into(holder.mArticleVideo.thumbImage);
         } catch (IllegalArgumentException e) {
-            Logger3.logError("You cannot start a load for a destroyed activity.");
+            DebugLogger.logError("You cannot start a load for a destroyed activity.");
         }
         holder.mArticleVideo.thumbImage.setVisibility(View.VISIBLE);
         // The video source is reset on every bind, so a recycled player never keeps a previous
@@ -189,7 +189,7 @@ public class AuthorDetailAdapter extends BaseRecyclerAdapter<ArticleBean> {
                     .transform(new CircleTransform(mContext))
                     .into(holder.mHeadImg);
         } catch (IllegalArgumentException e) {
-            Logger3.logError("You cannot start a load for a destroyed activity.");
+            DebugLogger.logError("You cannot start a load for a destroyed activity.");
         }
         holder.mNickName.setText(articleBean.getTitle());
         // Only a negative favorite number hides the count block. For example, -1 hides it and 0

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.model.helper.FontUtils;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.mmd.pgc.R;
 import cn.caltelio.mmd.pgc.R2;
 import cn.caltelio.mmd.pgc.model.bean.MerchandiseItem;
@@ -264,7 +264,7 @@ public class MerchandiseListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 break;
             default:
                 // An unknown type leaves the colors and icons from the previous bind.
-                Logger3.logWarn("No such sort type:" + mSortType);
+                DebugLogger.logWarn("No such sort type:" + mSortType);
                 break;
         }
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.DetailHolder;
 import cn.caltelio.antifraud.NetworkChangeReceiver;
 import cn.caltelio.antifraud.PageSelectionHolder;
@@ -393,7 +393,7 @@ public class ArticleSearchFragment extends BaseSearchFragment<SearchPresenter, S
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PageSelectionHolder pageSelectionHolder) {
         if (isAdded()) {
-            Logger3.logDebug("Search List receive the message of refreshing the article list");
+            DebugLogger.logDebug("Search List receive the message of refreshing the article list");
             ((SearchPresenter) presenter).checkRefreshEvent(pageSelectionHolder.getSelectedIds(),
                     pageSelectionHolder.isSelectAll(), articleAdapter.getItems(), pageSelectionHolder.getPageIndex());
         }
@@ -405,7 +405,7 @@ public class ArticleSearchFragment extends BaseSearchFragment<SearchPresenter, S
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DetailHolder detailHolder) {
         if (isAdded()) {
-            Logger3.logDebug("Search List receive the message of refreshing the article list");
+            DebugLogger.logDebug("Search List receive the message of refreshing the article list");
             ((SearchPresenter) presenter).checkRefreshSearchEvent(detailHolder.getDetailBean(),
                     articleAdapter.getItems());
         }

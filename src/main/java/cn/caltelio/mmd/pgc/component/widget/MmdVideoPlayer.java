@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DefaultUiHelper;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.SafeHandler;
 import cn.caltelio.mmd.common.model.helper.FontUtils;
 import cn.caltelio.mmd.pgc.R;
@@ -93,7 +93,7 @@ public class MmdVideoPlayer extends JCVideoPlayer {
     public static boolean pauseIfPlaying() {
         MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getCurrentJcvd();
         if (player != null) {
-            Logger3.logDebug("Pause current video, the video is exist, current state is [" + player.currentState + "]");
+            DebugLogger.logDebug("Pause current video, the video is exist, current state is [" + player.currentState + "]");
             if (player.currentState == 2) {
                 player.startButton.performClick();
                 return true;
@@ -111,7 +111,7 @@ public class MmdVideoPlayer extends JCVideoPlayer {
                 return false;
             }
         } else {
-            Logger3.logDebug("Pause current video, the video is not exist");
+            DebugLogger.logDebug("Pause current video, the video is not exist");
             return false;
         }
     }
@@ -163,7 +163,7 @@ public class MmdVideoPlayer extends JCVideoPlayer {
      */
     public static void setNetState(int state) {
         if (lastNetState == 1 && (state == 2 || state == 3 || state == 4)) {
-            Logger3.logDebug("Net state changed from wifi to operator");
+            DebugLogger.logDebug("Net state changed from wifi to operator");
             final MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getCurrentJcvd();
             // The prompt is skipped once progressBar's secondary progress has reached its max, and when
             // currentState is 7, 0 or 6.
@@ -180,13 +180,13 @@ public class MmdVideoPlayer extends JCVideoPlayer {
                 });
             }
         } else if ((lastNetState == 2 || lastNetState == 3 || lastNetState == 4) && state == 1) {
-            Logger3.logDebug("Net state changed from operator to wifi");
+            DebugLogger.logDebug("Net state changed from operator to wifi");
             MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getCurrentJcvd();
             if (player != null && (player.currentState == 5 || player.currentState == 2 || player.currentState == 3 || player.currentState == 1)) {
                 DefaultUiHelper.showToastRes(R.string.pgc_video_play_with_wifi_tip).show();
             }
         } else if (lastNetState == -1 && (state == 2 || state == 3 || state == 4)) {
-            Logger3.logDebug("Net state changed from no net to operator");
+            DebugLogger.logDebug("Net state changed from no net to operator");
             final MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getCurrentJcvd();
             if (player != null && player.currentState == 7) {
                 String content = player.getString(R.string.pgc_video_wifi_to_operate_state);
@@ -199,7 +199,7 @@ public class MmdVideoPlayer extends JCVideoPlayer {
                 });
             }
         } else if (lastNetState == -1 && state == 1) {
-            Logger3.logDebug("Net state changed from no net to wifi");
+            DebugLogger.logDebug("Net state changed from no net to wifi");
             MmdVideoPlayer player = (MmdVideoPlayer) fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getCurrentJcvd();
             if (player != null && player.currentState == 7) {
                 player.prepareMediaPlayer();

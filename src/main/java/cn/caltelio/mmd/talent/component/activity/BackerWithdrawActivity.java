@@ -17,7 +17,7 @@ import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.common.model.bean.WalletBankCardBean;
 import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.mmd.talent.R;
 import cn.caltelio.antifraud.WithdrawPresenter;
 import cn.caltelio.antifraud.WithdrawView;
@@ -106,7 +106,7 @@ public class BackerWithdrawActivity extends BaseMvpActivity<WithdrawPresenter, W
                     .placeholder(R.color.common_gray_light)
                     .into(mBankCardImg);
         } catch (Exception e) {
-            Logger3.logError("glide error,maybe activity is destroyed !");
+            DebugLogger.logError("glide error,maybe activity is destroyed !");
         }
         String province = cardBean.getProvince();
         String city = cardBean.getCity();

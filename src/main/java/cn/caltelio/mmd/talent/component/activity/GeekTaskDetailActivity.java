@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.caltelio.antifraud.CustomPopup;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.DetailView;
 import cn.caltelio.antifraud.GeekTaskDetailPresenter;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
@@ -133,7 +133,7 @@ public class GeekTaskDetailActivity extends BaseMvpActivity<GeekTaskDetailPresen
 
     @Override
     public void shareTask(final ShareInfoBean shareInfo) {
-        Logger3.logDebug("Merchandise share:bean=" + shareInfo.toString());
+        DebugLogger.logDebug("Merchandise share:bean=" + shareInfo.toString());
         currentShareInfo = shareInfo;
 
         // The popup view and the dialog are built on the first share only and reused on later
@@ -177,7 +177,7 @@ public class GeekTaskDetailActivity extends BaseMvpActivity<GeekTaskDetailPresen
                     declaredField.setAccessible(true);
                     declaredField.set(shareDialog.getPopupWindow(), true);
                 } catch (NoSuchFieldException | IllegalAccessException e) {
-                    Logger3.logError("Set pop window, throw an error is [" + e.getMessage() + "]");
+                    DebugLogger.logError("Set pop window, throw an error is [" + e.getMessage() + "]");
                 }
             }
         }
@@ -202,7 +202,7 @@ public class GeekTaskDetailActivity extends BaseMvpActivity<GeekTaskDetailPresen
 
     @Override
     public void showItem(ShareInfoBean shareInfo, int sharePlatform) {
-        Logger3.logInfo("ShareInfoBean=" + shareInfo.toString());
+        DebugLogger.logInfo("ShareInfoBean=" + shareInfo.toString());
 
         shareHelper.setTitle(shareInfo.getTitle());
         shareHelper.setText(shareInfo.getText());
@@ -221,19 +221,19 @@ public class GeekTaskDetailActivity extends BaseMvpActivity<GeekTaskDetailPresen
 
     @Override
     public void onComplete(String platform, int action) {
-        Logger3.logDebug("share success. platform=" + platform);
+        DebugLogger.logDebug("share success. platform=" + platform);
         showToast(R.string.common_share_complete);
     }
 
     @Override
     public void onError(String platform, int action, String errMsg) {
-        Logger3.logDebug("share failed. platform=" + platform + ", msg=" + errMsg);
+        DebugLogger.logDebug("share failed. platform=" + platform + ", msg=" + errMsg);
         showToast(R.string.common_share_error);
     }
 
     @Override
     public void onCancel(String platform, int action) {
-        Logger3.logDebug("share cancel. platform=" + platform);
+        DebugLogger.logDebug("share cancel. platform=" + platform);
         showToast(R.string.common_share_cancel);
     }
 }

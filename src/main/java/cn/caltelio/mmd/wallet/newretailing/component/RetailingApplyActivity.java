@@ -22,7 +22,7 @@ import cn.caltelio.antifraud.SafeHandler;
 import cn.caltelio.antifraud.PermissionUtil;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DefaultUiHelper;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.R2;
 import cn.caltelio.mmd.wallet.common.component.activity.WalletBaseActivity;
@@ -218,7 +218,7 @@ public class RetailingApplyActivity extends WalletBaseActivity<RetailingApplyPre
                 RetailingMerchantInfo info = getIntent().getParcelableExtra("extra_merchant_infos");
                 presenter.initData(info);
             } catch (Exception e) {
-                Logger3.e("transfer to RetailingMerchantInfo error~");
+                DebugLogger.e("transfer to RetailingMerchantInfo error~");
             }
         }
 

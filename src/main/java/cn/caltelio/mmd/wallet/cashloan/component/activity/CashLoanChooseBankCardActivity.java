@@ -19,7 +19,7 @@ import cn.lorreren.android.FMAgent;
 import cn.caltelio.antifraud.ChooseBankCardPresenter;
 import cn.caltelio.antifraud.CashLoanCardView;
 import cn.caltelio.antifraud.DialogFactory;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.BankCardAdapter;
 import cn.caltelio.antifraud.BankCardDialog;
 import cn.caltelio.antifraud.CommonDialog;
@@ -317,7 +317,7 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
         try {
             GlideUtil.with(this).load(walletBankCardBean.getBigBankLogoImgUrl()).placeholder(R.drawable.order_icon_default).error(R.drawable.order_icon_default).fitCenter().into(this.mBankIconImg);
         } catch (Exception e) {
-            Logger3.logError("glide error,maybe activity is destroyed !");
+            DebugLogger.logError("glide error,maybe activity is destroyed !");
         }
         this.mBankNameTxt.setText(walletBankCardBean.getBankName());
         this.mBankNumTxt.setText(walletBankCardBean.getBankCardNo());
@@ -449,7 +449,7 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
                 HashMap hashMap = (HashMap) bundle.getSerializable("presentData");
                 ((ChooseBankCardPresenter) this.presenter).restoreData(hashMap);
             } catch (Exception e) {
-                Logger3.logError("get saveInstanceState data error: " + e.getMessage());
+                DebugLogger.logError("get saveInstanceState data error: " + e.getMessage());
             }
         }
     }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.caltelio.antifraud.BaseRecyclerAdapter;
 import cn.caltelio.antifraud.ClickableViewHolder;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.model.helper.FontUtils;
 import cn.caltelio.mmd.wallet.R;
@@ -57,7 +57,7 @@ public class CashLoanOrderItemAdapter extends BaseRecyclerAdapter<OrderBean> {
                 GlideUtil.with(mContext).load(orderBean.getImgUrl()).placeholder(R.drawable.common_order_list_default_img)
                         .error(R.drawable.common_order_list_default_img).centerCrop().into(viewHolder.mIconImg);
             } catch (Exception e) {
-                Logger3.logError("glide error,maybe activity is destroyed !");
+                DebugLogger.logError("glide error,maybe activity is destroyed !");
             }
             viewHolder.mProductNameTxt.setText(orderBean.getProductName());
             viewHolder.mAmountTxt.setText(getContext().getString(R.string.wallet_yuan,

@@ -26,7 +26,7 @@ import cn.caltelio.antifraud.BankCardAdapter;
 import cn.caltelio.antifraud.BankCardDialog;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DialogFactory;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.WalletActiveFinishEvent;
 import cn.caltelio.antifraud.WalletOrderDetailPresenter;
 import cn.caltelio.antifraud.WalletPayView;
@@ -376,7 +376,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
                         .centerCrop()
                         .into(mProductImg);
             } catch (IllegalArgumentException e) {
-                Logger3.e("You cannot start a load for a destroyed activity");
+                DebugLogger.e("You cannot start a load for a destroyed activity");
             }
         }
     }

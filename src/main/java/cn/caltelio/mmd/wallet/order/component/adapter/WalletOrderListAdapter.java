@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import cn.caltelio.antifraud.BaseRecyclerAdapter;
 import cn.caltelio.antifraud.ClickableViewHolder;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.order.model.bean.OrderItemBean;
@@ -94,7 +94,7 @@ public class WalletOrderListAdapter extends BaseRecyclerAdapter<OrderItemBean> {
                     .dontAnimate()
                     .into(itemHolder.mMerchandiseImg);
         } catch (Exception e) {
-            Logger3.e("glide error,maybe activity is destroyed !");
+            DebugLogger.e("glide error,maybe activity is destroyed !");
         }
 
         itemHolder.mOrderAmountTxt.setText(mContext.getString(R.string.common_price, StringUtils.formatAmount(itemBean.getOrderAmount())));

@@ -15,7 +15,7 @@ import cn.caltelio.font.FontContextWrapper;
 import cn.caltelio.antifraud.BasePresenter;
 import cn.caltelio.antifraud.DefaultUiHelper;
 import cn.caltelio.antifraud.IntentExtras;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.SafeHandler;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.R;
@@ -114,7 +114,7 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
         super.onCreate(bundle);
         initPresenter();
         this.mHandler = new SafeHandler();
-        Logger3.d(getClass().getSimpleName() + " onCreate");
+        DebugLogger.d(getClass().getSimpleName() + " onCreate");
     }
 
     /**
@@ -136,31 +136,31 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
         if (safeHandler != null) {
             safeHandler.removeCallbacksAndMessages((Object) null);
         }
-        Logger3.d(getClass().getSimpleName() + " onDestroy");
+        DebugLogger.d(getClass().getSimpleName() + " onDestroy");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Logger3.d(getClass().getSimpleName() + " onPause");
+        DebugLogger.d(getClass().getSimpleName() + " onPause");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Logger3.d(getClass().getSimpleName() + " onResume");
+        DebugLogger.d(getClass().getSimpleName() + " onResume");
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        Logger3.d(getClass().getSimpleName() + " onStart");
+        DebugLogger.d(getClass().getSimpleName() + " onStart");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Logger3.d(getClass().getSimpleName() + " onStop");
+        DebugLogger.d(getClass().getSimpleName() + " onStop");
     }
 
     public boolean isNetworkAvailable() {

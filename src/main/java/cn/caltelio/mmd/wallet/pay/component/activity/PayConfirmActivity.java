@@ -20,7 +20,7 @@ import cn.caltelio.font.FontSpan;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DialogFactory;
 import cn.caltelio.antifraud.IntentExtras;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.PayConfirmPresenter;
 import cn.caltelio.antifraud.PayView;
 import cn.caltelio.mmd.common.GlideUtil;
@@ -219,7 +219,7 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
                 Router.createRequestFromString("mmd://open?page=web")
                         .setAnim(cn.caltelio.mmd.common.R.anim.side_right_in, cn.caltelio.mmd.common.R.anim.side_left_out)
                         .withExtras(agreementBundle).start(PayConfirmActivity.this);
-                Logger3.i("method [agreementSelected] ,a certain agreement has been selected ,when the title = [" + agreementBean.getTitle() + "] ,will show the agreement activity");
+                DebugLogger.i("method [agreementSelected] ,a certain agreement has been selected ,when the title = [" + agreementBean.getTitle() + "] ,will show the agreement activity");
             }
         });
         agreementListDialog.show();

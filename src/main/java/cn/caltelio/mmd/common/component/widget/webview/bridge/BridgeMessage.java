@@ -2,7 +2,7 @@ package cn.caltelio.mmd.common.component.widget.webview.bridge;
 
 import android.text.TextUtils;
 
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class BridgeMessage {
                 list.add(message);
             }
         } catch (JSONException e) {
-            Logger3.logError("Message, toArrayList , JSONException Occurred : " + e.getMessage());
+            DebugLogger.logError("Message, toArrayList , JSONException Occurred : " + e.getMessage());
         }
         return list;
     }
@@ -99,7 +99,7 @@ public class BridgeMessage {
         try {
             return new JSONObject(responseData);
         } catch (JSONException e) {
-            Logger3.logError("Message, Transfer response data to json Error: " + e.getMessage());
+            DebugLogger.logError("Message, Transfer response data to json Error: " + e.getMessage());
             return null;
         }
     }
@@ -120,7 +120,7 @@ public class BridgeMessage {
         try {
             return new JSONObject(data);
         } catch (JSONException e) {
-            Logger3.logError("Message, Transfer data to json error : " + e.getMessage());
+            DebugLogger.logError("Message, Transfer data to json error : " + e.getMessage());
             return null;
         }
     }
@@ -146,7 +146,7 @@ public class BridgeMessage {
             object.put("responseData", getResponseJson() == null ? "" : getResponseJson());
             object.put("responseId", getResponseId());
         } catch (JSONException e) {
-            Logger3.logError("Message, toJson , JSONException Occurred : " + e.getMessage());
+            DebugLogger.logError("Message, toJson , JSONException Occurred : " + e.getMessage());
             return null;
         }
         return object;

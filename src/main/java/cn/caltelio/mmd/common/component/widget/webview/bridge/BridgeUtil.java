@@ -2,7 +2,7 @@ package cn.caltelio.mmd.common.component.widget.webview.bridge;
 
 import android.webkit.WebView;
 
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -45,7 +45,7 @@ class BridgeUtil {
             in.close();
             view.loadUrl("javascript:" + out.toString("UTF-8"));
         } catch (Exception e) {
-            Logger3.logError("BridgeUtil, loadLocalJs " + assetName + " : " + e.getMessage());
+            DebugLogger.logError("BridgeUtil, loadLocalJs " + assetName + " : " + e.getMessage());
         }
     }
 }

@@ -14,7 +14,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import cn.caltelio.antifraud.DeviceUtils;
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.utillib.CacheDirUtil;
 import cn.caltelio.utillib.NetworkUtils;
 
@@ -206,7 +206,7 @@ public class BridgeWebView extends WebView {
           try {
             list = BridgeMessage.parseList(data);
           } catch (Exception e) {
-            Logger3.logError("FlushMessageQueue, Message Data to Array List error : " + e.getMessage());
+            DebugLogger.logError("FlushMessageQueue, Message Data to Array List error : " + e.getMessage());
             return;
           }
           if (list == null || list.size() == 0) {

@@ -9,7 +9,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cn.caltelio.antifraud.Logger3;
+import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.mmd.common.model.helper.FontUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -36,7 +36,7 @@ public class BridgeWebViewClient extends WebViewClient {
     try {
       url = URLDecoder.decode(url, "UTF-8");
     } catch (UnsupportedEncodingException e) {
-      Logger3.logWarn("BridgeWebViewClient, shouldOverrideUrlLoading => " + "URLDecoder, UnsupportedEncodingException Occurred");
+      DebugLogger.logWarn("BridgeWebViewClient, shouldOverrideUrlLoading => " + "URLDecoder, UnsupportedEncodingException Occurred");
     } catch (IllegalArgumentException e) {
       // a stray % (e.g. "100%") is no escape: the URL is matched as it came
     }

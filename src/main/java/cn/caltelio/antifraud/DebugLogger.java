@@ -5,7 +5,7 @@ import cn.caltelio.log.Logger;
 /**
  * Every method is a no-op while isDebug is false, and nothing in this class changes it.
  */
-public class Logger3 {
+public class DebugLogger {
     private static boolean isDebug = false;
 
     public static void W(String log) {
