@@ -4,7 +4,7 @@ import cn.caltelio.mmd.common.model.helper.MmdJsonRequest;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
-import cn.caltelio.mmd.wallet.cashloan.model.bean.AddressBean2;
+import cn.caltelio.mmd.wallet.cashloan.model.bean.AddressBean;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.volley.VolleyError;
 
@@ -29,7 +29,7 @@ public class BaseInfoApi {
         OkHttpManager.cancelRequest("tag_submit_base_info_data");
     }
 
-    public void getMemberBaseInfo(HashMap<String, Object> hashMap, PusherStatusCallback<AddressBean2> pusherStatusCallback) {
+    public void getMemberBaseInfo(HashMap<String, Object> hashMap, PusherStatusCallback<AddressBean> pusherStatusCallback) {
         new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue02 + "apply/getMemberBaseInfo").setTag("tag_get_base_info_data").setParams(hashMap).setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject obj) {
@@ -51,7 +51,7 @@ public class BaseInfoApi {
                 if (SignUtil.verifySign(jSONObject)) {
                     String optString = jSONObject.optString("code");
                     if (optString.equals("000")) {
-                        AddressBean2 addressBean2 = new AddressBean2();
+                        AddressBean addressBean2 = new AddressBean();
                         // "content" is a JSON object in string form. Malformed content throws
                         // through @SneakyThrows, and then no result callback fires.
                         JSONObject jSONObject2 = new JSONObject(jSONObject.optString("content"));

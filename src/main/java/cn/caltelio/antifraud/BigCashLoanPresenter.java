@@ -3,7 +3,7 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
 import cn.caltelio.mmd.common.model.helper.VtCallback;
-import cn.caltelio.mmd.wallet.cashloan.model.bean.AddressBean2;
+import cn.caltelio.mmd.wallet.cashloan.model.bean.AddressBean;
 import cn.caltelio.utillib.PhoneUtils;
 import cn.caltelio.utillib.StringUtils;
 
@@ -19,7 +19,7 @@ public class BigCashLoanPresenter implements PresenterContract {
     private BigCashLoanApi mModel;
     private WalletDictSearchBean mIndustry;
     private WalletDictSearchBean mEducation;
-    private AddressBean2 mAreaBean = new AddressBean2();
+    private AddressBean mAreaBean = new AddressBean();
     private String mContactPhoneNumber;
     private String mContactName;
 

@@ -3,7 +3,7 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.wallet.R;
-import cn.caltelio.mmd.wallet.cashloan.model.bean.AddressBean2;
+import cn.caltelio.mmd.wallet.cashloan.model.bean.AddressBean;
 import cn.caltelio.utillib.StringUtils;
 
 import java.util.HashMap;
@@ -26,9 +26,9 @@ public class CashLoanBaseInfoPresenter implements BasePresenter {
         HashMap<String, Object> params = new HashMap<>();
         params.put("timestamp", System.currentTimeMillis());
         params.put("sign", SignUtil.signParams(params));
-        mModel.getMemberBaseInfo(params, new ViewStatusCallback<AddressBean2>(mView) {
+        mModel.getMemberBaseInfo(params, new ViewStatusCallback<AddressBean>(mView) {
             @Override
-            public void onSuccess(AddressBean2 bean, String code) {
+            public void onSuccess(AddressBean bean, String code) {
                 // BaseInfoApi keeps each field under the name written beside its key.
                 putIfSet("gradeId", bean.getLivingYears());
                 putIfSet("grade", bean.getCommunityName());

@@ -23,7 +23,7 @@ import cn.caltelio.antifraud.PermissionUtil;
 import cn.caltelio.antifraud.SelectItemPresenter;
 import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
 import cn.caltelio.mmd.wallet.R;
-import cn.caltelio.mmd.wallet.cashloan.model.bean.AddressBean2;
+import cn.caltelio.mmd.wallet.cashloan.model.bean.AddressBean;
 import cn.caltelio.mmd.wallet.common.component.activity.CommonSelectActivity;
 import cn.caltelio.mmd.wallet.common.component.activity.WalletBaseActivity;
 
@@ -217,7 +217,7 @@ public class CashLoanBaseInfoActivity extends WalletBaseActivity<CashLoanBaseInf
     }
 
     @Override
-    public void showAddress(AddressBean2 bean) {
+    public void showAddress(AddressBean bean) {
         setStudent(bean.getHouseStatus() == 1);
         mScholarEdit.setText(bean.getCommunityName());
         mSchoolEdit.setText(bean.getOccupation());

@@ -4,7 +4,7 @@ package cn.caltelio.mmd.wallet.cashloan.model.bean;
  * Address and profile form data. Names and numeric ids for province and city are set
  * independently, and nothing keeps a name matching its id.
  */
-public class AddressBean2 {
+public class AddressBean {
     private String contact;
     private String province;
     private String city;
