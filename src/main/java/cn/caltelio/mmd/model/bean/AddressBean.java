@@ -4,7 +4,7 @@ package cn.caltelio.mmd.model.bean;
  * The address parts are stored separately with no joined form. Any part may be null when it was
  * never set.
  */
-public class AddressBean2 {
+public class AddressBean {
 
     private String province;
     private String city;
