@@ -8,7 +8,7 @@ import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
-import cn.caltelio.mmd.wallet.cashloan.model.bean.TitleContentBean2;
+import cn.caltelio.mmd.wallet.cashloan.model.bean.TitleContentBean;
 import cn.caltelio.mmd.wallet.walletcard.model.bean.BankCardInfo;
 import cn.caltelio.utillib.StringUtils;
 
@@ -32,7 +32,7 @@ public class BankCardAddPresenter extends CardAddPresenter<BankSelectView> {
      * The bank-name lookup fires when exactly this many digits have been typed.
      */
     private static final int MAX_REQUEST_BANK_NAME = 6;
-    private TitleContentBean2 mAgreementBean;
+    private TitleContentBean mAgreementBean;
 
     public BankCardAddPresenter(BankSelectView bankSelectView) {
         super(bankSelectView);
@@ -169,14 +169,14 @@ public class BankCardAddPresenter extends CardAddPresenter<BankSelectView> {
             map.put("timestamp", System.currentTimeMillis());
             String sign = SignUtil.signParams(map);
             map.put("sign", sign);
-            mWalletCardAddModel.showProtocol(map, new PusherStatusCallback<TitleContentBean2>() {
+            mWalletCardAddModel.showProtocol(map, new PusherStatusCallback<TitleContentBean>() {
                 @Override
                 public void onStart() {
                     mView.showLoadView();
                 }
 
                 @Override
-                public void onSuccess(TitleContentBean2 data, String successCode) {
+                public void onSuccess(TitleContentBean data, String successCode) {
                     mAgreementBean = data;
                     // The loader is closed here only when the agreement is just shown. On the
                     // submit path it stays up for submitCardInfo's callbacks.

@@ -13,7 +13,7 @@ import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
-import cn.caltelio.mmd.wallet.cashloan.model.bean.TitleContentBean2;
+import cn.caltelio.mmd.wallet.cashloan.model.bean.TitleContentBean;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
@@ -205,21 +205,21 @@ public class BankCardApi {
      * Loads a single protocol text. The caller-supplied params are sent unchanged; no timestamp or
      * sign is added here.
      */
-    public void showProtocol(Map<String, Object> params, final PusherStatusCallback<TitleContentBean2> callback) {
+    public void showProtocol(Map<String, Object> params, final PusherStatusCallback<TitleContentBean> callback) {
         OkHttpManager.postRequest(UrlConfig.urlValue04 + "v2/protocol/showProtocol")
                 .tag("get_bank_card_protocol")
                 .params(params)
                 .cacheMode(CacheMode.NO_CACHE)
-                .enqueue(new BaseMmdResponseHandler<TitleContentBean2>() {
+                .enqueue(new BaseMmdResponseHandler<TitleContentBean>() {
                     @Override
-                    public MmdResponse<TitleContentBean2> parseResponse(Response response) throws JSONException, IOException {
+                    public MmdResponse<TitleContentBean> parseResponse(Response response) throws JSONException, IOException {
                         JSONObject responseJson = new JSONObject(response.body().string());
-                        MmdResponse<TitleContentBean2> mmdResponse = new MmdResponse<>();
+                        MmdResponse<TitleContentBean> mmdResponse = new MmdResponse<>();
                         mmdResponse.code = responseJson.optString("code");
                         mmdResponse.desc = responseJson.optString("desc");
                         // data is never null, even for a non-"000" code. Callers get an empty bean
                         // in that case.
-                        mmdResponse.data = new TitleContentBean2();
+                        mmdResponse.data = new TitleContentBean();
                         if (mmdResponse.code.equals("000")) {
                             String content = responseJson.optString("content");
                             JSONArray array = new JSONArray(content);
@@ -235,7 +235,7 @@ public class BankCardApi {
                     }
 
                     @Override
-                    public void onSuccess(MmdResponse<TitleContentBean2> mmdResponse, Call call, Response response) {
+                    public void onSuccess(MmdResponse<TitleContentBean> mmdResponse, Call call, Response response) {
                         if (mmdResponse.code.equals("000")) {
                             if (callback != null) {
                                 callback.onSuccess(mmdResponse.data, mmdResponse.code);
@@ -246,7 +246,7 @@ public class BankCardApi {
                     }
 
                     @Override
-                    public void onFailure(MmdResponse<TitleContentBean2> mmdResponse, Exception exception) {
+                    public void onFailure(MmdResponse<TitleContentBean> mmdResponse, Exception exception) {
                         if (callback != null) {
                             callback.onFinish();
                         }

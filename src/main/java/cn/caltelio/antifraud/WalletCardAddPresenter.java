@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.caltelio.mmd.common.model.bean.WalletBankCardBean;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
-import cn.caltelio.mmd.wallet.cashloan.model.bean.TitleContentBean2;
+import cn.caltelio.mmd.wallet.cashloan.model.bean.TitleContentBean;
 import cn.caltelio.utillib.StringUtils;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class WalletCardAddPresenter implements BasePresenter {
 
     private final CardInfoView mView;
     private BankCardApi mWalletCardAddModel;
-    private TitleContentBean2 mBankCardProtocolBean;
+    private TitleContentBean mBankCardProtocolBean;
 
     private long mCardId;
     private String mWhereFrom;
@@ -230,9 +230,9 @@ public class WalletCardAddPresenter implements BasePresenter {
         Map<String, Object> sendBundle = new HashMap<>();
         sendBundle.put("timestamp", String.valueOf(System.currentTimeMillis()));
         sendBundle.put("sign", SignUtil.signParams(sendBundle));
-        mWalletCardAddModel.showProtocol(sendBundle, new PusherStatusCallback<TitleContentBean2>() {
+        mWalletCardAddModel.showProtocol(sendBundle, new PusherStatusCallback<TitleContentBean>() {
             @Override
-            public void onSuccess(TitleContentBean2 data, String callBack) {
+            public void onSuccess(TitleContentBean data, String callBack) {
                 mBankCardProtocolBean = data;
                 if (type == 1) {
                     mView.showMessage(data.getTitle(), data.getContent());

@@ -3,7 +3,7 @@ package cn.caltelio.mmd.wallet.cashloan.model.bean;
 /**
  * Title and content pair. Both stay null until set.
  */
-public class TitleContentBean2 {
+public class TitleContentBean {
 
     private String content;
     private String mTitle;
