@@ -1,10 +1,10 @@
 package cn.caltelio.antifraud;
 
-import cn.caltelio.mmd.wallet.activation.model.bean.ApplyInfoBean2;
+import cn.caltelio.mmd.wallet.activation.model.bean.ApplyInfoBean;
 
 /**
- * View of the doctor detail page, which shows the doctor held in an ApplyInfoBean2.
+ * View of the doctor detail page, which shows the doctor held in an ApplyInfoBean.
  */
 public interface ActivationResultView extends BaseActivityView {
-    void showResult(ApplyInfoBean2 applyInfoBean2);
+    void showResult(ApplyInfoBean applyInfoBean2);
 }

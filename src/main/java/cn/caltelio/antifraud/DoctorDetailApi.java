@@ -5,7 +5,7 @@ import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.mmd.common.model.helper.VtCallback;
-import cn.caltelio.mmd.wallet.activation.model.bean.ApplyInfoBean2;
+import cn.caltelio.mmd.wallet.activation.model.bean.ApplyInfoBean;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
@@ -30,7 +30,7 @@ public class DoctorDetailApi {
     /**
      * 加载医生信息
      */
-    public void loadDoctorInfo(String doctorId, final VtCallback<ApplyInfoBean2> callback) {
+    public void loadDoctorInfo(String doctorId, final VtCallback<ApplyInfoBean> callback) {
         // The timestamp and doctorId must be in the map before the sign is computed. The sign is
         // added last, so it is not part of its own input.
         Map<String, Object> params = new HashMap<>();
@@ -44,9 +44,9 @@ public class DoctorDetailApi {
                 .tag("requestDoctorDetail")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)
-                .execute(new BaseMmdResponseHandler<ApplyInfoBean2>() {
+                .execute(new BaseMmdResponseHandler<ApplyInfoBean>() {
                     @Override
-                    public void onSuccess(MmdResponse<ApplyInfoBean2> response, Call call, Response okHttpResponse) {
+                    public void onSuccess(MmdResponse<ApplyInfoBean> response, Call call, Response okHttpResponse) {
                         if (callback != null) {
                             // Only code "000" counts as success. Any other code, including the
                             // empty string from a body without "code", goes to onError with the
@@ -60,7 +60,7 @@ public class DoctorDetailApi {
                     }
 
                     @Override
-                    public void onFailure(MmdResponse<ApplyInfoBean2> response, Exception e) {
+                    public void onFailure(MmdResponse<ApplyInfoBean> response, Exception e) {
                         if (callback != null) {
                             callback.onFinish();
                         }
@@ -81,7 +81,7 @@ public class DoctorDetailApi {
                     }
 
                     @Override
-                    public MmdResponse<ApplyInfoBean2> parseResponse(Response response) throws Exception{
+                    public MmdResponse<ApplyInfoBean> parseResponse(Response response) throws Exception{
                         return parseDoctorDetail(response);
                     }
 
@@ -89,8 +89,8 @@ public class DoctorDetailApi {
                     // throws JSONException, and so does a "000" reply whose "content" is not a
                     // JSON object string. On any other code, data stays null and only code and
                     // desc are set.
-                    public MmdResponse<ApplyInfoBean2> parseDoctorDetail(Response okHttpResponse) throws Exception {
-                        MmdResponse<ApplyInfoBean2> rbb = new MmdResponse<>();
+                    public MmdResponse<ApplyInfoBean> parseDoctorDetail(Response okHttpResponse) throws Exception {
+                        MmdResponse<ApplyInfoBean> rbb = new MmdResponse<>();
                         JSONObject object = new JSONObject(okHttpResponse.body().string());
                         rbb.code = object.optString("code");
                         rbb.desc = object.optString("desc");
@@ -99,7 +99,7 @@ public class DoctorDetailApi {
                             // "content" holds the detail object as a nested JSON string, so it has
                             // to be parsed a second time.
                             JSONObject contJson = new JSONObject(content);
-                            ApplyInfoBean2 bean = new ApplyInfoBean2();
+                            ApplyInfoBean bean = new ApplyInfoBean();
                             // Each field is set only when its key is present. Absent keys leave
                             // the bean's own defaults instead of the "" or 0 that optString and
                             // optInt would give.
@@ -139,7 +139,7 @@ public class DoctorDetailApi {
                             }
                             if (contJson.has("licenseList")) {
                                 JSONArray imgArray = contJson.optJSONArray("licenseList");
-                                ArrayList<ApplyInfoBean2.ImageItem> list = new ArrayList<>();
+                                ArrayList<ApplyInfoBean.ImageItem> list = new ArrayList<>();
                                 if (imgArray != null && imgArray.length() > 0) {
                                     // Every array slot yields one item, even when the slot is not
                                     // an object, so the list length always equals the array
@@ -147,7 +147,7 @@ public class DoctorDetailApi {
                                     // items, and the second has no fields set.
                                     for (int i = 0; i < imgArray.length(); i++) {
                                         JSONObject itemJson = imgArray.optJSONObject(i);
-                                        ApplyInfoBean2.ImageItem item = new ApplyInfoBean2.ImageItem();
+                                        ApplyInfoBean.ImageItem item = new ApplyInfoBean.ImageItem();
                                         if (itemJson != null) {
                                             if (itemJson.has("licenseName")) {
                                                 item.name = itemJson.optString("licenseName");

@@ -1,7 +1,7 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.VtCallback;
-import cn.caltelio.mmd.wallet.activation.model.bean.ApplyInfoBean2;
+import cn.caltelio.mmd.wallet.activation.model.bean.ApplyInfoBean;
 
 /**
  * Loads one order's detail and sends each result to the view.
@@ -25,11 +25,11 @@ public class DoctorDetailPresenter implements PresenterContract {
 
             @Override
             public void onSuccess(Object response, String code) {
-                // The model must deliver an ApplyInfoBean2, or this cast throws.
-                handleDoctorInfo((ApplyInfoBean2) response, code);
+                // The model must deliver an ApplyInfoBean, or this cast throws.
+                handleDoctorInfo((ApplyInfoBean) response, code);
             }
 
-            public void handleDoctorInfo(ApplyInfoBean2 bean, String msg) {
+            public void handleDoctorInfo(ApplyInfoBean bean, String msg) {
                 mView.showResult(bean);
             }
 

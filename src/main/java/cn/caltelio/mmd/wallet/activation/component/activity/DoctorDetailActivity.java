@@ -15,7 +15,7 @@ import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.component.activity.ImagePreviewActivity;
 import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.mmd.wallet.activation.component.adapter.CertificateAdapter;
-import cn.caltelio.mmd.wallet.activation.model.bean.ApplyInfoBean2;
+import cn.caltelio.mmd.wallet.activation.model.bean.ApplyInfoBean;
 import cn.caltelio.mmd.wallet.common.component.activity.WalletBaseActivity;
 
 /**
@@ -38,7 +38,7 @@ public class DoctorDetailActivity extends WalletBaseActivity<DoctorDetailPresent
      * introduction.
      */
     @Override
-    public void showResult(ApplyInfoBean2 doctor) {
+    public void showResult(ApplyInfoBean doctor) {
         GlideUtil.with(this).load(doctor.getHeadImgUrl()).placeholder(R.color.common_gray_light)
                 .into((ImageView) findViewById(R.id.doctor_head_img));
         ((TextView) findViewById(R.id.doctor_name_txt)).setText(doctor.getBirth());

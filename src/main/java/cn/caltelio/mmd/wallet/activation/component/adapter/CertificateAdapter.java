@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.wallet.R;
-import cn.caltelio.mmd.wallet.activation.model.bean.ApplyInfoBean2;
+import cn.caltelio.mmd.wallet.activation.model.bean.ApplyInfoBean;
 
 import java.util.ArrayList;
 
@@ -24,11 +24,11 @@ import java.util.ArrayList;
  */
 public class CertificateAdapter extends RecyclerView.Adapter {
     private Context mContext;
-    private ArrayList<ApplyInfoBean2.ImageItem> mData;
+    private ArrayList<ApplyInfoBean.ImageItem> mData;
     private LayoutInflater inflater;
     private CertificateAdapter.OnItemClickListener itemClickListener;
 
-    public CertificateAdapter(Context context, ArrayList<ApplyInfoBean2.ImageItem> itemList) {
+    public CertificateAdapter(Context context, ArrayList<ApplyInfoBean.ImageItem> itemList) {
         mContext = context;
         mData = itemList;
         inflater = LayoutInflater.from(context);
@@ -45,14 +45,14 @@ public class CertificateAdapter extends RecyclerView.Adapter {
      */
     public ArrayList<String> getImageUrls() {
         ArrayList<String> result = new ArrayList<>();
-        for (ApplyInfoBean2.ImageItem item : mData) {
+        for (ApplyInfoBean.ImageItem item : mData) {
             result.add(item.imgUrl);
         }
         return result;
     }
 
     public void bindItem(CertificateViewHolder holder, final int position) {
-        ApplyInfoBean2.ImageItem item = mData.get(position);
+        ApplyInfoBean.ImageItem item = mData.get(position);
         holder.nameTxt.setText(item.name);
         // Light gray is shown both while loading and when the load fails.
         GlideUtil.with(mContext).load(item.imgUrl).placeholder(R.color.common_gray_light).error(R.color.common_gray_light).into(holder.img);

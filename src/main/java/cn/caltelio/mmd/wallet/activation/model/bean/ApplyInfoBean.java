@@ -7,7 +7,7 @@ import java.util.List;
  * Application details: occupation, income, loan term, marital status, tags, address, images, birth
  * and head image.
  */
-public class ApplyInfoBean2 {
+public class ApplyInfoBean {
 
 
     private String occupation;
