@@ -4,7 +4,7 @@ import cn.caltelio.mmd.common.model.helper.BaseMmdResponseHandler;
 import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.mmd.common.model.helper.VtCallback;
-import cn.caltelio.mmd.talent.model.bean.ActivityInfoBean2;
+import cn.caltelio.mmd.talent.model.bean.ActivityInfoBean;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
@@ -21,15 +21,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads one page of activities and maps each entry to an ActivityInfoBean2.
+ * Loads one page of activities and maps each entry to an ActivityInfoBean.
  */
 public class ActivityListLoader {
-    private List<ActivityInfoBean2> parseActivities(JSONArray jsonArray) {
-        List<ActivityInfoBean2> list = new ArrayList<>();
+    private List<ActivityInfoBean> parseActivities(JSONArray jsonArray) {
+        List<ActivityInfoBean> list = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = jsonArray.optJSONObject(i);
             // Missing fields become empty strings.
-            list.add(new ActivityInfoBean2(jsonObject.optString("activityDetailUrl", ""), jsonObject.optString("activityName", ""), jsonObject.optString("activityPic", "")));
+            list.add(new ActivityInfoBean(jsonObject.optString("activityDetailUrl", ""), jsonObject.optString("activityName", ""), jsonObject.optString("activityPic", "")));
         }
         return list;
     }
@@ -38,7 +38,7 @@ public class ActivityListLoader {
         OkHttpManager.cancelRequest("taskInfo");
     }
 
-    public void loadActivities(int pageNo, int pageSize, final VtCallback<ArrayList<ActivityInfoBean2>> callback) {
+    public void loadActivities(int pageNo, int pageSize, final VtCallback<ArrayList<ActivityInfoBean>> callback) {
         // Tagged "taskInfo" so cancel() can stop it. Page number and size are sent as given, and
         // responses are never cached.
         OkHttpManager.postRequest(UrlConfig.urlValue18 + "task/v2/adventurer/activity/list").tag("taskInfo").cacheMode(CacheMode.NO_CACHE).params("pageNo", pageNo, new boolean[0]).params("pageSize", pageSize, new boolean[0]).execute(new BaseMmdResponseHandler() {
@@ -49,7 +49,7 @@ public class ActivityListLoader {
                 }
             }
 
-            public void onSuccess(MmdResponse<List<ActivityInfoBean2>> mmdResponse, Call call, Response response) {
+            public void onSuccess(MmdResponse<List<ActivityInfoBean>> mmdResponse, Call call, Response response) {
                 if (callback != null) {
                     if (mmdResponse.code.equals("000")) {
                         // The data is the ArrayList built in parseActivities, so this cast holds
@@ -61,7 +61,7 @@ public class ActivityListLoader {
                 }
             }
 
-            public void onFailure(MmdResponse<List<ActivityInfoBean2>> mmdResponse, Exception e) {
+            public void onFailure(MmdResponse<List<ActivityInfoBean>> mmdResponse, Exception e) {
                 if (callback != null) {
                     callback.onFinish();
                 }
@@ -99,8 +99,8 @@ public class ActivityListLoader {
                 }
             }
 
-            public MmdResponse<List<ActivityInfoBean2>> parseResponse(Response response) throws JSONException, IOException {
-                MmdResponse<List<ActivityInfoBean2>> mmdResponse = new MmdResponse<>();
+            public MmdResponse<List<ActivityInfoBean>> parseResponse(Response response) throws JSONException, IOException {
+                MmdResponse<List<ActivityInfoBean>> mmdResponse = new MmdResponse<>();
                 JSONObject rootJsonObj = new JSONObject(response.body().string());
                 mmdResponse.code = rootJsonObj.optString("code");
                 mmdResponse.desc = rootJsonObj.optString("desc");

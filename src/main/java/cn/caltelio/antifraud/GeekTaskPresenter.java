@@ -1,7 +1,7 @@
 package cn.caltelio.antifraud;
 
 import cn.caltelio.mmd.common.model.helper.VtCallback;
-import cn.caltelio.mmd.talent.model.bean.ActivityInfoBean2;
+import cn.caltelio.mmd.talent.model.bean.ActivityInfoBean;
 
 import java.util.ArrayList;
 
@@ -45,12 +45,12 @@ public class GeekTaskPresenter implements PresenterContract {
 
             @Override
             public void onSuccess(Object data, String msg) {
-                // data is cast to a raw ArrayList, and its elements are taken as ActivityInfoBean2
+                // data is cast to a raw ArrayList, and its elements are taken as ActivityInfoBean
                 // without a check.
                 handleActivities((ArrayList) data, msg);
             }
 
-            public void handleActivities(ArrayList<ActivityInfoBean2> listData, String msg) {
+            public void handleActivities(ArrayList<ActivityInfoBean> listData, String msg) {
                 if("000".equals(msg)){
                     // An empty first page hides loading and returns before the page index changes.
                     if(clear && listData.size() == 0){

@@ -2,7 +2,7 @@ package cn.caltelio.antifraud;
 
 import java.util.ArrayList;
 
-import cn.caltelio.mmd.talent.model.bean.ActivityInfoBean2;
+import cn.caltelio.mmd.talent.model.bean.ActivityInfoBean;
 
 public interface TalentListView extends BaseActivityView {
     void hideLoading();
@@ -11,5 +11,5 @@ public interface TalentListView extends BaseActivityView {
 
     void showLoading();
 
-    void showTalents(boolean refreshing, ArrayList<ActivityInfoBean2> talents);
+    void showTalents(boolean refreshing, ArrayList<ActivityInfoBean> talents);
 }

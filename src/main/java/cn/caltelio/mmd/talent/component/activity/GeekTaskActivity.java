@@ -19,7 +19,7 @@ import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.talent.R;
 import cn.caltelio.mmd.talent.R2;
 import cn.caltelio.mmd.talent.component.adapter.GeekTaskAdapter;
-import cn.caltelio.mmd.talent.model.bean.ActivityInfoBean2;
+import cn.caltelio.mmd.talent.model.bean.ActivityInfoBean;
 import cn.caltelio.swipetoloadlayout.OnLoadMoreListener;
 import cn.caltelio.swipetoloadlayout.OnRefreshListener;
 import cn.caltelio.swipetoloadlayout.integration.recyclerview.SwipeToLoadRecyclerView;
@@ -81,7 +81,7 @@ public class GeekTaskActivity extends BaseMvpActivity<GeekTaskPresenter, TalentL
     }
 
     @Override
-    public void showTalents(boolean refresh, ArrayList<ActivityInfoBean2> activityList) {
+    public void showTalents(boolean refresh, ArrayList<ActivityInfoBean> activityList) {
         // The adapter is updated first so that getItemCount below counts the new data.
         taskAdapter.updateTasks(refresh, activityList);
 

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import cn.caltelio.utillib.StringUtils;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.talent.R;
-import cn.caltelio.mmd.talent.model.bean.ActivityInfoBean2;
+import cn.caltelio.mmd.talent.model.bean.ActivityInfoBean;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class GeekTaskAdapter extends RecyclerView.Adapter {
 
     private Context mContext;
 
-    private ArrayList<ActivityInfoBean2> taskList = new ArrayList<>();
+    private ArrayList<ActivityInfoBean> taskList = new ArrayList<>();
 
     /**
      * The Context given to the constructor must implement this, because row clicks cast it to this
@@ -69,7 +69,7 @@ public class GeekTaskAdapter extends RecyclerView.Adapter {
 
     public void bindTaskHolder(TaskHolder holder, int position) {
 
-        final ActivityInfoBean2 task = taskList.get(position);
+        final ActivityInfoBean task = taskList.get(position);
 
         // A click throws ClassCastException if mContext is not an OnTaskClickListener. task is
         // captured on each bind, so a recycled row opens the URL of the item it currently shows.
@@ -94,7 +94,7 @@ public class GeekTaskAdapter extends RecyclerView.Adapter {
      * On refresh the caller's list is kept by reference, not copied, so later appends also change
      * that list. taskList2 must be non-null.
      */
-    public void updateTasks(boolean isRefresh, ArrayList<ActivityInfoBean2> taskList2) {
+    public void updateTasks(boolean isRefresh, ArrayList<ActivityInfoBean> taskList2) {
 
         if (isRefresh) {
             taskList = taskList2;

@@ -1,6 +1,6 @@
 package cn.caltelio.mmd.talent.model.bean;
 
-public class ActivityInfoBean2 {
+public class ActivityInfoBean {
 
     private String activityBanner;
 
@@ -12,7 +12,7 @@ public class ActivityInfoBean2 {
      * Arguments run url, name, banner, unlike the field order. All are Strings, so a swap
      * compiles.
      */
-    public ActivityInfoBean2(String detailUrl, String name, String banner) {
+    public ActivityInfoBean(String detailUrl, String name, String banner) {
         this.activityDetailUrl = detailUrl;
         this.activityName = name;
         this.activityBanner = banner;
