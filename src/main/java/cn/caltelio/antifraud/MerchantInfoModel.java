@@ -4,7 +4,7 @@ import cn.caltelio.mmd.common.model.helper.JsonResponseHandler;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
-import cn.caltelio.mmd.model.bean.MerchandiseDetailBean2;
+import cn.caltelio.mmd.model.bean.MerchandiseDetailBean;
 import cn.caltelio.mmd.model.bean.MerchandiseSpecBean;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.request.BaseRequest;
@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Requests one merchant's details and turns the content into a MerchandiseDetailBean2.
+ * Requests one merchant's details and turns the content into a MerchandiseDetailBean.
  */
 public class MerchantInfoModel {
 
@@ -29,7 +29,7 @@ public class MerchantInfoModel {
      * 查询商户信息包括基本信息，扩展属性，以及还款方式
      */
     public void queryMerchantInfo(String authCode, String merchantId,
-                                  final PusherStatusCallback<MerchandiseDetailBean2> callback) {
+                                  final PusherStatusCallback<MerchandiseDetailBean> callback) {
         Map<String, Object> args = new HashMap<String, Object>();
         // Unlike queryRepayPreview, alliesCode is put even when empty, so it is always part of the
         // signed parameters.
@@ -80,7 +80,7 @@ public class MerchantInfoModel {
                             if ("000".equals(code)) {
                                 String content = response.optString("content");
                                 JSONObject object = new JSONObject(content);
-                                MerchandiseDetailBean2 bean = parseMerchantInfo(object);
+                                MerchandiseDetailBean bean = parseMerchantInfo(object);
                                 if (callback != null) {
                                     callback.onSuccess(bean, code);
                                 }
@@ -98,8 +98,8 @@ public class MerchantInfoModel {
     }
 
     // 解析json串
-    private MerchandiseDetailBean2 parseMerchantInfo(JSONObject detail) {
-        MerchandiseDetailBean2 result = new MerchandiseDetailBean2();
+    private MerchandiseDetailBean parseMerchantInfo(JSONObject detail) {
+        MerchandiseDetailBean result = new MerchandiseDetailBean();
         // A null detail yields an empty bean rather than an exception.
         if (null == detail) {
             return result;

@@ -3,7 +3,7 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.common.model.bean.ApplyInfoBean;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.model.bean.AmountApplyBean;
-import cn.caltelio.mmd.model.bean.MerchandiseDetailBean2;
+import cn.caltelio.mmd.model.bean.MerchandiseDetailBean;
 import cn.caltelio.mmd.model.bean.MerchandiseSpecBean;
 import cn.caltelio.utillib.StringUtils;
 
@@ -15,7 +15,7 @@ public class ProjectSelectPresenter implements BasePresenter {
     MerchantInfoModel mModel;
     ApplyInfoBean mApplyInfoBean;
     MerchandiseItemsView mView;
-    MerchandiseDetailBean2 mMerchandiseDetailBean2;
+    MerchandiseDetailBean mMerchandiseDetailBean2;
     private String project, subProject;
 
     public ProjectSelectPresenter(MerchandiseItemsView merchandiseItemsView) {
@@ -98,7 +98,7 @@ public class ProjectSelectPresenter implements BasePresenter {
                 mView.showLoadView();
             }
 
-            public void onMerchandiseLoaded(MerchandiseDetailBean2 result, String code) {
+            public void onMerchandiseLoaded(MerchandiseDetailBean result, String code) {
                 mMerchandiseDetailBean2 = result;
                 if (result.getSpecList() != null) {
                     mView.showProjects(result.getSpecList());
@@ -107,7 +107,7 @@ public class ProjectSelectPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(Object result, String code) {
-                onMerchandiseLoaded((MerchandiseDetailBean2) result, code);
+                onMerchandiseLoaded((MerchandiseDetailBean) result, code);
             }
 
             @Override

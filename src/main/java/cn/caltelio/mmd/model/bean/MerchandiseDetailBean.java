@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Detail view of one merchandise item with its spec entries.
  */
-public class MerchandiseDetailBean2 {
+public class MerchandiseDetailBean {
     private String merchandiseId;
     private String merchantClType;
     private String merchandiseName;
