@@ -5,7 +5,7 @@ import cn.caltelio.mmd.common.model.helper.MmdResponse;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.mmd.common.model.helper.VtCallback;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
-import cn.caltelio.mmd.model.bean.CardBean2;
+import cn.caltelio.mmd.model.bean.CardBagBean;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class CardBagApi {
 
-    public void fetchCardList(final VtCallback<List<CardBean2>> cardBagCallback) {
+    public void fetchCardList(final VtCallback<List<CardBagBean>> cardBagCallback) {
         Map<String, String> headMap = new HashMap<String, String>();
         // Only the timestamp is signed. The sign is added after signing, and the map is sent as
         // the request parameters.
@@ -38,17 +38,17 @@ public class CardBagApi {
         String url = UrlConfig.urlValue25 + "cardBag/shareCardList";
         // The tag appends this object's toString, and cancelPinCardInfo must build the same
         // string. Caching is off, so every call goes to the network.
-        OkHttpManager.postRequest(url).tag("pinCardInfo" + toString()).cacheMode(CacheMode.NO_CACHE).params(headMap).execute(new BaseMmdResponseHandler<List<CardBean2>>() {
+        OkHttpManager.postRequest(url).tag("pinCardInfo" + toString()).cacheMode(CacheMode.NO_CACHE).params(headMap).execute(new BaseMmdResponseHandler<List<CardBagBean>>() {
 
             // This path reports only onFinish. onFailure reaches the caller from
             // onCallFailedWithResponse.
-            public void onFailure(MmdResponse<List<CardBean2>> response, Exception e) {
+            public void onFailure(MmdResponse<List<CardBagBean>> response, Exception e) {
                 if (null != cardBagCallback) {
                     cardBagCallback.onFinish();
                 }
             }
 
-            public void onSuccess(MmdResponse<List<CardBean2>> response, okhttp3.Call call, okhttp3.Response response1) {
+            public void onSuccess(MmdResponse<List<CardBagBean>> response, okhttp3.Call call, okhttp3.Response response1) {
                 if (null != cardBagCallback) {
                     // code is never null here, because parseResponse fills it with optString.
                     if (response.code.equals("000")) {
@@ -74,8 +74,8 @@ public class CardBagApi {
             }
 
             @Override
-            public MmdResponse<List<CardBean2>> parseResponse(okhttp3.Response response) throws JSONException, IOException {
-                MmdResponse<List<CardBean2>> resultBean = new MmdResponse<List<CardBean2>>();
+            public MmdResponse<List<CardBagBean>> parseResponse(okhttp3.Response response) throws JSONException, IOException {
+                MmdResponse<List<CardBagBean>> resultBean = new MmdResponse<List<CardBagBean>>();
                 JSONObject origin = new JSONObject(response.body().string());
 
                 resultBean.code = origin.optString("code");
@@ -84,7 +84,7 @@ public class CardBagApi {
                 // data is assigned only for code "000". Other codes carry just code and desc.
                 if (resultBean.code.equals("000")) {
                     String content = origin.optString("content");
-                    List<CardBean2> cardBeanList = new ArrayList<>();
+                    List<CardBagBean> cardBeanList = new ArrayList<>();
                     // A success with missing or empty content still yields an empty list rather
                     // than no list.
                     if (!StringUtils.isNull(content)) {
@@ -93,7 +93,7 @@ public class CardBagApi {
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.optJSONObject(i);
-                            CardBean2 cardBean = new CardBean2();
+                            CardBagBean cardBean = new CardBagBean();
                             cardBean.setCardId(jsonObject.optString("cardId", ""));
                             cardBean.setCardName(jsonObject.optString("cardName", ""));
                             cardBean.setCardNumber(jsonObject.optString("cardNumber", ""));
@@ -104,7 +104,7 @@ public class CardBagApi {
                             // The amount bean is always set, even when the entry has no amountInfo
                             // object, and its amounts then stay at their defaults. optLong also
                             // gives 0 for a missing key.
-                            CardBean2.AmountBean amountBean = new CardBean2.AmountBean();
+                            CardBagBean.AmountBean amountBean = new CardBagBean.AmountBean();
                             if (jsonObject.has("amountInfo")) {
                                 JSONObject amountInfo = jsonObject.optJSONObject("amountInfo");
                                 if (amountInfo != null) {
@@ -119,7 +119,7 @@ public class CardBagApi {
 
                             // Same rule for timesInfo: the bean is always set, and a missing count
                             // reads as 0.
-                            CardBean2.TimesBean timesBean = new CardBean2.TimesBean();
+                            CardBagBean.TimesBean timesBean = new CardBagBean.TimesBean();
                             if (jsonObject.has("timesInfo")) {
                                 JSONObject timesInfo = jsonObject.optJSONObject("timesInfo");
                                 if (timesInfo != null) {

@@ -1,6 +1,6 @@
 package cn.caltelio.antifraud;
 
-import cn.caltelio.mmd.model.bean.CardBean2;
+import cn.caltelio.mmd.model.bean.CardBagBean;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CardBagView extends LoginAwareView {
 
-    void showSelectList(List<CardBean2> list);
+    void showSelectList(List<CardBagBean> list);
 
     void showSelectEmpty();
 }

@@ -1,6 +1,6 @@
 package cn.caltelio.antifraud;
 
-import cn.caltelio.mmd.model.bean.CardBean2;
+import cn.caltelio.mmd.model.bean.CardBagBean;
 import cn.caltelio.mmd.common.model.helper.VtCallback;
 
 import java.util.List;
@@ -25,16 +25,16 @@ public class PackagePresenter implements BasePresenter{
      * 获取活动卡详情数据
      */
     public void requestPinCardInfo(){
-        mPackageModel.fetchCardList(new VtCallback<List<CardBean2>>() {
+        mPackageModel.fetchCardList(new VtCallback<List<CardBagBean>>() {
             // Per-request flag, set when any list arrives, even an empty one. onFinish shows the
             // no-package state only when no success came, including after a failure or an error.
             boolean hasPackageData = false;
             @Override
-            public void onSuccess(List<CardBean2> cardBeens, String msg) {
+            public void onSuccess(List<CardBagBean> cardBeens, String msg) {
                 onPackageLoaded(cardBeens, msg);
             }
 
-            public void onPackageLoaded(List<CardBean2> cardBeens, String msg) {
+            public void onPackageLoaded(List<CardBagBean> cardBeens, String msg) {
                 hasPackageData = true;
                 mPackageView.showSelectList(cardBeens);
             }

@@ -17,7 +17,7 @@ import cn.caltelio.antifraud.PackagePresenter;
 import cn.caltelio.antifraud.R;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.component.adapter.CardBagAdapter;
-import cn.caltelio.mmd.model.bean.CardBean2;
+import cn.caltelio.mmd.model.bean.CardBagBean;
 import cn.caltelio.mmd.pincard.component.activity.PrepaidCardDetailActivity;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class CardBagActivity extends BaseMvpActivity<PackagePresenter, CardBagVi
     private CardBagAdapter cardBagAdapter;
 
     @Override
-    public void showSelectList(List<CardBean2> list) {
+    public void showSelectList(List<CardBagBean> list) {
         mErrLinearLayout.setVisibility(View.GONE);
         // A null list is treated as empty. In that case the adapter is not updated, so it keeps
         // its old cards hidden behind the empty layout.

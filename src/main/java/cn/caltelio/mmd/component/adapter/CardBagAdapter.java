@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import cn.caltelio.antifraud.R;
 import cn.caltelio.mmd.common.GlideUtil;
-import cn.caltelio.mmd.model.bean.CardBean2;
+import cn.caltelio.mmd.model.bean.CardBagBean;
 import cn.caltelio.utillib.StringUtils;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class CardBagAdapter extends RecyclerView.Adapter {
     }
 
     private Context mContext;
-    private List<CardBean2> cardList = new ArrayList<>();
+    private List<CardBagBean> cardList = new ArrayList<>();
 
     public CardBagAdapter(Context context, RecyclerView recyclerView) {
         this.mContext = context;
@@ -51,17 +51,17 @@ public class CardBagAdapter extends RecyclerView.Adapter {
      * available 4 and parent 500px give 200px.
      */
     private void updateProgressWidth(View parent, View progressView,
-                                     int parentWidth, CardBean2 bean) {
+                                     int parentWidth, CardBagBean bean) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) progressView.getLayoutParams();
         int oldWidth = params.width;
         double total;
         double available;
         if ("04".equals(bean.getCardType())) {
-            CardBean2.AmountBean amountInfo = bean.getTermInfo();
+            CardBagBean.AmountBean amountInfo = bean.getTermInfo();
             total = amountInfo.getAvailableAmount();
             available = amountInfo.getTotalAmount();
         } else {
-            CardBean2.TimesBean timesInfo = bean.getTimes();
+            CardBagBean.TimesBean timesInfo = bean.getTimes();
             total = timesInfo.getTotalTimes();
             available = timesInfo.getRemainTimes();
         }
@@ -84,11 +84,11 @@ public class CardBagAdapter extends RecyclerView.Adapter {
     /**
      * Throws ClassCastException if mContext does not implement CardActionListener.
      */
-    private void notifyCardClicked(CardBean2 bean, View view) {
+    private void notifyCardClicked(CardBagBean bean, View view) {
         ((CardActionListener) mContext).onCardSelected(bean.getCardName(), bean.getCardId());
     }
 
-    private void bindPrepaidHolder(final CardBean2 bean, final PrepaidHolder holder) {
+    private void bindPrepaidHolder(final CardBagBean bean, final PrepaidHolder holder) {
         GlideUtil.with(mContext).load(bean.getCardPicture()).placeholder(R.color.common_gray_light).error(R.color.common_gray_light).centerCrop().into(holder.mBgCardImg);
         int bgRes;
         int textColor;
@@ -107,7 +107,7 @@ public class CardBagAdapter extends RecyclerView.Adapter {
         holder.mRepaidPayTxt.setBackgroundResource(bgRes);
         if ("04".equals(bean.getCardType())) {
             holder.mUseInfoTitle.setText(R.string.pincard_prepaid_available);
-            CardBean2.AmountBean amountInfo = bean.getTermInfo();
+            CardBagBean.AmountBean amountInfo = bean.getTermInfo();
             String remainBalanceStr = StringUtils.formatAmount(amountInfo.getTotalAmount());
             // The formatted amount must contain a '.', since index 1 is read. For example,
             // "123.45" splits into "123" and "45".
@@ -132,7 +132,7 @@ public class CardBagAdapter extends RecyclerView.Adapter {
         } else {
             // Other card types show counts. The second amount part is GONE, so it takes no space.
             holder.mUseInfoTitle.setText(R.string.pincard_prepaid_available_time);
-            CardBean2.TimesBean timesInfo = bean.getTimes();
+            CardBagBean.TimesBean timesInfo = bean.getTimes();
             holder.mTotalAmountTxt.setText(mContext.getString(R.string.pincard_prepaid_times_own,
                     String.valueOf(timesInfo.getTotalTimes())));
             holder.mRemindAmountFirstTxt.setText(mContext.getString(R.string.pincard_time_unit,
@@ -201,7 +201,7 @@ public class CardBagAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(PrepaidHolder holder, int positon) {
         // positon must be within cardList.
-        final CardBean2 bean = cardList.get(positon);
+        final CardBagBean bean = cardList.get(positon);
         bindPrepaidHolder(bean, holder);
     }
 
@@ -229,7 +229,7 @@ public class CardBagAdapter extends RecyclerView.Adapter {
      * Keeps the given list itself without copying it. It must not be null, since getItemCount
      * reads its size.
      */
-    public void setCardList(List<CardBean2> cards) {
+    public void setCardList(List<CardBagBean> cards) {
         this.cardList = cards;
         notifyDataSetChanged();
     }

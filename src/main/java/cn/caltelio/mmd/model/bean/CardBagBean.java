@@ -4,7 +4,7 @@ package cn.caltelio.mmd.model.bean;
  * Groups card identity with its amount and usage-count details. Either nested bean may be null if
  * it was never set.
  */
-public class CardBean2 {
+public class CardBagBean {
     private String cardId;
     private String cardName;
     private String cardNumber;
