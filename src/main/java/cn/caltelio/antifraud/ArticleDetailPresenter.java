@@ -75,7 +75,7 @@ public class ArticleDetailPresenter implements PresenterContract {
     // The model
     private ArticleRepository mModel;
     // The user model
-    private PersonalDataApi2 mUserModel;
+    private NicknameApi mUserModel;
     // The comment model
     private CommentApi mCommentModel;
 
@@ -87,7 +87,7 @@ public class ArticleDetailPresenter implements PresenterContract {
     public ArticleDetailPresenter(CommentListView view) {
         mView = view;
         mModel = new ArticleRepository();
-        mUserModel = new PersonalDataApi2();
+        mUserModel = new NicknameApi();
         mCommentModel = new CommentApi();
     }
 

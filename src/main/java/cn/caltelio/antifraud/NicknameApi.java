@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Sends a signed update of personal data. Each instance cancels only its own request.
  */
-public class PersonalDataApi2 {
+public class NicknameApi {
     private String personalDataRequestTag = "request_update_personal_data" + toString();
 
     public void cancelPersonalDataUpdate() {
