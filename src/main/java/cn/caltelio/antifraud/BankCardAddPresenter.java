@@ -8,7 +8,7 @@ import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.common.model.helper.RequestCallback;
 import cn.caltelio.mmd.common.model.helper.SignUtil;
-import cn.caltelio.mmd.wallet.cashloan.model.bean.TitleContentBean2;
+import cn.caltelio.mmd.wallet.cashloan.model.bean.TitleContentBean;
 import cn.caltelio.mmd.wallet.walletcard.model.bean.BankCardInfo;
 import cn.caltelio.utillib.StringUtils;
 
@@ -21,7 +21,7 @@ import java.util.Map;
  * lookup. The loading view shown at submission stays up across the chained requests. It is closed
  * on their errors, or when the security check finishes.
  */
-public class BankCardAddPresenter extends WalletCardAddPresenter2<BankSelectView> {
+public class BankCardAddPresenter extends CardAddPresenter<BankSelectView> {
 
     private static final String BUSINESS_MODEL_WALLET = "cashloan";
     private static final String BUSINESS_ACTION_WALLET_ACTIVE = "c_a002";
@@ -32,7 +32,7 @@ public class BankCardAddPresenter extends WalletCardAddPresenter2<BankSelectView
      * The bank-name lookup fires when exactly this many digits have been typed.
      */
     private static final int MAX_REQUEST_BANK_NAME = 6;
-    private TitleContentBean2 mAgreementBean;
+    private TitleContentBean mAgreementBean;
 
     public BankCardAddPresenter(BankSelectView bankSelectView) {
         super(bankSelectView);
@@ -169,14 +169,14 @@ public class BankCardAddPresenter extends WalletCardAddPresenter2<BankSelectView
             map.put("timestamp", System.currentTimeMillis());
             String sign = SignUtil.signParams(map);
             map.put("sign", sign);
-            mWalletCardAddModel.showProtocol(map, new PusherStatusCallback<TitleContentBean2>() {
+            mWalletCardAddModel.showProtocol(map, new PusherStatusCallback<TitleContentBean>() {
                 @Override
                 public void onStart() {
                     mView.showLoadView();
                 }
 
                 @Override
-                public void onSuccess(TitleContentBean2 data, String successCode) {
+                public void onSuccess(TitleContentBean data, String successCode) {
                     mAgreementBean = data;
                     // The loader is closed here only when the agreement is just shown. On the
                     // submit path it stays up for submitCardInfo's callbacks.

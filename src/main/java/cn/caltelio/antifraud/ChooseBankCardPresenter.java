@@ -63,7 +63,7 @@ public class ChooseBankCardPresenter implements BasePresenter {
 
     private final BankCardModel mChooseBankCardModel = new BankCardModel();
 
-    private final BankCardApi2 mCardChangeModel = new BankCardApi2();
+    private final OrderBankCardApi mCardChangeModel = new OrderBankCardApi();
 
     private final CashLoanPasswordModel mCashLoanPswModel = new CashLoanPasswordModel();
 
@@ -481,7 +481,7 @@ public class ChooseBankCardPresenter implements BasePresenter {
                 mOrderNo = (String) data.get("orderNo");
                 mSerialNo = (String) data.get("serialNo");
             } catch (Exception e) {
-                Logger3.logInfo("restore save instance state error:" + e.getMessage());
+                DebugLogger.logInfo("restore save instance state error:" + e.getMessage());
             }
         }
     }

@@ -51,7 +51,7 @@ public class DataManager {
                     }
                     this.uploadThread = null;
                 } else {
-                    Logger2.logDebug("add thread,when " + str + " is Running!");
+                    Logger.logDebug("add thread,when " + str + " is Running!");
                     return;
                 }
             }
@@ -79,7 +79,7 @@ public class DataManager {
         this.dataUploader = new DataUploader(this, this.threadFactory);
         // The header takes its value from getImei, which needs DataMaster's context to be set
         // already.
-        ConfiguredHttpClient.addHeader("mmRid", DeviceInfo2.getImei());
+        ConfiguredHttpClient.addHeader("mmRid", DeviceInfoCollector.getImei());
     }
 
     private void scheduleUpload(int i) {
@@ -94,7 +94,7 @@ public class DataManager {
         this.scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
-                Logger2.logDebug("timeRuler to upload data ");
+                Logger.logDebug("timeRuler to upload data ");
                 DataManager.this.flushAll();
             }
         }, (long) i, (long) i, TimeUnit.SECONDS);
@@ -116,7 +116,7 @@ public class DataManager {
     }
 
     public DataManager setLogEnabled(boolean z) {
-        Logger2.setDebugEnabled(z);
+        Logger.setDebugEnabled(z);
         return this;
     }
 

@@ -53,14 +53,14 @@ public class DataMaster {
         if (this.dataManager != null) {
             this.dataManager.setToken(str);
         } else {
-            Logger2.logWarning("DataMaster was not built！！");
+            Logger.logWarning("DataMaster was not built！！");
         }
     }
 
     public void reportLaunch() {
         // Launch info is sent at once through uploadInfo and never enters the file-backed event
         // buffer.
-        String encodeEvent = encodeEvent("launchApp", DeviceInfo2.getCommonParams());
+        String encodeEvent = encodeEvent("launchApp", DeviceInfoCollector.getCommonParams());
         if (encodeEvent != null) {
             this.dataManager.uploadInfo(encodeEvent);
         }

@@ -124,7 +124,7 @@ public class ReportThread extends HandlerThread implements Handler.Callback {
             this.apiCodeString = this.toSafeString(apiCode);
             this.collectDeviceInfo(context);
             this.collectAppInfo(context);
-            this.gid = DeviceUtils3.getInstallationId(context);
+            this.gid = DeviceUtils.getInstallationId(context);
         }
 
     }
@@ -328,7 +328,7 @@ public class ReportThread extends HandlerThread implements Handler.Callback {
                     ReportThread.this.sendEvent(context, body, callback);
                 } catch (JSONException e) {
                     callback.onResult((JSONObject)null);
-                    Logger3.logDebugTagged("lendInfo", "send error");
+                    DebugLogger.logDebugTagged("lendInfo", "send error");
                 }
 
             }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Presenter for the order submission screen. It keeps the address and order data, builds request
- * maps for OrderApi2 and sends results to SubmitOrderView. When mOrderType is 2, loading and
+ * maps for SubmitOrderApi and sends results to SubmitOrderView. When mOrderType is 2, loading and
  * creating orders take the createGiftOrder path instead of organizeOrder and createOrder.
  */
 public class SubmitOrderPresenter implements BasePresenter {
@@ -39,7 +39,7 @@ public class SubmitOrderPresenter implements BasePresenter {
     private AddressBean mSubmitAddressBean;
     private SubmitOrderQueryBean mSubmitOrderQueryBean;
     private final SubmitOrderView mView;
-    private OrderApi2 mModel;
+    private SubmitOrderApi mModel;
     private int mOrderType;
     /**
      * Merchant id mapped to (coupon code mapped to its isSelect flag before the latest coupon
@@ -67,7 +67,7 @@ public class SubmitOrderPresenter implements BasePresenter {
 
     public SubmitOrderPresenter(SubmitOrderView mView) {
         this.mView = mView;
-        this.mModel = new OrderApi2();
+        this.mModel = new SubmitOrderApi();
     }
 
     // Returns false when the coupon is already selected by another merchant.
@@ -96,7 +96,7 @@ public class SubmitOrderPresenter implements BasePresenter {
             } else {
                 oldSelectCouponTemp = merchantItemBeanTemp.getSelectCouponBean();
                 if (oldSelectCouponTemp == null || TextUtils.isEmpty(oldSelectCouponTemp.getCouponCode())) {
-                    Logger3.logDebug("merchant not has coupon or not selected.");
+                    DebugLogger.logDebug("merchant not has coupon or not selected.");
                 } else if (oldSelectCouponTemp.getCouponCode().equals(couponBean.getCouponCode())) {
                     this.mView.showDeliveryChanged();
                     return false;
@@ -147,7 +147,7 @@ public class SubmitOrderPresenter implements BasePresenter {
                 }
             }
         } catch (JSONException e) {
-            Logger3.logError("get coupon merchant list array JSONException error !");
+            DebugLogger.logError("get coupon merchant list array JSONException error !");
         }
         return jSONArray;
     }
@@ -202,7 +202,7 @@ public class SubmitOrderPresenter implements BasePresenter {
                 }
             }
         } catch (JSONException e) {
-            Logger3.logError("get create order merchant list array JSONException error !");
+            DebugLogger.logError("get create order merchant list array JSONException error !");
         }
         return jSONArray;
     }
@@ -234,7 +234,7 @@ public class SubmitOrderPresenter implements BasePresenter {
                 }
             }
         } catch (JSONException e) {
-            Logger3.logError("get create order merchant list array JSONException error !");
+            DebugLogger.logError("get create order merchant list array JSONException error !");
         }
         return jSONArray;
     }
@@ -311,7 +311,7 @@ public class SubmitOrderPresenter implements BasePresenter {
                 }
             }
         } catch (JSONException e) {
-            Logger3.logError("get merchant list array JSONException error !");
+            DebugLogger.logError("get merchant list array JSONException error !");
         }
         return jSONArray;
     }
@@ -340,7 +340,7 @@ public class SubmitOrderPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(AddressBean requestValue, String headers) {
-                Logger3.logInfo("requestAddress success." + ("The address is " + requestValue.getAddressId() + ", " + requestValue.getProvince() + ", " + requestValue.getCity() + ", " + requestValue.getDistrict()));
+                DebugLogger.logInfo("requestAddress success." + ("The address is " + requestValue.getAddressId() + ", " + requestValue.getProvince() + ", " + requestValue.getCity() + ", " + requestValue.getDistrict()));
                 // An address id of 0 is not stored, so mSubmitAddressBean keeps its previous
                 // value.
                 if (requestValue.getAddressId() == 0) {
@@ -353,7 +353,7 @@ public class SubmitOrderPresenter implements BasePresenter {
 
             @Override
             public void onError(String desc, String code) {
-                Logger3.logInfo("requestAddress error." + ("The code is " + code + ", desc is " + desc));
+                DebugLogger.logInfo("requestAddress error." + ("The code is " + code + ", desc is " + desc));
             }
 
             @Override
@@ -593,7 +593,7 @@ public class SubmitOrderPresenter implements BasePresenter {
             }
 
             public void handleGiftOrderSuccess(String requestValue, String headers) {
-                Logger3.logInfo("CreateGiftOrder success." + ("The value is " + requestValue));
+                DebugLogger.logInfo("CreateGiftOrder success." + ("The value is " + requestValue));
                 if (isRightsOrder) {
                     mView.showOrderId(requestValue);
                 } else {
@@ -604,7 +604,7 @@ public class SubmitOrderPresenter implements BasePresenter {
 
             @Override
             public void onError(String desc, String code) {
-                Logger3.logInfo("CreateGiftOrder error." + ("The code is " + code + ", desc is " + desc));
+                DebugLogger.logInfo("CreateGiftOrder error." + ("The code is " + code + ", desc is " + desc));
                 if ("111".equals(code)) {
                     mView.startToLoginTransToMainActivity();
                 } else {

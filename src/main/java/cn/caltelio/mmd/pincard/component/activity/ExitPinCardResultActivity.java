@@ -7,8 +7,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.caltelio.antifraud.EmptyPresenter2;
-import cn.caltelio.antifraud.SimpleView2;
+import cn.caltelio.antifraud.ExitPinCardResultPresenter;
+import cn.caltelio.antifraud.ExitPinCardResultView;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.pincard.R;
 
@@ -16,8 +16,8 @@ import cn.caltelio.mmd.pincard.R;
  * Shows the status and description passed by ExitPinCardActivity. Both back and confirm lead to
  * the main screen.
  */
-public class ExitPinCardResultActivity extends BaseMvpActivity<EmptyPresenter2, SimpleView2>
-        implements SimpleView2 {
+public class ExitPinCardResultActivity extends BaseMvpActivity<ExitPinCardResultPresenter, ExitPinCardResultView>
+        implements ExitPinCardResultView {
 
     @BindView(R.id.status_txt)
     TextView mStatusTxt;
@@ -50,13 +50,13 @@ public class ExitPinCardResultActivity extends BaseMvpActivity<EmptyPresenter2, 
     }
 
     @Override
-    protected Class<EmptyPresenter2> getPresenterClass() {
-        return EmptyPresenter2.class;
+    protected Class<ExitPinCardResultPresenter> getPresenterClass() {
+        return ExitPinCardResultPresenter.class;
     }
 
     @Override
-    protected Class<SimpleView2> getModelClass() {
-        return SimpleView2.class;
+    protected Class<ExitPinCardResultView> getModelClass() {
+        return ExitPinCardResultView.class;
     }
 
     @OnClick(R.id.commit_txt)
