@@ -61,7 +61,7 @@ public class MerchandiseAmountApplyActivity extends BaseMvpActivity<ApplyAmountP
 
         @Override
         public void run() {
-            ((ApplyAmountPresenter) MerchandiseAmountApplyActivity.this.presenter).calcRepayAmount(this.amount);
+            MerchandiseAmountApplyActivity.this.presenter.calcRepayAmount(this.amount);
         }
     }
 
@@ -71,7 +71,7 @@ public class MerchandiseAmountApplyActivity extends BaseMvpActivity<ApplyAmountP
      */
     private void showTermsDialog() {
         if (this.termsDialog == null) {
-            ((ApplyAmountPresenter) this.presenter).initTermsDialog();
+            this.presenter.initTermsDialog();
         }
         this.termsDialog.show();
     }
@@ -124,7 +124,7 @@ public class MerchandiseAmountApplyActivity extends BaseMvpActivity<ApplyAmountP
      */
     @Override
     public void onItemSelected(int position) {
-        ((ApplyAmountPresenter) this.presenter).handleTermChosen(position, this.mAmountInputEdit.getText().toString());
+        this.presenter.handleTermChosen(position, this.mAmountInputEdit.getText().toString());
         SelectDialog selectDialog = this.termsDialog;
         if (selectDialog != null) {
             selectDialog.dismiss();
@@ -175,8 +175,8 @@ public class MerchandiseAmountApplyActivity extends BaseMvpActivity<ApplyAmountP
         setContentView(R.layout.activity_merchandise_amount_apply);
         ButterKnife.bind(this);
         setCenterTitleById(R.string.merchandise_apply_page_title);
-        ((ApplyAmountPresenter) this.presenter).saveAmountApplyInfo((AmountApplyBean) getIntent().getParcelableExtra("extra_amount_apply_info"));
-        ((ApplyAmountPresenter) this.presenter).getAppleAmtAndTerms();
+        this.presenter.saveAmountApplyInfo((AmountApplyBean) getIntent().getParcelableExtra("extra_amount_apply_info"));
+        this.presenter.getAppleAmtAndTerms();
     }
 
     @Override
@@ -197,13 +197,13 @@ public class MerchandiseAmountApplyActivity extends BaseMvpActivity<ApplyAmountP
     public void onNextClick() {
         // Quick repeat taps are dropped so the pre-apply check is not started twice.
         if (!isFastDoubleClick()) {
-            ((ApplyAmountPresenter) this.presenter).checkPreApplyRight(this.mAmountInputEdit.getText().toString());
+            this.presenter.checkPreApplyRight(this.mAmountInputEdit.getText().toString());
         }
     }
 
     @OnClick({2131232528})
     public void onRepayTipClick() {
-        ((ApplyAmountPresenter) this.presenter).showRepaymentInfo();
+        this.presenter.showRepaymentInfo();
     }
 
     @Override

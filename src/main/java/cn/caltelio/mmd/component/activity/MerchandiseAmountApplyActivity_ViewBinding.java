@@ -32,7 +32,7 @@ public class MerchandiseAmountApplyActivity_ViewBinding implements Unbinder {
         // findRequiredView throws when the layout lacks the id. The description names the field
         // and method affected.
         View view = Utils.findRequiredView(source, R.id.amount_input_edit, "field 'mAmountInputEdit' and method 'onAmountTextChange'");
-        target2.mAmountInputEdit = (EditText) Utils.castView(view, R.id.amount_input_edit, "field 'mAmountInputEdit'", EditText.class);
+        target2.mAmountInputEdit = Utils.castView(view, R.id.amount_input_edit, "field 'mAmountInputEdit'", EditText.class);
         this.amountInputView = view;
         // Only afterTextChanged is forwarded, so the activity sees the finished text once per
         // edit.
@@ -52,7 +52,7 @@ public class MerchandiseAmountApplyActivity_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener(this.amountInputTextWatcher);
         View view2 = Utils.findRequiredView(source, R.id.choose_term_txt, "field 'mTermTxt' and method 'onChooseTermClick'");
-        target2.mTermTxt = (TextView) Utils.castView(view2, R.id.choose_term_txt, "field 'mTermTxt'", TextView.class);
+        target2.mTermTxt = Utils.castView(view2, R.id.choose_term_txt, "field 'mTermTxt'", TextView.class);
         this.chooseTermView = view2;
         // The debouncing listener drops clicks that arrive before it re-arms, so a double tap
         // triggers one call.
@@ -63,7 +63,7 @@ public class MerchandiseAmountApplyActivity_ViewBinding implements Unbinder {
             }
         });
         View view3 = Utils.findRequiredView(source, R.id.repay_amount_txt, "field 'mRepayTxt' and method 'onRepayTipClick'");
-        target2.mRepayTxt = (TextView) Utils.castView(view3, R.id.repay_amount_txt, "field 'mRepayTxt'", TextView.class);
+        target2.mRepayTxt = Utils.castView(view3, R.id.repay_amount_txt, "field 'mRepayTxt'", TextView.class);
         this.repayAmountView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class MerchandiseAmountApplyActivity_ViewBinding implements Unbinder {
             }
         });
         View view4 = Utils.findRequiredView(source, R.id.next_action_txt, "field 'mNextTxt' and method 'onNextClick'");
-        target2.mNextTxt = (TextView) Utils.castView(view4, R.id.next_action_txt, "field 'mNextTxt'", TextView.class);
+        target2.mNextTxt = Utils.castView(view4, R.id.next_action_txt, "field 'mNextTxt'", TextView.class);
         this.nextActionView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -135,7 +135,7 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
                     if (v.isSelected()) {
                         v.setSelected(false);
                         ((TextView) v).setTypeface(FontUtils.loadFangZhengNormalFont(MerchandiseItemsActivity.this));
-                        ((ProjectSelectPresenter) MerchandiseItemsActivity.this.presenter).handleSubProjectChoose(null);
+                        MerchandiseItemsActivity.this.presenter.handleSubProjectChoose(null);
                         return;
                     }
                     // Other chips are cleared before this one is marked, keeping a single
@@ -143,7 +143,7 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
                     MerchandiseItemsActivity.this.clearSelection();
                     v.setSelected(true);
                     ((TextView) v).setTypeface(FontUtils.loadFangZhengBoldFont(MerchandiseItemsActivity.this));
-                    ((ProjectSelectPresenter) MerchandiseItemsActivity.this.presenter).handleSubProjectChoose(projectItem);
+                    MerchandiseItemsActivity.this.presenter.handleSubProjectChoose(projectItem);
                 }
             });
             this.mFlexBoxLayout.addView(view);
@@ -152,7 +152,7 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
 
     @Override
     public void onItemClick(View view, int position) {
-        ((ProjectSelectPresenter) this.presenter).handleProjectClicked(position);
+        this.presenter.handleProjectClicked(position);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
 
     @OnClick({2131230780})
     void onConfirmClick() {
-        ((ProjectSelectPresenter) this.presenter).handleProjectConfirm();
+        this.presenter.handleProjectConfirm();
     }
 
     @Override
@@ -209,13 +209,13 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
         this.subAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ((ProjectSelectPresenter) MerchandiseItemsActivity.this.presenter).handleFirstLevelProjectClick(position);
+                MerchandiseItemsActivity.this.presenter.handleFirstLevelProjectClick(position);
             }
         });
         this.subAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ((ProjectSelectPresenter) MerchandiseItemsActivity.this.presenter).handleFirstLevelProjectClick(position);
+                MerchandiseItemsActivity.this.presenter.handleFirstLevelProjectClick(position);
             }
         });
         this.mFirstLevelView.setAdapter(this.subAdapter);
@@ -243,8 +243,8 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
                 return true;
             }
         });
-        ((ProjectSelectPresenter) this.presenter).saveApplyInfo((ApplyInfoBean) getIntent().getParcelableExtra("EXTRA_APPLY_INFO"));
-        ((ProjectSelectPresenter) this.presenter).initMerchandiseData();
+        this.presenter.saveApplyInfo((ApplyInfoBean) getIntent().getParcelableExtra("EXTRA_APPLY_INFO"));
+        this.presenter.initMerchandiseData();
     }
 
     @Override

@@ -124,7 +124,7 @@ public class ReceiveAddressManageActivity extends BaseMvpActivity<AddressListPre
         this.deleteDialog = DefaultUiHelper.createDialogBuilder(this).setPositiveText(getString(R.string.common_dialog_sure)).setGravity(17).setNegativeText(getString(R.string.common_dialog_cancel)).setContent(R.string.address_manage_dialog_delete).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onPositiveClick(CommonDialog dialog) {
-                ((AddressListPresenter) ReceiveAddressManageActivity.this.presenter).handleDeleteAddress(addressId);
+                ReceiveAddressManageActivity.this.presenter.handleDeleteAddress(addressId);
             }
         }).create();
         // A new dialog is built on every delete tap and replaces the previous reference. Back or

@@ -92,7 +92,7 @@ public class WalletAboutActivity extends BaseFragmentActivity<VersionUpdatePrese
                     // The update starts here only when install is already allowed. Otherwise it
                     // resumes from onPermissionsGranted or from onActivityResult.
                     if (WalletAboutActivity.this.checkInstallPermission()) {
-                        ((VersionUpdatePresenter) WalletAboutActivity.this.presenter).handleUpdateDialogPositive(WalletAboutActivity.this.mVersionUpdate);
+                        WalletAboutActivity.this.presenter.handleUpdateDialogPositive(WalletAboutActivity.this.mVersionUpdate);
                     }
                 }
 

@@ -40,7 +40,7 @@ public class WalletSetNicknameActivity extends BaseFragmentActivity<NicknamePres
                 // Gaining focus with an empty field leaves the image as it is. Losing focus always
                 // hides it.
                 if (hasFocus) {
-                    if (((NicknamePresenter) WalletSetNicknameActivity.this.presenter).getNickNameLength(WalletSetNicknameActivity.this.mNicknameEdit.getText().toString()) <= 0) {
+                    if (WalletSetNicknameActivity.this.presenter.getNickNameLength(WalletSetNicknameActivity.this.mNicknameEdit.getText().toString()) <= 0) {
                         return;
                     }
                     WalletSetNicknameActivity.this.mNicknameDeleteImg.setVisibility(0);
@@ -53,10 +53,10 @@ public class WalletSetNicknameActivity extends BaseFragmentActivity<NicknamePres
         mNicknameEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                ((NicknamePresenter) WalletSetNicknameActivity.this.presenter).getUsefulNickName(WalletSetNicknameActivity.this.mNicknameEdit.getText().toString());
+                WalletSetNicknameActivity.this.presenter.getUsefulNickName(WalletSetNicknameActivity.this.mNicknameEdit.getText().toString());
                 // Text that arrives while the field is unfocused, as from setIdCard, does not show
                 // the image. An empty result hides it either way.
-                if (((NicknamePresenter) WalletSetNicknameActivity.this.presenter).getNickNameLength(WalletSetNicknameActivity.this.mNicknameEdit.getText().toString()) > 0) {
+                if (WalletSetNicknameActivity.this.presenter.getNickNameLength(WalletSetNicknameActivity.this.mNicknameEdit.getText().toString()) > 0) {
                     if (WalletSetNicknameActivity.this.mNicknameEdit.hasFocus()) {
                         WalletSetNicknameActivity.this.mNicknameDeleteImg.setVisibility(0);
                     }
@@ -65,14 +65,14 @@ public class WalletSetNicknameActivity extends BaseFragmentActivity<NicknamePres
                 }
                 // The count comes from the presenter's getNickNameLength, so the enable rule
                 // follows whatever that method counts.
-                if (((NicknamePresenter) WalletSetNicknameActivity.this.presenter).getNickNameLength(WalletSetNicknameActivity.this.mNicknameEdit.getText().toString()) >= 1) {
+                if (WalletSetNicknameActivity.this.presenter.getNickNameLength(WalletSetNicknameActivity.this.mNicknameEdit.getText().toString()) >= 1) {
                     WalletSetNicknameActivity.this.mNicknameConfirmTxt.setBackgroundResource(R.drawable.btn_common_selector);
                     WalletSetNicknameActivity.this.mNicknameConfirmTxt.setClickable(true);
                 } else {
                     WalletSetNicknameActivity.this.mNicknameConfirmTxt.setClickable(false);
                     WalletSetNicknameActivity.this.mNicknameConfirmTxt.setBackgroundResource(R.drawable.btn_common_not_click_shape);
                 }
-                ((NicknamePresenter) WalletSetNicknameActivity.this.presenter).checkNameChanged(WalletSetNicknameActivity.this.mNicknameEdit.getText().toString());
+                WalletSetNicknameActivity.this.presenter.checkNameChanged(WalletSetNicknameActivity.this.mNicknameEdit.getText().toString());
             }
 
             @Override

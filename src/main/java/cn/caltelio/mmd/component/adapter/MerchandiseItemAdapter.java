@@ -34,7 +34,7 @@ public class MerchandiseItemAdapter extends BaseRecyclerAdapter<MerchandiseSpecB
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MerchandiseItemViewHolder viewHolder = (MerchandiseItemViewHolder) holder;
-        MerchandiseSpecBean merchandiseBean = (MerchandiseSpecBean) getItems().get(position);
+        MerchandiseSpecBean merchandiseBean = getItems().get(position);
         GlideUtil.with(getContext())
                 .load(merchandiseBean.getSpecValue())
                 .centerCrop()
