@@ -165,12 +165,12 @@ public class CartActivity extends BaseFragmentActivity<CartPresenter, CartView> 
     @Override // cn.caltelio.antifraud.CartView
     public void showCartInfo(ShoppingCart cart) {
         // 8 is View.GONE, so the error panel is hidden and takes no space.
-        this.mNetErrorLinearLayout.setVisibility(8);
-        this.mCartEmptyLinearLayout.setVisibility(8);
+        this.mNetErrorLinearLayout.setVisibility(View.GONE);
+        this.mCartEmptyLinearLayout.setVisibility(View.GONE);
         this.cartListAdapter.setCartList(cart);
         this.mSelectionLinearLayout.setClickable(true);
         // 0 is View.VISIBLE.
-        this.mToolbarEndEditTxt.setVisibility(0);
+        this.mToolbarEndEditTxt.setVisibility(View.VISIBLE);
         this.mOperationTxt.setEnabled(true);
         this.mOperationTxt.setText(this.getString(R.string.mall_cart_stages, new Object[]{this.getString(R.string.mall_cart_zero)}));
         this.mSelectAllTxt.setEnabled(true);
@@ -331,7 +331,7 @@ public class CartActivity extends BaseFragmentActivity<CartPresenter, CartView> 
     @Override // cn.caltelio.antifraud.CartView
     public void exitEditMode() {
         this.mToolbarEndEditTxt.setText(R.string.mall_cart_edit);
-        this.mPriceRelativeLayout.setVisibility(0);
+        this.mPriceRelativeLayout.setVisibility(View.VISIBLE);
         this.mOperationTxt.setText(this.getString(R.string.mall_cart_stages, new Object[]{this.getString(R.string.mall_cart_zero)}));
         this.mSelectAllImg.setSelected(false);
         this.cartListAdapter.setEditMode(false);
@@ -375,21 +375,21 @@ public class CartActivity extends BaseFragmentActivity<CartPresenter, CartView> 
 
     @Override // cn.caltelio.antifraud.CartView
     public void showNetError() {
-        this.mNetErrorLinearLayout.setVisibility(0);
+        this.mNetErrorLinearLayout.setVisibility(View.VISIBLE);
     }
 
     @Override // cn.caltelio.antifraud.CartView
     public void showEmptyCart() {
-        this.mNetErrorLinearLayout.setVisibility(8);
-        this.mCartEmptyLinearLayout.setVisibility(0);
-        this.mToolbarEndEditTxt.setVisibility(8);
+        this.mNetErrorLinearLayout.setVisibility(View.GONE);
+        this.mCartEmptyLinearLayout.setVisibility(View.VISIBLE);
+        this.mToolbarEndEditTxt.setVisibility(View.GONE);
         this.mToolbarCenterTitleTxt.setText(this.getString(R.string.mall_cart_title_size, new Object[]{this.getString(R.string.mall_cart_zero)}));
     }
 
     @Override // cn.caltelio.antifraud.CartView
     public void enterEditMode() {
         this.mToolbarEndEditTxt.setText(R.string.mall_cart_complete);
-        this.mPriceRelativeLayout.setVisibility(8);
+        this.mPriceRelativeLayout.setVisibility(View.GONE);
         this.mSelectAllImg.setSelected(false);
         this.mOperationTxt.setText(this.getString(R.string.mall_cart_delete, new Object[]{this.getString(R.string.mall_cart_zero)}));
         this.cartListAdapter.setEditMode(true);

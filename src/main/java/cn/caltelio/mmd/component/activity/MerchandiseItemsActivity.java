@@ -181,7 +181,7 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
     public void onBackPressed() {
         // 0 is View.VISIBLE. An open panel is closed first, and only a back press with the panel
         // gone asks to quit.
-        if (this.mBGLayout.getVisibility() == 0) {
+        if (this.mBGLayout.getVisibility() == View.VISIBLE) {
             hideSubLayout();
         } else if (this.quitDialog == null || !this.quitDialog.isShowing()) {
             showQuitDialog();
@@ -331,7 +331,7 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
     public void showSubLayout() {
         // The panel is made visible before animating. Otherwise neither the fade nor the slide
         // would be seen.
-        this.mBGLayout.setVisibility(0);
+        this.mBGLayout.setVisibility(View.VISIBLE);
         ObjectAnimator bgAnimator = ObjectAnimator.ofInt(this.mBGLayout.getBackground(), "alpha", new int[]{0, 255});
         bgAnimator.setDuration(300);
         // The panel slides up from one full height below into place. If it has not been laid out
@@ -357,7 +357,7 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
             public void onAnimationEnd(Animator animation) {
                 // 8 is View.GONE. It is set only when the slide ends, so onBackPressed treats the
                 // panel as open until then.
-                MerchandiseItemsActivity.this.mBGLayout.setVisibility(8);
+                MerchandiseItemsActivity.this.mBGLayout.setVisibility(View.GONE);
             }
 
             @Override

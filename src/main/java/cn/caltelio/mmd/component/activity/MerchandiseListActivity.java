@@ -1,6 +1,7 @@
 package cn.caltelio.mmd.component.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
@@ -62,7 +63,7 @@ public class MerchandiseListActivity extends BaseFragmentActivity<MerchandiseLis
     @Override
     public void showMerchandiseList(List<MerchandiseGroupBean> list) {
         Logger3.logInfo("MerchandiseListActivity:showMerchandiseView the length of data is " + list.size());
-        mNetErrorLayout.setVisibility(8);
+        mNetErrorLayout.setVisibility(View.GONE);
         merchandiseAdapter.setMerchandiseList(list);
     }
 
@@ -116,6 +117,6 @@ public class MerchandiseListActivity extends BaseFragmentActivity<MerchandiseLis
     public void showNetError() {
         Logger3.logInfo("MerchandiseListActivity:handleNetWorkError the error view will show.");
         // 0 is View.VISIBLE. The error view is hidden again only when a list arrives.
-        mNetErrorLayout.setVisibility(0);
+        mNetErrorLayout.setVisibility(View.VISIBLE);
     }
 }

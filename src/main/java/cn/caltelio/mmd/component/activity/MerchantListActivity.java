@@ -72,12 +72,12 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
             } else {
                 drawable = drawable2;
             }
-            mEmptyTxt.setVisibility(0);
+            mEmptyTxt.setVisibility(View.VISIBLE);
             mEmptyTxt.setText(getString(R.string.text_merchant_list_no_data));
             mEmptyTxt.setCompoundDrawables(null, drawable, null, null);
             return;
         }
-        mEmptyTxt.setVisibility(8);
+        mEmptyTxt.setVisibility(View.GONE);
         mEmptyTxt.setText("");
         mEmptyTxt.setCompoundDrawables(null, null, null, null);
     }
@@ -147,8 +147,8 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
 
     @Override
     public void showOnlineMerchants(List<MerchantBean> list) {
-        this.mNetErrorLayout.setVisibility(8);
-        this.mContentRootLayout.setVisibility(0);
+        this.mNetErrorLayout.setVisibility(View.GONE);
+        this.mContentRootLayout.setVisibility(View.VISIBLE);
         this.capitalFooterView.hideProvinceTxt();
         this.merchantAdapter.addMerchants(list);
         this.mSwipeToLoadLayout.setRefreshEnabled(true);
@@ -158,8 +158,8 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
 
     @Override
     public void showAdMerchants(List<GridItemBean> list) {
-        this.mNetErrorLayout.setVisibility(8);
-        this.mContentRootLayout.setVisibility(0);
+        this.mNetErrorLayout.setVisibility(View.GONE);
+        this.mContentRootLayout.setVisibility(View.VISIBLE);
         this.merchantAdapter.setData(list, null);
         this.mSwipeToLoadLayout.setRefreshEnabled(true);
         this.mSwipeToLoadLayout.setLoadMoreEnabled(false);
@@ -173,8 +173,8 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
 
     @Override
     public void showMerchantLists(List<GridItemBean> list, List<MerchantBean> list2) {
-        this.mNetErrorLayout.setVisibility(8);
-        this.mContentRootLayout.setVisibility(0);
+        this.mNetErrorLayout.setVisibility(View.GONE);
+        this.mContentRootLayout.setVisibility(View.VISIBLE);
         this.capitalFooterView.hideProvinceTxt();
         this.merchantAdapter.setData(list, list2);
         this.mSwipeToLoadLayout.setRefreshEnabled(true);

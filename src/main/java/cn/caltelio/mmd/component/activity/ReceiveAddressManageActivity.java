@@ -2,6 +2,7 @@ package cn.caltelio.mmd.component.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -160,7 +161,7 @@ public class ReceiveAddressManageActivity extends BaseMvpActivity<AddressListPre
     @OnClick({2131232066})
     void onNetErrorClick() {
         if (checkNetworkOrShowError()) {
-            this.mNetErrorLinearLayout.setVisibility(8);
+            this.mNetErrorLinearLayout.setVisibility(View.GONE);
             this.presenter.handleViewData(false);
         }
     }
@@ -192,6 +193,6 @@ public class ReceiveAddressManageActivity extends BaseMvpActivity<AddressListPre
 
     @Override
     public void showNetError() {
-        this.mNetErrorLinearLayout.setVisibility(0);
+        this.mNetErrorLinearLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package cn.caltelio.mmd.component.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -46,7 +47,7 @@ public class ReceiveAddressSelectListActivity extends BaseMvpActivity<AddressQue
         if (!isNetworkAvailable()) {
             showNetError();
         } else {
-            this.mNetErrorLinearLayout.setVisibility(8);
+            this.mNetErrorLinearLayout.setVisibility(View.GONE);
             presenter.handleViewData(false);
         }
     }
@@ -84,7 +85,7 @@ public class ReceiveAddressSelectListActivity extends BaseMvpActivity<AddressQue
     @OnClick({2131232066})
     void onNetErrorClick() {
         if (checkNetworkOrShowError()) {
-            this.mNetErrorLinearLayout.setVisibility(8);
+            this.mNetErrorLinearLayout.setVisibility(View.GONE);
             this.presenter.handleViewData(false);
         }
     }
@@ -135,7 +136,7 @@ public class ReceiveAddressSelectListActivity extends BaseMvpActivity<AddressQue
 
     @Override
     public void showNetError() {
-        this.mNetErrorLinearLayout.setVisibility(0);
+        this.mNetErrorLinearLayout.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -2,6 +2,7 @@ package cn.caltelio.mmd.component.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -142,7 +143,7 @@ public class ReceiverAddressActivity extends BaseFragmentActivity<ReceiverAddres
     void receiverDetailAddressChanged() {
         // While typing, the clear icon follows the text alone. The focus handler below also
         // requires focus.
-        this.mDetailAddressDeleteImg.setVisibility(this.mAddressDetailAddressEdit.getText().toString().trim().length() > 0 ? 0 : 8);
+        this.mDetailAddressDeleteImg.setVisibility(this.mAddressDetailAddressEdit.getText().toString().trim().length() > 0 ? View.VISIBLE : View.GONE);
         updateButtonStatus();
     }
 
@@ -151,29 +152,29 @@ public class ReceiverAddressActivity extends BaseFragmentActivity<ReceiverAddres
      */
     @OnFocusChange({2131232475})
     void receiverDetailAddressFocusChanged(boolean hasFocus) {
-        this.mDetailAddressDeleteImg.setVisibility((hasFocus && this.mAddressDetailAddressEdit.getText().toString().trim().length() > 0) ? 0 : 8);
+        this.mDetailAddressDeleteImg.setVisibility((hasFocus && this.mAddressDetailAddressEdit.getText().toString().trim().length() > 0) ? View.VISIBLE : View.GONE);
     }
 
     @OnTextChanged({2131232478})
     void receiverNameChanged() {
-        this.mNameDeleteImg.setVisibility(this.mAddressNameEdit.getText().toString().trim().length() > 0 ? 0 : 8);
+        this.mNameDeleteImg.setVisibility(this.mAddressNameEdit.getText().toString().trim().length() > 0 ? View.VISIBLE : View.GONE);
         updateButtonStatus();
     }
 
     @OnFocusChange({2131232478})
     void receiverNameFocusChanged(boolean hasFocus) {
-        this.mNameDeleteImg.setVisibility((hasFocus && this.mAddressNameEdit.getText().toString().trim().length() > 0) ? 0 : 8);
+        this.mNameDeleteImg.setVisibility((hasFocus && this.mAddressNameEdit.getText().toString().trim().length() > 0) ? View.VISIBLE : View.GONE);
     }
 
     @OnTextChanged({2131232481})
     void receiverPhoneChanged() {
-        this.mPhoneDeleteImg.setVisibility(this.mAddressPhoneEdit.getText().toString().trim().length() > 0 ? 0 : 8);
+        this.mPhoneDeleteImg.setVisibility(this.mAddressPhoneEdit.getText().toString().trim().length() > 0 ? View.VISIBLE : View.GONE);
         updateButtonStatus();
     }
 
     @OnFocusChange({2131232481})
     void receiverPhoneFocusChanged(boolean hasFocus) {
-        this.mPhoneDeleteImg.setVisibility((hasFocus && this.mAddressPhoneEdit.getText().toString().trim().length() > 0) ? 0 : 8);
+        this.mPhoneDeleteImg.setVisibility((hasFocus && this.mAddressPhoneEdit.getText().toString().trim().length() > 0) ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -247,9 +248,9 @@ public class ReceiverAddressActivity extends BaseFragmentActivity<ReceiverAddres
      */
     @Override
     public void hideDeleteIcons() {
-        this.mNameDeleteImg.setVisibility(8);
-        this.mPhoneDeleteImg.setVisibility(8);
-        this.mDetailAddressDeleteImg.setVisibility(8);
+        this.mNameDeleteImg.setVisibility(View.GONE);
+        this.mPhoneDeleteImg.setVisibility(View.GONE);
+        this.mDetailAddressDeleteImg.setVisibility(View.GONE);
     }
 
     @Override

@@ -3,6 +3,7 @@ package cn.caltelio.mmd.component.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -61,12 +62,12 @@ public class TicketsActivity extends BaseFragmentActivity<ExchangeTicketPresente
      */
     @OnClick({2131233055, 2131231546})
     void addTicketClick() {
-        if (this.mExchangeLayout.getVisibility() == 0) {
+        if (this.mExchangeLayout.getVisibility() == View.VISIBLE) {
             hideSoftInput();
-            this.mExchangeLayout.setVisibility(8);
+            this.mExchangeLayout.setVisibility(View.GONE);
             return;
         }
-        this.mExchangeLayout.setVisibility(0);
+        this.mExchangeLayout.setVisibility(View.VISIBLE);
     }
 
     @OnClick({2131233038})
@@ -92,9 +93,9 @@ public class TicketsActivity extends BaseFragmentActivity<ExchangeTicketPresente
     @Override
     public void onBackPressed() {
         // Back closes an open exchange panel first and leaves the activity only on the next press.
-        if (this.mExchangeLayout.getVisibility() == 0) {
+        if (this.mExchangeLayout.getVisibility() == View.VISIBLE) {
             hideSoftInput();
-            this.mExchangeLayout.setVisibility(8);
+            this.mExchangeLayout.setVisibility(View.GONE);
             return;
         }
         super.onBackPressed();
@@ -143,9 +144,9 @@ public class TicketsActivity extends BaseFragmentActivity<ExchangeTicketPresente
     public void onTabSelected(int index) {
         // Closes the panel, refreshes page 0 and switches to it. If that fragment does not exist
         // yet, it only ends the loading view.
-        if (this.mExchangeLayout.getVisibility() == 0) {
+        if (this.mExchangeLayout.getVisibility() == View.VISIBLE) {
             hideSoftInput();
-            this.mExchangeLayout.setVisibility(8);
+            this.mExchangeLayout.setVisibility(View.GONE);
         }
         showToast(R.string.tip_exchanged);
         TicketsFragment fragment = (TicketsFragment) this.pagerAdapter.getItem(0);

@@ -43,10 +43,10 @@ public class WalletSetNicknameActivity extends BaseFragmentActivity<NicknamePres
                     if (WalletSetNicknameActivity.this.presenter.getNickNameLength(WalletSetNicknameActivity.this.mNicknameEdit.getText().toString()) <= 0) {
                         return;
                     }
-                    WalletSetNicknameActivity.this.mNicknameDeleteImg.setVisibility(0);
+                    WalletSetNicknameActivity.this.mNicknameDeleteImg.setVisibility(View.VISIBLE);
                     return;
                 }
-                WalletSetNicknameActivity.this.mNicknameDeleteImg.setVisibility(8);
+                WalletSetNicknameActivity.this.mNicknameDeleteImg.setVisibility(View.GONE);
             }
         });
 
@@ -58,10 +58,10 @@ public class WalletSetNicknameActivity extends BaseFragmentActivity<NicknamePres
                 // the image. An empty result hides it either way.
                 if (WalletSetNicknameActivity.this.presenter.getNickNameLength(WalletSetNicknameActivity.this.mNicknameEdit.getText().toString()) > 0) {
                     if (WalletSetNicknameActivity.this.mNicknameEdit.hasFocus()) {
-                        WalletSetNicknameActivity.this.mNicknameDeleteImg.setVisibility(0);
+                        WalletSetNicknameActivity.this.mNicknameDeleteImg.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    WalletSetNicknameActivity.this.mNicknameDeleteImg.setVisibility(8);
+                    WalletSetNicknameActivity.this.mNicknameDeleteImg.setVisibility(View.GONE);
                 }
                 // The count comes from the presenter's getNickNameLength, so the enable rule
                 // follows whatever that method counts.

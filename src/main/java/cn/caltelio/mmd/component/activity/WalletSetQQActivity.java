@@ -43,10 +43,10 @@ public class WalletSetQQActivity extends BaseFragmentActivity<QqPresenter, Ident
                     if (WalletSetQQActivity.this.mQQEdit.getText().toString().length() <= 0) {
                         return;
                     }
-                    WalletSetQQActivity.this.mQQDeleteImg.setVisibility(0);
+                    WalletSetQQActivity.this.mQQDeleteImg.setVisibility(View.VISIBLE);
                     return;
                 }
-                WalletSetQQActivity.this.mQQDeleteImg.setVisibility(8);
+                WalletSetQQActivity.this.mQQDeleteImg.setVisibility(View.GONE);
             }
         });
         mQQEdit.addTextChangedListener(new TextWatcher() {
@@ -56,10 +56,10 @@ public class WalletSetQQActivity extends BaseFragmentActivity<QqPresenter, Ident
                     // Text set while the field is unfocused, as from setMobile, does not show the
                     // image.
                     if (WalletSetQQActivity.this.mQQEdit.hasFocus()) {
-                        WalletSetQQActivity.this.mQQDeleteImg.setVisibility(0);
+                        WalletSetQQActivity.this.mQQDeleteImg.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    WalletSetQQActivity.this.mQQDeleteImg.setVisibility(8);
+                    WalletSetQQActivity.this.mQQDeleteImg.setVisibility(View.GONE);
                 }
                 if (WalletSetQQActivity.this.mQQEdit.getText().toString().length() >= 1) {
                     WalletSetQQActivity.this.mQQConfirmTxt.setClickable(true);

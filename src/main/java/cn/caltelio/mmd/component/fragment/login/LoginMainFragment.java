@@ -196,11 +196,11 @@ public class LoginMainFragment extends BaseMvpFragment<LoginMainPresenter, CashL
                 this.mPhoneLineImg.setBackgroundResource(z ? R.drawable.login_line_shape_has_focus : R.drawable.login_line_shape_no_focus);
                 // 8 is View.GONE and 0 is View.VISIBLE. The delete icon shows only while the field
                 // has focus and holds text.
-                this.mPhoneDeleteImg.setVisibility((!z || TextUtils.isEmpty(this.mPhoneEdit.getText().toString())) ? 8 : 0);
+                this.mPhoneDeleteImg.setVisibility((!z || TextUtils.isEmpty(this.mPhoneEdit.getText().toString())) ? View.GONE : View.VISIBLE);
                 return;
             case R.id.normal_login_pwd_edit:
                 this.mPwdLineImg.setBackgroundResource(z ? R.drawable.login_line_shape_has_focus : R.drawable.login_line_shape_no_focus);
-                this.mPwdDeleteImg.setVisibility((!z || TextUtils.isEmpty(this.mPwdEdit.getText().toString())) ? 8 : 0);
+                this.mPwdDeleteImg.setVisibility((!z || TextUtils.isEmpty(this.mPwdEdit.getText().toString())) ? View.GONE : View.VISIBLE);
                 return;
             default:
                 return;
@@ -261,8 +261,8 @@ public class LoginMainFragment extends BaseMvpFragment<LoginMainPresenter, CashL
         }
         // Text can change without a focus change, so the delete icons are refreshed here as well
         // as in onFocusChange.
-        this.mPhoneDeleteImg.setVisibility((!this.mPhoneEdit.hasFocus() || TextUtils.isEmpty(this.mPhoneEdit.getText().toString())) ? 8 : 0);
-        this.mPwdDeleteImg.setVisibility((!this.mPwdEdit.hasFocus() || TextUtils.isEmpty(this.mPwdEdit.getText().toString())) ? 8 : 0);
+        this.mPhoneDeleteImg.setVisibility((!this.mPhoneEdit.hasFocus() || TextUtils.isEmpty(this.mPhoneEdit.getText().toString())) ? View.GONE : View.VISIBLE);
+        this.mPwdDeleteImg.setVisibility((!this.mPwdEdit.hasFocus() || TextUtils.isEmpty(this.mPwdEdit.getText().toString())) ? View.GONE : View.VISIBLE);
     }
 
     public String getAllowedCharacters() {
