@@ -55,14 +55,14 @@ public class BackerFansItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         GlideUtil.with(this.mContext).asBitmap().load(giftRecordBean.getHeadImage()).placeholder(R.drawable.talent_geek_task_img_holder).error(R.drawable.talent_geek_task_img_holder).transform(new CircleTransform(this.mContext)).into(followedFansHolder.mFollowedFansAvatarImg);
         followedFansHolder.mFollowedFansNameTxt.setText(giftRecordBean.getNickName());
         // 0 and 8 are View.VISIBLE and View.GONE; the tip view shows only for pending records.
-        followedFansHolder.mFansTipView.setVisibility(giftRecordBean.isPending() ? 0 : 8);
+        followedFansHolder.mFansTipView.setVisibility(giftRecordBean.isPending() ? View.VISIBLE : View.GONE);
         followedFansHolder.mFollowedFansIncomeTxt.setText(this.mContext.getString(R.string.talent_backer_fans_income, StringUtils.formatAmount(giftRecordBean.getRecordId())));
         followedFansHolder.mFollowedFansCountTxt.setText(this.mContext.getString(R.string.talent_backer_fans_count, giftRecordBean.getOrderNo()));
         // The top placeholder shows only on row 0, and the divider is hidden only on the last row.
         // With 3 items, rows 0 and 1 keep their line and row 2 does not; with 1 item, that row
         // gets the placeholder and no line.
-        placeHolderView.setVisibility(i == 0 ? 0 : 8);
-        lineView.setVisibility(i == this.fansList.size() + -1 ? 8 : 0);
+        placeHolderView.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
+        lineView.setVisibility(i == this.fansList.size() + -1 ? View.GONE : View.VISIBLE);
     }
 
     /**

@@ -134,10 +134,10 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Holders are recycled between the two card kinds, so each branch sets the
                 // visibility of both the ticket layout and the image. Leaving one out would keep a
                 // stale state from an earlier row.
-                waitingHolder.mTicketsLayout.setVisibility(8);
-                waitingHolder.mGiftImage.setVisibility(0);
+                waitingHolder.mTicketsLayout.setVisibility(View.GONE);
+                waitingHolder.mGiftImage.setVisibility(View.VISIBLE);
                 waitingHolder.mGiftPriceTagTxt.setText(R.string.talent_task_gift_price);
-                waitingHolder.mGiftPriceTxt.setVisibility(0);
+                waitingHolder.mGiftPriceTxt.setVisibility(View.VISIBLE);
                 waitingHolder.mGiftPriceTxt.setText(this.mContext.getString(R.string.talent_geek_gift_received_price, new Object[]{rightsBean.getUseCondition()}));
                 GlideUtil.with(this.mContext).asBitmap().load(rightsBean.getEndTime()).error(R.drawable.talent_geek_task_img_holder).placeholder(R.drawable.talent_geek_task_img_holder).into(waitingHolder.mGiftImage);
                 waitingHolder.mGiftNameTxt.setText(StringUtils2.ellipsize(rightsBean.getDisplayName(), 15));
@@ -152,8 +152,8 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 });
                 return;
             }
-            waitingHolder.mTicketsLayout.setVisibility(0);
-            waitingHolder.mGiftImage.setVisibility(8);
+            waitingHolder.mTicketsLayout.setVisibility(View.VISIBLE);
+            waitingHolder.mGiftImage.setVisibility(View.GONE);
             boolean isDiscount = rightsBean.getRightsType() == 1;
             TextView textView = waitingHolder.mTicketsTagTxt;
             Context context = this.mContext;
@@ -183,7 +183,7 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Ticket cards reuse the price tag view for the use-range text and hide the price
             // value view.
             waitingHolder.mGiftPriceTagTxt.setText(this.mContext.getString(R.string.talent_geek_gift_use_range, new Object[]{rightsBean.getCouponCode()}));
-            waitingHolder.mGiftPriceTxt.setVisibility(8);
+            waitingHolder.mGiftPriceTxt.setVisibility(View.GONE);
             waitingHolder.mGiftNameTxt.setText(StringUtils2.ellipsize(rightsBean.getCouponName(), 15));
             waitingHolder.mGiftValidationTxt.setText(this.mContext.getString(R.string.talent_geek_gift_validation, new Object[]{rightsBean.getRightsDesc()}));
             waitingHolder.mGiftStatusTxt.setOnClickListener(new View.OnClickListener() {
@@ -201,16 +201,16 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String couponId = couponBean.getCouponId();
         String displayName;
         if ("merchandise".equals(couponId)) {
-            receivedHolder.mTicketsLayout.setVisibility(8);
-            receivedHolder.mGiftImage.setVisibility(0);
+            receivedHolder.mTicketsLayout.setVisibility(View.GONE);
+            receivedHolder.mGiftImage.setVisibility(View.VISIBLE);
             receivedHolder.mGiftPriceTagTxt.setText(R.string.talent_task_gift_price);
-            receivedHolder.mGiftPriceTxt.setVisibility(0);
+            receivedHolder.mGiftPriceTxt.setVisibility(View.VISIBLE);
             receivedHolder.mGiftPriceTxt.setText(this.mContext.getString(R.string.talent_geek_gift_received_price, new Object[]{couponBean.getUseCondition()}));
             displayName = couponBean.getDisplayName();
             GlideUtil.with(this.mContext).asBitmap().load(couponBean.getEndTime()).error(R.drawable.talent_geek_task_img_holder).placeholder(R.drawable.talent_geek_task_img_holder).into(receivedHolder.mGiftImage);
         } else {
-            receivedHolder.mTicketsLayout.setVisibility(0);
-            receivedHolder.mGiftImage.setVisibility(8);
+            receivedHolder.mTicketsLayout.setVisibility(View.VISIBLE);
+            receivedHolder.mGiftImage.setVisibility(View.GONE);
             int tagRes;
             int tipRes;
             if ("cash".equals(couponId)) {
@@ -228,7 +228,7 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             receivedHolder.mTicketsValueTxt.setText(couponId);
             receivedHolder.mTicketsTipTxt.setText(this.mContext.getString(tipRes));
             receivedHolder.mGiftPriceTagTxt.setText(this.mContext.getString(R.string.talent_geek_gift_use_range, new Object[]{couponBean.getCouponCode()}));
-            receivedHolder.mGiftPriceTxt.setVisibility(8);
+            receivedHolder.mGiftPriceTxt.setVisibility(View.GONE);
             displayName = couponBean.getCouponName();
         }
         // The name, received time and task description are set for both received card kinds.
