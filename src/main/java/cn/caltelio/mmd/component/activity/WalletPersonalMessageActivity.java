@@ -136,14 +136,14 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
 
     /**
      * Type 1 carries a file path and type 2 a URI string; the unused one is passed as "". The
-     * cropped result returns under 1032.
+     * cropped result returns under REQUEST_CODE_CUT_HEAD_ICON.
      */
     public void startCutHeadImage(int type, String headImg, String uri) {
         Intent intent = new Intent(this, CutHeadImageActivity.class);
         intent.putExtra("type_key", type);
         intent.putExtra("key_path", headImg);
         intent.putExtra("key_uri", uri);
-        startActivityForResult(intent, 1032);
+        startActivityForResult(intent, PersonalInfoPresenter.REQUEST_CODE_CUT_HEAD_ICON);
     }
 
     @Override
@@ -154,10 +154,10 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
 
     @Override
     public void setAvatar(Uri uri) {
-        // The uri argument is not used. The camera result returns under 1030.
+        // The uri argument is not used. The camera result returns under REQUEST_CODE_SHOT_HEAD_ICON.
         Intent intent = new Intent(this, WalletCommonCameraActivity.class);
         intent.putExtra("key_camera_type", "head_pic");
-        startActivityForResult(intent, 1030);
+        startActivityForResult(intent, PersonalInfoPresenter.REQUEST_CODE_SHOT_HEAD_ICON);
     }
 
     @Override
@@ -165,16 +165,16 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
         // Any result that is not RESULT_OK, or that has an unlisted code, does nothing here.
         super.onActivityResult(requestCode, resultCode, data);
         String uri;
-        if ((requestCode == 1024) && (resultCode == RESULT_OK)) {
+        if ((requestCode == PersonalInfoPresenter.REQUEST_CODE_SET_HEAD_ICON) && (resultCode == RESULT_OK)) {
             presenter.getHeadIcon();
-        } else if ((requestCode == 1025) && (resultCode == RESULT_OK)) {
+        } else if ((requestCode == PersonalInfoPresenter.REQUEST_CODE_SET_NICKNAME) && (resultCode == RESULT_OK)) {
             presenter.getNickname();
-        } else if ((requestCode == 1027) && (resultCode == RESULT_OK)) {
+        } else if ((requestCode == PersonalInfoPresenter.REQUEST_CODE_SET_JINGDONG) && (resultCode == RESULT_OK)) {
             if (mJingDongTxt != null) {
                 updateJingDongStatus(true);
             }
             return;
-        } else if ((requestCode == 1028) && (resultCode == RESULT_OK)) {
+        } else if ((requestCode == PersonalInfoPresenter.REQUEST_CODE_SET_EMAIL) && (resultCode == RESULT_OK)) {
             // An empty or missing email leaves the current text as it is. setBankCard writes to
             // the email text.
             String email = data.getStringExtra("email");
@@ -182,7 +182,7 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
                 setBankCard(email);
             }
             return;
-        } else if ((requestCode == 1029) && (resultCode == RESULT_OK)) {
+        } else if ((requestCode == PersonalInfoPresenter.REQUEST_CODE_SET_QQ) && (resultCode == RESULT_OK)) {
             // An empty or missing value leaves the current text as it is. setMobile writes to the
             // QQ text.
             String qq = data.getStringExtra("qq");
@@ -190,7 +190,7 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
                 setMobile(qq);
             }
             return;
-        } else if ((requestCode == 1030) && (resultCode == RESULT_OK)) {
+        } else if ((requestCode == PersonalInfoPresenter.REQUEST_CODE_SHOT_HEAD_ICON) && (resultCode == RESULT_OK)) {
             String path = data.getStringExtra("file_path");
             Uri bitmapDegree = data.getParcelableExtra("bitmap_degree");
             // If no URI extra is present, the file path is used, and nothing happens when that
@@ -205,12 +205,12 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
                 startCutHeadImage(2, "", uri);
             }
             return;
-        } else if ((requestCode == 1031) && (resultCode == RESULT_OK)) {
+        } else if ((requestCode == PersonalInfoPresenter.REQUEST_CODE_GALLERY) && (resultCode == RESULT_OK)) {
             // The picked image's URI goes to the crop screen as type 2.
             uri = data.getData().toString();
             startCutHeadImage(2, "", uri);
             return;
-        } else if ((requestCode == 1032) && (resultCode == RESULT_OK)) {
+        } else if ((requestCode == PersonalInfoPresenter.REQUEST_CODE_CUT_HEAD_ICON) && (resultCode == RESULT_OK)) {
             // After cropping, the head icon is fetched again to show the new image.
             presenter.getHeadIcon();
         }
@@ -278,9 +278,9 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
     @OnClick(R.id.wallet_email_layout)
     void setEmail() {
         Intent intent = new Intent(this, WalletSetEmailActivity.class);
-        // The current text is passed as the starting value; the result returns under 1028.
+        // The current text is passed as the starting value; the result returns under REQUEST_CODE_SET_EMAIL.
         intent.putExtra("email", mEmailTxt.getText());
-        startActivityForResult(intent, 1028);
+        startActivityForResult(intent, PersonalInfoPresenter.REQUEST_CODE_SET_EMAIL);
     }
 
     @OnClick(R.id.wallet_head_icon_layout)
@@ -311,13 +311,13 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
     @OnClick(R.id.wallet_nickname_layout)
     void setNickname() {
         Intent intent = new Intent(this, WalletSetNicknameActivity.class);
-        startActivityForResult(intent, 1025);
+        startActivityForResult(intent, PersonalInfoPresenter.REQUEST_CODE_SET_NICKNAME);
     }
 
     @OnClick(R.id.wallet_jingdong_layout)
     public void setJingDong() {
         Intent intent = new Intent(this, WalletJdAccountNumberActivity.class);
-        startActivityForResult(intent, 1027);
+        startActivityForResult(intent, PersonalInfoPresenter.REQUEST_CODE_SET_JINGDONG);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
     void setQQ() {
         Intent intent = new Intent(this, WalletSetQQActivity.class);
         intent.putExtra("qq", mQQTxt.getText());
-        startActivityForResult(intent, 1029);
+        startActivityForResult(intent, PersonalInfoPresenter.REQUEST_CODE_SET_QQ);
     }
 
     @Override
@@ -360,9 +360,9 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
     @Override
     public void validateFields() {
         Intent intent = new Intent();
-        // Accepts any image type through ACTION_GET_CONTENT; the result returns under 1031.
+        // Accepts any image type through ACTION_GET_CONTENT; the result returns under REQUEST_CODE_GALLERY.
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(intent, 1031);
+        startActivityForResult(intent, PersonalInfoPresenter.REQUEST_CODE_GALLERY);
     }
 }
