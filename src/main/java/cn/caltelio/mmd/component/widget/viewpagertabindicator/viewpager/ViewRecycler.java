@@ -80,7 +80,7 @@ public class ViewRecycler {
                         scrapViews2 = this.scrapViews[whichScrap];
                     }
                     scrapViews2.put(i, victim);
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         // The view's accessibility delegate is cleared so it does not carry over
                         // into reuse.
                         victim.setAccessibilityDelegate(null);
@@ -128,7 +128,7 @@ public class ViewRecycler {
         // A single type ignores it.
         SparseArray<View> scrapViews2 = this.viewTypeCount == 1 ? this.currentScrapViews : this.scrapViews[viewType];
         scrapViews2.put(position, scrap);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             scrap.setAccessibilityDelegate(null);
         }
     }

@@ -119,7 +119,7 @@ public class BridgeWebView extends WebView {
       webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       webSettings.setAllowUniversalAccessFromFileURLs(false);
       webSettings.setAllowFileAccessFromFileURLs(false);
     }
