@@ -107,7 +107,7 @@ public class MallHomeActivity extends BaseRecyclerActivity<SearchKeyPresenter, M
             mBackImg.setImageResource(R.drawable.back_arrow_black);
             mTitleTxt.setTextColor(ContextCompat.getColor(this, R.color.common_color_dialog_negative));
             mTitleTxt.setBackgroundResource(R.drawable.home_shape_search_bg_2);
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return;
             }
             getWindow().getDecorView().setSystemUiVisibility(darkStatusFlags);
@@ -116,7 +116,7 @@ public class MallHomeActivity extends BaseRecyclerActivity<SearchKeyPresenter, M
             mBackImg.setImageResource(R.drawable.back_arrow_white);
             mTitleTxt.setTextColor(ContextCompat.getColor(this, R.color.common_color_dialog_content));
             mTitleTxt.setBackgroundResource(R.drawable.mall_home_shape_search_bg);
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return;
             }
             getWindow().getDecorView().setSystemUiVisibility(lightStatusFlags);

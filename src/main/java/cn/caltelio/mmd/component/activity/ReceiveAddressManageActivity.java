@@ -2,6 +2,7 @@ package cn.caltelio.mmd.component.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -122,7 +123,7 @@ public class ReceiveAddressManageActivity extends BaseMvpActivity<AddressListPre
         // tapped, even if the list changes while the dialog is open.
         final long addressId = addressBean.getAddressId();
         // 17 is centre gravity for the dialog text.
-        this.deleteDialog = DefaultUiHelper.createDialogBuilder(this).setPositiveText(getString(R.string.common_dialog_sure)).setGravity(17).setNegativeText(getString(R.string.common_dialog_cancel)).setContent(R.string.address_manage_dialog_delete).setListener(new CommonDialog.ConfirmDialogListener() {
+        this.deleteDialog = DefaultUiHelper.createDialogBuilder(this).setPositiveText(getString(R.string.common_dialog_sure)).setGravity(Gravity.CENTER).setNegativeText(getString(R.string.common_dialog_cancel)).setContent(R.string.address_manage_dialog_delete).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onPositiveClick(CommonDialog dialog) {
                 ReceiveAddressManageActivity.this.presenter.handleDeleteAddress(addressId);
@@ -137,7 +138,7 @@ public class ReceiveAddressManageActivity extends BaseMvpActivity<AddressListPre
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 65281: address added, 65282: address edited
-        if ((requestCode == 65281 && resultCode == -1) || (requestCode == 65282 && resultCode == -1)) {
+        if ((requestCode == 65281 && resultCode == RESULT_OK) || (requestCode == 65282 && resultCode == RESULT_OK)) {
             // Any other request code, or a cancelled result, leaves the list as it is.
             presenter.handleViewData(false);
         }

@@ -107,7 +107,7 @@ public class ReceiverAddressActivity extends BaseFragmentActivity<ReceiverAddres
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 4096: area picked in CommonSelectActivity
-        if (requestCode == 4096 && resultCode == -1) {
+        if (requestCode == 4096 && resultCode == RESULT_OK) {
             // The intent data is read only on RESULT_OK. A cancelled pick leaves the area
             // unchanged.
             this.presenter.acceptArea((WalletDictSearchBean) data.getSerializableExtra("select_item"));

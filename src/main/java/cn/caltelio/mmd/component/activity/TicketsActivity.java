@@ -85,7 +85,7 @@ public class TicketsActivity extends BaseFragmentActivity<ExchangeTicketPresente
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is RESULT_OK. Only results carrying a ticketCode extra are checked.
-        if (data != null && resultCode == -1 && data.hasExtra("ticketCode")) {
+        if (data != null && resultCode == RESULT_OK && data.hasExtra("ticketCode")) {
             this.presenter.checkTicketStatus(data.getStringExtra("ticketCode"));
         }
     }

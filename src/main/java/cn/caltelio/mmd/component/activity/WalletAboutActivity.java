@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -67,7 +68,7 @@ public class WalletAboutActivity extends BaseFragmentActivity<VersionUpdatePrese
     private boolean checkInstallPermission() {
         // canRequestPackageInstalls exists only from API 26. The version test short-circuits, so
         // it never runs on older devices.
-        if (Build.VERSION.SDK_INT < 26 || getPackageManager().canRequestPackageInstalls()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || getPackageManager().canRequestPackageInstalls()) {
             return true;
         }
         // The outcome comes back through onRequestPermissionsResult and PermissionUtil to
@@ -86,7 +87,7 @@ public class WalletAboutActivity extends BaseFragmentActivity<VersionUpdatePrese
         // The dialog is built on the first call and reused afterwards. 8388611 is Gravity.START,
         // which left-aligns the description.
         if (this.updateDialog == null) {
-            this.updateDialog = DefaultUiHelper.createDialogBuilder(this).setContent(desc).setTitle(getString(R.string.version_update_title)).setPositiveText(getString(R.string.about_update_yes)).setGravity(8388611).setNegativeText(getString(R.string.about_update_no)).setListener(new ConfirmDialogListener() {
+            this.updateDialog = DefaultUiHelper.createDialogBuilder(this).setContent(desc).setTitle(getString(R.string.version_update_title)).setPositiveText(getString(R.string.about_update_yes)).setGravity(Gravity.START).setNegativeText(getString(R.string.about_update_no)).setListener(new ConfirmDialogListener() {
                 @Override
                 public void onPositiveClick(CommonDialog dialog) {
                     // The update starts here only when install is already allowed. Otherwise it
@@ -143,7 +144,7 @@ public class WalletAboutActivity extends BaseFragmentActivity<VersionUpdatePrese
         }
         // If install is still not allowed, the settings prompt is shown again. This repeats until
         // the user grants it or cancels.
-        if (Build.VERSION.SDK_INT < 26 || getPackageManager().canRequestPackageInstalls()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || getPackageManager().canRequestPackageInstalls()) {
             this.presenter.handleUpdateDialogPositive(this.mVersionUpdate);
         } else {
             showInstallPermissionDialog();

@@ -3,6 +3,7 @@ package cn.caltelio.mmd.component.fragment.login;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -233,11 +234,11 @@ public class WalletThirdPartyLoginFragment extends BaseMvpFragment<WalletDynamic
         View view = inflater.inflate(R.layout.fragment_third_party_login, container, false);
         ButterKnife.bind(this, view);
         // underline the protocol links
-        mServiceProtocolTxt.getPaint().setFlags(8);
+        mServiceProtocolTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         // setFlags replaces every paint flag and so clears anti-aliasing, which is why
         // anti-aliasing is turned back on right after.
         mServiceProtocolTxt.getPaint().setAntiAlias(true);
-        mPrivacyProtocolTxt.getPaint().setFlags(8);
+        mPrivacyProtocolTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         mPrivacyProtocolTxt.getPaint().setAntiAlias(true);
         // The watchers and focus listeners need the bound views, so they are attached only after
         // ButterKnife.bind.
