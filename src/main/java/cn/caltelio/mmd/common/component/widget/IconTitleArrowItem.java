@@ -93,8 +93,8 @@ public class IconTitleArrowItem extends LinearLayout {
         this.mTitleTxt.setText(res);
     }
 
-    public void setTitleTxt(String str) {
-        this.mTitleTxt.setText(str);
+    public void setTitleTxt(String title) {
+        this.mTitleTxt.setText(title);
     }
 
 }

@@ -220,18 +220,18 @@ public class JoinPinCardAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void bind(@NonNull JoinPinCardViewHolder holder, int i) {
-        bindCard(holder, i, false);
+    public void bind(@NonNull JoinPinCardViewHolder holder, int position) {
+        bindCard(holder, position, false);
     }
 
     /**
-     * An empty payload list means a full bind. Any payload means a countdown-only refresh.
+     * An empty payload payloads means a full bind. Any payload means a countdown-only refresh.
      */
-    public void bindWithPayloads(@NonNull JoinPinCardViewHolder holder, int i, List<Object> list) {
-        if (list.isEmpty()) {
-            bindCard(holder, i, false);
+    public void bindWithPayloads(@NonNull JoinPinCardViewHolder holder, int position, List<Object> payloads) {
+        if (payloads.isEmpty()) {
+            bindCard(holder, position, false);
         } else {
-            bindCard(holder, i, true);
+            bindCard(holder, position, true);
         }
     }
 
@@ -247,8 +247,8 @@ public class JoinPinCardAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return inflateViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        return inflateViewHolder(viewGroup, viewType);
     }
 
     public void startCountdown() {

@@ -202,17 +202,17 @@ public class PinCardTopCardComponentView extends BaseComponentView implements Vi
         viewPager.setOffscreenPageLimit(4);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Converts the zero-based page to a one-based label: page 0 shows "1".
-                indexCardTxt.setText(String.valueOf(i + 1));
+                indexCardTxt.setText(String.valueOf(position + 1));
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Set by hand because the pager does not report its first page through onPageSelected.

@@ -159,7 +159,7 @@ public class ApplyInfoBean implements Parcelable {
      * The flags argument is not used.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.applyNo);
         parcel.writeInt(this.applyType);
         parcel.writeString(this.merchantId);

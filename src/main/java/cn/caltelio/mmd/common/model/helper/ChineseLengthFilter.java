@@ -17,9 +17,9 @@ public class ChineseLengthFilter implements InputFilter {
 
     String chinesePattern = "[\\u4e00-\\u9fa5]";
 
-    private int countChineseChars(String str) {
+    private int countChineseChars(String text) {
         Pattern p = Pattern.compile(chinesePattern);
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(text);
         int count = 0;
         while (m.find()) {
             for (int i = 0; i <= m.groupCount(); i++) {

@@ -37,8 +37,8 @@ public class ScaleViewPager extends ViewPager {
     }
 
     @Override
-    protected int getChildDrawingOrder(int childCount, int i) {
-        if (i == 0
+    protected int getChildDrawingOrder(int childCount, int drawingPosition) {
+        if (drawingPosition == 0
                 || distanceIndexMap.size() != childCount) {
             childDistances.clear();
             distanceIndexMap.clear();
@@ -54,6 +54,6 @@ public class ScaleViewPager extends ViewPager {
             }
             Collections.sort(childDistances);
         }
-        return distanceIndexMap.get(childDistances.get(childCount - 1 - i));
+        return distanceIndexMap.get(childDistances.get(childCount - 1 - drawingPosition));
     }
 }
