@@ -60,17 +60,17 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
      * true shows the empty message with an image above it; false clears text and image so nothing
      * lingers once data comes back.
      */
-    private void setEmptyState(boolean z) {
+    private void setEmptyState(boolean isEmpty) {
         Drawable drawable;
-        if (z) {
-            Drawable drawable2 = ContextCompat.getDrawable(this, R.drawable.merchant_list_null_img);
-            if (drawable2 != null) {
+        if (isEmpty) {
+            Drawable emptyImage = ContextCompat.getDrawable(this, R.drawable.merchant_list_null_img);
+            if (emptyImage != null) {
                 // setCompoundDrawables draws a drawable at its own bounds, so without this the
                 // image would have zero size. A missing drawable leaves the text without an image.
-                drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-                drawable = drawable2;
+                emptyImage.setBounds(0, 0, emptyImage.getMinimumWidth(), emptyImage.getMinimumHeight());
+                drawable = emptyImage;
             } else {
-                drawable = drawable2;
+                drawable = emptyImage;
             }
             mEmptyTxt.setVisibility(View.VISIBLE);
             mEmptyTxt.setText(getString(R.string.text_merchant_list_no_data));
@@ -82,18 +82,18 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
         mEmptyTxt.setCompoundDrawables(null, null, null, null);
     }
 
-    private void setProvinceCityText(String str) {
-        capitalFooterView.setProvinceCityTxt(str);
+    private void setProvinceCityText(String text) {
+        capitalFooterView.setProvinceCityTxt(text);
     }
 
     /**
-     * i is handed back to the presenter untouched on confirm; cancel only closes the dialog.
+     * remindCode is handed back to the presenter untouched on confirm; cancel only closes the dialog.
      */
-    private void showChangeCityDialog(String str, final int i) {
-        DefaultUiHelper.createDialogBuilder(this).setPositiveText(getString(R.string.text_merchant_list_change)).setNegativeText(getString(R.string.action_cancel)).setContent(str).setListener(new CommonDialog.ConfirmDialogListener() {
+    private void showChangeCityDialog(String content, final int remindCode) {
+        DefaultUiHelper.createDialogBuilder(this).setPositiveText(getString(R.string.text_merchant_list_change)).setNegativeText(getString(R.string.action_cancel)).setContent(content).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onPositiveClick(CommonDialog commonDialog) {
-                presenter.handleChangeCity(i);
+                presenter.handleChangeCity(remindCode);
             }
         }).create().show();
     }
@@ -107,7 +107,7 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
             }
 
             @Override
-            public void onLocationError(int i, String str) {
+            public void onLocationError(int errorCode, String errorMsg) {
             }
         }).startLocation();
     }
@@ -146,21 +146,21 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
     }
 
     @Override
-    public void showOnlineMerchants(List<MerchantBean> list) {
+    public void showOnlineMerchants(List<MerchantBean> merchants) {
         this.mNetErrorLayout.setVisibility(View.GONE);
         this.mContentRootLayout.setVisibility(View.VISIBLE);
         this.capitalFooterView.hideProvinceTxt();
-        this.merchantAdapter.addMerchants(list);
+        this.merchantAdapter.addMerchants(merchants);
         this.mSwipeToLoadLayout.setRefreshEnabled(true);
         this.mSwipeToLoadLayout.setLoadMoreEnabled(true);
         removeFooterView();
     }
 
     @Override
-    public void showAdMerchants(List<GridItemBean> list) {
+    public void showAdMerchants(List<GridItemBean> merchandiseTypes) {
         this.mNetErrorLayout.setVisibility(View.GONE);
         this.mContentRootLayout.setVisibility(View.VISIBLE);
-        this.merchantAdapter.setData(list, null);
+        this.merchantAdapter.setData(merchandiseTypes, null);
         this.mSwipeToLoadLayout.setRefreshEnabled(true);
         this.mSwipeToLoadLayout.setLoadMoreEnabled(false);
         addFooterView();
@@ -172,55 +172,55 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
     }
 
     @Override
-    public void showMerchantLists(List<GridItemBean> list, List<MerchantBean> list2) {
+    public void showMerchantLists(List<GridItemBean> merchandiseTypes, List<MerchantBean> merchants) {
         this.mNetErrorLayout.setVisibility(View.GONE);
         this.mContentRootLayout.setVisibility(View.VISIBLE);
         this.capitalFooterView.hideProvinceTxt();
-        this.merchantAdapter.setData(list, list2);
+        this.merchantAdapter.setData(merchandiseTypes, merchants);
         this.mSwipeToLoadLayout.setRefreshEnabled(true);
         this.mSwipeToLoadLayout.setLoadMoreEnabled(true);
         removeFooterView();
     }
 
     @Override
-    public void openWebPage(String str) {
+    public void openWebPage(String url) {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("web_url", str);
+        intent.putExtra("web_url", url);
         startActivity(intent);
     }
 
     @Override
-    public void onProvinceSelected(String str) {
-        setProvinceCityText(str);
+    public void onProvinceSelected(String province) {
+        setProvinceCityText(province);
     }
 
     @Override
-    public void onCityClick(String str) {
+    public void onCityClick(String cityName) {
         this.capitalFooterView.hideProvinceTxt();
-        this.presenter.setProvincialCapitalCity(str);
+        this.presenter.setProvincialCapitalCity(cityName);
     }
 
     @Override
-    public void openNativeLink(String str) {
-        startActivity(str);
+    public void openNativeLink(String link) {
+        startActivity(link);
     }
 
     @Override
-    public void showDefaultCityToast(int i) {
-        showChangeCityDialog(getString(R.string.text_merchant_list_default_toast), i);
+    public void showDefaultCityToast(int remindCode) {
+        showChangeCityDialog(getString(R.string.text_merchant_list_default_toast), remindCode);
     }
 
     @Override
-    public void showCurrentCityToast(String str, int i) {
-        showChangeCityDialog(getString(R.string.text_merchant_list_current_toast, new Object[]{str}), i);
+    public void showCurrentCityToast(String city, int remindCode) {
+        showChangeCityDialog(getString(R.string.text_merchant_list_current_toast, new Object[]{city}), remindCode);
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Acts only on request code 273 and only when result data came back; the chosen item
         // travels in the "select_item" extra.
-        if (i == 273 && intent != null) {
-            this.presenter.handleLocationSelect((WalletDictSearchBean) intent.getSerializableExtra("select_item"));
+        if (requestCode == 273 && data != null) {
+            this.presenter.handleLocationSelect((WalletDictSearchBean) data.getSerializableExtra("select_item"));
         }
     }
 
@@ -230,8 +230,8 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_merchant_list);
         ButterKnife.bind(this);
         // Intent extras seed the presenter before the first request in initViews; a missing extra
@@ -241,9 +241,9 @@ public class MerchantListActivity extends BaseFragmentActivity<MerchantListPrese
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        if (i > 0 && !this.merchantAdapter.getMerchantList().isEmpty()) {
-            this.presenter.handleMerchantClick(this.merchantAdapter.getMerchantList().get(i - 1).getMerchantId());
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position > 0 && !this.merchantAdapter.getMerchantList().isEmpty()) {
+            this.presenter.handleMerchantClick(this.merchantAdapter.getMerchantList().get(position - 1).getMerchantId());
         }
     }
 
