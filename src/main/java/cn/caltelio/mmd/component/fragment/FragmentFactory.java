@@ -16,41 +16,40 @@ import cn.caltelio.mmd.component.fragment.login.WalletThirdPartyLoginFragment;
  */
 public class FragmentFactory {
     // Creates a new fragment for the given tag; unknown tags give null.
-    public static Fragment createFragment(String str) {
-        // Declared as BaseFragment, so every case must create a BaseFragment subclass. The name
-        // does not limit it to the home screen.
-        BaseMvpFragment homeFragment;
+    public static Fragment createFragment(String tag) {
+        // Declared as BaseFragment, so every case must create a BaseFragment subclass.
+        BaseMvpFragment fragment;
         // Switching on a null String throws NullPointerException here, so a null tag fails rather
         // than returning null.
-        switch (str) {
+        switch (tag) {
             case "fragment_home":
-                homeFragment = new HomeFragment();
+                fragment = new HomeFragment();
                 break;
             case "fragment_mine":
-                homeFragment = new MyFragment();
+                fragment = new MyFragment();
                 break;
             case "fragment_dynamic_login_main":
-                homeFragment = new WalletDynamicLoginPhoneFragment();
+                fragment = new WalletDynamicLoginPhoneFragment();
                 break;
             case "fragment_dynamic_login_code":
-                homeFragment = new WalletDynamicLoginCodeFragment();
+                fragment = new WalletDynamicLoginCodeFragment();
                 break;
             case "fragment_login_main":
-                homeFragment = new LoginMainFragment();
+                fragment = new LoginMainFragment();
                 break;
             case "fragment_wallet_register":
-                homeFragment = new WalletRegisterAccountFragment();
+                fragment = new WalletRegisterAccountFragment();
                 break;
             case "fragment_wallet_forget_pwd":
-                homeFragment = new WalletForgetPwdFragment();
+                fragment = new WalletForgetPwdFragment();
                 break;
             case "fragment_third_party_login":
-                homeFragment = new WalletThirdPartyLoginFragment();
+                fragment = new WalletThirdPartyLoginFragment();
                 break;
             default:
-                homeFragment = null;
+                fragment = null;
                 break;
         }
-        return homeFragment;
+        return fragment;
     }
 }

@@ -190,17 +190,16 @@ public class LoginMainFragment extends BaseMvpFragment<LoginMainPresenter, CashL
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
         switch (view.getId()) {
             case R.id.normal_login_phone_edit:
-                this.mPhoneLineImg.setBackgroundResource(z ? R.drawable.login_line_shape_has_focus : R.drawable.login_line_shape_no_focus);
-                // 8 is View.GONE and 0 is View.VISIBLE. The delete icon shows only while the field
-                // has focus and holds text.
-                this.mPhoneDeleteImg.setVisibility((!z || TextUtils.isEmpty(this.mPhoneEdit.getText().toString())) ? View.GONE : View.VISIBLE);
+                this.mPhoneLineImg.setBackgroundResource(hasFocus ? R.drawable.login_line_shape_has_focus : R.drawable.login_line_shape_no_focus);
+                // The delete icon shows only while the field has focus and holds text.
+                this.mPhoneDeleteImg.setVisibility((!hasFocus || TextUtils.isEmpty(this.mPhoneEdit.getText().toString())) ? View.GONE : View.VISIBLE);
                 return;
             case R.id.normal_login_pwd_edit:
-                this.mPwdLineImg.setBackgroundResource(z ? R.drawable.login_line_shape_has_focus : R.drawable.login_line_shape_no_focus);
-                this.mPwdDeleteImg.setVisibility((!z || TextUtils.isEmpty(this.mPwdEdit.getText().toString())) ? View.GONE : View.VISIBLE);
+                this.mPwdLineImg.setBackgroundResource(hasFocus ? R.drawable.login_line_shape_has_focus : R.drawable.login_line_shape_no_focus);
+                this.mPwdDeleteImg.setVisibility((!hasFocus || TextUtils.isEmpty(this.mPwdEdit.getText().toString())) ? View.GONE : View.VISIBLE);
                 return;
             default:
                 return;
@@ -208,11 +207,11 @@ public class LoginMainFragment extends BaseMvpFragment<LoginMainPresenter, CashL
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
@@ -221,26 +220,26 @@ public class LoginMainFragment extends BaseMvpFragment<LoginMainPresenter, CashL
         if (isAdded()) {
             char[] charArray = editable.toString().toCharArray();
             // Keep only the characters from the allowed set
-            String str = "";
+            String filteredText = "";
             for (char c : charArray) {
                 // Each character is tested as a one-character substring of the allowed string.
                 // Without a host activity that string is empty, so every character is dropped.
                 if (getAllowedCharacters().contains(c + "")) {
-                    str = str + c;
+                    filteredText = filteredText + c;
                 }
             }
             // Rewrites only when something was removed. setText re-enters this method, but the
             // filtered text then passes unchanged, so the nesting stops after one level.
-            if (str.length() != charArray.length) {
+            if (filteredText.length() != charArray.length) {
                 EditText editText = editable == this.mPhoneEdit.getEditableText() ? this.mPhoneEdit : this.mPwdEdit;
-                editText.setText(str);
+                editText.setText(filteredText);
                 Editable text = editText.getEditableText();
                 // Keeps the cursor at the end of the rewritten text.
                 Selection.setSelection(text, text.length());
             }
-            String obj = this.mPhoneEdit.getText().toString();
-            String obj2 = this.mPwdEdit.getText().toString();
-            this.presenter.checkAllInput(obj, obj2);
+            String phone = this.mPhoneEdit.getText().toString();
+            String password = this.mPwdEdit.getText().toString();
+            this.presenter.checkAllInput(phone, password);
         }
     }
 
@@ -250,9 +249,9 @@ public class LoginMainFragment extends BaseMvpFragment<LoginMainPresenter, CashL
     }
 
     @Override
-    public void setButtonEnabled(boolean z) {
-        this.mConfirmTxt.setEnabled(z);
-        if (z) {
+    public void setButtonEnabled(boolean enabled) {
+        this.mConfirmTxt.setEnabled(enabled);
+        if (enabled) {
             this.mConfirmTxt.setBackgroundResource(R.drawable.btn_common_selector);
             this.mConfirmTxt.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.color_text_white));
         } else {

@@ -60,10 +60,10 @@ public class WalletDynamicLoginPhoneFragment extends BaseMvpFragment<LoginPhoneP
 
     @Override
     public void showDialog(String phoneNumber, String serialNo) {
-        Bundle b = new Bundle();
-        b.putString("phone_number", phoneNumber);
-        b.putString("serial_no", serialNo);
-        mLoginView.openActivity("fragment_dynamic_login_code", "open_fragment", b);
+        Bundle bundle = new Bundle();
+        bundle.putString("phone_number", phoneNumber);
+        bundle.putString("serial_no", serialNo);
+        mLoginView.openActivity("fragment_dynamic_login_code", "open_fragment", bundle);
     }
 
     @OnClick(R.id.change_login_img)

@@ -127,11 +127,11 @@ public class WalletRegisterAccountFragment extends BaseMvpFragment<RegisterAccou
     }
 
     @Override
-    public void setLoading(boolean b) {
+    public void setLoading(boolean isLoading) {
         // The enabled and disabled states use different colours, so the code link looks inactive
         // whenever it cannot be tapped.
-        mCodeTxt.setEnabled(b);
-        if (b) {
+        mCodeTxt.setEnabled(isLoading);
+        if (isLoading) {
             mCodeTxt.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.txt_color_login_get_code));
         } else {
             mCodeTxt.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.color_wallet_login_edit_text_hint));
@@ -139,9 +139,9 @@ public class WalletRegisterAccountFragment extends BaseMvpFragment<RegisterAccou
     }
 
     @Override
-    public void setButtonEnabled(boolean b) {
-        mConfirmTxt.setEnabled(b);
-        if (b) {
+    public void setButtonEnabled(boolean enabled) {
+        mConfirmTxt.setEnabled(enabled);
+        if (enabled) {
             mConfirmTxt.setBackgroundResource(R.drawable.btn_common_selector);
             mConfirmTxt.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.color_text_white));
         } else {
