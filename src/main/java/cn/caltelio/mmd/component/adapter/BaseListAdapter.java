@@ -46,12 +46,12 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public T getItem(final int i) {
-        return items.get(i);
+    public T getItem(final int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(final int i) {
-        return i;
+    public long getItemId(final int position) {
+        return position;
     }
 }

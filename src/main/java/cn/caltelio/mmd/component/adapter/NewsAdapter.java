@@ -26,7 +26,7 @@ public class NewsAdapter extends BaseListAdapter<NewsMsgBean> {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         // Inflates only when no recycled row is passed in. The holder is stored in the view tag so
         // reused rows skip the view lookups.
@@ -38,7 +38,7 @@ public class NewsAdapter extends BaseListAdapter<NewsMsgBean> {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        NewsMsgBean newsMsgBean = getItem(i);
+        NewsMsgBean newsMsgBean = getItem(position);
         int lineColor, titleColor, contentColor, pointVisible;
         // The status is a numeric string: 0 means unread and any other number means read. A null
         // or non-numeric status throws NumberFormatException.

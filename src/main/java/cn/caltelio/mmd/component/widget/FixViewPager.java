@@ -34,8 +34,8 @@ public class FixViewPager extends ViewPager {
     }
 
     @Override
-    public void scrollTo(int i, int i2) {
-        super.scrollTo(i, i2);
+    public void scrollTo(int x, int y) {
+        super.scrollTo(x, y);
     }
 
     public void setCanScroll(boolean canScroll) {
@@ -43,12 +43,12 @@ public class FixViewPager extends ViewPager {
     }
 
     @Override
-    public void setCurrentItem(int i) {
-        super.setCurrentItem(i);
+    public void setCurrentItem(int item) {
+        super.setCurrentItem(item);
     }
 
     @Override
-    public void setCurrentItem(int i, boolean z) {
-        super.setCurrentItem(i, z);
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item, smoothScroll);
     }
 }

@@ -73,16 +73,16 @@ public class WalletPaySuccessResultInterceptor extends BaseInterceptor {
             }
 
             @Override
-            public void onSuccess(String s, String desc) {
-                handleMerchantStatus(s, desc);
+            public void onSuccess(String url, String desc) {
+                handleMerchantStatus(url, desc);
             }
 
-            private void handleMerchantStatus(String s, String desc) {
+            private void handleMerchantStatus(String url, String desc) {
                 // This branch is also taken when the server returned "000" without a content url.
-                if (StringUtils.isNull(s)) {
+                if (StringUtils.isNull(url)) {
                     startNormalResultActivity();
                 } else {
-                    startActiveResultActivity(s);
+                    startActiveResultActivity(url);
                 }
             }
 

@@ -240,7 +240,7 @@ public class WalletQRScanInterceptor extends BaseInterceptor {
      * Built once and reused; only the message changes between calls. Confirming calls initCamera
      * on the capture screen.
      */
-    private void showNonSupportDialog(String str) {
+    private void showNonSupportDialog(String message) {
         if (mCommonDialog == null) {
             mCommonDialog = DefaultUiHelper.createDialogBuilder(mContext)
                     .setPositiveText(mContext.getString(android.R.string.yes))
@@ -254,7 +254,7 @@ public class WalletQRScanInterceptor extends BaseInterceptor {
                     })
                     .build();
         }
-        mCommonDialog.setMessage(str);
+        mCommonDialog.setMessage(message);
         mCommonDialog.setCancelable(false);
         mCommonDialog.show();
     }

@@ -26,12 +26,12 @@ public class ColorEvaluator {
     }
 
     // Linearly interpolates each ARGB component from start to end over count steps
-    public int getColor(int i) {
+    public int getColor(int step) {
         int[] tmp = new int[4];
         for (int j = 0; j < this.endComponents.length; j++) {
             // The math is done in double and truncated toward zero at the cast. For example, red 0
-            // to 255 over count 5 gives 102 at i 2.
-            tmp[j] = (int) (this.startComponents[j] + (this.endComponents[j] - this.startComponents[j]) * 1.0 / this.count * i);
+            // to 255 over count 5 gives 102 at step 2.
+            tmp[j] = (int) (this.startComponents[j] + (this.endComponents[j] - this.startComponents[j]) * 1.0 / this.count * step);
         }
         return Color.argb(tmp[0], tmp[1], tmp[2], tmp[3]);
     }

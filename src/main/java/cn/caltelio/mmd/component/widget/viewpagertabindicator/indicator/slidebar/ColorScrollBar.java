@@ -64,6 +64,6 @@ public class ColorScrollBar implements ScrollBar {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 }

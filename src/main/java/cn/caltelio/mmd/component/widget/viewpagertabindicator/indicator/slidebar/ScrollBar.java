@@ -14,11 +14,11 @@ public interface ScrollBar {
 
     int getRightPadding();
 
-    int getHeight(int i);
+    int getHeight(int tabHeight);
 
-    int getWidth(int i);
+    int getWidth(int tabWidth);
 
-    void onPageScrolled(int i, float f, int i2);
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
     public enum Gravity {
         TOP,

@@ -68,8 +68,8 @@ public class TextScrollBar extends ColorScrollBar {
     /**
      * Every item view must be a TextView, or the cast throws.
      */
-    protected TextView getTextViewAt(int i) {
-        return (TextView) this.mIndicator.getItemView(i);
+    protected TextView getTextViewAt(int position) {
+        return (TextView) this.mIndicator.getItemView(position);
     }
 
     // Blends the text widths of the current and next tab by the scroll offset
