@@ -51,16 +51,16 @@ public class BackerCommissionActivity extends BaseMvpActivity implements Withdra
 
         BackerCommissionFragment inFragment = new BackerCommissionFragment();
 
-        Bundle bundle = new Bundle();
+        Bundle inBundle = new Bundle();
         // This argument is the only thing that differs between the two pages.
-        bundle.putInt("index", 0);
-        inFragment.setArguments(bundle);
+        inBundle.putInt("index", 0);
+        inFragment.setArguments(inBundle);
         fragmentList.add(inFragment);
 
         BackerCommissionFragment outFragment = new BackerCommissionFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("index", 1);
-        outFragment.setArguments(bundle1);
+        Bundle outBundle = new Bundle();
+        outBundle.putInt("index", 1);
+        outFragment.setArguments(outBundle);
         fragmentList.add(outFragment);
 
         ListFragmentPagerAdapter fragmentPagerAdapter = new ListFragmentPagerAdapter(getSupportFragmentManager());
@@ -75,16 +75,16 @@ public class BackerCommissionActivity extends BaseMvpActivity implements Withdra
         // tab.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                updateTabColors(i);
+            public void onPageSelected(int position) {
+                updateTabColors(position);
             }
         });
     }

@@ -40,29 +40,29 @@ public class BackerFansItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FollowedFansHolder(LayoutInflater.from(this.mContext).inflate(R.layout.talent_layout_backer_fans_followed_item, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Items are held in a raw list and cast here, so an element that is not a GiftRecordBean
         // throws ClassCastException at bind time.
-        GiftRecordBean giftRecordBean = (GiftRecordBean) this.fansList.get(i);
+        GiftRecordBean giftRecordBean = (GiftRecordBean) this.fansList.get(position);
         FollowedFansHolder followedFansHolder = (FollowedFansHolder) viewHolder;
         View placeHolderView = followedFansHolder.mPlaceHolderView;
         View lineView = followedFansHolder.mFansLineView;
         GlideUtil.with(this.mContext).asBitmap().load(giftRecordBean.getHeadImage()).placeholder(R.drawable.talent_geek_task_img_holder).error(R.drawable.talent_geek_task_img_holder).transform(new CircleTransform(this.mContext)).into(followedFansHolder.mFollowedFansAvatarImg);
         followedFansHolder.mFollowedFansNameTxt.setText(giftRecordBean.getNickName());
-        // 0 and 8 are View.VISIBLE and View.GONE; the tip view shows only for pending records.
+        // The tip view shows only for pending records.
         followedFansHolder.mFansTipView.setVisibility(giftRecordBean.isPending() ? View.VISIBLE : View.GONE);
         followedFansHolder.mFollowedFansIncomeTxt.setText(this.mContext.getString(R.string.talent_backer_fans_income, StringUtils.formatAmount(giftRecordBean.getRecordId())));
         followedFansHolder.mFollowedFansCountTxt.setText(this.mContext.getString(R.string.talent_backer_fans_count, giftRecordBean.getOrderNo()));
         // The top placeholder shows only on row 0, and the divider is hidden only on the last row.
         // With 3 items, rows 0 and 1 keep their line and row 2 does not; with 1 item, that row
         // gets the placeholder and no line.
-        placeHolderView.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
-        lineView.setVisibility(i == this.fansList.size() + -1 ? View.GONE : View.VISIBLE);
+        placeHolderView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        lineView.setVisibility(position == this.fansList.size() + -1 ? View.GONE : View.VISIBLE);
     }
 
     /**

@@ -115,19 +115,19 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Both the layout and the holder class follow isWaiting, which keeps them matched to the
         // cast in onBindViewHolder.
-        View inflate = LayoutInflater.from(this.mContext).inflate(this.isWaiting ? R.layout.talent_layout_geek_gift_detail_waiting_item : R.layout.talent_layout_geek_gift_detail_received_item, viewGroup, false);
-        return this.isWaiting ? new WaitingHolder(inflate) : new ReceivedHolder(inflate);
+        View itemView = LayoutInflater.from(this.mContext).inflate(this.isWaiting ? R.layout.talent_layout_geek_gift_detail_waiting_item : R.layout.talent_layout_geek_gift_detail_received_item, viewGroup, false);
+        return this.isWaiting ? new WaitingHolder(itemView) : new ReceivedHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         String value;
         if (this.isWaiting) {
             WaitingHolder waitingHolder = (WaitingHolder) viewHolder;
-            final RightsBean rightsBean = this.waitingGifts.get(i);
+            final RightsBean rightsBean = this.waitingGifts.get(position);
             // Rights type 0 is drawn as an image-and-price card. Any other type is drawn as a
             // ticket card, where type 1 means discount and every other value means amount.
             if (rightsBean.getRightsType() == 0) {
@@ -147,7 +147,7 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 waitingHolder.mGiftStatusTxt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((GiftActionListener) GeekGiftItemAdapter.this.fragment).onGiftAction(false, i, rightsBean.getRightsName());
+                        ((GiftActionListener) GeekGiftItemAdapter.this.fragment).onGiftAction(false, position, rightsBean.getRightsName());
                     }
                 });
                 return;
@@ -189,7 +189,7 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             waitingHolder.mGiftStatusTxt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((GiftActionListener) GeekGiftItemAdapter.this.fragment).onGiftAction(true, i, rightsBean.getRightsRecordId());
+                    ((GiftActionListener) GeekGiftItemAdapter.this.fragment).onGiftAction(true, position, rightsBean.getRightsRecordId());
                 }
             });
             return;
@@ -197,7 +197,7 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Received rows branch on couponId. "merchandise" gets the image card and "cash" shows the
         // amount. Any other value, including null, falls through to the discount layout.
         ReceivedHolder receivedHolder = (ReceivedHolder) viewHolder;
-        CouponBean couponBean = this.receivedGifts.get(i);
+        CouponBean couponBean = this.receivedGifts.get(position);
         String couponId = couponBean.getCouponId();
         String displayName;
         if ("merchandise".equals(couponId)) {
@@ -265,9 +265,9 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Only waitingGifts is touched, so this has an effect only in waiting mode. An index at or
      * past the end is ignored.
      */
-    public void removeItem(int i) {
-        if (this.waitingGifts.size() > i) {
-            this.waitingGifts.remove(i);
+    public void removeItem(int position) {
+        if (this.waitingGifts.size() > position) {
+            this.waitingGifts.remove(position);
             // The listener hears about the empty list before the rows are rebound.
             if (this.waitingGifts.size() == 0) {
                 ((GiftActionListener) this.fragment).onListEmpty();

@@ -30,17 +30,17 @@ public class CouponBean {
      * useCondition, couponName, couponCode, amount, discount. All ten are Strings, so a swap
      * compiles silently.
      */
-    public CouponBean(String couponId, String activityC, String startT, String endT, String displayN, String useC, String couponNa, String couponCo, String amo, String discountV) {
+    public CouponBean(String couponId, String activityName, String startTime, String endTime, String displayName, String useCondition, String couponName, String couponCode, String amount, String discount) {
         this.couponId = couponId;
-        this.activityName = activityC;
-        this.startTime = startT;
-        this.endTime = endT;
-        this.displayName = displayN;
-        this.useCondition = useC;
-        this.couponName = couponNa;
-        this.couponCode = couponCo;
-        this.amount = amo;
-        this.discount = discountV;
+        this.activityName = activityName;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.displayName = displayName;
+        this.useCondition = useCondition;
+        this.couponName = couponName;
+        this.couponCode = couponCode;
+        this.amount = amount;
+        this.discount = discount;
     }
 
     public String getCouponCode() {
