@@ -246,14 +246,14 @@ public class CutHeadImageActivity extends Activity {
                 // The cut comes from the whole window's drawing cache. The crop rect's top is
                 // shifted by the toolbar height and the visible frame's top. For example, rect.top
                 // 200 with a 144 px toolbar and a 72 px frame top gives a source y of 416.
-                View v1 = getWindow().getDecorView();
+                View decorView = getWindow().getDecorView();
                 Rect rectangle = new Rect();
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(rectangle);
-                v1.setDrawingCacheEnabled(true);
-                v1.buildDrawingCache();
+                decorView.setDrawingCacheEnabled(true);
+                decorView.buildDrawingCache();
                 RectF rect = cutView.getCutIconRect();
                 try {
-                    Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache(),
+                    Bitmap bitmap = Bitmap.createBitmap(decorView.getDrawingCache(),
                             (int) (rect.left), (int) (rect.top + mToolbarLayout.getHeight() + rectangle.top),
                             (int) (rect.right - rect.left), (int) (rect.bottom - rect.top));
                     String path = saveBitmapToFile(bitmap);

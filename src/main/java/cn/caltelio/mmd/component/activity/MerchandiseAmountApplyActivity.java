@@ -55,8 +55,8 @@ public class MerchandiseAmountApplyActivity extends BaseMvpActivity<ApplyAmountP
     class CalcAmountTask implements Runnable {
         String amount;
 
-        public CalcAmountTask(String amount2) {
-            this.amount = amount2;
+        public CalcAmountTask(String amount) {
+            this.amount = amount;
         }
 
         @Override

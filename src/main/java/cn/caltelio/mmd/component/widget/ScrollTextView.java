@@ -113,9 +113,9 @@ public class ScrollTextView extends View {
             Rect bound = new Rect();
             decimalPaint.getTextBounds(decimalPart, i, i + 1, bound);
             // The last decimal slot always uses the width of "6", whatever digit is there.
-            int width2 = (int) ((i == decimalPart.length() - 1) ? decimalPaint.measureText("6") : decimalPaint.measureText(decimalPart, i, i + 1));
-            decimalBounds.add(new Rect(preRight2, 0, preRight2 + width2, bound.height()));
-            preRight2 += width2;
+            int charWidth = (int) ((i == decimalPart.length() - 1) ? decimalPaint.measureText("6") : decimalPaint.measureText(decimalPart, i, i + 1));
+            decimalBounds.add(new Rect(preRight2, 0, preRight2 + charWidth, bound.height()));
+            preRight2 += charWidth;
         }
         return preRight2;
     }

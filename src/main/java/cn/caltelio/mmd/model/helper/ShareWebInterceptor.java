@@ -36,20 +36,20 @@ public class ShareWebInterceptor implements RouteInterceptor {
             Map<String, Object> params = UrlUtils.parseQuery(url);
             String activityId = (String) params.get("activityId");
 
-            String append1 = "activityId=" + activityId;
+            String activityQuery = "activityId=" + activityId;
 
-            String append2 = "";
-            String append3 = "";
+            String pagePath = "";
+            String couponQuery = "";
 
             if (url.contains("receive-coupons")) {
                 String couponId = (String) params.get("couponId");
-                append2 = "receive-coupons.html?";
-                append3 = "&couponId=" + couponId;
+                pagePath = "receive-coupons.html?";
+                couponQuery = "&couponId=" + couponId;
             } else {
-                append2 = "component-event.html?";
+                pagePath = "component-event.html?";
             }
 
-            url = UrlConfig.webBaseUrl + append2 + append1 + append3;
+            url = UrlConfig.webBaseUrl + pagePath + activityQuery + couponQuery;
         }
 
         final Bundle appendUrlBundle = new Bundle();

@@ -132,9 +132,9 @@ public class LoginMainFragment extends BaseMvpFragment<LoginMainPresenter, CashL
     public void login() {
         // Both values are trimmed before validation, while afterTextChanged passes the untrimmed
         // text to checkAllInput.
-        String trim = this.mPhoneEdit.getText().toString().trim();
-        String trim2 = this.mPwdEdit.getText().toString().trim();
-        this.presenter.checkAllInputRules(trim, trim2);
+        String phone = this.mPhoneEdit.getText().toString().trim();
+        String password = this.mPwdEdit.getText().toString().trim();
+        this.presenter.checkAllInputRules(phone, password);
     }
 
     @OnClick({2131232105})

@@ -20,9 +20,9 @@ public class ViewRecycler {
     private void trimScrapViews() {
         int activeLength = this.activeViews.length;
         int typeCount = this.viewTypeCount;
-        SparseArray<View>[] scrapViews2 = this.scrapViews;
+        SparseArray<View>[] scrapViews = this.scrapViews;
         for (int i = 0; i < typeCount; i++) {
-            SparseArray<View> scrap = scrapViews2[i];
+            SparseArray<View> scrap = scrapViews[i];
             int scrapCount = scrap.size();
             // Removes entries from the highest position down, so each pool keeps at most
             // activeViews.length views. Nothing is removed when extras is zero or negative.
@@ -36,50 +36,50 @@ public class ViewRecycler {
     }
 
     // Prefers the view scrapped at the same position, otherwise takes the last one
-    static View retrieveFromScrap(SparseArray<View> scrapViews2, int position) {
-        int size = scrapViews2.size();
+    static View retrieveFromScrap(SparseArray<View> scrapViews, int position) {
+        int size = scrapViews.size();
         if (size > 0) {
             int i = 0;
             while (i < size) {
-                int viewPos = scrapViews2.keyAt(i);
-                View view = scrapViews2.get(viewPos);
+                int viewPos = scrapViews.keyAt(i);
+                View view = scrapViews.get(viewPos);
                 if (viewPos != position) {
                     i++;
                 } else {
-                    scrapViews2.remove(viewPos);
+                    scrapViews.remove(viewPos);
                     return view;
                 }
             }
             // When no position matches, the view with the largest position is taken. null is
             // returned only for an empty pool.
             int index = size - 1;
-            View r = scrapViews2.valueAt(index);
-            scrapViews2.remove(scrapViews2.keyAt(index));
-            return r;
+            View scrapView = scrapViews.valueAt(index);
+            scrapViews.remove(scrapViews.keyAt(index));
+            return scrapView;
         }
         return null;
     }
 
     @SuppressLint({"NewApi"})
     void scrapActiveViews() {
-        View[] activeViews2 = this.activeViews;
-        int[] activeViewTypes2 = this.activeViewTypes;
+        View[] activeViews = this.activeViews;
+        int[] activeViewTypes = this.activeViewTypes;
         boolean multipleScraps = this.viewTypeCount > 1;
-        SparseArray<View> scrapViews2 = this.currentScrapViews;
+        SparseArray<View> scrapViews = this.currentScrapViews;
         // Every active slot is cleared to null and type -1, even when its view is not recycled.
         // Views of negative type are dropped.
-        for (int i = activeViews2.length - 1; i >= 0; i--) {
-            View victim = activeViews2[i];
+        for (int i = activeViews.length - 1; i >= 0; i--) {
+            View victim = activeViews[i];
             if (victim != null) {
-                int whichScrap = activeViewTypes2[i];
-                activeViews2[i] = null;
-                activeViewTypes2[i] = -1;
+                int whichScrap = activeViewTypes[i];
+                activeViews[i] = null;
+                activeViewTypes[i] = -1;
                 if (shouldRecycleViewType(whichScrap)) {
                     if (multipleScraps) {
                         // With a single type, every view goes to the first pool.
-                        scrapViews2 = this.scrapViews[whichScrap];
+                        scrapViews = this.scrapViews[whichScrap];
                     }
-                    scrapViews2.put(i, victim);
+                    scrapViews.put(i, victim);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         // The view's accessibility delegate is cleared so it does not carry over
                         // into reuse.
@@ -103,16 +103,16 @@ public class ViewRecycler {
         return retrieveFromScrap(scrap, position);
     }
 
-    public void setViewTypeCount(int viewTypeCount2) {
+    public void setViewTypeCount(int viewTypeCount) {
         // Replaces every pool, so previously scrapped views are discarded.
-        if (viewTypeCount2 >= 1) {
-            @SuppressWarnings("unchecked") SparseArray<View>[] scrapViews2 = new SparseArray[viewTypeCount2];
-            for (int i = 0; i < viewTypeCount2; i++) {
-                scrapViews2[i] = new SparseArray<>();
+        if (viewTypeCount >= 1) {
+            @SuppressWarnings("unchecked") SparseArray<View>[] scrapViews = new SparseArray[viewTypeCount];
+            for (int i = 0; i < viewTypeCount; i++) {
+                scrapViews[i] = new SparseArray<>();
             }
-            this.viewTypeCount = viewTypeCount2;
-            this.currentScrapViews = scrapViews2[0];
-            this.scrapViews = scrapViews2;
+            this.viewTypeCount = viewTypeCount;
+            this.currentScrapViews = scrapViews[0];
+            this.scrapViews = scrapViews;
             return;
         }
         throw new IllegalArgumentException("Can't have a viewTypeCount < 1");
@@ -126,8 +126,8 @@ public class ViewRecycler {
     void addScrapView(View scrap, int position, int viewType) {
         // With several types, viewType must lie in 0..viewTypeCount-1 or the array access throws.
         // A single type ignores it.
-        SparseArray<View> scrapViews2 = this.viewTypeCount == 1 ? this.currentScrapViews : this.scrapViews[viewType];
-        scrapViews2.put(position, scrap);
+        SparseArray<View> scrapViews = this.viewTypeCount == 1 ? this.currentScrapViews : this.scrapViews[viewType];
+        scrapViews.put(position, scrap);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             scrap.setAccessibilityDelegate(null);
         }

@@ -13,12 +13,12 @@ public class ColorEvaluator {
     private int startColor;
     private int[] startComponents;
 
-    public ColorEvaluator(int startColor2, int endColor2, int count2) {
-        this.startColor = startColor2;
-        this.endColor = endColor2;
-        this.count = count2;
-        this.startComponents = argbComponents(startColor2);
-        this.endComponents = argbComponents(endColor2);
+    public ColorEvaluator(int startColor, int endColor, int count) {
+        this.startColor = startColor;
+        this.endColor = endColor;
+        this.count = count;
+        this.startComponents = argbComponents(startColor);
+        this.endComponents = argbComponents(endColor);
     }
 
     private int[] argbComponents(int color) {

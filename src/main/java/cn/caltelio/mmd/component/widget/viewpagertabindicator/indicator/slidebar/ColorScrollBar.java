@@ -18,17 +18,17 @@ public class ColorScrollBar implements ScrollBar {
      */
     protected int width;
 
-    public ColorScrollBar(Context context, int color2, int height2) {
-        this(context, color2, height2, ScrollBar.Gravity.BOTTOM);
+    public ColorScrollBar(Context context, int color, int height) {
+        this(context, color, height, ScrollBar.Gravity.BOTTOM);
     }
 
-    public ColorScrollBar(Context context, int color2, int height2, ScrollBar.Gravity gravity2) {
+    public ColorScrollBar(Context context, int color, int height, ScrollBar.Gravity gravity) {
         // One view is created per bar, and the color is applied as its background.
         this.view = new View(context);
-        this.color = color2;
-        this.view.setBackgroundColor(color2);
-        this.height = height2;
-        this.gravity = gravity2;
+        this.color = color;
+        this.view.setBackgroundColor(color);
+        this.height = height;
+        this.gravity = gravity;
     }
 
     @Override
