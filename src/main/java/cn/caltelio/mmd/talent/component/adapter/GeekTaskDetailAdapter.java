@@ -292,14 +292,14 @@ public class GeekTaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 break;
             case ITEM_TYPE_TIP:
                 TaskTitleHolder titleHolder = (TaskTitleHolder) holder;
-                TipItemBean bean1 = (TipItemBean) items.get(position);
-                titleHolder.mTaskTitleTxt.setText(bean1.getContent());
+                TipItemBean tipItem = (TipItemBean) items.get(position);
+                titleHolder.mTaskTitleTxt.setText(tipItem.getContent());
                 if (position == 1) {
                     titleHolder.mLineView.setVisibility(View.GONE);//the first title is place below the head,so set as special type
                     titleHolder.mProgressImage.setBackgroundResource(R.drawable.talent_shape_task_completed_up);
                 } else {
                     titleHolder.mLineView.setVisibility(View.VISIBLE);
-                    titleHolder.mProgressImage.setBackgroundResource(bean1.isSelected() ? R.drawable.talent_shape_task_completed_normal : R.drawable.talent_shape_task_waiting_normal);
+                    titleHolder.mProgressImage.setBackgroundResource(tipItem.isSelected() ? R.drawable.talent_shape_task_completed_normal : R.drawable.talent_shape_task_waiting_normal);
                 }
                 // Maps this title to the next position, so the gift bound there shows the tip
                 // arrow.
