@@ -156,14 +156,13 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             waitingHolder.mGiftImage.setVisibility(View.GONE);
             boolean isDiscount = rightsBean.getRightsType() == 1;
             TextView textView = waitingHolder.mTicketsTagTxt;
-            Context context = this.mContext;
             int tagRes;
             if (isDiscount) {
                 tagRes = R.string.talent_coupon_unit_discount;
             } else {
                 tagRes = R.string.talent_coupon_unit_amount;
             }
-            textView.setText(context.getString(tagRes));
+            textView.setText(this.mContext.getString(tagRes));
             textView = waitingHolder.mTicketsValueTxt;
             if (isDiscount) {
                 value = rightsBean.getDiscount();
@@ -171,15 +170,13 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 value = rightsBean.getAmount();
             }
             textView.setText(value);
-            TextView textView2 = waitingHolder.mTicketsTipTxt;
-            Context context2 = this.mContext;
             int tipRes;
             if (isDiscount) {
                 tipRes = R.string.talent_type_tickets_discount;
             } else {
                 tipRes = R.string.talent_type_tickets_cash;
             }
-            textView2.setText(context2.getString(tipRes));
+            waitingHolder.mTicketsTipTxt.setText(this.mContext.getString(tipRes));
             // Ticket cards reuse the price tag view for the use-range text and hide the price
             // value view.
             waitingHolder.mGiftPriceTagTxt.setText(this.mContext.getString(R.string.talent_geek_gift_use_range, new Object[]{rightsBean.getCouponCode()}));
