@@ -133,15 +133,15 @@ public class WalletThirdPartyLoginFragment extends BaseMvpFragment<WalletDynamic
         mCodeTxt.setEnabled(isLoading);
         TextView textView = this.mCodeTxt;
         Activity activity;
-        int i;
+        int colorRes;
         if (isLoading) {
             activity = getHostActivity();
-            i = R.color.txt_color_login_get_code;
+            colorRes = R.color.txt_color_login_get_code;
         } else {
             activity = getHostActivity();
-            i = R.color.color_wallet_login_edit_text_hint;
+            colorRes = R.color.color_wallet_login_edit_text_hint;
         }
-        textView.setTextColor(ContextCompat.getColor(activity, i));
+        textView.setTextColor(ContextCompat.getColor(activity, colorRes));
     }
 
     /**
@@ -151,28 +151,15 @@ public class WalletThirdPartyLoginFragment extends BaseMvpFragment<WalletDynamic
     @Override
     public void setButtonEnabled(boolean enabled) {
         mConfirmTxt.setEnabled(enabled);
-        TextView textView;
         if (enabled) {
             mConfirmTxt.setBackgroundResource(R.drawable.btn_common_selector);
-            textView = mConfirmTxt;
-            Activity activity = getHostActivity();
-            int i = R.color.color_text_white;
-            textView.setTextColor(ContextCompat.getColor(activity, i));
+            mConfirmTxt.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.color_text_white));
         } else {
             mConfirmTxt.setBackgroundResource(R.drawable.btn_login_unenable_shape);
-            int i;
-            textView = mConfirmTxt;
-            Activity activity = getHostActivity();
-            i = R.color.color_wallet_login_confirm_no_focus;
-            textView.setTextColor(ContextCompat.getColor(activity, i));
+            mConfirmTxt.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.color_wallet_login_confirm_no_focus));
         }
-        int i;
-        ImageView imageView = mPhoneDeleteImg;
-        i = (mPhoneEdit.hasFocus() && !TextUtils.isEmpty(mPhoneEdit.getText().toString())) ? View.VISIBLE : View.GONE;
-        imageView.setVisibility(i);
-        imageView = mCodeDeleteImg;
-        i = (mCodeEdit.hasFocus() && !TextUtils.isEmpty(mCodeEdit.getText().toString())) ? View.VISIBLE : View.GONE;
-        imageView.setVisibility(i);
+        mPhoneDeleteImg.setVisibility((mPhoneEdit.hasFocus() && !TextUtils.isEmpty(mPhoneEdit.getText().toString())) ? View.VISIBLE : View.GONE);
+        mCodeDeleteImg.setVisibility((mCodeEdit.hasFocus() && !TextUtils.isEmpty(mCodeEdit.getText().toString())) ? View.VISIBLE : View.GONE);
     }
 
     @OnClick({R.id.dynamic_login_close_img, R.id.normal_login_back_img})
@@ -265,17 +252,12 @@ public class WalletThirdPartyLoginFragment extends BaseMvpFragment<WalletDynamic
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         int viewId = v.getId();
-        int i;
         if (viewId == R.id.dynamic_login_code_edit) {
             mCodeLineImg.setBackgroundResource(hasFocus ? R.drawable.login_line_shape_has_focus : R.drawable.login_line_shape_no_focus);
-            ImageView imageView = mCodeDeleteImg;
-            int i2 = (hasFocus && !TextUtils.isEmpty(mCodeEdit.getText().toString())) ? View.VISIBLE : View.GONE;
-            imageView.setVisibility(i2);
+            mCodeDeleteImg.setVisibility((hasFocus && !TextUtils.isEmpty(mCodeEdit.getText().toString())) ? View.VISIBLE : View.GONE);
         } else if (viewId == R.id.dynamic_login_phone_edit) {
             mPhoneLineImg.setBackgroundResource(hasFocus ? R.drawable.login_line_shape_has_focus : R.drawable.login_line_shape_no_focus);
-            ImageView imageView = mPhoneDeleteImg;
-            i = (hasFocus && !TextUtils.isEmpty(mPhoneEdit.getText().toString())) ? View.VISIBLE : View.GONE;
-            imageView.setVisibility(i);
+            mPhoneDeleteImg.setVisibility((hasFocus && !TextUtils.isEmpty(mPhoneEdit.getText().toString())) ? View.VISIBLE : View.GONE);
         }
     }
 
