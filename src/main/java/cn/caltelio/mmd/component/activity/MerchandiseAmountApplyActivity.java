@@ -125,9 +125,8 @@ public class MerchandiseAmountApplyActivity extends BaseMvpActivity<ApplyAmountP
     @Override
     public void onItemSelected(int position) {
         this.presenter.handleTermChosen(position, this.mAmountInputEdit.getText().toString());
-        SelectDialog selectDialog = this.termsDialog;
-        if (selectDialog != null) {
-            selectDialog.dismiss();
+        if (this.termsDialog != null) {
+            this.termsDialog.dismiss();
         }
     }
 

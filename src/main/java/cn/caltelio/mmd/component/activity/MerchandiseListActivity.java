@@ -48,8 +48,7 @@ public class MerchandiseListActivity extends BaseFragmentActivity<MerchandiseLis
         // Selected and unselected tabs share one text size, so only the colour changes between
         // them.
         mTypeScrollView.setOnTransitionListener(new TabTextStyler(getResources().getDimensionPixelSize(R.dimen.mar_pad_len_26px), getResources().getDimensionPixelSize(R.dimen.mar_pad_len_26px), ContextCompat.getColor(this, R.color.apply_merchandise_amount), ContextCompat.getColor(this, R.color.apply_merchandise_amount_tip_txt)));
-        ScrollIndicatorView scrollIndicatorView = mTypeScrollView;
-        scrollIndicatorView.setScrollBar(new TextScrollBar(this, scrollIndicatorView, ContextCompat.getColor(this, R.color.apply_merchandise_amount), getResources().getDimensionPixelSize(R.dimen.mar_pad_len_4px), getResources().getDimensionPixelSize(R.dimen.mar_pad_len_40px), getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_50px)));
+        mTypeScrollView.setScrollBar(new TextScrollBar(this, mTypeScrollView, ContextCompat.getColor(this, R.color.apply_merchandise_amount), getResources().getDimensionPixelSize(R.dimen.mar_pad_len_4px), getResources().getDimensionPixelSize(R.dimen.mar_pad_len_40px), getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_50px)));
         // Keeps three pages on each side of the current one alive, so switching between nearby
         // groups does not rebuild them.
         mMerchandiseViewPager.setOffscreenPageLimit(3);
