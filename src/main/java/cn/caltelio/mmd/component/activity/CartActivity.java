@@ -105,7 +105,7 @@ public class CartActivity extends BaseFragmentActivity<CartPresenter, CartView> 
         this.mSwipeToLoadLayout.setOnRefreshListener(this);
         // onRefresh sets this again after every query.
         this.mSwipeToLoadLayout.setNoMoreData(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
         this.mOperationTxt.setBackgroundColor(ContextCompat.getColor(this, R.color.common_btn_selector));
         this.cartListAdapter = new CartListAdapter(this);
@@ -164,12 +164,11 @@ public class CartActivity extends BaseFragmentActivity<CartPresenter, CartView> 
 
     @Override // cn.caltelio.antifraud.CartView
     public void showCartInfo(ShoppingCart cart) {
-        // 8 is View.GONE, so the error panel is hidden and takes no space.
+        // View.GONE hides the error panel so it takes no space.
         this.mNetErrorLinearLayout.setVisibility(View.GONE);
         this.mCartEmptyLinearLayout.setVisibility(View.GONE);
         this.cartListAdapter.setCartList(cart);
         this.mSelectionLinearLayout.setClickable(true);
-        // 0 is View.VISIBLE.
         this.mToolbarEndEditTxt.setVisibility(View.VISIBLE);
         this.mOperationTxt.setEnabled(true);
         this.mOperationTxt.setText(this.getString(R.string.mall_cart_stages, new Object[]{this.getString(R.string.mall_cart_zero)}));

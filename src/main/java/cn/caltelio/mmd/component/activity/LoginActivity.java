@@ -180,8 +180,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, LoginView> im
         Informer.triggerWorker(getApplication());
         EventBus.getDefault().post(new LoginCompletedEvent());
         EventBus.getDefault().post(new IntHolder(AppConfig.getInstance().getUser().getUserStatus()));
-        // -1 is RESULT_OK for the calling activity.
-        setResult(-1);
+        setResult(RESULT_OK);
         // A route that asked for login first (LoginInterceptor, startToLoginTransToNext) opens now.
         String nextPage = getIntent().getStringExtra(IntentExtras.NEXT_PAGE_PROTOCOL_KEY);
         if (!TextUtils.isEmpty(nextPage)) {

@@ -179,8 +179,7 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
 
     @Override
     public void onBackPressed() {
-        // 0 is View.VISIBLE. An open panel is closed first, and only a back press with the panel
-        // gone asks to quit.
+        // An open panel is closed first, and only a back press with the panel gone asks to quit.
         if (this.mBGLayout.getVisibility() == View.VISIBLE) {
             hideSubLayout();
         } else if (this.quitDialog == null || !this.quitDialog.isShowing()) {
@@ -203,8 +202,8 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
         this.merchandiseAdapter = new MerchandiseItemAdapter(this);
         this.merchandiseAdapter.setOnItemClickListener(this);
         this.mRecyclerView.setAdapter(this.merchandiseAdapter);
-        // Orientation 0 is horizontal, which makes the first-level tabs a sideways strip.
-        this.mFirstLevelView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        // A horizontal orientation makes the first-level tabs a sideways strip.
+        this.mFirstLevelView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.subAdapter = new SubMerchandiseItemAdapter(this);
         this.subAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -355,8 +354,8 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // 8 is View.GONE. It is set only when the slide ends, so onBackPressed treats the
-                // panel as open until then.
+                // GONE is set only when the slide ends, so onBackPressed treats the panel as open
+                // until then.
                 MerchandiseItemsActivity.this.mBGLayout.setVisibility(View.GONE);
             }
 

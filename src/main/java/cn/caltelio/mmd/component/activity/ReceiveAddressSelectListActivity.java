@@ -147,7 +147,7 @@ public class ReceiveAddressSelectListActivity extends BaseMvpActivity<AddressQue
     public void onAddressSelected(AddressBean address) {
         Intent intent = new Intent();
         intent.putExtra(AddressBean.EXTRA_ADD_ADDRESS_BEAN, address);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

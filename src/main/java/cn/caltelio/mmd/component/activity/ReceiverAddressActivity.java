@@ -94,7 +94,7 @@ public class ReceiverAddressActivity extends BaseFragmentActivity<ReceiverAddres
     public void returnAddress(AddressBean address) {
         Intent intent = new Intent();
         intent.putExtra(AddressBean.EXTRA_ADD_ADDRESS_BEAN, address);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -255,7 +255,7 @@ public class ReceiverAddressActivity extends BaseFragmentActivity<ReceiverAddres
 
     @Override
     public void finishWithResult() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 }

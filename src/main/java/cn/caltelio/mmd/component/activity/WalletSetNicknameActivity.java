@@ -105,11 +105,11 @@ public class WalletSetNicknameActivity extends BaseFragmentActivity<NicknamePres
 
     @Override
     public void showHint(String s) {
-        // Returns the value under "nickname" with RESULT_OK (-1), then finishes. The transition is
+        // Returns the value under "nickname" with RESULT_OK, then finishes. The transition is
         // overridden after finish() so it applies to this exit.
         Intent intent = new Intent();
         intent.putExtra("nickname", s);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
         overridePendingTransition(R.anim.side_left_in, R.anim.side_right_out);
     }

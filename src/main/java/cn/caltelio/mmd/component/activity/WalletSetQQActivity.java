@@ -101,9 +101,9 @@ public class WalletSetQQActivity extends BaseFragmentActivity<QqPresenter, Ident
     public void showHint(String s) {
         Intent intent = new Intent();
         intent.putExtra("qq", s);
-        // Returns the value with RESULT_OK (-1) and finishes. The transition is overridden after
+        // Returns the value with RESULT_OK and finishes. The transition is overridden after
         // finish() so it applies to this exit.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
         overridePendingTransition(R.anim.side_left_in, R.anim.side_right_out);
     }

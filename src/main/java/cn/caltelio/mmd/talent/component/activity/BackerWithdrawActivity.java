@@ -130,8 +130,8 @@ public class BackerWithdrawActivity extends BaseMvpActivity<WithdrawPresenter, W
     public void onWithdrawResult(boolean isSuccess) {
         if (isSuccess) {
             showToast(R.string.talent_backer_commission_take_success_hint);
-            // -1 is RESULT_OK, which tells the caller the withdrawal went through.
-            setResult(-1);
+            // RESULT_OK tells the caller the withdrawal went through.
+            setResult(RESULT_OK);
             onBackPressed();
             return;
         }
