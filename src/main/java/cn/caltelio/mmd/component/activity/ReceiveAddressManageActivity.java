@@ -122,7 +122,6 @@ public class ReceiveAddressManageActivity extends BaseMvpActivity<AddressListPre
         // The id is copied into a final local so the confirm listener deletes the address that was
         // tapped, even if the list changes while the dialog is open.
         final long addressId = addressBean.getAddressId();
-        // 17 is centre gravity for the dialog text.
         this.deleteDialog = DefaultUiHelper.createDialogBuilder(this).setPositiveText(getString(R.string.common_dialog_sure)).setGravity(Gravity.CENTER).setNegativeText(getString(R.string.common_dialog_cancel)).setContent(R.string.address_manage_dialog_delete).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onPositiveClick(CommonDialog dialog) {

@@ -57,7 +57,7 @@ public class TicketsActivity extends BaseFragmentActivity<ExchangeTicketPresente
     }
 
     /**
-     * Toggles the exchange panel (0 is View.VISIBLE, 8 is View.GONE). The keyboard is hidden
+     * Toggles the exchange panel. The keyboard is hidden
      * before the panel goes, so it does not linger over a hidden field.
      */
     @OnClick({2131233055, 2131231546})
@@ -84,7 +84,7 @@ public class TicketsActivity extends BaseFragmentActivity<ExchangeTicketPresente
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Only results carrying a ticketCode extra are checked.
+        // Only results carrying a ticketCode extra are checked.
         if (data != null && resultCode == RESULT_OK && data.hasExtra("ticketCode")) {
             this.presenter.checkTicketStatus(data.getStringExtra("ticketCode"));
         }

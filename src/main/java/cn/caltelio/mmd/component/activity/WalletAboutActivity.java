@@ -84,8 +84,8 @@ public class WalletAboutActivity extends BaseFragmentActivity<VersionUpdatePrese
 
     @Override
     public void showUpdateTip(String desc) {
-        // The dialog is built on the first call and reused afterwards. 8388611 is Gravity.START,
-        // which left-aligns the description.
+        // The dialog is built on the first call and reused afterwards. Gravity.START left-aligns
+        // the description.
         if (this.updateDialog == null) {
             this.updateDialog = DefaultUiHelper.createDialogBuilder(this).setContent(desc).setTitle(getString(R.string.version_update_title)).setPositiveText(getString(R.string.about_update_yes)).setGravity(Gravity.START).setNegativeText(getString(R.string.about_update_no)).setListener(new ConfirmDialogListener() {
                 @Override
