@@ -62,7 +62,7 @@ public class MerchandiseListActivity extends BaseFragmentActivity<MerchandiseLis
     @Override
     public void showMerchandiseList(List<MerchandiseGroupBean> list) {
         Logger3.logInfo("MerchandiseListActivity:showMerchandiseView the length of data is " + list.size());
-        mNetErrorLayout.setVisibility(View.GONE);
+        mNetErrorLayout.setVisibility(8);
         merchandiseAdapter.setMerchandiseList(list);
     }
 
