@@ -151,8 +151,8 @@ public class WalletDynamicLoginCodeFragment extends BaseMvpFragment<LoginCodePre
         if (imm == null) {
             imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         }
-        imm.showSoftInput(mFirstEdit, 2);
-        imm.toggleSoftInput(2, 1);
+        imm.showSoftInput(mFirstEdit, InputMethodManager.SHOW_FORCED);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     @Override
