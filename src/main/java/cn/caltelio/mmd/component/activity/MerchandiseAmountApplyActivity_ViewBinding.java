@@ -27,12 +27,12 @@ public class MerchandiseAmountApplyActivity_ViewBinding implements Unbinder {
     private View nextActionView;
     private View repayAmountView;
 
-    public MerchandiseAmountApplyActivity_ViewBinding(final MerchandiseAmountApplyActivity target2, View source) {
-        this.target = target2;
+    public MerchandiseAmountApplyActivity_ViewBinding(final MerchandiseAmountApplyActivity target, View source) {
+        this.target = target;
         // findRequiredView throws when the layout lacks the id. The description names the field
         // and method affected.
         View view = Utils.findRequiredView(source, R.id.amount_input_edit, "field 'mAmountInputEdit' and method 'onAmountTextChange'");
-        target2.mAmountInputEdit = Utils.castView(view, R.id.amount_input_edit, "field 'mAmountInputEdit'", EditText.class);
+        target.mAmountInputEdit = Utils.castView(view, R.id.amount_input_edit, "field 'mAmountInputEdit'", EditText.class);
         this.amountInputView = view;
         // Only afterTextChanged is forwarded, so the activity sees the finished text once per
         // edit.
@@ -47,37 +47,37 @@ public class MerchandiseAmountApplyActivity_ViewBinding implements Unbinder {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                target2.onAmountTextChange();
+                target.onAmountTextChange();
             }
         };
         ((TextView) view).addTextChangedListener(this.amountInputTextWatcher);
         View view2 = Utils.findRequiredView(source, R.id.choose_term_txt, "field 'mTermTxt' and method 'onChooseTermClick'");
-        target2.mTermTxt = Utils.castView(view2, R.id.choose_term_txt, "field 'mTermTxt'", TextView.class);
+        target.mTermTxt = Utils.castView(view2, R.id.choose_term_txt, "field 'mTermTxt'", TextView.class);
         this.chooseTermView = view2;
         // The debouncing listener drops clicks that arrive before it re-arms, so a double tap
         // triggers one call.
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View doClick) {
-                target2.onChooseTermClick();
+                target.onChooseTermClick();
             }
         });
         View view3 = Utils.findRequiredView(source, R.id.repay_amount_txt, "field 'mRepayTxt' and method 'onRepayTipClick'");
-        target2.mRepayTxt = Utils.castView(view3, R.id.repay_amount_txt, "field 'mRepayTxt'", TextView.class);
+        target.mRepayTxt = Utils.castView(view3, R.id.repay_amount_txt, "field 'mRepayTxt'", TextView.class);
         this.repayAmountView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View doClick) {
-                target2.onRepayTipClick();
+                target.onRepayTipClick();
             }
         });
         View view4 = Utils.findRequiredView(source, R.id.next_action_txt, "field 'mNextTxt' and method 'onNextClick'");
-        target2.mNextTxt = Utils.castView(view4, R.id.next_action_txt, "field 'mNextTxt'", TextView.class);
+        target.mNextTxt = Utils.castView(view4, R.id.next_action_txt, "field 'mNextTxt'", TextView.class);
         this.nextActionView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View doClick) {
-                target2.onNextClick();
+                target.onNextClick();
             }
         });
     }
@@ -85,13 +85,13 @@ public class MerchandiseAmountApplyActivity_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         // The target is cleared first, so a second unbind finds null and throws.
-        MerchandiseAmountApplyActivity target2 = this.target;
-        if (target2 != null) {
+        MerchandiseAmountApplyActivity target = this.target;
+        if (target != null) {
             this.target = null;
-            target2.mAmountInputEdit = null;
-            target2.mTermTxt = null;
-            target2.mRepayTxt = null;
-            target2.mNextTxt = null;
+            target.mAmountInputEdit = null;
+            target.mTermTxt = null;
+            target.mRepayTxt = null;
+            target.mNextTxt = null;
             ((TextView) this.amountInputView).removeTextChangedListener(this.amountInputTextWatcher);
             this.amountInputTextWatcher = null;
             this.amountInputView = null;

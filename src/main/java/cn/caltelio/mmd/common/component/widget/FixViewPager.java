@@ -32,11 +32,11 @@ public class FixViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
+    public boolean onTouchEvent(MotionEvent ev) {
         // When scrolling is off, both touch hooks return false, so touches pass through to
         // children and parents instead of being swallowed by the pager.
         if (canScroll) {
-            return super.onTouchEvent(arg0);
+            return super.onTouchEvent(ev);
         }
         return false;
     }
