@@ -442,9 +442,9 @@ public class WelcomeActivity extends BaseFragmentActivity<WelcomePresenter, Home
 
         authorizeGpsCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean is) {
-                updateNextButton(is);
-                if (is) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                updateNextButton(isChecked);
+                if (isChecked) {
                     // Checking the GPS box starts a location request straight away. Unchecking it
                     // does not undo the request.
                     presenter.requestLocation();
@@ -453,14 +453,14 @@ public class WelcomeActivity extends BaseFragmentActivity<WelcomePresenter, Home
         });
         authorizeCameraCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean is) {
-                updateNextButton(is);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                updateNextButton(isChecked);
             }
         });
         authorizeNotiCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean is) {
-                updateNextButton(is);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                updateNextButton(isChecked);
             }
         });
 

@@ -38,7 +38,7 @@ public class SmallCashLoanView extends BaseComponentView
 
     private CashLoanContentBean contentBean;
     private CashLoanStatusBean cashLoanStatus;
-    private BaseComponentBean componentBean2;
+    private BaseComponentBean renderedComponentBean;
     /**
      * Lets the first setData render the config once, so the card is not blank while the status
      * loads.
@@ -103,7 +103,7 @@ public class SmallCashLoanView extends BaseComponentView
         if (baseComponentBean != null && baseComponentBean.getContent() != null) {
             // Kept so logout and logged-out status events can render the config again through
             // setData.
-            componentBean2 = baseComponentBean;
+            renderedComponentBean = baseComponentBean;
             contentBean = (CashLoanContentBean) baseComponentBean.getContent();
             mNameTxt.setText(contentBean.getTitle());
             // Two tags use the first and third slots, leaving the middle one hidden. Counts other
@@ -189,12 +189,12 @@ public class SmallCashLoanView extends BaseComponentView
             }
         } else {
             // Reached when a status event arrives after logout. It renders the config again.
-            setData(componentBean2);
+            setData(renderedComponentBean);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginOut(LogoutEvent event) {
-        setData(componentBean2);
+        setData(renderedComponentBean);
     }
 }

@@ -17,11 +17,11 @@ public class TextScrollBar extends ColorScrollBar {
     private int rightPadding = 0;
     private int textWidth = 0;
 
-    public TextScrollBar(Context context, ScrollIndicator mIndicator2, int color, int height, int leftPadding2, int rightPadding2) {
+    public TextScrollBar(Context context, ScrollIndicator indicator, int color, int height, int leftPadding, int rightPadding) {
         super(context, color, height);
-        this.mIndicator = mIndicator2;
-        this.leftPadding = leftPadding2;
-        this.rightPadding = rightPadding2;
+        this.mIndicator = indicator;
+        this.leftPadding = leftPadding;
+        this.rightPadding = rightPadding;
     }
 
     /**
