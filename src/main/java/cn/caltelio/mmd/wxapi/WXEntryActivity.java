@@ -62,8 +62,8 @@ public class WXEntryActivity extends WechatHandlerActivity {
         // Only extension payloads are shown, as a toast of their extInfo. Other media types are
         // dropped.
         if (msg != null && msg.mediaObject != null && (msg.mediaObject instanceof WXAppExtendObject)) {
-            WXAppExtendObject obj = (WXAppExtendObject)msg.mediaObject;
-            DefaultUiHelper.showToast(obj.extInfo).show();
+            WXAppExtendObject extendObject = (WXAppExtendObject)msg.mediaObject;
+            DefaultUiHelper.showToast(extendObject.extInfo).show();
         }
     }
 }

@@ -44,7 +44,7 @@ public class SViewPager extends ViewPager {
         return super.onTouchEvent(event);
     }
 
-    public void setCanScroll(boolean canScroll2) {
-        this.canScroll = canScroll2;
+    public void setCanScroll(boolean canScroll) {
+        this.canScroll = canScroll;
     }
 }
