@@ -135,7 +135,7 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
                     if (v.isSelected()) {
                         v.setSelected(false);
                         ((TextView) v).setTypeface(FontUtils.loadFangZhengNormalFont(MerchandiseItemsActivity.this));
-                        ((ProjectSelectPresenter) MerchandiseItemsActivity.this.presenter).handleSubProjectChoose(null);
+                        MerchandiseItemsActivity.this.presenter.handleSubProjectChoose(null);
                         return;
                     }
                     // Other chips are cleared before this one is marked, keeping a single
@@ -143,7 +143,7 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
                     MerchandiseItemsActivity.this.clearSelection();
                     v.setSelected(true);
                     ((TextView) v).setTypeface(FontUtils.loadFangZhengBoldFont(MerchandiseItemsActivity.this));
-                    ((ProjectSelectPresenter) MerchandiseItemsActivity.this.presenter).handleSubProjectChoose(projectItem);
+                    MerchandiseItemsActivity.this.presenter.handleSubProjectChoose(projectItem);
                 }
             });
             this.mFlexBoxLayout.addView(view);
@@ -152,7 +152,7 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
 
     @Override
     public void onItemClick(View view, int position) {
-        ((ProjectSelectPresenter) this.presenter).handleProjectClicked(position);
+        this.presenter.handleProjectClicked(position);
     }
 
     @Override
@@ -179,9 +179,8 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
 
     @Override
     public void onBackPressed() {
-        // 0 is View.VISIBLE. An open panel is closed first, and only a back press with the panel
-        // gone asks to quit.
-        if (this.mBGLayout.getVisibility() == 0) {
+        // An open panel is closed first, and only a back press with the panel gone asks to quit.
+        if (this.mBGLayout.getVisibility() == View.VISIBLE) {
             hideSubLayout();
         } else if (this.quitDialog == null || !this.quitDialog.isShowing()) {
             showQuitDialog();
@@ -190,7 +189,7 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
 
     @OnClick({2131230780})
     void onConfirmClick() {
-        ((ProjectSelectPresenter) this.presenter).handleProjectConfirm();
+        this.presenter.handleProjectConfirm();
     }
 
     @Override
@@ -203,19 +202,19 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
         this.merchandiseAdapter = new MerchandiseItemAdapter(this);
         this.merchandiseAdapter.setOnItemClickListener(this);
         this.mRecyclerView.setAdapter(this.merchandiseAdapter);
-        // Orientation 0 is horizontal, which makes the first-level tabs a sideways strip.
-        this.mFirstLevelView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        // A horizontal orientation makes the first-level tabs a sideways strip.
+        this.mFirstLevelView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.subAdapter = new SubMerchandiseItemAdapter(this);
         this.subAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ((ProjectSelectPresenter) MerchandiseItemsActivity.this.presenter).handleFirstLevelProjectClick(position);
+                MerchandiseItemsActivity.this.presenter.handleFirstLevelProjectClick(position);
             }
         });
         this.subAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ((ProjectSelectPresenter) MerchandiseItemsActivity.this.presenter).handleFirstLevelProjectClick(position);
+                MerchandiseItemsActivity.this.presenter.handleFirstLevelProjectClick(position);
             }
         });
         this.mFirstLevelView.setAdapter(this.subAdapter);
@@ -243,8 +242,8 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
                 return true;
             }
         });
-        ((ProjectSelectPresenter) this.presenter).saveApplyInfo((ApplyInfoBean) getIntent().getParcelableExtra("EXTRA_APPLY_INFO"));
-        ((ProjectSelectPresenter) this.presenter).initMerchandiseData();
+        this.presenter.saveApplyInfo((ApplyInfoBean) getIntent().getParcelableExtra("EXTRA_APPLY_INFO"));
+        this.presenter.initMerchandiseData();
     }
 
     @Override
@@ -331,7 +330,7 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
     public void showSubLayout() {
         // The panel is made visible before animating. Otherwise neither the fade nor the slide
         // would be seen.
-        this.mBGLayout.setVisibility(0);
+        this.mBGLayout.setVisibility(View.VISIBLE);
         ObjectAnimator bgAnimator = ObjectAnimator.ofInt(this.mBGLayout.getBackground(), "alpha", new int[]{0, 255});
         bgAnimator.setDuration(300);
         // The panel slides up from one full height below into place. If it has not been laid out
@@ -355,9 +354,9 @@ public class MerchandiseItemsActivity extends BaseMvpActivity<ProjectSelectPrese
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // 8 is View.GONE. It is set only when the slide ends, so onBackPressed treats the
-                // panel as open until then.
-                MerchandiseItemsActivity.this.mBGLayout.setVisibility(8);
+                // GONE is set only when the slide ends, so onBackPressed treats the panel as open
+                // until then.
+                MerchandiseItemsActivity.this.mBGLayout.setVisibility(View.GONE);
             }
 
             @Override

@@ -2,6 +2,8 @@ package cn.caltelio.mmd.component.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -120,11 +122,10 @@ public class ReceiveAddressManageActivity extends BaseMvpActivity<AddressListPre
         // The id is copied into a final local so the confirm listener deletes the address that was
         // tapped, even if the list changes while the dialog is open.
         final long addressId = addressBean.getAddressId();
-        // 17 is centre gravity for the dialog text.
-        this.deleteDialog = DefaultUiHelper.createDialogBuilder(this).setPositiveText(getString(R.string.common_dialog_sure)).setGravity(17).setNegativeText(getString(R.string.common_dialog_cancel)).setContent(R.string.address_manage_dialog_delete).setListener(new CommonDialog.ConfirmDialogListener() {
+        this.deleteDialog = DefaultUiHelper.createDialogBuilder(this).setPositiveText(getString(R.string.common_dialog_sure)).setGravity(Gravity.CENTER).setNegativeText(getString(R.string.common_dialog_cancel)).setContent(R.string.address_manage_dialog_delete).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onPositiveClick(CommonDialog dialog) {
-                ((AddressListPresenter) ReceiveAddressManageActivity.this.presenter).handleDeleteAddress(addressId);
+                ReceiveAddressManageActivity.this.presenter.handleDeleteAddress(addressId);
             }
         }).create();
         // A new dialog is built on every delete tap and replaces the previous reference. Back or
@@ -136,7 +137,7 @@ public class ReceiveAddressManageActivity extends BaseMvpActivity<AddressListPre
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 65281: address added, 65282: address edited
-        if ((requestCode == 65281 && resultCode == -1) || (requestCode == 65282 && resultCode == -1)) {
+        if ((requestCode == 65281 && resultCode == RESULT_OK) || (requestCode == 65282 && resultCode == RESULT_OK)) {
             // Any other request code, or a cancelled result, leaves the list as it is.
             presenter.handleViewData(false);
         }
@@ -160,7 +161,7 @@ public class ReceiveAddressManageActivity extends BaseMvpActivity<AddressListPre
     @OnClick({2131232066})
     void onNetErrorClick() {
         if (checkNetworkOrShowError()) {
-            this.mNetErrorLinearLayout.setVisibility(8);
+            this.mNetErrorLinearLayout.setVisibility(View.GONE);
             this.presenter.handleViewData(false);
         }
     }
@@ -192,6 +193,6 @@ public class ReceiveAddressManageActivity extends BaseMvpActivity<AddressListPre
 
     @Override
     public void showNetError() {
-        this.mNetErrorLinearLayout.setVisibility(0);
+        this.mNetErrorLinearLayout.setVisibility(View.VISIBLE);
     }
 }

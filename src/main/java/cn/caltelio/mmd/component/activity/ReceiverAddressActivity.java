@@ -2,6 +2,7 @@ package cn.caltelio.mmd.component.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -93,7 +94,7 @@ public class ReceiverAddressActivity extends BaseFragmentActivity<ReceiverAddres
     public void returnAddress(AddressBean address) {
         Intent intent = new Intent();
         intent.putExtra(AddressBean.EXTRA_ADD_ADDRESS_BEAN, address);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -106,7 +107,7 @@ public class ReceiverAddressActivity extends BaseFragmentActivity<ReceiverAddres
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 4096: area picked in CommonSelectActivity
-        if (requestCode == 4096 && resultCode == -1) {
+        if (requestCode == 4096 && resultCode == RESULT_OK) {
             // The intent data is read only on RESULT_OK. A cancelled pick leaves the area
             // unchanged.
             this.presenter.acceptArea((WalletDictSearchBean) data.getSerializableExtra("select_item"));
@@ -142,7 +143,7 @@ public class ReceiverAddressActivity extends BaseFragmentActivity<ReceiverAddres
     void receiverDetailAddressChanged() {
         // While typing, the clear icon follows the text alone. The focus handler below also
         // requires focus.
-        this.mDetailAddressDeleteImg.setVisibility(this.mAddressDetailAddressEdit.getText().toString().trim().length() > 0 ? 0 : 8);
+        this.mDetailAddressDeleteImg.setVisibility(this.mAddressDetailAddressEdit.getText().toString().trim().length() > 0 ? View.VISIBLE : View.GONE);
         updateButtonStatus();
     }
 
@@ -151,29 +152,29 @@ public class ReceiverAddressActivity extends BaseFragmentActivity<ReceiverAddres
      */
     @OnFocusChange({2131232475})
     void receiverDetailAddressFocusChanged(boolean hasFocus) {
-        this.mDetailAddressDeleteImg.setVisibility((hasFocus && this.mAddressDetailAddressEdit.getText().toString().trim().length() > 0) ? 0 : 8);
+        this.mDetailAddressDeleteImg.setVisibility((hasFocus && this.mAddressDetailAddressEdit.getText().toString().trim().length() > 0) ? View.VISIBLE : View.GONE);
     }
 
     @OnTextChanged({2131232478})
     void receiverNameChanged() {
-        this.mNameDeleteImg.setVisibility(this.mAddressNameEdit.getText().toString().trim().length() > 0 ? 0 : 8);
+        this.mNameDeleteImg.setVisibility(this.mAddressNameEdit.getText().toString().trim().length() > 0 ? View.VISIBLE : View.GONE);
         updateButtonStatus();
     }
 
     @OnFocusChange({2131232478})
     void receiverNameFocusChanged(boolean hasFocus) {
-        this.mNameDeleteImg.setVisibility((hasFocus && this.mAddressNameEdit.getText().toString().trim().length() > 0) ? 0 : 8);
+        this.mNameDeleteImg.setVisibility((hasFocus && this.mAddressNameEdit.getText().toString().trim().length() > 0) ? View.VISIBLE : View.GONE);
     }
 
     @OnTextChanged({2131232481})
     void receiverPhoneChanged() {
-        this.mPhoneDeleteImg.setVisibility(this.mAddressPhoneEdit.getText().toString().trim().length() > 0 ? 0 : 8);
+        this.mPhoneDeleteImg.setVisibility(this.mAddressPhoneEdit.getText().toString().trim().length() > 0 ? View.VISIBLE : View.GONE);
         updateButtonStatus();
     }
 
     @OnFocusChange({2131232481})
     void receiverPhoneFocusChanged(boolean hasFocus) {
-        this.mPhoneDeleteImg.setVisibility((hasFocus && this.mAddressPhoneEdit.getText().toString().trim().length() > 0) ? 0 : 8);
+        this.mPhoneDeleteImg.setVisibility((hasFocus && this.mAddressPhoneEdit.getText().toString().trim().length() > 0) ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -247,14 +248,14 @@ public class ReceiverAddressActivity extends BaseFragmentActivity<ReceiverAddres
      */
     @Override
     public void hideDeleteIcons() {
-        this.mNameDeleteImg.setVisibility(8);
-        this.mPhoneDeleteImg.setVisibility(8);
-        this.mDetailAddressDeleteImg.setVisibility(8);
+        this.mNameDeleteImg.setVisibility(View.GONE);
+        this.mPhoneDeleteImg.setVisibility(View.GONE);
+        this.mDetailAddressDeleteImg.setVisibility(View.GONE);
     }
 
     @Override
     public void finishWithResult() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 }

@@ -43,10 +43,10 @@ public class WalletSetQQActivity extends BaseFragmentActivity<QqPresenter, Ident
                     if (WalletSetQQActivity.this.mQQEdit.getText().toString().length() <= 0) {
                         return;
                     }
-                    WalletSetQQActivity.this.mQQDeleteImg.setVisibility(0);
+                    WalletSetQQActivity.this.mQQDeleteImg.setVisibility(View.VISIBLE);
                     return;
                 }
-                WalletSetQQActivity.this.mQQDeleteImg.setVisibility(8);
+                WalletSetQQActivity.this.mQQDeleteImg.setVisibility(View.GONE);
             }
         });
         mQQEdit.addTextChangedListener(new TextWatcher() {
@@ -56,10 +56,10 @@ public class WalletSetQQActivity extends BaseFragmentActivity<QqPresenter, Ident
                     // Text set while the field is unfocused, as from setMobile, does not show the
                     // image.
                     if (WalletSetQQActivity.this.mQQEdit.hasFocus()) {
-                        WalletSetQQActivity.this.mQQDeleteImg.setVisibility(0);
+                        WalletSetQQActivity.this.mQQDeleteImg.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    WalletSetQQActivity.this.mQQDeleteImg.setVisibility(8);
+                    WalletSetQQActivity.this.mQQDeleteImg.setVisibility(View.GONE);
                 }
                 if (WalletSetQQActivity.this.mQQEdit.getText().toString().length() >= 1) {
                     WalletSetQQActivity.this.mQQConfirmTxt.setClickable(true);
@@ -101,9 +101,9 @@ public class WalletSetQQActivity extends BaseFragmentActivity<QqPresenter, Ident
     public void showHint(String s) {
         Intent intent = new Intent();
         intent.putExtra("qq", s);
-        // Returns the value with RESULT_OK (-1) and finishes. The transition is overridden after
+        // Returns the value with RESULT_OK and finishes. The transition is overridden after
         // finish() so it applies to this exit.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
         overridePendingTransition(R.anim.side_left_in, R.anim.side_right_out);
     }

@@ -3,6 +3,7 @@ package cn.caltelio.mmd.component.fragment.login;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -132,15 +133,15 @@ public class WalletThirdPartyLoginFragment extends BaseMvpFragment<WalletThirdPa
         mCodeTxt.setEnabled(isLoading);
         TextView textView = this.mCodeTxt;
         Activity activity;
-        int i;
+        int colorRes;
         if (isLoading) {
             activity = getHostActivity();
-            i = R.color.txt_color_login_get_code;
+            colorRes = R.color.txt_color_login_get_code;
         } else {
             activity = getHostActivity();
-            i = R.color.color_wallet_login_edit_text_hint;
+            colorRes = R.color.color_wallet_login_edit_text_hint;
         }
-        textView.setTextColor(ContextCompat.getColor(activity, i));
+        textView.setTextColor(ContextCompat.getColor(activity, colorRes));
     }
 
     /**
@@ -150,28 +151,15 @@ public class WalletThirdPartyLoginFragment extends BaseMvpFragment<WalletThirdPa
     @Override
     public void setButtonEnabled(boolean enabled) {
         mConfirmTxt.setEnabled(enabled);
-        TextView textView;
         if (enabled) {
             mConfirmTxt.setBackgroundResource(R.drawable.btn_common_selector);
-            textView = mConfirmTxt;
-            Activity activity = getHostActivity();
-            int i = R.color.color_text_white;
-            textView.setTextColor(ContextCompat.getColor(activity, i));
+            mConfirmTxt.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.color_text_white));
         } else {
             mConfirmTxt.setBackgroundResource(R.drawable.btn_login_unenable_shape);
-            int i;
-            textView = mConfirmTxt;
-            Activity activity = getHostActivity();
-            i = R.color.color_wallet_login_confirm_no_focus;
-            textView.setTextColor(ContextCompat.getColor(activity, i));
+            mConfirmTxt.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.color_wallet_login_confirm_no_focus));
         }
-        int i;
-        ImageView imageView = mPhoneDeleteImg;
-        i = (mPhoneEdit.hasFocus() && !TextUtils.isEmpty(mPhoneEdit.getText().toString())) ? View.VISIBLE : View.GONE;
-        imageView.setVisibility(i);
-        imageView = mCodeDeleteImg;
-        i = (mCodeEdit.hasFocus() && !TextUtils.isEmpty(mCodeEdit.getText().toString())) ? View.VISIBLE : View.GONE;
-        imageView.setVisibility(i);
+        mPhoneDeleteImg.setVisibility((mPhoneEdit.hasFocus() && !TextUtils.isEmpty(mPhoneEdit.getText().toString())) ? View.VISIBLE : View.GONE);
+        mCodeDeleteImg.setVisibility((mCodeEdit.hasFocus() && !TextUtils.isEmpty(mCodeEdit.getText().toString())) ? View.VISIBLE : View.GONE);
     }
 
     @OnClick({R.id.dynamic_login_close_img, R.id.normal_login_back_img})
@@ -233,11 +221,11 @@ public class WalletThirdPartyLoginFragment extends BaseMvpFragment<WalletThirdPa
         View view = inflater.inflate(R.layout.fragment_third_party_login, container, false);
         ButterKnife.bind(this, view);
         // underline the protocol links
-        mServiceProtocolTxt.getPaint().setFlags(8);
+        mServiceProtocolTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         // setFlags replaces every paint flag and so clears anti-aliasing, which is why
         // anti-aliasing is turned back on right after.
         mServiceProtocolTxt.getPaint().setAntiAlias(true);
-        mPrivacyProtocolTxt.getPaint().setFlags(8);
+        mPrivacyProtocolTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         mPrivacyProtocolTxt.getPaint().setAntiAlias(true);
         // The watchers and focus listeners need the bound views, so they are attached only after
         // ButterKnife.bind.
@@ -264,17 +252,12 @@ public class WalletThirdPartyLoginFragment extends BaseMvpFragment<WalletThirdPa
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         int viewId = v.getId();
-        int i;
         if (viewId == R.id.dynamic_login_code_edit) {
             mCodeLineImg.setBackgroundResource(hasFocus ? R.drawable.login_line_shape_has_focus : R.drawable.login_line_shape_no_focus);
-            ImageView imageView = mCodeDeleteImg;
-            int i2 = (hasFocus && !TextUtils.isEmpty(mCodeEdit.getText().toString())) ? View.VISIBLE : View.GONE;
-            imageView.setVisibility(i2);
+            mCodeDeleteImg.setVisibility((hasFocus && !TextUtils.isEmpty(mCodeEdit.getText().toString())) ? View.VISIBLE : View.GONE);
         } else if (viewId == R.id.dynamic_login_phone_edit) {
             mPhoneLineImg.setBackgroundResource(hasFocus ? R.drawable.login_line_shape_has_focus : R.drawable.login_line_shape_no_focus);
-            ImageView imageView = mPhoneDeleteImg;
-            i = (hasFocus && !TextUtils.isEmpty(mPhoneEdit.getText().toString())) ? View.VISIBLE : View.GONE;
-            imageView.setVisibility(i);
+            mPhoneDeleteImg.setVisibility((hasFocus && !TextUtils.isEmpty(mPhoneEdit.getText().toString())) ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -115,29 +115,29 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Both the layout and the holder class follow isWaiting, which keeps them matched to the
         // cast in onBindViewHolder.
-        View inflate = LayoutInflater.from(this.mContext).inflate(this.isWaiting ? R.layout.talent_layout_geek_gift_detail_waiting_item : R.layout.talent_layout_geek_gift_detail_received_item, viewGroup, false);
-        return this.isWaiting ? new WaitingHolder(inflate) : new ReceivedHolder(inflate);
+        View itemView = LayoutInflater.from(this.mContext).inflate(this.isWaiting ? R.layout.talent_layout_geek_gift_detail_waiting_item : R.layout.talent_layout_geek_gift_detail_received_item, viewGroup, false);
+        return this.isWaiting ? new WaitingHolder(itemView) : new ReceivedHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         String value;
         if (this.isWaiting) {
             WaitingHolder waitingHolder = (WaitingHolder) viewHolder;
-            final RightsBean rightsBean = this.waitingGifts.get(i);
+            final RightsBean rightsBean = this.waitingGifts.get(position);
             // Rights type 0 is drawn as an image-and-price card. Any other type is drawn as a
             // ticket card, where type 1 means discount and every other value means amount.
             if (rightsBean.getRightsType() == 0) {
                 // Holders are recycled between the two card kinds, so each branch sets the
                 // visibility of both the ticket layout and the image. Leaving one out would keep a
                 // stale state from an earlier row.
-                waitingHolder.mTicketsLayout.setVisibility(8);
-                waitingHolder.mGiftImage.setVisibility(0);
+                waitingHolder.mTicketsLayout.setVisibility(View.GONE);
+                waitingHolder.mGiftImage.setVisibility(View.VISIBLE);
                 waitingHolder.mGiftPriceTagTxt.setText(R.string.talent_task_gift_price);
-                waitingHolder.mGiftPriceTxt.setVisibility(0);
+                waitingHolder.mGiftPriceTxt.setVisibility(View.VISIBLE);
                 waitingHolder.mGiftPriceTxt.setText(this.mContext.getString(R.string.talent_geek_gift_received_price, new Object[]{rightsBean.getUseCondition()}));
                 GlideUtil.with(this.mContext).asBitmap().load(rightsBean.getEndTime()).error(R.drawable.talent_geek_task_img_holder).placeholder(R.drawable.talent_geek_task_img_holder).into(waitingHolder.mGiftImage);
                 waitingHolder.mGiftNameTxt.setText(StringUtils.ellipsize(rightsBean.getDisplayName(), 15));
@@ -147,23 +147,22 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 waitingHolder.mGiftStatusTxt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((GiftActionListener) GeekGiftItemAdapter.this.fragment).onGiftAction(false, i, rightsBean.getRightsName());
+                        ((GiftActionListener) GeekGiftItemAdapter.this.fragment).onGiftAction(false, position, rightsBean.getRightsName());
                     }
                 });
                 return;
             }
-            waitingHolder.mTicketsLayout.setVisibility(0);
-            waitingHolder.mGiftImage.setVisibility(8);
+            waitingHolder.mTicketsLayout.setVisibility(View.VISIBLE);
+            waitingHolder.mGiftImage.setVisibility(View.GONE);
             boolean isDiscount = rightsBean.getRightsType() == 1;
             TextView textView = waitingHolder.mTicketsTagTxt;
-            Context context = this.mContext;
             int tagRes;
             if (isDiscount) {
                 tagRes = R.string.talent_coupon_unit_discount;
             } else {
                 tagRes = R.string.talent_coupon_unit_amount;
             }
-            textView.setText(context.getString(tagRes));
+            textView.setText(this.mContext.getString(tagRes));
             textView = waitingHolder.mTicketsValueTxt;
             if (isDiscount) {
                 value = rightsBean.getDiscount();
@@ -171,15 +170,13 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 value = rightsBean.getAmount();
             }
             textView.setText(value);
-            TextView textView2 = waitingHolder.mTicketsTipTxt;
-            Context context2 = this.mContext;
             int tipRes;
             if (isDiscount) {
                 tipRes = R.string.talent_type_tickets_discount;
             } else {
                 tipRes = R.string.talent_type_tickets_cash;
             }
-            textView2.setText(context2.getString(tipRes));
+            waitingHolder.mTicketsTipTxt.setText(this.mContext.getString(tipRes));
             // Ticket cards reuse the price tag view for the use-range text and hide the price
             // value view.
             waitingHolder.mGiftPriceTagTxt.setText(this.mContext.getString(R.string.talent_geek_gift_use_range, new Object[]{rightsBean.getCouponCode()}));
@@ -189,7 +186,7 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             waitingHolder.mGiftStatusTxt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((GiftActionListener) GeekGiftItemAdapter.this.fragment).onGiftAction(true, i, rightsBean.getRightsRecordId());
+                    ((GiftActionListener) GeekGiftItemAdapter.this.fragment).onGiftAction(true, position, rightsBean.getRightsRecordId());
                 }
             });
             return;
@@ -197,20 +194,20 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Received rows branch on couponId. "merchandise" gets the image card and "cash" shows the
         // amount. Any other value, including null, falls through to the discount layout.
         ReceivedHolder receivedHolder = (ReceivedHolder) viewHolder;
-        CouponBean couponBean = this.receivedGifts.get(i);
+        CouponBean couponBean = this.receivedGifts.get(position);
         String couponId = couponBean.getCouponId();
         String displayName;
         if ("merchandise".equals(couponId)) {
-            receivedHolder.mTicketsLayout.setVisibility(8);
-            receivedHolder.mGiftImage.setVisibility(0);
+            receivedHolder.mTicketsLayout.setVisibility(View.GONE);
+            receivedHolder.mGiftImage.setVisibility(View.VISIBLE);
             receivedHolder.mGiftPriceTagTxt.setText(R.string.talent_task_gift_price);
-            receivedHolder.mGiftPriceTxt.setVisibility(0);
+            receivedHolder.mGiftPriceTxt.setVisibility(View.VISIBLE);
             receivedHolder.mGiftPriceTxt.setText(this.mContext.getString(R.string.talent_geek_gift_received_price, new Object[]{couponBean.getUseCondition()}));
             displayName = couponBean.getDisplayName();
             GlideUtil.with(this.mContext).asBitmap().load(couponBean.getEndTime()).error(R.drawable.talent_geek_task_img_holder).placeholder(R.drawable.talent_geek_task_img_holder).into(receivedHolder.mGiftImage);
         } else {
-            receivedHolder.mTicketsLayout.setVisibility(0);
-            receivedHolder.mGiftImage.setVisibility(8);
+            receivedHolder.mTicketsLayout.setVisibility(View.VISIBLE);
+            receivedHolder.mGiftImage.setVisibility(View.GONE);
             int tagRes;
             int tipRes;
             if ("cash".equals(couponId)) {
@@ -228,7 +225,7 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             receivedHolder.mTicketsValueTxt.setText(couponId);
             receivedHolder.mTicketsTipTxt.setText(this.mContext.getString(tipRes));
             receivedHolder.mGiftPriceTagTxt.setText(this.mContext.getString(R.string.talent_geek_gift_use_range, new Object[]{couponBean.getCouponCode()}));
-            receivedHolder.mGiftPriceTxt.setVisibility(8);
+            receivedHolder.mGiftPriceTxt.setVisibility(View.GONE);
             displayName = couponBean.getCouponName();
         }
         // The name, received time and task description are set for both received card kinds.
@@ -265,9 +262,9 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Only waitingGifts is touched, so this has an effect only in waiting mode. An index at or
      * past the end is ignored.
      */
-    public void removeItem(int i) {
-        if (this.waitingGifts.size() > i) {
-            this.waitingGifts.remove(i);
+    public void removeItem(int position) {
+        if (this.waitingGifts.size() > position) {
+            this.waitingGifts.remove(position);
             // The listener hears about the empty list before the rows are rebound.
             if (this.waitingGifts.size() == 0) {
                 ((GiftActionListener) this.fragment).onListEmpty();

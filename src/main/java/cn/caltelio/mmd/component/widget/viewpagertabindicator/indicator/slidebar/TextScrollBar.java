@@ -17,11 +17,11 @@ public class TextScrollBar extends ColorScrollBar {
     private int rightPadding = 0;
     private int textWidth = 0;
 
-    public TextScrollBar(Context context, ScrollIndicator mIndicator2, int color, int height, int leftPadding2, int rightPadding2) {
+    public TextScrollBar(Context context, ScrollIndicator indicator, int color, int height, int leftPadding, int rightPadding) {
         super(context, color, height);
-        this.mIndicator = mIndicator2;
-        this.leftPadding = leftPadding2;
-        this.rightPadding = rightPadding2;
+        this.mIndicator = indicator;
+        this.leftPadding = leftPadding;
+        this.rightPadding = rightPadding;
     }
 
     /**
@@ -68,8 +68,8 @@ public class TextScrollBar extends ColorScrollBar {
     /**
      * Every item view must be a TextView, or the cast throws.
      */
-    protected TextView getTextViewAt(int i) {
-        return (TextView) this.mIndicator.getItemView(i);
+    protected TextView getTextViewAt(int position) {
+        return (TextView) this.mIndicator.getItemView(position);
     }
 
     // Blends the text widths of the current and next tab by the scroll offset
