@@ -36,30 +36,30 @@ public class GiftMerchandiseDetailActivity_ViewBinding implements Unbinder {
         this.target = giftMerchandiseDetailActivity;
         // Each lookup throws if the id is missing from the layout or the view has another type.
         // The quoted text names the field in that error.
-        giftMerchandiseDetailActivity.mTopLayout = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.top_layout, "field 'mTopLayout'", LinearLayout.class);
-        giftMerchandiseDetailActivity.mToolbarLayout = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.toolbar_layout, "field 'mToolbarLayout'", RelativeLayout.class);
-        giftMerchandiseDetailActivity.mTabLayout = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.tab_layout, "field 'mTabLayout'", FrameLayout.class);
-        giftMerchandiseDetailActivity.mTabView = (MerchandiseDetailTabView) Utils.findRequiredViewAsType(view, R.id.tab_view, "field 'mTabView'", MerchandiseDetailTabView.class);
-        giftMerchandiseDetailActivity.mTabScrollView = (TabScrollView) Utils.findRequiredViewAsType(view, R.id.tab_scroll_view, "field 'mTabScrollView'", TabScrollView.class);
-        giftMerchandiseDetailActivity.mTitleTxt = (TextView) Utils.findRequiredViewAsType(view, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
-        giftMerchandiseDetailActivity.mConvenientBanner = (ConvenientBanner) Utils.findRequiredViewAsType(view, R.id.convenient_banner, "field 'mConvenientBanner'", ConvenientBanner.class);
-        giftMerchandiseDetailActivity.mCurrPageTxt = (TextView) Utils.findRequiredViewAsType(view, R.id.current_page_txt, "field 'mCurrPageTxt'", TextView.class);
-        giftMerchandiseDetailActivity.mAllPageTxt = (TextView) Utils.findRequiredViewAsType(view, R.id.all_page_txt, "field 'mAllPageTxt'", TextView.class);
-        giftMerchandiseDetailActivity.mPageDividerTxt = (TextView) Utils.findRequiredViewAsType(view, R.id.page_divider_txt, "field 'mPageDividerTxt'", TextView.class);
-        giftMerchandiseDetailActivity.mMerchandiseNameTxt = (TextView) Utils.findRequiredViewAsType(view, R.id.merchandise_name_txt, "field 'mMerchandiseNameTxt'", TextView.class);
-        giftMerchandiseDetailActivity.mGiftPriceTxt = (TextView) Utils.findRequiredViewAsType(view, R.id.merchandise_gift_price_txt, "field 'mGiftPriceTxt'", TextView.class);
-        giftMerchandiseDetailActivity.mOriginPriceTxt = (TextView) Utils.findRequiredViewAsType(view, R.id.merchandise_origin_price_txt, "field 'mOriginPriceTxt'", TextView.class);
-        giftMerchandiseDetailActivity.mSelectedParamsTxt = (TextView) Utils.findRequiredViewAsType(view, R.id.selected_params_txt, "field 'mSelectedParamsTxt'", TextView.class);
-        giftMerchandiseDetailActivity.mAnchorMerchandiseLayout = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.anchor_detail_layout, "field 'mAnchorMerchandiseLayout'", RelativeLayout.class);
-        giftMerchandiseDetailActivity.mDetailImageLayout = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.detail_image_layout, "field 'mDetailImageLayout'", LinearLayout.class);
-        giftMerchandiseDetailActivity.mAnchorParamsLayout = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.anchor_params_layout, "field 'mAnchorParamsLayout'", RelativeLayout.class);
-        giftMerchandiseDetailActivity.mParamsRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.params_recycler_view, "field 'mParamsRecyclerView'", RecyclerView.class);
-        giftMerchandiseDetailActivity.mParamsImg = (ImageView) Utils.findRequiredViewAsType(view, R.id.params_img, "field 'mParamsImg'", ImageView.class);
-        giftMerchandiseDetailActivity.mAnchorInstruction = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.anchor_instruction_layout, "field 'mAnchorInstruction'", RelativeLayout.class);
-        giftMerchandiseDetailActivity.mInstructionImg = (ImageView) Utils.findRequiredViewAsType(view, R.id.instruction_img, "field 'mInstructionImg'", ImageView.class);
+        giftMerchandiseDetailActivity.mTopLayout = Utils.findRequiredViewAsType(view, R.id.top_layout, "field 'mTopLayout'", LinearLayout.class);
+        giftMerchandiseDetailActivity.mToolbarLayout = Utils.findRequiredViewAsType(view, R.id.toolbar_layout, "field 'mToolbarLayout'", RelativeLayout.class);
+        giftMerchandiseDetailActivity.mTabLayout = Utils.findRequiredViewAsType(view, R.id.tab_layout, "field 'mTabLayout'", FrameLayout.class);
+        giftMerchandiseDetailActivity.mTabView = Utils.findRequiredViewAsType(view, R.id.tab_view, "field 'mTabView'", MerchandiseDetailTabView.class);
+        giftMerchandiseDetailActivity.mTabScrollView = Utils.findRequiredViewAsType(view, R.id.tab_scroll_view, "field 'mTabScrollView'", TabScrollView.class);
+        giftMerchandiseDetailActivity.mTitleTxt = Utils.findRequiredViewAsType(view, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
+        giftMerchandiseDetailActivity.mConvenientBanner = Utils.findRequiredViewAsType(view, R.id.convenient_banner, "field 'mConvenientBanner'", ConvenientBanner.class);
+        giftMerchandiseDetailActivity.mCurrPageTxt = Utils.findRequiredViewAsType(view, R.id.current_page_txt, "field 'mCurrPageTxt'", TextView.class);
+        giftMerchandiseDetailActivity.mAllPageTxt = Utils.findRequiredViewAsType(view, R.id.all_page_txt, "field 'mAllPageTxt'", TextView.class);
+        giftMerchandiseDetailActivity.mPageDividerTxt = Utils.findRequiredViewAsType(view, R.id.page_divider_txt, "field 'mPageDividerTxt'", TextView.class);
+        giftMerchandiseDetailActivity.mMerchandiseNameTxt = Utils.findRequiredViewAsType(view, R.id.merchandise_name_txt, "field 'mMerchandiseNameTxt'", TextView.class);
+        giftMerchandiseDetailActivity.mGiftPriceTxt = Utils.findRequiredViewAsType(view, R.id.merchandise_gift_price_txt, "field 'mGiftPriceTxt'", TextView.class);
+        giftMerchandiseDetailActivity.mOriginPriceTxt = Utils.findRequiredViewAsType(view, R.id.merchandise_origin_price_txt, "field 'mOriginPriceTxt'", TextView.class);
+        giftMerchandiseDetailActivity.mSelectedParamsTxt = Utils.findRequiredViewAsType(view, R.id.selected_params_txt, "field 'mSelectedParamsTxt'", TextView.class);
+        giftMerchandiseDetailActivity.mAnchorMerchandiseLayout = Utils.findRequiredViewAsType(view, R.id.anchor_detail_layout, "field 'mAnchorMerchandiseLayout'", RelativeLayout.class);
+        giftMerchandiseDetailActivity.mDetailImageLayout = Utils.findRequiredViewAsType(view, R.id.detail_image_layout, "field 'mDetailImageLayout'", LinearLayout.class);
+        giftMerchandiseDetailActivity.mAnchorParamsLayout = Utils.findRequiredViewAsType(view, R.id.anchor_params_layout, "field 'mAnchorParamsLayout'", RelativeLayout.class);
+        giftMerchandiseDetailActivity.mParamsRecyclerView = Utils.findRequiredViewAsType(view, R.id.params_recycler_view, "field 'mParamsRecyclerView'", RecyclerView.class);
+        giftMerchandiseDetailActivity.mParamsImg = Utils.findRequiredViewAsType(view, R.id.params_img, "field 'mParamsImg'", ImageView.class);
+        giftMerchandiseDetailActivity.mAnchorInstruction = Utils.findRequiredViewAsType(view, R.id.anchor_instruction_layout, "field 'mAnchorInstruction'", RelativeLayout.class);
+        giftMerchandiseDetailActivity.mInstructionImg = Utils.findRequiredViewAsType(view, R.id.instruction_img, "field 'mInstructionImg'", ImageView.class);
         // This view is both a field and a click target, so it is found once and then cast.
         View findRequiredView = Utils.findRequiredView(view, R.id.net_error_linearlayout, "field 'mNetErrorLayout' and method 'onNetErrorClick'");
-        giftMerchandiseDetailActivity.mNetErrorLayout = (LinearLayout) Utils.castView(findRequiredView, R.id.net_error_linearlayout, "field 'mNetErrorLayout'", LinearLayout.class);
+        giftMerchandiseDetailActivity.mNetErrorLayout = Utils.castView(findRequiredView, R.id.net_error_linearlayout, "field 'mNetErrorLayout'", LinearLayout.class);
         this.netErrorView = findRequiredView;
         // DebouncingOnClickListener ignores a further click that arrives before the previous one
         // has been handled. The guard is shared by all listeners of this kind, so it covers all

@@ -44,7 +44,7 @@ public class MallOrderDetailActivity_ViewBinding implements Unbinder {
         // The description string is used only in the exception message. It names both the field
         // and the handler so a failure shows which binding broke.
         View view2 = Utils.findRequiredView(source, R.id.toolbar_agreement_txt, "field 'mToolbarAgreementTxt' and method 'agreementTxtClick'");
-        activity.mToolbarAgreementTxt = (TextView) Utils.castView(view2, R.id.toolbar_agreement_txt, "field 'mToolbarAgreementTxt'", TextView.class);
+        activity.mToolbarAgreementTxt = Utils.castView(view2, R.id.toolbar_agreement_txt, "field 'mToolbarAgreementTxt'", TextView.class);
         this.toolbarAgreementTxtView = view2;
         // ButterKnife's debouncing listener ignores a click that arrives before the previous
         // debounced click has been processed on the main thread. This applies across all such
@@ -58,7 +58,7 @@ public class MallOrderDetailActivity_ViewBinding implements Unbinder {
             }
         });
         View netErrorLayout = Utils.findRequiredView(source, R.id.net_error_linearlayout, "field 'mNetErrorLayout' and method 'netErrorClick'");
-        activity.mNetErrorLayout = (LinearLayout) Utils.castView(netErrorLayout, R.id.net_error_linearlayout, "field 'mNetErrorLayout'", LinearLayout.class);
+        activity.mNetErrorLayout = Utils.castView(netErrorLayout, R.id.net_error_linearlayout, "field 'mNetErrorLayout'", LinearLayout.class);
         this.netErrorLayoutView = netErrorLayout;
         netErrorLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -66,26 +66,26 @@ public class MallOrderDetailActivity_ViewBinding implements Unbinder {
                 activity.netErrorClick();
             }
         });
-        activity.mDeliverLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.order_detail_deliver_linearlayout, "field 'mDeliverLayout'", LinearLayout.class);
-        activity.mDeliverPackageLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.order_detail_deliver_package_linearlayout, "field 'mDeliverPackageLayout'", LinearLayout.class);
-        activity.mDeliverStatusTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.order_detail_deliver_status_txt, "field 'mDeliverStatusTxt'", TextView.class);
-        activity.mDeliverDescImg = (ImageView) Utils.findRequiredViewAsType(source, R.id.order_detail_deliver_desc_img, "field 'mDeliverDescImg'", ImageView.class);
-        activity.mDeliverDetailTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.order_detail_deliver_detail_txt, "field 'mDeliverDetailTxt'", TextView.class);
-        activity.mAddressLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.address_layout, "field 'mAddressLayout'", LinearLayout.class);
-        activity.mReceiverNameTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.order_detail_receiver_name_txt, "field 'mReceiverNameTxt'", TextView.class);
-        activity.mReceiverTelTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.order_detail_receiver_tel_txt, "field 'mReceiverTelTxt'", TextView.class);
-        activity.mAddressDetailTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.order_detail_address_detail_txt, "field 'mAddressDetailTxt'", TextView.class);
-        activity.mMerchantNameTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.order_detail_merchant_name_txt, "field 'mMerchantNameTxt'", TextView.class);
-        activity.mMerchandiseListView = (ListView) Utils.findRequiredViewAsType(source, R.id.order_detail_merchandise_listview, "field 'mMerchandiseListView'", ListView.class);
-        activity.mOrderIdTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.order_detail_order_id_txt, "field 'mOrderIdTxt'", TextView.class);
+        activity.mDeliverLayout = Utils.findRequiredViewAsType(source, R.id.order_detail_deliver_linearlayout, "field 'mDeliverLayout'", LinearLayout.class);
+        activity.mDeliverPackageLayout = Utils.findRequiredViewAsType(source, R.id.order_detail_deliver_package_linearlayout, "field 'mDeliverPackageLayout'", LinearLayout.class);
+        activity.mDeliverStatusTxt = Utils.findRequiredViewAsType(source, R.id.order_detail_deliver_status_txt, "field 'mDeliverStatusTxt'", TextView.class);
+        activity.mDeliverDescImg = Utils.findRequiredViewAsType(source, R.id.order_detail_deliver_desc_img, "field 'mDeliverDescImg'", ImageView.class);
+        activity.mDeliverDetailTxt = Utils.findRequiredViewAsType(source, R.id.order_detail_deliver_detail_txt, "field 'mDeliverDetailTxt'", TextView.class);
+        activity.mAddressLayout = Utils.findRequiredViewAsType(source, R.id.address_layout, "field 'mAddressLayout'", LinearLayout.class);
+        activity.mReceiverNameTxt = Utils.findRequiredViewAsType(source, R.id.order_detail_receiver_name_txt, "field 'mReceiverNameTxt'", TextView.class);
+        activity.mReceiverTelTxt = Utils.findRequiredViewAsType(source, R.id.order_detail_receiver_tel_txt, "field 'mReceiverTelTxt'", TextView.class);
+        activity.mAddressDetailTxt = Utils.findRequiredViewAsType(source, R.id.order_detail_address_detail_txt, "field 'mAddressDetailTxt'", TextView.class);
+        activity.mMerchantNameTxt = Utils.findRequiredViewAsType(source, R.id.order_detail_merchant_name_txt, "field 'mMerchantNameTxt'", TextView.class);
+        activity.mMerchandiseListView = Utils.findRequiredViewAsType(source, R.id.order_detail_merchandise_listview, "field 'mMerchandiseListView'", ListView.class);
+        activity.mOrderIdTxt = Utils.findRequiredViewAsType(source, R.id.order_detail_order_id_txt, "field 'mOrderIdTxt'", TextView.class);
         // Bound as a plain View with no cast, so the layout may use any view class for this id.
         activity.mCouponLineView = Utils.findRequiredView(source, R.id.mall_coupon_line_view, "field 'mCouponLineView'");
-        activity.mCouponRelativeLayout = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.mall_coupon_relativelayout, "field 'mCouponRelativeLayout'", RelativeLayout.class);
-        activity.mCouponDetailTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.order_detail_coupon_detail_txt, "field 'mCouponDetailTxt'", TextView.class);
-        activity.mSubTotalAmountTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.order_detail_subtotal_amount_txt, "field 'mSubTotalAmountTxt'", TextView.class);
-        activity.mOrderingDateTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.order_detail_ordering_date_txt, "field 'mOrderingDateTxt'", TextView.class);
+        activity.mCouponRelativeLayout = Utils.findRequiredViewAsType(source, R.id.mall_coupon_relativelayout, "field 'mCouponRelativeLayout'", RelativeLayout.class);
+        activity.mCouponDetailTxt = Utils.findRequiredViewAsType(source, R.id.order_detail_coupon_detail_txt, "field 'mCouponDetailTxt'", TextView.class);
+        activity.mSubTotalAmountTxt = Utils.findRequiredViewAsType(source, R.id.order_detail_subtotal_amount_txt, "field 'mSubTotalAmountTxt'", TextView.class);
+        activity.mOrderingDateTxt = Utils.findRequiredViewAsType(source, R.id.order_detail_ordering_date_txt, "field 'mOrderingDateTxt'", TextView.class);
         View view3 = Utils.findRequiredView(source, R.id.order_detail_order_status_toggle_img, "field 'mOrderStatusToggleImg' and method 'orderStatusToggleImgClick'");
-        activity.mOrderStatusToggleImg = (ImageView) Utils.castView(view3, R.id.order_detail_order_status_toggle_img, "field 'mOrderStatusToggleImg'", ImageView.class);
+        activity.mOrderStatusToggleImg = Utils.castView(view3, R.id.order_detail_order_status_toggle_img, "field 'mOrderStatusToggleImg'", ImageView.class);
         this.orderStatusToggleImgView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -93,16 +93,16 @@ public class MallOrderDetailActivity_ViewBinding implements Unbinder {
                 activity.orderStatusToggleImgClick();
             }
         });
-        activity.mOrderStatusListView = (ListView) Utils.findRequiredViewAsType(source, R.id.order_detail_order_status_listview, "field 'mOrderStatusListView'", ListView.class);
-        activity.mProductAmountTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.order_detail_product_amount_txt, "field 'mProductAmountTxt'", TextView.class);
-        activity.mPrivilegeAmountTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.order_detail_privilege_amount_txt, "field 'mPrivilegeAmountTxt'", TextView.class);
-        activity.mFreightTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.order_detail_freight_txt, "field 'mFreightTxt'", TextView.class);
-        activity.mActuallyPayAmountTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.order_detail_actually_pay_amount_txt, "field 'mActuallyPayAmountTxt'", TextView.class);
-        activity.mTradingNumberTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.order_detail_trading_number_txt, "field 'mTradingNumberTxt'", TextView.class);
-        activity.mPayTypeLayout = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.order_detail_pay_type_layout, "field 'mPayTypeLayout'", RelativeLayout.class);
-        activity.mPayTypeTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.order_detail_pay_type_txt, "field 'mPayTypeTxt'", TextView.class);
+        activity.mOrderStatusListView = Utils.findRequiredViewAsType(source, R.id.order_detail_order_status_listview, "field 'mOrderStatusListView'", ListView.class);
+        activity.mProductAmountTxt = Utils.findRequiredViewAsType(source, R.id.order_detail_product_amount_txt, "field 'mProductAmountTxt'", TextView.class);
+        activity.mPrivilegeAmountTxt = Utils.findRequiredViewAsType(source, R.id.order_detail_privilege_amount_txt, "field 'mPrivilegeAmountTxt'", TextView.class);
+        activity.mFreightTxt = Utils.findRequiredViewAsType(source, R.id.order_detail_freight_txt, "field 'mFreightTxt'", TextView.class);
+        activity.mActuallyPayAmountTxt = Utils.findRequiredViewAsType(source, R.id.order_detail_actually_pay_amount_txt, "field 'mActuallyPayAmountTxt'", TextView.class);
+        activity.mTradingNumberTxt = Utils.findRequiredViewAsType(source, R.id.order_detail_trading_number_txt, "field 'mTradingNumberTxt'", TextView.class);
+        activity.mPayTypeLayout = Utils.findRequiredViewAsType(source, R.id.order_detail_pay_type_layout, "field 'mPayTypeLayout'", RelativeLayout.class);
+        activity.mPayTypeTxt = Utils.findRequiredViewAsType(source, R.id.order_detail_pay_type_txt, "field 'mPayTypeTxt'", TextView.class);
         View view4 = Utils.findRequiredView(source, R.id.order_detail_stage_detail_state_img, "field 'mStageDetailStateImg' and method 'stageDetailImgClick'");
-        activity.mStageDetailStateImg = (ImageView) Utils.castView(view4, R.id.order_detail_stage_detail_state_img, "field 'mStageDetailStateImg'", ImageView.class);
+        activity.mStageDetailStateImg = Utils.castView(view4, R.id.order_detail_stage_detail_state_img, "field 'mStageDetailStateImg'", ImageView.class);
         this.stageDetailStateImgView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -110,19 +110,19 @@ public class MallOrderDetailActivity_ViewBinding implements Unbinder {
                 activity.stageDetailImgClick();
             }
         });
-        activity.mInstalmentDescTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.order_detail_instalment_desc_txt, "field 'mInstalmentDescTxt'", TextView.class);
-        activity.mInstalmentTermTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.order_detail_instalment_term_txt, "field 'mInstalmentTermTxt'", TextView.class);
-        activity.mInstalmentAmountTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.order_detail_instalment_amount_txt, "field 'mInstalmentAmountTxt'", TextView.class);
+        activity.mInstalmentDescTxt = Utils.findRequiredViewAsType(source, R.id.order_detail_instalment_desc_txt, "field 'mInstalmentDescTxt'", TextView.class);
+        activity.mInstalmentTermTxt = Utils.findRequiredViewAsType(source, R.id.order_detail_instalment_term_txt, "field 'mInstalmentTermTxt'", TextView.class);
+        activity.mInstalmentAmountTxt = Utils.findRequiredViewAsType(source, R.id.order_detail_instalment_amount_txt, "field 'mInstalmentAmountTxt'", TextView.class);
         // The cast is checked against LinearLayout, so the element with this id must be a
         // LinearLayout whatever its id name suggests.
-        activity.mTermAmountLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.order_detail_instalment_detail_relativeLayout, "field 'mTermAmountLayout'", LinearLayout.class);
-        activity.mPayTypeHintTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.pay_type_hint_txt, "field 'mPayTypeHintTxt'", TextView.class);
-        activity.mShadowImg = (ImageView) Utils.findRequiredViewAsType(source, R.id.shadow_img, "field 'mShadowImg'", ImageView.class);
-        activity.mBottomNavigationLayout = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.order_detail_bottom_navigation_relativelayout, "field 'mBottomNavigationLayout'", RelativeLayout.class);
-        activity.mOrderAmountTipTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.order_detail_order_amount_tip_txt, "field 'mOrderAmountTipTxt'", TextView.class);
-        activity.mOrderAmountTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.order_detail_order_amount_txt, "field 'mOrderAmountTxt'", TextView.class);
+        activity.mTermAmountLayout = Utils.findRequiredViewAsType(source, R.id.order_detail_instalment_detail_relativeLayout, "field 'mTermAmountLayout'", LinearLayout.class);
+        activity.mPayTypeHintTxt = Utils.findRequiredViewAsType(source, R.id.pay_type_hint_txt, "field 'mPayTypeHintTxt'", TextView.class);
+        activity.mShadowImg = Utils.findRequiredViewAsType(source, R.id.shadow_img, "field 'mShadowImg'", ImageView.class);
+        activity.mBottomNavigationLayout = Utils.findRequiredViewAsType(source, R.id.order_detail_bottom_navigation_relativelayout, "field 'mBottomNavigationLayout'", RelativeLayout.class);
+        activity.mOrderAmountTipTxt = Utils.findRequiredViewAsType(source, R.id.order_detail_order_amount_tip_txt, "field 'mOrderAmountTipTxt'", TextView.class);
+        activity.mOrderAmountTxt = Utils.findRequiredViewAsType(source, R.id.order_detail_order_amount_txt, "field 'mOrderAmountTxt'", TextView.class);
         View view5 = Utils.findRequiredView(source, R.id.order_detail_pay_txt, "field 'mPayTxt' and method 'payTxtClick'");
-        activity.mPayTxt = (TextView) Utils.castView(view5, R.id.order_detail_pay_txt, "field 'mPayTxt'", TextView.class);
+        activity.mPayTxt = Utils.castView(view5, R.id.order_detail_pay_txt, "field 'mPayTxt'", TextView.class);
         this.payTxtView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -131,7 +131,7 @@ public class MallOrderDetailActivity_ViewBinding implements Unbinder {
             }
         });
         View view6 = Utils.findRequiredView(source, R.id.order_detail_cancel_order_txt, "field 'mCancelOrderTxt' and method 'cancelOrderClick'");
-        activity.mCancelOrderTxt = (TextView) Utils.castView(view6, R.id.order_detail_cancel_order_txt, "field 'mCancelOrderTxt'", TextView.class);
+        activity.mCancelOrderTxt = Utils.castView(view6, R.id.order_detail_cancel_order_txt, "field 'mCancelOrderTxt'", TextView.class);
         this.cancelOrderTxtView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -140,7 +140,7 @@ public class MallOrderDetailActivity_ViewBinding implements Unbinder {
             }
         });
         View view7 = Utils.findRequiredView(source, R.id.bank_card_info_layout, "field 'mBankLayout' and method 'onBankInfoLayoutClick'");
-        activity.mBankLayout = (FrameLayout) Utils.castView(view7, R.id.bank_card_info_layout, "field 'mBankLayout'", FrameLayout.class);
+        activity.mBankLayout = Utils.castView(view7, R.id.bank_card_info_layout, "field 'mBankLayout'", FrameLayout.class);
         this.bankLayoutView = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -148,11 +148,11 @@ public class MallOrderDetailActivity_ViewBinding implements Unbinder {
                 activity.onBankInfoLayoutClick();
             }
         });
-        activity.mAddBankLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.card_add_layout, "field 'mAddBankLayout'", LinearLayout.class);
-        activity.mChangeBankLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.card_info_change_layout, "field 'mChangeBankLayout'", LinearLayout.class);
-        activity.mBankIconImg = (ImageView) Utils.findRequiredViewAsType(source, R.id.bank_icon_img, "field 'mBankIconImg'", ImageView.class);
-        activity.mBankNameTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.bank_name_txt, "field 'mBankNameTxt'", TextView.class);
-        activity.mBankNumTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.bank_num_txt, "field 'mBankNumTxt'", TextView.class);
+        activity.mAddBankLayout = Utils.findRequiredViewAsType(source, R.id.card_add_layout, "field 'mAddBankLayout'", LinearLayout.class);
+        activity.mChangeBankLayout = Utils.findRequiredViewAsType(source, R.id.card_info_change_layout, "field 'mChangeBankLayout'", LinearLayout.class);
+        activity.mBankIconImg = Utils.findRequiredViewAsType(source, R.id.bank_icon_img, "field 'mBankIconImg'", ImageView.class);
+        activity.mBankNameTxt = Utils.findRequiredViewAsType(source, R.id.bank_name_txt, "field 'mBankNameTxt'", TextView.class);
+        activity.mBankNumTxt = Utils.findRequiredViewAsType(source, R.id.bank_num_txt, "field 'mBankNumTxt'", TextView.class);
         // Only the handler is bound here. The activity has no field for the back button, so the
         // description names just the method.
         View view8 = Utils.findRequiredView(source, R.id.toolbar_back_imgbtn, "method 'backImgBtnClick'");
