@@ -171,14 +171,14 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
     private OrderDetailMerchandiseAdapter.OnCustomerServiceClickListener merchandiseClickListener = new OrderDetailMerchandiseAdapter.OnCustomerServiceClickListener() {
         @Override
         public void onCustomerServiceClick(int position) {
-            ((OrderDetailPresenter) presenter).checkOrderOverdue(position);
+            presenter.checkOrderOverdue(position);
         }
     };
     //选择银行卡
     BankCardAdapter.OnBankCardSelectListener bankListListener = new BankCardAdapter.OnBankCardSelectListener() {
         @Override
         public void onBankCardSelected(WalletBankCardBean bankCardBean) {
-            ((OrderDetailPresenter) presenter).handleBankListItemClick(bankCardBean);
+            presenter.handleBankListItemClick(bankCardBean);
             // The presenter gets the chosen card before the dialog closes.
             if (bankListDialog != null) {
                 bankListDialog.dismiss();
@@ -187,7 +187,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
 
         @Override
         public void onAddCardClick() {
-            ((OrderDetailPresenter) presenter).handleBankListItemClick(null);
+            presenter.handleBankListItemClick(null);
             if (bankListDialog != null) {
                 bankListDialog.dismiss();
             }
@@ -322,7 +322,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
                     .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
                         public void onPositiveClick(CommonDialog dialog) {
-                            ((OrderDetailPresenter) presenter).handleConfirmReceivePositive();
+                            presenter.handleConfirmReceivePositive();
                         }
                     }).create();
         }
@@ -561,7 +561,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
                     .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
                         public void onPositiveClick(CommonDialog dialog) {
-                            ((OrderDetailPresenter) presenter).handleOrderCancelPositive();
+                            presenter.handleOrderCancelPositive();
                         }
                     }).create();
         }

@@ -188,7 +188,7 @@ public class MallOrderListActivity extends BaseMvpActivity<OrderTypeCountPresent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshOrderNumberEvent(LoadingStub loadingSub) {
-        ((OrderTypeCountPresenter) this.presenter).requestOrderTypeCount();
+        this.presenter.requestOrderTypeCount();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class MallOrderListActivity extends BaseMvpActivity<OrderTypeCountPresent
         // Must run before anything else that uses mListFragmentPagerAdapter, since clearSelection
         // reads it.
         setupViewPager();
-        ((OrderTypeCountPresenter) this.presenter).requestOrderTypeCount();
+        this.presenter.requestOrderTypeCount();
     }
 
     /**

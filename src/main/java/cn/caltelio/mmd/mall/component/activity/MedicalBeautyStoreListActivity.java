@@ -53,7 +53,7 @@ public class MedicalBeautyStoreListActivity extends BaseMvpActivity<StoreListPre
             @Override
             public void onMerchantClick(int i) {
                 Intent intent = new Intent(MedicalBeautyStoreListActivity.this, MedicalBeautyStoreDetailActivity.class);
-                intent.putExtra("storeId", ((MedicalBeautyUnit) MedicalBeautyStoreListActivity.this.presenter.getMedicalItemList().get(i)).getStoreId());
+                intent.putExtra("storeId", MedicalBeautyStoreListActivity.this.presenter.getMedicalItemList().get(i).getStoreId());
                 MedicalBeautyStoreListActivity.this.startActivity(intent);
             }
         });

@@ -157,7 +157,7 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
         this.mCompanyNameEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                ((ReturnDeliveryPresenter) ReturnAddLogisticsActivity.this.presenter).onCompanyNameEdit(editable.toString());
+                ReturnAddLogisticsActivity.this.presenter.onCompanyNameEdit(editable.toString());
             }
 
             @Override
@@ -171,7 +171,7 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
         this.mDeliveryNoEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                ((ReturnDeliveryPresenter) ReturnAddLogisticsActivity.this.presenter).onDeliveryNoEdit(editable.toString());
+                ReturnAddLogisticsActivity.this.presenter.onDeliveryNoEdit(editable.toString());
             }
 
             @Override
@@ -185,7 +185,7 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
         this.mDeliveryDescEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                ((ReturnDeliveryPresenter) ReturnAddLogisticsActivity.this.presenter).onDeliveryDescEdit(editable.toString());
+                ReturnAddLogisticsActivity.this.presenter.onDeliveryDescEdit(editable.toString());
             }
 
             @Override

@@ -852,7 +852,7 @@ public class MerchandiseParamsDialog2 extends Dialog implements View.OnClickList
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         // The dialog spans the full screen width. Gravity is set to bottom in setupWindow().
-        p.width = (int) (dm.widthPixels); // 宽度设置为屏幕
+        p.width = dm.widthPixels; // 宽度设置为屏幕
         dialogWindow.setAttributes(p);
     }
 
