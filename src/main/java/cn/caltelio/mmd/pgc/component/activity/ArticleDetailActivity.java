@@ -621,7 +621,7 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
         // Ignores rapid repeat taps so one reply page opens per tap. The position indexes the
         // adapter's current items.
         if (!isFastDoubleClick()) {
-            presenter.handleReplyComment((CommentBean) commentAdapter.getItems().get(position));
+            presenter.handleReplyComment(commentAdapter.getItems().get(position));
         }
     }
 

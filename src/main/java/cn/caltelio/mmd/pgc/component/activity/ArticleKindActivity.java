@@ -159,7 +159,7 @@ public class ArticleKindActivity extends BaseMvpActivity<ArticleKindPresenter, A
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PageSelectionHolder holder) {
         Logger3.logDebug("Search List receive the message of refreshing the article list");
-        ((ArticleKindPresenter) presenter).checkRefreshEvent(holder.getSelectedIds(), holder.isSelectAll(), adapter.getItems(), holder.getPageIndex());
+        presenter.checkRefreshEvent(holder.getSelectedIds(), holder.isSelectAll(), adapter.getItems(), holder.getPageIndex());
     }
 
     @Override

@@ -501,7 +501,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     int currentLastPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-                    ((ArticleListPresenter) presenter).checkCurrentLastPosition(currentLastPosition, adapter.getItems().size());
+                    presenter.checkCurrentLastPosition(currentLastPosition, adapter.getItems().size());
                 }
             }
         }

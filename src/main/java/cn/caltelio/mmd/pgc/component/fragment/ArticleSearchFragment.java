@@ -394,7 +394,7 @@ public class ArticleSearchFragment extends BaseSearchFragment<SearchPresenter, S
     public void onMessageEvent(PageSelectionHolder pageSelectionHolder) {
         if (isAdded()) {
             Logger3.logDebug("Search List receive the message of refreshing the article list");
-            ((SearchPresenter) presenter).checkRefreshEvent(pageSelectionHolder.getSelectedIds(),
+            presenter.checkRefreshEvent(pageSelectionHolder.getSelectedIds(),
                     pageSelectionHolder.isSelectAll(), articleAdapter.getItems(), pageSelectionHolder.getPageIndex());
         }
     }
@@ -406,7 +406,7 @@ public class ArticleSearchFragment extends BaseSearchFragment<SearchPresenter, S
     public void onMessageEvent(DetailHolder detailHolder) {
         if (isAdded()) {
             Logger3.logDebug("Search List receive the message of refreshing the article list");
-            ((SearchPresenter) presenter).checkRefreshSearchEvent(detailHolder.getDetailBean(),
+            presenter.checkRefreshSearchEvent(detailHolder.getDetailBean(),
                     articleAdapter.getItems());
         }
     }

@@ -243,7 +243,7 @@ public class MerchandiseSearchFragment extends BaseMvpFragment<MerchandiseSearch
     public void openMerchandiseDetail(int position) {
         if (isAdded()) {
             Bundle params = new Bundle();
-            params.putString("merchandiseId", ((MerchandiseItem) merchandiseAdapter.getData().get(position)).getMerchandiseId());
+            params.putString("merchandiseId", merchandiseAdapter.getData().get(position).getMerchandiseId());
             startActivity("mmd://open?page=MerchandiseDetail", params);
         }
     }
