@@ -270,11 +270,11 @@ public class BaseCardScanActivity extends AppCompatActivity implements SurfaceHo
             // 1220/1920≈0.64 and scaleY 900/1080≈0.83.
             float originReduceWidth = toolBarLayout.getHeight() * cropBlowUpRatio;
 
-            offsetX = (float) (cropLayout.getLeft() - originReduceWidth) / containerLayout.getWidth();
+            offsetX = (cropLayout.getLeft() - originReduceWidth) / containerLayout.getWidth();
             // The crop top is taken as the toolbar height, not the crop's own top.
-            offsetY = (float) (toolBarLayout.getHeight() - originReduceWidth) / containerLayout.getHeight();
-            scaleY = (float) (cropLayout.getHeight() + originReduceWidth * 2) / containerLayout.getHeight();
-            scaleX = (float) (cropLayout.getWidth() + originReduceWidth * 2) / containerLayout.getWidth();
+            offsetY = (toolBarLayout.getHeight() - originReduceWidth) / containerLayout.getHeight();
+            scaleY = (cropLayout.getHeight() + originReduceWidth * 2) / containerLayout.getHeight();
+            scaleX = (cropLayout.getWidth() + originReduceWidth * 2) / containerLayout.getWidth();
         }
     }
 

@@ -25,7 +25,7 @@ public abstract class ResponseCallback<T> implements Handler.Callback {
      */
     public ResponseCallback(Looper looper) {
         Looper looper_ = looper == null ? Looper.getMainLooper() : looper;
-        this.handler = new MessageDispatcher((Looper)looper_, this);
+        this.handler = new MessageDispatcher(looper_, this);
     }
 
     /**
