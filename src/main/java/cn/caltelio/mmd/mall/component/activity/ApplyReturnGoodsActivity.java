@@ -103,7 +103,7 @@ public class ApplyReturnGoodsActivity extends BaseMvpActivity<ReturnGoodsPresent
         Intent intent = new Intent(this, ReturnGoodsDetailActivity.class);
         intent.putExtra("returnGoodsId", returnGoodsId);
         startActivity(intent);
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -123,11 +123,11 @@ public class ApplyReturnGoodsActivity extends BaseMvpActivity<ReturnGoodsPresent
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, so a cancelled camera or reason screen changes nothing. The camera
+        // Only RESULT_OK counts, so a cancelled camera or reason screen changes nothing. The camera
         // result carries a file path and a Uri under "bitmap_degree".
-        if (requestCode == 101 && resultCode == -1) {
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             this.presenter.addPic(data.getStringExtra("file_path"), (Uri) data.getParcelableExtra("bitmap_degree"));
-        } else if (requestCode == 102 && resultCode == -1) {
+        } else if (requestCode == 102 && resultCode == RESULT_OK) {
             String returnReason = data.getStringExtra("returnReason");
             this.mReturnReasonTxt.setText(returnReason);
             this.mReturnReasonTxt.setTextColor(ContextCompat.getColor(this, R.color.common_color_dialog_title));

@@ -1,6 +1,7 @@
 package cn.caltelio.mmd.mall.component.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -223,23 +224,23 @@ public class MallOrderListActivity extends BaseMvpActivity<OrderTypeCountPresent
         if (orderNumberList != null && orderNumberList.size() >= 4) {
             int intValue = orderNumberList.get(0).intValue();
             if (intValue == 0) {
-                this.mToPayTxt.setVisibility(8);
+                this.mToPayTxt.setVisibility(View.GONE);
             } else {
-                this.mToPayTxt.setVisibility(0);
+                this.mToPayTxt.setVisibility(View.VISIBLE);
                 this.mToPayTxt.setText(String.valueOf(intValue));
             }
             int intValue2 = orderNumberList.get(1).intValue();
             if (intValue2 == 0) {
-                this.mToDeliveryTxt.setVisibility(8);
+                this.mToDeliveryTxt.setVisibility(View.GONE);
             } else {
-                this.mToDeliveryTxt.setVisibility(0);
+                this.mToDeliveryTxt.setVisibility(View.VISIBLE);
                 this.mToDeliveryTxt.setText(String.valueOf(intValue2));
             }
             int intValue3 = orderNumberList.get(2).intValue();
             if (intValue3 == 0) {
-                this.mToReceiveTxt.setVisibility(8);
+                this.mToReceiveTxt.setVisibility(View.GONE);
             } else {
-                this.mToReceiveTxt.setVisibility(0);
+                this.mToReceiveTxt.setVisibility(View.VISIBLE);
                 this.mToReceiveTxt.setText(String.valueOf(intValue3));
             }
         }

@@ -72,7 +72,7 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
 
     @Override
     public void showEmptyState() {
-        setResult(-1);
+        setResult(RESULT_OK);
         super.onBackPressed();
     }
 
@@ -97,10 +97,10 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // 102 is the request code used in onAddPictureClick, and -1 is RESULT_OK, so cancelled
+        // 102 is the request code used in onAddPictureClick, and only RESULT_OK counts, so cancelled
         // captures are ignored. A RESULT_OK result must carry an Intent, because its extras are
         // read without a null check.
-        if (i == 102 && i2 == -1) {
+        if (i == 102 && i2 == RESULT_OK) {
             String stringExtra = intent.getStringExtra("file_path");
             Uri uri = (Uri) intent.getParcelableExtra("bitmap_degree");
             this.presenter.addPic(stringExtra, uri);
@@ -122,10 +122,10 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
             this.exitDialog = DefaultUiHelper.createDialogBuilder(this).setPositiveText(getString(cn.caltelio.mmd.mall.R.string.action_confirm)).setNegativeText(getString(cn.caltelio.mmd.mall.R.string.action_cancel)).setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
                 public void onPositiveClick(CommonDialog commonDialog) {
-                    // Confirming reports RESULT_CANCELED (0) and calls the superclass handler
+                    // Confirming reports RESULT_CANCELED and calls the superclass handler
                     // directly. Calling this class's onBackPressed here would only show the dialog
                     // again.
-                    ReturnAddLogisticsActivity.this.setResult(0);
+                    ReturnAddLogisticsActivity.this.setResult(RESULT_CANCELED);
                     ReturnAddLogisticsActivity.super.onBackPressed();
                 }
             }).create();

@@ -2,6 +2,7 @@ package cn.caltelio.mmd.mall.component.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -49,8 +50,8 @@ public class ReturnGoodsChooseActivity extends BaseMvpActivity<ReturnTypePresent
 
     @Override
     public void showReturnMoneyInfo(OrderTypeInfo orderTypeInfo) {
-        // 0 is View.VISIBLE. The icon is loaded using getTypeCode() as the image source.
-        this.mReturnMoneyLayout.setVisibility(0);
+        // The icon is loaded using getTypeCode() as the image source.
+        this.mReturnMoneyLayout.setVisibility(View.VISIBLE);
         GlideUtil.with(this).load(orderTypeInfo.getTypeCode()).into(this.mReturnMoneyIconImg);
         this.mReturnMoneyNameTxt.setText(orderTypeInfo.getTypeName());
         this.mReturnMoneyDescTxt.setText(orderTypeInfo.getTypeDesc());
@@ -71,7 +72,7 @@ public class ReturnGoodsChooseActivity extends BaseMvpActivity<ReturnTypePresent
 
     @Override
     public void showReturnGoodsInfo(OrderTypeInfo orderTypeInfo) {
-        this.mReturnGoodsLayout.setVisibility(0);
+        this.mReturnGoodsLayout.setVisibility(View.VISIBLE);
         GlideUtil.with(this).load(orderTypeInfo.getTypeCode()).into(this.mReturnGoodsIconImg);
         this.mReturnGoodsNameTxt.setText(orderTypeInfo.getTypeName());
         this.mReturnGoodsDescTxt.setText(orderTypeInfo.getTypeDesc());
@@ -91,7 +92,7 @@ public class ReturnGoodsChooseActivity extends BaseMvpActivity<ReturnTypePresent
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         // The return request was submitted, so this choice screen is no longer needed
-        if (i == 101 && i2 == -1) {
+        if (i == 101 && i2 == RESULT_OK) {
             finish();
         }
     }

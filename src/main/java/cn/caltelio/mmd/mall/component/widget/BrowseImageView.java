@@ -51,7 +51,7 @@ public class BrowseImageView extends AnimatorListenerAdapter implements ValueAni
         this.backgroundView.setBackgroundColor(colorForAlpha(0.0f));
         // Both views go at the end of the frame, so they draw over existing content, with the
         // image above the backdrop.
-        this.frameLayout.addView(this.backgroundView, this.frameLayout.getChildCount(), new FrameLayout.LayoutParams(-1, -1));
+        this.frameLayout.addView(this.backgroundView, this.frameLayout.getChildCount(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ((FrameLayout.LayoutParams) this.backgroundView.getLayoutParams()).leftMargin = 0;
         ((FrameLayout.LayoutParams) this.backgroundView.getLayoutParams()).topMargin = 0;
         this.imageView = new ImageView(this.mContext);
@@ -146,12 +146,12 @@ public class BrowseImageView extends AnimatorListenerAdapter implements ValueAni
         } else if (this.state == AnimationState.CLOSE) {
             Logger3.logDebug("BrowseImageView is close.");
             if (this.imageView != null) {
-                this.imageView.setVisibility(4);
+                this.imageView.setVisibility(View.INVISIBLE);
                 this.frameLayout.removeView(this.imageView);
                 this.imageView = null;
             }
             if (this.backgroundView != null) {
-                this.backgroundView.setVisibility(4);
+                this.backgroundView.setVisibility(View.INVISIBLE);
                 this.frameLayout.removeView(this.backgroundView);
                 this.backgroundView = null;
             }

@@ -61,8 +61,8 @@ public class TabScrollView extends ScrollView {
         // Slots are merchandise, detail, params, instruction, in the order onLayout fills them.
         this.anchorsY = new int[4];
         this.currentIndex = -1;
-        // Mode 2 is OVER_SCROLL_NEVER, so the edge glow does not compete with the stretch effect.
-        setOverScrollMode(2);
+        // Never overscrolls, so the edge glow does not compete with the stretch effect.
+        setOverScrollMode(OVER_SCROLL_NEVER);
         this.anchorMerchandise = getContext().getString(R.string.mall_tag_anchor_merchandise);
         this.anchorDetail = getContext().getString(R.string.mall_tag_anchor_detail);
         this.anchorParams = getContext().getString(R.string.mall_tag_anchor_params);
