@@ -119,8 +119,7 @@ public class AuthorPageActivity extends BaseMvpActivity<AuthorPresenter, Article
         this.mSwipeToLoadRecyclerView.setOnRefreshListener(this);
         this.mSwipeToLoadRecyclerView.setOnLoadMoreListener(this);
         RecyclerView recyclerView = this.mSwipeToLoadRecyclerView.getRecyclerView();
-        // 2 is View.OVER_SCROLL_NEVER.
-        recyclerView.setOverScrollMode(2);
+        recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.addItemDecoration(new FirstItemTopDecoration(getResources().getDimensionPixelSize(cn.caltelio.mmd.pgc.R.dimen.mar_pad_len_16px), 0));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(this.mAuthorDetailAdapter);
@@ -139,9 +138,9 @@ public class AuthorPageActivity extends BaseMvpActivity<AuthorPresenter, Article
 
     @Override
     public void showNoNetworkView() {
-        // 0 is VISIBLE and 8 is GONE. The error view and the list are always shown one at a time.
-        this.mEmptyErrorView.setVisibility(0);
-        this.mSwipeToLoadRecyclerView.setVisibility(8);
+        // The error view and the list are always shown one at a time.
+        this.mEmptyErrorView.setVisibility(View.VISIBLE);
+        this.mSwipeToLoadRecyclerView.setVisibility(View.GONE);
         this.mEmptyErrorView.showNoNetState();
     }
 
@@ -184,8 +183,8 @@ public class AuthorPageActivity extends BaseMvpActivity<AuthorPresenter, Article
 
     @Override
     public void showArticleList(ArrayList<ArticleBean> items) {
-        this.mSwipeToLoadRecyclerView.setVisibility(0);
-        this.mEmptyErrorView.setVisibility(8);
+        this.mSwipeToLoadRecyclerView.setVisibility(View.VISIBLE);
+        this.mEmptyErrorView.setVisibility(View.GONE);
         // Replaces the list contents. appendArticleList keeps the existing rows.
         this.mAuthorDetailAdapter.clearItems();
         this.mAuthorDetailAdapter.replaceAll(items);
@@ -193,8 +192,8 @@ public class AuthorPageActivity extends BaseMvpActivity<AuthorPresenter, Article
 
     @Override
     public void appendArticleList(ArrayList<ArticleBean> items) {
-        this.mSwipeToLoadRecyclerView.setVisibility(0);
-        this.mEmptyErrorView.setVisibility(8);
+        this.mSwipeToLoadRecyclerView.setVisibility(View.VISIBLE);
+        this.mEmptyErrorView.setVisibility(View.GONE);
         this.mAuthorDetailAdapter.appendAll(items);
     }
 

@@ -78,12 +78,12 @@ public class SearchActivity extends BaseMvpActivity<RecentSearchPresenter, Recen
     private void hideKeyboard() {
         // "input_method" is the same key as Context.INPUT_METHOD_SERVICE.
         mSearchEdit.clearFocus();
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(mSearchEdit.getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mSearchEdit.getWindowToken(), 0);
     }
 
     private void showKeyboard() {
         mSearchEdit.requestFocus();
-        ((InputMethodManager) getSystemService("input_method")).showSoftInput(mSearchEdit, 0);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(mSearchEdit, 0);
     }
 
     @Override

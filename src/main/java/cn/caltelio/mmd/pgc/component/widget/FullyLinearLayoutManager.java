@@ -56,11 +56,11 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         int mode2 = View.MeasureSpec.getMode(heightSpec);
         int size = View.MeasureSpec.getSize(widthSpec);
         int size2 = View.MeasureSpec.getSize(heightSpec);
-        // 0 is UNSPECIFIED, so "bounded" means AT_MOST or EXACTLY. 1073741824 is EXACTLY.
-        boolean widthBounded = mode != 0;
-        boolean heightBounded = mode2 != 0;
-        boolean widthExact = mode == 1073741824;
-        boolean heightExact = mode2 == 1073741824;
+        // "Bounded" means AT_MOST or EXACTLY.
+        boolean widthBounded = mode != View.MeasureSpec.UNSPECIFIED;
+        boolean heightBounded = mode2 != View.MeasureSpec.UNSPECIFIED;
+        boolean widthExact = mode == View.MeasureSpec.EXACTLY;
+        boolean heightExact = mode2 == View.MeasureSpec.EXACTLY;
         int unspecifiedSpec = makeUnspecifiedSpec();
         // With both sizes fixed, the default measurement is final and no child is measured here.
         if (widthExact && heightExact) {

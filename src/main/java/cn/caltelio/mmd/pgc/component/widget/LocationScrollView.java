@@ -36,8 +36,7 @@ public class LocationScrollView extends ScrollView {
         // carrying the tags.
         this.currentSectionIndex = -1;
         this.sectionOffsets = new int[3];
-        // 2 is OVER_SCROLL_NEVER.
-        setOverScrollMode(2);
+        setOverScrollMode(OVER_SCROLL_NEVER);
         this.videoTag = getContext().getString(R.string.pgc_article_detail_tag_video);
         this.webViewTag = getContext().getString(R.string.pgc_article_detail_tag_web_view);
         this.commentTag = getContext().getString(R.string.pgc_article_detail_tag_comment);

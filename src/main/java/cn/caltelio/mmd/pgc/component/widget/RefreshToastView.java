@@ -8,6 +8,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -57,20 +59,20 @@ public class RefreshToastView extends RelativeLayout {
     }
 
     private void initViews(Context context) {
-        // 8 is GONE. showToast accepts text only while the view is GONE.
-        setVisibility(8);
+        // showToast accepts text only while the view is GONE.
+        setVisibility(GONE);
         this.toastText = new TextView(context);
-        this.toastText.setGravity(17);
+        this.toastText.setGravity(Gravity.CENTER);
         this.toastText.setTextColor(ContextCompat.getColor(context, R.color.common_white));
         this.toastText.getPaint().setFakeBoldText(true);
-        this.toastText.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.common_text_size_22px));
+        this.toastText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.common_text_size_22px));
         this.toastText.setBackgroundColor(ContextCompat.getColor(context, R.color.pgc_color_toast_view_bg));
         this.mHeight = context.getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_60px);
         this.maxScrollDistance = context.getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_88px);
-        // -1 is MATCH_PARENT and rule 12 is ALIGN_PARENT_BOTTOM. The text stays pinned to the
+        // The text stays pinned to the
         // bottom while the view height changes around it.
-        LayoutParams layoutParams = new LayoutParams(-1, this.mHeight);
-        layoutParams.addRule(12);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, this.mHeight);
+        layoutParams.addRule(ALIGN_PARENT_BOTTOM);
         addView(this.toastText, layoutParams);
         this.slideInAnimator = ObjectAnimator.ofFloat(this.toastText, View.TRANSLATION_Y, -this.mHeight, 0.0f);
         this.slideInAnimator.setDuration(500L);
@@ -99,13 +101,13 @@ public class RefreshToastView extends RelativeLayout {
 
             @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
             public void onAnimationStart(Animator animator) {
-                RefreshToastView.this.setVisibility(0);
+                RefreshToastView.this.setVisibility(VISIBLE);
             }
         });
         this.slideOutAnimator.addListener(new AnimatorListenerAdapter() {
             @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
             public void onAnimationEnd(Animator animator) {
-                RefreshToastView.this.setVisibility(8);
+                RefreshToastView.this.setVisibility(GONE);
             }
         });
     }
@@ -122,7 +124,7 @@ public class RefreshToastView extends RelativeLayout {
     public void showToast(String str) {
         // Visibility only changes when the slide-in starts. A second call inside the 1100 ms delay
         // therefore still passes this check, and it replaces the text.
-        if (StringUtils.isNull(str) || getVisibility() != 8) {
+        if (StringUtils.isNull(str) || getVisibility() != GONE) {
             return;
         }
         this.toastText.setText(str);

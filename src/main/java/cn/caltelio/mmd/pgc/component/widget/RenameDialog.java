@@ -133,11 +133,11 @@ public class RenameDialog extends Dialog implements View.OnClickListener, TextVi
     private void setupWindow() {
         Window window = getWindow();
         if (window != null) {
-            // 1 is FEATURE_NO_TITLE. It must be requested before setContentView, which is why
-            // setupWindow runs before setupViews. Flag 2 is FLAG_DIM_BEHIND.
-            requestWindowFeature(1);
+            // FEATURE_NO_TITLE must be requested before setContentView, which is why
+            // setupWindow runs before setupViews.
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             window.setBackgroundDrawable(new ColorDrawable(0));
-            window.addFlags(2);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,12 +39,12 @@ public class VideoProgressDialog extends Dialog {
     private void setupWindow() {
         Window window = getWindow();
         if (window != null) {
-            // 1 is FEATURE_NO_TITLE, requested before setContentView in setupViews.
+            // FEATURE_NO_TITLE is requested before setContentView in setupViews.
             // FLAG_DIM_BEHIND is added, but the zero dim amount leaves the content behind the
             // dialog unchanged.
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             window.setBackgroundDrawable(new ColorDrawable(0));
-            window.addFlags(2);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.setDimAmount(0.0f);
         }
     }
