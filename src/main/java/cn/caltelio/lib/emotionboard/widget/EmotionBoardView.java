@@ -185,7 +185,7 @@ public class EmotionBoardView extends LinearLayout {
         // navigation bar; the bar is subtracted below on API 20 and up.
         int softInputHeight = screenHeight - r.bottom;
 
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             softInputHeight = softInputHeight - getSoftButtonsBarHeight();
         }
 
@@ -207,7 +207,7 @@ public class EmotionBoardView extends LinearLayout {
         gv.setSelector(new ColorDrawable(0));
         gv.setVerticalScrollBarEnabled(false);
         gv.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             gv.setMotionEventSplittingEnabled(false);
         }
         // A spacing of 0 or less falls back to 26dp.

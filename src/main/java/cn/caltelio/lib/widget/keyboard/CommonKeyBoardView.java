@@ -63,9 +63,9 @@ public class CommonKeyBoardView extends KeyboardView {
         textPaint.setColor(Color.BLACK);
         if (currentKeyboard.equals(KeyboardController.numericKeyboard)) {
             if (key.label == null) {
-                // The -3 icon takes the middle tenth of the width and the middle quarter of the
+                // The cancel icon takes the middle tenth of the width and the middle quarter of the
                 // height. For example, a 200x80 key at 0,0 gets bounds from 90,30 to 110,50.
-                if (key.codes[0] == -3) {
+                if (key.codes[0] == Keyboard.KEYCODE_CANCEL) {
                     Drawable drawable = key.icon;
                     int left = key.x + key.width * 9 / 20;
                     int top = key.y + key.height * 3 / 8;
@@ -74,7 +74,7 @@ public class CommonKeyBoardView extends KeyboardView {
                     drawable.setBounds(left, top, right, bottom);
                     key.icon.draw(canvas);
                     return;
-                } else if (key.codes[0] == -5) {
+                } else if (key.codes[0] == Keyboard.KEYCODE_DELETE) {
                     Drawable drawable = key.icon;
                     int left = key.x + (int) (0.4 * key.width);
                     int top = key.y + (int) (0.328 * key.height);
@@ -116,22 +116,22 @@ public class CommonKeyBoardView extends KeyboardView {
             rightType = 2;
         } else if (key.codes[0] == 46) {
             rightType = 3;
-        } else if (key.codes[0] == -4 && key.label.equals(mContext.getString(R.string.keyboard_finish_txt))) {
+        } else if (key.codes[0] == Keyboard.KEYCODE_DONE && key.label.equals(mContext.getString(R.string.keyboard_finish_txt))) {
             rightType = 4;
-        } else if (key.codes[0] == -4 && key.label.equals(mContext.getString(R.string.keyboard_next_txt))) {
+        } else if (key.codes[0] == Keyboard.KEYCODE_DONE && key.label.equals(mContext.getString(R.string.keyboard_next_txt))) {
             rightType = 5;
         }
     }
 
     private void drawNumericKeys(Keyboard.Key key, Canvas canvas) {
-        if (key.codes[0] == -5) {
+        if (key.codes[0] == Keyboard.KEYCODE_DELETE) {
             drawKeyBackground(R.mipmap.keyboard_num_delete, canvas, key);
         }
-        if (key.codes[0] == -3 && key.label == null) {
+        if (key.codes[0] == Keyboard.KEYCODE_CANCEL && key.label == null) {
             drawKeyBackground(R.drawable.btn_keyboard_key_pull, canvas, key);
             drawKeyLabel(canvas, key);
         }
-        if (key.codes[0] == 0 || key.codes[0] == 741741 || key.codes[0] == 88 || (key.codes[0] == -4 && key.label != null) || key.codes[0] == 46) {
+        if (key.codes[0] == 0 || key.codes[0] == 741741 || key.codes[0] == 88 || (key.codes[0] == Keyboard.KEYCODE_DONE && key.label != null) || key.codes[0] == 46) {
             drawKeyBackground(R.drawable.btn_keyboard_key2, canvas, key);
             drawKeyLabel(canvas, key);
         }
@@ -145,11 +145,11 @@ public class CommonKeyBoardView extends KeyboardView {
     }
 
     private void drawAbcKeys(Keyboard.Key key, Canvas canvas) {
-        if (key.codes[0] == -5) {
+        if (key.codes[0] == Keyboard.KEYCODE_DELETE) {
             drawKeyBackground(R.drawable.btn_keyboard_key_delete, canvas, key);
             drawKeyLabel(canvas, key);
         }
-        if (key.codes[0] == -1) {
+        if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
             drawKeyBackground(R.drawable.btn_keyboard_key_shift, canvas, key);
             drawKeyLabel(canvas, key);
         }
@@ -167,7 +167,7 @@ public class CommonKeyBoardView extends KeyboardView {
             drawKeyBackground(R.drawable.btn_keyboard_key_change, canvas, key);
             drawKeyLabel(canvas, key);
         }
-        if (key.codes[0] == -5) {
+        if (key.codes[0] == Keyboard.KEYCODE_DELETE) {
             drawKeyBackground(R.drawable.btn_keyboard_key_delete, canvas, key);
         }
     }

@@ -62,22 +62,22 @@ public class KeyboardController {
             }
             Editable text = targetEditText.getText();
             int selectionStart = targetEditText.getSelectionStart();
-            if (i == -3) {
+            if (i == Keyboard.KEYCODE_CANCEL) {
                 hide();
                 if (actionListener != null) {
                     actionListener.onAction(i, targetEditText);
                 }
-            } else if (i == -5) {
+            } else if (i == Keyboard.KEYCODE_DELETE) {
                 // Deletes the one character before the cursor, and nothing at position 0. A
                 // selected range is not removed as a whole.
                 if (text != null && text.length() > 0 && selectionStart > 0) {
                     text.delete(selectionStart - 1, selectionStart);
                 }
-            } else if (i == -1) {
+            } else if (i == Keyboard.KEYCODE_SHIFT) {
                 toggleShift();
                 // Setting the same keyboard again makes the view redraw the relabelled keys.
                 keyboardView.setKeyboard(abcKeyboard);
-            } else if (i == -4) {
+            } else if (i == Keyboard.KEYCODE_DONE) {
                 // Right type 4 hides and then reports, 5 reports without hiding, and any other
                 // value does nothing.
                 if (keyboardView.getRightType() == 4) {
@@ -117,7 +117,7 @@ public class KeyboardController {
             // Preview is off for the numeric types (1–5 and 8) and for the shift, delete,
             // layout-switch and space keys. Other keys on types 6 and 7 show a preview.
             if (!(inputType == 8 || inputType == 1 || inputType == 3 || inputType == 2 || inputType == 5 || inputType == 4)) {
-                if (!(i == -1 || i == -5 || i == 123123 || i == 456456 || i == 789789 || i == 32)) {
+                if (!(i == Keyboard.KEYCODE_SHIFT || i == Keyboard.KEYCODE_DELETE || i == 123123 || i == 456456 || i == 789789 || i == 32)) {
                     keyboardView.setPreviewEnabled(true);
                     return;
                 }
@@ -127,7 +127,7 @@ public class KeyboardController {
 
         public void onRelease(int i) {
             // Restores the preview after shift is released, except on type 8.
-            if (inputType != 8 && i == -1) {
+            if (inputType != 8 && i == Keyboard.KEYCODE_SHIFT) {
                 keyboardView.setPreviewEnabled(true);
             }
         }
@@ -240,14 +240,14 @@ public class KeyboardController {
             if (relativeLayout.getVisibility() == View.GONE) {
                 f = (((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.053f) - 6.0f;
             }
-            linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, (int) ((((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.391f) - f)));
+            linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.391f) - f)));
         } else {
             layoutParams.height = (int) (((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.391f);
         }
         // The top bar is 5.3% of the screen height, for example 101 px at 1920.
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
         if (layoutParams2 == null) {
-            relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, (int) (((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.053f)));
+            relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.053f)));
         } else {
             layoutParams2.height = (int) (((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.053f);
         }
@@ -279,9 +279,9 @@ public class KeyboardController {
         keyboardView.setOnKeyboardActionListener(keyActionListener);
         keyboardView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // Consumes ACTION_MOVE (2), so dragging across the keys never reaches
+                // Consumes ACTION_MOVE, so dragging across the keys never reaches
                 // KeyboardView.
-                return motionEvent.getAction() == 2;
+                return motionEvent.getAction() == MotionEvent.ACTION_MOVE;
             }
         });
     }
@@ -430,7 +430,7 @@ public class KeyboardController {
         for (EditText editText : editTextArr) {
             editText.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(final View view, MotionEvent motionEvent) {
-                    if (motionEvent.getAction() == 1) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
