@@ -425,7 +425,7 @@ public class HttpClient {
             try {
                 // Uses TLSv1.2 from API 16 on and generic TLS below. Any failure is only printed,
                 // and the connection keeps its default socket factory.
-                SSLContext sc = SSLContext.getInstance(Build.VERSION.SDK_INT >= 16 ? "TLSv1.2" : "TLS", "AndroidOpenSSL");
+                SSLContext sc = SSLContext.getInstance(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? "TLSv1.2" : "TLS", "AndroidOpenSSL");
                 // null trust managers: the platform's default certificate validation applies
                 sc.init(null, null, new SecureRandom());
                 huc.setSSLSocketFactory(sc.getSocketFactory());
