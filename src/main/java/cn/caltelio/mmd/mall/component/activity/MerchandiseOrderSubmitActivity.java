@@ -288,12 +288,12 @@ public class MerchandiseOrderSubmitActivity extends BaseMvpActivity<SubmitOrderP
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // RESULT_CANCELED (0) from the screen launched with 65298 in showItemCount closes this
+        // RESULT_CANCELED from the screen launched with 65298 in showItemCount closes this
         // screen too.
-        if (requestCode == 65298 && resultCode == 0) {
+        if (requestCode == 65298 && resultCode == Activity.RESULT_CANCELED) {
             finish();
         } else if (requestCode == 213) {
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 loadData();
             } else if (resultCode == 801) {
                 finish();

@@ -2,6 +2,7 @@ package cn.caltelio.mmd.mall.component.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -376,7 +377,7 @@ public class MerchandiseParamsDialog extends Dialog implements View.OnClickListe
     private void setupWindow() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A color of 0 is fully transparent, so only the layout's own background shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         setCanceledOnTouchOutside(true);
         getWindow().setGravity(Gravity.BOTTOM);

@@ -2,6 +2,7 @@ package cn.caltelio.mmd.mall.component.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -39,7 +40,7 @@ public class PayConfirmFeeDialog extends Dialog {
 
     private void setupWindow() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // Tapping outside does not close it; the OK button or back does.
         setCanceledOnTouchOutside(false);
