@@ -114,7 +114,7 @@ public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, 
         this.mLeftUnderLineView.setVisibility(i == 1 ? 0 : 8);
         this.mMerchandiseTabTxt.setTextColor(ContextCompat.getColor(this, i == 0 ? R.color.common_black_dark : R.color.common_black_light));
         this.mMerchandiseTabTxt.getPaint().setFakeBoldText(i == 0);
-        this.mRightUnderLineView.setVisibility(i == 0 ? 0 : 8);
+        this.mRightUnderLineView.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
         // Moving to the merchandise page stops any article video.
         if (i == 0) {
             this.articleSearchFragment.releaseVideoPlayer();

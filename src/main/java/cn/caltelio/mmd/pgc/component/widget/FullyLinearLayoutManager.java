@@ -34,7 +34,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
      * that axis.
      */
     public static int makeUnspecifiedSpec() {
-        return View.MeasureSpec.makeMeasureSpec(0, 0);
+        return View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     }
 
     @Override // androidx.recyclerview.widget.LinearLayoutManager

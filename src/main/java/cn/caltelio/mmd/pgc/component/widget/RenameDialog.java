@@ -2,6 +2,7 @@ package cn.caltelio.mmd.pgc.component.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -136,7 +137,7 @@ public class RenameDialog extends Dialog implements View.OnClickListener, TextVi
             // FEATURE_NO_TITLE must be requested before setContentView, which is why
             // setupWindow runs before setupViews.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
     }

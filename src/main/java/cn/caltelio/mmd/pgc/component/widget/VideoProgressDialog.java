@@ -2,6 +2,7 @@ package cn.caltelio.mmd.pgc.component.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.view.WindowManager;
@@ -43,7 +44,7 @@ public class VideoProgressDialog extends Dialog {
             // FLAG_DIM_BEHIND is added, but the zero dim amount leaves the content behind the
             // dialog unchanged.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.setDimAmount(0.0f);
         }
