@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -204,7 +205,7 @@ public class EmotionBoardView extends LinearLayout {
         GridView gv = new GridView(getContext());
         gv.setNumColumns(numColumns);
         gv.setCacheColorHint(0);
-        gv.setSelector(new ColorDrawable(0));
+        gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gv.setVerticalScrollBarEnabled(false);
         gv.setOverScrollMode(View.OVER_SCROLL_NEVER);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {

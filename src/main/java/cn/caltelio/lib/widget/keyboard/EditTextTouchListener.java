@@ -20,9 +20,9 @@ public class EditTextTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Acts only on ACTION_UP (1). Every path returns false, so the field's own touch handling,
+        // Acts only on ACTION_UP. Every path returns false, so the field's own touch handling,
         // such as cursor placement, still runs.
-        if (motionEvent.getAction() != 1) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
         if ((controller != null && controller.getTargetEditText() != null && view != controller.getTargetEditText()) || (controller != null && controller.getTargetEditText() == null)) {
