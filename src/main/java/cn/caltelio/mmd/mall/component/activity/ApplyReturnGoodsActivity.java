@@ -3,6 +3,7 @@ package cn.caltelio.mmd.mall.component.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -70,8 +71,8 @@ public class ApplyReturnGoodsActivity extends BaseMvpActivity<ReturnGoodsPresent
         this.mCountTxt.setText(getString(R.string.mall_hint_return_count, new Object[]{String.valueOf(returnCount)}));
         this.mReturnMoneyTxt.setText(getString(R.string.mall_month_pay, new Object[]{StringUtils.formatMoney(returnMoney)}));
         // Type 1 hides the picture area and the bottom hint; 8 is View.GONE and 0 is View.VISIBLE.
-        this.mAddPictureLayout.setVisibility(type == 1 ? 8 : 0);
-        this.mBottomHintTxt.setVisibility(type == 1 ? 8 : 0);
+        this.mAddPictureLayout.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
+        this.mBottomHintTxt.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
         // Pictures can only be attached for return type 2
         if (type == 2) {
             // The list is horizontal with reverse layout, so the first item sits at the end.
@@ -89,7 +90,7 @@ public class ApplyReturnGoodsActivity extends BaseMvpActivity<ReturnGoodsPresent
         this.picAdapter.setData(dataList);
         this.picAdapter.notifyDataSetChanged();
         // The add button disappears once three pictures are present and returns when fewer remain.
-        this.mAddPicImg.setVisibility(dataList.size() == 3 ? 8 : 0);
+        this.mAddPicImg.setVisibility(dataList.size() == 3 ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -81,7 +82,7 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
         this.picAdapter.setData(list);
         this.picAdapter.notifyDataSetChanged();
         // At most three pictures can be added
-        this.mAddPicImg.setVisibility(list.size() == 3 ? 8 : 0);
+        this.mAddPicImg.setVisibility(list.size() == 3 ? View.GONE : View.VISIBLE);
     }
 
     @Override

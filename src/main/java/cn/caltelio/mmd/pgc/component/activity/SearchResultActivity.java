@@ -111,7 +111,7 @@ public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, 
     private void selectTab(int i) {
         this.mArticleTabTxt.setTextColor(ContextCompat.getColor(this, i == 1 ? R.color.common_black_dark : R.color.common_black_light));
         this.mArticleTabTxt.getPaint().setFakeBoldText(i == 1);
-        this.mLeftUnderLineView.setVisibility(i == 1 ? 0 : 8);
+        this.mLeftUnderLineView.setVisibility(i == 1 ? View.VISIBLE : View.GONE);
         this.mMerchandiseTabTxt.setTextColor(ContextCompat.getColor(this, i == 0 ? R.color.common_black_dark : R.color.common_black_light));
         this.mMerchandiseTabTxt.getPaint().setFakeBoldText(i == 0);
         this.mRightUnderLineView.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
@@ -131,7 +131,7 @@ public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, 
      */
     @Override
     public void setSearchEnabled(boolean z) {
-        this.mClearInputImg.setVisibility(z ? 0 : 8);
+        this.mClearInputImg.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     /**
