@@ -51,9 +51,9 @@ public class MedicalBeautyStoreListActivity extends BaseMvpActivity<StoreListPre
         this.medicalBeautiesAdapter = new MedicalBeautiesAdapter(this);
         this.medicalBeautiesAdapter.setOnItemClickListener(new MedicalBeautiesAdapter.OnMerchantClickListener() {
             @Override
-            public void onMerchantClick(int i) {
+            public void onMerchantClick(int position) {
                 Intent intent = new Intent(MedicalBeautyStoreListActivity.this, MedicalBeautyStoreDetailActivity.class);
-                intent.putExtra("storeId", MedicalBeautyStoreListActivity.this.presenter.getMedicalItemList().get(i).getStoreId());
+                intent.putExtra("storeId", MedicalBeautyStoreListActivity.this.presenter.getMedicalItemList().get(position).getStoreId());
                 MedicalBeautyStoreListActivity.this.startActivity(intent);
             }
         });
@@ -63,25 +63,25 @@ public class MedicalBeautyStoreListActivity extends BaseMvpActivity<StoreListPre
     }
 
     @Override
-    public void setRefreshing(boolean z) {
-        this.mStoreListRecyclerView.setRefreshing(z);
+    public void setRefreshing(boolean refreshing) {
+        this.mStoreListRecyclerView.setRefreshing(refreshing);
     }
 
     @Override
-    public void setLoadingMore(boolean z) {
-        this.mStoreListRecyclerView.setLoadingMore(z);
+    public void setLoadingMore(boolean loadingMore) {
+        this.mStoreListRecyclerView.setLoadingMore(loadingMore);
     }
 
     @Override
-    public void setNoMoreData(boolean z) {
-        this.mStoreListRecyclerView.setNoMoreData(z);
+    public void setNoMoreData(boolean noMoreData) {
+        this.mStoreListRecyclerView.setNoMoreData(noMoreData);
     }
 
     @Override
-    public void showUnits(boolean z, List<MedicalBeautyUnit> list) {
+    public void showUnits(boolean isRefresh, List<MedicalBeautyUnit> list) {
         // true replaces the whole list and ends the refresh indicator. false appends a page and
         // ends the load-more indicator.
-        if (z) {
+        if (isRefresh) {
             this.medicalBeautiesAdapter.replaceAll(list);
             this.mStoreListRecyclerView.setRefreshing(false);
         } else {
@@ -98,9 +98,9 @@ public class MedicalBeautyStoreListActivity extends BaseMvpActivity<StoreListPre
         // Otherwise the adapter would not exist when showUnits is called.
         ButterKnife.bind(this);
         initViews();
-        Intent i = getIntent();
+        Intent intent = getIntent();
         // If the intent lacks these extras, null is passed through.
-        this.presenter.initLocationInfo(i.getStringExtra("province"), i.getStringExtra("city"));
+        this.presenter.initLocationInfo(intent.getStringExtra("province"), intent.getStringExtra("city"));
         // Same first argument as pull-to-refresh; only the second argument differs from the
         // refresh call.
         this.presenter.requestStoreList(true, true);

@@ -222,7 +222,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
             }
         }, imgUrls).setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Do nothing.
             }
 
@@ -686,8 +686,8 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     }
 
     @Override
-    public void onComplete(String s, int i) {
-        Logger.logDebug("share success. platform=" + s);
+    public void onComplete(String platform, int action) {
+        Logger.logDebug("share success. platform=" + platform);
         showToast(R.string.common_share_complete);
 
         // The presenter is notified only for a completed share, not for errors or cancels.
@@ -695,14 +695,14 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     }
 
     @Override
-    public void onError(String s, int i, String s1) {
-        Logger.logDebug("share failed. platform=" + s + ", msg=" + s1);
+    public void onError(String platform, int action, String errorMsg) {
+        Logger.logDebug("share failed. platform=" + platform + ", msg=" + errorMsg);
         showToast(R.string.common_share_error);
     }
 
     @Override
-    public void onCancel(String s, int i) {
-        Logger.logDebug("share cancel. platform=" + s);
+    public void onCancel(String platform, int action) {
+        Logger.logDebug("share cancel. platform=" + platform);
         showToast(R.string.common_share_cancel);
     }
 

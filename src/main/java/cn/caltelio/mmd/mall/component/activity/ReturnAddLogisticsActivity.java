@@ -64,11 +64,11 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
      * Fills the merchandise header from the launching intent's extras. The count goes through a
      * format string, so 2 is shown as that string resource with "2" substituted.
      */
-    private void showMerchandise(String str, String str2, String str3, int i) {
-        GlideUtil.with(this).load(str).into(mMerchandiseImg);
-        this.mMerchandiseNameTxt.setText(str2);
-        this.mParamsTxt.setText(str3);
-        this.mCountTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_hint_return_count, String.valueOf(i)));
+    private void showMerchandise(String imgUrl, String merchandiseName, String params, int count) {
+        GlideUtil.with(this).load(imgUrl).into(mMerchandiseImg);
+        this.mMerchandiseNameTxt.setText(merchandiseName);
+        this.mParamsTxt.setText(params);
+        this.mCountTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_hint_return_count, String.valueOf(count)));
     }
 
     @Override
@@ -86,24 +86,24 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
     }
 
     @Override
-    public void showLoading(boolean z) {
-        this.mSubmitTxt.setBackgroundColor(ContextCompat.getColor(this, z ? cn.caltelio.mmd.mall.R.color.common_color_dialog_positive : cn.caltelio.mmd.mall.R.color.common_gray_dark));
+    public void showLoading(boolean available) {
+        this.mSubmitTxt.setBackgroundColor(ContextCompat.getColor(this, available ? cn.caltelio.mmd.mall.R.color.common_color_dialog_positive : cn.caltelio.mmd.mall.R.color.common_gray_dark));
     }
 
     @Override
-    public void onDelete(int i) {
-        this.presenter.delPic(i);
+    public void onDelete(int position) {
+        this.presenter.delPic(position);
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 102 is the request code used in onAddPictureClick, and only RESULT_OK counts, so cancelled
         // captures are ignored. A RESULT_OK result must carry an Intent, because its extras are
         // read without a null check.
-        if (i == 102 && i2 == RESULT_OK) {
-            String stringExtra = intent.getStringExtra("file_path");
-            Uri uri = (Uri) intent.getParcelableExtra("bitmap_degree");
+        if (requestCode == 102 && resultCode == RESULT_OK) {
+            String stringExtra = data.getStringExtra("file_path");
+            Uri uri = (Uri) data.getParcelableExtra("bitmap_degree");
             this.presenter.addPic(stringExtra, uri);
         }
     }
@@ -162,11 +162,11 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         });
         this.mDeliveryNoEdit.addTextChangedListener(new TextWatcher() {
@@ -176,11 +176,11 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         });
         this.mDeliveryDescEdit.addTextChangedListener(new TextWatcher() {
@@ -190,11 +190,11 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         });
     }

@@ -58,15 +58,15 @@ public class ReturnGoodsChooseActivity extends BaseMvpActivity<ReturnTypePresent
     }
 
     @Override
-    public void showOrderSummary(String str, String str2, String str3, String str4, int i, int i2, int i3) {
+    public void showOrderSummary(String orderNo, String imgUrl, String merchandiseName, String params, int count, int returnMoney, int returnType) {
         Intent intent = new Intent(this, ApplyReturnGoodsActivity.class);
-        intent.putExtra("returnMerchandiseOrderNo", str);
-        intent.putExtra("returnMerchandiseImgUrl", str2);
-        intent.putExtra("returnMerchandiseName", str3);
-        intent.putExtra("returnMerchandiseParams", str4);
-        intent.putExtra("returnMerchandiseCount", i);
-        intent.putExtra("returnMoney", i2);
-        intent.putExtra("returnType", i3);
+        intent.putExtra("returnMerchandiseOrderNo", orderNo);
+        intent.putExtra("returnMerchandiseImgUrl", imgUrl);
+        intent.putExtra("returnMerchandiseName", merchandiseName);
+        intent.putExtra("returnMerchandiseParams", params);
+        intent.putExtra("returnMerchandiseCount", count);
+        intent.putExtra("returnMoney", returnMoney);
+        intent.putExtra("returnType", returnType);
         startActivityForResult(intent, 101);
     }
 
@@ -79,20 +79,20 @@ public class ReturnGoodsChooseActivity extends BaseMvpActivity<ReturnTypePresent
     }
 
     @Override
-    public void showOrderStatus(String str, String str2, String str3, int i) {
+    public void showOrderStatus(String imgUrl, String merchandiseName, String params, int count) {
         // Shows the default merchandise drawable both while loading and when loading fails, so the
         // header image is never left blank.
-        GlideUtil.with(this).load(str).placeholder(cn.caltelio.mmd.mall.R.drawable.mall_icon_mechandise_default).error(cn.caltelio.mmd.mall.R.drawable.mall_icon_mechandise_default).into(this.mMerchandiseImg);
-        this.mMerchandiseNameTxt.setText(str2);
-        this.mMerchandiseParamsTxt.setText(str3);
-        this.mMerchandiseCountTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_hint_return_count, String.valueOf(i)));
+        GlideUtil.with(this).load(imgUrl).placeholder(cn.caltelio.mmd.mall.R.drawable.mall_icon_mechandise_default).error(cn.caltelio.mmd.mall.R.drawable.mall_icon_mechandise_default).into(this.mMerchandiseImg);
+        this.mMerchandiseNameTxt.setText(merchandiseName);
+        this.mMerchandiseParamsTxt.setText(params);
+        this.mMerchandiseCountTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_hint_return_count, String.valueOf(count)));
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The return request was submitted, so this choice screen is no longer needed
-        if (i == 101 && i2 == RESULT_OK) {
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             finish();
         }
     }

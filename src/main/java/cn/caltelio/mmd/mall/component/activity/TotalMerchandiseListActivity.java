@@ -108,8 +108,8 @@ public class TotalMerchandiseListActivity extends BaseMvpActivity<MerchandiseLis
     private TotalMerchandiseTypeAdapter.TypeSelectListener typeClickListener = new TotalMerchandiseTypeAdapter.TypeSelectListener() {
 
         @Override
-        public void onTypeSelected(int i, int i1) {
-            presenter.handlerMerchandiseTypeClick(i, i1);
+        public void onTypeSelected(int selectPosition, int currentSelectPosition) {
+            presenter.handlerMerchandiseTypeClick(selectPosition, currentSelectPosition);
         }
     };
 
