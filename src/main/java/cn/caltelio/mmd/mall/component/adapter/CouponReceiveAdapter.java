@@ -39,9 +39,9 @@ public class CouponReceiveAdapter extends BaseRecyclerAdapter<Coupon> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CouponReceiveListViewHolder holder = (CouponReceiveListViewHolder) viewHolder;
-        Coupon coupon = getItems().get(i);
+        Coupon coupon = getItems().get(position);
         bindCouponHolder(holder, coupon);
     }
 

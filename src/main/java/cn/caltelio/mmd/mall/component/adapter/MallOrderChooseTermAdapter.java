@@ -47,15 +47,15 @@ public class MallOrderChooseTermAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public TermViewHolder createTermViewHolder(ViewGroup viewGroup, int i) {
+    public TermViewHolder createTermViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.list_item_mall_order_choose_term,
                 viewGroup, false);
         TermViewHolder holder = new TermViewHolder(view);
         return holder;
     }
 
-    public void bindTermHolder(TermViewHolder viewHolder, final int i) {
-        final MallOrderChooseTermBean bean = mData.get(i);
+    public void bindTermHolder(TermViewHolder viewHolder, final int position) {
+        final MallOrderChooseTermBean bean = mData.get(position);
         // The format string receives the per-term amount formatted as money first, then the term
         // count.
         viewHolder.mTermTxt.setText(String.format(mContext.getString(R.string.mall_order_choose_term),
@@ -67,20 +67,20 @@ public class MallOrderChooseTermAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 if (listener != null) {
                     // Reads the list again at click time, using the bound position.
-                    listener.onTermChosen(i,mData.get(i).getTerm());
+                    listener.onTermChosen(position,mData.get(position).getTerm());
                 }
             }
         });
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createTermViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createTermViewHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindTermHolder((TermViewHolder)viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindTermHolder((TermViewHolder)viewHolder, position);
     }
 
     @Override

@@ -41,9 +41,9 @@ public class MallOrderListAdapter extends BaseRecyclerAdapter<OrderSummary> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // View type 0 is the header row, which is created with no item listener.
-        if (i == 0) {
+        if (viewType == 0) {
             View view = inflater.inflate(cn.caltelio.mmd.common.R.layout.item_order_change_card_tip, viewGroup, false);
             return new MallOrderListAdapter.EmptyViewHolder(view, null);
         }
@@ -53,11 +53,11 @@ public class MallOrderListAdapter extends BaseRecyclerAdapter<OrderSummary> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        // Position 0 is skipped. Item i is read at the same index, so the item at index 0 sits
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        // Position 0 is skipped. The item is read at the same index, so the item at index 0 sits
         // under the header and is never drawn as an order.
-        if (i > 0) {
-            bindOrderItem((ViewHolder)viewHolder, i);
+        if (position > 0) {
+            bindOrderItem((ViewHolder)viewHolder, position);
         }
     }
 
@@ -121,8 +121,8 @@ public class MallOrderListAdapter extends BaseRecyclerAdapter<OrderSummary> {
         }
     };
 
-    private void bindOrderItem(MallOrderListAdapter.ViewHolder viewHolder, int i) {
-        OrderSummary orderSummary = getItems().get(i);
+    private void bindOrderItem(MallOrderListAdapter.ViewHolder viewHolder, int position) {
+        OrderSummary orderSummary = getItems().get(position);
         // The placeholder and error image are the same default, so a missing or failing URL still
         // shows an image.
         GlideUtil
@@ -153,7 +153,7 @@ public class MallOrderListAdapter extends BaseRecyclerAdapter<OrderSummary> {
 
         // The tag is refreshed on every bind so that a recycled button points at its current
         // position.
-        viewHolder.mButtonTxt.setTag(i);
+        viewHolder.mButtonTxt.setTag(position);
         viewHolder.mButtonTxt.setOnClickListener(itemClickListener);
         // status 0 waits for payment, status 4 waits for receipt confirmation
         switch (orderSummary.getStatus()) {

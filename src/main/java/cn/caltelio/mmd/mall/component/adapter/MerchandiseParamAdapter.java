@@ -82,12 +82,12 @@ public class MerchandiseParamAdapter extends CustomFlexBox.Adapter2 implements V
     /**
      * This changes styling only. Labels are written in getView.
      */
-    private void refreshItem(int i) {
-        if (i == -1) {
+    private void refreshItem(int index) {
+        if (index == -1) {
             return ;
         }
-        TextView itemView = itemViews.get(i);
-        SelectableOption item = params.get(i);
+        TextView itemView = itemViews.get(index);
+        SelectableOption item = params.get(index);
         if (itemView == null || item == null) {
             return ;
         }

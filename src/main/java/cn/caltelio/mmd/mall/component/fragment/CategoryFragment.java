@@ -122,7 +122,7 @@ public class CategoryFragment extends BaseMvpFragment<MallPresenter, Merchandise
     }
 
     @Override
-    public void highlightPosition(int i) {
+    public void highlightPosition(int position) {
     }
 
     @Override
@@ -152,14 +152,14 @@ public class CategoryFragment extends BaseMvpFragment<MallPresenter, Merchandise
     }
 
     @Override
-    public void showErrorMessage(String s) {
+    public void showErrorMessage(String message) {
         // This text is later read back as the search key in onSearchClick.
-        mSearchTxt.setText(s);
+        mSearchTxt.setText(message);
     }
 
     @Override
-    public void selectPosition(int i) {
-        mCartNumberView.setCartNumber(i);
+    public void selectPosition(int cartNumber) {
+        mCartNumberView.setCartNumber(cartNumber);
     }
 
     @OnClick(R.id.toolbar_cart_view)

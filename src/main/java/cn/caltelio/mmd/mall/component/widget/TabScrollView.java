@@ -35,9 +35,9 @@ public class TabScrollView extends ScrollView {
     public String anchorInstruction;
 
     public interface TabScrollListener {
-        void onScrolled(int i);
+        void onScrolled(int scrollY);
 
-        void onAnchorChanged(int i);
+        void onAnchorChanged(int anchorIndex);
     }
 
     public TabScrollView(Context context) {
