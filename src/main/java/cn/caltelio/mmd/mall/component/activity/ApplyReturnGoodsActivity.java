@@ -70,13 +70,13 @@ public class ApplyReturnGoodsActivity extends BaseMvpActivity<ReturnGoodsPresent
         this.mParamsTxt.setText(params);
         this.mCountTxt.setText(getString(R.string.mall_hint_return_count, new Object[]{String.valueOf(returnCount)}));
         this.mReturnMoneyTxt.setText(getString(R.string.mall_month_pay, new Object[]{StringUtils.formatMoney(returnMoney)}));
-        // Type 1 hides the picture area and the bottom hint; 8 is View.GONE and 0 is View.VISIBLE.
+        // Type 1 hides the picture area and the bottom hint.
         this.mAddPictureLayout.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
         this.mBottomHintTxt.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
         // Pictures can only be attached for return type 2
         if (type == 2) {
             // The list is horizontal with reverse layout, so the first item sits at the end.
-            this.mPicRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, true));
+            this.mPicRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true));
             // picAdapter exists only for type 2, so showSearchResults must only be reached in that
             // case.
             this.picAdapter = new AddPicAdapter(this, null);

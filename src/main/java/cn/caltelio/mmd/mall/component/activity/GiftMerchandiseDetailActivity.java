@@ -191,9 +191,9 @@ public class GiftMerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDe
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 0 is ViewPager's idle state. The scroll view counts the banner as idle
+                // The scroll view counts the banner as idle
                 // only then, and as busy while it is dragged or settling.
-                mTabScrollView.setIdle(state == 0);
+                mTabScrollView.setIdle(state == ViewPager.SCROLL_STATE_IDLE);
             }
         });
         if (images == null || images.isEmpty()) {

@@ -1,6 +1,7 @@
 package cn.caltelio.mmd.mall.component.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -57,8 +58,7 @@ public class MedicalBeautyStoreListActivity extends BaseMvpActivity<StoreListPre
                 MedicalBeautyStoreListActivity.this.startActivity(intent);
             }
         });
-        // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-        this.mStoreListRecyclerView.getRecyclerView().setBackgroundColor(-1);
+        this.mStoreListRecyclerView.getRecyclerView().setBackgroundColor(Color.WHITE);
         this.mStoreListRecyclerView.getRecyclerView().setAdapter(this.medicalBeautiesAdapter);
     }
 

@@ -234,9 +234,9 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 0 is ViewPager's idle scroll state, so the tab scroll view is told when banner
+                // The tab scroll view is told when banner
                 // swiping has stopped.
-                mTabScrollView.setIdle(state == 0);
+                mTabScrollView.setIdle(state == ViewPager.SCROLL_STATE_IDLE);
             }
         });
         // An empty or missing image list shows "0/0" rather than "1/0".

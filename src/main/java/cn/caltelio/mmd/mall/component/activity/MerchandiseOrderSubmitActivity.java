@@ -215,7 +215,7 @@ public class MerchandiseOrderSubmitActivity extends BaseMvpActivity<SubmitOrderP
         Bundle bundle = new Bundle();
         bundle.putString("checkoutOrderId", checkoutOrderId);
         bundle.putString("orderAmount", orderAmount);
-        // Request code 213. onActivityResult reloads the order on RESULT_CANCELED (0) and closes
+        // Request code 213. onActivityResult reloads the order on RESULT_CANCELED and closes
         // this screen on 801; any other result is ignored.
         startActivityForResult("mmd://open?page=orderCheckout", 213, bundle,
                 0, 0);

@@ -142,8 +142,8 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
         // Views are injected here, so no bound field may be touched before this call.
         ButterKnife.bind(this);
         setCenterTitleById(cn.caltelio.mmd.mall.R.string.mall_title_return_logistics_info);
-        // Horizontal (0) list with reverseLayout true, so items are laid out from the end edge.
-        this.mPicRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, true));
+        // Horizontal list with reverseLayout true, so items are laid out from the end edge.
+        this.mPicRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true));
         // showItems dereferences picAdapter, so the adapter must exist before any picture list is
         // rendered.
         this.picAdapter = new AddPicAdapter(this, null);

@@ -2,6 +2,7 @@ package cn.caltelio.mmd.mall.component.widget;
 
 import android.content.Context;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -39,9 +40,9 @@ public class MallAgreementDialog extends CommonBottomDialog {
         super(context);
         this.agreements = agreements;
 
-        // -1 is MATCH_PARENT for the width. The height is a fixed dimension, so longer lists
+        // The width matches the parent. The height is a fixed dimension, so longer lists
         // scroll inside the list view.
-        getWindow().setLayout(-1, context.getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_900px));
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_900px));
 
         setContentView(R.layout.mall_dialog_agreement_list);
         ButterKnife.bind(this);

@@ -196,10 +196,10 @@ public class TabScrollView extends ScrollView {
             return super.onTouchEvent(ev);
         }
         int action = ev.getAction();
-        // 1 is ACTION_UP, 2 is ACTION_MOVE and 3 is ACTION_CANCEL. Only ACTION_UP and
+        // Only ACTION_UP and
         // ACTION_CANCEL end a drag and start the bounce-back.
-        if (action != 1 && action != 3) {
-            if (action == 2) {
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 if (!this.dragging) {
                     // A drag starts only at scroll position 0. Until then touchStartY follows the
                     // finger, so the first move yields a pull of 0 and sets dragging.
