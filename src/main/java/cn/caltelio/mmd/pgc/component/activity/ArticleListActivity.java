@@ -484,8 +484,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            // 0 is RecyclerView.SCROLL_STATE_IDLE.
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // At the bottom: load more; at the top: restore the idle search background.
                 if (!ViewPropertyHelper.canScrollVertically(recyclerView, 1)) {
                     // Cannot scroll further down, so the list is at the bottom: start load-more.

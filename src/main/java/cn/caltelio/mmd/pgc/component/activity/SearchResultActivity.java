@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -106,7 +107,7 @@ public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, 
 
     /**
      * Styles both tabs for page i: the selected tab is dark and bold. Article (1) shows the left
-     * underline and merchandise (0) the right. 0 and 8 are View.VISIBLE and View.GONE.
+     * underline and merchandise (0) the right.
      */
     private void selectTab(int i) {
         this.mArticleTabTxt.setTextColor(ContextCompat.getColor(this, i == 1 ? R.color.common_black_dark : R.color.common_black_light));
@@ -228,9 +229,9 @@ public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, 
 
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false so default handling runs.
+        // Actions other than IME_ACTION_SEARCH return false so default handling runs.
         // The text is trimmed, so " tea " is checked as "tea".
-        if (i != 3) {
+        if (i != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         presenter.checkEditSearch(textView.getText().toString().trim());

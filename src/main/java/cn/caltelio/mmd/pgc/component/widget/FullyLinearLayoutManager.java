@@ -30,7 +30,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * Mode 0 is UNSPECIFIED, so a child measured with this spec takes whatever size it wants along
+     * In UNSPECIFIED mode, a child measured with this spec takes whatever size it wants along
      * that axis.
      */
     public static int makeUnspecifiedSpec() {

@@ -53,11 +53,11 @@ public class LocationScrollView extends ScrollView {
     @Override // android.view.ViewGroup
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         if (getScrollY() > this.sectionOffsets[2]) {
-            // 0 is ACTION_DOWN and 2 is ACTION_MOVE. The start point is only recorded while
+            // The start point is only recorded while
             // already scrolled past the comment offset, and raw screen Y is compared against it.
             int action = motionEvent.getAction();
-            if (action != 0) {
-                if (action == 2 && Math.abs(((int) motionEvent.getRawY()) - this.lastTouchY) > this.mTouchSlop) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_MOVE && Math.abs(((int) motionEvent.getRawY()) - this.lastTouchY) > this.mTouchSlop) {
                     return true;
                 }
             } else {

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -175,8 +176,8 @@ public class RenameDialog extends Dialog implements View.OnClickListener, TextVi
 
     @Override // android.widget.TextView.OnEditorActionListener
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // 6 is IME_ACTION_DONE. It is consumed even when no listener is set.
-        if (actionId != 6) {
+        // IME_ACTION_DONE is consumed even when no listener is set.
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         if (this.listener != null && this.mConfirmTxt.isEnabled()) {

@@ -8,8 +8,8 @@ import android.text.style.ImageSpan;
 
 public class VerticallyAlignedImageSpan extends ImageSpan {
     public VerticallyAlignedImageSpan(Drawable drawable) {
-        // 2 is ALIGN_CENTER, the alignment handled by the centring branch in draw.
-        this(drawable, 2);
+        // ALIGN_CENTER is the alignment handled by the centring branch in draw.
+        this(drawable, ALIGN_CENTER);
     }
 
     public VerticallyAlignedImageSpan(Drawable drawable, int verticalAlignment) {
@@ -23,10 +23,10 @@ public class VerticallyAlignedImageSpan extends ImageSpan {
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
         int transY = bottom - drawable.getBounds().bottom;
         int alignment = this.mVerticalAlignment;
-        // 1 is ALIGN_BASELINE: the drawable's bottom is lifted by the font descent.
-        if (alignment == 1) {
+        // ALIGN_BASELINE: the drawable's bottom is lifted by the font descent.
+        if (alignment == ALIGN_BASELINE) {
             transY -= fontMetricsInt.descent;
-        } else if (alignment == 2) {
+        } else if (alignment == ALIGN_CENTER) {
             // Takes the midpoint between y+ascent and y+descent, subtracts half the drawable
             // height, then raises it a further fifth of its height. For example, y 100, ascent
             // -40, descent 10 and a 30 px drawable give 85 - 15 - 6 = 64.
