@@ -235,7 +235,7 @@ public class KeyboardController {
         textView2.setOnClickListener(new FinishClickListener());
         // The height is 39.1% of the screen height, less the top bar (5.3% of the height minus 6)
         // when that bar is gone. For a 1920 px screen that is 750 with the bar and about 654
-        // without. -1 is MATCH_PARENT.
+        // without.
         if (layoutParams == null) {
             float f = 0.0f;
             if (relativeLayout.getVisibility() == View.GONE) {
