@@ -101,23 +101,23 @@ public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, 
      * Same tag format FragmentPagerAdapter gives its fragments. For example, view id 42 and item 1
      * give "android:switcher:42:1".
      */
-    private String makeFragmentTag(int i, long j) {
-        return "android:switcher:" + i + ":" + j;
+    private String makeFragmentTag(int viewId, long itemId) {
+        return "android:switcher:" + viewId + ":" + itemId;
     }
 
     /**
-     * Styles both tabs for page i: the selected tab is dark and bold. Article (1) shows the left
+     * Styles both tabs for the page at position: the selected tab is dark and bold. Article (1) shows the left
      * underline and merchandise (0) the right.
      */
-    private void selectTab(int i) {
-        this.mArticleTabTxt.setTextColor(ContextCompat.getColor(this, i == 1 ? R.color.common_black_dark : R.color.common_black_light));
-        this.mArticleTabTxt.getPaint().setFakeBoldText(i == 1);
-        this.mLeftUnderLineView.setVisibility(i == 1 ? View.VISIBLE : View.GONE);
-        this.mMerchandiseTabTxt.setTextColor(ContextCompat.getColor(this, i == 0 ? R.color.common_black_dark : R.color.common_black_light));
-        this.mMerchandiseTabTxt.getPaint().setFakeBoldText(i == 0);
-        this.mRightUnderLineView.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
+    private void selectTab(int position) {
+        this.mArticleTabTxt.setTextColor(ContextCompat.getColor(this, position == 1 ? R.color.common_black_dark : R.color.common_black_light));
+        this.mArticleTabTxt.getPaint().setFakeBoldText(position == 1);
+        this.mLeftUnderLineView.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
+        this.mMerchandiseTabTxt.setTextColor(ContextCompat.getColor(this, position == 0 ? R.color.common_black_dark : R.color.common_black_light));
+        this.mMerchandiseTabTxt.getPaint().setFakeBoldText(position == 0);
+        this.mRightUnderLineView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         // Moving to the merchandise page stops any article video.
-        if (i == 0) {
+        if (position == 0) {
             this.articleSearchFragment.releaseVideoPlayer();
         }
     }
@@ -131,19 +131,19 @@ public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, 
      * Only toggles the clear-input button; the input itself stays editable.
      */
     @Override
-    public void setSearchEnabled(boolean z) {
-        this.mClearInputImg.setVisibility(z ? View.VISIBLE : View.GONE);
+    public void setSearchEnabled(boolean enabled) {
+        this.mClearInputImg.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     /**
-     * Always switches to the article page; z only decides whether the article tip shows.
+     * Always switches to the article page; showTip only decides whether the article tip shows.
      * setCurrentItem may trigger onPageSelected, so selectTab can run twice.
      */
     @Override
-    public void setArticleTabVisible(boolean z) {
+    public void setArticleTabVisible(boolean showTip) {
         selectTab(1);
         this.mViewPager.setCurrentItem(1);
-        if (z) {
+        if (showTip) {
             this.articleSearchFragment.showArticleTip();
         } else {
             this.articleSearchFragment.hideArticleTip();
@@ -151,10 +151,10 @@ public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, 
     }
 
     @Override
-    public void setMerchandiseTabVisible(boolean z) {
+    public void setMerchandiseTabVisible(boolean showTip) {
         selectTab(0);
         this.mViewPager.setCurrentItem(0);
-        if (z) {
+        if (showTip) {
             this.merchandiseSearchFragment.showMerchandiseTip();
         } else {
             this.merchandiseSearchFragment.hideMerchandiseTip();
@@ -166,10 +166,10 @@ public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, 
      * receive applySearchKey.
      */
     @Override
-    public void setSearchText(String str) {
-        this.mInputEdit.setText(str);
-        this.articleSearchFragment.applySearchKey(str);
-        this.merchandiseSearchFragment.applySearchKey(str);
+    public void setSearchText(String text) {
+        this.mInputEdit.setText(text);
+        this.articleSearchFragment.applySearchKey(text);
+        this.merchandiseSearchFragment.applySearchKey(text);
     }
 
     @Override
@@ -228,10 +228,10 @@ public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, 
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Actions other than IME_ACTION_SEARCH return false so default handling runs.
         // The text is trimmed, so " tea " is checked as "tea".
-        if (i != EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         presenter.checkEditSearch(textView.getText().toString().trim());
@@ -264,15 +264,15 @@ public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        selectTab(i);
+    public void onPageSelected(int position) {
+        selectTab(position);
     }
 }

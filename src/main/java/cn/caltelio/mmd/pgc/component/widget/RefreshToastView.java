@@ -115,19 +115,19 @@ public class RefreshToastView extends RelativeLayout {
     /**
      * Needs existing layout params, so the view must already be attached to a parent.
      */
-    private void setViewHeight(float f) {
+    private void setViewHeight(float height) {
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        layoutParams.height = (int) f;
+        layoutParams.height = (int) height;
         setLayoutParams(layoutParams);
     }
 
-    public void showToast(String str) {
+    public void showToast(String text) {
         // Visibility only changes when the slide-in starts. A second call inside the 1100 ms delay
         // therefore still passes this check, and it replaces the text.
-        if (StringUtils.isNull(str) || getVisibility() != GONE) {
+        if (StringUtils.isNull(text) || getVisibility() != GONE) {
             return;
         }
-        this.toastText.setText(str);
+        this.toastText.setText(text);
         if (this.mShowPending) {
             return;
         }

@@ -35,7 +35,7 @@ public class RenameDialog extends Dialog implements View.OnClickListener, TextVi
     public interface RenameListener {
         void onCancel();
 
-        void onConfirm(String str);
+        void onConfirm(String nickName);
     }
 
     public RenameDialog(Context context) {
@@ -87,8 +87,8 @@ public class RenameDialog extends Dialog implements View.OnClickListener, TextVi
     }
 
     // Single-byte characters count as 1, multi-byte characters as 2.
-    private int getNickNameLength(String str) {
-        char[] charArray = str.toCharArray();
+    private int getNickNameLength(String nickName) {
+        char[] charArray = nickName.toCharArray();
         int length = 0;
         for (char c : charArray) {
             if (String.valueOf(c).getBytes(Charset.forName("UTF-8")).length == 1) {
@@ -101,22 +101,22 @@ public class RenameDialog extends Dialog implements View.OnClickListener, TextVi
     }
 
     // Drops disallowed characters and truncates to a weighted length of 16.
-    private void getUsefulNickName(String str) {
-        int i = 0;
+    private void getUsefulNickName(String nickName) {
+        int weight = 0;
         StringBuilder sb = new StringBuilder();
-        for (char c : str.toCharArray()) {
+        for (char c : nickName.toCharArray()) {
             // Each character is tested alone against CJK ideographs, Latin letters, digits, '-',
             // '_' and '*'. Any other character is dropped.
             if (String.valueOf(c).matches("^[\\u4e00-\\u9fa5a-zA-Z0-9-_*]{1,5}$")) {
                 // Stops at the first allowed character that would push the weight past 16. For
                 // example, a CJK character at weight 15 is dropped together with everything after
                 // it.
-                if (i >= 16) {
+                if (weight >= 16) {
                     break;
                 }
                 int byteLength = String.valueOf(c).getBytes(Charset.forName("UTF-8")).length;
-                i += byteLength == 1 ? 1 : 2;
-                if (i > 16) {
+                weight += byteLength == 1 ? 1 : 2;
+                if (weight > 16) {
                     break;
                 }
                 sb.append(c);
@@ -124,7 +124,7 @@ public class RenameDialog extends Dialog implements View.OnClickListener, TextVi
         }
         // setText runs only when the text changed, which keeps the watcher from looping. The
         // cursor is moved to the end only while the field has focus.
-        if (!sb.toString().equals(str)) {
+        if (!sb.toString().equals(nickName)) {
             this.editText.setText(sb.toString());
             if (this.editText.hasFocus()) {
                 this.editText.setSelection(this.editText.getText().toString().length());
