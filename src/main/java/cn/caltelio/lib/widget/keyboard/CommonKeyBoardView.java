@@ -140,8 +140,8 @@ public class CommonKeyBoardView extends KeyboardView {
     /**
      * Rounds to the nearest pixel: 20sp at scaledDensity 3.0 gives 60.5, which becomes 60.
      */
-    private int spToPx(Context context, float f) {
-        return (int) ((f * context.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
+    private int spToPx(Context context, float spValue) {
+        return (int) ((spValue * context.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
     }
 
     private void drawAbcKeys(Keyboard.Key key, Canvas canvas) {

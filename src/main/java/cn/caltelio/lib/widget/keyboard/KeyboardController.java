@@ -57,28 +57,28 @@ public class KeyboardController {
     private int scrollOffset = 0;
 
     private final KeyboardView.OnKeyboardActionListener keyActionListener = new KeyboardView.OnKeyboardActionListener() {
-        public void onKey(int i, int[] iArr) {
+        public void onKey(int primaryCode, int[] keyCodes) {
             if (targetEditText == null) {
                 return;
             }
             Editable text = targetEditText.getText();
             int selectionStart = targetEditText.getSelectionStart();
-            if (i == Keyboard.KEYCODE_CANCEL) {
+            if (primaryCode == Keyboard.KEYCODE_CANCEL) {
                 hide();
                 if (actionListener != null) {
-                    actionListener.onAction(i, targetEditText);
+                    actionListener.onAction(primaryCode, targetEditText);
                 }
-            } else if (i == Keyboard.KEYCODE_DELETE) {
+            } else if (primaryCode == Keyboard.KEYCODE_DELETE) {
                 // Deletes the one character before the cursor, and nothing at position 0. A
                 // selected range is not removed as a whole.
                 if (text != null && text.length() > 0 && selectionStart > 0) {
                     text.delete(selectionStart - 1, selectionStart);
                 }
-            } else if (i == Keyboard.KEYCODE_SHIFT) {
+            } else if (primaryCode == Keyboard.KEYCODE_SHIFT) {
                 toggleShift();
                 // Setting the same keyboard again makes the view redraw the relabelled keys.
                 keyboardView.setKeyboard(abcKeyboard);
-            } else if (i == Keyboard.KEYCODE_DONE) {
+            } else if (primaryCode == Keyboard.KEYCODE_DONE) {
                 // Right type 4 hides and then reports, 5 reports without hiding, and any other
                 // value does nothing.
                 if (keyboardView.getRightType() == 4) {
@@ -90,23 +90,23 @@ public class KeyboardController {
                     return;
                 }
                 actionListener.onAction(keyboardView.getRightType(), targetEditText);
-            } else if (i != 0) {
+            } else if (primaryCode != 0) {
                 // Custom key codes switch between the keyboard layouts
-                if (i == 123123) {
+                if (primaryCode == 123123) {
                     // shiftOn is reset because the abc layout is reloaded from XML with its
                     // original labels, which keeps the flag in step with the keys.
                     shiftOn = false;
                     showFor(targetEditText, 8, -1);
-                } else if (i == 456456) {
+                } else if (primaryCode == 456456) {
                     shiftOn = false;
                     showFor(targetEditText, 6, -1);
-                } else if (i == 789789) {
+                } else if (primaryCode == 789789) {
                     shiftOn = false;
                     showFor(targetEditText, 7, -1);
-                } else if (i != 741741) {
+                } else if (primaryCode != 741741) {
                     // Any other code is a character code, inserted at the selection start without
                     // replacing a selected range.
-                    text.insert(selectionStart, Character.toString((char) i));
+                    text.insert(selectionStart, Character.toString((char) primaryCode));
                 } else {
                     // 741741 switches to the abc layout (type 6), whose reload resets shiftOn.
                     showFor(targetEditText, 6, -1);
@@ -114,11 +114,11 @@ public class KeyboardController {
             }
         }
 
-        public void onPress(int i) {
+        public void onPress(int primaryCode) {
             // Preview is off for the numeric types (1–5 and 8) and for the shift, delete,
             // layout-switch and space keys. Other keys on types 6 and 7 show a preview.
             if (!(inputType == 8 || inputType == 1 || inputType == 3 || inputType == 2 || inputType == 5 || inputType == 4)) {
-                if (!(i == Keyboard.KEYCODE_SHIFT || i == Keyboard.KEYCODE_DELETE || i == 123123 || i == 456456 || i == 789789 || i == 32)) {
+                if (!(primaryCode == Keyboard.KEYCODE_SHIFT || primaryCode == Keyboard.KEYCODE_DELETE || primaryCode == 123123 || primaryCode == 456456 || primaryCode == 789789 || primaryCode == 32)) {
                     keyboardView.setPreviewEnabled(true);
                     return;
                 }
@@ -126,9 +126,9 @@ public class KeyboardController {
             keyboardView.setPreviewEnabled(false);
         }
 
-        public void onRelease(int i) {
+        public void onRelease(int primaryCode) {
             // Restores the preview after shift is released, except on type 8.
-            if (inputType != 8 && i == Keyboard.KEYCODE_SHIFT) {
+            if (inputType != 8 && primaryCode == Keyboard.KEYCODE_SHIFT) {
                 keyboardView.setPreviewEnabled(true);
             }
         }
@@ -217,40 +217,40 @@ public class KeyboardController {
         linearLayout.addView(keyboardLayout);
     }
 
-    private boolean isLetter(String str) {
+    private boolean isLetter(String text) {
         // True for any single letter, and also for any contiguous run of the alphabet such as
         // "ab".
-        return "abcdefghijklmnopqrstuvwxyz".contains(str.toLowerCase());
+        return "abcdefghijklmnopqrstuvwxyz".contains(text.toLowerCase());
     }
 
     private void adjustLayoutSize(LinearLayout linearLayout) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
         RelativeLayout relativeLayout = linearLayout.findViewById(R.id.keyboard_view_top_rl);
-        TextView textView = linearLayout.findViewById(R.id.keyboard_tips_tv);
-        TextView textView2 = linearLayout.findViewById(R.id.keyboard_view_finish);
+        TextView tipsTxt = linearLayout.findViewById(R.id.keyboard_tips_tv);
+        TextView finishTxt = linearLayout.findViewById(R.id.keyboard_view_finish);
         // The margins are 4.07% of the screen width; for example, 1080 px gives 43 px.
-        setViewMargins(textView, (int) (0.0407f * ((float) widthPixels)), 0, 0, 0);
-        textView.setVisibility(View.VISIBLE);
-        setViewMargins(textView2, 0, 0, (int) (0.0407f * ((float) widthPixels)), 0);
-        textView2.setOnClickListener(new FinishClickListener());
+        setViewMargins(tipsTxt, (int) (0.0407f * ((float) widthPixels)), 0, 0, 0);
+        tipsTxt.setVisibility(View.VISIBLE);
+        setViewMargins(finishTxt, 0, 0, (int) (0.0407f * ((float) widthPixels)), 0);
+        finishTxt.setOnClickListener(new FinishClickListener());
         // The height is 39.1% of the screen height, less the top bar (5.3% of the height minus 6)
         // when that bar is gone. For a 1920 px screen that is 750 with the bar and about 654
         // without.
         if (layoutParams == null) {
-            float f = 0.0f;
+            float hiddenBarHeight = 0.0f;
             if (relativeLayout.getVisibility() == View.GONE) {
-                f = (((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.053f) - 6.0f;
+                hiddenBarHeight = (((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.053f) - 6.0f;
             }
-            linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.391f) - f)));
+            linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.391f) - hiddenBarHeight)));
         } else {
             layoutParams.height = (int) (((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.391f);
         }
         // The top bar is 5.3% of the screen height, for example 101 px at 1920.
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
-        if (layoutParams2 == null) {
+        LinearLayout.LayoutParams topBarLayoutParams = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
+        if (topBarLayoutParams == null) {
             relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.053f)));
         } else {
-            layoutParams2.height = (int) (((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.053f);
+            topBarLayoutParams.height = (int) (((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.053f);
         }
     }
 
