@@ -20,7 +20,7 @@ public final class ActivityFinisher implements DialogInterface.OnCancelListener,
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         run();
     }
 

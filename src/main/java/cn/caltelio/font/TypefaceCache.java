@@ -17,27 +17,27 @@ public final class TypefaceCache {
 
 
     /**
-     * @param obj AssetManager Object
-     * @param str Path to the font name
+     * @param assetManager AssetManager Object
+     * @param filePath Path to the font name
      * @return Typeface Creates and returns a typeface from the assets folder.
      * Creating typeface is expensive so we cache already created typefaces
      * with their path as key.
      */
-    public static Typeface loadAsset(AssetManager obj, String str) {
+    public static Typeface loadAsset(AssetManager assetManager, String filePath) {
         Typeface typeface;
         synchronized (typefaceMap) {
             try {
-                if (!typefaceMap.containsKey(str)) {
-                    typeface = Typeface.createFromAsset(obj, str);
-                    typefaceMap.put(str, typeface);
+                if (!typefaceMap.containsKey(filePath)) {
+                    typeface = Typeface.createFromAsset(assetManager, filePath);
+                    typefaceMap.put(filePath, typeface);
                 } else {
-                    typeface = typefaceMap.get(str);
+                    typeface = typefaceMap.get(filePath);
                 }
             } catch (Exception exc) {
-                Log.w("Calligraphy", "Can't create asset from " + str + ". Make sure you have passed in the correct path and file name.", exc);
+                Log.w("Calligraphy", "Can't create asset from " + filePath + ". Make sure you have passed in the correct path and file name.", exc);
                 // A failed path is stored as null, so later calls find the key and return null
                 // without retrying createFromAsset.
-                typefaceMap.put(str, null);
+                typefaceMap.put(filePath, null);
                 typeface = null;
             }
         }
