@@ -94,11 +94,11 @@ public class MallOrderListActivity extends BaseMvpActivity<OrderTypeCountPresent
         this.mOrderListViewPager.setOffscreenPageLimit(2);
         // The "pageIndex" extra picks the starting tab and defaults to 0. The same value feeds the
         // highlight, the indicator and the pager.
-        int intExtra = getIntent().getIntExtra("pageIndex", 0);
-        highlightTab(intExtra);
-        this.mViewPagerIndicator.setupWithViewPager(this.mOrderListViewPager, intExtra);
+        int pageIndex = getIntent().getIntExtra("pageIndex", 0);
+        highlightTab(pageIndex);
+        this.mViewPagerIndicator.setupWithViewPager(this.mOrderListViewPager, pageIndex);
         this.mViewPagerIndicator.setIndicatorDrawable(ContextCompat.getDrawable(this, cn.caltelio.mmd.mall.R.drawable.common_order_list_indicator));
-        this.mOrderListViewPager.setCurrentItem(intExtra);
+        this.mOrderListViewPager.setCurrentItem(pageIndex);
         this.mOrderListViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -222,26 +222,26 @@ public class MallOrderListActivity extends BaseMvpActivity<OrderTypeCountPresent
     @Override // cn.caltelio.antifraud.SelectableListView
     public void showSelectedIds(List<Integer> orderNumberList) {
         if (orderNumberList != null && orderNumberList.size() >= 4) {
-            int intValue = orderNumberList.get(0).intValue();
-            if (intValue == 0) {
+            int toPayCount = orderNumberList.get(0).intValue();
+            if (toPayCount == 0) {
                 this.mToPayTxt.setVisibility(View.GONE);
             } else {
                 this.mToPayTxt.setVisibility(View.VISIBLE);
-                this.mToPayTxt.setText(String.valueOf(intValue));
+                this.mToPayTxt.setText(String.valueOf(toPayCount));
             }
-            int intValue2 = orderNumberList.get(1).intValue();
-            if (intValue2 == 0) {
+            int toDeliveryCount = orderNumberList.get(1).intValue();
+            if (toDeliveryCount == 0) {
                 this.mToDeliveryTxt.setVisibility(View.GONE);
             } else {
                 this.mToDeliveryTxt.setVisibility(View.VISIBLE);
-                this.mToDeliveryTxt.setText(String.valueOf(intValue2));
+                this.mToDeliveryTxt.setText(String.valueOf(toDeliveryCount));
             }
-            int intValue3 = orderNumberList.get(2).intValue();
-            if (intValue3 == 0) {
+            int toReceiveCount = orderNumberList.get(2).intValue();
+            if (toReceiveCount == 0) {
                 this.mToReceiveTxt.setVisibility(View.GONE);
             } else {
                 this.mToReceiveTxt.setVisibility(View.VISIBLE);
-                this.mToReceiveTxt.setText(String.valueOf(intValue3));
+                this.mToReceiveTxt.setText(String.valueOf(toReceiveCount));
             }
         }
     }

@@ -111,7 +111,7 @@ public class MedicalBeautyStoreDetailActivity extends BaseMvpActivity<StoreDetai
     private boolean tagsExpanded = false;
     private int descLineCount = 0;
     private boolean descCollapsed;
-    private long lastClickTime2 = 0;
+    private long lastClickTime = 0;
 
     private void setupTagsLayout() {
         mTagsLayout.setPadding(getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_42px), getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_6px), getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_66px), getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_30px));
@@ -178,14 +178,14 @@ public class MedicalBeautyStoreDetailActivity extends BaseMvpActivity<StoreDetai
     }
 
     private void showLargeImage(String url) {
-        // lastClickTime2 is shared with clickLargeImage, so opening and closing the large image
+        // lastClickTime is shared with clickLargeImage, so opening and closing the large image
         // within 400 ms of each other is ignored while the 300 ms animation runs.
         long now = System.currentTimeMillis();
         // ignore taps within 400 ms of the previous one
-        if (now - lastClickTime2 <= 400) {
+        if (now - lastClickTime <= 400) {
             return;
         }
-        lastClickTime2 = now;
+        lastClickTime = now;
         GlideUtil.with(this).load(url).placeholder(R.color.common_gray_light).error(R.color.common_gray_light).into(mShowLargeImg);
         // Built once on first use and reused for every later tap.
         if (showAnimation == null) {
@@ -304,10 +304,10 @@ public class MedicalBeautyStoreDetailActivity extends BaseMvpActivity<StoreDetai
     public void clickLargeImage() {
         // Shares the 400 ms guard with showLargeImage.
         long now = System.currentTimeMillis();
-        if (now - lastClickTime2 <= 400) {
+        if (now - lastClickTime <= 400) {
             return;
         }
-        lastClickTime2 = now;
+        lastClickTime = now;
         if (hideAnimation == null) {
             hideAnimation = new AnimationSet(true);
             hideAnimation.setDuration(300);

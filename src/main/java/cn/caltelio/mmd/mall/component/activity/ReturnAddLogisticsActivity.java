@@ -102,9 +102,9 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
         // captures are ignored. A RESULT_OK result must carry an Intent, because its extras are
         // read without a null check.
         if (requestCode == 102 && resultCode == RESULT_OK) {
-            String stringExtra = data.getStringExtra("file_path");
+            String filePath = data.getStringExtra("file_path");
             Uri uri = (Uri) data.getParcelableExtra("bitmap_degree");
-            this.presenter.addPic(stringExtra, uri);
+            this.presenter.addPic(filePath, uri);
         }
     }
 

@@ -104,13 +104,13 @@ public class ReturnGoodsChooseActivity extends BaseMvpActivity<ReturnTypePresent
         ButterKnife.bind(this);
         setCenterTitleById(cn.caltelio.mmd.mall.R.string.mall_choose_customer_service);
         // Missing extras arrive as null strings, and as 0 for the count and the money amount.
-        String stringExtra = getIntent().getStringExtra("returnMerchandiseOrderNo");
-        String stringExtra2 = getIntent().getStringExtra("returnMerchandiseImgUrl");
-        String stringExtra3 = getIntent().getStringExtra("returnMerchandiseName");
-        String stringExtra4 = getIntent().getStringExtra("returnMerchandiseParams");
-        int intExtra = getIntent().getIntExtra("returnMerchandiseCount", 0);
-        int intExtra2 = getIntent().getIntExtra("returnMoney", 0);
-        this.presenter.initIntentData(stringExtra, stringExtra2, stringExtra3, stringExtra4, intExtra, intExtra2);
+        String orderNo = getIntent().getStringExtra("returnMerchandiseOrderNo");
+        String imgUrl = getIntent().getStringExtra("returnMerchandiseImgUrl");
+        String merchandiseName = getIntent().getStringExtra("returnMerchandiseName");
+        String params = getIntent().getStringExtra("returnMerchandiseParams");
+        int count = getIntent().getIntExtra("returnMerchandiseCount", 0);
+        int returnMoney = getIntent().getIntExtra("returnMoney", 0);
+        this.presenter.initIntentData(orderNo, imgUrl, merchandiseName, params, count, returnMoney);
         this.presenter.requestReturnType();
     }
 

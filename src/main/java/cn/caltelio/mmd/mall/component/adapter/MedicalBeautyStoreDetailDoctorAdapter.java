@@ -91,9 +91,9 @@ public class MedicalBeautyStoreDetailDoctorAdapter extends RecyclerView.Adapter 
     public DoctorViewHolder createDoctorViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false: the parent supplies layout params, and RecyclerView attaches the
         // view itself.
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.layout_medical_beauty_store_doctor,
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.layout_medical_beauty_store_doctor,
                 parent, false);
-        return new DoctorViewHolder(inflate);
+        return new DoctorViewHolder(itemView);
     }
 
     class DoctorViewHolder extends RecyclerView.ViewHolder {

@@ -84,9 +84,9 @@ public class MedicalBeautyStoreDetailEnvironmentAdapter extends RecyclerView.Ada
     }
 
     public EnvironmentViewHolder createEnvironmentViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.layout_medical_beauty_store_environment,
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.layout_medical_beauty_store_environment,
                 parent, false);
-        return new EnvironmentViewHolder(inflate);
+        return new EnvironmentViewHolder(itemView);
     }
 
     class EnvironmentViewHolder extends RecyclerView.ViewHolder {

@@ -90,9 +90,9 @@ public class MedicalBeautyStoreDetailLicenseAdapter extends RecyclerView.Adapter
     public LicenseViewHolder createLicenseViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false so RecyclerView attaches the view; the parent still supplies
         // layout params.
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.layout_medical_beauty_store_certificate,
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.layout_medical_beauty_store_certificate,
                 parent, false);
-        return new LicenseViewHolder(inflate);
+        return new LicenseViewHolder(itemView);
     }
 
     class LicenseViewHolder extends RecyclerView.ViewHolder {

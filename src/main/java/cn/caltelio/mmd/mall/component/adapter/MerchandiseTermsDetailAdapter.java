@@ -74,9 +74,9 @@ public class MerchandiseTermsDetailAdapter extends RecyclerView.Adapter {
     }
 
     public TermsDetailViewHolder createTermsViewHolder(ViewGroup parent, int viewType) {
-        View inflate = inflater.inflate(R.layout.mall_list_item_merchandise_terms_detail,
+        View itemView = inflater.inflate(R.layout.mall_list_item_merchandise_terms_detail,
                 parent, false);
-        return new TermsDetailViewHolder(inflate);
+        return new TermsDetailViewHolder(itemView);
     }
 
     static class TermsDetailViewHolder extends RecyclerView.ViewHolder {

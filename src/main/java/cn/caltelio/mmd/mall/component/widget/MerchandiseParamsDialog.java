@@ -301,12 +301,12 @@ public class MerchandiseParamsDialog extends Dialog implements View.OnClickListe
         }
         //show color
         for (int i = 0; i < paramNames.size(); i++) {
-            String onePraName2 = paramNames.get(i);
-            if(onePraName2.equalsIgnoreCase(paramName)){
+            String onePraName = paramNames.get(i);
+            if(onePraName.equalsIgnoreCase(paramName)){
                 continue;
             }
-            List<String> values = MerchandiseDbHelper.getInstance().queryInStockColumnByParam(paramName, paramValue, onePraName2);
-            GiftParamAdapter gridViewAdapter = findAdapterByName(onePraName2);
+            List<String> values = MerchandiseDbHelper.getInstance().queryInStockColumnByParam(paramName, paramValue, onePraName);
+            GiftParamAdapter gridViewAdapter = findAdapterByName(onePraName);
             if(gridViewAdapter != null){
                 gridViewAdapter.disableUnlisted(values);
             }
