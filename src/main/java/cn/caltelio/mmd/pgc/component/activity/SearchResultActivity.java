@@ -86,14 +86,14 @@ public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, 
         // A missing extra makes getStringExtra return null, and that null is passed on to setText
         // and both fragments.
         if (intent != null) {
-            String stringExtra = intent.getStringExtra("search_key");
+            String searchKey = intent.getStringExtra("search_key");
             // The search type reaches the presenter before setText, because setText fires
             // onInputEditTxtChanged, which calls the presenter.
-            String stringExtra2 = intent.getStringExtra("search_type");
-            presenter.setSearchType(stringExtra2);
-            this.mInputEdit.setText(stringExtra);
-            this.articleSearchFragment.setSearchKey(stringExtra);
-            this.merchandiseSearchFragment.setSearchKey(stringExtra);
+            String searchType = intent.getStringExtra("search_type");
+            presenter.setSearchType(searchType);
+            this.mInputEdit.setText(searchKey);
+            this.articleSearchFragment.setSearchKey(searchKey);
+            this.merchandiseSearchFragment.setSearchKey(searchKey);
         }
     }
 

@@ -52,15 +52,15 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     // Sums up the children's sizes so the list wraps its content when a dimension isn't exact.
     @Override // androidx.recyclerview.widget.RecyclerView.LayoutManager
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        int mode = View.MeasureSpec.getMode(widthSpec);
-        int mode2 = View.MeasureSpec.getMode(heightSpec);
-        int size = View.MeasureSpec.getSize(widthSpec);
-        int size2 = View.MeasureSpec.getSize(heightSpec);
+        int widthMode = View.MeasureSpec.getMode(widthSpec);
+        int heightMode = View.MeasureSpec.getMode(heightSpec);
+        int widthSize = View.MeasureSpec.getSize(widthSpec);
+        int heightSize = View.MeasureSpec.getSize(heightSpec);
         // "Bounded" means AT_MOST or EXACTLY.
-        boolean widthBounded = mode != View.MeasureSpec.UNSPECIFIED;
-        boolean heightBounded = mode2 != View.MeasureSpec.UNSPECIFIED;
-        boolean widthExact = mode == View.MeasureSpec.EXACTLY;
-        boolean heightExact = mode2 == View.MeasureSpec.EXACTLY;
+        boolean widthBounded = widthMode != View.MeasureSpec.UNSPECIFIED;
+        boolean heightBounded = heightMode != View.MeasureSpec.UNSPECIFIED;
+        boolean widthExact = widthMode == View.MeasureSpec.EXACTLY;
+        boolean heightExact = heightMode == View.MeasureSpec.EXACTLY;
         int unspecifiedSpec = makeUnspecifiedSpec();
         // With both sizes fixed, the default measurement is final and no child is measured here.
         if (widthExact && heightExact) {
@@ -68,7 +68,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             return;
         }
         boolean vertical = getOrientation() == 1;
-        initChildSize(size, size2, vertical);
+        initChildSize(widthSize, heightSize, vertical);
         recycler.clear();
         int stateItemCount = state.getItemCount();
         int itemCount = getItemCount();
@@ -83,7 +83,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
                 // and that size is counted again for this position.
                 if (!this.skipMeasure) {
                     if (position < stateItemCount) {
-                        measureChild(recycler, position, size, unspecifiedSpec, this.childSize);
+                        measureChild(recycler, position, widthSize, unspecifiedSpec, this.childSize);
                     } else {
                         onItemMissing(position);
                     }
@@ -92,13 +92,13 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
                 if (position == 0) {
                     width = this.childSize[0];
                 }
-                if (heightBounded && height >= size2) {
+                if (heightBounded && height >= heightSize) {
                     break;
                 }
             } else {
                 if (!this.skipMeasure) {
                     if (position < stateItemCount) {
-                        measureChild(recycler, position, unspecifiedSpec, size2, this.childSize);
+                        measureChild(recycler, position, unspecifiedSpec, heightSize, this.childSize);
                     } else {
                         onItemMissing(position);
                     }
@@ -107,25 +107,25 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
                 if (position == 0) {
                     height = this.childSize[1];
                 }
-                if (widthBounded && width >= size) {
+                if (widthBounded && width >= widthSize) {
                     break;
                 }
             }
         }
         // Padding is added only when the size is not exact. The result is then capped for AT_MOST.
         // For example, 250 of content plus 20 of padding under AT_MOST 260 gives 260.
-        int measuredWidth = widthExact ? size : width + getPaddingLeft() + getPaddingRight();
-        if (widthBounded && measuredWidth > size) {
-            measuredWidth = size;
+        int measuredWidth = widthExact ? widthSize : width + getPaddingLeft() + getPaddingRight();
+        if (widthBounded && measuredWidth > widthSize) {
+            measuredWidth = widthSize;
         }
-        int measuredHeight = heightExact ? size2 : height + getPaddingTop() + getPaddingBottom();
-        if (heightBounded && measuredHeight > size2) {
-            measuredHeight = size2;
+        int measuredHeight = heightExact ? heightSize : height + getPaddingTop() + getPaddingBottom();
+        if (heightBounded && measuredHeight > heightSize) {
+            measuredHeight = heightSize;
         }
         setMeasuredDimension(measuredWidth, measuredHeight);
         if (this.recyclerView != null && this.overScrollMode == 1) {
             int fits = 1;
-            if ((!vertical || heightBounded && measuredHeight >= size2) && (vertical || widthBounded && measuredWidth >= size)) {
+            if ((!vertical || heightBounded && measuredHeight >= heightSize) && (vertical || widthBounded && measuredWidth >= widthSize)) {
                 fits = 0;
             }
             ViewPropertyHelper.setOverScrollMode(this.recyclerView, fits != 0 ? 2 : 0);
