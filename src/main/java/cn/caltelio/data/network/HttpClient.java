@@ -58,7 +58,7 @@ public class HttpClient {
     HttpClient() {
     }
 
-    private HttpURLConnection openConnection2(String url, HttpClient.RequestMethod method) throws IOException {
+    private HttpURLConnection openConnection(String url, HttpClient.RequestMethod method) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         setupSsl(connection);
         connection.setConnectTimeout(this.timeout);
@@ -86,7 +86,7 @@ public class HttpClient {
                 this.callback.dispatchStart();
             }
 
-            connection = this.openConnection2(url, method);
+            connection = this.openConnection(url, method);
             if (params != null) {
                 // mmTs travels as a header and is removed from the map so it is not also encoded
                 // into the body. This mutates the map passed in.

@@ -319,10 +319,10 @@ public class KeyboardController {
             return;
         }
         shiftOn = true;
-        for (Keyboard.Key next2 : keys) {
-            if (next2.label != null && isLetter(next2.label.toString())) {
-                next2.label = next2.label.toString().toUpperCase();
-                next2.codes[0] = next2.codes[0] - 32;
+        for (Keyboard.Key key : keys) {
+            if (key.label != null && isLetter(key.label.toString())) {
+                key.label = key.label.toString().toUpperCase();
+                key.codes[0] = key.codes[0] - 32;
             }
         }
     }
