@@ -31,7 +31,7 @@ public class MedicalBeautyStoreDetailDoctorAdapter extends RecyclerView.Adapter 
     private List<StoreDetail.StoreActivity> doctors = new ArrayList<>();
 
     public interface DoctorClickListener {
-        void onDoctorClick(String str);
+        void onDoctorClick(String doctorId);
     }
 
     /**

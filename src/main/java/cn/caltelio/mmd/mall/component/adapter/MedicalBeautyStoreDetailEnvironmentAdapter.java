@@ -27,7 +27,7 @@ public class MedicalBeautyStoreDetailEnvironmentAdapter extends RecyclerView.Ada
     private List<String> environmentImages;
 
     public interface EnvironmentClickListener {
-        void onEnvironmentClick(String str);
+        void onEnvironmentClick(String imageUrl);
     }
 
     /**
