@@ -72,8 +72,7 @@ public class MallOrderListActivity extends BaseMvpActivity<OrderTypeCountPresent
      * fragments that are already added and keep the existing pages and the current tab.
      */
     private void setupViewPager() {
-        ListFragmentPagerAdapter listFragmentPagerAdapter = this.mListFragmentPagerAdapter;
-        if (listFragmentPagerAdapter != null) {
+        if (this.mListFragmentPagerAdapter != null) {
             clearSelection();
             return;
         }

@@ -91,8 +91,7 @@ public class AddPicAdapter extends RecyclerView.Adapter {
 
     public AddPicViewHolder createHolder(ViewGroup aParent, int aPosition) {
         View view = inflater.inflate(R.layout.item_pic_add, aParent, false);
-        AddPicViewHolder viewHolder = new AddPicViewHolder(view);
-        return viewHolder;
+        return new AddPicViewHolder(view);
     }
 
     /**

@@ -71,8 +71,7 @@ public class ChooseReturnReasonAdapter extends RecyclerView.Adapter {
 
     public ReasonViewHolder createHolder(ViewGroup parent, int position) {
         View view = inflater.inflate(R.layout.list_item_return_reason, parent, false);
-        ReasonViewHolder holder = new ReasonViewHolder(view);
-        return holder;
+        return new ReasonViewHolder(view);
     }
 
     public class ReasonViewHolder extends RecyclerView.ViewHolder {

@@ -34,8 +34,7 @@ public class CouponReceiveAdapter extends BaseRecyclerAdapter<Coupon> {
         // attachToRoot is false so that the RecyclerView, not the inflater, adds the row to its
         // parent.
         View view = inflater.inflate(R.layout.mall_item_recieve_coupon_list, viewGroup, false);
-        CouponReceiveListViewHolder holder = new CouponReceiveListViewHolder(view, this.clickListener);
-        return holder;
+        return new CouponReceiveListViewHolder(view, this.clickListener);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class MallOrderChooseTermAdapter extends RecyclerView.Adapter {
     public TermViewHolder createTermViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.list_item_mall_order_choose_term,
                 viewGroup, false);
-        TermViewHolder holder = new TermViewHolder(view);
-        return holder;
+        return new TermViewHolder(view);
     }
 
     public void bindTermHolder(TermViewHolder viewHolder, final int position) {

@@ -48,8 +48,7 @@ public class MallOrderListAdapter extends BaseRecyclerAdapter<OrderSummary> {
             return new MallOrderListAdapter.EmptyViewHolder(view, null);
         }
         View view = inflater.inflate(R.layout.mall_list_view_item_order_list, viewGroup, false);
-        MallOrderListAdapter.ViewHolder holder = new MallOrderListAdapter.ViewHolder(view, this.clickListener);
-        return holder;
+        return new MallOrderListAdapter.ViewHolder(view, this.clickListener);
     }
 
     @Override

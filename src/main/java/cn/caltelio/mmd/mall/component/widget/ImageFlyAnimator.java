@@ -122,8 +122,7 @@ public class ImageFlyAnimator extends AnimatorListenerAdapter implements ValueAn
     }
 
     public static ImageFlyAnimator create(final Window window) {
-        ImageFlyAnimator animator = new ImageFlyAnimator(window);
-        return animator;
+        return new ImageFlyAnimator(window);
     }
 
     public ImageFlyAnimator setAlpha(float alphaFrom, float alphaTo) {
