@@ -256,14 +256,12 @@ public class KeyboardController {
 
     private void showKeyboardFor(EditText editText) {
         targetEditText = editText;
-        View view = keyboardContainer;
-        if (view != null) {
-            view.setVisibility(View.VISIBLE);
+        if (keyboardContainer != null) {
+            keyboardContainer.setVisibility(View.VISIBLE);
         }
         showKeyboardView();
-        StateListener stateListener2 = stateListener;
-        if (stateListener2 != null) {
-            stateListener2.onStateChanged(1, editText);
+        if (stateListener != null) {
+            stateListener.onStateChanged(1, editText);
         }
         if (scrollOffset >= 0) {
             scrollToInput(editText, scrollOffset);
@@ -328,11 +326,10 @@ public class KeyboardController {
     }
 
     private void showKeyboardView() {
-        CommonKeyBoardView commonKeyBoardView = keyboardView;
-        if (commonKeyBoardView != null) {
+        if (keyboardView != null) {
             // The old view is hidden first because loadKeyboardLayout may bind a different one;
             // only the newly bound view is then shown.
-            commonKeyBoardView.setVisibility(View.GONE);
+            keyboardView.setVisibility(View.GONE);
         }
         loadKeyboardLayout();
         keyboardShown = true;
@@ -396,9 +393,8 @@ public class KeyboardController {
         if (commonKeyBoardView != null && commonKeyBoardView.getVisibility() == View.VISIBLE) {
             keyboardView.setVisibility(View.INVISIBLE);
         }
-        View view = keyboardLayout;
-        if (view != null) {
-            view.setVisibility(View.GONE);
+        if (keyboardLayout != null) {
+            keyboardLayout.setVisibility(View.GONE);
         }
     }
 
@@ -499,13 +495,11 @@ public class KeyboardController {
      */
     public void hide() {
         if (isKeyboardShown()) {
-            View view = keyboardContainer;
-            if (view != null) {
-                view.setVisibility(View.GONE);
+            if (keyboardContainer != null) {
+                keyboardContainer.setVisibility(View.GONE);
             }
-            StateListener stateListener2 = stateListener;
-            if (stateListener2 != null) {
-                stateListener2.onStateChanged(2, targetEditText);
+            if (stateListener != null) {
+                stateListener.onStateChanged(2, targetEditText);
             }
             keyboardShown = false;
             hideKeyboardView();
