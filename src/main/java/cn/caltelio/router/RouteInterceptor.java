@@ -8,7 +8,7 @@ public interface RouteInterceptor {
     /**
      * Instances can be added to the shared list returned by Router.getInterceptors().
      */
-    boolean intercept(Context context, Uri r, Bundle args);
+    boolean intercept(Context context, Uri uri, Bundle args);
 
-    void intercepted(Context context, Uri r, Bundle args);
+    void intercepted(Context context, Uri uri, Bundle args);
 }
