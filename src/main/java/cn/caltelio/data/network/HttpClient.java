@@ -58,7 +58,7 @@ public class HttpClient {
     HttpClient() {
     }
 
-    private HttpURLConnection openConnection2(String url, HttpClient.RequestMethod method) throws IOException {
+    private HttpURLConnection openConnection(String url, HttpClient.RequestMethod method) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         setupSsl(connection);
         connection.setConnectTimeout(this.timeout);
@@ -86,7 +86,7 @@ public class HttpClient {
                 this.callback.dispatchStart();
             }
 
-            connection = this.openConnection2(url, method);
+            connection = this.openConnection(url, method);
             if (params != null) {
                 // mmTs travels as a header and is removed from the map so it is not also encoded
                 // into the body. This mutates the map passed in.
@@ -425,7 +425,7 @@ public class HttpClient {
             try {
                 // Uses TLSv1.2 from API 16 on and generic TLS below. Any failure is only printed,
                 // and the connection keeps its default socket factory.
-                SSLContext sc = SSLContext.getInstance(Build.VERSION.SDK_INT >= 16 ? "TLSv1.2" : "TLS", "AndroidOpenSSL");
+                SSLContext sc = SSLContext.getInstance(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? "TLSv1.2" : "TLS", "AndroidOpenSSL");
                 // null trust managers: the platform's default certificate validation applies
                 sc.init(null, null, new SecureRandom());
                 huc.setSSLSocketFactory(sc.getSocketFactory());

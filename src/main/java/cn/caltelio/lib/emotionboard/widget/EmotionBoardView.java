@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -185,7 +186,7 @@ public class EmotionBoardView extends LinearLayout {
         // navigation bar; the bar is subtracted below on API 20 and up.
         int softInputHeight = screenHeight - r.bottom;
 
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             softInputHeight = softInputHeight - getSoftButtonsBarHeight();
         }
 
@@ -204,10 +205,10 @@ public class EmotionBoardView extends LinearLayout {
         GridView gv = new GridView(getContext());
         gv.setNumColumns(numColumns);
         gv.setCacheColorHint(0);
-        gv.setSelector(new ColorDrawable(0));
+        gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gv.setVerticalScrollBarEnabled(false);
         gv.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             gv.setMotionEventSplittingEnabled(false);
         }
         // A spacing of 0 or less falls back to 26dp.

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -56,28 +57,28 @@ public class KeyboardController {
     private int scrollOffset = 0;
 
     private final KeyboardView.OnKeyboardActionListener keyActionListener = new KeyboardView.OnKeyboardActionListener() {
-        public void onKey(int i, int[] iArr) {
+        public void onKey(int primaryCode, int[] keyCodes) {
             if (targetEditText == null) {
                 return;
             }
             Editable text = targetEditText.getText();
             int selectionStart = targetEditText.getSelectionStart();
-            if (i == -3) {
+            if (primaryCode == Keyboard.KEYCODE_CANCEL) {
                 hide();
                 if (actionListener != null) {
-                    actionListener.onAction(i, targetEditText);
+                    actionListener.onAction(primaryCode, targetEditText);
                 }
-            } else if (i == -5) {
+            } else if (primaryCode == Keyboard.KEYCODE_DELETE) {
                 // Deletes the one character before the cursor, and nothing at position 0. A
                 // selected range is not removed as a whole.
                 if (text != null && text.length() > 0 && selectionStart > 0) {
                     text.delete(selectionStart - 1, selectionStart);
                 }
-            } else if (i == -1) {
+            } else if (primaryCode == Keyboard.KEYCODE_SHIFT) {
                 toggleShift();
                 // Setting the same keyboard again makes the view redraw the relabelled keys.
                 keyboardView.setKeyboard(abcKeyboard);
-            } else if (i == -4) {
+            } else if (primaryCode == Keyboard.KEYCODE_DONE) {
                 // Right type 4 hides and then reports, 5 reports without hiding, and any other
                 // value does nothing.
                 if (keyboardView.getRightType() == 4) {
@@ -89,23 +90,23 @@ public class KeyboardController {
                     return;
                 }
                 actionListener.onAction(keyboardView.getRightType(), targetEditText);
-            } else if (i != 0) {
+            } else if (primaryCode != 0) {
                 // Custom key codes switch between the keyboard layouts
-                if (i == 123123) {
+                if (primaryCode == 123123) {
                     // shiftOn is reset because the abc layout is reloaded from XML with its
                     // original labels, which keeps the flag in step with the keys.
                     shiftOn = false;
                     showFor(targetEditText, 8, -1);
-                } else if (i == 456456) {
+                } else if (primaryCode == 456456) {
                     shiftOn = false;
                     showFor(targetEditText, 6, -1);
-                } else if (i == 789789) {
+                } else if (primaryCode == 789789) {
                     shiftOn = false;
                     showFor(targetEditText, 7, -1);
-                } else if (i != 741741) {
+                } else if (primaryCode != 741741) {
                     // Any other code is a character code, inserted at the selection start without
                     // replacing a selected range.
-                    text.insert(selectionStart, Character.toString((char) i));
+                    text.insert(selectionStart, Character.toString((char) primaryCode));
                 } else {
                     // 741741 switches to the abc layout (type 6), whose reload resets shiftOn.
                     showFor(targetEditText, 6, -1);
@@ -113,11 +114,11 @@ public class KeyboardController {
             }
         }
 
-        public void onPress(int i) {
+        public void onPress(int primaryCode) {
             // Preview is off for the numeric types (1–5 and 8) and for the shift, delete,
             // layout-switch and space keys. Other keys on types 6 and 7 show a preview.
             if (!(inputType == 8 || inputType == 1 || inputType == 3 || inputType == 2 || inputType == 5 || inputType == 4)) {
-                if (!(i == -1 || i == -5 || i == 123123 || i == 456456 || i == 789789 || i == 32)) {
+                if (!(primaryCode == Keyboard.KEYCODE_SHIFT || primaryCode == Keyboard.KEYCODE_DELETE || primaryCode == 123123 || primaryCode == 456456 || primaryCode == 789789 || primaryCode == 32)) {
                     keyboardView.setPreviewEnabled(true);
                     return;
                 }
@@ -125,9 +126,9 @@ public class KeyboardController {
             keyboardView.setPreviewEnabled(false);
         }
 
-        public void onRelease(int i) {
+        public void onRelease(int primaryCode) {
             // Restores the preview after shift is released, except on type 8.
-            if (inputType != 8 && i == -1) {
+            if (inputType != 8 && primaryCode == Keyboard.KEYCODE_SHIFT) {
                 keyboardView.setPreviewEnabled(true);
             }
         }
@@ -216,53 +217,51 @@ public class KeyboardController {
         linearLayout.addView(keyboardLayout);
     }
 
-    private boolean isLetter(String str) {
+    private boolean isLetter(String text) {
         // True for any single letter, and also for any contiguous run of the alphabet such as
         // "ab".
-        return "abcdefghijklmnopqrstuvwxyz".contains(str.toLowerCase());
+        return "abcdefghijklmnopqrstuvwxyz".contains(text.toLowerCase());
     }
 
     private void adjustLayoutSize(LinearLayout linearLayout) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
         RelativeLayout relativeLayout = linearLayout.findViewById(R.id.keyboard_view_top_rl);
-        TextView textView = linearLayout.findViewById(R.id.keyboard_tips_tv);
-        TextView textView2 = linearLayout.findViewById(R.id.keyboard_view_finish);
+        TextView tipsTxt = linearLayout.findViewById(R.id.keyboard_tips_tv);
+        TextView finishTxt = linearLayout.findViewById(R.id.keyboard_view_finish);
         // The margins are 4.07% of the screen width; for example, 1080 px gives 43 px.
-        setViewMargins(textView, (int) (0.0407f * ((float) widthPixels)), 0, 0, 0);
-        textView.setVisibility(View.VISIBLE);
-        setViewMargins(textView2, 0, 0, (int) (0.0407f * ((float) widthPixels)), 0);
-        textView2.setOnClickListener(new FinishClickListener());
+        setViewMargins(tipsTxt, (int) (0.0407f * ((float) widthPixels)), 0, 0, 0);
+        tipsTxt.setVisibility(View.VISIBLE);
+        setViewMargins(finishTxt, 0, 0, (int) (0.0407f * ((float) widthPixels)), 0);
+        finishTxt.setOnClickListener(new FinishClickListener());
         // The height is 39.1% of the screen height, less the top bar (5.3% of the height minus 6)
         // when that bar is gone. For a 1920 px screen that is 750 with the bar and about 654
-        // without. -1 is MATCH_PARENT.
+        // without.
         if (layoutParams == null) {
-            float f = 0.0f;
+            float hiddenBarHeight = 0.0f;
             if (relativeLayout.getVisibility() == View.GONE) {
-                f = (((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.053f) - 6.0f;
+                hiddenBarHeight = (((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.053f) - 6.0f;
             }
-            linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, (int) ((((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.391f) - f)));
+            linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.391f) - hiddenBarHeight)));
         } else {
             layoutParams.height = (int) (((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.391f);
         }
         // The top bar is 5.3% of the screen height, for example 101 px at 1920.
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
-        if (layoutParams2 == null) {
-            relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, (int) (((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.053f)));
+        LinearLayout.LayoutParams topBarLayoutParams = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
+        if (topBarLayoutParams == null) {
+            relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.053f)));
         } else {
-            layoutParams2.height = (int) (((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.053f);
+            topBarLayoutParams.height = (int) (((float) activity.getResources().getDisplayMetrics().heightPixels) * 0.053f);
         }
     }
 
     private void showKeyboardFor(EditText editText) {
         targetEditText = editText;
-        View view = keyboardContainer;
-        if (view != null) {
-            view.setVisibility(View.VISIBLE);
+        if (keyboardContainer != null) {
+            keyboardContainer.setVisibility(View.VISIBLE);
         }
         showKeyboardView();
-        StateListener stateListener2 = stateListener;
-        if (stateListener2 != null) {
-            stateListener2.onStateChanged(1, editText);
+        if (stateListener != null) {
+            stateListener.onStateChanged(1, editText);
         }
         if (scrollOffset >= 0) {
             scrollToInput(editText, scrollOffset);
@@ -279,9 +278,9 @@ public class KeyboardController {
         keyboardView.setOnKeyboardActionListener(keyActionListener);
         keyboardView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // Consumes ACTION_MOVE (2), so dragging across the keys never reaches
+                // Consumes ACTION_MOVE, so dragging across the keys never reaches
                 // KeyboardView.
-                return motionEvent.getAction() == 2;
+                return motionEvent.getAction() == MotionEvent.ACTION_MOVE;
             }
         });
     }
@@ -318,20 +317,19 @@ public class KeyboardController {
             return;
         }
         shiftOn = true;
-        for (Keyboard.Key next2 : keys) {
-            if (next2.label != null && isLetter(next2.label.toString())) {
-                next2.label = next2.label.toString().toUpperCase();
-                next2.codes[0] = next2.codes[0] - 32;
+        for (Keyboard.Key key : keys) {
+            if (key.label != null && isLetter(key.label.toString())) {
+                key.label = key.label.toString().toUpperCase();
+                key.codes[0] = key.codes[0] - 32;
             }
         }
     }
 
     private void showKeyboardView() {
-        CommonKeyBoardView commonKeyBoardView = keyboardView;
-        if (commonKeyBoardView != null) {
+        if (keyboardView != null) {
             // The old view is hidden first because loadKeyboardLayout may bind a different one;
             // only the newly bound view is then shown.
-            commonKeyBoardView.setVisibility(View.GONE);
+            keyboardView.setVisibility(View.GONE);
         }
         loadKeyboardLayout();
         keyboardShown = true;
@@ -395,9 +393,8 @@ public class KeyboardController {
         if (commonKeyBoardView != null && commonKeyBoardView.getVisibility() == View.VISIBLE) {
             keyboardView.setVisibility(View.INVISIBLE);
         }
-        View view = keyboardLayout;
-        if (view != null) {
-            view.setVisibility(View.GONE);
+        if (keyboardLayout != null) {
+            keyboardLayout.setVisibility(View.GONE);
         }
     }
 
@@ -430,7 +427,7 @@ public class KeyboardController {
         for (EditText editText : editTextArr) {
             editText.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(final View view, MotionEvent motionEvent) {
-                    if (motionEvent.getAction() == 1) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -466,7 +463,7 @@ public class KeyboardController {
             methodName = "setSoftInputShownOnFocus";
         }
         if (methodName == null) {
-            editText.setInputType(0);
+            editText.setInputType(InputType.TYPE_NULL);
         } else {
             try {
                 Method method = EditText.class.getMethod(methodName, Boolean.TYPE);
@@ -498,13 +495,11 @@ public class KeyboardController {
      */
     public void hide() {
         if (isKeyboardShown()) {
-            View view = keyboardContainer;
-            if (view != null) {
-                view.setVisibility(View.GONE);
+            if (keyboardContainer != null) {
+                keyboardContainer.setVisibility(View.GONE);
             }
-            StateListener stateListener2 = stateListener;
-            if (stateListener2 != null) {
-                stateListener2.onStateChanged(2, targetEditText);
+            if (stateListener != null) {
+                stateListener.onStateChanged(2, targetEditText);
             }
             keyboardShown = false;
             hideKeyboardView();

@@ -3,6 +3,7 @@ package cn.caltelio.mmd.mall.component.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -69,13 +70,13 @@ public class ApplyReturnGoodsActivity extends BaseMvpActivity<ReturnGoodsPresent
         this.mParamsTxt.setText(params);
         this.mCountTxt.setText(getString(R.string.mall_hint_return_count, new Object[]{String.valueOf(returnCount)}));
         this.mReturnMoneyTxt.setText(getString(R.string.mall_month_pay, new Object[]{StringUtils.formatMoney(returnMoney)}));
-        // Type 1 hides the picture area and the bottom hint; 8 is View.GONE and 0 is View.VISIBLE.
-        this.mAddPictureLayout.setVisibility(type == 1 ? 8 : 0);
-        this.mBottomHintTxt.setVisibility(type == 1 ? 8 : 0);
+        // Type 1 hides the picture area and the bottom hint.
+        this.mAddPictureLayout.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
+        this.mBottomHintTxt.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
         // Pictures can only be attached for return type 2
         if (type == 2) {
             // The list is horizontal with reverse layout, so the first item sits at the end.
-            this.mPicRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, true));
+            this.mPicRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true));
             // picAdapter exists only for type 2, so showSearchResults must only be reached in that
             // case.
             this.picAdapter = new AddPicAdapter(this, null);
@@ -89,7 +90,7 @@ public class ApplyReturnGoodsActivity extends BaseMvpActivity<ReturnGoodsPresent
         this.picAdapter.setData(dataList);
         this.picAdapter.notifyDataSetChanged();
         // The add button disappears once three pictures are present and returns when fewer remain.
-        this.mAddPicImg.setVisibility(dataList.size() == 3 ? 8 : 0);
+        this.mAddPicImg.setVisibility(dataList.size() == 3 ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -103,7 +104,7 @@ public class ApplyReturnGoodsActivity extends BaseMvpActivity<ReturnGoodsPresent
         Intent intent = new Intent(this, ReturnGoodsDetailActivity.class);
         intent.putExtra("returnGoodsId", returnGoodsId);
         startActivity(intent);
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -123,11 +124,11 @@ public class ApplyReturnGoodsActivity extends BaseMvpActivity<ReturnGoodsPresent
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, so a cancelled camera or reason screen changes nothing. The camera
+        // Only RESULT_OK counts, so a cancelled camera or reason screen changes nothing. The camera
         // result carries a file path and a Uri under "bitmap_degree".
-        if (requestCode == 101 && resultCode == -1) {
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             this.presenter.addPic(data.getStringExtra("file_path"), (Uri) data.getParcelableExtra("bitmap_degree"));
-        } else if (requestCode == 102 && resultCode == -1) {
+        } else if (requestCode == 102 && resultCode == RESULT_OK) {
             String returnReason = data.getStringExtra("returnReason");
             this.mReturnReasonTxt.setText(returnReason);
             this.mReturnReasonTxt.setTextColor(ContextCompat.getColor(this, R.color.common_color_dialog_title));

@@ -1,6 +1,7 @@
 package cn.caltelio.mmd.mall.component.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -71,8 +72,7 @@ public class MallOrderListActivity extends BaseMvpActivity<OrderTypeCountPresent
      * fragments that are already added and keep the existing pages and the current tab.
      */
     private void setupViewPager() {
-        ListFragmentPagerAdapter listFragmentPagerAdapter = this.mListFragmentPagerAdapter;
-        if (listFragmentPagerAdapter != null) {
+        if (this.mListFragmentPagerAdapter != null) {
             clearSelection();
             return;
         }
@@ -93,11 +93,11 @@ public class MallOrderListActivity extends BaseMvpActivity<OrderTypeCountPresent
         this.mOrderListViewPager.setOffscreenPageLimit(2);
         // The "pageIndex" extra picks the starting tab and defaults to 0. The same value feeds the
         // highlight, the indicator and the pager.
-        int intExtra = getIntent().getIntExtra("pageIndex", 0);
-        highlightTab(intExtra);
-        this.mViewPagerIndicator.setupWithViewPager(this.mOrderListViewPager, intExtra);
+        int pageIndex = getIntent().getIntExtra("pageIndex", 0);
+        highlightTab(pageIndex);
+        this.mViewPagerIndicator.setupWithViewPager(this.mOrderListViewPager, pageIndex);
         this.mViewPagerIndicator.setIndicatorDrawable(ContextCompat.getDrawable(this, cn.caltelio.mmd.mall.R.drawable.common_order_list_indicator));
-        this.mOrderListViewPager.setCurrentItem(intExtra);
+        this.mOrderListViewPager.setCurrentItem(pageIndex);
         this.mOrderListViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -188,7 +188,7 @@ public class MallOrderListActivity extends BaseMvpActivity<OrderTypeCountPresent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshOrderNumberEvent(LoadingStub loadingSub) {
-        ((OrderTypeCountPresenter) this.presenter).requestOrderTypeCount();
+        this.presenter.requestOrderTypeCount();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class MallOrderListActivity extends BaseMvpActivity<OrderTypeCountPresent
         // Must run before anything else that uses mListFragmentPagerAdapter, since clearSelection
         // reads it.
         setupViewPager();
-        ((OrderTypeCountPresenter) this.presenter).requestOrderTypeCount();
+        this.presenter.requestOrderTypeCount();
     }
 
     /**
@@ -221,26 +221,26 @@ public class MallOrderListActivity extends BaseMvpActivity<OrderTypeCountPresent
     @Override // cn.caltelio.antifraud.SelectableListView
     public void showSelectedIds(List<Integer> orderNumberList) {
         if (orderNumberList != null && orderNumberList.size() >= 4) {
-            int intValue = orderNumberList.get(0).intValue();
-            if (intValue == 0) {
-                this.mToPayTxt.setVisibility(8);
+            int toPayCount = orderNumberList.get(0).intValue();
+            if (toPayCount == 0) {
+                this.mToPayTxt.setVisibility(View.GONE);
             } else {
-                this.mToPayTxt.setVisibility(0);
-                this.mToPayTxt.setText(String.valueOf(intValue));
+                this.mToPayTxt.setVisibility(View.VISIBLE);
+                this.mToPayTxt.setText(String.valueOf(toPayCount));
             }
-            int intValue2 = orderNumberList.get(1).intValue();
-            if (intValue2 == 0) {
-                this.mToDeliveryTxt.setVisibility(8);
+            int toDeliveryCount = orderNumberList.get(1).intValue();
+            if (toDeliveryCount == 0) {
+                this.mToDeliveryTxt.setVisibility(View.GONE);
             } else {
-                this.mToDeliveryTxt.setVisibility(0);
-                this.mToDeliveryTxt.setText(String.valueOf(intValue2));
+                this.mToDeliveryTxt.setVisibility(View.VISIBLE);
+                this.mToDeliveryTxt.setText(String.valueOf(toDeliveryCount));
             }
-            int intValue3 = orderNumberList.get(2).intValue();
-            if (intValue3 == 0) {
-                this.mToReceiveTxt.setVisibility(8);
+            int toReceiveCount = orderNumberList.get(2).intValue();
+            if (toReceiveCount == 0) {
+                this.mToReceiveTxt.setVisibility(View.GONE);
             } else {
-                this.mToReceiveTxt.setVisibility(0);
-                this.mToReceiveTxt.setText(String.valueOf(intValue3));
+                this.mToReceiveTxt.setVisibility(View.VISIBLE);
+                this.mToReceiveTxt.setText(String.valueOf(toReceiveCount));
             }
         }
     }

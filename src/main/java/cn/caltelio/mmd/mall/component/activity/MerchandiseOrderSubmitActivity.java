@@ -215,7 +215,7 @@ public class MerchandiseOrderSubmitActivity extends BaseMvpActivity<SubmitOrderP
         Bundle bundle = new Bundle();
         bundle.putString("checkoutOrderId", checkoutOrderId);
         bundle.putString("orderAmount", orderAmount);
-        // Request code 213. onActivityResult reloads the order on RESULT_CANCELED (0) and closes
+        // Request code 213. onActivityResult reloads the order on RESULT_CANCELED and closes
         // this screen on 801; any other result is ignored.
         startActivityForResult("mmd://open?page=orderCheckout", 213, bundle,
                 0, 0);
@@ -288,12 +288,12 @@ public class MerchandiseOrderSubmitActivity extends BaseMvpActivity<SubmitOrderP
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // RESULT_CANCELED (0) from the screen launched with 65298 in showItemCount closes this
+        // RESULT_CANCELED from the screen launched with 65298 in showItemCount closes this
         // screen too.
-        if (requestCode == 65298 && resultCode == 0) {
+        if (requestCode == 65298 && resultCode == Activity.RESULT_CANCELED) {
             finish();
         } else if (requestCode == 213) {
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 loadData();
             } else if (resultCode == 801) {
                 finish();

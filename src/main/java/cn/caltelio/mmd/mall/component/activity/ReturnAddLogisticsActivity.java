@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -63,16 +64,16 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
      * Fills the merchandise header from the launching intent's extras. The count goes through a
      * format string, so 2 is shown as that string resource with "2" substituted.
      */
-    private void showMerchandise(String str, String str2, String str3, int i) {
-        GlideUtil.with(this).load(str).into(mMerchandiseImg);
-        this.mMerchandiseNameTxt.setText(str2);
-        this.mParamsTxt.setText(str3);
-        this.mCountTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_hint_return_count, String.valueOf(i)));
+    private void showMerchandise(String imgUrl, String merchandiseName, String params, int count) {
+        GlideUtil.with(this).load(imgUrl).into(mMerchandiseImg);
+        this.mMerchandiseNameTxt.setText(merchandiseName);
+        this.mParamsTxt.setText(params);
+        this.mCountTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_hint_return_count, String.valueOf(count)));
     }
 
     @Override
     public void showEmptyState() {
-        setResult(-1);
+        setResult(RESULT_OK);
         super.onBackPressed();
     }
 
@@ -81,29 +82,29 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
         this.picAdapter.setData(list);
         this.picAdapter.notifyDataSetChanged();
         // At most three pictures can be added
-        this.mAddPicImg.setVisibility(list.size() == 3 ? 8 : 0);
+        this.mAddPicImg.setVisibility(list.size() == 3 ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void showLoading(boolean z) {
-        this.mSubmitTxt.setBackgroundColor(ContextCompat.getColor(this, z ? cn.caltelio.mmd.mall.R.color.common_color_dialog_positive : cn.caltelio.mmd.mall.R.color.common_gray_dark));
+    public void showLoading(boolean available) {
+        this.mSubmitTxt.setBackgroundColor(ContextCompat.getColor(this, available ? cn.caltelio.mmd.mall.R.color.common_color_dialog_positive : cn.caltelio.mmd.mall.R.color.common_gray_dark));
     }
 
     @Override
-    public void onDelete(int i) {
-        this.presenter.delPic(i);
+    public void onDelete(int position) {
+        this.presenter.delPic(position);
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // 102 is the request code used in onAddPictureClick, and -1 is RESULT_OK, so cancelled
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 102 is the request code used in onAddPictureClick, and only RESULT_OK counts, so cancelled
         // captures are ignored. A RESULT_OK result must carry an Intent, because its extras are
         // read without a null check.
-        if (i == 102 && i2 == -1) {
-            String stringExtra = intent.getStringExtra("file_path");
-            Uri uri = (Uri) intent.getParcelableExtra("bitmap_degree");
-            this.presenter.addPic(stringExtra, uri);
+        if (requestCode == 102 && resultCode == RESULT_OK) {
+            String filePath = data.getStringExtra("file_path");
+            Uri uri = (Uri) data.getParcelableExtra("bitmap_degree");
+            this.presenter.addPic(filePath, uri);
         }
     }
 
@@ -122,10 +123,10 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
             this.exitDialog = DefaultUiHelper.createDialogBuilder(this).setPositiveText(getString(cn.caltelio.mmd.mall.R.string.action_confirm)).setNegativeText(getString(cn.caltelio.mmd.mall.R.string.action_cancel)).setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
                 public void onPositiveClick(CommonDialog commonDialog) {
-                    // Confirming reports RESULT_CANCELED (0) and calls the superclass handler
+                    // Confirming reports RESULT_CANCELED and calls the superclass handler
                     // directly. Calling this class's onBackPressed here would only show the dialog
                     // again.
-                    ReturnAddLogisticsActivity.this.setResult(0);
+                    ReturnAddLogisticsActivity.this.setResult(RESULT_CANCELED);
                     ReturnAddLogisticsActivity.super.onBackPressed();
                 }
             }).create();
@@ -141,8 +142,8 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
         // Views are injected here, so no bound field may be touched before this call.
         ButterKnife.bind(this);
         setCenterTitleById(cn.caltelio.mmd.mall.R.string.mall_title_return_logistics_info);
-        // Horizontal (0) list with reverseLayout true, so items are laid out from the end edge.
-        this.mPicRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, true));
+        // Horizontal list with reverseLayout true, so items are laid out from the end edge.
+        this.mPicRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true));
         // showItems dereferences picAdapter, so the adapter must exist before any picture list is
         // rendered.
         this.picAdapter = new AddPicAdapter(this, null);
@@ -157,43 +158,43 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
         this.mCompanyNameEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                ((ReturnDeliveryPresenter) ReturnAddLogisticsActivity.this.presenter).onCompanyNameEdit(editable.toString());
+                ReturnAddLogisticsActivity.this.presenter.onCompanyNameEdit(editable.toString());
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         });
         this.mDeliveryNoEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                ((ReturnDeliveryPresenter) ReturnAddLogisticsActivity.this.presenter).onDeliveryNoEdit(editable.toString());
+                ReturnAddLogisticsActivity.this.presenter.onDeliveryNoEdit(editable.toString());
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         });
         this.mDeliveryDescEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                ((ReturnDeliveryPresenter) ReturnAddLogisticsActivity.this.presenter).onDeliveryDescEdit(editable.toString());
+                ReturnAddLogisticsActivity.this.presenter.onDeliveryDescEdit(editable.toString());
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         });
     }

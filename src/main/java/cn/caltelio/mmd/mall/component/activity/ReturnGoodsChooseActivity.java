@@ -2,6 +2,7 @@ package cn.caltelio.mmd.mall.component.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -49,49 +50,49 @@ public class ReturnGoodsChooseActivity extends BaseMvpActivity<ReturnTypePresent
 
     @Override
     public void showReturnMoneyInfo(OrderTypeInfo orderTypeInfo) {
-        // 0 is View.VISIBLE. The icon is loaded using getTypeCode() as the image source.
-        this.mReturnMoneyLayout.setVisibility(0);
+        // The icon is loaded using getTypeCode() as the image source.
+        this.mReturnMoneyLayout.setVisibility(View.VISIBLE);
         GlideUtil.with(this).load(orderTypeInfo.getTypeCode()).into(this.mReturnMoneyIconImg);
         this.mReturnMoneyNameTxt.setText(orderTypeInfo.getTypeName());
         this.mReturnMoneyDescTxt.setText(orderTypeInfo.getTypeDesc());
     }
 
     @Override
-    public void showOrderSummary(String str, String str2, String str3, String str4, int i, int i2, int i3) {
+    public void showOrderSummary(String orderNo, String imgUrl, String merchandiseName, String params, int count, int returnMoney, int returnType) {
         Intent intent = new Intent(this, ApplyReturnGoodsActivity.class);
-        intent.putExtra("returnMerchandiseOrderNo", str);
-        intent.putExtra("returnMerchandiseImgUrl", str2);
-        intent.putExtra("returnMerchandiseName", str3);
-        intent.putExtra("returnMerchandiseParams", str4);
-        intent.putExtra("returnMerchandiseCount", i);
-        intent.putExtra("returnMoney", i2);
-        intent.putExtra("returnType", i3);
+        intent.putExtra("returnMerchandiseOrderNo", orderNo);
+        intent.putExtra("returnMerchandiseImgUrl", imgUrl);
+        intent.putExtra("returnMerchandiseName", merchandiseName);
+        intent.putExtra("returnMerchandiseParams", params);
+        intent.putExtra("returnMerchandiseCount", count);
+        intent.putExtra("returnMoney", returnMoney);
+        intent.putExtra("returnType", returnType);
         startActivityForResult(intent, 101);
     }
 
     @Override
     public void showReturnGoodsInfo(OrderTypeInfo orderTypeInfo) {
-        this.mReturnGoodsLayout.setVisibility(0);
+        this.mReturnGoodsLayout.setVisibility(View.VISIBLE);
         GlideUtil.with(this).load(orderTypeInfo.getTypeCode()).into(this.mReturnGoodsIconImg);
         this.mReturnGoodsNameTxt.setText(orderTypeInfo.getTypeName());
         this.mReturnGoodsDescTxt.setText(orderTypeInfo.getTypeDesc());
     }
 
     @Override
-    public void showOrderStatus(String str, String str2, String str3, int i) {
+    public void showOrderStatus(String imgUrl, String merchandiseName, String params, int count) {
         // Shows the default merchandise drawable both while loading and when loading fails, so the
         // header image is never left blank.
-        GlideUtil.with(this).load(str).placeholder(cn.caltelio.mmd.mall.R.drawable.mall_icon_mechandise_default).error(cn.caltelio.mmd.mall.R.drawable.mall_icon_mechandise_default).into(this.mMerchandiseImg);
-        this.mMerchandiseNameTxt.setText(str2);
-        this.mMerchandiseParamsTxt.setText(str3);
-        this.mMerchandiseCountTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_hint_return_count, String.valueOf(i)));
+        GlideUtil.with(this).load(imgUrl).placeholder(cn.caltelio.mmd.mall.R.drawable.mall_icon_mechandise_default).error(cn.caltelio.mmd.mall.R.drawable.mall_icon_mechandise_default).into(this.mMerchandiseImg);
+        this.mMerchandiseNameTxt.setText(merchandiseName);
+        this.mMerchandiseParamsTxt.setText(params);
+        this.mMerchandiseCountTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_hint_return_count, String.valueOf(count)));
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The return request was submitted, so this choice screen is no longer needed
-        if (i == 101 && i2 == -1) {
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             finish();
         }
     }
@@ -103,13 +104,13 @@ public class ReturnGoodsChooseActivity extends BaseMvpActivity<ReturnTypePresent
         ButterKnife.bind(this);
         setCenterTitleById(cn.caltelio.mmd.mall.R.string.mall_choose_customer_service);
         // Missing extras arrive as null strings, and as 0 for the count and the money amount.
-        String stringExtra = getIntent().getStringExtra("returnMerchandiseOrderNo");
-        String stringExtra2 = getIntent().getStringExtra("returnMerchandiseImgUrl");
-        String stringExtra3 = getIntent().getStringExtra("returnMerchandiseName");
-        String stringExtra4 = getIntent().getStringExtra("returnMerchandiseParams");
-        int intExtra = getIntent().getIntExtra("returnMerchandiseCount", 0);
-        int intExtra2 = getIntent().getIntExtra("returnMoney", 0);
-        this.presenter.initIntentData(stringExtra, stringExtra2, stringExtra3, stringExtra4, intExtra, intExtra2);
+        String orderNo = getIntent().getStringExtra("returnMerchandiseOrderNo");
+        String imgUrl = getIntent().getStringExtra("returnMerchandiseImgUrl");
+        String merchandiseName = getIntent().getStringExtra("returnMerchandiseName");
+        String params = getIntent().getStringExtra("returnMerchandiseParams");
+        int count = getIntent().getIntExtra("returnMerchandiseCount", 0);
+        int returnMoney = getIntent().getIntExtra("returnMoney", 0);
+        this.presenter.initIntentData(orderNo, imgUrl, merchandiseName, params, count, returnMoney);
         this.presenter.requestReturnType();
     }
 

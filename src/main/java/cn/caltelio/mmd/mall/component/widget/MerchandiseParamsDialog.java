@@ -2,6 +2,7 @@ package cn.caltelio.mmd.mall.component.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -300,12 +301,12 @@ public class MerchandiseParamsDialog extends Dialog implements View.OnClickListe
         }
         //show color
         for (int i = 0; i < paramNames.size(); i++) {
-            String onePraName2 = paramNames.get(i);
-            if(onePraName2.equalsIgnoreCase(paramName)){
+            String onePraName = paramNames.get(i);
+            if(onePraName.equalsIgnoreCase(paramName)){
                 continue;
             }
-            List<String> values = MerchandiseDbHelper.getInstance().queryInStockColumnByParam(paramName, paramValue, onePraName2);
-            GiftParamAdapter gridViewAdapter = findAdapterByName(onePraName2);
+            List<String> values = MerchandiseDbHelper.getInstance().queryInStockColumnByParam(paramName, paramValue, onePraName);
+            GiftParamAdapter gridViewAdapter = findAdapterByName(onePraName);
             if(gridViewAdapter != null){
                 gridViewAdapter.disableUnlisted(values);
             }
@@ -376,7 +377,7 @@ public class MerchandiseParamsDialog extends Dialog implements View.OnClickListe
     private void setupWindow() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A color of 0 is fully transparent, so only the layout's own background shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         setCanceledOnTouchOutside(true);
         getWindow().setGravity(Gravity.BOTTOM);

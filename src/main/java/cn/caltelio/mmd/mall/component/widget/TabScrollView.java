@@ -35,9 +35,9 @@ public class TabScrollView extends ScrollView {
     public String anchorInstruction;
 
     public interface TabScrollListener {
-        void onScrolled(int i);
+        void onScrolled(int scrollY);
 
-        void onAnchorChanged(int i);
+        void onAnchorChanged(int anchorIndex);
     }
 
     public TabScrollView(Context context) {
@@ -61,8 +61,8 @@ public class TabScrollView extends ScrollView {
         // Slots are merchandise, detail, params, instruction, in the order onLayout fills them.
         this.anchorsY = new int[4];
         this.currentIndex = -1;
-        // Mode 2 is OVER_SCROLL_NEVER, so the edge glow does not compete with the stretch effect.
-        setOverScrollMode(2);
+        // Never overscrolls, so the edge glow does not compete with the stretch effect.
+        setOverScrollMode(OVER_SCROLL_NEVER);
         this.anchorMerchandise = getContext().getString(R.string.mall_tag_anchor_merchandise);
         this.anchorDetail = getContext().getString(R.string.mall_tag_anchor_detail);
         this.anchorParams = getContext().getString(R.string.mall_tag_anchor_params);
@@ -196,10 +196,10 @@ public class TabScrollView extends ScrollView {
             return super.onTouchEvent(ev);
         }
         int action = ev.getAction();
-        // 1 is ACTION_UP, 2 is ACTION_MOVE and 3 is ACTION_CANCEL. Only ACTION_UP and
+        // Only ACTION_UP and
         // ACTION_CANCEL end a drag and start the bounce-back.
-        if (action != 1 && action != 3) {
-            if (action == 2) {
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 if (!this.dragging) {
                     // A drag starts only at scroll position 0. Until then touchStartY follows the
                     // finger, so the first move yields a pull of 0 and sets dragging.

@@ -36,8 +36,7 @@ public class LocationScrollView extends ScrollView {
         // carrying the tags.
         this.currentSectionIndex = -1;
         this.sectionOffsets = new int[3];
-        // 2 is OVER_SCROLL_NEVER.
-        setOverScrollMode(2);
+        setOverScrollMode(OVER_SCROLL_NEVER);
         this.videoTag = getContext().getString(R.string.pgc_article_detail_tag_video);
         this.webViewTag = getContext().getString(R.string.pgc_article_detail_tag_web_view);
         this.commentTag = getContext().getString(R.string.pgc_article_detail_tag_comment);
@@ -54,11 +53,11 @@ public class LocationScrollView extends ScrollView {
     @Override // android.view.ViewGroup
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         if (getScrollY() > this.sectionOffsets[2]) {
-            // 0 is ACTION_DOWN and 2 is ACTION_MOVE. The start point is only recorded while
+            // The start point is only recorded while
             // already scrolled past the comment offset, and raw screen Y is compared against it.
             int action = motionEvent.getAction();
-            if (action != 0) {
-                if (action == 2 && Math.abs(((int) motionEvent.getRawY()) - this.lastTouchY) > this.mTouchSlop) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_MOVE && Math.abs(((int) motionEvent.getRawY()) - this.lastTouchY) > this.mTouchSlop) {
                     return true;
                 }
             } else {
