@@ -223,8 +223,8 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         this.rootView = rootView;
     }
 
-    protected void setSurfaceView4(SurfaceView vx) {
-        surfaceView = vx;
+    protected void setSurfaceView(SurfaceView surfaceView) {
+        this.surfaceView = surfaceView;
     }
 
     private void initBeepPlayer() {

@@ -73,7 +73,7 @@ public class ChildCaptureActivity extends CaptureActivity implements View.OnClic
 
         // cropLayout is handed to the base class as the framing view. It is the same layout that
         // holds the box added above.
-        setSurfaceView4((SurfaceView)findViewById(R.id.capture_preview));
+        setSurfaceView((SurfaceView)findViewById(R.id.capture_preview));
         setRootView((RelativeLayout) findViewById(R.id.capture_container));
         setFramingView(cropLayout);
     }

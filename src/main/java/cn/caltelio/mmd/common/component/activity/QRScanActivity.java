@@ -49,7 +49,7 @@ public class QRScanActivity extends CaptureActivity implements View.OnClickListe
         cropLayout.addView(capture, captureLp);
         TranslateAnimation anim = createScanLineAnimation();
         scanLineView.setAnimation(anim);
-        setSurfaceView4(((SurfaceView) this.findViewById(R.id.capture_preview)));
+        setSurfaceView(((SurfaceView) this.findViewById(R.id.capture_preview)));
         setRootView(((RelativeLayout) this.findViewById(R.id.capture_container)));
         setFramingView(cropLayout);
     }
