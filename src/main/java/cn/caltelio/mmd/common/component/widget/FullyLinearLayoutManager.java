@@ -188,7 +188,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         try {
             // The field is looked up only once and then cached.
             if (insetsDirtyField == null) {
-                insetsDirtyField = RecyclerView.LayoutParams.class.getDeclaredField("Vd");
+                insetsDirtyField = RecyclerView.LayoutParams.class.getDeclaredField("mInsetsDirty");
                 insetsDirtyField.setAccessible(true);
             }
             insetsDirtyField.set(layoutParams, true);

@@ -164,7 +164,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         recycler.recycleView(view);
     }
 
-    // Sets the hidden boolean field "Vd" through reflection; stops trying after the first failure.
+    // Sets the hidden boolean field "mInsetsDirty" through reflection; stops trying after the first failure.
     private static void markLayoutParamsDirty(RecyclerView.LayoutParams layoutParams) {
         if (!reflectionAvailable) {
             return;
@@ -173,7 +173,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         // every instance for the rest of the process.
         try {
             if (layoutParamsFlagField == null) {
-                Field declaredField = RecyclerView.LayoutParams.class.getDeclaredField("Vd");
+                Field declaredField = RecyclerView.LayoutParams.class.getDeclaredField("mInsetsDirty");
                 layoutParamsFlagField = declaredField;
                 declaredField.setAccessible(true);
             }
