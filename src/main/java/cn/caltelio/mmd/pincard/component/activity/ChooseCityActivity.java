@@ -198,7 +198,7 @@ public class ChooseCityActivity extends BaseMvpActivity<CityChoosePresenter, Cit
                 int selectY = -1;
                 // find the first type-0 item whose tag matches the chosen letter
                 for (int i = 0; i < openCityAdapter.getItemCount(); i++) {
-                    CityBean cityBean = (CityBean) openCityAdapter.getItems().get(i);
+                    CityBean cityBean = openCityAdapter.getItems().get(i);
                     // Only type 0 entries are matched, and the letter comparison ignores case.
                     if (cityBean.getType() == 0 && s.equalsIgnoreCase(cityBean.getTag())) {
                         selectY = mOpenCityRecyclerView.getLayoutManager().getChildAt(i).getTop();

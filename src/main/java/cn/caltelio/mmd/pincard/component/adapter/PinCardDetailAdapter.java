@@ -241,7 +241,7 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (shopLen > 0) {
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 holder.mAddrLayout.setVisibility(0);
-                StoreSimpleBean storeSimpleBean = (StoreSimpleBean) cardSummary.getCardItems().get(0);
+                StoreSimpleBean storeSimpleBean = cardSummary.getCardItems().get(0);
                 holder.mShopNameTxt.setText(storeSimpleBean.getStoreName());
                 holder.mShopAddrTxt.setText(storeSimpleBean.getStoreAddress());
                 holder.mBusinessHoursTxt.setText(this.activity.getString(R.string.pincard_detail_shop_business_hours, new Object[]{storeSimpleBean.getBusinessHours()}));
@@ -316,7 +316,7 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.mDateTxt.setText(record.getCardNumber());
         holder.mTimeTxt.setText(record.getTime());
         holder.mDescTxt.setText(record.getName());
-        long value = (long) record.getExpireTime();
+        long value = record.getExpireTime();
         holder.mTimesTxt.setText(this.activity.getString(value < 0 ? R.string.pincard_times_card_record_times_out : R.string.pincard_times_card_record_times_in, new Object[]{String.valueOf(Math.abs(value))}));
         holder.mSplitTxt.setVisibility(position == this.items.size() + -1 ? 8 : 0);
     }

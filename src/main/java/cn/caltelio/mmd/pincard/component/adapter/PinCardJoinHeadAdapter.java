@@ -50,10 +50,10 @@ public class PinCardJoinHeadAdapter extends BaseRecyclerAdapter<String> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // For a null or empty URL no load is started, and the image view is cleared to the placeholder.
-        if (!StringUtils.isNull((String) getItems().get(position))) {
+        if (!StringUtils.isNull(getItems().get(position))) {
             // The transforms run in the order given, with the circle crop applied last. The memory
             // cache is skipped for these loads.
-            GlideUtil.with(this.mContext).load((String) getItems().get(position)).skipMemoryCache(true).error(R.color.common_gray_light).placeholder(R.color.common_gray_light).transforms(new CenterCrop(), new CircleTransform(this.mContext)).into(((ViewHolder) holder).headImg);
+            GlideUtil.with(this.mContext).load(getItems().get(position)).skipMemoryCache(true).error(R.color.common_gray_light).placeholder(R.color.common_gray_light).transforms(new CenterCrop(), new CircleTransform(this.mContext)).into(((ViewHolder) holder).headImg);
         } else {
             Glide.with(this.mContext).clear(((ViewHolder) holder).headImg);
             ((ViewHolder) holder).headImg.setImageResource(R.color.common_gray_light);
