@@ -90,7 +90,7 @@ public class WalletFaceActivity extends WalletBaseActivity<ActivateFailPresenter
             public void onResult(Boolean enabled) {
                 WalletFaceActivity.this.finishLoadView();
                 WalletFaceActivity.this.startFaceVerify();
-                ((ActivateFailPresenter) WalletFaceActivity.this.presenter).resetFailFlag();
+                WalletFaceActivity.this.presenter.resetFailFlag();
             }
         }).execute();
     }
@@ -146,7 +146,7 @@ public class WalletFaceActivity extends WalletBaseActivity<ActivateFailPresenter
                             // Confirm leaves for the main page and then clears the activation
                             // source in the presenter.
                             WalletFaceActivity.this.startActivity("mmd://open?page=MainPage");
-                            ((ActivateFailPresenter) WalletFaceActivity.this.presenter).clearActivateSource();
+                            WalletFaceActivity.this.presenter.clearActivateSource();
                         }
                     })
                     .create();

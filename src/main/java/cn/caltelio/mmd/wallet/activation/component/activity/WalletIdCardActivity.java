@@ -106,7 +106,7 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
                             // Confirm leaves for the main page and then clears the activation
                             // source in the presenter.
                             WalletIdCardActivity.this.startActivity("mmd://open?page=MainPage");
-                            ((IdCardInfoPresenter) WalletIdCardActivity.this.presenter).clearActivateSource();
+                            WalletIdCardActivity.this.presenter.clearActivateSource();
                         }
 
                         @Override
@@ -149,7 +149,7 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
 
             @Override
             public void afterTextChanged(Editable s) {
-                ((IdCardInfoPresenter) presenter).getUsefulNameLength(mNameEdit.getText().toString());
+                presenter.getUsefulNameLength(mNameEdit.getText().toString());
                 // The delete icon shows only when the field has text and holds focus. Emptying the
                 // field always hides it.
                 if (StringUtils.isNull(mNameEdit.getText().toString())) {
@@ -159,7 +159,7 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
                         setNameDeleteVisible(true);
                     }
                 }
-                ((IdCardInfoPresenter) presenter).checkoutInfo(mNameEdit.getText().toString(), mIdNoEdit.getText().toString());
+                presenter.checkoutInfo(mNameEdit.getText().toString(), mIdNoEdit.getText().toString());
             }
         });
         mNameEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -205,7 +205,7 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
 
             @Override
             public void afterTextChanged(Editable s) {
-                ((IdCardInfoPresenter) presenter).getUsefulIdNo(mIdNoEdit.getText().toString());
+                presenter.getUsefulIdNo(mIdNoEdit.getText().toString());
                 if (StringUtils.isNull(mIdNoEdit.getText().toString())) {
                     setIdNoDeleteVisible(false);
                 } else {
@@ -213,7 +213,7 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
                         setIdNoDeleteVisible(true);
                     }
                 }
-                ((IdCardInfoPresenter) presenter).checkoutInfo(mNameEdit.getText().toString(), mIdNoEdit.getText().toString());
+                presenter.checkoutInfo(mNameEdit.getText().toString(), mIdNoEdit.getText().toString());
 
             }
         });
@@ -294,12 +294,12 @@ public class WalletIdCardActivity extends WalletBaseActivity<IdCardInfoPresenter
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        ((IdCardInfoPresenter) presenter).onPermissionsGranted(requestCode, perms);
+        presenter.onPermissionsGranted(requestCode, perms);
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        ((IdCardInfoPresenter) presenter).onPermissionsDenied(requestCode, perms);
+        presenter.onPermissionsDenied(requestCode, perms);
     }
 
     @OnClick(R2.id.next_txt)
