@@ -29,10 +29,10 @@ public class CashLoanChoiceCertifyActivity_ViewBinding implements Unbinder {
      */
     public CashLoanChoiceCertifyActivity_ViewBinding(final CashLoanChoiceCertifyActivity cashLoanChoiceCertifyActivity, View view) {
         this.target = cashLoanChoiceCertifyActivity;
-        cashLoanChoiceCertifyActivity.mChoiceCertifySweetTipTxt = (TextView) Utils.findRequiredViewAsType(view, R.id.choice_certify_tip_txt, "field 'mChoiceCertifySweetTipTxt'", TextView.class);
-        cashLoanChoiceCertifyActivity.mChoiceCertifyEmailEdit = (EditText) Utils.findRequiredViewAsType(view, R.id.choice_certify_email_edit, "field 'mChoiceCertifyEmailEdit'", EditText.class);
+        cashLoanChoiceCertifyActivity.mChoiceCertifySweetTipTxt = Utils.findRequiredViewAsType(view, R.id.choice_certify_tip_txt, "field 'mChoiceCertifySweetTipTxt'", TextView.class);
+        cashLoanChoiceCertifyActivity.mChoiceCertifyEmailEdit = Utils.findRequiredViewAsType(view, R.id.choice_certify_email_edit, "field 'mChoiceCertifyEmailEdit'", EditText.class);
         View findRequiredView = Utils.findRequiredView(view, R.id.choice_certify_email_img, "field 'mChoiceCertifyEmailImg' and method 'cleanEmailValue'");
-        cashLoanChoiceCertifyActivity.mChoiceCertifyEmailImg = (ImageView) Utils.castView(findRequiredView, R.id.choice_certify_email_img, "field 'mChoiceCertifyEmailImg'", ImageView.class);
+        cashLoanChoiceCertifyActivity.mChoiceCertifyEmailImg = Utils.castView(findRequiredView, R.id.choice_certify_email_img, "field 'mChoiceCertifyEmailImg'", ImageView.class);
         this.emailImgView = findRequiredView;
         // The DebouncingOnClickListener drops a second click that arrives while the first is still
         // being handled, so a double tap calls cleanEmailValue once.
@@ -42,9 +42,9 @@ public class CashLoanChoiceCertifyActivity_ViewBinding implements Unbinder {
                 cashLoanChoiceCertifyActivity.cleanEmailValue();
             }
         });
-        cashLoanChoiceCertifyActivity.mChoiceCertifyQqEdit = (EditText) Utils.findRequiredViewAsType(view, R.id.choice_certify_qq_edit, "field 'mChoiceCertifyQqEdit'", EditText.class);
+        cashLoanChoiceCertifyActivity.mChoiceCertifyQqEdit = Utils.findRequiredViewAsType(view, R.id.choice_certify_qq_edit, "field 'mChoiceCertifyQqEdit'", EditText.class);
         View findRequiredView2 = Utils.findRequiredView(view, R.id.choice_certify_qq_img, "field 'mChoiceCertifyQqImg' and method 'cleanQqValue'");
-        cashLoanChoiceCertifyActivity.mChoiceCertifyQqImg = (ImageView) Utils.castView(findRequiredView2, R.id.choice_certify_qq_img, "field 'mChoiceCertifyQqImg'", ImageView.class);
+        cashLoanChoiceCertifyActivity.mChoiceCertifyQqImg = Utils.castView(findRequiredView2, R.id.choice_certify_qq_img, "field 'mChoiceCertifyQqImg'", ImageView.class);
         this.qqImgView = findRequiredView2;
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -53,7 +53,7 @@ public class CashLoanChoiceCertifyActivity_ViewBinding implements Unbinder {
             }
         });
         View findRequiredView3 = Utils.findRequiredView(view, R.id.choice_certify_click_txt, "field 'mChoiceCertifyClickTxt' and method 'onConfirmClick'");
-        cashLoanChoiceCertifyActivity.mChoiceCertifyClickTxt = (TextView) Utils.castView(findRequiredView3, R.id.choice_certify_click_txt, "field 'mChoiceCertifyClickTxt'", TextView.class);
+        cashLoanChoiceCertifyActivity.mChoiceCertifyClickTxt = Utils.castView(findRequiredView3, R.id.choice_certify_click_txt, "field 'mChoiceCertifyClickTxt'", TextView.class);
         this.clickTxtView = findRequiredView3;
         // onConfirmClick goes through the same debounce, so a rapid double tap cannot confirm
         // twice.
@@ -64,7 +64,7 @@ public class CashLoanChoiceCertifyActivity_ViewBinding implements Unbinder {
             }
         });
         View findRequiredView4 = Utils.findRequiredView(view, R.id.protocol_about_txt, "field 'mProtocalAboutTxt' and method 'watchProtocol'");
-        cashLoanChoiceCertifyActivity.mProtocalAboutTxt = (TextView) Utils.castView(findRequiredView4, R.id.protocol_about_txt, "field 'mProtocalAboutTxt'", TextView.class);
+        cashLoanChoiceCertifyActivity.mProtocalAboutTxt = Utils.castView(findRequiredView4, R.id.protocol_about_txt, "field 'mProtocalAboutTxt'", TextView.class);
         this.protocolAboutTxtView = findRequiredView4;
         findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -72,7 +72,7 @@ public class CashLoanChoiceCertifyActivity_ViewBinding implements Unbinder {
                 cashLoanChoiceCertifyActivity.watchProtocol();
             }
         });
-        cashLoanChoiceCertifyActivity.mProtocolCheckbox = (CheckBox) Utils.findRequiredViewAsType(view, R.id.protocol_checkbox, "field 'mProtocolCheckbox'", CheckBox.class);
+        cashLoanChoiceCertifyActivity.mProtocolCheckbox = Utils.findRequiredViewAsType(view, R.id.protocol_checkbox, "field 'mProtocolCheckbox'", CheckBox.class);
     }
 
     /**

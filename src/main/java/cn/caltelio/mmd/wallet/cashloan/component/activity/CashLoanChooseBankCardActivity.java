@@ -96,7 +96,7 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
     BankCardAdapter.OnBankCardSelectListener bankCardSelectListener = new BankCardAdapter.OnBankCardSelectListener() {
         @Override
         public void onBankCardSelected(WalletBankCardBean walletBankCardBean) {
-            ((ChooseBankCardPresenter) CashLoanChooseBankCardActivity.this.presenter).setSelectedCard(walletBankCardBean);
+            CashLoanChooseBankCardActivity.this.presenter.setSelectedCard(walletBankCardBean);
             GlideUtil.with(CashLoanChooseBankCardActivity.this).load(walletBankCardBean.getBigBankLogoImgUrl()).placeholder(R.drawable.order_icon_default).error(R.drawable.order_icon_default).fitCenter().into(CashLoanChooseBankCardActivity.this.mBankIconImg);
             CashLoanChooseBankCardActivity.this.mBankNameTxt.setText(walletBankCardBean.getBankName());
             CashLoanChooseBankCardActivity.this.mBankNumTxt.setText(walletBankCardBean.getBankCardNo());
@@ -105,7 +105,7 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
             // countdown. The clear() also fires mTextWatcher, which disables submit until a new
             // code is entered.
             CashLoanChooseBankCardActivity.this.mVerifyCodeEdit.getEditableText().clear();
-            ((ChooseBankCardPresenter) CashLoanChooseBankCardActivity.this.presenter).cancelCountDown();
+            CashLoanChooseBankCardActivity.this.presenter.cancelCountDown();
         }
 
         @Override
@@ -190,7 +190,7 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
         this.passwordDialog.setSubmitListener(new PasswordDialog.PasswordDialogSubmitListener() {
             @Override
             public void onSubmit(String str) {
-                ((ChooseBankCardPresenter) CashLoanChooseBankCardActivity.this.presenter).requestPublicKey(str, NetworkUtils.getIpAddress(CashLoanChooseBankCardActivity.this));
+                CashLoanChooseBankCardActivity.this.presenter.requestPublicKey(str, NetworkUtils.getIpAddress(CashLoanChooseBankCardActivity.this));
             }
         });
         this.passwordDialog.setForgetListener(new PasswordDialog.PasswordDialogForgetListener() {
@@ -326,7 +326,7 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
 
     @OnClick({2131427709})
     public void chooseCard() {
-        ((ChooseBankCardPresenter) this.presenter).getLoanCardList();
+        this.presenter.getLoanCardList();
     }
 
     @OnClick({2131427526})
@@ -359,7 +359,7 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
 
     @OnClick({2131427527})
     public void getVerifyCode() {
-        ((ChooseBankCardPresenter) this.presenter).requestVerifyCode();
+        this.presenter.requestVerifyCode();
     }
 
     @OnClick({2131427441})
@@ -367,14 +367,14 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
         // The protocol must be accepted before any submit work starts. Otherwise only a toast is
         // shown.
         if (!this.mProtocolCheckbox.isChecked()) {
-            showToast((int) R.string.bank_card_choose_agree_protocol_tip);
+            showToast(R.string.bank_card_choose_agree_protocol_tip);
             return;
         }
         // The code is saved to the presenter before submit() because submit() takes it from there,
         // not from the field.
         String charSequence = this.mVerifyCodeEdit.getText().toString();
-        ((ChooseBankCardPresenter) this.presenter).saveTempVerifyCode(charSequence);
-        ((ChooseBankCardPresenter) this.presenter).submit();
+        this.presenter.saveTempVerifyCode(charSequence);
+        this.presenter.submit();
     }
 
     @Override
@@ -409,7 +409,7 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
         super.onActivityResult(i, i2, intent);
         // A card was bound on the add-card page; reload the default card
         if (i == 1298) {
-            ((ChooseBankCardPresenter) this.presenter).getDefaultCardInfo(true);
+            this.presenter.getDefaultCardInfo(true);
         }
     }
 
@@ -422,9 +422,9 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
         // ButterKnife binds it.
         ButterKnife.bind(this);
         this.mVerifyCodeEdit.addTextChangedListener(this.mTextWatcher);
-        ((ChooseBankCardPresenter) this.presenter).initPageInfo();
-        ((ChooseBankCardPresenter) this.presenter).initProtocol();
-        ((ChooseBankCardPresenter) this.presenter).setFMAgent(FMAgent.ab(this));
+        this.presenter.initPageInfo();
+        this.presenter.initProtocol();
+        this.presenter.setFMAgent(FMAgent.ab(this));
     }
 
     @Override
@@ -447,7 +447,7 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
                 // is logged and leaves the presenter without restored data rather than crashing
                 // the page.
                 HashMap hashMap = (HashMap) bundle.getSerializable("presentData");
-                ((ChooseBankCardPresenter) this.presenter).restoreData(hashMap);
+                this.presenter.restoreData(hashMap);
             } catch (Exception e) {
                 Logger3.logError("get saveInstanceState data error: " + e.getMessage());
             }
@@ -459,12 +459,12 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
         super.onSaveInstanceState(bundle);
         // Presenter state is stored under "presentData" so onRestoreInstanceState can give it back
         // after the activity is recreated.
-        bundle.putSerializable("presentData", ((ChooseBankCardPresenter) this.presenter).createSaveData());
+        bundle.putSerializable("presentData", this.presenter.createSaveData());
     }
 
     @OnClick({2131427437})
     public void performanceProtocolContent() {
-        ((ChooseBankCardPresenter) this.presenter).performanceProtocolClick();
+        this.presenter.performanceProtocolClick();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class CashLoanConsumerVoucherActivity extends WalletBaseActivity<VoucherP
         @Override
         public void onItemClick(View v, int position) {
             // position indexes the adapter's current items.
-            LoanProductInfo info = (LoanProductInfo) CashLoanConsumerVoucherActivity.this.voucherAdapter.getItems().get(position);
+            LoanProductInfo info = CashLoanConsumerVoucherActivity.this.voucherAdapter.getItems().get(position);
             Intent intent = new Intent();
             intent.setClass(CashLoanConsumerVoucherActivity.this, CashLoanVoucherAddCheckActivity.class);
             // Type 1 sends this voucher's amount and pictures. addVoucher uses type 0 and sends

@@ -145,12 +145,12 @@ public class CashLoanInsuranceActivity extends BaseMvpActivity<CashLoanInsurance
             this.verifyCodeDialog = DialogFactory.createVerifyCodeDialog(this).setTipText(phoneNum).setListener(new VerifyCodeDialog.VerifyCodeListener() {
                 @Override
                 public void onResend() {
-                    ((CashLoanInsurancePresenter) CashLoanInsuranceActivity.this.presenter).requestVerifyCode();
+                    CashLoanInsuranceActivity.this.presenter.requestVerifyCode();
                 }
 
                 @Override
                 public void onCodeComplete(String code) {
-                    ((CashLoanInsurancePresenter) CashLoanInsuranceActivity.this.presenter).performCommitClick(code);
+                    CashLoanInsuranceActivity.this.presenter.performCommitClick(code);
                 }
             });
         }

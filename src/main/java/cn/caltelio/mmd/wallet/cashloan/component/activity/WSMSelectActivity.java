@@ -46,7 +46,7 @@ public class WSMSelectActivity extends WalletBaseActivity {
             public void onItemClick(View itemView, int position) {
                 // Reads from the adapter's own list, so the position maps to the string shown in
                 // that row.
-                String returnItem = (String) adapter.getItems().get(position);
+                String returnItem = adapter.getItems().get(position);
                 Intent intent = new Intent();
                 intent.putExtra("return_item", returnItem);
                 setResult(RESULT_OK, intent);

@@ -33,7 +33,7 @@ public class StringSelectAdapter extends BaseRecyclerAdapter<String> {
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         // The base-class binding runs first, and the row text is set afterwards.
         super.onBindViewHolder(viewHolder, position);
-        String s = (String)this.getItems().get(position);
+        String s = this.getItems().get(position);
         ((SelectViewHolder)viewHolder).selectText.setText(s);
     }
 

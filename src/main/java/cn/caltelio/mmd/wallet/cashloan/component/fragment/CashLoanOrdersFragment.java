@@ -47,7 +47,7 @@ public class CashLoanOrdersFragment extends BaseMvpFragment<OrderListPresenter, 
         this.orderAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final View view, final int position) {
-                ((OrderListPresenter) CashLoanOrdersFragment.this.presenter).checkOrderStatus((OrderBean)CashLoanOrdersFragment.this.orderAdapter.getItems().get(position));
+                CashLoanOrdersFragment.this.presenter.checkOrderStatus(CashLoanOrdersFragment.this.orderAdapter.getItems().get(position));
             }
         });
         this.mRecyclerView.setAdapter(this.orderAdapter);
@@ -56,13 +56,13 @@ public class CashLoanOrdersFragment extends BaseMvpFragment<OrderListPresenter, 
         this.mSwipeToLoadRecyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((OrderListPresenter) CashLoanOrdersFragment.this.presenter).requestOrders(true, false);
+                CashLoanOrdersFragment.this.presenter.requestOrders(true, false);
             }
         });
         this.mSwipeToLoadRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                ((OrderListPresenter) CashLoanOrdersFragment.this.presenter).requestOrders(false, true);
+                CashLoanOrdersFragment.this.presenter.requestOrders(false, true);
             }
         });
         // Refresh stays disabled until the first orders arrive; showOrders enables both refresh
