@@ -189,14 +189,14 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
         // If the presenter class has no public constructor taking K, or that constructor throws,
         // the error is only printed and presenter stays null. onDestroy checks for that null.
         try {
-            this.presenter = (T) getPresenterClass().getConstructor(new Class[]{getViewClass()}).newInstance(new Object[]{this});
+            this.presenter = getPresenterClass().getConstructor(new Class[]{getViewClass()}).newInstance(new Object[]{this});
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void showErrorNetworkToast() {
-        showToast((int) R.string.common_network_error);
+        showToast(R.string.common_network_error);
     }
 
     /**
@@ -205,23 +205,23 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
      */
     public void showErrorNetworkToast(String str) {
         if (StringUtils.isNull(str)) {
-            showToast((int) R.string.common_network_error);
+            showToast(R.string.common_network_error);
             return;
         }
         String codeByUrl = AppConfig.getInstance().getCodeByUrl(str);
         if (StringUtils.isNull(codeByUrl)) {
-            showToast((int) R.string.common_network_error);
+            showToast(R.string.common_network_error);
         } else {
             showToast(getString(R.string.common_network_error_code, new Object[]{codeByUrl}));
         }
     }
 
     public void showErrorNoNetwork() {
-        showToast((int) R.string.common_network_disconnect);
+        showToast(R.string.common_network_disconnect);
     }
 
     public void showErrorResponseSignToast() {
-        showToast((int) R.string.common_sign_error);
+        showToast(R.string.common_sign_error);
     }
 
     public void showLoadView() {

@@ -93,9 +93,9 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
     private BroadcastReceiver brO = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            ((OrderCheckoutPresenter) presenter).setOpenWx(false);
+            presenter.setOpenWx(false);
             int wxPayResultCode = intent.getIntExtra("wxPayResultCode", 0);
-            ((OrderCheckoutPresenter) presenter).comeFromWXOperate(wxPayResultCode);
+            presenter.comeFromWXOperate(wxPayResultCode);
         }
     };
 
@@ -175,7 +175,7 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
                     @Override
                     public void onPositiveClick(CommonDialog dialog) {
                         super.onNegativeClick(dialog);
-                        ((OrderCheckoutPresenter) presenter).checkPreApplyRight();
+                        presenter.checkPreApplyRight();
                     }
 
                     @Override
@@ -203,7 +203,7 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
                     @Override
                     public void onPositiveClick(CommonDialog dialog) {
                         super.onNegativeClick(dialog);
-                        ((OrderCheckoutPresenter) presenter).toActive();
+                        presenter.toActive();
                     }
 
                     @Override

@@ -34,13 +34,13 @@ public class WalletResetPayPasswordActivity_ViewBinding implements Unbinder {
         this.target = target;
         // findRequiredViewAsType throws if the id is missing from source or the view has another
         // type. A layout change therefore fails here rather than later as a null field.
-        target.mRootLayout = (KeyBoardLinearLayout) Utils.findRequiredViewAsType(source, R.id.reset_pay_pwd_root_layout, "field 'mRootLayout'", KeyBoardLinearLayout.class);
-        target.mScrollView = (KeyBoardScrollView) Utils.findRequiredViewAsType(source, R.id.reset_pay_pwd_scroll_view, "field 'mScrollView'", KeyBoardScrollView.class);
-        target.mOldPwdEdit = (EditText) Utils.findRequiredViewAsType(source, R.id.wallet_old_pwd_edit, "field 'mOldPwdEdit'", EditText.class);
+        target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.reset_pay_pwd_root_layout, "field 'mRootLayout'", KeyBoardLinearLayout.class);
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.reset_pay_pwd_scroll_view, "field 'mScrollView'", KeyBoardScrollView.class);
+        target.mOldPwdEdit = Utils.findRequiredViewAsType(source, R.id.wallet_old_pwd_edit, "field 'mOldPwdEdit'", EditText.class);
         // The description names both the field and the handler, so a missing view is reported
         // against the whole binding.
         View view = Utils.findRequiredView(source, R.id.old_pwd_eye_img, "field 'mOldPwdShowImg' and method 'whetherShowOldPds'");
-        target.mOldPwdShowImg = (ImageView) Utils.castView(view, R.id.old_pwd_eye_img, "field 'mOldPwdShowImg'", ImageView.class);
+        target.mOldPwdShowImg = Utils.castView(view, R.id.old_pwd_eye_img, "field 'mOldPwdShowImg'", ImageView.class);
         this.oldPwdShowImgView = view;
         // DebouncingOnClickListener ignores further clicks on any debounced view until the main
         // thread has handled this one, so a rapid double tap calls the handler once.
@@ -51,7 +51,7 @@ public class WalletResetPayPasswordActivity_ViewBinding implements Unbinder {
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.old_pwd_delete_img, "field 'mOldPwdDeleteImg' and method 'deleteOldPwd'");
-        target.mOldPwdDeleteImg = (ImageView) Utils.castView(view2, R.id.old_pwd_delete_img, "field 'mOldPwdDeleteImg'", ImageView.class);
+        target.mOldPwdDeleteImg = Utils.castView(view2, R.id.old_pwd_delete_img, "field 'mOldPwdDeleteImg'", ImageView.class);
         this.oldPwdDeleteImgView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,9 +59,9 @@ public class WalletResetPayPasswordActivity_ViewBinding implements Unbinder {
                 target.deleteOldPwd();
             }
         });
-        target.mNewPwdEdit = (EditText) Utils.findRequiredViewAsType(source, R.id.wallet_new_pwd_edit, "field 'mNewPwdEdit'", EditText.class);
+        target.mNewPwdEdit = Utils.findRequiredViewAsType(source, R.id.wallet_new_pwd_edit, "field 'mNewPwdEdit'", EditText.class);
         View view3 = Utils.findRequiredView(source, R.id.new_pwd_eye_img, "field 'mNewPwdShowImg' and method 'whetherShowNewPds'");
-        target.mNewPwdShowImg = (ImageView) Utils.castView(view3, R.id.new_pwd_eye_img, "field 'mNewPwdShowImg'", ImageView.class);
+        target.mNewPwdShowImg = Utils.castView(view3, R.id.new_pwd_eye_img, "field 'mNewPwdShowImg'", ImageView.class);
         this.newPwdShowImgView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class WalletResetPayPasswordActivity_ViewBinding implements Unbinder {
             }
         });
         View view4 = Utils.findRequiredView(source, R.id.new_pwd_delete_img, "field 'mNewPwdDeleteImg' and method 'deleteNewPwd'");
-        target.mNewPwdDeleteImg = (ImageView) Utils.castView(view4, R.id.new_pwd_delete_img, "field 'mNewPwdDeleteImg'", ImageView.class);
+        target.mNewPwdDeleteImg = Utils.castView(view4, R.id.new_pwd_delete_img, "field 'mNewPwdDeleteImg'", ImageView.class);
         this.newPwdDeleteImgView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class WalletResetPayPasswordActivity_ViewBinding implements Unbinder {
             }
         });
         View view5 = Utils.findRequiredView(source, R.id.wallet_reset_pwd_ok_Txt, "field 'mSaveTxt' and method 'save'");
-        target.mSaveTxt = (TextView) Utils.castView(view5, R.id.wallet_reset_pwd_ok_Txt, "field 'mSaveTxt'", TextView.class);
+        target.mSaveTxt = Utils.castView(view5, R.id.wallet_reset_pwd_ok_Txt, "field 'mSaveTxt'", TextView.class);
         this.saveTxtView = view5;
         // Debounced too, so a double tap on save reaches save() only once per main-thread pass.
         view5.setOnClickListener(new DebouncingOnClickListener() {
@@ -89,7 +89,7 @@ public class WalletResetPayPasswordActivity_ViewBinding implements Unbinder {
             }
         });
         View view6 = Utils.findRequiredView(source, R.id.forget_txt, "field 'mForgetPwdTxt' and method 'forgetPwd'");
-        target.mForgetPwdTxt = (TextView) Utils.castView(view6, R.id.forget_txt, "field 'mForgetPwdTxt'", TextView.class);
+        target.mForgetPwdTxt = Utils.castView(view6, R.id.forget_txt, "field 'mForgetPwdTxt'", TextView.class);
         this.forgetPwdTxtView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -37,7 +37,7 @@ public class WalletSignedAgreementActivity extends WalletBaseActivity<WalletSign
         // This is null if the "agreement" extra is absent. It goes to the presenter as is,
         // together with the "agreement_key" string.
         ArrayList<AgreementBean> arrayList = (ArrayList) getIntent().getParcelableArrayListExtra("agreement");
-        ((WalletSignedAgreementPresenter) this.presenter).initAgreementView(arrayList, getIntent().getStringExtra("agreement_key"));
+        this.presenter.initAgreementView(arrayList, getIntent().getStringExtra("agreement_key"));
     }
 
     @Override
@@ -54,7 +54,7 @@ public class WalletSignedAgreementActivity extends WalletBaseActivity<WalletSign
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position i indexes the captured list, which assumes the adapter shows
                 // agreementList in the same order with no header rows.
-                AgreementBean agreementBean = (AgreementBean) agreementList.get(i);
+                AgreementBean agreementBean = agreementList.get(i);
                 Bundle bundle = new Bundle();
                 bundle.putString("title", agreementBean.getTitle());
                 bundle.putString("data", agreementBean.getDesc());

@@ -16,7 +16,7 @@ public class WalletSignedAgreementActivity_ViewBinding implements Unbinder {
 
     public WalletSignedAgreementActivity_ViewBinding(WalletSignedAgreementActivity target, View source) {
         this.target = target;
-        target.mAgreementListView = (ListView) Utils.findRequiredViewAsType(source, R.id.agreement_listview, "field 'mAgreementListView'", ListView.class);
+        target.mAgreementListView = Utils.findRequiredViewAsType(source, R.id.agreement_listview, "field 'mAgreementListView'", ListView.class);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgre
         // 1030 is the request code used in showAgreeSuccess, and -1 is RESULT_OK. Only a completed
         // camera result adds a picture, read from the "file_path" and "bitmap_degree" extras.
         if (i == 1030 && -1 == i2) {
-            ((WalletAgreementPresenter) this.presenter).addAgreementPicture(intent.getStringExtra("file_path"), (Uri) intent.getParcelableExtra("bitmap_degree"));
+            this.presenter.addAgreementPicture(intent.getStringExtra("file_path"), (Uri) intent.getParcelableExtra("bitmap_degree"));
         }
     }
 
@@ -92,12 +92,12 @@ public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgre
             ((LinearLayout.LayoutParams) this.mAgreementRelativeLayout.getLayoutParams()).setMargins(0, 0, 0, getResources().getDimensionPixelSize(cn.caltelio.mmd.wallet.R.dimen.common_mar_pad_len_20px));
             this.mReminderTxt.setText(stringExtra);
         }
-        ((WalletAgreementPresenter) this.presenter).getAgreementBeanFromCache(getIntent().getStringExtra("key_key"));
+        this.presenter.getAgreementBeanFromCache(getIntent().getStringExtra("key_key"));
     }
 
     @Override
     public void showWalletAgreements(ArrayList<WalletAgreementBean> agreementBeanList) {
-        this.mAdapter = new UploadContractAdapter(this, (WalletAgreementPresenter) this.presenter);
+        this.mAdapter = new UploadContractAdapter(this, this.presenter);
         this.mAdapter.setAgreements(agreementBeanList);
         // The limit defaults to 0 when "extra_max_pic_count" is missing.
         this.mAdapter.setMaxCount(getIntent().getIntExtra("extra_max_pic_count", 0));
@@ -111,7 +111,7 @@ public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgre
     public void showAgreeLoading() {
         // Placeholder adapter with a single WalletAgreementBean(0, null, null) entry. It is
         // replaced when showWalletAgreements runs.
-        this.mAdapter = new UploadContractAdapter(this, (WalletAgreementPresenter) this.presenter);
+        this.mAdapter = new UploadContractAdapter(this, this.presenter);
         List<WalletAgreementBean> arrayList = new ArrayList<>();
         arrayList.add(new WalletAgreementBean(0, null, null));
         this.mAdapter.setAgreements(arrayList);
@@ -164,12 +164,12 @@ public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgre
 
     @OnClick(2131428783)
     public void upload() {
-        ((WalletAgreementPresenter) this.presenter).uploadAgreement(getIntent().getStringExtra("key_order_no"), getIntent().getStringExtra("key_key"), 1, this.mAdapter.getAgreementList());
+        this.presenter.uploadAgreement(getIntent().getStringExtra("key_order_no"), getIntent().getStringExtra("key_key"), 1, this.mAdapter.getAgreementList());
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        ((WalletAgreementPresenter) this.presenter).onPermissionsGranted(requestCode, perms);
+        this.presenter.onPermissionsGranted(requestCode, perms);
     }
 
     @Override

@@ -20,13 +20,13 @@ public class WalletUploadAgreementActivity_ViewBinding implements Unbinder {
 
     public WalletUploadAgreementActivity_ViewBinding(final WalletUploadAgreementActivity target, View source) {
         this.target = target;
-        target.mAgreementRelativeLayout = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.upload_agreement_relativelayout, "field 'mAgreementRelativeLayout'", RelativeLayout.class);
-        target.mGridView = (GridView) Utils.findRequiredViewAsType(source, R.id.agreement_grid_view, "field 'mGridView'", GridView.class);
-        target.mDescTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.upload_agreement_desc_txt, "field 'mDescTxt'", TextView.class);
+        target.mAgreementRelativeLayout = Utils.findRequiredViewAsType(source, R.id.upload_agreement_relativelayout, "field 'mAgreementRelativeLayout'", RelativeLayout.class);
+        target.mGridView = Utils.findRequiredViewAsType(source, R.id.agreement_grid_view, "field 'mGridView'", GridView.class);
+        target.mDescTxt = Utils.findRequiredViewAsType(source, R.id.upload_agreement_desc_txt, "field 'mDescTxt'", TextView.class);
         // Found as a plain View first, so the same instance is cast for the field and also kept
         // for the listener.
         View view = Utils.findRequiredView(source, R.id.wallet_upload_agreement_Txt, "field 'mUploadTxt' and method 'upload'");
-        target.mUploadTxt = (TextView) Utils.castView(view, R.id.wallet_upload_agreement_Txt, "field 'mUploadTxt'", TextView.class);
+        target.mUploadTxt = Utils.castView(view, R.id.wallet_upload_agreement_Txt, "field 'mUploadTxt'", TextView.class);
         this.uploadTxtView = view;
         // Debounced, so a double tap reaches upload() once per main-thread pass.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class WalletUploadAgreementActivity_ViewBinding implements Unbinder {
                 target.upload();
             }
         });
-        target.mReminderTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.agreement_reminder_txt, "field 'mReminderTxt'", TextView.class);
+        target.mReminderTxt = Utils.findRequiredViewAsType(source, R.id.agreement_reminder_txt, "field 'mReminderTxt'", TextView.class);
     }
 
     @Override

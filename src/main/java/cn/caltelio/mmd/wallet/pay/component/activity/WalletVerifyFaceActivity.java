@@ -173,9 +173,9 @@ public class WalletVerifyFaceActivity extends WalletBaseActivity<FaceVerifyPrese
     public void next() {
         // Any other fromType, including null, submits the face image.
         if ("cash_loan_set_psw".equals(this.fromType)) {
-            ((FaceVerifyPresenter) this.presenter).handleCashLoanPswSet();
+            this.presenter.handleCashLoanPswSet();
         } else {
-            ((FaceVerifyPresenter) this.presenter).submitFaceImage();
+            this.presenter.submitFaceImage();
         }
     }
 
@@ -195,7 +195,7 @@ public class WalletVerifyFaceActivity extends WalletBaseActivity<FaceVerifyPrese
             @Override
             public void onResult(Boolean isAgreed) {
                 WalletVerifyFaceActivity.this.finishLoadView();
-                ((FaceVerifyPresenter) WalletVerifyFaceActivity.this.presenter).handleBackFlag();
+                WalletVerifyFaceActivity.this.presenter.handleBackFlag();
                 Intent intent = new Intent();
                 intent.setClass(WalletVerifyFaceActivity.this, FaceVerifyActivity.class);
                 WalletVerifyFaceActivity walletVerifyFaceActivity = WalletVerifyFaceActivity.this;
@@ -225,10 +225,10 @@ public class WalletVerifyFaceActivity extends WalletBaseActivity<FaceVerifyPrese
                 showFailIcon();
                 disableNextButton();
                 showFailTip();
-                ((FaceVerifyPresenter) this.presenter).setFaceVerifySuccessFlag(false);
+                this.presenter.setFaceVerifySuccessFlag(false);
                 return;
             }
-            ((FaceVerifyPresenter) this.presenter).handleActivityResult();
+            this.presenter.handleActivityResult();
             return;
         }
         // Set-password flow: only an extra equal to "face_result_success" counts as success.
@@ -236,15 +236,15 @@ public class WalletVerifyFaceActivity extends WalletBaseActivity<FaceVerifyPrese
         if (requestCode == 2) {
             if (resultCode != -1 || data == null) {
                 showCountdown();
-                ((FaceVerifyPresenter) this.presenter).setFaceVerifySuccessFlag(false);
+                this.presenter.setFaceVerifySuccessFlag(false);
                 return;
             } else if ("face_result_success".equals(data.getStringExtra("intent_face_result_key"))) {
                 clearVerifyCode();
-                ((FaceVerifyPresenter) this.presenter).setFaceVerifySuccessFlag(true);
+                this.presenter.setFaceVerifySuccessFlag(true);
                 return;
             } else {
                 showCountdown();
-                ((FaceVerifyPresenter) this.presenter).setFaceVerifySuccessFlag(false);
+                this.presenter.setFaceVerifySuccessFlag(false);
                 return;
             }
         }

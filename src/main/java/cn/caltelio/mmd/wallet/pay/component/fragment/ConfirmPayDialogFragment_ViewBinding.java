@@ -23,11 +23,11 @@ public class ConfirmPayDialogFragment_ViewBinding implements Unbinder {
         this.target = fragment;
         // findRequiredViewAsType throws if the layout lacks the id or the view has another type.
         // The quoted name goes into that error message.
-        fragment.mPayMoneyTxt = (TextView) Utils.findRequiredViewAsType(view, R.id.pay_dialog_money_txt, "field 'mPayMoneyTxt'", TextView.class);
-        fragment.mMonthMoneyTxt = (TextView) Utils.findRequiredViewAsType(view, R.id.pay_dialog_month_money_txt, "field 'mMonthMoneyTxt'", TextView.class);
-        fragment.mMonthNumberTxt = (TextView) Utils.findRequiredViewAsType(view, R.id.pay_dialog_month_number_txt, "field 'mMonthNumberTxt'", TextView.class);
-        fragment.mPoundageTxt = (TextView) Utils.findRequiredViewAsType(view, R.id.poundage_txt, "field 'mPoundageTxt'", TextView.class);
-        fragment.mProtocolLayout = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.protocol_layout, "field 'mProtocolLayout'", LinearLayout.class);
+        fragment.mPayMoneyTxt = Utils.findRequiredViewAsType(view, R.id.pay_dialog_money_txt, "field 'mPayMoneyTxt'", TextView.class);
+        fragment.mMonthMoneyTxt = Utils.findRequiredViewAsType(view, R.id.pay_dialog_month_money_txt, "field 'mMonthMoneyTxt'", TextView.class);
+        fragment.mMonthNumberTxt = Utils.findRequiredViewAsType(view, R.id.pay_dialog_month_number_txt, "field 'mMonthNumberTxt'", TextView.class);
+        fragment.mPoundageTxt = Utils.findRequiredViewAsType(view, R.id.poundage_txt, "field 'mPoundageTxt'", TextView.class);
+        fragment.mProtocolLayout = Utils.findRequiredViewAsType(view, R.id.protocol_layout, "field 'mProtocolLayout'", LinearLayout.class);
         this.closeView = Utils.findRequiredView(view, R.id.pay_dialog_close_img, "method 'closePageClick'");
         // The debouncing listener drops a click arriving before the previous one's reset is posted
         // back to the main thread. This guards against double taps across all three buttons.

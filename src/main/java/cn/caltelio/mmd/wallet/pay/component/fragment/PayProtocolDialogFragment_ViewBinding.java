@@ -17,7 +17,7 @@ public class PayProtocolDialogFragment_ViewBinding implements Unbinder {
     public PayProtocolDialogFragment_ViewBinding(final PayProtocolDialogFragment fragment, View view) {
         this.target = fragment;
         // This throws if the layout has no RecyclerView with this id.
-        fragment.mRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.protocol_content_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        fragment.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.protocol_content_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
         this.backView = Utils.findRequiredView(view, R.id.dialog_back_layout, "method 'backClick'");
         this.backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -212,7 +212,7 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
             this.mPayProgressView.setFinish(true, new PayProgressView.FinishListener() {
                 @Override
                 public void onFinish() {
-                    ((PayOrderPresenter) PayPwdDialogFragment.this.presenter).handlePayResult();
+                    PayPwdDialogFragment.this.presenter.handlePayResult();
                 }
             });
             return;
