@@ -81,7 +81,7 @@ public class WalletRepayProofSendActivity extends BaseMvpActivity<EmailPresenter
                 @Override
                 public void onPositiveClick(CommonDialog commonDialog) {
                     super.onPositiveClick(commonDialog);
-                    ((EmailPresenter) WalletRepayProofSendActivity.this.presenter).handleSendProof(email);
+                    WalletRepayProofSendActivity.this.presenter.handleSendProof(email);
                 }
             }).create();
         }

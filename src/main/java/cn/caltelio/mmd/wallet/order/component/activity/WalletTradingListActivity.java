@@ -131,19 +131,19 @@ public class WalletTradingListActivity extends BaseMvpActivity<TradingListPresen
         this.tradingListAdapter.setClickListener(new WalletTradingListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(OrderGroup.OrderItem orderItem) {
-                ((TradingListPresenter) WalletTradingListActivity.this.presenter).handleRecordItemClick(orderItem);
+                WalletTradingListActivity.this.presenter.handleRecordItemClick(orderItem);
             }
         });
         this.mSwipeToLoadLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((TradingListPresenter) WalletTradingListActivity.this.presenter).handleRefresh();
+                WalletTradingListActivity.this.presenter.handleRefresh();
             }
         });
         this.mSwipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                ((TradingListPresenter) WalletTradingListActivity.this.presenter).handleLoadMore();
+                WalletTradingListActivity.this.presenter.handleLoadMore();
             }
         });
         // Both gestures start disabled, so no refresh or load-more can begin before the first load
