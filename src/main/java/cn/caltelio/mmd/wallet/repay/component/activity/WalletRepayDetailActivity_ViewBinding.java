@@ -33,14 +33,14 @@ public class WalletRepayDetailActivity_ViewBinding implements Unbinder {
         // One local is reused for every view that also gets a click listener. Its reference is
         // copied into a field so that unbind() can detach that listener later.
         View view;
-        target.mRootLayout = (KeyBoardLinearLayout) Utils.findRequiredViewAsType(source, R.id.wallet_repay_detail_root_layout, "field 'mRootLayout'", KeyBoardLinearLayout.class);
-        target.mScrollView = (KeyBoardScrollView) Utils.findRequiredViewAsType(source, R.id.wallet_repay_detail_scroll_view, "field 'mScrollView'", KeyBoardScrollView.class);
-        target.mAddBankCardIconImg = (ImageView) Utils.findRequiredViewAsType(source, R.id.add_bank_card_icon_img, "field 'mAddBankCardIconImg'", ImageView.class);
-        target.mTitleTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.toolbar_center_title_txt, "field 'mTitleTxt'", TextView.class);
+        target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.wallet_repay_detail_root_layout, "field 'mRootLayout'", KeyBoardLinearLayout.class);
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.wallet_repay_detail_scroll_view, "field 'mScrollView'", KeyBoardScrollView.class);
+        target.mAddBankCardIconImg = Utils.findRequiredViewAsType(source, R.id.add_bank_card_icon_img, "field 'mAddBankCardIconImg'", ImageView.class);
+        target.mTitleTxt = Utils.findRequiredViewAsType(source, R.id.toolbar_center_title_txt, "field 'mTitleTxt'", TextView.class);
         view = Utils.findRequiredView(source, R.id.toolbar_right_title_txt, "field 'mTitleRightTxt' and method 'rightTitleClick'");
         // The view is looked up once and then cast, so the same instance serves both as the field
         // value and as the listener target.
-        target.mTitleRightTxt = (TextView) Utils.castView(view, R.id.toolbar_right_title_txt, "field 'mTitleRightTxt'", TextView.class);
+        target.mTitleRightTxt = Utils.castView(view, R.id.toolbar_right_title_txt, "field 'mTitleRightTxt'", TextView.class);
         rightTitleView = view;
         // The debouncing listener drops a repeat click that arrives before the first one has been
         // dispatched, so a double tap does not call the handler twice.
@@ -50,16 +50,16 @@ public class WalletRepayDetailActivity_ViewBinding implements Unbinder {
                 target.rightTitleClick();
             }
         });
-        target.mAddBankCardInfoTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.add_bank_card_info_txt, "field 'mAddBankCardInfoTxt'", TextView.class);
-        target.mBankCardIconImg = (ImageView) Utils.findRequiredViewAsType(source, R.id.bank_card_icon_img, "field 'mBankCardIconImg'", ImageView.class);
-        target.mBankCardNameTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.bank_card_name_txt, "field 'mBankCardNameTxt'", TextView.class);
-        target.mBankCardNumTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.bank_card_num_txt, "field 'mBankCardNumTxt'", TextView.class);
-        target.mChangeBankCardTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.change_bank_card_txt, "field 'mChangeBankCardTxt'", TextView.class);
-        target.mRepayAmountTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.repay_amount_text, "field 'mRepayAmountTxt'", TextView.class);
-        target.mBankCardLayout = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.bank_card_layout, "field 'mBankCardLayout'", RelativeLayout.class);
-        target.mPhoneLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.repay_info_layout, "field 'mPhoneLayout'", LinearLayout.class);
+        target.mAddBankCardInfoTxt = Utils.findRequiredViewAsType(source, R.id.add_bank_card_info_txt, "field 'mAddBankCardInfoTxt'", TextView.class);
+        target.mBankCardIconImg = Utils.findRequiredViewAsType(source, R.id.bank_card_icon_img, "field 'mBankCardIconImg'", ImageView.class);
+        target.mBankCardNameTxt = Utils.findRequiredViewAsType(source, R.id.bank_card_name_txt, "field 'mBankCardNameTxt'", TextView.class);
+        target.mBankCardNumTxt = Utils.findRequiredViewAsType(source, R.id.bank_card_num_txt, "field 'mBankCardNumTxt'", TextView.class);
+        target.mChangeBankCardTxt = Utils.findRequiredViewAsType(source, R.id.change_bank_card_txt, "field 'mChangeBankCardTxt'", TextView.class);
+        target.mRepayAmountTxt = Utils.findRequiredViewAsType(source, R.id.repay_amount_text, "field 'mRepayAmountTxt'", TextView.class);
+        target.mBankCardLayout = Utils.findRequiredViewAsType(source, R.id.bank_card_layout, "field 'mBankCardLayout'", RelativeLayout.class);
+        target.mPhoneLayout = Utils.findRequiredViewAsType(source, R.id.repay_info_layout, "field 'mPhoneLayout'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.view_flipper_layout, "field 'mViewFlipperLayout' and method 'viewFlipperLayoutClick'");
-        target.mViewFlipperLayout = (LinearLayout) Utils.castView(view, R.id.view_flipper_layout, "field 'mViewFlipperLayout'", LinearLayout.class);
+        target.mViewFlipperLayout = Utils.castView(view, R.id.view_flipper_layout, "field 'mViewFlipperLayout'", LinearLayout.class);
         flipperLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class WalletRepayDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.wallet_repay_txt, "field 'mRepayTxt' and method 'repay'");
-        target.mRepayTxt = (TextView) Utils.castView(view, R.id.wallet_repay_txt, "field 'mRepayTxt'", TextView.class);
+        target.mRepayTxt = Utils.castView(view, R.id.wallet_repay_txt, "field 'mRepayTxt'", TextView.class);
         repayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class WalletRepayDetailActivity_ViewBinding implements Unbinder {
                 target.repay();
             }
         });
-        target.mViewFlipper = (ViewFlipper) Utils.findRequiredViewAsType(source, R.id.view_flipper, "field 'mViewFlipper'", ViewFlipper.class);
+        target.mViewFlipper = Utils.findRequiredViewAsType(source, R.id.view_flipper, "field 'mViewFlipper'", ViewFlipper.class);
         // The back button gets only a listener and no activity field, so only its view reference
         // is kept for unbinding.
         view = Utils.findRequiredView(source, R.id.toolbar_back_imgbtn, "method 'backImgBtnClick'");

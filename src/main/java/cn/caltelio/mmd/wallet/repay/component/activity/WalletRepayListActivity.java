@@ -84,7 +84,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
     private BroadcastReceiver wxPayResultReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).comeFromWXOperate(intent.getIntExtra("wxPayResultCode", 0));
+            WalletRepayListActivity.this.presenter.comeFromWXOperate(intent.getIntExtra("wxPayResultCode", 0));
         }
     };
 
@@ -149,7 +149,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
                             WalletRepayListActivity.this.selectAllDayTab();
                             WalletRepayListActivity.this.mTotalAmount.setText(WalletRepayListActivity.this.getString(R.string.wallet_yuan, StringUtils.formatAmount(WalletRepayListActivity.this.allDayFragment.getItemCount())));
                             int allDayRepayAmount = WalletRepayListActivity.this.allDayFragment.getItemCount();
-                            ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).judgeRepayBtnCanClick(allDayRepayAmount);
+                            WalletRepayListActivity.this.presenter.judgeRepayBtnCanClick(allDayRepayAmount);
                             WalletRepayListActivity walletRepayListActivity = WalletRepayListActivity.this;
                             walletRepayListActivity.setBannerVisible(walletRepayListActivity.allDayFragment.hasSelectedItems());
                             return;
@@ -160,7 +160,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
                     WalletRepayListActivity.this.selectThirtyDayTab();
                     WalletRepayListActivity.this.mTotalAmount.setText(WalletRepayListActivity.this.getString(R.string.wallet_yuan, StringUtils.formatAmount(WalletRepayListActivity.this.thirtyDayFragment.getItemCount())));
                     int repayAmount = WalletRepayListActivity.this.thirtyDayFragment.getItemCount();
-                    ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).judgeRepayBtnCanClick(repayAmount);
+                    WalletRepayListActivity.this.presenter.judgeRepayBtnCanClick(repayAmount);
                     WalletRepayListActivity walletRepayListActivity2 = WalletRepayListActivity.this;
                     walletRepayListActivity2.setBannerVisible(walletRepayListActivity2.thirtyDayFragment.hasSelectedItems());
                     return;
@@ -169,7 +169,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
                 WalletRepayListActivity.this.selectSevenDayTab();
                 WalletRepayListActivity.this.mTotalAmount.setText(WalletRepayListActivity.this.getString(R.string.wallet_yuan, StringUtils.formatAmount(WalletRepayListActivity.this.sevenDayFragment.getItemCount())));
                 int repayAmount2 = WalletRepayListActivity.this.sevenDayFragment.getItemCount();
-                ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).judgeRepayBtnCanClick(repayAmount2);
+                WalletRepayListActivity.this.presenter.judgeRepayBtnCanClick(repayAmount2);
                 WalletRepayListActivity walletRepayListActivity3 = WalletRepayListActivity.this;
                 walletRepayListActivity3.setBannerVisible(walletRepayListActivity3.sevenDayFragment.hasSelectedItems());
             }
@@ -200,7 +200,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
                 // A selection change only updates the total and the repay button; the tab
                 // highlight is left as it is.
                 WalletRepayListActivity.this.mTotalAmount.setText(WalletRepayListActivity.this.getString(R.string.wallet_yuan, StringUtils.formatAmount(amount)));
-                ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).judgeRepayBtnCanClick(amount);
+                WalletRepayListActivity.this.presenter.judgeRepayBtnCanClick(amount);
             }
 
             @Override
@@ -222,7 +222,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
             @Override
             public void onSelectedAmountChanged(int amount) {
                 WalletRepayListActivity.this.mTotalAmount.setText(WalletRepayListActivity.this.getString(R.string.wallet_yuan, StringUtils.formatAmount(amount)));
-                ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).judgeRepayBtnCanClick(amount);
+                WalletRepayListActivity.this.presenter.judgeRepayBtnCanClick(amount);
             }
 
             @Override
@@ -242,7 +242,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
             @Override
             public void onSelectedAmountChanged(int amount) {
                 WalletRepayListActivity.this.mTotalAmount.setText(WalletRepayListActivity.this.getString(R.string.wallet_yuan, StringUtils.formatAmount(amount)));
-                ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).judgeRepayBtnCanClick(amount);
+                WalletRepayListActivity.this.presenter.judgeRepayBtnCanClick(amount);
             }
 
             @Override
@@ -387,20 +387,20 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
     public void repay() {
         switch (this.currentTabIndex) {
             case 0:
-                if (!((WechatRepayPresenter) this.presenter).checkThirdRepayment(this.sevenDayFragment.getDataList())) {
-                    ((WechatRepayPresenter) this.presenter).canRepayByWechat(this.sevenDayFragment.getDataList(), false);
+                if (!this.presenter.checkThirdRepayment(this.sevenDayFragment.getDataList())) {
+                    this.presenter.canRepayByWechat(this.sevenDayFragment.getDataList(), false);
                     return;
                 }
                 return;
             case 1:
-                if (!((WechatRepayPresenter) this.presenter).checkThirdRepayment(this.thirtyDayFragment.getDataList())) {
-                    ((WechatRepayPresenter) this.presenter).canRepayByWechat(this.thirtyDayFragment.getDataList(), false);
+                if (!this.presenter.checkThirdRepayment(this.thirtyDayFragment.getDataList())) {
+                    this.presenter.canRepayByWechat(this.thirtyDayFragment.getDataList(), false);
                     return;
                 }
                 return;
             case 2:
-                if (!((WechatRepayPresenter) this.presenter).checkThirdRepayment(this.allDayFragment.getDataList())) {
-                    ((WechatRepayPresenter) this.presenter).canRepayByWechat(this.allDayFragment.getDataList(), true);
+                if (!this.presenter.checkThirdRepayment(this.allDayFragment.getDataList())) {
+                    this.presenter.canRepayByWechat(this.allDayFragment.getDataList(), true);
                     return;
                 }
                 return;
@@ -457,17 +457,17 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
                 IWXAPI api = WXAPIFactory.createWXAPI(WalletRepayListActivity.this, wxAppId);
                 int tabIndex = WalletRepayListActivity.this.currentTabIndex;
                 if (tabIndex == 0) {
-                    ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).repayByWechat(WalletRepayListActivity.this.sevenDayFragment.getDataList(), WalletRepayListActivity.this.sevenDayFragment.getItemCount(), wxAppId, api, false);
+                    WalletRepayListActivity.this.presenter.repayByWechat(WalletRepayListActivity.this.sevenDayFragment.getDataList(), WalletRepayListActivity.this.sevenDayFragment.getItemCount(), wxAppId, api, false);
                 } else if (tabIndex == 1) {
-                    ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).repayByWechat(WalletRepayListActivity.this.thirtyDayFragment.getDataList(), WalletRepayListActivity.this.thirtyDayFragment.getItemCount(), wxAppId, api, false);
+                    WalletRepayListActivity.this.presenter.repayByWechat(WalletRepayListActivity.this.thirtyDayFragment.getDataList(), WalletRepayListActivity.this.thirtyDayFragment.getItemCount(), wxAppId, api, false);
                 } else if (tabIndex == 2) {
-                    ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).repayByWechat(WalletRepayListActivity.this.allDayFragment.getDataList(), WalletRepayListActivity.this.allDayFragment.getItemCount(), wxAppId, api, true);
+                    WalletRepayListActivity.this.presenter.repayByWechat(WalletRepayListActivity.this.allDayFragment.getDataList(), WalletRepayListActivity.this.allDayFragment.getItemCount(), wxAppId, api, true);
                 }
             }
 
             @Override
             public void onBankcardRepaymentSelected() {
-                ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).repayByBankCard(amount, str);
+                WalletRepayListActivity.this.presenter.repayByBankCard(amount, str);
             }
         });
         loadingDialog.show();
