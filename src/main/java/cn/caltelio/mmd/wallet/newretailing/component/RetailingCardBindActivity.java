@@ -173,7 +173,7 @@ public class RetailingCardBindActivity extends WalletCardAddActivity<BankCardAdd
 
     @OnClick(2131428270)
     public void onProtocolClick() {
-        ((BankCardAddPresenter) presenter).requestProtocol(null);
+        presenter.requestProtocol(null);
     }
 
     @OnClick(2131427525)

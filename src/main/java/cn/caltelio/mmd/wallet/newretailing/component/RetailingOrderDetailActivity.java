@@ -267,13 +267,13 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
         this.passwordDialog.setSubmitListener(new PasswordDialog.PasswordDialogSubmitListener() {
             @Override
             public void onSubmit(String pwd) {
-                ((WalletOrderPayPresenter) RetailingOrderDetailActivity.this.presenter).requestPublicKey(pwd, NetworkUtils.getLocalIpAddress(RetailingOrderDetailActivity.this));
+                RetailingOrderDetailActivity.this.presenter.requestPublicKey(pwd, NetworkUtils.getLocalIpAddress(RetailingOrderDetailActivity.this));
             }
         });
         this.passwordDialog.setForgetListener(new PasswordDialog.PasswordDialogForgetListener() {
             @Override
             public void onForget() {
-                ((WalletOrderPayPresenter) RetailingOrderDetailActivity.this.presenter).handleForgetPwd();
+                RetailingOrderDetailActivity.this.presenter.handleForgetPwd();
             }
         });
         // Starts with a dismiss listener that does nothing. showPayResultBean replaces it so the
@@ -312,7 +312,7 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
             @Override
             public void onPositiveClick(CommonDialog dialog) {
                 super.onPositiveClick(dialog);
-                ((WalletOrderPayPresenter) RetailingOrderDetailActivity.this.presenter).goToActivate();
+                RetailingOrderDetailActivity.this.presenter.goToActivate();
             }
 
             @Override
@@ -338,7 +338,7 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
             @Override
             public void onPositiveClick(CommonDialog dialog) {
                 super.onPositiveClick(dialog);
-                ((WalletOrderPayPresenter) RetailingOrderDetailActivity.this.presenter).handleWithholdCardBind();
+                RetailingOrderDetailActivity.this.presenter.handleWithholdCardBind();
             }
 
             @Override
@@ -449,7 +449,7 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
         this.passwordDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                ((WalletOrderPayPresenter) RetailingOrderDetailActivity.this.presenter).handlePayResult(payConfirmBean);
+                RetailingOrderDetailActivity.this.presenter.handlePayResult(payConfirmBean);
             }
         });
         this.passwordDialog.setPaySuccess(true);
@@ -505,12 +505,12 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
             this.payPasswordDialog = DialogFactory.createDialogBuilder(this).setTitle(getString(R.string.dialog_title)).setPositiveText(getString(R.string.pay_confirm_reenter)).setGravity(17).setNegativeText(getString(R.string.pay_confirm_forgive_password)).setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
                 public void onPositiveClick(CommonDialog dialog) {
-                    ((WalletOrderPayPresenter) RetailingOrderDetailActivity.this.presenter).handlePayPasswordErrorPositive();
+                    RetailingOrderDetailActivity.this.presenter.handlePayPasswordErrorPositive();
                 }
 
                 @Override
                 public void onNegativeClick(CommonDialog dialog) {
-                    ((WalletOrderPayPresenter) RetailingOrderDetailActivity.this.presenter).handleForgetPwd();
+                    RetailingOrderDetailActivity.this.presenter.handleForgetPwd();
                 }
             }).create();
         }
