@@ -49,7 +49,7 @@ public class WalletCardAddNewActivity_ViewBinding implements Unbinder {
         // fails when the binding is built, not at the first click. The description string names
         // the field and method for that error message.
         View view = Utils.findRequiredView(source, R.id.toolbar_right_title_txt, "field 'mRightTxt' and method 'supportCardHelp'");
-        target.mRightTxt = (TextView) Utils.castView(view, R.id.toolbar_right_title_txt, "field 'mRightTxt'", TextView.class);
+        target.mRightTxt = Utils.castView(view, R.id.toolbar_right_title_txt, "field 'mRightTxt'", TextView.class);
         this.rightTxtView = view;
         // ButterKnife's DebouncingOnClickListener ignores a click that arrives before the main
         // thread has re-enabled clicks after the last one. A rapid double tap therefore calls the
@@ -60,10 +60,10 @@ public class WalletCardAddNewActivity_ViewBinding implements Unbinder {
                 target.supportCardHelp();
             }
         });
-        target.mTitleTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.toolbar_center_title_txt, "field 'mTitleTxt'", TextView.class);
+        target.mTitleTxt = Utils.findRequiredViewAsType(source, R.id.toolbar_center_title_txt, "field 'mTitleTxt'", TextView.class);
         // This edit text is bound as a field and also carries its own click handler, cleanCardNum.
         View view2 = Utils.findRequiredView(source, R.id.card_add_account_edittext, "field 'mCardAddAccountEditText' and method 'cleanCardNum'");
-        target.mCardAddAccountEditText = (EditText) Utils.castView(view2, R.id.card_add_account_edittext, "field 'mCardAddAccountEditText'", EditText.class);
+        target.mCardAddAccountEditText = Utils.castView(view2, R.id.card_add_account_edittext, "field 'mCardAddAccountEditText'", EditText.class);
         this.accountEditTextView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,12 +71,12 @@ public class WalletCardAddNewActivity_ViewBinding implements Unbinder {
                 target.cleanCardNum();
             }
         });
-        target.mCardAddNameEditText = (EditText) Utils.findRequiredViewAsType(source, R.id.card_add_name_edittext, "field 'mCardAddNameEditText'", EditText.class);
-        target.mCardAddIdEditText = (EditText) Utils.findRequiredViewAsType(source, R.id.card_add_id_edittext, "field 'mCardAddIdEditText'", EditText.class);
+        target.mCardAddNameEditText = Utils.findRequiredViewAsType(source, R.id.card_add_name_edittext, "field 'mCardAddNameEditText'", EditText.class);
+        target.mCardAddIdEditText = Utils.findRequiredViewAsType(source, R.id.card_add_id_edittext, "field 'mCardAddIdEditText'", EditText.class);
         // Same pattern as the card number field: the phone edit text routes its own clicks to
         // cleanPhome.
         View view3 = Utils.findRequiredView(source, R.id.card_add_phone_edittext, "field 'mCardAddPhoneEditText' and method 'cleanPhome'");
-        target.mCardAddPhoneEditText = (EditText) Utils.castView(view3, R.id.card_add_phone_edittext, "field 'mCardAddPhoneEditText'", EditText.class);
+        target.mCardAddPhoneEditText = Utils.castView(view3, R.id.card_add_phone_edittext, "field 'mCardAddPhoneEditText'", EditText.class);
         this.phoneEditTextView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,9 +84,9 @@ public class WalletCardAddNewActivity_ViewBinding implements Unbinder {
                 target.cleanPhome();
             }
         });
-        target.mCardAddVerifyCodeEditText = (EditText) Utils.findRequiredViewAsType(source, R.id.card_add_verfiy_code_edittext, "field 'mCardAddVerifyCodeEditText'", EditText.class);
+        target.mCardAddVerifyCodeEditText = Utils.findRequiredViewAsType(source, R.id.card_add_verfiy_code_edittext, "field 'mCardAddVerifyCodeEditText'", EditText.class);
         View view4 = Utils.findRequiredView(source, R.id.card_add_get_verfiy_code_txt, "field 'mCardAddGetVerifyCodeTxt' and method 'handleGetCode'");
-        target.mCardAddGetVerifyCodeTxt = (TextView) Utils.castView(view4, R.id.card_add_get_verfiy_code_txt, "field 'mCardAddGetVerifyCodeTxt'", TextView.class);
+        target.mCardAddGetVerifyCodeTxt = Utils.castView(view4, R.id.card_add_get_verfiy_code_txt, "field 'mCardAddGetVerifyCodeTxt'", TextView.class);
         this.getVerifyCodeView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class WalletCardAddNewActivity_ViewBinding implements Unbinder {
             }
         });
         View view5 = Utils.findRequiredView(source, R.id.card_add_click_btn, "field 'mCardAddClickBtn' and method 'handleSubmit'");
-        target.mCardAddClickBtn = (TextView) Utils.castView(view5, R.id.card_add_click_btn, "field 'mCardAddClickBtn'", TextView.class);
+        target.mCardAddClickBtn = Utils.castView(view5, R.id.card_add_click_btn, "field 'mCardAddClickBtn'", TextView.class);
         this.clickBtnView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class WalletCardAddNewActivity_ViewBinding implements Unbinder {
             }
         });
         View view6 = Utils.findRequiredView(source, R.id.card_add_name_imageview, "field 'mCardAddNameImageView' and method 'cleanNameValue'");
-        target.mCardAddNameImageView = (ImageView) Utils.castView(view6, R.id.card_add_name_imageview, "field 'mCardAddNameImageView'", ImageView.class);
+        target.mCardAddNameImageView = Utils.castView(view6, R.id.card_add_name_imageview, "field 'mCardAddNameImageView'", ImageView.class);
         this.nameImageView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class WalletCardAddNewActivity_ViewBinding implements Unbinder {
             }
         });
         View view7 = Utils.findRequiredView(source, R.id.card_add_id_imageview, "field 'mCardAddIdImageView' and method 'cleanIdValue'");
-        target.mCardAddIdImageView = (ImageView) Utils.castView(view7, R.id.card_add_id_imageview, "field 'mCardAddIdImageView'", ImageView.class);
+        target.mCardAddIdImageView = Utils.castView(view7, R.id.card_add_id_imageview, "field 'mCardAddIdImageView'", ImageView.class);
         this.idImageView = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -122,7 +122,7 @@ public class WalletCardAddNewActivity_ViewBinding implements Unbinder {
             }
         });
         View view8 = Utils.findRequiredView(source, R.id.card_add_phone_imageview, "field 'mCardAddPhoneImageView' and method 'cleanPhoneValue'");
-        target.mCardAddPhoneImageView = (ImageView) Utils.castView(view8, R.id.card_add_phone_imageview, "field 'mCardAddPhoneImageView'", ImageView.class);
+        target.mCardAddPhoneImageView = Utils.castView(view8, R.id.card_add_phone_imageview, "field 'mCardAddPhoneImageView'", ImageView.class);
         this.phoneImageView = view8;
         view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class WalletCardAddNewActivity_ViewBinding implements Unbinder {
             }
         });
         View view9 = Utils.findRequiredView(source, R.id.card_add_account_clear_img, "field 'mCardAddAccountClearImg' and method 'cleanAccountValue'");
-        target.mCardAddAccountClearImg = (ImageView) Utils.castView(view9, R.id.card_add_account_clear_img, "field 'mCardAddAccountClearImg'", ImageView.class);
+        target.mCardAddAccountClearImg = Utils.castView(view9, R.id.card_add_account_clear_img, "field 'mCardAddAccountClearImg'", ImageView.class);
         this.accountClearImgView = view9;
         view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -140,7 +140,7 @@ public class WalletCardAddNewActivity_ViewBinding implements Unbinder {
             }
         });
         View view10 = Utils.findRequiredView(source, R.id.card_add_code_clear_img, "field 'mCardAddCodeClearImg' and method 'cleanVerifyCodeValue'");
-        target.mCardAddCodeClearImg = (ImageView) Utils.castView(view10, R.id.card_add_code_clear_img, "field 'mCardAddCodeClearImg'", ImageView.class);
+        target.mCardAddCodeClearImg = Utils.castView(view10, R.id.card_add_code_clear_img, "field 'mCardAddCodeClearImg'", ImageView.class);
         this.codeClearImgView = view10;
         view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -150,11 +150,11 @@ public class WalletCardAddNewActivity_ViewBinding implements Unbinder {
         });
         // These views are fields only, with no click handler, so no view reference is kept for
         // them.
-        target.mWalletApplyRootViewLayout = (KeyBoardLinearLayout) Utils.findRequiredViewAsType(source, R.id.card_add_layout, "field 'mWalletApplyRootViewLayout'", KeyBoardLinearLayout.class);
-        target.mWalletApplyScrollView = (KeyBoardScrollView) Utils.findRequiredViewAsType(source, R.id.wallet_apply_scroll_view, "field 'mWalletApplyScrollView'", KeyBoardScrollView.class);
-        target.mBindTipTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.bind_tip_txt, "field 'mBindTipTxt'", TextView.class);
+        target.mWalletApplyRootViewLayout = Utils.findRequiredViewAsType(source, R.id.card_add_layout, "field 'mWalletApplyRootViewLayout'", KeyBoardLinearLayout.class);
+        target.mWalletApplyScrollView = Utils.findRequiredViewAsType(source, R.id.wallet_apply_scroll_view, "field 'mWalletApplyScrollView'", KeyBoardScrollView.class);
+        target.mBindTipTxt = Utils.findRequiredViewAsType(source, R.id.bind_tip_txt, "field 'mBindTipTxt'", TextView.class);
         View view11 = Utils.findRequiredView(source, R.id.protocol_layout, "field 'mProtocolLayout' and method 'showProtocolInfo'");
-        target.mProtocolLayout = (LinearLayout) Utils.castView(view11, R.id.protocol_layout, "field 'mProtocolLayout'", LinearLayout.class);
+        target.mProtocolLayout = Utils.castView(view11, R.id.protocol_layout, "field 'mProtocolLayout'", LinearLayout.class);
         this.protocolLayoutView = view11;
         view11.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -163,7 +163,7 @@ public class WalletCardAddNewActivity_ViewBinding implements Unbinder {
             }
         });
         View view12 = Utils.findRequiredView(source, R.id.net_error_linearlayout, "field 'mNetErrLayout' and method 'reloadInfo'");
-        target.mNetErrLayout = (LinearLayout) Utils.castView(view12, R.id.net_error_linearlayout, "field 'mNetErrLayout'", LinearLayout.class);
+        target.mNetErrLayout = Utils.castView(view12, R.id.net_error_linearlayout, "field 'mNetErrLayout'", LinearLayout.class);
         this.netErrLayoutView = view12;
         view12.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -171,8 +171,8 @@ public class WalletCardAddNewActivity_ViewBinding implements Unbinder {
                 target.reloadInfo();
             }
         });
-        target.mNetTipTxt = (TextView) Utils.findRequiredViewAsType(source, R.id.tip_txt, "field 'mNetTipTxt'", TextView.class);
-        target.mNetTipimg = (ImageView) Utils.findRequiredViewAsType(source, R.id.tip_image, "field 'mNetTipimg'", ImageView.class);
+        target.mNetTipTxt = Utils.findRequiredViewAsType(source, R.id.tip_txt, "field 'mNetTipTxt'", TextView.class);
+        target.mNetTipimg = Utils.findRequiredViewAsType(source, R.id.tip_image, "field 'mNetTipimg'", ImageView.class);
 
         // The camera and back views only get a click handler and no field on the target, so view
         // is reused and only the listener holder is stored.

@@ -24,7 +24,7 @@ public class WalletCardHelpActivity_ViewBinding implements Unbinder {
 
         // Only the tip view gets a click listener, so it is the only view kept for unbind().
         View view = Utils.findRequiredView(source, R.id.special_card_tip_txt, "field 'mSpecialCardTipTxt' and method 'clickSpecialCardTip'");
-        target.mSpecialCardTipTxt = (TextView) Utils.castView(view, R.id.special_card_tip_txt, "field 'mSpecialCardTipTxt'", TextView.class);
+        target.mSpecialCardTipTxt = Utils.castView(view, R.id.special_card_tip_txt, "field 'mSpecialCardTipTxt'", TextView.class);
         this.specialCardTipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -32,7 +32,7 @@ public class WalletCardHelpActivity_ViewBinding implements Unbinder {
                 target.clickSpecialCardTip();
             }
         });
-        target.mCardHelpContentLayout = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.card_help_content_layout, "field 'mCardHelpContentLayout'", RecyclerView.class);
+        target.mCardHelpContentLayout = Utils.findRequiredViewAsType(source, R.id.card_help_content_layout, "field 'mCardHelpContentLayout'", RecyclerView.class);
     }
 
     /**

@@ -62,7 +62,7 @@ public class WalletCardListAdapter extends BaseRecyclerAdapter<WalletBankCardBea
     }
 
     private void bindItem(final ViewHolder holder, int position) {
-        WalletBankCardBean card = (WalletBankCardBean) getItems().get(position);
+        WalletBankCardBean card = getItems().get(position);
         // Every branch sets all four visibilities because holders are reused across item types.
         // Dropping one would leave a view from the previous type showing.
         if (card.getItemType() == 0) {
