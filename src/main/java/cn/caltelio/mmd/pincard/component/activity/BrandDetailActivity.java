@@ -134,15 +134,15 @@ public class BrandDetailActivity extends BaseMvpActivity<BrandDetailPresenter, B
 
     @Override
     public void showInstructions(BrandDetailBean.InstructionsInfoBean instructionsInfoBean) {
-        // i holds a View visibility constant: 8 is View.GONE and 0 is View.VISIBLE. The award
-        // block is hidden when StringUtils.isEmpty reports the description as empty.
+        // i holds a View visibility constant. The award block is hidden when StringUtils.isEmpty
+        // reports the description as empty.
         int i;
         boolean z = true;
         LinearLayout linearLayout = this.mAwardLayout;
         if (StringUtils.isEmpty(instructionsInfoBean.instructionsDesc)) {
-            i = 8;
+            i = View.GONE;
         } else {
-            i = 0;
+            i = View.VISIBLE;
         }
         linearLayout.setVisibility(i);
         TextView textView = this.mAwardTxt;
@@ -188,7 +188,7 @@ public class BrandDetailActivity extends BaseMvpActivity<BrandDetailPresenter, B
     public void showShareInfo(BrandDetailBean.ShareInfoBean shareInfo) {
         // The join-card block is only made visible here, once share info arrives. 0 is
         // View.VISIBLE.
-        this.mJoinCardLayout.setVisibility(0);
+        this.mJoinCardLayout.setVisibility(View.VISIBLE);
         this.joinCardAdapter.replaceAll(shareInfo.shareGroupList);
         this.mJoinCardNumberTxt.setText(getString(R.string.pincard_brand_detail_join_card_number, new Object[]{Integer.valueOf(shareInfo.sharePersons)}));
     }

@@ -239,25 +239,24 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.mShopCountTxt.setText(this.activity.getString(R.string.pincard_detail_shops, new Object[]{shopLen + ""}));
             // Only the first store is shown; the count text carries the total.
             if (shopLen > 0) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                holder.mAddrLayout.setVisibility(0);
+                holder.mAddrLayout.setVisibility(View.VISIBLE);
                 StoreSimpleBean storeSimpleBean = cardSummary.getCardItems().get(0);
                 holder.mShopNameTxt.setText(storeSimpleBean.getStoreName());
                 holder.mShopAddrTxt.setText(storeSimpleBean.getStoreAddress());
                 holder.mBusinessHoursTxt.setText(this.activity.getString(R.string.pincard_detail_shop_business_hours, new Object[]{storeSimpleBean.getBusinessHours()}));
                 // The distance row is hidden whenever StringUtils.isNull reports no distance.
                 if (StringUtils.isNull(storeSimpleBean.getDistance())) {
-                    holder.mDistanceLayout.setVisibility(8);
+                    holder.mDistanceLayout.setVisibility(View.GONE);
                 } else {
-                    holder.mDistanceLayout.setVisibility(0);
+                    holder.mDistanceLayout.setVisibility(View.VISIBLE);
                     holder.mShopDistanceTxt.setText(storeSimpleBean.getDistance());
                 }
             } else {
-                holder.mAddrLayout.setVisibility(8);
+                holder.mAddrLayout.setVisibility(View.GONE);
             }
         }
         // A one-item list holds only the header, so the empty-record text is shown.
-        holder.mNoneExpensesRecordTxt.setVisibility(this.items.size() == 1 ? 0 : 8);
+        holder.mNoneExpensesRecordTxt.setVisibility(this.items.size() == 1 ? View.VISIBLE : View.GONE);
         // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL value. The fit to screen width is done by
         // hand in onResourceReady.
         GlideUtil.with(activity).asBitmap().placeholder(R.color.common_gray_light).error(R.color.common_gray_light).load(cardSummary.getCardDesc()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new CustomViewTarget<ImageView, Bitmap>(holder.mUsageRuleImg) {
@@ -304,7 +303,7 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The sign only picks the in/out string; the absolute value is what gets formatted.
         holder.mAmountTxt.setText(this.activity.getString(value < 0.0d ? R.string.pincard_repaid_card_record_amount_out : R.string.pincard_repaid_card_record_amount_in, new Object[]{StringUtils.formatAmount(Math.abs(value))}));
         // The divider is hidden only on the last row of the list.
-        holder.mSplitTxt.setVisibility(position == this.items.size() + -1 ? 8 : 0);
+        holder.mSplitTxt.setVisibility(position == this.items.size() + -1 ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -318,7 +317,7 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.mDescTxt.setText(record.getName());
         long value = record.getExpireTime();
         holder.mTimesTxt.setText(this.activity.getString(value < 0 ? R.string.pincard_times_card_record_times_out : R.string.pincard_times_card_record_times_in, new Object[]{String.valueOf(Math.abs(value))}));
-        holder.mSplitTxt.setVisibility(position == this.items.size() + -1 ? 8 : 0);
+        holder.mSplitTxt.setVisibility(position == this.items.size() + -1 ? View.GONE : View.VISIBLE);
     }
 
     // 0: card info header, 1: prepaid card record, 2: times card record

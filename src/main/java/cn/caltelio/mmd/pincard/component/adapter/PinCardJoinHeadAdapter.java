@@ -59,6 +59,6 @@ public class PinCardJoinHeadAdapter extends BaseRecyclerAdapter<String> {
             ((ViewHolder) holder).headImg.setImageResource(R.color.common_gray_light);
         }
         // only the first head belongs to the admin
-        ((ViewHolder) holder).adminTypeTxt.setVisibility(position == 0 ? 0 : 4);
+        ((ViewHolder) holder).adminTypeTxt.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -82,9 +82,9 @@ public class PinCardOrderListFragment extends BaseMvpFragment<PinCardOrderListPr
 
     @Override
     public void hideRecordError() {
-        this.mNetErrorLinearLayout.setVisibility(0);
-        this.mEmptyLinearLayout.setVisibility(8);
-        this.mSwipeToLoadRecyclerView.setVisibility(8);
+        this.mNetErrorLinearLayout.setVisibility(View.VISIBLE);
+        this.mEmptyLinearLayout.setVisibility(View.GONE);
+        this.mSwipeToLoadRecyclerView.setVisibility(View.GONE);
     }
 
     @Override
@@ -104,10 +104,10 @@ public class PinCardOrderListFragment extends BaseMvpFragment<PinCardOrderListPr
 
     @Override
     public void showRecords(List<CardOrderBean> records) {
-        this.mEmptyLinearLayout.setVisibility(8);
-        this.mNetErrorLinearLayout.setVisibility(8);
-        // 0 is View.VISIBLE and 8 is View.GONE; the list is left as the only visible view.
-        this.mSwipeToLoadRecyclerView.setVisibility(0);
+        this.mEmptyLinearLayout.setVisibility(View.GONE);
+        this.mNetErrorLinearLayout.setVisibility(View.GONE);
+        // The list is left as the only visible view.
+        this.mSwipeToLoadRecyclerView.setVisibility(View.VISIBLE);
         // setItems swaps in a whole page, while appendRecords adds the next page behind the
         // current items.
         this.orderListAdapter.setItems(records);
@@ -190,8 +190,8 @@ public class PinCardOrderListFragment extends BaseMvpFragment<PinCardOrderListPr
     @Override
     public void showEmptyView() {
         // The net-error view keeps whatever visibility it had.
-        this.mEmptyLinearLayout.setVisibility(0);
-        this.mSwipeToLoadRecyclerView.setVisibility(8);
+        this.mEmptyLinearLayout.setVisibility(View.VISIBLE);
+        this.mSwipeToLoadRecyclerView.setVisibility(View.GONE);
     }
 
     @Override

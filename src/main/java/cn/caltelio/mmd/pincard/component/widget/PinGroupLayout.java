@@ -42,11 +42,11 @@ public class PinGroupLayout extends LinearLayout {
                 // With an empty URL, Glide's error image shows the default avatar and the yellow
                 // ring is hidden.
                 if (StringUtils.isEmpty(headImgUrl)) {
-                    memberView.findViewById(R.id.circle_yellow_img).setVisibility(8);
+                    memberView.findViewById(R.id.circle_yellow_img).setVisibility(View.GONE);
                 }
                 // the first member is the group leader and gets centred views
                 if (i == 0) {
-                    memberView.findViewById(R.id.pin_king_txt).setVisibility(0);
+                    memberView.findViewById(R.id.pin_king_txt).setVisibility(View.VISIBLE);
                     RelativeLayout.LayoutParams headImgLp = (RelativeLayout.LayoutParams) headImgView.getLayoutParams();
                     // 13 is RelativeLayout.CENTER_IN_PARENT.
                     headImgLp.addRule(13);
