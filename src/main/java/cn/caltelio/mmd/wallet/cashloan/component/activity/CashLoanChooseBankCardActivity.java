@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -119,14 +120,13 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
     };
 
     /**
-     * 0 and 8 are View.VISIBLE and View.GONE. The icon shows only when the field has text and
-     * holds focus.
+     * The icon shows only when the field has text and holds focus.
      */
     private void updateVerifyCodeClearVisibility() {
         if (!TextUtils.isEmpty(this.mVerifyCodeEdit.getEditableText().toString()) && this.mVerifyCodeEdit.hasFocus()) {
-            this.mVerifyCodeClearImg.setVisibility(0);
+            this.mVerifyCodeClearImg.setVisibility(View.VISIBLE);
         } else {
-            this.mVerifyCodeClearImg.setVisibility(8);
+            this.mVerifyCodeClearImg.setVisibility(View.GONE);
         }
     }
 
@@ -146,12 +146,12 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
 
     @Override
     public void showAddCardView() {
-        this.mCardInfoLayout.setVisibility(8);
-        this.mUserInfoLayout.setVisibility(8);
-        this.mAddCardItemLayout.setVisibility(0);
-        this.mBottomTipTxt.setVisibility(0);
-        this.mProtocolLayout.setVisibility(0);
-        this.mSubmitTxt.setVisibility(0);
+        this.mCardInfoLayout.setVisibility(View.GONE);
+        this.mUserInfoLayout.setVisibility(View.GONE);
+        this.mAddCardItemLayout.setVisibility(View.VISIBLE);
+        this.mBottomTipTxt.setVisibility(View.VISIBLE);
+        this.mProtocolLayout.setVisibility(View.VISIBLE);
+        this.mSubmitTxt.setVisibility(View.VISIBLE);
         // Only the enabled flag is set here, so the background stays whatever it was until
         // updateSubmitState() runs.
         this.mSubmitTxt.setEnabled(false);
@@ -307,12 +307,12 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
 
     @Override
     public void showCardInfo(WalletBankCardBean walletBankCardBean) {
-        this.mAddCardItemLayout.setVisibility(8);
-        this.mCardInfoLayout.setVisibility(0);
-        this.mUserInfoLayout.setVisibility(0);
-        this.mBottomTipTxt.setVisibility(0);
-        this.mProtocolLayout.setVisibility(0);
-        this.mSubmitTxt.setVisibility(0);
+        this.mAddCardItemLayout.setVisibility(View.GONE);
+        this.mCardInfoLayout.setVisibility(View.VISIBLE);
+        this.mUserInfoLayout.setVisibility(View.VISIBLE);
+        this.mBottomTipTxt.setVisibility(View.VISIBLE);
+        this.mProtocolLayout.setVisibility(View.VISIBLE);
+        this.mSubmitTxt.setVisibility(View.VISIBLE);
         updateSubmitState();
         try {
             GlideUtil.with(this).load(walletBankCardBean.getBigBankLogoImgUrl()).placeholder(R.drawable.order_icon_default).error(R.drawable.order_icon_default).fitCenter().into(this.mBankIconImg);

@@ -102,9 +102,9 @@ public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirm
     }
 
     private void updateCommitButton() {
-        // Visibility 0 is View.VISIBLE. Commit is disabled only while the insurance row is visible
-        // and the switch reports state 1. In every other case it stays enabled.
-        boolean z = this.mInsuranceLayout.getVisibility() == 0 && this.mInsuranceSwitchView.getState() == 1;
+        // Commit is disabled only while the insurance row is visible and the switch reports state
+        // 1. In every other case it stays enabled.
+        boolean z = this.mInsuranceLayout.getVisibility() == View.VISIBLE && this.mInsuranceSwitchView.getState() == 1;
         this.mCommitTxt.setEnabled(!z);
         // The background is swapped together with the enabled flag, so the button always looks the
         // way it behaves.
@@ -140,8 +140,8 @@ public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirm
 
     @Override
     public void showInsuranceLayout() {
-        this.mInsuranceLayout.setVisibility(0);
-        this.mInsuranceLineView.setVisibility(0);
+        this.mInsuranceLayout.setVisibility(View.VISIBLE);
+        this.mInsuranceLineView.setVisibility(View.VISIBLE);
         // The switch starts on, and the commit button is updated, before the listener is attached.
         setInsuranceState(true);
         this.mInsuranceSwitchView.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
@@ -259,7 +259,7 @@ public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirm
         }
         // Commit goes straight to the presenter unless the insurance row is visible and the switch
         // reports state 4. Only in that case is the insurance page opened first.
-        if (this.mInsuranceLayout.getVisibility() != 0 || this.mInsuranceSwitchView.getState() != 4) {
+        if (this.mInsuranceLayout.getVisibility() != View.VISIBLE || this.mInsuranceSwitchView.getState() != 4) {
             this.presenter.performCommitClick();
             return;
         }

@@ -104,10 +104,10 @@ public class CashLoanConsumerVoucherActivity extends WalletBaseActivity<VoucherP
 
     @Override
     public void showProducts(List<LoanProductInfo> voucherOptions) {
-        // 8 is GONE and 0 is VISIBLE, so the list and the empty state are never shown together.
-        this.mEmptyImg.setVisibility(8);
-        this.mEmptyTipTxt.setVisibility(8);
-        this.mRecyclerView.setVisibility(0);
+        // The list and the empty state are never shown together.
+        this.mEmptyImg.setVisibility(View.GONE);
+        this.mEmptyTipTxt.setVisibility(View.GONE);
+        this.mRecyclerView.setVisibility(View.VISIBLE);
         // Guards against a call that arrives before initView has created the adapter.
         if (this.voucherAdapter != null) {
             this.voucherAdapter.setItems(voucherOptions);
@@ -117,9 +117,9 @@ public class CashLoanConsumerVoucherActivity extends WalletBaseActivity<VoucherP
 
     @Override
     public void showEmptyView() {
-        this.mRecyclerView.setVisibility(8);
-        this.mEmptyImg.setVisibility(0);
-        this.mEmptyTipTxt.setVisibility(0);
+        this.mRecyclerView.setVisibility(View.GONE);
+        this.mEmptyImg.setVisibility(View.VISIBLE);
+        this.mEmptyTipTxt.setVisibility(View.VISIBLE);
     }
 
     @OnClick({2131427399})

@@ -76,7 +76,7 @@ public class VoucherPicAdapter extends BaseRecyclerAdapter {
                 }
 
                 glideuutil.loadString(path).placeholder(R.drawable.order_icon_default).error(R.drawable.order_icon_default).into(voucherpicviewholder.mPicAddImg);
-                voucherpicviewholder.mDelImg.setVisibility(0);
+                voucherpicviewholder.mDelImg.setVisibility(View.VISIBLE);
                 // Holders are recycled, so the delete listener is set again on every bind.
                 voucherpicviewholder.mDelImg.setOnClickListener(null);
                 voucherpicviewholder.mDelImg.setOnClickListener(new android.view.View.OnClickListener() {
@@ -99,13 +99,13 @@ public class VoucherPicAdapter extends BaseRecyclerAdapter {
                 // View-only mode loads from getUrl rather than the uri or local path, and hides
                 // the delete icon.
                 GlideUtil.with(this.mContext).loadString(locafileinfo.getUrl()).placeholder(R.drawable.order_icon_default).error(R.drawable.order_icon_default).into(voucherpicviewholder.mPicAddImg);
-                voucherpicviewholder.mDelImg.setVisibility(8);
+                voucherpicviewholder.mDelImg.setVisibility(View.GONE);
             }
         }
         else {
             // Tapping the "add" slot asks the callback for camera permission.
             voucherpicviewholder.mPicAddImg.setImageResource(R.drawable.upload_add);
-            voucherpicviewholder.mDelImg.setVisibility(8);
+            voucherpicviewholder.mDelImg.setVisibility(View.GONE);
             voucherpicviewholder.mPicAddImg.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {

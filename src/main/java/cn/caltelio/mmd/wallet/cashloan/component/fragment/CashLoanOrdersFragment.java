@@ -89,16 +89,16 @@ public class CashLoanOrdersFragment extends BaseMvpFragment<OrderListPresenter, 
     @Override
     public void showNetError() {
         // Only the error layout stays visible; the list and the empty view are hidden.
-        this.mNetErrorLinearLayout.setVisibility(0);
-        this.mEmptyLinearLayout.setVisibility(8);
-        this.mSwipeToLoadRecyclerView.setVisibility(8);
+        this.mNetErrorLinearLayout.setVisibility(View.VISIBLE);
+        this.mEmptyLinearLayout.setVisibility(View.GONE);
+        this.mSwipeToLoadRecyclerView.setVisibility(View.GONE);
     }
 
     @Override
     public void showOrders(final List<OrderBean> orders) {
-        this.mEmptyLinearLayout.setVisibility(8);
-        this.mNetErrorLinearLayout.setVisibility(8);
-        this.mSwipeToLoadRecyclerView.setVisibility(0);
+        this.mEmptyLinearLayout.setVisibility(View.GONE);
+        this.mNetErrorLinearLayout.setVisibility(View.GONE);
+        this.mSwipeToLoadRecyclerView.setVisibility(View.VISIBLE);
         // Replaces the whole list, unlike appendOrders, which adds to it for load-more.
         this.orderAdapter.setItems(orders);
         this.orderAdapter.notifyDataSetChanged();
@@ -185,8 +185,8 @@ public class CashLoanOrdersFragment extends BaseMvpFragment<OrderListPresenter, 
 
     @Override
     public void showEmptyView() {
-        this.mEmptyLinearLayout.setVisibility(0);
-        this.mNetErrorLinearLayout.setVisibility(8);
-        this.mSwipeToLoadRecyclerView.setVisibility(8);
+        this.mEmptyLinearLayout.setVisibility(View.VISIBLE);
+        this.mNetErrorLinearLayout.setVisibility(View.GONE);
+        this.mSwipeToLoadRecyclerView.setVisibility(View.GONE);
     }
 }
