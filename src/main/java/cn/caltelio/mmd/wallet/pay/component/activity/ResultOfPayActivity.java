@@ -2,6 +2,7 @@ package cn.caltelio.mmd.wallet.pay.component.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -114,9 +115,8 @@ public class ResultOfPayActivity extends WalletBaseActivity<ResultOfPayPresenter
     @Override
     public void setSubtitle(String str) {
         this.mContentTxt.setText(str);
-        // 8 and 0 are View.GONE and View.VISIBLE, so the subtitle row is hidden whenever
-        // StringUtils.isNull accepts the text.
-        this.mContentTxt.setVisibility(StringUtils.isNull(str) ? 8 : 0);
+        // The subtitle row is hidden whenever StringUtils.isNull accepts the text.
+        this.mContentTxt.setVisibility(StringUtils.isNull(str) ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class ResultOfPayActivity extends WalletBaseActivity<ResultOfPayPresenter
     public void setHint(String str) {
         // The advertising image is made visible only here, and the URL string is loaded into it
         // via GlideUtil.
-        this.mAdvertisingImg.setVisibility(0);
+        this.mAdvertisingImg.setVisibility(View.VISIBLE);
         GlideUtil.with(this).load(str).into(this.mAdvertisingImg);
     }
 

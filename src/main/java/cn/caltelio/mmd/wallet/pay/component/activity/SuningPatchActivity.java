@@ -203,10 +203,9 @@ public class SuningPatchActivity extends BaseMvpActivity<SuningPatchPresenter, P
 
     public void refreshClearIcons() {
         String trim = this.mCardAddPhoneEditText.getText().toString().trim();
-        // 0 and 8 are VISIBLE and GONE. A clear icon shows only while its field has focus and
-        // non-blank text.
-        this.mPhoneClearImg.setVisibility(trim.length() > 0 && this.mCardAddPhoneEditText.hasFocus() ? 0 : 8);
+        // A clear icon shows only while its field has focus and non-blank text.
+        this.mPhoneClearImg.setVisibility(trim.length() > 0 && this.mCardAddPhoneEditText.hasFocus() ? View.VISIBLE : View.GONE);
         String trim2 = this.mCardAddAccountEditText.getText().toString().trim();
-        this.mAccountClearImg.setVisibility((trim2.length() <= 0 || !this.mCardAddAccountEditText.hasFocus()) ? 8 : 0);
+        this.mAccountClearImg.setVisibility((trim2.length() <= 0 || !this.mCardAddAccountEditText.hasFocus()) ? View.GONE : View.VISIBLE);
     }
 }

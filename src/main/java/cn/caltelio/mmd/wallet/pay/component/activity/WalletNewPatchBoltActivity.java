@@ -2,6 +2,7 @@ package cn.caltelio.mmd.wallet.pay.component.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -55,9 +56,8 @@ public class WalletNewPatchBoltActivity extends WalletBaseActivity<WalletPatchBo
 
     @Override
     public void showPatchStart() {
-        // 0 is View.VISIBLE. The same layout is the retry target, since clicking it reloads the
-        // bolt data.
-        this.mNetErrorLayout.setVisibility(0);
+        // The same layout is the retry target, since clicking it reloads the bolt data.
+        this.mNetErrorLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -145,9 +145,9 @@ public class WalletNewPatchBoltActivity extends WalletBaseActivity<WalletPatchBo
 
     @Override
     public void showBoltGroup(String promptWords, List<PatchBoltBean> patchBoltBeans) {
-        // 8 is View.GONE. The tip row is hidden when promptWords is null or empty.
-        this.mNetErrorLayout.setVisibility(8);
-        this.mTipTxt.setVisibility(StringUtils.isNull(promptWords) ? 8 : 0);
+        // The tip row is hidden when promptWords is null or empty.
+        this.mNetErrorLayout.setVisibility(View.GONE);
+        this.mTipTxt.setVisibility(StringUtils.isNull(promptWords) ? View.GONE : View.VISIBLE);
         this.mTipTxt.setText(promptWords);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         this.mContainerLayout.setLayoutManager(layoutManager);

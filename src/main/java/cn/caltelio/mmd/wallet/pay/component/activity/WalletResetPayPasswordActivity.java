@@ -144,10 +144,10 @@ public class WalletResetPayPasswordActivity extends WalletBaseActivity<WalletSet
                     if (WalletResetPayPasswordActivity.this.mOldPwdEdit.getText().toString().length() <= 0) {
                         return;
                     }
-                    WalletResetPayPasswordActivity.this.mOldPwdDeleteImg.setVisibility(0);
+                    WalletResetPayPasswordActivity.this.mOldPwdDeleteImg.setVisibility(View.VISIBLE);
                     return;
                 }
-                WalletResetPayPasswordActivity.this.mOldPwdDeleteImg.setVisibility(8);
+                WalletResetPayPasswordActivity.this.mOldPwdDeleteImg.setVisibility(View.GONE);
             }
         });
         this.mOldPwdEdit.addTextChangedListener(new TextWatcher() {
@@ -165,10 +165,10 @@ public class WalletResetPayPasswordActivity extends WalletBaseActivity<WalletSet
                 // only in the focused field.
                 if (WalletResetPayPasswordActivity.this.mOldPwdEdit.getText().toString().length() > 0) {
                     if (WalletResetPayPasswordActivity.this.mOldPwdEdit.hasFocus()) {
-                        WalletResetPayPasswordActivity.this.mOldPwdDeleteImg.setVisibility(0);
+                        WalletResetPayPasswordActivity.this.mOldPwdDeleteImg.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    WalletResetPayPasswordActivity.this.mOldPwdDeleteImg.setVisibility(8);
+                    WalletResetPayPasswordActivity.this.mOldPwdDeleteImg.setVisibility(View.GONE);
                 }
                 // Every text change rechecks whether both fields have six characters.
                 WalletResetPayPasswordActivity.this.updateSaveButton();
@@ -181,10 +181,10 @@ public class WalletResetPayPasswordActivity extends WalletBaseActivity<WalletSet
                     if (WalletResetPayPasswordActivity.this.mNewPwdEdit.getText().toString().length() <= 0) {
                         return;
                     }
-                    WalletResetPayPasswordActivity.this.mNewPwdDeleteImg.setVisibility(0);
+                    WalletResetPayPasswordActivity.this.mNewPwdDeleteImg.setVisibility(View.VISIBLE);
                     return;
                 }
-                WalletResetPayPasswordActivity.this.mNewPwdDeleteImg.setVisibility(8);
+                WalletResetPayPasswordActivity.this.mNewPwdDeleteImg.setVisibility(View.GONE);
             }
         });
         this.mNewPwdEdit.addTextChangedListener(new TextWatcher() {
@@ -200,10 +200,10 @@ public class WalletResetPayPasswordActivity extends WalletBaseActivity<WalletSet
             public void afterTextChanged(Editable s) {
                 if (WalletResetPayPasswordActivity.this.mNewPwdEdit.getText().toString().length() > 0) {
                     if (WalletResetPayPasswordActivity.this.mNewPwdEdit.hasFocus()) {
-                        WalletResetPayPasswordActivity.this.mNewPwdDeleteImg.setVisibility(0);
+                        WalletResetPayPasswordActivity.this.mNewPwdDeleteImg.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    WalletResetPayPasswordActivity.this.mNewPwdDeleteImg.setVisibility(8);
+                    WalletResetPayPasswordActivity.this.mNewPwdDeleteImg.setVisibility(View.GONE);
                 }
                 WalletResetPayPasswordActivity.this.updateSaveButton();
             }

@@ -3,6 +3,7 @@ package cn.caltelio.mmd.wallet.pay.component.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -88,7 +89,7 @@ public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgre
         // The reminder shows only for a non-empty extra. setMargins overwrites all four margins,
         // not just the bottom one, and the cast requires the parent to be a LinearLayout.
         if (!StringUtils.isNull(stringExtra)) {
-            this.mReminderTxt.setVisibility(0);
+            this.mReminderTxt.setVisibility(View.VISIBLE);
             ((LinearLayout.LayoutParams) this.mAgreementRelativeLayout.getLayoutParams()).setMargins(0, 0, 0, getResources().getDimensionPixelSize(cn.caltelio.mmd.wallet.R.dimen.common_mar_pad_len_20px));
             this.mReminderTxt.setText(stringExtra);
         }
@@ -102,7 +103,7 @@ public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgre
         // The limit defaults to 0 when "extra_max_pic_count" is missing.
         this.mAdapter.setMaxCount(getIntent().getIntExtra("extra_max_pic_count", 0));
         this.mGridView.setAdapter(this.mAdapter);
-        this.mDescTxt.setVisibility(8);
+        this.mDescTxt.setVisibility(View.GONE);
         // Reused here to make the upload button clickable and hide the description.
         showAgreeFailure();
     }
@@ -131,14 +132,14 @@ public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgre
     public void showAgreeFailure() {
         this.mUploadTxt.setClickable(true);
         this.mUploadTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_selector);
-        this.mDescTxt.setVisibility(8);
+        this.mDescTxt.setVisibility(View.GONE);
     }
 
     @Override
     public void showAgreeEmpty() {
         this.mUploadTxt.setClickable(false);
         this.mUploadTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_not_click_shape);
-        this.mDescTxt.setVisibility(0);
+        this.mDescTxt.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -299,7 +299,7 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
     public void showChannels() {
         // Hides the keypad and starts the progress view while the payment is in flight.
         this.keyboardEnabled = false;
-        this.mSecurityKeyboardLinearLayout.setVisibility(4);
+        this.mSecurityKeyboardLinearLayout.setVisibility(View.INVISIBLE);
         this.mPayProgressView.setVisibility(View.VISIBLE);
         this.mPayProgressView.start();
     }
