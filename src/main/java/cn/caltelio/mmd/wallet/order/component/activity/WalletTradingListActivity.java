@@ -2,6 +2,7 @@ package cn.caltelio.mmd.wallet.order.component.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -72,7 +73,7 @@ public class WalletTradingListActivity extends BaseMvpActivity<TradingListPresen
 
     @Override
     public void finishRefresh() {
-        this.mNetErrorLayout.setVisibility(0);
+        this.mNetErrorLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -104,7 +105,7 @@ public class WalletTradingListActivity extends BaseMvpActivity<TradingListPresen
     public void showRefreshedItems(List<OrderGroup> list) {
         // The first successful load hides the error view and turns on the swipe gestures that
         // initView leaves off.
-        this.mNetErrorLayout.setVisibility(8);
+        this.mNetErrorLayout.setVisibility(View.GONE);
         this.mSwipeToLoadLayout.setLoadMoreEnabled(true);
         this.mSwipeToLoadLayout.setRefreshEnabled(true);
         this.tradingListAdapter.appendData(list);
@@ -112,10 +113,10 @@ public class WalletTradingListActivity extends BaseMvpActivity<TradingListPresen
 
     @Override
     public void showRefreshEmpty() {
-        this.mNetErrorLayout.setVisibility(8);
+        this.mNetErrorLayout.setVisibility(View.GONE);
         // The gestures stay disabled here, so the empty state offers no pull-to-refresh. Only its
         // tap handler leads anywhere.
-        this.mEmptyLayout.setVisibility(0);
+        this.mEmptyLayout.setVisibility(View.VISIBLE);
     }
 
     /**
