@@ -181,13 +181,12 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
     }
 
     private void setBannerVisible(boolean visible) {
-        int i = 0;
-        // 0 is View.VISIBLE and 8 is View.GONE. The image and its layout are always shown or
-        // hidden together.
-        this.mBannerImg.setVisibility(visible ? 0 : 8);
+        int i = View.VISIBLE;
+        // The image and its layout are always shown or hidden together.
+        this.mBannerImg.setVisibility(visible ? View.VISIBLE : View.GONE);
         RelativeLayout relativeLayout = this.mBannerLayout;
         if (!visible) {
-            i = 8;
+            i = View.GONE;
         }
         relativeLayout.setVisibility(i);
     }
