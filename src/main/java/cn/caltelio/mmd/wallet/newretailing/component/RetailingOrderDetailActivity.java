@@ -468,8 +468,7 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
         imageView.setImageResource(i);
         ListView listView = this.mOrderStatusListView;
         if (!isVisible) {
-            // 8 is View.GONE.
-            i2 = 8;
+            i2 = View.GONE;
         }
         listView.setVisibility(i2);
         // Height is recomputed only on expand, because a collapsed list is GONE and its height is
@@ -478,8 +477,8 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
             adjustListViewHeight(true, this.mOrderStatusListView);
         }
         // The one-line summary and the full list swap places: the summary shows only while the
-        // list is collapsed. 8 is View.GONE and 0 is View.VISIBLE.
-        this.mOrderStatusLayout.setVisibility(isVisible ? 8 : 0);
+        // list is collapsed.
+        this.mOrderStatusLayout.setVisibility(isVisible ? View.GONE : View.VISIBLE);
     }
 
     @Override
