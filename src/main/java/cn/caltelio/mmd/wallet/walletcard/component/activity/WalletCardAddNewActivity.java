@@ -558,40 +558,39 @@ public class WalletCardAddNewActivity<T extends BankCardChangePresenter, K exten
     public void updateClearIcons() {
         String text = mCardAddNameEditText.getText().toString().trim();
         int visibility;
-        // The icon is shown only while its field is focused and holds non-blank text. 0 is
-        // View.VISIBLE and 8 is View.GONE.
+        // The icon is shown only while its field is focused and holds non-blank text.
         if ((text.length() > 0) && (mCardAddNameEditText.hasFocus())) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         mCardAddNameImageView.setVisibility(visibility);
         text = mCardAddIdEditText.getText().toString().trim();
         if ((text.length() > 0) && (mCardAddIdEditText.hasFocus())) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         mCardAddIdImageView.setVisibility(visibility);
         text = mCardAddPhoneEditText.getText().toString().trim();
         if ((text.length() > 0) && (mCardAddPhoneEditText.hasFocus())) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         mCardAddPhoneImageView.setVisibility(visibility);
         text = mCardAddAccountEditText.getText().toString().trim();
         if ((text.length() > 0) && (mCardAddAccountEditText.hasFocus())) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         mCardAddAccountClearImg.setVisibility(visibility);
         text = mCardAddVerifyCodeEditText.getText().toString().trim();
         if ((text.length() > 0) && (mCardAddVerifyCodeEditText.hasFocus())) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         mCardAddCodeClearImg.setVisibility(visibility);
     }
