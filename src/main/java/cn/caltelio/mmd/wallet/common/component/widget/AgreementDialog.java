@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -60,9 +61,9 @@ public class AgreementDialog extends Dialog {
 
             @Override
             public void onScrollToBottom(int l, int t, int oldl, int oldt) {
-                // 0 is View.VISIBLE. Once shown, the confirm text stays visible.
-                if (AgreementDialog.this.mConfirmTxt.getVisibility() != 0) {
-                    AgreementDialog.this.mConfirmTxt.setVisibility(0);
+                // Once shown, the confirm text stays visible.
+                if (AgreementDialog.this.mConfirmTxt.getVisibility() != View.VISIBLE) {
+                    AgreementDialog.this.mConfirmTxt.setVisibility(View.VISIBLE);
                 }
             }
         });
