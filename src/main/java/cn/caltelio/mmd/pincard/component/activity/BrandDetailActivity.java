@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import cn.caltelio.antifraud.BrandDetailPresenter;
 import cn.caltelio.antifraud.BrandDetailView;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import cn.caltelio.antifraud.ScreenOnEvent;
 import cn.caltelio.mmd.common.GlideUtil;
@@ -150,7 +151,7 @@ public class BrandDetailActivity extends BaseMvpActivity<BrandDetailPresenter, B
             z = false;
         }
         textView.setText(z ? instructionsInfoBean.instructionsDesc : "");
-        GlideUtil.with(this).asBitmap().load(instructionsInfoBean.shareShowsPic).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new CustomViewTarget<ImageView, Bitmap>(this.mRuleContentImg) {
+        GlideUtil.with(this).asBitmap().load(instructionsInfoBean.shareShowsPic).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(new CustomViewTarget<ImageView, Bitmap>(this.mRuleContentImg) {
             // A failed load leaves the image view untouched.
             @Override
             public void onLoadFailed(Drawable placeholder) {

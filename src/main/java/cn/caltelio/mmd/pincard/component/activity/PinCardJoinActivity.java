@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import cn.caltelio.antifraud.AppMetaUtils;
 import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import cn.caltelio.antifraud.PinCardDetailPresenter;
 import cn.caltelio.antifraud.PinCardJoinView;
@@ -209,7 +210,7 @@ public class PinCardJoinActivity extends BaseMvpActivity<PinCardDetailPresenter,
         GlideUtil.with(this)
                 .asBitmap()
                 .load(instructions.shareShowsPic)
-                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .into(new CustomViewTarget<ImageView, Bitmap>(mRuleContentImg) {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {

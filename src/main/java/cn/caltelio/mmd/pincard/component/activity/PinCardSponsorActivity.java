@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import cn.caltelio.antifraud.PinCardSponsorPresenter;
 import cn.caltelio.antifraud.PinCardSponsorView;
 import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
@@ -156,7 +157,7 @@ public class PinCardSponsorActivity extends BaseMvpActivity<PinCardSponsorPresen
         // The view is shown before the image loads. Until the bitmap arrives it keeps its layout
         // size.
         GlideUtil.with(this).asBitmap().load(notice).override(
-                Integer.MIN_VALUE, Integer.MIN_VALUE).into(new CustomViewTarget<ImageView, Bitmap>(mCardPowerImg) {
+                Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(new CustomViewTarget<ImageView, Bitmap>(mCardPowerImg) {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
             }
@@ -185,7 +186,7 @@ public class PinCardSponsorActivity extends BaseMvpActivity<PinCardSponsorPresen
     public void showShareDetail(String detail) {
         mCardDetailImg.setVisibility(View.VISIBLE);
         GlideUtil.with(this).asBitmap().load(detail).override(
-                Integer.MIN_VALUE, Integer.MIN_VALUE).into(new CustomViewTarget<ImageView, Bitmap>(mCardDetailImg) {
+                Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(new CustomViewTarget<ImageView, Bitmap>(mCardDetailImg) {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
             }

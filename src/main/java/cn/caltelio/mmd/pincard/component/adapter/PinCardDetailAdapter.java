@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.pincard.R;
@@ -257,9 +258,8 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         // A one-item list holds only the header, so the empty-record text is shown.
         holder.mNoneExpensesRecordTxt.setVisibility(this.items.size() == 1 ? View.VISIBLE : View.GONE);
-        // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL value. The fit to screen width is done by
-        // hand in onResourceReady.
-        GlideUtil.with(activity).asBitmap().placeholder(R.color.common_gray_light).error(R.color.common_gray_light).load(cardSummary.getCardDesc()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new CustomViewTarget<ImageView, Bitmap>(holder.mUsageRuleImg) {
+        // The fit to screen width is done by hand in onResourceReady.
+        GlideUtil.with(activity).asBitmap().placeholder(R.color.common_gray_light).error(R.color.common_gray_light).load(cardSummary.getCardDesc()).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(new CustomViewTarget<ImageView, Bitmap>(holder.mUsageRuleImg) {
             @Override
             protected void onResourceCleared(Drawable placeholder) {
             }

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
 import android.util.TypedValue;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -73,11 +74,10 @@ public class PersonVerifyDialog extends Dialog {
     }
 
     private void initWindow() {
-        // 1 is Window.FEATURE_NO_TITLE. The 0 color makes the background transparent, and flag 2
-        // is FLAG_DIM_BEHIND.
-        requestWindowFeature(1);
+        // The 0 color makes the background transparent.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        getWindow().addFlags(2);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // Outside taps do not close this dialog; only the close image does.
         setCanceledOnTouchOutside(false);
     }
@@ -168,9 +168,9 @@ public class PersonVerifyDialog extends Dialog {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        // Width is the screen width minus 17 dp on each side; 1 is COMPLEX_UNIT_DIP. At 1080 px
+        // Width is the screen width minus 17 dp on each side. At 1080 px
         // and density 3, 17 dp = 51 px, so the width is 1080 - 102 = 978 px.
-        layoutParams.width = (int) (((float) getContext().getResources().getDisplayMetrics().widthPixels) - (2.0f * TypedValue.applyDimension(1, 17.0f, Resources.getSystem().getDisplayMetrics())));
+        layoutParams.width = (int) (((float) getContext().getResources().getDisplayMetrics().widthPixels) - (2.0f * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17.0f, Resources.getSystem().getDisplayMetrics())));
         getWindow().setAttributes(layoutParams);
     }
 }

@@ -79,9 +79,8 @@ public class PinGroupLayout extends LinearLayout {
                 params.leftMargin = PinGroupLayout.this.getContext().getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_100px);
                 params.rightMargin = PinGroupLayout.this.getContext().getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_100px);
                 PinGroupLayout.this.setLayoutParams(params);
-                // 0 is HORIZONTAL.
-                PinGroupLayout.this.setOrientation(0);
-                if (Build.VERSION.SDK_INT >= 16) {
+                PinGroupLayout.this.setOrientation(LinearLayout.HORIZONTAL);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // Below API 16 the listener is never removed and reapplies this on every
                     // layout pass.
                     PinGroupLayout.this.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -3,6 +3,8 @@ package cn.caltelio.mmd.pincard.component.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -29,8 +31,7 @@ public class ShareDialog extends Dialog {
     public ShareDialog(Context context, String shareTitleTxt) {
         super(context);
         initWindow();
-        // 80 is Gravity.BOTTOM.
-        getWindow().setGravity(80);
+        getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setWindowAnimations(cn.caltelio.mmd.common.R.style.myDialogStyle);
         init(shareTitleTxt);
     }
@@ -43,9 +44,9 @@ public class ShareDialog extends Dialog {
     }
 
     private void initWindow() {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        getWindow().addFlags(2);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // Unlike PersonVerifyDialog, an outside tap cancels this dialog.
         setCanceledOnTouchOutside(true);
     }
