@@ -1,5 +1,6 @@
 package cn.caltelio.mmd.wallet.activation.component.activity;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -151,11 +152,11 @@ public class BigCashLoanCommitActivity extends WalletBaseActivity<BigCashLoanPre
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request 1011 serves both industry and education; type_key
+        // Request 1011 serves both industry and education; type_key
         // tells the presenter which one was picked.
-        if (requestCode == 1011 && resultCode == -1 && data != null) {
+        if (requestCode == 1011 && resultCode == Activity.RESULT_OK && data != null) {
             presenter.initSelection(data.getIntExtra("type_key", 0), (WalletDictSearchBean) data.getSerializableExtra("select_item"));
-        } else if (requestCode == 1012 && resultCode == -1 && data != null) {
+        } else if (requestCode == 1012 && resultCode == Activity.RESULT_OK && data != null) {
             if (data.getData() != null) {
                 handleContactResult(data);
             }

@@ -325,7 +325,7 @@ public class FaceVerifyActivity
         verifyUploader = new FaceVerifyUploader();
         cancelDialog = UiHelper.createDialogBuilder(this)
                 .setPositiveText(getString(R.string.face_confirm_btn_txt))
-                .setGravity(1)
+                .setGravity(Gravity.CENTER_HORIZONTAL)
                 .setListener(new CommonDialog.ConfirmDialogListener() {
                     @Override
                     public void onPositiveClick(CommonDialog dialog) {
@@ -346,7 +346,7 @@ public class FaceVerifyActivity
 
         exitDialog = UiHelper.createDialogBuilder(this)
                 .setPositiveText(getString(android.R.string.yes))
-                .setGravity(1)
+                .setGravity(Gravity.CENTER_HORIZONTAL)
                 .setListener(new CommonDialog.ConfirmDialogListener() {
                     @Override
                     public void onPositiveClick(CommonDialog dialog) {
@@ -673,7 +673,7 @@ public class FaceVerifyActivity
         if (signErrorDialog == null) {
             signErrorDialog = UiHelper.createDialogBuilder(this)
                     .setPositiveText(getString(android.R.string.yes))
-                    .setGravity(1)
+                    .setGravity(Gravity.CENTER_HORIZONTAL)
                     .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
                         public void onPositiveClick(CommonDialog dialog) {
