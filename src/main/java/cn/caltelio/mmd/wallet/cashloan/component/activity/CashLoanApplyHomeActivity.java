@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -98,10 +99,10 @@ public class CashLoanApplyHomeActivity extends WalletBaseActivity<CashLoanCoupon
                 String money = mMoneyEdit.getText().toString().trim();
                 boolean isNull = StringUtils.isNull(money);
 
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching getDimensionPixelSize. An empty
+                // The unit is pixels, matching getDimensionPixelSize. An empty
                 // field shows the hint at 44px, bottom-aligned with bottom padding; a filled one
                 // shows the amount at 84px, centred.
-                mMoneyEdit.setTextSize(0, getResources().getDimensionPixelSize(isNull ? R.dimen.common_text_size_44px : R.dimen.common_text_size_84px));
+                mMoneyEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(isNull ? R.dimen.common_text_size_44px : R.dimen.common_text_size_84px));
                 mMoneyEdit.setTypeface(isNull ? FontUtils.loadFangZhengNormalFont(CashLoanApplyHomeActivity.this) : FontUtils.loadUniSansRegularFont(CashLoanApplyHomeActivity.this));
                 mMoneyEdit.setGravity(isNull ? (Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM) : Gravity.CENTER);
 

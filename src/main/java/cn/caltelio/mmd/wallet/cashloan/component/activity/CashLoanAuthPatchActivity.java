@@ -1,5 +1,6 @@
 package cn.caltelio.mmd.wallet.cashloan.component.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -239,9 +240,9 @@ public class CashLoanAuthPatchActivity extends WalletBaseActivity<AuthPatchPrese
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 257) {
-            // -1 is Activity.RESULT_OK. Code 17 shows the failed look locally, and any other code,
+            // Code 17 shows the failed look locally, and any other code,
             // such as a cancel, leaves the row as it was.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 presenter.refreshIdentifyStatus(true);
             } else if (resultCode == 17) {
                 showIdentifyFailed();
@@ -250,7 +251,7 @@ public class CashLoanAuthPatchActivity extends WalletBaseActivity<AuthPatchPrese
             // RESULT_OK with no data, or with any other face result, is reported to the presenter
             // as a failure instead of going through showFaceFailed.
             boolean isFaceDetectionSuccess = false;
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null && "face_result_success".equals(data.getStringExtra("intent_face_result_key"))) {
                     isFaceDetectionSuccess = true;
                 }
@@ -258,7 +259,7 @@ public class CashLoanAuthPatchActivity extends WalletBaseActivity<AuthPatchPrese
             } else if (resultCode == 17) {
                 showFaceFailed();
             }
-        } else if (requestCode == 259 && resultCode == -1) {
+        } else if (requestCode == 259 && resultCode == Activity.RESULT_OK) {
             boolean isPhoneBillAuthSuccess = false;
             if (data != null && IntentExtras.CELLPHONE_BILL_STATUS_SUCCESS.equals(data.getStringExtra(IntentExtras.EXTRA_CELLPHONE_BILL_STATUS_KEY))) {
                 isPhoneBillAuthSuccess = true;

@@ -1,5 +1,6 @@
 package cn.caltelio.mmd.wallet.cashloan.component.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -98,7 +99,7 @@ public class CashLoanCameraGuideActivity extends WalletBaseActivity<AgreementCer
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             setResult(17, data);
         } else {
             this.setResult(resultCode, data);

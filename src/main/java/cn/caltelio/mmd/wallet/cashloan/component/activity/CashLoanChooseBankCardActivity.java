@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -382,7 +383,7 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
         // Built once and reused, so later errors only change the message. Both buttons clear the
         // typed password, and the negative button also opens face verification.
         if (this.confirmDialog == null) {
-            this.confirmDialog = DialogFactory.createDialogBuilder(this).setTitle(getString(R.string.dialog_title)).setPositiveText(getString(R.string.pay_confirm_reenter)).setGravity(17).setNegativeText(getString(R.string.pay_confirm_forgive_password)).setListener(new CommonDialog.ConfirmDialogListener() {
+            this.confirmDialog = DialogFactory.createDialogBuilder(this).setTitle(getString(R.string.dialog_title)).setPositiveText(getString(R.string.pay_confirm_reenter)).setGravity(Gravity.CENTER).setNegativeText(getString(R.string.pay_confirm_forgive_password)).setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
                 public void onPositiveClick(CommonDialog commonDialog) {
                     CashLoanChooseBankCardActivity.this.clearPasswordInput();

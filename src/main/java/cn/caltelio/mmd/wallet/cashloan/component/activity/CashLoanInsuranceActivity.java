@@ -1,5 +1,6 @@
 package cn.caltelio.mmd.wallet.cashloan.component.activity;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import cn.caltelio.mmd.wallet.R;
 import cn.caltelio.antifraud.CashLoanInsurancePresenter;
 import cn.caltelio.antifraud.CashLoanInsuranceView;
 import cn.caltelio.antifraud.DialogFactory;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
@@ -91,7 +93,7 @@ public class CashLoanInsuranceActivity extends BaseMvpActivity<CashLoanInsurance
         // Values of 11 or more characters get characters 3 to 6 masked: 13812345678 becomes
         // 138****5678. Shorter values are shown as is.
         this.mPhoneTxt.setText(insuranceBean.userPhone.length() >= 11 ? insuranceBean.userPhone.substring(0, 3) + "****" + insuranceBean.userPhone.substring(7) : insuranceBean.userPhone);
-        GlideUtil.with(this).asBitmap().load(insuranceBean.insuranceImageUrl).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new CustomViewTarget<ImageView, Bitmap>(this.mIntroduceImg) {
+        GlideUtil.with(this).asBitmap().load(insuranceBean.insuranceImageUrl).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(new CustomViewTarget<ImageView, Bitmap>(this.mIntroduceImg) {
             // Empty overrides: the view is left untouched when a load starts, fails or is cleared.
             @Override
             protected void onResourceLoading(Drawable placeholderDrawable) {
@@ -173,8 +175,7 @@ public class CashLoanInsuranceActivity extends BaseMvpActivity<CashLoanInsurance
 
     @Override
     public void finishWithResult() {
-        // -1 is RESULT_OK.
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         finish();
     }
 }
