@@ -1,7 +1,9 @@
 package cn.caltelio.mmd.wallet.pay.component.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
@@ -93,7 +95,7 @@ public class PayConfirmDialogActivity extends BaseFragmentActivity<WalletPayPres
 
     @Override
     public void enableSubmitButton() {
-        DialogFactory.createDialogBuilder(this).setContent(cn.caltelio.mmd.wallet.R.string.wallet_set_payment_pwd).setTitle(getString(cn.caltelio.mmd.wallet.R.string.dialog_title)).setPositiveText(getString(cn.caltelio.mmd.wallet.R.string.common_dialog_sure)).setNegativeText(getString(cn.caltelio.mmd.wallet.R.string.common_dialog_cancel)).setGravity(17).setListener(new CommonDialog.ConfirmDialogListener() {
+        DialogFactory.createDialogBuilder(this).setContent(cn.caltelio.mmd.wallet.R.string.wallet_set_payment_pwd).setTitle(getString(cn.caltelio.mmd.wallet.R.string.dialog_title)).setPositiveText(getString(cn.caltelio.mmd.wallet.R.string.common_dialog_sure)).setNegativeText(getString(cn.caltelio.mmd.wallet.R.string.common_dialog_cancel)).setGravity(Gravity.CENTER).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onPositiveClick(CommonDialog commonDialog) {
                 super.onPositiveClick(commonDialog);
@@ -115,12 +117,11 @@ public class PayConfirmDialogActivity extends BaseFragmentActivity<WalletPayPres
 
     @Override
     public void startCountdown() {
-        DialogFactory.createDialogBuilder(this).setContent(cn.caltelio.mmd.wallet.R.string.wallet_pay_confirm_dialog_exit_content).setTitle(getString(cn.caltelio.mmd.wallet.R.string.dialog_title)).setPositiveText(getString(cn.caltelio.mmd.wallet.R.string.common_dialog_sure)).setNegativeText(getString(cn.caltelio.mmd.wallet.R.string.common_dialog_cancel)).setGravity(17).setListener(new CommonDialog.ConfirmDialogListener() {
+        DialogFactory.createDialogBuilder(this).setContent(cn.caltelio.mmd.wallet.R.string.wallet_pay_confirm_dialog_exit_content).setTitle(getString(cn.caltelio.mmd.wallet.R.string.dialog_title)).setPositiveText(getString(cn.caltelio.mmd.wallet.R.string.common_dialog_sure)).setNegativeText(getString(cn.caltelio.mmd.wallet.R.string.common_dialog_cancel)).setGravity(Gravity.CENTER).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onPositiveClick(CommonDialog commonDialog) {
                 super.onPositiveClick(commonDialog);
-                // 0 is Activity.RESULT_CANCELED.
-                PayConfirmDialogActivity.this.setResult(0);
+                PayConfirmDialogActivity.this.setResult(Activity.RESULT_CANCELED);
                 PayConfirmDialogActivity.this.finish();
                 PayConfirmDialogActivity.this.overridePendingTransition(cn.caltelio.mmd.wallet.R.anim.common_slide_in_no_anim, cn.caltelio.mmd.wallet.R.anim.common_slide_out_to_bottom);
             }

@@ -1,5 +1,6 @@
 package cn.caltelio.mmd.wallet.pay.component.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -119,9 +120,8 @@ public class SuningPatchActivity extends BaseMvpActivity<SuningPatchPresenter, P
     public void showPatch(SuningPatchBean suningPatchBean) {
         Intent intent = new Intent();
         intent.putExtra("bankCardInfo", suningPatchBean);
-        // -1 is RESULT_OK. The bean goes back under the same "bankCardInfo" key that onCreate
-        // reads.
-        setResult(-1, intent);
+        // The bean goes back under the same "bankCardInfo" key that onCreate reads.
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 

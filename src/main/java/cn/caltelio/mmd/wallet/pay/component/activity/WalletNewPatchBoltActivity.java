@@ -1,5 +1,6 @@
 package cn.caltelio.mmd.wallet.pay.component.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -107,7 +108,7 @@ public class WalletNewPatchBoltActivity extends WalletBaseActivity<WalletPatchBo
             case 2:
                 String orderId = getIntent().getStringExtra("order_no_extra_key");
                 dataIntent.putExtra("order_no_extra_key", orderId);
-                setResult(-1, dataIntent);
+                setResult(Activity.RESULT_OK, dataIntent);
                 break;
             default:
                 break;
@@ -180,8 +181,8 @@ public class WalletNewPatchBoltActivity extends WalletBaseActivity<WalletPatchBo
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK (-1) is handled. Canceled child screens leave the bolt list unchanged.
-        if (resultCode == -1) {
+        // Only RESULT_OK is handled. Canceled child screens leave the bolt list unchanged.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 8 || requestCode == 12 || requestCode == 20) {
                 if (data != null) {
                     this.presenter.initSelection(requestCode, (WalletDictSearchBean) data.getSerializableExtra("select_item"));

@@ -3,6 +3,7 @@ package cn.caltelio.mmd.wallet.pay.component.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -86,9 +87,8 @@ public class WalletResetPayPasswordActivity extends WalletBaseActivity<WalletSet
     @Override
     public void showCardBack() {
         this.mOldPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        // 18 is TYPE_CLASS_NUMBER (2) plus TYPE_NUMBER_VARIATION_PASSWORD (16), which gives a
-        // masked numeric field.
-        this.mOldPwdEdit.setInputType(18);
+        // A number class with the password variation gives a masked numeric field.
+        this.mOldPwdEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         this.mOldPwdEdit.setSelection(this.mOldPwdEdit.getText().toString().length());
         this.mOldPwdShowImg.setImageResource(cn.caltelio.mmd.wallet.R.drawable.trade_pwd_hide);
     }
@@ -103,7 +103,7 @@ public class WalletResetPayPasswordActivity extends WalletBaseActivity<WalletSet
     @Override
     public void showCardBank() {
         this.mNewPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        this.mNewPwdEdit.setInputType(18);
+        this.mNewPwdEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         this.mNewPwdEdit.setSelection(this.mNewPwdEdit.getText().toString().length());
         this.mNewPwdShowImg.setImageResource(cn.caltelio.mmd.wallet.R.drawable.trade_pwd_hide);
     }

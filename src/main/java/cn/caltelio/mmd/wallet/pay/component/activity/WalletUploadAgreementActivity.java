@@ -1,5 +1,6 @@
 package cn.caltelio.mmd.wallet.pay.component.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -144,8 +145,7 @@ public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgre
 
     @Override
     public void showAgreeRetry() {
-        // -1 is RESULT_OK, so the caller sees a successful result.
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         finish();
         overridePendingTransition(cn.caltelio.mmd.wallet.R.anim.side_left_in, cn.caltelio.mmd.wallet.R.anim.side_right_out);
     }

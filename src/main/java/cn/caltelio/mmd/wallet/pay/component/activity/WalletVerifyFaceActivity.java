@@ -1,5 +1,6 @@
 package cn.caltelio.mmd.wallet.pay.component.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -221,7 +222,7 @@ public class WalletVerifyFaceActivity extends WalletBaseActivity<FaceVerifyPrese
         // Forgot-password flow: a cancelled result or missing data shows the failed state, and
         // otherwise the presenter decides the outcome.
         if (requestCode == 1) {
-            if (resultCode != -1 || data == null) {
+            if (resultCode != Activity.RESULT_OK || data == null) {
                 showFailIcon();
                 disableNextButton();
                 showFailTip();
@@ -234,7 +235,7 @@ public class WalletVerifyFaceActivity extends WalletBaseActivity<FaceVerifyPrese
         // Set-password flow: only an extra equal to "face_result_success" counts as success.
         // Cancel, missing data or any other value shows the failed state and clears the flag.
         if (requestCode == 2) {
-            if (resultCode != -1 || data == null) {
+            if (resultCode != Activity.RESULT_OK || data == null) {
                 showCountdown();
                 this.presenter.setFaceVerifySuccessFlag(false);
                 return;

@@ -2,6 +2,7 @@ package cn.caltelio.mmd.wallet.pay.component.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -389,7 +390,7 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
             this.confirmDialog = DialogFactory.createDialogBuilder(getHostActivity())
                     .setTitle(getString(R.string.dialog_title))
                     .setPositiveText(getString(R.string.pay_confirm_reenter))
-                    .setGravity(17)
+                    .setGravity(Gravity.CENTER)
                     .setNegativeText(getString(R.string.pay_confirm_forgive_password))
                     .setListener(new CommonDialog.ConfirmDialogListener() {
                         // Either choice clears the entered password. Cancel additionally reports
