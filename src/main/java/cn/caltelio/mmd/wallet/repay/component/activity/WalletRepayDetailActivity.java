@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -100,9 +102,9 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
     private TextView createMessageView(String str) {
         TextView textView = new TextView(this);
         textView.setTypeface(FontUtils.loadFangZhengNormalFont(this));
-        textView.setGravity(16);
-        // Unit 0 is pixels, which matches getDimension, since that call returns pixels.
-        textView.setTextSize(0, getResources().getDimension(cn.caltelio.mmd.wallet.R.dimen.common_text_size_24px));
+        textView.setGravity(Gravity.CENTER_VERTICAL);
+        // The unit is pixels, which matches getDimension, since that call returns pixels.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.caltelio.mmd.wallet.R.dimen.common_text_size_24px));
         textView.setTextColor(androidx.core.content.ContextCompat.getColor(this, cn.caltelio.mmd.wallet.R.color.common_color_dialog_title));
         textView.setText(str);
         textView.setLines(1);
@@ -118,7 +120,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
         // isDestroyed() exists only from API 17, so older devices skip the check. On newer ones
         // nothing is loaded or built once the activity is destroyed, which keeps the image load
         // off a dead activity.
-        if (Build.VERSION.SDK_INT < 17 || !isDestroyed()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed()) {
             GlideUtil.with(this).load(str).placeholder(cn.caltelio.mmd.wallet.R.drawable.order_icon_default).error(cn.caltelio.mmd.wallet.R.drawable.order_icon_default).centerCrop().into(this.mBankCardIconImg);
             this.mBankCardNameTxt.setText(str2);
             this.mBankCardNumTxt.setText(str3);
