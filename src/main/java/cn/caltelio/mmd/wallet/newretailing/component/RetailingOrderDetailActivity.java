@@ -3,6 +3,7 @@ package cn.caltelio.mmd.wallet.newretailing.component;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -499,9 +500,9 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
     public void showPasswordError(String errorMsg) {
         // Built once and reused. Each call only swaps in the new error message.
         if (this.payPasswordDialog == null) {
-            // 17 is Gravity.CENTER. Re-enter goes back to the presenter. The negative button takes
+            // Re-enter goes back to the presenter. The negative button takes
             // the forgot-password path.
-            this.payPasswordDialog = DialogFactory.createDialogBuilder(this).setTitle(getString(R.string.dialog_title)).setPositiveText(getString(R.string.pay_confirm_reenter)).setGravity(17).setNegativeText(getString(R.string.pay_confirm_forgive_password)).setListener(new CommonDialog.ConfirmDialogListener() {
+            this.payPasswordDialog = DialogFactory.createDialogBuilder(this).setTitle(getString(R.string.dialog_title)).setPositiveText(getString(R.string.pay_confirm_reenter)).setGravity(Gravity.CENTER).setNegativeText(getString(R.string.pay_confirm_forgive_password)).setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
                 public void onPositiveClick(CommonDialog dialog) {
                     RetailingOrderDetailActivity.this.presenter.handlePayPasswordErrorPositive();
