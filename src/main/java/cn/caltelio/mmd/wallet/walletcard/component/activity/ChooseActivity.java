@@ -40,8 +40,7 @@ public class ChooseActivity extends Activity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent();
             intent.putExtra("result", (String) adapter.getItem(position));
-            // -1 is the value of RESULT_OK, so the caller sees a successful pick.
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             finish();
             // Must come right after finish() to replace the default close animation with the
             // slide-out.

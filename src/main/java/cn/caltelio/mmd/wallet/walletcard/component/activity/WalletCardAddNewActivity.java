@@ -478,9 +478,8 @@ public class WalletCardAddNewActivity<T extends BankCardChangePresenter, K exten
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back press while the custom keyboard is up closes only the keyboard. Super is skipped,
-        // so the activity stays open. getRepeatCount() == 0 ignores auto-repeats from a held key,
-        // and keyCode 4 is KeyEvent.KEYCODE_BACK.
-        if ((keyCode == 4) && (event.getRepeatCount() == 0) && (this.keyboardHelper != null) && (this.keyboardHelper.keyboardShown)) {
+        // so the activity stays open. getRepeatCount() == 0 ignores auto-repeats from a held key.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0) && (this.keyboardHelper != null) && (this.keyboardHelper.keyboardShown)) {
             this.keyboardHelper.hideSoftInput();
             this.keyboardHelper.dismiss();
             this.keyboardHelper.hide();
