@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -70,12 +71,11 @@ public class AgreementDialog extends Dialog {
     }
 
     private void initWindow() {
-        // 1 is FEATURE_NO_TITLE, 2 is FLAG_DIM_BEHIND and 80 is Gravity.BOTTOM. The transparent
-        // background lets the layout's own shape show.
-        requestWindowFeature(1);
+        // The transparent background lets the layout's own shape show.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        getWindow().addFlags(2);
-        getWindow().setGravity(80);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setWindowAnimations(cn.caltelio.mmd.common.R.style.myDialogStyle);
         setCanceledOnTouchOutside(false);
     }
@@ -109,7 +109,7 @@ public class AgreementDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // Full width, screen height minus 145dp
-        int height = (int) (screenHeight - TypedValue.applyDimension(1, 145.0f, Resources.getSystem().getDisplayMetrics()));
+        int height = (int) (screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 145.0f, Resources.getSystem().getDisplayMetrics()));
         lp.width = width;
         lp.height = height;
         window.setAttributes(lp);

@@ -110,7 +110,7 @@ public class CashLoanTermLayout extends HorizontalScrollView {
         removeAllViews();
         this.termViews.clear();
         this.contentLayout = new LinearLayout(getContext());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.contentLayout.setLayoutParams(params);
         // The left padding equals each item's right margin, so both ends have the same gap.
         this.contentLayout.setPadding(rightMargin, 0, 0, 0);
