@@ -54,7 +54,7 @@ public class MedicalBeautyPreAuthMarketActivity extends WalletBaseActivity<Apply
         // requestWindowFeature above has to run before setContentView, because the platform
         // rejects window features requested once content is set. On API 21 and up the status bar
         // becomes transparent and content is laid out beneath it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
