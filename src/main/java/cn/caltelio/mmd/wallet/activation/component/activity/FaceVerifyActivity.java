@@ -928,9 +928,9 @@ public class FaceVerifyActivity
                 presenter.submitFaceDataByWallet(mFaceVerifyBean);
                 break;
             default:
-                // Any other origin, including forget_pay_pwd (5), stores the bean with result 4
+                // Any other origin, including forget_pay_pwd (5), stores the bean as a success
                 // and returns RESULT_OK at once, with no submit call.
-                mFaceVerifyBean.setResult(4);
+                mFaceVerifyBean.setResult(FaceVerifyBean.FACE_VERIFY_SUCCESS);
                 presenter.saveFaceVerifyBean(mFaceVerifyBean);
                 setResult(Activity.RESULT_OK, resultIntent);
                 finish();
