@@ -532,7 +532,7 @@ public class FaceVerifyActivity
 
     @Override
     public void onSurfaceTextureAvailable(
-            SurfaceTexture surfaceTexture, int i, int i1) {
+            SurfaceTexture surfaceTexture, int width, int height) {
         surfaceReady = true;
         startPreviewIfReady();
         detector.a(this);
@@ -541,7 +541,7 @@ public class FaceVerifyActivity
 
     @Override
     public void onSurfaceTextureSizeChanged(
-            SurfaceTexture surfaceTexture, int i, int i1) {
+            SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 
