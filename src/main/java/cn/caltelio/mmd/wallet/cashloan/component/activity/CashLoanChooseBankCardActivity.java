@@ -190,8 +190,8 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
         this.passwordDialog = new PasswordDialog(getActivity());
         this.passwordDialog.setSubmitListener(new PasswordDialog.PasswordDialogSubmitListener() {
             @Override
-            public void onSubmit(String str) {
-                CashLoanChooseBankCardActivity.this.presenter.requestPublicKey(str, NetworkUtils.getIpAddress(CashLoanChooseBankCardActivity.this));
+            public void onSubmit(String password) {
+                CashLoanChooseBankCardActivity.this.presenter.requestPublicKey(password, NetworkUtils.getIpAddress(CashLoanChooseBankCardActivity.this));
             }
         });
         this.passwordDialog.setForgetListener(new PasswordDialog.PasswordDialogForgetListener() {
@@ -285,16 +285,16 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
     }
 
     @Override
-    public void setVerifyCodeEnabled(boolean z) {
-        int i;
-        this.mGetVerifyCodeTxt.setEnabled(z);
+    public void setVerifyCodeEnabled(boolean enabled) {
+        int backgroundRes;
+        this.mGetVerifyCodeTxt.setEnabled(enabled);
         TextView textView = this.mGetVerifyCodeTxt;
-        if (z) {
-            i = R.drawable.btn_common_selector;
+        if (enabled) {
+            backgroundRes = R.drawable.btn_common_selector;
         } else {
-            i = R.drawable.btn_regist_send_shape;
+            backgroundRes = R.drawable.btn_regist_send_shape;
         }
-        textView.setBackgroundResource(i);
+        textView.setBackgroundResource(backgroundRes);
     }
 
     @Override
@@ -344,18 +344,18 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
     }
 
     /**
-     * j is divided by 1000 with truncation, so 59999 shows as 59.
+     * remainingMillis is divided by 1000 with truncation, so 59999 shows as 59.
      */
     @Override
-    public void updateCountDown(String str, long j) {
-        String string;
+    public void updateCountDown(String state, long remainingMillis) {
+        String buttonText;
         // "0x01" marks a running countdown; any other state offers to resend the code
-        if ("0x01".equals(str)) {
-            string = getResources().getString(R.string.login_regist_countdown, Long.valueOf(j / 1000));
+        if ("0x01".equals(state)) {
+            buttonText = getResources().getString(R.string.login_regist_countdown, Long.valueOf(remainingMillis / 1000));
         } else {
-            string = getResources().getString(R.string.card_add_get_verify_code_again);
+            buttonText = getResources().getString(R.string.card_add_get_verify_code_again);
         }
-        this.mGetVerifyCodeTxt.setText(string);
+        this.mGetVerifyCodeTxt.setText(buttonText);
     }
 
     @OnClick({2131427527})
@@ -373,13 +373,13 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
         }
         // The code is saved to the presenter before submit() because submit() takes it from there,
         // not from the field.
-        String charSequence = this.mVerifyCodeEdit.getText().toString();
-        this.presenter.saveTempVerifyCode(charSequence);
+        String verifyCode = this.mVerifyCodeEdit.getText().toString();
+        this.presenter.saveTempVerifyCode(verifyCode);
         this.presenter.submit();
     }
 
     @Override
-    public void showPasswordErrorDialog(String str) {
+    public void showPasswordErrorDialog(String message) {
         // Built once and reused, so later errors only change the message. Both buttons clear the
         // typed password, and the negative button also opens face verification.
         if (this.confirmDialog == null) {
@@ -396,7 +396,7 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
                 }
             }).create();
         }
-        this.confirmDialog.setMessage(str);
+        this.confirmDialog.setMessage(message);
         this.confirmDialog.setCancelable(false);
         this.confirmDialog.show();
     }
@@ -406,10 +406,10 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
      * reloaded when the user returns without binding one.
      */
     @Override // android.app.Activity
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A card was bound on the add-card page; reload the default card
-        if (i == 1298) {
+        if (requestCode == 1298) {
             this.presenter.getDefaultCardInfo(true);
         }
     }

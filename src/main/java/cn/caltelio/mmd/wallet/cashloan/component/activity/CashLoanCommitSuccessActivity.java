@@ -44,13 +44,13 @@ public class CashLoanCommitSuccessActivity extends WalletBaseActivity<CashLoanAu
     }
 
     @Override
-    public void showTermsTip(String str) {
-        this.mOrderDescTxt.setText(str);
+    public void showTermsTip(String desc) {
+        this.mOrderDescTxt.setText(desc);
     }
 
     @Override
-    public void showTermsError(String str) {
-        this.mOrderRemarkTxt.setText(str);
+    public void showTermsError(String remark) {
+        this.mOrderRemarkTxt.setText(remark);
     }
 
     @Override

@@ -104,15 +104,15 @@ public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirm
     private void updateCommitButton() {
         // Commit is disabled only while the insurance row is visible and the switch reports state
         // 1. In every other case it stays enabled.
-        boolean z = this.mInsuranceLayout.getVisibility() == View.VISIBLE && this.mInsuranceSwitchView.getState() == 1;
-        this.mCommitTxt.setEnabled(!z);
+        boolean commitDisabled = this.mInsuranceLayout.getVisibility() == View.VISIBLE && this.mInsuranceSwitchView.getState() == 1;
+        this.mCommitTxt.setEnabled(!commitDisabled);
         // The background is swapped together with the enabled flag, so the button always looks the
         // way it behaves.
-        this.mCommitTxt.setBackgroundResource(!z ? R.drawable.btn_common_selector : R.drawable.btn_common_unenable_shape);
+        this.mCommitTxt.setBackgroundResource(!commitDisabled ? R.drawable.btn_common_selector : R.drawable.btn_common_unenable_shape);
     }
 
-    private void setInsuranceState(boolean z) {
-        this.mInsuranceSwitchView.setState(z);
+    private void setInsuranceState(boolean on) {
+        this.mInsuranceSwitchView.setState(on);
         updateCommitButton();
     }
 
@@ -203,34 +203,34 @@ public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirm
     }
 
     @Override
-    public void setCouponText(String str) {
-        this.mCouponTxt.setText(str);
+    public void setCouponText(String couponText) {
+        this.mCouponTxt.setText(couponText);
     }
 
     @Override
-    public void setMonthPayText(String str) {
-        this.mMonthPayTxt.setText(str);
+    public void setMonthPayText(String monthPayText) {
+        this.mMonthPayTxt.setText(monthPayText);
     }
 
     @Override
-    public void openPage(String str) {
-        if (str == null || !str.toLowerCase().startsWith("http")) {
-            startActivity(str);
+    public void openPage(String url) {
+        if (url == null || !url.toLowerCase().startsWith("http")) {
+            startActivity(url);
         } else {
             // Web pages open for result with 65296. onActivityResult shows the exit dialog if such
             // a page returns anything but RESULT_OK.
-            startActivityForResult(str, 65296, null);
+            startActivityForResult(url, 65296, null);
         }
     }
 
     @Override
-    public void updateCouponCount(int i) {
-        this.couponDialog.selectPosition(i);
+    public void updateCouponCount(int position) {
+        this.couponDialog.selectPosition(position);
     }
 
     @Override
-    public void showMonthPayAmountDialog(int i) {
-        cn.caltelio.antifraud.UiHelper.createDialogBuilder(this).setTitle(R.string.dialog_title).setContent(getString(R.string.wallet_cash_loan_sign_month_pay_dialog, StringUtils.formatMoney(i))).setPositiveText(R.string.text_confirm).setListener(new CommonDialog.ConfirmDialogListener() {
+    public void showMonthPayAmountDialog(int amount) {
+        cn.caltelio.antifraud.UiHelper.createDialogBuilder(this).setTitle(R.string.dialog_title).setContent(getString(R.string.wallet_cash_loan_sign_month_pay_dialog, StringUtils.formatMoney(amount))).setPositiveText(R.string.text_confirm).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onPositiveClick(CommonDialog commonDialog) {
                 super.onPositiveClick(commonDialog);
@@ -239,14 +239,14 @@ public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirm
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. A 65296 page that closes without OK triggers the exit dialog, and an OK
         // from the insurance page (65297) goes on to commit. Any other request code or result
         // combination is ignored.
-        if (i == 65296 && i2 != -1) {
+        if (requestCode == 65296 && resultCode != -1) {
             showSignExitDialog();
-        } else if (i == 65297 && i2 == -1) {
+        } else if (requestCode == 65297 && resultCode == -1) {
             this.presenter.performCommitClick();
         }
     }

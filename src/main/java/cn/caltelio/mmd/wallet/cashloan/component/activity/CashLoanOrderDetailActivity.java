@@ -319,16 +319,16 @@ public class CashLoanOrderDetailActivity extends WalletBaseActivity<CashLoanOrde
     }
 
     @Override
-    public void openSignPage(String str, String str2, WalletBankCardBean bankCardBean) {
-        if (StringUtils.isNull(str)) {
+    public void openSignPage(String cardAddUrl, String orderId, WalletBankCardBean bankCardBean) {
+        if (StringUtils.isNull(cardAddUrl)) {
             return;
         }
         // The check is case-insensitive and also matches https. A web page returns no result, so
         // the bank refresh is deferred to onResume through refreshBankOnResume. Any other
         // non-empty value is treated as a route started for result code 1.
-        if (str.toLowerCase().startsWith("http")) {
+        if (cardAddUrl.toLowerCase().startsWith("http")) {
             Bundle bundle = new Bundle();
-            bundle.putString("web_url", str);
+            bundle.putString("web_url", cardAddUrl);
             startActivity("mmd://open?page=web", bundle);
             refreshBankOnResume = true;
             return;
@@ -337,7 +337,7 @@ public class CashLoanOrderDetailActivity extends WalletBaseActivity<CashLoanOrde
         bundle.putString("orderId", this.mOrderId);
         bundle.putString("scene", "orderDetail");
         bundle.putSerializable("card_bean", bankCardBean);
-        startActivityForResult(str, 1, bundle);
+        startActivityForResult(cardAddUrl, 1, bundle);
     }
 
     @Override
@@ -356,21 +356,21 @@ public class CashLoanOrderDetailActivity extends WalletBaseActivity<CashLoanOrde
     }
 
     @Override
-    public void showInstalmentDetail(String str, String str2) {
+    public void showInstalmentDetail(String term, String repaidCount) {
         this.mInstalmentDetailRelativeLayout.setVisibility(View.VISIBLE);
-        String content = getString(R.string.cash_loan_order_detail_term_info, str2, str);
+        String content = getString(R.string.cash_loan_order_detail_term_info, repaidCount, term);
         SpannableString spannableString = new SpannableString(content);
         // Only the first character of the formatted text gets the light font, so the formatted
-        // string must not be empty. str2 and str are passed in the order the format's placeholders
-        // expect.
+        // string must not be empty. repaidCount and term are passed in the order the format's
+        // placeholders expect.
         spannableString.setSpan(new FontSpan(FontUtils.loadUniSansLightFont(this)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.mInstalmentDetailTxt.setText(spannableString, TextView.BufferType.SPANNABLE);
     }
 
     @Override
-    public void showChangeCardText(String str, String str2) {
-        this.mChangeCardLabelTxt.setText(str);
-        this.mChangeCardActionTxt.setText(str2);
+    public void showChangeCardText(String statusText, String payStatusText) {
+        this.mChangeCardLabelTxt.setText(statusText);
+        this.mChangeCardActionTxt.setText(payStatusText);
     }
 
     @Override
@@ -389,13 +389,13 @@ public class CashLoanOrderDetailActivity extends WalletBaseActivity<CashLoanOrde
     }
 
     @Override
-    public void toggleOrderStatus(boolean z) {
-        this.mOrderStatusToggleImg.setImageResource(z ? R.drawable.common_arrow_down : R.drawable.common_arrow_up);
-        this.mOrderStatusListView.setVisibility(z ? View.GONE : View.VISIBLE);
-        if (!z) {
+    public void toggleOrderStatus(boolean isOrderFold) {
+        this.mOrderStatusToggleImg.setImageResource(isOrderFold ? R.drawable.common_arrow_down : R.drawable.common_arrow_up);
+        this.mOrderStatusListView.setVisibility(isOrderFold ? View.GONE : View.VISIBLE);
+        if (!isOrderFold) {
             adjustListViewHeight(false, this.mOrderStatusListView);
         }
-        this.mOrderStatusItemLinearLayout.setVisibility(z ? View.VISIBLE : View.GONE);
+        this.mOrderStatusItemLinearLayout.setVisibility(isOrderFold ? View.VISIBLE : View.GONE);
     }
 
     @OnClick({R.id.order_detail_agreement_detail_txt})
@@ -409,19 +409,19 @@ public class CashLoanOrderDetailActivity extends WalletBaseActivity<CashLoanOrde
     }
 
     @Override
-    public void setChangeCardVisible(boolean z) {
-        this.mChangeCardLayout.setVisibility(z ? View.VISIBLE : View.GONE);
+    public void setChangeCardVisible(boolean visible) {
+        this.mChangeCardLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void showRepayList(List<LoanQuote> list, int i) {
+    public void showRepayList(List<LoanQuote> planList, int term) {
         // The section is made visible even when the list is empty, in which case it shows no rows.
         this.mRepayListRelativeLayout.setVisibility(View.VISIBLE);
         this.mRepayLinearLayout.removeAllViews();
         LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_1px));
-        for (LoanQuote repayItem : list) {
+        for (LoanQuote repayItem : planList) {
             View item = View.inflate(this, R.layout.listview_item_cash_order_repay_list, null);
-            ((TextView) item.findViewById(R.id.repay_term_txt)).setText(getString(R.string.cash_loan_order_detail_repay_term, String.valueOf(repayItem.getPeriodDays()), String.valueOf(i)));
+            ((TextView) item.findViewById(R.id.repay_term_txt)).setText(getString(R.string.cash_loan_order_detail_repay_term, String.valueOf(repayItem.getPeriodDays()), String.valueOf(term)));
             ((TextView) item.findViewById(R.id.repay_term_amount_txt)).setText(getString(R.string.wallet_yuan, StringUtils.formatAmount(repayItem.getTotalAmount())));
             ((TextView) item.findViewById(R.id.repay_term_desc_txt)).setText(repayItem.getProductId());
             // Rows with an installment count of exactly 2 have their text disabled. The click
@@ -440,7 +440,7 @@ public class CashLoanOrderDetailActivity extends WalletBaseActivity<CashLoanOrde
             // n = 3 the children are item, divider, item, divider, item: five views and no
             // trailing divider. The count only works because removeAllViews emptied the layout
             // first.
-            if (this.mRepayLinearLayout.getChildCount() < list.size() * 2 - 1) {
+            if (this.mRepayLinearLayout.getChildCount() < planList.size() * 2 - 1) {
                 View dividerView = new View(this);
                 dividerView.setBackgroundResource(R.color.color_backgorud_gray);
                 this.mRepayLinearLayout.addView(dividerView, dividerLayoutParams);
@@ -449,7 +449,7 @@ public class CashLoanOrderDetailActivity extends WalletBaseActivity<CashLoanOrde
     }
 
     @Override
-    public void showNetError(String str) {
+    public void showNetError(String orderNo) {
         this.mNetErrorLinearLayout.setVisibility(View.VISIBLE);
         this.mContentLinearLayout.setVisibility(View.GONE);
     }
@@ -530,8 +530,8 @@ public class CashLoanOrderDetailActivity extends WalletBaseActivity<CashLoanOrde
     }
 
     @Override
-    public void openPage(String str) {
-        startActivity(str);
+    public void openPage(String contractUrl) {
+        startActivity(contractUrl);
     }
 
     @Override
@@ -550,11 +550,11 @@ public class CashLoanOrderDetailActivity extends WalletBaseActivity<CashLoanOrde
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 pairs with startActivityForResult in openSignPage, and -1 is
         // Activity.RESULT_OK. A cancelled sign page leaves the bank info as it was.
-        if (i == 1 && i2 == -1) {
+        if (requestCode == 1 && resultCode == -1) {
             presenter.requestBankInfo(this.mOrderId, true);
         }
     }
