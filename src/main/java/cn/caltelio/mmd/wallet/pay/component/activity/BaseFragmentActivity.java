@@ -42,8 +42,8 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
 
     protected abstract Class<K> getViewClass();
 
-    protected void setCurrentFragmentTag(String str) {
-        this.currentFragmentTag = str;
+    protected void setCurrentFragmentTag(String tag) {
+        this.currentFragmentTag = tag;
     }
 
     @Override
@@ -56,25 +56,25 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
      * reused; otherwise the factory builds one. The commit is allowed after state is saved, so the
      * change can be lost if the activity is restored.
      */
-    public void switchFragment(String str) {
-        if (!this.currentFragmentTag.equals(str)) {
-            Fragment fragment = getSupportFragmentManager().findFragmentByTag(str);
+    public void switchFragment(String tag) {
+        if (!this.currentFragmentTag.equals(tag)) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment == null) {
-                fragment = PayDialogFactory.createDialogByTag(str);
+                fragment = PayDialogFactory.createDialogByTag(tag);
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(this.containerId, fragment, str);
+            transaction.replace(this.containerId, fragment, tag);
             transaction.commitAllowingStateLoss();
-            setCurrentFragmentTag(str);
+            setCurrentFragmentTag(tag);
         }
     }
 
-    public void setContainerId(int i) {
-        this.containerId = i;
+    public void setContainerId(int containerId) {
+        this.containerId = containerId;
     }
 
-    public void openLoginForResult(int i) {
-        Router.createRequestFromString("mmd://open?page=loginPage").requestCode(i).withTransition(R.anim.common_slide_in_from_bottom, R.anim.common_slide_out_no_anim).start(this);
+    public void openLoginForResult(int requestCode) {
+        Router.createRequestFromString("mmd://open?page=loginPage").requestCode(requestCode).withTransition(R.anim.common_slide_in_from_bottom, R.anim.common_slide_out_no_anim).start(this);
     }
 
     /**
@@ -203,12 +203,12 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
      * Falls back to the generic message when the url is empty or AppConfig maps it to no code.
      * Otherwise the code is placed into the message.
      */
-    public void showErrorNetworkToast(String str) {
-        if (StringUtils.isNull(str)) {
+    public void showErrorNetworkToast(String url) {
+        if (StringUtils.isNull(url)) {
             showToast(R.string.common_network_error);
             return;
         }
-        String codeByUrl = AppConfig.getInstance().getCodeByUrl(str);
+        String codeByUrl = AppConfig.getInstance().getCodeByUrl(url);
         if (StringUtils.isNull(codeByUrl)) {
             showToast(R.string.common_network_error);
         } else {
@@ -233,7 +233,7 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
      * runnable again, and the isShowing check makes sure overlapping posts show the dialog only
      * once. A delay of 0 shows it on the next handler turn.
      */
-    public void showLoadView(long j) {
+    public void showLoadView(long delayMillis) {
         if (this.mLoadProgress == null) {
             this.mLoadProgress = DefaultUiHelper.createLoadingDialog(this, false);
         }
@@ -247,15 +247,15 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
                 }
             };
         }
-        this.mHandler.postDelayed(this.mShowLoadViewRunnable, j);
+        this.mHandler.postDelayed(this.mShowLoadViewRunnable, delayMillis);
     }
 
-    public void showToast(int i) {
-        DefaultUiHelper.makeToastRes(i).show();
+    public void showToast(int resId) {
+        DefaultUiHelper.makeToastRes(resId).show();
     }
 
-    public void showToast(String str) {
-        DefaultUiHelper.makeToast(str).show();
+    public void showToast(String message) {
+        DefaultUiHelper.makeToast(message).show();
     }
 
     /**
@@ -269,8 +269,8 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int i) {
-        super.startActivityForResult(intent, i);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        super.startActivityForResult(intent, requestCode);
         overridePendingTransition(R.anim.side_right_in, R.anim.side_left_out);
     }
 
@@ -278,9 +278,9 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
         startToLoginTransToNext("mmd://open?page=MainPage");
     }
 
-    public void startToLoginTransToNext(String str) {
+    public void startToLoginTransToNext(String nextPage) {
         Bundle bundle = new Bundle();
-        bundle.putString(IntentExtras.NEXT_PAGE_PROTOCOL_KEY, str);
+        bundle.putString(IntentExtras.NEXT_PAGE_PROTOCOL_KEY, nextPage);
         Router.createRequestFromString("mmd://open?page=loginPage").withTransition(R.anim.common_slide_in_from_bottom, R.anim.common_slide_out_no_anim).withExtras(bundle).start(this);
     }
 }

@@ -114,8 +114,8 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     // Applies the light number font to the yuan sign only
     private void setSpannedYuanText(TextView targetText, String availableText) {
         SpannableString sp = new SpannableString(availableText);
-        int i = availableText.indexOf("¥");
-        sp.setSpan(new FontSpan(FontUtils.loadUniSansLightFont(this)), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int yuanIndex = availableText.indexOf("¥");
+        sp.setSpan(new FontSpan(FontUtils.loadUniSansLightFont(this)), yuanIndex, yuanIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         targetText.setText(sp, TextView.BufferType.SPANNABLE);
     }
 

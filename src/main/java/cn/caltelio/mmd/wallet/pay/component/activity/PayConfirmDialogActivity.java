@@ -31,10 +31,10 @@ public class PayConfirmDialogActivity extends BaseFragmentActivity<WalletPayPres
     View mTopView;
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request 502 returning result 593 is passed on to the caller, as result 602. Any
         // other return still finishes this activity, including one from the 504 result screen.
-        if (i == 502 && i2 == 593) {
+        if (requestCode == 502 && resultCode == 593) {
             setResult(602);
         }
         finish();
@@ -159,11 +159,11 @@ public class PayConfirmDialogActivity extends BaseFragmentActivity<WalletPayPres
     }
 
     @Override
-    public void showTip(String str) {
+    public void showTip(String orderNo) {
         Intent intent = new Intent();
         intent.setClass(this, ResultOfPayActivity.class);
         intent.putExtra("result_pay_bean", new PayResultBuilder().withTitle(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_success)).withResultImg(cn.caltelio.mmd.wallet.R.drawable.img_result_pay_success).withResult(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_success)).withBtnContent(getString(cn.caltelio.mmd.wallet.R.string.wallet_search_order)).withPayResultStatus(ResultOfPayBean.PAY_RESULT_STATUS_SUCCESS).withWhereFromType(ResultOfPayBean.PAY_RESULT_FROM_PAY).build());
-        intent.putExtra("result_pay_order_no", str);
+        intent.putExtra("result_pay_order_no", orderNo);
         intent.putExtra("skip_action", 260);
         intent.putExtra("back_action", 259);
         // Request 502: if this screen returns 593, onActivityResult reports 602 to the caller.
@@ -171,40 +171,40 @@ public class PayConfirmDialogActivity extends BaseFragmentActivity<WalletPayPres
     }
 
     @Override
-    public void setSubmitEnabled(boolean z) {
-        presenter.setPayStatus(z);
+    public void setSubmitEnabled(boolean enabled) {
+        presenter.setPayStatus(enabled);
     }
 
     @Override
-    public void updateStatus(String str, String str2) {
+    public void updateStatus(String tag, String direction) {
         FragmentTransaction transaction;
         // This is a no-op when the tag is already showing or a payment is in progress. A repeated
         // request or a late callback therefore cannot swap fragments mid-payment.
-        if (!currentFragmentTag.equals(str) && !presenter.isPaying()) {
-            Fragment fragment = getSupportFragmentManager().findFragmentByTag(str);
+        if (!currentFragmentTag.equals(tag) && !presenter.isPaying()) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
             // An existing fragment with this tag is reused as it is. Only a newly created protocol
             // dialog receives the presenter's agreement list.
             if (fragment == null) {
-                fragment = PayDialogFactory.createDialogByTag(str);
-                if ("fragment_pay_protocol_dialog".equals(str)) {
+                fragment = PayDialogFactory.createDialogByTag(tag);
+                if ("fragment_pay_protocol_dialog".equals(tag)) {
                     ((PayProtocolDialogFragment) fragment).setAgreements(presenter.getAgreementList());
                 }
             }
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             // "open_fragment" slides forward and "back_fragment" slides back. Any other value
             // replaces the fragment with no custom animation.
-            if ("open_fragment".equals(str2)) {
+            if ("open_fragment".equals(direction)) {
                 fragmentTransaction.setCustomAnimations(cn.caltelio.mmd.wallet.R.anim.side_right_in, cn.caltelio.mmd.wallet.R.anim.side_left_out);
                 transaction = fragmentTransaction;
             } else {
-                transaction = "back_fragment".equals(str2) ? fragmentTransaction.setCustomAnimations(cn.caltelio.mmd.wallet.R.anim.side_left_in, cn.caltelio.mmd.wallet.R.anim.side_right_out) : fragmentTransaction;
+                transaction = "back_fragment".equals(direction) ? fragmentTransaction.setCustomAnimations(cn.caltelio.mmd.wallet.R.anim.side_left_in, cn.caltelio.mmd.wallet.R.anim.side_right_out) : fragmentTransaction;
             }
-            transaction.replace(cn.caltelio.mmd.wallet.R.id.content_frame_layout, fragment, str);
+            transaction.replace(cn.caltelio.mmd.wallet.R.id.content_frame_layout, fragment, tag);
             // The commit is allowed even after state is saved, but then the change can be lost
             // when the activity is restored.
             transaction.commitAllowingStateLoss();
             // Recording the tag here is what makes a repeat call with the same tag a no-op.
-            setCurrentFragmentTag(str);
+            setCurrentFragmentTag(tag);
         }
     }
 

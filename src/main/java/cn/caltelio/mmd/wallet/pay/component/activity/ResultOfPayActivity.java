@@ -103,20 +103,20 @@ public class ResultOfPayActivity extends WalletBaseActivity<ResultOfPayPresenter
     }
 
     @Override
-    public void setResultImg(int i) {
-        this.mResultImg.setImageResource(i);
+    public void setResultImg(int resId) {
+        this.mResultImg.setImageResource(resId);
     }
 
     @Override
-    public void setTitle(String str) {
-        this.mResultTxt.setText(str);
+    public void setTitle(String title) {
+        this.mResultTxt.setText(title);
     }
 
     @Override
-    public void setSubtitle(String str) {
-        this.mContentTxt.setText(str);
+    public void setSubtitle(String subtitle) {
+        this.mContentTxt.setText(subtitle);
         // The subtitle row is hidden whenever StringUtils.isNull accepts the text.
-        this.mContentTxt.setVisibility(StringUtils.isNull(str) ? View.GONE : View.VISIBLE);
+        this.mContentTxt.setVisibility(StringUtils.isNull(subtitle) ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -183,33 +183,33 @@ public class ResultOfPayActivity extends WalletBaseActivity<ResultOfPayPresenter
     }
 
     @Override
-    public void setStatus(int i) {
+    public void setStatus(int status) {
         // The result code comes from the presenter. showStepThree then finishes with the
         // back-slide animation.
-        setResult(i);
+        setResult(status);
         showStepThree();
     }
 
     @Override
-    public void setMessage(String str) {
-        setCenterTitle(str);
+    public void setMessage(String message) {
+        setCenterTitle(message);
     }
 
     @Override
-    public void setButtonText(String str) {
-        this.mBtn.setText(str);
+    public void setButtonText(String buttonText) {
+        this.mBtn.setText(buttonText);
     }
 
     @Override
-    public void setHint(String str) {
+    public void setHint(String imageUrl) {
         // The advertising image is made visible only here, and the URL string is loaded into it
         // via GlideUtil.
         this.mAdvertisingImg.setVisibility(View.VISIBLE);
-        GlideUtil.with(this).load(str).into(this.mAdvertisingImg);
+        GlideUtil.with(this).load(imageUrl).into(this.mAdvertisingImg);
     }
 
     @Override
-    public void setFootnote(String str) {
-        startActivity(str);
+    public void setFootnote(String url) {
+        startActivity(url);
     }
 }

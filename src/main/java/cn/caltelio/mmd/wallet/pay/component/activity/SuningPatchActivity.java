@@ -40,17 +40,17 @@ public class SuningPatchActivity extends BaseMvpActivity<SuningPatchPresenter, P
     ImageView mPhoneClearImg;
     private View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
         @Override
-        public void onFocusChange(View view, boolean z) {
+        public void onFocusChange(View view, boolean hasFocus) {
             SuningPatchActivity.this.refreshClearIcons();
         }
     };
     private TextWatcher inputWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         @Override
@@ -58,13 +58,13 @@ public class SuningPatchActivity extends BaseMvpActivity<SuningPatchPresenter, P
             // The submit button is gated on the raw text, spaces included. "13800000000" (11
             // chars) passes and "138 0000 0000" (13) does not. handleSubmit checks again after
             // stripping spaces.
-            String obj = SuningPatchActivity.this.mCardAddAccountEditText.getText().toString();
-            String obj2 = SuningPatchActivity.this.mCardAddPhoneEditText.getText().toString();
-            boolean z = true;
-            if (TextUtils.isEmpty(obj) || TextUtils.isEmpty(obj2) || obj2.length() != 11) {
-                z = false;
+            String account = SuningPatchActivity.this.mCardAddAccountEditText.getText().toString();
+            String phone = SuningPatchActivity.this.mCardAddPhoneEditText.getText().toString();
+            boolean canSubmit = true;
+            if (TextUtils.isEmpty(account) || TextUtils.isEmpty(phone) || phone.length() != 11) {
+                canSubmit = false;
             }
-            SuningPatchActivity.this.updateSubmitButton(z);
+            SuningPatchActivity.this.updateSubmitButton(canSubmit);
             SuningPatchActivity.this.refreshClearIcons();
         }
     };
@@ -110,10 +110,10 @@ public class SuningPatchActivity extends BaseMvpActivity<SuningPatchPresenter, P
     }
 
     @Override
-    public void showPatchMessage(String str) {
-        this.mCardAddAccountEditText.setText(str);
-        // str must not be null. The cursor moves to the end of the inserted text.
-        this.mCardAddAccountEditText.setSelection(str.length());
+    public void showPatchMessage(String account) {
+        this.mCardAddAccountEditText.setText(account);
+        // account must not be null. The cursor moves to the end of the inserted text.
+        this.mCardAddAccountEditText.setSelection(account.length());
     }
 
     @Override
@@ -132,10 +132,10 @@ public class SuningPatchActivity extends BaseMvpActivity<SuningPatchPresenter, P
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && 101 == i) {
-            this.presenter.loadCardScanResultData(intent.getStringExtra("scan_name"));
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == -1 && 101 == requestCode) {
+            this.presenter.loadCardScanResultData(data.getStringExtra("scan_name"));
         }
     }
 
@@ -158,11 +158,11 @@ public class SuningPatchActivity extends BaseMvpActivity<SuningPatchPresenter, P
     /**
      * Returns true when invalid. Valid means 11 characters starting with "1", e.g. "13800000000".
      */
-    private boolean checkPhone(String str) {
-        if (StringUtils.isNull(str)) {
+    private boolean checkPhone(String phone) {
+        if (StringUtils.isNull(phone)) {
             showToast(R.string.card_add_phone_null_error_tip);
             return true;
-        } else if (str.startsWith("1") && str.length() == 11) {
+        } else if (phone.startsWith("1") && phone.length() == 11) {
             return false;
         } else {
             showToast(R.string.card_add_phone_error_tip);
@@ -170,9 +170,9 @@ public class SuningPatchActivity extends BaseMvpActivity<SuningPatchPresenter, P
         }
     }
 
-    private void updateSubmitButton(boolean z) {
-        this.mCardAddClickBtn.setEnabled(z);
-        this.mCardAddClickBtn.setBackgroundResource(z ? R.drawable.btn_common_selector : R.drawable.btn_common_unenable_shape);
+    private void updateSubmitButton(boolean enabled) {
+        this.mCardAddClickBtn.setEnabled(enabled);
+        this.mCardAddClickBtn.setBackgroundResource(enabled ? R.drawable.btn_common_selector : R.drawable.btn_common_unenable_shape);
         // -1 is opaque white, used in both states.
         this.mCardAddClickBtn.setTextColor(-1);
     }
@@ -189,11 +189,11 @@ public class SuningPatchActivity extends BaseMvpActivity<SuningPatchPresenter, P
     /**
      * Returns true when invalid. Any account of 16 or more characters is accepted.
      */
-    private boolean validateAccount(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private boolean validateAccount(String account) {
+        if (TextUtils.isEmpty(account)) {
             showToast(R.string.card_add_account_null_error_tip);
             return true;
-        } else if (str.length() >= 16) {
+        } else if (account.length() >= 16) {
             return false;
         } else {
             showToast(R.string.card_add_account_error_tip);
@@ -202,10 +202,10 @@ public class SuningPatchActivity extends BaseMvpActivity<SuningPatchPresenter, P
     }
 
     public void refreshClearIcons() {
-        String trim = this.mCardAddPhoneEditText.getText().toString().trim();
+        String phone = this.mCardAddPhoneEditText.getText().toString().trim();
         // A clear icon shows only while its field has focus and non-blank text.
-        this.mPhoneClearImg.setVisibility(trim.length() > 0 && this.mCardAddPhoneEditText.hasFocus() ? View.VISIBLE : View.GONE);
-        String trim2 = this.mCardAddAccountEditText.getText().toString().trim();
-        this.mAccountClearImg.setVisibility((trim2.length() <= 0 || !this.mCardAddAccountEditText.hasFocus()) ? View.GONE : View.VISIBLE);
+        this.mPhoneClearImg.setVisibility(phone.length() > 0 && this.mCardAddPhoneEditText.hasFocus() ? View.VISIBLE : View.GONE);
+        String account = this.mCardAddAccountEditText.getText().toString().trim();
+        this.mAccountClearImg.setVisibility((account.length() <= 0 || !this.mCardAddAccountEditText.hasFocus()) ? View.GONE : View.VISIBLE);
     }
 }

@@ -60,12 +60,12 @@ public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgre
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 1030 is the request code used in showAgreeSuccess, and -1 is RESULT_OK. Only a completed
         // camera result adds a picture, read from the "file_path" and "bitmap_degree" extras.
-        if (i == 1030 && -1 == i2) {
-            this.presenter.addAgreementPicture(intent.getStringExtra("file_path"), (Uri) intent.getParcelableExtra("bitmap_degree"));
+        if (requestCode == 1030 && -1 == resultCode) {
+            this.presenter.addAgreementPicture(data.getStringExtra("file_path"), (Uri) data.getParcelableExtra("bitmap_degree"));
         }
     }
 
