@@ -180,11 +180,11 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
                 }
 
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 }
             });
             this.mDeleteImg.setOnClickListener(new View.OnClickListener() {
@@ -231,11 +231,11 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
                 }
 
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 }
             });
             this.mVerifyCodeDeleteImg.setOnClickListener(new View.OnClickListener() {
@@ -563,11 +563,11 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 4132 is the request code used in startAddCard, and -1 is Activity.RESULT_OK. After a
         // card is added, the bound cards are requested again.
-        if (i == 4132 && i2 == -1) {
+        if (requestCode == 4132 && resultCode == -1) {
             this.presenter.requestBindCard(true);
         }
     }
