@@ -135,22 +135,21 @@ public class BrandDetailActivity extends BaseMvpActivity<BrandDetailPresenter, B
 
     @Override
     public void showInstructions(BrandDetailBean.InstructionsInfoBean instructionsInfoBean) {
-        // i holds a View visibility constant. The award block is hidden when StringUtils.isEmpty
-        // reports the description as empty.
-        int i;
-        boolean z = true;
+        // The award block is hidden when StringUtils.isEmpty reports the description as empty.
+        int awardVisibility;
+        boolean hasDesc = true;
         LinearLayout linearLayout = this.mAwardLayout;
         if (StringUtils.isEmpty(instructionsInfoBean.instructionsDesc)) {
-            i = View.GONE;
+            awardVisibility = View.GONE;
         } else {
-            i = View.VISIBLE;
+            awardVisibility = View.VISIBLE;
         }
-        linearLayout.setVisibility(i);
+        linearLayout.setVisibility(awardVisibility);
         TextView textView = this.mAwardTxt;
         if (StringUtils.isEmpty(instructionsInfoBean.instructionsDesc)) {
-            z = false;
+            hasDesc = false;
         }
-        textView.setText(z ? instructionsInfoBean.instructionsDesc : "");
+        textView.setText(hasDesc ? instructionsInfoBean.instructionsDesc : "");
         GlideUtil.with(this).asBitmap().load(instructionsInfoBean.shareShowsPic).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(new CustomViewTarget<ImageView, Bitmap>(this.mRuleContentImg) {
             // A failed load leaves the image view untouched.
             @Override

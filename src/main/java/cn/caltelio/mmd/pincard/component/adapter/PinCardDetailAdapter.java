@@ -53,7 +53,7 @@ public class PinCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         void handleShopList();
 
-        void openBrand(String str);
+        void openBrand(String content);
     }
 
     class InfoHolder extends RecyclerView.ViewHolder {

@@ -62,7 +62,7 @@ public class PersonVerifyDialog extends Dialog {
     }
 
     public interface SubmitListener {
-        void onSubmit(String str);
+        void onSubmit(String code);
     }
 
     public PersonVerifyDialog(Context context) {
