@@ -234,13 +234,13 @@ public class RetailingApplyActivity extends WalletBaseActivity<RetailingApplyPre
     }
 
     @Override
-    public void onPermissionsDenied(int i, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // A denial closes the page, so it cannot be used without location.
         closeSelf();
     }
 
     @Override
-    public void onPermissionsGranted(int i, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         startLocation2();
     }
 

@@ -458,20 +458,20 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
 
     @Override
     public void setOrderStatusListVisible(boolean isVisible) {
-        int i;
-        int i2 = View.VISIBLE;
+        int arrowRes;
+        int listVisibility = View.VISIBLE;
         ImageView imageView = this.mOrderStatusToggleImg;
         if (isVisible) {
-            i = R.drawable.common_arrow_up;
+            arrowRes = R.drawable.common_arrow_up;
         } else {
-            i = R.drawable.common_arrow_down;
+            arrowRes = R.drawable.common_arrow_down;
         }
-        imageView.setImageResource(i);
+        imageView.setImageResource(arrowRes);
         ListView listView = this.mOrderStatusListView;
         if (!isVisible) {
-            i2 = View.GONE;
+            listVisibility = View.GONE;
         }
-        listView.setVisibility(i2);
+        listView.setVisibility(listVisibility);
         // Height is recomputed only on expand, because a collapsed list is GONE and its height is
         // unused.
         if (isVisible) {
