@@ -227,10 +227,10 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
 
     private boolean needRefreshBankInfo = false;
 
-    private void setSpannedText(TextView textView, String str) {
+    private void setSpannedText(TextView textView, String text) {
         // The custom font is applied to the first character only. The string must have at least
         // one character, or setSpan throws IndexOutOfBoundsException.
-        SpannableString spannableString = new SpannableString(str);
+        SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new FontSpan(FontUtils.loadUniSansLightFont(this)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString, TextView.BufferType.SPANNABLE);
     }
@@ -353,24 +353,24 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayMessage8(String str) {
-        mMerchandiseNameTxt.setText(str);//商品名称
+    public void showPayMessage8(String merchandiseName) {
+        mMerchandiseNameTxt.setText(merchandiseName);//商品名称
     }
 
     @Override
-    public void showPayMessage6(String str) {
-        mCouponNameTxt.setText(str);//优惠券文字信息
+    public void showPayMessage6(String couponName) {
+        mCouponNameTxt.setText(couponName);//优惠券文字信息
     }
 
     @Override
-    public void showPayMessage7(String str) {
-        if (!StringUtils.isNull(str)) {
+    public void showPayMessage7(String imageUrl) {
+        if (!StringUtils.isNull(imageUrl)) {
             // Glide rejects loads for a destroyed activity with IllegalArgumentException. That
             // case is logged and the image is left as it was. A null or empty URL skips loading
             // completely.
             try {
                 GlideUtil.with(this)
-                        .load(str)
+                        .load(imageUrl)
                         .placeholder(R.drawable.common_order_list_default_img)
                         .error(R.drawable.common_order_list_default_img)
                         .centerCrop()
@@ -397,7 +397,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayMessage1(String str) {
+    public void showPayMessage1(String message) {
 
         // Built once and reused. Only the message changes between calls.
         if (reenterPwdDialog == null) {
@@ -422,15 +422,15 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
                     .create();
         }
 
-        reenterPwdDialog.setMessage(str);
+        reenterPwdDialog.setMessage(message);
         reenterPwdDialog.setCancelable(false);
         reenterPwdDialog.show();
     }
 
     @Override
-    public void showPayMessage2(String str) {
+    public void showPayMessage2(String productAmount) {
 
-        String amount = getString(R.string.order_detail_amount_unit, str);
+        String amount = getString(R.string.order_detail_amount_unit, productAmount);
         mProductAmountTxt.setText(amount);
     }
 
@@ -439,8 +439,8 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayMessage9(String str) {
-        mProductAmountTitleTxt.setText(str);
+    public void showPayMessage9(String amountTitle) {
+        mProductAmountTitleTxt.setText(amountTitle);
     }
 
     @Override
@@ -499,11 +499,11 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayHint(String str) {
-        if (!StringUtils.isNull(str)) {
+    public void showPayHint(String orderAmount) {
+        if (!StringUtils.isNull(orderAmount)) {
             // A null or empty amount leaves the previous text in place. The same applies to the
             // other amount and date setters below.
-            mBottomOrderAmountTxt.setText(getString(R.string.order_detail_amount_unit, str));
+            mBottomOrderAmountTxt.setText(getString(R.string.order_detail_amount_unit, orderAmount));
         }
     }
 
@@ -716,8 +716,8 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayNotice(String str, boolean addSign) {
-        String text = str;
+    public void showPayNotice(String privilegeAmount, boolean addSign) {
+        String text = privilegeAmount;
         if (!StringUtils.isNull(text)) {
             // addSign picks the plus amount format. Otherwise the subtract format is used.
             text = getString(addSign ? R.string.order_detail_amount_unit : R.string.order_detail_amount_unit_subtract, text);
@@ -727,10 +727,10 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayMessage4(String str) {
-        if (!StringUtils.isNull(str)) {
-            str = getString(R.string.order_detail_amount_unit, str);
-            mActuallyPayAmountTxt.setText(str);
+    public void showPayMessage4(String actuallyPayAmount) {
+        if (!StringUtils.isNull(actuallyPayAmount)) {
+            actuallyPayAmount = getString(R.string.order_detail_amount_unit, actuallyPayAmount);
+            mActuallyPayAmountTxt.setText(actuallyPayAmount);
         }
     }
 

@@ -12,26 +12,26 @@ import cn.caltelio.mmd.wallet.newretailing.component.RetailingOrderDetailActivit
  */
 public class WalletTradingDetailActivity extends BaseTradingDetailActivity<WalletTradingDetailPresenter, WalletTradingDetailView> implements WalletTradingDetailView {
     @Override
-    public void openDetailPage(String str) {
+    public void openDetailPage(String orderId) {
         Intent intent = new Intent(this, RetailingOrderDetailActivity.class);
         // The order detail and repay screens read the id under "orderId".
-        intent.putExtra("orderId", str);
+        intent.putExtra("orderId", orderId);
         startActivity(intent);
     }
 
     @Override
-    public void openPayPage(String str) {
+    public void openPayPage(String orderNo) {
         Bundle bundle = new Bundle();
-        bundle.putString("orderNO", str);
+        bundle.putString("orderNO", orderNo);
         // This page is opened by route name rather than class, so the key "orderNO" must match
         // what that route reads.
         startActivity("mallOrderDetail", bundle);
     }
 
     @Override
-    public void openRepayPage(String str) {
+    public void openRepayPage(String orderId) {
         Intent intent = new Intent(this, WalletOrderDetailActivity.class);
-        intent.putExtra("orderId", str);
+        intent.putExtra("orderId", orderId);
         startActivity(intent);
     }
 

@@ -87,17 +87,17 @@ public class WalletTradingListActivity extends BaseMvpActivity<TradingListPresen
     }
 
     @Override
-    public void openOrderDetail(String str) {
+    public void openOrderDetail(String orderNo) {
         // Both detail screens receive the order number under "extra_key_order_no".
         Intent intent = new Intent(this, CashLoanTradingDetailActivity.class);
-        intent.putExtra("extra_key_order_no", str);
+        intent.putExtra("extra_key_order_no", orderNo);
         startActivity(intent);
     }
 
     @Override
-    public void openOrderRecord(String str) {
+    public void openOrderRecord(String orderNo) {
         Intent intent = new Intent(this, WalletTradingDetailActivity.class);
-        intent.putExtra("extra_key_order_no", str);
+        intent.putExtra("extra_key_order_no", orderNo);
         startActivity(intent);
     }
 
