@@ -51,10 +51,10 @@ public class WalletSignedAgreementActivity extends WalletBaseActivity<WalletSign
         this.mAgreementListView.setAdapter(this.mAdapter);
         this.mAgreementListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position i indexes the captured list, which assumes the adapter shows
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The position indexes the captured list, which assumes the adapter shows
                 // agreementList in the same order with no header rows.
-                AgreementBean agreementBean = agreementList.get(i);
+                AgreementBean agreementBean = agreementList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("title", agreementBean.getTitle());
                 bundle.putString("data", agreementBean.getDesc());

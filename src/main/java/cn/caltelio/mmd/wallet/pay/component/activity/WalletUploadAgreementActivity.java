@@ -70,9 +70,9 @@ public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgre
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Passes this activity as the callback target for the permission result.
-        PermissionUtil.handlePermissionResult(i, strArr, iArr, this);
+        PermissionUtil.handlePermissionResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -45,13 +45,13 @@ public class AgreementAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new AgreementViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.wallet_item_dialog_agreement, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        final AgreementBean agreementBean = this.mDataList.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        final AgreementBean agreementBean = this.mDataList.get(position);
         ((AgreementViewHolder) viewHolder).nameTxt.setText(agreementBean.getTitle());
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

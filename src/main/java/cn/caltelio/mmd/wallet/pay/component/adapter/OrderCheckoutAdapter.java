@@ -57,12 +57,12 @@ public class OrderCheckoutAdapter extends RecyclerView.Adapter {
         void onPaymentSelected(PayDetailItem payDetailItem);
     }
 
-    public OrderCheckoutAdapter(Context context, ArrayList<PayDetailItem> arrayList) {
+    public OrderCheckoutAdapter(Context context, ArrayList<PayDetailItem> payments) {
         this.mContext = context;
-        this.mMemePayments = arrayList;
+        this.mMemePayments = payments;
     }
 
-    public MemePaymentHolder createHolder(ViewGroup viewGroup, int i) {
+    public MemePaymentHolder createHolder(ViewGroup viewGroup, int viewType) {
         return new MemePaymentHolder(LayoutInflater.from(this.mContext).inflate(R.layout.mall_layout_meme_payment_item, viewGroup, false));
     }
 
@@ -85,34 +85,34 @@ public class OrderCheckoutAdapter extends RecyclerView.Adapter {
         return null;
     }
 
-    public void bindHolder(MemePaymentHolder memePaymentHolder, final int i) {
-        final PayDetailItem payDetailItem = this.mMemePayments.get(i);
+    public void bindHolder(MemePaymentHolder memePaymentHolder, final int position) {
+        final PayDetailItem payDetailItem = this.mMemePayments.get(position);
         memePaymentHolder.mPayInfoTxt.setText(this.mContext.getString(R.string.wallet_order_checkout_meme_payment_item, new Object[]{payDetailItem.getTitle(), Integer.valueOf(payDetailItem.getType()), payDetailItem.getSubtitle()}));
         // The listener is set before setChecked, so a recycled holder's old listener, bound to
         // another position, cannot react to the new checked state. The new listener ignores that
-        // call because either z is false or i is already selected.
+        // call because either isChecked is false or position is already selected.
         memePaymentHolder.mPayCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (OrderCheckoutAdapter.this.selectedPosition != i && z) {
-                    OrderCheckoutAdapter.this.selectedPosition = i;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (OrderCheckoutAdapter.this.selectedPosition != position && isChecked) {
+                    OrderCheckoutAdapter.this.selectedPosition = position;
                     ((OnPaymentSelectListener) OrderCheckoutAdapter.this.mContext).onPaymentSelected(payDetailItem);
                     OrderCheckoutAdapter.this.notifyDataSetChanged();
                 }
             }
         });
-        memePaymentHolder.mPayCheckbox.setEnabled(this.selectedPosition != i);
-        memePaymentHolder.mPayCheckbox.setChecked(this.selectedPosition == i);
+        memePaymentHolder.mPayCheckbox.setEnabled(this.selectedPosition != position);
+        memePaymentHolder.mPayCheckbox.setChecked(this.selectedPosition == position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindHolder((MemePaymentHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindHolder((MemePaymentHolder) viewHolder, position);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class OrderCheckoutAdapter extends RecyclerView.Adapter {
     /**
      * Does not refresh the list; call notifyDataSetChanged afterwards so the boxes follow.
      */
-    public void setSelectedPosition(int i) {
-        this.selectedPosition = i;
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
     }
 }

@@ -142,20 +142,20 @@ public class PatchBoltAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * free-text input row.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 1) {
             return new PatchBoltPicHolder(LayoutInflater.from(this.mContext).inflate(R.layout.layout_patch_bolt_item_pic, viewGroup, false));
         }
-        if (i == 9 || i == 11) {
+        if (viewType == 9 || viewType == 11) {
             return new SelectViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.layout_patch_bolt_item_select, viewGroup, false));
         }
         return new InputViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.layout_patch_bolt_item_input, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // A null bean skips binding, and the holder keeps whatever it showed before.
-        PatchBoltBean patchBoltBean = this.beans.get(i);
+        PatchBoltBean patchBoltBean = this.beans.get(position);
         if (patchBoltBean != null) {
             // Dispatches by holder class, so binding follows the choice onCreateViewHolder made
             // from the view type.
@@ -175,12 +175,12 @@ public class PatchBoltAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return this.beans.get(i).getKeyType();
+    public int getItemViewType(int position) {
+        return this.beans.get(position).getKeyType();
     }
 }
