@@ -99,14 +99,14 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
      * Builds one flipper row. It is a single line, ellipsized at the end, so long messages never
      * grow the flipper.
      */
-    private TextView createMessageView(String str) {
+    private TextView createMessageView(String message) {
         TextView textView = new TextView(this);
         textView.setTypeface(FontUtils.loadFangZhengNormalFont(this));
         textView.setGravity(Gravity.CENTER_VERTICAL);
         // The unit is pixels, which matches getDimension, since that call returns pixels.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.caltelio.mmd.wallet.R.dimen.common_text_size_24px));
         textView.setTextColor(androidx.core.content.ContextCompat.getColor(this, cn.caltelio.mmd.wallet.R.color.common_color_dialog_title));
-        textView.setText(str);
+        textView.setText(message);
         textView.setLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         return textView;
@@ -116,27 +116,27 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
      * The arguments are the bank icon url, the bank name, the card number and the phone, in that
      * order. This method rebuilds the phone and verify-code block and wires its listeners.
      */
-    private void initBankCardView(String str, String str2, String str3, String str4) {
+    private void initBankCardView(String bankIconUrl, String bankName, String cardNumber, String phone) {
         // isDestroyed() exists only from API 17, so older devices skip the check. On newer ones
         // nothing is loaded or built once the activity is destroyed, which keeps the image load
         // off a dead activity.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed()) {
-            GlideUtil.with(this).load(str).placeholder(cn.caltelio.mmd.wallet.R.drawable.order_icon_default).error(cn.caltelio.mmd.wallet.R.drawable.order_icon_default).centerCrop().into(this.mBankCardIconImg);
-            this.mBankCardNameTxt.setText(str2);
-            this.mBankCardNumTxt.setText(str3);
+            GlideUtil.with(this).load(bankIconUrl).placeholder(cn.caltelio.mmd.wallet.R.drawable.order_icon_default).error(cn.caltelio.mmd.wallet.R.drawable.order_icon_default).centerCrop().into(this.mBankCardIconImg);
+            this.mBankCardNameTxt.setText(bankName);
+            this.mBankCardNumTxt.setText(cardNumber);
             View inflate = LayoutInflater.from(this).inflate(cn.caltelio.mmd.wallet.R.layout.view_wallet_repay, null);
             this.mPhoneEdit = (EditText) inflate.findViewById(cn.caltelio.mmd.wallet.R.id.phone_edit);
             this.mDeleteImg = (ImageView) inflate.findViewById(cn.caltelio.mmd.wallet.R.id.phone_delete_img);
             this.mVerifyCodeEdit = (EditText) inflate.findViewById(cn.caltelio.mmd.wallet.R.id.repay_verify_code_edit);
             this.mVerifyCodeDeleteImg = (ImageView) inflate.findViewById(cn.caltelio.mmd.wallet.R.id.repay_verify_code_delete_img);
             this.mSendVerifyCodeTxt = (TextView) inflate.findViewById(cn.caltelio.mmd.wallet.R.id.repay_send_verify_code_txt);
-            this.mPhoneEdit.setText(StringUtils.maskPhone(str4));
+            this.mPhoneEdit.setText(StringUtils.maskPhone(phone));
             this.mPhoneEdit.clearFocus();
             this.mPhoneEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean z) {
+                public void onFocusChange(View view, boolean hasFocus) {
                     // The delete icon shows only while the field has focus and is not empty.
-                    if (!z) {
+                    if (!hasFocus) {
                         WalletRepayDetailActivity.this.mDeleteImg.setVisibility(View.GONE);
                     } else if (!StringUtils.isNull(WalletRepayDetailActivity.this.mPhoneEdit.getText().toString())) {
                         WalletRepayDetailActivity.this.mDeleteImg.setVisibility(View.VISIBLE);
@@ -201,10 +201,10 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
             this.presenter.cleanVerifyCodeInfo();
             this.mVerifyCodeEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean z) {
+                public void onFocusChange(View view, boolean hasFocus) {
                     // Same rule as the phone field: the delete icon shows only with focus and
                     // text.
-                    if (!z) {
+                    if (!hasFocus) {
                         WalletRepayDetailActivity.this.mVerifyCodeDeleteImg.setVisibility(View.GONE);
                     } else if (!StringUtils.isNull(WalletRepayDetailActivity.this.mVerifyCodeEdit.getText().toString())) {
                         WalletRepayDetailActivity.this.mVerifyCodeDeleteImg.setVisibility(View.VISIBLE);
@@ -360,23 +360,23 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
     }
 
     @Override
-    public void showCardInfo(String str, WalletBankCardBean walletBankCardBean) {
+    public void showCardInfo(String orderId, WalletBankCardBean walletBankCardBean) {
         Intent intent = new Intent(this, WalletCardAddNewActivity.class);
         // card_bean is sent only when a card is given. The dialog's add-new path passes null.
         if (walletBankCardBean != null) {
             intent.putExtra("card_bean", walletBankCardBean);
         }
-        intent.putExtra("orderId", str);
+        intent.putExtra("orderId", orderId);
         intent.putExtra("scene", "repayment");
         // The request code must match the one checked in onActivityResult.
         startActivityForResult(intent, 4132);
     }
 
     @Override
-    public void showPaymentConfirm(String str, String str2, String str3, String str4, boolean z) {
+    public void showPaymentConfirm(String bankIconUrl, String bankName, String cardNumber, String phone, boolean bindLayout) {
         // Only the first call inflates and binds the layout. Later calls with false reuse the
         // bound views and only refresh the card.
-        if (z) {
+        if (bindLayout) {
             setContentView(cn.caltelio.mmd.wallet.R.layout.activity_wallet_repay_detail);
             // This must follow setContentView, or the @BindView fields stay null.
             ButterKnife.bind(this);
@@ -398,7 +398,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
                 WalletRepayDetailActivity.this.presenter.handleAddCard();
             }
         });
-        initBankCardView(str, str2, str3, str4);
+        initBankCardView(bankIconUrl, bankName, cardNumber, phone);
         // Repay stays disabled until the verify-code watcher sees a valid code.
         this.mRepayTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_unenable_shape);
         this.mRepayTxt.setClickable(false);
@@ -486,9 +486,9 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
     }
 
     @Override
-    public void setCardSelectable(boolean z) {
+    public void setCardSelectable(boolean bindLayout) {
         // Same first-call rule as showBankCardInfo: only true inflates and binds the layout.
-        if (z) {
+        if (bindLayout) {
             setContentView(cn.caltelio.mmd.wallet.R.layout.activity_wallet_repay_detail);
             ButterKnife.bind(this);
             this.mTitleTxt.setText(cn.caltelio.mmd.wallet.R.string.wallet_repay_title);
@@ -520,26 +520,26 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
     }
 
     @Override
-    public void showBankName(String str) {
+    public void showBankName(String seconds) {
         // While counting down, the button shows the remaining time and cannot be clicked. The null
         // check covers the case where no card view has been built yet.
         if (this.mSendVerifyCodeTxt != null) {
-            this.mSendVerifyCodeTxt.setText(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_second, str));
+            this.mSendVerifyCodeTxt.setText(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_second, seconds));
             this.mSendVerifyCodeTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_unenable_shape);
             this.mSendVerifyCodeTxt.setClickable(false);
         }
     }
 
     @Override
-    public void showCardNumber(String str) {
-        startActivity(str);
+    public void showCardNumber(String url) {
+        startActivity(url);
     }
 
     @Override
-    public void showCardHint(String str) {
+    public void showCardHint(String url) {
         Bundle bundle = new Bundle();
         // The target page reads the address from the web_url extra.
-        bundle.putString("web_url", str);
+        bundle.putString("web_url", url);
         Router.createRequestFromString("mmd://open?page=web").setAnimation(cn.caltelio.mmd.common.R.anim.side_right_in, cn.caltelio.mmd.common.R.anim.side_left_out).setExtras(bundle).go(this);
     }
 
@@ -573,8 +573,8 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
     }
 
     @Override
-    public void setAmount(String str) {
-        this.mRepayAmountTxt.setText(str);
+    public void setAmount(String amount) {
+        this.mRepayAmountTxt.setText(amount);
     }
 
     @Override

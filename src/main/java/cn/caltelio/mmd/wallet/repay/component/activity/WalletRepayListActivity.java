@@ -181,14 +181,14 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
     }
 
     private void setBannerVisible(boolean visible) {
-        int i = View.VISIBLE;
+        int visibility = View.VISIBLE;
         // The image and its layout are always shown or hidden together.
         this.mBannerImg.setVisibility(visible ? View.VISIBLE : View.GONE);
         RelativeLayout relativeLayout = this.mBannerLayout;
         if (!visible) {
-            i = View.GONE;
+            visibility = View.GONE;
         }
-        relativeLayout.setVisibility(i);
+        relativeLayout.setVisibility(visibility);
     }
 
     private void createAllDayTab(List<Fragment> tabList) {
