@@ -576,12 +576,12 @@ public class WalletAddWithholdCardActivity extends WalletBaseActivity<WalletCard
 
             chars = new char[digitBuffer.length()];
             digitBuffer.getChars(0, digitBuffer.length(), chars, 0);
-            String str2 = digitBuffer.toString();
+            String formatted = digitBuffer.toString();
 
             // Keeps the cursor within the formatted text so Selection.setSelection gets a valid
             // index.
-            if (cursorPos > str2.length()) {
-                cursorPos = str2.length();
+            if (cursorPos > formatted.length()) {
+                cursorPos = formatted.length();
             } else if (cursorPos < 0) {
                 cursorPos = 0;
             }
@@ -596,7 +596,7 @@ public class WalletAddWithholdCardActivity extends WalletBaseActivity<WalletCard
                 }
                 cursorPos = selectionEnd;
             }
-            return str2;
+            return formatted;
         }
     }
 }
