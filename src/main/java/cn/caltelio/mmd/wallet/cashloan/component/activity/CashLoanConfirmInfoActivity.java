@@ -1,5 +1,6 @@
 package cn.caltelio.mmd.wallet.cashloan.component.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -241,12 +242,12 @@ public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirm
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. A 65296 page that closes without OK triggers the exit dialog, and an OK
+        // A 65296 page that closes without OK triggers the exit dialog, and an OK
         // from the insurance page (65297) goes on to commit. Any other request code or result
         // combination is ignored.
-        if (requestCode == 65296 && resultCode != -1) {
+        if (requestCode == 65296 && resultCode != Activity.RESULT_OK) {
             showSignExitDialog();
-        } else if (requestCode == 65297 && resultCode == -1) {
+        } else if (requestCode == 65297 && resultCode == Activity.RESULT_OK) {
             this.presenter.performCommitClick();
         }
     }

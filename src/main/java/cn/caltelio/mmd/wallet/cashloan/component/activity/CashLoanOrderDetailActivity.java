@@ -1,5 +1,6 @@
 package cn.caltelio.mmd.wallet.cashloan.component.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -552,9 +553,9 @@ public class CashLoanOrderDetailActivity extends WalletBaseActivity<CashLoanOrde
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 pairs with startActivityForResult in openSignPage, and -1 is
-        // Activity.RESULT_OK. A cancelled sign page leaves the bank info as it was.
-        if (requestCode == 1 && resultCode == -1) {
+        // Request code 1 pairs with startActivityForResult in openSignPage. A cancelled sign page
+        // leaves the bank info as it was.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             presenter.requestBankInfo(this.mOrderId, true);
         }
     }
