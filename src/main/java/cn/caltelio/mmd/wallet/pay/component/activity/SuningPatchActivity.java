@@ -2,6 +2,7 @@ package cn.caltelio.mmd.wallet.pay.component.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -134,7 +135,7 @@ public class SuningPatchActivity extends BaseMvpActivity<SuningPatchPresenter, P
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && 101 == requestCode) {
+        if (resultCode == Activity.RESULT_OK && 101 == requestCode) {
             this.presenter.loadCardScanResultData(data.getStringExtra("scan_name"));
         }
     }
@@ -173,8 +174,8 @@ public class SuningPatchActivity extends BaseMvpActivity<SuningPatchPresenter, P
     private void updateSubmitButton(boolean enabled) {
         this.mCardAddClickBtn.setEnabled(enabled);
         this.mCardAddClickBtn.setBackgroundResource(enabled ? R.drawable.btn_common_selector : R.drawable.btn_common_unenable_shape);
-        // -1 is opaque white, used in both states.
-        this.mCardAddClickBtn.setTextColor(-1);
+        // The text is white in both states.
+        this.mCardAddClickBtn.setTextColor(Color.WHITE);
     }
 
     private void initListeners() {

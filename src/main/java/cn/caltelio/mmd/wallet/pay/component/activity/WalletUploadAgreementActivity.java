@@ -62,9 +62,9 @@ public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgre
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1030 is the request code used in showAgreeSuccess, and -1 is RESULT_OK. Only a completed
-        // camera result adds a picture, read from the "file_path" and "bitmap_degree" extras.
-        if (requestCode == 1030 && -1 == resultCode) {
+        // 1030 is the request code used in showAgreeSuccess. Only a completed camera result adds a
+        // picture, read from the "file_path" and "bitmap_degree" extras.
+        if (requestCode == 1030 && Activity.RESULT_OK == resultCode) {
             this.presenter.addAgreementPicture(data.getStringExtra("file_path"), (Uri) data.getParcelableExtra("bitmap_degree"));
         }
     }
