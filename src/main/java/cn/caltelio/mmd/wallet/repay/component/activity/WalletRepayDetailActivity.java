@@ -1,5 +1,6 @@
 package cn.caltelio.mmd.wallet.repay.component.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
@@ -565,9 +566,9 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 4132 is the request code used in startAddCard, and -1 is Activity.RESULT_OK. After a
-        // card is added, the bound cards are requested again.
-        if (requestCode == 4132 && resultCode == -1) {
+        // 4132 is the request code used in startAddCard. After a card is added, the bound cards
+        // are requested again.
+        if (requestCode == 4132 && resultCode == Activity.RESULT_OK) {
             this.presenter.requestBindCard(true);
         }
     }
