@@ -90,12 +90,12 @@ public class PersonVerifyDialog extends Dialog {
         this.mPhoneEdit.setText(AppConfig.getInstance().getUser().getPhone());
     }
 
-    public void setSubmitListener(SubmitListener submitListener2) {
-        this.submitListener = submitListener2;
+    public void setSubmitListener(SubmitListener submitListener) {
+        this.submitListener = submitListener;
     }
 
-    public void setGetCodeListener(GetCodeListener getCodeListener2) {
-        this.getCodeListener = getCodeListener2;
+    public void setGetCodeListener(GetCodeListener getCodeListener) {
+        this.getCodeListener = getCodeListener;
     }
 
     /**

@@ -51,8 +51,8 @@ public class ShareDialog extends Dialog {
         setCanceledOnTouchOutside(true);
     }
 
-    public void setShareListener(ShareListener shareListener2) {
-        this.shareListener = shareListener2;
+    public void setShareListener(ShareListener shareListener) {
+        this.shareListener = shareListener;
     }
 
     @Override // android.app.Dialog
