@@ -447,8 +447,8 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
                 // The key must match onSaveInstanceState. Any failure here, such as a wrong type,
                 // is logged and leaves the presenter without restored data rather than crashing
                 // the page.
-                HashMap hashMap = (HashMap) bundle.getSerializable("presentData");
-                this.presenter.restoreData(hashMap);
+                HashMap presentData = (HashMap) bundle.getSerializable("presentData");
+                this.presenter.restoreData(presentData);
             } catch (Exception e) {
                 Logger3.logError("get saveInstanceState data error: " + e.getMessage());
             }
