@@ -103,10 +103,10 @@ public class SuningPatchActivity extends BaseMvpActivity<SuningPatchPresenter, P
     public void handleSubmit() {
         // The validators return true on error after showing a toast, hence the negations. && stops
         // at the first error, so only one toast shows.
-        String replace = this.mCardAddAccountEditText.getText().toString().trim().replace(" ", "");
-        String replace2 = this.mCardAddPhoneEditText.getText().toString().trim().replace(" ", "");
-        if (!validateAccount(replace) && !checkPhone(replace2) && checkNetworkOrShowError()) {
-            this.presenter.submitRequest(replace, replace2);
+        String account = this.mCardAddAccountEditText.getText().toString().trim().replace(" ", "");
+        String phone = this.mCardAddPhoneEditText.getText().toString().trim().replace(" ", "");
+        if (!validateAccount(account) && !checkPhone(phone) && checkNetworkOrShowError()) {
+            this.presenter.submitRequest(account, phone);
         }
     }
 

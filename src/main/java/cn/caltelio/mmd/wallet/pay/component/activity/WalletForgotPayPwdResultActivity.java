@@ -86,10 +86,10 @@ public class WalletForgotPayPwdResultActivity extends WalletBaseActivity<ForgotP
                 bundle.putString("target_url", UrlConfig.H5_BASE_URL + "wallet/help/help.html#qianbao/s4");
                 request = Router.createRequestFromString("mmd://open?page=helpCenter").putExtras(bundle).setAnim(R.anim.side_right_in, R.anim.side_left_out);
             } else {
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("title", this.reasonDesc);
-                bundle2.putString("web_url", UrlConfig.H5_BASE_URL + this.reasonH5Url);
-                request = Router.createRequestFromString("mmd://open?page=web").setAnim(R.anim.side_right_in, R.anim.side_left_out).putExtras(bundle2);
+                Bundle bundle = new Bundle();
+                bundle.putString("title", this.reasonDesc);
+                bundle.putString("web_url", UrlConfig.H5_BASE_URL + this.reasonH5Url);
+                request = Router.createRequestFromString("mmd://open?page=web").setAnim(R.anim.side_right_in, R.anim.side_left_out).putExtras(bundle);
             }
             request.go(this);
         }

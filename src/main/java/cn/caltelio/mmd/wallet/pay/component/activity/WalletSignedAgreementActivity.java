@@ -36,8 +36,8 @@ public class WalletSignedAgreementActivity extends WalletBaseActivity<WalletSign
         super.onCreate(savedInstanceState);
         // This is null if the "agreement" extra is absent. It goes to the presenter as is,
         // together with the "agreement_key" string.
-        ArrayList<AgreementBean> arrayList = (ArrayList) getIntent().getParcelableArrayListExtra("agreement");
-        this.presenter.initAgreementView(arrayList, getIntent().getStringExtra("agreement_key"));
+        ArrayList<AgreementBean> agreementList = (ArrayList) getIntent().getParcelableArrayListExtra("agreement");
+        this.presenter.initAgreementView(agreementList, getIntent().getStringExtra("agreement_key"));
     }
 
     @Override

@@ -114,9 +114,9 @@ public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgre
         // Placeholder adapter with a single WalletAgreementBean(0, null, null) entry. It is
         // replaced when showWalletAgreements runs.
         this.mAdapter = new UploadContractAdapter(this, this.presenter);
-        List<WalletAgreementBean> arrayList = new ArrayList<>();
-        arrayList.add(new WalletAgreementBean(0, null, null));
-        this.mAdapter.setAgreements(arrayList);
+        List<WalletAgreementBean> placeholderAgreements = new ArrayList<>();
+        placeholderAgreements.add(new WalletAgreementBean(0, null, null));
+        this.mAdapter.setAgreements(placeholderAgreements);
         this.mAdapter.setMaxCount(getIntent().getIntExtra("extra_max_pic_count", 0));
         this.mGridView.setAdapter(this.mAdapter);
     }

@@ -115,8 +115,8 @@ public class PatchBoltAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // current input for each item.
         inputViewHolder.inputView.setOnEditTextChangeListener(new EditTextChangeListener() {
             @Override
-            public void onInputChanged(View view, String str) {
-                PatchBoltAdapter.this.listener.handleInputItemTextChange(bean, str);
+            public void onInputChanged(View view, String text) {
+                PatchBoltAdapter.this.listener.handleInputItemTextChange(bean, text);
             }
         });
     }

@@ -249,50 +249,50 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
             sb.append("0");
             this.pwdText = sb.toString();
         } else if (viewId == R.id.security_keybroad_button1) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(this.pwdText);
-            sb2.append("1");
-            this.pwdText = sb2.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.pwdText);
+            sb.append("1");
+            this.pwdText = sb.toString();
         } else if (viewId == R.id.security_keybroad_button2) {
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(this.pwdText);
-            sb3.append("2");
-            this.pwdText = sb3.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.pwdText);
+            sb.append("2");
+            this.pwdText = sb.toString();
         } else if (viewId == R.id.security_keybroad_button3) {
-            StringBuilder sb4 = new StringBuilder();
-            sb4.append(this.pwdText);
-            sb4.append("3");
-            this.pwdText = sb4.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.pwdText);
+            sb.append("3");
+            this.pwdText = sb.toString();
         } else if (viewId == R.id.security_keybroad_button4) {
-            StringBuilder sb5 = new StringBuilder();
-            sb5.append(this.pwdText);
-            sb5.append("4");
-            this.pwdText = sb5.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.pwdText);
+            sb.append("4");
+            this.pwdText = sb.toString();
         } else if (viewId == R.id.security_keybroad_button5) {
-            StringBuilder sb6 = new StringBuilder();
-            sb6.append(this.pwdText);
-            sb6.append("5");
-            this.pwdText = sb6.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.pwdText);
+            sb.append("5");
+            this.pwdText = sb.toString();
         } else if (viewId == R.id.security_keybroad_button6) {
-            StringBuilder sb7 = new StringBuilder();
-            sb7.append(this.pwdText);
-            sb7.append("6");
-            this.pwdText = sb7.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.pwdText);
+            sb.append("6");
+            this.pwdText = sb.toString();
         } else if (viewId == R.id.security_keybroad_button7) {
-            StringBuilder sb8 = new StringBuilder();
-            sb8.append(this.pwdText);
-            sb8.append("7");
-            this.pwdText = sb8.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.pwdText);
+            sb.append("7");
+            this.pwdText = sb.toString();
         } else if (viewId == R.id.security_keybroad_button8) {
-            StringBuilder sb9 = new StringBuilder();
-            sb9.append(this.pwdText);
-            sb9.append("8");
-            this.pwdText = sb9.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.pwdText);
+            sb.append("8");
+            this.pwdText = sb.toString();
         } else if (viewId == R.id.security_keybroad_button9) {
-            StringBuilder sb10 = new StringBuilder();
-            sb10.append(this.pwdText);
-            sb10.append("9");
-            this.pwdText = sb10.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.pwdText);
+            sb.append("9");
+            this.pwdText = sb.toString();
         }
     }
 
