@@ -168,8 +168,8 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
                 WalletRepayListActivity.this.sevenDayFragment.loadDataOnce();
                 WalletRepayListActivity.this.selectSevenDayTab();
                 WalletRepayListActivity.this.mTotalAmount.setText(WalletRepayListActivity.this.getString(R.string.wallet_yuan, StringUtils.formatAmount(WalletRepayListActivity.this.sevenDayFragment.getItemCount())));
-                int repayAmount2 = WalletRepayListActivity.this.sevenDayFragment.getItemCount();
-                WalletRepayListActivity.this.presenter.judgeRepayBtnCanClick(repayAmount2);
+                int repayAmount = WalletRepayListActivity.this.sevenDayFragment.getItemCount();
+                WalletRepayListActivity.this.presenter.judgeRepayBtnCanClick(repayAmount);
                 WalletRepayListActivity walletRepayListActivity3 = WalletRepayListActivity.this;
                 walletRepayListActivity3.setBannerVisible(walletRepayListActivity3.sevenDayFragment.hasSelectedItems());
             }
