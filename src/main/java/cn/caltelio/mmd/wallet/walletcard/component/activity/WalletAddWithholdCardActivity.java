@@ -543,8 +543,8 @@ public class WalletAddWithholdCardActivity extends WalletBaseActivity<WalletCard
             }
         }
 
-        protected String formatCardNumber(Editable str) {
-            currentText = str.toString();
+        protected String formatCardNumber(Editable input) {
+            currentText = input.toString();
             cursorPos = editText.getSelectionEnd();
             selectionEnd = editText.getSelectionEnd();
 
