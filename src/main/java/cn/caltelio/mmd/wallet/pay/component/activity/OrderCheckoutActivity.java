@@ -50,9 +50,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.util.ArrayList;
 
 /**
- * Checkout screen where the user pays with either an entry from the payment list (bYv) or the WX
- * option. onPaymentSelected and the checkbox listener in showPayStatus keep these two choices
- * mutually exclusive.
+ * Checkout screen where the user pays with either an entry from the payment list (paymentAdapter)
+ * or the WX option. onPaymentSelected and the checkbox listener in showPayStatus keep these two
+ * choices mutually exclusive.
  */
 public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresenter, WalletView2>
         implements OrderCheckoutAdapter.OnPaymentSelectListener, WalletView2 {
@@ -83,14 +83,14 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
     ImageView mTipImage;
     @BindView(2131428588)
     TextView mTipTxt;
-    private OrderCheckoutAdapter bYv;
-    private BroadcastHelper brN;
+    private OrderCheckoutAdapter paymentAdapter;
+    private BroadcastHelper broadcastHelper;
     /**
      * Handles the "wxPayResult" broadcast registered in showPayStatus. It clears the presenter's
      * open-WX flag before passing on the result code. If the extra is missing, the code arrives as
      * 0.
      */
-    private BroadcastReceiver brO = new BroadcastReceiver() {
+    private BroadcastReceiver wxPayResultReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             presenter.setOpenWx(false);
@@ -283,8 +283,8 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
-                    if (bYv != null) {
-                        bYv.clearSelection();
+                    if (paymentAdapter != null) {
+                        paymentAdapter.clearSelection();
                     }
                     mPayBtn.setBackgroundResource(R.color.common_color_text_yellow_light);
                     mWxPaymentCheckbox.setEnabled(false);
@@ -292,10 +292,10 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
                 }
             }
         });
-        // brN is assigned only here, so onDestroy unregisters the receiver only when this method
-        // has run.
-        brN = BroadcastHelper.getInstance(this);
-        brN.registerReceiver(brO, new IntentFilter("wxPayResult"));
+        // broadcastHelper is assigned only here, so onDestroy unregisters the receiver only when this
+        // method has run.
+        broadcastHelper = BroadcastHelper.getInstance(this);
+        broadcastHelper.registerReceiver(wxPayResultReceiver, new IntentFilter("wxPayResult"));
         mNetErrorLayout.setVisibility(View.GONE);
     }
 
@@ -327,9 +327,9 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
         dividerItemDecoration.setDrawable(getResources().getDrawable(
                 R.drawable.wallet_shape_recycle_view_line_divider));
         mMemePaymentRecyclerView.addItemDecoration(dividerItemDecoration);
-        bYv = new OrderCheckoutAdapter(this, payments);
-        bYv.setSelectedPosition(selIndex);
-        mMemePaymentRecyclerView.setAdapter(bYv);
+        paymentAdapter = new OrderCheckoutAdapter(this, payments);
+        paymentAdapter.setSelectedPosition(selIndex);
+        mMemePaymentRecyclerView.setAdapter(paymentAdapter);
     }
 
     /**
@@ -340,8 +340,8 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
     public void clickPayButton() {
         if (mWxPaymentCheckbox.isChecked()) {
             requestWxPayment();
-        } else if (bYv != null && bYv.getSelectedItem() != null) {
-            presenter.loadQuotaInfo(true, FMAgent.ab(this), bYv.getSelectedItem());
+        } else if (paymentAdapter != null && paymentAdapter.getSelectedItem() != null) {
+            presenter.loadQuotaInfo(true, FMAgent.ab(this), paymentAdapter.getSelectedItem());
         }
     }
 
@@ -371,16 +371,16 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
     }
 
     /**
-     * bYv and its selected item must be non-null here, because both are dereferenced without a
-     * check. The amount sent is whatever text showAmount last wrote. Request code 501 is matched
-     * in onActivityResult.
+     * paymentAdapter and its selected item must be non-null here, because both are dereferenced
+     * without a check. The amount sent is whatever text showAmount last wrote. Request code 501 is
+     * matched in onActivityResult.
      */
     @Override
     public void showPayConfirm(String orderId) {
         Bundle bundle = new Bundle();
         bundle.putString("order_money", mAmountTxt.getText().toString());
         bundle.putString("order_id", orderId);
-        final PayDetailItem selectedItem = bYv.getSelectedItem();
+        final PayDetailItem selectedItem = paymentAdapter.getSelectedItem();
         bundle.putString("orderPoundage",
                 getString(R.string.wallet_order_checkout_meme_payment_item, selectedItem.getTitle(), selectedItem.getType(),
                         selectedItem.getSubtitle()));
@@ -473,8 +473,8 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
     protected void onDestroy() {
         super.onDestroy();
         // The receiver is unregistered only if showPayStatus registered it.
-        if (brN != null) {
-            brN.unregisterReceiver(brO);
+        if (broadcastHelper != null) {
+            broadcastHelper.unregisterReceiver(wxPayResultReceiver);
         }
     }
 
