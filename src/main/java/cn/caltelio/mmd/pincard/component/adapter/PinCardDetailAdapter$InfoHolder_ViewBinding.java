@@ -20,7 +20,7 @@ public class PinCardDetailAdapter$InfoHolder_ViewBinding implements Unbinder {
     /**
      * Kept so that unbind can remove the click listener it set.
      */
-    private View view2131428042;
+    private View shopLayoutView;
 
     public PinCardDetailAdapter$InfoHolder_ViewBinding(final PinCardDetailAdapter.InfoHolder target, View source) {
         this.target = target;
@@ -42,7 +42,7 @@ public class PinCardDetailAdapter$InfoHolder_ViewBinding implements Unbinder {
         target.mUsageRuleImg = Utils.findRequiredViewAsType(source, R.id.usage_rule_img, "field 'mUsageRuleImg'", ImageView.class);
         target.mNoneExpensesRecordTxt = Utils.findRequiredViewAsType(source, R.id.none_record_txt, "field 'mNoneExpensesRecordTxt'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.shop_layout, "method 'handleShopList'");
-        this.view2131428042 = view;
+        this.shopLayoutView = view;
         // ButterKnife's debouncing listener drops rapid repeat clicks, so handleShopList is not
         // fired twice by a double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -78,7 +78,7 @@ public class PinCardDetailAdapter$InfoHolder_ViewBinding implements Unbinder {
         target.mUsageRuleImg = null;
         target.mNoneExpensesRecordTxt = null;
         // The listener is removed so a click on the row can no longer reach the holder.
-        this.view2131428042.setOnClickListener(null);
-        this.view2131428042 = null;
+        this.shopLayoutView.setOnClickListener(null);
+        this.shopLayoutView = null;
     }
 }

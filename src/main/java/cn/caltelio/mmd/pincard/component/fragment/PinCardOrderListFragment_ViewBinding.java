@@ -18,33 +18,33 @@ public class PinCardOrderListFragment_ViewBinding implements Unbinder {
     private PinCardOrderListFragment target;
     private View netErrorView;
 
-    public PinCardOrderListFragment_ViewBinding(final PinCardOrderListFragment target2, View source) {
-        this.target = target2;
+    public PinCardOrderListFragment_ViewBinding(final PinCardOrderListFragment target, View source) {
+        this.target = target;
         View view = Utils.findRequiredView(source, R.id.net_error_linearlayout, "field 'mNetErrorLinearLayout' and method 'clickNetError'");
-        target2.mNetErrorLinearLayout = Utils.castView(view, R.id.net_error_linearlayout, "field 'mNetErrorLinearLayout'", LinearLayout.class);
+        target.mNetErrorLinearLayout = Utils.castView(view, R.id.net_error_linearlayout, "field 'mNetErrorLinearLayout'", LinearLayout.class);
         this.netErrorView = view;
         // The debouncing listener ignores a repeat tap until the current one is handled, so one
         // tap sends one retry request.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View p0) {
-                target2.clickNetError();
+                target.clickNetError();
             }
         });
-        target2.mEmptyLinearLayout = Utils.findRequiredViewAsType(source, R.id.order_list_empty_linearlayout, "field 'mEmptyLinearLayout'", LinearLayout.class);
-        target2.mSwipeToLoadRecyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_to_load_recycler_view, "field 'mSwipeToLoadRecyclerView'", SwipeToLoadRecyclerView.class);
+        target.mEmptyLinearLayout = Utils.findRequiredViewAsType(source, R.id.order_list_empty_linearlayout, "field 'mEmptyLinearLayout'", LinearLayout.class);
+        target.mSwipeToLoadRecyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_to_load_recycler_view, "field 'mSwipeToLoadRecyclerView'", SwipeToLoadRecyclerView.class);
     }
 
     @Override // butterknife.Unbinder
     public void unbind() {
         // Unbind may run only once; a second call throws. It nulls the fields and detaches the
         // click listener so the fragment keeps no references to destroyed views.
-        PinCardOrderListFragment target2 = this.target;
-        if (target2 != null) {
+        PinCardOrderListFragment target = this.target;
+        if (target != null) {
             this.target = null;
-            target2.mNetErrorLinearLayout = null;
-            target2.mEmptyLinearLayout = null;
-            target2.mSwipeToLoadRecyclerView = null;
+            target.mNetErrorLinearLayout = null;
+            target.mEmptyLinearLayout = null;
+            target.mSwipeToLoadRecyclerView = null;
             this.netErrorView.setOnClickListener(null);
             this.netErrorView = null;
             return;

@@ -24,12 +24,12 @@ public class PersonVerifyDialog_ViewBinding implements Unbinder {
     private View codeEditView;
     private TextWatcher codeEditTextWatcher;
 
-    public PersonVerifyDialog_ViewBinding(final PersonVerifyDialog target2, View source) {
-        this.target = target2;
+    public PersonVerifyDialog_ViewBinding(final PersonVerifyDialog target, View source) {
+        this.target = target;
         // findRequired* throws if the id is absent from the dialog layout.
-        target2.mPhoneEdit = Utils.findRequiredViewAsType(source, R.id.phone_edit, "field 'mPhoneEdit'", EditText.class);
+        target.mPhoneEdit = Utils.findRequiredViewAsType(source, R.id.phone_edit, "field 'mPhoneEdit'", EditText.class);
         View view = Utils.findRequiredView(source, R.id.verfiy_code_edittext, "field 'mCodeEdit' and method 'afterTextChanged'");
-        target2.mCodeEdit = Utils.castView(view, R.id.verfiy_code_edittext, "field 'mCodeEdit'", EditText.class);
+        target.mCodeEdit = Utils.castView(view, R.id.verfiy_code_edittext, "field 'mCodeEdit'", EditText.class);
         this.codeEditView = view;
         // Only afterTextChanged is forwarded. The watcher is kept in a field so unbind can remove
         // the same instance.
@@ -44,37 +44,37 @@ public class PersonVerifyDialog_ViewBinding implements Unbinder {
 
             @Override // android.text.TextWatcher
             public void afterTextChanged(Editable s) {
-                target2.afterTextChanged();
+                target.afterTextChanged();
             }
         };
         ((TextView) view).addTextChangedListener(this.codeEditTextWatcher);
-        View view2 = Utils.findRequiredView(source, R.id.get_verfiy_code_txt, "field 'mGetCodeTxt' and method 'handleGetCode'");
-        target2.mGetCodeTxt = Utils.castView(view2, R.id.get_verfiy_code_txt, "field 'mGetCodeTxt'", TextView.class);
-        this.getCodeView = view2;
+        View getCodeView = Utils.findRequiredView(source, R.id.get_verfiy_code_txt, "field 'mGetCodeTxt' and method 'handleGetCode'");
+        target.mGetCodeTxt = Utils.castView(getCodeView, R.id.get_verfiy_code_txt, "field 'mGetCodeTxt'", TextView.class);
+        this.getCodeView = getCodeView;
         // Debounced, so a fast double tap asks for only one code.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        getCodeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View p0) {
-                target2.handleGetCode();
+                target.handleGetCode();
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.confirm_txt, "field 'mConfirmBtn' and method 'handleSubmit'");
-        target2.mConfirmBtn = Utils.castView(view3, R.id.confirm_txt, "field 'mConfirmBtn'", TextView.class);
-        this.confirmView = view3;
+        View confirmView = Utils.findRequiredView(source, R.id.confirm_txt, "field 'mConfirmBtn' and method 'handleSubmit'");
+        target.mConfirmBtn = Utils.castView(confirmView, R.id.confirm_txt, "field 'mConfirmBtn'", TextView.class);
+        this.confirmView = confirmView;
         // Debounced, so one tap submits once.
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        confirmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View p0) {
-                target2.handleSubmit();
+                target.handleSubmit();
             }
         });
         // The close image is bound only for its click; no field on the dialog holds it.
-        View view4 = Utils.findRequiredView(source, R.id.close_img, "method 'clickClose'");
-        this.closeView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View closeView = Utils.findRequiredView(source, R.id.close_img, "method 'clickClose'");
+        this.closeView = closeView;
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View p0) {
-                target2.clickClose();
+                target.clickClose();
             }
         });
     }
@@ -83,13 +83,13 @@ public class PersonVerifyDialog_ViewBinding implements Unbinder {
     public void unbind() {
         // Unbind may run once; a second call throws. It removes the watcher and every click
         // listener before dropping the references.
-        PersonVerifyDialog target2 = this.target;
-        if (target2 != null) {
+        PersonVerifyDialog target = this.target;
+        if (target != null) {
             this.target = null;
-            target2.mPhoneEdit = null;
-            target2.mCodeEdit = null;
-            target2.mGetCodeTxt = null;
-            target2.mConfirmBtn = null;
+            target.mPhoneEdit = null;
+            target.mCodeEdit = null;
+            target.mGetCodeTxt = null;
+            target.mConfirmBtn = null;
             ((TextView) this.codeEditView).removeTextChangedListener(this.codeEditTextWatcher);
             this.codeEditTextWatcher = null;
             this.codeEditView = null;

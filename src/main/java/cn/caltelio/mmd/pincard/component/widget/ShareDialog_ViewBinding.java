@@ -18,34 +18,34 @@ public class ShareDialog_ViewBinding implements Unbinder {
     private View wechatMomentsView;
     private View cancelView;
 
-    public ShareDialog_ViewBinding(final ShareDialog target2, View source) {
-        this.target = target2;
+    public ShareDialog_ViewBinding(final ShareDialog target, View source) {
+        this.target = target;
         // Throws if the layout has no pincard_share_title_txt TextView.
-        target2.mShareTitleTxt = Utils.findRequiredViewAsType(source, R.id.pincard_share_title_txt, "field 'mShareTitleTxt'", TextView.class);
+        target.mShareTitleTxt = Utils.findRequiredViewAsType(source, R.id.pincard_share_title_txt, "field 'mShareTitleTxt'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.share_weixin_img, "method 'shareWechatFriend'");
         this.wechatFriendView = view;
         // The debounce keeps a double tap from starting two shares.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View p0) {
-                target2.shareWechatFriend();
+                target.shareWechatFriend();
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.share_weixin_relationship_img, "method 'shareWechatMoments'");
-        this.wechatMomentsView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View wechatMomentsView = Utils.findRequiredView(source, R.id.share_weixin_relationship_img, "method 'shareWechatMoments'");
+        this.wechatMomentsView = wechatMomentsView;
+        wechatMomentsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View p0) {
-                target2.shareWechatMoments();
+                target.shareWechatMoments();
             }
         });
         // Cancel calls the dialog's overridden dismiss, the same path as any other close.
-        View view3 = Utils.findRequiredView(source, R.id.cancel_txt, "method 'dismiss'");
-        this.cancelView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View cancelView = Utils.findRequiredView(source, R.id.cancel_txt, "method 'dismiss'");
+        this.cancelView = cancelView;
+        cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View p0) {
-                target2.dismiss();
+                target.dismiss();
             }
         });
     }
@@ -54,10 +54,10 @@ public class ShareDialog_ViewBinding implements Unbinder {
     public void unbind() {
         // Unbind may run once; a second call throws. It detaches all three click listeners and
         // drops the views.
-        ShareDialog target2 = this.target;
-        if (target2 != null) {
+        ShareDialog target = this.target;
+        if (target != null) {
             this.target = null;
-            target2.mShareTitleTxt = null;
+            target.mShareTitleTxt = null;
             this.wechatFriendView.setOnClickListener(null);
             this.wechatFriendView = null;
             this.wechatMomentsView.setOnClickListener(null);
