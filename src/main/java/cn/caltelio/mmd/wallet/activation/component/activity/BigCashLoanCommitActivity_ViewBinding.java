@@ -43,29 +43,29 @@ public class BigCashLoanCommitActivity_ViewBinding implements Unbinder {
                 target.onIndustryLayoutClick();
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.big_cash_loan_education_edittext, "field 'mEducationEdit' and method 'onEducationLayoutClick'");
-        target.mEducationEdit = Utils.castView(view2, R.id.big_cash_loan_education_edittext, "field 'mEducationEdit'", EditText.class);
-        this.educationEditView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View educationEditView = Utils.findRequiredView(source, R.id.big_cash_loan_education_edittext, "field 'mEducationEdit' and method 'onEducationLayoutClick'");
+        target.mEducationEdit = Utils.castView(educationEditView, R.id.big_cash_loan_education_edittext, "field 'mEducationEdit'", EditText.class);
+        this.educationEditView = educationEditView;
+        educationEditView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onEducationLayoutClick();
             }
         });
         target.mCompanyEdit = Utils.findRequiredViewAsType(source, R.id.big_cash_loan_company_edittext, "field 'mCompanyEdit'", EditText.class);
-        View view3 = Utils.findRequiredView(source, R.id.big_cash_loan_contact_edittext, "field 'mContactEdit' and method 'onContactLayoutClick'");
-        target.mContactEdit = Utils.castView(view3, R.id.big_cash_loan_contact_edittext, "field 'mContactEdit'", EditText.class);
-        this.contactEditView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View contactEditView = Utils.findRequiredView(source, R.id.big_cash_loan_contact_edittext, "field 'mContactEdit' and method 'onContactLayoutClick'");
+        target.mContactEdit = Utils.castView(contactEditView, R.id.big_cash_loan_contact_edittext, "field 'mContactEdit'", EditText.class);
+        this.contactEditView = contactEditView;
+        contactEditView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onContactLayoutClick();
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.big_cash_loan_area_edittext, "field 'mAreaEdit' and method 'onAreaLayoutClick'");
-        target.mAreaEdit = Utils.castView(view4, R.id.big_cash_loan_area_edittext, "field 'mAreaEdit'", EditText.class);
-        this.areaEditView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View areaEditView = Utils.findRequiredView(source, R.id.big_cash_loan_area_edittext, "field 'mAreaEdit' and method 'onAreaLayoutClick'");
+        target.mAreaEdit = Utils.castView(areaEditView, R.id.big_cash_loan_area_edittext, "field 'mAreaEdit'", EditText.class);
+        this.areaEditView = areaEditView;
+        areaEditView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onAreaLayoutClick();
@@ -74,10 +74,10 @@ public class BigCashLoanCommitActivity_ViewBinding implements Unbinder {
         target.mAddressEdit = Utils.findRequiredViewAsType(source, R.id.big_cash_loan_address_edittext, "field 'mAddressEdit'", EditText.class);
         // Tapping commit runs onCommitClick, whose validation decides whether anything is
         // submitted. The activity's text watcher separately enables or disables this view.
-        View view5 = Utils.findRequiredView(source, R.id.commit_txt, "field 'mCommitTxt' and method 'onCommitClick'");
-        target.mCommitTxt = Utils.castView(view5, R.id.commit_txt, "field 'mCommitTxt'", TextView.class);
-        this.commitView = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        View commitView = Utils.findRequiredView(source, R.id.commit_txt, "field 'mCommitTxt' and method 'onCommitClick'");
+        target.mCommitTxt = Utils.castView(commitView, R.id.commit_txt, "field 'mCommitTxt'", TextView.class);
+        this.commitView = commitView;
+        commitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCommitClick();
@@ -85,33 +85,33 @@ public class BigCashLoanCommitActivity_ViewBinding implements Unbinder {
         });
         // Layout views are not stored on the activity, only here, so their listeners can be
         // removed on unbind.
-        View view6 = Utils.findRequiredView(source, R.id.big_cash_loan_industry_textinputlayout, "method 'onIndustryLayoutClick'");
-        this.industryLayoutView = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        View industryLayoutView = Utils.findRequiredView(source, R.id.big_cash_loan_industry_textinputlayout, "method 'onIndustryLayoutClick'");
+        this.industryLayoutView = industryLayoutView;
+        industryLayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onIndustryLayoutClick();
             }
         });
-        View view7 = Utils.findRequiredView(source, R.id.big_cash_loan_education_textinputlayout, "method 'onEducationLayoutClick'");
-        this.educationLayoutView = view7;
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        View educationLayoutView = Utils.findRequiredView(source, R.id.big_cash_loan_education_textinputlayout, "method 'onEducationLayoutClick'");
+        this.educationLayoutView = educationLayoutView;
+        educationLayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onEducationLayoutClick();
             }
         });
-        View view8 = Utils.findRequiredView(source, R.id.big_cash_loan_contact_textinputlayout, "method 'onContactLayoutClick'");
-        this.contactLayoutView = view8;
-        view8.setOnClickListener(new DebouncingOnClickListener() {
+        View contactLayoutView = Utils.findRequiredView(source, R.id.big_cash_loan_contact_textinputlayout, "method 'onContactLayoutClick'");
+        this.contactLayoutView = contactLayoutView;
+        contactLayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onContactLayoutClick();
             }
         });
-        View view9 = Utils.findRequiredView(source, R.id.big_cash_loan_area_textinputlayout, "method 'onAreaLayoutClick'");
-        this.areaLayoutView = view9;
-        view9.setOnClickListener(new DebouncingOnClickListener() {
+        View areaLayoutView = Utils.findRequiredView(source, R.id.big_cash_loan_area_textinputlayout, "method 'onAreaLayoutClick'");
+        this.areaLayoutView = areaLayoutView;
+        areaLayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onAreaLayoutClick();
