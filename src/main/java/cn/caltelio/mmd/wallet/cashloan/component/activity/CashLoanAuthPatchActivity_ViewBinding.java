@@ -57,28 +57,28 @@ public class CashLoanAuthPatchActivity_ViewBinding implements Unbinder {
                 target.onOCRClick();
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.identify_hold_layout, "field 'mIdentifyLayout' and method 'onIdentifyClick'");
-        target.mIdentifyLayout = Utils.castView(view2, R.id.identify_hold_layout, "field 'mIdentifyLayout'", RelativeLayout.class);
-        this.viewIdentifyHoldLayout = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View viewIdentifyHoldLayout = Utils.findRequiredView(source, R.id.identify_hold_layout, "field 'mIdentifyLayout' and method 'onIdentifyClick'");
+        target.mIdentifyLayout = Utils.castView(viewIdentifyHoldLayout, R.id.identify_hold_layout, "field 'mIdentifyLayout'", RelativeLayout.class);
+        this.viewIdentifyHoldLayout = viewIdentifyHoldLayout;
+        viewIdentifyHoldLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onIdentifyClick();
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.face_detection_layout, "field 'mFaceLayout' and method 'onFaceDetectionClick'");
-        target.mFaceLayout = Utils.castView(view3, R.id.face_detection_layout, "field 'mFaceLayout'", RelativeLayout.class);
-        this.viewFaceDetectionLayout = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View viewFaceDetectionLayout = Utils.findRequiredView(source, R.id.face_detection_layout, "field 'mFaceLayout' and method 'onFaceDetectionClick'");
+        target.mFaceLayout = Utils.castView(viewFaceDetectionLayout, R.id.face_detection_layout, "field 'mFaceLayout'", RelativeLayout.class);
+        this.viewFaceDetectionLayout = viewFaceDetectionLayout;
+        viewFaceDetectionLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onFaceDetectionClick();
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.phone_bill_layout, "field 'mPhoneBillLayout' and method 'onPhoneBillClick'");
-        target.mPhoneBillLayout = Utils.castView(view4, R.id.phone_bill_layout, "field 'mPhoneBillLayout'", RelativeLayout.class);
-        this.viewPhoneBillLayout = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View viewPhoneBillLayout = Utils.findRequiredView(source, R.id.phone_bill_layout, "field 'mPhoneBillLayout' and method 'onPhoneBillClick'");
+        target.mPhoneBillLayout = Utils.castView(viewPhoneBillLayout, R.id.phone_bill_layout, "field 'mPhoneBillLayout'", RelativeLayout.class);
+        this.viewPhoneBillLayout = viewPhoneBillLayout;
+        viewPhoneBillLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onPhoneBillClick();
@@ -87,10 +87,10 @@ public class CashLoanAuthPatchActivity_ViewBinding implements Unbinder {
         // These are plain field lookups with no handler, so unbind only has to null the fields.
         target.mIDNameLayout = Utils.findRequiredViewAsType(source, R.id.id_card_name_layout, "field 'mIDNameLayout'", RelativeLayout.class);
         target.mIDNoLayout = Utils.findRequiredViewAsType(source, R.id.id_card_no_layout, "field 'mIDNoLayout'", RelativeLayout.class);
-        View view5 = Utils.findRequiredView(source, R.id.auth_submit_btn, "field 'mSubmitTxt' and method 'onSubmitClick'");
-        target.mSubmitTxt = Utils.castView(view5, R.id.auth_submit_btn, "field 'mSubmitTxt'", TextView.class);
-        this.viewAuthSubmitBtn = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        View viewAuthSubmitBtn = Utils.findRequiredView(source, R.id.auth_submit_btn, "field 'mSubmitTxt' and method 'onSubmitClick'");
+        target.mSubmitTxt = Utils.castView(viewAuthSubmitBtn, R.id.auth_submit_btn, "field 'mSubmitTxt'", TextView.class);
+        this.viewAuthSubmitBtn = viewAuthSubmitBtn;
+        viewAuthSubmitBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSubmitClick();
@@ -101,18 +101,18 @@ public class CashLoanAuthPatchActivity_ViewBinding implements Unbinder {
         target.mFaceImg = Utils.findRequiredViewAsType(source, R.id.face_img, "field 'mFaceImg'", ImageView.class);
         // The delete icon gets a click handler here, and its visibility is driven by
         // onOCRNameChange.
-        View view6 = Utils.findRequiredView(source, R.id.id_card_name_delete_img, "field 'mNameDelImg' and method 'onDeleteClick'");
-        target.mNameDelImg = Utils.castView(view6, R.id.id_card_name_delete_img, "field 'mNameDelImg'", ImageView.class);
-        this.viewIdCardNameDeleteImg = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        View viewIdCardNameDeleteImg = Utils.findRequiredView(source, R.id.id_card_name_delete_img, "field 'mNameDelImg' and method 'onDeleteClick'");
+        target.mNameDelImg = Utils.castView(viewIdCardNameDeleteImg, R.id.id_card_name_delete_img, "field 'mNameDelImg'", ImageView.class);
+        this.viewIdCardNameDeleteImg = viewIdCardNameDeleteImg;
+        viewIdCardNameDeleteImg.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDeleteClick();
             }
         });
-        View view7 = Utils.findRequiredView(source, R.id.id_card_name_edit, "field 'mIDNameInput' and method 'onOCRNameChange'");
-        target.mIDNameInput = Utils.castView(view7, R.id.id_card_name_edit, "field 'mIDNameInput'", EditText.class);
-        this.viewIdCardNameEdit = view7;
+        View viewIdCardNameEdit = Utils.findRequiredView(source, R.id.id_card_name_edit, "field 'mIDNameInput' and method 'onOCRNameChange'");
+        target.mIDNameInput = Utils.castView(viewIdCardNameEdit, R.id.id_card_name_edit, "field 'mIDNameInput'", EditText.class);
+        this.viewIdCardNameEdit = viewIdCardNameEdit;
         // Only onTextChanged forwards, so the handler runs on each keystroke and on every setText.
         // The watcher is kept in a field so unbind can remove this exact instance.
         this.viewIdCardNameEditTextWatcher = new TextWatcher() {
@@ -129,39 +129,39 @@ public class CashLoanAuthPatchActivity_ViewBinding implements Unbinder {
                 target.onOCRNameChange();
             }
         };
-        ((TextView) view7).addTextChangedListener(this.viewIdCardNameEditTextWatcher);
+        ((TextView) viewIdCardNameEdit).addTextChangedListener(this.viewIdCardNameEditTextWatcher);
         target.mIDNOInput = Utils.findRequiredViewAsType(source, R.id.id_card_no_edit, "field 'mIDNOInput'", EditText.class);
-        View view8 = Utils.findRequiredView(source, R.id.id_card_photo_edit, "field 'mOcrResultEdit' and method 'onOCRClick'");
-        target.mOcrResultEdit = Utils.castView(view8, R.id.id_card_photo_edit, "field 'mOcrResultEdit'", EditText.class);
-        this.viewIdCardPhotoEdit = view8;
-        view8.setOnClickListener(new DebouncingOnClickListener() {
+        View viewIdCardPhotoEdit = Utils.findRequiredView(source, R.id.id_card_photo_edit, "field 'mOcrResultEdit' and method 'onOCRClick'");
+        target.mOcrResultEdit = Utils.castView(viewIdCardPhotoEdit, R.id.id_card_photo_edit, "field 'mOcrResultEdit'", EditText.class);
+        this.viewIdCardPhotoEdit = viewIdCardPhotoEdit;
+        viewIdCardPhotoEdit.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onOCRClick();
             }
         });
-        View view9 = Utils.findRequiredView(source, R.id.cellphone_bill_edit, "field 'mBillEdit' and method 'onPhoneBillClick'");
-        target.mBillEdit = Utils.castView(view9, R.id.cellphone_bill_edit, "field 'mBillEdit'", EditText.class);
-        this.viewCellphoneBillEdit = view9;
-        view9.setOnClickListener(new DebouncingOnClickListener() {
+        View viewCellphoneBillEdit = Utils.findRequiredView(source, R.id.cellphone_bill_edit, "field 'mBillEdit' and method 'onPhoneBillClick'");
+        target.mBillEdit = Utils.castView(viewCellphoneBillEdit, R.id.cellphone_bill_edit, "field 'mBillEdit'", EditText.class);
+        this.viewCellphoneBillEdit = viewCellphoneBillEdit;
+        viewCellphoneBillEdit.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onPhoneBillClick();
             }
         });
-        View view10 = Utils.findRequiredView(source, R.id.hand_id_card_edit, "field 'mIdentifyHoldEdit' and method 'onIdentifyClick'");
-        target.mIdentifyHoldEdit = Utils.castView(view10, R.id.hand_id_card_edit, "field 'mIdentifyHoldEdit'", EditText.class);
-        this.viewHandIdCardEdit = view10;
-        view10.setOnClickListener(new DebouncingOnClickListener() {
+        View viewHandIdCardEdit = Utils.findRequiredView(source, R.id.hand_id_card_edit, "field 'mIdentifyHoldEdit' and method 'onIdentifyClick'");
+        target.mIdentifyHoldEdit = Utils.castView(viewHandIdCardEdit, R.id.hand_id_card_edit, "field 'mIdentifyHoldEdit'", EditText.class);
+        this.viewHandIdCardEdit = viewHandIdCardEdit;
+        viewHandIdCardEdit.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onIdentifyClick();
             }
         });
-        View view11 = Utils.findRequiredView(source, R.id.face_edit, "field 'mFaceEdit' and method 'onFaceDetectionClick'");
-        target.mFaceEdit = Utils.castView(view11, R.id.face_edit, "field 'mFaceEdit'", EditText.class);
-        this.viewFaceEdit = view11;
-        view11.setOnClickListener(new DebouncingOnClickListener() {
+        View viewFaceEdit = Utils.findRequiredView(source, R.id.face_edit, "field 'mFaceEdit' and method 'onFaceDetectionClick'");
+        target.mFaceEdit = Utils.castView(viewFaceEdit, R.id.face_edit, "field 'mFaceEdit'", EditText.class);
+        this.viewFaceEdit = viewFaceEdit;
+        viewFaceEdit.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onFaceDetectionClick();
@@ -169,33 +169,33 @@ public class CashLoanAuthPatchActivity_ViewBinding implements Unbinder {
         });
         // The ids from here on have no field. Their views are kept only so unbind can detach the
         // listeners.
-        View view12 = Utils.findRequiredView(source, R.id.id_card_photo_text_input_layout, "method 'onOCRClick'");
-        this.viewIdCardPhotoTextInputLayout = view12;
-        view12.setOnClickListener(new DebouncingOnClickListener() {
+        View viewIdCardPhotoTextInputLayout = Utils.findRequiredView(source, R.id.id_card_photo_text_input_layout, "method 'onOCRClick'");
+        this.viewIdCardPhotoTextInputLayout = viewIdCardPhotoTextInputLayout;
+        viewIdCardPhotoTextInputLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onOCRClick();
             }
         });
-        View view13 = Utils.findRequiredView(source, R.id.identify_hold_edit_layout, "method 'onIdentifyClick'");
-        this.viewIdentifyHoldEditLayout = view13;
-        view13.setOnClickListener(new DebouncingOnClickListener() {
+        View viewIdentifyHoldEditLayout = Utils.findRequiredView(source, R.id.identify_hold_edit_layout, "method 'onIdentifyClick'");
+        this.viewIdentifyHoldEditLayout = viewIdentifyHoldEditLayout;
+        viewIdentifyHoldEditLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onIdentifyClick();
             }
         });
-        View view14 = Utils.findRequiredView(source, R.id.face_text_input_layout, "method 'onFaceDetectionClick'");
-        this.viewFaceTextInputLayout = view14;
-        view14.setOnClickListener(new DebouncingOnClickListener() {
+        View viewFaceTextInputLayout = Utils.findRequiredView(source, R.id.face_text_input_layout, "method 'onFaceDetectionClick'");
+        this.viewFaceTextInputLayout = viewFaceTextInputLayout;
+        viewFaceTextInputLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onFaceDetectionClick();
             }
         });
-        View view15 = Utils.findRequiredView(source, R.id.cellphone_bill_layout, "method 'onPhoneBillClick'");
-        this.viewCellphoneBillLayout = view15;
-        view15.setOnClickListener(new DebouncingOnClickListener() {
+        View viewCellphoneBillLayout = Utils.findRequiredView(source, R.id.cellphone_bill_layout, "method 'onPhoneBillClick'");
+        this.viewCellphoneBillLayout = viewCellphoneBillLayout;
+        viewCellphoneBillLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onPhoneBillClick();

@@ -31,42 +31,42 @@ public class CashLoanChoiceCertifyActivity_ViewBinding implements Unbinder {
         this.target = cashLoanChoiceCertifyActivity;
         cashLoanChoiceCertifyActivity.mChoiceCertifySweetTipTxt = Utils.findRequiredViewAsType(view, R.id.choice_certify_tip_txt, "field 'mChoiceCertifySweetTipTxt'", TextView.class);
         cashLoanChoiceCertifyActivity.mChoiceCertifyEmailEdit = Utils.findRequiredViewAsType(view, R.id.choice_certify_email_edit, "field 'mChoiceCertifyEmailEdit'", EditText.class);
-        View findRequiredView = Utils.findRequiredView(view, R.id.choice_certify_email_img, "field 'mChoiceCertifyEmailImg' and method 'cleanEmailValue'");
-        cashLoanChoiceCertifyActivity.mChoiceCertifyEmailImg = Utils.castView(findRequiredView, R.id.choice_certify_email_img, "field 'mChoiceCertifyEmailImg'", ImageView.class);
-        this.emailImgView = findRequiredView;
+        View emailImgView = Utils.findRequiredView(view, R.id.choice_certify_email_img, "field 'mChoiceCertifyEmailImg' and method 'cleanEmailValue'");
+        cashLoanChoiceCertifyActivity.mChoiceCertifyEmailImg = Utils.castView(emailImgView, R.id.choice_certify_email_img, "field 'mChoiceCertifyEmailImg'", ImageView.class);
+        this.emailImgView = emailImgView;
         // The DebouncingOnClickListener drops a second click that arrives while the first is still
         // being handled, so a double tap calls cleanEmailValue once.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        emailImgView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view2) {
                 cashLoanChoiceCertifyActivity.cleanEmailValue();
             }
         });
         cashLoanChoiceCertifyActivity.mChoiceCertifyQqEdit = Utils.findRequiredViewAsType(view, R.id.choice_certify_qq_edit, "field 'mChoiceCertifyQqEdit'", EditText.class);
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.choice_certify_qq_img, "field 'mChoiceCertifyQqImg' and method 'cleanQqValue'");
-        cashLoanChoiceCertifyActivity.mChoiceCertifyQqImg = Utils.castView(findRequiredView2, R.id.choice_certify_qq_img, "field 'mChoiceCertifyQqImg'", ImageView.class);
-        this.qqImgView = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View qqImgView = Utils.findRequiredView(view, R.id.choice_certify_qq_img, "field 'mChoiceCertifyQqImg' and method 'cleanQqValue'");
+        cashLoanChoiceCertifyActivity.mChoiceCertifyQqImg = Utils.castView(qqImgView, R.id.choice_certify_qq_img, "field 'mChoiceCertifyQqImg'", ImageView.class);
+        this.qqImgView = qqImgView;
+        qqImgView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view2) {
                 cashLoanChoiceCertifyActivity.cleanQqValue();
             }
         });
-        View findRequiredView3 = Utils.findRequiredView(view, R.id.choice_certify_click_txt, "field 'mChoiceCertifyClickTxt' and method 'onConfirmClick'");
-        cashLoanChoiceCertifyActivity.mChoiceCertifyClickTxt = Utils.castView(findRequiredView3, R.id.choice_certify_click_txt, "field 'mChoiceCertifyClickTxt'", TextView.class);
-        this.clickTxtView = findRequiredView3;
+        View clickTxtView = Utils.findRequiredView(view, R.id.choice_certify_click_txt, "field 'mChoiceCertifyClickTxt' and method 'onConfirmClick'");
+        cashLoanChoiceCertifyActivity.mChoiceCertifyClickTxt = Utils.castView(clickTxtView, R.id.choice_certify_click_txt, "field 'mChoiceCertifyClickTxt'", TextView.class);
+        this.clickTxtView = clickTxtView;
         // onConfirmClick goes through the same debounce, so a rapid double tap cannot confirm
         // twice.
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        clickTxtView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view2) {
                 cashLoanChoiceCertifyActivity.onConfirmClick();
             }
         });
-        View findRequiredView4 = Utils.findRequiredView(view, R.id.protocol_about_txt, "field 'mProtocalAboutTxt' and method 'watchProtocol'");
-        cashLoanChoiceCertifyActivity.mProtocalAboutTxt = Utils.castView(findRequiredView4, R.id.protocol_about_txt, "field 'mProtocalAboutTxt'", TextView.class);
-        this.protocolAboutTxtView = findRequiredView4;
-        findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
+        View protocolAboutTxtView = Utils.findRequiredView(view, R.id.protocol_about_txt, "field 'mProtocalAboutTxt' and method 'watchProtocol'");
+        cashLoanChoiceCertifyActivity.mProtocalAboutTxt = Utils.castView(protocolAboutTxtView, R.id.protocol_about_txt, "field 'mProtocalAboutTxt'", TextView.class);
+        this.protocolAboutTxtView = protocolAboutTxtView;
+        protocolAboutTxtView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view2) {
                 cashLoanChoiceCertifyActivity.watchProtocol();
