@@ -37,10 +37,10 @@ public class WalletNewPatchBoltActivity_ViewBinding implements Unbinder {
         });
         target.mTipTxt = Utils.findRequiredViewAsType(source, R.id.new_patch_bolt_tip_txt, "field 'mTipTxt'", TextView.class);
         target.mContainerLayout = Utils.findRequiredViewAsType(source, R.id.new_patch_bolt_container_layout, "field 'mContainerLayout'", RecyclerView.class);
-        View view2 = Utils.findRequiredView(source, R.id.new_patch_bolt_confirm_btn, "field 'mConfirmBtn' and method 'clickConfirm'");
-        target.mConfirmBtn = Utils.castView(view2, R.id.new_patch_bolt_confirm_btn, "field 'mConfirmBtn'", TextView.class);
-        this.confirmBtnView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View confirmBtnView = Utils.findRequiredView(source, R.id.new_patch_bolt_confirm_btn, "field 'mConfirmBtn' and method 'clickConfirm'");
+        target.mConfirmBtn = Utils.castView(confirmBtnView, R.id.new_patch_bolt_confirm_btn, "field 'mConfirmBtn'", TextView.class);
+        this.confirmBtnView = confirmBtnView;
+        confirmBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickConfirm();

@@ -50,48 +50,48 @@ public class WalletResetPayPasswordActivity_ViewBinding implements Unbinder {
                 target.whetherShowOldPds();
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.old_pwd_delete_img, "field 'mOldPwdDeleteImg' and method 'deleteOldPwd'");
-        target.mOldPwdDeleteImg = Utils.castView(view2, R.id.old_pwd_delete_img, "field 'mOldPwdDeleteImg'", ImageView.class);
-        this.oldPwdDeleteImgView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View oldPwdDeleteImgView = Utils.findRequiredView(source, R.id.old_pwd_delete_img, "field 'mOldPwdDeleteImg' and method 'deleteOldPwd'");
+        target.mOldPwdDeleteImg = Utils.castView(oldPwdDeleteImgView, R.id.old_pwd_delete_img, "field 'mOldPwdDeleteImg'", ImageView.class);
+        this.oldPwdDeleteImgView = oldPwdDeleteImgView;
+        oldPwdDeleteImgView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.deleteOldPwd();
             }
         });
         target.mNewPwdEdit = Utils.findRequiredViewAsType(source, R.id.wallet_new_pwd_edit, "field 'mNewPwdEdit'", EditText.class);
-        View view3 = Utils.findRequiredView(source, R.id.new_pwd_eye_img, "field 'mNewPwdShowImg' and method 'whetherShowNewPds'");
-        target.mNewPwdShowImg = Utils.castView(view3, R.id.new_pwd_eye_img, "field 'mNewPwdShowImg'", ImageView.class);
-        this.newPwdShowImgView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View newPwdShowImgView = Utils.findRequiredView(source, R.id.new_pwd_eye_img, "field 'mNewPwdShowImg' and method 'whetherShowNewPds'");
+        target.mNewPwdShowImg = Utils.castView(newPwdShowImgView, R.id.new_pwd_eye_img, "field 'mNewPwdShowImg'", ImageView.class);
+        this.newPwdShowImgView = newPwdShowImgView;
+        newPwdShowImgView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.whetherShowNewPds();
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.new_pwd_delete_img, "field 'mNewPwdDeleteImg' and method 'deleteNewPwd'");
-        target.mNewPwdDeleteImg = Utils.castView(view4, R.id.new_pwd_delete_img, "field 'mNewPwdDeleteImg'", ImageView.class);
-        this.newPwdDeleteImgView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View newPwdDeleteImgView = Utils.findRequiredView(source, R.id.new_pwd_delete_img, "field 'mNewPwdDeleteImg' and method 'deleteNewPwd'");
+        target.mNewPwdDeleteImg = Utils.castView(newPwdDeleteImgView, R.id.new_pwd_delete_img, "field 'mNewPwdDeleteImg'", ImageView.class);
+        this.newPwdDeleteImgView = newPwdDeleteImgView;
+        newPwdDeleteImgView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.deleteNewPwd();
             }
         });
-        View view5 = Utils.findRequiredView(source, R.id.wallet_reset_pwd_ok_Txt, "field 'mSaveTxt' and method 'save'");
-        target.mSaveTxt = Utils.castView(view5, R.id.wallet_reset_pwd_ok_Txt, "field 'mSaveTxt'", TextView.class);
-        this.saveTxtView = view5;
+        View saveTxtView = Utils.findRequiredView(source, R.id.wallet_reset_pwd_ok_Txt, "field 'mSaveTxt' and method 'save'");
+        target.mSaveTxt = Utils.castView(saveTxtView, R.id.wallet_reset_pwd_ok_Txt, "field 'mSaveTxt'", TextView.class);
+        this.saveTxtView = saveTxtView;
         // Debounced too, so a double tap on save reaches save() only once per main-thread pass.
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        saveTxtView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.save();
             }
         });
-        View view6 = Utils.findRequiredView(source, R.id.forget_txt, "field 'mForgetPwdTxt' and method 'forgetPwd'");
-        target.mForgetPwdTxt = Utils.castView(view6, R.id.forget_txt, "field 'mForgetPwdTxt'", TextView.class);
-        this.forgetPwdTxtView = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        View forgetPwdTxtView = Utils.findRequiredView(source, R.id.forget_txt, "field 'mForgetPwdTxt' and method 'forgetPwd'");
+        target.mForgetPwdTxt = Utils.castView(forgetPwdTxtView, R.id.forget_txt, "field 'mForgetPwdTxt'", TextView.class);
+        this.forgetPwdTxtView = forgetPwdTxtView;
+        forgetPwdTxtView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.forgetPwd();

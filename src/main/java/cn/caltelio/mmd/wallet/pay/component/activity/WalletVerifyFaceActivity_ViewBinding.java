@@ -35,18 +35,18 @@ public class WalletVerifyFaceActivity_ViewBinding implements Unbinder {
             }
         });
         target.mResultImg = Utils.findRequiredViewAsType(source, R.id.wallet_face_result_img, "field 'mResultImg'", ImageView.class);
-        View view2 = Utils.findRequiredView(source, R.id.wallet_face_next_btn, "field 'mNextBtn' and method 'next'");
-        target.mNextBtn = Utils.castView(view2, R.id.wallet_face_next_btn, "field 'mNextBtn'", TextView.class);
-        this.nextButton = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View nextButton = Utils.findRequiredView(source, R.id.wallet_face_next_btn, "field 'mNextBtn' and method 'next'");
+        target.mNextBtn = Utils.castView(nextButton, R.id.wallet_face_next_btn, "field 'mNextBtn'", TextView.class);
+        this.nextButton = nextButton;
+        nextButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.next();
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.wallet_face_layout, "method 'verifyFace'");
-        this.faceLayout = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View faceLayout = Utils.findRequiredView(source, R.id.wallet_face_layout, "method 'verifyFace'");
+        this.faceLayout = faceLayout;
+        faceLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.verifyFace();
