@@ -62,10 +62,10 @@ public class WalletCardAddNewActivity_ViewBinding implements Unbinder {
         });
         target.mTitleTxt = Utils.findRequiredViewAsType(source, R.id.toolbar_center_title_txt, "field 'mTitleTxt'", TextView.class);
         // This edit text is bound as a field and also carries its own click handler, cleanCardNum.
-        View view2 = Utils.findRequiredView(source, R.id.card_add_account_edittext, "field 'mCardAddAccountEditText' and method 'cleanCardNum'");
-        target.mCardAddAccountEditText = Utils.castView(view2, R.id.card_add_account_edittext, "field 'mCardAddAccountEditText'", EditText.class);
-        this.accountEditTextView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View accountEditTextView = Utils.findRequiredView(source, R.id.card_add_account_edittext, "field 'mCardAddAccountEditText' and method 'cleanCardNum'");
+        target.mCardAddAccountEditText = Utils.castView(accountEditTextView, R.id.card_add_account_edittext, "field 'mCardAddAccountEditText'", EditText.class);
+        this.accountEditTextView = accountEditTextView;
+        accountEditTextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.cleanCardNum();
@@ -75,74 +75,74 @@ public class WalletCardAddNewActivity_ViewBinding implements Unbinder {
         target.mCardAddIdEditText = Utils.findRequiredViewAsType(source, R.id.card_add_id_edittext, "field 'mCardAddIdEditText'", EditText.class);
         // Same pattern as the card number field: the phone edit text routes its own clicks to
         // cleanPhome.
-        View view3 = Utils.findRequiredView(source, R.id.card_add_phone_edittext, "field 'mCardAddPhoneEditText' and method 'cleanPhome'");
-        target.mCardAddPhoneEditText = Utils.castView(view3, R.id.card_add_phone_edittext, "field 'mCardAddPhoneEditText'", EditText.class);
-        this.phoneEditTextView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View phoneEditTextView = Utils.findRequiredView(source, R.id.card_add_phone_edittext, "field 'mCardAddPhoneEditText' and method 'cleanPhome'");
+        target.mCardAddPhoneEditText = Utils.castView(phoneEditTextView, R.id.card_add_phone_edittext, "field 'mCardAddPhoneEditText'", EditText.class);
+        this.phoneEditTextView = phoneEditTextView;
+        phoneEditTextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.cleanPhome();
             }
         });
         target.mCardAddVerifyCodeEditText = Utils.findRequiredViewAsType(source, R.id.card_add_verfiy_code_edittext, "field 'mCardAddVerifyCodeEditText'", EditText.class);
-        View view4 = Utils.findRequiredView(source, R.id.card_add_get_verfiy_code_txt, "field 'mCardAddGetVerifyCodeTxt' and method 'handleGetCode'");
-        target.mCardAddGetVerifyCodeTxt = Utils.castView(view4, R.id.card_add_get_verfiy_code_txt, "field 'mCardAddGetVerifyCodeTxt'", TextView.class);
-        this.getVerifyCodeView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View getVerifyCodeView = Utils.findRequiredView(source, R.id.card_add_get_verfiy_code_txt, "field 'mCardAddGetVerifyCodeTxt' and method 'handleGetCode'");
+        target.mCardAddGetVerifyCodeTxt = Utils.castView(getVerifyCodeView, R.id.card_add_get_verfiy_code_txt, "field 'mCardAddGetVerifyCodeTxt'", TextView.class);
+        this.getVerifyCodeView = getVerifyCodeView;
+        getVerifyCodeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.handleGetCode();
             }
         });
-        View view5 = Utils.findRequiredView(source, R.id.card_add_click_btn, "field 'mCardAddClickBtn' and method 'handleSubmit'");
-        target.mCardAddClickBtn = Utils.castView(view5, R.id.card_add_click_btn, "field 'mCardAddClickBtn'", TextView.class);
-        this.clickBtnView = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        View clickBtnView = Utils.findRequiredView(source, R.id.card_add_click_btn, "field 'mCardAddClickBtn' and method 'handleSubmit'");
+        target.mCardAddClickBtn = Utils.castView(clickBtnView, R.id.card_add_click_btn, "field 'mCardAddClickBtn'", TextView.class);
+        this.clickBtnView = clickBtnView;
+        clickBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.handleSubmit();
             }
         });
-        View view6 = Utils.findRequiredView(source, R.id.card_add_name_imageview, "field 'mCardAddNameImageView' and method 'cleanNameValue'");
-        target.mCardAddNameImageView = Utils.castView(view6, R.id.card_add_name_imageview, "field 'mCardAddNameImageView'", ImageView.class);
-        this.nameImageView = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        View nameImageView = Utils.findRequiredView(source, R.id.card_add_name_imageview, "field 'mCardAddNameImageView' and method 'cleanNameValue'");
+        target.mCardAddNameImageView = Utils.castView(nameImageView, R.id.card_add_name_imageview, "field 'mCardAddNameImageView'", ImageView.class);
+        this.nameImageView = nameImageView;
+        nameImageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.cleanNameValue();
             }
         });
-        View view7 = Utils.findRequiredView(source, R.id.card_add_id_imageview, "field 'mCardAddIdImageView' and method 'cleanIdValue'");
-        target.mCardAddIdImageView = Utils.castView(view7, R.id.card_add_id_imageview, "field 'mCardAddIdImageView'", ImageView.class);
-        this.idImageView = view7;
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        View idImageView = Utils.findRequiredView(source, R.id.card_add_id_imageview, "field 'mCardAddIdImageView' and method 'cleanIdValue'");
+        target.mCardAddIdImageView = Utils.castView(idImageView, R.id.card_add_id_imageview, "field 'mCardAddIdImageView'", ImageView.class);
+        this.idImageView = idImageView;
+        idImageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.cleanIdValue();
             }
         });
-        View view8 = Utils.findRequiredView(source, R.id.card_add_phone_imageview, "field 'mCardAddPhoneImageView' and method 'cleanPhoneValue'");
-        target.mCardAddPhoneImageView = Utils.castView(view8, R.id.card_add_phone_imageview, "field 'mCardAddPhoneImageView'", ImageView.class);
-        this.phoneImageView = view8;
-        view8.setOnClickListener(new DebouncingOnClickListener() {
+        View phoneImageView = Utils.findRequiredView(source, R.id.card_add_phone_imageview, "field 'mCardAddPhoneImageView' and method 'cleanPhoneValue'");
+        target.mCardAddPhoneImageView = Utils.castView(phoneImageView, R.id.card_add_phone_imageview, "field 'mCardAddPhoneImageView'", ImageView.class);
+        this.phoneImageView = phoneImageView;
+        phoneImageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.cleanPhoneValue();
             }
         });
-        View view9 = Utils.findRequiredView(source, R.id.card_add_account_clear_img, "field 'mCardAddAccountClearImg' and method 'cleanAccountValue'");
-        target.mCardAddAccountClearImg = Utils.castView(view9, R.id.card_add_account_clear_img, "field 'mCardAddAccountClearImg'", ImageView.class);
-        this.accountClearImgView = view9;
-        view9.setOnClickListener(new DebouncingOnClickListener() {
+        View accountClearImgView = Utils.findRequiredView(source, R.id.card_add_account_clear_img, "field 'mCardAddAccountClearImg' and method 'cleanAccountValue'");
+        target.mCardAddAccountClearImg = Utils.castView(accountClearImgView, R.id.card_add_account_clear_img, "field 'mCardAddAccountClearImg'", ImageView.class);
+        this.accountClearImgView = accountClearImgView;
+        accountClearImgView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.cleanAccountValue();
             }
         });
-        View view10 = Utils.findRequiredView(source, R.id.card_add_code_clear_img, "field 'mCardAddCodeClearImg' and method 'cleanVerifyCodeValue'");
-        target.mCardAddCodeClearImg = Utils.castView(view10, R.id.card_add_code_clear_img, "field 'mCardAddCodeClearImg'", ImageView.class);
-        this.codeClearImgView = view10;
-        view10.setOnClickListener(new DebouncingOnClickListener() {
+        View codeClearImgView = Utils.findRequiredView(source, R.id.card_add_code_clear_img, "field 'mCardAddCodeClearImg' and method 'cleanVerifyCodeValue'");
+        target.mCardAddCodeClearImg = Utils.castView(codeClearImgView, R.id.card_add_code_clear_img, "field 'mCardAddCodeClearImg'", ImageView.class);
+        this.codeClearImgView = codeClearImgView;
+        codeClearImgView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.cleanVerifyCodeValue();
@@ -153,19 +153,19 @@ public class WalletCardAddNewActivity_ViewBinding implements Unbinder {
         target.mWalletApplyRootViewLayout = Utils.findRequiredViewAsType(source, R.id.card_add_layout, "field 'mWalletApplyRootViewLayout'", KeyBoardLinearLayout.class);
         target.mWalletApplyScrollView = Utils.findRequiredViewAsType(source, R.id.wallet_apply_scroll_view, "field 'mWalletApplyScrollView'", KeyBoardScrollView.class);
         target.mBindTipTxt = Utils.findRequiredViewAsType(source, R.id.bind_tip_txt, "field 'mBindTipTxt'", TextView.class);
-        View view11 = Utils.findRequiredView(source, R.id.protocol_layout, "field 'mProtocolLayout' and method 'showProtocolInfo'");
-        target.mProtocolLayout = Utils.castView(view11, R.id.protocol_layout, "field 'mProtocolLayout'", LinearLayout.class);
-        this.protocolLayoutView = view11;
-        view11.setOnClickListener(new DebouncingOnClickListener() {
+        View protocolLayoutView = Utils.findRequiredView(source, R.id.protocol_layout, "field 'mProtocolLayout' and method 'showProtocolInfo'");
+        target.mProtocolLayout = Utils.castView(protocolLayoutView, R.id.protocol_layout, "field 'mProtocolLayout'", LinearLayout.class);
+        this.protocolLayoutView = protocolLayoutView;
+        protocolLayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.showProtocolInfo();
             }
         });
-        View view12 = Utils.findRequiredView(source, R.id.net_error_linearlayout, "field 'mNetErrLayout' and method 'reloadInfo'");
-        target.mNetErrLayout = Utils.castView(view12, R.id.net_error_linearlayout, "field 'mNetErrLayout'", LinearLayout.class);
-        this.netErrLayoutView = view12;
-        view12.setOnClickListener(new DebouncingOnClickListener() {
+        View netErrLayoutView = Utils.findRequiredView(source, R.id.net_error_linearlayout, "field 'mNetErrLayout' and method 'reloadInfo'");
+        target.mNetErrLayout = Utils.castView(netErrLayoutView, R.id.net_error_linearlayout, "field 'mNetErrLayout'", LinearLayout.class);
+        this.netErrLayoutView = netErrLayoutView;
+        netErrLayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.reloadInfo();
