@@ -138,18 +138,16 @@ public class BrandDetailActivity extends BaseMvpActivity<BrandDetailPresenter, B
         // The award block is hidden when StringUtils.isEmpty reports the description as empty.
         int awardVisibility;
         boolean hasDesc = true;
-        LinearLayout linearLayout = this.mAwardLayout;
         if (StringUtils.isEmpty(instructionsInfoBean.instructionsDesc)) {
             awardVisibility = View.GONE;
         } else {
             awardVisibility = View.VISIBLE;
         }
-        linearLayout.setVisibility(awardVisibility);
-        TextView textView = this.mAwardTxt;
+        this.mAwardLayout.setVisibility(awardVisibility);
         if (StringUtils.isEmpty(instructionsInfoBean.instructionsDesc)) {
             hasDesc = false;
         }
-        textView.setText(hasDesc ? instructionsInfoBean.instructionsDesc : "");
+        this.mAwardTxt.setText(hasDesc ? instructionsInfoBean.instructionsDesc : "");
         GlideUtil.with(this).asBitmap().load(instructionsInfoBean.shareShowsPic).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(new CustomViewTarget<ImageView, Bitmap>(this.mRuleContentImg) {
             // A failed load leaves the image view untouched.
             @Override
