@@ -184,9 +184,8 @@ public class WalletSetPayPwdActivity extends WalletBaseActivity<PayPwdPresenter,
             this.mPayPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         this.passwordVisible = !this.passwordVisible;
-        EditText editText = this.mPayPwdEdit;
         // Keeps the cursor after the last character once the transformation has been swapped.
-        editText.setSelection(editText.getText().length());
+        this.mPayPwdEdit.setSelection(this.mPayPwdEdit.getText().length());
     }
 
     @OnClick({2131428773})
