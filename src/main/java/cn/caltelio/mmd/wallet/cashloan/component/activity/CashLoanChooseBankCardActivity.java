@@ -205,24 +205,21 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
 
     @Override
     public void dismissPasswordDialog() {
-        PasswordDialog passwordDialog = this.passwordDialog;
-        if (passwordDialog != null) {
-            passwordDialog.dismiss();
+        if (this.passwordDialog != null) {
+            this.passwordDialog.dismiss();
         }
     }
 
     public void clearPasswordInput() {
-        PasswordDialog passwordDialog = this.passwordDialog;
-        if (passwordDialog != null) {
-            passwordDialog.clearPassword();
+        if (this.passwordDialog != null) {
+            this.passwordDialog.clearPassword();
         }
     }
 
     @Override
     public void showPasswordLoading() {
-        PasswordDialog passwordDialog = this.passwordDialog;
-        if (passwordDialog != null) {
-            passwordDialog.showLoading();
+        if (this.passwordDialog != null) {
+            this.passwordDialog.showLoading();
         }
     }
 
@@ -249,9 +246,8 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
     public void showBankCardDialog(List<WalletBankCardBean> list, WalletBankCardBean walletBankCardBean) {
         // At most one card dialog exists. Any previous one is dismissed and dropped, then a new
         // one is built from the current list and selection.
-        BankCardDialog bankCardDialog = this.bankCardDialog;
-        if (bankCardDialog != null) {
-            if (bankCardDialog.isShowing()) {
+        if (this.bankCardDialog != null) {
+            if (this.bankCardDialog.isShowing()) {
                 this.bankCardDialog.dismiss();
             }
             this.bankCardDialog = null;
@@ -288,13 +284,12 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
     public void setVerifyCodeEnabled(boolean enabled) {
         int backgroundRes;
         this.mGetVerifyCodeTxt.setEnabled(enabled);
-        TextView textView = this.mGetVerifyCodeTxt;
         if (enabled) {
             backgroundRes = R.drawable.btn_common_selector;
         } else {
             backgroundRes = R.drawable.btn_regist_send_shape;
         }
-        textView.setBackgroundResource(backgroundRes);
+        this.mGetVerifyCodeTxt.setBackgroundResource(backgroundRes);
     }
 
     @Override
@@ -431,10 +426,9 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BankCardDialog bankCardDialog = this.bankCardDialog;
         // A dialog still showing when the activity is destroyed would leak its window, so it is
         // dismissed here.
-        if (bankCardDialog != null && bankCardDialog.isShowing()) {
+        if (this.bankCardDialog != null && this.bankCardDialog.isShowing()) {
             this.bankCardDialog.dismiss();
         }
     }
