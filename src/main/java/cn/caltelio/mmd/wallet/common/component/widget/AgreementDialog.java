@@ -93,9 +93,8 @@ public class AgreementDialog extends Dialog {
     @OnClick(2131427653)
     public void clickClose() {
         // The listener runs before dismiss. Without a listener, the click only dismisses.
-        ConfirmClickListener confirmClickListener = this.confirmListener;
-        if (confirmClickListener != null) {
-            confirmClickListener.onConfirmClick();
+        if (this.confirmListener != null) {
+            this.confirmListener.onConfirmClick();
         }
         dismiss();
     }

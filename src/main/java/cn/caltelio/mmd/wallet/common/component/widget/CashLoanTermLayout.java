@@ -100,10 +100,9 @@ public class CashLoanTermLayout extends HorizontalScrollView {
         // when a listener is set.
         this.selectedIndex = priceConfs.size() - 1;
         this.priceConfs = priceConfs;
-        TermChangeListener termChangeListener = this.termChangeListener;
-        if (termChangeListener != null) {
+        if (this.termChangeListener != null) {
             // The listener is notified before the views are rebuilt.
-            termChangeListener.onTermSelected(this.selectedIndex, priceConfs.get(this.selectedIndex));
+            this.termChangeListener.onTermSelected(this.selectedIndex, priceConfs.get(this.selectedIndex));
         }
         this.contentLayout = null;
         // HorizontalScrollView allows only one child, so the old content is removed first.

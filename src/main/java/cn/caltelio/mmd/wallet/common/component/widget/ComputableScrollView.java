@@ -28,11 +28,10 @@ public class ComputableScrollView extends ScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        ScrollListener scrollListener = this.scrollListener;
-        if (scrollListener != null) {
+        if (this.scrollListener != null) {
             // Only the new vertical offset t is passed on; the horizontal offset and old values
             // are dropped.
-            scrollListener.onScrolled(t);
+            this.scrollListener.onScrolled(t);
         }
     }
 
