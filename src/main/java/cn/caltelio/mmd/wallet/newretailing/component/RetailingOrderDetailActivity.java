@@ -460,18 +460,16 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
     public void setOrderStatusListVisible(boolean isVisible) {
         int arrowRes;
         int listVisibility = View.VISIBLE;
-        ImageView imageView = this.mOrderStatusToggleImg;
         if (isVisible) {
             arrowRes = R.drawable.common_arrow_up;
         } else {
             arrowRes = R.drawable.common_arrow_down;
         }
-        imageView.setImageResource(arrowRes);
-        ListView listView = this.mOrderStatusListView;
+        this.mOrderStatusToggleImg.setImageResource(arrowRes);
         if (!isVisible) {
             listVisibility = View.GONE;
         }
-        listView.setVisibility(listVisibility);
+        this.mOrderStatusListView.setVisibility(listVisibility);
         // Height is recomputed only on expand, because a collapsed list is GONE and its height is
         // unused.
         if (isVisible) {
