@@ -82,12 +82,10 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
      * before the delay therefore never flashes the dialog.
      */
     public void finishLoadView() {
-        SafeHandler safeHandler = this.mHandler;
-        if (safeHandler != null) {
-            safeHandler.removeCallbacks(this.mShowLoadViewRunnable);
+        if (this.mHandler != null) {
+            this.mHandler.removeCallbacks(this.mShowLoadViewRunnable);
         }
-        PopupDialog popupDialog = this.mLoadProgress;
-        if (popupDialog != null && popupDialog.isShowing()) {
+        if (this.mLoadProgress != null && this.mLoadProgress.isShowing()) {
             this.mLoadProgress.dismiss();
         }
     }
@@ -124,17 +122,14 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        T t = this.presenter;
-        if (t != null) {
-            t.clear();
+        if (this.presenter != null) {
+            this.presenter.clear();
         }
-        PopupDialog popupDialog = this.mLoadProgress;
-        if (popupDialog != null) {
-            popupDialog.dismiss();
+        if (this.mLoadProgress != null) {
+            this.mLoadProgress.dismiss();
         }
-        SafeHandler safeHandler = this.mHandler;
-        if (safeHandler != null) {
-            safeHandler.removeCallbacksAndMessages((Object) null);
+        if (this.mHandler != null) {
+            this.mHandler.removeCallbacksAndMessages((Object) null);
         }
         Logger3.d(getClass().getSimpleName() + " onDestroy");
     }

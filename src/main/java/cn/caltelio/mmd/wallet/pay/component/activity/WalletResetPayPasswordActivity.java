@@ -261,10 +261,9 @@ public class WalletResetPayPasswordActivity extends WalletBaseActivity<WalletSet
 
     @Override
     public void onBackPressed() {
-        KeyboardController mKeyboardController = this.keyBoardHelper;
         // While the custom keyboard is showing, back only dismisses the keyboard. A second back
         // press leaves the screen.
-        if (mKeyboardController != null && mKeyboardController.keyboardShown) {
+        if (this.keyBoardHelper != null && this.keyBoardHelper.keyboardShown) {
             this.keyBoardHelper.hideSoftInput();
             this.keyBoardHelper.dismiss();
             this.keyBoardHelper.hide();

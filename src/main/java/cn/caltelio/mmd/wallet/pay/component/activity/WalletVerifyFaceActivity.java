@@ -199,7 +199,6 @@ public class WalletVerifyFaceActivity extends WalletBaseActivity<FaceVerifyPrese
                 WalletVerifyFaceActivity.this.presenter.handleBackFlag();
                 Intent intent = new Intent();
                 intent.setClass(WalletVerifyFaceActivity.this, FaceVerifyActivity.class);
-                WalletVerifyFaceActivity walletVerifyFaceActivity = WalletVerifyFaceActivity.this;
                 int requestCode;
                 // The request code selects the branch in onActivityResult, so the values here must
                 // match the ones checked there.
@@ -210,7 +209,7 @@ public class WalletVerifyFaceActivity extends WalletBaseActivity<FaceVerifyPrese
                     intent.putExtra("key_where_from_type", "where_from_type_forget_pay_pwd");
                     requestCode = 1;
                 }
-                walletVerifyFaceActivity.startActivityForResult(intent, requestCode);
+                WalletVerifyFaceActivity.this.startActivityForResult(intent, requestCode);
             }
         }).execute();
     }

@@ -67,8 +67,7 @@ public class OrderCheckoutAdapter extends RecyclerView.Adapter {
     }
 
     public void clearSelection() {
-        int i = this.selectedPosition;
-        if (i != -1) {
+        if (this.selectedPosition != -1) {
             this.selectedPosition = -1;
             notifyDataSetChanged();
         }
@@ -78,9 +77,8 @@ public class OrderCheckoutAdapter extends RecyclerView.Adapter {
      * Returns null when nothing is selected.
      */
     public PayDetailItem getSelectedItem() {
-        int i = this.selectedPosition;
-        if (i >= 0) {
-            return this.mMemePayments.get(i);
+        if (this.selectedPosition >= 0) {
+            return this.mMemePayments.get(this.selectedPosition);
         }
         return null;
     }
