@@ -270,12 +270,10 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
      */
     private void initKeyboard() {
         this.mKeyboard = new KeyboardController(this, this.mRootLayout, this.mScrollView);
-        EditText editText = this.mPhoneEdit;
-        if (editText != null) {
+        if (this.mPhoneEdit != null) {
             this.mPhoneEdit.setOnTouchListener(new EditTextTouchListener(this.mKeyboard, 1, -1));
         }
-        EditText editText2 = this.mVerifyCodeEdit;
-        if (editText2 != null) {
+        if (this.mVerifyCodeEdit != null) {
             this.mVerifyCodeEdit.setOnTouchListener(new EditTextTouchListener(this.mKeyboard, 1, -1));
         }
         this.mRootLayout.setSelfKeyBoard(this.mKeyboard);
@@ -323,8 +321,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
         if (this.mSendVerifyCodeTxt != null) {
             this.mSendVerifyCodeTxt.setText(getString(cn.caltelio.mmd.wallet.R.string.wallet_send_verify_code));
             this.mSendVerifyCodeTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_selector);
-            EditText editText = this.mPhoneEdit;
-            if (editText != null && editText.getText().toString().length() >= 11) {
+            if (this.mPhoneEdit != null && this.mPhoneEdit.getText().toString().length() >= 11) {
                 this.mSendVerifyCodeTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_selector);
                 this.mSendVerifyCodeTxt.setClickable(true);
                 return;
@@ -340,8 +337,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
         // characters.
         if (this.mSendVerifyCodeTxt != null) {
             this.mSendVerifyCodeTxt.setText(getString(cn.caltelio.mmd.wallet.R.string.wallet_resend_verify_code));
-            EditText editText = this.mPhoneEdit;
-            if (editText != null && editText.getText().toString().length() >= 11) {
+            if (this.mPhoneEdit != null && this.mPhoneEdit.getText().toString().length() >= 11) {
                 this.mSendVerifyCodeTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_selector);
                 this.mSendVerifyCodeTxt.setClickable(true);
                 return;
@@ -465,8 +461,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<RepayPresenter
         GlideUtil.with(this).load(walletBankCardBean.getBigBankLogoImgUrl()).placeholder(cn.caltelio.mmd.wallet.R.drawable.order_icon_default).error(cn.caltelio.mmd.wallet.R.drawable.order_icon_default).centerCrop().into(this.mBankCardIconImg);
         this.mBankCardNameTxt.setText(walletBankCardBean.getBankName());
         this.mBankCardNumTxt.setText(walletBankCardBean.getBankCardNo());
-        EditText editText = this.mPhoneEdit;
-        if (editText != null) {
+        if (this.mPhoneEdit != null) {
             // The new card's phone is shown masked. The focus listener clears it when the user
             // starts editing.
             this.mPhoneEdit.setText(StringUtils.maskPhone(walletBankCardBean.getPhone()));

@@ -150,8 +150,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
                             WalletRepayListActivity.this.mTotalAmount.setText(WalletRepayListActivity.this.getString(R.string.wallet_yuan, StringUtils.formatAmount(WalletRepayListActivity.this.allDayFragment.getItemCount())));
                             int allDayRepayAmount = WalletRepayListActivity.this.allDayFragment.getItemCount();
                             WalletRepayListActivity.this.presenter.judgeRepayBtnCanClick(allDayRepayAmount);
-                            WalletRepayListActivity walletRepayListActivity = WalletRepayListActivity.this;
-                            walletRepayListActivity.setBannerVisible(walletRepayListActivity.allDayFragment.hasSelectedItems());
+                            WalletRepayListActivity.this.setBannerVisible(WalletRepayListActivity.this.allDayFragment.hasSelectedItems());
                             return;
                         }
                         return;
@@ -161,8 +160,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
                     WalletRepayListActivity.this.mTotalAmount.setText(WalletRepayListActivity.this.getString(R.string.wallet_yuan, StringUtils.formatAmount(WalletRepayListActivity.this.thirtyDayFragment.getItemCount())));
                     int repayAmount = WalletRepayListActivity.this.thirtyDayFragment.getItemCount();
                     WalletRepayListActivity.this.presenter.judgeRepayBtnCanClick(repayAmount);
-                    WalletRepayListActivity walletRepayListActivity2 = WalletRepayListActivity.this;
-                    walletRepayListActivity2.setBannerVisible(walletRepayListActivity2.thirtyDayFragment.hasSelectedItems());
+                    WalletRepayListActivity.this.setBannerVisible(WalletRepayListActivity.this.thirtyDayFragment.hasSelectedItems());
                     return;
                 }
                 WalletRepayListActivity.this.sevenDayFragment.loadDataOnce();
@@ -170,8 +168,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
                 WalletRepayListActivity.this.mTotalAmount.setText(WalletRepayListActivity.this.getString(R.string.wallet_yuan, StringUtils.formatAmount(WalletRepayListActivity.this.sevenDayFragment.getItemCount())));
                 int repayAmount = WalletRepayListActivity.this.sevenDayFragment.getItemCount();
                 WalletRepayListActivity.this.presenter.judgeRepayBtnCanClick(repayAmount);
-                WalletRepayListActivity walletRepayListActivity3 = WalletRepayListActivity.this;
-                walletRepayListActivity3.setBannerVisible(walletRepayListActivity3.sevenDayFragment.hasSelectedItems());
+                WalletRepayListActivity.this.setBannerVisible(WalletRepayListActivity.this.sevenDayFragment.hasSelectedItems());
             }
 
             @Override
@@ -184,11 +181,10 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
         int visibility = View.VISIBLE;
         // The image and its layout are always shown or hidden together.
         this.mBannerImg.setVisibility(visible ? View.VISIBLE : View.GONE);
-        RelativeLayout relativeLayout = this.mBannerLayout;
         if (!visible) {
             visibility = View.GONE;
         }
-        relativeLayout.setVisibility(visibility);
+        this.mBannerLayout.setVisibility(visibility);
     }
 
     private void createAllDayTab(List<Fragment> tabList) {
@@ -360,11 +356,10 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BroadcastHelper broadcastHelper = this.broadcastManager;
         // The manager is assigned only at the end of onCreate; this check avoids unregistering
         // when it was never set.
-        if (broadcastHelper != null) {
-            broadcastHelper.unregisterReceiver(this.wxPayResultReceiver);
+        if (this.broadcastManager != null) {
+            this.broadcastManager.unregisterReceiver(this.wxPayResultReceiver);
         }
     }
 
