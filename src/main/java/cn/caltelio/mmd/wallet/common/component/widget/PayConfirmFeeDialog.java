@@ -114,8 +114,7 @@ public class PayConfirmFeeDialog extends Dialog {
          * Each call creates a new dialog, so one builder can produce several.
          */
         public PayConfirmFeeDialog build() {
-            PayConfirmFeeDialog dialog = new PayConfirmFeeDialog(this);
-            return dialog;
+            return new PayConfirmFeeDialog(this);
         }
 
         public String getTitle() {

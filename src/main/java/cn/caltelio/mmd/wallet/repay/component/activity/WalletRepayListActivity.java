@@ -439,8 +439,6 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
     public void showCardLimitResult(int itemCount, String orderId) {
         // The amount and order id are captured only for the bank card choice. The WeChat choice
         // reads the page selected at the moment of choosing, not when the dialog opened.
-        final int amount = itemCount;
-        final String str = orderId;
         RepaymentDialog loadingDialog = DialogFactory.createLoadingDialog(this);
         loadingDialog.setCallback(new RepaymentDialog.Callback() {
             @Override
@@ -461,7 +459,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
 
             @Override
             public void onBankcardRepaymentSelected() {
-                WalletRepayListActivity.this.presenter.repayByBankCard(amount, str);
+                WalletRepayListActivity.this.presenter.repayByBankCard(itemCount, orderId);
             }
         });
         loadingDialog.show();

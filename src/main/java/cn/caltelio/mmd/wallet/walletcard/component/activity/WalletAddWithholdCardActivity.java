@@ -391,8 +391,7 @@ public class WalletAddWithholdCardActivity extends WalletBaseActivity<WalletCard
     }
 
     private String getCode() {
-        String mVerifyCode = mCardAddVerifyCodeEditText.getText().toString();
-        return mVerifyCode;
+        return mCardAddVerifyCodeEditText.getText().toString();
     }
 
     @Override
