@@ -16,16 +16,16 @@ public class CashLoanTradingDetailActivity_ViewBinding extends BaseTradingDetail
     /**
      * Kept apart from the base's private target so each level can check its own cleared state.
      */
-    private CashLoanTradingDetailActivity target6;
+    private CashLoanTradingDetailActivity target;
     private View voucherMenuView;
 
     public CashLoanTradingDetailActivity_ViewBinding(final CashLoanTradingDetailActivity cashLoanTradingDetailActivity, View view) {
         super(cashLoanTradingDetailActivity, view);
-        this.target6 = cashLoanTradingDetailActivity;
-        View findRequiredView = Utils.findRequiredView(view, R.id.toolbar_right_opera, "field 'voucherMenuTxt' and method 'enterVoucher'");
-        cashLoanTradingDetailActivity.voucherMenuTxt = Utils.castView(findRequiredView, R.id.toolbar_right_opera, "field 'voucherMenuTxt'", TextView.class);
-        this.voucherMenuView = findRequiredView;
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        this.target = cashLoanTradingDetailActivity;
+        View voucherMenuView = Utils.findRequiredView(view, R.id.toolbar_right_opera, "field 'voucherMenuTxt' and method 'enterVoucher'");
+        cashLoanTradingDetailActivity.voucherMenuTxt = Utils.castView(voucherMenuView, R.id.toolbar_right_opera, "field 'voucherMenuTxt'", TextView.class);
+        this.voucherMenuView = voucherMenuView;
+        voucherMenuView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 cashLoanTradingDetailActivity.enterVoucher();
@@ -35,12 +35,12 @@ public class CashLoanTradingDetailActivity_ViewBinding extends BaseTradingDetail
 
     @Override
     public void unbind() {
-        CashLoanTradingDetailActivity cashLoanTradingDetailActivity = this.target6;
+        CashLoanTradingDetailActivity cashLoanTradingDetailActivity = this.target;
         // A second unbind() throws here, before super.unbind() is reached.
         if (cashLoanTradingDetailActivity == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        this.target6 = null;
+        this.target = null;
         cashLoanTradingDetailActivity.voucherMenuTxt = null;
         this.voucherMenuView.setOnClickListener(null);
         this.voucherMenuView = null;
