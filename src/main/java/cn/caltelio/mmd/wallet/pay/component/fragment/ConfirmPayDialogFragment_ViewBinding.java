@@ -56,16 +56,16 @@ public class ConfirmPayDialogFragment_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         // target is cleared on the first call, so a second unbind throws.
-        ConfirmPayDialogFragment fragemnt = this.target;
-        if (fragemnt == null) {
+        ConfirmPayDialogFragment fragment = this.target;
+        if (fragment == null) {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
             this.target = null;
-            fragemnt.mPayMoneyTxt = null;
-            fragemnt.mMonthMoneyTxt = null;
-            fragemnt.mMonthNumberTxt = null;
-            fragemnt.mPoundageTxt = null;
-            fragemnt.mProtocolLayout = null;
+            fragment.mPayMoneyTxt = null;
+            fragment.mMonthMoneyTxt = null;
+            fragment.mMonthNumberTxt = null;
+            fragment.mPoundageTxt = null;
+            fragment.mProtocolLayout = null;
             // Clearing the listeners stops the views from keeping the fragment reachable through
             // the anonymous handlers.
             this.closeView.setOnClickListener((View.OnClickListener) null);
