@@ -97,7 +97,7 @@ public class CashLoanConsumerVoucherActivity extends WalletBaseActivity<VoucherP
         this.voucherAdapter = new VoucherAdapter(this);
         this.voucherAdapter.setOnItemClickListener(new VoucherItemClickListener());
         // Orientation 1 is vertical, not reversed.
-        LinearLayoutManager managerOrder = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager managerOrder = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.mRecyclerView.setLayoutManager(managerOrder);
         this.mRecyclerView.setAdapter(this.voucherAdapter);
     }

@@ -147,7 +147,7 @@ public class CashLoanOldMemberApplyActivity extends WalletBaseActivity<OldMember
     }
 
     /**
-     * -1 is RESULT_OK and 17 a failed capture (the camera guide's code); a face check counts only
+     * 17 is a failed capture (the camera guide's code); a face check counts only
      * with the success flag in the returned intent.
      */
     @Override

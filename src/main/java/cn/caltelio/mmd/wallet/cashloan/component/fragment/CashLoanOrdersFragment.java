@@ -51,8 +51,8 @@ public class CashLoanOrdersFragment extends BaseMvpFragment<OrderListPresenter, 
             }
         });
         this.mRecyclerView.setAdapter(this.orderAdapter);
-        // Orientation 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
-        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this.getHostActivity(), 1, false));
+        // The list is vertical and not reversed.
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this.getHostActivity(), LinearLayoutManager.VERTICAL, false));
         this.mSwipeToLoadRecyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
