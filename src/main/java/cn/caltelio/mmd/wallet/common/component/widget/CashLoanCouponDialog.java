@@ -3,6 +3,7 @@ package cn.caltelio.mmd.wallet.common.component.widget;
 import android.content.Context;
 import android.view.View;
 
+import android.view.WindowManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,8 +36,8 @@ public class CashLoanCouponDialog extends CommonBottomDialog {
 
     public CashLoanCouponDialog(Context context, List<LoanApplyInfo.Coupon> coupons) {
         super(context);
-        // -1 is MATCH_PARENT. The width fills the screen and the height is fixed from a dimension.
-        getWindow().setLayout(-1, context.getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_820px));
+        // The width fills the screen and the height is fixed from a dimension.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_820px));
         setContentView(R.layout.wallet_dialog_cash_loan_coupon);
         ButterKnife.bind(this);
         this.mContext = context;
@@ -45,7 +46,7 @@ public class CashLoanCouponDialog extends CommonBottomDialog {
 
     private void initCoupons(final List<LoanApplyInfo.Coupon> coupons) {
         this.couponAdapter = new CashLoanCouponAdapter(this.mContext);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.mContext, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.mContext, LinearLayoutManager.VERTICAL, false);
         this.mCouponRecyclerView.setLayoutManager(layoutManager);
         this.mCouponRecyclerView.setAdapter(this.couponAdapter);
         // Extra entry at the end for not using any coupon
