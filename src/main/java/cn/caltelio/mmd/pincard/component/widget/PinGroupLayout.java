@@ -48,12 +48,11 @@ public class PinGroupLayout extends LinearLayout {
                 if (i == 0) {
                     memberView.findViewById(R.id.pin_king_txt).setVisibility(View.VISIBLE);
                     RelativeLayout.LayoutParams headImgLp = (RelativeLayout.LayoutParams) headImgView.getLayoutParams();
-                    // 13 is RelativeLayout.CENTER_IN_PARENT.
-                    headImgLp.addRule(13);
+                    headImgLp.addRule(RelativeLayout.CENTER_IN_PARENT);
                     headImgView.setLayoutParams(headImgLp);
                     ImageView yellowView = (ImageView) memberView.findViewById(R.id.circle_yellow_img);
                     RelativeLayout.LayoutParams yellowLp = (RelativeLayout.LayoutParams) yellowView.getLayoutParams();
-                    yellowLp.addRule(13);
+                    yellowLp.addRule(RelativeLayout.CENTER_IN_PARENT);
                     yellowView.setLayoutParams(yellowLp);
                 }
             }
