@@ -96,7 +96,7 @@ public class CashLoanConsumerVoucherActivity extends WalletBaseActivity<VoucherP
     private void initView() {
         this.voucherAdapter = new VoucherAdapter(this);
         this.voucherAdapter.setOnItemClickListener(new VoucherItemClickListener());
-        // Orientation 1 is vertical, not reversed.
+        // Vertical, not reversed.
         LinearLayoutManager managerOrder = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.mRecyclerView.setLayoutManager(managerOrder);
         this.mRecyclerView.setAdapter(this.voucherAdapter);
