@@ -111,11 +111,11 @@ public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgre
 
     @Override
     public void showAgreeLoading() {
-        // Placeholder adapter with a single WalletAgreementBean(0, null, null) entry. It is
+        // Placeholder adapter with a single WalletAgreementBean(TYPE_ADD, null, null) entry. It is
         // replaced when showWalletAgreements runs.
         this.mAdapter = new UploadContractAdapter(this, this.presenter);
         List<WalletAgreementBean> placeholderAgreements = new ArrayList<>();
-        placeholderAgreements.add(new WalletAgreementBean(0, null, null));
+        placeholderAgreements.add(new WalletAgreementBean(WalletAgreementBean.TYPE_ADD, null, null));
         this.mAdapter.setAgreements(placeholderAgreements);
         this.mAdapter.setMaxCount(getIntent().getIntExtra("extra_max_pic_count", 0));
         this.mGridView.setAdapter(this.mAdapter);

@@ -156,12 +156,12 @@ public class UploadContractAdapter extends BaseAdapter {
         AddContractHolder addItemHolder = null;
         if (view == null) {
             switch (itemViewType) {
-                case 0:
+                case WalletAgreementBean.TYPE_ADD:
                     convertView = LayoutInflater.from(mContext).inflate(R.layout.gradview_item_add_agreement, null);
                     addItemHolder = new AddContractHolder(convertView);
                     convertView.setTag(addItemHolder);
                     break;
-                case 1:
+                case WalletAgreementBean.TYPE_AGREEMENT:
                     convertView = LayoutInflater.from(mContext).inflate(R.layout.gradview_item_agreement, null);
                     holder = new ContractItemHolder(convertView);
                     convertView.setTag(holder);
@@ -173,10 +173,10 @@ public class UploadContractAdapter extends BaseAdapter {
             }
         } else {
             switch (itemViewType) {
-                case 0:
+                case WalletAgreementBean.TYPE_ADD:
                     addItemHolder = (AddContractHolder) convertView.getTag();
                     break;
-                case 1:
+                case WalletAgreementBean.TYPE_AGREEMENT:
                     holder = (ContractItemHolder) convertView.getTag();
                     bindContractHolder(position, holder);
                     return convertView;
