@@ -101,7 +101,7 @@ public class WalletNewPatchBoltActivity extends WalletBaseActivity<WalletPatchBo
                 whereFromType = -1;
                 break;
         }
-        // Only the order-list and order-detail origins get RESULT_OK (-1) with the order number
+        // Only the order-list and order-detail origins get RESULT_OK with the order number
         // back. Every other origin finishes with no result set, which the caller sees as canceled.
         switch (whereFromType) {
             case 1:

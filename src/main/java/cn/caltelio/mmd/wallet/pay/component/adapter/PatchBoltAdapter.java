@@ -143,10 +143,10 @@ public class PatchBoltAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        if (viewType == 1) {
+        if (viewType == PatchBoltBean.PATCH_BOLT_TYPE_PIC) {
             return new PatchBoltPicHolder(LayoutInflater.from(this.mContext).inflate(R.layout.layout_patch_bolt_item_pic, viewGroup, false));
         }
-        if (viewType == 9 || viewType == 11) {
+        if (viewType == PatchBoltBean.PATCH_BOLT_TYPE_SELECT || viewType == PatchBoltBean.PATCH_BOLT_TYPE_VERIFY) {
             return new SelectViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.layout_patch_bolt_item_select, viewGroup, false));
         }
         return new InputViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.layout_patch_bolt_item_input, viewGroup, false));
