@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import cn.caltelio.antifraud.BrandDetailPresenter;
 import cn.caltelio.antifraud.BrandDetailView;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import cn.caltelio.antifraud.ScreenOnEvent;
 import cn.caltelio.mmd.common.GlideUtil;
@@ -134,23 +135,20 @@ public class BrandDetailActivity extends BaseMvpActivity<BrandDetailPresenter, B
 
     @Override
     public void showInstructions(BrandDetailBean.InstructionsInfoBean instructionsInfoBean) {
-        // i holds a View visibility constant: 8 is View.GONE and 0 is View.VISIBLE. The award
-        // block is hidden when StringUtils.isEmpty reports the description as empty.
-        int i;
-        boolean z = true;
-        LinearLayout linearLayout = this.mAwardLayout;
+        // The award block is hidden when StringUtils.isEmpty reports the description as empty.
+        int awardVisibility;
+        boolean hasDesc = true;
         if (StringUtils.isEmpty(instructionsInfoBean.instructionsDesc)) {
-            i = 8;
+            awardVisibility = View.GONE;
         } else {
-            i = 0;
+            awardVisibility = View.VISIBLE;
         }
-        linearLayout.setVisibility(i);
-        TextView textView = this.mAwardTxt;
+        this.mAwardLayout.setVisibility(awardVisibility);
         if (StringUtils.isEmpty(instructionsInfoBean.instructionsDesc)) {
-            z = false;
+            hasDesc = false;
         }
-        textView.setText(z ? instructionsInfoBean.instructionsDesc : "");
-        GlideUtil.with(this).asBitmap().load(instructionsInfoBean.shareShowsPic).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new CustomViewTarget<ImageView, Bitmap>(this.mRuleContentImg) {
+        this.mAwardTxt.setText(hasDesc ? instructionsInfoBean.instructionsDesc : "");
+        GlideUtil.with(this).asBitmap().load(instructionsInfoBean.shareShowsPic).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(new CustomViewTarget<ImageView, Bitmap>(this.mRuleContentImg) {
             // A failed load leaves the image view untouched.
             @Override
             public void onLoadFailed(Drawable placeholder) {
@@ -188,7 +186,7 @@ public class BrandDetailActivity extends BaseMvpActivity<BrandDetailPresenter, B
     public void showShareInfo(BrandDetailBean.ShareInfoBean shareInfo) {
         // The join-card block is only made visible here, once share info arrives. 0 is
         // View.VISIBLE.
-        this.mJoinCardLayout.setVisibility(0);
+        this.mJoinCardLayout.setVisibility(View.VISIBLE);
         this.joinCardAdapter.replaceAll(shareInfo.shareGroupList);
         this.mJoinCardNumberTxt.setText(getString(R.string.pincard_brand_detail_join_card_number, new Object[]{Integer.valueOf(shareInfo.sharePersons)}));
     }

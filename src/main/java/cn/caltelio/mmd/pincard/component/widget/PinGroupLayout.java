@@ -42,18 +42,17 @@ public class PinGroupLayout extends LinearLayout {
                 // With an empty URL, Glide's error image shows the default avatar and the yellow
                 // ring is hidden.
                 if (StringUtils.isEmpty(headImgUrl)) {
-                    memberView.findViewById(R.id.circle_yellow_img).setVisibility(8);
+                    memberView.findViewById(R.id.circle_yellow_img).setVisibility(View.GONE);
                 }
                 // the first member is the group leader and gets centred views
                 if (i == 0) {
-                    memberView.findViewById(R.id.pin_king_txt).setVisibility(0);
+                    memberView.findViewById(R.id.pin_king_txt).setVisibility(View.VISIBLE);
                     RelativeLayout.LayoutParams headImgLp = (RelativeLayout.LayoutParams) headImgView.getLayoutParams();
-                    // 13 is RelativeLayout.CENTER_IN_PARENT.
-                    headImgLp.addRule(13);
+                    headImgLp.addRule(RelativeLayout.CENTER_IN_PARENT);
                     headImgView.setLayoutParams(headImgLp);
                     ImageView yellowView = (ImageView) memberView.findViewById(R.id.circle_yellow_img);
                     RelativeLayout.LayoutParams yellowLp = (RelativeLayout.LayoutParams) yellowView.getLayoutParams();
-                    yellowLp.addRule(13);
+                    yellowLp.addRule(RelativeLayout.CENTER_IN_PARENT);
                     yellowView.setLayoutParams(yellowLp);
                 }
             }
@@ -79,9 +78,8 @@ public class PinGroupLayout extends LinearLayout {
                 params.leftMargin = PinGroupLayout.this.getContext().getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_100px);
                 params.rightMargin = PinGroupLayout.this.getContext().getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_100px);
                 PinGroupLayout.this.setLayoutParams(params);
-                // 0 is HORIZONTAL.
-                PinGroupLayout.this.setOrientation(0);
-                if (Build.VERSION.SDK_INT >= 16) {
+                PinGroupLayout.this.setOrientation(LinearLayout.HORIZONTAL);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // Below API 16 the listener is never removed and reapplies this on every
                     // layout pass.
                     PinGroupLayout.this.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -3,6 +3,7 @@ package cn.caltelio.mmd.wallet.newretailing.component;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -267,13 +268,13 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
         this.passwordDialog.setSubmitListener(new PasswordDialog.PasswordDialogSubmitListener() {
             @Override
             public void onSubmit(String pwd) {
-                ((WalletOrderPayPresenter) RetailingOrderDetailActivity.this.presenter).requestPublicKey(pwd, NetworkUtils.getLocalIpAddress(RetailingOrderDetailActivity.this));
+                RetailingOrderDetailActivity.this.presenter.requestPublicKey(pwd, NetworkUtils.getLocalIpAddress(RetailingOrderDetailActivity.this));
             }
         });
         this.passwordDialog.setForgetListener(new PasswordDialog.PasswordDialogForgetListener() {
             @Override
             public void onForget() {
-                ((WalletOrderPayPresenter) RetailingOrderDetailActivity.this.presenter).handleForgetPwd();
+                RetailingOrderDetailActivity.this.presenter.handleForgetPwd();
             }
         });
         // Starts with a dismiss listener that does nothing. showPayResultBean replaces it so the
@@ -312,7 +313,7 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
             @Override
             public void onPositiveClick(CommonDialog dialog) {
                 super.onPositiveClick(dialog);
-                ((WalletOrderPayPresenter) RetailingOrderDetailActivity.this.presenter).goToActivate();
+                RetailingOrderDetailActivity.this.presenter.goToActivate();
             }
 
             @Override
@@ -338,7 +339,7 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
             @Override
             public void onPositiveClick(CommonDialog dialog) {
                 super.onPositiveClick(dialog);
-                ((WalletOrderPayPresenter) RetailingOrderDetailActivity.this.presenter).handleWithholdCardBind();
+                RetailingOrderDetailActivity.this.presenter.handleWithholdCardBind();
             }
 
             @Override
@@ -449,7 +450,7 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
         this.passwordDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                ((WalletOrderPayPresenter) RetailingOrderDetailActivity.this.presenter).handlePayResult(payConfirmBean);
+                RetailingOrderDetailActivity.this.presenter.handlePayResult(payConfirmBean);
             }
         });
         this.passwordDialog.setPaySuccess(true);
@@ -457,29 +458,26 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
 
     @Override
     public void setOrderStatusListVisible(boolean isVisible) {
-        int i;
-        int i2 = View.VISIBLE;
-        ImageView imageView = this.mOrderStatusToggleImg;
+        int arrowRes;
+        int listVisibility = View.VISIBLE;
         if (isVisible) {
-            i = R.drawable.common_arrow_up;
+            arrowRes = R.drawable.common_arrow_up;
         } else {
-            i = R.drawable.common_arrow_down;
+            arrowRes = R.drawable.common_arrow_down;
         }
-        imageView.setImageResource(i);
-        ListView listView = this.mOrderStatusListView;
+        this.mOrderStatusToggleImg.setImageResource(arrowRes);
         if (!isVisible) {
-            // 8 is View.GONE.
-            i2 = 8;
+            listVisibility = View.GONE;
         }
-        listView.setVisibility(i2);
+        this.mOrderStatusListView.setVisibility(listVisibility);
         // Height is recomputed only on expand, because a collapsed list is GONE and its height is
         // unused.
         if (isVisible) {
             adjustListViewHeight(true, this.mOrderStatusListView);
         }
         // The one-line summary and the full list swap places: the summary shows only while the
-        // list is collapsed. 8 is View.GONE and 0 is View.VISIBLE.
-        this.mOrderStatusLayout.setVisibility(isVisible ? 8 : 0);
+        // list is collapsed.
+        this.mOrderStatusLayout.setVisibility(isVisible ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -500,17 +498,17 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
     public void showPasswordError(String errorMsg) {
         // Built once and reused. Each call only swaps in the new error message.
         if (this.payPasswordDialog == null) {
-            // 17 is Gravity.CENTER. Re-enter goes back to the presenter. The negative button takes
+            // Re-enter goes back to the presenter. The negative button takes
             // the forgot-password path.
-            this.payPasswordDialog = DialogFactory.createDialogBuilder(this).setTitle(getString(R.string.dialog_title)).setPositiveText(getString(R.string.pay_confirm_reenter)).setGravity(17).setNegativeText(getString(R.string.pay_confirm_forgive_password)).setListener(new CommonDialog.ConfirmDialogListener() {
+            this.payPasswordDialog = DialogFactory.createDialogBuilder(this).setTitle(getString(R.string.dialog_title)).setPositiveText(getString(R.string.pay_confirm_reenter)).setGravity(Gravity.CENTER).setNegativeText(getString(R.string.pay_confirm_forgive_password)).setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
                 public void onPositiveClick(CommonDialog dialog) {
-                    ((WalletOrderPayPresenter) RetailingOrderDetailActivity.this.presenter).handlePayPasswordErrorPositive();
+                    RetailingOrderDetailActivity.this.presenter.handlePayPasswordErrorPositive();
                 }
 
                 @Override
                 public void onNegativeClick(CommonDialog dialog) {
-                    ((WalletOrderPayPresenter) RetailingOrderDetailActivity.this.presenter).handleForgetPwd();
+                    RetailingOrderDetailActivity.this.presenter.handleForgetPwd();
                 }
             }).create();
         }

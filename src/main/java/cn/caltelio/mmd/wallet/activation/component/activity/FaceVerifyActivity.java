@@ -325,7 +325,7 @@ public class FaceVerifyActivity
         verifyUploader = new FaceVerifyUploader();
         cancelDialog = UiHelper.createDialogBuilder(this)
                 .setPositiveText(getString(R.string.face_confirm_btn_txt))
-                .setGravity(1)
+                .setGravity(Gravity.CENTER_HORIZONTAL)
                 .setListener(new CommonDialog.ConfirmDialogListener() {
                     @Override
                     public void onPositiveClick(CommonDialog dialog) {
@@ -346,7 +346,7 @@ public class FaceVerifyActivity
 
         exitDialog = UiHelper.createDialogBuilder(this)
                 .setPositiveText(getString(android.R.string.yes))
-                .setGravity(1)
+                .setGravity(Gravity.CENTER_HORIZONTAL)
                 .setListener(new CommonDialog.ConfirmDialogListener() {
                     @Override
                     public void onPositiveClick(CommonDialog dialog) {
@@ -532,7 +532,7 @@ public class FaceVerifyActivity
 
     @Override
     public void onSurfaceTextureAvailable(
-            SurfaceTexture surfaceTexture, int i, int i1) {
+            SurfaceTexture surfaceTexture, int width, int height) {
         surfaceReady = true;
         startPreviewIfReady();
         detector.a(this);
@@ -541,7 +541,7 @@ public class FaceVerifyActivity
 
     @Override
     public void onSurfaceTextureSizeChanged(
-            SurfaceTexture surfaceTexture, int i, int i1) {
+            SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 
@@ -673,7 +673,7 @@ public class FaceVerifyActivity
         if (signErrorDialog == null) {
             signErrorDialog = UiHelper.createDialogBuilder(this)
                     .setPositiveText(getString(android.R.string.yes))
-                    .setGravity(1)
+                    .setGravity(Gravity.CENTER_HORIZONTAL)
                     .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
                         public void onPositiveClick(CommonDialog dialog) {
@@ -928,9 +928,9 @@ public class FaceVerifyActivity
                 presenter.submitFaceDataByWallet(mFaceVerifyBean);
                 break;
             default:
-                // Any other origin, including forget_pay_pwd (5), stores the bean with result 4
+                // Any other origin, including forget_pay_pwd (5), stores the bean as a success
                 // and returns RESULT_OK at once, with no submit call.
-                mFaceVerifyBean.setResult(4);
+                mFaceVerifyBean.setResult(FaceVerifyBean.FACE_VERIFY_SUCCESS);
                 presenter.saveFaceVerifyBean(mFaceVerifyBean);
                 setResult(Activity.RESULT_OK, resultIntent);
                 finish();

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -96,7 +98,7 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
     BankCardAdapter.OnBankCardSelectListener bankCardSelectListener = new BankCardAdapter.OnBankCardSelectListener() {
         @Override
         public void onBankCardSelected(WalletBankCardBean walletBankCardBean) {
-            ((ChooseBankCardPresenter) CashLoanChooseBankCardActivity.this.presenter).setSelectedCard(walletBankCardBean);
+            CashLoanChooseBankCardActivity.this.presenter.setSelectedCard(walletBankCardBean);
             GlideUtil.with(CashLoanChooseBankCardActivity.this).load(walletBankCardBean.getBigBankLogoImgUrl()).placeholder(R.drawable.order_icon_default).error(R.drawable.order_icon_default).fitCenter().into(CashLoanChooseBankCardActivity.this.mBankIconImg);
             CashLoanChooseBankCardActivity.this.mBankNameTxt.setText(walletBankCardBean.getBankName());
             CashLoanChooseBankCardActivity.this.mBankNumTxt.setText(walletBankCardBean.getBankCardNo());
@@ -105,7 +107,7 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
             // countdown. The clear() also fires mTextWatcher, which disables submit until a new
             // code is entered.
             CashLoanChooseBankCardActivity.this.mVerifyCodeEdit.getEditableText().clear();
-            ((ChooseBankCardPresenter) CashLoanChooseBankCardActivity.this.presenter).cancelCountDown();
+            CashLoanChooseBankCardActivity.this.presenter.cancelCountDown();
         }
 
         @Override
@@ -119,14 +121,13 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
     };
 
     /**
-     * 0 and 8 are View.VISIBLE and View.GONE. The icon shows only when the field has text and
-     * holds focus.
+     * The icon shows only when the field has text and holds focus.
      */
     private void updateVerifyCodeClearVisibility() {
         if (!TextUtils.isEmpty(this.mVerifyCodeEdit.getEditableText().toString()) && this.mVerifyCodeEdit.hasFocus()) {
-            this.mVerifyCodeClearImg.setVisibility(0);
+            this.mVerifyCodeClearImg.setVisibility(View.VISIBLE);
         } else {
-            this.mVerifyCodeClearImg.setVisibility(8);
+            this.mVerifyCodeClearImg.setVisibility(View.GONE);
         }
     }
 
@@ -146,12 +147,12 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
 
     @Override
     public void showAddCardView() {
-        this.mCardInfoLayout.setVisibility(8);
-        this.mUserInfoLayout.setVisibility(8);
-        this.mAddCardItemLayout.setVisibility(0);
-        this.mBottomTipTxt.setVisibility(0);
-        this.mProtocolLayout.setVisibility(0);
-        this.mSubmitTxt.setVisibility(0);
+        this.mCardInfoLayout.setVisibility(View.GONE);
+        this.mUserInfoLayout.setVisibility(View.GONE);
+        this.mAddCardItemLayout.setVisibility(View.VISIBLE);
+        this.mBottomTipTxt.setVisibility(View.VISIBLE);
+        this.mProtocolLayout.setVisibility(View.VISIBLE);
+        this.mSubmitTxt.setVisibility(View.VISIBLE);
         // Only the enabled flag is set here, so the background stays whatever it was until
         // updateSubmitState() runs.
         this.mSubmitTxt.setEnabled(false);
@@ -189,8 +190,8 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
         this.passwordDialog = new PasswordDialog(getActivity());
         this.passwordDialog.setSubmitListener(new PasswordDialog.PasswordDialogSubmitListener() {
             @Override
-            public void onSubmit(String str) {
-                ((ChooseBankCardPresenter) CashLoanChooseBankCardActivity.this.presenter).requestPublicKey(str, NetworkUtils.getIpAddress(CashLoanChooseBankCardActivity.this));
+            public void onSubmit(String password) {
+                CashLoanChooseBankCardActivity.this.presenter.requestPublicKey(password, NetworkUtils.getIpAddress(CashLoanChooseBankCardActivity.this));
             }
         });
         this.passwordDialog.setForgetListener(new PasswordDialog.PasswordDialogForgetListener() {
@@ -204,24 +205,21 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
 
     @Override
     public void dismissPasswordDialog() {
-        PasswordDialog passwordDialog = this.passwordDialog;
-        if (passwordDialog != null) {
-            passwordDialog.dismiss();
+        if (this.passwordDialog != null) {
+            this.passwordDialog.dismiss();
         }
     }
 
     public void clearPasswordInput() {
-        PasswordDialog passwordDialog = this.passwordDialog;
-        if (passwordDialog != null) {
-            passwordDialog.clearPassword();
+        if (this.passwordDialog != null) {
+            this.passwordDialog.clearPassword();
         }
     }
 
     @Override
     public void showPasswordLoading() {
-        PasswordDialog passwordDialog = this.passwordDialog;
-        if (passwordDialog != null) {
-            passwordDialog.showLoading();
+        if (this.passwordDialog != null) {
+            this.passwordDialog.showLoading();
         }
     }
 
@@ -248,9 +246,8 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
     public void showBankCardDialog(List<WalletBankCardBean> list, WalletBankCardBean walletBankCardBean) {
         // At most one card dialog exists. Any previous one is dismissed and dropped, then a new
         // one is built from the current list and selection.
-        BankCardDialog bankCardDialog = this.bankCardDialog;
-        if (bankCardDialog != null) {
-            if (bankCardDialog.isShowing()) {
+        if (this.bankCardDialog != null) {
+            if (this.bankCardDialog.isShowing()) {
                 this.bankCardDialog.dismiss();
             }
             this.bankCardDialog = null;
@@ -284,16 +281,15 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
     }
 
     @Override
-    public void setVerifyCodeEnabled(boolean z) {
-        int i;
-        this.mGetVerifyCodeTxt.setEnabled(z);
-        TextView textView = this.mGetVerifyCodeTxt;
-        if (z) {
-            i = R.drawable.btn_common_selector;
+    public void setVerifyCodeEnabled(boolean enabled) {
+        int backgroundRes;
+        this.mGetVerifyCodeTxt.setEnabled(enabled);
+        if (enabled) {
+            backgroundRes = R.drawable.btn_common_selector;
         } else {
-            i = R.drawable.btn_regist_send_shape;
+            backgroundRes = R.drawable.btn_regist_send_shape;
         }
-        textView.setBackgroundResource(i);
+        this.mGetVerifyCodeTxt.setBackgroundResource(backgroundRes);
     }
 
     @Override
@@ -307,12 +303,12 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
 
     @Override
     public void showCardInfo(WalletBankCardBean walletBankCardBean) {
-        this.mAddCardItemLayout.setVisibility(8);
-        this.mCardInfoLayout.setVisibility(0);
-        this.mUserInfoLayout.setVisibility(0);
-        this.mBottomTipTxt.setVisibility(0);
-        this.mProtocolLayout.setVisibility(0);
-        this.mSubmitTxt.setVisibility(0);
+        this.mAddCardItemLayout.setVisibility(View.GONE);
+        this.mCardInfoLayout.setVisibility(View.VISIBLE);
+        this.mUserInfoLayout.setVisibility(View.VISIBLE);
+        this.mBottomTipTxt.setVisibility(View.VISIBLE);
+        this.mProtocolLayout.setVisibility(View.VISIBLE);
+        this.mSubmitTxt.setVisibility(View.VISIBLE);
         updateSubmitState();
         try {
             GlideUtil.with(this).load(walletBankCardBean.getBigBankLogoImgUrl()).placeholder(R.drawable.order_icon_default).error(R.drawable.order_icon_default).fitCenter().into(this.mBankIconImg);
@@ -326,7 +322,7 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
 
     @OnClick({2131427709})
     public void chooseCard() {
-        ((ChooseBankCardPresenter) this.presenter).getLoanCardList();
+        this.presenter.getLoanCardList();
     }
 
     @OnClick({2131427526})
@@ -343,23 +339,23 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
     }
 
     /**
-     * j is divided by 1000 with truncation, so 59999 shows as 59.
+     * remainingMillis is divided by 1000 with truncation, so 59999 shows as 59.
      */
     @Override
-    public void updateCountDown(String str, long j) {
-        String string;
+    public void updateCountDown(String state, long remainingMillis) {
+        String buttonText;
         // "0x01" marks a running countdown; any other state offers to resend the code
-        if ("0x01".equals(str)) {
-            string = getResources().getString(R.string.login_regist_countdown, Long.valueOf(j / 1000));
+        if ("0x01".equals(state)) {
+            buttonText = getResources().getString(R.string.login_regist_countdown, Long.valueOf(remainingMillis / 1000));
         } else {
-            string = getResources().getString(R.string.card_add_get_verify_code_again);
+            buttonText = getResources().getString(R.string.card_add_get_verify_code_again);
         }
-        this.mGetVerifyCodeTxt.setText(string);
+        this.mGetVerifyCodeTxt.setText(buttonText);
     }
 
     @OnClick({2131427527})
     public void getVerifyCode() {
-        ((ChooseBankCardPresenter) this.presenter).requestVerifyCode();
+        this.presenter.requestVerifyCode();
     }
 
     @OnClick({2131427441})
@@ -367,22 +363,22 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
         // The protocol must be accepted before any submit work starts. Otherwise only a toast is
         // shown.
         if (!this.mProtocolCheckbox.isChecked()) {
-            showToast((int) R.string.bank_card_choose_agree_protocol_tip);
+            showToast(R.string.bank_card_choose_agree_protocol_tip);
             return;
         }
         // The code is saved to the presenter before submit() because submit() takes it from there,
         // not from the field.
-        String charSequence = this.mVerifyCodeEdit.getText().toString();
-        ((ChooseBankCardPresenter) this.presenter).saveTempVerifyCode(charSequence);
-        ((ChooseBankCardPresenter) this.presenter).submit();
+        String verifyCode = this.mVerifyCodeEdit.getText().toString();
+        this.presenter.saveTempVerifyCode(verifyCode);
+        this.presenter.submit();
     }
 
     @Override
-    public void showPasswordErrorDialog(String str) {
+    public void showPasswordErrorDialog(String message) {
         // Built once and reused, so later errors only change the message. Both buttons clear the
         // typed password, and the negative button also opens face verification.
         if (this.confirmDialog == null) {
-            this.confirmDialog = DialogFactory.createDialogBuilder(this).setTitle(getString(R.string.dialog_title)).setPositiveText(getString(R.string.pay_confirm_reenter)).setGravity(17).setNegativeText(getString(R.string.pay_confirm_forgive_password)).setListener(new CommonDialog.ConfirmDialogListener() {
+            this.confirmDialog = DialogFactory.createDialogBuilder(this).setTitle(getString(R.string.dialog_title)).setPositiveText(getString(R.string.pay_confirm_reenter)).setGravity(Gravity.CENTER).setNegativeText(getString(R.string.pay_confirm_forgive_password)).setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
                 public void onPositiveClick(CommonDialog commonDialog) {
                     CashLoanChooseBankCardActivity.this.clearPasswordInput();
@@ -395,7 +391,7 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
                 }
             }).create();
         }
-        this.confirmDialog.setMessage(str);
+        this.confirmDialog.setMessage(message);
         this.confirmDialog.setCancelable(false);
         this.confirmDialog.show();
     }
@@ -405,11 +401,11 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
      * reloaded when the user returns without binding one.
      */
     @Override // android.app.Activity
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A card was bound on the add-card page; reload the default card
-        if (i == 1298) {
-            ((ChooseBankCardPresenter) this.presenter).getDefaultCardInfo(true);
+        if (requestCode == 1298) {
+            this.presenter.getDefaultCardInfo(true);
         }
     }
 
@@ -422,18 +418,17 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
         // ButterKnife binds it.
         ButterKnife.bind(this);
         this.mVerifyCodeEdit.addTextChangedListener(this.mTextWatcher);
-        ((ChooseBankCardPresenter) this.presenter).initPageInfo();
-        ((ChooseBankCardPresenter) this.presenter).initProtocol();
-        ((ChooseBankCardPresenter) this.presenter).setFMAgent(FMAgent.ab(this));
+        this.presenter.initPageInfo();
+        this.presenter.initProtocol();
+        this.presenter.setFMAgent(FMAgent.ab(this));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BankCardDialog bankCardDialog = this.bankCardDialog;
         // A dialog still showing when the activity is destroyed would leak its window, so it is
         // dismissed here.
-        if (bankCardDialog != null && bankCardDialog.isShowing()) {
+        if (this.bankCardDialog != null && this.bankCardDialog.isShowing()) {
             this.bankCardDialog.dismiss();
         }
     }
@@ -446,8 +441,8 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
                 // The key must match onSaveInstanceState. Any failure here, such as a wrong type,
                 // is logged and leaves the presenter without restored data rather than crashing
                 // the page.
-                HashMap hashMap = (HashMap) bundle.getSerializable("presentData");
-                ((ChooseBankCardPresenter) this.presenter).restoreData(hashMap);
+                HashMap presentData = (HashMap) bundle.getSerializable("presentData");
+                this.presenter.restoreData(presentData);
             } catch (Exception e) {
                 DebugLogger.logError("get saveInstanceState data error: " + e.getMessage());
             }
@@ -459,12 +454,12 @@ public class CashLoanChooseBankCardActivity extends WalletBaseActivity<ChooseBan
         super.onSaveInstanceState(bundle);
         // Presenter state is stored under "presentData" so onRestoreInstanceState can give it back
         // after the activity is recreated.
-        bundle.putSerializable("presentData", ((ChooseBankCardPresenter) this.presenter).createSaveData());
+        bundle.putSerializable("presentData", this.presenter.createSaveData());
     }
 
     @OnClick({2131427437})
     public void performanceProtocolContent() {
-        ((ChooseBankCardPresenter) this.presenter).performanceProtocolClick();
+        this.presenter.performanceProtocolClick();
     }
 
     @Override

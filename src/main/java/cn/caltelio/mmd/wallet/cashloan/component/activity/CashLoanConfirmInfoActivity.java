@@ -1,5 +1,6 @@
 package cn.caltelio.mmd.wallet.cashloan.component.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -102,17 +103,17 @@ public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirm
     }
 
     private void updateCommitButton() {
-        // Visibility 0 is View.VISIBLE. Commit is disabled only while the insurance row is visible
-        // and the switch reports state 1. In every other case it stays enabled.
-        boolean z = this.mInsuranceLayout.getVisibility() == 0 && this.mInsuranceSwitchView.getState() == 1;
-        this.mCommitTxt.setEnabled(!z);
+        // Commit is disabled only while the insurance row is visible and the switch reports state
+        // 1. In every other case it stays enabled.
+        boolean commitDisabled = this.mInsuranceLayout.getVisibility() == View.VISIBLE && this.mInsuranceSwitchView.getState() == 1;
+        this.mCommitTxt.setEnabled(!commitDisabled);
         // The background is swapped together with the enabled flag, so the button always looks the
         // way it behaves.
-        this.mCommitTxt.setBackgroundResource(!z ? R.drawable.btn_common_selector : R.drawable.btn_common_unenable_shape);
+        this.mCommitTxt.setBackgroundResource(!commitDisabled ? R.drawable.btn_common_selector : R.drawable.btn_common_unenable_shape);
     }
 
-    private void setInsuranceState(boolean z) {
-        this.mInsuranceSwitchView.setState(z);
+    private void setInsuranceState(boolean on) {
+        this.mInsuranceSwitchView.setState(on);
         updateCommitButton();
     }
 
@@ -140,8 +141,8 @@ public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirm
 
     @Override
     public void showInsuranceLayout() {
-        this.mInsuranceLayout.setVisibility(0);
-        this.mInsuranceLineView.setVisibility(0);
+        this.mInsuranceLayout.setVisibility(View.VISIBLE);
+        this.mInsuranceLineView.setVisibility(View.VISIBLE);
         // The switch starts on, and the commit button is updated, before the listener is attached.
         setInsuranceState(true);
         this.mInsuranceSwitchView.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
@@ -203,34 +204,34 @@ public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirm
     }
 
     @Override
-    public void setCouponText(String str) {
-        this.mCouponTxt.setText(str);
+    public void setCouponText(String couponText) {
+        this.mCouponTxt.setText(couponText);
     }
 
     @Override
-    public void setMonthPayText(String str) {
-        this.mMonthPayTxt.setText(str);
+    public void setMonthPayText(String monthPayText) {
+        this.mMonthPayTxt.setText(monthPayText);
     }
 
     @Override
-    public void openPage(String str) {
-        if (str == null || !str.toLowerCase().startsWith("http")) {
-            startActivity(str);
+    public void openPage(String url) {
+        if (url == null || !url.toLowerCase().startsWith("http")) {
+            startActivity(url);
         } else {
             // Web pages open for result with 65296. onActivityResult shows the exit dialog if such
             // a page returns anything but RESULT_OK.
-            startActivityForResult(str, 65296, null);
+            startActivityForResult(url, 65296, null);
         }
     }
 
     @Override
-    public void updateCouponCount(int i) {
-        this.couponDialog.selectPosition(i);
+    public void updateCouponCount(int position) {
+        this.couponDialog.selectPosition(position);
     }
 
     @Override
-    public void showMonthPayAmountDialog(int i) {
-        cn.caltelio.antifraud.UiHelper.createDialogBuilder(this).setTitle(R.string.dialog_title).setContent(getString(R.string.wallet_cash_loan_sign_month_pay_dialog, StringUtils.formatMoney(i))).setPositiveText(R.string.text_confirm).setListener(new CommonDialog.ConfirmDialogListener() {
+    public void showMonthPayAmountDialog(int amount) {
+        cn.caltelio.antifraud.UiHelper.createDialogBuilder(this).setTitle(R.string.dialog_title).setContent(getString(R.string.wallet_cash_loan_sign_month_pay_dialog, StringUtils.formatMoney(amount))).setPositiveText(R.string.text_confirm).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onPositiveClick(CommonDialog commonDialog) {
                 super.onPositiveClick(commonDialog);
@@ -239,14 +240,14 @@ public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirm
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. A 65296 page that closes without OK triggers the exit dialog, and an OK
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A 65296 page that closes without OK triggers the exit dialog, and an OK
         // from the insurance page (65297) goes on to commit. Any other request code or result
         // combination is ignored.
-        if (i == 65296 && i2 != -1) {
+        if (requestCode == 65296 && resultCode != Activity.RESULT_OK) {
             showSignExitDialog();
-        } else if (i == 65297 && i2 == -1) {
+        } else if (requestCode == 65297 && resultCode == Activity.RESULT_OK) {
             this.presenter.performCommitClick();
         }
     }
@@ -259,7 +260,7 @@ public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirm
         }
         // Commit goes straight to the presenter unless the insurance row is visible and the switch
         // reports state 4. Only in that case is the insurance page opened first.
-        if (this.mInsuranceLayout.getVisibility() != 0 || this.mInsuranceSwitchView.getState() != 4) {
+        if (this.mInsuranceLayout.getVisibility() != View.VISIBLE || this.mInsuranceSwitchView.getState() != 4) {
             this.presenter.performCommitClick();
             return;
         }

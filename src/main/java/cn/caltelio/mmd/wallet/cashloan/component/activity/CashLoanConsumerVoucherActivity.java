@@ -49,7 +49,7 @@ public class CashLoanConsumerVoucherActivity extends WalletBaseActivity<VoucherP
         @Override
         public void onItemClick(View v, int position) {
             // position indexes the adapter's current items.
-            LoanProductInfo info = (LoanProductInfo) CashLoanConsumerVoucherActivity.this.voucherAdapter.getItems().get(position);
+            LoanProductInfo info = CashLoanConsumerVoucherActivity.this.voucherAdapter.getItems().get(position);
             Intent intent = new Intent();
             intent.setClass(CashLoanConsumerVoucherActivity.this, CashLoanVoucherAddCheckActivity.class);
             // Type 1 sends this voucher's amount and pictures. addVoucher uses type 0 and sends
@@ -96,18 +96,18 @@ public class CashLoanConsumerVoucherActivity extends WalletBaseActivity<VoucherP
     private void initView() {
         this.voucherAdapter = new VoucherAdapter(this);
         this.voucherAdapter.setOnItemClickListener(new VoucherItemClickListener());
-        // Orientation 1 is vertical, not reversed.
-        LinearLayoutManager managerOrder = new LinearLayoutManager(this, 1, false);
+        // Vertical, not reversed.
+        LinearLayoutManager managerOrder = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.mRecyclerView.setLayoutManager(managerOrder);
         this.mRecyclerView.setAdapter(this.voucherAdapter);
     }
 
     @Override
     public void showProducts(List<LoanProductInfo> voucherOptions) {
-        // 8 is GONE and 0 is VISIBLE, so the list and the empty state are never shown together.
-        this.mEmptyImg.setVisibility(8);
-        this.mEmptyTipTxt.setVisibility(8);
-        this.mRecyclerView.setVisibility(0);
+        // The list and the empty state are never shown together.
+        this.mEmptyImg.setVisibility(View.GONE);
+        this.mEmptyTipTxt.setVisibility(View.GONE);
+        this.mRecyclerView.setVisibility(View.VISIBLE);
         // Guards against a call that arrives before initView has created the adapter.
         if (this.voucherAdapter != null) {
             this.voucherAdapter.setItems(voucherOptions);
@@ -117,9 +117,9 @@ public class CashLoanConsumerVoucherActivity extends WalletBaseActivity<VoucherP
 
     @Override
     public void showEmptyView() {
-        this.mRecyclerView.setVisibility(8);
-        this.mEmptyImg.setVisibility(0);
-        this.mEmptyTipTxt.setVisibility(0);
+        this.mRecyclerView.setVisibility(View.GONE);
+        this.mEmptyImg.setVisibility(View.VISIBLE);
+        this.mEmptyTipTxt.setVisibility(View.VISIBLE);
     }
 
     @OnClick({2131427399})

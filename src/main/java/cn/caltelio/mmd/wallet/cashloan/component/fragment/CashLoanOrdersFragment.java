@@ -47,22 +47,22 @@ public class CashLoanOrdersFragment extends BaseMvpFragment<OrderListPresenter, 
         this.orderAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final View view, final int position) {
-                ((OrderListPresenter) CashLoanOrdersFragment.this.presenter).checkOrderStatus((OrderBean)CashLoanOrdersFragment.this.orderAdapter.getItems().get(position));
+                CashLoanOrdersFragment.this.presenter.checkOrderStatus(CashLoanOrdersFragment.this.orderAdapter.getItems().get(position));
             }
         });
         this.mRecyclerView.setAdapter(this.orderAdapter);
-        // Orientation 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
-        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this.getHostActivity(), 1, false));
+        // The list is vertical and not reversed.
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this.getHostActivity(), LinearLayoutManager.VERTICAL, false));
         this.mSwipeToLoadRecyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((OrderListPresenter) CashLoanOrdersFragment.this.presenter).requestOrders(true, false);
+                CashLoanOrdersFragment.this.presenter.requestOrders(true, false);
             }
         });
         this.mSwipeToLoadRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                ((OrderListPresenter) CashLoanOrdersFragment.this.presenter).requestOrders(false, true);
+                CashLoanOrdersFragment.this.presenter.requestOrders(false, true);
             }
         });
         // Refresh stays disabled until the first orders arrive; showOrders enables both refresh
@@ -89,16 +89,16 @@ public class CashLoanOrdersFragment extends BaseMvpFragment<OrderListPresenter, 
     @Override
     public void showNetError() {
         // Only the error layout stays visible; the list and the empty view are hidden.
-        this.mNetErrorLinearLayout.setVisibility(0);
-        this.mEmptyLinearLayout.setVisibility(8);
-        this.mSwipeToLoadRecyclerView.setVisibility(8);
+        this.mNetErrorLinearLayout.setVisibility(View.VISIBLE);
+        this.mEmptyLinearLayout.setVisibility(View.GONE);
+        this.mSwipeToLoadRecyclerView.setVisibility(View.GONE);
     }
 
     @Override
     public void showOrders(final List<OrderBean> orders) {
-        this.mEmptyLinearLayout.setVisibility(8);
-        this.mNetErrorLinearLayout.setVisibility(8);
-        this.mSwipeToLoadRecyclerView.setVisibility(0);
+        this.mEmptyLinearLayout.setVisibility(View.GONE);
+        this.mNetErrorLinearLayout.setVisibility(View.GONE);
+        this.mSwipeToLoadRecyclerView.setVisibility(View.VISIBLE);
         // Replaces the whole list, unlike appendOrders, which adds to it for load-more.
         this.orderAdapter.setItems(orders);
         this.orderAdapter.notifyDataSetChanged();
@@ -185,8 +185,8 @@ public class CashLoanOrdersFragment extends BaseMvpFragment<OrderListPresenter, 
 
     @Override
     public void showEmptyView() {
-        this.mEmptyLinearLayout.setVisibility(0);
-        this.mNetErrorLinearLayout.setVisibility(8);
-        this.mSwipeToLoadRecyclerView.setVisibility(8);
+        this.mEmptyLinearLayout.setVisibility(View.VISIBLE);
+        this.mNetErrorLinearLayout.setVisibility(View.GONE);
+        this.mSwipeToLoadRecyclerView.setVisibility(View.GONE);
     }
 }

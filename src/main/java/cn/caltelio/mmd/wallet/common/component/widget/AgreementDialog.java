@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -60,21 +62,20 @@ public class AgreementDialog extends Dialog {
 
             @Override
             public void onScrollToBottom(int l, int t, int oldl, int oldt) {
-                // 0 is View.VISIBLE. Once shown, the confirm text stays visible.
-                if (AgreementDialog.this.mConfirmTxt.getVisibility() != 0) {
-                    AgreementDialog.this.mConfirmTxt.setVisibility(0);
+                // Once shown, the confirm text stays visible.
+                if (AgreementDialog.this.mConfirmTxt.getVisibility() != View.VISIBLE) {
+                    AgreementDialog.this.mConfirmTxt.setVisibility(View.VISIBLE);
                 }
             }
         });
     }
 
     private void initWindow() {
-        // 1 is FEATURE_NO_TITLE, 2 is FLAG_DIM_BEHIND and 80 is Gravity.BOTTOM. The transparent
-        // background lets the layout's own shape show.
-        requestWindowFeature(1);
+        // The transparent background lets the layout's own shape show.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        getWindow().addFlags(2);
-        getWindow().setGravity(80);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setWindowAnimations(cn.caltelio.mmd.common.R.style.myDialogStyle);
         setCanceledOnTouchOutside(false);
     }
@@ -92,9 +93,8 @@ public class AgreementDialog extends Dialog {
     @OnClick(2131427653)
     public void clickClose() {
         // The listener runs before dismiss. Without a listener, the click only dismisses.
-        ConfirmClickListener confirmClickListener = this.confirmListener;
-        if (confirmClickListener != null) {
-            confirmClickListener.onConfirmClick();
+        if (this.confirmListener != null) {
+            this.confirmListener.onConfirmClick();
         }
         dismiss();
     }
@@ -108,7 +108,7 @@ public class AgreementDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // Full width, screen height minus 145dp
-        int height = (int) (screenHeight - TypedValue.applyDimension(1, 145.0f, Resources.getSystem().getDisplayMetrics()));
+        int height = (int) (screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 145.0f, Resources.getSystem().getDisplayMetrics()));
         lp.width = width;
         lp.height = height;
         window.setAttributes(lp);

@@ -100,17 +100,16 @@ public class CashLoanTermLayout extends HorizontalScrollView {
         // when a listener is set.
         this.selectedIndex = priceConfs.size() - 1;
         this.priceConfs = priceConfs;
-        TermChangeListener termChangeListener = this.termChangeListener;
-        if (termChangeListener != null) {
+        if (this.termChangeListener != null) {
             // The listener is notified before the views are rebuilt.
-            termChangeListener.onTermSelected(this.selectedIndex, priceConfs.get(this.selectedIndex));
+            this.termChangeListener.onTermSelected(this.selectedIndex, priceConfs.get(this.selectedIndex));
         }
         this.contentLayout = null;
         // HorizontalScrollView allows only one child, so the old content is removed first.
         removeAllViews();
         this.termViews.clear();
         this.contentLayout = new LinearLayout(getContext());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.contentLayout.setLayoutParams(params);
         // The left padding equals each item's right margin, so both ends have the same gap.
         this.contentLayout.setPadding(rightMargin, 0, 0, 0);

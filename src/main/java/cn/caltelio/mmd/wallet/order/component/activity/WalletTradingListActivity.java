@@ -2,6 +2,7 @@ package cn.caltelio.mmd.wallet.order.component.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -72,7 +73,7 @@ public class WalletTradingListActivity extends BaseMvpActivity<TradingListPresen
 
     @Override
     public void finishRefresh() {
-        this.mNetErrorLayout.setVisibility(0);
+        this.mNetErrorLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -86,17 +87,17 @@ public class WalletTradingListActivity extends BaseMvpActivity<TradingListPresen
     }
 
     @Override
-    public void openOrderDetail(String str) {
+    public void openOrderDetail(String orderNo) {
         // Both detail screens receive the order number under "extra_key_order_no".
         Intent intent = new Intent(this, CashLoanTradingDetailActivity.class);
-        intent.putExtra("extra_key_order_no", str);
+        intent.putExtra("extra_key_order_no", orderNo);
         startActivity(intent);
     }
 
     @Override
-    public void openOrderRecord(String str) {
+    public void openOrderRecord(String orderNo) {
         Intent intent = new Intent(this, WalletTradingDetailActivity.class);
-        intent.putExtra("extra_key_order_no", str);
+        intent.putExtra("extra_key_order_no", orderNo);
         startActivity(intent);
     }
 
@@ -104,7 +105,7 @@ public class WalletTradingListActivity extends BaseMvpActivity<TradingListPresen
     public void showRefreshedItems(List<OrderGroup> list) {
         // The first successful load hides the error view and turns on the swipe gestures that
         // initView leaves off.
-        this.mNetErrorLayout.setVisibility(8);
+        this.mNetErrorLayout.setVisibility(View.GONE);
         this.mSwipeToLoadLayout.setLoadMoreEnabled(true);
         this.mSwipeToLoadLayout.setRefreshEnabled(true);
         this.tradingListAdapter.appendData(list);
@@ -112,10 +113,10 @@ public class WalletTradingListActivity extends BaseMvpActivity<TradingListPresen
 
     @Override
     public void showRefreshEmpty() {
-        this.mNetErrorLayout.setVisibility(8);
+        this.mNetErrorLayout.setVisibility(View.GONE);
         // The gestures stay disabled here, so the empty state offers no pull-to-refresh. Only its
         // tap handler leads anywhere.
-        this.mEmptyLayout.setVisibility(0);
+        this.mEmptyLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -131,19 +132,19 @@ public class WalletTradingListActivity extends BaseMvpActivity<TradingListPresen
         this.tradingListAdapter.setClickListener(new WalletTradingListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(OrderGroup.OrderItem orderItem) {
-                ((TradingListPresenter) WalletTradingListActivity.this.presenter).handleRecordItemClick(orderItem);
+                WalletTradingListActivity.this.presenter.handleRecordItemClick(orderItem);
             }
         });
         this.mSwipeToLoadLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((TradingListPresenter) WalletTradingListActivity.this.presenter).handleRefresh();
+                WalletTradingListActivity.this.presenter.handleRefresh();
             }
         });
         this.mSwipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                ((TradingListPresenter) WalletTradingListActivity.this.presenter).handleLoadMore();
+                WalletTradingListActivity.this.presenter.handleLoadMore();
             }
         });
         // Both gestures start disabled, so no refresh or load-more can begin before the first load

@@ -42,8 +42,8 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
 
     protected abstract Class<K> getViewClass();
 
-    protected void setCurrentFragmentTag(String str) {
-        this.currentFragmentTag = str;
+    protected void setCurrentFragmentTag(String tag) {
+        this.currentFragmentTag = tag;
     }
 
     @Override
@@ -56,25 +56,25 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
      * reused; otherwise the factory builds one. The commit is allowed after state is saved, so the
      * change can be lost if the activity is restored.
      */
-    public void switchFragment(String str) {
-        if (!this.currentFragmentTag.equals(str)) {
-            Fragment fragment = getSupportFragmentManager().findFragmentByTag(str);
+    public void switchFragment(String tag) {
+        if (!this.currentFragmentTag.equals(tag)) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment == null) {
-                fragment = PayDialogFactory.createDialogByTag(str);
+                fragment = PayDialogFactory.createDialogByTag(tag);
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(this.containerId, fragment, str);
+            transaction.replace(this.containerId, fragment, tag);
             transaction.commitAllowingStateLoss();
-            setCurrentFragmentTag(str);
+            setCurrentFragmentTag(tag);
         }
     }
 
-    public void setContainerId(int i) {
-        this.containerId = i;
+    public void setContainerId(int containerId) {
+        this.containerId = containerId;
     }
 
-    public void openLoginForResult(int i) {
-        Router.createRequestFromString("mmd://open?page=loginPage").requestCode(i).withTransition(R.anim.common_slide_in_from_bottom, R.anim.common_slide_out_no_anim).start(this);
+    public void openLoginForResult(int requestCode) {
+        Router.createRequestFromString("mmd://open?page=loginPage").requestCode(requestCode).withTransition(R.anim.common_slide_in_from_bottom, R.anim.common_slide_out_no_anim).start(this);
     }
 
     /**
@@ -82,12 +82,10 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
      * before the delay therefore never flashes the dialog.
      */
     public void finishLoadView() {
-        SafeHandler safeHandler = this.mHandler;
-        if (safeHandler != null) {
-            safeHandler.removeCallbacks(this.mShowLoadViewRunnable);
+        if (this.mHandler != null) {
+            this.mHandler.removeCallbacks(this.mShowLoadViewRunnable);
         }
-        PopupDialog popupDialog = this.mLoadProgress;
-        if (popupDialog != null && popupDialog.isShowing()) {
+        if (this.mLoadProgress != null && this.mLoadProgress.isShowing()) {
             this.mLoadProgress.dismiss();
         }
     }
@@ -124,17 +122,14 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        T t = this.presenter;
-        if (t != null) {
-            t.clear();
+        if (this.presenter != null) {
+            this.presenter.clear();
         }
-        PopupDialog popupDialog = this.mLoadProgress;
-        if (popupDialog != null) {
-            popupDialog.dismiss();
+        if (this.mLoadProgress != null) {
+            this.mLoadProgress.dismiss();
         }
-        SafeHandler safeHandler = this.mHandler;
-        if (safeHandler != null) {
-            safeHandler.removeCallbacksAndMessages((Object) null);
+        if (this.mHandler != null) {
+            this.mHandler.removeCallbacksAndMessages((Object) null);
         }
         DebugLogger.d(getClass().getSimpleName() + " onDestroy");
     }
@@ -189,39 +184,39 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
         // If the presenter class has no public constructor taking K, or that constructor throws,
         // the error is only printed and presenter stays null. onDestroy checks for that null.
         try {
-            this.presenter = (T) getPresenterClass().getConstructor(new Class[]{getViewClass()}).newInstance(new Object[]{this});
+            this.presenter = getPresenterClass().getConstructor(new Class[]{getViewClass()}).newInstance(new Object[]{this});
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void showErrorNetworkToast() {
-        showToast((int) R.string.common_network_error);
+        showToast(R.string.common_network_error);
     }
 
     /**
      * Falls back to the generic message when the url is empty or AppConfig maps it to no code.
      * Otherwise the code is placed into the message.
      */
-    public void showErrorNetworkToast(String str) {
-        if (StringUtils.isNull(str)) {
-            showToast((int) R.string.common_network_error);
+    public void showErrorNetworkToast(String url) {
+        if (StringUtils.isNull(url)) {
+            showToast(R.string.common_network_error);
             return;
         }
-        String codeByUrl = AppConfig.getInstance().getCodeByUrl(str);
+        String codeByUrl = AppConfig.getInstance().getCodeByUrl(url);
         if (StringUtils.isNull(codeByUrl)) {
-            showToast((int) R.string.common_network_error);
+            showToast(R.string.common_network_error);
         } else {
             showToast(getString(R.string.common_network_error_code, new Object[]{codeByUrl}));
         }
     }
 
     public void showErrorNoNetwork() {
-        showToast((int) R.string.common_network_disconnect);
+        showToast(R.string.common_network_disconnect);
     }
 
     public void showErrorResponseSignToast() {
-        showToast((int) R.string.common_sign_error);
+        showToast(R.string.common_sign_error);
     }
 
     public void showLoadView() {
@@ -233,7 +228,7 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
      * runnable again, and the isShowing check makes sure overlapping posts show the dialog only
      * once. A delay of 0 shows it on the next handler turn.
      */
-    public void showLoadView(long j) {
+    public void showLoadView(long delayMillis) {
         if (this.mLoadProgress == null) {
             this.mLoadProgress = DefaultUiHelper.createLoadingDialog(this, false);
         }
@@ -247,15 +242,15 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
                 }
             };
         }
-        this.mHandler.postDelayed(this.mShowLoadViewRunnable, j);
+        this.mHandler.postDelayed(this.mShowLoadViewRunnable, delayMillis);
     }
 
-    public void showToast(int i) {
-        DefaultUiHelper.makeToastRes(i).show();
+    public void showToast(int resId) {
+        DefaultUiHelper.makeToastRes(resId).show();
     }
 
-    public void showToast(String str) {
-        DefaultUiHelper.makeToast(str).show();
+    public void showToast(String message) {
+        DefaultUiHelper.makeToast(message).show();
     }
 
     /**
@@ -269,8 +264,8 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int i) {
-        super.startActivityForResult(intent, i);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        super.startActivityForResult(intent, requestCode);
         overridePendingTransition(R.anim.side_right_in, R.anim.side_left_out);
     }
 
@@ -278,9 +273,9 @@ public abstract class BaseFragmentActivity<T extends BasePresenter, K> extends F
         startToLoginTransToNext("mmd://open?page=MainPage");
     }
 
-    public void startToLoginTransToNext(String str) {
+    public void startToLoginTransToNext(String nextPage) {
         Bundle bundle = new Bundle();
-        bundle.putString(IntentExtras.NEXT_PAGE_PROTOCOL_KEY, str);
+        bundle.putString(IntentExtras.NEXT_PAGE_PROTOCOL_KEY, nextPage);
         Router.createRequestFromString("mmd://open?page=loginPage").withTransition(R.anim.common_slide_in_from_bottom, R.anim.common_slide_out_no_anim).withExtras(bundle).start(this);
     }
 }

@@ -1,6 +1,8 @@
 package cn.caltelio.mmd.wallet.pay.component.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -39,17 +41,17 @@ public class SuningPatchActivity extends BaseMvpActivity<SuningPatchPresenter, P
     ImageView mPhoneClearImg;
     private View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
         @Override
-        public void onFocusChange(View view, boolean z) {
+        public void onFocusChange(View view, boolean hasFocus) {
             SuningPatchActivity.this.refreshClearIcons();
         }
     };
     private TextWatcher inputWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         @Override
@@ -57,13 +59,13 @@ public class SuningPatchActivity extends BaseMvpActivity<SuningPatchPresenter, P
             // The submit button is gated on the raw text, spaces included. "13800000000" (11
             // chars) passes and "138 0000 0000" (13) does not. handleSubmit checks again after
             // stripping spaces.
-            String obj = SuningPatchActivity.this.mCardAddAccountEditText.getText().toString();
-            String obj2 = SuningPatchActivity.this.mCardAddPhoneEditText.getText().toString();
-            boolean z = true;
-            if (TextUtils.isEmpty(obj) || TextUtils.isEmpty(obj2) || obj2.length() != 11) {
-                z = false;
+            String account = SuningPatchActivity.this.mCardAddAccountEditText.getText().toString();
+            String phone = SuningPatchActivity.this.mCardAddPhoneEditText.getText().toString();
+            boolean canSubmit = true;
+            if (TextUtils.isEmpty(account) || TextUtils.isEmpty(phone) || phone.length() != 11) {
+                canSubmit = false;
             }
-            SuningPatchActivity.this.updateSubmitButton(z);
+            SuningPatchActivity.this.updateSubmitButton(canSubmit);
             SuningPatchActivity.this.refreshClearIcons();
         }
     };
@@ -101,27 +103,26 @@ public class SuningPatchActivity extends BaseMvpActivity<SuningPatchPresenter, P
     public void handleSubmit() {
         // The validators return true on error after showing a toast, hence the negations. && stops
         // at the first error, so only one toast shows.
-        String replace = this.mCardAddAccountEditText.getText().toString().trim().replace(" ", "");
-        String replace2 = this.mCardAddPhoneEditText.getText().toString().trim().replace(" ", "");
-        if (!validateAccount(replace) && !checkPhone(replace2) && checkNetworkOrShowError()) {
-            this.presenter.submitRequest(replace, replace2);
+        String account = this.mCardAddAccountEditText.getText().toString().trim().replace(" ", "");
+        String phone = this.mCardAddPhoneEditText.getText().toString().trim().replace(" ", "");
+        if (!validateAccount(account) && !checkPhone(phone) && checkNetworkOrShowError()) {
+            this.presenter.submitRequest(account, phone);
         }
     }
 
     @Override
-    public void showPatchMessage(String str) {
-        this.mCardAddAccountEditText.setText(str);
-        // str must not be null. The cursor moves to the end of the inserted text.
-        this.mCardAddAccountEditText.setSelection(str.length());
+    public void showPatchMessage(String account) {
+        this.mCardAddAccountEditText.setText(account);
+        // account must not be null. The cursor moves to the end of the inserted text.
+        this.mCardAddAccountEditText.setSelection(account.length());
     }
 
     @Override
     public void showPatch(SuningPatchBean suningPatchBean) {
         Intent intent = new Intent();
         intent.putExtra("bankCardInfo", suningPatchBean);
-        // -1 is RESULT_OK. The bean goes back under the same "bankCardInfo" key that onCreate
-        // reads.
-        setResult(-1, intent);
+        // The bean goes back under the same "bankCardInfo" key that onCreate reads.
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 
@@ -132,10 +133,10 @@ public class SuningPatchActivity extends BaseMvpActivity<SuningPatchPresenter, P
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && 101 == i) {
-            this.presenter.loadCardScanResultData(intent.getStringExtra("scan_name"));
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && 101 == requestCode) {
+            this.presenter.loadCardScanResultData(data.getStringExtra("scan_name"));
         }
     }
 
@@ -158,11 +159,11 @@ public class SuningPatchActivity extends BaseMvpActivity<SuningPatchPresenter, P
     /**
      * Returns true when invalid. Valid means 11 characters starting with "1", e.g. "13800000000".
      */
-    private boolean checkPhone(String str) {
-        if (StringUtils.isNull(str)) {
+    private boolean checkPhone(String phone) {
+        if (StringUtils.isNull(phone)) {
             showToast(R.string.card_add_phone_null_error_tip);
             return true;
-        } else if (str.startsWith("1") && str.length() == 11) {
+        } else if (phone.startsWith("1") && phone.length() == 11) {
             return false;
         } else {
             showToast(R.string.card_add_phone_error_tip);
@@ -170,11 +171,11 @@ public class SuningPatchActivity extends BaseMvpActivity<SuningPatchPresenter, P
         }
     }
 
-    private void updateSubmitButton(boolean z) {
-        this.mCardAddClickBtn.setEnabled(z);
-        this.mCardAddClickBtn.setBackgroundResource(z ? R.drawable.btn_common_selector : R.drawable.btn_common_unenable_shape);
-        // -1 is opaque white, used in both states.
-        this.mCardAddClickBtn.setTextColor(-1);
+    private void updateSubmitButton(boolean enabled) {
+        this.mCardAddClickBtn.setEnabled(enabled);
+        this.mCardAddClickBtn.setBackgroundResource(enabled ? R.drawable.btn_common_selector : R.drawable.btn_common_unenable_shape);
+        // The text is white in both states.
+        this.mCardAddClickBtn.setTextColor(Color.WHITE);
     }
 
     private void initListeners() {
@@ -189,11 +190,11 @@ public class SuningPatchActivity extends BaseMvpActivity<SuningPatchPresenter, P
     /**
      * Returns true when invalid. Any account of 16 or more characters is accepted.
      */
-    private boolean validateAccount(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private boolean validateAccount(String account) {
+        if (TextUtils.isEmpty(account)) {
             showToast(R.string.card_add_account_null_error_tip);
             return true;
-        } else if (str.length() >= 16) {
+        } else if (account.length() >= 16) {
             return false;
         } else {
             showToast(R.string.card_add_account_error_tip);
@@ -202,11 +203,10 @@ public class SuningPatchActivity extends BaseMvpActivity<SuningPatchPresenter, P
     }
 
     public void refreshClearIcons() {
-        String trim = this.mCardAddPhoneEditText.getText().toString().trim();
-        // 0 and 8 are VISIBLE and GONE. A clear icon shows only while its field has focus and
-        // non-blank text.
-        this.mPhoneClearImg.setVisibility(trim.length() > 0 && this.mCardAddPhoneEditText.hasFocus() ? 0 : 8);
-        String trim2 = this.mCardAddAccountEditText.getText().toString().trim();
-        this.mAccountClearImg.setVisibility((trim2.length() <= 0 || !this.mCardAddAccountEditText.hasFocus()) ? 8 : 0);
+        String phone = this.mCardAddPhoneEditText.getText().toString().trim();
+        // A clear icon shows only while its field has focus and non-blank text.
+        this.mPhoneClearImg.setVisibility(phone.length() > 0 && this.mCardAddPhoneEditText.hasFocus() ? View.VISIBLE : View.GONE);
+        String account = this.mCardAddAccountEditText.getText().toString().trim();
+        this.mAccountClearImg.setVisibility((account.length() <= 0 || !this.mCardAddAccountEditText.hasFocus()) ? View.GONE : View.VISIBLE);
     }
 }

@@ -1,7 +1,9 @@
 package cn.caltelio.mmd.wallet.pay.component.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -55,9 +57,8 @@ public class WalletNewPatchBoltActivity extends WalletBaseActivity<WalletPatchBo
 
     @Override
     public void showPatchStart() {
-        // 0 is View.VISIBLE. The same layout is the retry target, since clicking it reloads the
-        // bolt data.
-        this.mNetErrorLayout.setVisibility(0);
+        // The same layout is the retry target, since clicking it reloads the bolt data.
+        this.mNetErrorLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -100,14 +101,14 @@ public class WalletNewPatchBoltActivity extends WalletBaseActivity<WalletPatchBo
                 whereFromType = -1;
                 break;
         }
-        // Only the order-list and order-detail origins get RESULT_OK (-1) with the order number
+        // Only the order-list and order-detail origins get RESULT_OK with the order number
         // back. Every other origin finishes with no result set, which the caller sees as canceled.
         switch (whereFromType) {
             case 1:
             case 2:
                 String orderId = getIntent().getStringExtra("order_no_extra_key");
                 dataIntent.putExtra("order_no_extra_key", orderId);
-                setResult(-1, dataIntent);
+                setResult(Activity.RESULT_OK, dataIntent);
                 break;
             default:
                 break;
@@ -145,9 +146,9 @@ public class WalletNewPatchBoltActivity extends WalletBaseActivity<WalletPatchBo
 
     @Override
     public void showBoltGroup(String promptWords, List<PatchBoltBean> patchBoltBeans) {
-        // 8 is View.GONE. The tip row is hidden when promptWords is null or empty.
-        this.mNetErrorLayout.setVisibility(8);
-        this.mTipTxt.setVisibility(StringUtils.isNull(promptWords) ? 8 : 0);
+        // The tip row is hidden when promptWords is null or empty.
+        this.mNetErrorLayout.setVisibility(View.GONE);
+        this.mTipTxt.setVisibility(StringUtils.isNull(promptWords) ? View.GONE : View.VISIBLE);
         this.mTipTxt.setText(promptWords);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         this.mContainerLayout.setLayoutManager(layoutManager);
@@ -180,8 +181,8 @@ public class WalletNewPatchBoltActivity extends WalletBaseActivity<WalletPatchBo
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK (-1) is handled. Canceled child screens leave the bolt list unchanged.
-        if (resultCode == -1) {
+        // Only RESULT_OK is handled. Canceled child screens leave the bolt list unchanged.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 8 || requestCode == 12 || requestCode == 20) {
                 if (data != null) {
                     this.presenter.initSelection(requestCode, (WalletDictSearchBean) data.getSerializableExtra("select_item"));

@@ -3,6 +3,7 @@ package cn.caltelio.mmd.wallet.pay.component.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -86,9 +87,8 @@ public class WalletResetPayPasswordActivity extends WalletBaseActivity<WalletSet
     @Override
     public void showCardBack() {
         this.mOldPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        // 18 is TYPE_CLASS_NUMBER (2) plus TYPE_NUMBER_VARIATION_PASSWORD (16), which gives a
-        // masked numeric field.
-        this.mOldPwdEdit.setInputType(18);
+        // A number class with the password variation gives a masked numeric field.
+        this.mOldPwdEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         this.mOldPwdEdit.setSelection(this.mOldPwdEdit.getText().toString().length());
         this.mOldPwdShowImg.setImageResource(cn.caltelio.mmd.wallet.R.drawable.trade_pwd_hide);
     }
@@ -103,7 +103,7 @@ public class WalletResetPayPasswordActivity extends WalletBaseActivity<WalletSet
     @Override
     public void showCardBank() {
         this.mNewPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        this.mNewPwdEdit.setInputType(18);
+        this.mNewPwdEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         this.mNewPwdEdit.setSelection(this.mNewPwdEdit.getText().toString().length());
         this.mNewPwdShowImg.setImageResource(cn.caltelio.mmd.wallet.R.drawable.trade_pwd_hide);
     }
@@ -144,10 +144,10 @@ public class WalletResetPayPasswordActivity extends WalletBaseActivity<WalletSet
                     if (WalletResetPayPasswordActivity.this.mOldPwdEdit.getText().toString().length() <= 0) {
                         return;
                     }
-                    WalletResetPayPasswordActivity.this.mOldPwdDeleteImg.setVisibility(0);
+                    WalletResetPayPasswordActivity.this.mOldPwdDeleteImg.setVisibility(View.VISIBLE);
                     return;
                 }
-                WalletResetPayPasswordActivity.this.mOldPwdDeleteImg.setVisibility(8);
+                WalletResetPayPasswordActivity.this.mOldPwdDeleteImg.setVisibility(View.GONE);
             }
         });
         this.mOldPwdEdit.addTextChangedListener(new TextWatcher() {
@@ -165,10 +165,10 @@ public class WalletResetPayPasswordActivity extends WalletBaseActivity<WalletSet
                 // only in the focused field.
                 if (WalletResetPayPasswordActivity.this.mOldPwdEdit.getText().toString().length() > 0) {
                     if (WalletResetPayPasswordActivity.this.mOldPwdEdit.hasFocus()) {
-                        WalletResetPayPasswordActivity.this.mOldPwdDeleteImg.setVisibility(0);
+                        WalletResetPayPasswordActivity.this.mOldPwdDeleteImg.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    WalletResetPayPasswordActivity.this.mOldPwdDeleteImg.setVisibility(8);
+                    WalletResetPayPasswordActivity.this.mOldPwdDeleteImg.setVisibility(View.GONE);
                 }
                 // Every text change rechecks whether both fields have six characters.
                 WalletResetPayPasswordActivity.this.updateSaveButton();
@@ -181,10 +181,10 @@ public class WalletResetPayPasswordActivity extends WalletBaseActivity<WalletSet
                     if (WalletResetPayPasswordActivity.this.mNewPwdEdit.getText().toString().length() <= 0) {
                         return;
                     }
-                    WalletResetPayPasswordActivity.this.mNewPwdDeleteImg.setVisibility(0);
+                    WalletResetPayPasswordActivity.this.mNewPwdDeleteImg.setVisibility(View.VISIBLE);
                     return;
                 }
-                WalletResetPayPasswordActivity.this.mNewPwdDeleteImg.setVisibility(8);
+                WalletResetPayPasswordActivity.this.mNewPwdDeleteImg.setVisibility(View.GONE);
             }
         });
         this.mNewPwdEdit.addTextChangedListener(new TextWatcher() {
@@ -200,10 +200,10 @@ public class WalletResetPayPasswordActivity extends WalletBaseActivity<WalletSet
             public void afterTextChanged(Editable s) {
                 if (WalletResetPayPasswordActivity.this.mNewPwdEdit.getText().toString().length() > 0) {
                     if (WalletResetPayPasswordActivity.this.mNewPwdEdit.hasFocus()) {
-                        WalletResetPayPasswordActivity.this.mNewPwdDeleteImg.setVisibility(0);
+                        WalletResetPayPasswordActivity.this.mNewPwdDeleteImg.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    WalletResetPayPasswordActivity.this.mNewPwdDeleteImg.setVisibility(8);
+                    WalletResetPayPasswordActivity.this.mNewPwdDeleteImg.setVisibility(View.GONE);
                 }
                 WalletResetPayPasswordActivity.this.updateSaveButton();
             }
@@ -261,10 +261,9 @@ public class WalletResetPayPasswordActivity extends WalletBaseActivity<WalletSet
 
     @Override
     public void onBackPressed() {
-        KeyboardController mKeyboardController = this.keyBoardHelper;
         // While the custom keyboard is showing, back only dismisses the keyboard. A second back
         // press leaves the screen.
-        if (mKeyboardController != null && mKeyboardController.keyboardShown) {
+        if (this.keyBoardHelper != null && this.keyBoardHelper.keyboardShown) {
             this.keyBoardHelper.hideSoftInput();
             this.keyBoardHelper.dismiss();
             this.keyBoardHelper.hide();

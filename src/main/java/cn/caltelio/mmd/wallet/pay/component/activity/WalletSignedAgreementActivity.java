@@ -36,8 +36,8 @@ public class WalletSignedAgreementActivity extends WalletBaseActivity<WalletSign
         super.onCreate(savedInstanceState);
         // This is null if the "agreement" extra is absent. It goes to the presenter as is,
         // together with the "agreement_key" string.
-        ArrayList<AgreementBean> arrayList = (ArrayList) getIntent().getParcelableArrayListExtra("agreement");
-        ((WalletSignedAgreementPresenter) this.presenter).initAgreementView(arrayList, getIntent().getStringExtra("agreement_key"));
+        ArrayList<AgreementBean> agreementList = (ArrayList) getIntent().getParcelableArrayListExtra("agreement");
+        this.presenter.initAgreementView(agreementList, getIntent().getStringExtra("agreement_key"));
     }
 
     @Override
@@ -51,10 +51,10 @@ public class WalletSignedAgreementActivity extends WalletBaseActivity<WalletSign
         this.mAgreementListView.setAdapter(this.mAdapter);
         this.mAgreementListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position i indexes the captured list, which assumes the adapter shows
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The position indexes the captured list, which assumes the adapter shows
                 // agreementList in the same order with no header rows.
-                AgreementBean agreementBean = (AgreementBean) agreementList.get(i);
+                AgreementBean agreementBean = agreementList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("title", agreementBean.getTitle());
                 bundle.putString("data", agreementBean.getDesc());

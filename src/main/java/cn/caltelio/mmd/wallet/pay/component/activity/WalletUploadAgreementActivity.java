@@ -1,8 +1,10 @@
 package cn.caltelio.mmd.wallet.pay.component.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -58,19 +60,19 @@ public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgre
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // 1030 is the request code used in showAgreeSuccess, and -1 is RESULT_OK. Only a completed
-        // camera result adds a picture, read from the "file_path" and "bitmap_degree" extras.
-        if (i == 1030 && -1 == i2) {
-            ((WalletAgreementPresenter) this.presenter).addAgreementPicture(intent.getStringExtra("file_path"), (Uri) intent.getParcelableExtra("bitmap_degree"));
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1030 is the request code used in showAgreeSuccess. Only a completed camera result adds a
+        // picture, read from the "file_path" and "bitmap_degree" extras.
+        if (requestCode == 1030 && Activity.RESULT_OK == resultCode) {
+            this.presenter.addAgreementPicture(data.getStringExtra("file_path"), (Uri) data.getParcelableExtra("bitmap_degree"));
         }
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Passes this activity as the callback target for the permission result.
-        PermissionUtil.handlePermissionResult(i, strArr, iArr, this);
+        PermissionUtil.handlePermissionResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -88,33 +90,33 @@ public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgre
         // The reminder shows only for a non-empty extra. setMargins overwrites all four margins,
         // not just the bottom one, and the cast requires the parent to be a LinearLayout.
         if (!StringUtils.isNull(stringExtra)) {
-            this.mReminderTxt.setVisibility(0);
+            this.mReminderTxt.setVisibility(View.VISIBLE);
             ((LinearLayout.LayoutParams) this.mAgreementRelativeLayout.getLayoutParams()).setMargins(0, 0, 0, getResources().getDimensionPixelSize(cn.caltelio.mmd.wallet.R.dimen.common_mar_pad_len_20px));
             this.mReminderTxt.setText(stringExtra);
         }
-        ((WalletAgreementPresenter) this.presenter).getAgreementBeanFromCache(getIntent().getStringExtra("key_key"));
+        this.presenter.getAgreementBeanFromCache(getIntent().getStringExtra("key_key"));
     }
 
     @Override
     public void showWalletAgreements(ArrayList<WalletAgreementBean> agreementBeanList) {
-        this.mAdapter = new UploadContractAdapter(this, (WalletAgreementPresenter) this.presenter);
+        this.mAdapter = new UploadContractAdapter(this, this.presenter);
         this.mAdapter.setAgreements(agreementBeanList);
         // The limit defaults to 0 when "extra_max_pic_count" is missing.
         this.mAdapter.setMaxCount(getIntent().getIntExtra("extra_max_pic_count", 0));
         this.mGridView.setAdapter(this.mAdapter);
-        this.mDescTxt.setVisibility(8);
+        this.mDescTxt.setVisibility(View.GONE);
         // Reused here to make the upload button clickable and hide the description.
         showAgreeFailure();
     }
 
     @Override
     public void showAgreeLoading() {
-        // Placeholder adapter with a single WalletAgreementBean(0, null, null) entry. It is
+        // Placeholder adapter with a single WalletAgreementBean(TYPE_ADD, null, null) entry. It is
         // replaced when showWalletAgreements runs.
-        this.mAdapter = new UploadContractAdapter(this, (WalletAgreementPresenter) this.presenter);
-        List<WalletAgreementBean> arrayList = new ArrayList<>();
-        arrayList.add(new WalletAgreementBean(0, null, null));
-        this.mAdapter.setAgreements(arrayList);
+        this.mAdapter = new UploadContractAdapter(this, this.presenter);
+        List<WalletAgreementBean> placeholderAgreements = new ArrayList<>();
+        placeholderAgreements.add(new WalletAgreementBean(WalletAgreementBean.TYPE_ADD, null, null));
+        this.mAdapter.setAgreements(placeholderAgreements);
         this.mAdapter.setMaxCount(getIntent().getIntExtra("extra_max_pic_count", 0));
         this.mGridView.setAdapter(this.mAdapter);
     }
@@ -131,20 +133,19 @@ public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgre
     public void showAgreeFailure() {
         this.mUploadTxt.setClickable(true);
         this.mUploadTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_selector);
-        this.mDescTxt.setVisibility(8);
+        this.mDescTxt.setVisibility(View.GONE);
     }
 
     @Override
     public void showAgreeEmpty() {
         this.mUploadTxt.setClickable(false);
         this.mUploadTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_not_click_shape);
-        this.mDescTxt.setVisibility(0);
+        this.mDescTxt.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showAgreeRetry() {
-        // -1 is RESULT_OK, so the caller sees a successful result.
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         finish();
         overridePendingTransition(cn.caltelio.mmd.wallet.R.anim.side_left_in, cn.caltelio.mmd.wallet.R.anim.side_right_out);
     }
@@ -164,12 +165,12 @@ public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgre
 
     @OnClick(2131428783)
     public void upload() {
-        ((WalletAgreementPresenter) this.presenter).uploadAgreement(getIntent().getStringExtra("key_order_no"), getIntent().getStringExtra("key_key"), 1, this.mAdapter.getAgreementList());
+        this.presenter.uploadAgreement(getIntent().getStringExtra("key_order_no"), getIntent().getStringExtra("key_key"), 1, this.mAdapter.getAgreementList());
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        ((WalletAgreementPresenter) this.presenter).onPermissionsGranted(requestCode, perms);
+        this.presenter.onPermissionsGranted(requestCode, perms);
     }
 
     @Override

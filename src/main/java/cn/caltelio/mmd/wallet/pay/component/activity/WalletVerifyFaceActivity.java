@@ -1,5 +1,6 @@
 package cn.caltelio.mmd.wallet.pay.component.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -173,9 +174,9 @@ public class WalletVerifyFaceActivity extends WalletBaseActivity<FaceVerifyPrese
     public void next() {
         // Any other fromType, including null, submits the face image.
         if ("cash_loan_set_psw".equals(this.fromType)) {
-            ((FaceVerifyPresenter) this.presenter).handleCashLoanPswSet();
+            this.presenter.handleCashLoanPswSet();
         } else {
-            ((FaceVerifyPresenter) this.presenter).submitFaceImage();
+            this.presenter.submitFaceImage();
         }
     }
 
@@ -195,10 +196,9 @@ public class WalletVerifyFaceActivity extends WalletBaseActivity<FaceVerifyPrese
             @Override
             public void onResult(Boolean isAgreed) {
                 WalletVerifyFaceActivity.this.finishLoadView();
-                ((FaceVerifyPresenter) WalletVerifyFaceActivity.this.presenter).handleBackFlag();
+                WalletVerifyFaceActivity.this.presenter.handleBackFlag();
                 Intent intent = new Intent();
                 intent.setClass(WalletVerifyFaceActivity.this, FaceVerifyActivity.class);
-                WalletVerifyFaceActivity walletVerifyFaceActivity = WalletVerifyFaceActivity.this;
                 int requestCode;
                 // The request code selects the branch in onActivityResult, so the values here must
                 // match the ones checked there.
@@ -209,7 +209,7 @@ public class WalletVerifyFaceActivity extends WalletBaseActivity<FaceVerifyPrese
                     intent.putExtra("key_where_from_type", "where_from_type_forget_pay_pwd");
                     requestCode = 1;
                 }
-                walletVerifyFaceActivity.startActivityForResult(intent, requestCode);
+                WalletVerifyFaceActivity.this.startActivityForResult(intent, requestCode);
             }
         }).execute();
     }
@@ -221,30 +221,30 @@ public class WalletVerifyFaceActivity extends WalletBaseActivity<FaceVerifyPrese
         // Forgot-password flow: a cancelled result or missing data shows the failed state, and
         // otherwise the presenter decides the outcome.
         if (requestCode == 1) {
-            if (resultCode != -1 || data == null) {
+            if (resultCode != Activity.RESULT_OK || data == null) {
                 showFailIcon();
                 disableNextButton();
                 showFailTip();
-                ((FaceVerifyPresenter) this.presenter).setFaceVerifySuccessFlag(false);
+                this.presenter.setFaceVerifySuccessFlag(false);
                 return;
             }
-            ((FaceVerifyPresenter) this.presenter).handleActivityResult();
+            this.presenter.handleActivityResult();
             return;
         }
         // Set-password flow: only an extra equal to "face_result_success" counts as success.
         // Cancel, missing data or any other value shows the failed state and clears the flag.
         if (requestCode == 2) {
-            if (resultCode != -1 || data == null) {
+            if (resultCode != Activity.RESULT_OK || data == null) {
                 showCountdown();
-                ((FaceVerifyPresenter) this.presenter).setFaceVerifySuccessFlag(false);
+                this.presenter.setFaceVerifySuccessFlag(false);
                 return;
             } else if ("face_result_success".equals(data.getStringExtra("intent_face_result_key"))) {
                 clearVerifyCode();
-                ((FaceVerifyPresenter) this.presenter).setFaceVerifySuccessFlag(true);
+                this.presenter.setFaceVerifySuccessFlag(true);
                 return;
             } else {
                 showCountdown();
-                ((FaceVerifyPresenter) this.presenter).setFaceVerifySuccessFlag(false);
+                this.presenter.setFaceVerifySuccessFlag(false);
                 return;
             }
         }

@@ -2,6 +2,7 @@ package cn.caltelio.mmd.wallet.pay.component.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -212,7 +213,7 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
             this.mPayProgressView.setFinish(true, new PayProgressView.FinishListener() {
                 @Override
                 public void onFinish() {
-                    ((PayOrderPresenter) PayPwdDialogFragment.this.presenter).handlePayResult();
+                    PayPwdDialogFragment.this.presenter.handlePayResult();
                 }
             });
             return;
@@ -248,50 +249,50 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
             sb.append("0");
             this.pwdText = sb.toString();
         } else if (viewId == R.id.security_keybroad_button1) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(this.pwdText);
-            sb2.append("1");
-            this.pwdText = sb2.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.pwdText);
+            sb.append("1");
+            this.pwdText = sb.toString();
         } else if (viewId == R.id.security_keybroad_button2) {
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(this.pwdText);
-            sb3.append("2");
-            this.pwdText = sb3.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.pwdText);
+            sb.append("2");
+            this.pwdText = sb.toString();
         } else if (viewId == R.id.security_keybroad_button3) {
-            StringBuilder sb4 = new StringBuilder();
-            sb4.append(this.pwdText);
-            sb4.append("3");
-            this.pwdText = sb4.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.pwdText);
+            sb.append("3");
+            this.pwdText = sb.toString();
         } else if (viewId == R.id.security_keybroad_button4) {
-            StringBuilder sb5 = new StringBuilder();
-            sb5.append(this.pwdText);
-            sb5.append("4");
-            this.pwdText = sb5.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.pwdText);
+            sb.append("4");
+            this.pwdText = sb.toString();
         } else if (viewId == R.id.security_keybroad_button5) {
-            StringBuilder sb6 = new StringBuilder();
-            sb6.append(this.pwdText);
-            sb6.append("5");
-            this.pwdText = sb6.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.pwdText);
+            sb.append("5");
+            this.pwdText = sb.toString();
         } else if (viewId == R.id.security_keybroad_button6) {
-            StringBuilder sb7 = new StringBuilder();
-            sb7.append(this.pwdText);
-            sb7.append("6");
-            this.pwdText = sb7.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.pwdText);
+            sb.append("6");
+            this.pwdText = sb.toString();
         } else if (viewId == R.id.security_keybroad_button7) {
-            StringBuilder sb8 = new StringBuilder();
-            sb8.append(this.pwdText);
-            sb8.append("7");
-            this.pwdText = sb8.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.pwdText);
+            sb.append("7");
+            this.pwdText = sb.toString();
         } else if (viewId == R.id.security_keybroad_button8) {
-            StringBuilder sb9 = new StringBuilder();
-            sb9.append(this.pwdText);
-            sb9.append("8");
-            this.pwdText = sb9.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.pwdText);
+            sb.append("8");
+            this.pwdText = sb.toString();
         } else if (viewId == R.id.security_keybroad_button9) {
-            StringBuilder sb10 = new StringBuilder();
-            sb10.append(this.pwdText);
-            sb10.append("9");
-            this.pwdText = sb10.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.pwdText);
+            sb.append("9");
+            this.pwdText = sb.toString();
         }
     }
 
@@ -299,7 +300,7 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
     public void showChannels() {
         // Hides the keypad and starts the progress view while the payment is in flight.
         this.keyboardEnabled = false;
-        this.mSecurityKeyboardLinearLayout.setVisibility(4);
+        this.mSecurityKeyboardLinearLayout.setVisibility(View.INVISIBLE);
         this.mPayProgressView.setVisibility(View.VISIBLE);
         this.mPayProgressView.start();
     }
@@ -389,7 +390,7 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
             this.confirmDialog = DialogFactory.createDialogBuilder(getHostActivity())
                     .setTitle(getString(R.string.dialog_title))
                     .setPositiveText(getString(R.string.pay_confirm_reenter))
-                    .setGravity(17)
+                    .setGravity(Gravity.CENTER)
                     .setNegativeText(getString(R.string.pay_confirm_forgive_password))
                     .setListener(new CommonDialog.ConfirmDialogListener() {
                         // Either choice clears the entered password. Cancel additionally reports

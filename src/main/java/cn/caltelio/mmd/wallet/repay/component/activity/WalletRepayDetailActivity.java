@@ -1,5 +1,6 @@
 package cn.caltelio.mmd.wallet.repay.component.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
@@ -7,6 +8,8 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -97,14 +100,14 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
      * Builds one flipper row. It is a single line, ellipsized at the end, so long messages never
      * grow the flipper.
      */
-    private TextView createMessageView(String str) {
+    private TextView createMessageView(String message) {
         TextView textView = new TextView(this);
         textView.setTypeface(FontUtils.loadFangZhengNormalFont(this));
-        textView.setGravity(16);
-        // Unit 0 is pixels, which matches getDimension, since that call returns pixels.
-        textView.setTextSize(0, getResources().getDimension(cn.caltelio.mmd.wallet.R.dimen.common_text_size_24px));
+        textView.setGravity(Gravity.CENTER_VERTICAL);
+        // The unit is pixels, which matches getDimension, since that call returns pixels.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(cn.caltelio.mmd.wallet.R.dimen.common_text_size_24px));
         textView.setTextColor(androidx.core.content.ContextCompat.getColor(this, cn.caltelio.mmd.wallet.R.color.common_color_dialog_title));
-        textView.setText(str);
+        textView.setText(message);
         textView.setLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         return textView;
@@ -114,27 +117,27 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
      * The arguments are the bank icon url, the bank name, the card number and the phone, in that
      * order. This method rebuilds the phone and verify-code block and wires its listeners.
      */
-    private void initBankCardView(String str, String str2, String str3, String str4) {
+    private void initBankCardView(String bankIconUrl, String bankName, String cardNumber, String phone) {
         // isDestroyed() exists only from API 17, so older devices skip the check. On newer ones
         // nothing is loaded or built once the activity is destroyed, which keeps the image load
         // off a dead activity.
-        if (Build.VERSION.SDK_INT < 17 || !isDestroyed()) {
-            GlideUtil.with(this).load(str).placeholder(cn.caltelio.mmd.wallet.R.drawable.order_icon_default).error(cn.caltelio.mmd.wallet.R.drawable.order_icon_default).centerCrop().into(this.mBankCardIconImg);
-            this.mBankCardNameTxt.setText(str2);
-            this.mBankCardNumTxt.setText(str3);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed()) {
+            GlideUtil.with(this).load(bankIconUrl).placeholder(cn.caltelio.mmd.wallet.R.drawable.order_icon_default).error(cn.caltelio.mmd.wallet.R.drawable.order_icon_default).centerCrop().into(this.mBankCardIconImg);
+            this.mBankCardNameTxt.setText(bankName);
+            this.mBankCardNumTxt.setText(cardNumber);
             View inflate = LayoutInflater.from(this).inflate(cn.caltelio.mmd.wallet.R.layout.view_wallet_repay, null);
             this.mPhoneEdit = (EditText) inflate.findViewById(cn.caltelio.mmd.wallet.R.id.phone_edit);
             this.mDeleteImg = (ImageView) inflate.findViewById(cn.caltelio.mmd.wallet.R.id.phone_delete_img);
             this.mVerifyCodeEdit = (EditText) inflate.findViewById(cn.caltelio.mmd.wallet.R.id.repay_verify_code_edit);
             this.mVerifyCodeDeleteImg = (ImageView) inflate.findViewById(cn.caltelio.mmd.wallet.R.id.repay_verify_code_delete_img);
             this.mSendVerifyCodeTxt = (TextView) inflate.findViewById(cn.caltelio.mmd.wallet.R.id.repay_send_verify_code_txt);
-            this.mPhoneEdit.setText(StringUtils.maskPhone(str4));
+            this.mPhoneEdit.setText(StringUtils.maskPhone(phone));
             this.mPhoneEdit.clearFocus();
             this.mPhoneEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean z) {
+                public void onFocusChange(View view, boolean hasFocus) {
                     // The delete icon shows only while the field has focus and is not empty.
-                    if (!z) {
+                    if (!hasFocus) {
                         WalletRepayDetailActivity.this.mDeleteImg.setVisibility(View.GONE);
                     } else if (!StringUtils.isNull(WalletRepayDetailActivity.this.mPhoneEdit.getText().toString())) {
                         WalletRepayDetailActivity.this.mDeleteImg.setVisibility(View.VISIBLE);
@@ -178,11 +181,11 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
                 }
 
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 }
             });
             this.mDeleteImg.setOnClickListener(new View.OnClickListener() {
@@ -199,10 +202,10 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
             this.presenter.cleanVerifyCodeInfo();
             this.mVerifyCodeEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean z) {
+                public void onFocusChange(View view, boolean hasFocus) {
                     // Same rule as the phone field: the delete icon shows only with focus and
                     // text.
-                    if (!z) {
+                    if (!hasFocus) {
                         WalletRepayDetailActivity.this.mVerifyCodeDeleteImg.setVisibility(View.GONE);
                     } else if (!StringUtils.isNull(WalletRepayDetailActivity.this.mVerifyCodeEdit.getText().toString())) {
                         WalletRepayDetailActivity.this.mVerifyCodeDeleteImg.setVisibility(View.VISIBLE);
@@ -229,11 +232,11 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
                 }
 
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 }
             });
             this.mVerifyCodeDeleteImg.setOnClickListener(new View.OnClickListener() {
@@ -267,12 +270,10 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
      */
     private void initKeyboard() {
         this.mKeyboard = new KeyboardController(this, this.mRootLayout, this.mScrollView);
-        EditText editText = this.mPhoneEdit;
-        if (editText != null) {
+        if (this.mPhoneEdit != null) {
             this.mPhoneEdit.setOnTouchListener(new EditTextTouchListener(this.mKeyboard, 1, -1));
         }
-        EditText editText2 = this.mVerifyCodeEdit;
-        if (editText2 != null) {
+        if (this.mVerifyCodeEdit != null) {
             this.mVerifyCodeEdit.setOnTouchListener(new EditTextTouchListener(this.mKeyboard, 1, -1));
         }
         this.mRootLayout.setSelfKeyBoard(this.mKeyboard);
@@ -320,8 +321,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
         if (this.mSendVerifyCodeTxt != null) {
             this.mSendVerifyCodeTxt.setText(getString(cn.caltelio.mmd.wallet.R.string.wallet_send_verify_code));
             this.mSendVerifyCodeTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_selector);
-            EditText editText = this.mPhoneEdit;
-            if (editText != null && editText.getText().toString().length() >= 11) {
+            if (this.mPhoneEdit != null && this.mPhoneEdit.getText().toString().length() >= 11) {
                 this.mSendVerifyCodeTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_selector);
                 this.mSendVerifyCodeTxt.setClickable(true);
                 return;
@@ -337,8 +337,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
         // characters.
         if (this.mSendVerifyCodeTxt != null) {
             this.mSendVerifyCodeTxt.setText(getString(cn.caltelio.mmd.wallet.R.string.wallet_resend_verify_code));
-            EditText editText = this.mPhoneEdit;
-            if (editText != null && editText.getText().toString().length() >= 11) {
+            if (this.mPhoneEdit != null && this.mPhoneEdit.getText().toString().length() >= 11) {
                 this.mSendVerifyCodeTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_selector);
                 this.mSendVerifyCodeTxt.setClickable(true);
                 return;
@@ -358,23 +357,23 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
     }
 
     @Override
-    public void showCardInfo(String str, WalletBankCardBean walletBankCardBean) {
+    public void showCardInfo(String orderId, WalletBankCardBean walletBankCardBean) {
         Intent intent = new Intent(this, WalletCardAddNewActivity.class);
         // card_bean is sent only when a card is given. The dialog's add-new path passes null.
         if (walletBankCardBean != null) {
             intent.putExtra("card_bean", walletBankCardBean);
         }
-        intent.putExtra("orderId", str);
+        intent.putExtra("orderId", orderId);
         intent.putExtra("scene", "repayment");
         // The request code must match the one checked in onActivityResult.
         startActivityForResult(intent, 4132);
     }
 
     @Override
-    public void showPaymentConfirm(String str, String str2, String str3, String str4, boolean z) {
+    public void showPaymentConfirm(String bankIconUrl, String bankName, String cardNumber, String phone, boolean bindLayout) {
         // Only the first call inflates and binds the layout. Later calls with false reuse the
         // bound views and only refresh the card.
-        if (z) {
+        if (bindLayout) {
             setContentView(cn.caltelio.mmd.wallet.R.layout.activity_wallet_repay_detail);
             // This must follow setContentView, or the @BindView fields stay null.
             ButterKnife.bind(this);
@@ -396,7 +395,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
                 WalletRepayDetailActivity.this.presenter.handleAddCard();
             }
         });
-        initBankCardView(str, str2, str3, str4);
+        initBankCardView(bankIconUrl, bankName, cardNumber, phone);
         // Repay stays disabled until the verify-code watcher sees a valid code.
         this.mRepayTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_unenable_shape);
         this.mRepayTxt.setClickable(false);
@@ -462,8 +461,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
         GlideUtil.with(this).load(walletBankCardBean.getBigBankLogoImgUrl()).placeholder(cn.caltelio.mmd.wallet.R.drawable.order_icon_default).error(cn.caltelio.mmd.wallet.R.drawable.order_icon_default).centerCrop().into(this.mBankCardIconImg);
         this.mBankCardNameTxt.setText(walletBankCardBean.getBankName());
         this.mBankCardNumTxt.setText(walletBankCardBean.getBankCardNo());
-        EditText editText = this.mPhoneEdit;
-        if (editText != null) {
+        if (this.mPhoneEdit != null) {
             // The new card's phone is shown masked. The focus listener clears it when the user
             // starts editing.
             this.mPhoneEdit.setText(StringUtils.maskPhone(walletBankCardBean.getPhone()));
@@ -484,9 +482,9 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
     }
 
     @Override
-    public void setCardSelectable(boolean z) {
+    public void setCardSelectable(boolean bindLayout) {
         // Same first-call rule as showBankCardInfo: only true inflates and binds the layout.
-        if (z) {
+        if (bindLayout) {
             setContentView(cn.caltelio.mmd.wallet.R.layout.activity_wallet_repay_detail);
             ButterKnife.bind(this);
             this.mTitleTxt.setText(cn.caltelio.mmd.wallet.R.string.wallet_repay_title);
@@ -518,26 +516,26 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
     }
 
     @Override
-    public void showBankName(String str) {
+    public void showBankName(String seconds) {
         // While counting down, the button shows the remaining time and cannot be clicked. The null
         // check covers the case where no card view has been built yet.
         if (this.mSendVerifyCodeTxt != null) {
-            this.mSendVerifyCodeTxt.setText(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_second, str));
+            this.mSendVerifyCodeTxt.setText(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_second, seconds));
             this.mSendVerifyCodeTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_unenable_shape);
             this.mSendVerifyCodeTxt.setClickable(false);
         }
     }
 
     @Override
-    public void showCardNumber(String str) {
-        startActivity(str);
+    public void showCardNumber(String url) {
+        startActivity(url);
     }
 
     @Override
-    public void showCardHint(String str) {
+    public void showCardHint(String url) {
         Bundle bundle = new Bundle();
         // The target page reads the address from the web_url extra.
-        bundle.putString("web_url", str);
+        bundle.putString("web_url", url);
         Router.createRequestFromString("mmd://open?page=web").setAnimation(cn.caltelio.mmd.common.R.anim.side_right_in, cn.caltelio.mmd.common.R.anim.side_left_out).setExtras(bundle).go(this);
     }
 
@@ -561,18 +559,18 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // 4132 is the request code used in startAddCard, and -1 is Activity.RESULT_OK. After a
-        // card is added, the bound cards are requested again.
-        if (i == 4132 && i2 == -1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 4132 is the request code used in startAddCard. After a card is added, the bound cards
+        // are requested again.
+        if (requestCode == 4132 && resultCode == Activity.RESULT_OK) {
             this.presenter.requestBindCard(true);
         }
     }
 
     @Override
-    public void setAmount(String str) {
-        this.mRepayAmountTxt.setText(str);
+    public void setAmount(String amount) {
+        this.mRepayAmountTxt.setText(amount);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
     private BroadcastReceiver wxPayResultReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).comeFromWXOperate(intent.getIntExtra("wxPayResultCode", 0));
+            WalletRepayListActivity.this.presenter.comeFromWXOperate(intent.getIntExtra("wxPayResultCode", 0));
         }
     };
 
@@ -149,9 +149,8 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
                             WalletRepayListActivity.this.selectAllDayTab();
                             WalletRepayListActivity.this.mTotalAmount.setText(WalletRepayListActivity.this.getString(R.string.wallet_yuan, StringUtils.formatAmount(WalletRepayListActivity.this.allDayFragment.getItemCount())));
                             int allDayRepayAmount = WalletRepayListActivity.this.allDayFragment.getItemCount();
-                            ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).judgeRepayBtnCanClick(allDayRepayAmount);
-                            WalletRepayListActivity walletRepayListActivity = WalletRepayListActivity.this;
-                            walletRepayListActivity.setBannerVisible(walletRepayListActivity.allDayFragment.hasSelectedItems());
+                            WalletRepayListActivity.this.presenter.judgeRepayBtnCanClick(allDayRepayAmount);
+                            WalletRepayListActivity.this.setBannerVisible(WalletRepayListActivity.this.allDayFragment.hasSelectedItems());
                             return;
                         }
                         return;
@@ -160,18 +159,16 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
                     WalletRepayListActivity.this.selectThirtyDayTab();
                     WalletRepayListActivity.this.mTotalAmount.setText(WalletRepayListActivity.this.getString(R.string.wallet_yuan, StringUtils.formatAmount(WalletRepayListActivity.this.thirtyDayFragment.getItemCount())));
                     int repayAmount = WalletRepayListActivity.this.thirtyDayFragment.getItemCount();
-                    ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).judgeRepayBtnCanClick(repayAmount);
-                    WalletRepayListActivity walletRepayListActivity2 = WalletRepayListActivity.this;
-                    walletRepayListActivity2.setBannerVisible(walletRepayListActivity2.thirtyDayFragment.hasSelectedItems());
+                    WalletRepayListActivity.this.presenter.judgeRepayBtnCanClick(repayAmount);
+                    WalletRepayListActivity.this.setBannerVisible(WalletRepayListActivity.this.thirtyDayFragment.hasSelectedItems());
                     return;
                 }
                 WalletRepayListActivity.this.sevenDayFragment.loadDataOnce();
                 WalletRepayListActivity.this.selectSevenDayTab();
                 WalletRepayListActivity.this.mTotalAmount.setText(WalletRepayListActivity.this.getString(R.string.wallet_yuan, StringUtils.formatAmount(WalletRepayListActivity.this.sevenDayFragment.getItemCount())));
-                int repayAmount2 = WalletRepayListActivity.this.sevenDayFragment.getItemCount();
-                ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).judgeRepayBtnCanClick(repayAmount2);
-                WalletRepayListActivity walletRepayListActivity3 = WalletRepayListActivity.this;
-                walletRepayListActivity3.setBannerVisible(walletRepayListActivity3.sevenDayFragment.hasSelectedItems());
+                int repayAmount = WalletRepayListActivity.this.sevenDayFragment.getItemCount();
+                WalletRepayListActivity.this.presenter.judgeRepayBtnCanClick(repayAmount);
+                WalletRepayListActivity.this.setBannerVisible(WalletRepayListActivity.this.sevenDayFragment.hasSelectedItems());
             }
 
             @Override
@@ -181,15 +178,13 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
     }
 
     private void setBannerVisible(boolean visible) {
-        int i = 0;
-        // 0 is View.VISIBLE and 8 is View.GONE. The image and its layout are always shown or
-        // hidden together.
-        this.mBannerImg.setVisibility(visible ? 0 : 8);
-        RelativeLayout relativeLayout = this.mBannerLayout;
+        int visibility = View.VISIBLE;
+        // The image and its layout are always shown or hidden together.
+        this.mBannerImg.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (!visible) {
-            i = 8;
+            visibility = View.GONE;
         }
-        relativeLayout.setVisibility(i);
+        this.mBannerLayout.setVisibility(visibility);
     }
 
     private void createAllDayTab(List<Fragment> tabList) {
@@ -200,7 +195,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
                 // A selection change only updates the total and the repay button; the tab
                 // highlight is left as it is.
                 WalletRepayListActivity.this.mTotalAmount.setText(WalletRepayListActivity.this.getString(R.string.wallet_yuan, StringUtils.formatAmount(amount)));
-                ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).judgeRepayBtnCanClick(amount);
+                WalletRepayListActivity.this.presenter.judgeRepayBtnCanClick(amount);
             }
 
             @Override
@@ -222,7 +217,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
             @Override
             public void onSelectedAmountChanged(int amount) {
                 WalletRepayListActivity.this.mTotalAmount.setText(WalletRepayListActivity.this.getString(R.string.wallet_yuan, StringUtils.formatAmount(amount)));
-                ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).judgeRepayBtnCanClick(amount);
+                WalletRepayListActivity.this.presenter.judgeRepayBtnCanClick(amount);
             }
 
             @Override
@@ -242,7 +237,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
             @Override
             public void onSelectedAmountChanged(int amount) {
                 WalletRepayListActivity.this.mTotalAmount.setText(WalletRepayListActivity.this.getString(R.string.wallet_yuan, StringUtils.formatAmount(amount)));
-                ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).judgeRepayBtnCanClick(amount);
+                WalletRepayListActivity.this.presenter.judgeRepayBtnCanClick(amount);
             }
 
             @Override
@@ -361,11 +356,10 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BroadcastHelper broadcastHelper = this.broadcastManager;
         // The manager is assigned only at the end of onCreate; this check avoids unregistering
         // when it was never set.
-        if (broadcastHelper != null) {
-            broadcastHelper.unregisterReceiver(this.wxPayResultReceiver);
+        if (this.broadcastManager != null) {
+            this.broadcastManager.unregisterReceiver(this.wxPayResultReceiver);
         }
     }
 
@@ -387,20 +381,20 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
     public void repay() {
         switch (this.currentTabIndex) {
             case 0:
-                if (!((WechatRepayPresenter) this.presenter).checkThirdRepayment(this.sevenDayFragment.getDataList())) {
-                    ((WechatRepayPresenter) this.presenter).canRepayByWechat(this.sevenDayFragment.getDataList(), false);
+                if (!this.presenter.checkThirdRepayment(this.sevenDayFragment.getDataList())) {
+                    this.presenter.canRepayByWechat(this.sevenDayFragment.getDataList(), false);
                     return;
                 }
                 return;
             case 1:
-                if (!((WechatRepayPresenter) this.presenter).checkThirdRepayment(this.thirtyDayFragment.getDataList())) {
-                    ((WechatRepayPresenter) this.presenter).canRepayByWechat(this.thirtyDayFragment.getDataList(), false);
+                if (!this.presenter.checkThirdRepayment(this.thirtyDayFragment.getDataList())) {
+                    this.presenter.canRepayByWechat(this.thirtyDayFragment.getDataList(), false);
                     return;
                 }
                 return;
             case 2:
-                if (!((WechatRepayPresenter) this.presenter).checkThirdRepayment(this.allDayFragment.getDataList())) {
-                    ((WechatRepayPresenter) this.presenter).canRepayByWechat(this.allDayFragment.getDataList(), true);
+                if (!this.presenter.checkThirdRepayment(this.allDayFragment.getDataList())) {
+                    this.presenter.canRepayByWechat(this.allDayFragment.getDataList(), true);
                     return;
                 }
                 return;
@@ -445,8 +439,6 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
     public void showCardLimitResult(int itemCount, String orderId) {
         // The amount and order id are captured only for the bank card choice. The WeChat choice
         // reads the page selected at the moment of choosing, not when the dialog opened.
-        final int amount = itemCount;
-        final String str = orderId;
         RepaymentDialog loadingDialog = DialogFactory.createLoadingDialog(this);
         loadingDialog.setCallback(new RepaymentDialog.Callback() {
             @Override
@@ -457,17 +449,17 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
                 IWXAPI api = WXAPIFactory.createWXAPI(WalletRepayListActivity.this, wxAppId);
                 int tabIndex = WalletRepayListActivity.this.currentTabIndex;
                 if (tabIndex == 0) {
-                    ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).repayByWechat(WalletRepayListActivity.this.sevenDayFragment.getDataList(), WalletRepayListActivity.this.sevenDayFragment.getItemCount(), wxAppId, api, false);
+                    WalletRepayListActivity.this.presenter.repayByWechat(WalletRepayListActivity.this.sevenDayFragment.getDataList(), WalletRepayListActivity.this.sevenDayFragment.getItemCount(), wxAppId, api, false);
                 } else if (tabIndex == 1) {
-                    ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).repayByWechat(WalletRepayListActivity.this.thirtyDayFragment.getDataList(), WalletRepayListActivity.this.thirtyDayFragment.getItemCount(), wxAppId, api, false);
+                    WalletRepayListActivity.this.presenter.repayByWechat(WalletRepayListActivity.this.thirtyDayFragment.getDataList(), WalletRepayListActivity.this.thirtyDayFragment.getItemCount(), wxAppId, api, false);
                 } else if (tabIndex == 2) {
-                    ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).repayByWechat(WalletRepayListActivity.this.allDayFragment.getDataList(), WalletRepayListActivity.this.allDayFragment.getItemCount(), wxAppId, api, true);
+                    WalletRepayListActivity.this.presenter.repayByWechat(WalletRepayListActivity.this.allDayFragment.getDataList(), WalletRepayListActivity.this.allDayFragment.getItemCount(), wxAppId, api, true);
                 }
             }
 
             @Override
             public void onBankcardRepaymentSelected() {
-                ((WechatRepayPresenter) WalletRepayListActivity.this.presenter).repayByBankCard(amount, str);
+                WalletRepayListActivity.this.presenter.repayByBankCard(itemCount, orderId);
             }
         });
         loadingDialog.show();

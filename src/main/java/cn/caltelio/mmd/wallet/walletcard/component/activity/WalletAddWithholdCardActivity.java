@@ -391,8 +391,7 @@ public class WalletAddWithholdCardActivity extends WalletBaseActivity<WalletCard
     }
 
     private String getCode() {
-        String mVerifyCode = mCardAddVerifyCodeEditText.getText().toString();
-        return mVerifyCode;
+        return mCardAddVerifyCodeEditText.getText().toString();
     }
 
     @Override
@@ -543,8 +542,8 @@ public class WalletAddWithholdCardActivity extends WalletBaseActivity<WalletCard
             }
         }
 
-        protected String formatCardNumber(Editable str) {
-            currentText = str.toString();
+        protected String formatCardNumber(Editable input) {
+            currentText = input.toString();
             cursorPos = editText.getSelectionEnd();
             selectionEnd = editText.getSelectionEnd();
 
@@ -576,12 +575,12 @@ public class WalletAddWithholdCardActivity extends WalletBaseActivity<WalletCard
 
             chars = new char[digitBuffer.length()];
             digitBuffer.getChars(0, digitBuffer.length(), chars, 0);
-            String str2 = digitBuffer.toString();
+            String formatted = digitBuffer.toString();
 
             // Keeps the cursor within the formatted text so Selection.setSelection gets a valid
             // index.
-            if (cursorPos > str2.length()) {
-                cursorPos = str2.length();
+            if (cursorPos > formatted.length()) {
+                cursorPos = formatted.length();
             } else if (cursorPos < 0) {
                 cursorPos = 0;
             }
@@ -596,7 +595,7 @@ public class WalletAddWithholdCardActivity extends WalletBaseActivity<WalletCard
                 }
                 cursorPos = selectionEnd;
             }
-            return str2;
+            return formatted;
         }
     }
 }
