@@ -225,7 +225,7 @@ public class MemberInfoApi {
      */
     public String getEmailCertifyData() {
         // Returns null when nothing has been stored.
-        return PreferenceStore.loadText03(null);
+        return PreferenceStore.loadEmailCertifyData(null);
     }
 
     /**
@@ -235,7 +235,7 @@ public class MemberInfoApi {
      */
     public String getQqCertifyData() {
         // Returns null when nothing has been stored.
-        return PreferenceStore.loadText05(null);
+        return PreferenceStore.loadQqCertifyData(null);
     }
 
 
@@ -246,9 +246,9 @@ public class MemberInfoApi {
         // Static, so it can be called without an instance. It clears all four stored values that
         // the getters and savers of this class use.
         PreferenceStore.clearFlag06();
-        PreferenceStore.clearText03();
+        PreferenceStore.clearEmailCertifyData();
         PreferenceStore.clearFlag04();
-        PreferenceStore.clearText05();
+        PreferenceStore.clearQqCertifyData();
     }
 
 
@@ -276,7 +276,7 @@ public class MemberInfoApi {
      * @param emailData 用户输入的邮箱字符串或null，null说明用户没有输入任何数据.
      */
     public void saveEmailCertifyData2Preference(String emailData) {
-        PreferenceStore.saveText03(emailData);
+        PreferenceStore.saveEmailCertifyData(emailData);
     }
 
     /**
@@ -285,7 +285,7 @@ public class MemberInfoApi {
      * @param qqData 用户输入的QQ数据或null，null说明用户没有输入任何数据.
      */
     public void saveQqCertifyData2Preference(String qqData) {
-        PreferenceStore.saveText05(qqData);
+        PreferenceStore.saveQqCertifyData(qqData);
     }
 
 }

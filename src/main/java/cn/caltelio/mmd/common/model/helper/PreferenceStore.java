@@ -143,19 +143,19 @@ public class PreferenceStore {
         return PrefsUtils.getString("0xff02", defaultValue);
     }
 
-    public static void saveText05(String value) {
+    public static void saveQqCertifyData(String value) {
         PrefsUtils.putString("0xff05", value);
     }
 
-    public static String loadText05(String defaultValue) {
+    public static String loadQqCertifyData(String defaultValue) {
         return PrefsUtils.getString("0xff05", defaultValue);
     }
 
-    public static void saveText03(String value) {
+    public static void saveEmailCertifyData(String value) {
         PrefsUtils.putString("0xff03", value);
     }
 
-    public static String loadText03(String defaultValue) {
+    public static String loadEmailCertifyData(String defaultValue) {
         return PrefsUtils.getString("0xff03", defaultValue);
     }
 
@@ -175,11 +175,11 @@ public class PreferenceStore {
         PrefsUtils.putBoolean("0xff16", status);
     }
 
-    public static void clearText05() {
+    public static void clearQqCertifyData() {
         PrefsUtils.removeKey("0xff05");
     }
 
-    public static void clearText03() {
+    public static void clearEmailCertifyData() {
         PrefsUtils.removeKey("0xff03");
     }
 
