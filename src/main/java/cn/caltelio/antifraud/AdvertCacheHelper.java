@@ -20,20 +20,20 @@ public class AdvertCacheHelper {
 
     public static String getStoredValue(){
         // Reads the value written by setStoredAccount; empty string when unset.
-        return PreferenceStore.loadText0b("");
+        return PreferenceStore.loadImei("");
     }
 
     public static void setStoredKey(String functionID){
-        PreferenceStore.saveText0a(functionID);
+        PreferenceStore.saveImsi(functionID);
     }
 
     public static void setStoredAccount(String userName){
-        PreferenceStore.saveText0b(userName);
+        PreferenceStore.saveImei(userName);
     }
 
     public boolean isStoredFlagSet() {
         // False when never stored.
-        boolean flag = PreferenceStore.loadFlag10(false);
+        boolean flag = PreferenceStore.loadWelcomeLocationObtained(false);
         return flag;
     }
 
@@ -94,7 +94,7 @@ public class AdvertCacheHelper {
 
     public boolean isFirstAuthorization() {
         // Defaults to true and is written by setStoredEnabled.
-        return PreferenceStore.loadFlag11(true);
+        return PreferenceStore.loadFirstAuthorization(true);
     }
 
     public String getLastPhone() {
@@ -103,16 +103,16 @@ public class AdvertCacheHelper {
     }
 
     public void setStoredEnabled(boolean flag){
-        PreferenceStore.saveFlag11(flag);
+        PreferenceStore.saveFirstAuthorization(flag);
     }
 
     public boolean isFirstLaunchWelcomeViewPager(boolean flag){
         // Reads the flag written by setStoredVisible; the argument is the default when unset.
-        return PreferenceStore.loadFlag31(flag);
+        return PreferenceStore.loadFirstLaunchWelcomePager(flag);
     }
 
     public void setStoredVisible(boolean flag){
-        PreferenceStore.saveFlag31(flag);
+        PreferenceStore.saveFirstLaunchWelcomePager(flag);
     }
 
 

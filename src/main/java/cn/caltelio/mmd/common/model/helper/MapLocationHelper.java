@@ -170,7 +170,7 @@ public class MapLocationHelper extends AMapLocationClient implements AMapLocatio
 
                 if (locationType == 10) {
 
-                    PreferenceStore.saveFlag10(true);
+                    PreferenceStore.saveWelcomeLocationObtained(true);
                 }
 
                 if (mLocationCallback != null) {

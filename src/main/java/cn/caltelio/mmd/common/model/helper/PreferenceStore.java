@@ -35,19 +35,19 @@ public class PreferenceStore {
         return PrefsUtils.getBoolean("0xff04", defaultValue);
     }
 
-    public static void saveFlag10(boolean value) {
+    public static void saveWelcomeLocationObtained(boolean value) {
         PrefsUtils.putBoolean("0xff10", value);
     }
 
-    public static boolean loadFlag10(boolean defaultValue) {
+    public static boolean loadWelcomeLocationObtained(boolean defaultValue) {
         return PrefsUtils.getBoolean("0xff10", defaultValue);
     }
 
-    public static void saveFlag11(boolean value) {
+    public static void saveFirstAuthorization(boolean value) {
         PrefsUtils.putBoolean("0xff11", value);
     }
 
-    public static boolean loadFlag11(boolean defaultValue) {
+    public static boolean loadFirstAuthorization(boolean defaultValue) {
         return PrefsUtils.getBoolean("0xff11", defaultValue);
     }
 
@@ -79,11 +79,11 @@ public class PreferenceStore {
         return PrefsUtils.getBoolean("0xff16", defaultValue);
     }
 
-    public static void saveFlag31(boolean value) {
+    public static void saveFirstLaunchWelcomePager(boolean value) {
         PrefsUtils.putBoolean("0xff31", value);
     }
 
-    public static boolean loadFlag31(boolean defaultValue) {
+    public static boolean loadFirstLaunchWelcomePager(boolean defaultValue) {
         return PrefsUtils.getBoolean("0xff31", defaultValue);
     }
 
@@ -111,15 +111,15 @@ public class PreferenceStore {
         return PrefsUtils.getString("0xff09", defaultValue);
     }
 
-    public static void saveText0a(String value) {
+    public static void saveImsi(String value) {
         PrefsUtils.putString("0xff0a", value);
     }
 
-    public static void saveText0b(String value) {
+    public static void saveImei(String value) {
         PrefsUtils.putString("0xff0b", value);
     }
 
-    public static String loadText0b(String defaultValue) {
+    public static String loadImei(String defaultValue) {
         return PrefsUtils.getString("0xff0b", defaultValue);
     }
 
