@@ -98,7 +98,7 @@ public class AdvertCacheHelper {
     }
 
     public String getLastPhone() {
-        String result = PreferenceStore.loadText07(null);
+        String result = PreferenceStore.loadSessionKey(null);
         return result;
     }
 

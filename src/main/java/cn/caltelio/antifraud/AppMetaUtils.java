@@ -16,9 +16,9 @@ public class AppMetaUtils {
      */
     public static boolean saveMmAppId(String mmAppId) {
         if (!StringUtils.isNull(mmAppId)) {
-            PreferenceStore.saveText01(mmAppId);
+            PreferenceStore.saveMmAppId(mmAppId);
         } else {
-            mmAppId = PreferenceStore.loadText01("");
+            mmAppId = PreferenceStore.loadMmAppId("");
         }
 
         boolean isExist = !StringUtils.isNull(mmAppId);

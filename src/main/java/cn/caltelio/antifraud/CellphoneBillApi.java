@@ -117,6 +117,6 @@ public class CellphoneBillApi {
     public String getCellphoneBillData() {
         // Returns "" rather than null when nothing is stored, unlike the null defaults of the text
         // getters in MemberInfoApi.
-        return PreferenceStore.loadText07("");
+        return PreferenceStore.loadSessionKey("");
     }
 }

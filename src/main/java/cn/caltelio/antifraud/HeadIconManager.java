@@ -76,11 +76,11 @@ public class HeadIconManager {
     }
 
     public static String getDefaultPath() {
-        return PreferenceStore.loadText08("");
+        return PreferenceStore.loadHeadIconPath("");
     }
 
     public static void setDefaultPath(String path) {
-        PreferenceStore.saveText08(path);
+        PreferenceStore.saveHeadIconPath(path);
     }
 
     public void cancelRequest() {

@@ -1314,6 +1314,6 @@ public class HomeRequests {
      * stored.
      */
     public String getAppId() {
-        return PreferenceStore.loadText01("");
+        return PreferenceStore.loadMmAppId("");
     }
 }

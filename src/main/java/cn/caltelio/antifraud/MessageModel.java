@@ -34,7 +34,7 @@ public class MessageModel {
     }
 
     public static String getAppId() {
-        return PreferenceStore.loadText01("");
+        return PreferenceStore.loadMmAppId("");
     }
 
     /**

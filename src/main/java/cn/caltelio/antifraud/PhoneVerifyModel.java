@@ -90,7 +90,7 @@ public class PhoneVerifyModel {
     }
 
     public String getCertifyParam() {
-        return PreferenceStore.loadText07("");
+        return PreferenceStore.loadSessionKey("");
     }
 
     public void cancelRealNameRequest() {

@@ -108,7 +108,7 @@ public class WalletJdAccountModel {
     }
 
     public String getSupplierParam() {
-        return PreferenceStore.loadText07("");
+        return PreferenceStore.loadSessionKey("");
     }
 
 }

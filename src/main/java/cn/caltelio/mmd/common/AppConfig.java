@@ -63,14 +63,14 @@ public class AppConfig {
      * WebView to read the default, then saves it so later launches skip the WebView.
      */
     private void initUserAgent(Context context) {
-        String newUserAgent = PreferenceStore.loadText02(null);
+        String newUserAgent = PreferenceStore.loadUserAgent(null);
         if (newUserAgent == null) {// 获取不到realUserAgent，开始获取默认值
             try {
                 MmdWebView webView = new MmdWebView(context);
                 webView.layout(0, 0, 0, 0);
                 newUserAgent = webView.getSettings().getUserAgentString();
                 webView.destroy();
-                PreferenceStore.saveText02(newUserAgent);
+                PreferenceStore.saveUserAgent(newUserAgent);
             } catch (RuntimeException e) {
                 DebugLogger.logError("NameNotFoundException: com.google.android.webview");
             }
@@ -353,7 +353,7 @@ public class AppConfig {
         // Reloads only while the access token is missing. Without a stored session key, the
         // current session object is returned unchanged.
         if (StringUtils.isNull(user.getAccessToken())) {
-            String sessionKey = PreferenceStore.loadText07(null);
+            String sessionKey = PreferenceStore.loadSessionKey(null);
             if (!StringUtils.isNull(sessionKey)) {
                 user = SessionDbHelper.getInstance().querySession(sessionKey);
             }

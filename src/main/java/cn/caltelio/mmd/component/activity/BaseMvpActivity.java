@@ -150,7 +150,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter, K> extends AppCom
         super.onRestoreInstanceState(savedInstanceState);
         // After a restore, the session string from PreferenceStore is put back into
         // SessionDbHelper. If null, the current session is left untouched.
-        String newSession = PreferenceStore.loadText07(null);
+        String newSession = PreferenceStore.loadSessionKey(null);
         if (newSession != null) SessionDbHelper.getInstance().restoreSession(newSession);
     }
 

@@ -259,7 +259,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter, K> extends AppCom
         super.onRestoreInstanceState(savedInstanceState);
         DebugLogger.logDebug(BaseMvpActivity.this.getClass().getSimpleName() + " onRestoreInstanceState");
         // Restore the saved session after the process was recreated
-        String sessionStr = PreferenceStore.loadText07(null);
+        String sessionStr = PreferenceStore.loadSessionKey(null);
         // When nothing was stored, restoring is skipped.
         if (!StringUtils.isNull(sessionStr)) {
             SessionDbHelper.getInstance().restoreSession(sessionStr);

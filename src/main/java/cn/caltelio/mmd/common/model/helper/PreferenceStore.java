@@ -95,11 +95,11 @@ public class PreferenceStore {
         return PrefsUtils.getBoolean("0xff1e", defaultValue);
     }
 
-    public static void saveText08(String value) {
+    public static void saveHeadIconPath(String value) {
         PrefsUtils.putString("0xff08", value);
     }
 
-    public static String loadText08(String defaultValue) {
+    public static String loadHeadIconPath(String defaultValue) {
         return PrefsUtils.getString("0xff08", defaultValue);
     }
 
@@ -127,19 +127,19 @@ public class PreferenceStore {
         PrefsUtils.putString("0xff1b", value);
     }
 
-    public static void saveText01(String value) {
+    public static void saveMmAppId(String value) {
         PrefsUtils.putString("0xff01", value);
     }
 
-    public static String loadText01(String defaultValue) {
+    public static String loadMmAppId(String defaultValue) {
         return PrefsUtils.getString("0xff01", defaultValue);
     }
 
-    public static void saveText02(String value) {
+    public static void saveUserAgent(String value) {
         PrefsUtils.putString("0xff02", value);
     }
 
-    public static String loadText02(String defaultValue) {
+    public static String loadUserAgent(String defaultValue) {
         return PrefsUtils.getString("0xff02", defaultValue);
     }
 
@@ -159,11 +159,11 @@ public class PreferenceStore {
         return PrefsUtils.getString("0xff03", defaultValue);
     }
 
-    public static void saveText07(String value) {
+    public static void saveSessionKey(String value) {
         PrefsUtils.putString("0xff07", value);
     }
 
-    public static String loadText07(String defaultValue) {
+    public static String loadSessionKey(String defaultValue) {
         return PrefsUtils.getString("0xff07", defaultValue);
     }
 

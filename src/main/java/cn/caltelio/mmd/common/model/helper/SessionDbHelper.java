@@ -41,7 +41,7 @@ public class SessionDbHelper extends BaseDataHelper {
         if (database.update("info", values, "info_phone = ?", new String[]{session.getPhone()}) == 0) {
             database.insert("info", null, values);
         }
-        PreferenceStore.saveText07(session.getPhone());
+        PreferenceStore.saveSessionKey(session.getPhone());
     }
 
     /** The stored user of this key; an empty (logged-out) session when there is none. */
@@ -62,13 +62,13 @@ public class SessionDbHelper extends BaseDataHelper {
 
     /** Makes the session of this key the current one again. */
     public void restoreSession(String sessionKey) {
-        PreferenceStore.saveText07(sessionKey);
+        PreferenceStore.saveSessionKey(sessionKey);
     }
 
     /** Logs out: forgets every stored user and the current session. */
     public void clearSessions() {
         database.delete("info", null, null);
-        PreferenceStore.saveText07(null);
+        PreferenceStore.saveSessionKey(null);
     }
 
     public void setUserType(String phone, int userType) {
