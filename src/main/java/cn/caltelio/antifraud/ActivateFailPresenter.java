@@ -47,7 +47,7 @@ public class ActivateFailPresenter implements BasePresenter {
     public void clearActivateSource() {
         WalletApi.clearActiveFromScan();
         PreferenceStore.saveFlag13(false);
-        PreferenceStore.saveFlag62(false);
+        PreferenceStore.saveActiveFromCheckout(false);
     }
 
     public void resetFailFlag() {

@@ -1086,7 +1086,7 @@ public class HomeRequests {
     }
 
     public void saveNewCustomerGiftUrl(String url){
-        PreferenceStore.saveText24(url);
+        PreferenceStore.saveNewCustomerGiftUrl(url);
     }
 
     public void requestUnreadActiveMsgNum(final PusherStatusCallback<Integer> callback) {

@@ -121,7 +121,7 @@ public class IdCardInfoPresenter implements PresenterContract {
 
     public void clearActivateSource() {
         WalletApi.clearActiveFromScan();
-        PreferenceStore.saveFlag62(false);
+        PreferenceStore.saveActiveFromCheckout(false);
         PreferenceStore.saveFlag13(false);
     }
 

@@ -496,7 +496,7 @@ public class OrderCheckoutPresenter implements BasePresenter
 
     public void setActiveSource()
     {
-        PreferenceStore.saveFlag62(true);
+        PreferenceStore.saveActiveFromCheckout(true);
         PreferenceStore.saveFlag13(false);
         WalletApi.clearActiveFromScan();
     }

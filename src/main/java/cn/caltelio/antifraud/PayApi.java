@@ -328,7 +328,7 @@ public class PayApi {
     }
 
     public void clearPayCache() {
-        PreferenceStore.clearText1b();
+        PreferenceStore.clearMallOrderId();
     }
 
     /**
@@ -449,7 +449,7 @@ public class PayApi {
     }
 
     public void clearCachedOrder(String orderId) {
-        PreferenceStore.saveText1b(orderId);
+        PreferenceStore.saveMallOrderId(orderId);
     }
 
     public void queryOrderDetail(HashMap<String, Object> params, PusherStatusCallback<InstallmentBean> callback) {

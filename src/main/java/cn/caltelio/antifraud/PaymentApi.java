@@ -73,7 +73,7 @@ public class PaymentApi {
      * Returns false when the flag was never stored.
      */
     public static boolean getBeginnersFinishStatus() {
-        return PreferenceStore.loadFlag16(false);
+        return PreferenceStore.loadBeginnersFinishStatus(false);
     }
 
     /**

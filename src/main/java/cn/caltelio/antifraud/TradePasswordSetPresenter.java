@@ -268,7 +268,7 @@ public class TradePasswordSetPresenter implements BasePresenter {
                 if (infoBean != null) {
                     checkApplyRight(infoBean, resultStatusBean);
                 } else {
-                    if (PreferenceStore.loadFlag62(false)) {
+                    if (PreferenceStore.loadActiveFromCheckout(false)) {
                         mTradePasswordSetView.onRequestFinished();
                     } else {
                         mTradePasswordSetView.openResultStatus(resultStatusBean);
@@ -289,7 +289,7 @@ public class TradePasswordSetPresenter implements BasePresenter {
     private void clearActivateSource() {
         WalletApi.clearActiveFromScan();
         PreferenceStore.saveFlag13(false);
-        PreferenceStore.saveFlag62(false);
+        PreferenceStore.saveActiveFromCheckout(false);
     }
 
     private void checkApplyRight(final ApplyInfoBean infoBean, final ResultStatusBean resultStatusBean) {

@@ -15,7 +15,7 @@ public class PreferenceStore {
         return PrefsUtils.getLong("0xff1d", defaultValue);
     }
 
-    public static void saveText24(String value) {
+    public static void saveNewCustomerGiftUrl(String value) {
         PrefsUtils.putString("0xff24", value);
     }
 
@@ -59,11 +59,11 @@ public class PreferenceStore {
         return PrefsUtils.getBoolean("0xff13", defaultValue);
     }
 
-    public static void saveFlag62(boolean value) {
+    public static void saveActiveFromCheckout(boolean value) {
         PrefsUtils.putBoolean("0xff62", value);
     }
 
-    public static boolean loadFlag62(boolean defaultValue) {
+    public static boolean loadActiveFromCheckout(boolean defaultValue) {
         return PrefsUtils.getBoolean("0xff62", defaultValue);
     }
 
@@ -75,7 +75,7 @@ public class PreferenceStore {
         return PrefsUtils.getBoolean("0xff14", defaultValue);
     }
 
-    public static boolean loadFlag16(boolean defaultValue) {
+    public static boolean loadBeginnersFinishStatus(boolean defaultValue) {
         return PrefsUtils.getBoolean("0xff16", defaultValue);
     }
 
@@ -123,7 +123,7 @@ public class PreferenceStore {
         return PrefsUtils.getString("0xff0b", defaultValue);
     }
 
-    public static void saveText1b(String value) {
+    public static void saveMallOrderId(String value) {
         PrefsUtils.putString("0xff1b", value);
     }
 
@@ -191,7 +191,7 @@ public class PreferenceStore {
         PrefsUtils.removeKey("0xff04");
     }
 
-    public static void clearText1b() {
+    public static void clearMallOrderId() {
         PrefsUtils.removeKey("0xff1b");
     }
 
