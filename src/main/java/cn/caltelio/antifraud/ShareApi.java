@@ -104,8 +104,8 @@ public class ShareApi {
 
 
     public void setShareFlag(boolean isUtractShare) {
-        // Stores the flag through PreferenceStore.saveFlag14.
-        PreferenceStore.saveFlag14(isUtractShare);
+        // Stores the flag through PreferenceStore.saveWeChatAuthorizing.
+        PreferenceStore.saveWeChatAuthorizing(isUtractShare);
     }
 
 

@@ -30,8 +30,8 @@ public class WXEntryActivity extends WechatHandlerActivity {
      */
     private void handleIntent(Intent intent) {
         DebugLogger.logInfo("request WX ShareSDK complete, will return to login");
-        if(PreferenceStore.loadFlag14(false) && (intent != null)){
-            PreferenceStore.saveFlag14(false);
+        if(PreferenceStore.loadWeChatAuthorizing(false) && (intent != null)){
+            PreferenceStore.saveWeChatAuthorizing(false);
             final Bundle bundle = intent.getExtras();
             if (bundle!=null) {
                 Intent loginIntent = new Intent(this, LoginActivity.class);

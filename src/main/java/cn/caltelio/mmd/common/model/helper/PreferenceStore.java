@@ -67,11 +67,11 @@ public class PreferenceStore {
         return PrefsUtils.getBoolean("0xff62", defaultValue);
     }
 
-    public static void saveFlag14(boolean value) {
+    public static void saveWeChatAuthorizing(boolean value) {
         PrefsUtils.putBoolean("0xff14", value);
     }
 
-    public static boolean loadFlag14(boolean defaultValue) {
+    public static boolean loadWeChatAuthorizing(boolean defaultValue) {
         return PrefsUtils.getBoolean("0xff14", defaultValue);
     }
 
@@ -327,8 +327,8 @@ public class PreferenceStore {
         PrefsUtils.putBoolean("order_flag", enabled);
     }
 
-    /** The flag the WeChat entry screen reads (loadFlag14) to hand WeChat's sign-in answer to login. */
+    /** The flag the WeChat entry screen reads (loadWeChatAuthorizing) to hand WeChat's sign-in answer to login. */
     public static void setWeChatAuthorizing(boolean authorizing) {
-        saveFlag14(authorizing);
+        saveWeChatAuthorizing(authorizing);
     }
 }
