@@ -31,11 +31,11 @@ import org.json.JSONObject;
 public class CashLoanApi {
 
     /**
-     * Enabled only when PreferenceStore.loadTime1d(0L) returns exactly 0; any other stored value
+     * Enabled only when PreferenceStore.loadUpdateDialogVersion(0L) returns exactly 0; any other stored value
      * turns the feature off.
      */
     public static boolean isFeatureEnabled() {
-        return PreferenceStore.loadTime1d(0L) == 0;
+        return PreferenceStore.loadUpdateDialogVersion(0L) == 0;
     }
 
     /**

@@ -196,7 +196,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
     private boolean isNewestVersion() {
         // True when the offered version is above the one saved after the last dialog answer. The
         // -1 default makes any version count when nothing has been saved.
-        return mVersionCode > PreferenceStore.loadTime1d(-1L);
+        return mVersionCode > PreferenceStore.loadUpdateDialogVersion(-1L);
     }
 
     private void requestOrderOrWalletStatus() {
@@ -406,7 +406,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
             mVersionUpdate.updateInBackground(mUrl, null);
         }
         // Saving the offered version makes isNewestVersion false for that same version next time.
-        PreferenceStore.saveCount1d(mVersionCode);
+        PreferenceStore.saveUpdateDialogVersion(mVersionCode);
     }
 
     public void handleUpdateDialogPositive() {
@@ -421,7 +421,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
         } else {
             mVersionUpdate.checkAndUpdate(mUrl, isForce, null);
         }
-        PreferenceStore.saveCount1d(mVersionCode);
+        PreferenceStore.saveUpdateDialogVersion(mVersionCode);
     }
 
     public void handleVersionUpdate() {

@@ -11,7 +11,7 @@ public class PreferenceStore {
         return PrefsUtils.getLong("0xff12", defaultValue);
     }
 
-    public static long loadTime1d(long defaultValue) {
+    public static long loadUpdateDialogVersion(long defaultValue) {
         return PrefsUtils.getLong("0xff1d", defaultValue);
     }
 
@@ -167,7 +167,7 @@ public class PreferenceStore {
         return PrefsUtils.getString("0xff07", defaultValue);
     }
 
-    public static void saveCount1d(int value) {
+    public static void saveUpdateDialogVersion(int value) {
         PrefsUtils.putLong("0xff1d", value);
     }
 
@@ -195,23 +195,23 @@ public class PreferenceStore {
         PrefsUtils.removeKey("0xff1b");
     }
 
-    public static void saveFlag42() {
+    public static void saveMeCardDialogShown() {
         PrefsUtils.putBoolean("0xff42", true);
     }
 
-    public static boolean loadFlag42() {
+    public static boolean loadMeCardDialogShown() {
         return PrefsUtils.getBoolean("0xff42", false);
     }
 
-    public static void clearFlag42() {
+    public static void clearMeCardDialogShown() {
         PrefsUtils.removeKey("0xff42");
     }
 
-    public static void saveTime51() {
+    public static void saveAdvertShownTime() {
         PrefsUtils.putLong("0xff51", System.currentTimeMillis());
     }
 
-    public static long loadTime51() {
+    public static long loadAdvertShownTime() {
         return PrefsUtils.getLong("0xff51", 0L);
     }
 
@@ -228,19 +228,19 @@ public class PreferenceStore {
     }
 
     public static boolean isDialogShown() {
-        return loadFlag42();
+        return loadMeCardDialogShown();
     }
 
     public static void clearDialogFlag() {
-        saveFlag42();
+        saveMeCardDialogShown();
     }
 
     public static void resetMeCardState() {
-        clearFlag42();
+        clearMeCardDialogShown();
     }
 
     public static long getLastCheckTime() {
-        return loadTime51();
+        return loadAdvertShownTime();
     }
 
     public static void setAutoShowEnabled(boolean enabled) {
@@ -248,7 +248,7 @@ public class PreferenceStore {
     }
 
     public static void clearLocalState() {
-        saveTime51();
+        saveAdvertShownTime();
     }
 
     public static String loadDeviceId(String defaultValue) {
