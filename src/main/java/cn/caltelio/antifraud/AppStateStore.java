@@ -18,8 +18,8 @@ public class AppStateStore {
     }
 
     // 记录广告显示的时间
-    public static void clearLocalState() {
-        PreferenceStore.clearLocalState();
+    public static void markAdvertShown() {
+        PreferenceStore.markAdvertShown();
     }
 
     // 获取最近一次检查时间
@@ -38,8 +38,8 @@ public class AppStateStore {
     }
 
     // 记录美卡弹窗已显示
-    public void clearDialogFlag() {
-        PreferenceStore.clearDialogFlag();
+    public void markMeCardDialogShown() {
+        PreferenceStore.markMeCardDialogShown();
     }
 
     // 判断美卡弹窗是否显示过

@@ -524,7 +524,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
                     // the time it showed recorded.
                     if (loadingData != null && !StringUtils.isNull(loadingData.getDownloadUrl())) {
                         mMainView.showTwoLineDialog(loadingData.getDownloadUrl(), loadingData.getLinkUrl());
-                        mMainModel.clearLocalState();
+                        mMainModel.markAdvertShown();
                     }
                 }
             });
@@ -546,7 +546,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
             // request is cancelled first, so only one is in flight.
             if (mMainModel.getMeCardInfo() != null && mMainModel.getMeCardInfo().isDialogFlag()) {
                 mMainView.showMeCardDialog(mMainModel.getMeCardInfo());
-                mMainModel.clearDialogFlag();
+                mMainModel.markMeCardDialogShown();
             } else {
                 mWalletModel.cancelMeCardDialogInfoRequest();
                 mWalletModel.loadMeCardDialogInfo(new PusherStatusCallback<MeCardDialogInfo>() {
@@ -583,7 +583,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
                             // the flag is true, that is, while no forced update dialog is due.
                             if (isUpdateDoNotDialogNeedShow) {
                                 mMainView.showMeCardDialog(meCardDialogInfo);
-                                mMainModel.clearDialogFlag();
+                                mMainModel.markMeCardDialogShown();
                             }
                         }
                     }

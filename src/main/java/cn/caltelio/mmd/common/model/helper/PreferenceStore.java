@@ -231,7 +231,7 @@ public class PreferenceStore {
         return loadMeCardDialogShown();
     }
 
-    public static void clearDialogFlag() {
+    public static void markMeCardDialogShown() {
         saveMeCardDialogShown();
     }
 
@@ -247,7 +247,7 @@ public class PreferenceStore {
         PrefsUtils.putBoolean("auto_show_enabled", enabled);
     }
 
-    public static void clearLocalState() {
+    public static void markAdvertShown() {
         saveAdvertShownTime();
     }
 
