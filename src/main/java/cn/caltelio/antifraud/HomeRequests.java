@@ -1086,7 +1086,7 @@ public class HomeRequests {
     }
 
     public void saveNewCustomerGiftUrl(String url){
-        PreferenceStore.saveText24(url);
+        PreferenceStore.saveNewCustomerGiftUrl(url);
     }
 
     public void requestUnreadActiveMsgNum(final PusherStatusCallback<Integer> callback) {
@@ -1314,6 +1314,6 @@ public class HomeRequests {
      * stored.
      */
     public String getAppId() {
-        return PreferenceStore.loadText01("");
+        return PreferenceStore.loadMmAppId("");
     }
 }

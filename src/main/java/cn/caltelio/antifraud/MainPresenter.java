@@ -196,7 +196,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
     private boolean isNewestVersion() {
         // True when the offered version is above the one saved after the last dialog answer. The
         // -1 default makes any version count when nothing has been saved.
-        return mVersionCode > PreferenceStore.loadTime1d(-1L);
+        return mVersionCode > PreferenceStore.loadUpdateDialogVersion(-1L);
     }
 
     private void requestOrderOrWalletStatus() {
@@ -406,7 +406,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
             mVersionUpdate.updateInBackground(mUrl, null);
         }
         // Saving the offered version makes isNewestVersion false for that same version next time.
-        PreferenceStore.saveCount1d(mVersionCode);
+        PreferenceStore.saveUpdateDialogVersion(mVersionCode);
     }
 
     public void handleUpdateDialogPositive() {
@@ -421,7 +421,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
         } else {
             mVersionUpdate.checkAndUpdate(mUrl, isForce, null);
         }
-        PreferenceStore.saveCount1d(mVersionCode);
+        PreferenceStore.saveUpdateDialogVersion(mVersionCode);
     }
 
     public void handleVersionUpdate() {
@@ -524,7 +524,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
                     // the time it showed recorded.
                     if (loadingData != null && !StringUtils.isNull(loadingData.getDownloadUrl())) {
                         mMainView.showTwoLineDialog(loadingData.getDownloadUrl(), loadingData.getLinkUrl());
-                        mMainModel.clearLocalState();
+                        mMainModel.markAdvertShown();
                     }
                 }
             });
@@ -546,7 +546,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
             // request is cancelled first, so only one is in flight.
             if (mMainModel.getMeCardInfo() != null && mMainModel.getMeCardInfo().isDialogFlag()) {
                 mMainView.showMeCardDialog(mMainModel.getMeCardInfo());
-                mMainModel.clearDialogFlag();
+                mMainModel.markMeCardDialogShown();
             } else {
                 mWalletModel.cancelMeCardDialogInfoRequest();
                 mWalletModel.loadMeCardDialogInfo(new PusherStatusCallback<MeCardDialogInfo>() {
@@ -583,7 +583,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
                             // the flag is true, that is, while no forced update dialog is due.
                             if (isUpdateDoNotDialogNeedShow) {
                                 mMainView.showMeCardDialog(meCardDialogInfo);
-                                mMainModel.clearDialogFlag();
+                                mMainModel.markMeCardDialogShown();
                             }
                         }
                     }

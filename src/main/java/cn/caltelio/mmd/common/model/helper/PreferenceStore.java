@@ -11,11 +11,11 @@ public class PreferenceStore {
         return PrefsUtils.getLong("0xff12", defaultValue);
     }
 
-    public static long loadTime1d(long defaultValue) {
+    public static long loadUpdateDialogVersion(long defaultValue) {
         return PrefsUtils.getLong("0xff1d", defaultValue);
     }
 
-    public static void saveText24(String value) {
+    public static void saveNewCustomerGiftUrl(String value) {
         PrefsUtils.putString("0xff24", value);
     }
 
@@ -35,19 +35,19 @@ public class PreferenceStore {
         return PrefsUtils.getBoolean("0xff04", defaultValue);
     }
 
-    public static void saveFlag10(boolean value) {
+    public static void saveWelcomeLocationObtained(boolean value) {
         PrefsUtils.putBoolean("0xff10", value);
     }
 
-    public static boolean loadFlag10(boolean defaultValue) {
+    public static boolean loadWelcomeLocationObtained(boolean defaultValue) {
         return PrefsUtils.getBoolean("0xff10", defaultValue);
     }
 
-    public static void saveFlag11(boolean value) {
+    public static void saveFirstAuthorization(boolean value) {
         PrefsUtils.putBoolean("0xff11", value);
     }
 
-    public static boolean loadFlag11(boolean defaultValue) {
+    public static boolean loadFirstAuthorization(boolean defaultValue) {
         return PrefsUtils.getBoolean("0xff11", defaultValue);
     }
 
@@ -59,31 +59,31 @@ public class PreferenceStore {
         return PrefsUtils.getBoolean("0xff13", defaultValue);
     }
 
-    public static void saveFlag62(boolean value) {
+    public static void saveActiveFromCheckout(boolean value) {
         PrefsUtils.putBoolean("0xff62", value);
     }
 
-    public static boolean loadFlag62(boolean defaultValue) {
+    public static boolean loadActiveFromCheckout(boolean defaultValue) {
         return PrefsUtils.getBoolean("0xff62", defaultValue);
     }
 
-    public static void saveFlag14(boolean value) {
+    public static void saveWeChatAuthorizing(boolean value) {
         PrefsUtils.putBoolean("0xff14", value);
     }
 
-    public static boolean loadFlag14(boolean defaultValue) {
+    public static boolean loadWeChatAuthorizing(boolean defaultValue) {
         return PrefsUtils.getBoolean("0xff14", defaultValue);
     }
 
-    public static boolean loadFlag16(boolean defaultValue) {
+    public static boolean loadBeginnersFinishStatus(boolean defaultValue) {
         return PrefsUtils.getBoolean("0xff16", defaultValue);
     }
 
-    public static void saveFlag31(boolean value) {
+    public static void saveFirstLaunchWelcomePager(boolean value) {
         PrefsUtils.putBoolean("0xff31", value);
     }
 
-    public static boolean loadFlag31(boolean defaultValue) {
+    public static boolean loadFirstLaunchWelcomePager(boolean defaultValue) {
         return PrefsUtils.getBoolean("0xff31", defaultValue);
     }
 
@@ -95,11 +95,11 @@ public class PreferenceStore {
         return PrefsUtils.getBoolean("0xff1e", defaultValue);
     }
 
-    public static void saveText08(String value) {
+    public static void saveHeadIconPath(String value) {
         PrefsUtils.putString("0xff08", value);
     }
 
-    public static String loadText08(String defaultValue) {
+    public static String loadHeadIconPath(String defaultValue) {
         return PrefsUtils.getString("0xff08", defaultValue);
     }
 
@@ -111,63 +111,63 @@ public class PreferenceStore {
         return PrefsUtils.getString("0xff09", defaultValue);
     }
 
-    public static void saveText0a(String value) {
+    public static void saveImsi(String value) {
         PrefsUtils.putString("0xff0a", value);
     }
 
-    public static void saveText0b(String value) {
+    public static void saveImei(String value) {
         PrefsUtils.putString("0xff0b", value);
     }
 
-    public static String loadText0b(String defaultValue) {
+    public static String loadImei(String defaultValue) {
         return PrefsUtils.getString("0xff0b", defaultValue);
     }
 
-    public static void saveText1b(String value) {
+    public static void saveMallOrderId(String value) {
         PrefsUtils.putString("0xff1b", value);
     }
 
-    public static void saveText01(String value) {
+    public static void saveMmAppId(String value) {
         PrefsUtils.putString("0xff01", value);
     }
 
-    public static String loadText01(String defaultValue) {
+    public static String loadMmAppId(String defaultValue) {
         return PrefsUtils.getString("0xff01", defaultValue);
     }
 
-    public static void saveText02(String value) {
+    public static void saveUserAgent(String value) {
         PrefsUtils.putString("0xff02", value);
     }
 
-    public static String loadText02(String defaultValue) {
+    public static String loadUserAgent(String defaultValue) {
         return PrefsUtils.getString("0xff02", defaultValue);
     }
 
-    public static void saveText05(String value) {
+    public static void saveQqCertifyData(String value) {
         PrefsUtils.putString("0xff05", value);
     }
 
-    public static String loadText05(String defaultValue) {
+    public static String loadQqCertifyData(String defaultValue) {
         return PrefsUtils.getString("0xff05", defaultValue);
     }
 
-    public static void saveText03(String value) {
+    public static void saveEmailCertifyData(String value) {
         PrefsUtils.putString("0xff03", value);
     }
 
-    public static String loadText03(String defaultValue) {
+    public static String loadEmailCertifyData(String defaultValue) {
         return PrefsUtils.getString("0xff03", defaultValue);
     }
 
-    public static void saveText07(String value) {
+    public static void saveSessionKey(String value) {
         PrefsUtils.putString("0xff07", value);
     }
 
-    public static String loadText07(String defaultValue) {
+    public static String loadSessionKey(String defaultValue) {
         return PrefsUtils.getString("0xff07", defaultValue);
     }
 
-    public static void saveCount1d(int value) {
+    public static void saveUpdateDialogVersion(int value) {
         PrefsUtils.putLong("0xff1d", value);
     }
 
@@ -175,11 +175,11 @@ public class PreferenceStore {
         PrefsUtils.putBoolean("0xff16", status);
     }
 
-    public static void clearText05() {
+    public static void clearQqCertifyData() {
         PrefsUtils.removeKey("0xff05");
     }
 
-    public static void clearText03() {
+    public static void clearEmailCertifyData() {
         PrefsUtils.removeKey("0xff03");
     }
 
@@ -191,27 +191,27 @@ public class PreferenceStore {
         PrefsUtils.removeKey("0xff04");
     }
 
-    public static void clearText1b() {
+    public static void clearMallOrderId() {
         PrefsUtils.removeKey("0xff1b");
     }
 
-    public static void saveFlag42() {
+    public static void saveMeCardDialogShown() {
         PrefsUtils.putBoolean("0xff42", true);
     }
 
-    public static boolean loadFlag42() {
+    public static boolean loadMeCardDialogShown() {
         return PrefsUtils.getBoolean("0xff42", false);
     }
 
-    public static void clearFlag42() {
+    public static void clearMeCardDialogShown() {
         PrefsUtils.removeKey("0xff42");
     }
 
-    public static void saveTime51() {
+    public static void saveAdvertShownTime() {
         PrefsUtils.putLong("0xff51", System.currentTimeMillis());
     }
 
-    public static long loadTime51() {
+    public static long loadAdvertShownTime() {
         return PrefsUtils.getLong("0xff51", 0L);
     }
 
@@ -228,27 +228,27 @@ public class PreferenceStore {
     }
 
     public static boolean isDialogShown() {
-        return loadFlag42();
+        return loadMeCardDialogShown();
     }
 
-    public static void clearDialogFlag() {
-        saveFlag42();
+    public static void markMeCardDialogShown() {
+        saveMeCardDialogShown();
     }
 
     public static void resetMeCardState() {
-        clearFlag42();
+        clearMeCardDialogShown();
     }
 
     public static long getLastCheckTime() {
-        return loadTime51();
+        return loadAdvertShownTime();
     }
 
     public static void setAutoShowEnabled(boolean enabled) {
         PrefsUtils.putBoolean("auto_show_enabled", enabled);
     }
 
-    public static void clearLocalState() {
-        saveTime51();
+    public static void markAdvertShown() {
+        saveAdvertShownTime();
     }
 
     public static String loadDeviceId(String defaultValue) {
@@ -327,8 +327,8 @@ public class PreferenceStore {
         PrefsUtils.putBoolean("order_flag", enabled);
     }
 
-    /** The flag the WeChat entry screen reads (loadFlag14) to hand WeChat's sign-in answer to login. */
+    /** The flag the WeChat entry screen reads (loadWeChatAuthorizing) to hand WeChat's sign-in answer to login. */
     public static void setWeChatAuthorizing(boolean authorizing) {
-        saveFlag14(authorizing);
+        saveWeChatAuthorizing(authorizing);
     }
 }
