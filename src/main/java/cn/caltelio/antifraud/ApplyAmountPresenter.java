@@ -164,8 +164,8 @@ public class ApplyAmountPresenter implements BasePresenter {
                     mApplyRangeBean = result;
                     // The first term becomes the default, so get(0) needs at least one term. The
                     // shown repayment resets to 0.00.
-                    mView.showTerm((Integer) mApplyRangeBean.getTermList().get(0));
-                    selectedTerm = (Integer) mApplyRangeBean.getTermList().get(0);
+                    mView.showTerm(mApplyRangeBean.getTermList().get(0));
+                    selectedTerm = mApplyRangeBean.getTermList().get(0);
                     mView.showRepayAmount("0.00");
                 }
 
@@ -207,7 +207,7 @@ public class ApplyAmountPresenter implements BasePresenter {
      */
     public void handleTermChosen(int position, String num) {
         if(mApplyRangeBean != null) {
-            selectedTerm = (Integer) mApplyRangeBean.getTermList().get(position);
+            selectedTerm = mApplyRangeBean.getTermList().get(position);
             mView.showTerm(selectedTerm);
             calcRepayAmount(num);
         }

@@ -8,7 +8,6 @@ import cn.caltelio.mmd.wallet.newretailing.model.bean.RetailingOrderInfo;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
-import cn.caltelio.okhttp.request.RequestBuilder;
 
 import java.util.HashMap;
 
@@ -49,7 +48,7 @@ public class ApplyRepo {
         // All fields must be in the map before signParams runs, since the map is passed to it as
         // it stands.
         paramsMap.put("sign", SignUtil.signParams(paramsMap));
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.baseUrl + "apply/getRepaymentDue").params(paramsMap)).tag("tag_request_repay")).cacheMode(CacheMode.NO_CACHE)).execute(new JsonResponseHandler() {
+        OkHttpManager.postRequest(UrlConfig.baseUrl + "apply/getRepaymentDue").params(paramsMap).tag("tag_request_repay").cacheMode(CacheMode.NO_CACHE).execute(new JsonResponseHandler() {
             @Override
             public void onDisconnected(BaseRequest request) {
                 if (callback != null) {
@@ -115,7 +114,7 @@ public class ApplyRepo {
         // location is attached later with addField rather than put in paramsMap, so it is not part
         // of the map passed to signParams.
         paramsMap.put("sign", SignUtil.signParams(paramsMap));
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.baseUrl + "order/createOrderForNewRetail").params(paramsMap)).cacheMode(CacheMode.NO_CACHE)).tag("tag_submit_app")).param("location", location)).execute(new JsonResponseHandler() {
+        OkHttpManager.postRequest(UrlConfig.baseUrl + "order/createOrderForNewRetail").params(paramsMap).cacheMode(CacheMode.NO_CACHE).tag("tag_submit_app").param("location", location).execute(new JsonResponseHandler() {
             @Override
             public void onDisconnected(BaseRequest request) {
                 if (callback != null) {

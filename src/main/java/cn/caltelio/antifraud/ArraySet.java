@@ -87,7 +87,7 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
                     Object[] array = bigArrayCache;
                     this.mArray = array;
                     bigArrayCache = (Object[]) array[0];
-                    this.mHashes = (int[]) ((int[]) array[1]);
+                    this.mHashes = (int[]) array[1];
                     // The link slots are cleared before the array stores elements. Stale values
                     // left in a reused hashes array do no harm, because every search is bounded by
                     // mSize.
@@ -103,7 +103,7 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
                     Object[] array = smallArrayCache;
                     this.mArray = array;
                     smallArrayCache = (Object[]) array[0];
-                    this.mHashes = (int[]) ((int[]) array[1]);
+                    this.mHashes = (int[]) array[1];
                     array[1] = null;
                     array[0] = null;
                     smallArrayCacheSize--;

@@ -15,7 +15,6 @@ import cn.caltelio.mmd.pgc.model.bean.HotSearchBean;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
-import cn.caltelio.okhttp.request.RequestBuilder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -67,12 +66,11 @@ public class ArticleRepository {
      * here.
      */
     public static void reportReadTime(long documentNo, long startTime, long endTime) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder)
-                OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/readTime")
-                        .tag("request_read_detail_time"))
-                .cacheMode(CacheMode.NO_CACHE)).params("documentNo", documentNo, new boolean[0]))
-                .params("endTime", endTime, new boolean[0]))
-                .params("startTime", startTime, new boolean[0])).execute((OkHttpCallback) null);
+        OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/readTime")
+                        .tag("request_read_detail_time")
+                .cacheMode(CacheMode.NO_CACHE).params("documentNo", documentNo, new boolean[0])
+                .params("endTime", endTime, new boolean[0])
+                .params("startTime", startTime, new boolean[0]).execute((OkHttpCallback) null);
     }
 
     /**
@@ -80,7 +78,7 @@ public class ArticleRepository {
      * the instance cancel methods cover it.
      */
     public static void transmitDocument(long documentNo, String type) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/transmit").tag("request_share_result")).cacheMode(CacheMode.NO_CACHE)).params("documentNo", documentNo, new boolean[0])).params("type", type, new boolean[0])).execute((OkHttpCallback) null);
+        OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/transmit").tag("request_share_result").cacheMode(CacheMode.NO_CACHE).params("documentNo", documentNo, new boolean[0]).params("type", type, new boolean[0]).execute((OkHttpCallback) null);
     }
 
     /**
@@ -88,7 +86,7 @@ public class ArticleRepository {
      * never observed.
      */
     public static void reportActivity(String forwardUrl, long documentNo) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/buried/activity").tag("request_activity")).cacheMode(CacheMode.NO_CACHE)).params("forwardUrl", forwardUrl, new boolean[0])).params("documentNo", documentNo, new boolean[0])).execute((OkHttpCallback) null);
+        OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/buried/activity").tag("request_activity").cacheMode(CacheMode.NO_CACHE).params("forwardUrl", forwardUrl, new boolean[0]).params("documentNo", documentNo, new boolean[0]).execute((OkHttpCallback) null);
     }
 
     /**
@@ -212,7 +210,7 @@ public class ArticleRepository {
      * parsed body goes to onSuccess when the code is "000", otherwise to onError(desc, code).
      */
     public void requestCollectionList(int pageNo, int pageSize, final VtCallback<ArrayList<ArticleCard>> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/favorite/list").tag(this.collectionListTag)).cacheMode(CacheMode.NO_CACHE)).params("pageNo", pageNo, new boolean[0])).params("pageSize", pageSize, new boolean[0])).execute(new BaseMmdResponseHandler<ArrayList<ArticleCard>>() {
+        OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/favorite/list").tag(this.collectionListTag).cacheMode(CacheMode.NO_CACHE).params("pageNo", pageNo, new boolean[0]).params("pageSize", pageSize, new boolean[0]).execute(new BaseMmdResponseHandler<ArrayList<ArticleCard>>() {
             public void onFailure(MmdResponse<ArrayList<ArticleCard>> mmdResponse, Exception e) {
                 if (callback != null) {
                     callback.onFinish();
@@ -297,7 +295,7 @@ public class ArticleRepository {
      * requestCollectionList.
      */
     public void requestArticleWithKind(int pageNo, int pageSize, String subKindName, final VtCallback<ArticleListPage> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/subkind/list").tag(this.articleWithKindTag)).cacheMode(CacheMode.NO_CACHE)).params("pageNo", pageNo, new boolean[0])).params("pageSize", pageSize, new boolean[0])).params("subKindName", subKindName, new boolean[0])).execute(new BaseMmdResponseHandler<ArticleListPage>() {
+        OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/subkind/list").tag(this.articleWithKindTag).cacheMode(CacheMode.NO_CACHE).params("pageNo", pageNo, new boolean[0]).params("pageSize", pageSize, new boolean[0]).params("subKindName", subKindName, new boolean[0]).execute(new BaseMmdResponseHandler<ArticleListPage>() {
             public void onFailure(MmdResponse<ArticleListPage> mmdResponse, Exception e) {
                 if (callback != null) {
                     callback.onFinish();
@@ -363,7 +361,7 @@ public class ArticleRepository {
                             articleBeans.add(articleBean);
                         }
                     }
-                    ((ArticleListPage) response.data).setArticles(articleBeans);
+                    response.data.setArticles(articleBeans);
                 }
                 return response;
             }
@@ -375,7 +373,7 @@ public class ArticleRepository {
      * as the list requests.
      */
     public void requestArticleDetail(long documentNo, final VtCallback<ArticleSummary> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/detail").tag(this.articleDetailTag)).cacheMode(CacheMode.NO_CACHE)).params("documentNo", documentNo, new boolean[0])).execute(new BaseMmdResponseHandler<ArticleSummary>() {
+        OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/detail").tag(this.articleDetailTag).cacheMode(CacheMode.NO_CACHE).params("documentNo", documentNo, new boolean[0]).execute(new BaseMmdResponseHandler<ArticleSummary>() {
             public void onFailure(MmdResponse<ArticleSummary> mmdResponse, Exception e) {
                 if (callback != null) {
                     callback.onFinish();
@@ -423,23 +421,23 @@ public class ArticleRepository {
                     // Without a content object, the summary keeps its default field values rather
                     // than failing.
                     if (content != null) {
-                        ((ArticleSummary) response.data).setCategory(content.optString("contentUrl"));
-                        ((ArticleSummary) response.data).setCostTime(content.optInt("costTime"));
-                        ((ArticleSummary) response.data).setDocumentNo(content.optLong("documentNo"));
-                        ((ArticleSummary) response.data).setFavoriteNumber(content.optLong("favoriteNumber"));
-                        ((ArticleSummary) response.data).setIsFavorite(content.optInt("isFavorite"));
-                        ((ArticleSummary) response.data).setAuthor(content.optString("sharedUrl"));
-                        ((ArticleSummary) response.data).setCoverUrl(content.optString("sharedPictureUrl"));
-                        ((ArticleSummary) response.data).setPictureUrl(content.optString("sharedTopic"));
-                        ((ArticleSummary) response.data).setDetailUrl(content.optString("sharedSummary"));
-                        ((ArticleSummary) response.data).setSubTitle(content.optString("subTitle"));
-                        ((ArticleSummary) response.data).setSource(content.optString("source"));
-                        ((ArticleSummary) response.data).setThumbnailUrl(content.optString("thumbnailUrl"));
-                        ((ArticleSummary) response.data).setTitle(content.optString("title"));
-                        ((ArticleSummary) response.data).setType(content.optString("type"));
-                        ((ArticleSummary) response.data).setVideoUrl(content.optString("videoUrl"));
-                        ((ArticleSummary) response.data).setDisplayMode(content.optInt("isOffline"));
-                        ((ArticleSummary) response.data).setTop(content.optInt("isOpenComment"));
+                        response.data.setCategory(content.optString("contentUrl"));
+                        response.data.setCostTime(content.optInt("costTime"));
+                        response.data.setDocumentNo(content.optLong("documentNo"));
+                        response.data.setFavoriteNumber(content.optLong("favoriteNumber"));
+                        response.data.setIsFavorite(content.optInt("isFavorite"));
+                        response.data.setAuthor(content.optString("sharedUrl"));
+                        response.data.setCoverUrl(content.optString("sharedPictureUrl"));
+                        response.data.setPictureUrl(content.optString("sharedTopic"));
+                        response.data.setDetailUrl(content.optString("sharedSummary"));
+                        response.data.setSubTitle(content.optString("subTitle"));
+                        response.data.setSource(content.optString("source"));
+                        response.data.setThumbnailUrl(content.optString("thumbnailUrl"));
+                        response.data.setTitle(content.optString("title"));
+                        response.data.setType(content.optString("type"));
+                        response.data.setVideoUrl(content.optString("videoUrl"));
+                        response.data.setDisplayMode(content.optInt("isOffline"));
+                        response.data.setTop(content.optInt("isOpenComment"));
                     }
                 }
                 return response;
@@ -452,7 +450,7 @@ public class ArticleRepository {
      * arrive before the network result. This is the same entry getCachedHotSearch reads.
      */
     public void requestHotSearchList(final DataCallback<ArrayList<HotSearchBean>> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.COLLECTIONS_URL + "v2/collections/getHotLabels").tag(this.hotSearchListTag)).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)).cacheKey(KEY_CACHE_HOT_SEARCH)).execute(new BaseMmdResponseHandler<ArrayList<HotSearchBean>>() {
+        OkHttpManager.postRequest(UrlConfig.COLLECTIONS_URL + "v2/collections/getHotLabels").tag(this.hotSearchListTag).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).cacheKey(KEY_CACHE_HOT_SEARCH).execute(new BaseMmdResponseHandler<ArrayList<HotSearchBean>>() {
             // delivers the cached list before the network request completes
             public void onBefore(MmdResponse<ArrayList<HotSearchBean>> mmdResponse, Call call) {
                 // A cached copy is forwarded only when its stored code was "000". It arrives
@@ -555,7 +553,7 @@ public class ArticleRepository {
      * payload.
      */
     public void addFavorites(ArrayList<Long> longs, final VtCallback<Boolean> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/favorite/add").tag(this.addArticleTag)).cacheMode(CacheMode.NO_CACHE)).params("documentNoList", longs, new boolean[0])).execute(new BaseMmdResponseHandler<Boolean>() {
+        OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/favorite/add").tag(this.addArticleTag).cacheMode(CacheMode.NO_CACHE).params("documentNoList", longs, new boolean[0]).execute(new BaseMmdResponseHandler<Boolean>() {
             public void onFailure(MmdResponse<Boolean> mmdResponse, Exception e) {
                 if (callback != null) {
                     callback.onFinish();
@@ -617,7 +615,7 @@ public class ArticleRepository {
      * here.
      */
     public void requestArticleList(int index, int pageSize, final RequestCallback<ArticleListPage> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/list").tag(this.articleListTag)).cacheMode(CacheMode.NO_CACHE)).params("pageNo", index, new boolean[0])).params("pageSize", pageSize, new boolean[0])).execute(new BaseMmdResponseHandler<ArticleListPage>() {
+        OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/list").tag(this.articleListTag).cacheMode(CacheMode.NO_CACHE).params("pageNo", index, new boolean[0]).params("pageSize", pageSize, new boolean[0]).execute(new BaseMmdResponseHandler<ArticleListPage>() {
             public void onFailure(MmdResponse<ArticleListPage> mmdResponse, Exception e) {
                 if (callback != null) {
                     callback.onFinish();
@@ -658,7 +656,7 @@ public class ArticleRepository {
                     // through setTimestamp, so callers must read the total through the matching
                     // timestamp getter.
                     JSONArray titles = content.optJSONArray("documentList");
-                    ((ArticleListPage) response.data).setTimestamp(content.optLong("totalCount"));
+                    response.data.setTimestamp(content.optLong("totalCount"));
                     ArrayList<ArticleBean> articleBeans = new ArrayList<>();
                     if (titles != null && titles.length() > 0) {
                         for (int i = 0; i < titles.length(); i++) {
@@ -682,7 +680,7 @@ public class ArticleRepository {
                             articleBeans.add(articleBean);
                         }
                     }
-                    ((ArticleListPage) response.data).setArticles(articleBeans);
+                    response.data.setArticles(articleBeans);
                 }
                 return response;
             }
@@ -693,7 +691,7 @@ public class ArticleRepository {
      * Pages articles by author name. The items sit under content.authorPageList.
      */
     public void requestArticleWithAuthor(int pageNo, int pageSize, String authorName, final VtCallback<ArticleListPage> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/author/homepage").tag(this.articleWithAuthorTag)).cacheMode(CacheMode.NO_CACHE)).params("pageNo", pageNo, new boolean[0])).params("pageSize", pageSize, new boolean[0])).params("authorName", authorName, new boolean[0])).execute(new BaseMmdResponseHandler<ArticleListPage>() {
+        OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/author/homepage").tag(this.articleWithAuthorTag).cacheMode(CacheMode.NO_CACHE).params("pageNo", pageNo, new boolean[0]).params("pageSize", pageSize, new boolean[0]).params("authorName", authorName, new boolean[0]).execute(new BaseMmdResponseHandler<ArticleListPage>() {
             public void onFailure(MmdResponse<ArticleListPage> mmdResponse, Exception e) {
                 if (callback != null) {
                     callback.onFinish();
@@ -739,7 +737,7 @@ public class ArticleRepository {
                     // As in requestArticleList, totalCount is stored through setTimestamp on the
                     // page.
                     JSONArray titles = content.optJSONArray("authorPageList");
-                    ((ArticleListPage) response.data).setTimestamp(content.optLong("totalCount"));
+                    response.data.setTimestamp(content.optLong("totalCount"));
                     ArrayList<ArticleBean> articleBeans = new ArrayList<>();
                     if (titles != null && titles.length() > 0) {
                         for (int i = 0; i < titles.length(); i++) {
@@ -760,7 +758,7 @@ public class ArticleRepository {
                             articleBeans.add(articleBean);
                         }
                     }
-                    ((ArticleListPage) response.data).setArticles(articleBeans);
+                    response.data.setArticles(articleBeans);
                 }
                 return response;
             }
@@ -772,7 +770,7 @@ public class ArticleRepository {
      * is the same as the other list requests.
      */
     public void searchArticles(String key, int pageNo, int pageSize, final VtCallback<ArrayList<ArticleBean>> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_SEARCH_URL + "document/search").tag(this.searchArticleListTag)).cacheMode(CacheMode.NO_CACHE)).params("pageNo", pageNo, new boolean[0])).params("pageSize", pageSize, new boolean[0])).params("key", key, new boolean[0])).execute(new BaseMmdResponseHandler<ArrayList<ArticleBean>>() {
+        OkHttpManager.postRequest(UrlConfig.DOCUMENT_SEARCH_URL + "document/search").tag(this.searchArticleListTag).cacheMode(CacheMode.NO_CACHE).params("pageNo", pageNo, new boolean[0]).params("pageSize", pageSize, new boolean[0]).params("key", key, new boolean[0]).execute(new BaseMmdResponseHandler<ArrayList<ArticleBean>>() {
             public void onFailure(MmdResponse<ArrayList<ArticleBean>> mmdResponse, Exception e) {
                 if (callback != null) {
                     callback.onFinish();
@@ -847,7 +845,7 @@ public class ArticleRepository {
      * constant true, because only code and desc are parsed.
      */
     public void removeFavorites(ArrayList<Long> longs, final VtCallback<Boolean> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/favorite/remove").tag(this.removeArticleListTag)).cacheMode(CacheMode.NO_CACHE)).params("documentNoList", longs, new boolean[0])).execute(new BaseMmdResponseHandler<Boolean>() {
+        OkHttpManager.postRequest(UrlConfig.DOCUMENT_URL + "document/favorite/remove").tag(this.removeArticleListTag).cacheMode(CacheMode.NO_CACHE).params("documentNoList", longs, new boolean[0]).execute(new BaseMmdResponseHandler<Boolean>() {
             public void onFailure(MmdResponse<Boolean> mmdResponse, Exception e) {
                 if (callback != null) {
                     callback.onFinish();
@@ -977,7 +975,7 @@ public class ArticleRepository {
      * onDisconnected override.
      */
     public void requestAdvert(final RequestCallback<ArticleBean> callback) {
-        ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.COLLECTIONS_URL + "v2/collections/getAdvice").tag(this.advertTag)).cacheMode(CacheMode.NO_CACHE)).execute(new BaseMmdResponseHandler<ArticleBean>() {
+        OkHttpManager.postRequest(UrlConfig.COLLECTIONS_URL + "v2/collections/getAdvice").tag(this.advertTag).cacheMode(CacheMode.NO_CACHE).execute(new BaseMmdResponseHandler<ArticleBean>() {
             public void onFailure(MmdResponse<ArticleBean> mmdResponse, Exception e) {
                 if (callback != null) {
                     callback.onFinish();
@@ -1017,13 +1015,13 @@ public class ArticleRepository {
                     // articles in the same list relies on both.
                     response.data = new ArticleBean();
                     JSONObject content = jsonObject.optJSONObject("content");
-                    ((ArticleBean) response.data).setThumbnailUrl(content.optString("imgUrl"));
-                    ((ArticleBean) response.data).setAdvertUrl(content.optString("jumpUrl"));
-                    ((ArticleBean) response.data).setTitle(content.optString("title"));
-                    ((ArticleBean) response.data).setDisplayType("advert");
-                    ((ArticleBean) response.data).setOfflineTime(content.optString("offlineTime"));
-                    ((ArticleBean) response.data).setOnlineTime(content.optString("onlineTime"));
-                    ((ArticleBean) response.data).setModifyTime(content.optString("modifyTime"));
+                    response.data.setThumbnailUrl(content.optString("imgUrl"));
+                    response.data.setAdvertUrl(content.optString("jumpUrl"));
+                    response.data.setTitle(content.optString("title"));
+                    response.data.setDisplayType("advert");
+                    response.data.setOfflineTime(content.optString("offlineTime"));
+                    response.data.setOnlineTime(content.optString("onlineTime"));
+                    response.data.setModifyTime(content.optString("modifyTime"));
                 }
                 return response;
             }

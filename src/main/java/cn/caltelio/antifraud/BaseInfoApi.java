@@ -33,7 +33,7 @@ public class BaseInfoApi {
         new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue02 + "apply/getMemberBaseInfo").setTag("tag_get_base_info_data").setParams(hashMap).setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject obj) {
-                handleResponse((JSONObject) obj);
+                handleResponse(obj);
             }
 
             @Override
@@ -115,7 +115,7 @@ public class BaseInfoApi {
         new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue02 + "apply/v2/submitMemberRequiredInfo").setTag("tag_submit_base_info_data").setParams(hashMap).setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject obj) {
-                handleResponse((JSONObject) obj);
+                handleResponse(obj);
             }
 
             @Override

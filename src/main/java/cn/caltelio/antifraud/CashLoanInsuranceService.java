@@ -10,7 +10,6 @@ import cn.caltelio.mmd.wallet.cashloan.model.bean.CashLoanInsuranceBean;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
-import cn.caltelio.okhttp.request.RequestBuilder;
 import cn.caltelio.volley.VolleyError;
 import com.google.gson.Gson;
 
@@ -83,7 +82,7 @@ public class CashLoanInsuranceService {
         String i = SignUtil.signParams(params);
         // The sign is added last so that it is not part of its own input.
         params.put("sign", i);
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.bankCardBaseUrl + "bankCard/order/v2/getWithholdVerifyCode").cacheMode(CacheMode.NO_CACHE)).params(params)).tag(VERIFY_CODE_TAG)).execute(new JsonResponseHandler() {
+        OkHttpManager.postRequest(UrlConfig.bankCardBaseUrl + "bankCard/order/v2/getWithholdVerifyCode").cacheMode(CacheMode.NO_CACHE).params(params).tag(VERIFY_CODE_TAG).execute(new JsonResponseHandler() {
             @Override
             public void onDisconnected(BaseRequest request) {
                 if (callback != null) {
@@ -159,7 +158,7 @@ public class CashLoanInsuranceService {
         params.put("timestamp", System.currentTimeMillis());
         String i = SignUtil.signParams(params);
         params.put("sign", i);
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.bankCardBaseUrl + "bankCard/order/v2/withholdBankCardAuth").cacheMode(CacheMode.NO_CACHE)).params(params)).tag(AUTH_BANK_CARD_TAG)).execute(new JsonResponseHandler() {
+        OkHttpManager.postRequest(UrlConfig.bankCardBaseUrl + "bankCard/order/v2/withholdBankCardAuth").cacheMode(CacheMode.NO_CACHE).params(params).tag(AUTH_BANK_CARD_TAG).execute(new JsonResponseHandler() {
             @Override
             public void onDisconnected(BaseRequest request) {
                 if (callback != null) {
@@ -219,7 +218,7 @@ public class CashLoanInsuranceService {
         }
         String i = SignUtil.signParams(params);
         params.put("sign", i);
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.cashLoanBaseUrl + "insurance/getUserInsuranceInfo").params(params)).cacheMode(CacheMode.NO_CACHE)).tag(INSURANCE_TAG)).execute(new JsonResponseHandler() {
+        OkHttpManager.postRequest(UrlConfig.cashLoanBaseUrl + "insurance/getUserInsuranceInfo").params(params).cacheMode(CacheMode.NO_CACHE).tag(INSURANCE_TAG).execute(new JsonResponseHandler() {
             @Override
             public void onDisconnected(BaseRequest request) {
                 if (callback != null) {
@@ -354,7 +353,7 @@ public class CashLoanInsuranceService {
         }
         String i = SignUtil.signParams(params);
         params.put("sign", i);
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.cashLoanBaseUrl + "insurance/createInsuranceOrder").cacheMode(CacheMode.NO_CACHE)).tag(INSURANCE_SUBMIT_TAG)).params(params)).execute(new JsonResponseHandler() {
+        OkHttpManager.postRequest(UrlConfig.cashLoanBaseUrl + "insurance/createInsuranceOrder").cacheMode(CacheMode.NO_CACHE).tag(INSURANCE_SUBMIT_TAG).params(params).execute(new JsonResponseHandler() {
             @Override
             public void onDisconnected(BaseRequest request) {
                 if (callback != null) {

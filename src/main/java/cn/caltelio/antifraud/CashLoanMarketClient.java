@@ -9,7 +9,6 @@ import cn.caltelio.mmd.wallet.cashloan.model.bean.RemarkBean;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
-import cn.caltelio.okhttp.request.RequestBuilder;
 import cn.caltelio.utillib.StringUtils;
 
 import java.io.IOException;
@@ -36,9 +35,9 @@ public class CashLoanMarketClient {
     private String commitLoanTag = ("submitCashLoanTag" + toString());
 
     public void loadLimitAndUse(Map<String, Object> map, final VtCallback<LoanLimitBean> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.baseUrl + "route/market/getLimitAndUse")
-                .tag(this.limitAndUseTag)).cacheMode(CacheMode.NO_CACHE))
-                .params(map)).execute(new BaseMmdResponseHandler<LoanLimitBean>() {
+        OkHttpManager.postRequest(UrlConfig.baseUrl + "route/market/getLimitAndUse")
+                .tag(this.limitAndUseTag).cacheMode(CacheMode.NO_CACHE)
+                .params(map).execute(new BaseMmdResponseHandler<LoanLimitBean>() {
             
             public MmdResponse<LoanLimitBean> convertResponse(Response response) throws JSONException, IOException {
                 return parseResponse(response);
@@ -156,8 +155,8 @@ public class CashLoanMarketClient {
      * Posts map to getLoanInfo and delivers a RemarkBean. The callback may be null.
      */
     public void loadLoanInfo(Map<String, Object> map, final VtCallback<RemarkBean> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.baseUrl + "route/market/getLoanInfo")
-                .tag(this.loanInfoTag)).params(map)).cacheMode(CacheMode.NO_CACHE))
+        OkHttpManager.postRequest(UrlConfig.baseUrl + "route/market/getLoanInfo")
+                .tag(this.loanInfoTag).params(map).cacheMode(CacheMode.NO_CACHE)
                 .execute(new BaseMmdResponseHandler<RemarkBean>() {
                     
                     public MmdResponse<RemarkBean> convertResponse(Response response) throws JSONException, IOException {
@@ -230,9 +229,9 @@ public class CashLoanMarketClient {
      * Posts map to commitLoanData and delivers the "nextPage" string. The callback may be null.
      */
     public void commitLoanData(Map<String, Object> map, final VtCallback<String> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.baseUrl + "route/market/commitLoanData")
-                .tag(this.commitLoanTag)).cacheMode(CacheMode.NO_CACHE))
-                .params(map)).execute(new BaseMmdResponseHandler<String>() {
+        OkHttpManager.postRequest(UrlConfig.baseUrl + "route/market/commitLoanData")
+                .tag(this.commitLoanTag).cacheMode(CacheMode.NO_CACHE)
+                .params(map).execute(new BaseMmdResponseHandler<String>() {
             
             public MmdResponse<String> convertResponse(Response response) throws JSONException, IOException {
                 return parseResponse(response);

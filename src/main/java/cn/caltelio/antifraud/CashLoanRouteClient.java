@@ -60,8 +60,8 @@ public class CashLoanRouteClient {
         // must be put before this line and "sign" itself after it. A parameter added below this
         // line would be sent but left out of the signature.
         mParams.put("sign", SignUtil.signParams(mParams));
-        RequestBuilder builderPost = (RequestBuilder) ((RequestBuilder) OkHttpManager
-                .postRequest(UrlConfig.BASE_URL + "route/getLimitAndUse").tag(this.limitAndUsageTag)).cacheMode(CacheMode.NO_CACHE);
+        RequestBuilder builderPost = OkHttpManager
+                .postRequest(UrlConfig.BASE_URL + "route/getLimitAndUse").tag(this.limitAndUsageTag).cacheMode(CacheMode.NO_CACHE);
         builderPost.params(mParams).execute(new BaseMmdResponseHandler<LoanQuotaBean>() {
             @Override
             public MmdResponse<LoanQuotaBean> parseResponse(Response response) throws JSONException, IOException {
@@ -162,8 +162,8 @@ public class CashLoanRouteClient {
         mParams.put("timestamp", String.valueOf(System.currentTimeMillis()));
         mParams.put("loanAmount", amount);
         mParams.put("sign", SignUtil.signParams(mParams));
-        RequestBuilder postRequest = (RequestBuilder) ((RequestBuilder) OkHttpManager
-                .postRequest(UrlConfig.BASE_URL + "route/getPeriodsByAmount").tag(this.periodsTag)).cacheMode(CacheMode.NO_CACHE);
+        RequestBuilder postRequest = OkHttpManager
+                .postRequest(UrlConfig.BASE_URL + "route/getPeriodsByAmount").tag(this.periodsTag).cacheMode(CacheMode.NO_CACHE);
         postRequest.params(mParams).execute(new BaseMmdResponseHandler<OptionListBean>() {
             @Override
             public MmdResponse<OptionListBean> parseResponse(Response response) throws JSONException, IOException {
@@ -239,8 +239,8 @@ public class CashLoanRouteClient {
         mParams.put("period", period);
         mParams.put("routeId", type);
         mParams.put("sign", SignUtil.signParams(mParams));
-        RequestBuilder postRequest = (RequestBuilder) ((RequestBuilder) OkHttpManager
-                .postRequest(UrlConfig.BASE_URL + "route/getLoanInfo").tag(this.couponsTag)).cacheMode(CacheMode.NO_CACHE);
+        RequestBuilder postRequest = OkHttpManager
+                .postRequest(UrlConfig.BASE_URL + "route/getLoanInfo").tag(this.couponsTag).cacheMode(CacheMode.NO_CACHE);
         postRequest.params(mParams).execute(new BaseMmdResponseHandler<List<Coupon>>() {
             @Override
             public MmdResponse<List<Coupon>> parseResponse(Response response) throws JSONException, IOException {
@@ -335,8 +335,8 @@ public class CashLoanRouteClient {
         mParams.put("sign", SignUtil.signParams(mParams));
         // Here params are attached before cacheMode, unlike the other requests, but the same
         // NO_CACHE mode and tag handling still apply.
-        RequestBuilder postRequest = (RequestBuilder) ((RequestBuilder) OkHttpManager
-                .postRequest(UrlConfig.BASE_URL + "route/getLoanInfo").tag(this.monthPayTag)).params(mParams);
+        RequestBuilder postRequest = OkHttpManager
+                .postRequest(UrlConfig.BASE_URL + "route/getLoanInfo").tag(this.monthPayTag).params(mParams);
         postRequest.cacheMode(CacheMode.NO_CACHE).execute(new BaseMmdResponseHandler<MonthlyPayBean>() {
             @Override
             public MmdResponse<MonthlyPayBean> parseResponse(Response response) throws JSONException, IOException {
@@ -454,8 +454,8 @@ public class CashLoanRouteClient {
         // All optional coupon fields are added above this line, so whichever of them is present is
         // covered by the signature.
         mParams.put("sign", SignUtil.signParams(mParams));
-        RequestBuilder postRequest = (RequestBuilder) ((RequestBuilder) OkHttpManager
-                .postRequest(UrlConfig.BASE_URL + "route/commitLoanData").tag(this.submitLoanTag)).cacheMode(CacheMode.NO_CACHE);
+        RequestBuilder postRequest = OkHttpManager
+                .postRequest(UrlConfig.BASE_URL + "route/commitLoanData").tag(this.submitLoanTag).cacheMode(CacheMode.NO_CACHE);
         postRequest.params(mParams).execute(new BaseMmdResponseHandler<String>() {
             @Override
             public MmdResponse<String> parseResponse(Response response) throws JSONException, IOException {

@@ -48,7 +48,7 @@ public class CellphoneBillApi {
             @SneakyThrows
             @Override
             public void onSuccess(JSONObject data) {
-                JSONObject jsonObject = (JSONObject) data;
+                JSONObject jsonObject = data;
                 if (!SignUtil.verifySign(jsonObject)) {
                     if (callback != null) {
                         callback.onStatusChecked();

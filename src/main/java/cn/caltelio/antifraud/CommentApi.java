@@ -72,7 +72,7 @@ public class CommentApi {
                             if (dataContentObj == null) {
                                 dataContentObj = new JSONObject();
                             }
-                            ((CommentPage) mmdResponse.data).setTotal(dataContentObj.optInt("total"));
+                            mmdResponse.data.setTotal(dataContentObj.optInt("total"));
                             // No commentList, or an empty one, still gives the page an empty
                             // comment list on success.
                             JSONArray itemArr = dataContentObj.optJSONArray("commentList");
@@ -97,7 +97,7 @@ public class CommentApi {
                                 }
                             }
 
-                            ((CommentPage) mmdResponse.data).setComments(commentBeanArr);
+                            mmdResponse.data.setComments(commentBeanArr);
                         }
 
                         return mmdResponse;
@@ -174,9 +174,9 @@ public class CommentApi {
                             // Without content the AddressInfo stays unfilled, so the callback
                             // still gets a non-null object.
                             if (dataContentObj != null) {
-                                ((AddressInfo) mmdResponse.data).setAddress(dataContentObj.optString("address"));
-                                ((AddressInfo) mmdResponse.data).setExpireTime(dataContentObj.optLong("commentId"));
-                                ((AddressInfo) mmdResponse.data).setEnabled(dataContentObj.optInt("isReview"));
+                                mmdResponse.data.setAddress(dataContentObj.optString("address"));
+                                mmdResponse.data.setExpireTime(dataContentObj.optLong("commentId"));
+                                mmdResponse.data.setEnabled(dataContentObj.optInt("isReview"));
                             }
                         }
 
@@ -249,9 +249,9 @@ public class CommentApi {
                             // An absent content object leaves the new AddressInfo at its defaults
                             // rather than null.
                             if (dataContentObj != null) {
-                                ((AddressInfo) mmdResponse.data).setAddress(dataContentObj.optString("address"));
-                                ((AddressInfo) mmdResponse.data).setExpireTime(dataContentObj.optLong("commentId"));
-                                ((AddressInfo) mmdResponse.data).setEnabled(dataContentObj.optInt("isReview"));
+                                mmdResponse.data.setAddress(dataContentObj.optString("address"));
+                                mmdResponse.data.setExpireTime(dataContentObj.optLong("commentId"));
+                                mmdResponse.data.setEnabled(dataContentObj.optInt("isReview"));
                             }
                         }
 

@@ -57,7 +57,7 @@ public class ContactApi {
         request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
-                handleContactsResponse((JSONObject) response);
+                handleContactsResponse(response);
             }
 
             @Override

@@ -44,7 +44,7 @@ public class JxlPhoneVerifyApi {
         request.setResponseListener(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
-                JSONObject jsonObject = (JSONObject) data;
+                JSONObject jsonObject = data;
                 if (!SignUtil.verifySign(jsonObject)) {
                     if (callback != null) {
                         callback.onStatusChecked();
@@ -111,7 +111,7 @@ public class JxlPhoneVerifyApi {
             @SneakyThrows
             @Override
             public void onSuccess(JSONObject data) {
-                JSONObject jsonObject = (JSONObject) data;
+                JSONObject jsonObject = data;
                 if (!SignUtil.verifySign(jsonObject)) {
                     if (callback != null) {
                         callback.onStatusChecked();

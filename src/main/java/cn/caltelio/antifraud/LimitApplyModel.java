@@ -8,7 +8,6 @@ import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.request.BaseRequest;
-import cn.caltelio.okhttp.request.RequestBuilder;
 
 import java.util.HashMap;
 
@@ -35,7 +34,7 @@ public class LimitApplyModel {
         // is at that point. The sign entry is added after it.
         paramsMap.put("timestamp", Long.valueOf(System.currentTimeMillis()));
         paramsMap.put("sign", SignUtil.signParams(paramsMap));
-        ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.baseUrl + "limitApply/getLimitApplyInfo").params(paramsMap)).tag("request_pre_auth_info")).execute(new JsonResponseHandler() {
+        OkHttpManager.postRequest(UrlConfig.baseUrl + "limitApply/getLimitApplyInfo").params(paramsMap).tag("request_pre_auth_info").execute(new JsonResponseHandler() {
             // This handler maps outcomes to callbacks as follows: a failed JSON response calls
             // onFinish, a disconnect calls onStart, and a failed call calls onFailure with only
             // the request URL. The callback is optional, and null skips every notification.
@@ -116,7 +115,7 @@ public class LimitApplyModel {
      * is added. The request is tagged "submit_pre_auth_info".
      */
     public void submitLimitApplyInfo(HashMap paramsMap, final PusherStatusCallback<PhoneBillInfo> callback) {
-        ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.baseUrl + "limitApply/submitLimitApplyInfo").params(paramsMap)).tag("submit_pre_auth_info")).execute(new JsonResponseHandler() {
+        OkHttpManager.postRequest(UrlConfig.baseUrl + "limitApply/submitLimitApplyInfo").params(paramsMap).tag("submit_pre_auth_info").execute(new JsonResponseHandler() {
             @Override
             public void onFailure(JSONObject response, Exception throwable) {
                 if (callback != null) {
@@ -179,7 +178,7 @@ public class LimitApplyModel {
         HashMap paramsMap = new HashMap();
         paramsMap.put("timestamp", Long.valueOf(System.currentTimeMillis()));
         paramsMap.put("sign", SignUtil.signParams(paramsMap));
-        ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.baseUrl + "limitApply/toCaAudit").tag("send_to_ca")).params(paramsMap)).execute(new JsonResponseHandler() {
+        OkHttpManager.postRequest(UrlConfig.baseUrl + "limitApply/toCaAudit").tag("send_to_ca").params(paramsMap).execute(new JsonResponseHandler() {
             @Override
             public void onFailure(JSONObject response, Exception throwable) {
                 if (callback != null) {
@@ -240,7 +239,7 @@ public class LimitApplyModel {
         HashMap paramsMap = new HashMap();
         paramsMap.put("timestamp", Long.valueOf(System.currentTimeMillis()));
         paramsMap.put("sign", SignUtil.signParams(paramsMap));
-        ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.baseUrl + "limitApply/getMarketingIntroduction").params(paramsMap)).tag("request_market_info")).execute(new JsonResponseHandler() {
+        OkHttpManager.postRequest(UrlConfig.baseUrl + "limitApply/getMarketingIntroduction").params(paramsMap).tag("request_market_info").execute(new JsonResponseHandler() {
             @Override
             public void onFailure(JSONObject response, Exception throwable) {
                 if (callback != null) {

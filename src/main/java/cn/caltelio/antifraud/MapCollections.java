@@ -366,7 +366,7 @@ abstract class MapCollections<K, V> {
 
         @Override
         public <T> T[] toArray(T[] array) {
-            return (T[]) toArrayOf(array, 0);
+            return toArrayOf(array, 0);
         }
     }
 
@@ -477,7 +477,7 @@ abstract class MapCollections<K, V> {
 
         @Override
         public <T> T[] toArray(T[] array) {
-            return (T[]) toArrayOf(array, 1);
+            return toArrayOf(array, 1);
         }
     }
 

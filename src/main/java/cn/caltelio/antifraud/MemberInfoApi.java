@@ -46,7 +46,7 @@ public class MemberInfoApi {
             @SneakyThrows
             @Override
             public void onSuccess(JSONObject data) {
-                JSONObject jsonObject = (JSONObject) data;
+                JSONObject jsonObject = data;
                 // A response whose signature fails verification is reported only through
                 // onStatusChecked. Neither onSuccess nor onError is called for it.
                 if (!SignUtil.verifySign(jsonObject)) {
@@ -135,7 +135,7 @@ public class MemberInfoApi {
             @SneakyThrows
             @Override
             public void onSuccess(JSONObject data) {
-                JSONObject jsonObject = (JSONObject) data;
+                JSONObject jsonObject = data;
                 if (!SignUtil.verifySign(jsonObject)) {
                     if (callback != null) {
                         callback.onStatusChecked();

@@ -50,7 +50,7 @@ public class MerchandiseCategoryApi {
     public void loadCategories(final VtCallback<List<MerchandiseTypeBean>> callback) {
         final String url = UrlConfig.categoryBaseUrl + "category/getCategory";
         // merchantId is always sent as an empty string.
-        RequestBuilder builder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(url).tag("tag_total_merchandise_category")).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)).cacheKey("cache_key_search_key_list")).params("merchantId", "", new boolean[0]);
+        RequestBuilder builder = OkHttpManager.postRequest(url).tag("tag_total_merchandise_category").cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).cacheKey("cache_key_search_key_list").params("merchantId", "", new boolean[0]);
         BaseMmdResponseHandler<List<MerchandiseTypeBean>> responseHandler = new BaseMmdResponseHandler<List<MerchandiseTypeBean>>() {
             @Override
             public void onRequestStart(BaseRequest request) {

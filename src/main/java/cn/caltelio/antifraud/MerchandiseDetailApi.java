@@ -55,7 +55,7 @@ public class MerchandiseDetailApi {
             return null;
         } else {
             List skuKeys = new ArrayList();
-            SubjectMerchandiseBean subjectMerchandiseBean = (SubjectMerchandiseBean)subjectMerchandiseBeanList.get(0);
+            SubjectMerchandiseBean subjectMerchandiseBean = subjectMerchandiseBeanList.get(0);
             skuKeys.add("subMerchandiseId");
             skuKeys.add("subMerchandiseStock");
             HashMap paramsMap = subjectMerchandiseBean.getAttrs();

@@ -176,7 +176,7 @@ public class MerchandiseListPresenter implements BasePresenter {
         if (mPrePosition == -1) {
             mPrePosition = 0;
         }
-        mSecondLabelId = ((MerchandiseTypeBean.Filter) bean.getMerchandiseFilterList().get(mPrePosition)).getLabelId();
+        mSecondLabelId = bean.getMerchandiseFilterList().get(mPrePosition).getLabelId();
         mView.showCategoryList(bean.getSubMerchandiseType(), mPrePosition);
         getMerchandiseList(mFirstLabelId, mSecondLabelId, true);
     }
@@ -433,7 +433,7 @@ public class MerchandiseListPresenter implements BasePresenter {
         mSelectedFilterPosition = -1;
         try {
             MerchandiseTypeBean bean = mMerchandiseTypes.get(position);
-            mView.showSubCategory(bean, ((MerchandiseTypeBean.Filter) bean.getMerchandiseFilterList().get(filterPosition)).getLabelId());
+            mView.showSubCategory(bean, bean.getMerchandiseFilterList().get(filterPosition).getLabelId());
         } catch (IndexOutOfBoundsException ex) {
             Logger3.logError("IndexOutOfBoundsException , this is error situation.");
             mView.showSubCategory(null, null);
@@ -462,7 +462,7 @@ public class MerchandiseListPresenter implements BasePresenter {
      */
     public void handlerMerchandiseTypeClick(final int position, int preClickPosition) {
         if (isSubList) {
-            mSecondLabelId = ((MerchandiseTypeBean.Filter) mMerchandiseTypeBean.getMerchandiseFilterList().get(position)).getLabelId();
+            mSecondLabelId = mMerchandiseTypeBean.getMerchandiseFilterList().get(position).getLabelId();
             Logger3.logDebug("in subList, now the second category label id is [" + mSecondLabelId + "], and position is [" + position + "]");
             getMerchandiseList(mFirstLabelId, mSecondLabelId, false);
             mView.selectCategory(position);

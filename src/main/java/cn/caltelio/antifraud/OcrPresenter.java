@@ -64,7 +64,7 @@ public class OcrPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String[] model, String url) {
-                handleOcrResult((String[]) model, url);
+                handleOcrResult(model, url);
             }
 
             @Override

@@ -370,7 +370,7 @@ public class OrderDetailPresenter implements BasePresenter {
      * reason is ignored.
      */
     public void checkCanReturn(final int position) {
-        final SubOrderItem item = (SubOrderItem) this.mDetailBean.getMerchandiseList().get(position);
+        final SubOrderItem item = this.mDetailBean.getMerchandiseList().get(position);
         this.mModel.queryReturnInfo(item.getMerchandiseOrderNo(), new VtCallback() {
 
             @Override
@@ -436,7 +436,7 @@ public class OrderDetailPresenter implements BasePresenter {
      * overdue check must succeed, and its success then checks the same position for return.
      */
     public void checkOrderOverdue(final int position) {
-        if (((SubOrderItem) this.mDetailBean.getMerchandiseList().get(position)).getStatus() != -1) {
+        if (this.mDetailBean.getMerchandiseList().get(position).getStatus() != -1) {
             if (this.mDetailBean.getPayable() == 2) {
                 checkCanReturn(position);
             } else {

@@ -29,7 +29,7 @@ public class PayPwdResetRequest {
         request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
-                parseResponse((JSONObject) response);
+                parseResponse(response);
             }
 
             @Override

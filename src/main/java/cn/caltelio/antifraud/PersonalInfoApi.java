@@ -20,7 +20,7 @@ public class PersonalInfoApi {
             @Override
             public void onSuccess(JSONObject response) {
                 // Any response that is not a JSONObject throws ClassCastException here.
-                handleResponse((JSONObject) response);
+                handleResponse(response);
             }
 
             @Override
@@ -84,7 +84,7 @@ public class PersonalInfoApi {
         new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue02 + "apply/getCustomerInfo").setTag("tag_get_personal_info_data").setParams(params).setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
-                handleResponse((JSONObject) response);
+                handleResponse(response);
             }
 
             @Override

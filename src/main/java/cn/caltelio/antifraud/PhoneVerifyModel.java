@@ -36,7 +36,7 @@ public class PhoneVerifyModel {
         request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, 1.0F));
         request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             public void onSuccess(JSONObject result) {
-                handleCertifyResponse((JSONObject)result);
+                handleCertifyResponse(result);
             }
 
             public void onError(VolleyError error) {

@@ -12,7 +12,6 @@ import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.request.BaseRequest;
-import cn.caltelio.okhttp.request.RequestBuilder;
 import cn.caltelio.utillib.StringUtils;
 import cn.caltelio.volley.VolleyError;
 
@@ -133,8 +132,8 @@ public class RepaymentApi {
         params.put("orderNo", orderNo);
         params.put("timestamp", System.currentTimeMillis());
         params.put("sign", SignUtil.signParams(params));
-        ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.urlValue13 + "agreement/getTradeDetailAgreementList")
-                .tag("tag_request_agreement")).params(params)).execute(new JsonResponseHandler() {
+        OkHttpManager.postRequest(UrlConfig.urlValue13 + "agreement/getTradeDetailAgreementList")
+                .tag("tag_request_agreement").params(params).execute(new JsonResponseHandler() {
             @Override
             public void onDisconnected(BaseRequest request) {
                 if (callback != null) {
@@ -290,7 +289,7 @@ public class RepaymentApi {
         Collections.sort(keys);
 
         for (int i = 0; i < keys.size(); ++i) {
-            signSource = signSource + (String) keys.get(i) + "=" + (String) params.get(keys.get(i)) + "&";
+            signSource = signSource + keys.get(i) + "=" + params.get(keys.get(i)) + "&";
         }
 
         signSource = signSource + "key=" + signKey;

@@ -8,7 +8,6 @@ import cn.caltelio.mmd.mall.model.bean.MerchandiseItem;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
-import cn.caltelio.okhttp.request.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +84,7 @@ public class ReturnListLoader {
      * callback, so this loader never calls onCompleted.
      */
     public void loadReturnList(int currentPage, final VtCallback<List<MerchandiseItem>> callback) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.BASE_URL + "productReturnApply/getReturnList").tag(this.returnListTag)).params("currentPage", currentPage, new boolean[0])).cacheMode(CacheMode.NO_CACHE)).execute(new BaseMmdResponseHandler<List<MerchandiseItem>>() {
+        OkHttpManager.postRequest(UrlConfig.BASE_URL + "productReturnApply/getReturnList").tag(this.returnListTag).params("currentPage", currentPage, new boolean[0]).cacheMode(CacheMode.NO_CACHE).execute(new BaseMmdResponseHandler<List<MerchandiseItem>>() {
             @Override
             public MmdResponse<List<MerchandiseItem>> parseResponse(okhttp3.Response response) throws Exception {
                 MmdResponse<List<MerchandiseItem>> root = new MmdResponse();

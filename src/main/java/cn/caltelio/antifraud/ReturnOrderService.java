@@ -12,7 +12,6 @@ import cn.caltelio.mmd.mall.model.bean.merchandisedetail.MerchandiseParamItem;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
-import cn.caltelio.okhttp.request.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,7 +200,7 @@ public class ReturnOrderService {
     public void loadReturnDetail(String returnOrderNo, final VtCallback<OrderDetail> callback) {
         // With a null callback no request is sent.
         if (callback != null) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.BASE_URL + "productReturnApply/queryRetOrderDetail").tag(this.returnDetailTag)).cacheMode(CacheMode.NO_CACHE)).params("returnOrderNo", returnOrderNo, new boolean[0])).execute(new BaseMmdResponseHandler<OrderDetail>() {
+            OkHttpManager.postRequest(UrlConfig.BASE_URL + "productReturnApply/queryRetOrderDetail").tag(this.returnDetailTag).cacheMode(CacheMode.NO_CACHE).params("returnOrderNo", returnOrderNo, new boolean[0]).execute(new BaseMmdResponseHandler<OrderDetail>() {
                 @Override
                 public MmdResponse<OrderDetail> parseResponse(okhttp3.Response response) throws Exception {
                     MmdResponse<OrderDetail> root = new MmdResponse();
@@ -251,7 +250,7 @@ public class ReturnOrderService {
 
     public void revokeReturn(String returnOrderNo, final VtCallback<String> callback) {
         if (callback != null) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.BASE_URL + "productReturnApply/revoke").tag(this.cancelReturnTag)).cacheMode(CacheMode.NO_CACHE)).params("returnOrderNo", returnOrderNo, new boolean[0])).execute(new BaseMmdResponseHandler<String>() {
+            OkHttpManager.postRequest(UrlConfig.BASE_URL + "productReturnApply/revoke").tag(this.cancelReturnTag).cacheMode(CacheMode.NO_CACHE).params("returnOrderNo", returnOrderNo, new boolean[0]).execute(new BaseMmdResponseHandler<String>() {
                 @Override
                 public MmdResponse<String> parseResponse(okhttp3.Response response) throws Exception {
                     MmdResponse<String> root = new MmdResponse();

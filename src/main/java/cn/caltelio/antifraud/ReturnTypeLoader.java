@@ -8,7 +8,6 @@ import cn.caltelio.mmd.mall.model.bean.OrderTypeInfo;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
-import cn.caltelio.okhttp.request.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -62,7 +61,7 @@ public class ReturnTypeLoader {
     public void loadReturnTypes(final VtCallback<ArrayList<OrderTypeInfo>> callback) {
         // With a null callback no request is sent at all.
         if (callback != null) {
-            ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.BASE_URL + "productReturn/typeinfo").tag(this.returnTypeTag)).cacheMode(CacheMode.NO_CACHE)).execute(new BaseMmdResponseHandler<ArrayList<OrderTypeInfo>>() {
+            OkHttpManager.postRequest(UrlConfig.BASE_URL + "productReturn/typeinfo").tag(this.returnTypeTag).cacheMode(CacheMode.NO_CACHE).execute(new BaseMmdResponseHandler<ArrayList<OrderTypeInfo>>() {
                 @Override
                 public MmdResponse<ArrayList<OrderTypeInfo>> parseResponse(okhttp3.Response response) throws Exception {
                     MmdResponse<ArrayList<OrderTypeInfo>> root = new MmdResponse();

@@ -105,8 +105,8 @@ public class SearchApi {
                         if (mmdResponse.code.equals("000")) {
                             mmdResponse.data = new  MerchandiseList();
                             JSONObject dataContentObj = jsonData.optJSONObject("content");
-                            ((MerchandiseList) mmdResponse.data).setPageNo(dataContentObj.optInt("totalNum"));
-                            ((MerchandiseList) mmdResponse.data).setPageSize(dataContentObj.optInt("totalPage"));
+                            mmdResponse.data.setPageNo(dataContentObj.optInt("totalNum"));
+                            mmdResponse.data.setPageSize(dataContentObj.optInt("totalPage"));
                             JSONArray merchandiseArr = dataContentObj.optJSONArray("merchandises");
                             ArrayList<MerchandiseItem> merchandiseList = new ArrayList<>();
                             // A missing or empty array still yields an empty list, so a successful
@@ -135,7 +135,7 @@ public class SearchApi {
                                 }
                             }
 
-                            ((MerchandiseList) mmdResponse.data).setMerchandiseList(merchandiseList);
+                            mmdResponse.data.setMerchandiseList(merchandiseList);
                         }
 
                         return mmdResponse;

@@ -151,7 +151,7 @@ public class ShoppingCartApi {
         params.put("merchandiseInfo", merchandiseInfo);
         params.put("merchantId", merchantId);
         // The casts are needed because the fluent setters return a less specific builder type.
-        RequestBuilder builder = (RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.mallBaseUrl + "v2/couponCenter/getSuitableCoupons").tag("flag_request_suitable_coupon").cacheMode(CacheMode.NO_CACHE)).params(params);
+        RequestBuilder builder = OkHttpManager.postRequest(UrlConfig.mallBaseUrl + "v2/couponCenter/getSuitableCoupons").tag("flag_request_suitable_coupon").cacheMode(CacheMode.NO_CACHE).params(params);
         BaseMmdResponseHandler<ArrayList<Coupon>> responseHandler = new BaseMmdResponseHandler<ArrayList<Coupon>>() {
             @Override
             public void onRequestStart(BaseRequest request) {

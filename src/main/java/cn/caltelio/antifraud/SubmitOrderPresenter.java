@@ -441,7 +441,7 @@ public class SubmitOrderPresenter implements BasePresenter {
                 merchantItemBeanTemp.setSelectCouponBean(this.mLastSelectCoupon.get(thisMerchantId));
                 for (SubmitOrderCouponBean couponBeanTemp : merchantItemBeanTemp.getCouponList()) {
                     if (thisMerchantCoupon.containsKey(couponBeanTemp.getCouponCode())) {
-                        couponBeanTemp.setSelect(((Boolean) thisMerchantCoupon.get(couponBeanTemp.getCouponCode())).booleanValue());
+                        couponBeanTemp.setSelect(thisMerchantCoupon.get(couponBeanTemp.getCouponCode()).booleanValue());
                     }
                 }
             }

@@ -51,7 +51,7 @@ public class TradePasswordApi {
         request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
-                handleTradePasswordResponse((JSONObject) response);
+                handleTradePasswordResponse(response);
             }
 
             @Override

@@ -9,7 +9,6 @@ import cn.caltelio.mmd.model.bean.UserOtherBean;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
-import cn.caltelio.okhttp.request.RequestBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +34,7 @@ public class UserOtherModel {
         map.put("timestamp", String.valueOf(System.currentTimeMillis()));
         map.put("sign", SignUtil.signParams(map));
         final String url = UrlConfig.urlValue01 + "introduction/getOutlineInfoV2";
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(url).setTag("tag_user_other_data")).addParams(map)).setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)).cacheKey("cache_key_user_other_data")).execute(new BaseMmdResponseHandler<UserOtherBean>() {
+        OkHttpManager.postRequest(url).setTag("tag_user_other_data").addParams(map).setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).cacheKey("cache_key_user_other_data").execute(new BaseMmdResponseHandler<UserOtherBean>() {
             @Override
             public void onBefore(MmdResponse<UserOtherBean> response, okhttp3.Call call) {
                 // onBefore never calls onError. A non-success code here only clears the cache.

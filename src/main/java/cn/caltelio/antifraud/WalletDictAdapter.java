@@ -58,39 +58,39 @@ public class WalletDictAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // in selectItemAndFinish, which receives the mode.
                 switch (WalletDictAdapter.this.mHasSub) {
                     case 1:
-                        WalletDictAdapter.this.listener.skipFromProvinceToCity((WalletDictSearchBean) WalletDictAdapter.this.mList.get(i));
+                        WalletDictAdapter.this.listener.skipFromProvinceToCity(WalletDictAdapter.this.mList.get(i));
                         return;
                     case 2:
-                        WalletDictAdapter.this.listener.skipFromCityToSchool((WalletDictSearchBean) WalletDictAdapter.this.mList.get(i));
+                        WalletDictAdapter.this.listener.skipFromCityToSchool(WalletDictAdapter.this.mList.get(i));
                         return;
                     case 3:
-                        WalletDictAdapter.this.listener.goBackToCity((WalletDictSearchBean) WalletDictAdapter.this.mList.get(i));
+                        WalletDictAdapter.this.listener.goBackToCity(WalletDictAdapter.this.mList.get(i));
                         return;
                     case 8:
                         // At level 1, or when the item has no sub-entries, the province is final.
                         // Otherwise the city list opens.
-                        if (WalletDictAdapter.this.level == 1 || !((WalletDictSearchBean) WalletDictAdapter.this.mList.get(i)).isHasSub()) {
-                            WalletDictAdapter.this.listener.xjdJustSelectProvinceAndFinish((WalletDictSearchBean) WalletDictAdapter.this.mList.get(i));
+                        if (WalletDictAdapter.this.level == 1 || !WalletDictAdapter.this.mList.get(i).isHasSub()) {
+                            WalletDictAdapter.this.listener.xjdJustSelectProvinceAndFinish(WalletDictAdapter.this.mList.get(i));
                             return;
                         } else {
-                            WalletDictAdapter.this.listener.xjdSkipFromProvinceToCity((WalletDictSearchBean) WalletDictAdapter.this.mList.get(i));
+                            WalletDictAdapter.this.listener.xjdSkipFromProvinceToCity(WalletDictAdapter.this.mList.get(i));
                             return;
                         }
                     case 9:
                         // The same rule one level down: at level 2, or for an item without
                         // sub-entries, the choice ends at the city.
-                        if (WalletDictAdapter.this.level == 2 || !((WalletDictSearchBean) WalletDictAdapter.this.mList.get(i)).isHasSub()) {
-                            WalletDictAdapter.this.listener.xjdJustSelectCityAndGoBackToProvince((WalletDictSearchBean) WalletDictAdapter.this.mList.get(i));
+                        if (WalletDictAdapter.this.level == 2 || !WalletDictAdapter.this.mList.get(i).isHasSub()) {
+                            WalletDictAdapter.this.listener.xjdJustSelectCityAndGoBackToProvince(WalletDictAdapter.this.mList.get(i));
                             return;
                         } else {
-                            WalletDictAdapter.this.listener.xjdSkipFromCityToArea((WalletDictSearchBean) WalletDictAdapter.this.mList.get(i));
+                            WalletDictAdapter.this.listener.xjdSkipFromCityToArea(WalletDictAdapter.this.mList.get(i));
                             return;
                         }
                     case 10:
-                        WalletDictAdapter.this.listener.xjdGoBackFromAreaToCity((WalletDictSearchBean) WalletDictAdapter.this.mList.get(i));
+                        WalletDictAdapter.this.listener.xjdGoBackFromAreaToCity(WalletDictAdapter.this.mList.get(i));
                         return;
                     default:
-                        WalletDictAdapter.this.listener.selectItemAndFinish(WalletDictAdapter.this.mHasSub, (WalletDictSearchBean) WalletDictAdapter.this.mList.get(i));
+                        WalletDictAdapter.this.listener.selectItemAndFinish(WalletDictAdapter.this.mHasSub, WalletDictAdapter.this.mList.get(i));
                         return;
                 }
             }

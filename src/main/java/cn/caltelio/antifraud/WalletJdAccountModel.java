@@ -35,7 +35,7 @@ public class WalletJdAccountModel {
         request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, 1.0F));
         request.setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             public void onSuccess(JSONObject result) {
-                handleSupplierResponse((JSONObject)result);
+                handleSupplierResponse(result);
             }
 
             public void onError(VolleyError error) {
