@@ -1,6 +1,7 @@
 package cn.caltelio.antifraud;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,7 +135,7 @@ public class BankCardAdapter extends BaseAdapter {
 			holder.mSelectImg.setVisibility(View.VISIBLE);
 		} else {
 			// -1 is opaque white, the unselected background.
-			holder.layout.setBackgroundColor(-1);
+			holder.layout.setBackgroundColor(Color.WHITE);
 			holder.mSelectImg.setVisibility(View.GONE);
 		}
 		holder.layout.setOnClickListener(new View.OnClickListener()
@@ -152,7 +153,7 @@ public class BankCardAdapter extends BaseAdapter {
 						while (it.hasNext()){
 							BankCardViewHolder tmp = (BankCardViewHolder) it.next();
 							if (tmp.layout != null) {
-								tmp.layout.setBackgroundColor(-1);
+								tmp.layout.setBackgroundColor(Color.WHITE);
 							}
 
 							if (tmp.mSelectImg != null) {

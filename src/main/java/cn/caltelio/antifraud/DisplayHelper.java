@@ -59,7 +59,7 @@ public class DisplayHelper {
     public boolean shouldShowOverflowMenu() {
         // From API 19 the overflow menu is always shown. Before that, it is shown only without a
         // hardware menu key.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return true;
         } else {
             return !ViewConfiguration.get(mContext).hasPermanentMenuKey();

@@ -34,7 +34,7 @@ public class FileUtils {
         }
         File file;
         if (Environment.MEDIA_MOUNTED.equals(state)) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 file = context.getExternalCacheDir();
             } else if (hasExternalStoragePermission(context)) {
                 file = getExternalCacheDirectory(context);

@@ -72,7 +72,7 @@ public class FontResourceParser {
      * TypedValue.
      */
     private static int getAttributeType( TypedArray typedArray,  int i) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return typedArray.getType(i);
         }
         TypedValue typedValue = new TypedValue();

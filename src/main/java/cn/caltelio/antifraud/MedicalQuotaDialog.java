@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import cn.caltelio.mmd.wallet.R;
@@ -47,7 +48,7 @@ public class MedicalQuotaDialog extends Dialog implements View.OnClickListener {
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Flag 2 is WindowManager.LayoutParams.FLAG_DIM_BEHIND. Touches outside are ignored, so
         // the dialog closes only through code or the back key.
-        getWindow().addFlags(2);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         setCanceledOnTouchOutside(false);
     }
 

@@ -206,7 +206,7 @@ public class PersonalInfoPresenter implements PresenterContract {
         Uri uri = null;
         File headIcon = new File(newPath);
         // From Android 7.0 on, file URIs must be shared through the FileProvider
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority must equal the one the FileProvider is registered with, or
             // getUriForFile throws IllegalArgumentException.
             uri = FileProvider.getUriForFile(mView.getActivity(),

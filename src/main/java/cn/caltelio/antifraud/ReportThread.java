@@ -2,6 +2,7 @@ package cn.caltelio.antifraud;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Build;
 import android.os.Handler;
@@ -169,13 +170,13 @@ public class ReportThread extends HandlerThread implements Handler.Callback {
      * one is missing.
      */
     private void requestPermissions(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity == null) {
                 return;
             }
 
             List permissions = ReportConfig.getInstance().getPermissionList();
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") != 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 if (permissions == null) {
                     permissions = new ArrayList();
                 }
@@ -183,7 +184,7 @@ public class ReportThread extends HandlerThread implements Handler.Callback {
                 permissions.add("android.permission.READ_PHONE_STATE");
             }
 
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 if (permissions == null) {
                     permissions = new ArrayList();
                 }
@@ -192,7 +193,7 @@ public class ReportThread extends HandlerThread implements Handler.Callback {
                 permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
 
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 if (permissions == null) {
                     permissions = new ArrayList();
                 }

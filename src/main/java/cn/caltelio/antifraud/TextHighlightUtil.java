@@ -20,7 +20,7 @@ public class TextHighlightUtil {
     public static void deleteLastChar(EditText editText) {
         // Action 0 is ACTION_DOWN. Only a key-down is sent, so the box deletes as a pressed
         // backspace does: the char before the cursor or the selection.
-        KeyEvent event = new KeyEvent(0, KeyEvent.KEYCODE_DEL);
+        KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
         editText.onKeyDown(KeyEvent.KEYCODE_DEL, event);
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Base64;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -42,13 +43,13 @@ public class WebViewActivity extends BaseActivity {
         public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             super.onPageStarted(webView, url, bitmap);
             WebViewActivity.this.mUrl = url;
-            WebViewActivity.this.progressBar.setVisibility(0);
+            WebViewActivity.this.progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onPageFinished(WebView webView, String url) {
             super.onPageFinished(webView, url);
-            WebViewActivity.this.progressBar.setVisibility(8);
+            WebViewActivity.this.progressBar.setVisibility(View.GONE);
         }
 
         @Override
@@ -131,7 +132,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onDestroy() {
         if (this.mWebView != null) {
             this.mWebViewContainer.removeAllViews();
-            this.mWebView.setVisibility(8);
+            this.mWebView.setVisibility(View.GONE);
             this.mWebView.destroyWebView();
         }
         super.onDestroy();

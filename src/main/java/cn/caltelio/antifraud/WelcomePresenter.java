@@ -170,7 +170,7 @@ public class WelcomePresenter implements PresenterContract {
 
     public void checkBuildVersion(long duration) {
         // Runtime permissions exist only from API 23. Older devices go straight to device info.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             this.mWelcomeView.showTabs();
             saveDeviceInfo();
             showApplyPermissionDialogDelay(duration);
@@ -252,7 +252,7 @@ public class WelcomePresenter implements PresenterContract {
 
     public void requestLocation() {
         String[] permissions = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             new MapLocationHelper(this.mWelcomeView.getActivity(), 10, null).startLocation();
         } else if (!PermissionUtil.hasPermissions(this.mWelcomeView.getActivity(), permissions)) {
             PermissionUtil.requestPermissionsWithRationale(this.mWelcomeView.getActivity(), this.mWelcomeView.getActivity().getString(R.string.permission_tip), RC_LOCATION_PERM, permissions);
