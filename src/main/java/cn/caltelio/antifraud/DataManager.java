@@ -155,8 +155,8 @@ public class DataManager {
         return this.dataMigrator.getCurrentFileName();
     }
 
-    public void migrateData(boolean z, boolean z2) {
-        this.dataMigrator.migrateFiles(z, z2);
+    public void migrateData(boolean moveAll, boolean uploadAlways) {
+        this.dataMigrator.migrateFiles(moveAll, uploadAlways);
     }
 
     public DataManager build() {

@@ -15,31 +15,31 @@ public class DataMaster {
     private static WeakReference<Context> appContext;
     private DataManager dataManager;
 
-    private DataMaster(Context context, boolean z, String str, boolean z2) {
+    private DataMaster(Context context, boolean logEnabled, String token, boolean uploadOnStart) {
         // Must come before initManager, because DataManager's constructor reads the context back
         // through getContext. The context is held weakly, so getContext returns null once it is
         // collected.
         appContext = new WeakReference<>(context);
-        initManager(context, z, str, z2);
+        initManager(context, logEnabled, token, uploadOnStart);
     }
 
-    public static DataMaster init(Context context, boolean z, String str, boolean z2) {
+    public static DataMaster init(Context context, boolean logEnabled, String token, boolean uploadOnStart) {
         if (instance == null) {
-            instance = new DataMaster(context, z, str, z2);
+            instance = new DataMaster(context, logEnabled, token, uploadOnStart);
         }
         return instance;
     }
 
-    private String encodeEvent(String str, Map<String, Object> map) {
+    private String encodeEvent(String event, Map<String, Object> map) {
         AnalyticsEvent analyticsEvent = new AnalyticsEvent();
-        analyticsEvent.setEvent(str);
+        analyticsEvent.setEvent(event);
         analyticsEvent.setParams(map);
         return analyticsEvent.toJson();
     }
 
-    private void initManager(Context context, boolean z, String str, boolean z2) {
-        // build starts the 30-minute upload timer and, when z2 is set, runs an immediate flushAll.
-        this.dataManager = DataManager.getInstance(context).setLogEnabled(z).setToken(str).setUploadOnStart(z2).build();
+    private void initManager(Context context, boolean logEnabled, String token, boolean uploadOnStart) {
+        // build starts the 30-minute upload timer and, when uploadOnStart is set, runs an immediate flushAll.
+        this.dataManager = DataManager.getInstance(context).setLogEnabled(logEnabled).setToken(token).setUploadOnStart(uploadOnStart).build();
     }
 
     public static Context getContext() {

@@ -23,17 +23,17 @@ class DataMigrator {
     }
 
     /**
-     * z moves every valid data file regardless of size; z2 starts an upload even when nothing
+     * moveAll moves every valid data file regardless of size; uploadAlways starts an upload even when nothing
      * moved. Files that fail the checksum-name check are deleted, not moved.
      */
-    void migrateFiles(boolean z, boolean z2) {
+    void migrateFiles(boolean moveAll, boolean uploadAlways) {
         File dataDir = this.manager.getDataDir();
-        boolean z3 = z2;
+        boolean upload = uploadAlways;
         if (dataDir != null && dataDir.exists()) {
             File[] listFiles = dataDir.listFiles();
             if (listFiles != null) {
                 for (File file : listFiles) {
-                    if (file.isFile() && (z || file.length() > this.manager.getMaxFileSize())) {
+                    if (file.isFile() && (moveAll || file.length() > this.manager.getMaxFileSize())) {
                         if (FileUtils.isChecksumNameValid(file)) {
                             // Exposed while this file moves, because the uploader passes it to
                             // findOldestFile.
@@ -43,7 +43,7 @@ class DataMigrator {
                                 // The source is deleted only after moveToCache reports success; a
                                 // failed move leaves it for a later pass.
                                 file.delete();
-                                z3 = true;
+                                upload = true;
                             }
                             this.currentFileName = null;
                         } else {
@@ -53,7 +53,7 @@ class DataMigrator {
                 }
             }
         }
-        if (z3) {
+        if (upload) {
             this.manager.uploadCachedData();
         }
     }

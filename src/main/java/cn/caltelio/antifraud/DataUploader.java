@@ -31,24 +31,24 @@ class DataUploader {
 
     private void uploadFile(final File file) {
         Logger2.logDebug("start request upload,data is " + file.getName());
-        HashMap<String, Object> buildUploadBody = buildUploadBody(file, String.valueOf(System.currentTimeMillis()));
+        HashMap<String, Object> uploadBody = buildUploadBody(file, String.valueOf(System.currentTimeMillis()));
         // A file that cannot be read is deleted, and the next one is tried.
-        if (buildUploadBody == null) {
+        if (uploadBody == null) {
             deleteAndNext(file);
             return;
         }
-        new ConfiguredHttpClient.Builder().url(UrlConfig.uploadEventInfoUrl).connectTimeout(2).method(HttpClient.RequestMethod.POST).readTimeout(3600000).params(buildUploadBody).callback(new ResponseCallback<JSONObject>() {
+        new ConfiguredHttpClient.Builder().url(UrlConfig.uploadEventInfoUrl).connectTimeout(2).method(HttpClient.RequestMethod.POST).readTimeout(3600000).params(uploadBody).callback(new ResponseCallback<JSONObject>() {
             @Override
             public void onFailure(Throwable th) {
                 Logger2.logWarning("Upload event request,when failed to upload, error is " + (th != null ? th.getMessage() : "null"));
             }
 
             @Override
-            public void onSuccess(JSONObject jSONObject) {
+            public void onSuccess(JSONObject response) {
                 // Only code "1000" deletes the file and continues the chain. On failure or any
                 // other code the file stays in the cache and the chain stops until the next
                 // uploadCachedData.
-                if (jSONObject != null && jSONObject.optString("code", "").equals("1000")) {
+                if (response != null && response.optString("code", "").equals("1000")) {
                     Logger2.logDebug("Upload event request,when succeed to upload");
                     DataUploader.this.deleteAndNext(file);
                 }
@@ -57,7 +57,7 @@ class DataUploader {
     }
 
     private HashMap<String, Object> buildUploadBody(File file, String str) {
-        String str2;
+        String eventsJson;
         HashMap<String, Object> hashMap = new HashMap<>();
         BufferedReader bufferedReader = null;
         int i = 0;
@@ -77,18 +77,18 @@ class DataUploader {
             if (i == 0) {
                 return null;
             }
-            str2 = sb.deleteCharAt(sb.lastIndexOf(",")).append("]").toString();
-        } catch (FileNotFoundException e2) {
+            eventsJson = sb.deleteCharAt(sb.lastIndexOf(",")).append("]").toString();
+        } catch (FileNotFoundException e) {
             Logger2.logWarning("encryptFile>>write, exception is FileNotFoundException");
             return null;
-        } catch (IOException e3) {
+        } catch (IOException e) {
             Logger2.logWarning("encryptFile>>write, exception is IOException");
             return null;
         } finally {
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
-                } catch (IOException e4) {
+                } catch (IOException e) {
                     Logger2.logWarning("FileUtils:writeToFile>>close, exception is IOException");
                 }
             }
@@ -99,25 +99,25 @@ class DataUploader {
         String md5Of = Md5Utils.md5Of(DeviceInfo2.getImei() + str + "YOUR_SIGNING_SALT");
         // Flag 10 is Base64.NO_WRAP | Base64.URL_SAFE: a single line, using - and _ instead of +
         // and /.
-        String encodeToString = Base64.encodeToString(GzipUtils.compress(str2), 10);
+        String encodeToString = Base64.encodeToString(GzipUtils.compress(eventsJson), 10);
         // Only the 33 characters starting at the event count are encrypted; the rest is appended after "|"
         String substring = encodeToString.substring(i, i + 33);
         try {
             // sgd is the encrypted slice, then "|", then the text before index i, then the text
             // from i+33 on. With i=2: characters 2..34 are encrypted, followed by characters 0..1,
             // then characters 35 onward.
-            String str5 = ((Base64.encodeToString(AesCipher.encrypt(substring.getBytes("utf-8"), md5Of.getBytes("utf-8")), 10) + "|") + encodeToString.substring(0, i)) + encodeToString.substring(i + 33);
-            hashMap.put("sgd", str5);
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(i);
-            sb3.append(str5);
-            sb3.append(md5Of);
+            String sgd = ((Base64.encodeToString(AesCipher.encrypt(substring.getBytes("utf-8"), md5Of.getBytes("utf-8")), 10) + "|") + encodeToString.substring(0, i)) + encodeToString.substring(i + 33);
+            hashMap.put("sgd", sgd);
+            StringBuilder ssgdSource = new StringBuilder();
+            ssgdSource.append(i);
+            ssgdSource.append(sgd);
+            ssgdSource.append(md5Of);
             // ssgd is the MD5 of the event count, sgd and the key, concatenated in that order.
-            hashMap.put("ssgd", Md5Utils.md5Of(sb3.toString()));
+            hashMap.put("ssgd", Md5Utils.md5Of(ssgdSource.toString()));
             hashMap.put("mmTs", str);
             return hashMap;
-        } catch (UnsupportedEncodingException e5) {
-            e5.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -151,7 +151,7 @@ class DataUploader {
         }, "dataUpload");
     }
 
-    void uploadInfo(final String str) {
+    void uploadInfo(final String info) {
         // Device info runs on its own thread and is not counted as the upload thread.
         this.threadFactory.execute(new Runnable() {
             @Override
@@ -162,7 +162,7 @@ class DataUploader {
                 String encrypted = "";
                 try {
                     // If encoding fails, sd and ssd are sent empty and the request still goes out.
-                    encrypted = Base64.encodeToString(AesCipher.encrypt(str.getBytes("utf-8"), md5Of.getBytes("utf-8")), 10);
+                    encrypted = Base64.encodeToString(AesCipher.encrypt(info.getBytes("utf-8"), md5Of.getBytes("utf-8")), 10);
                     signature = Md5Utils.md5Of(encrypted + md5Of);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

@@ -5,25 +5,25 @@ import java.io.IOException;
 import java.util.zip.GZIPOutputStream;
 
 public class GzipUtils {
-    public static byte[] compress(String str) {
+    public static byte[] compress(String text) {
         // Null or empty input returns null, not an empty gzip stream; callers must handle null.
-        if (str == null || str.length() == 0) {
+        if (text == null || text.length() == 0) {
             return null;
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        GZIPOutputStream gZIPOutputStream = null;
+        GZIPOutputStream gzipOutputStream = null;
         try {
-            gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
-            gZIPOutputStream.write(str.getBytes("utf-8"));
+            gzipOutputStream = new GZIPOutputStream(byteArrayOutputStream);
+            gzipOutputStream.write(text.getBytes("utf-8"));
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             // close writes the gzip trailer, so the byte array must be read only after it.
-            if (gZIPOutputStream != null) {
+            if (gzipOutputStream != null) {
                 try {
-                    gZIPOutputStream.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                    gzipOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -31,8 +31,8 @@ public class GzipUtils {
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         try {
             byteArrayOutputStream.close();
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return byteArray;
     }
