@@ -48,10 +48,10 @@ public class FontResourceParser {
         private final FontRequest request;
         private final int timeout;
 
-        public FontProviderFamily( FontRequest fontRequest,  int i,  int i2) {
-            this.request = fontRequest;
-            this.fetchStrategy = i;
-            this.timeout = i2;
+        public FontProviderFamily( FontRequest request,  int fetchStrategy,  int timeout) {
+            this.request = request;
+            this.fetchStrategy = fetchStrategy;
+            this.timeout = timeout;
         }
 
         public FontRequest getRequest() {
@@ -71,12 +71,12 @@ public class FontResourceParser {
      * TypedArray.getType exists only from API 21. Older devices read the type through a
      * TypedValue.
      */
-    private static int getAttributeType( TypedArray typedArray,  int i) {
+    private static int getAttributeType( TypedArray typedArray,  int index) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            return typedArray.getType(i);
+            return typedArray.getType(index);
         }
         TypedValue typedValue = new TypedValue();
-        typedArray.getValue(i, typedValue);
+        typedArray.getValue(index, typedValue);
         return typedValue.type;
     }
 
@@ -104,17 +104,17 @@ public class FontResourceParser {
      * start gives 2, b end gives 1, a end gives 0.
      */
     private static void skipElement(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
-        int i = 1;
-        while (i > 0) {
+        int depth = 1;
+        while (depth > 0) {
             int next = xmlPullParser.next();
             if (next != 2) {
                 if (next != 3) {
                     continue;
                 } else {
-                    i--;
+                    depth--;
                 }
             } else {
-                i++;
+                depth++;
             }
         }
     }
@@ -134,25 +134,25 @@ public class FontResourceParser {
      * each item is a string-array id and gives one certificate set, with zero ids skipped.
      * Otherwise the array itself is the single set.
      */
-    public static List<List<byte[]>> loadCertificates( Resources resources,  int i) {
-        if (i == 0) {
+    public static List<List<byte[]>> loadCertificates( Resources resources,  int certsId) {
+        if (certsId == 0) {
             return Collections.emptyList();
         }
-        TypedArray obtainTypedArray = resources.obtainTypedArray(i);
+        TypedArray obtainTypedArray = resources.obtainTypedArray(certsId);
         try {
             if (obtainTypedArray.length() == 0) {
                 return Collections.emptyList();
             }
             ArrayList arrayList = new ArrayList();
             if (getAttributeType(obtainTypedArray, 0) == 1) {
-                for (int i2 = 0; i2 < obtainTypedArray.length(); i2++) {
-                    int resourceId = obtainTypedArray.getResourceId(i2, 0);
+                for (int i = 0; i < obtainTypedArray.length(); i++) {
+                    int resourceId = obtainTypedArray.getResourceId(i, 0);
                     if (resourceId != 0) {
                         arrayList.add(decodeCertificates(resources.getStringArray(resourceId)));
                     }
                 }
             } else {
-                arrayList.add(decodeCertificates(resources.getStringArray(i)));
+                arrayList.add(decodeCertificates(resources.getStringArray(certsId)));
             }
             return arrayList;
         } finally {
@@ -162,11 +162,11 @@ public class FontResourceParser {
         }
     }
 
-    private static List<byte[]> decodeCertificates( String[] strArr) {
+    private static List<byte[]> decodeCertificates( String[] encodedCerts) {
         ArrayList arrayList = new ArrayList();
-        for (String str : strArr) {
+        for (String encoded : encodedCerts) {
             // Each entry is decoded as base64 with default flags.
-            arrayList.add(Base64.decode(str, 0));
+            arrayList.add(Base64.decode(encoded, 0));
         }
         return arrayList;
     }
@@ -179,14 +179,14 @@ public class FontResourceParser {
         // All attributes are read before the parser moves on, because the attribute set follows
         // the parser's current element.
         TypedArray obtainAttributes = resources.obtainAttributes(Xml.asAttributeSet(xmlPullParser), R.styleable.FontFamily);
-        String string = obtainAttributes.getString(R.styleable.FontFamily_fontProviderAuthority);
-        String string2 = obtainAttributes.getString(R.styleable.FontFamily_fontProviderPackage);
-        String string3 = obtainAttributes.getString(R.styleable.FontFamily_fontProviderQuery);
+        String authority = obtainAttributes.getString(R.styleable.FontFamily_fontProviderAuthority);
+        String providerPackage = obtainAttributes.getString(R.styleable.FontFamily_fontProviderPackage);
+        String query = obtainAttributes.getString(R.styleable.FontFamily_fontProviderQuery);
         int resourceId = obtainAttributes.getResourceId(R.styleable.FontFamily_fontProviderCerts, 0);
-        int integer = obtainAttributes.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, 1);
-        int integer2 = obtainAttributes.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, 500);
+        int fetchStrategy = obtainAttributes.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, 1);
+        int timeout = obtainAttributes.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, 500);
         obtainAttributes.recycle();
-        if (string == null || string2 == null || string3 == null) {
+        if (authority == null || providerPackage == null || query == null) {
             ArrayList arrayList = new ArrayList();
             while (true) {
                 // The loop ends at the family's END_TAG. Text events are ignored and children
@@ -210,31 +210,31 @@ public class FontResourceParser {
         while (xmlPullParser.next() != 3) {
             skipElement(xmlPullParser);
         }
-        return new FontProviderFamily(new FontRequest(string, string2, string3, loadCertificates(resources, resourceId)), integer, integer2);
+        return new FontProviderFamily(new FontRequest(authority, providerPackage, query, loadCertificates(resources, resourceId)), fetchStrategy, timeout);
     }
 
     private static FontFile readFont(XmlPullParser xmlPullParser,  Resources resources) throws IOException, XmlPullParserException {
         TypedArray obtainAttributes = resources.obtainAttributes(Xml.asAttributeSet(xmlPullParser), R.styleable.FontFamilyFont);
         // Each attribute prefers the app-namespace value and falls back to the android: one.
         // Weight defaults to 400.
-        int i = obtainAttributes.hasValue(R.styleable.FontFamilyFont_fontWeight) ? R.styleable.FontFamilyFont_fontWeight : R.styleable.FontFamilyFont_android_fontWeight;
-        int i2 = obtainAttributes.getInt(i, 400);
-        int i3 = obtainAttributes.hasValue(R.styleable.FontFamilyFont_fontStyle) ? R.styleable.FontFamilyFont_fontStyle : R.styleable.FontFamilyFont_android_fontStyle;
+        int weightAttr = obtainAttributes.hasValue(R.styleable.FontFamilyFont_fontWeight) ? R.styleable.FontFamilyFont_fontWeight : R.styleable.FontFamilyFont_android_fontWeight;
+        int weight = obtainAttributes.getInt(weightAttr, 400);
+        int styleAttr = obtainAttributes.hasValue(R.styleable.FontFamilyFont_fontStyle) ? R.styleable.FontFamilyFont_fontStyle : R.styleable.FontFamilyFont_android_fontStyle;
         // Style value 1 means italic. The default 0 means upright.
-        boolean z = 1 == obtainAttributes.getInt(i3, 0);
-        int i4 = obtainAttributes.hasValue(R.styleable.FontFamilyFont_ttcIndex) ? R.styleable.FontFamilyFont_ttcIndex : R.styleable.FontFamilyFont_android_ttcIndex;
-        String string = obtainAttributes.getString(obtainAttributes.hasValue(R.styleable.FontFamilyFont_fontVariationSettings) ? R.styleable.FontFamilyFont_fontVariationSettings : R.styleable.FontFamilyFont_android_fontVariationSettings);
-        int i5 = obtainAttributes.getInt(i4, 0);
-        int i6 = obtainAttributes.hasValue(R.styleable.FontFamilyFont_font) ? R.styleable.FontFamilyFont_font : R.styleable.FontFamilyFont_android_font;
+        boolean italic = 1 == obtainAttributes.getInt(styleAttr, 0);
+        int ttcIndexAttr = obtainAttributes.hasValue(R.styleable.FontFamilyFont_ttcIndex) ? R.styleable.FontFamilyFont_ttcIndex : R.styleable.FontFamilyFont_android_ttcIndex;
+        String variationSettings = obtainAttributes.getString(obtainAttributes.hasValue(R.styleable.FontFamilyFont_fontVariationSettings) ? R.styleable.FontFamilyFont_fontVariationSettings : R.styleable.FontFamilyFont_android_fontVariationSettings);
+        int ttcIndex = obtainAttributes.getInt(ttcIndexAttr, 0);
+        int fontAttr = obtainAttributes.hasValue(R.styleable.FontFamilyFont_font) ? R.styleable.FontFamilyFont_font : R.styleable.FontFamilyFont_android_font;
         // The same attribute gives both the resource id and the file-name string.
-        int resourceId = obtainAttributes.getResourceId(i6, 0);
-        String string2 = obtainAttributes.getString(i6);
+        int resourceId = obtainAttributes.getResourceId(fontAttr, 0);
+        String fileName = obtainAttributes.getString(fontAttr);
         obtainAttributes.recycle();
         // Leaves the parser on the font's END_TAG, skipping any child elements.
         while (xmlPullParser.next() != 3) {
             skipElement(xmlPullParser);
         }
-        return new FontFile(string2, i2, z, string, i5, resourceId);
+        return new FontFile(fileName, weight, italic, variationSettings, ttcIndex, resourceId);
     }
 
     public static final class FontFile {
@@ -245,13 +245,13 @@ public class FontResourceParser {
         private int weight;
         private boolean italic;
 
-        public FontFile( String str,  int i,  boolean z,  String str2,  int i2,  int i3) {
-            this.mFileName = str;
-            this.weight = i;
-            this.italic = z;
-            this.variationSettings = str2;
-            this.ttcIndex = i2;
-            this.resourceId = i3;
+        public FontFile( String fileName,  int weight,  boolean italic,  String variationSettings,  int ttcIndex,  int resourceId) {
+            this.mFileName = fileName;
+            this.weight = weight;
+            this.italic = italic;
+            this.variationSettings = variationSettings;
+            this.ttcIndex = ttcIndex;
+            this.resourceId = resourceId;
         }
 
         public String getVariationSettings() {
