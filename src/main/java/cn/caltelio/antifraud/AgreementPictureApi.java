@@ -85,18 +85,18 @@ public class AgreementPictureApi {
             }
 
             @Override
-            public void onSuccess(JSONObject jSONObject, Call call, Response response) {
-                String optString = jSONObject.optString("code");
-                String optString2 = jSONObject.optString("desc");
-                if (optString.equals("000")) {
+            public void onSuccess(JSONObject json, Call call, Response response) {
+                String code = json.optString("code");
+                String desc = json.optString("desc");
+                if (code.equals("000")) {
                     RequestCallback cb = callback;
                     if (cb != null) {
-                        cb.onSuccess(optString2, optString);
+                        cb.onSuccess(desc, code);
                     }
                 } else {
                     RequestCallback cb2 = callback;
                     if (cb2 != null) {
-                        cb2.onError(optString2, optString);
+                        cb2.onError(desc, code);
                     }
                 }
             }
@@ -110,7 +110,7 @@ public class AgreementPictureApi {
             }
 
             @Override
-            public void onFailure(JSONObject jSONObject, Exception exc) {
+            public void onFailure(JSONObject json, Exception exc) {
                 RequestCallback cb = callback;
                 if (cb != null) {
                     cb.onFinish();

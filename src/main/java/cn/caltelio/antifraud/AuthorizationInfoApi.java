@@ -29,8 +29,8 @@ public class AuthorizationInfoApi {
     public void getAuthorizationInfo(HashMap<String, Object> hashMap, PusherStatusCallback<AuthorizationBean> pusherStatusCallback) {
         new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue02 + "apply/getAuthorizationInfo").setTag("tag_get_authorization_data").setParams(hashMap).setCallback(new HttpRequest.SimpleCallback() {
             @Override
-            public void onSuccess(Object obj) {
-                handleResponse((JSONObject) obj);
+            public void onSuccess(Object response) {
+                handleResponse((JSONObject) response);
             }
 
             @Override
@@ -41,47 +41,47 @@ public class AuthorizationInfoApi {
             }
 
             @SneakyThrows
-            public void handleResponse(JSONObject jSONObject) {
+            public void handleResponse(JSONObject response) {
                 // A response that fails the signature check is never parsed. The caller only gets
                 // onStatusChecked.
-                if (SignUtil.verifySign(jSONObject)) {
-                    String optString = jSONObject.optString("code");
-                    if (optString.equals("000")) {
+                if (SignUtil.verifySign(response)) {
+                    String code = response.optString("code");
+                    if (code.equals("000")) {
                         AuthorizationBean authorizationBean = new AuthorizationBean();
                         // "content" holds a JSON array in string form. A missing or malformed
                         // value throws, and @SneakyThrows lets that exception escape before
                         // onSuccess or onError is called.
-                        JSONArray jSONArray = new JSONArray(jSONObject.optString("content"));
+                        JSONArray entries = new JSONArray(response.optString("content"));
                         // Entries of any other type are ignored, and a repeated type overwrites
                         // the earlier one. A type absent from the array leaves that bean field at
                         // its default.
-                        for (int i = 0; i < jSONArray.length(); i++) {
-                            JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                            String optString2 = jSONObject2.optString("type");
-                            int optInt = jSONObject2.optInt("result");
+                        for (int i = 0; i < entries.length(); i++) {
+                            JSONObject entry = entries.getJSONObject(i);
+                            String type = entry.optString("type");
+                            int result = entry.optInt("result");
                             // Only a result of exactly 1 counts as granted. A missing result reads
                             // as 0, which means not granted.
-                            boolean z = true;
+                            boolean granted = true;
                             // type "0" and "1" select which authorization the result applies to
-                            if ("0".equals(optString2)) {
-                                if (optInt != 1) {
-                                    z = false;
+                            if ("0".equals(type)) {
+                                if (result != 1) {
+                                    granted = false;
                                 }
-                                authorizationBean.setCellPhoneAuthorization(z);
-                            } else if ("1".equals(optString2)) {
-                                if (optInt != 1) {
-                                    z = false;
+                                authorizationBean.setCellPhoneAuthorization(granted);
+                            } else if ("1".equals(type)) {
+                                if (result != 1) {
+                                    granted = false;
                                 }
-                                authorizationBean.setZmAuthorization(z);
+                                authorizationBean.setZmAuthorization(granted);
                             }
                         }
                         if (pusherStatusCallback != null) {
-                            pusherStatusCallback.onSuccess(authorizationBean, optString);
+                            pusherStatusCallback.onSuccess(authorizationBean, code);
                         }
                     } else {
-                        String optString3 = jSONObject.optString("desc");
+                        String desc = response.optString("desc");
                         if (pusherStatusCallback != null) {
-                            pusherStatusCallback.onError(optString3, optString);
+                            pusherStatusCallback.onError(desc, code);
                         }
                     }
                 } else if (pusherStatusCallback != null) {

@@ -32,8 +32,8 @@ public class BaseInfoApi {
     public void getMemberBaseInfo(HashMap<String, Object> hashMap, PusherStatusCallback<AddressBean2> pusherStatusCallback) {
         new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue02 + "apply/getMemberBaseInfo").setTag("tag_get_base_info_data").setParams(hashMap).setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject obj) {
-                handleResponse(obj);
+            public void onSuccess(JSONObject response) {
+                handleResponse(response);
             }
 
             @Override
@@ -114,8 +114,8 @@ public class BaseInfoApi {
     public void submitMemberBaseInfo(HashMap<String, Object> hashMap, PusherStatusCallback<String> pusherStatusCallback) {
         new MmdJsonRequest.Builder().setUrl(UrlConfig.urlValue02 + "apply/v2/submitMemberRequiredInfo").setTag("tag_submit_base_info_data").setParams(hashMap).setCallback(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject obj) {
-                handleResponse(obj);
+            public void onSuccess(JSONObject response) {
+                handleResponse(response);
             }
 
             @Override
@@ -127,17 +127,17 @@ public class BaseInfoApi {
 
             // Nothing here parses "content", so this handler has no JSON parsing step that can
             // throw.
-            public void handleResponse(JSONObject jSONObject) {
-                if (SignUtil.verifySign(jSONObject)) {
-                    String optString = jSONObject.optString("code");
-                    if (optString.equals("000")) {
+            public void handleResponse(JSONObject response) {
+                if (SignUtil.verifySign(response)) {
+                    String code = response.optString("code");
+                    if (code.equals("000")) {
                         if (pusherStatusCallback != null) {
-                            pusherStatusCallback.onSuccess("", optString);
+                            pusherStatusCallback.onSuccess("", code);
                         }
                     } else {
-                        String optString2 = jSONObject.optString("desc");
+                        String desc = response.optString("desc");
                         if (pusherStatusCallback != null) {
-                            pusherStatusCallback.onError(optString2, optString);
+                            pusherStatusCallback.onError(desc, code);
                         }
                     }
                 } else if (pusherStatusCallback != null) {

@@ -26,43 +26,43 @@ public class MerchandiseListModel {
             return merchandiseListResponseBean;
         }
         if (jSONObject.has("typeList")) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList types = new ArrayList();
             JSONArray optJSONArray = jSONObject.optJSONArray("typeList");
             Logger3.logInfo("MerchandiseListModel:resolveData typeList is " + optJSONArray);
             if (optJSONArray != null && optJSONArray.length() > 0) {
                 for (int i = 0; i < optJSONArray.length(); i++) {
-                    arrayList.add(optJSONArray.optString(i));
+                    types.add(optJSONArray.optString(i));
                 }
             }
-            merchandiseListResponseBean.setTypes(arrayList);
+            merchandiseListResponseBean.setTypes(types);
         }
         if (jSONObject.has("merchandiseList")) {
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList merchandises = new ArrayList();
             JSONArray optJSONArray2 = jSONObject.optJSONArray("merchandiseList");
             Logger3.logInfo("MerchandiseListModel:resolveData merchandiseList is " + optJSONArray2);
             if (optJSONArray2 != null && optJSONArray2.length() > 0) {
-                for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
+                for (int i = 0; i < optJSONArray2.length(); i++) {
                     MerchandiseListItemBean merchandiseListItemBean = new MerchandiseListItemBean();
-                    JSONObject optJSONObject = optJSONArray2.optJSONObject(i2);
+                    JSONObject item = optJSONArray2.optJSONObject(i);
                     // A non-object entry still adds a blank item, so the merchandise list always
                     // has as many items as the JSON array.
-                    if (optJSONObject != null) {
-                        merchandiseListItemBean.setMerchandiseId(optJSONObject.optString("merchandiseId"));
-                        merchandiseListItemBean.setImageUrl(optJSONObject.optString("imageUrl"));
-                        merchandiseListItemBean.setMerchandiseName(optJSONObject.optString("merchandiseName"));
+                    if (item != null) {
+                        merchandiseListItemBean.setMerchandiseId(item.optString("merchandiseId"));
+                        merchandiseListItemBean.setImageUrl(item.optString("imageUrl"));
+                        merchandiseListItemBean.setMerchandiseName(item.optString("merchandiseName"));
                         // The pay is set only when its string form passes StringUtils.isNull;
                         // otherwise the bean keeps its default. The float cast drops precision,
                         // e.g. 1234.5678901 becomes 1234.5679.
-                        if (!StringUtils.isNull(optJSONObject.optString("minMonthPay"))) {
-                            merchandiseListItemBean.setMinMonthPay((float) optJSONObject.optDouble("minMonthPay"));
+                        if (!StringUtils.isNull(item.optString("minMonthPay"))) {
+                            merchandiseListItemBean.setMinMonthPay((float) item.optDouble("minMonthPay"));
                         }
-                        merchandiseListItemBean.setMerchantName(optJSONObject.optString("merchantName"));
-                        merchandiseListItemBean.setType(optJSONObject.optString("type"));
+                        merchandiseListItemBean.setMerchantName(item.optString("merchantName"));
+                        merchandiseListItemBean.setType(item.optString("type"));
                     }
-                    arrayList2.add(merchandiseListItemBean);
+                    merchandises.add(merchandiseListItemBean);
                 }
             }
-            merchandiseListResponseBean.setMerchandises(arrayList2);
+            merchandiseListResponseBean.setMerchandises(merchandises);
         }
         return merchandiseListResponseBean;
     }

@@ -56,49 +56,49 @@ public class MerchantListModel {
                 handleResponse((JSONObject) response);
             }
 
-            public void handleResponse(JSONObject jSONObject) {
+            public void handleResponse(JSONObject response) {
                 try {
-                    String optString = jSONObject.optString("code");
-                    if ("000".equals(optString)) {
+                    String code = response.optString("code");
+                    if ("000".equals(code)) {
                         // "content" is read as a string and parsed again, so it works whether the
                         // server sends a nested object or a JSON-encoded string. A missing value
                         // gives "", and new JSONObject("") throws JSONException.
-                        JSONObject jSONObject2 = new JSONObject(jSONObject.optString("content"));
+                        JSONObject content = new JSONObject(response.optString("content"));
                         MerchantPageResultBean merchantPageResultBean = new MerchantPageResultBean();
-                        merchantPageResultBean.setPageTitle(jSONObject2.optString("provincialCapital"));
+                        merchantPageResultBean.setPageTitle(content.optString("provincialCapital"));
                         // "page" is parsed the same way. Missing numeric fields become 0 through
                         // optInt.
-                        JSONObject jSONObject3 = new JSONObject(jSONObject2.optString("page"));
+                        JSONObject page = new JSONObject(content.optString("page"));
                         MerchantPageBean merchantPageBean = new MerchantPageBean();
-                        merchantPageBean.setPageNum(jSONObject3.optInt("pageNo"));
-                        merchantPageBean.setPageSize(jSONObject3.optInt("pageSize"));
-                        merchantPageBean.setTotalCount(jSONObject3.optInt("totalCount"));
+                        merchantPageBean.setPageNum(page.optInt("pageNo"));
+                        merchantPageBean.setPageSize(page.optInt("pageSize"));
+                        merchantPageBean.setTotalCount(page.optInt("totalCount"));
                         // Only this exact key spelling is read. A missing or non-array value
                         // yields an empty merchant list rather than an error.
-                        JSONArray optJSONArray = jSONObject3.optJSONArray("pageIntems");
-                        List<MerchantBean> arrayList = new ArrayList<>();
-                        if (optJSONArray != null && optJSONArray.length() > 0) {
-                            for (int i = 0; i < optJSONArray.length(); i++) {
+                        JSONArray items = page.optJSONArray("pageIntems");
+                        List<MerchantBean> merchants = new ArrayList<>();
+                        if (items != null && items.length() > 0) {
+                            for (int i = 0; i < items.length(); i++) {
                                 // getJSONObject throws on a non-object element, which aborts the
                                 // whole page instead of skipping one entry.
-                                JSONObject jSONObject4 = optJSONArray.getJSONObject(i);
+                                JSONObject item = items.getJSONObject(i);
                                 MerchantBean merchantBean = new MerchantBean();
-                                merchantBean.setAddress(jSONObject4.optString("address"));
-                                merchantBean.setMerchantDisplayName(jSONObject4.optString("merchantDisplayName"));
-                                merchantBean.setMerchantId(jSONObject4.optString("merchantId"));
-                                merchantBean.setMerchantLogoPath(jSONObject4.optString("merchantLogoPath"));
-                                merchantBean.setStoreId(jSONObject4.optString("storeId"));
-                                merchantBean.setStoreName(jSONObject4.optString("storeName"));
-                                arrayList.add(merchantBean);
+                                merchantBean.setAddress(item.optString("address"));
+                                merchantBean.setMerchantDisplayName(item.optString("merchantDisplayName"));
+                                merchantBean.setMerchantId(item.optString("merchantId"));
+                                merchantBean.setMerchantLogoPath(item.optString("merchantLogoPath"));
+                                merchantBean.setStoreId(item.optString("storeId"));
+                                merchantBean.setStoreName(item.optString("storeName"));
+                                merchants.add(merchantBean);
                             }
                         }
-                        merchantPageBean.setMerchantList(arrayList);
+                        merchantPageBean.setMerchantList(merchants);
                         merchantPageResultBean.setMerchantPage(merchantPageBean);
                         if (requestCallback != null) {
-                            requestCallback.onSuccess(merchantPageResultBean, optString);
+                            requestCallback.onSuccess(merchantPageResultBean, code);
                         }
                     } else if (requestCallback != null) {
-                        requestCallback.onError(jSONObject.optString("desc"), optString);
+                        requestCallback.onError(response.optString("desc"), code);
                     }
                 } catch (Throwable th) {
                     throw rethrow(th);
@@ -146,30 +146,30 @@ public class MerchantListModel {
                 handleResponse((JSONObject) response);
             }
 
-            public void handleResponse(JSONObject jSONObject) {
+            public void handleResponse(JSONObject response) {
                 try {
-                    String optString = jSONObject.optString("code");
-                    if ("000".equals(optString)) {
+                    String code = response.optString("code");
+                    if ("000".equals(code)) {
                         // "content" is re-parsed from its string form. A missing "merchants" array
                         // yields an empty list, and onSuccess still fires.
-                        JSONArray optJSONArray = new JSONObject(jSONObject.optString("content")).optJSONArray("merchants");
-                        List<GridItemBean> arrayList = new ArrayList<>();
-                        if (optJSONArray != null && optJSONArray.length() > 0) {
-                            for (int i = 0; i < optJSONArray.length(); i++) {
-                                JSONObject optJSONObject = optJSONArray.optJSONObject(i);
+                        JSONArray merchants = new JSONObject(response.optString("content")).optJSONArray("merchants");
+                        List<GridItemBean> gridItems = new ArrayList<>();
+                        if (merchants != null && merchants.length() > 0) {
+                            for (int i = 0; i < merchants.length(); i++) {
+                                JSONObject item = merchants.optJSONObject(i);
                                 GridItemBean gridItemBean = new GridItemBean();
-                                gridItemBean.setImgUrl(optJSONObject.optString("imgUrl"));
-                                gridItemBean.setLink(optJSONObject.optString("link"));
-                                gridItemBean.setMerchantId(optJSONObject.optString("merchantId"));
-                                gridItemBean.setMerchantName(optJSONObject.optString("merchantName"));
-                                arrayList.add(gridItemBean);
+                                gridItemBean.setImgUrl(item.optString("imgUrl"));
+                                gridItemBean.setLink(item.optString("link"));
+                                gridItemBean.setMerchantId(item.optString("merchantId"));
+                                gridItemBean.setMerchantName(item.optString("merchantName"));
+                                gridItems.add(gridItemBean);
                             }
                         }
                         if (requestCallback != null) {
-                            requestCallback.onSuccess(arrayList, optString);
+                            requestCallback.onSuccess(gridItems, code);
                         }
                     } else if (requestCallback != null) {
-                        requestCallback.onError(jSONObject.optString("desc"), optString);
+                        requestCallback.onError(response.optString("desc"), code);
                     }
                 } catch (Throwable th) {
                     throw rethrow(th);

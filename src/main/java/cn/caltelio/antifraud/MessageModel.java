@@ -70,25 +70,25 @@ public class MessageModel {
                 handleResponse((JSONObject) response);
             }
 
-            public void handleResponse(JSONObject jSONObject) {
+            public void handleResponse(JSONObject response) {
                 try {
-                    String optString = jSONObject.optString("code");
-                    if ("000".equals(optString)) {
+                    String code = response.optString("code");
+                    if ("000".equals(code)) {
                         // "content" is re-parsed from its string form before "list" is read.
-                        JSONArray optJSONArray = new JSONObject(jSONObject.optString("content")).optJSONArray("list");
-                        ArrayList arrayList = new ArrayList();
-                        for (int i = 0; i < optJSONArray.length(); i++) {
-                            JSONObject optJSONObject = optJSONArray.optJSONObject(i);
+                        JSONArray messages = new JSONObject(response.optString("content")).optJSONArray("list");
+                        ArrayList newsMsgs = new ArrayList();
+                        for (int i = 0; i < messages.length(); i++) {
+                            JSONObject item = messages.optJSONObject(i);
                             NewsMsgBean newsMsgBean = new NewsMsgBean();
-                            newsMsgBean.setMsgId(optJSONObject.optString("msgId"));
-                            newsMsgBean.setAppId(optJSONObject.optString("appId"));
-                            newsMsgBean.setMsgStatus(optJSONObject.optString("msgStatus"));
-                            newsMsgBean.setSentTime(optJSONObject.optString("sentTime"));
-                            newsMsgBean.setClickType(optJSONObject.optString("clickType"));
+                            newsMsgBean.setMsgId(item.optString("msgId"));
+                            newsMsgBean.setAppId(item.optString("appId"));
+                            newsMsgBean.setMsgStatus(item.optString("msgStatus"));
+                            newsMsgBean.setSentTime(item.optString("sentTime"));
+                            newsMsgBean.setClickType(item.optString("clickType"));
                             // Each "msgContent" is itself a JSON-encoded string parsed separately.
                             // An empty or non-JSON value throws JSONException and aborts the whole
                             // list.
-                            JSONObject contentObject = new JSONObject(optJSONObject.optString("msgContent"));
+                            JSONObject contentObject = new JSONObject(item.optString("msgContent"));
                             NewsContentBean newsContentBean = new NewsContentBean();
                             newsContentBean.setMsgTitle(contentObject.optString("title"));
                             newsContentBean.setMsgContent(contentObject.optString("content"));
@@ -96,13 +96,13 @@ public class MessageModel {
                             newsContentBean.setUrl(contentObject.optString("url"));
                             newsContentBean.setOrderFlag(contentObject.optString("orderFlag"));
                             newsMsgBean.setContentBean(newsContentBean);
-                            arrayList.add(newsMsgBean);
+                            newsMsgs.add(newsMsgBean);
                         }
                         if (requestCallback != null) {
-                            requestCallback.onSuccess(arrayList, optString);
+                            requestCallback.onSuccess(newsMsgs, code);
                         }
                     } else if (requestCallback != null) {
-                        requestCallback.onError(jSONObject.optString("desc"), optString);
+                        requestCallback.onError(response.optString("desc"), code);
                     }
                 } catch (Throwable th) {
                     // Parse errors leave the callback without onSuccess or onError. They are
@@ -153,16 +153,16 @@ public class MessageModel {
                 handleResponse((JSONObject) response);
             }
 
-            public void handleResponse(JSONObject jSONObject) {
-                String optString = jSONObject.optString("code");
-                if ("000".equals(optString)) {
+            public void handleResponse(JSONObject response) {
+                String code = response.optString("code");
+                if ("000".equals(code)) {
                     if (requestCallback != null) {
                         // Success carries an empty payload; only the code is meaningful to the
                         // caller.
-                        requestCallback.onSuccess("", optString);
+                        requestCallback.onSuccess("", code);
                     }
                 } else if (requestCallback != null) {
-                    requestCallback.onError(jSONObject.optString("desc"), optString);
+                    requestCallback.onError(response.optString("desc"), code);
                 }
             }
 

@@ -46,11 +46,11 @@ public class PatchBoltApi {
                 handleResponse((JSONObject) response);
             }
 
-            public void handleResponse(JSONObject jSONObject) {
+            public void handleResponse(JSONObject response) {
                 try {
                     // The signature is checked before "code" is read. A body that fails
                     // verification reaches only onStatusChecked, never onSuccess or onError.
-                    if (!SignUtil.verifySign(jSONObject)) {
+                    if (!SignUtil.verifySign(response)) {
                         PusherStatusCallback cb = callback;
                         if (cb != null) {
                             cb.onStatusChecked();
@@ -58,42 +58,42 @@ public class PatchBoltApi {
                         }
                         return;
                     }
-                    String optString = jSONObject.optString("code");
+                    String code = response.optString("code");
                     // Only "000" counts as success. Any other code, including a missing one
                     // (optString gives ""), goes to onError with "desc".
-                    if (optString.equals("000")) {
+                    if (code.equals("000")) {
                         // On "000" with empty content, or with no ossPatchVOList, neither
                         // onSuccess nor onError fires. The caller sees only start and finish.
-                        if (!StringUtils.isNull(jSONObject.optString("content"))) {
+                        if (!StringUtils.isNull(response.optString("content"))) {
                             // "content" holds JSON as a string, so it is parsed a second time
                             // here.
-                            JSONObject jSONObject2 = new JSONObject(jSONObject.optString("content"));
-                            JSONArray optJSONArray = jSONObject2.optJSONArray("ossPatchVOList");
-                            if (optJSONArray != null) {
+                            JSONObject content = new JSONObject(response.optString("content"));
+                            JSONArray patchList = content.optJSONArray("ossPatchVOList");
+                            if (patchList != null) {
                                 PatchBoltListBean patchBoltListBean = new PatchBoltListBean();
-                                String optString2 = jSONObject2.optString("patchMemo");
-                                patchBoltListBean.setPatchMemo(optString2);
+                                String patchMemo = content.optString("patchMemo");
+                                patchBoltListBean.setPatchMemo(patchMemo);
                                 ArrayList arrayList = new ArrayList();
-                                for (int i = 0; i < optJSONArray.length(); i++) {
+                                for (int i = 0; i < patchList.length(); i++) {
                                     // The cast throws if an array element is not an object. The
                                     // catch below then rethrows it, so onError does not fire.
-                                    JSONObject optJSONObject = (JSONObject) optJSONArray.get(i);
+                                    JSONObject item = (JSONObject) patchList.get(i);
                                     PatchBoltBean patchBoltBean = new PatchBoltBean();
-                                    patchBoltBean.setKey(optJSONObject.optString("key"));
+                                    patchBoltBean.setKey(item.optString("key"));
                                     // Missing numeric fields become 0 and missing string fields
                                     // become "" through optInt and optString.
-                                    patchBoltBean.setKeyType(optJSONObject.optInt("keyType"));
-                                    patchBoltBean.setMaxImageCount(optJSONObject.optInt("maxImageCount"));
-                                    patchBoltBean.setTips(optJSONObject.optString("tips"));
-                                    patchBoltBean.setValue(optJSONObject.optString("value"));
-                                    patchBoltBean.setName(optJSONObject.optString("name"));
-                                    patchBoltBean.setReminder(optJSONObject.optString("reminder"));
+                                    patchBoltBean.setKeyType(item.optInt("keyType"));
+                                    patchBoltBean.setMaxImageCount(item.optInt("maxImageCount"));
+                                    patchBoltBean.setTips(item.optString("tips"));
+                                    patchBoltBean.setValue(item.optString("value"));
+                                    patchBoltBean.setName(item.optString("name"));
+                                    patchBoltBean.setReminder(item.optString("reminder"));
                                     arrayList.add(patchBoltBean);
                                 }
                                 patchBoltListBean.setPatchBoltList(arrayList);
                                 RequestCallback cb2 = callback;
                                 if (cb2 != null) {
-                                    cb2.onSuccess(patchBoltListBean, optString);
+                                    cb2.onSuccess(patchBoltListBean, code);
                                     return;
                                 }
                                 return;
@@ -102,10 +102,10 @@ public class PatchBoltApi {
                         }
                         return;
                     }
-                    String optString3 = jSONObject.optString("desc");
+                    String desc = response.optString("desc");
                     RequestCallback cb3 = callback;
                     if (cb3 != null) {
-                        cb3.onError(optString3, optString);
+                        cb3.onError(desc, code);
                     }
                 } catch (Throwable th) {
                     // Lets the checked JSONException from the nested parse leave handleResponse

@@ -53,8 +53,8 @@ public class PayPasswordApi {
                 handleResponse((JSONObject) response);
             }
 
-            public void handleResponse(JSONObject jSONObject) {
-                if (!SignUtil.verifySign(jSONObject)) {
+            public void handleResponse(JSONObject response) {
+                if (!SignUtil.verifySign(response)) {
                     PusherStatusCallback<String> cb = callback;
                     if (cb != null) {
                         cb.onStatusChecked();
@@ -62,18 +62,18 @@ public class PayPasswordApi {
                     }
                     return;
                 }
-                String optString = jSONObject.optString("code");
-                String optString2 = jSONObject.optString("desc");
+                String code = response.optString("code");
+                String desc = response.optString("desc");
                 // "000" gives onSuccess with "success". Any other code gives onError with "desc".
-                if (optString.equals("000")) {
+                if (code.equals("000")) {
                     PusherStatusCallback<String> cb2 = callback;
                     if (cb2 != null) {
-                        cb2.onSuccess("success", optString);
+                        cb2.onSuccess("success", code);
                     }
                 } else {
                     PusherStatusCallback<String> cb3 = callback;
                     if (cb3 != null) {
-                        cb3.onError(optString2, optString);
+                        cb3.onError(desc, code);
                     }
                 }
             }

@@ -257,15 +257,15 @@ public class PinCardShareApi {
                     JSONArray storeRecords = jsonObject.optJSONArray("data");
                     if (storeRecords != null) {
                         for (int i = 0; i < storeRecords.length(); i++) {
-                            JSONObject jSONObject1 = storeRecords.optJSONObject(i);
+                            JSONObject storeRecord = storeRecords.optJSONObject(i);
                             StoreSimpleBean storeSimpleBean = new StoreSimpleBean();
-                            storeSimpleBean.setStoreAddress(jSONObject1.optString("address"));
-                            storeSimpleBean.setBusinessHours(jSONObject1.optString("businessHours"));
+                            storeSimpleBean.setStoreAddress(storeRecord.optString("address"));
+                            storeSimpleBean.setBusinessHours(storeRecord.optString("businessHours"));
                             // Distance is kept as the string the server sends, with no unit
                             // conversion.
-                            storeSimpleBean.setDistance(jSONObject1.optString("distance"));
-                            storeSimpleBean.setStoreId(jSONObject1.optString("storeId"));
-                            storeSimpleBean.setStoreName(jSONObject1.optString("storeName"));
+                            storeSimpleBean.setDistance(storeRecord.optString("distance"));
+                            storeSimpleBean.setStoreId(storeRecord.optString("storeId"));
+                            storeSimpleBean.setStoreName(storeRecord.optString("storeName"));
                             storeSimpleBeanList.add(storeSimpleBean);
                         }
                     }

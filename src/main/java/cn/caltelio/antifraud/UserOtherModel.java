@@ -50,25 +50,25 @@ public class UserOtherModel {
 
             @Override
             public MmdResponse<UserOtherBean> parseResponse(okhttp3.Response response) throws JSONException, java.io.IOException {
-                JSONObject jSONObject = new JSONObject(response.body().string());
+                JSONObject json = new JSONObject(response.body().string());
                 MmdResponse<UserOtherBean> mmdResponse = new MmdResponse<>();
-                mmdResponse.code = jSONObject.optString("code");
-                mmdResponse.desc = jSONObject.optString("desc");
+                mmdResponse.code = json.optString("code");
+                mmdResponse.desc = json.optString("desc");
                 UserOtherBean data = new UserOtherBean();
                 if (mmdResponse.code.equals("000")) {
-                    JSONObject jSONObject2 = new JSONObject(jSONObject.optString("content"));
+                    JSONObject content = new JSONObject(json.optString("content"));
                     // Missing counts become 0 through optInt, and missing descriptions become
                     // empty strings.
-                    data.setBankCardCount(jSONObject2.optInt("bankCardCount"));
-                    data.setCouponCount(jSONObject2.optInt("couponCount"));
-                    data.setFavoritesCount(jSONObject2.optInt("favoritesCount"));
-                    data.setOrderCount(jSONObject2.optInt("orderCount"));
-                    data.setRecordCount(jSONObject2.optInt("recordCount"));
-                    data.setBankCardDesc(jSONObject2.optString("bankCardDesc"));
-                    data.setCouponDesc(jSONObject2.optString("couponDesc"));
-                    data.setFavoritesDesc(jSONObject2.optString("favoritesDesc"));
-                    data.setOrderDesc(jSONObject2.optString("orderDesc"));
-                    data.setRecordDesc(jSONObject2.optString("recordDesc"));
+                    data.setBankCardCount(content.optInt("bankCardCount"));
+                    data.setCouponCount(content.optInt("couponCount"));
+                    data.setFavoritesCount(content.optInt("favoritesCount"));
+                    data.setOrderCount(content.optInt("orderCount"));
+                    data.setRecordCount(content.optInt("recordCount"));
+                    data.setBankCardDesc(content.optString("bankCardDesc"));
+                    data.setCouponDesc(content.optString("couponDesc"));
+                    data.setFavoritesDesc(content.optString("favoritesDesc"));
+                    data.setOrderDesc(content.optString("orderDesc"));
+                    data.setRecordDesc(content.optString("recordDesc"));
                 }
                 mmdResponse.data = data;
                 return mmdResponse;

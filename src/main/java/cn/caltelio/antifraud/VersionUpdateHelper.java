@@ -27,16 +27,16 @@ public class VersionUpdateHelper {
      * Fields missing from the JSON fall back to the optX defaults: 0 for version, false for
      * forceUpdate, "" for strings.
      */
-    private VersionUpdateBean parseVersionBean(JSONObject optJSONObject) {
+    private VersionUpdateBean parseVersionBean(JSONObject json) {
         VersionUpdateBean versionBean = new VersionUpdateBean();
-        versionBean.setVersion(optJSONObject.optInt("version"));
-        versionBean.setUrl(optJSONObject.optString("downloadUrl"));
-        versionBean.setUpdate(optJSONObject.optBoolean("forceUpdate"));
-        versionBean.setUpdateDesc(optJSONObject.optString("versionDesc"));
-        versionBean.setFileMd5(optJSONObject.optString("md5"));
+        versionBean.setVersion(json.optInt("version"));
+        versionBean.setUrl(json.optString("downloadUrl"));
+        versionBean.setUpdate(json.optBoolean("forceUpdate"));
+        versionBean.setUpdateDesc(json.optString("versionDesc"));
+        versionBean.setFileMd5(json.optString("md5"));
         // Parsing has a side effect: every parsed reply overwrites the stored MD5, even with ""
         // when the field is absent.
-        saveFileMd5(optJSONObject.optString("md5"));
+        saveFileMd5(json.optString("md5"));
         return versionBean;
     }
 
