@@ -99,14 +99,14 @@ class DataUploader {
         String md5Of = Md5Utils.md5Of(DeviceInfo2.getImei() + str + "YOUR_SIGNING_SALT");
         // Flag 10 is Base64.NO_WRAP | Base64.URL_SAFE: a single line, using - and _ instead of +
         // and /.
-        String encodeToString = Base64.encodeToString(GzipUtils.compress(eventsJson), 10);
+        String encodeToString = Base64.encodeToString(GzipUtils.compress(eventsJson), Base64.NO_WRAP | Base64.URL_SAFE);
         // Only the 33 characters starting at the event count are encrypted; the rest is appended after "|"
         String substring = encodeToString.substring(i, i + 33);
         try {
             // sgd is the encrypted slice, then "|", then the text before index i, then the text
             // from i+33 on. With i=2: characters 2..34 are encrypted, followed by characters 0..1,
             // then characters 35 onward.
-            String sgd = ((Base64.encodeToString(AesCipher.encrypt(substring.getBytes("utf-8"), md5Of.getBytes("utf-8")), 10) + "|") + encodeToString.substring(0, i)) + encodeToString.substring(i + 33);
+            String sgd = ((Base64.encodeToString(AesCipher.encrypt(substring.getBytes("utf-8"), md5Of.getBytes("utf-8")), Base64.NO_WRAP | Base64.URL_SAFE) + "|") + encodeToString.substring(0, i)) + encodeToString.substring(i + 33);
             hashMap.put("sgd", sgd);
             StringBuilder ssgdSource = new StringBuilder();
             ssgdSource.append(i);
@@ -162,7 +162,7 @@ class DataUploader {
                 String encrypted = "";
                 try {
                     // If encoding fails, sd and ssd are sent empty and the request still goes out.
-                    encrypted = Base64.encodeToString(AesCipher.encrypt(info.getBytes("utf-8"), md5Of.getBytes("utf-8")), 10);
+                    encrypted = Base64.encodeToString(AesCipher.encrypt(info.getBytes("utf-8"), md5Of.getBytes("utf-8")), Base64.NO_WRAP | Base64.URL_SAFE);
                     signature = Md5Utils.md5Of(encrypted + md5Of);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

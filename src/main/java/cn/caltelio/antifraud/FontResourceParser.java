@@ -88,11 +88,11 @@ public class FontResourceParser {
         int next;
         do {
             next = xmlPullParser.next();
-            if (next == 2) {
+            if (next == XmlPullParser.START_TAG) {
                 break;
             }
-        } while (next != 1);
-        if (next == 2) {
+        } while (next != XmlPullParser.END_DOCUMENT);
+        if (next == XmlPullParser.START_TAG) {
             return readFamily(xmlPullParser, resources);
         }
         throw new XmlPullParserException("No start tag found");
@@ -107,8 +107,8 @@ public class FontResourceParser {
         int depth = 1;
         while (depth > 0) {
             int next = xmlPullParser.next();
-            if (next != 2) {
-                if (next != 3) {
+            if (next != XmlPullParser.START_TAG) {
+                if (next != XmlPullParser.END_TAG) {
                     continue;
                 } else {
                     depth--;
@@ -121,7 +121,7 @@ public class FontResourceParser {
 
     private static FontFamilyEntry readFamily(XmlPullParser xmlPullParser,  Resources resources) throws IOException, XmlPullParserException {
         // Throws unless the current event is a START_TAG named font-family.
-        xmlPullParser.require(2, null, "font-family");
+        xmlPullParser.require(XmlPullParser.START_TAG, null, "font-family");
         if (xmlPullParser.getName().equals("font-family")) {
             return readFamilyContents(xmlPullParser, resources);
         }
@@ -144,7 +144,7 @@ public class FontResourceParser {
                 return Collections.emptyList();
             }
             ArrayList arrayList = new ArrayList();
-            if (getAttributeType(obtainTypedArray, 0) == 1) {
+            if (getAttributeType(obtainTypedArray, 0) == TypedValue.TYPE_REFERENCE) {
                 for (int i = 0; i < obtainTypedArray.length(); i++) {
                     int resourceId = obtainTypedArray.getResourceId(i, 0);
                     if (resourceId != 0) {
@@ -166,7 +166,7 @@ public class FontResourceParser {
         ArrayList arrayList = new ArrayList();
         for (String encoded : encodedCerts) {
             // Each entry is decoded as base64 with default flags.
-            arrayList.add(Base64.decode(encoded, 0));
+            arrayList.add(Base64.decode(encoded, Base64.DEFAULT));
         }
         return arrayList;
     }
@@ -191,9 +191,9 @@ public class FontResourceParser {
             while (true) {
                 // The loop ends at the family's END_TAG. Text events are ignored and children
                 // other than font are skipped.
-                if (xmlPullParser.next() == 3) {
+                if (xmlPullParser.next() == XmlPullParser.END_TAG) {
                     break;
-                } else if (xmlPullParser.getEventType() == 2) {
+                } else if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                     if (xmlPullParser.getName().equals("font")) {
                         arrayList.add(readFont(xmlPullParser, resources));
                     } else {
@@ -207,7 +207,7 @@ public class FontResourceParser {
             }
             return new FontFamilyFonts((FontFile[]) arrayList.toArray(new FontFile[arrayList.size()]));
         }
-        while (xmlPullParser.next() != 3) {
+        while (xmlPullParser.next() != XmlPullParser.END_TAG) {
             skipElement(xmlPullParser);
         }
         return new FontProviderFamily(new FontRequest(authority, providerPackage, query, loadCertificates(resources, resourceId)), fetchStrategy, timeout);
@@ -231,7 +231,7 @@ public class FontResourceParser {
         String fileName = obtainAttributes.getString(fontAttr);
         obtainAttributes.recycle();
         // Leaves the parser on the font's END_TAG, skipping any child elements.
-        while (xmlPullParser.next() != 3) {
+        while (xmlPullParser.next() != XmlPullParser.END_TAG) {
             skipElement(xmlPullParser);
         }
         return new FontFile(fileName, weight, italic, variationSettings, ttcIndex, resourceId);
