@@ -65,8 +65,8 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
                 if (smallArrayCacheSize < 10) {
                     array[0] = smallArrayCache;
                     array[1] = hashes;
-                    for (int i2 = size - 1; i2 >= 2; i2--) {
-                        array[i2] = null;
+                    for (int i = size - 1; i >= 2; i--) {
+                        array[i] = null;
                     }
                     smallArrayCache = array;
                     smallArrayCacheSize++;
@@ -192,19 +192,19 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
         if (key.equals(this.mArray[index])) {
             return index;
         }
-        int i = index + 1;
-        while (i < amount && this.mHashes[i] == hash) {
+        int end = index + 1;
+        while (end < amount && this.mHashes[end] == hash) {
+            if (key.equals(this.mArray[end])) {
+                return end;
+            }
+            end++;
+        }
+        for (int i = index - 1; i >= 0 && this.mHashes[i] == hash; i--) {
             if (key.equals(this.mArray[i])) {
                 return i;
             }
-            i++;
         }
-        for (int i2 = index - 1; i2 >= 0 && this.mHashes[i2] == hash; i2--) {
-            if (key.equals(this.mArray[i2])) {
-                return i2;
-            }
-        }
-        return ~i;
+        return ~end;
     }
 
     /**
@@ -223,19 +223,19 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
         if (this.mArray[index] == null) {
             return index;
         }
-        int i = index + 1;
-        while (i < amount && this.mHashes[i] == 0) {
+        int end = index + 1;
+        while (end < amount && this.mHashes[end] == 0) {
+            if (this.mArray[end] == null) {
+                return end;
+            }
+            end++;
+        }
+        for (int i = index - 1; i >= 0 && this.mHashes[i] == 0; i--) {
             if (this.mArray[i] == null) {
                 return i;
             }
-            i++;
         }
-        for (int i2 = index - 1; i2 >= 0 && this.mHashes[i2] == 0; i2--) {
-            if (this.mArray[i2] == null) {
-                return i2;
-            }
-        }
-        return ~i;
+        return ~end;
     }
 
     @Override

@@ -168,8 +168,8 @@ public class ReturnOrderService {
             JSONArray tipsArray = content.optJSONArray("returnTips");
             if (!(tipsArray == null || tipsArray.length() <= 0)) {
                 List<String> returnTips = new ArrayList();
-                for (int i2 = 0; i2 < tipsArray.length(); i2++) {
-                    returnTips.add(tipsArray.optString(i2));
+                for (int i = 0; i < tipsArray.length(); i++) {
+                    returnTips.add(tipsArray.optString(i));
                 }
                 // Tips are stored in the sub-merchandise id list, in array order.
                 result.setSubMerchandiseIds(returnTips);

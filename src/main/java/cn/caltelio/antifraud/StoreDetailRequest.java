@@ -81,8 +81,8 @@ public class StoreDetailRequest {
                     List<StoreDetail.StoreActivity> activityList = new ArrayList();
                     jsonArray = content.optJSONArray("doctorList");
                     if (jsonArray != null) {
-                        for (int i2 = 0; i2 < jsonArray.length(); i2++) {
-                            JSONObject object = jsonArray.optJSONObject(i2);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject object = jsonArray.optJSONObject(i);
                             StoreDetail.StoreActivity activity = new StoreDetail.StoreActivity();
                             activity.setActivityName(object.optString("doctorId"));
                             activity.setActivityDesc(object.optString("doctorImageUrl"));
@@ -96,11 +96,11 @@ public class StoreDetailRequest {
                     List<StoreDetail.StoreService> storeServerList = new ArrayList();
                     jsonArray = content.optJSONArray("licenseList");
                     if (jsonArray != null) {
-                        for (int i3 = 0; i3 < jsonArray.length(); i3++) {
-                            JSONObject object2 = jsonArray.optJSONObject(i3);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject object = jsonArray.optJSONObject(i);
                             StoreDetail.StoreService service = new StoreDetail.StoreService();
-                            service.setServiceName(object2.optString("licenseName"));
-                            service.setServiceDesc(object2.optString("licenseUrl"));
+                            service.setServiceName(object.optString("licenseName"));
+                            service.setServiceDesc(object.optString("licenseUrl"));
                             storeServerList.add(service);
                         }
                     }
@@ -108,10 +108,10 @@ public class StoreDetailRequest {
                     List<String> imageList = new ArrayList();
                     jsonArray = content.optJSONArray("storeImageList");
                     if (jsonArray != null) {
-                        for (int i4 = 0; i4 < jsonArray.length(); i4++) {
+                        for (int i = 0; i < jsonArray.length(); i++) {
                             // optString turns a non-string entry into its text form and a null
                             // entry into "".
-                            imageList.add(jsonArray.optString(i4));
+                            imageList.add(jsonArray.optString(i));
                         }
                     }
                     data.setStoreImages(imageList);

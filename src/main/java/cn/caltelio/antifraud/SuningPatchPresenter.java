@@ -54,32 +54,32 @@ public class SuningPatchPresenter implements BasePresenter {
         protected String formatBankNo(Editable text) {
             int i;
             int groupCount = 0;
-            int i2 = 0;
+            int index = 0;
             this.currentText = text.toString();
             this.cursorPosition = this.editText.getSelectionEnd();
             this.selectionEnd = this.editText.getSelectionEnd();
             // Strip every space before regrouping
-            while (i2 < this.digitBuffer.length()) {
-                if (this.digitBuffer.charAt(i2) == ' ') {
-                    this.digitBuffer.deleteCharAt(i2);
+            while (index < this.digitBuffer.length()) {
+                if (this.digitBuffer.charAt(index) == ' ') {
+                    this.digitBuffer.deleteCharAt(index);
                 } else {
-                    i2++;
+                    index++;
                 }
             }
             // Insert a space after every group of digits
             int groupCount2 = 0;
-            i2 = 0;
-            while (i2 < this.digitBuffer.length()) {
+            index = 0;
+            while (index < this.digitBuffer.length()) {
                 // Spaces go at indexes 4, 9, 14 and so on: one more group of four plus the spaces
                 // already inserted. Example: "123456789" becomes "1234 5678 9".
-                if (i2 == (this.groupSize * (groupCount2 + 1)) + groupCount2) {
+                if (index == (this.groupSize * (groupCount2 + 1)) + groupCount2) {
                     groupCount = groupCount2 + 1;
-                    this.digitBuffer.insert(i2, ' ');
+                    this.digitBuffer.insert(index, ' ');
                     groupCount2 = groupCount;
                 } else {
                     groupCount = groupCount2;
                 }
-                i2++;
+                index++;
                 groupCount2 = groupCount;
             }
             // The cursor moves right by the number of spaces added since beforeTextChanged counted
@@ -102,8 +102,8 @@ public class SuningPatchPresenter implements BasePresenter {
             // "1234" into "1234 5", and the cursor goes from 5 to 6. The 5 here is groupSize + 1.
             if (this.currentText.length() > this.previousText.length()) {
                 if (this.selectionEnd % 5 == 0) {
-                    i2 = this.selectionEnd + 1;
-                    this.selectionEnd = i2;
+                    index = this.selectionEnd + 1;
+                    this.selectionEnd = index;
                 }
                 this.cursorPosition = this.selectionEnd;
             }

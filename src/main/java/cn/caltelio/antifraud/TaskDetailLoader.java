@@ -51,8 +51,8 @@ public class TaskDetailLoader {
             int taskAmount = milestoneItem.optInt("taskValue");
             JSONArray rightsList = milestoneItem.optJSONArray("rightsList");
             boolean isRightsSelected = true;
-            for (int i2 = 0; i2 < rightsList.length(); i2++) {
-                JSONObject rightsJsonObj = rightsList.optJSONObject(i2);
+            for (int j = 0; j < rightsList.length(); j++) {
+                JSONObject rightsJsonObj = rightsList.optJSONObject(j);
                 String rightsTypeName = rightsJsonObj.optString("rightsTypeName");
                 int status = rightsJsonObj.optInt("status", -1);
                 // Tasks still needed for this milestone, e.g. taskValue 10 with 3 finished gives
