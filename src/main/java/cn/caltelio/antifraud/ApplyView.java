@@ -5,15 +5,15 @@ import cn.caltelio.mmd.common.model.bean.ApplyInfoBean;
 public interface ApplyView extends BaseActivityView {
     void showApplyInfo(ApplyInfoBean applyInfoBean);
 
-    void showIdNoEditFlag(int i);
+    void showIdNoEditFlag(int idNoEditFlag);
 
-    void showNameEditFlag(int i);
+    void showNameEditFlag(int nameEditFlag);
 
-    void showCaUrl(String str);
+    void showCaUrl(String refOrderNo);
 
-    void showSubmitResult(String str, String str2, String str3, String str4);
+    void showSubmitResult(String resultTitle, String resultDesc, String resultAction, String actionUrl);
 
-    void showApplyResult(String str, String str2, String str3, String str4, String str5, boolean z);
+    void showApplyResult(String title, String subTitle, String amount, String action, String url, boolean nextPage);
 
-    void showMessage(String str);
+    void showMessage(String msg);
 }

@@ -31,23 +31,23 @@ public interface CashLoanFormView extends BaseActivityView{
 
     void showRepayTermDialog(LoanQuote quote, int count);
 
-    void openSignPage(String str, String str2, WalletBankCardBean bankCardBean);
+    void openSignPage(String cardAddUrl, String orderId, WalletBankCardBean bankCardBean);
 
     void showAgreementListWithTitle(List<AgreementBean> agreementList);
 
-    void showInstalmentDetail(String str, String str2);
+    void showInstalmentDetail(String term, String repaidCount);
 
-    void showChangeCardText(String str, String str2);
+    void showChangeCardText(String statusText, String payStatusText);
 
     void showOrderStatus(boolean show, List<OrderStatus> orderStatusList);
 
-    void toggleOrderStatus(boolean z);
+    void toggleOrderStatus(boolean fold);
 
-    void setChangeCardVisible(boolean z);
+    void setChangeCardVisible(boolean visible);
 
-    void showRepayList(List<LoanQuote> list, int i);
+    void showRepayList(List<LoanQuote> planList, int term);
 
-    void showNetError(String str);
+    void showNetError(String orderId);
 
     void showProductImg(String url);
 
@@ -69,7 +69,7 @@ public interface CashLoanFormView extends BaseActivityView{
 
     void showArrivalAmount(String arrivalAmount);
 
-    void openPage(String str);
+    void openPage(String url);
 
     void showInsurance(String hint);
 

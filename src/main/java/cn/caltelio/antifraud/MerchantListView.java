@@ -10,7 +10,7 @@ public interface MerchantListView extends BaseActivityView {
 
     void showAdMerchants(List<GridItemBean> list);
 
-    void showMerchantLists(List<GridItemBean> list, List<MerchantBean> list2);
+    void showMerchantLists(List<GridItemBean> onlineList, List<MerchantBean> merchantList);
 
     void openWebPage(String str);
 
