@@ -111,8 +111,8 @@ public class DataManager {
         this.dataUploader.uploadCachedData();
     }
 
-    public void recordEvent(String str) {
-        this.eventRecorder.addEvent(str);
+    public void recordEvent(String event) {
+        this.eventRecorder.addEvent(event);
     }
 
     public DataManager setLogEnabled(boolean z) {
@@ -120,21 +120,21 @@ public class DataManager {
         return this;
     }
 
-    public DataManager setUploadOnStart(boolean z) {
-        this.uploadOnStart = z;
+    public DataManager setUploadOnStart(boolean uploadOnStart) {
+        this.uploadOnStart = uploadOnStart;
         return this;
     }
 
-    public DataManager setToken(String str) {
+    public DataManager setToken(String token) {
         // A null or empty token leaves any previously set header unchanged.
-        if (!TextUtils.isEmpty(str)) {
-            ConfiguredHttpClient.addHeader("token", str);
+        if (!TextUtils.isEmpty(token)) {
+            ConfiguredHttpClient.addHeader("token", token);
         }
         return this;
     }
 
-    public void uploadInfo(String str) {
-        this.dataUploader.uploadInfo(str);
+    public void uploadInfo(String info) {
+        this.dataUploader.uploadInfo(info);
     }
 
     public void flush() {

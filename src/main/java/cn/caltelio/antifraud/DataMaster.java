@@ -49,9 +49,9 @@ public class DataMaster {
     /**
      * Only this method checks dataManager; the others assume init has already run.
      */
-    public void setToken(String str) {
+    public void setToken(String token) {
         if (this.dataManager != null) {
-            this.dataManager.setToken(str);
+            this.dataManager.setToken(token);
         } else {
             Logger2.logWarning("DataMaster was not built！！");
         }
@@ -70,10 +70,10 @@ public class DataMaster {
         this.dataManager.flush();
     }
 
-    public void recordEvent(String str, Map<String, Object> map) {
-        String encodeEvent = encodeEvent(str, map);
-        if (encodeEvent != null) {
-            this.dataManager.recordEvent(encodeEvent);
+    public void recordEvent(String event, Map<String, Object> params) {
+        String encoded = encodeEvent(event, params);
+        if (encoded != null) {
+            this.dataManager.recordEvent(encoded);
         }
     }
 

@@ -20,9 +20,9 @@ class EventRecorder {
         private List<String> events;
         private boolean forceMigrate;
 
-        WriteTask(boolean z, List<String> list) {
-            this.events = list;
-            this.forceMigrate = z;
+        WriteTask(boolean forceMigrate, List<String> events) {
+            this.events = events;
+            this.forceMigrate = forceMigrate;
         }
 
         @Override
@@ -30,17 +30,17 @@ class EventRecorder {
             // The write lock serialises WriteTasks so that file writes and migrations never
             // overlap.
             EventRecorder.this.lock.writeLock().lock();
-            boolean z = false;
+            boolean written = false;
             if (this.events.size() != 0) {
                 File writeLinesToFile = FileUtils.writeLinesToFile(EventRecorder.this.manager.getDataDir(), this.events, EventRecorder.this.manager.getMaxFileSize());
                 if (writeLinesToFile == null || !writeLinesToFile.exists()) {
-                    z = false;
+                    written = false;
                 } else {
-                    z = true;
+                    written = true;
                 }
                 // Failed events go back through addEvent, which can start another flush once the
                 // buffer reaches 50 again.
-                if (!z) {
+                if (!written) {
                     Logger2.logWarning("writeToFile>>runnable,when write failed , so re record to event list");
                     for (String addEvent : this.events) {
                         EventRecorder.this.addEvent(addEvent);
@@ -49,7 +49,7 @@ class EventRecorder {
             }
             // A forced flush migrates even when the batch is empty, so flushAll still pushes
             // existing data files.
-            if (this.forceMigrate || z) {
+            if (this.forceMigrate || written) {
                 Logger2.logDebug("writeToFile>>runnable,when write succeed,so check to migrate");
                 EventRecorder.this.manager.migrateData(this.forceMigrate, this.forceMigrate);
             }
@@ -62,15 +62,15 @@ class EventRecorder {
         this.threadFactory = uploadThreadFactory;
     }
 
-    private void flushToFile(boolean z) {
+    private void flushToFile(boolean forceMigrate) {
         // Take a snapshot, then clear, so new events can be added while the snapshot is written.
-        ArrayList arrayList;
+        ArrayList snapshot;
         synchronized (this.events) {
-            arrayList = new ArrayList(this.events);
+            snapshot = new ArrayList(this.events);
             this.events.clear();
         }
         // An empty name always runs on a fresh thread and is never throttled like uploads.
-        this.threadFactory.execute(new WriteTask(z, arrayList), "");
+        this.threadFactory.execute(new WriteTask(forceMigrate, snapshot), "");
     }
 
     List<String> getEvents() {
@@ -79,10 +79,10 @@ class EventRecorder {
         return this.events;
     }
 
-    void addEvent(String str) {
-        if (str != null) {
+    void addEvent(String event) {
+        if (event != null) {
             // Null or blank events are dropped; stored events are trimmed.
-            String trim = str.trim();
+            String trim = event.trim();
             if (trim.length() != 0) {
                 Logger2.logDebug("record single event:" + trim);
                 this.events.add(trim);
@@ -93,11 +93,11 @@ class EventRecorder {
         }
     }
 
-    void flush(boolean z) {
+    void flush(boolean force) {
         // A non-forced flush with an empty buffer does nothing.
-        if (this.events.size() > 0 || z) {
+        if (this.events.size() > 0 || force) {
             Logger2.logDebug("record all event to file,events size is " + this.events.size());
-            flushToFile(z);
+            flushToFile(force);
         }
     }
 }
