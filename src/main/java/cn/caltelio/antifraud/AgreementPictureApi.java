@@ -29,9 +29,9 @@ public class AgreementPictureApi {
      * removed.
      */
     public static void clearAgreementPictures(List<String> list) {
-        for (String str : list) {
-            if (!StringUtils.isNull(str)) {
-                deleteAgreementPictures(str, getAgreementCache(str));
+        for (String key : list) {
+            if (!StringUtils.isNull(key)) {
+                deleteAgreementPictures(key, getAgreementCache(key));
             }
         }
     }
@@ -40,8 +40,8 @@ public class AgreementPictureApi {
      * The cache entry is removed first, so it is gone even when no file is deleted. A null list,
      * or one with one item or none, deletes nothing.
      */
-    public static void deleteAgreementPictures( String str, List<WalletAgreementBean> list) {
-        removeAgreementCache(str);
+    public static void deleteAgreementPictures( String key, List<WalletAgreementBean> list) {
+        removeAgreementCache(key);
         if (list == null || list.size() <= 1) {
             return;
         }
@@ -57,13 +57,13 @@ public class AgreementPictureApi {
         }
     }
 
-    public static void removeAgreementCache( String str) {
-        ObjectCache.getInstance().remove(str + "agreement_picture_cache");
+    public static void removeAgreementCache( String key) {
+        ObjectCache.getInstance().remove(key + "agreement_picture_cache");
     }
 
-    public static ArrayList<WalletAgreementBean> getAgreementCache( String str) {
+    public static ArrayList<WalletAgreementBean> getAgreementCache( String key) {
         // The cast assumes the value under this key is an ArrayList, as saveAgreementCache stores.
-        return (ArrayList) ObjectCache.getInstance().getSerializable(str + "agreement_picture_cache");
+        return (ArrayList) ObjectCache.getInstance().getSerializable(key + "agreement_picture_cache");
     }
 
     public void cancelAgreementUpload() {
@@ -119,9 +119,9 @@ public class AgreementPictureApi {
         });
     }
 
-    public void saveAgreementCache( String str,  ArrayList<WalletAgreementBean> arrayList) {
+    public void saveAgreementCache( String key,  ArrayList<WalletAgreementBean> agreements) {
         // The key suffix must match getAgreementCache and removeAgreementCache, or the entry
         // cannot be found.
-        ObjectCache.getInstance().put(str + "agreement_picture_cache", arrayList);
+        ObjectCache.getInstance().put(key + "agreement_picture_cache", agreements);
     }
 }

@@ -339,8 +339,8 @@ public class CashLoanSignApi {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                OnResponse((JSONObject) obj);
+            public void onSuccess(Object response) {
+                OnResponse((JSONObject) response);
             }
         }).build().execute();
     }
@@ -406,8 +406,8 @@ public class CashLoanSignApi {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                OnResponse((JSONObject) obj);
+            public void onSuccess(Object response) {
+                OnResponse((JSONObject) response);
             }
         }).build().execute();
     }

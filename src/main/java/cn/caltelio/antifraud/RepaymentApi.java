@@ -217,8 +217,8 @@ public class RepaymentApi {
         request.setMethod(1);
         request.setCallback(new HttpRequest.SimpleCallback() {
             @Override
-            public void onSuccess(Object obj) {
-                this.handleResponse((JSONObject) obj);
+            public void onSuccess(Object response) {
+                this.handleResponse((JSONObject) response);
             }
 
             @Override
@@ -314,8 +314,8 @@ public class RepaymentApi {
         request.setMethod(1);
         request.setCallback(new HttpRequest.SimpleCallback() {
             @Override
-            public void onSuccess(Object obj) {
-                this.handleResponse((JSONObject) obj);
+            public void onSuccess(Object response) {
+                this.handleResponse((JSONObject) response);
             }
 
             @Override
@@ -391,8 +391,8 @@ public class RepaymentApi {
     public void getPrepayId(HashMap<String, Object> params, final PusherStatusCallback<PaymentParams> callback) {
         (new MmdJsonRequest.Builder()).setUrl(UrlConfig.urlValue13 + "weChatRepay/getPreRepayId").setTag("get_prepay_id").setParams(params).setCallback(new HttpRequest.SimpleCallback() {
             @Override
-            public void onSuccess(Object obj) {
-                this.handleResponse((JSONObject) obj);
+            public void onSuccess(Object response) {
+                this.handleResponse((JSONObject) response);
             }
 
             @Override
@@ -455,8 +455,8 @@ public class RepaymentApi {
     public void getRepayResult(HashMap<String, Object> params, final PusherStatusCallback<String> callback) {
         (new MmdJsonRequest.Builder()).setUrl(UrlConfig.urlValue13 + "weChatRepay/getRepayResult").setTag("notify_pay_result").setParams(params).setCallback(new HttpRequest.SimpleCallback() {
             @Override
-            public void onSuccess(Object obj) {
-                this.handleResponse((JSONObject) obj);
+            public void onSuccess(Object response) {
+                this.handleResponse((JSONObject) response);
             }
 
             @Override

@@ -39,13 +39,13 @@ public class ReturnOrderService {
             result.setOrderTime(content.optString("applyTime"));
         }
         if (content.has("canReturn")) {
-            boolean z = true;
+            boolean paid = true;
             // Only the value 1 sets paid to true. Zero, any other number, or a non-numeric value
             // (which optInt reads as 0) sets false.
             if (content.optInt("canReturn") != 1) {
-                z = false;
+                paid = false;
             }
-            result.setPaid(z);
+            result.setPaid(paid);
         }
         if (content.has("consumerDeliveryInfo")) {
             JSONObject deliveryObj = content.optJSONObject("consumerDeliveryInfo");

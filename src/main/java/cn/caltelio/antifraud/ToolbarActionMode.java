@@ -127,9 +127,9 @@ public class ToolbarActionMode  extends SupportActionMode implements MenuBuilder
     }
 
     @Override
-    public void setTitleOptionalHint(boolean z) {
+    public void setTitleOptionalHint(boolean titleOptional) {
         // Keeps the superclass hint and the bar view in step.
-        super.setTitleOptionalHint(z);
-        actionBarView.setTitleOptional(z);
+        super.setTitleOptionalHint(titleOptional);
+        actionBarView.setTitleOptional(titleOptional);
     }
 }

@@ -22,7 +22,7 @@ public interface WalletPayView extends BaseView, BaseActivityView {
 
     void showPayDetail(String string1, String string2, String string3);
 
-    void showPayOrders(boolean z, List<OrderStatus> repaymentPlanList);
+    void showPayOrders(boolean show, List<OrderStatus> repaymentPlanList);
 
     void showPayMessage5(String str);
 
@@ -82,11 +82,11 @@ public interface WalletPayView extends BaseView, BaseActivityView {
     /**
      * These three toggles only enable or disable their controls; they do not trigger any request.
      */
-    void setPayEnabled(boolean z);
+    void setPayEnabled(boolean enabled);
 
-    void setCheckEnabled(boolean z);
+    void setCheckEnabled(boolean enabled);
 
-    void setConfirmEnabled(boolean z);
+    void setConfirmEnabled(boolean enabled);
 
     void showPayChannel(PayConfirmBean payConfirmBean);
 
