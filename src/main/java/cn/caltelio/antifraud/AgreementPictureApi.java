@@ -78,9 +78,8 @@ public class AgreementPictureApi {
         OkHttpManager.postRequest(UrlConfig.urlValue01 + "pay/uploadPatchPic").setTag("tag_upload_agreement").setTimeout(60000L).addParam("orderNo", orderNo, new boolean[0]).addParam("key", key, new boolean[0]).addParam("imageNo", imageNo, new boolean[0]).addFile("image", new File(imagePath), "1.jpg", MediaType.parse("image/jpg")).execute(new JsonCallback() {
             @Override
             public void onRequestStart(BaseRequest baseRequest) {
-                RequestCallback cb = callback;
-                if (cb != null) {
-                    cb.onStart();
+                if (callback != null) {
+                    callback.onStart();
                 }
             }
 
@@ -89,9 +88,8 @@ public class AgreementPictureApi {
                 String code = json.optString("code");
                 String desc = json.optString("desc");
                 if (code.equals("000")) {
-                    RequestCallback cb = callback;
-                    if (cb != null) {
-                        cb.onSuccess(desc, code);
+                    if (callback != null) {
+                        callback.onSuccess(desc, code);
                     }
                 } else {
                     RequestCallback cb2 = callback;
@@ -103,17 +101,15 @@ public class AgreementPictureApi {
 
             @Override
             public void onCallFailedWithResponse(Call call, Response response, Exception exc) {
-                RequestCallback cb = callback;
-                if (cb != null) {
-                    cb.onFailure(call.request().url().toString());
+                if (callback != null) {
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
             @Override
             public void onFailure(JSONObject json, Exception exc) {
-                RequestCallback cb = callback;
-                if (cb != null) {
-                    cb.onFinish();
+                if (callback != null) {
+                    callback.onFinish();
                 }
             }
         });

@@ -65,11 +65,10 @@ public class CashLoanPasswordModel {
                             JSONObject content = new JSONObject(jsonObject.optString("content"));
                             int result = content.optInt("result");
                             if (callback != null) {
-                                PusherStatusCallback pusherStatusCallback = callback;
                                 // Only a result of exactly 1 means a password is set. 0, any other
                                 // number, or a missing field (optInt gives 0) yields false.
                                 boolean isSet = result == 1;
-                                pusherStatusCallback.onSuccess(Boolean.valueOf(isSet), code);
+                                callback.onSuccess(Boolean.valueOf(isSet), code);
                                 return;
                             }
                             return;

@@ -51,9 +51,8 @@ public class PatchBoltApi {
                     // The signature is checked before "code" is read. A body that fails
                     // verification reaches only onStatusChecked, never onSuccess or onError.
                     if (!SignUtil.verifySign(response)) {
-                        PusherStatusCallback cb = callback;
-                        if (cb != null) {
-                            cb.onStatusChecked();
+                        if (callback != null) {
+                            callback.onStatusChecked();
                             return;
                         }
                         return;
@@ -91,9 +90,8 @@ public class PatchBoltApi {
                                     arrayList.add(patchBoltBean);
                                 }
                                 patchBoltListBean.setPatchBoltList(arrayList);
-                                RequestCallback cb2 = callback;
-                                if (cb2 != null) {
-                                    cb2.onSuccess(patchBoltListBean, code);
+                                if (callback != null) {
+                                    callback.onSuccess(patchBoltListBean, code);
                                     return;
                                 }
                                 return;
@@ -103,9 +101,8 @@ public class PatchBoltApi {
                         return;
                     }
                     String desc = response.optString("desc");
-                    RequestCallback cb3 = callback;
-                    if (cb3 != null) {
-                        cb3.onError(desc, code);
+                    if (callback != null) {
+                        callback.onError(desc, code);
                     }
                 } catch (Throwable th) {
                     // Lets the checked JSONException from the nested parse leave handleResponse
@@ -116,26 +113,23 @@ public class PatchBoltApi {
 
             @Override
             public void onError(VolleyError volleyError) {
-                RequestCallback cb = callback;
-                if (cb != null) {
+                if (callback != null) {
                     // onFailure is given the base URL, not the endpoint path.
-                    cb.onFailure(UrlConfig.urlValue01);
+                    callback.onFailure(UrlConfig.urlValue01);
                 }
             }
 
             @Override
             public void onStart() {
-                RequestCallback cb = callback;
-                if (cb != null) {
-                    cb.onStart();
+                if (callback != null) {
+                    callback.onStart();
                 }
             }
 
             @Override
             public void onFinish() {
-                RequestCallback cb = callback;
-                if (cb != null) {
-                    cb.onFinish();
+                if (callback != null) {
+                    callback.onFinish();
                 }
             }
 
@@ -164,9 +158,8 @@ public class PatchBoltApi {
         OkHttpManager.postRequest(UrlConfig.urlValue01 + "pay/uploadPatchPic").setTag("request_upload_patch_pic").setTimeout(60000L).addParam("orderNo", orderNo, new boolean[0]).addParam("key", key, new boolean[0]).addParam("imageNo", 1, new boolean[0]).addFile("image", new File(imagePath), "1.jpg", MediaType.parse("image/jpg")).execute(new JsonResponseHandler() {
             @Override
             public void onRequestStart(BaseRequest baseRequest) {
-                RequestCallback cb = callback;
-                if (cb != null) {
-                    cb.onStart();
+                if (callback != null) {
+                    callback.onStart();
                 }
             }
 
@@ -175,9 +168,8 @@ public class PatchBoltApi {
                 String optString = jSONObject.optString("code");
                 // Same "000" rule as the fetch. Success carries an empty string as data.
                 if (optString.equals("000")) {
-                    RequestCallback cb = callback;
-                    if (cb != null) {
-                        cb.onSuccess("", optString);
+                    if (callback != null) {
+                        callback.onSuccess("", optString);
                     }
                 } else {
                     RequestCallback cb2 = callback;
@@ -190,18 +182,16 @@ public class PatchBoltApi {
 
             @Override
             public void onCallFailedWithResponse(Call call, Response response, Exception exc) {
-                RequestCallback cb = callback;
-                if (cb != null) {
+                if (callback != null) {
                     // Reports the full URL of the failed call.
-                    cb.onFailure(call.request().url().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
             @Override
             public void onFailure(JSONObject jSONObject, Exception exc) {
-                RequestCallback cb = callback;
-                if (cb != null) {
-                    cb.onFinish();
+                if (callback != null) {
+                    callback.onFinish();
                 }
             }
         });
@@ -224,50 +214,44 @@ public class PatchBoltApi {
 
             public void handleResponse(JSONObject jSONObject) {
                 if (!SignUtil.verifySign(jSONObject)) {
-                    PusherStatusCallback cb = callback;
-                    if (cb != null) {
-                        cb.onStatusChecked();
+                    if (callback != null) {
+                        callback.onStatusChecked();
                         return;
                     }
                     return;
                 }
                 String optString = jSONObject.optString("code");
                 if (optString.equals("000")) {
-                    RequestCallback cb2 = callback;
-                    if (cb2 != null) {
-                        cb2.onSuccess("", optString);
+                    if (callback != null) {
+                        callback.onSuccess("", optString);
                         return;
                     }
                     return;
                 }
                 String optString2 = jSONObject.optString("desc");
-                RequestCallback cb3 = callback;
-                if (cb3 != null) {
-                    cb3.onError(optString2, optString);
+                if (callback != null) {
+                    callback.onError(optString2, optString);
                 }
             }
 
             @Override
             public void onError(VolleyError volleyError) {
-                RequestCallback cb = callback;
-                if (cb != null) {
-                    cb.onFailure(UrlConfig.urlValue01);
+                if (callback != null) {
+                    callback.onFailure(UrlConfig.urlValue01);
                 }
             }
 
             @Override
             public void onStart() {
-                RequestCallback cb = callback;
-                if (cb != null) {
-                    cb.onStart();
+                if (callback != null) {
+                    callback.onStart();
                 }
             }
 
             @Override
             public void onFinish() {
-                RequestCallback cb = callback;
-                if (cb != null) {
-                    cb.onFinish();
+                if (callback != null) {
+                    callback.onFinish();
                 }
             }
         });

@@ -55,9 +55,8 @@ public class PayPasswordApi {
 
             public void handleResponse(JSONObject response) {
                 if (!SignUtil.verifySign(response)) {
-                    PusherStatusCallback<String> cb = callback;
-                    if (cb != null) {
-                        cb.onStatusChecked();
+                    if (callback != null) {
+                        callback.onStatusChecked();
                         return;
                     }
                     return;
@@ -66,9 +65,8 @@ public class PayPasswordApi {
                 String desc = response.optString("desc");
                 // "000" gives onSuccess with "success". Any other code gives onError with "desc".
                 if (code.equals("000")) {
-                    PusherStatusCallback<String> cb2 = callback;
-                    if (cb2 != null) {
-                        cb2.onSuccess("success", code);
+                    if (callback != null) {
+                        callback.onSuccess("success", code);
                     }
                 } else {
                     PusherStatusCallback<String> cb3 = callback;
@@ -80,25 +78,22 @@ public class PayPasswordApi {
 
             @Override
             public void onError(VolleyError volleyError) {
-                PusherStatusCallback<String> cb = callback;
-                if (cb != null) {
-                    cb.onFailure(UrlConfig.urlValue04);
+                if (callback != null) {
+                    callback.onFailure(UrlConfig.urlValue04);
                 }
             }
 
             @Override
             public void onStart() {
-                PusherStatusCallback<String> cb = callback;
-                if (cb != null) {
-                    cb.onStart();
+                if (callback != null) {
+                    callback.onStart();
                 }
             }
 
             @Override
             public void onFinish() {
-                PusherStatusCallback<String> cb = callback;
-                if (cb != null) {
-                    cb.onFinish();
+                if (callback != null) {
+                    callback.onFinish();
                 }
             }
         });

@@ -29,25 +29,22 @@ public class ShareGroupApi {
         OkHttpManager.postRequest(UrlConfig.urlValue24 + "shareGroup/shareCardGroupShare").tag("tag_share_info").params(paramsMap).cacheMode(CacheMode.NO_CACHE).enqueue(new JsonResponseHandler() {
             @Override
             public void onDisconnected(BaseRequest request) {
-                PusherStatusCallback pusherStatusCallback = callback;
-                if (pusherStatusCallback != null) {
-                    pusherStatusCallback.onStart();
+                if (callback != null) {
+                    callback.onStart();
                 }
             }
 
             @Override
             public void onCallFailedWithResponse(Call call, Response response, Exception e) {
-                PusherStatusCallback pusherStatusCallback = callback;
-                if (pusherStatusCallback != null) {
-                    pusherStatusCallback.onFailure(call.request().url().toString());
+                if (callback != null) {
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
             @Override
             public void onFailure(JSONObject jsonObject, Exception e) {
-                PusherStatusCallback pusherStatusCallback = callback;
-                if (pusherStatusCallback != null) {
-                    pusherStatusCallback.onFinish();
+                if (callback != null) {
+                    callback.onFinish();
                 }
             }
 
