@@ -47,8 +47,7 @@ public class CellphoneBillApi {
         request.setResponseListener(new HttpRequest.SimpleCallback<JSONObject>() {
             @SneakyThrows
             @Override
-            public void onSuccess(JSONObject data) {
-                JSONObject jsonObject = data;
+            public void onSuccess(JSONObject jsonObject) {
                 if (!SignUtil.verifySign(jsonObject)) {
                     if (callback != null) {
                         callback.onStatusChecked();

@@ -10,8 +10,7 @@ public class EmailPresenter implements PresenterContract {
         mView = emailView;
     }
 
-    public void confirmEmail(String str) {
-        String emailText = str;
+    public void confirmEmail(String emailText) {
         // Accepts 4 to 60 characters of digits, ASCII letters, underscore, @, dot or hyphen;
         // anything else shows the error. A null string throws here.
         if (emailText.matches("^[0-9a-zA-Z_@.-]{4,60}$")) {

@@ -43,8 +43,7 @@ public class JxlPhoneVerifyApi {
         final String errorUrl = baseUrl;
         request.setResponseListener(new HttpRequest.SimpleCallback<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject data) {
-                JSONObject jsonObject = data;
+            public void onSuccess(JSONObject jsonObject) {
                 if (!SignUtil.verifySign(jsonObject)) {
                     if (callback != null) {
                         callback.onStatusChecked();
@@ -110,8 +109,7 @@ public class JxlPhoneVerifyApi {
         request.setResponseListener(new HttpRequest.SimpleCallback<JSONObject>() {
             @SneakyThrows
             @Override
-            public void onSuccess(JSONObject data) {
-                JSONObject jsonObject = data;
+            public void onSuccess(JSONObject jsonObject) {
                 if (!SignUtil.verifySign(jsonObject)) {
                     if (callback != null) {
                         callback.onStatusChecked();

@@ -45,8 +45,7 @@ public class MemberInfoApi {
             // listener rather than reported through callback.onError.
             @SneakyThrows
             @Override
-            public void onSuccess(JSONObject data) {
-                JSONObject jsonObject = data;
+            public void onSuccess(JSONObject jsonObject) {
                 // A response whose signature fails verification is reported only through
                 // onStatusChecked. Neither onSuccess nor onError is called for it.
                 if (!SignUtil.verifySign(jsonObject)) {
@@ -134,8 +133,7 @@ public class MemberInfoApi {
         request.setResponseListener(new HttpRequest.SimpleCallback<JSONObject>() {
             @SneakyThrows
             @Override
-            public void onSuccess(JSONObject data) {
-                JSONObject jsonObject = data;
+            public void onSuccess(JSONObject jsonObject) {
                 if (!SignUtil.verifySign(jsonObject)) {
                     if (callback != null) {
                         callback.onStatusChecked();

@@ -52,7 +52,6 @@ public class SuningPatchPresenter implements BasePresenter {
          * the cursor should go.
          */
         protected String formatBankNo(Editable text) {
-            int i;
             int groupCount = 0;
             int index = 0;
             this.currentText = text.toString();
@@ -91,19 +90,16 @@ public class SuningPatchPresenter implements BasePresenter {
             this.digitBuffer.getChars(0, this.digitBuffer.length(), this.digitChars, 0);
             String result = this.digitBuffer.toString();
             if (this.cursorPosition > result.length()) {
-                i = result.length();
-                this.cursorPosition = i;
+                this.cursorPosition = result.length();
             } else if (this.cursorPosition < 0) {
-                i = 0;
-                this.cursorPosition = i;
+                this.cursorPosition = 0;
             }
             // When the text grew, this overrides the values above. A cursor at 5, 10 and so on
             // sits just past a group, so it steps over the new space. Typing the fifth digit turns
             // "1234" into "1234 5", and the cursor goes from 5 to 6. The 5 here is groupSize + 1.
             if (this.currentText.length() > this.previousText.length()) {
                 if (this.selectionEnd % 5 == 0) {
-                    index = this.selectionEnd + 1;
-                    this.selectionEnd = index;
+                    this.selectionEnd = this.selectionEnd + 1;
                 }
                 this.cursorPosition = this.selectionEnd;
             }

@@ -38,8 +38,7 @@ public class VoucherRequester {
     private String formatAmount(int amount) {
         DecimalFormat format = new DecimalFormat("###,##0.00");
         double money = (double) amount / 100;
-        String str = format.format(money);
-        return str;
+        return format.format(money);
     }
 
     /**

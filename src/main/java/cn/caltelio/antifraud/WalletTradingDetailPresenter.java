@@ -120,8 +120,7 @@ public class WalletTradingDetailPresenter extends RepayPresenter<WalletTradingDe
     }
 
     @Override
-    protected JSONArray handleNormalOrderList(boolean z) {
-        boolean isNormal = z;
+    protected JSONArray handleNormalOrderList(boolean isNormal) {
         JSONArray jsonArray = new JSONArray();
         ArrayList<RepayPlanBean> repayPlanList = mWalletTradingDetailBean.getItems();
         if (repayPlanList != null && repayPlanList.size() > 0) {
