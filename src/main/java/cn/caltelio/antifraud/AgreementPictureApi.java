@@ -92,9 +92,8 @@ public class AgreementPictureApi {
                         callback.onSuccess(desc, code);
                     }
                 } else {
-                    RequestCallback cb2 = callback;
-                    if (cb2 != null) {
-                        cb2.onError(desc, code);
+                    if (callback != null) {
+                        callback.onError(desc, code);
                     }
                 }
             }

@@ -172,10 +172,9 @@ public class PatchBoltApi {
                         callback.onSuccess("", optString);
                     }
                 } else {
-                    RequestCallback cb2 = callback;
-                    if (cb2 != null) {
+                    if (callback != null) {
                         String optString2 = jSONObject.optString("desc");
-                        cb2.onError(optString2, optString);
+                        callback.onError(optString2, optString);
                     }
                 }
             }

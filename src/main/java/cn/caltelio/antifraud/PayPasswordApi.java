@@ -69,9 +69,8 @@ public class PayPasswordApi {
                         callback.onSuccess("success", code);
                     }
                 } else {
-                    PusherStatusCallback<String> cb3 = callback;
-                    if (cb3 != null) {
-                        cb3.onError(desc, code);
+                    if (callback != null) {
+                        callback.onError(desc, code);
                     }
                 }
             }
