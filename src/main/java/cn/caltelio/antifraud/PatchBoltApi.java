@@ -164,17 +164,17 @@ public class PatchBoltApi {
             }
 
             @Override
-            public void onJsonSuccess(JSONObject jSONObject, Call call) {
-                String optString = jSONObject.optString("code");
+            public void onJsonSuccess(JSONObject response, Call call) {
+                String code = response.optString("code");
                 // Same "000" rule as the fetch. Success carries an empty string as data.
-                if (optString.equals("000")) {
+                if (code.equals("000")) {
                     if (callback != null) {
-                        callback.onSuccess("", optString);
+                        callback.onSuccess("", code);
                     }
                 } else {
                     if (callback != null) {
-                        String optString2 = jSONObject.optString("desc");
-                        callback.onError(optString2, optString);
+                        String desc = response.optString("desc");
+                        callback.onError(desc, code);
                     }
                 }
             }
@@ -211,25 +211,25 @@ public class PatchBoltApi {
                 handleResponse((JSONObject) response);
             }
 
-            public void handleResponse(JSONObject jSONObject) {
-                if (!SignUtil.verifySign(jSONObject)) {
+            public void handleResponse(JSONObject response) {
+                if (!SignUtil.verifySign(response)) {
                     if (callback != null) {
                         callback.onStatusChecked();
                         return;
                     }
                     return;
                 }
-                String optString = jSONObject.optString("code");
-                if (optString.equals("000")) {
+                String code = response.optString("code");
+                if (code.equals("000")) {
                     if (callback != null) {
-                        callback.onSuccess("", optString);
+                        callback.onSuccess("", code);
                         return;
                     }
                     return;
                 }
-                String optString2 = jSONObject.optString("desc");
+                String desc = response.optString("desc");
                 if (callback != null) {
-                    callback.onError(optString2, optString);
+                    callback.onError(desc, code);
                 }
             }
 
