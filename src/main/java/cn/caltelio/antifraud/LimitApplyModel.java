@@ -267,9 +267,9 @@ public class LimitApplyModel {
                     String code = response.optString("code");
                     if ("000".equals(code)) {
                         try {
-                            String str = new JSONObject(response.optString("content")).optString("imageUrl");
+                            String imageUrl = new JSONObject(response.optString("content")).optString("imageUrl");
                             if (callback != null) {
-                                callback.onSuccess(str, code);
+                                callback.onSuccess(imageUrl, code);
                             }
                         } catch (JSONException e) {
                             throw sneakyThrow(e);

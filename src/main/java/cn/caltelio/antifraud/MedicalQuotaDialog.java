@@ -60,8 +60,8 @@ public class MedicalQuotaDialog extends Dialog implements View.OnClickListener {
         this.mTitleTxt.setText(title);
     }
 
-    public void setSubTitle(String str) {
-        this.subTitleTxt.setText(str);
+    public void setSubTitle(String subTitle) {
+        this.subTitleTxt.setText(subTitle);
     }
 
     public void setAmount(String amount) {

@@ -61,8 +61,8 @@ public class MessageModel {
      */
     public static void getMsgList(Map<String, Object> params, final RequestCallback<ArrayList<NewsMsgBean>> requestCallback) {
         HttpRequest mmdJsonRequest = new MmdJsonRequest(UrlConfig.urlValue01 + "message/personalMsgList", "request_msg_data");
-        for (String str : params.keySet()) {
-            mmdJsonRequest.addParam(str, params.get(str));
+        for (String key : params.keySet()) {
+            mmdJsonRequest.addParam(key, params.get(key));
         }
         mmdJsonRequest.setCallback(new HttpRequest.SimpleCallback() {
             @Override
@@ -141,12 +141,12 @@ public class MessageModel {
         mmdJsonRequest.executeDefault();
     }
 
-    public void setMessageRead(String str, final RequestCallback<String> requestCallback) {
+    public void setMessageRead(String msgId, final RequestCallback<String> requestCallback) {
         HttpRequest mmdJsonRequest = new MmdJsonRequest(UrlConfig.urlValue10 + "message/setSingleMsgRead", "request_read_msg");
         // The appId is read from preferences at call time, so a later change affects only later
         // calls.
         mmdJsonRequest.addParam("appId", getAppId());
-        mmdJsonRequest.addParam("msgId", str);
+        mmdJsonRequest.addParam("msgId", msgId);
         mmdJsonRequest.setCallback(new HttpRequest.SimpleCallback() {
             @Override
             public void onSuccess(Object response) {

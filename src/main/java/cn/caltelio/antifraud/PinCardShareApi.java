@@ -68,14 +68,14 @@ public class PinCardShareApi {
                             // The expire time is filled from the "amount" field, a long that reads
                             // 0 when absent.
                             cardTimeBean.setExpireTime(dataObj.optLong("amount"));
-                            String str = dataObj.optString("time");
+                            String dateTime = dataObj.optString("time");
                             String date = "";
                             String time = "";
                             // The time value is split at spaces, so "X Y" gives date "X" and time
                             // "Y". Without a space both stay empty, and parts after the second are
                             // dropped.
-                            if (str.contains(" ")) {
-                                String[] arr = str.split(" ");
+                            if (dateTime.contains(" ")) {
+                                String[] arr = dateTime.split(" ");
                                 date = arr[0];
                                 time = arr[1];
                             }

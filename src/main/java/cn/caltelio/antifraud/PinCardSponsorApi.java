@@ -117,11 +117,11 @@ public class PinCardSponsorApi {
                 mmdResponse.desc = jsonObject.optString("desc");
                 if ("000".equals(mmdResponse.code)) {
                     //get data
-                    String str = jsonObject.optString("content", "");
+                    String contentText = jsonObject.optString("content", "");
                     // Parsing into a JSONArray first makes empty or non-array content throw
                     // JSONException before Gson runs. The array is then serialized back to text
                     // for Gson.
-                    JSONArray content = new JSONArray(str);
+                    JSONArray content = new JSONArray(contentText);
                     Gson gson = new Gson();
                     // The anonymous TypeToken subclass keeps the ArrayList element type available
                     // to Gson at runtime.
