@@ -39,7 +39,7 @@ public interface CashLoanCardView extends BaseActivityView{
 
     void onAuditFail(CashLoanStatusBean cashLoanStatusBean);
 
-    void updateCountDown(String str, long j);
+    void updateCountDown(String textType, long millisUntilFinished);
 
     void showPasswordErrorDialog(String str);
 }

@@ -4,5 +4,5 @@ public interface MarketInfoView extends BaseActivityView {
     /**
      * Receives the image URL, or null after any failed or rejected request.
      */
-    void showMarketInfo(String str);
+    void showMarketInfo(String imgUrl);
 }

@@ -12,15 +12,15 @@ public interface MerchantListView extends BaseActivityView {
 
     void showMerchantLists(List<GridItemBean> onlineList, List<MerchantBean> merchantList);
 
-    void openWebPage(String str);
+    void openWebPage(String url);
 
-    void onProvinceSelected(String str);
+    void onProvinceSelected(String province);
 
-    void openNativeLink(String str);
+    void openNativeLink(String link);
 
-    void showDefaultCityToast(int i);
+    void showDefaultCityToast(int flag);
 
-    void showCurrentCityToast(String str, int i);
+    void showCurrentCityToast(String city, int flag);
 
     void startSelectCityActivity();
 

@@ -13,7 +13,7 @@ public interface PatchBoltView extends BaseView, BaseActivityView {
 
     void showPatchList();
 
-    void showPatchDetail(PatchBoltListBean patchBoltListBean, String str);
+    void showPatchDetail(PatchBoltListBean patchBoltListBean, String orderNo);
 
     void showPatchTip(String remarkDesc);
 

@@ -9,5 +9,5 @@ public interface PatchView extends BaseActivityView
 {
     void showPatch(SuningPatchBean suningPatchBean);
 
-    void showPatchMessage(String str);
+    void showPatchMessage(String message);
 }

@@ -17,7 +17,7 @@ public interface ResultView extends BaseActivityView
 
     void showStepSix();
 
-    void setMessage(String str);
+    void setMessage(String message);
 
     void setStatus(int status);
 
@@ -25,11 +25,11 @@ public interface ResultView extends BaseActivityView
 
     void setSubtitle(String subtitle);
 
-    void setButtonText(String str);
+    void setButtonText(String buttonText);
 
-    void setHint(String str);
+    void setHint(String hint);
 
-    void setFootnote(String str);
+    void setFootnote(String footnote);
 
     void setResultImg(int resId);
 

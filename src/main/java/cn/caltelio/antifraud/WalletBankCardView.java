@@ -13,9 +13,9 @@ public interface WalletBankCardView extends BaseActivityView {
 
     void showCardNumber(String cardNumber);
 
-    void showCardHint(String str);
+    void showCardHint(String hint);
 
-    void setAmount(String str);
+    void setAmount(String amount);
 
     void showLimitList(List<MessageBean> msgList);
 

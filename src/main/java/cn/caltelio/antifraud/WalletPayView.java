@@ -43,7 +43,7 @@ public interface WalletPayView extends BaseView, BaseActivityView {
 
     void showPayItems(List<RepaymentPlan> repaymentPlanList, boolean b);
 
-    void setMerchantName(String str);
+    void setMerchantName(String merchantName);
 
     void showPayTip1();
 
@@ -130,7 +130,7 @@ public interface WalletPayView extends BaseView, BaseActivityView {
 
     void showPayPending();
 
-    void showPayPatch(PatchBoltListBean patchBoltListBean, String str);
+    void showPayPatch(PatchBoltListBean patchBoltListBean, String orderNo);
 
     void showPayBalance(BankCardDetail bankCardDetail);
 

@@ -79,7 +79,7 @@ public interface WebNavigationView extends LoginAwareView {
     /**
      * Like showItem, but takes an extra int index with the share info.
      */
-    void showItemAt(ShareInfoBean shareInfoBean, int i);
+    void showItemAt(ShareInfoBean shareInfoBean, int index);
 
     void onBackPressed();
 }
