@@ -31,24 +31,24 @@ class DataUploader {
 
     private void uploadFile(final File file) {
         Logger2.logDebug("start request upload,data is " + file.getName());
-        HashMap<String, Object> uploadBody = buildUploadBody(file, String.valueOf(System.currentTimeMillis()));
+        HashMap<String, Object> buildUploadBody = buildUploadBody(file, String.valueOf(System.currentTimeMillis()));
         // A file that cannot be read is deleted, and the next one is tried.
-        if (uploadBody == null) {
+        if (buildUploadBody == null) {
             deleteAndNext(file);
             return;
         }
-        new ConfiguredHttpClient.Builder().url(UrlConfig.uploadEventInfoUrl).connectTimeout(2).method(HttpClient.RequestMethod.POST).readTimeout(3600000).params(uploadBody).callback(new ResponseCallback<JSONObject>() {
+        new ConfiguredHttpClient.Builder().url(UrlConfig.uploadEventInfoUrl).connectTimeout(2).method(HttpClient.RequestMethod.POST).readTimeout(3600000).params(buildUploadBody).callback(new ResponseCallback<JSONObject>() {
             @Override
             public void onFailure(Throwable th) {
                 Logger2.logWarning("Upload event request,when failed to upload, error is " + (th != null ? th.getMessage() : "null"));
             }
 
             @Override
-            public void onSuccess(JSONObject response) {
+            public void onSuccess(JSONObject jSONObject) {
                 // Only code "1000" deletes the file and continues the chain. On failure or any
                 // other code the file stays in the cache and the chain stops until the next
                 // uploadCachedData.
-                if (response != null && response.optString("code", "").equals("1000")) {
+                if (jSONObject != null && jSONObject.optString("code", "").equals("1000")) {
                     Logger2.logDebug("Upload event request,when succeed to upload");
                     DataUploader.this.deleteAndNext(file);
                 }
@@ -78,17 +78,17 @@ class DataUploader {
                 return null;
             }
             eventsJson = sb.deleteCharAt(sb.lastIndexOf(",")).append("]").toString();
-        } catch (FileNotFoundException e) {
+        } catch (FileNotFoundException e2) {
             Logger2.logWarning("encryptFile>>write, exception is FileNotFoundException");
             return null;
-        } catch (IOException e) {
+        } catch (IOException e3) {
             Logger2.logWarning("encryptFile>>write, exception is IOException");
             return null;
         } finally {
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
-                } catch (IOException e) {
+                } catch (IOException e4) {
                     Logger2.logWarning("FileUtils:writeToFile>>close, exception is IOException");
                 }
             }

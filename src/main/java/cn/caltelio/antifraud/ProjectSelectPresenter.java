@@ -33,9 +33,9 @@ public class ProjectSelectPresenter implements BasePresenter {
      */
     public void handleFirstLevelProjectClick(int dataIndex) {
         if (mMerchandiseDetailBean2 == null) return;
-        project = mMerchandiseDetailBean2.getSpecList().get(dataIndex).getSpecCode();
+        project = ((MerchandiseSpecBean) mMerchandiseDetailBean2.getSpecList().get(dataIndex)).getSpecCode();
         mView.selectFirstLevel(dataIndex);
-        mView.showSubProjects(mMerchandiseDetailBean2.getSpecList().get(dataIndex).getSpecOptions());
+        mView.showSubProjects(((MerchandiseSpecBean) mMerchandiseDetailBean2.getSpecList().get(dataIndex)).getSpecOptions());
         mView.disableConfirm();
     }
 
@@ -44,9 +44,9 @@ public class ProjectSelectPresenter implements BasePresenter {
      */
     public void handleProjectClicked(int dataIndex) {
         if (mMerchandiseDetailBean2 == null) return;
-        project = mMerchandiseDetailBean2.getSpecList().get(dataIndex).getSpecCode();
+        project = ((MerchandiseSpecBean) mMerchandiseDetailBean2.getSpecList().get(dataIndex)).getSpecCode();
         mView.selectFirstLevel(dataIndex);
-        mView.showSubProjects(mMerchandiseDetailBean2.getSpecList().get(dataIndex).getSpecOptions());
+        mView.showSubProjects(((MerchandiseSpecBean) mMerchandiseDetailBean2.getSpecList().get(dataIndex)).getSpecOptions());
         mView.disableConfirm();
         mView.showSubLayout();
     }

@@ -119,8 +119,8 @@ public class SparseArray2<E> implements Cloneable {
     public SparseArray2<E> cloneArray() {
         try {
             SparseArray2<E> copy = (SparseArray2<E>) super.clone();
-            copy.keys = this.keys.clone();
-            copy.values = this.values.clone();
+            copy.keys = (int[]) this.keys.clone();
+            copy.values = (Object[]) this.values.clone();
             return copy;
         } catch (CloneNotSupportedException e) {
             // Cannot happen, because the class implements Cloneable.

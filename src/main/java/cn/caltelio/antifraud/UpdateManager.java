@@ -129,14 +129,14 @@ public class UpdateManager {
         File file = new File(getDownloadDir(), this.apkFileName);
         Intent intent = new Intent("android.intent.action.VIEW");
         Uri uri;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= 24) {
             Logger3.logDebug("the device system version is over android 7.0 , so try to install by FileProvider !");
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+            intent.addFlags(1);
+            intent.addFlags(64);
             uri = FileProvider.getUriForFile(this.mContext, "cn.caltelio.mmd.fileprovider", file);
         } else {
             Logger3.logDebug("the device system version is below android 7.0 , so try to install by old api !");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(268435456);
             uri = Uri.fromFile(file);
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
