@@ -29,9 +29,9 @@ public class AgreementPictureApi {
      * removed.
      */
     public static void clearAgreementPictures(List<String> list) {
-        for (String str : list) {
-            if (!StringUtils.isNull(str)) {
-                deleteAgreementPictures(str, getAgreementCache(str));
+        for (String key : list) {
+            if (!StringUtils.isNull(key)) {
+                deleteAgreementPictures(key, getAgreementCache(key));
             }
         }
     }
@@ -40,8 +40,8 @@ public class AgreementPictureApi {
      * The cache entry is removed first, so it is gone even when no file is deleted. A null list,
      * or one with one item or none, deletes nothing.
      */
-    public static void deleteAgreementPictures( String str, List<WalletAgreementBean> list) {
-        removeAgreementCache(str);
+    public static void deleteAgreementPictures( String key, List<WalletAgreementBean> list) {
+        removeAgreementCache(key);
         if (list == null || list.size() <= 1) {
             return;
         }
@@ -57,13 +57,13 @@ public class AgreementPictureApi {
         }
     }
 
-    public static void removeAgreementCache( String str) {
-        ObjectCache.getInstance().remove(str + "agreement_picture_cache");
+    public static void removeAgreementCache( String key) {
+        ObjectCache.getInstance().remove(key + "agreement_picture_cache");
     }
 
-    public static ArrayList<WalletAgreementBean> getAgreementCache( String str) {
+    public static ArrayList<WalletAgreementBean> getAgreementCache( String key) {
         // The cast assumes the value under this key is an ArrayList, as saveAgreementCache stores.
-        return (ArrayList) ObjectCache.getInstance().getSerializable(str + "agreement_picture_cache");
+        return (ArrayList) ObjectCache.getInstance().getSerializable(key + "agreement_picture_cache");
     }
 
     public void cancelAgreementUpload() {
@@ -78,50 +78,45 @@ public class AgreementPictureApi {
         OkHttpManager.postRequest(UrlConfig.urlValue01 + "pay/uploadPatchPic").setTag("tag_upload_agreement").setTimeout(60000L).addParam("orderNo", orderNo, new boolean[0]).addParam("key", key, new boolean[0]).addParam("imageNo", imageNo, new boolean[0]).addFile("image", new File(imagePath), "1.jpg", MediaType.parse("image/jpg")).execute(new JsonCallback() {
             @Override
             public void onRequestStart(BaseRequest baseRequest) {
-                RequestCallback cb = callback;
-                if (cb != null) {
-                    cb.onStart();
+                if (callback != null) {
+                    callback.onStart();
                 }
             }
 
             @Override
-            public void onSuccess(JSONObject jSONObject, Call call, Response response) {
-                String optString = jSONObject.optString("code");
-                String optString2 = jSONObject.optString("desc");
-                if (optString.equals("000")) {
-                    RequestCallback cb = callback;
-                    if (cb != null) {
-                        cb.onSuccess(optString2, optString);
+            public void onSuccess(JSONObject json, Call call, Response response) {
+                String code = json.optString("code");
+                String desc = json.optString("desc");
+                if (code.equals("000")) {
+                    if (callback != null) {
+                        callback.onSuccess(desc, code);
                     }
                 } else {
-                    RequestCallback cb2 = callback;
-                    if (cb2 != null) {
-                        cb2.onError(optString2, optString);
+                    if (callback != null) {
+                        callback.onError(desc, code);
                     }
                 }
             }
 
             @Override
             public void onCallFailedWithResponse(Call call, Response response, Exception exc) {
-                RequestCallback cb = callback;
-                if (cb != null) {
-                    cb.onFailure(call.request().url().toString());
+                if (callback != null) {
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
             @Override
-            public void onFailure(JSONObject jSONObject, Exception exc) {
-                RequestCallback cb = callback;
-                if (cb != null) {
-                    cb.onFinish();
+            public void onFailure(JSONObject json, Exception exc) {
+                if (callback != null) {
+                    callback.onFinish();
                 }
             }
         });
     }
 
-    public void saveAgreementCache( String str,  ArrayList<WalletAgreementBean> arrayList) {
+    public void saveAgreementCache( String key,  ArrayList<WalletAgreementBean> agreements) {
         // The key suffix must match getAgreementCache and removeAgreementCache, or the entry
         // cannot be found.
-        ObjectCache.getInstance().put(str + "agreement_picture_cache", arrayList);
+        ObjectCache.getInstance().put(key + "agreement_picture_cache", agreements);
     }
 }

@@ -20,9 +20,9 @@ class EventRecorder {
         private List<String> events;
         private boolean forceMigrate;
 
-        WriteTask(boolean z, List<String> list) {
-            this.events = list;
-            this.forceMigrate = z;
+        WriteTask(boolean forceMigrate, List<String> events) {
+            this.events = events;
+            this.forceMigrate = forceMigrate;
         }
 
         @Override
@@ -62,15 +62,15 @@ class EventRecorder {
         this.threadFactory = uploadThreadFactory;
     }
 
-    private void flushToFile(boolean z) {
+    private void flushToFile(boolean forceMigrate) {
         // Take a snapshot, then clear, so new events can be added while the snapshot is written.
-        ArrayList arrayList;
+        ArrayList snapshot;
         synchronized (this.events) {
-            arrayList = new ArrayList(this.events);
+            snapshot = new ArrayList(this.events);
             this.events.clear();
         }
         // An empty name always runs on a fresh thread and is never throttled like uploads.
-        this.threadFactory.execute(new WriteTask(z, arrayList), "");
+        this.threadFactory.execute(new WriteTask(forceMigrate, snapshot), "");
     }
 
     List<String> getEvents() {
@@ -79,10 +79,10 @@ class EventRecorder {
         return this.events;
     }
 
-    void addEvent(String str) {
-        if (str != null) {
+    void addEvent(String event) {
+        if (event != null) {
             // Null or blank events are dropped; stored events are trimmed.
-            String trim = str.trim();
+            String trim = event.trim();
             if (trim.length() != 0) {
                 Logger.logDebug("record single event:" + trim);
                 this.events.add(trim);

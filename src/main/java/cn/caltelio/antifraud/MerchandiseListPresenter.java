@@ -176,7 +176,7 @@ public class MerchandiseListPresenter implements BasePresenter {
         if (mPrePosition == -1) {
             mPrePosition = 0;
         }
-        mSecondLabelId = ((MerchandiseTypeBean.Filter) bean.getMerchandiseFilterList().get(mPrePosition)).getLabelId();
+        mSecondLabelId = bean.getMerchandiseFilterList().get(mPrePosition).getLabelId();
         mView.showCategoryList(bean.getSubMerchandiseType(), mPrePosition);
         getMerchandiseList(mFirstLabelId, mSecondLabelId, true);
     }
@@ -433,7 +433,7 @@ public class MerchandiseListPresenter implements BasePresenter {
         mSelectedFilterPosition = -1;
         try {
             MerchandiseTypeBean bean = mMerchandiseTypes.get(position);
-            mView.showSubCategory(bean, ((MerchandiseTypeBean.Filter) bean.getMerchandiseFilterList().get(filterPosition)).getLabelId());
+            mView.showSubCategory(bean, bean.getMerchandiseFilterList().get(filterPosition).getLabelId());
         } catch (IndexOutOfBoundsException ex) {
             DebugLogger.logError("IndexOutOfBoundsException , this is error situation.");
             mView.showSubCategory(null, null);

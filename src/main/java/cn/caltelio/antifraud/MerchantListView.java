@@ -10,17 +10,17 @@ public interface MerchantListView extends BaseActivityView {
 
     void showAdMerchants(List<GridItemBean> list);
 
-    void showMerchantLists(List<GridItemBean> list, List<MerchantBean> list2);
+    void showMerchantLists(List<GridItemBean> onlineList, List<MerchantBean> merchantList);
 
-    void openWebPage(String str);
+    void openWebPage(String url);
 
-    void onProvinceSelected(String str);
+    void onProvinceSelected(String province);
 
-    void openNativeLink(String str);
+    void openNativeLink(String link);
 
-    void showDefaultCityToast(int i);
+    void showDefaultCityToast(int flag);
 
-    void showCurrentCityToast(String str, int i);
+    void showCurrentCityToast(String city, int flag);
 
     void startSelectCityActivity();
 

@@ -46,54 +46,52 @@ public class PatchBoltApi {
                 handleResponse((JSONObject) response);
             }
 
-            public void handleResponse(JSONObject jSONObject) {
+            public void handleResponse(JSONObject response) {
                 try {
                     // The signature is checked before "code" is read. A body that fails
                     // verification reaches only onStatusChecked, never onSuccess or onError.
-                    if (!SignUtil.verifySign(jSONObject)) {
-                        PusherStatusCallback cb = callback;
-                        if (cb != null) {
-                            cb.onStatusChecked();
+                    if (!SignUtil.verifySign(response)) {
+                        if (callback != null) {
+                            callback.onStatusChecked();
                             return;
                         }
                         return;
                     }
-                    String optString = jSONObject.optString("code");
+                    String code = response.optString("code");
                     // Only "000" counts as success. Any other code, including a missing one
                     // (optString gives ""), goes to onError with "desc".
-                    if (optString.equals("000")) {
+                    if (code.equals("000")) {
                         // On "000" with empty content, or with no ossPatchVOList, neither
                         // onSuccess nor onError fires. The caller sees only start and finish.
-                        if (!StringUtils.isNull(jSONObject.optString("content"))) {
+                        if (!StringUtils.isNull(response.optString("content"))) {
                             // "content" holds JSON as a string, so it is parsed a second time
                             // here.
-                            JSONObject jSONObject2 = new JSONObject(jSONObject.optString("content"));
-                            JSONArray optJSONArray = jSONObject2.optJSONArray("ossPatchVOList");
-                            if (optJSONArray != null) {
+                            JSONObject content = new JSONObject(response.optString("content"));
+                            JSONArray patchList = content.optJSONArray("ossPatchVOList");
+                            if (patchList != null) {
                                 PatchBoltListBean patchBoltListBean = new PatchBoltListBean();
-                                String optString2 = jSONObject2.optString("patchMemo");
-                                patchBoltListBean.setPatchMemo(optString2);
+                                String patchMemo = content.optString("patchMemo");
+                                patchBoltListBean.setPatchMemo(patchMemo);
                                 ArrayList arrayList = new ArrayList();
-                                for (int i = 0; i < optJSONArray.length(); i++) {
+                                for (int i = 0; i < patchList.length(); i++) {
                                     // The cast throws if an array element is not an object. The
                                     // catch below then rethrows it, so onError does not fire.
-                                    JSONObject optJSONObject = (JSONObject) optJSONArray.get(i);
+                                    JSONObject item = (JSONObject) patchList.get(i);
                                     PatchBoltBean patchBoltBean = new PatchBoltBean();
-                                    patchBoltBean.setKey(optJSONObject.optString("key"));
+                                    patchBoltBean.setKey(item.optString("key"));
                                     // Missing numeric fields become 0 and missing string fields
                                     // become "" through optInt and optString.
-                                    patchBoltBean.setKeyType(optJSONObject.optInt("keyType"));
-                                    patchBoltBean.setMaxImageCount(optJSONObject.optInt("maxImageCount"));
-                                    patchBoltBean.setTips(optJSONObject.optString("tips"));
-                                    patchBoltBean.setValue(optJSONObject.optString("value"));
-                                    patchBoltBean.setName(optJSONObject.optString("name"));
-                                    patchBoltBean.setReminder(optJSONObject.optString("reminder"));
+                                    patchBoltBean.setKeyType(item.optInt("keyType"));
+                                    patchBoltBean.setMaxImageCount(item.optInt("maxImageCount"));
+                                    patchBoltBean.setTips(item.optString("tips"));
+                                    patchBoltBean.setValue(item.optString("value"));
+                                    patchBoltBean.setName(item.optString("name"));
+                                    patchBoltBean.setReminder(item.optString("reminder"));
                                     arrayList.add(patchBoltBean);
                                 }
                                 patchBoltListBean.setPatchBoltList(arrayList);
-                                RequestCallback cb2 = callback;
-                                if (cb2 != null) {
-                                    cb2.onSuccess(patchBoltListBean, optString);
+                                if (callback != null) {
+                                    callback.onSuccess(patchBoltListBean, code);
                                     return;
                                 }
                                 return;
@@ -102,10 +100,9 @@ public class PatchBoltApi {
                         }
                         return;
                     }
-                    String optString3 = jSONObject.optString("desc");
-                    RequestCallback cb3 = callback;
-                    if (cb3 != null) {
-                        cb3.onError(optString3, optString);
+                    String desc = response.optString("desc");
+                    if (callback != null) {
+                        callback.onError(desc, code);
                     }
                 } catch (Throwable th) {
                     // Lets the checked JSONException from the nested parse leave handleResponse
@@ -116,26 +113,23 @@ public class PatchBoltApi {
 
             @Override
             public void onError(VolleyError volleyError) {
-                RequestCallback cb = callback;
-                if (cb != null) {
+                if (callback != null) {
                     // onFailure is given the base URL, not the endpoint path.
-                    cb.onFailure(UrlConfig.urlValue01);
+                    callback.onFailure(UrlConfig.urlValue01);
                 }
             }
 
             @Override
             public void onStart() {
-                RequestCallback cb = callback;
-                if (cb != null) {
-                    cb.onStart();
+                if (callback != null) {
+                    callback.onStart();
                 }
             }
 
             @Override
             public void onFinish() {
-                RequestCallback cb = callback;
-                if (cb != null) {
-                    cb.onFinish();
+                if (callback != null) {
+                    callback.onFinish();
                 }
             }
 
@@ -164,44 +158,39 @@ public class PatchBoltApi {
         OkHttpManager.postRequest(UrlConfig.urlValue01 + "pay/uploadPatchPic").setTag("request_upload_patch_pic").setTimeout(60000L).addParam("orderNo", orderNo, new boolean[0]).addParam("key", key, new boolean[0]).addParam("imageNo", 1, new boolean[0]).addFile("image", new File(imagePath), "1.jpg", MediaType.parse("image/jpg")).execute(new JsonResponseHandler() {
             @Override
             public void onRequestStart(BaseRequest baseRequest) {
-                RequestCallback cb = callback;
-                if (cb != null) {
-                    cb.onStart();
+                if (callback != null) {
+                    callback.onStart();
                 }
             }
 
             @Override
-            public void onJsonSuccess(JSONObject jSONObject, Call call) {
-                String optString = jSONObject.optString("code");
+            public void onJsonSuccess(JSONObject response, Call call) {
+                String code = response.optString("code");
                 // Same "000" rule as the fetch. Success carries an empty string as data.
-                if (optString.equals("000")) {
-                    RequestCallback cb = callback;
-                    if (cb != null) {
-                        cb.onSuccess("", optString);
+                if (code.equals("000")) {
+                    if (callback != null) {
+                        callback.onSuccess("", code);
                     }
                 } else {
-                    RequestCallback cb2 = callback;
-                    if (cb2 != null) {
-                        String optString2 = jSONObject.optString("desc");
-                        cb2.onError(optString2, optString);
+                    if (callback != null) {
+                        String desc = response.optString("desc");
+                        callback.onError(desc, code);
                     }
                 }
             }
 
             @Override
             public void onCallFailedWithResponse(Call call, Response response, Exception exc) {
-                RequestCallback cb = callback;
-                if (cb != null) {
+                if (callback != null) {
                     // Reports the full URL of the failed call.
-                    cb.onFailure(call.request().url().toString());
+                    callback.onFailure(call.request().url().toString());
                 }
             }
 
             @Override
             public void onFailure(JSONObject jSONObject, Exception exc) {
-                RequestCallback cb = callback;
-                if (cb != null) {
-                    cb.onFinish();
+                if (callback != null) {
+                    callback.onFinish();
                 }
             }
         });
@@ -222,52 +211,46 @@ public class PatchBoltApi {
                 handleResponse((JSONObject) response);
             }
 
-            public void handleResponse(JSONObject jSONObject) {
-                if (!SignUtil.verifySign(jSONObject)) {
-                    PusherStatusCallback cb = callback;
-                    if (cb != null) {
-                        cb.onStatusChecked();
+            public void handleResponse(JSONObject response) {
+                if (!SignUtil.verifySign(response)) {
+                    if (callback != null) {
+                        callback.onStatusChecked();
                         return;
                     }
                     return;
                 }
-                String optString = jSONObject.optString("code");
-                if (optString.equals("000")) {
-                    RequestCallback cb2 = callback;
-                    if (cb2 != null) {
-                        cb2.onSuccess("", optString);
+                String code = response.optString("code");
+                if (code.equals("000")) {
+                    if (callback != null) {
+                        callback.onSuccess("", code);
                         return;
                     }
                     return;
                 }
-                String optString2 = jSONObject.optString("desc");
-                RequestCallback cb3 = callback;
-                if (cb3 != null) {
-                    cb3.onError(optString2, optString);
+                String desc = response.optString("desc");
+                if (callback != null) {
+                    callback.onError(desc, code);
                 }
             }
 
             @Override
             public void onError(VolleyError volleyError) {
-                RequestCallback cb = callback;
-                if (cb != null) {
-                    cb.onFailure(UrlConfig.urlValue01);
+                if (callback != null) {
+                    callback.onFailure(UrlConfig.urlValue01);
                 }
             }
 
             @Override
             public void onStart() {
-                RequestCallback cb = callback;
-                if (cb != null) {
-                    cb.onStart();
+                if (callback != null) {
+                    callback.onStart();
                 }
             }
 
             @Override
             public void onFinish() {
-                RequestCallback cb = callback;
-                if (cb != null) {
-                    cb.onFinish();
+                if (callback != null) {
+                    callback.onFinish();
                 }
             }
         });

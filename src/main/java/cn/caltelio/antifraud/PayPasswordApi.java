@@ -53,52 +53,46 @@ public class PayPasswordApi {
                 handleResponse((JSONObject) response);
             }
 
-            public void handleResponse(JSONObject jSONObject) {
-                if (!SignUtil.verifySign(jSONObject)) {
-                    PusherStatusCallback<String> cb = callback;
-                    if (cb != null) {
-                        cb.onStatusChecked();
+            public void handleResponse(JSONObject response) {
+                if (!SignUtil.verifySign(response)) {
+                    if (callback != null) {
+                        callback.onStatusChecked();
                         return;
                     }
                     return;
                 }
-                String optString = jSONObject.optString("code");
-                String optString2 = jSONObject.optString("desc");
+                String code = response.optString("code");
+                String desc = response.optString("desc");
                 // "000" gives onSuccess with "success". Any other code gives onError with "desc".
-                if (optString.equals("000")) {
-                    PusherStatusCallback<String> cb2 = callback;
-                    if (cb2 != null) {
-                        cb2.onSuccess("success", optString);
+                if (code.equals("000")) {
+                    if (callback != null) {
+                        callback.onSuccess("success", code);
                     }
                 } else {
-                    PusherStatusCallback<String> cb3 = callback;
-                    if (cb3 != null) {
-                        cb3.onError(optString2, optString);
+                    if (callback != null) {
+                        callback.onError(desc, code);
                     }
                 }
             }
 
             @Override
             public void onError(VolleyError volleyError) {
-                PusherStatusCallback<String> cb = callback;
-                if (cb != null) {
-                    cb.onFailure(UrlConfig.urlValue04);
+                if (callback != null) {
+                    callback.onFailure(UrlConfig.urlValue04);
                 }
             }
 
             @Override
             public void onStart() {
-                PusherStatusCallback<String> cb = callback;
-                if (cb != null) {
-                    cb.onStart();
+                if (callback != null) {
+                    callback.onStart();
                 }
             }
 
             @Override
             public void onFinish() {
-                PusherStatusCallback<String> cb = callback;
-                if (cb != null) {
-                    cb.onFinish();
+                if (callback != null) {
+                    callback.onFinish();
                 }
             }
         });

@@ -68,14 +68,14 @@ public class PinCardShareApi {
                             // The expire time is filled from the "amount" field, a long that reads
                             // 0 when absent.
                             cardTimeBean.setExpireTime(dataObj.optLong("amount"));
-                            String str = dataObj.optString("time");
+                            String dateTime = dataObj.optString("time");
                             String date = "";
                             String time = "";
                             // The time value is split at spaces, so "X Y" gives date "X" and time
                             // "Y". Without a space both stay empty, and parts after the second are
                             // dropped.
-                            if (str.contains(" ")) {
-                                String[] arr = str.split(" ");
+                            if (dateTime.contains(" ")) {
+                                String[] arr = dateTime.split(" ");
                                 date = arr[0];
                                 time = arr[1];
                             }
@@ -257,15 +257,15 @@ public class PinCardShareApi {
                     JSONArray storeRecords = jsonObject.optJSONArray("data");
                     if (storeRecords != null) {
                         for (int i = 0; i < storeRecords.length(); i++) {
-                            JSONObject jSONObject1 = storeRecords.optJSONObject(i);
+                            JSONObject storeRecord = storeRecords.optJSONObject(i);
                             StoreSimpleBean storeSimpleBean = new StoreSimpleBean();
-                            storeSimpleBean.setStoreAddress(jSONObject1.optString("address"));
-                            storeSimpleBean.setBusinessHours(jSONObject1.optString("businessHours"));
+                            storeSimpleBean.setStoreAddress(storeRecord.optString("address"));
+                            storeSimpleBean.setBusinessHours(storeRecord.optString("businessHours"));
                             // Distance is kept as the string the server sends, with no unit
                             // conversion.
-                            storeSimpleBean.setDistance(jSONObject1.optString("distance"));
-                            storeSimpleBean.setStoreId(jSONObject1.optString("storeId"));
-                            storeSimpleBean.setStoreName(jSONObject1.optString("storeName"));
+                            storeSimpleBean.setDistance(storeRecord.optString("distance"));
+                            storeSimpleBean.setStoreId(storeRecord.optString("storeId"));
+                            storeSimpleBean.setStoreName(storeRecord.optString("storeName"));
                             storeSimpleBeanList.add(storeSimpleBean);
                         }
                     }

@@ -12,7 +12,6 @@ import cn.caltelio.mmd.common.model.helper.SignUtil;
 import cn.caltelio.mmd.common.model.helper.UrlConfig;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.request.BaseRequest;
-import cn.caltelio.okhttp.request.RequestBuilder;
 import cn.caltelio.utillib.StringUtils;
 import cn.caltelio.volley.VolleyError;
 
@@ -133,8 +132,8 @@ public class RepaymentApi {
         params.put("orderNo", orderNo);
         params.put("timestamp", System.currentTimeMillis());
         params.put("sign", SignUtil.signParams(params));
-        ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(UrlConfig.urlValue13 + "agreement/getTradeDetailAgreementList")
-                .tag("tag_request_agreement")).params(params)).execute(new JsonResponseHandler() {
+        OkHttpManager.postRequest(UrlConfig.urlValue13 + "agreement/getTradeDetailAgreementList")
+                .tag("tag_request_agreement").params(params).execute(new JsonResponseHandler() {
             @Override
             public void onDisconnected(BaseRequest request) {
                 if (callback != null) {
@@ -218,8 +217,8 @@ public class RepaymentApi {
         request.setMethod(1);
         request.setCallback(new HttpRequest.SimpleCallback() {
             @Override
-            public void onSuccess(Object obj) {
-                this.handleResponse((JSONObject) obj);
+            public void onSuccess(Object response) {
+                this.handleResponse((JSONObject) response);
             }
 
             @Override
@@ -290,7 +289,7 @@ public class RepaymentApi {
         Collections.sort(keys);
 
         for (int i = 0; i < keys.size(); ++i) {
-            signSource = signSource + (String) keys.get(i) + "=" + (String) params.get(keys.get(i)) + "&";
+            signSource = signSource + keys.get(i) + "=" + params.get(keys.get(i)) + "&";
         }
 
         signSource = signSource + "key=" + signKey;
@@ -315,8 +314,8 @@ public class RepaymentApi {
         request.setMethod(1);
         request.setCallback(new HttpRequest.SimpleCallback() {
             @Override
-            public void onSuccess(Object obj) {
-                this.handleResponse((JSONObject) obj);
+            public void onSuccess(Object response) {
+                this.handleResponse((JSONObject) response);
             }
 
             @Override
@@ -392,8 +391,8 @@ public class RepaymentApi {
     public void getPrepayId(HashMap<String, Object> params, final PusherStatusCallback<PaymentParams> callback) {
         (new MmdJsonRequest.Builder()).setUrl(UrlConfig.urlValue13 + "weChatRepay/getPreRepayId").setTag("get_prepay_id").setParams(params).setCallback(new HttpRequest.SimpleCallback() {
             @Override
-            public void onSuccess(Object obj) {
-                this.handleResponse((JSONObject) obj);
+            public void onSuccess(Object response) {
+                this.handleResponse((JSONObject) response);
             }
 
             @Override
@@ -456,8 +455,8 @@ public class RepaymentApi {
     public void getRepayResult(HashMap<String, Object> params, final PusherStatusCallback<String> callback) {
         (new MmdJsonRequest.Builder()).setUrl(UrlConfig.urlValue13 + "weChatRepay/getRepayResult").setTag("notify_pay_result").setParams(params).setCallback(new HttpRequest.SimpleCallback() {
             @Override
-            public void onSuccess(Object obj) {
-                this.handleResponse((JSONObject) obj);
+            public void onSuccess(Object response) {
+                this.handleResponse((JSONObject) response);
             }
 
             @Override

@@ -107,7 +107,7 @@ public class UpdateManager {
 
     private void initNotification() {
         this.notificationManager = (NotificationManager) this.mContext.getSystemService("notification");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("update", this.mContext.getString(R.string.version_update_title), 3);
             this.notificationManager.createNotificationChannel(channel);
         }

@@ -9,7 +9,6 @@ import cn.caltelio.mmd.model.bean.UserOtherBean;
 import cn.caltelio.okhttp.OkHttpManager;
 import cn.caltelio.okhttp.cache.CacheMode;
 import cn.caltelio.okhttp.request.BaseRequest;
-import cn.caltelio.okhttp.request.RequestBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +34,7 @@ public class UserOtherModel {
         map.put("timestamp", String.valueOf(System.currentTimeMillis()));
         map.put("sign", SignUtil.signParams(map));
         final String url = UrlConfig.urlValue01 + "introduction/getOutlineInfoV2";
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) OkHttpManager.postRequest(url).setTag("tag_user_other_data")).addParams(map)).setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)).cacheKey("cache_key_user_other_data")).execute(new BaseMmdResponseHandler<UserOtherBean>() {
+        OkHttpManager.postRequest(url).setTag("tag_user_other_data").addParams(map).setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).cacheKey("cache_key_user_other_data").execute(new BaseMmdResponseHandler<UserOtherBean>() {
             @Override
             public void onBefore(MmdResponse<UserOtherBean> response, okhttp3.Call call) {
                 // onBefore never calls onError. A non-success code here only clears the cache.
@@ -51,25 +50,25 @@ public class UserOtherModel {
 
             @Override
             public MmdResponse<UserOtherBean> parseResponse(okhttp3.Response response) throws JSONException, java.io.IOException {
-                JSONObject jSONObject = new JSONObject(response.body().string());
+                JSONObject json = new JSONObject(response.body().string());
                 MmdResponse<UserOtherBean> mmdResponse = new MmdResponse<>();
-                mmdResponse.code = jSONObject.optString("code");
-                mmdResponse.desc = jSONObject.optString("desc");
+                mmdResponse.code = json.optString("code");
+                mmdResponse.desc = json.optString("desc");
                 UserOtherBean data = new UserOtherBean();
                 if (mmdResponse.code.equals("000")) {
-                    JSONObject jSONObject2 = new JSONObject(jSONObject.optString("content"));
+                    JSONObject content = new JSONObject(json.optString("content"));
                     // Missing counts become 0 through optInt, and missing descriptions become
                     // empty strings.
-                    data.setBankCardCount(jSONObject2.optInt("bankCardCount"));
-                    data.setCouponCount(jSONObject2.optInt("couponCount"));
-                    data.setFavoritesCount(jSONObject2.optInt("favoritesCount"));
-                    data.setOrderCount(jSONObject2.optInt("orderCount"));
-                    data.setRecordCount(jSONObject2.optInt("recordCount"));
-                    data.setBankCardDesc(jSONObject2.optString("bankCardDesc"));
-                    data.setCouponDesc(jSONObject2.optString("couponDesc"));
-                    data.setFavoritesDesc(jSONObject2.optString("favoritesDesc"));
-                    data.setOrderDesc(jSONObject2.optString("orderDesc"));
-                    data.setRecordDesc(jSONObject2.optString("recordDesc"));
+                    data.setBankCardCount(content.optInt("bankCardCount"));
+                    data.setCouponCount(content.optInt("couponCount"));
+                    data.setFavoritesCount(content.optInt("favoritesCount"));
+                    data.setOrderCount(content.optInt("orderCount"));
+                    data.setRecordCount(content.optInt("recordCount"));
+                    data.setBankCardDesc(content.optString("bankCardDesc"));
+                    data.setCouponDesc(content.optString("couponDesc"));
+                    data.setFavoritesDesc(content.optString("favoritesDesc"));
+                    data.setOrderDesc(content.optString("orderDesc"));
+                    data.setRecordDesc(content.optString("recordDesc"));
                 }
                 mmdResponse.data = data;
                 return mmdResponse;

@@ -22,7 +22,7 @@ public interface WalletPayView extends BaseView, BaseActivityView {
 
     void showPayDetail(String string1, String string2, String string3);
 
-    void showPayOrders(boolean z, List<OrderStatus> repaymentPlanList);
+    void showPayOrders(boolean show, List<OrderStatus> repaymentPlanList);
 
     void showPayMessage5(String str);
 
@@ -43,7 +43,7 @@ public interface WalletPayView extends BaseView, BaseActivityView {
 
     void showPayItems(List<RepaymentPlan> repaymentPlanList, boolean b);
 
-    void setMerchantName(String str);
+    void setMerchantName(String merchantName);
 
     void showPayTip1();
 
@@ -82,11 +82,11 @@ public interface WalletPayView extends BaseView, BaseActivityView {
     /**
      * These three toggles only enable or disable their controls; they do not trigger any request.
      */
-    void setPayEnabled(boolean z);
+    void setPayEnabled(boolean enabled);
 
-    void setCheckEnabled(boolean z);
+    void setCheckEnabled(boolean enabled);
 
-    void setConfirmEnabled(boolean z);
+    void setConfirmEnabled(boolean enabled);
 
     void showPayChannel(PayConfirmBean payConfirmBean);
 
@@ -130,7 +130,7 @@ public interface WalletPayView extends BaseView, BaseActivityView {
 
     void showPayPending();
 
-    void showPayPatch(PatchBoltListBean patchBoltListBean, String str);
+    void showPayPatch(PatchBoltListBean patchBoltListBean, String orderNo);
 
     void showPayBalance(BankCardDetail bankCardDetail);
 
