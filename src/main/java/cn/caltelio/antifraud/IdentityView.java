@@ -6,9 +6,9 @@ package cn.caltelio.antifraud;
 public interface IdentityView extends LoginAwareView {
 
     /**
-     * 显示手机号
+     * 显示QQ号
      */
-    void setMobile(String mobile);
+    void setQQ(String qq);
 
     void showHint(String hint);
 

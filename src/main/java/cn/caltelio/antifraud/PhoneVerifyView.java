@@ -16,8 +16,8 @@ public interface PhoneVerifyView extends LoginAwareView {
     void showHint(String hint);
 
     /**
-     * 显示银行卡号
+     * 显示邮箱
      */
-    void setBankCard(String bankCard);
+    void setEmail(String email);
 
 }

@@ -84,7 +84,7 @@ public class QqPresenter implements PresenterContract {
      */
     public void getOrgQQ(String qq) {
         if(!StringUtils.isNull(qq)) {
-            mView.setMobile(qq);
+            mView.setQQ(qq);
         }
     }
 

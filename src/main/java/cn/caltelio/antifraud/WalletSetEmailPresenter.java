@@ -81,7 +81,7 @@ public class WalletSetEmailPresenter implements PresenterContract {
      */
     public void getOrgEmail(String email) {
         if(!StringUtils.isNull(email)) {
-            mView.setBankCard(email);
+            mView.setEmail(email);
         }
     }
 

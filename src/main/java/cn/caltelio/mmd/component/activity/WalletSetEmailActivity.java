@@ -58,7 +58,7 @@ public class WalletSetEmailActivity extends BaseFragmentActivity<WalletSetEmailP
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            // Runs after every change, including setText from deleteEmail and setBankCard. This
+            // Runs after every change, including setText from deleteEmail and setEmail. This
             // keeps the icon and button state in step with changes made in code too.
             @Override
             public void afterTextChanged(Editable s) {
@@ -148,7 +148,7 @@ public class WalletSetEmailActivity extends BaseFragmentActivity<WalletSetEmailP
      * Fills the email field with the given value, which also triggers afterTextChanged.
      */
     @Override
-    public void setBankCard(String bankCard) {
-        mEmailEdit.setText(bankCard);
+    public void setEmail(String email) {
+        mEmailEdit.setText(email);
     }
 }

@@ -53,7 +53,7 @@ public class WalletSetQQActivity extends BaseFragmentActivity<QqPresenter, Ident
             @Override
             public void afterTextChanged(Editable s) {
                 if (WalletSetQQActivity.this.mQQEdit.getText().toString().length() > 0) {
-                    // Text set while the field is unfocused, as from setMobile, does not show the
+                    // Text set while the field is unfocused, as from setQQ, does not show the
                     // image.
                     if (WalletSetQQActivity.this.mQQEdit.hasFocus()) {
                         WalletSetQQActivity.this.mQQDeleteImg.setVisibility(View.VISIBLE);
@@ -92,9 +92,9 @@ public class WalletSetQQActivity extends BaseFragmentActivity<QqPresenter, Ident
     }
 
     @Override
-    public void setMobile(String phone) {
+    public void setQQ(String qq) {
         // setText runs the watcher, so save becomes clickable when the loaded value is not empty.
-        this.mQQEdit.setText(phone);
+        this.mQQEdit.setText(qq);
     }
 
     @Override
