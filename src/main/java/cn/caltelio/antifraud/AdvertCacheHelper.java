@@ -18,20 +18,20 @@ public class AdvertCacheHelper {
     private String downloadAdvertTag = "download_advert_pic";
 
 
-    public static String getStoredValue(){
-        // Reads the value written by setStoredAccount; empty string when unset.
+    public static String getImei(){
+        // Reads the value written by saveImei; empty string when unset.
         return PreferenceStore.loadImei("");
     }
 
-    public static void setStoredKey(String functionID){
-        PreferenceStore.saveImsi(functionID);
+    public static void saveImsi(String imsi){
+        PreferenceStore.saveImsi(imsi);
     }
 
-    public static void setStoredAccount(String userName){
-        PreferenceStore.saveImei(userName);
+    public static void saveImei(String imei){
+        PreferenceStore.saveImei(imei);
     }
 
-    public boolean isStoredFlagSet() {
+    public boolean isWelcomeLocationObtained() {
         // False when never stored.
         boolean flag = PreferenceStore.loadWelcomeLocationObtained(false);
         return flag;
@@ -93,25 +93,25 @@ public class AdvertCacheHelper {
     }
 
     public boolean isFirstAuthorization() {
-        // Defaults to true and is written by setStoredEnabled.
+        // Defaults to true and is written by saveFirstAuthorization.
         return PreferenceStore.loadFirstAuthorization(true);
     }
 
-    public String getLastPhone() {
+    public String getSessionKey() {
         String result = PreferenceStore.loadSessionKey(null);
         return result;
     }
 
-    public void setStoredEnabled(boolean flag){
+    public void saveFirstAuthorization(boolean flag){
         PreferenceStore.saveFirstAuthorization(flag);
     }
 
     public boolean isFirstLaunchWelcomeViewPager(boolean flag){
-        // Reads the flag written by setStoredVisible; the argument is the default when unset.
+        // Reads the flag written by saveFirstLaunchWelcomePager; the argument is the default when unset.
         return PreferenceStore.loadFirstLaunchWelcomePager(flag);
     }
 
-    public void setStoredVisible(boolean flag){
+    public void saveFirstLaunchWelcomePager(boolean flag){
         PreferenceStore.saveFirstLaunchWelcomePager(flag);
     }
 

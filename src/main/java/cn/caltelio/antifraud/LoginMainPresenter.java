@@ -130,7 +130,7 @@ public class LoginMainPresenter implements PresenterContract {
     /**
      * The key from the key response encrypts the password, and its value is sent as keyFlag. sign
      * must stay the last entry so that it covers every field. deviceId is read from
-     * AdvertCacheHelper.getStoredValue.
+     * AdvertCacheHelper.getImei.
      */
     private void handleSubmitLoginRequest(final String phone, String pass, String labelValueKey, String labelValueValue) {
         HashMap<String, Object> params = new HashMap<>();
@@ -139,7 +139,7 @@ public class LoginMainPresenter implements PresenterContract {
         params.put("password", CryptoUtil.rsaEncrypt(labelValueKey, pass));
         params.put("keyFlag", labelValueValue);
         params.put("appId", "YOUR_APP_ID");
-        params.put("deviceId", AdvertCacheHelper.getStoredValue());
+        params.put("deviceId", AdvertCacheHelper.getImei());
         params.put("sign", SignUtil.signParams(params));
         this.mLoginMainModel.login(params, new PusherStatusCallback<UserSessionBean>() {
             // Unlike the SMS paths, the follow-up queries start before saveLastPhone and

@@ -172,7 +172,7 @@ public class RegisterAccountPresenter implements PresenterContract {
         params.put("verifyCode", verifyCode);
         params.put("serialNo", serialNo);
         params.put("appId", "YOUR_APP_ID");
-        params.put("deviceId", AdvertCacheHelper.getStoredValue());
+        params.put("deviceId", AdvertCacheHelper.getImei());
         params.put("keyFlag", keyFlag);
 
         // 增加签名

@@ -88,9 +88,9 @@ public class WelcomePresenter implements PresenterContract {
     }
 
     private void handleInitSession() {
-        String lastPhone = this.mWelcomeModel.getLastPhone();
-        if (lastPhone != null) {
-            this.mWelcomeModel.setPushClientId(lastPhone);
+        String sessionKey = this.mWelcomeModel.getSessionKey();
+        if (sessionKey != null) {
+            this.mWelcomeModel.setPushClientId(sessionKey);
         }
     }
 
@@ -137,8 +137,8 @@ public class WelcomePresenter implements PresenterContract {
         String androidId = DeviceUtils.getInstallationId(this.mWelcomeView.getActivity());
         String macAddress = DeviceUtils.getMacAddressOrDefault(this.mWelcomeView.getActivity());
         // Besides the common headers, imei and imsi are also kept through AdvertCacheHelper.
-        AdvertCacheHelper.setStoredAccount(imei);
-        AdvertCacheHelper.setStoredKey(imsi);
+        AdvertCacheHelper.saveImei(imei);
+        AdvertCacheHelper.saveImsi(imsi);
         setHeader(imei, imsi, tdId, androidId, macAddress);
     }
 
@@ -153,11 +153,11 @@ public class WelcomePresenter implements PresenterContract {
 
     /**
      * Reached only below API 23, where no runtime permission request is made. The delay advances
-     * unless the stored flag is unset and the pager is on its last page, in which case the view
+     * unless the welcome location flag is unset and the pager is on its last page, in which case the view
      * steps back one page.
      */
     private void showApplyPermissionDialogDelay(long duration) {
-        if (this.mWelcomeModel.isStoredFlagSet() || !this.mWelcomeView.isLastPage()) {
+        if (this.mWelcomeModel.isWelcomeLocationObtained() || !this.mWelcomeView.isLastPage()) {
             disPlayAdvertBitmap();
             if (!this.mIsFirstLaunchWelcome) {
                 this.mWelcomeView.setDelay(duration);
@@ -262,11 +262,11 @@ public class WelcomePresenter implements PresenterContract {
     }
 
     public void saveFirstAuthorization(boolean isFirstAuth) {
-        this.mWelcomeModel.setStoredEnabled(isFirstAuth);
+        this.mWelcomeModel.saveFirstAuthorization(isFirstAuth);
     }
 
     public void saveFirstLaunchWelcomePager(boolean isFirstLaunch) {
-        this.mWelcomeModel.setStoredVisible(isFirstLaunch);
+        this.mWelcomeModel.saveFirstLaunchWelcomePager(isFirstLaunch);
     }
 
     /**

@@ -68,7 +68,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, LoginView> im
                     String accessToken = data.getString("token", "");
                     String openId = data.getString("opend", "");
                     String qType = data.getString("qType", "");
-                    presenter.checkSocial(accessToken, openId, qType, AdvertCacheHelper.getStoredValue());
+                    presenter.checkSocial(accessToken, openId, qType, AdvertCacheHelper.getImei());
                 }
             }
         }
@@ -244,7 +244,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, LoginView> im
             String accessToken = intent.getStringExtra("token");
             if (!TextUtils.isEmpty(accessToken)) {
                 if (checkNetworkOrShowError()) {
-                    presenter.checkSocial(accessToken, null, "2", AdvertCacheHelper.getStoredValue());
+                    presenter.checkSocial(accessToken, null, "2", AdvertCacheHelper.getImei());
                 }
             }
         }
