@@ -448,7 +448,7 @@ public class PayApi {
         });
     }
 
-    public void clearCachedOrder(String orderId) {
+    public void saveMallOrderId(String orderId) {
         PreferenceStore.saveMallOrderId(orderId);
     }
 

@@ -416,7 +416,7 @@ public class PayConfirmPresenter implements BasePresenter {
         isMallOrder = !StringUtils.isNull(collectionsNo);
         mCollectionsNo = collectionsNo;
         if (isMallOrder) {
-            mPayConfirmModel.clearCachedOrder(orderId);
+            mPayConfirmModel.saveMallOrderId(orderId);
             mPayConfirmModel.getDefaultAddress(new RequestCallback<AddressBean>() {
                 @Override
                 public void onSuccess(AddressBean result, String resultCode) {
