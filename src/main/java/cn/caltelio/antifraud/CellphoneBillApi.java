@@ -113,7 +113,7 @@ public class CellphoneBillApi {
     /**
      * 读取本地保存的数据.
      */
-    public String getCellphoneBillData() {
+    public String getSessionKey() {
         // Returns "" rather than null when nothing is stored, unlike the null defaults of the text
         // getters in MemberInfoApi.
         return PreferenceStore.loadSessionKey("");

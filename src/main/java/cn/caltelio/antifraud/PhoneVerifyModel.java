@@ -89,7 +89,7 @@ public class PhoneVerifyModel {
         request.executeDefault();
     }
 
-    public String getCertifyParam() {
+    public String getSessionKey() {
         return PreferenceStore.loadSessionKey("");
     }
 

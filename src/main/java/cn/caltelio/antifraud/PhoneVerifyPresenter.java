@@ -45,7 +45,7 @@ public class PhoneVerifyPresenter implements PresenterContract {
     private void submitRequest(String pubKey, String keyFlag) {
         Map<String, Object> params = new HashMap<>();
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
-        params.put("phoneNo", mModel.getCertifyParam());
+        params.put("phoneNo", mModel.getSessionKey());
         params.put("account", mPhoneValue);
         params.put("password", CryptoUtil.rsaEncrypt(pubKey, mPwd));
         params.put("type", "1");

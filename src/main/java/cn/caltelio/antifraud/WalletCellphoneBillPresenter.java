@@ -43,7 +43,7 @@ public class WalletCellphoneBillPresenter implements PresenterContract {
         mFromType = fromType;
         mApplyNo = applyNo;
         mFromPath = fromPath;
-        String cellphonePhoneData = mModel.getCellphoneBillData();
+        String cellphonePhoneData = mModel.getSessionKey();
         if (StringUtils.isNull(cellphonePhoneData)) {
             cellphonePhoneData = AppConfig.getInstance().getUser().getPhone();
         }

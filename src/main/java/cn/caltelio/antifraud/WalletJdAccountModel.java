@@ -107,7 +107,7 @@ public class WalletJdAccountModel {
         MmdJsonRequest.cancelByTag("get_public_key");
     }
 
-    public String getSupplierParam() {
+    public String getSessionKey() {
         return PreferenceStore.loadSessionKey("");
     }
 

@@ -40,7 +40,7 @@ public class WalletRealNameCertifyPresenter implements PresenterContract {
     private void submitRequest(String userName, String password, String pubKey, String keyFlag) {
         Map<String, Object> params = new HashMap<>();
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
-        params.put("phoneNo", mWalletJdAccountNumberModel.getSupplierParam());
+        params.put("phoneNo", mWalletJdAccountNumberModel.getSessionKey());
         params.put("account", userName);
         params.put("password", CryptoUtil.rsaEncrypt(pubKey, password));
         params.put("type", "1");
