@@ -462,7 +462,7 @@ public class MerchandiseListPresenter implements BasePresenter {
      */
     public void handlerMerchandiseTypeClick(final int position, int preClickPosition) {
         if (isSubList) {
-            mSecondLabelId = ((MerchandiseTypeBean.Filter) mMerchandiseTypeBean.getMerchandiseFilterList().get(position)).getLabelId();
+            mSecondLabelId = mMerchandiseTypeBean.getMerchandiseFilterList().get(position).getLabelId();
             DebugLogger.logDebug("in subList, now the second category label id is [" + mSecondLabelId + "], and position is [" + position + "]");
             getMerchandiseList(mFirstLabelId, mSecondLabelId, false);
             mView.selectCategory(position);

@@ -4,7 +4,6 @@ import cn.caltelio.mmd.common.model.bean.ApplyInfoBean;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 import cn.caltelio.mmd.model.bean.AmountApplyBean;
 import cn.caltelio.mmd.model.bean.MerchandiseDetailBean;
-import cn.caltelio.mmd.model.bean.MerchandiseSpecBean;
 import cn.caltelio.utillib.StringUtils;
 
 /**
@@ -33,9 +32,9 @@ public class ProjectSelectPresenter implements BasePresenter {
      */
     public void handleFirstLevelProjectClick(int dataIndex) {
         if (mMerchandiseDetailBean2 == null) return;
-        project = ((MerchandiseSpecBean) mMerchandiseDetailBean2.getSpecList().get(dataIndex)).getSpecCode();
+        project = mMerchandiseDetailBean2.getSpecList().get(dataIndex).getSpecCode();
         mView.selectFirstLevel(dataIndex);
-        mView.showSubProjects(((MerchandiseSpecBean) mMerchandiseDetailBean2.getSpecList().get(dataIndex)).getSpecOptions());
+        mView.showSubProjects(mMerchandiseDetailBean2.getSpecList().get(dataIndex).getSpecOptions());
         mView.disableConfirm();
     }
 
@@ -44,9 +43,9 @@ public class ProjectSelectPresenter implements BasePresenter {
      */
     public void handleProjectClicked(int dataIndex) {
         if (mMerchandiseDetailBean2 == null) return;
-        project = ((MerchandiseSpecBean) mMerchandiseDetailBean2.getSpecList().get(dataIndex)).getSpecCode();
+        project = mMerchandiseDetailBean2.getSpecList().get(dataIndex).getSpecCode();
         mView.selectFirstLevel(dataIndex);
-        mView.showSubProjects(((MerchandiseSpecBean) mMerchandiseDetailBean2.getSpecList().get(dataIndex)).getSpecOptions());
+        mView.showSubProjects(mMerchandiseDetailBean2.getSpecList().get(dataIndex).getSpecOptions());
         mView.disableConfirm();
         mView.showSubLayout();
     }

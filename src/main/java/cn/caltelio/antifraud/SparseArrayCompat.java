@@ -119,8 +119,8 @@ public class SparseArrayCompat<E> implements Cloneable {
     public SparseArrayCompat<E> cloneArray() {
         try {
             SparseArrayCompat<E> copy = (SparseArrayCompat<E>) super.clone();
-            copy.keys = (int[]) this.keys.clone();
-            copy.values = (Object[]) this.values.clone();
+            copy.keys = this.keys.clone();
+            copy.values = this.values.clone();
             return copy;
         } catch (CloneNotSupportedException e) {
             // Cannot happen, because the class implements Cloneable.

@@ -197,7 +197,7 @@ public class MmdPushIntentService extends GTIntentService {
     private void showMultiLoginDialog(final String msg) {
         // With no current activity no dialog appears. The notification is still posted by the
         // caller.
-        final Activity activity = (Activity) MmdApplication.getCurrentActivityRef().get();
+        final Activity activity = MmdApplication.getCurrentActivityRef().get();
         DebugLogger.logDebug("check the current activity ,if not null ,will show multi-login dialog");
         if (activity != null) {
             // Dialogs must be shown on the UI thread, not on the thread running this callback.
