@@ -67,8 +67,9 @@ public class FaceVerifyPresenter implements BasePresenter {
 
     public void handleActivityResult() {
         mFaceVerifyBean = mModel.getFaceVerifyBean();
-        // Only result 4 counts as success; a null bean or any other result shows the countdown.
-        if (mFaceVerifyBean != null && mFaceVerifyBean.getResult() == 4) {
+        // Only FACE_VERIFY_SUCCESS counts as success; a null bean or any other result shows the
+        // countdown.
+        if (mFaceVerifyBean != null && mFaceVerifyBean.getResult() == FaceVerifyBean.FACE_VERIFY_SUCCESS) {
             mView.clearVerifyCode();
             isFaceVerifySuccess = true;
         } else {

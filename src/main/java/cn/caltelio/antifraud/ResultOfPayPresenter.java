@@ -139,20 +139,19 @@ public class ResultOfPayPresenter implements BasePresenter {
         // Cases are the ACTION_TO_* values 256 to 260. ACTION_TO_FINISH_ACTIVITY (261) and unknown
         // codes fall to the default and show step three.
         switch (code) {
-            case 256:
+            case ACTION_TO_MAIN_ACTIVITY:
                 this.mView.showRetry();
                 return;
-            case 257:
+            case ACTION_TO_ORDER_DETAIL_ACTIVITY:
                 this.mView.showStepOne();
                 return;
-            case 258:
+            case ACTION_TO_WALLET_ACTIVITY:
                 this.mView.showStepTwo();
                 return;
-            case 259:
-                // 593 is RESULT_CODE_TO_BACK.
-                this.mView.setStatus(593);
+            case ACTION_TO_BACK:
+                this.mView.setStatus(RESULT_CODE_TO_BACK);
                 return;
-            case 260:
+            case ACTION_TO_MALL_ORDER_LIST_ACTIVITY:
                 this.mView.showStepFour();
                 return;
             default:

@@ -129,14 +129,14 @@ public class UpdateManager {
         File file = new File(getDownloadDir(), this.apkFileName);
         Intent intent = new Intent("android.intent.action.VIEW");
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             DebugLogger.logDebug("the device system version is over android 7.0 , so try to install by FileProvider !");
-            intent.addFlags(1);
-            intent.addFlags(64);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             uri = FileProvider.getUriForFile(this.mContext, "cn.caltelio.mmd.fileprovider", file);
         } else {
             DebugLogger.logDebug("the device system version is below android 7.0 , so try to install by old api !");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             uri = Uri.fromFile(file);
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");

@@ -266,9 +266,9 @@ public class WalletPatchBoltPresenter implements BasePresenter {
             // same key.
             tempPatchBoltList.add(patchBoltBean.getKey().equals(mCurrentPatchBoltBean.getKey()) ? mCurrentPatchBoltBean : patchBoltBean);
         }
-        // For keyType 10 the view is not redrawn, but the stored list and the submit button state
-        // are still updated.
-        if (10 != mCurrentPatchBoltBean.getKeyType()) {
+        // For PATCH_BOLT_TYPE_INPUT the view is not redrawn, but the stored list and the submit
+        // button state are still updated.
+        if (PatchBoltBean.PATCH_BOLT_TYPE_INPUT != mCurrentPatchBoltBean.getKeyType()) {
             mWalletPatchBoltView.showBolts(tempPatchBoltList);
         }
         mPatchBoltList = tempPatchBoltList;

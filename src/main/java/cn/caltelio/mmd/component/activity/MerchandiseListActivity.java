@@ -62,7 +62,7 @@ public class MerchandiseListActivity extends BaseFragmentActivity<MerchandiseLis
     @Override
     public void showMerchandiseList(List<MerchandiseGroupBean> list) {
         DebugLogger.logInfo("MerchandiseListActivity:showMerchandiseView the length of data is " + list.size());
-        mNetErrorLayout.setVisibility(8);
+        mNetErrorLayout.setVisibility(View.GONE);
         merchandiseAdapter.setMerchandiseList(list);
     }
 

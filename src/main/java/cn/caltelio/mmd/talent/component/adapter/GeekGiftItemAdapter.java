@@ -180,7 +180,7 @@ public class GeekGiftItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Ticket cards reuse the price tag view for the use-range text and hide the price
             // value view.
             waitingHolder.mGiftPriceTagTxt.setText(this.mContext.getString(R.string.talent_geek_gift_use_range, new Object[]{rightsBean.getCouponCode()}));
-            waitingHolder.mGiftPriceTxt.setVisibility(8);
+            waitingHolder.mGiftPriceTxt.setVisibility(View.GONE);
             waitingHolder.mGiftNameTxt.setText(StringUtils.ellipsize(rightsBean.getCouponName(), 15));
             waitingHolder.mGiftValidationTxt.setText(this.mContext.getString(R.string.talent_geek_gift_validation, new Object[]{rightsBean.getRightsDesc()}));
             waitingHolder.mGiftStatusTxt.setOnClickListener(new View.OnClickListener() {

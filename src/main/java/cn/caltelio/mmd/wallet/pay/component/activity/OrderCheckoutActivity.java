@@ -29,6 +29,7 @@ import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DefaultUiHelper;
 import cn.caltelio.antifraud.OrderCheckoutPresenter;
 import cn.caltelio.antifraud.OrderCheckoutView;
+import cn.caltelio.antifraud.ResultOfPayPresenter;
 import cn.caltelio.mmd.common.component.activity.BaseMvpActivity;
 import cn.caltelio.mmd.common.model.bean.WalletBean;
 import cn.caltelio.mmd.wallet.R;
@@ -411,8 +412,8 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
         intent.putExtra("paymentMethod", "payByWx");
         intent.putExtra("wxOrderId", orderId);
         intent.putExtra("result_pay_order_no", presenter.getOrderId());
-        intent.putExtra("skip_action", 260);
-        intent.putExtra("back_action", 259);
+        intent.putExtra("skip_action", ResultOfPayPresenter.ACTION_TO_MALL_ORDER_LIST_ACTIVITY);
+        intent.putExtra("back_action", ResultOfPayPresenter.ACTION_TO_BACK);
         startActivityForResult(intent, 503);
     }
 
@@ -421,7 +422,7 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
         super.onActivityResult(requestCode, resultCode, data);
         // Only the pairs 503/593 and 501/602 close checkout with result 801. Any other result
         // leaves the screen open.
-        boolean back = requestCode == 503 && resultCode == 593;
+        boolean back = requestCode == 503 && resultCode == ResultOfPayPresenter.RESULT_CODE_TO_BACK;
         back |= requestCode == 501 && resultCode == 602;
         if (back) {
             setResult(801);

@@ -23,6 +23,7 @@ import cn.caltelio.antifraud.IntentExtras;
 import cn.caltelio.antifraud.DebugLogger;
 import cn.caltelio.antifraud.PayConfirmPresenter;
 import cn.caltelio.antifraud.PayView;
+import cn.caltelio.antifraud.ResultOfPayPresenter;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.model.bean.AddressBean;
 import cn.caltelio.mmd.common.model.bean.AgreementBean;
@@ -358,8 +359,8 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
         }
         Intent toResult = new Intent(this, ResultOfPayActivity.class);
         toResult.putExtra("result_pay_bean", resultOfPayBean);
-        toResult.putExtra("skip_action", 256);
-        toResult.putExtra("back_action", 256);
+        toResult.putExtra("skip_action", ResultOfPayPresenter.ACTION_TO_MAIN_ACTIVITY);
+        toResult.putExtra("back_action", ResultOfPayPresenter.ACTION_TO_MAIN_ACTIVITY);
         startActivity(toResult);
         // Finishing removes this screen, so going back from the result page does not return to a
         // paid order.
@@ -590,8 +591,8 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
         Bundle bundle = new Bundle();
         bundle.putSerializable("result_pay_bean", resultOfPayBean);
         bundle.putString("result_pay_order_no", orderNo);
-        bundle.putInt("skip_action", 257);
-        bundle.putInt("back_action", 256);
+        bundle.putInt("skip_action", ResultOfPayPresenter.ACTION_TO_ORDER_DETAIL_ACTIVITY);
+        bundle.putInt("back_action", ResultOfPayPresenter.ACTION_TO_MAIN_ACTIVITY);
         startActivity("mmd://open?page=walletPaySuccessResultCheck", bundle);
     }
 

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DialogFactory;
 import cn.caltelio.antifraud.PayResultView;
+import cn.caltelio.antifraud.ResultOfPayPresenter;
 import cn.caltelio.antifraud.WalletPayPresenter;
 import cn.caltelio.mmd.wallet.pay.component.fragment.PayDialogFactory;
 import cn.caltelio.mmd.wallet.pay.component.fragment.PayProtocolDialogFragment;
@@ -32,9 +33,9 @@ public class PayConfirmDialogActivity extends BaseFragmentActivity<WalletPayPres
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request 502 returning result 593 is passed on to the caller, as result 602. Any
-        // other return still finishes this activity, including one from the 504 result screen.
-        if (requestCode == 502 && resultCode == 593) {
+        // Only request 502 returning RESULT_CODE_TO_BACK is passed on to the caller, as result 602.
+        // Any other return still finishes this activity, including one from the 504 result screen.
+        if (requestCode == 502 && resultCode == ResultOfPayPresenter.RESULT_CODE_TO_BACK) {
             setResult(602);
         }
         finish();
@@ -108,10 +109,10 @@ public class PayConfirmDialogActivity extends BaseFragmentActivity<WalletPayPres
     public void showPayOutcome(ResultOfPayBean resultOfPayBean) {
         Intent intent = new Intent(this, ResultOfPayActivity.class);
         intent.putExtra("result_pay_bean", resultOfPayBean);
-        intent.putExtra("skip_action", 259);
-        // Skip and back actions are both 259. The result comes back under request 504, which
-        // onActivityResult never maps to 602.
-        intent.putExtra("back_action", 259);
+        intent.putExtra("skip_action", ResultOfPayPresenter.ACTION_TO_BACK);
+        // Skip and back actions are both ACTION_TO_BACK. The result comes back under request 504,
+        // which onActivityResult never maps to 602.
+        intent.putExtra("back_action", ResultOfPayPresenter.ACTION_TO_BACK);
         startActivityForResult(intent, 504);
     }
 
@@ -164,9 +165,10 @@ public class PayConfirmDialogActivity extends BaseFragmentActivity<WalletPayPres
         intent.setClass(this, ResultOfPayActivity.class);
         intent.putExtra("result_pay_bean", new PayResultBuilder().withTitle(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_success)).withResultImg(cn.caltelio.mmd.wallet.R.drawable.img_result_pay_success).withResult(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_success)).withBtnContent(getString(cn.caltelio.mmd.wallet.R.string.wallet_search_order)).withPayResultStatus(ResultOfPayBean.PAY_RESULT_STATUS_SUCCESS).withWhereFromType(ResultOfPayBean.PAY_RESULT_FROM_PAY).build());
         intent.putExtra("result_pay_order_no", orderNo);
-        intent.putExtra("skip_action", 260);
-        intent.putExtra("back_action", 259);
-        // Request 502: if this screen returns 593, onActivityResult reports 602 to the caller.
+        intent.putExtra("skip_action", ResultOfPayPresenter.ACTION_TO_MALL_ORDER_LIST_ACTIVITY);
+        intent.putExtra("back_action", ResultOfPayPresenter.ACTION_TO_BACK);
+        // Request 502: if this screen returns RESULT_CODE_TO_BACK, onActivityResult reports 602 to
+        // the caller.
         startActivityForResult(intent, 502);
     }
 

@@ -40,12 +40,12 @@ public class ResultOfPayActivity extends WalletBaseActivity<ResultOfPayPresenter
     TextView mResultTxt;
 
     private int getSkipAction() {
-        // A missing extra gives 256, not 0.
-        return getIntent().getIntExtra("skip_action", 256);
+        // A missing extra gives ACTION_TO_MAIN_ACTIVITY, not 0.
+        return getIntent().getIntExtra("skip_action", ResultOfPayPresenter.ACTION_TO_MAIN_ACTIVITY);
     }
 
     private int getBackAction() {
-        return getIntent().getIntExtra("back_action", 256);
+        return getIntent().getIntExtra("back_action", ResultOfPayPresenter.ACTION_TO_MAIN_ACTIVITY);
     }
 
     private void init() {
@@ -79,7 +79,7 @@ public class ResultOfPayActivity extends WalletBaseActivity<ResultOfPayPresenter
     @Override
     public void onBackPressed() {
         // Falls back to the skip action only when back_action was explicitly 0. A missing extra
-        // yields 256, which is used as it is.
+        // yields ACTION_TO_MAIN_ACTIVITY, which is used as it is.
         int backAction = getBackAction() != 0 ? getBackAction() : getSkipAction();
         presenter.handleSkip(backAction);
     }
@@ -160,8 +160,8 @@ public class ResultOfPayActivity extends WalletBaseActivity<ResultOfPayPresenter
         // Clearing paymentMethod keeps init from starting the Wx check again.
         intent.putExtra("paymentMethod", "");
         intent.putExtra("result_pay_bean", bean);
-        intent.putExtra("skip_action", 260);
-        intent.putExtra("back_action", 259);
+        intent.putExtra("skip_action", ResultOfPayPresenter.ACTION_TO_MALL_ORDER_LIST_ACTIVITY);
+        intent.putExtra("back_action", ResultOfPayPresenter.ACTION_TO_BACK);
         init();
     }
 
@@ -171,9 +171,10 @@ public class ResultOfPayActivity extends WalletBaseActivity<ResultOfPayPresenter
         ResultOfPayBean bean = new PayResultBuilder().withResult(getString(cn.caltelio.mmd.wallet.R.string.result_pay_title_default)).withContent(getString(cn.caltelio.mmd.wallet.R.string.result_pay_failed_tip)).withBtnContent(getString(cn.caltelio.mmd.wallet.R.string.result_pay_btn_content_back)).withTitle(getString(cn.caltelio.mmd.wallet.R.string.result_pay_title_default)).withPayResultStatus(ResultOfPayBean.PAY_RESULT_STATUS_FAIL).withWhereFromType(ResultOfPayBean.PAY_RESULT_FROM_PAY).withResultImg(cn.caltelio.mmd.wallet.R.drawable.img_result_pay_fail).build();
         intent.putExtra("result_pay_bean", bean);
         intent.putExtra("paymentMethod", "");
-        // 261 is used for both the button and back, unlike the 260/259 pair used for success.
-        intent.putExtra("skip_action", 261);
-        intent.putExtra("back_action", 261);
+        // ACTION_TO_FINISH_ACTIVITY is used for both the button and back, unlike the pair used for
+        // success.
+        intent.putExtra("skip_action", ResultOfPayPresenter.ACTION_TO_FINISH_ACTIVITY);
+        intent.putExtra("back_action", ResultOfPayPresenter.ACTION_TO_FINISH_ACTIVITY);
         init();
     }
 
