@@ -51,35 +51,35 @@ public class BaseInfoApi {
                 if (SignUtil.verifySign(jSONObject)) {
                     String optString = jSONObject.optString("code");
                     if (optString.equals("000")) {
-                        AddressBean addressBean2 = new AddressBean();
+                        AddressBean addressBean = new AddressBean();
                         // "content" is a JSON object in string form. Malformed content throws
                         // through @SneakyThrows, and then no result callback fires.
                         JSONObject jSONObject2 = new JSONObject(jSONObject.optString("content"));
                         // Absent string fields become "" and absent numeric ids become 0. So every
                         // setter is called even when the server omits a field.
-                        addressBean2.setProvince(jSONObject2.optString("province"));
-                        addressBean2.setCity(jSONObject2.optString("city"));
-                        addressBean2.setHouseNo(jSONObject2.optString("county"));
-                        addressBean2.setProvinceId(jSONObject2.optInt("provinceId"));
-                        addressBean2.setCityId(jSONObject2.optInt("cityId"));
-                        addressBean2.setCountyId(jSONObject2.optInt("countyId"));
-                        addressBean2.setDetailAddress(jSONObject2.optString("company"));
-                        addressBean2.setLandmark(jSONObject2.optString("contactName"));
-                        addressBean2.setContact(jSONObject2.optString("contactPhone"));
-                        addressBean2.setBuildingNo(jSONObject2.optString("detailAddress"));
-                        addressBean2.setUnitNo(jSONObject2.optString("educationDegree"));
-                        addressBean2.setFloor(jSONObject2.optInt("educationDegreeId"));
-                        addressBean2.setRoomNo(jSONObject2.optString("entranceSchoolYear"));
-                        addressBean2.setCommunityName(jSONObject2.optString("grade"));
-                        addressBean2.setLivingYears(jSONObject2.optInt("gradeId"));
-                        addressBean2.setPostCode(jSONObject2.optString("industry"));
-                        addressBean2.setHousingType(jSONObject2.optInt("industryId"));
-                        addressBean2.setHouseStatus(jSONObject2.optInt("isStudent"));
-                        addressBean2.setEducation(jSONObject2.optInt("schoolId"));
-                        addressBean2.setOccupation(jSONObject2.optString("schoolName"));
-                        addressBean2.setStreet(jSONObject2.optString("monthIncomeId"));
+                        addressBean.setProvince(jSONObject2.optString("province"));
+                        addressBean.setCity(jSONObject2.optString("city"));
+                        addressBean.setHouseNo(jSONObject2.optString("county"));
+                        addressBean.setProvinceId(jSONObject2.optInt("provinceId"));
+                        addressBean.setCityId(jSONObject2.optInt("cityId"));
+                        addressBean.setCountyId(jSONObject2.optInt("countyId"));
+                        addressBean.setDetailAddress(jSONObject2.optString("company"));
+                        addressBean.setLandmark(jSONObject2.optString("contactName"));
+                        addressBean.setContact(jSONObject2.optString("contactPhone"));
+                        addressBean.setBuildingNo(jSONObject2.optString("detailAddress"));
+                        addressBean.setUnitNo(jSONObject2.optString("educationDegree"));
+                        addressBean.setFloor(jSONObject2.optInt("educationDegreeId"));
+                        addressBean.setRoomNo(jSONObject2.optString("entranceSchoolYear"));
+                        addressBean.setCommunityName(jSONObject2.optString("grade"));
+                        addressBean.setLivingYears(jSONObject2.optInt("gradeId"));
+                        addressBean.setPostCode(jSONObject2.optString("industry"));
+                        addressBean.setHousingType(jSONObject2.optInt("industryId"));
+                        addressBean.setHouseStatus(jSONObject2.optInt("isStudent"));
+                        addressBean.setEducation(jSONObject2.optInt("schoolId"));
+                        addressBean.setOccupation(jSONObject2.optString("schoolName"));
+                        addressBean.setStreet(jSONObject2.optString("monthIncomeId"));
                         if (pusherStatusCallback != null) {
-                            pusherStatusCallback.onSuccess(addressBean2, optString);
+                            pusherStatusCallback.onSuccess(addressBean, optString);
                         }
                     } else {
                         String optString2 = jSONObject.optString("desc");

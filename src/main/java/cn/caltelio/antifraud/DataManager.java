@@ -38,10 +38,10 @@ public class DataManager {
         private boolean isUploadTask = false;
 
         // Only one "dataUpload" thread may run at a time; other tasks always get a new thread
-        synchronized void execute(Runnable runnable, String str) {
+        synchronized void execute(Runnable runnable, String taskName) {
             // newThread reads this flag, which is set just before it under this lock. Calling
             // newThread directly creates a thread that is not tracked.
-            this.isUploadTask = "dataUpload".equals(str);
+            this.isUploadTask = "dataUpload".equals(taskName);
             if (this.isUploadTask) {
                 // A finished upload thread is dropped so a new one can start. While one is alive,
                 // a new upload request is skipped, not queued.
@@ -51,7 +51,7 @@ public class DataManager {
                     }
                     this.uploadThread = null;
                 } else {
-                    Logger.logDebug("add thread,when " + str + " is Running!");
+                    Logger.logDebug("add thread,when " + taskName + " is Running!");
                     return;
                 }
             }

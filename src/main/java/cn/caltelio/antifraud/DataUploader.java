@@ -56,7 +56,7 @@ class DataUploader {
         }).build().send();
     }
 
-    private HashMap<String, Object> buildUploadBody(File file, String str) {
+    private HashMap<String, Object> buildUploadBody(File file, String timestamp) {
         String eventsJson;
         HashMap<String, Object> hashMap = new HashMap<>();
         BufferedReader bufferedReader = null;
@@ -94,9 +94,9 @@ class DataUploader {
             }
         }
         hashMap.put("ec", i);
-        // The key comes from the device id, timestamp str and a fixed salt; the same timestamp is
+        // The key comes from the device id, timestamp and a fixed salt; the same timestamp is
         // sent as mmTs.
-        String md5Of = Md5Utils.md5Of(DeviceInfoCollector.getImei() + str + "YOUR_SIGNING_SALT");
+        String md5Of = Md5Utils.md5Of(DeviceInfoCollector.getImei() + timestamp + "YOUR_SIGNING_SALT");
         // Flag 10 is Base64.NO_WRAP | Base64.URL_SAFE: a single line, using - and _ instead of +
         // and /.
         String encodeToString = Base64.encodeToString(GzipUtils.compress(eventsJson), Base64.NO_WRAP | Base64.URL_SAFE);
@@ -114,7 +114,7 @@ class DataUploader {
             ssgdSource.append(md5Of);
             // ssgd is the MD5 of the event count, sgd and the key, concatenated in that order.
             hashMap.put("ssgd", Md5Utils.md5Of(ssgdSource.toString()));
-            hashMap.put("mmTs", str);
+            hashMap.put("mmTs", timestamp);
             return hashMap;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -157,8 +157,8 @@ class DataUploader {
             @Override
             public void run() {
                 String signature = "";
-                String valueOf = String.valueOf(System.currentTimeMillis());
-                String md5Of = Md5Utils.md5Of(DeviceInfoCollector.getImei() + valueOf + "YOUR_SIGNING_SALT");
+                String timestamp = String.valueOf(System.currentTimeMillis());
+                String md5Of = Md5Utils.md5Of(DeviceInfoCollector.getImei() + timestamp + "YOUR_SIGNING_SALT");
                 String encrypted = "";
                 try {
                     // If encoding fails, sd and ssd are sent empty and the request still goes out.
@@ -167,7 +167,7 @@ class DataUploader {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                new ConfiguredHttpClient.Builder().url(UrlConfig.uploadDeviceInfoUrl).method(HttpClient.RequestMethod.POST).connectTimeout(2).readTimeout(3600000).addParam("sd", encrypted).addParam("ssd", signature).addParam("mmTs", valueOf).callback(new ResponseCallback<JSONObject>() {
+                new ConfiguredHttpClient.Builder().url(UrlConfig.uploadDeviceInfoUrl).method(HttpClient.RequestMethod.POST).connectTimeout(2).readTimeout(3600000).addParam("sd", encrypted).addParam("ssd", signature).addParam("mmTs", timestamp).callback(new ResponseCallback<JSONObject>() {
                     @Override
                     public void onFailure(Throwable th) {
                         Logger.logWarning("Upload info,when failed to upload, error is " + (th != null ? th.getMessage() : "null"));

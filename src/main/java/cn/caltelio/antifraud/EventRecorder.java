@@ -30,17 +30,17 @@ class EventRecorder {
             // The write lock serialises WriteTasks so that file writes and migrations never
             // overlap.
             EventRecorder.this.lock.writeLock().lock();
-            boolean z = false;
+            boolean written = false;
             if (this.events.size() != 0) {
                 File writeLinesToFile = FileUtils.writeLinesToFile(EventRecorder.this.manager.getDataDir(), this.events, EventRecorder.this.manager.getMaxFileSize());
                 if (writeLinesToFile == null || !writeLinesToFile.exists()) {
-                    z = false;
+                    written = false;
                 } else {
-                    z = true;
+                    written = true;
                 }
                 // Failed events go back through addEvent, which can start another flush once the
                 // buffer reaches 50 again.
-                if (!z) {
+                if (!written) {
                     Logger.logWarning("writeToFile>>runnable,when write failed , so re record to event list");
                     for (String addEvent : this.events) {
                         EventRecorder.this.addEvent(addEvent);
@@ -49,7 +49,7 @@ class EventRecorder {
             }
             // A forced flush migrates even when the batch is empty, so flushAll still pushes
             // existing data files.
-            if (this.forceMigrate || z) {
+            if (this.forceMigrate || written) {
                 Logger.logDebug("writeToFile>>runnable,when write succeed,so check to migrate");
                 EventRecorder.this.manager.migrateData(this.forceMigrate, this.forceMigrate);
             }
@@ -93,11 +93,11 @@ class EventRecorder {
         }
     }
 
-    void flush(boolean z) {
+    void flush(boolean forceMigrate) {
         // A non-forced flush with an empty buffer does nothing.
-        if (this.events.size() > 0 || z) {
+        if (this.events.size() > 0 || forceMigrate) {
             Logger.logDebug("record all event to file,events size is " + this.events.size());
-            flushToFile(z);
+            flushToFile(forceMigrate);
         }
     }
 }

@@ -20,30 +20,30 @@ public class MerchandiseListModel {
      * list set. An absent key leaves that list unset. A present key that is empty or not an array
      * sets an empty list.
      */
-    private MerchandiseListResponseBean resolveData(JSONObject jSONObject) {
+    private MerchandiseListResponseBean resolveData(JSONObject content) {
         MerchandiseListResponseBean merchandiseListResponseBean = new MerchandiseListResponseBean();
-        if (jSONObject == null) {
+        if (content == null) {
             return merchandiseListResponseBean;
         }
-        if (jSONObject.has("typeList")) {
+        if (content.has("typeList")) {
             ArrayList types = new ArrayList();
-            JSONArray optJSONArray = jSONObject.optJSONArray("typeList");
-            DebugLogger.logInfo("MerchandiseListModel:resolveData typeList is " + optJSONArray);
-            if (optJSONArray != null && optJSONArray.length() > 0) {
-                for (int i = 0; i < optJSONArray.length(); i++) {
-                    types.add(optJSONArray.optString(i));
+            JSONArray typeArray = content.optJSONArray("typeList");
+            DebugLogger.logInfo("MerchandiseListModel:resolveData typeList is " + typeArray);
+            if (typeArray != null && typeArray.length() > 0) {
+                for (int i = 0; i < typeArray.length(); i++) {
+                    types.add(typeArray.optString(i));
                 }
             }
             merchandiseListResponseBean.setTypes(types);
         }
-        if (jSONObject.has("merchandiseList")) {
+        if (content.has("merchandiseList")) {
             ArrayList merchandises = new ArrayList();
-            JSONArray optJSONArray2 = jSONObject.optJSONArray("merchandiseList");
-            DebugLogger.logInfo("MerchandiseListModel:resolveData merchandiseList is " + optJSONArray2);
-            if (optJSONArray2 != null && optJSONArray2.length() > 0) {
-                for (int i = 0; i < optJSONArray2.length(); i++) {
+            JSONArray merchandiseArray = content.optJSONArray("merchandiseList");
+            DebugLogger.logInfo("MerchandiseListModel:resolveData merchandiseList is " + merchandiseArray);
+            if (merchandiseArray != null && merchandiseArray.length() > 0) {
+                for (int i = 0; i < merchandiseArray.length(); i++) {
                     MerchandiseListItemBean merchandiseListItemBean = new MerchandiseListItemBean();
-                    JSONObject item = optJSONArray2.optJSONObject(i);
+                    JSONObject item = merchandiseArray.optJSONObject(i);
                     // A non-object entry still adds a blank item, so the merchandise list always
                     // has as many items as the JSON array.
                     if (item != null) {
@@ -85,22 +85,22 @@ public class MerchandiseListModel {
                 handleResponse((JSONObject) response);
             }
 
-            public void handleResponse(JSONObject jSONObject) {
-                DebugLogger.logInfo("MerchandiseListModel:getMerchandiseList is OnResponse.The response is " + jSONObject);
-                String optString = jSONObject.optString("code");
-                String optString2 = jSONObject.optString("desc");
+            public void handleResponse(JSONObject response) {
+                DebugLogger.logInfo("MerchandiseListModel:getMerchandiseList is OnResponse.The response is " + response);
+                String code = response.optString("code");
+                String desc = response.optString("desc");
                 // Only the exact string "000" counts as success. Any other code, including the
                 // empty string from a missing "code", goes to onError with "desc".
-                if ("000".equals(optString)) {
+                if ("000".equals(code)) {
                     // A missing or non-object "content" gives null, which resolveData turns into
                     // an empty bean, so onSuccess still fires.
-                    JSONObject optJSONObject = jSONObject.optJSONObject("content");
-                    MerchandiseListResponseBean responseBean = MerchandiseListModel.this.resolveData(optJSONObject);
+                    JSONObject content = response.optJSONObject("content");
+                    MerchandiseListResponseBean responseBean = MerchandiseListModel.this.resolveData(content);
                     if (requestCallback != null) {
-                        requestCallback.onSuccess(responseBean, optString);
+                        requestCallback.onSuccess(responseBean, code);
                     }
                 } else if (requestCallback != null) {
-                    requestCallback.onError(optString2, optString);
+                    requestCallback.onError(desc, code);
                 }
             }
 

@@ -51,8 +51,8 @@ public class OrderDetailPresenter implements BasePresenter {
     private OrderBankCardApi mCardChangeModel = new OrderBankCardApi();
     private final OrderDetailView mView;
 
-    public OrderDetailPresenter(OrderDetailView walletView3) {
-        this.mView = walletView3;
+    public OrderDetailPresenter(OrderDetailView view) {
+        this.mView = view;
         this.mModel = new MallOrderApi();
     }
 
@@ -220,11 +220,11 @@ public class OrderDetailPresenter implements BasePresenter {
                 initCompleteContent();
                 break;
         }
-        OrderDetailView walletView3 = this.mView;
+        OrderDetailView view = this.mView;
         // True only for status 3, 4 or 5. Statuses 6 and 7 share the complete layout but pass
         // false.
-        boolean z = (orderStatus == 3 || orderStatus == 4) || orderStatus == 5;
-        walletView3.showTabState(z, this.mDetailBean.getPayable());
+        boolean isActive = (orderStatus == 3 || orderStatus == 4) || orderStatus == 5;
+        view.showTabState(isActive, this.mDetailBean.getPayable());
     }
 
     private void initDeliverDetail() {
@@ -713,8 +713,8 @@ public class OrderDetailPresenter implements BasePresenter {
 
     public void onPayButtonClick() {
         int termCount;
-        OrderDetailView walletView3 = this.mView;
-        String str = this.mOrderNo;
+        OrderDetailView view = this.mView;
+        String orderNo = this.mOrderNo;
         // Payable 2 passes -1 in place of a period count. Otherwise the current periods are
         // passed, which onTermChoose may have changed.
         if (this.mDetailBean.getPayable() == 2) {
@@ -722,7 +722,7 @@ public class OrderDetailPresenter implements BasePresenter {
         } else {
             termCount = this.mDetailBean.getPeriods();
         }
-        walletView3.showSmsCountdown(str, this.mDetailBean.getActualAmount(), termCount);
+        view.showSmsCountdown(orderNo, this.mDetailBean.getActualAmount(), termCount);
     }
 
     /**

@@ -14,7 +14,7 @@ public class ProjectSelectPresenter implements BasePresenter {
     MerchantInfoModel mModel;
     ApplyInfoBean mApplyInfoBean;
     MerchandiseItemsView mView;
-    MerchandiseDetailBean mMerchandiseDetailBean2;
+    MerchandiseDetailBean mMerchandiseDetailBean;
     private String project, subProject;
 
     public ProjectSelectPresenter(MerchandiseItemsView merchandiseItemsView) {
@@ -31,10 +31,10 @@ public class ProjectSelectPresenter implements BasePresenter {
      * chosen.
      */
     public void handleFirstLevelProjectClick(int dataIndex) {
-        if (mMerchandiseDetailBean2 == null) return;
-        project = mMerchandiseDetailBean2.getSpecList().get(dataIndex).getSpecCode();
+        if (mMerchandiseDetailBean == null) return;
+        project = mMerchandiseDetailBean.getSpecList().get(dataIndex).getSpecCode();
         mView.selectFirstLevel(dataIndex);
-        mView.showSubProjects(mMerchandiseDetailBean2.getSpecList().get(dataIndex).getSpecOptions());
+        mView.showSubProjects(mMerchandiseDetailBean.getSpecList().get(dataIndex).getSpecOptions());
         mView.disableConfirm();
     }
 
@@ -42,10 +42,10 @@ public class ProjectSelectPresenter implements BasePresenter {
      * Same as handleFirstLevelProjectClick, but also shows the sub-project list.
      */
     public void handleProjectClicked(int dataIndex) {
-        if (mMerchandiseDetailBean2 == null) return;
-        project = mMerchandiseDetailBean2.getSpecList().get(dataIndex).getSpecCode();
+        if (mMerchandiseDetailBean == null) return;
+        project = mMerchandiseDetailBean.getSpecList().get(dataIndex).getSpecCode();
         mView.selectFirstLevel(dataIndex);
-        mView.showSubProjects(mMerchandiseDetailBean2.getSpecList().get(dataIndex).getSpecOptions());
+        mView.showSubProjects(mMerchandiseDetailBean.getSpecList().get(dataIndex).getSpecOptions());
         mView.disableConfirm();
         mView.showSubLayout();
     }
@@ -61,11 +61,11 @@ public class ProjectSelectPresenter implements BasePresenter {
         bean.setApplyId(mApplyInfoBean.getApplyNo());
         bean.setMerchantId(mApplyInfoBean.getMerchantId());
         bean.setStoreId(mApplyInfoBean.getStoreId());
-        bean.setMerchandiseId(mMerchandiseDetailBean2.getMerchandiseId());
-        bean.setMerchandiseName(mMerchandiseDetailBean2.getMerchandiseName());
-        bean.setRepayMethodId(mMerchandiseDetailBean2.getClDesc());
+        bean.setMerchandiseId(mMerchandiseDetailBean.getMerchandiseId());
+        bean.setMerchandiseName(mMerchandiseDetailBean.getMerchandiseName());
+        bean.setRepayMethodId(mMerchandiseDetailBean.getClDesc());
         bean.setProductType(project + "|" + subProject);
-        bean.setMerchantClType(mMerchandiseDetailBean2.getMerchantClType());
+        bean.setMerchantClType(mMerchandiseDetailBean.getMerchantClType());
         mView.navigateToAmountApply(bean);
         // Cleared after opening the amount screen, so the next confirm needs fresh picks.
         project = null;
@@ -98,7 +98,7 @@ public class ProjectSelectPresenter implements BasePresenter {
             }
 
             public void onMerchandiseLoaded(MerchandiseDetailBean result, String code) {
-                mMerchandiseDetailBean2 = result;
+                mMerchandiseDetailBean = result;
                 if (result.getSpecList() != null) {
                     mView.showProjects(result.getSpecList());
                 }

@@ -38,11 +38,11 @@ public class ReturnDeliveryPresenter implements PresenterContract {
      */
     private ArrayList<String> buildAllPicData() {
         ArrayList<String> strList = new ArrayList<>();
-        String str;
+        String picData;
         for (DeliveryPicBean bean : mPicList) {
-            str = buildOnePicData(bean);
-            if (str != null) {
-                strList.add(str);
+            picData = buildOnePicData(bean);
+            if (picData != null) {
+                strList.add(picData);
             } else {
                 DebugLogger.logError("Return Goods:Add delivery pic.str is null(uri:"
                         + bean.getUri() + ", path:" + bean.getPath() + ")");

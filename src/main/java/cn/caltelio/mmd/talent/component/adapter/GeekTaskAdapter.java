@@ -92,14 +92,14 @@ public class GeekTaskAdapter extends RecyclerView.Adapter {
 
     /**
      * On refresh the caller's list is kept by reference, not copied, so later appends also change
-     * that list. taskList2 must be non-null.
+     * that list. tasks must be non-null.
      */
-    public void updateTasks(boolean isRefresh, ArrayList<ActivityInfoBean> taskList2) {
+    public void updateTasks(boolean isRefresh, ArrayList<ActivityInfoBean> tasks) {
 
         if (isRefresh) {
-            taskList = taskList2;
+            taskList = tasks;
         } else {
-            taskList.addAll(taskList2);
+            taskList.addAll(tasks);
         }
         // Notifies for the whole list because a refresh can change any row.
         notifyDataSetChanged();
