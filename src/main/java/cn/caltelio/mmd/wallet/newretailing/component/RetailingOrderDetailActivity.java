@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DialogFactory;
 import cn.caltelio.antifraud.Logger;
+import cn.caltelio.antifraud.ResultOfPayPresenter;
 import cn.caltelio.antifraud.WalletOrderPayPresenter;
 import cn.caltelio.antifraud.WalletOrderPayView;
 import cn.caltelio.mmd.common.GlideUtil;
@@ -369,8 +370,8 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
         b.putSerializable("result_pay_bean", bean);
         b.putString("result_pay_order_no", this.presenter.getOrderNo());
         // The same back and skip actions are passed to the result page in showPayResult.
-        b.putInt("back_action", 257);
-        b.putInt("skip_action", 257);
+        b.putInt("back_action", ResultOfPayPresenter.ACTION_TO_ORDER_DETAIL_ACTIVITY);
+        b.putInt("skip_action", ResultOfPayPresenter.ACTION_TO_ORDER_DETAIL_ACTIVITY);
         startActivity("mmd://open?page=walletPaySuccessResultCheck", b);
     }
 
@@ -434,8 +435,8 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
         Bundle args = new Bundle();
         args.putSerializable("result_pay_bean", resultBean);
         args.putString("result_pay_order_no", this.presenter.getOrderNo());
-        args.putInt("skip_action", 257);
-        args.putInt("back_action", 257);
+        args.putInt("skip_action", ResultOfPayPresenter.ACTION_TO_ORDER_DETAIL_ACTIVITY);
+        args.putInt("back_action", ResultOfPayPresenter.ACTION_TO_ORDER_DETAIL_ACTIVITY);
         startActivity("mmd://open?page=walletOrderPayResult", args);
         // The detail screen closes after the result page starts, so Back does not return to it.
         closeSelf();

@@ -25,6 +25,7 @@ import cn.caltelio.antifraud.BroadcastHelper;
 import cn.caltelio.antifraud.DialogFactory;
 import cn.caltelio.antifraud.RepayPresenter;
 import cn.caltelio.antifraud.RepaymentDialog;
+import cn.caltelio.antifraud.ResultOfPayPresenter;
 import cn.caltelio.antifraud.WalletOrderView;
 import cn.caltelio.mmd.common.GlideUtil;
 import cn.caltelio.mmd.common.component.widget.RoundBorderImageView;
@@ -181,8 +182,8 @@ public abstract class BaseTradingDetailActivity<T extends RepayPresenter, K exte
 
         intent.putExtra("result_pay_bean", resultOfPayBean);
         // Both extras carry the same value.
-        intent.putExtra("skip_action", 258);
-        intent.putExtra("back_action", 258);
+        intent.putExtra("skip_action", ResultOfPayPresenter.ACTION_TO_WALLET_ACTIVITY);
+        intent.putExtra("back_action", ResultOfPayPresenter.ACTION_TO_WALLET_ACTIVITY);
         startActivity(intent);
     }
 

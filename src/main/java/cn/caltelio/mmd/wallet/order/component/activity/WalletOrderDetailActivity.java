@@ -27,6 +27,7 @@ import cn.caltelio.antifraud.BankCardDialog;
 import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.DialogFactory;
 import cn.caltelio.antifraud.DebugLogger;
+import cn.caltelio.antifraud.ResultOfPayPresenter;
 import cn.caltelio.antifraud.WalletActiveFinishEvent;
 import cn.caltelio.antifraud.WalletOrderDetailPresenter;
 import cn.caltelio.antifraud.WalletPayView;
@@ -303,7 +304,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
         // The result screen reads these keys, including the order number used by its button.
         bundle.putSerializable("result_pay_bean", resultBean);//支付成功界面数据
         bundle.putString("result_pay_order_no", mOrderId);//订单号
-        bundle.putInt("skip_action", 257);//点击不同按钮的跳转动作
+        bundle.putInt("skip_action", ResultOfPayPresenter.ACTION_TO_ORDER_DETAIL_ACTIVITY);//点击不同按钮的跳转动作
         startActivity("mmd://open?page=walletPaySuccessResultCheck", bundle);
     }
 
@@ -695,10 +696,10 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
         Bundle bundle = new Bundle();
         bundle.putSerializable("result_pay_bean", payBean);
         bundle.putString("result_pay_order_no", mOrderId);
-        bundle.putInt("skip_action", 257);
+        bundle.putInt("skip_action", ResultOfPayPresenter.ACTION_TO_ORDER_DETAIL_ACTIVITY);
         // The back action uses the same value as the skip action, so both buttons on the result
         // screen behave alike.
-        bundle.putInt("back_action", 257);
+        bundle.putInt("back_action", ResultOfPayPresenter.ACTION_TO_ORDER_DETAIL_ACTIVITY);
         startActivity("mmd://open?page=walletOrderPayResult", bundle);
     }
 

@@ -31,6 +31,7 @@ import cn.caltelio.antifraud.BankCardAdapter;
 import cn.caltelio.antifraud.BankCardDialog;
 import cn.caltelio.antifraud.MessageBean;
 import cn.caltelio.antifraud.R;
+import cn.caltelio.antifraud.ResultOfPayPresenter;
 import cn.caltelio.antifraud.WalletRepayDetailPresenter;
 import cn.caltelio.antifraud.UiHelper;
 import cn.caltelio.antifraud.DialogFactory;
@@ -284,8 +285,8 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
     public void showProgress() {
         Intent intent = new Intent(this, ResultOfPayActivity.class);
         intent.putExtra("result_pay_bean", new PayResultBuilder().withTitle(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_title)).withResultImg(cn.caltelio.mmd.wallet.R.drawable.wallet_repay_seccess).withResult(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_success_desc)).withContent(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_success_info)).withBtnContent(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_back)).withPayResultStatus(ResultOfPayBean.PAY_RESULT_STATUS_OTHER).withWhereFromType(ResultOfPayBean.PAY_RESULT_FROM_REPAYMENT).build());
-        intent.putExtra("skip_action", 258);
-        intent.putExtra("back_action", 258);
+        intent.putExtra("skip_action", ResultOfPayPresenter.ACTION_TO_WALLET_ACTIVITY);
+        intent.putExtra("back_action", ResultOfPayPresenter.ACTION_TO_WALLET_ACTIVITY);
         startActivity(intent);
     }
 

@@ -25,6 +25,7 @@ import cn.caltelio.antifraud.DialogFactory;
 import cn.caltelio.antifraud.FragmentListAdapter;
 import cn.caltelio.antifraud.RepaymentDialog;
 import cn.caltelio.antifraud.RepaymentListAdapter;
+import cn.caltelio.antifraud.ResultOfPayPresenter;
 import cn.caltelio.antifraud.WechatRepayPresenter;
 import cn.caltelio.antifraud.AppMetaUtils;
 import cn.caltelio.mmd.wallet.R;
@@ -300,8 +301,8 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
         // the same value.
         Intent intent = new Intent(this, ResultOfPayActivity.class);
         intent.putExtra("result_pay_bean", new PayResultBuilder().withTitle(getString(R.string.wallet_repay_title)).withResultImg(R.drawable.wallet_repay_seccess).withResult(getString(R.string.wallet_repay_success_desc)).withContent(getString(R.string.wallet_repay_success_info)).withBtnContent(getString(R.string.wallet_repay_back)).withPayResultStatus(ResultOfPayBean.PAY_RESULT_STATUS_OTHER).withWhereFromType(ResultOfPayBean.PAY_RESULT_FROM_REPAYMENT).build());
-        intent.putExtra("skip_action", 258);
-        intent.putExtra("back_action", 258);
+        intent.putExtra("skip_action", ResultOfPayPresenter.ACTION_TO_WALLET_ACTIVITY);
+        intent.putExtra("back_action", ResultOfPayPresenter.ACTION_TO_WALLET_ACTIVITY);
         startActivity(intent);
     }
 
