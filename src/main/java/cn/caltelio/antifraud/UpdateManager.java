@@ -108,7 +108,7 @@ public class UpdateManager {
     private void initNotification() {
         this.notificationManager = (NotificationManager) this.mContext.getSystemService("notification");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel("update", this.mContext.getString(R.string.version_update_title), 3);
+            NotificationChannel channel = new NotificationChannel("update", this.mContext.getString(R.string.version_update_title), NotificationManager.IMPORTANCE_DEFAULT);
             this.notificationManager.createNotificationChannel(channel);
         }
         this.largeIcon = BitmapFactory.decodeResource(this.mContext.getResources(), R.mipmap.ic_launcher);

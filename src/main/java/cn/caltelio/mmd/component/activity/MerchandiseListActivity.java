@@ -44,7 +44,7 @@ public class MerchandiseListActivity extends BaseFragmentActivity<MerchandiseLis
      */
     private void init() {
         setCenterTitleById(R.string.title_merchandise_list);
-        setMenuVisibility(android.view.View.GONE);
+        setMenuVisibility(View.GONE);
         // Selected and unselected tabs share one text size, so only the colour changes between
         // them.
         mTypeScrollView.setOnTransitionListener(new TabTextStyler(getResources().getDimensionPixelSize(R.dimen.mar_pad_len_26px), getResources().getDimensionPixelSize(R.dimen.mar_pad_len_26px), ContextCompat.getColor(this, R.color.apply_merchandise_amount), ContextCompat.getColor(this, R.color.apply_merchandise_amount_tip_txt)));
@@ -115,7 +115,7 @@ public class MerchandiseListActivity extends BaseFragmentActivity<MerchandiseLis
     @Override
     public void showNetError() {
         DebugLogger.logInfo("MerchandiseListActivity:handleNetWorkError the error view will show.");
-        // 0 is View.VISIBLE. The error view is hidden again only when a list arrives.
+        // The error view is hidden again only when a list arrives.
         mNetErrorLayout.setVisibility(View.VISIBLE);
     }
 }
