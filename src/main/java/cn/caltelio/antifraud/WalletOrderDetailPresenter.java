@@ -368,7 +368,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
         } else {
             mView.showPayNotice(StringUtils.formatAmount(mWalletOrderDetailBean.getTotalDiscount()), false);
         }
-        mView.showPayMessage4(StringUtils.formatAmount(mWalletOrderDetailBean.getRebateAmount()));
+        mView.showActuallyPayAmount(StringUtils.formatAmount(mWalletOrderDetailBean.getRebateAmount()));
     }
 
     private void initCommonView() {
@@ -376,13 +376,13 @@ public class WalletOrderDetailPresenter implements BasePresenter {
         isOrderFold = true;
         mView.showPayAction10();
         mView.setMerchantName(mWalletOrderDetailBean.getMerchantName());
-        mView.showPayMessage7(mWalletOrderDetailBean.getMerchantId());
+        mView.showProductImage(mWalletOrderDetailBean.getMerchantId());
         mView.showPayAction11();
-        mView.showPayMessage8(mWalletOrderDetailBean.getProductName());
-        mView.showPayMessage9(String.format(UNIT_AMOUNT, StringUtils.formatAmount(mWalletOrderDetailBean.getRebateAmount())));
-        mView.showPayMessage2(StringUtils.formatAmount(mWalletOrderDetailBean.getRebateAmount()));
+        mView.showMerchandiseName(mWalletOrderDetailBean.getProductName());
+        mView.showProductAmountTitle(String.format(UNIT_AMOUNT, StringUtils.formatAmount(mWalletOrderDetailBean.getRebateAmount())));
+        mView.showProductAmount(StringUtils.formatAmount(mWalletOrderDetailBean.getRebateAmount()));
         mView.showPayCount(mWalletOrderDetailBean.getTerm(), mWalletOrderDetailBean.getTermAmt(), mWalletOrderDetailBean.getExtraDesc());
-        mView.showPayMessage3(mWalletOrderDetailBean.getCreateTime());
+        mView.showOrderDate(mWalletOrderDetailBean.getCreateTime());
         mView.showPayOrders(true, mWalletOrderDetailBean.getMerchandiseList());
     }
 
@@ -392,7 +392,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
         } else {
             mView.showPayNotice(StringUtils.formatAmount(mWalletOrderDetailBean.getTotalDiscount()), false);
         }
-        mView.showPayMessage4(StringUtils.formatAmount(mWalletOrderDetailBean.getRebateAmount()));
+        mView.showActuallyPayAmount(StringUtils.formatAmount(mWalletOrderDetailBean.getRebateAmount()));
     }
 
     private void initInTheRepaymentView() {
@@ -687,7 +687,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
                 // showPayStep4 runs after the switch in every case.
                 switch (errorCode) {
                     case "60092":
-                        mView.showPayMessage1(errorMsg);
+                        mView.showPasswordErrorDialog(errorMsg);
                         break;
                     case "111":
                         mView.startToLoginTransToMainActivity();
@@ -914,7 +914,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
             if (StringUtils.isNull(couponBean.getCouponName())) {
                 mView.showPayAction2();
             } else {
-                mView.showPayMessage6(couponBean.getCouponName());
+                mView.showCouponName(couponBean.getCouponName());
             }
             mView.showPayNotice(StringUtils.formatAmount((double) couponBean.getDiscountAmount()), couponBean.getDiscountAmount() == 0);
             // Payable amount is product amount minus coupon, floored at zero. For example, 100.00
@@ -923,12 +923,12 @@ public class WalletOrderDetailPresenter implements BasePresenter {
             if (amount < 0) {
                 amount = 0.0d;
             }
-            mView.showPayMessage4(StringUtils.formatAmount(amount));
+            mView.showActuallyPayAmount(StringUtils.formatAmount(amount));
             mView.showPayHint(StringUtils.formatAmount(amount));
         } else {
             mSelectedCoupon = null;
             mView.showPayNotice(StringUtils.formatAmount(0.0d), true);
-            mView.showPayMessage4(StringUtils.formatAmount(mProductAmount));
+            mView.showActuallyPayAmount(StringUtils.formatAmount(mProductAmount));
             mView.showPayHint(StringUtils.formatAmount(mProductAmount));
             mView.showPayAction2();
         }
@@ -1108,9 +1108,9 @@ public class WalletOrderDetailPresenter implements BasePresenter {
             @Override
             public void onSuccess(List<AgreementBean> data, String msg) {
                 // The view receives only the cache key, so the list must be stored under it before
-                // showPayMessage5 is called.
+                // showSignedAgreement is called.
                 ObjectCache.getInstance().putInternal("key_sign_agreement", data);
-                mView.showPayMessage5("key_sign_agreement");
+                mView.showSignedAgreement("key_sign_agreement");
             }
         });
     }

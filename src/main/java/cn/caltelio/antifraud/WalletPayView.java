@@ -24,15 +24,15 @@ public interface WalletPayView extends BaseView, BaseActivityView {
 
     void showPayOrders(boolean show, List<OrderStatus> repaymentPlanList);
 
-    void showPayMessage5(String str);
+    void showSignedAgreement(String str);
 
-    void showPayMessage6(String str);
+    void showCouponName(String str);
 
-    void showPayMessage7(String str);
+    void showProductImage(String str);
 
-    void showPayMessage8(String str);
+    void showMerchandiseName(String str);
 
-    void showPayMessage9(String str);
+    void showProductAmountTitle(String str);
 
     void showPayError(String str);
 
@@ -138,13 +138,13 @@ public interface WalletPayView extends BaseView, BaseActivityView {
 
     void backToHome();
 
-    void showPayMessage1(String str);
+    void showPasswordErrorDialog(String str);
 
-    void showPayMessage2(String str);
+    void showProductAmount(String str);
 
-    void showPayMessage3(String str);
+    void showOrderDate(String str);
 
-    void showPayMessage4(String str);
+    void showActuallyPayAmount(String str);
 
     void showPayBankCards(List<WalletBankCardBean> bankCardBeanList);
 

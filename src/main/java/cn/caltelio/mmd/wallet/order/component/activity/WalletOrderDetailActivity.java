@@ -354,17 +354,17 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayMessage8(String merchandiseName) {
+    public void showMerchandiseName(String merchandiseName) {
         mMerchandiseNameTxt.setText(merchandiseName);//商品名称
     }
 
     @Override
-    public void showPayMessage6(String couponName) {
+    public void showCouponName(String couponName) {
         mCouponNameTxt.setText(couponName);//优惠券文字信息
     }
 
     @Override
-    public void showPayMessage7(String imageUrl) {
+    public void showProductImage(String imageUrl) {
         if (!StringUtils.isNull(imageUrl)) {
             // Glide rejects loads for a destroyed activity with IllegalArgumentException. That
             // case is logged and the image is left as it was. A null or empty URL skips loading
@@ -398,7 +398,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayMessage1(String message) {
+    public void showPasswordErrorDialog(String message) {
 
         // Built once and reused. Only the message changes between calls.
         if (reenterPwdDialog == null) {
@@ -429,7 +429,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayMessage2(String productAmount) {
+    public void showProductAmount(String productAmount) {
 
         String amount = getString(R.string.order_detail_amount_unit, productAmount);
         mProductAmountTxt.setText(amount);
@@ -440,7 +440,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayMessage9(String amountTitle) {
+    public void showProductAmountTitle(String amountTitle) {
         mProductAmountTitleTxt.setText(amountTitle);
     }
 
@@ -709,7 +709,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayMessage3(String orderDate) {
+    public void showOrderDate(String orderDate) {
 
         if (!StringUtils.isNull(orderDate)) {
             mOrderingDateTxt.setText(String.format(getString(R.string.wallet_order_detail_ordering_date), orderDate));
@@ -728,7 +728,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayMessage4(String actuallyPayAmount) {
+    public void showActuallyPayAmount(String actuallyPayAmount) {
         if (!StringUtils.isNull(actuallyPayAmount)) {
             actuallyPayAmount = getString(R.string.order_detail_amount_unit, actuallyPayAmount);
             mActuallyPayAmountTxt.setText(actuallyPayAmount);
@@ -944,7 +944,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayMessage5(String key) {
+    public void showSignedAgreement(String key) {
         Intent intent = new Intent(this, WalletSignedAgreementActivity.class);
         intent.putExtra("agreement_key", key);
         startActivity(intent);
