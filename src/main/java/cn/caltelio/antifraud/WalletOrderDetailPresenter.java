@@ -331,8 +331,8 @@ public class WalletOrderDetailPresenter implements BasePresenter {
      * after the layout is built.
      */
     private void handleOrderDetailResult() {
-        mView.showPayAction9();
-        mView.showPayAction1();
+        mView.resetStatusViews();
+        mView.showPayContent();
         initShowLayout();
         mView.finishLoadView();
     }
@@ -343,7 +343,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
 
     /**
      * Remark "110" goes straight to the pay check. Consignee "31" first queries the pending count.
-     * Any other order shows showPayAction7. Nothing happens before the detail has loaded.
+     * Any other order shows showActivateWalletDialog. Nothing happens before the detail has loaded.
      */
     private void handleToPayClick() {
         if (mWalletOrderDetailBean != null) {
@@ -352,7 +352,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
             } else if (String.valueOf(31).equals(mWalletOrderDetailBean.getConsignee())) {
                 judgePwdStatus();
             } else {
-                mView.showPayAction7();
+                mView.showActivateWalletDialog();
             }
         }
     }
@@ -374,10 +374,10 @@ public class WalletOrderDetailPresenter implements BasePresenter {
     private void initCommonView() {
         // Resets the fold state so each reload starts folded.
         isOrderFold = true;
-        mView.showPayAction10();
+        mView.showStageDetailImage();
         mView.setMerchantName(mWalletOrderDetailBean.getMerchantName());
         mView.showProductImage(mWalletOrderDetailBean.getMerchantId());
-        mView.showPayAction11();
+        mView.showOrderId();
         mView.showMerchandiseName(mWalletOrderDetailBean.getProductName());
         mView.showProductAmountTitle(String.format(UNIT_AMOUNT, StringUtils.formatAmount(mWalletOrderDetailBean.getRebateAmount())));
         mView.showProductAmount(StringUtils.formatAmount(mWalletOrderDetailBean.getRebateAmount()));
@@ -409,7 +409,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
 
     private void initOrderCompleteView() {
         initCommonPayDetail();
-        mView.showPayAction8();
+        mView.hideInstalmentDetail();
         if (mWalletOrderDetailBean.getRepayPlanList() != null && mWalletOrderDetailBean.getRepayPlanList().size() > 0) {
             mView.showPayItems(mWalletOrderDetailBean.getRepayPlanList(), true);
         }
@@ -417,9 +417,9 @@ public class WalletOrderDetailPresenter implements BasePresenter {
 
     private void initOrderSupplementView() {
         initCommonPayDetail();
-        mView.showPayAction3();
-        mView.showPayAction4();
-        mView.showPayAction12();
+        mView.showSupplementLayout();
+        mView.showSupplementButton();
+        mView.showShadow();
     }
 
     /**
@@ -439,11 +439,11 @@ public class WalletOrderDetailPresenter implements BasePresenter {
         handleCouponSelected(couponBean);
         mView.showPayPendingEnd();
         if (mWalletOrderDetailBean.isVisible()) {
-            mView.showPayAction5();
+            mView.showAuthAgreement();
         }
         // Confirm is enabled only when the order's remark is "110".
         mView.setConfirmEnabled("110".equals(mWalletOrderDetailBean.getRemark()));
-        mView.showPayAction12();
+        mView.showShadow();
     }
 
     /**
@@ -897,7 +897,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
     }
 
     public void handleBottomNavigate2Click() {
-        mView.showPayAction6();
+        mView.showOrderCancelDialog();
     }
 
     public void handleCouponSelectLayoutClick() {
@@ -912,7 +912,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
         if (couponBean != null) {
             mSelectedCoupon = couponBean;
             if (StringUtils.isNull(couponBean.getCouponName())) {
-                mView.showPayAction2();
+                mView.showNoCoupon();
             } else {
                 mView.showCouponName(couponBean.getCouponName());
             }
@@ -930,7 +930,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
             mView.showPayNotice(StringUtils.formatAmount(0.0d), true);
             mView.showActuallyPayAmount(StringUtils.formatAmount(mProductAmount));
             mView.showPayHint(StringUtils.formatAmount(mProductAmount));
-            mView.showPayAction2();
+            mView.showNoCoupon();
         }
 
         // With a coupon the term figures come from the server's repay plan. Without one, the order

@@ -53,29 +53,29 @@ public interface WalletPayView extends BaseView, BaseActivityView {
 
     void showPayTip4();
 
-    void showPayAction1();
+    void showPayContent();
 
-    void showPayAction2();
+    void showNoCoupon();
 
-    void showPayAction3();
+    void showSupplementLayout();
 
-    void showPayAction4();
+    void showSupplementButton();
 
-    void showPayAction5();
+    void showAuthAgreement();
 
-    void showPayAction6();
+    void showOrderCancelDialog();
 
-    void showPayAction7();
+    void showActivateWalletDialog();
 
-    void showPayAction8();
+    void hideInstalmentDetail();
 
-    void showPayAction9();
+    void resetStatusViews();
 
-    void showPayAction10();
+    void showStageDetailImage();
 
-    void showPayAction11();
+    void showOrderId();
 
-    void showPayAction12();
+    void showShadow();
 
     void showPayAction13();
 

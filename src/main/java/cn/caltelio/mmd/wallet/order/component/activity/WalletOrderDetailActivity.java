@@ -445,13 +445,13 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayAction1() {
+    public void showPayContent() {
         mNetErrorLinearLayout.setVisibility(View.GONE);
         mContentLinearLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showPayAction2() {
+    public void showNoCoupon() {
         mCouponNameTxt.setText(R.string.pay_confirm_not_use_coupon);
     }
 
@@ -509,14 +509,14 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayAction3() {
+    public void showSupplementLayout() {
         mBottomAmountRelativeLayout.setVisibility(View.VISIBLE);
         mBottomOrderAmountTipTxt.setVisibility(View.GONE);
         mSupplementLinearLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showPayAction4() {
+    public void showSupplementButton() {
         mBottomNavigateLinearLayout.setVisibility(View.VISIBLE);
         mBottomDeliverView.setVisibility(View.VISIBLE);
         mBottomNavigate1Txt.setText(R.string.wallet_order_detail_to_supplement);
@@ -545,12 +545,12 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayAction5() {
+    public void showAuthAgreement() {
         mAuthAgreementTxt.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showPayAction6() {
+    public void showOrderCancelDialog() {
 
         // Built once and reused. Only the positive button cancels the order, and the negative
         // button does nothing.
@@ -636,7 +636,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayAction7() {
+    public void showActivateWalletDialog() {
         CommonDialog commonDialog = DialogFactory.createDialogBuilder(this)
                 .setContent(getString(R.string.wallet_order_list_green_user))
                 .setPositiveText(getString(R.string.common_dialog_action_active))
@@ -660,12 +660,12 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayAction8() {
+    public void hideInstalmentDetail() {
         mInstalmentDetailRelativeLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void showPayAction9() {
+    public void resetStatusViews() {
         mRightTitleTxt.setVisibility(View.GONE);
         mTopTipTxt.setVisibility(View.GONE);
         mOrderDetailAgreementTxt.setVisibility(View.GONE);
@@ -704,7 +704,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayAction10() {
+    public void showStageDetailImage() {
         mStageDetailImg.setVisibility(View.VISIBLE);
     }
 
@@ -747,7 +747,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayAction11() {
+    public void showOrderId() {
         mOrderIdTxt.setText(mOrderId);
     }
 
@@ -848,7 +848,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayAction12() {
+    public void showShadow() {
         mShadowImg.setVisibility(View.VISIBLE);
     }
 
