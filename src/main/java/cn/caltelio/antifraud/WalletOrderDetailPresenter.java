@@ -540,11 +540,11 @@ public class WalletOrderDetailPresenter implements BasePresenter {
                             return;
                         }
                     case "1":
-                        mView.showPayTip1();
+                        mView.showInsufficientLimitDialog();
                         mView.finishLoadView();
                         return;
                     case "2":
-                        mView.showPayTip2();
+                        mView.showSupplementDialog();
                         mView.finishLoadView();
                         return;
                     case "3":
@@ -655,7 +655,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
         }
         String extra = mModel.buildPayBody(mOrderId, mSelectedCoupon, termCount);
         // onStart and onFinish are empty because requestPublicKey already showed the pay step.
-        // Each failure below closes it with showPayStep4.
+        // Each failure below closes it with setPayFailed.
         mModel.submitPayment(pwd, extra, keyId, serialNumber, publicKey, new PusherStatusCallback<PayConfirmBean>() {
 
             @Override
@@ -668,23 +668,23 @@ public class WalletOrderDetailPresenter implements BasePresenter {
 
             @Override
             public void onStatusChecked() {
-                mView.showPayStep4();
+                mView.setPayFailed();
                 mView.showErrorResponseSignToast();
-                mView.showPayStep1();
+                mView.dismissPasswordDialog();
             }
 
             @Override
             public void onFailure(String errorMsg) {
                 mView.showErrorNetworkToast(errorMsg);
-                mView.showPayStep4();
-                mView.showPayStep1();
+                mView.setPayFailed();
+                mView.dismissPasswordDialog();
             }
 
             @Override
             public void onError(String errorMsg, String errorCode) {
-                // A "60092" code shows the message inline without showPayStep1, so the pay step
-                // stays where it is. Other codes, except "111", show a toast and return to step 1.
-                // showPayStep4 runs after the switch in every case.
+                // A "60092" code shows the message without dismissPasswordDialog, so the password
+                // dialog stays open. Other codes, except "111", show a toast and dismiss it.
+                // setPayFailed runs after the switch in every case.
                 switch (errorCode) {
                     case "60092":
                         mView.showPasswordErrorDialog(errorMsg);
@@ -694,10 +694,10 @@ public class WalletOrderDetailPresenter implements BasePresenter {
                         break;
                     default:
                         mView.showToast(errorMsg);
-                        mView.showPayStep1();
+                        mView.dismissPasswordDialog();
                         break;
                 }
-                mView.showPayStep4();
+                mView.setPayFailed();
             }
 
             @Override
@@ -972,7 +972,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(Integer data, String msg) {
-                mView.showPayTip3();
+                mView.showVerifyFace();
             }
         });
     }
@@ -1030,7 +1030,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
     }
 
     public void handlePayPasswordErrorPositive() {
-        mView.showPayStep2();
+        mView.hidePasswordLoading();
     }
 
     /**
@@ -1043,10 +1043,10 @@ public class WalletOrderDetailPresenter implements BasePresenter {
         payResultBuilder.withContent(payConfirmBean.getContent());
         switch (payConfirmBean.getResultType()) {
             case 0:
-                mView.showPayStep1();
+                mView.dismissPasswordDialog();
                 requestOrderDetail(mOrderId);
                 mModel.queryWallet(null);
-                mView.showPayTip4();
+                mView.showPaySuccess();
                 break;
             case 1:
                 mView.showPayResult(mView.updatePayInfo(payResultBuilder).build());
@@ -1329,14 +1329,15 @@ public class WalletOrderDetailPresenter implements BasePresenter {
 
     /**
      * The returned pair's key is passed on as the key id and its value as the serial number. The
-     * caller's extra string goes into the publicKey position of requestEnterPassword. showPayStep3
-     * opens the pay progress here, and every failure path ends with showPayStep4.
+     * caller's extra string goes into the publicKey position of requestEnterPassword.
+     * showPasswordLoading opens the pay progress here, and every failure path ends with
+     * setPayFailed.
      */
     public void requestPublicKey(final String pwd, final String extra) {
         mModel.queryPaymentOptions(new RequestCallback<LabelValue>() {
             @Override
             public void onStart() {
-                mView.showPayStep3();
+                mView.showPasswordLoading();
             }
 
             @Override
@@ -1346,13 +1347,13 @@ public class WalletOrderDetailPresenter implements BasePresenter {
             @Override
             public void onFailure(String errorMsg) {
                 mView.showErrorNetworkToast(errorMsg);
-                mView.showPayStep4();
+                mView.setPayFailed();
             }
 
             @Override
             public void onError(String errorMsg, String errorCode) {
                 responseErrorCommon(errorMsg, errorCode);
-                mView.showPayStep4();
+                mView.setPayFailed();
             }
 
             @Override

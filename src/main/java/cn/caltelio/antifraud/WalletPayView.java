@@ -45,13 +45,13 @@ public interface WalletPayView extends BaseView, BaseActivityView {
 
     void setMerchantName(String merchantName);
 
-    void showPayTip1();
+    void showInsufficientLimitDialog();
 
-    void showPayTip2();
+    void showSupplementDialog();
 
-    void showPayTip3();
+    void showVerifyFace();
 
-    void showPayTip4();
+    void showPaySuccess();
 
     void showPayContent();
 
@@ -110,13 +110,13 @@ public interface WalletPayView extends BaseView, BaseActivityView {
 
     void showPasswordDialog();
 
-    void showPayStep1();
+    void dismissPasswordDialog();
 
-    void showPayStep2();
+    void hidePasswordLoading();
 
-    void showPayStep3();
+    void showPasswordLoading();
 
-    void showPayStep4();
+    void setPayFailed();
 
     void showActivationStatus(boolean result, WalletActiveProcessStatusBean statusBean);
 

@@ -263,7 +263,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     };
 
     @Override
-    public void showPayTip2() {
+    public void showSupplementDialog() {
 
         // setCancelable(false) on these confirm dialogs means only a button closes them. Only the
         // positive button starts the follow-up action.
@@ -290,7 +290,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayTip4() {
+    public void showPaySuccess() {
         ResultOfPayBean resultBean = new PayResultBuilder()
                 .withTitle(getString(R.string.wallet_repay_success))
                 .withResultImg(R.drawable.img_result_pay_success)
@@ -309,7 +309,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayTip1() {
+    public void showInsufficientLimitDialog() {
         CommonDialog commonDialog = DialogFactory.createDialogBuilder(this)
                 .setContent(getString(R.string.wallet_order_detail_leak_limit))
                 .setPositiveText(getString(R.string.action_confirm))
@@ -337,12 +337,12 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
                 presenter.handlePayResult(bean);
             }
         });
-        // Paired with showPayStep4, which turns submit off again.
+        // Paired with setPayFailed, which turns submit off again.
         payPasswordDialog.setPaySuccess(true);
     }
 
     @Override
-    public void showPayTip3() {
+    public void showVerifyFace() {
         Intent intent = new Intent(WalletOrderDetailActivity.this, WalletVerifyFaceActivity.class);
 
         // Dismissing also fires the dismiss listener. If showPayChannel has already installed its
@@ -687,7 +687,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     @Override
     public void showPayResult(ResultOfPayBean payBean) {//支付结果页
 
-        // As in showPayTip3, dismissing fires the current dismiss listener, so the presenter may
+        // As in showVerifyFace, dismissing fires the current dismiss listener, so the presenter may
         // get handlePayResult alongside this navigation.
         if (payPasswordDialog.isShowing()) {
             payPasswordDialog.dismiss();
@@ -752,7 +752,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayStep1() {
+    public void dismissPasswordDialog() {
         // These guards allow the calls to arrive before any password dialog exists.
         if (payPasswordDialog != null) {
             payPasswordDialog.dismiss();
@@ -760,23 +760,23 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayStep2() {
+    public void hidePasswordLoading() {
         if (payPasswordDialog != null) {
             payPasswordDialog.hideLoading();
         }
     }
 
     @Override
-    public void showPayStep3() {
+    public void showPasswordLoading() {
         if (payPasswordDialog != null) {
             payPasswordDialog.showLoading();
         }
     }
 
     @Override
-    public void showPayStep4() {
-        // No null check here, unlike the other showPayStep methods. This needs showPasswordDialog
-        // to have run first.
+    public void setPayFailed() {
+        // No null check here, unlike dismissPasswordDialog and the loading methods. This needs
+        // showPasswordDialog to have run first.
         payPasswordDialog.setPaySuccess(false);
     }
 
