@@ -15,33 +15,34 @@ import cn.caltelio.mmd.wallet.pay.model.bean.ResultOfPayBean;
 import java.util.List;
 
 /**
- * Screen contract for the pay flow. The numbered message, tip, action and step methods take at
- * most a string, and the implementing screen decides what each one shows.
+ * Screen contract for the pay flow. The methods named after one view, dialog or screen
+ * (showOrderDate, showSupplementDialog, dismissPasswordDialog, ...) take at most a string, and
+ * the implementing screen decides what each one shows.
  */
 public interface WalletPayView extends BaseView, BaseActivityView {
 
-    void showPayDetail(String string1, String string2, String string3);
+    void showPayDetail(String description, String amount, String detail);
 
-    void showPayOrders(boolean show, List<OrderStatus> repaymentPlanList);
+    void showPayOrders(boolean show, List<OrderStatus> orderStatusList);
 
-    void showSignedAgreement(String str);
+    void showSignedAgreement(String key);
 
-    void showCouponName(String str);
+    void showCouponName(String couponName);
 
-    void showProductImage(String str);
+    void showProductImage(String imageUrl);
 
-    void showMerchandiseName(String str);
+    void showMerchandiseName(String merchandiseName);
 
-    void showProductAmountTitle(String str);
+    void showProductAmountTitle(String amountTitle);
 
-    void showPayError(String str);
+    void showPayError(String amount);
 
     /**
      * Amounts are ints, like the amounts the presenters put in repay requests.
      */
-    void showPayCount(int totalAmount, int waitPayAmount, String str);
+    void showPayCount(int count, int amount, String desc);
 
-    void showPayItems(List<RepaymentPlan> repaymentPlanList, boolean b);
+    void showPayItems(List<RepaymentPlan> repaymentPlanList, boolean isFullPayBefore);
 
     void setMerchantName(String merchantName);
 
@@ -90,17 +91,17 @@ public interface WalletPayView extends BaseView, BaseActivityView {
 
     void showPayChannel(PayConfirmBean payConfirmBean);
 
-    void showPayOrder(RepaymentPlan repaymentPlan, boolean b);
+    void showPayOrder(RepaymentPlan repaymentPlan, boolean isEnLargeBalance);
 
     void showPayRecords(List<CouponBean> couponBeanList);
 
     void showPayResult(ResultOfPayBean resultOfPayBean);
 
-    void showPayBankCard(String s, String s1, WalletBankCardBean walletBankCardBean);
+    void showPayBankCard(String url, String scene, WalletBankCardBean walletBankCardBean);
 
     void showPayAgreements(List<AgreementBean> agreementBeanList);
 
-    void showPayHint(String string);
+    void showPayHint(String orderAmount);
 
     void showPayEmpty();
 
@@ -118,13 +119,13 @@ public interface WalletPayView extends BaseView, BaseActivityView {
 
     void setPayFailed();
 
-    void showActivationStatus(boolean result, WalletActiveProcessStatusBean statusBean);
+    void showActivationStatus(boolean isActivated, WalletActiveProcessStatusBean statusBean);
 
     void showAgreement(AgreementBean agreementBean);
 
     void showAgreementDetail(AgreementBean agreementBean);
 
-    void showPayNotice(String warnText, boolean hasTip);
+    void showPayNotice(String privilegeAmount, boolean addSign);
 
     void showPayPendingEnd();
 
@@ -138,13 +139,13 @@ public interface WalletPayView extends BaseView, BaseActivityView {
 
     void backToHome();
 
-    void showPasswordErrorDialog(String str);
+    void showPasswordErrorDialog(String message);
 
-    void showProductAmount(String str);
+    void showProductAmount(String productAmount);
 
-    void showOrderDate(String str);
+    void showOrderDate(String orderDate);
 
-    void showActuallyPayAmount(String str);
+    void showActuallyPayAmount(String actuallyPayAmount);
 
     void showPayBankCards(List<WalletBankCardBean> bankCardBeanList);
 

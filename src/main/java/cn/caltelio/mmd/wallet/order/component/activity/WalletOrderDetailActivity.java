@@ -857,7 +857,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayBankCard(String url, String scene, WalletBankCardBean bean1) {
+    public void showPayBankCard(String url, String scene, WalletBankCardBean walletBankCardBean) {
 
         if (!StringUtils.isNull(url)) {
             // http and https addresses open in the in-app web page, which returns no result.
@@ -873,7 +873,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
                 bundle.putString("orderId", mOrderId);
                 // The scene sent is always "orderDetail".
                 bundle.putString("scene", "orderDetail");
-                bundle.putSerializable("card_bean", bean1);
+                bundle.putSerializable("card_bean", walletBankCardBean);
                 startActivityForResult(url, 2, bundle);
             }
         }
