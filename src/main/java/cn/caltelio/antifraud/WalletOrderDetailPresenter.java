@@ -331,8 +331,8 @@ public class WalletOrderDetailPresenter implements BasePresenter {
      * after the layout is built.
      */
     private void handleOrderDetailResult() {
-        mView.showPayAction9();
-        mView.showPayAction1();
+        mView.resetStatusViews();
+        mView.showPayContent();
         initShowLayout();
         mView.finishLoadView();
     }
@@ -343,7 +343,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
 
     /**
      * Remark "110" goes straight to the pay check. Consignee "31" first queries the pending count.
-     * Any other order shows showPayAction7. Nothing happens before the detail has loaded.
+     * Any other order shows showActivateWalletDialog. Nothing happens before the detail has loaded.
      */
     private void handleToPayClick() {
         if (mWalletOrderDetailBean != null) {
@@ -352,7 +352,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
             } else if (String.valueOf(31).equals(mWalletOrderDetailBean.getConsignee())) {
                 judgePwdStatus();
             } else {
-                mView.showPayAction7();
+                mView.showActivateWalletDialog();
             }
         }
     }
@@ -368,21 +368,21 @@ public class WalletOrderDetailPresenter implements BasePresenter {
         } else {
             mView.showPayNotice(StringUtils.formatAmount(mWalletOrderDetailBean.getTotalDiscount()), false);
         }
-        mView.showPayMessage4(StringUtils.formatAmount(mWalletOrderDetailBean.getRebateAmount()));
+        mView.showActuallyPayAmount(StringUtils.formatAmount(mWalletOrderDetailBean.getRebateAmount()));
     }
 
     private void initCommonView() {
         // Resets the fold state so each reload starts folded.
         isOrderFold = true;
-        mView.showPayAction10();
+        mView.showStageDetailImage();
         mView.setMerchantName(mWalletOrderDetailBean.getMerchantName());
-        mView.showPayMessage7(mWalletOrderDetailBean.getMerchantId());
-        mView.showPayAction11();
-        mView.showPayMessage8(mWalletOrderDetailBean.getProductName());
-        mView.showPayMessage9(String.format(UNIT_AMOUNT, StringUtils.formatAmount(mWalletOrderDetailBean.getRebateAmount())));
-        mView.showPayMessage2(StringUtils.formatAmount(mWalletOrderDetailBean.getRebateAmount()));
+        mView.showProductImage(mWalletOrderDetailBean.getMerchantId());
+        mView.showOrderId();
+        mView.showMerchandiseName(mWalletOrderDetailBean.getProductName());
+        mView.showProductAmountTitle(String.format(UNIT_AMOUNT, StringUtils.formatAmount(mWalletOrderDetailBean.getRebateAmount())));
+        mView.showProductAmount(StringUtils.formatAmount(mWalletOrderDetailBean.getRebateAmount()));
         mView.showPayCount(mWalletOrderDetailBean.getTerm(), mWalletOrderDetailBean.getTermAmt(), mWalletOrderDetailBean.getExtraDesc());
-        mView.showPayMessage3(mWalletOrderDetailBean.getCreateTime());
+        mView.showOrderDate(mWalletOrderDetailBean.getCreateTime());
         mView.showPayOrders(true, mWalletOrderDetailBean.getMerchandiseList());
     }
 
@@ -392,7 +392,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
         } else {
             mView.showPayNotice(StringUtils.formatAmount(mWalletOrderDetailBean.getTotalDiscount()), false);
         }
-        mView.showPayMessage4(StringUtils.formatAmount(mWalletOrderDetailBean.getRebateAmount()));
+        mView.showActuallyPayAmount(StringUtils.formatAmount(mWalletOrderDetailBean.getRebateAmount()));
     }
 
     private void initInTheRepaymentView() {
@@ -409,7 +409,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
 
     private void initOrderCompleteView() {
         initCommonPayDetail();
-        mView.showPayAction8();
+        mView.hideInstalmentDetail();
         if (mWalletOrderDetailBean.getRepayPlanList() != null && mWalletOrderDetailBean.getRepayPlanList().size() > 0) {
             mView.showPayItems(mWalletOrderDetailBean.getRepayPlanList(), true);
         }
@@ -417,9 +417,9 @@ public class WalletOrderDetailPresenter implements BasePresenter {
 
     private void initOrderSupplementView() {
         initCommonPayDetail();
-        mView.showPayAction3();
-        mView.showPayAction4();
-        mView.showPayAction12();
+        mView.showSupplementLayout();
+        mView.showSupplementButton();
+        mView.showShadow();
     }
 
     /**
@@ -439,11 +439,11 @@ public class WalletOrderDetailPresenter implements BasePresenter {
         handleCouponSelected(couponBean);
         mView.showPayPendingEnd();
         if (mWalletOrderDetailBean.isVisible()) {
-            mView.showPayAction5();
+            mView.showAuthAgreement();
         }
         // Confirm is enabled only when the order's remark is "110".
         mView.setConfirmEnabled("110".equals(mWalletOrderDetailBean.getRemark()));
-        mView.showPayAction12();
+        mView.showShadow();
     }
 
     /**
@@ -540,11 +540,11 @@ public class WalletOrderDetailPresenter implements BasePresenter {
                             return;
                         }
                     case "1":
-                        mView.showPayTip1();
+                        mView.showInsufficientLimitDialog();
                         mView.finishLoadView();
                         return;
                     case "2":
-                        mView.showPayTip2();
+                        mView.showSupplementDialog();
                         mView.finishLoadView();
                         return;
                     case "3":
@@ -655,7 +655,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
         }
         String extra = mModel.buildPayBody(mOrderId, mSelectedCoupon, termCount);
         // onStart and onFinish are empty because requestPublicKey already showed the pay step.
-        // Each failure below closes it with showPayStep4.
+        // Each failure below closes it with setPayFailed.
         mModel.submitPayment(pwd, extra, keyId, serialNumber, publicKey, new PusherStatusCallback<PayConfirmBean>() {
 
             @Override
@@ -668,36 +668,36 @@ public class WalletOrderDetailPresenter implements BasePresenter {
 
             @Override
             public void onStatusChecked() {
-                mView.showPayStep4();
+                mView.setPayFailed();
                 mView.showErrorResponseSignToast();
-                mView.showPayStep1();
+                mView.dismissPasswordDialog();
             }
 
             @Override
             public void onFailure(String errorMsg) {
                 mView.showErrorNetworkToast(errorMsg);
-                mView.showPayStep4();
-                mView.showPayStep1();
+                mView.setPayFailed();
+                mView.dismissPasswordDialog();
             }
 
             @Override
             public void onError(String errorMsg, String errorCode) {
-                // A "60092" code shows the message inline without showPayStep1, so the pay step
-                // stays where it is. Other codes, except "111", show a toast and return to step 1.
-                // showPayStep4 runs after the switch in every case.
+                // A "60092" code shows the message without dismissPasswordDialog, so the password
+                // dialog stays open. Other codes, except "111", show a toast and dismiss it.
+                // setPayFailed runs after the switch in every case.
                 switch (errorCode) {
                     case "60092":
-                        mView.showPayMessage1(errorMsg);
+                        mView.showPasswordErrorDialog(errorMsg);
                         break;
                     case "111":
                         mView.startToLoginTransToMainActivity();
                         break;
                     default:
                         mView.showToast(errorMsg);
-                        mView.showPayStep1();
+                        mView.dismissPasswordDialog();
                         break;
                 }
-                mView.showPayStep4();
+                mView.setPayFailed();
             }
 
             @Override
@@ -897,7 +897,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
     }
 
     public void handleBottomNavigate2Click() {
-        mView.showPayAction6();
+        mView.showOrderCancelDialog();
     }
 
     public void handleCouponSelectLayoutClick() {
@@ -912,9 +912,9 @@ public class WalletOrderDetailPresenter implements BasePresenter {
         if (couponBean != null) {
             mSelectedCoupon = couponBean;
             if (StringUtils.isNull(couponBean.getCouponName())) {
-                mView.showPayAction2();
+                mView.showNoCoupon();
             } else {
-                mView.showPayMessage6(couponBean.getCouponName());
+                mView.showCouponName(couponBean.getCouponName());
             }
             mView.showPayNotice(StringUtils.formatAmount((double) couponBean.getDiscountAmount()), couponBean.getDiscountAmount() == 0);
             // Payable amount is product amount minus coupon, floored at zero. For example, 100.00
@@ -923,14 +923,14 @@ public class WalletOrderDetailPresenter implements BasePresenter {
             if (amount < 0) {
                 amount = 0.0d;
             }
-            mView.showPayMessage4(StringUtils.formatAmount(amount));
+            mView.showActuallyPayAmount(StringUtils.formatAmount(amount));
             mView.showPayHint(StringUtils.formatAmount(amount));
         } else {
             mSelectedCoupon = null;
             mView.showPayNotice(StringUtils.formatAmount(0.0d), true);
-            mView.showPayMessage4(StringUtils.formatAmount(mProductAmount));
+            mView.showActuallyPayAmount(StringUtils.formatAmount(mProductAmount));
             mView.showPayHint(StringUtils.formatAmount(mProductAmount));
-            mView.showPayAction2();
+            mView.showNoCoupon();
         }
 
         // With a coupon the term figures come from the server's repay plan. Without one, the order
@@ -972,7 +972,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(Integer data, String msg) {
-                mView.showPayTip3();
+                mView.showVerifyFace();
             }
         });
     }
@@ -1030,7 +1030,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
     }
 
     public void handlePayPasswordErrorPositive() {
-        mView.showPayStep2();
+        mView.hidePasswordLoading();
     }
 
     /**
@@ -1043,10 +1043,10 @@ public class WalletOrderDetailPresenter implements BasePresenter {
         payResultBuilder.withContent(payConfirmBean.getContent());
         switch (payConfirmBean.getResultType()) {
             case 0:
-                mView.showPayStep1();
+                mView.dismissPasswordDialog();
                 requestOrderDetail(mOrderId);
                 mModel.queryWallet(null);
-                mView.showPayTip4();
+                mView.showPaySuccess();
                 break;
             case 1:
                 mView.showPayResult(mView.updatePayInfo(payResultBuilder).build());
@@ -1108,9 +1108,9 @@ public class WalletOrderDetailPresenter implements BasePresenter {
             @Override
             public void onSuccess(List<AgreementBean> data, String msg) {
                 // The view receives only the cache key, so the list must be stored under it before
-                // showPayMessage5 is called.
+                // showSignedAgreement is called.
                 ObjectCache.getInstance().putInternal("key_sign_agreement", data);
-                mView.showPayMessage5("key_sign_agreement");
+                mView.showSignedAgreement("key_sign_agreement");
             }
         });
     }
@@ -1329,14 +1329,15 @@ public class WalletOrderDetailPresenter implements BasePresenter {
 
     /**
      * The returned pair's key is passed on as the key id and its value as the serial number. The
-     * caller's extra string goes into the publicKey position of requestEnterPassword. showPayStep3
-     * opens the pay progress here, and every failure path ends with showPayStep4.
+     * caller's extra string goes into the publicKey position of requestEnterPassword.
+     * showPasswordLoading opens the pay progress here, and every failure path ends with
+     * setPayFailed.
      */
     public void requestPublicKey(final String pwd, final String extra) {
         mModel.queryPaymentOptions(new RequestCallback<LabelValue>() {
             @Override
             public void onStart() {
-                mView.showPayStep3();
+                mView.showPasswordLoading();
             }
 
             @Override
@@ -1346,13 +1347,13 @@ public class WalletOrderDetailPresenter implements BasePresenter {
             @Override
             public void onFailure(String errorMsg) {
                 mView.showErrorNetworkToast(errorMsg);
-                mView.showPayStep4();
+                mView.setPayFailed();
             }
 
             @Override
             public void onError(String errorMsg, String errorCode) {
                 responseErrorCommon(errorMsg, errorCode);
-                mView.showPayStep4();
+                mView.setPayFailed();
             }
 
             @Override

@@ -263,7 +263,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     };
 
     @Override
-    public void showPayTip2() {
+    public void showSupplementDialog() {
 
         // setCancelable(false) on these confirm dialogs means only a button closes them. Only the
         // positive button starts the follow-up action.
@@ -290,7 +290,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayTip4() {
+    public void showPaySuccess() {
         ResultOfPayBean resultBean = new PayResultBuilder()
                 .withTitle(getString(R.string.wallet_repay_success))
                 .withResultImg(R.drawable.img_result_pay_success)
@@ -309,7 +309,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayTip1() {
+    public void showInsufficientLimitDialog() {
         CommonDialog commonDialog = DialogFactory.createDialogBuilder(this)
                 .setContent(getString(R.string.wallet_order_detail_leak_limit))
                 .setPositiveText(getString(R.string.action_confirm))
@@ -337,12 +337,12 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
                 presenter.handlePayResult(bean);
             }
         });
-        // Paired with showPayStep4, which turns submit off again.
+        // Paired with setPayFailed, which turns submit off again.
         payPasswordDialog.setPaySuccess(true);
     }
 
     @Override
-    public void showPayTip3() {
+    public void showVerifyFace() {
         Intent intent = new Intent(WalletOrderDetailActivity.this, WalletVerifyFaceActivity.class);
 
         // Dismissing also fires the dismiss listener. If showPayChannel has already installed its
@@ -354,17 +354,17 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayMessage8(String merchandiseName) {
+    public void showMerchandiseName(String merchandiseName) {
         mMerchandiseNameTxt.setText(merchandiseName);//商品名称
     }
 
     @Override
-    public void showPayMessage6(String couponName) {
+    public void showCouponName(String couponName) {
         mCouponNameTxt.setText(couponName);//优惠券文字信息
     }
 
     @Override
-    public void showPayMessage7(String imageUrl) {
+    public void showProductImage(String imageUrl) {
         if (!StringUtils.isNull(imageUrl)) {
             // Glide rejects loads for a destroyed activity with IllegalArgumentException. That
             // case is logged and the image is left as it was. A null or empty URL skips loading
@@ -398,7 +398,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayMessage1(String message) {
+    public void showPasswordErrorDialog(String message) {
 
         // Built once and reused. Only the message changes between calls.
         if (reenterPwdDialog == null) {
@@ -429,7 +429,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayMessage2(String productAmount) {
+    public void showProductAmount(String productAmount) {
 
         String amount = getString(R.string.order_detail_amount_unit, productAmount);
         mProductAmountTxt.setText(amount);
@@ -440,18 +440,18 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayMessage9(String amountTitle) {
+    public void showProductAmountTitle(String amountTitle) {
         mProductAmountTitleTxt.setText(amountTitle);
     }
 
     @Override
-    public void showPayAction1() {
+    public void showPayContent() {
         mNetErrorLinearLayout.setVisibility(View.GONE);
         mContentLinearLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showPayAction2() {
+    public void showNoCoupon() {
         mCouponNameTxt.setText(R.string.pay_confirm_not_use_coupon);
     }
 
@@ -509,14 +509,14 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayAction3() {
+    public void showSupplementLayout() {
         mBottomAmountRelativeLayout.setVisibility(View.VISIBLE);
         mBottomOrderAmountTipTxt.setVisibility(View.GONE);
         mSupplementLinearLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showPayAction4() {
+    public void showSupplementButton() {
         mBottomNavigateLinearLayout.setVisibility(View.VISIBLE);
         mBottomDeliverView.setVisibility(View.VISIBLE);
         mBottomNavigate1Txt.setText(R.string.wallet_order_detail_to_supplement);
@@ -545,12 +545,12 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayAction5() {
+    public void showAuthAgreement() {
         mAuthAgreementTxt.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showPayAction6() {
+    public void showOrderCancelDialog() {
 
         // Built once and reused. Only the positive button cancels the order, and the negative
         // button does nothing.
@@ -636,7 +636,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayAction7() {
+    public void showActivateWalletDialog() {
         CommonDialog commonDialog = DialogFactory.createDialogBuilder(this)
                 .setContent(getString(R.string.wallet_order_list_green_user))
                 .setPositiveText(getString(R.string.common_dialog_action_active))
@@ -660,12 +660,12 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayAction8() {
+    public void hideInstalmentDetail() {
         mInstalmentDetailRelativeLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void showPayAction9() {
+    public void resetStatusViews() {
         mRightTitleTxt.setVisibility(View.GONE);
         mTopTipTxt.setVisibility(View.GONE);
         mOrderDetailAgreementTxt.setVisibility(View.GONE);
@@ -687,7 +687,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     @Override
     public void showPayResult(ResultOfPayBean payBean) {//支付结果页
 
-        // As in showPayTip3, dismissing fires the current dismiss listener, so the presenter may
+        // As in showVerifyFace, dismissing fires the current dismiss listener, so the presenter may
         // get handlePayResult alongside this navigation.
         if (payPasswordDialog.isShowing()) {
             payPasswordDialog.dismiss();
@@ -704,12 +704,12 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayAction10() {
+    public void showStageDetailImage() {
         mStageDetailImg.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showPayMessage3(String orderDate) {
+    public void showOrderDate(String orderDate) {
 
         if (!StringUtils.isNull(orderDate)) {
             mOrderingDateTxt.setText(String.format(getString(R.string.wallet_order_detail_ordering_date), orderDate));
@@ -728,7 +728,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayMessage4(String actuallyPayAmount) {
+    public void showActuallyPayAmount(String actuallyPayAmount) {
         if (!StringUtils.isNull(actuallyPayAmount)) {
             actuallyPayAmount = getString(R.string.order_detail_amount_unit, actuallyPayAmount);
             mActuallyPayAmountTxt.setText(actuallyPayAmount);
@@ -747,12 +747,12 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayAction11() {
+    public void showOrderId() {
         mOrderIdTxt.setText(mOrderId);
     }
 
     @Override
-    public void showPayStep1() {
+    public void dismissPasswordDialog() {
         // These guards allow the calls to arrive before any password dialog exists.
         if (payPasswordDialog != null) {
             payPasswordDialog.dismiss();
@@ -760,23 +760,23 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayStep2() {
+    public void hidePasswordLoading() {
         if (payPasswordDialog != null) {
             payPasswordDialog.hideLoading();
         }
     }
 
     @Override
-    public void showPayStep3() {
+    public void showPasswordLoading() {
         if (payPasswordDialog != null) {
             payPasswordDialog.showLoading();
         }
     }
 
     @Override
-    public void showPayStep4() {
-        // No null check here, unlike the other showPayStep methods. This needs showPasswordDialog
-        // to have run first.
+    public void setPayFailed() {
+        // No null check here, unlike dismissPasswordDialog and the loading methods. This needs
+        // showPasswordDialog to have run first.
         payPasswordDialog.setPaySuccess(false);
     }
 
@@ -848,7 +848,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayAction12() {
+    public void showShadow() {
         mShadowImg.setVisibility(View.VISIBLE);
     }
 
@@ -857,7 +857,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayBankCard(String url, String scene, WalletBankCardBean bean1) {
+    public void showPayBankCard(String url, String scene, WalletBankCardBean walletBankCardBean) {
 
         if (!StringUtils.isNull(url)) {
             // http and https addresses open in the in-app web page, which returns no result.
@@ -873,7 +873,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
                 bundle.putString("orderId", mOrderId);
                 // The scene sent is always "orderDetail".
                 bundle.putString("scene", "orderDetail");
-                bundle.putSerializable("card_bean", bean1);
+                bundle.putSerializable("card_bean", walletBankCardBean);
                 startActivityForResult(url, 2, bundle);
             }
         }
@@ -944,7 +944,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayMessage5(String key) {
+    public void showSignedAgreement(String key) {
         Intent intent = new Intent(this, WalletSignedAgreementActivity.class);
         intent.putExtra("agreement_key", key);
         startActivity(intent);
