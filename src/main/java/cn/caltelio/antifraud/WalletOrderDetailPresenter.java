@@ -92,7 +92,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
             mModel.setFlagEnabled(true);
             switch (walletProcessStatus) {
                 case 16:
-                    mView.hidePayEmpty();
+                    mView.showCanNotActivate();
                     break;
                 case 17:
                     mView.showPayRetry();
@@ -431,10 +431,10 @@ public class WalletOrderDetailPresenter implements BasePresenter {
         mProductAmount = mWalletOrderDetailBean.getRebateAmount();
         CouponBean couponBean = null;
         if (mWalletOrderDetailBean.getCouponList() != null && mWalletOrderDetailBean.getCouponList().size() > 0) {
-            mView.setCheckEnabled(true);
+            mView.setCouponSelectVisible(true);
             couponBean = mWalletOrderDetailBean.getCouponList().get(0);
         } else {
-            mView.setCheckEnabled(false);
+            mView.setCouponSelectVisible(false);
         }
         handleCouponSelected(couponBean);
         mView.showPayPendingEnd();
@@ -442,7 +442,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
             mView.showAuthAgreement();
         }
         // Confirm is enabled only when the order's remark is "110".
-        mView.setConfirmEnabled("110".equals(mWalletOrderDetailBean.getRemark()));
+        mView.showBottomButtons("110".equals(mWalletOrderDetailBean.getRemark()));
         mView.showShadow();
     }
 
@@ -986,7 +986,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
      */
     public void handleOrderStatusToggleClick() {
         isOrderFold = !isOrderFold;
-        mView.setPayEnabled(isOrderFold);
+        mView.setOrderStatusFolded(isOrderFold);
     }
 
     public void handlePatchBolt() {
@@ -1071,7 +1071,7 @@ public class WalletOrderDetailPresenter implements BasePresenter {
      * Shows the order's total amount, which the last coupon repay plan may have overwritten.
      */
     public void handleStageDetailClick() {
-        mView.showPayError(StringUtils.formatAmount(mWalletOrderDetailBean.getTotalAmount()));
+        mView.showFeeDialog(StringUtils.formatAmount(mWalletOrderDetailBean.getTotalAmount()));
     }
 
     public void handleTopAgreementClick() {

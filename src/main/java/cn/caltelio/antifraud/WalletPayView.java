@@ -35,7 +35,7 @@ public interface WalletPayView extends BaseView, BaseActivityView {
 
     void showProductAmountTitle(String amountTitle);
 
-    void showPayError(String amount);
+    void showFeeDialog(String amount);
 
     /**
      * Amounts are ints, like the amounts the presenters put in repay requests.
@@ -81,13 +81,13 @@ public interface WalletPayView extends BaseView, BaseActivityView {
     void showPayAction13();
 
     /**
-     * These three toggles only enable or disable their controls; they do not trigger any request.
+     * These three only fold, show or hide their views; they do not trigger any request.
      */
-    void setPayEnabled(boolean enabled);
+    void setOrderStatusFolded(boolean folded);
 
-    void setCheckEnabled(boolean enabled);
+    void setCouponSelectVisible(boolean visible);
 
-    void setConfirmEnabled(boolean enabled);
+    void showBottomButtons(boolean isConfirm);
 
     void showPayChannel(PayConfirmBean payConfirmBean);
 
@@ -105,7 +105,7 @@ public interface WalletPayView extends BaseView, BaseActivityView {
 
     void showPayEmpty();
 
-    void hidePayEmpty();
+    void showCanNotActivate();
 
     void showNoPasswordDialog();
 

@@ -383,7 +383,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void showPayError(String amount) {
+    public void showFeeDialog(String amount) {
         DialogFactory.createPickerDialog(this)
                 .setTitle(getString(R.string.dialog_title))
                 .setLeftContent(getString(R.string.wallet_pay_confirm_fee))
@@ -456,16 +456,16 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void setPayEnabled(boolean enable) {
+    public void setOrderStatusFolded(boolean folded) {
         // true collapses the status history: arrow down, full list hidden, one summary row shown.
         // false expands it, and the height must then be recomputed for every row, because the
         // collapsed call fixed it to one row.
-        mOrderStatusToggleImg.setImageResource(enable ? R.drawable.common_arrow_down : R.drawable.common_arrow_up);
-        mOrderStatusListView.setVisibility(enable ? View.GONE : View.VISIBLE);
-        if (!enable) {
+        mOrderStatusToggleImg.setImageResource(folded ? R.drawable.common_arrow_down : R.drawable.common_arrow_up);
+        mOrderStatusListView.setVisibility(folded ? View.GONE : View.VISIBLE);
+        if (!folded) {
             setListViewHeight(false, mOrderStatusListView);
         }
-        mOrderStatusItemLinearLayout.setVisibility(enable ? View.VISIBLE : View.GONE);
+        mOrderStatusItemLinearLayout.setVisibility(folded ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -680,7 +680,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
         mShadowImg.setVisibility(View.GONE);
         ViewGroup.LayoutParams layoutParams = mBottomNavigate1Txt.getLayoutParams();
         // The width is widened to the 200px dimension when only the first button is left.
-        // setConfirmEnabled sets the 168px size for two buttons.
+        // showBottomButtons sets the 168px size for two buttons.
         layoutParams.width = this.getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_200px);
     }
 
@@ -1035,12 +1035,12 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void setCheckEnabled(boolean isConfirm) {
-        mCouponSelectRelativeLayout.setVisibility(isConfirm ? View.VISIBLE : View.GONE);
+    public void setCouponSelectVisible(boolean visible) {
+        mCouponSelectRelativeLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setConfirmEnabled(boolean isConfirm) {
+    public void showBottomButtons(boolean isConfirm) {
         // Narrower width so the first button fits next to the cancel button shown below.
         ViewGroup.LayoutParams layoutParams = mBottomNavigate1Txt.getLayoutParams();
         layoutParams.width = this.getResources().getDimensionPixelSize(R.dimen.common_mar_pad_len_168px);
@@ -1071,7 +1071,7 @@ public class WalletOrderDetailActivity extends WalletBaseActivity<WalletOrderDet
     }
 
     @Override
-    public void hidePayEmpty() {
+    public void showCanNotActivate() {
         showToast(R.string.apply_merchandise_can_not_activate);
     }
 
