@@ -18,19 +18,19 @@ public interface ContactInfoView extends LoginAwareView {
     void setIdCard(String idCard);
 
     /**
-     * 显示银行卡号
-     */
-    void setBankCard(String bankCard);
-
-    /**
-     * 显示手机号
-     */
-    void setMobile(String mobile);
-
-    /**
      * 显示电子邮箱
      */
-    void setEmail2(String email2);
+    void setEmailText(String email);
+
+    /**
+     * 显示QQ号
+     */
+    void setQQText(String qq);
+
+    /**
+     * 打开芝麻信用授权页
+     */
+    void startZhiMaAuth(String url);
 
     /**
      * 设置视图是否可编辑

@@ -272,8 +272,8 @@ public class PersonalInfoPresenter implements PresenterContract {
                         public void handleSuccess(StatusFlagBean data, String message) {
                             mView.openContacts();
                             mView.setEditable(data.isEnabled());
-                            mView.setBankCard(data.getTitle());
-                            mView.setMobile(data.getSubtitle());
+                            mView.setEmailText(data.getTitle());
+                            mView.setQQText(data.getSubtitle());
                         }
 
                         @Override
@@ -319,7 +319,7 @@ public class PersonalInfoPresenter implements PresenterContract {
                         // Set before the url goes to the view, so a later checkZhiMaAuthStatus
                         // will query.
                         isZmAuthStart = true;
-                        mView.setEmail2(data);
+                        mView.startZhiMaAuth(data);
                     }
 
                     @Override

@@ -120,18 +120,18 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
     }
 
     @Override
-    public void setBankCard(String nickname) {
-        mEmailTxt.setText(nickname);
+    public void setEmailText(String email) {
+        mEmailTxt.setText(email);
     }
 
     @Override
-    public void setMobile(String phone) {
-        mQQTxt.setText(phone);
+    public void setQQText(String qq) {
+        mQQTxt.setText(qq);
     }
 
     @Override
-    public void setEmail2(String number) {
-        startActivity(number);
+    public void startZhiMaAuth(String url) {
+        startActivity(url);
     }
 
     /**
@@ -175,19 +175,19 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
             }
             return;
         } else if ((requestCode == PersonalInfoPresenter.REQUEST_CODE_SET_EMAIL) && (resultCode == RESULT_OK)) {
-            // An empty or missing email leaves the current text as it is. setBankCard writes to
+            // An empty or missing email leaves the current text as it is. setEmailText writes to
             // the email text.
             String email = data.getStringExtra("email");
             if (!StringUtils.isNull(email)) {
-                setBankCard(email);
+                setEmailText(email);
             }
             return;
         } else if ((requestCode == PersonalInfoPresenter.REQUEST_CODE_SET_QQ) && (resultCode == RESULT_OK)) {
-            // An empty or missing value leaves the current text as it is. setMobile writes to the
+            // An empty or missing value leaves the current text as it is. setQQText writes to the
             // QQ text.
             String qq = data.getStringExtra("qq");
             if (!StringUtils.isNull(qq)) {
-                setMobile(qq);
+                setQQText(qq);
             }
             return;
         } else if ((requestCode == PersonalInfoPresenter.REQUEST_CODE_SHOT_HEAD_ICON) && (resultCode == RESULT_OK)) {
