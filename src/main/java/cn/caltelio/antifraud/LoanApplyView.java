@@ -8,9 +8,9 @@ public interface LoanApplyView extends LoginAwareView {
     void setButtonEnabled(boolean enabled);
 
     /**
-     * Shows the given message; button state is set separately via setButtonEnabled.
+     * Keeps the code request's serial number; button state is set separately via setButtonEnabled.
      */
-    void showToast4(String message);
+    void setSerialNo(String serialNo);
 
     /**
      * 显示空视图

@@ -26,9 +26,9 @@ public interface LoanDetailView extends LoginAwareView {
     void showStep(int step);
 
     /**
-     * Shows a message; the countdown below takes display text plus seconds as a long.
+     * Keeps the code request's serial number; the countdown below takes display text plus seconds as a long.
      */
-    void showToast3(String message);
+    void setSerialNo(String serialNo);
 
     /**
      * 显示倒计时

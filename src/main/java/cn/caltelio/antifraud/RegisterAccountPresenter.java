@@ -268,7 +268,7 @@ public class RegisterAccountPresenter implements PresenterContract {
             public void onCodeSent(String data, String msg) {
                 // 验证码发送成功，调用倒计时器
                 mWalletRegisterAccountView.setLoading(false);
-                mWalletRegisterAccountView.showToast5(data);
+                mWalletRegisterAccountView.setSerialNo(data);
                 mCountDownTimer.start();
             }
 

@@ -15,7 +15,7 @@ public interface RepayView extends LoginAwareView {
      */
     void setButtonEnabled(boolean enabled);
 
-    void showToast5(String message);
+    void setSerialNo(String serialNo);
 
     /**
      * time is the text to display; seconds is passed separately as a long.

@@ -207,7 +207,7 @@ public class ResetPasswordPresenter implements PresenterContract {
 
             public void handleSuccess(String data, String message) {
                 // The response data is shown to the user before retry is shown.
-                mWalletDynamicLoginView.showToast4(data);
+                mWalletDynamicLoginView.setSerialNo(data);
                 mWalletDynamicLoginView.showRetry();
             }
 

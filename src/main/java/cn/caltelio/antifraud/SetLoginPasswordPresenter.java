@@ -273,7 +273,7 @@ public class SetLoginPasswordPresenter implements PresenterContract {
             public void onCodeSent(String data, String msg) {
                 // 验证码发送成功，调用倒计时器
                 mWalletSetLoginPwdView.setLoading(false);
-                mWalletSetLoginPwdView.showToast3(data);
+                mWalletSetLoginPwdView.setSerialNo(data);
                 mCountDownTimer.start();
             }
 

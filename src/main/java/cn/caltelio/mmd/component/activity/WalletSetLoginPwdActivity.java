@@ -203,7 +203,7 @@ public class WalletSetLoginPwdActivity extends BaseFragmentActivity<SetLoginPass
      * 校验验证码
      * */
     private boolean checkCode(String code) {
-        // mSerialNo is set only by showToast3. Until then this error is reported, even before an
+        // mSerialNo is set only by setSerialNo. Until then this error is reported, even before an
         // empty code is.
         if (StringUtils.isNull(mSerialNo)) {
             showToast(R.string.set_login_pwd_code_error_tip);
@@ -241,7 +241,7 @@ public class WalletSetLoginPwdActivity extends BaseFragmentActivity<SetLoginPass
     }
 
     @Override
-    public void showToast3(String serialNo) {
+    public void setSerialNo(String serialNo) {
         mSerialNo = serialNo;
     }
 

@@ -181,7 +181,7 @@ public class WalletForgetPwdFragment extends BaseMvpFragment<ResetPasswordPresen
     }
 
     @Override
-    public void showToast4(String serialNo) {
+    public void setSerialNo(String serialNo) {
         // Keeps the serial number the presenter hands over; handleLoginSubmit sends it with the
         // reset, and it is null until this has been called.
         mSerialNo = serialNo;

@@ -177,9 +177,9 @@ public class WalletRegisterAccountFragment extends BaseMvpFragment<RegisterAccou
     }
 
     @Override
-    public void showToast5(String seriaNo) {
+    public void setSerialNo(String serialNo) {
         // Serial number from the code request. checkCode refuses every submit until this is set.
-        mSerialNo = seriaNo;
+        mSerialNo = serialNo;
     }
 
     @Override
