@@ -58,7 +58,7 @@ public interface MerchandiseDetailPageView extends BaseActivityView {
 
     void showTag(String tag);
 
-    void showPrice1(int stock);
+    void showMonthPay(int monthPay);
 
     void showPrice(int stock);
 

@@ -894,17 +894,17 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
         if (mSelectedSub != null) {
             HashMap<String, Integer> termsPay = mSelectedSub.getTermPay();
             if (termsPay != null) {
-                mView.showPrice1(termsPay.get(String.valueOf(term)) * mSelectedCount);
+                mView.showMonthPay(termsPay.get(String.valueOf(term)) * mSelectedCount);
                 return;
             }
         } else if (mMostCheapSub != null && mMostExpensiveSub != null) {
             HashMap<String, Integer> termsPay = mMostCheapSub.getTermPay();
             if (termsPay != null) {
-                mView.showPrice1(termsPay.get(String.valueOf(term)));
+                mView.showMonthPay(termsPay.get(String.valueOf(term)));
                 return;
             }
         }
-        mView.showPrice1(0);
+        mView.showMonthPay(0);
     }
 
     public void updatePrice() {

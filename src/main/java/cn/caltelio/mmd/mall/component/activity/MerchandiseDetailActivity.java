@@ -473,12 +473,12 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     }
 
     @Override
-    public void showPrice1(int mprice) {
+    public void showMonthPay(int monthPay) {
         // Splits a cent amount into a yuan part and a two-digit cents suffix. For example, 1234
         // gives prefix 12 and tails of about 0.34, shown as ".34". For 1250 the tails 0.5 prints
         // as "0.5", gets padded to "0.50" and shows ".50".
-        int divide = mprice / 100;
-        float tailsPrice = (mprice % 100) / 100f;
+        int divide = monthPay / 100;
+        float tailsPrice = (monthPay % 100) / 100f;
         mMonthPayPrefixTxt.setText(getString(R.string.mall_merchandise_detail_price, String.valueOf(divide)));
         // When there is no fractional part (tails <= 0), the suffix is ".00".
         if (tailsPrice <= 0) {
