@@ -50,9 +50,9 @@ public interface WebNavigationView extends LoginAwareView {
     void setBackEnabled(boolean b);
 
     /**
-     * 设置 Title
+     * 重新加载页面
      */
-    void setTitle2(String actTitle);
+    void reloadPage(String url);
 
     /**
      * 设置 SubTitle

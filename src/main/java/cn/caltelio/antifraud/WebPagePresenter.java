@@ -110,7 +110,7 @@ public class WebPagePresenter implements ShareHelper.ShareCallback, Presenter {
         // Reloads only when the network check passes and setLoadEmptyFinished(true) has been
         // called.
         if (mView.checkNetworkOrShowError() && isLoadEmptyFinished) {
-            mView.setTitle2(mOriginalUrl);
+            mView.reloadPage(mOriginalUrl);
         }
     }
 

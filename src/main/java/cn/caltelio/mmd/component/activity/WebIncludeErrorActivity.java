@@ -202,7 +202,7 @@ public class WebIncludeErrorActivity extends BaseFragmentActivity<WebPagePresent
 
     /** The reload of the first page from the error row. */
     @Override
-    public void setTitle2(String url) {
+    public void reloadPage(String url) {
         mErrorLayout.setVisibility(View.GONE);
         mWebView.setVisibility(View.VISIBLE);
         mWebView.loadUrl(url);
