@@ -247,12 +247,12 @@ public class WalletChoiceCertifyActivity extends WalletBaseActivity<WalletChoice
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choice_certify);
-        // Binding must come before setSubmitEnabled2, init and initKeyboard, which all touch bound
+        // Binding must come before setSubmitButtonEnabled, init and initKeyboard, which all touch bound
         // views.
         ButterKnife.bind(this);
 
         setCenterTitleById(R.string.choice_certify_title_des);
-        setSubmitEnabled2(true);
+        setSubmitButtonEnabled(true);
         init();
 
         initKeyboard();
@@ -425,10 +425,10 @@ public class WalletChoiceCertifyActivity extends WalletBaseActivity<WalletChoice
         mChoiceCertifyBdPhoneLayout.setVisibility(submitEnabled? View.VISIBLE : View.GONE);
     }
 
-    public void setSubmitEnabled2(boolean submitEnabled2) {
-        mChoiceCertifyClickBtn.setEnabled(submitEnabled2);
+    public void setSubmitButtonEnabled(boolean enabled) {
+        mChoiceCertifyClickBtn.setEnabled(enabled);
         // Enabled and disabled differ only in background; the text stays white in both states.
-        mChoiceCertifyClickBtn.setBackgroundResource(submitEnabled2 ? R.drawable.btn_common_selector : R.drawable.btn_common_unenable_shape);
+        mChoiceCertifyClickBtn.setBackgroundResource(enabled ? R.drawable.btn_common_selector : R.drawable.btn_common_unenable_shape);
         mChoiceCertifyClickBtn.setTextColor(Color.WHITE);
     }
 }
