@@ -75,11 +75,11 @@ public class RetailingApplyActivity extends WalletBaseActivity<RetailingApplyPre
         if (!PermissionUtil.hasPermissions(this, RetailingApplyPresenter.LOCATION_PERMISSION)) {
             PermissionUtil.requestPermissionsWithRationale(this, getString(R.string.tip_for_gps), 17, RetailingApplyPresenter.LOCATION_PERMISSION);
         } else {
-            startLocation2();
+            startLocation();
         }
     }
 
-    private void startLocation2() {
+    private void startLocation() {
         // Passes the application context rather than the activity.
         new MapLocationHelper(RetailingApplyActivity.this.getApplicationContext(),
                 MapLocationHelper.TYPE_HIGH,
@@ -241,7 +241,7 @@ public class RetailingApplyActivity extends WalletBaseActivity<RetailingApplyPre
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        startLocation2();
+        startLocation();
     }
 
     @OnClick(R2.id.consumption_purpose_layout)
