@@ -722,7 +722,7 @@ public class OrderDetailPresenter implements BasePresenter {
         } else {
             termCount = this.mDetailBean.getPeriods();
         }
-        view.showSmsCountdown(orderNo, this.mDetailBean.getActualAmount(), termCount);
+        view.openOrderCheckout(orderNo, this.mDetailBean.getActualAmount(), termCount);
     }
 
     /**

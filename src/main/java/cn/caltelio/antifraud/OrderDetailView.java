@@ -37,9 +37,9 @@ public interface OrderDetailView extends BaseActivityView {
     void showCoupons(List<ExpressInfo> list);
 
     /**
-     * Receives the server message plus the two interval values for an SMS resend countdown.
+     * Opens the order checkout with the order id, the amount to pay and the period count.
      */
-    void showSmsCountdown(String resultMessage, int intervalTime, int intervalGap);
+    void openOrderCheckout(String orderId, int payAmount, int orderPeriods);
 
     void showCardBindDetail(String cardNumber, String bankName, WalletBankCardBean bankCardBean);
 

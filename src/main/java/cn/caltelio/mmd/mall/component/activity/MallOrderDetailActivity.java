@@ -397,7 +397,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
     }
 
     @Override
-    public void showSmsCountdown(String orderId, int payAmount, int orderPeriods) {
+    public void openOrderCheckout(String orderId, int payAmount, int orderPeriods) {
         Bundle extras = new Bundle();
         extras.putString("checkoutOrderId", orderId);
         // The int amount is formatted before it is passed on. Request code 501 makes
