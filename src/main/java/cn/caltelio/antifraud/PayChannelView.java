@@ -32,5 +32,5 @@ public interface PayChannelView extends BaseActivityView
 
     void showSubtitle(String subtitle);
 
-    void showTip(String str);
+    void showTip(String orderNo);
 }

@@ -5,10 +5,10 @@ import cn.caltelio.mmd.wallet.pay.model.bean.ResultOfPayBean;
 public interface PayResultView extends BaseActivityView
 {
     /**
-     * Both the order id and the status arrive as plain strings, so this contract defines no
-     * allowed status values.
+     * Both the fragment tag and the direction arrive as plain strings, so this contract defines no
+     * allowed direction values.
      */
-    void updateStatus(String orderId, String status);
+    void updateStatus(String tag, String direction);
 
     void showPasswordDialog();
 
@@ -33,7 +33,7 @@ public interface PayResultView extends BaseActivityView
      */
     String getPoundage();
 
-    void showTip(String str);
+    void showTip(String orderNo);
 
     void submitStatusCheck();
 

@@ -27,9 +27,9 @@ public interface ResultView extends BaseActivityView
 
     void setButtonText(String buttonText);
 
-    void setHint(String hint);
+    void setHint(String imageUrl);
 
-    void setFootnote(String footnote);
+    void setFootnote(String url);
 
     void setResultImg(int resId);
 

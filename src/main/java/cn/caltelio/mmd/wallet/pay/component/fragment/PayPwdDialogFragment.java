@@ -415,8 +415,8 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
     }
 
     @Override
-    public void showTip(String tip) {
-        this.callback.showTip(tip);
+    public void showTip(String orderNo) {
+        this.callback.showTip(orderNo);
     }
 
     @Override
