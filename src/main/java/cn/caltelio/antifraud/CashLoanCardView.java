@@ -41,5 +41,5 @@ public interface CashLoanCardView extends BaseActivityView{
 
     void updateCountDown(String textType, long millisUntilFinished);
 
-    void showPasswordErrorDialog(String str);
+    void showPasswordErrorDialog(String message);
 }

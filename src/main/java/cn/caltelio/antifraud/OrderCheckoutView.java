@@ -50,7 +50,7 @@ public interface OrderCheckoutView extends BaseActivityView
 
     void showPayConfirm(String orderId);
 
-    void showAlert(String str);
+    void showAlert(String orderId);
 
     void selectWxPayment();
 }

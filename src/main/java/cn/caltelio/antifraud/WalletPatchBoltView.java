@@ -17,7 +17,7 @@ public interface WalletPatchBoltView extends BaseActivityView
 
     void showPatchDone();
 
-    void showPatchResult(SuningPatchBean suningPatchBean, String str);
+    void showPatchResult(SuningPatchBean suningPatchBean, String orderId);
 
     void showBolts(List<PatchBoltBean> boltList);
 
@@ -27,7 +27,7 @@ public interface WalletPatchBoltView extends BaseActivityView
 
     void showBoltGroup(String name, List<PatchBoltBean> boltList);
 
-    void showPatchError(String str);
+    void showPatchError(String orderId);
 
-    void showPatchStatus(int code, String str);
+    void showPatchStatus(int typeKey, String title);
 }
