@@ -8,14 +8,14 @@ import android.net.Uri;
 public interface ContactInfoView extends LoginAwareView {
 
     /**
-     * 显示姓名
+     * 显示头像
      */
-    void setName(String name);
+    void showHeadIcon(String headIconUrl);
 
     /**
-     * 显示身份证号
+     * 显示昵称
      */
-    void setIdCard(String idCard);
+    void showNickname(String nickname);
 
     /**
      * 显示电子邮箱
@@ -33,9 +33,9 @@ public interface ContactInfoView extends LoginAwareView {
     void startZhiMaAuth(String url);
 
     /**
-     * 设置视图是否可编辑
+     * 设置芝麻信用是否已授权
      */
-    void setEditable(boolean editable);
+    void setCreditAuthorized(boolean isAuthorized);
 
     /**
      * 关闭当前页面
@@ -43,9 +43,9 @@ public interface ContactInfoView extends LoginAwareView {
     void finishActivity();
 
     /**
-     * 显示头像
+     * 打开相机拍摄头像
      */
-    void setAvatar(Uri avatar);
+    void openHeadIconCamera(Uri uri);
 
     /**
      * 显示手机号
@@ -53,18 +53,18 @@ public interface ContactInfoView extends LoginAwareView {
     void setPhone(String phone);
 
     /**
-     * 校验输入项
+     * 打开相册
      */
-    void validateFields();
+    void openGallery();
 
     /**
-     * 跳转通讯录
+     * 显示重试布局
      */
-    void pickContact();
+    void showRetryLayout();
 
     /**
-     * 打开通讯录
+     * 隐藏重试布局并加载用户信息
      */
-    void openContacts();
+    void hideRetryAndLoadUserInfo();
 
 }

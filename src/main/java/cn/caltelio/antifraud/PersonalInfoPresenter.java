@@ -66,7 +66,7 @@ public class PersonalInfoPresenter implements PresenterContract {
                 ? StringUtils.maskPhone(AppConfig.getInstance().getUser()
                 .getPhone()) : nickname;
 
-        mView.setIdCard(nicknameTemp);
+        mView.showNickname(nicknameTemp);
     }
 
     public void getPhone() {
@@ -81,7 +81,7 @@ public class PersonalInfoPresenter implements PresenterContract {
 
         DebugLogger.logDebug("headIconUrl = " + headIconUrl);
 
-        mView.setName(headIconUrl);
+        mView.showHeadIcon(headIconUrl);
 
     }
 
@@ -127,7 +127,7 @@ public class PersonalInfoPresenter implements PresenterContract {
                         // Only the value 1 makes the view editable; any other value leaves it as
                         // it is.
                         if (data == 1) {
-                            mView.setEditable(true);
+                            mView.setCreditAuthorized(true);
                         }
                     }
 
@@ -214,11 +214,11 @@ public class PersonalInfoPresenter implements PresenterContract {
         } else {
             uri = Uri.fromFile(headIcon);
         }
-        mView.setAvatar(uri);
+        mView.openHeadIconCamera(uri);
     }
 
     private void choiceHeadIconFromGallery() {
-        mView.validateFields();
+        mView.openGallery();
 
     }
 
@@ -231,7 +231,7 @@ public class PersonalInfoPresenter implements PresenterContract {
     }
 
     public void getUserInfo() {
-        // When offline, no request is made and pickContact is called instead.
+        // When offline, no request is made and showRetryLayout is called instead.
         if (NetworkUtils.isNetworkAvailable(mView.getActivity())) {
             mModel
                     .fetchMemberInfo(new PusherStatusCallback<StatusFlagBean>() {
@@ -270,8 +270,8 @@ public class PersonalInfoPresenter implements PresenterContract {
                         }
 
                         public void handleSuccess(StatusFlagBean data, String message) {
-                            mView.openContacts();
-                            mView.setEditable(data.isEnabled());
+                            mView.hideRetryAndLoadUserInfo();
+                            mView.setCreditAuthorized(data.isEnabled());
                             mView.setEmailText(data.getTitle());
                             mView.setQQText(data.getSubtitle());
                         }
@@ -283,7 +283,7 @@ public class PersonalInfoPresenter implements PresenterContract {
                         }
                     });
         } else {
-            mView.pickContact();
+            mView.showRetryLayout();
         }
     }
 

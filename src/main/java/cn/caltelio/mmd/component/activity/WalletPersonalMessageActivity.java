@@ -76,8 +76,8 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
      * three, so the row can be tapped to authorize.
      */
     @Override
-    public void setEditable(boolean isEditable) {
-        if (isEditable) {
+    public void setCreditAuthorized(boolean isAuthorized) {
+        if (isAuthorized) {
             mCreditTxt.setText(getString(R.string.wallet_personal_authorize_success));
             mCreditLayout.setClickable(false);
             mCreditArrowImg.setVisibility(View.INVISIBLE);
@@ -89,7 +89,7 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
     }
 
     /**
-     * Same pattern as setEditable but for the JD row. It is called when 1027 returns OK.
+     * Same pattern as setCreditAuthorized but for the JD row. It is called when 1027 returns OK.
      */
     public void updateJingDongStatus(boolean success) {
         if (success) {
@@ -104,19 +104,19 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
     }
 
     @Override
-    public void setName(String name) {
+    public void showHeadIcon(String headIconUrl) {
         // Skips loading while the image view is not bound.
         if (mHeadImg == null) {
             return;
         }
         // Placeholder and error image are the same default icon, so a failed load looks the same
         // as no image.
-        GlideUtil.with(this).load(name).placeholder(R.drawable.wallet_user_icon_default).error(R.drawable.wallet_user_icon_default).dontAnimate().transform(new CircleTransform(this)).into(mHeadImg);
+        GlideUtil.with(this).load(headIconUrl).placeholder(R.drawable.wallet_user_icon_default).error(R.drawable.wallet_user_icon_default).dontAnimate().transform(new CircleTransform(this)).into(mHeadImg);
     }
 
     @Override
-    public void setIdCard(String pic) {
-        mNicknameTxt.setText(pic);
+    public void showNickname(String nickname) {
+        mNicknameTxt.setText(nickname);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
     }
 
     @Override
-    public void setAvatar(Uri uri) {
+    public void openHeadIconCamera(Uri uri) {
         // The uri argument is not used. The camera result returns under REQUEST_CODE_SHOT_HEAD_ICON.
         Intent intent = new Intent(this, WalletCommonCameraActivity.class);
         intent.putExtra("key_camera_type", "head_pic");
@@ -321,8 +321,8 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
     }
 
     @Override
-    public void setPhone(String name) {
-        mPhoneTxt.setText(name);
+    public void setPhone(String phone) {
+        mPhoneTxt.setText(phone);
     }
 
     @OnClick(R.id.wallet_qq_layout)
@@ -333,7 +333,7 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
     }
 
     @Override
-    public void pickContact() {
+    public void showRetryLayout() {
         // Shows the retry layout. A tap reloads user info only when the network is available.
         mRefreshLayout.setVisibility(View.VISIBLE);
         mRefreshLayout.setOnClickListener(new View.OnClickListener() {
@@ -349,7 +349,7 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
     }
 
     @Override
-    public void openContacts() {
+    public void hideRetryAndLoadUserInfo() {
         // Hides the retry layout, then loads head icon, nickname and phone as separate requests.
         mRefreshLayout.setVisibility(View.GONE);
         presenter.getHeadIcon();
@@ -358,7 +358,7 @@ public class WalletPersonalMessageActivity extends BaseFragmentActivity<Personal
     }
 
     @Override
-    public void validateFields() {
+    public void openGallery() {
         Intent intent = new Intent();
         // Accepts any image type through ACTION_GET_CONTENT; the result returns under REQUEST_CODE_GALLERY.
         intent.setType("image/*");
