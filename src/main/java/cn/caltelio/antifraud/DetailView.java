@@ -5,17 +5,17 @@ import java.util.List;
 import cn.caltelio.mmd.common.model.bean.ShareInfoBean;
 
 public interface DetailView extends BaseActivityView {
-    void hideContent();
+    void reloadTaskDetail();
 
-    void onLoadFailure();
+    void showQqNotExist();
 
-    void onLoadSuccess();
+    void showWeixinNotExist();
 
-    void onRetry();
+    void showWeiboNotExist();
 
-    void showItem(ShareInfoBean item, int type);
+    void shareToPlatform(ShareInfoBean shareInfo, int sharePlatform);
 
     void showItems(List items);
 
-    void showLoading();
+    void showNetError();
 }

@@ -33,35 +33,35 @@ public class GeekTaskDetailPresenter implements PresenterContract {
         boolean show = true;
         switch (index){
             case 0:
-                // An unverified platform calls a view hook instead of showItem. For example, index
-                // 2 with qqVerified false calls onRetry and shows nothing.
+                // An unverified platform calls a view hook instead of shareToPlatform. For example, index
+                // 2 with qqVerified false calls showWeiboNotExist and shares nothing.
                 if(!weiboVerified){
                     show = false;
-                    mGeekTaskDetailView.onLoadSuccess();
+                    mGeekTaskDetailView.showWeixinNotExist();
                 }
                 break;
             case 1:
                 if(!weiboVerified){
                     show = false;
-                    mGeekTaskDetailView.onLoadSuccess();
+                    mGeekTaskDetailView.showWeixinNotExist();
                 }
                 break;
             case 2:
                 if(!qqVerified){
                     show = false;
-                    mGeekTaskDetailView.onRetry();
+                    mGeekTaskDetailView.showWeiboNotExist();
                 }
                 break;
             case 3:
                 if(!wxVerified){
                     show = false;
-                    mGeekTaskDetailView.onLoadFailure();
+                    mGeekTaskDetailView.showQqNotExist();
                 }
                 break;
             case 4:
                 if(!wxVerified){
                     show = false;
-                    mGeekTaskDetailView.onLoadFailure();
+                    mGeekTaskDetailView.showQqNotExist();
                 }
                 break;
             case 5:
@@ -71,14 +71,14 @@ public class GeekTaskDetailPresenter implements PresenterContract {
         }
 
         if(show){
-            mGeekTaskDetailView.showItem(item, index);
+            mGeekTaskDetailView.shareToPlatform(item, index);
         }
     }
 
     public void receiveCoupon(final String rightsId) {
         mGeekGiftDetailModel.claimCoupon(rightsId, new VtCallback() {
             // True by default so that every outcome closes the loader. Status 1 or 4 clears it and
-            // leaves the loader open after hideContent.
+            // leaves the loader open after reloadTaskDetail.
             private boolean loadFinished = true;
             @Override
             public void onFailure(String failureMsg) {
@@ -93,7 +93,7 @@ public class GeekTaskDetailPresenter implements PresenterContract {
             public void handleCouponResult(Integer status, String msg) {
                 if ((status == 1) || (status == 4)) {
                     loadFinished = false;
-                    mGeekTaskDetailView.hideContent();
+                    mGeekTaskDetailView.reloadTaskDetail();
                 }
                 // msg is shown for every status, not only for 1 and 4.
                 mGeekTaskDetailView.showToast(msg);
@@ -128,9 +128,9 @@ public class GeekTaskDetailPresenter implements PresenterContract {
             @Override
             public void onFailure(String failureMsg) {
                 mGeekTaskDetailView.showErrorNetworkToast();
-                // The network-failure, error and completed paths all call showLoading after their
+                // The network-failure, error and completed paths all call showNetError after their
                 // message.
-                mGeekTaskDetailView.showLoading();
+                mGeekTaskDetailView.showNetError();
             }
 
             @Override
@@ -146,7 +146,7 @@ public class GeekTaskDetailPresenter implements PresenterContract {
             @Override
             public void onError(String errorMsg, String errorCode) {
                 mGeekTaskDetailView.showToast(errorMsg);
-                mGeekTaskDetailView.showLoading();
+                mGeekTaskDetailView.showNetError();
             }
 
             @Override
@@ -162,7 +162,7 @@ public class GeekTaskDetailPresenter implements PresenterContract {
             @Override
             public void onCompleted() {
                 mGeekTaskDetailView.showErrorNoNetwork();
-                mGeekTaskDetailView.showLoading();
+                mGeekTaskDetailView.showNetError();
             }
         });
     }

@@ -90,7 +90,7 @@ public class GeekTaskDetailActivity extends BaseMvpActivity<GeekTaskDetailPresen
     }
 
     @Override
-    public void showLoading() {
+    public void showNetError() {
         mTipImage.setImageResource(R.drawable.icon_net_error);
         mTipTxt.setText(R.string.common_net_error_click);
         mNetErrorLayout.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public class GeekTaskDetailActivity extends BaseMvpActivity<GeekTaskDetailPresen
     }
 
     @Override
-    public void hideContent() {
+    public void reloadTaskDetail() {
         // Repeats the same detail request with the activityId from the launching intent.
         presenter.requestTaskDetailInfo(getIntent().getStringExtra("activityId"));
     }
@@ -186,22 +186,22 @@ public class GeekTaskDetailActivity extends BaseMvpActivity<GeekTaskDetailPresen
     }
 
     @Override
-    public void onLoadSuccess() {
+    public void showWeixinNotExist() {
         showToast(R.string.common_weixin_not_exist);
     }
 
     @Override
-    public void onLoadFailure() {
+    public void showQqNotExist() {
         showToast(R.string.common_qq_not_exist);
     }
 
     @Override
-    public void onRetry() {
+    public void showWeiboNotExist() {
         showToast(R.string.common_weibo_not_exist);
     }
 
     @Override
-    public void showItem(ShareInfoBean shareInfo, int sharePlatform) {
+    public void shareToPlatform(ShareInfoBean shareInfo, int sharePlatform) {
         DebugLogger.logInfo("ShareInfoBean=" + shareInfo.toString());
 
         shareHelper.setTitle(shareInfo.getTitle());
