@@ -46,7 +46,7 @@ public class CaptchaLoginPresenter implements PresenterContract {
             isNotEmptyCaptchaCode = false;
         }
         if (!isNotEmptyCaptchaCode) {
-            mView.displayLoading();
+            mView.showCaptchaRuleError();
         } else {
             boolean hasNetwork = mView.checkNetworkOrShowError();
             if (!hasNetwork) {
@@ -72,9 +72,9 @@ public class CaptchaLoginPresenter implements PresenterContract {
             }
             @Override
             public void onSuccess(final String msg, String data) {
-                // Only a non-empty first argument updates the result message.
+                // Only a non-empty first argument updates the captcha image.
                 if (!StringUtils.isNull(msg)) {
-                    mView.showResultMessage(msg);
+                    mView.showCaptchaImage(msg);
                 }
             }
             @Override
@@ -143,7 +143,7 @@ public class CaptchaLoginPresenter implements PresenterContract {
         mPwd = pwd;
         mRequestId = requestId;
         if (!StringUtils.isNull(msg)) {
-            mView.showResultMessage(msg);
+            mView.showCaptchaImage(msg);
         }
     }
 
@@ -174,7 +174,7 @@ public class CaptchaLoginPresenter implements PresenterContract {
                 // description and shows the error code instead of reporting success.
                 if ("9003".equals(msg)) {
                     mView.showToast(resultBean.getDesc());
-                    mView.showResultMessage(resultBean.getErrorCode());
+                    mView.showCaptchaImage(resultBean.getErrorCode());
                 } else {
                     mView.onCertifySuccess();
                 }

@@ -1,14 +1,14 @@
 package cn.caltelio.antifraud;
 
 /**
- * Certify result screen with success, loading, button state and a result message.
+ * Certify result screen with success, captcha rule error, button state and the captcha image.
  */
 public interface CertifyResultView extends BaseActivityView {
     void onCertifySuccess();
 
-    void displayLoading();
+    void showCaptchaRuleError();
 
     void setButtonEnabled(boolean enabled);
 
-    void showResultMessage(String message);
+    void showCaptchaImage(String imageBase64);
 }

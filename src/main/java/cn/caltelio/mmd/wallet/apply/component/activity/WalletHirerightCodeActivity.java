@@ -100,17 +100,17 @@ public class WalletHirerightCodeActivity extends
     }
 
     @Override
-    public void showResultMessage(String mem) {
+    public void showCaptchaImage(String imageBase64) {
         // Decodes the string with Base64Encoder and loads the result into the code image. The same
         // drawable is used for placeholder and error, so a failed load shows the refresh icon;
         // tapping it calls handleGetCode.
-        GlideUtil.with(this).load(Base64Encoder.decode(mem))
+        GlideUtil.with(this).load(Base64Encoder.decode(imageBase64))
                 .placeholder(R.drawable.icon_pic_code_refresh)
                 .error(R.drawable.icon_pic_code_refresh).into(mCodeImg);
     }
 
     @Override
-    public void displayLoading() {
+    public void showCaptchaRuleError() {
         showToast(R.string.common_verification_code_rule_error_tip);
     }
 
