@@ -8,19 +8,19 @@ import cn.caltelio.mmd.common.model.bean.CashLoanStatusBean;
 public interface CashLoanView extends LoginAwareView {
 
     /**
-     * Loading calls come in pairs; showError is separate from showStatus.
+     * showLoading has no paired call; showPhoneRuleError is separate from openCashLoanApplyHome.
      */
     void showLoading();
 
-    void dismissLoading();
+    void notifyLoginCompleted();
 
-    void setButtonEnabled(boolean b);
+    void setButtonEnabled(boolean enabled);
 
     /**
-     * 显示状态
+     * 打开现金贷申请首页
      */
-    void showStatus(CashLoanStatusBean status);
+    void openCashLoanApplyHome(CashLoanStatusBean status);
 
-    void showError();
+    void showPhoneRuleError();
 
 }

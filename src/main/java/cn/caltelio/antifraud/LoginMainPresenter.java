@@ -21,7 +21,7 @@ public class LoginMainPresenter implements PresenterContract {
     private PusherStatusCallback<CashLoanStatusBean> mCashLoanListener = new PusherStatusCallback<CashLoanStatusBean>() {
         public void onCashLoanStatus(CashLoanStatusBean bean, String msg) {
             if (bean.getStatus() == 90) {
-                LoginMainPresenter.this.mLoginMainView.showStatus(bean);
+                LoginMainPresenter.this.mLoginMainView.openCashLoanApplyHome(bean);
             }
         }
 
@@ -49,7 +49,7 @@ public class LoginMainPresenter implements PresenterContract {
         @Override
         public void onFinish() {
             LoginMainPresenter.this.mLoginMainView.finishLoadView();
-            LoginMainPresenter.this.mLoginMainView.dismissLoading();
+            LoginMainPresenter.this.mLoginMainView.notifyLoginCompleted();
         }
     };
     private final LoginModel mLoginMainModel;
@@ -74,7 +74,7 @@ public class LoginMainPresenter implements PresenterContract {
      */
     public void checkAllInputRules(String phone, String pass) {
         if (!ValidateUtils.isPhoneNumber(phone)) {
-            this.mLoginMainView.showError();
+            this.mLoginMainView.showPhoneRuleError();
         } else if (this.mLoginMainView.checkNetworkOrShowError()) {
             getPublicKey(phone, pass);
         }

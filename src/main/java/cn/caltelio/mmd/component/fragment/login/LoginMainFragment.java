@@ -55,12 +55,12 @@ public class LoginMainFragment extends BaseMvpFragment<LoginMainPresenter, CashL
     }
 
     @Override
-    public void dismissLoading() {
+    public void notifyLoginCompleted() {
         this.mLoginView.getContactSource().loginCompleted();
     }
 
     @Override
-    public void showStatus(CashLoanStatusBean statusBean) {
+    public void openCashLoanApplyHome(CashLoanStatusBean status) {
         startActivity(new Intent(getContext(), CashLoanApplyHomeActivity.class));
     }
 
@@ -244,7 +244,7 @@ public class LoginMainFragment extends BaseMvpFragment<LoginMainPresenter, CashL
     }
 
     @Override
-    public void showError() {
+    public void showPhoneRuleError() {
         showToast(R.string.common_phone_rule_error_tip);
     }
 
