@@ -59,20 +59,20 @@ public class CityChoosePresenter implements BasePresenter {
             public void onSuccess(CityChooseBean cityChooseBean, String status) {
                 // 如果有数据,就显示出来
                 if (cityChooseBean != null) {
-                    // Hot cities drive the refreshing flag and replace the list; all cities drive
-                    // the loading-more flag and are appended. Both getters are dereferenced
+                    // Hot cities drive the hot-city section and fill its list; all cities drive
+                    // the open-city section and fill that list. Both getters are dereferenced
                     // without a null check, so the bean must return non-null lists.
                     if (cityChooseBean.getHotCities().size() > 0) {
-                        mView.setCityRefreshing(true);
-                        mView.showCityList(cityChooseBean.getHotCities());
+                        mView.setHotCitiesVisible(true);
+                        mView.showHotCities(cityChooseBean.getHotCities());
                     } else {
-                        mView.setCityRefreshing(false);
+                        mView.setHotCitiesVisible(false);
                     }
                     if (cityChooseBean.getAllCities().size() > 0) {
-                        mView.setCityLoadingMore(true);
-                        mView.appendCityList(cityChooseBean.getAllCities());
+                        mView.setOpenCitiesVisible(true);
+                        mView.showOpenCities(cityChooseBean.getAllCities());
                     } else {
-                        mView.setCityLoadingMore(false);
+                        mView.setOpenCitiesVisible(false);
                     }
                 }
             }
@@ -82,16 +82,16 @@ public class CityChoosePresenter implements BasePresenter {
                 // Same rendering as onSuccess, applied to the cached bean.
                 if (cityChooseBean != null) {
                     if (cityChooseBean.getHotCities().size() > 0) {
-                        mView.setCityRefreshing(true);
-                        mView.showCityList(cityChooseBean.getHotCities());
+                        mView.setHotCitiesVisible(true);
+                        mView.showHotCities(cityChooseBean.getHotCities());
                     } else {
-                        mView.setCityRefreshing(false);
+                        mView.setHotCitiesVisible(false);
                     }
                     if (cityChooseBean.getAllCities().size() > 0) {
-                        mView.setCityLoadingMore(true);
-                        mView.appendCityList(cityChooseBean.getAllCities());
+                        mView.setOpenCitiesVisible(true);
+                        mView.showOpenCities(cityChooseBean.getAllCities());
                     } else {
-                        mView.setCityLoadingMore(false);
+                        mView.setOpenCitiesVisible(false);
                     }
                 }
             }
@@ -125,16 +125,16 @@ public class CityChoosePresenter implements BasePresenter {
      * 返回热门城市列表
      */
     private void requestHostCity() {
-        // Separate hot-city request. A null or empty list only clears the refreshing flag and
+        // Separate hot-city request. A null or empty list only hides the hot-city section and
         // shows nothing.
         mCityModel.queryHotCities(new PusherStatusCallback<List<CityBean>>() {
             @Override
             public void onSuccess(List<CityBean> cityBeans, String status) {
                 if (cityBeans == null || cityBeans.size() == 0) {
-                    mView.setCityRefreshing(false);
+                    mView.setHotCitiesVisible(false);
                 } else {
-                    mView.setCityRefreshing(true);
-                    mView.showCityList(cityBeans);
+                    mView.setHotCitiesVisible(true);
+                    mView.showHotCities(cityBeans);
                 }
             }
 
@@ -177,10 +177,10 @@ public class CityChoosePresenter implements BasePresenter {
             @Override
             public void onSuccess(List<CityBean> cityBeans, String status) {
                 if (cityBeans == null || cityBeans.size() == 0) {
-                    mView.setCityLoadingMore(false);
+                    mView.setOpenCitiesVisible(false);
                 } else {
-                    mView.setCityLoadingMore(true);
-                    mView.appendCityList(cityBeans);
+                    mView.setOpenCitiesVisible(true);
+                    mView.showOpenCities(cityBeans);
                 }
             }
 

@@ -5,15 +5,15 @@ import cn.caltelio.mmd.pincard.model.bean.CityBean;
 import java.util.List;
 
 /**
- * City list contract, with separate flags for refresh and load-more progress.
+ * City list contract, with separate visibility flags for the hot and open city sections.
  */
 public interface CityListView extends BaseActivityView{
 
-    void showCityList(List<CityBean> cityBeanList);
+    void showHotCities(List<CityBean> cities);
 
-    void appendCityList(List<CityBean> cityBeanList);
+    void showOpenCities(List<CityBean> cities);
 
-    void setCityLoadingMore(boolean isLoading);
+    void setOpenCitiesVisible(boolean visible);
 
-    void setCityRefreshing(boolean isRefreshing);
+    void setHotCitiesVisible(boolean visible);
 }

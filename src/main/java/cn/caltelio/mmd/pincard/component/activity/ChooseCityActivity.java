@@ -117,7 +117,7 @@ public class ChooseCityActivity extends BaseMvpActivity<CityChoosePresenter, Cit
     }
 
     @Override
-    public void showCityList(final List<CityBean> cities) {
+    public void showHotCities(final List<CityBean> cities) {
         // The adapter and its click listener are built on the first call only. Later calls reuse
         // them and just replace the items.
         if (hotCityAdapter == null) {
@@ -140,7 +140,7 @@ public class ChooseCityActivity extends BaseMvpActivity<CityChoosePresenter, Cit
     }
 
     @Override
-    public void appendCityList(final List<CityBean> cities) {
+    public void showOpenCities(final List<CityBean> cities) {
         if (openCityAdapter == null) {
             openCityAdapter = new OpenCityAdapter(this);
             openCityAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -166,16 +166,16 @@ public class ChooseCityActivity extends BaseMvpActivity<CityChoosePresenter, Cit
     }
 
     @Override
-    public void setCityLoadingMore(boolean loadingMore) {
+    public void setOpenCitiesVisible(boolean visible) {
         // The side bar is shown and hidden together with the open-city section, because it only
         // scrolls within that list.
-        mOpenCityLayout.setVisibility(loadingMore ? View.VISIBLE : View.GONE);
-        mSideBar.setVisibility(loadingMore ? View.VISIBLE : View.GONE);
+        mOpenCityLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        mSideBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setCityRefreshing(boolean refreshing) {
-        mHotCityLayout.setVisibility(refreshing ? View.VISIBLE : View.GONE);
+    public void setHotCitiesVisible(boolean visible) {
+        mHotCityLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
