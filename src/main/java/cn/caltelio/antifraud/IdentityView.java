@@ -10,11 +10,11 @@ public interface IdentityView extends LoginAwareView {
      */
     void setQQ(String qq);
 
-    void showHint(String hint);
+    void finishWithQQ(String qq);
 
     /**
-     * 清空所有输入
+     * 显示QQ号错误提示
      */
-    void clearFields();
+    void showQQError();
 
 }

@@ -32,7 +32,7 @@ public class QqPresenter implements PresenterContract {
             PusherStatusCallback requestCallback = new PusherStatusCallback() {
 
                 public void onUpdated(String data, String msg) {
-                    mView.showHint(phone);
+                    mView.finishWithQQ(phone);
                 }
 
                 @Override
@@ -75,7 +75,7 @@ public class QqPresenter implements PresenterContract {
 
             PersonalDataApi.updatePersonalData(2, phone, requestCallback);
         } else {
-            mView.clearFields();
+            mView.showQQError();
         }
     }
 

@@ -98,9 +98,9 @@ public class WalletSetQQActivity extends BaseFragmentActivity<QqPresenter, Ident
     }
 
     @Override
-    public void showHint(String s) {
+    public void finishWithQQ(String qq) {
         Intent intent = new Intent();
-        intent.putExtra("qq", s);
+        intent.putExtra("qq", qq);
         // Returns the value with RESULT_OK and finishes. The transition is overridden after
         // finish() so it applies to this exit.
         setResult(RESULT_OK, intent);
@@ -136,7 +136,7 @@ public class WalletSetQQActivity extends BaseFragmentActivity<QqPresenter, Ident
     }
 
     @Override
-    public void clearFields() {
+    public void showQQError() {
         showToast(R.string.wallet_set_qq_error);
     }
 }
