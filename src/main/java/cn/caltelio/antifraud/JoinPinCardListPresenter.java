@@ -69,7 +69,7 @@ public class JoinPinCardListPresenter implements BasePresenter {
      */
     public void onJoinPinCardItemClick(int position) {
         // position must index mData; the view receives that item's groupId.
-        mView.showJoinError(mData.get(position).getGroupId());
+        mView.openPinCardJoin(mData.get(position).getGroupId());
     }
 
     /**

@@ -12,5 +12,5 @@ public interface JoinPinCardListView extends BaseActivityView{
     void setLoadingMore(boolean isLoadingMore);
     void setNoMoreData(boolean isNoMoreData);
     void showJoinPinCards(List<JoinPinCardListItemBean> groupListBeans);
-    void showJoinError(String msg);
+    void openPinCardJoin(String shareGroupId);
 }

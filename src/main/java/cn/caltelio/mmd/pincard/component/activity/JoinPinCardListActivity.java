@@ -76,9 +76,9 @@ public class JoinPinCardListActivity extends BaseMvpActivity<JoinPinCardListPres
     }
 
     @Override
-    public void showJoinError(String articleId) {
+    public void openPinCardJoin(String shareGroupId) {
         Intent intent = new Intent(this, PinCardJoinActivity.class);
-        intent.putExtra("shareGroupId", articleId);
+        intent.putExtra("shareGroupId", shareGroupId);
         startActivity(intent);
     }
 
