@@ -13,23 +13,23 @@ public interface LoanApplyView extends LoginAwareView {
     void setSerialNo(String serialNo);
 
     /**
-     * 显示空视图
+     * 提示密码重置成功并返回登录页
      */
-    void showEmpty();
+    void onPasswordResetSuccess();
 
     /**
-     * 显示重试视图
+     * 开始验证码倒计时
      */
-    void showRetry();
+    void startCountdown();
 
     /**
-     * 隐藏重试视图
+     * 提示验证码格式错误
      */
-    void hideRetry();
+    void showCodeRuleError();
 
     /**
-     * 显示错误消息
+     * 提示手机号格式错误
      */
-    void showError();
+    void showPhoneRuleError();
 
 }

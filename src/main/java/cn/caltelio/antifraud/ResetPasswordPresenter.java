@@ -42,13 +42,13 @@ public class ResetPasswordPresenter implements PresenterContract {
 
     public void checkAllInputRules(final String phoneNumber, final String code, final String serialNo, final String newPassword) {
         if (!ValidateUtils.isPhoneNumber(phoneNumber)) {
-            mWalletDynamicLoginView.showError();
+            mWalletDynamicLoginView.showPhoneRuleError();
             return;
         }
         // serialNo comes from the caller, not from this presenter. When it is empty no request is
         // made and retry is hidden.
         if (StringUtils.isNull(serialNo)) {
-            mWalletDynamicLoginView.hideRetry();
+            mWalletDynamicLoginView.showCodeRuleError();
             return;
         }
         if (mWalletDynamicLoginView.checkNetworkOrShowError()) {
@@ -150,7 +150,7 @@ public class ResetPasswordPresenter implements PresenterContract {
             }
 
             public void handleSuccess(String data, String message) {
-                mWalletDynamicLoginView.showEmpty();
+                mWalletDynamicLoginView.onPasswordResetSuccess();
             }
 
             @Override
@@ -208,7 +208,7 @@ public class ResetPasswordPresenter implements PresenterContract {
             public void handleSuccess(String data, String message) {
                 // The response data is shown to the user before retry is shown.
                 mWalletDynamicLoginView.setSerialNo(data);
-                mWalletDynamicLoginView.showRetry();
+                mWalletDynamicLoginView.startCountdown();
             }
 
             @Override
@@ -220,7 +220,7 @@ public class ResetPasswordPresenter implements PresenterContract {
 
     public void checkPhoneNumberRule(String phoneNumber) {
         if (!ValidateUtils.isPhoneNumber(phoneNumber)) {
-            mWalletDynamicLoginView.showError();
+            mWalletDynamicLoginView.showPhoneRuleError();
             return;
         }
         if (mWalletDynamicLoginView.checkNetworkOrShowError()) {

@@ -108,7 +108,7 @@ public class WalletForgetPwdFragment extends BaseMvpFragment<ResetPasswordPresen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // If the host activity is not a LoginView, mLoginView stays null and showEmpty and
+        // If the host activity is not a LoginView, mLoginView stays null and onPasswordResetSuccess and
         // closePage cannot reach it.
         if(context instanceof LoginView){
             mLoginView = (LoginView) context;
@@ -176,7 +176,7 @@ public class WalletForgetPwdFragment extends BaseMvpFragment<ResetPasswordPresen
     }
 
     @Override
-    public void showError() {
+    public void showPhoneRuleError() {
         showToast(R.string.common_phone_rule_error_tip);
     }
 
@@ -188,7 +188,7 @@ public class WalletForgetPwdFragment extends BaseMvpFragment<ResetPasswordPresen
     }
 
     @Override
-    public void showRetry() {
+    public void startCountdown() {
         // The code button stays disabled for the whole countdown, so no second code can be
         // requested until onFinish.
         mCountDownTimer.start();
@@ -196,12 +196,12 @@ public class WalletForgetPwdFragment extends BaseMvpFragment<ResetPasswordPresen
     }
 
     @Override
-    public void hideRetry() {
+    public void showCodeRuleError() {
         showToast(R.string.common_verification_code_rule_error_tip);
     }
 
     @Override
-    public void showEmpty() {
+    public void onPasswordResetSuccess() {
         showToast(R.string.set_login_pwd_modify_success);
 
         //登陆
