@@ -8,31 +8,31 @@ import cn.caltelio.mmd.common.model.bean.CashLoanStatusBean;
 public interface LoanStatusView extends LoginAwareView {
 
     /**
-     * 显示状态信息
+     * 打开现金贷申请首页
      */
-    void showStatus(CashLoanStatusBean status);
+    void openCashLoanApplyHome(CashLoanStatusBean status);
 
     /**
-     * 显示免责声明
+     * 提示验证码为空
      */
-    void showDisclaimer();
+    void showCodeEmptyError();
 
     /**
-     * 显示现金贷额度
+     * 提示手机号为空
      */
-    void showCashLimit();
+    void showPhoneEmptyError();
 
     /**
-     * 隐藏重试视图
+     * 提示验证码错误
      */
-    void hideRetry();
+    void showCodeError();
 
-    void showError();
+    void showPhoneError();
 
     /**
-     * 设置加载状态
+     * 设置获取验证码是否可点击
      */
-    void setLoading(boolean b);
+    void setCodeEnabled(boolean enabled);
 
     /**
      * The second argument is named millisUntilFinished, unlike seconds in other views; check the
@@ -40,7 +40,7 @@ public interface LoanStatusView extends LoginAwareView {
      */
     void showCountdown(String countdownText, long millisUntilFinished);
 
-    void dismissLoadingDialog();
+    void notifyLoginCompleted();
 
     void setButtonEnabled(boolean enabled);
 

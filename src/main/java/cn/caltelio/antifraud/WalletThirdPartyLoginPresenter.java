@@ -68,14 +68,14 @@ public class WalletThirdPartyLoginPresenter implements PresenterContract {
         @Override
         public void onFinish() {
             mWalletThirdPartyLoginView.finishLoadView();
-            mWalletThirdPartyLoginView.dismissLoadingDialog();
+            mWalletThirdPartyLoginView.notifyLoginCompleted();
         }
 
         public void handleStatus(CashLoanStatusBean result, String code) {
             // Assumes a non-null result on success.
             int status = result.getStatus();
             if (status == 90) {
-                mWalletThirdPartyLoginView.showStatus(result);
+                mWalletThirdPartyLoginView.openCashLoanApplyHome(result);
             }
         }
     };
@@ -88,7 +88,7 @@ public class WalletThirdPartyLoginPresenter implements PresenterContract {
 
         @Override
         public void onFinish() {
-            mWalletThirdPartyLoginView.setLoading(true);
+            mWalletThirdPartyLoginView.setCodeEnabled(true);
             mWalletThirdPartyLoginView.showCountdown(VERIFY_CODE_TEXT_TYPE_RESEND, 0L);
         }
     };
@@ -104,11 +104,11 @@ public class WalletThirdPartyLoginPresenter implements PresenterContract {
      */
     private boolean checkCode(String authCode) {
         if (StringUtils.isNull(mSerialNo)) {
-            mWalletThirdPartyLoginView.hideRetry();
+            mWalletThirdPartyLoginView.showCodeError();
             return true;
         }
         if (StringUtils.isNull(authCode)) {
-            mWalletThirdPartyLoginView.showDisclaimer();
+            mWalletThirdPartyLoginView.showCodeEmptyError();
             return true;
         }
         return false;
@@ -120,10 +120,10 @@ public class WalletThirdPartyLoginPresenter implements PresenterContract {
      */
     private boolean checkPhone(String phone) {
         if (StringUtils.isNull(phone)) {
-            mWalletThirdPartyLoginView.showCashLimit();
+            mWalletThirdPartyLoginView.showPhoneEmptyError();
             return true;
         } else if (!phone.startsWith("1") || phone.length() != 11) {
-            mWalletThirdPartyLoginView.showError();
+            mWalletThirdPartyLoginView.showPhoneError();
             return true;
         }
         return false;
@@ -189,7 +189,7 @@ public class WalletThirdPartyLoginPresenter implements PresenterContract {
             public void handleSmsSent(String smsSerialNo, String code) {
                 // The serial number stored here is what later lets checkCode accept a submission.
                 mSerialNo = smsSerialNo;
-                mWalletThirdPartyLoginView.setLoading(false);
+                mWalletThirdPartyLoginView.setCodeEnabled(false);
                 mCountDownTimer.start();
             }
         };

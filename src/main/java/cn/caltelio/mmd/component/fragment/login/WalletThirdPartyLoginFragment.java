@@ -92,7 +92,7 @@ public class WalletThirdPartyLoginFragment extends BaseMvpFragment<WalletThirdPa
      * loginCompleted.
      */
     @Override
-    public void dismissLoadingDialog() {
+    public void notifyLoginCompleted() {
         mLoginView.getContactSource().loginCompleted();
     }
 
@@ -100,41 +100,41 @@ public class WalletThirdPartyLoginFragment extends BaseMvpFragment<WalletThirdPa
      * These callbacks only show a toast; the string resource alone decides the message.
      */
     @Override
-    public void hideRetry() {
+    public void showCodeError() {
         showToast(R.string.set_login_pwd_code_error_tip);
     }
 
     @Override
-    public void showCashLimit() {
+    public void showPhoneEmptyError() {
         showToast(R.string.card_add_phone_null_error_tip);
     }
 
     @Override
-    public void showDisclaimer() {
+    public void showCodeEmptyError() {
         showToast(R.string.set_login_pwd_code_null_error_tip);
     }
 
     @Override
-    public void showError() {
+    public void showPhoneError() {
         showToast(R.string.card_add_phone_error_tip);
     }
 
     @Override
-    public void showStatus(CashLoanStatusBean cashLoanStatusBean) {
+    public void openCashLoanApplyHome(CashLoanStatusBean status) {
         startActivity(new Intent(getContext(), CashLoanApplyHomeActivity.class));
     }
 
     /**
-     * The enabled state follows isLoading. True makes the code link clickable in the get-code
+     * True makes the code link clickable in the get-code
      * color; false disables it and uses the hint color.
      */
     @Override
-    public void setLoading(boolean isLoading) {
-        mCodeTxt.setEnabled(isLoading);
+    public void setCodeEnabled(boolean enabled) {
+        mCodeTxt.setEnabled(enabled);
         TextView textView = this.mCodeTxt;
         Activity activity;
         int colorRes;
-        if (isLoading) {
+        if (enabled) {
             activity = getHostActivity();
             colorRes = R.color.txt_color_login_get_code;
         } else {
