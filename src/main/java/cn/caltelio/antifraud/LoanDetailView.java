@@ -6,24 +6,24 @@ package cn.caltelio.antifraud;
 public interface LoanDetailView extends LoginAwareView {
 
     /**
-     * 获取用户令牌
+     * 获取密码允许的字符
      */
-    String getToken();
+    String getPasswordDigits();
 
     /**
-     * 刷新列表
+     * 更新密码清除图标
      */
-    void refreshList();
+    void updatePwdClearIcon();
 
     /**
-     * 设置刷新启用状态
+     * 设置确认按钮启用状态
      */
-    void setRefreshEnabled(boolean enabled);
+    void setConfirmEnabled(boolean enabled);
 
     /**
-     * 显示步骤
+     * 提示密码设置成功并关闭页面
      */
-    void showStep(int step);
+    void onPasswordSaved(int type);
 
     /**
      * Keeps the code request's serial number; the countdown below takes display text plus seconds as a long.
@@ -36,8 +36,8 @@ public interface LoanDetailView extends LoginAwareView {
     void showCountdown(String time, long seconds);
 
     /**
-     * 设置加载状态
+     * 设置获取验证码是否可点击
      */
-    void setLoading(boolean loading);
+    void setCodeEnabled(boolean enabled);
 
 }

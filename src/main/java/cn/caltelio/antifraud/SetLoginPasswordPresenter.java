@@ -42,7 +42,7 @@ public class SetLoginPasswordPresenter implements PresenterContract {
         }
         @Override
         public void onFinish() {
-            mWalletSetLoginPwdView.setLoading(true);
+            mWalletSetLoginPwdView.setCodeEnabled(true);
             mWalletSetLoginPwdView.showCountdown(VERIFY_CODE_TEXT_TYPE_RESEND, 0);
         }
     };
@@ -77,8 +77,8 @@ public class SetLoginPasswordPresenter implements PresenterContract {
                 if (TextUtils.isEmpty(passwordContent) || passwordContent.length() < 8) {
                     setButtonLoginEnabled = false;
                 }
-                mWalletSetLoginPwdView.setRefreshEnabled(setButtonLoginEnabled);
-                mWalletSetLoginPwdView.refreshList();
+                mWalletSetLoginPwdView.setConfirmEnabled(setButtonLoginEnabled);
+                mWalletSetLoginPwdView.updatePwdClearIcon();
             }
         };
 
@@ -97,7 +97,7 @@ public class SetLoginPasswordPresenter implements PresenterContract {
             public void afterTextChanged(Editable s) {
                 // Characters not found in the view's token string are dropped from the password.
                 // For example, with the token "abc12", typing "a1x" leaves "a1".
-                String ableString = mWalletSetLoginPwdView.getToken();
+                String ableString = mWalletSetLoginPwdView.getPasswordDigits();
                 char[] string = s.toString().toCharArray();
                 StringBuilder stringBuilder = new StringBuilder("");
                 for (char charc : string) {
@@ -124,8 +124,8 @@ public class SetLoginPasswordPresenter implements PresenterContract {
                 if (TextUtils.isEmpty(passwordContent) || passwordContent.length() < 8) {
                     setButtonLoginEnabled = false;
                 }
-                mWalletSetLoginPwdView.setRefreshEnabled(setButtonLoginEnabled);
-                mWalletSetLoginPwdView.refreshList();
+                mWalletSetLoginPwdView.setConfirmEnabled(setButtonLoginEnabled);
+                mWalletSetLoginPwdView.updatePwdClearIcon();
             }
         };
 
@@ -144,7 +144,7 @@ public class SetLoginPasswordPresenter implements PresenterContract {
 
     public void getPublicKey(int whereFrom, final String mobilePhone, final String serialNo, final String verificationCode, final String password) {
         // 16 maps to type 0 and every other value maps to 1. The result is sent as "type" and
-        // later passed to showStep; for example, whereFrom 16 gives 0 and whereFrom 3 gives 1.
+        // later passed to onPasswordSaved; for example, whereFrom 16 gives 0 and whereFrom 3 gives 1.
         mWhereFromType = (16 == whereFrom) ? 0 : 1;
 
         // Here the loader from onStart is closed only on failure or error. onFinish is left empty
@@ -215,7 +215,7 @@ public class SetLoginPasswordPresenter implements PresenterContract {
 
             public void onPasswordSet(String data, String msg) {
                 //根据位置标记，决定下一步操作
-                mWalletSetLoginPwdView.showStep(mWhereFromType);
+                mWalletSetLoginPwdView.onPasswordSaved(mWhereFromType);
             }
 
             @Override
@@ -268,11 +268,11 @@ public class SetLoginPasswordPresenter implements PresenterContract {
 
         PusherStatusCallback verifyCodeRequestCallback = new PusherStatusCallback() {
 
-            // setLoading(false) pairs with the timer's setLoading(true) in onFinish. The countdown
+            // setCodeEnabled(false) pairs with the timer's setCodeEnabled(true) in onFinish. The countdown
             // starts only once the code was sent.
             public void onCodeSent(String data, String msg) {
                 // 验证码发送成功，调用倒计时器
-                mWalletSetLoginPwdView.setLoading(false);
+                mWalletSetLoginPwdView.setCodeEnabled(false);
                 mWalletSetLoginPwdView.setSerialNo(data);
                 mCountDownTimer.start();
             }

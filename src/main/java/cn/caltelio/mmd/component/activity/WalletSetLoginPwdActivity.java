@@ -259,29 +259,29 @@ public class WalletSetLoginPwdActivity extends BaseFragmentActivity<SetLoginPass
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void setCodeEnabled(boolean enabled) {
         // true enables the code text with the active background; false disables it with the
         // send-state background.
-        mCodeTxt.setEnabled(isLoading);
-        mCodeTxt.setBackgroundResource(isLoading ? R.drawable.btn_common_selector : R.drawable.btn_regist_send_shape);
+        mCodeTxt.setEnabled(enabled);
+        mCodeTxt.setBackgroundResource(enabled ? R.drawable.btn_common_selector : R.drawable.btn_regist_send_shape);
     }
 
     @Override
-    public void refreshList() {
+    public void updatePwdClearIcon() {
         String text = mPwdEdit.getText().toString();
         mPwdClearImg.setVisibility((text.length() > 0 && mPwdEdit.hasFocus()) ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setRefreshEnabled(boolean isRegChange) {
-        mConfirmBtn.setEnabled(isRegChange);
-        mConfirmBtn.setBackgroundResource(isRegChange ? R.drawable.btn_common_selector:R.drawable.btn_common_unenable_shape);
+    public void setConfirmEnabled(boolean enabled) {
+        mConfirmBtn.setEnabled(enabled);
+        mConfirmBtn.setBackgroundResource(enabled ? R.drawable.btn_common_selector:R.drawable.btn_common_unenable_shape);
         // The text color is white in both states; only the background changes.
         mConfirmBtn.setTextColor(ContextCompat.getColor(this, R.color.color_text_white));
     }
 
     @Override
-    public void showStep(int type) {
+    public void onPasswordSaved(int type) {
         // Type 0 shows the set-success toast; any other value shows modify-success. The screen
         // closes either way.
         showToast(type == 0 ? R.string.set_login_pwd_set_success : R.string.set_login_pwd_modify_success);
@@ -289,7 +289,7 @@ public class WalletSetLoginPwdActivity extends BaseFragmentActivity<SetLoginPass
     }
 
     @Override
-    public String getToken() {
+    public String getPasswordDigits() {
         return getActivity().getString(R.string.inputview_digits);
     }
 
