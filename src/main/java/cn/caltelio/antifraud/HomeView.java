@@ -6,13 +6,13 @@ package cn.caltelio.antifraud;
 public interface HomeView extends LoginAwareView {
 
     /**
-     * Delay is passed as a long; showTip and setBannerText take display strings.
+     * Delay is passed as a long; showAdvertImage takes a file path and openMainPage the link to open.
      */
-    void setDelay(long delayTime);
+    void scheduleSkip(long delayTime);
 
-    void showTip(String tip);
+    void showAdvertImage(String advertPath);
 
-    void setBannerText(String bannerText);
+    void openMainPage(String openInfo);
 
     /**
      * 初始化分页视图
@@ -20,37 +20,37 @@ public interface HomeView extends LoginAwareView {
     void initViewPager();
 
     /**
-     * 刷新 Tab 指示器
+     * 绑定欢迎页视图
      */
-    void refreshTabs();
+    void bindWelcomeViews();
 
     /**
-     * 是否是最后一页
+     * 是否需要首次授权
      */
-    boolean isLastPage();
+    boolean needsFirstAuthorization();
 
     /**
-     * 跳转下一页
+     * 提示设备已 root
      */
-    void showNextPage();
+    void showRootTip();
 
     /**
-     * 跳转上一页
+     * 显示权限申请对话框
      */
-    void showPrevPage();
+    void showPermissionDialog();
 
     /**
-     * 隐藏 Tab 指示器
+     * 取消待执行的跳过
      */
-    void hideTabs();
+    void cancelSkip();
 
     /**
-     * 显示 Tab 指示器
+     * 隐藏跳过按钮
      */
-    void showTabs();
+    void hideSkipText();
 
     /**
-     * 重置分页视图
+     * 禁止点击广告图
      */
-    void resetPager();
+    void disableAdvertClick();
 }

@@ -45,12 +45,12 @@ public class WelcomePresenter implements PresenterContract {
         if (!this.mIsFirstLaunchWelcome) {
             AdvertLoadingBean advertBean = this.mWelcomeModel.getAdvertBean();
             if (advertBean == null || StringUtils.isNull(advertBean.getDownloadUrl()) || advertBean.getFilePath() == null) {
-                this.mWelcomeView.showTabs();
+                this.mWelcomeView.hideSkipText();
                 return;
             }
             File file = new File(advertBean.getFilePath());
             if (file.isFile() && file.exists()) {
-                this.mWelcomeView.showTip(advertBean.getFilePath());
+                this.mWelcomeView.showAdvertImage(advertBean.getFilePath());
             }
         }
     }
@@ -99,7 +99,7 @@ public class WelcomePresenter implements PresenterContract {
     }
 
     /**
-     * 3200 becomes the duration later passed to setDelay once permissions are held.
+     * 3200 becomes the duration later passed to scheduleSkip once permissions are held.
      */
     private void requestPermission() {
         checkBuildVersion(3200);
@@ -120,13 +120,13 @@ public class WelcomePresenter implements PresenterContract {
             new MapLocationHelper(this.mWelcomeView.getActivity(), 10, null).startLocation();
             saveDeviceInfo();
             if (!this.mIsFirstLaunchWelcome) {
-                this.mWelcomeView.setDelay(duration);
+                this.mWelcomeView.scheduleSkip(duration);
                 return;
             }
             return;
         }
-        this.mWelcomeView.showTabs();
-        this.mWelcomeView.resetPager();
+        this.mWelcomeView.hideSkipText();
+        this.mWelcomeView.disableAdvertClick();
         PermissionUtil.requestPermissionsWithRationale(this.mWelcomeView.getActivity(), this.mWelcomeView.getActivity().getString(R.string.permission_tip), RC_SOME_PERM, normalPermissions);
     }
 
@@ -157,21 +157,21 @@ public class WelcomePresenter implements PresenterContract {
      * steps back one page.
      */
     private void showApplyPermissionDialogDelay(long duration) {
-        if (this.mWelcomeModel.isWelcomeLocationObtained() || !this.mWelcomeView.isLastPage()) {
+        if (this.mWelcomeModel.isWelcomeLocationObtained() || !this.mWelcomeView.needsFirstAuthorization()) {
             disPlayAdvertBitmap();
             if (!this.mIsFirstLaunchWelcome) {
-                this.mWelcomeView.setDelay(duration);
+                this.mWelcomeView.scheduleSkip(duration);
                 return;
             }
             return;
         }
-        this.mWelcomeView.showPrevPage();
+        this.mWelcomeView.showPermissionDialog();
     }
 
     public void checkBuildVersion(long duration) {
         // Runtime permissions exist only from API 23. Older devices go straight to device info.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            this.mWelcomeView.showTabs();
+            this.mWelcomeView.hideSkipText();
             saveDeviceInfo();
             showApplyPermissionDialogDelay(duration);
             return;
@@ -182,8 +182,8 @@ public class WelcomePresenter implements PresenterContract {
     public void handleAdvertAction() {
         AdvertLoadingBean advertBean = this.mWelcomeModel.getAdvertBean();
         if (advertBean != null && !StringUtils.isNull(advertBean.getLinkUrl())) {
-            this.mWelcomeView.hideTabs();
-            this.mWelcomeView.setBannerText(advertBean.getLinkUrl());
+            this.mWelcomeView.cancelSkip();
+            this.mWelcomeView.openMainPage(advertBean.getLinkUrl());
         }
     }
 
@@ -193,7 +193,7 @@ public class WelcomePresenter implements PresenterContract {
      */
     public void handleInitOperation() {
         if (NetworkUtil.isAvailable()) {
-            this.mWelcomeView.showNextPage();
+            this.mWelcomeView.showRootTip();
         }
         handleInitSession();
         requestPermission();
@@ -201,8 +201,8 @@ public class WelcomePresenter implements PresenterContract {
     }
 
     public void handleSkipAction() {
-        this.mWelcomeView.hideTabs();
-        this.mWelcomeView.setDelay(0);
+        this.mWelcomeView.cancelSkip();
+        this.mWelcomeView.scheduleSkip(0);
     }
 
     public boolean isFirstAuthorization() {
@@ -274,7 +274,7 @@ public class WelcomePresenter implements PresenterContract {
      * its initial true and those paths do nothing.
      */
     public void selectContentView() {
-        this.mWelcomeView.refreshTabs();
+        this.mWelcomeView.bindWelcomeViews();
         this.mIsFirstLaunchWelcome = isFirstLaunchWelcomeViewPager(true);
         if (this.mIsFirstLaunchWelcome) {
             this.mWelcomeView.initViewPager();

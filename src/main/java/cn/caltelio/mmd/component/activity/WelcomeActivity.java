@@ -69,7 +69,7 @@ public class WelcomeActivity extends BaseFragmentActivity<WelcomePresenter, Home
     private TextView nextButton;
 
     /**
-     * Posted by setDelay and removed by hideTabs. When it runs it opens the main page and records
+     * Posted by scheduleSkip and removed by cancelSkip. When it runs it opens the main page and records
      * that the first-launch guide pager has been seen.
      */
     Runnable skipRunnable = new Runnable() {
@@ -235,13 +235,13 @@ public class WelcomeActivity extends BaseFragmentActivity<WelcomePresenter, Home
     }
 
     @Override
-    public void setDelay(long delayTime) {
+    public void scheduleSkip(long delayTime) {
         postDelayed2(skipRunnable, delayTime);
 
     }
 
     /**
-     * Forwards to postDelayed unchanged. setDelay(0) from the start button therefore still runs
+     * Forwards to postDelayed unchanged. scheduleSkip(0) from the start button therefore still runs
      * skipRunnable through the queue rather than inline.
      */
     public void postDelayed2(Runnable runnable, long delayTime) {
@@ -249,16 +249,16 @@ public class WelcomeActivity extends BaseFragmentActivity<WelcomePresenter, Home
     }
 
     @Override
-    public void showTip(String advertPath) {
+    public void showAdvertImage(String advertPath) {
         DebugLogger.logDebug("disPlayAdvertBitmap showAdvertBitmap  start");
         GlideUtil.with(this).load(new File(advertPath)).into(new ImageViewTarget(advertImage) {
             protected void showAdvert(Drawable resource) {
                 // Any pending skip is removed before re-posting, so the advert stays up for the
                 // full 5000 ms from the moment it is shown.
-                hideTabs();
+                cancelSkip();
                 advertImage.setImageDrawable(resource);
                 skipText.setVisibility(View.VISIBLE);
-                setDelay(5000L);
+                scheduleSkip(5000L);
             }
 
             @Override
@@ -269,9 +269,9 @@ public class WelcomeActivity extends BaseFragmentActivity<WelcomePresenter, Home
     }
 
     @Override
-    public void setBannerText(String afterUrl) {
+    public void openMainPage(String openInfo) {
         Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
-        intent.putExtra("openInfo", afterUrl);
+        intent.putExtra("openInfo", openInfo);
         startActivity(intent);
         finish();
     }
@@ -316,7 +316,7 @@ public class WelcomeActivity extends BaseFragmentActivity<WelcomePresenter, Home
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.start_txt) {
-            setDelay(0);
+            scheduleSkip(0);
         } else if (id == R.id.wel_skip_txt) {
             presenter.handleSkipAction();
         } else if (id == R.id.wel_advert_img) {
@@ -393,9 +393,9 @@ public class WelcomeActivity extends BaseFragmentActivity<WelcomePresenter, Home
     }
 
     @Override
-    public void refreshTabs() {
-        // This binds advertImage and skipText. It must run before showTip, initViewPager, showTabs
-        // or resetPager, which all use those views.
+    public void bindWelcomeViews() {
+        // This binds advertImage and skipText. It must run before showAdvertImage, initViewPager, hideSkipText
+        // or disableAdvertClick, which all use those views.
         setContentView(R.layout.activity_welcome);
         advertImage = (ImageView) findViewById(R.id.wel_advert_img);
         //用户点击监听
@@ -405,18 +405,18 @@ public class WelcomeActivity extends BaseFragmentActivity<WelcomePresenter, Home
     }
 
     @Override
-    public boolean isLastPage() {
+    public boolean needsFirstAuthorization() {
         // True only on a non-rooted device that has not yet completed first authorisation.
         return (!NetworkUtils.isRooted(this) && presenter.isFirstAuthorization());
     }
 
     @Override
-    public void showNextPage() {
+    public void showRootTip() {
         showToast(R.string.tip_root);
     }
 
     @Override
-    public void showPrevPage() {
+    public void showPermissionDialog() {
         // 检测权限
         permissionDialog = new Dialog(this);
         permissionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -483,17 +483,17 @@ public class WelcomeActivity extends BaseFragmentActivity<WelcomePresenter, Home
     }
 
     @Override
-    public void hideTabs() {
+    public void cancelSkip() {
         cancelPending(skipRunnable);
     }
 
     @Override
-    public void showTabs() {
+    public void hideSkipText() {
         skipText.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void resetPager() {
+    public void disableAdvertClick() {
         advertImage.setEnabled(false);
     }
 }
