@@ -7,8 +7,8 @@ import cn.caltelio.mmd.mall.model.bean.merchandisedetail.MerchandiseParamItem;
 import java.util.List;
 
 /**
- * View for goods and order detail: receiver info, parameter items, tags, ranges and address. It
- * also has a retry state.
+ * View for a return request's detail: receiver info, delivery items, tags, refund amount and status.
+ * It can also reset its views.
  */
 public interface GoodsDetailView extends BaseActivityView {
     void setFlags(boolean isFirst, boolean isSecond, boolean isThird, boolean isFourth);
@@ -25,19 +25,19 @@ public interface GoodsDetailView extends BaseActivityView {
 
     void showTimeRange(long min, long max);
 
-    void showCount(int count);
+    void showCancelReturnDialog(int leftCount);
 
-    void showSpecRange(int min, int max);
+    void showRefundAmount(int amount, int refundTarget);
 
-    void showInfoRow(String name, String num, String text, String address, int content);
+    void openAddLogistics(String returnGoodsId, String returnMerchandiseImgUrl, String returnMerchandiseName, String returnMerchandiseParams, int returnMerchandiseCount);
 
-    void setVisible(boolean isVisible);
+    void setDividerVisible(boolean isVisible);
 
-    void showAddressText(String address);
+    void showStatusDesc(String statusDesc);
 
-    void showAddressDetail(String address);
+    void openOrderDetail(String orderNo);
 
-    void hideLoading();
+    void showOverFiveTimesTip();
 
-    void showRetry();
+    void resetDetailViews();
 }

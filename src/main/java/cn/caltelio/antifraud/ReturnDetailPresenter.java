@@ -38,7 +38,7 @@ public class ReturnDetailPresenter implements PresenterContract {
                 // mDetailBean must be stored before updateReturnDetail, because updateButtons
                 // reads the field rather than the parameter.
                 mDetailBean = orderDetail;
-                mView.showRetry();
+                mView.resetDetailViews();
                 updateReturnDetail(orderDetail);
             }
 
@@ -69,7 +69,7 @@ public class ReturnDetailPresenter implements PresenterContract {
 
         mView.showTags(detail.getSubMerchandiseIds());
 
-        mView.showAddressText(detail.getDeliveryMethod());
+        mView.showStatusDesc(detail.getDeliveryMethod());
 
         if (detail.getInstallmentPeriod() == 2 && detail.getTotalCount() == 20) {
             // expireTime is in milliseconds, split into whole days and remaining hours. For
@@ -85,11 +85,11 @@ public class ReturnDetailPresenter implements PresenterContract {
         }
 
         if (detail.getTotalCount() == 60) {
-            mView.showSpecRange(detail.getPayAmount(), detail.getDiscountAmount());
+            mView.showRefundAmount(detail.getPayAmount(), detail.getDiscountAmount());
         }
 
         // Visible only for counts 10 and 20.
-        mView.setVisible(detail.getTotalCount() == 10 || detail.getTotalCount() == 20);
+        mView.setDividerVisible(detail.getTotalCount() == 10 || detail.getTotalCount() == 20);
     }
 
     private void updateButtons() {
@@ -112,7 +112,7 @@ public class ReturnDetailPresenter implements PresenterContract {
      */
     public void onAddLogisticsClick() {
         MerchandiseInfo merchandiseInfo = mDetailBean.getMerchandiseInfo();
-        mView.showInfoRow(
+        mView.openAddLogistics(
                 mDetailBean.getMerchantName(),
                 merchandiseInfo.getMerchandiseImgUrl(),
                 merchandiseInfo.getMerchandiseName(),
@@ -121,7 +121,7 @@ public class ReturnDetailPresenter implements PresenterContract {
     }
 
     public void onCancelReturnClick() {
-        mView.showCount(mDetailBean.getOrderStatus());
+        mView.showCancelReturnDialog(mDetailBean.getOrderStatus());
     }
 
     public void cancelReturn() {
@@ -166,15 +166,15 @@ public class ReturnDetailPresenter implements PresenterContract {
     }
 
     public void onApplyAgainClick() {
-        // Unpaid orders do nothing; status 0 only hides loading; any other status opens the
-        // address detail.
+        // Unpaid orders do nothing; status 0 only shows the over-five-times tip; any other status
+        // opens the order detail.
         if (!mDetailBean.isPaid()) {
             return;
         } else if (mDetailBean.getOrderStatus() == 0) {
-            mView.hideLoading();
+            mView.showOverFiveTimesTip();
             return;
         }
-        mView.showAddressDetail(mDetailBean.getOrderNo());
+        mView.openOrderDetail(mDetailBean.getOrderNo());
     }
 
     @Override

@@ -73,13 +73,13 @@ public class ReturnGoodsDetailActivity extends BaseMvpActivity<ReturnDetailPrese
     ReturnInfoView mReturnInfoView;
 
     /**
-     * Built on the first showCount call and reused afterwards, so confirm always routes to the
+     * Built on the first showCancelReturnDialog call and reused afterwards, so confirm always routes to the
      * same presenter.
      */
     private CommonDialog confirmDialog;
 
     @Override
-    public void showCount(int leftCount) {
+    public void showCancelReturnDialog(int leftCount) {
         // The dialog is created once, but its message is reset on every call so the remaining
         // count stays current.
         if (confirmDialog == null) {
@@ -100,18 +100,18 @@ public class ReturnGoodsDetailActivity extends BaseMvpActivity<ReturnDetailPrese
     }
 
     @Override
-    public void showAddressDetail(String orderNO) {
+    public void openOrderDetail(String orderNo) {
         // Opens the order detail for this order and then finishes, so back does not return to this
         // screen.
         Intent intent = new Intent(this, MallOrderDetailActivity.class);
-        intent.putExtra("orderNO", orderNO);
+        intent.putExtra("orderNO", orderNo);
         intent.putExtra("orderType", 1);
         startActivity(intent);
         finish();
     }
 
     @Override
-    public void showAddressText(String statusDesc) {
+    public void showStatusDesc(String statusDesc) {
         mStatusDescTxt.setText(statusDesc);
     }
 
@@ -128,7 +128,7 @@ public class ReturnGoodsDetailActivity extends BaseMvpActivity<ReturnDetailPrese
     @Override
     public void showDeliveryInfo(MerchandiseParamItem bean) {
         // The layout is hidden until delivery data arrives. It is hidden and emptied again only by
-        // showRetry.
+        // resetDetailViews.
         mDeliveryInfoListLayout.setVisibility(View.VISIBLE);
         List<String> data = new ArrayList<>();
 
@@ -147,7 +147,7 @@ public class ReturnGoodsDetailActivity extends BaseMvpActivity<ReturnDetailPrese
 
     @Override
     public void showReceiverInfo(ReceiverInfo info) {
-        // The title, the add-logistics button and the list are shown together. showRetry hides
+        // The title, the add-logistics button and the list are shown together. resetDetailViews hides
         // them together.
         mTitleReceiverInfoTxt.setVisibility(View.VISIBLE);
         mAddLogisticsTxt.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class ReturnGoodsDetailActivity extends BaseMvpActivity<ReturnDetailPrese
 
         mReceiverInfoListLayout.setData(data);
 
-        // With no region, the hint list keeps whatever visibility it had. Only showRetry clears a
+        // With no region, the hint list keeps whatever visibility it had. Only resetDetailViews clears a
         // hint left from an earlier call.
         if (StringUtils.isNull(info.getReceiverRegion())) return;
 
@@ -195,7 +195,7 @@ public class ReturnGoodsDetailActivity extends BaseMvpActivity<ReturnDetailPrese
     }
 
     @Override
-    public void showInfoRow(String returnGoodsId, String returnMerchandiseImgUrl, String returnMerchandiseName, String returnMerchandiseParams, int returnMerchandiseCount) {
+    public void openAddLogistics(String returnGoodsId, String returnMerchandiseImgUrl, String returnMerchandiseName, String returnMerchandiseParams, int returnMerchandiseCount) {
         Intent intent = new Intent(this, ReturnAddLogisticsActivity.class);
         intent.putExtra("returnGoodsId", returnGoodsId);
         intent.putExtra("returnMerchandiseImgUrl", returnMerchandiseImgUrl);
@@ -206,16 +206,16 @@ public class ReturnGoodsDetailActivity extends BaseMvpActivity<ReturnDetailPrese
     }
 
     @Override
-    public void showSpecRange(int amount, int specRangeType) {
+    public void showRefundAmount(int amount, int refundTarget) {
         mReturnSuccessMoneyLayout.setVisibility(View.VISIBLE);
         mReturnAllMoneyTxt.setText(getString(R.string.mall_merchandise_detail_price, StringUtils.formatPrice((double) amount)));
         mReturnToTargetMoneyTxt.setText(getString(R.string.mall_merchandise_detail_price, StringUtils.formatPrice((double) amount)));
-        // A specRangeType of 1 selects the card label. Every other value selects the wallet label.
-        mTargetTxt.setText(getString(specRangeType == 1 ? R.string.mall_return_me_card : R.string.mall_return_to_wx_wallet));
+        // A refundTarget of 1 selects the card label. Every other value selects the wallet label.
+        mTargetTxt.setText(getString(refundTarget == 1 ? R.string.mall_return_me_card : R.string.mall_return_to_wx_wallet));
     }
 
     @Override
-    public void setVisible(boolean isVisible) {
+    public void setDividerVisible(boolean isVisible) {
         mDividerView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
@@ -228,7 +228,7 @@ public class ReturnGoodsDetailActivity extends BaseMvpActivity<ReturnDetailPrese
     }
 
     @Override
-    public void showRetry() {
+    public void resetDetailViews() {
         //  resetOrderStatus
         mProcessView.resetProgress();
 
@@ -260,7 +260,7 @@ public class ReturnGoodsDetailActivity extends BaseMvpActivity<ReturnDetailPrese
     }
 
     @Override
-    public void hideLoading() {
+    public void showOverFiveTimesTip() {
         showToast(R.string.mall_toast_over_5_times);
     }
 
@@ -281,7 +281,7 @@ public class ReturnGoodsDetailActivity extends BaseMvpActivity<ReturnDetailPrese
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 101 must match the request code used in showInfoRow. A successful result reloads the
+        // 101 must match the request code used in openAddLogistics. A successful result reloads the
         // detail so new logistics info appears.
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             presenter.requestReturnGoodsDetail();
