@@ -44,10 +44,10 @@ public class CommentPresenter implements BasePresenter {
                 // Only code "4016" also refreshes the replies. Every error shows its message and
                 // removes the comment with the 500L delay.
                 if ("4016".equals(code)) {
-                    mView.refreshReplies();
+                    mView.closeAndRefreshComments();
                 }
                 mView.showToast(errorMsg);
-                mView.removeComment(FLAG_SHOW_KEYBOARD_DELAY);
+                mView.showKeyboardDelayed(FLAG_SHOW_KEYBOARD_DELAY);
             }
 
             @Override
@@ -70,7 +70,7 @@ public class CommentPresenter implements BasePresenter {
             // cache is notified for this document.
             public void handleResult(AddressInfo addressInfo, String s) {
                 if (addressInfo.isEnabled()){
-                    mView.showReplyEmpty();
+                    mView.showCommentUnderReview();
                 }else {
                     CommentBean bean=new CommentBean();
                     bean.setIsEditor(0);
@@ -108,10 +108,10 @@ public class CommentPresenter implements BasePresenter {
             @Override
             public void onError(String errorMsg, String code) {
                 if ("4016".equals(code)) {
-                    mView.refreshReplies();
+                    mView.closeAndRefreshComments();
                 }
                 mView.showToast(errorMsg);
-                mView.removeComment(FLAG_SHOW_KEYBOARD_DELAY);
+                mView.showKeyboardDelayed(FLAG_SHOW_KEYBOARD_DELAY);
             }
 
             @Override
@@ -134,7 +134,7 @@ public class CommentPresenter implements BasePresenter {
             // mParentCommentBean when the response arrives, not when the request was sent.
             public void handleResult(AddressInfo addressInfo, String s) {
                 if (addressInfo.isEnabled()){
-                    mView.showReplyEmpty();
+                    mView.showCommentUnderReview();
                 }else {
                     CommentBean bean=new CommentBean();
                     bean.setIsEditor(0);
@@ -170,7 +170,7 @@ public class CommentPresenter implements BasePresenter {
         String hintStr = CommentCache.getInstance().getDraft();
         // The top-level path leaves mParentCommentBean as it was.
         if (flag == FLAG_COMMENT_TYPE) {
-            mView.showReplyError(hintStr);
+            mView.restoreCommentInput(hintStr);
         } else if (flag == FLAG_REPLY_COMMENT_TYPE) {
             // The reply path needs a non-null bean, since its nick name is read at once.
             setParentCommentBean(bean);
@@ -181,12 +181,12 @@ public class CommentPresenter implements BasePresenter {
     public void handleEmoticonClick(ImageItem imageItem,boolean isDelete){
         // Delete ignores imageItem. Otherwise a null item or an empty name does nothing.
         if(isDelete){
-            mView.showReplyLoading();
+            mView.deleteLastInputChar();
         }else {
             if (imageItem != null) {
                 final String emotionName = imageItem.getName();
                 if(!StringUtils.isNull(emotionName)){
-                    mView.showReplyHint(emotionName);
+                    mView.insertAtCursor(emotionName);
                 }
             }
         }
@@ -211,7 +211,7 @@ public class CommentPresenter implements BasePresenter {
                }
            }
        }else {
-           mView.hideReplyLoading();
+           mView.showCommentEmptyTip();
        }
     }
 

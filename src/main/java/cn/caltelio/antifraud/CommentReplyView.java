@@ -7,25 +7,25 @@ import cn.caltelio.mmd.pgc.model.bean.CommentBean;
  */
 public interface CommentReplyView extends BaseActivityView {
 
-    void refreshReplies();
+    void closeAndRefreshComments();
 
     void addComment(CommentBean item);
 
     /**
      * The id is a String here, unlike the long comment ids used in removeComment.
      */
-    void showReplyTo(String nickname, String id);
+    void showReplyTo(String nickname, String content);
 
-    void showReplyLoading();
+    void deleteLastInputChar();
 
-    void hideReplyLoading();
+    void showCommentEmptyTip();
 
-    void showReplyEmpty();
+    void showCommentUnderReview();
 
-    void showReplyError(String errorMessage);
+    void restoreCommentInput(String content);
 
-    void removeComment(long commentId);
+    void showKeyboardDelayed(long delayTime);
 
-    void showReplyHint(String hint);
+    void insertAtCursor(String text);
 
 }

@@ -74,7 +74,7 @@ public class ArticleCommentActivity extends BaseMvpActivity<CommentPresenter, Co
     protected void onResume() {
         super.onResume();
         //延迟100毫秒后尝试弹出键盘
-        removeComment(100);
+        showKeyboardDelayed(100);
     }
 
     //隐藏主题的背景
@@ -140,24 +140,24 @@ public class ArticleCommentActivity extends BaseMvpActivity<CommentPresenter, Co
     }
 
     @Override
-    public void showReplyLoading() {
+    public void deleteLastInputChar() {
         TextHighlightUtil.deleteLastChar(mInputEdit);
     }
 
     @Override
-    public void hideReplyLoading() {
+    public void showCommentEmptyTip() {
         showToast(R.string.pgc_article_detail_comment_empty_tip);
     }
 
     @Override
-    public void showReplyEmpty() {
+    public void showCommentUnderReview() {
         showToast(R.string.pgc_article_detail_comment_review_tip);
         mInputEdit.setText("");
         closeActivity();
     }
 
     @Override
-    public void refreshReplies() {
+    public void closeAndRefreshComments() {
         // Closes without overridePendingTransition(0, 0), so this exit keeps the default
         // transition.
         closeSelf();
@@ -165,15 +165,15 @@ public class ArticleCommentActivity extends BaseMvpActivity<CommentPresenter, Co
     }
 
     @Override
-    public void showReplyHint(String hint) {
+    public void insertAtCursor(String text) {
         int index = mInputEdit.getSelectionStart();
         // Inserts at the cursor rather than appending, so any text after the cursor stays after
         // the hint.
-        mInputEdit.getText().insert(index, hint);
+        mInputEdit.getText().insert(index, text);
     }
 
     @Override
-    public void removeComment(long delayTime) {
+    public void showKeyboardDelayed(long delayTime) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -194,7 +194,7 @@ public class ArticleCommentActivity extends BaseMvpActivity<CommentPresenter, Co
     }
 
     @Override
-    public void showReplyError(String content) {
+    public void restoreCommentInput(String content) {
         mInputEdit.setText(content);
         mInputEdit.setHint(R.string.pgc_article_detail_input_comment);
         // Moves the cursor to the end of the restored text so typing continues after it.
@@ -202,11 +202,11 @@ public class ArticleCommentActivity extends BaseMvpActivity<CommentPresenter, Co
     }
 
     @Override
-    public void showReplyTo(String layoutName, String hint) {
-        mInputEdit.setText(hint);
+    public void showReplyTo(String nickname, String content) {
+        mInputEdit.setText(content);
         // Both send paths pass this hint to handleSendComment, together with the default input
         // hint.
-        mInputEdit.setHint(getString(R.string.pgc_article_detail_comment_reply_hint, layoutName));
+        mInputEdit.setHint(getString(R.string.pgc_article_detail_comment_reply_hint, nickname));
         mInputEdit.setSelection(mInputEdit.getText().length());
     }
 
