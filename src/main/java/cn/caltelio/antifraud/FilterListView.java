@@ -8,9 +8,9 @@ import java.util.List;
  * View for a filtered item list with loading and empty states.
  */
 public interface FilterListView extends BaseActivityView {
-    void showLoading(boolean isShow);
+    void setSubmitAvailable(boolean available);
 
     void showItems(List<DeliveryPicBean> list);
 
-    void showEmptyState();
+    void finishWithResult();
 }

@@ -80,12 +80,12 @@ public class ReturnDeliveryPresenter implements PresenterContract {
         mCompanyName = companyName;
         // Tells the view whether both required fields are filled; submit does nothing until they
         // are.
-        mView.showLoading(!StringUtils.isNull(mCompanyName) && !StringUtils.isNull(mDeliveryNo));
+        mView.setSubmitAvailable(!StringUtils.isNull(mCompanyName) && !StringUtils.isNull(mDeliveryNo));
     }
 
     public void onDeliveryNoEdit(String deliveryNo) {
         mDeliveryNo = deliveryNo;
-        mView.showLoading(!StringUtils.isNull(mCompanyName) && !StringUtils.isNull(mDeliveryNo));
+        mView.setSubmitAvailable(!StringUtils.isNull(mCompanyName) && !StringUtils.isNull(mDeliveryNo));
     }
 
     public void onDeliveryDescEdit(String deliveryDesc) {
@@ -111,7 +111,7 @@ public class ReturnDeliveryPresenter implements PresenterContract {
 
             @Override
             public void onSuccess(String jsonResponse, String errorMsg) {
-                mView.showEmptyState();
+                mView.finishWithResult();
             }
 
             @Override

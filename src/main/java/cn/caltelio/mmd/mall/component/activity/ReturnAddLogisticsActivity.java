@@ -72,7 +72,7 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
     }
 
     @Override
-    public void showEmptyState() {
+    public void finishWithResult() {
         setResult(RESULT_OK);
         super.onBackPressed();
     }
@@ -86,7 +86,7 @@ public class ReturnAddLogisticsActivity extends BaseMvpActivity<ReturnDeliveryPr
     }
 
     @Override
-    public void showLoading(boolean available) {
+    public void setSubmitAvailable(boolean available) {
         this.mSubmitTxt.setBackgroundColor(ContextCompat.getColor(this, available ? cn.caltelio.mmd.mall.R.color.common_color_dialog_positive : cn.caltelio.mmd.mall.R.color.common_gray_dark));
     }
 
