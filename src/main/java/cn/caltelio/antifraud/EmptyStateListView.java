@@ -10,21 +10,21 @@ import java.util.List;
 public interface EmptyStateListView extends BaseActivityView {
     void showEmptyView();
 
-    void showLoadMoreSuccess();
+    void stopRefreshing();
 
-    void resetView();
+    void reloadOrderList();
 
-    void showMessageAt(String message, int itemIndex);
+    void openOrderDetail(String orderNo, int orderType);
 
     void showItems(List<OrderSummary> itemList, boolean firstPage);
 
-    void showConfirmReceiveSuccess();
+    void clearHostSelection();
 
     void showFooter();
 
-    void hideFooter();
+    void showNoMoreData();
 
-    void showLoadMoreEmpty();
+    void stopLoadingMore();
 
     void showNetworkError();
 }

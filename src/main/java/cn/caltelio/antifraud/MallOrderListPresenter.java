@@ -61,9 +61,9 @@ public class MallOrderListPresenter implements PresenterContract {
                     if (isFirstLoad) {
                         mView.finishLoadView();
                     } else if (isRefresh) {
-                        mView.showLoadMoreSuccess();
+                        mView.stopRefreshing();
                     } else {
-                        mView.showLoadMoreEmpty();
+                        mView.stopLoadingMore();
                     }
                 }
             }
@@ -90,7 +90,7 @@ public class MallOrderListPresenter implements PresenterContract {
                     if (isFirstLoad || isRefresh) {
                         mView.showEmptyView();
                     } else {
-                        mView.hideFooter();
+                        mView.showNoMoreData();
                     }
                 }else{
                     // Advance only after a non-empty page; an empty load-more leaves the counter,
@@ -143,7 +143,7 @@ public class MallOrderListPresenter implements PresenterContract {
 
             @Override
             public void onSuccess(String jsonResponse, String errorMsg) {
-                mView.showConfirmReceiveSuccess();
+                mView.clearHostSelection();
             }
 
             @Override
@@ -183,7 +183,7 @@ public class MallOrderListPresenter implements PresenterContract {
     }
 
     public void handleOrderListItemClick(int position) {
-        mView.showMessageAt(mOrderList.get(position).getOrderNo(), mOrderList.get(position).getOrderType());
+        mView.openOrderDetail(mOrderList.get(position).getOrderNo(), mOrderList.get(position).getOrderType());
     }
 
     public void requestOrderList(int currentItem) {

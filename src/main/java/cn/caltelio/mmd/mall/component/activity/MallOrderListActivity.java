@@ -208,7 +208,7 @@ public class MallOrderListActivity extends BaseMvpActivity<OrderTypeCountPresent
     public void clearSelection() {
         for (Fragment item : getSupportFragmentManager().getFragments()) {
             if (item.isAdded() && (item instanceof EmptyStateListView)) {
-                ((EmptyStateListView) item).resetView();
+                ((EmptyStateListView) item).reloadOrderList();
             }
         }
     }

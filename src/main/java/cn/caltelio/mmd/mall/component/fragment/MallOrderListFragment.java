@@ -55,7 +55,7 @@ public class MallOrderListFragment extends BaseMvpFragment<MallOrderListPresente
 
     @Override
     public void onAttach(Context context) {
-        // hostCallback is set only when the host implements SelectableListView. showConfirmReceiveSuccess depends
+        // hostCallback is set only when the host implements SelectableListView. clearHostSelection depends
         // on it.
         if (context instanceof SelectableListView) {
             hostCallback = (SelectableListView) context;
@@ -167,19 +167,19 @@ public class MallOrderListFragment extends BaseMvpFragment<MallOrderListPresente
     }
 
     @Override
-    public void resetView() {
+    public void reloadOrderList() {
         mSwipeToLoadRecyclerView.setNoMoreData(false);
         /** load page default */
         presenter.requestOrderList(true, false);
     }
 
     @Override
-    public void showLoadMoreSuccess() {
+    public void stopRefreshing() {
         mSwipeToLoadRecyclerView.setRefreshing(false);
     }
 
     @Override
-    public void showLoadMoreEmpty() {
+    public void stopLoadingMore() {
         mSwipeToLoadRecyclerView.setLoadingMore(false);
     }
 
@@ -191,21 +191,21 @@ public class MallOrderListFragment extends BaseMvpFragment<MallOrderListPresente
     }
 
     @Override
-    public void hideFooter() {
+    public void showNoMoreData() {
         mSwipeToLoadRecyclerView.setNoMoreData(true);
     }
 
     @Override
-    public void showConfirmReceiveSuccess() {
+    public void clearHostSelection() {
         // hostCallback is null if the host does not implement SelectableListView.
         hostCallback.clearSelection();
     }
 
     @Override
-    public void showMessageAt(String id, int type) {
+    public void openOrderDetail(String orderNo, int orderType) {
         Intent intent = new Intent(getHostActivity(), MallOrderDetailActivity.class);
-        intent.putExtra("orderNO", id);
-        intent.putExtra("orderType", type);
+        intent.putExtra("orderNO", orderNo);
+        intent.putExtra("orderType", orderType);
         startActivity(intent);
     }
 
