@@ -90,7 +90,7 @@ public class ActiveMsgPresenter implements BasePresenter {
             public void onSuccess(ArrayList<ActiveMsgBean> activeMsgBeen, String msg) {
                 // mPageNo is still the requested page here, because it is only incremented below.
                 if (mPageNo == 1) {
-                    mActiveView.showMessageLoading();
+                    mActiveView.clearMessages();
                 }
                 mActiveView.showMessageList(activeMsgBeen);
 
@@ -136,7 +136,7 @@ public class ActiveMsgPresenter implements BasePresenter {
                 if (isShowLoadView) {
                     mActiveView.finishLoadView();
                 } else {
-                    mActiveView.hideMessageLoading();
+                    mActiveView.postActiveMsgEvent();
                 }
             }
 
@@ -219,7 +219,7 @@ public class ActiveMsgPresenter implements BasePresenter {
 
      */
     public void handleReadMsgList() {
-        // With zero unread, no request is sent and hideMessageLoading is never called.
+        // With zero unread, no request is sent and postActiveMsgEvent is never called.
         if (HomeRequests.getUnreadActiveMsgNum() == 0) {
             return;
         }
@@ -242,9 +242,9 @@ public class ActiveMsgPresenter implements BasePresenter {
             }
             @Override
             public void onFinish() {
-                // hideMessageLoading is called from onFinish rather than onSuccess.
+                // postActiveMsgEvent is called from onFinish rather than onSuccess.
                 if (mActiveView != null)
-                    mActiveView.hideMessageLoading();
+                    mActiveView.postActiveMsgEvent();
             }
             @Override
             public void onStatusChecked() {}

@@ -12,10 +12,10 @@ public interface MessageView extends LoginAwareView {
 
     void showMessageList(ArrayList<ActiveMsgBean> list);
 
-    void showEmptyMessages();
+    void stopRefreshing();
 
-    void showMessageLoading();
+    void clearMessages();
 
-    void hideMessageLoading();
+    void postActiveMsgEvent();
 
 }

@@ -97,7 +97,7 @@ public class ActiveActivity extends BaseFragmentActivity<ActiveMsgPresenter, Mes
                 } else {
                     // Without a network this only stops the refresh and load-more spinners; the
                     // list is left as it is.
-                    showEmptyMessages();
+                    stopRefreshing();
                     showErrorNoNetwork();
                 }
             }
@@ -109,7 +109,7 @@ public class ActiveActivity extends BaseFragmentActivity<ActiveMsgPresenter, Mes
                 if (isNetworkAvailable()) {
                     presenter.handleActiveMsgData(false, true);
                 } else {
-                    showEmptyMessages();
+                    stopRefreshing();
                     showErrorNoNetwork();
                 }
             }
@@ -126,7 +126,7 @@ public class ActiveActivity extends BaseFragmentActivity<ActiveMsgPresenter, Mes
 
     @Override
     public void showMessageList(ArrayList<ActiveMsgBean> activeMsgBeen) {
-        // Appends to what is already shown; only showMessageLoading clears it. The empty state is
+        // Appends to what is already shown; only clearMessages clears it. The empty state is
         // judged on the adapter's full contents, not just this batch.
         activeAdapter.addAll(activeMsgBeen);
         activeAdapter.notifyDataSetChanged();
@@ -173,18 +173,18 @@ public class ActiveActivity extends BaseFragmentActivity<ActiveMsgPresenter, Mes
     }
 
     @Override
-    public void showEmptyMessages() {
+    public void stopRefreshing() {
         mSwipeToLoadLayout.setRefreshing(false);
         mSwipeToLoadLayout.setLoadingMore(false);
     }
 
     @Override
-    public void showMessageLoading() {
+    public void clearMessages() {
         activeAdapter.clear();
     }
 
     @Override
-    public void hideMessageLoading() {
+    public void postActiveMsgEvent() {
         // Tells other subscribers through EventBus that a load has ended.
         EventBus.getDefault().post(new ActiveMsgEvent());
     }
