@@ -28,7 +28,7 @@ public class NicknamePresenter implements PresenterContract {
         String nickName = AppConfig.getInstance().getUser().getNickName();
         nickName = StringUtils.isNull(nickName) ? StringUtils.formatPhone(AppConfig.getInstance().getUser().getPhone()) : nickName;
         if(mBank == null || nickName == null || mBank.equals(nickName)) {
-            mView.stopCountdown();
+            mView.disableSave();
         }
     }
 
@@ -39,7 +39,7 @@ public class NicknamePresenter implements PresenterContract {
 
     /**
      * Sends the update only when the weighted length is 4 to 16 and the name has 2 to 20
-     * characters from digits, letters, U+4E00 to U+9FA5, '-' and '_'. Otherwise startCountdown is
+     * characters from digits, letters, U+4E00 to U+9FA5, '-' and '_'. Otherwise showNicknameError is
      * called. nickname must not be null.
      */
     public void confirmNickname(final String nickname) {
@@ -52,7 +52,7 @@ public class NicknamePresenter implements PresenterContract {
                     // accepted the name.
                     AppConfig.getInstance().getUser().setNickName(nickname);
                     SessionDbHelper.getInstance().saveSession(AppConfig.getInstance().getUser());
-                    mView.showHint(nickname);
+                    mView.finishWithNickname(nickname);
                 }
 
                 @Override
@@ -93,7 +93,7 @@ public class NicknamePresenter implements PresenterContract {
 
             PersonalDataApi.updatePersonalData(0, nickname, requestCallback);
         } else {
-            mView.startCountdown();
+            mView.showNicknameError();
         }
 
     }
@@ -119,7 +119,7 @@ public class NicknamePresenter implements PresenterContract {
         String nickName = AppConfig.getInstance().getUser().getNickName();
         nickName = StringUtils.isNull(nickName) ? StringUtils.formatPhone(AppConfig.getInstance().getUser().getPhone()) : nickName;
 
-        mView.setIdCard(nickName);
+        mView.setNickname(nickName);
     }
 
     /**
@@ -152,7 +152,7 @@ public class NicknamePresenter implements PresenterContract {
         // The view is written only when filtering changed the text, so an already valid name is
         // not set again.
         if(!operateNickName.toString().equals(nickName)){
-            mView.setIdCard(operateNickName.toString());
+            mView.setNickname(operateNickName.toString());
         }
     }
 

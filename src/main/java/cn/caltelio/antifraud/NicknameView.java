@@ -8,15 +8,15 @@ public interface NicknameView extends LoginAwareView {
     /**
      * Takes no duration, and runs until stopCountdown is called.
      */
-    void startCountdown();
+    void showNicknameError();
 
-    void stopCountdown();
+    void disableSave();
 
-    void setIdCard(String idCard);
+    void setNickname(String nickname);
 
     /**
      * 显示提示信息
      */
-    void showHint(String hint);
+    void finishWithNickname(String nickname);
 
 }

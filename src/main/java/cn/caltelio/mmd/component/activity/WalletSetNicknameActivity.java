@@ -54,7 +54,7 @@ public class WalletSetNicknameActivity extends BaseFragmentActivity<NicknamePres
             @Override
             public void afterTextChanged(Editable s) {
                 WalletSetNicknameActivity.this.presenter.getUsefulNickName(WalletSetNicknameActivity.this.mNicknameEdit.getText().toString());
-                // Text that arrives while the field is unfocused, as from setIdCard, does not show
+                // Text that arrives while the field is unfocused, as from setNickname, does not show
                 // the image. An empty result hides it either way.
                 if (WalletSetNicknameActivity.this.presenter.getNickNameLength(WalletSetNicknameActivity.this.mNicknameEdit.getText().toString()) > 0) {
                     if (WalletSetNicknameActivity.this.mNicknameEdit.hasFocus()) {
@@ -92,10 +92,10 @@ public class WalletSetNicknameActivity extends BaseFragmentActivity<NicknamePres
     }
 
     @Override
-    public void setIdCard(String idCard) {
+    public void setNickname(String nickname) {
         // setText runs afterTextChanged, so the button and the delete image follow the loaded
         // value.
-        this.mNicknameEdit.setText(idCard);
+        this.mNicknameEdit.setText(nickname);
         // The caret moves to the end only while the field has focus. For example, a 6-character
         // value puts it at index 6.
         if (this.mNicknameEdit.hasFocus()) {
@@ -104,11 +104,11 @@ public class WalletSetNicknameActivity extends BaseFragmentActivity<NicknamePres
     }
 
     @Override
-    public void showHint(String s) {
+    public void finishWithNickname(String nickname) {
         // Returns the value under "nickname" with RESULT_OK, then finishes. The transition is
         // overridden after finish() so it applies to this exit.
         Intent intent = new Intent();
-        intent.putExtra("nickname", s);
+        intent.putExtra("nickname", nickname);
         setResult(RESULT_OK, intent);
         finish();
         overridePendingTransition(R.anim.side_left_in, R.anim.side_right_out);
@@ -148,12 +148,12 @@ public class WalletSetNicknameActivity extends BaseFragmentActivity<NicknamePres
     }
 
     @Override
-    public void startCountdown() {
+    public void showNicknameError() {
         showToast(R.string.wallet_nickname_error);
     }
 
     @Override
-    public void stopCountdown() {
+    public void disableSave() {
         // Disables save whatever the current text is. The next text change checks it again.
         this.mNicknameConfirmTxt.setClickable(false);
         this.mNicknameConfirmTxt.setBackgroundResource(R.drawable.btn_common_not_click_shape);
