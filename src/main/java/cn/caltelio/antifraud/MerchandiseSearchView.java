@@ -9,11 +9,11 @@ import java.util.List;
  * View for merchandise search results, search history and loading state.
  */
 public interface MerchandiseSearchView extends BaseActivityView {
-    void showMessage(String message);
+    void openReturnDetail(String returnGoodsId);
 
-    void showSearchResults(List<DeliveryPicBean> list);
+    void showPictures(List<DeliveryPicBean> pictures);
 
-    void showHistory(ArrayList<String> list);
+    void openReturnReasons(ArrayList<String> reasonList);
 
-    void showLoading(boolean isShow);
+    void setCommitAvailable(boolean available);
 }

@@ -88,9 +88,9 @@ public class ReturnGoodsPresenter implements BasePresenter {
             return;
         }
         mPicList.add(new DeliveryPicBean(path, uri));
-        mView.showSearchResults(mPicList);
+        mView.showPictures(mPicList);
         // Enabled only with at least one picture and a chosen reason.
-        mView.showLoading(!mPicList.isEmpty() && !StringUtils.isNull(mChooseReason));
+        mView.setCommitAvailable(!mPicList.isEmpty() && !StringUtils.isNull(mChooseReason));
     }
 
     @Override
@@ -101,8 +101,8 @@ public class ReturnGoodsPresenter implements BasePresenter {
     public void delPic(int mTag) {
         // mTag is a list index, so remove(int) is used; an index out of range throws.
         mPicList.remove(mTag);
-        mView.showSearchResults(mPicList);
-        mView.showLoading((mReturnType != 2 || !mPicList.isEmpty()) && !StringUtils.isNull(mChooseReason));
+        mView.showPictures(mPicList);
+        mView.setCommitAvailable((mReturnType != 2 || !mPicList.isEmpty()) && !StringUtils.isNull(mChooseReason));
     }
 
     /**
@@ -127,7 +127,7 @@ public class ReturnGoodsPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String data, String msg) {
-                mView.showMessage(data);
+                mView.openReturnDetail(data);
             }
 
             @Override
@@ -170,7 +170,7 @@ public class ReturnGoodsPresenter implements BasePresenter {
         } else {
             available = !StringUtils.isNull(mChooseReason);
         }
-        mView.showLoading(available);
+        mView.setCommitAvailable(available);
     }
 
     public void requestReturnReason() {
@@ -189,7 +189,7 @@ public class ReturnGoodsPresenter implements BasePresenter {
 
                 public void onReasonList(ArrayList<String> data, String msg) {
                     mReturnReasonList = data;
-                    mView.showHistory(data);
+                    mView.openReturnReasons(data);
                 }
 
                 @Override
@@ -213,7 +213,7 @@ public class ReturnGoodsPresenter implements BasePresenter {
                 }
             });
         } else {
-            mView.showHistory(mReturnReasonList);
+            mView.openReturnReasons(mReturnReasonList);
         }
     }
 }

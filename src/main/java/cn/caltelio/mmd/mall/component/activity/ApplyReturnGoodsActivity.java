@@ -77,7 +77,7 @@ public class ApplyReturnGoodsActivity extends BaseMvpActivity<ReturnGoodsPresent
         if (type == 2) {
             // The list is horizontal with reverse layout, so the first item sits at the end.
             this.mPicRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true));
-            // picAdapter exists only for type 2, so showSearchResults must only be reached in that
+            // picAdapter exists only for type 2, so showPictures must only be reached in that
             // case.
             this.picAdapter = new AddPicAdapter(this, null);
             this.picAdapter.setOnDeleteListener(this);
@@ -86,7 +86,7 @@ public class ApplyReturnGoodsActivity extends BaseMvpActivity<ReturnGoodsPresent
     }
 
     @Override
-    public void showSearchResults(List<DeliveryPicBean> dataList) {
+    public void showPictures(List<DeliveryPicBean> dataList) {
         this.picAdapter.setData(dataList);
         this.picAdapter.notifyDataSetChanged();
         // The add button disappears once three pictures are present and returns when fewer remain.
@@ -94,12 +94,12 @@ public class ApplyReturnGoodsActivity extends BaseMvpActivity<ReturnGoodsPresent
     }
 
     @Override
-    public void showLoading(boolean active) {
+    public void setCommitAvailable(boolean active) {
         this.mCommitTxt.setBackgroundColor(ContextCompat.getColor(this, active ? R.color.common_color_dialog_positive : R.color.common_gray_dark));
     }
 
     @Override
-    public void showMessage(String returnGoodsId) {
+    public void openReturnDetail(String returnGoodsId) {
         EventBus.getDefault().post(new EmptyStub());
         Intent intent = new Intent(this, ReturnGoodsDetailActivity.class);
         intent.putExtra("returnGoodsId", returnGoodsId);
@@ -114,7 +114,7 @@ public class ApplyReturnGoodsActivity extends BaseMvpActivity<ReturnGoodsPresent
     }
 
     @Override
-    public void showHistory(ArrayList<String> reasonList) {
+    public void openReturnReasons(ArrayList<String> reasonList) {
         Intent intent = new Intent(this, ChooseReturnReasonActivity.class);
         intent.putExtra("returnReasonList", reasonList);
         // onActivityResult matches request code 102 to read "returnReason".
