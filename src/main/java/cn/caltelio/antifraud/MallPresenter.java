@@ -130,7 +130,7 @@ public class MallPresenter implements PresenterContract {
     public void requestCarCount() {
         // Logged-out users get a count of 0 without a request.
         if (!AppConfig.getInstance().getUser().hasLogin()) {
-            mView.selectPosition(0);
+            mView.setCartCount(0);
             return;
         }
 
@@ -147,7 +147,7 @@ public class MallPresenter implements PresenterContract {
 
             public void onCount(Integer data, String msg) {
                 DebugLogger.logDebug("MallFragment:requestCarCount count=" + data);
-                mView.selectPosition(data);
+                mView.setCartCount(data);
             }
 
             @Override
@@ -182,7 +182,7 @@ public class MallPresenter implements PresenterContract {
         if (mSearchKeyIndex == mSearchKeyList.size()) {
             mSearchKeyIndex = 0;
         }
-        mView.showErrorMessage(mSearchKeyList.get(mSearchKeyIndex));
+        mView.setSearchText(mSearchKeyList.get(mSearchKeyIndex));
         mSearchKeyIndex++;
     }
 

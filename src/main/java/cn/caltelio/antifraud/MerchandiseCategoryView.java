@@ -12,9 +12,9 @@ public interface MerchandiseCategoryView extends BaseActivityView {
 
     void showNetworkError();
 
-    void showErrorMessage(String message);
+    void setSearchText(String text);
 
     void highlightPosition(int position);
 
-    void selectPosition(int newPosition);
+    void setCartCount(int cartNumber);
 }

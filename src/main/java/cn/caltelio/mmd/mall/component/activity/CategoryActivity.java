@@ -92,13 +92,13 @@ public class CategoryActivity extends BaseMvpActivity<MallPresenter, Merchandise
     }
 
     @Override
-    public void showErrorMessage(String mms) {
-        mSearchTxt.setText(mms);
+    public void setSearchText(String text) {
+        mSearchTxt.setText(text);
     }
 
     @Override
-    public void selectPosition(int count) {
-        mCartNumberView.setCartNumber(count);
+    public void setCartCount(int cartNumber) {
+        mCartNumberView.setCartNumber(cartNumber);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class CategoryActivity extends BaseMvpActivity<MallPresenter, Merchandise
         Bundle bundle = new Bundle();
         bundle.putString("search_type", "search_type_merchandise");
         // The key is whatever the search box shows, trimmed. That includes text set by
-        // showErrorMessage.
+        // setSearchText.
         bundle.putString("search_key", mSearchTxt.getText().toString().trim());
         startActivity("mmd://open?page=searchMerchandiseOrArticle", bundle);
     }

@@ -152,13 +152,13 @@ public class CategoryFragment extends BaseMvpFragment<MallPresenter, Merchandise
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void setSearchText(String text) {
         // This text is later read back as the search key in onSearchClick.
-        mSearchTxt.setText(message);
+        mSearchTxt.setText(text);
     }
 
     @Override
-    public void selectPosition(int cartNumber) {
+    public void setCartCount(int cartNumber) {
         mCartNumberView.setCartNumber(cartNumber);
     }
 
