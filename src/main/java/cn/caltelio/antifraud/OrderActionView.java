@@ -10,29 +10,29 @@ import cn.caltelio.mmd.model.bean.CouponAmountBean;
 public interface OrderActionView extends LoginAwareView {
 
     /**
-     * 重置表单
+     * 列表为空时显示网络错误视图
      */
-    void resetForm();
+    void showNetErrorIfEmpty();
 
     /**
-     * 校验表单
+     * 券列表是否为空
      */
-    boolean isFormValid();
+    boolean isCouponListEmpty();
 
     /**
-     * 显示商品信息
+     * 显示券详情对话框
      */
-    void showProductInfo(CouponAmountBean couponAmount);
+    void showTicketDetailDialog(CouponAmountBean couponAmount);
 
     /**
-     * 设置下单按钮状态
+     * 显示券列表
      */
-    void showOptions(boolean enabled, ArrayList switchTraceTag);
+    void showCoupons(boolean isFirstRequest, ArrayList coupons);
 
     /**
-     * 显示消息
+     * 打开链接
      */
-    void showMessage(String message);
+    void openUrl(String url);
 
     /**
      * 隐藏加载视图
@@ -40,8 +40,8 @@ public interface OrderActionView extends LoginAwareView {
     void hideLoading();
 
     /**
-     * 是否已勾选协议
+     * 网络是否已连接
      */
-    boolean isAgreementChecked();
+    boolean isNetworkConnected();
 
 }

@@ -61,7 +61,7 @@ public class TicketsPresenter implements BasePresenter{
 
             public void onCouponDetailReceived(CouponAmountBean couponDetail, String msg) {
                 DebugLogger.logInfo("getMyCouponDetail:OnResponseSuccess is called.Update ui.");
-                mTicketsView.showProductInfo(couponDetail);
+                mTicketsView.showTicketDetailDialog(couponDetail);
             }
 
             @Override
@@ -100,8 +100,8 @@ public class TicketsPresenter implements BasePresenter{
     private void getUsableTickets(final boolean isShowLoading, final boolean isLoadMore){
         // With the agreement unchecked and a valid form, the form is reset and loading ends
         // without any request.
-        if (!mTicketsView.isAgreementChecked() && mTicketsView.isFormValid()) {
-            mTicketsView.resetForm();
+        if (!mTicketsView.isNetworkConnected() && mTicketsView.isCouponListEmpty()) {
+            mTicketsView.showNetErrorIfEmpty();
             handleListPostExecute();
             return;
         }
@@ -124,8 +124,8 @@ public class TicketsPresenter implements BasePresenter{
 
             @Override
             public void onNetworkError(String message) {
-                if (mTicketsView.isFormValid()) {
-                    mTicketsView.resetForm();
+                if (mTicketsView.isCouponListEmpty()) {
+                    mTicketsView.showNetErrorIfEmpty();
                 } else {
                     mTicketsView.showErrorNetworkToast(message);
                 }
@@ -148,15 +148,15 @@ public class TicketsPresenter implements BasePresenter{
             @Override
             public void onServerError(String message) {
                 mTicketsView.showToast(message);
-                if (mTicketsView.isFormValid()) {
+                if (mTicketsView.isCouponListEmpty()) {
                     // With a valid form, an empty list is still passed to the view along with the
                     // isLoadMore flag.
-                    mTicketsView.showOptions(isLoadMore, new ArrayList<CouponDetail>());
+                    mTicketsView.showCoupons(isLoadMore, new ArrayList<CouponDetail>());
                 }
             }
 
             public void onTicketsReceived(ArrayList<CouponDetail> aTickets) {
-                mTicketsView.showOptions(isLoadMore, aTickets);
+                mTicketsView.showCoupons(isLoadMore, aTickets);
                 // An empty page leaves the index unchanged, so the next load-more asks for the
                 // same page again.
                 if (aTickets.size() > 0) {
@@ -168,8 +168,8 @@ public class TicketsPresenter implements BasePresenter{
     }
 
     private void getFailureTickets(final boolean isShowLoading, final boolean isLoadMore){
-        if (!mTicketsView.isAgreementChecked() && mTicketsView.isFormValid()) {
-            mTicketsView.resetForm();
+        if (!mTicketsView.isNetworkConnected() && mTicketsView.isCouponListEmpty()) {
+            mTicketsView.showNetErrorIfEmpty();
             handleListPostExecute();
             return;
         }
@@ -188,8 +188,8 @@ public class TicketsPresenter implements BasePresenter{
 
             @Override
             public void onNetworkError(String message) {
-                if (mTicketsView.isFormValid()) {
-                    mTicketsView.resetForm();
+                if (mTicketsView.isCouponListEmpty()) {
+                    mTicketsView.showNetErrorIfEmpty();
                 } else {
                     mTicketsView.showErrorNetworkToast(message);
                 }
@@ -207,13 +207,13 @@ public class TicketsPresenter implements BasePresenter{
             @Override
             public void onServerError(String message) {
                 mTicketsView.showToast(message);
-                if (mTicketsView.isFormValid()) {
-                    mTicketsView.showOptions(isLoadMore, new ArrayList<CouponDetail>());
+                if (mTicketsView.isCouponListEmpty()) {
+                    mTicketsView.showCoupons(isLoadMore, new ArrayList<CouponDetail>());
                 }
             }
 
             public void onTicketsReceived(ArrayList<CouponDetail> aTickets) {
-                mTicketsView.showOptions(isLoadMore, aTickets);
+                mTicketsView.showCoupons(isLoadMore, aTickets);
                 if (aTickets.size() > 0) {
                     mFailurePageIndex++;
                 }
@@ -222,8 +222,8 @@ public class TicketsPresenter implements BasePresenter{
     }
 
     private void getUnusableTickets(final boolean isShowLoading, final boolean isLoadMore){
-        if (!mTicketsView.isAgreementChecked() && mTicketsView.isFormValid()) {
-            mTicketsView.resetForm();
+        if (!mTicketsView.isNetworkConnected() && mTicketsView.isCouponListEmpty()) {
+            mTicketsView.showNetErrorIfEmpty();
             handleListPostExecute();
             return;
         }
@@ -242,8 +242,8 @@ public class TicketsPresenter implements BasePresenter{
 
             @Override
             public void onNetworkError(String message) {
-                if (mTicketsView.isFormValid()) {
-                    mTicketsView.resetForm();
+                if (mTicketsView.isCouponListEmpty()) {
+                    mTicketsView.showNetErrorIfEmpty();
                 } else {
                     mTicketsView.showErrorNetworkToast(message);
                 }
@@ -261,13 +261,13 @@ public class TicketsPresenter implements BasePresenter{
             @Override
             public void onServerError(String message) {
                 mTicketsView.showToast(message);
-                if (mTicketsView.isFormValid()) {
-                    mTicketsView.showOptions(isLoadMore, new ArrayList<CouponDetail>());
+                if (mTicketsView.isCouponListEmpty()) {
+                    mTicketsView.showCoupons(isLoadMore, new ArrayList<CouponDetail>());
                 }
             }
 
             public void onTicketsReceived(ArrayList<CouponDetail> aTickets) {
-                mTicketsView.showOptions(isLoadMore, aTickets);
+                mTicketsView.showCoupons(isLoadMore, aTickets);
                 if (aTickets.size() > 0) {
                     mUnusablePageIndex++;
                 }
@@ -314,7 +314,7 @@ public class TicketsPresenter implements BasePresenter{
             String city = api.getLastCity(null);
             originUrl = originUrl + city;
         }
-        mTicketsView.showMessage(originUrl);
+        mTicketsView.openUrl(originUrl);
     }
 
     private void handleListPostExecute(){

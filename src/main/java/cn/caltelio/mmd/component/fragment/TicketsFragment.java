@@ -59,7 +59,7 @@ public class TicketsFragment
     }
 
     @Override
-    public boolean isAgreementChecked() {
+    public boolean isNetworkConnected() {
         return NetworkUtils.isNetworkConnected(getHostActivity());
     }
 
@@ -79,37 +79,37 @@ public class TicketsFragment
     }
 
     @Override
-    public void resetForm() {
+    public void showNetErrorIfEmpty() {
         finishLoadView();
-        if (isFormValid()) {
+        if (isCouponListEmpty()) {
             mNetErrorLinearLayout.setVisibility(View.VISIBLE);
             mSwipeToLoadLayout.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public boolean isFormValid() {
+    public boolean isCouponListEmpty() {
         return ticketsAdapter.getCoupons().size() == 0;
     }
 
     @Override
-    public void showProductInfo(CouponAmountBean productInfo) {
+    public void showTicketDetailDialog(CouponAmountBean productInfo) {
         DialogFactory2.createTicketDetailDialog(getHostActivity(), productInfo).show();
     }
 
     @Override
-    public void showOptions(boolean bIsFirstRequest, ArrayList couponAmountBeans) {
+    public void showCoupons(boolean bIsFirstRequest, ArrayList couponAmountBeans) {
         mNetErrorLinearLayout.setVisibility(View.GONE);
         mSwipeToLoadLayout.setVisibility(View.VISIBLE);
 
         // couponAmountBeans must not be null. A non-empty page enables both gestures. An empty
         // page disables load-more when the list was already empty or this is a later page. An
-        // empty first request on a non-empty list leaves both flags unchanged. isFormValid() here
+        // empty first request on a non-empty list leaves both flags unchanged. isCouponListEmpty() here
         // still reads the list from before updateCoupons.
         if (couponAmountBeans.size() > 0) {
             mSwipeToLoadLayout.setRefreshEnabled(true);
             mSwipeToLoadLayout.setLoadMoreEnabled(true);
-        } else if (isFormValid() || !bIsFirstRequest) {
+        } else if (isCouponListEmpty() || !bIsFirstRequest) {
             mSwipeToLoadLayout.setRefreshEnabled(true);
             mSwipeToLoadLayout.setLoadMoreEnabled(false);
         }
@@ -144,8 +144,8 @@ public class TicketsFragment
     }
 
     @Override
-    public void showMessage(String message) {
-        startActivity(message);
+    public void openUrl(String url) {
+        startActivity(url);
     }
 
     @OnClick(R.id.net_error_linearlayout)
