@@ -83,7 +83,7 @@ public class MerchandiseDetailPresenter implements BasePresenter {
         merchandiseItemBean.setSecondCategoryId(String.valueOf(mTotalBean.getSecondCategoryId()));
         merchandiseItemBean.setSubMerchandiseId(mSelectedSub.getSubMerchandiseId());
         merchandiseItemBean.setSubMerchandiseName(mTotalBean.getShowName());
-        merchandiseItemBean.setSpecification(mView.getSourcePage());
+        merchandiseItemBean.setSpecification(mView.getSelectedParams());
 
         merchandiseItemBeen.add(merchandiseItemBean);
 
@@ -163,12 +163,12 @@ public class MerchandiseDetailPresenter implements BasePresenter {
             return;
         }
 
-        // Only a successful check leads to the order; failure sets the favorite flag and an error
-        // shows its message as a tag.
+        // Only a successful check leads to the order; failure shows the net error view and an error
+        // shows its message and goes back to the main page.
         mGiftDetailModel.requestCheckActivity(mActivityId, mCCPhone, mOrderNo, new RequestCallback<String>() {
             @Override
             public void onFailure(String errorMessage) {
-                mView.setFavorite(true);
+                mView.setNetErrorVisible(true);
             }
 
             @Override
@@ -182,7 +182,7 @@ public class MerchandiseDetailPresenter implements BasePresenter {
 
             @Override
             public void onError(String message, String errorCode) {
-                mView.showTag(message);
+                mView.showMessageAndBackToMain(message);
             }
 
             @Override
@@ -241,7 +241,7 @@ public class MerchandiseDetailPresenter implements BasePresenter {
             // The most expensive sub is computed before updateMerchandiseDetail, which uses it as
             // the price fallback.
             public void onDetailLoaded(MerchandiseDetailBean data, String msg) {
-                mView.setFavorite(false);
+                mView.setNetErrorVisible(false);
                 mTotalBean = data;
                 mMostExpensiveSub = getMostExpensiveSub();
                 updateMerchandiseDetail(data);
@@ -249,7 +249,7 @@ public class MerchandiseDetailPresenter implements BasePresenter {
 
             @Override
             public void onError(String message, String errorCode) {
-                mView.setFavorite(false);
+                mView.setNetErrorVisible(false);
                 // Error code "111" routes to login instead of showing the message.
                 if (errorCode.equals("111")) {
                     mView.startToLoginTransToMainActivity();
@@ -270,7 +270,7 @@ public class MerchandiseDetailPresenter implements BasePresenter {
 
             @Override
             public void onCompleted() {
-                mView.setFavorite(true);
+                mView.setNetErrorVisible(true);
             }
         });
     }
@@ -303,17 +303,17 @@ public class MerchandiseDetailPresenter implements BasePresenter {
         updateMostExpensivePrice();
         mView.showImages(bean.getDetailImageUrlList());
         // Type 1 renders params as key-value rows. Any other type shows the params image URL
-        // through showPrice, if one is present.
+        // through showParamsImage, if one is present.
         if (bean.getParamsDataType() == 1) {
             if (bean.getParams() != null) {
                 mView.showParams(getMerchandiseParams(bean));
             }
         } else {
             if (!StringUtils.isNull(bean.getParamsImageUrl())) {
-                mView.showPrice(bean.getParamsImageUrl());
+                mView.showParamsImage(bean.getParamsImageUrl());
             }
         }
-        mView.showSubtitle(bean.getBuyInfoImageUrl());
+        mView.showBuyInfoImage(bean.getBuyInfoImageUrl());
     }
 
     public void updateMostExpensivePrice() {
@@ -321,9 +321,9 @@ public class MerchandiseDetailPresenter implements BasePresenter {
         // neither exists.
         SubjectMerchandiseBean sub = (mSelectedSub == null) ? mMostExpensiveSub : mSelectedSub;
         if (sub == null) {
-            mView.showStock(0);
+            mView.showOriginPrice(0);
         } else {
-            mView.showStock(sub.getPrice());
+            mView.showOriginPrice(sub.getPrice());
         }
     }
 }

@@ -9,19 +9,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * View for a merchandise detail screen: price, stock, params, images and favorite state.
- * navigateToOrder carries merchant and receiver ids into order submission.
+ * View for a merchandise detail screen: origin price, params, images and the net error state.
+ * navigateToOrder carries the order number and activity id into order submission.
  */
 public interface MerchandiseDetailView extends BaseActivityView {
-    void navigateToOrder(SubmitOrderQueryBean bean, String merchantId, String receiverId);
+    void navigateToOrder(SubmitOrderQueryBean queryBean, String orderNo, String activityId);
 
-    void showSubtitle(String subtitle);
+    void showBuyInfoImage(String imageUrl);
 
-    void showTag(String tag);
+    void showMessageAndBackToMain(String message);
 
-    void showPrice(String price);
+    void showParamsImage(String imageUrl);
 
-    void showStock(int stock);
+    void showOriginPrice(int price);
 
     void showParams(ArrayList<MerchandiseParamBean> paramList);
 
@@ -31,7 +31,7 @@ public interface MerchandiseDetailView extends BaseActivityView {
 
     void showDetailWithSubject(MerchandiseDetailBean bean, SubjectMerchandiseBean subject);
 
-    void setFavorite(boolean isFavorite);
+    void setNetErrorVisible(boolean visible);
 
-    String getSourcePage();
+    String getSelectedParams();
 }

@@ -132,7 +132,7 @@ public class GiftMerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDe
     private MerchandiseParamsDialog selectParamsDialog;
 
     @Override
-    public String getSourcePage() {
+    public String getSelectedParams() {
         // Returns the trimmed selected-params label, or null once unbind has cleared the field.
         if (mSelectedParamsTxt != null) {
             return mSelectedParamsTxt.getText().toString().trim();
@@ -227,15 +227,15 @@ public class GiftMerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDe
     }
 
     @Override
-    public void setFavorite(boolean isFavorite) {
-        mNetErrorLayout.setVisibility(isFavorite ? View.VISIBLE : View.GONE);
+    public void setNetErrorVisible(boolean visible) {
+        mNetErrorLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void showPrice(String price) {
+    public void showParamsImage(String imageUrl) {
         mParamsImg.setVisibility(View.VISIBLE);
         mParamsRecyclerView.setVisibility(View.GONE);
-        loadParamsImage(price);
+        loadParamsImage(imageUrl);
     }
 
     @Override
@@ -247,8 +247,8 @@ public class GiftMerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDe
     }
 
     @Override
-    public void showSubtitle(String subtitle) {
-        GlideUtil.with(this).asBitmap().load(subtitle).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new CustomViewTarget<ImageView, Bitmap>(mInstructionImg) {
+    public void showBuyInfoImage(String imageUrl) {
+        GlideUtil.with(this).asBitmap().load(imageUrl).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new CustomViewTarget<ImageView, Bitmap>(mInstructionImg) {
             // Failures and clears are ignored, so the view keeps whatever it showed before.
             @Override
             public void onLoadFailed(Drawable bitmap) {
@@ -273,14 +273,14 @@ public class GiftMerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDe
     }
 
     @Override
-    public void showTag(String msg) {
-        showToast(msg);
+    public void showMessageAndBackToMain(String message) {
+        showToast(message);
         backToMainActivity();
     }
 
     @Override
-    public void showStock(int stock) {
-        mOriginPriceTxt.setText(getString(R.string.mall_gift_you_xuan_price, StringUtils.formatPrice(stock)));
+    public void showOriginPrice(int price) {
+        mOriginPriceTxt.setText(getString(R.string.mall_gift_you_xuan_price, StringUtils.formatPrice(price)));
     }
 
     @Override
