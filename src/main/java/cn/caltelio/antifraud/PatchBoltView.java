@@ -6,28 +6,27 @@ import cn.caltelio.mmd.wallet.pay.model.bean.PatchBoltListBean;
 import java.util.List;
 
 /**
- * Screen contract for PatchBolt lists. showLoadMoreSuccess and showLoadMoreEnd end paging calls
- * the way TradingListView's do.
+ * Screen contract for PatchBolt lists. stopRefreshing and stopLoadingMore end paging calls.
  */
 public interface PatchBoltView extends BaseView, BaseActivityView {
 
-    void showPatchList();
+    void showNoMoreData();
 
     void showPatchDetail(PatchBoltListBean patchBoltListBean, String orderNo);
 
-    void showPatchTip(String remarkDesc);
+    void openOrderDetail(String orderNo);
 
     void showEmptyView();
 
-    void hidePatchView();
+    void showNetError();
 
     void showPatchItems(List<OrderItemBean> orderItemBean, boolean loadMore);
 
-    void showPatchError(String msg);
+    void openRetailingOrderDetail(String orderNo);
 
-    void showLoadMoreSuccess();
+    void stopRefreshing();
 
-    void showLoadMoreEnd();
+    void stopLoadingMore();
 
-    void resetView();
+    void reloadOrderList();
 }

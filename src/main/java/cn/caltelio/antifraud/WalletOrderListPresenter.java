@@ -60,7 +60,7 @@ public class WalletOrderListPresenter implements BasePresenter {
                     if (isRefresh || isLoadMore) {
                         mView.showEmptyView();
                     } else {
-                        mView.showPatchList();
+                        mView.showNoMoreData();
                     }
                 } else {
                     mCurrentPage++;
@@ -73,7 +73,7 @@ public class WalletOrderListPresenter implements BasePresenter {
                 // the view.
                 if (isVisible) {
                     if (isRefresh) {
-                        mView.hidePatchView();
+                        mView.showNetError();
                     }
                     mView.showErrorNetworkToast(message);
                 }
@@ -90,7 +90,7 @@ public class WalletOrderListPresenter implements BasePresenter {
                     mView.startToLoginTransToMainActivity();
                 } else if (isVisible) {
                     if (isRefresh) {
-                        mView.hidePatchView();
+                        mView.showNetError();
                     }
                     mView.showToast(errorMsg);
                 }
@@ -111,9 +111,9 @@ public class WalletOrderListPresenter implements BasePresenter {
                     if (isRefresh) {
                         mView.finishLoadView();
                     } else if (isLoadMore) {
-                        mView.showLoadMoreSuccess();
+                        mView.stopRefreshing();
                     } else {
-                        mView.showLoadMoreEnd();
+                        mView.stopLoadingMore();
                     }
                 }
             }
@@ -122,7 +122,7 @@ public class WalletOrderListPresenter implements BasePresenter {
             public void onStatusChecked() {
                 if (isVisible) {
                     if (isRefresh) {
-                        mView.hidePatchView();
+                        mView.showNetError();
                     }
                     mView.showErrorResponseSignToast();
                 }
@@ -156,9 +156,9 @@ public class WalletOrderListPresenter implements BasePresenter {
     public void handleOrderListItemClick(int position) {
         OrderItemBean itemBean = mOrderList.get(position);
         if ("3".equals(itemBean.getOrderType())) {
-            mView.showPatchError(itemBean.getOrderNo());
+            mView.openRetailingOrderDetail(itemBean.getOrderNo());
         } else {
-            mView.showPatchTip(itemBean.getOrderNo());
+            mView.openOrderDetail(itemBean.getOrderNo());
         }
     }
 
@@ -231,7 +231,7 @@ public class WalletOrderListPresenter implements BasePresenter {
      */
     public void requestOrderList() {
         if (!mView.checkNetworkOrShowError()) {
-            mView.hidePatchView();
+            mView.showNetError();
         }
         requestOrderList(true, false);
     }
@@ -253,7 +253,7 @@ public class WalletOrderListPresenter implements BasePresenter {
                 break;
         }
         if (!mView.isNetworkAvailable()) {
-            mView.hidePatchView();
+            mView.showNetError();
         }
         requestOrderList(true, false);
     }

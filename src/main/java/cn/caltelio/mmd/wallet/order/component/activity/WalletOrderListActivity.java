@@ -58,7 +58,7 @@ public class WalletOrderListActivity extends BaseMvpActivity<BlankViewPresenter,
     private void refreshFragments() {
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PatchBoltView && fragment.isAdded()) {
-                ((PatchBoltView)fragment).resetView();
+                ((PatchBoltView)fragment).reloadOrderList();
             }
         }
     }

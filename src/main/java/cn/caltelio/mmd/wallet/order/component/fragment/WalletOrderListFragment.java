@@ -95,18 +95,18 @@ public class WalletOrderListFragment extends BaseMvpFragment<WalletOrderListPres
     }
 
     @Override
-    public void showLoadMoreSuccess() {
+    public void stopRefreshing() {
         mSwipeToLoadRecyclerView.setRefreshing(false);
     }
 
     @Override
-    public void showLoadMoreEnd() {
+    public void stopLoadingMore() {
         mSwipeToLoadRecyclerView.setLoadingMore(false);
     }
 
     @Override
-    public void showPatchList() {
-        // Marks the end of data; it is cleared again only by a refresh or resetView.
+    public void showNoMoreData() {
+        // Marks the end of data; it is cleared again only by a refresh or reloadOrderList.
         mSwipeToLoadRecyclerView.setNoMoreData(true);
     }
 
@@ -135,7 +135,7 @@ public class WalletOrderListFragment extends BaseMvpFragment<WalletOrderListPres
     }
 
     @Override
-    public void hidePatchView() {
+    public void showNetError() {
         // Shows the network-error panel; tapping it reloads through netErrorClick.
         mNetErrorLinearLayout.setVisibility(View.VISIBLE);
     }
@@ -147,7 +147,7 @@ public class WalletOrderListFragment extends BaseMvpFragment<WalletOrderListPres
     }
 
     @Override
-    public void showPatchError(String orderNo) {
+    public void openRetailingOrderDetail(String orderNo) {
         // This activity and WalletOrderDetailActivity both read the order number under the same
         // "orderId" key.
         Intent intent = new Intent(getHostActivity(), RetailingOrderDetailActivity.class);
@@ -156,7 +156,7 @@ public class WalletOrderListFragment extends BaseMvpFragment<WalletOrderListPres
     }
 
     @Override
-    public void showPatchTip(String orderNo) {
+    public void openOrderDetail(String orderNo) {
         Intent intent = new Intent(getHostActivity(), WalletOrderDetailActivity.class);
         intent.putExtra("orderId", orderNo);
         startActivity(intent);
@@ -182,7 +182,7 @@ public class WalletOrderListFragment extends BaseMvpFragment<WalletOrderListPres
     }
 
     @Override
-    public void resetView() {
+    public void reloadOrderList() {
         // Clears the end-of-data flag before reloading so load-more works on the fresh list.
         mSwipeToLoadRecyclerView.setNoMoreData(false);
         presenter.requestOrderList(true, false);
