@@ -5,12 +5,12 @@ import cn.caltelio.mmd.mall.model.bean.MerchandiseItem;
 import java.util.List;
 
 /**
- * Paged merchandise list with refresh, load-more, no-more-data and enabled states.
+ * Paged merchandise list with refresh, load-more, no-more-data and empty states.
  */
 public interface PagedListView extends BaseActivityView {
     void showList(List<MerchandiseItem> list);
 
-    void showMessage(String message);
+    void openReturnDetail(String returnGoodsId);
 
     void setRefreshing(boolean isRefreshing);
 
@@ -18,5 +18,5 @@ public interface PagedListView extends BaseActivityView {
 
     void setNoMoreData(boolean isNoMoreData);
 
-    void setEnabledState(boolean enabled);
+    void setEmptyVisible(boolean isEmpty);
 }

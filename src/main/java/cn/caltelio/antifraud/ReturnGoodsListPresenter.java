@@ -56,9 +56,9 @@ public class ReturnGoodsListPresenter implements PresenterContract {
                 mView.setNoMoreData(mNoMoreData);
                 if (mData.isEmpty()) {
                     // true means the combined list is empty.
-                    mView.setEnabledState(true);
+                    mView.setEmptyVisible(true);
                 } else {
-                    mView.setEnabledState(false);
+                    mView.setEmptyVisible(false);
                     // The counter advances whenever the combined list is non-empty, even when this
                     // page returned nothing.
                     mCurrentPage++;
@@ -73,13 +73,13 @@ public class ReturnGoodsListPresenter implements PresenterContract {
                 } else {
                     mView.showToast(errorMsg);
                     // After an error the enabled state follows whether any data is already held.
-                    mView.setEnabledState((mData == null) || (mData.isEmpty()));
+                    mView.setEmptyVisible((mData == null) || (mData.isEmpty()));
                 }
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                mView.setEnabledState((mData == null) || (mData.isEmpty()));
+                mView.setEmptyVisible((mData == null) || (mData.isEmpty()));
             }
 
             @Override
@@ -92,7 +92,7 @@ public class ReturnGoodsListPresenter implements PresenterContract {
     }
 
     public void handlerItemClick(int position) {
-        mView.showMessage(mData.get(position).getMerchantName());
+        mView.openReturnDetail(mData.get(position).getMerchantName());
     }
 
     public void resetCurrentPage() {

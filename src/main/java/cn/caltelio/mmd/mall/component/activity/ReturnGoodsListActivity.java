@@ -115,14 +115,14 @@ public class ReturnGoodsListActivity extends BaseMvpActivity<ReturnGoodsListPres
     }
 
     @Override
-    public void setEnabledState(boolean isEmpty) {
+    public void setEmptyVisible(boolean isEmpty) {
         // The list and the empty layout are shown mutually exclusively.
         mSwipeToLoadRecyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         mEmptyLinearLayout.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void showMessage(String returnGoodsId) {
+    public void openReturnDetail(String returnGoodsId) {
         // The id is read in ReturnGoodsDetailActivity.onCreate under the same extra key.
         Intent intent = new Intent(this, ReturnGoodsDetailActivity.class);
         intent.putExtra("returnGoodsId", returnGoodsId);
