@@ -76,7 +76,7 @@ public class ExchangeTicketPresenter implements BasePresenter{
     public void exchangeTicket(String code){
         int length = code.length();
         if (length > 0 && length < LENGTH_MAX_CODE) {
-            mTicketsView.showLastPage();
+            mTicketsView.showExchangeFailed();
             return;
         }
         if (length == LENGTH_MAX_CODE) {

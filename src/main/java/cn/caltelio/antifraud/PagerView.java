@@ -14,5 +14,5 @@ public interface PagerView extends LoginAwareView {
 
     void showFirstPage();
 
-    void showLastPage();
+    void showExchangeFailed();
 }

@@ -188,7 +188,7 @@ public class TicketsActivity extends BaseFragmentActivity<ExchangeTicketPresente
     }
 
     @Override
-    public void showLastPage() {
+    public void showExchangeFailed() {
         showToast(R.string.tip_exhange_failed);
     }
 
