@@ -3,7 +3,7 @@ package cn.caltelio.antifraud;
 import java.util.List;
 
 /**
- * WalletRepayListSevenDayPresenter drives this view and passes an order id to openOrderWeb.
+ * WalletRepayListSevenDayPresenter drives this view and passes an order id to openTradingDetail.
  */
 public interface OrderRepayView extends BaseActivityView {
     void showError();
@@ -12,9 +12,9 @@ public interface OrderRepayView extends BaseActivityView {
 
     void showRepayList(List<RepayItem> data);
 
-    void openOrderWeb(String url);
+    void openTradingDetail(String orderNo);
 
-    void openOrderDetail(String orderId);
+    void openCashLoanTradingDetail(String orderNo);
 
     void showNotSupportDialog();
 }

@@ -30,9 +30,9 @@ public class WalletRepayListSevenDayPresenter implements BasePresenter {
      */
     public void gotoOrderDetail(String orderType, String orderId) {
         if ("1".equals(orderType)) {
-            mView.openOrderDetail(orderId);
+            mView.openCashLoanTradingDetail(orderId);
         } else {
-            mView.openOrderWeb(orderId);
+            mView.openTradingDetail(orderId);
         }
     }
 

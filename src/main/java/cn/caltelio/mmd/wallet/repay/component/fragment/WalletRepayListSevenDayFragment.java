@@ -178,7 +178,7 @@ public class WalletRepayListSevenDayFragment extends BaseMvpFragment<WalletRepay
     }
 
     @Override
-    public void openOrderWeb(String orderNo) {
+    public void openTradingDetail(String orderNo) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), WalletTradingDetailActivity.class);
         intent.putExtra("extra_key_order_no", orderNo);
@@ -186,7 +186,7 @@ public class WalletRepayListSevenDayFragment extends BaseMvpFragment<WalletRepay
     }
 
     @Override
-    public void openOrderDetail(String orderNo) {
+    public void openCashLoanTradingDetail(String orderNo) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), CashLoanTradingDetailActivity.class);
         intent.putExtra("extra_key_order_no", orderNo);
