@@ -42,17 +42,17 @@ public class CollectionPresenter implements BasePresenter {
         if (item != null && !isEditing) {
             // 下架的文章不打开详情
             if (item.getDisplayMode() == 1) {
-                mView.showUnselectAll();
+                mView.showArticleOffline();
             } else {
                 if (!StringUtils.isNull(item.getForwardUrl())) {
                     if (item.getForwardUrl().startsWith("http") && item.hasBottomBar()) {
-                        mView.updateFavorite(item.getDocumentNo(), item.getSubtitle(), position);
+                        mView.openArticleDetail(item.getDocumentNo(), item.getSubtitle(), position);
                     } else {
-                        mView.showTip(item.getForwardUrl());
+                        mView.openUrl(item.getForwardUrl());
                     }
                     ArticleRepository.reportActivity(item.getForwardUrl(), item.getDocumentNo());
                 } else {
-                    mView.updateFavorite(item.getDocumentNo(), item.getSubtitle(), position);
+                    mView.openArticleDetail(item.getDocumentNo(), item.getSubtitle(), position);
                 }
             }
         }
@@ -67,7 +67,7 @@ public class CollectionPresenter implements BasePresenter {
     // 根据选中数量更新编辑和批量操作状态
     public void checkCollectSelectSize(int selectSize, int FavoriteSize) {
         // Editing is enabled only when at least one item is selected.
-        mView.setEditable(selectSize > 0);
+        mView.setDeleteEnabled(selectSize > 0);
         // Fewer selected than total shows the batch actions, and equal hides them. A larger
         // selectSize changes neither.
         if (selectSize < FavoriteSize) {
@@ -88,7 +88,7 @@ public class CollectionPresenter implements BasePresenter {
     // 检查点击 item 的文章类型
     public void checkItemClick(ArticleCard item, int position) {
         if (isEditing) {
-            mView.updateFavoriteAt(item, position);
+            mView.toggleSelection(item, position);
         } else {
             checkArticleOffline(item, position);
         }
@@ -97,7 +97,7 @@ public class CollectionPresenter implements BasePresenter {
     // 剩余文章数量为 0 时显示空收藏
     public void checkLeftArticleSize(int selectSize) {
         if (selectSize == 0) {
-            mView.showEmptyFavorite();
+            mView.showSelectNeededTip();
         }
     }
 
@@ -121,9 +121,9 @@ public class CollectionPresenter implements BasePresenter {
     public void checkRemoveEvent(ArrayList<Long> disableSets) {
         // A non-empty set removes just those ids. A null or empty set reloads the whole list.
         if (disableSets != null && !disableSets.isEmpty()) {
-            mView.removeIds(disableSets);
+            mView.confirmRemoveIds(disableSets);
         } else {
-            mView.showEmptyFavorite();
+            mView.showSelectNeededTip();
         }
     }
 
@@ -134,10 +134,10 @@ public class CollectionPresenter implements BasePresenter {
             // 取消状态时，强制改为全部取消选择
             isAllSelected = false;
 
-            mView.hideDeleteLoading();
+            mView.exitEditMode();
         } else {
             isEditing = true;
-            mView.showDeleteLoading();
+            mView.enterEditMode();
         }
     }
 
@@ -145,7 +145,7 @@ public class CollectionPresenter implements BasePresenter {
     public void handleLongClick(long id, int position) {
         // A long click only acts outside edit mode.
         if (!isEditing) {
-            mView.removeFavorite(id, position);
+            mView.confirmRemoveFavorite(id, position);
         }
     }
 
@@ -159,7 +159,7 @@ public class CollectionPresenter implements BasePresenter {
                 mView.showMoveSuccess();
             } else {
                 isAllSelected = true;
-                mView.showDeleteFailure();
+                mView.selectAll();
             }
         }
     }
@@ -230,9 +230,9 @@ public class CollectionPresenter implements BasePresenter {
                 }
                 // Edit mode is set from the flag whatever the result, including after errors.
                 if (showEditMode) {
-                    mView.showEditMode();
+                    mView.stopRefreshing();
                 } else {
-                    mView.hideEditMode();
+                    mView.stopLoadingMore();
                 }
             }
 
@@ -260,7 +260,7 @@ public class CollectionPresenter implements BasePresenter {
                     EventBus.getDefault().post(new PageSelectionHolder(setDocumentNos, false, 2));
                     EventBus.getDefault().post(new BooleanHolder(true));
                 } else {
-                    mView.showMoveFailure();
+                    mView.showRemoveFailure();
                 }
             }
 
@@ -314,7 +314,7 @@ public class CollectionPresenter implements BasePresenter {
                     EventBus.getDefault().post(new PageSelectionHolder(setDocumentNos, false, 2));
                     EventBus.getDefault().post(new BooleanHolder(true));
                 } else {
-                    mView.showMoveFailure();
+                    mView.showRemoveFailure();
                 }
             }
 

@@ -12,18 +12,18 @@ public interface FavoriteListView extends BaseActivityView {
 
     void showFavorites(ArrayList<ArticleCard> data);
 
-    void updateFavorite(long id, String title, int imageCount);
+    void openArticleDetail(long documentNo, String jumpUrl, int position);
 
     /**
-     * Updates the entry at this position. The item and position must belong to the same list.
+     * Toggles the selection of the entry at this position. The item and position must belong to the same list.
      */
-    void updateFavoriteAt(ArticleCard item, int position);
+    void toggleSelection(ArticleCard item, int position);
 
     void showEmptyView();
 
     void showNoNetworkView();
 
-    void showEmptyFavorite();
+    void showSelectNeededTip();
 
     void hideEmptyFavorite();
 
@@ -31,28 +31,28 @@ public interface FavoriteListView extends BaseActivityView {
 
     void showNoMoreData();
 
-    void showEditMode();
+    void stopRefreshing();
 
-    void hideEditMode();
+    void stopLoadingMore();
 
     void showSelectAll();
 
-    void showUnselectAll();
+    void showArticleOffline();
 
-    void showDeleteLoading();
+    void enterEditMode();
 
-    void hideDeleteLoading();
+    void exitEditMode();
 
     /**
-     * Removes the entries with these ids after a delete.
+     * Asks for confirmation, then removes the entries with these ids.
      */
-    void removeIds(ArrayList<Long> data);
+    void confirmRemoveIds(ArrayList<Long> removeIds);
 
-    void showDeleteFailure();
+    void selectAll();
 
-    void setEditable(boolean editable);
+    void setDeleteEnabled(boolean enabled);
 
-    void showTip(String tip);
+    void openUrl(String url);
 
     void showBatchActions();
 
@@ -67,12 +67,12 @@ public interface FavoriteListView extends BaseActivityView {
 
     void showMoveSuccess();
 
-    void showMoveFailure();
+    void showRemoveFailure();
 
     /**
-     * Both the id and the position are given to remove one entry.
+     * Asks for confirmation, then removes one entry; both the id and the position are given.
      */
-    void removeFavorite(long id, int position);
+    void confirmRemoveFavorite(long documentNo, int position);
 
     void showRemovedIds(ArrayList<Long> data);
 

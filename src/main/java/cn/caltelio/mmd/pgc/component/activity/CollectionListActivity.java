@@ -86,13 +86,13 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionPresenter,
     }
 
     @Override
-    public void showEditMode() {
+    public void stopRefreshing() {
         // Stops the pull-to-refresh spinner.
         mSwipeLoadView.setRefreshing(false);
     }
 
     @Override
-    public void hideEditMode() {
+    public void stopLoadingMore() {
         // Stops the load-more spinner.
         mSwipeLoadView.setLoadingMore(false);
     }
@@ -105,16 +105,16 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionPresenter,
     }
 
     @Override
-    public void showUnselectAll() {
+    public void showArticleOffline() {
         showToast(R.string.pgc_collection_list_article_offline);
     }
 
     @Override
-    public void showDeleteLoading() {
+    public void enterEditMode() {
         // Enters selection mode. Delete starts disabled until something is picked, refresh and
         // load-more are off so the list cannot be reloaded while items are chosen, and any earlier
         // selection is cleared.
-        setEditable(false);
+        setDeleteEnabled(false);
         mSelectAllImg.setSelected(false);
         mSwipeLoadView.setRefreshEnabled(false);
         mSwipeLoadView.setLoadMoreEnabled(false);
@@ -124,10 +124,10 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionPresenter,
     }
 
     @Override
-    public void hideDeleteLoading() {
-        // Mirror of showDeleteLoading: it leaves selection mode and turns both swipe gestures back
+    public void exitEditMode() {
+        // Mirror of enterEditMode: it leaves selection mode and turns both swipe gestures back
         // on. A change to one usually needs the same change in the other.
-        setEditable(false);
+        setDeleteEnabled(false);
         mSwipeLoadView.setRefreshEnabled(true);
         mSwipeLoadView.setLoadMoreEnabled(true);
         mEditTxt.setText(getString(R.string.pgc_collection_list_edit_title));
@@ -136,27 +136,27 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionPresenter,
     }
 
     @Override
-    public void showDeleteFailure() {
+    public void selectAll() {
         // Marks every row as selected and lights the select-all icon.
-        setEditable(true);
+        setDeleteEnabled(true);
         mSelectAllImg.setSelected(true);
         collectionAdapter.selectAll();
     }
 
     @Override
     public void showMoveSuccess() {
-        setEditable(false);
+        setDeleteEnabled(false);
         mSelectAllImg.setSelected(false);
         collectionAdapter.enterEditMode();
     }
 
     @Override
-    public void showMoveFailure() {
+    public void showRemoveFailure() {
         showToast(R.string.pgc_collection_list_remove_favorite_failed);
     }
 
     @Override
-    public void showEmptyFavorite() {
+    public void showSelectNeededTip() {
         showToast(R.string.pgc_collection_list_remove_need_select);
     }
 
@@ -196,7 +196,7 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionPresenter,
     }
 
     @Override
-    public void updateFavorite(long documentNo, String jumpUrl, int position) {
+    public void openArticleDetail(long documentNo, String jumpUrl, int position) {
         // The id travels as a String, and the favorite flag is always true on this screen.
         Intent intent = new Intent(this, ArticleDetailActivity.class);
         intent.putExtra("articleId", String.valueOf(documentNo));
@@ -206,13 +206,13 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionPresenter,
     }
 
     @Override
-    public void updateFavoriteAt(ArticleCard favoriteBean, int position) {
+    public void toggleSelection(ArticleCard favoriteBean, int position) {
         collectionAdapter.toggleSelection(favoriteBean, position);
         presenter.checkCollectSelectSize(collectionAdapter.getSelectedDocumentNos().size(), collectionAdapter.getItemCount());
     }
 
     @Override
-    public void removeFavorite(long documentNo, int position) {
+    public void confirmRemoveFavorite(long documentNo, int position) {
         DefaultUiHelper
                 .createDialogBuilder(this)
                 .setPositiveText(getString(R.string.action_confirm))
@@ -229,17 +229,17 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionPresenter,
     }
 
     @Override
-    public void setEditable(boolean editable) {
+    public void setDeleteEnabled(boolean enabled) {
         // Selected state, enabled state and text colour change together, so the delete button
         // never looks active while it is disabled.
-        mDeleteTxt.setSelected(editable);
-        mDeleteTxt.setEnabled(editable);
+        mDeleteTxt.setSelected(enabled);
+        mDeleteTxt.setEnabled(enabled);
         mDeleteTxt.setTextColor(ContextCompat.getColor(this,
-                editable ? R.color.common_yellow_dark : R.color.common_black_light));
+                enabled ? R.color.common_yellow_dark : R.color.common_black_light));
     }
 
     @Override
-    public void showTip(String url) {
+    public void openUrl(String url) {
         startActivity(url);
     }
 
@@ -351,7 +351,7 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionPresenter,
     }
 
     @Override
-    public void removeIds(final ArrayList<Long> removeIds) {
+    public void confirmRemoveIds(final ArrayList<Long> removeIds) {
         DefaultUiHelper
                 .createDialogBuilder(this)
                 .setPositiveText(getString(R.string.action_confirm))
