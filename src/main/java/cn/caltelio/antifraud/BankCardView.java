@@ -3,38 +3,36 @@ package cn.caltelio.antifraud;
 import java.util.List;
 
 /**
- * View for the bank card form. Each show*Error method takes the message to display for one field.
+ * View for the retail instalment apply form: merchant terms, amount, purpose and the order it makes.
  */
 public interface BankCardView extends BaseActivityView {
 
-    // 显示数据加载
-    void showLoading();
+    void showIntegerAmountTip();
 
-    String getBankCode();
+    String getTdId();
 
-    void fillCardInfo(String bankAccountName, String bankAccountId);
+    void showApplyTip(String remark, String stageNum);
 
-    void fillBankInfo(String bankAccountMobile, String bankCardNo);
+    void showOrderTipDialog(String message, String orderNo);
 
-    void showCardList(List<String> bankCardList);
+    void setPurposeOptions(List<String> purposeList);
 
-    void setAgreementChecked(boolean isAgreed);
+    void setSubmitEnabled(boolean enabled);
 
-    void showNextStep();
+    void openWalletEntry();
 
-    void showCountdown(int countDown);
+    void setAmountMaxLength(int maxLength);
 
-    // 显示手机号验证
-    void showMobileError(String error_msg);
+    void showMerchantName(String merchantName);
 
-    void showNameError(String error_msg);
+    void setAmountText(String amount);
 
-    void showIdError(String error_msg);
+    void showRepayDays(String repayDays);
 
-    void showCardError(String error_msg);
+    void showRepayAmount(String repayAmount);
 
-    void showCvvError(String error_msg);
+    void showPurpose(String purpose);
 
-    void showExpiryError(String error_msg);
+    void openOrderDetail(String orderNo);
 
 }

@@ -34,14 +34,14 @@ public class RetailingApplyPresenter implements BasePresenter {
         if (info == null) {
             return;
         }
-        mView.showMobileError(info.getMerchantName());
-        mView.fillCardInfo(info.getRemark(), String.valueOf(info.getStageNum()));
-        mView.showIdError(String.valueOf(info.getRepayDays()));
-        mView.showCountdown(6);
+        mView.showMerchantName(info.getMerchantName());
+        mView.showApplyTip(info.getRemark(), String.valueOf(info.getStageNum()));
+        mView.showRepayDays(String.valueOf(info.getRepayDays()));
+        mView.setAmountMaxLength(6);
         if (info.getTags() != null) {
-            mView.showCardList(info.getTags());
+            mView.setPurposeOptions(info.getTags());
         }
-        mView.setAgreementChecked(false);
+        mView.setSubmitEnabled(false);
     }
 
     public LocationCallback getLocationCallback() {
@@ -61,15 +61,15 @@ public class RetailingApplyPresenter implements BasePresenter {
     /** A whole amount shows what the merchant's terms repay (ApplyRepo.getRepaymentDue); anything else is refused. */
     public void checkApplyAmount(String amount) {
         mAmountValid = amount != null && amount.matches("[1-9]\\d*");
-        mView.setAgreementChecked(mAmountValid && mPurpose != null);
+        mView.setSubmitEnabled(mAmountValid && mPurpose != null);
         if (!mAmountValid) {
-            mView.showLoading();
-            mView.showCardError("");
+            mView.showIntegerAmountTip();
+            mView.showRepayAmount("");
         } else if (mInfo != null) {
             mRepo.getRepaymentDue(mInfo.getOrderId(), Integer.parseInt(amount), mInfo.getStageNum(), mInfo.getRepayDays(), new ViewStatusCallback<Integer>(mView) {
                 @Override
                 public void onSuccess(Integer repaymentDue, String code) {
-                    mView.showCardError(cn.caltelio.utillib.StringUtils.formatAmount(repaymentDue));
+                    mView.showRepayAmount(cn.caltelio.utillib.StringUtils.formatAmount(repaymentDue));
                 }
             });
         }
@@ -77,8 +77,8 @@ public class RetailingApplyPresenter implements BasePresenter {
 
     public void resetApplyAmount() {
         mAmountValid = false;
-        mView.showCardError("");
-        mView.setAgreementChecked(false);
+        mView.showRepayAmount("");
+        mView.setSubmitEnabled(false);
     }
 
     public void handPurposeSelected(int pos) {
@@ -87,8 +87,8 @@ public class RetailingApplyPresenter implements BasePresenter {
             return;
         }
         mPurpose = tags.get(pos);
-        mView.showCvvError(mPurpose);
-        mView.setAgreementChecked(mAmountValid);
+        mView.showPurpose(mPurpose);
+        mView.setSubmitEnabled(mAmountValid);
     }
 
     /** The order is made by ApplyRepo.createNewRetailOrder: "000" opens it, "5006" first shows the server's word on it. */
@@ -98,13 +98,13 @@ public class RetailingApplyPresenter implements BasePresenter {
         }
         String location = mLocation == null ? "" : mLocation.getLongitude() + "," + mLocation.getLatitude();
         mRepo.createNewRetailOrder(mInfo.getOrderId(), Integer.parseInt(amount), mPurpose, mInfo.getStageNum(), mInfo.getRepayDays(),
-                location, mView.getBankCode(), new ViewStatusCallback<RetailingOrderInfo>(mView) {
+                location, mView.getTdId(), new ViewStatusCallback<RetailingOrderInfo>(mView) {
                     @Override
                     public void onSuccess(RetailingOrderInfo order, String code) {
                         if ("5006".equals(code)) {
-                            mView.fillBankInfo(order.getDesc(), order.getOrderNo());
+                            mView.showOrderTipDialog(order.getDesc(), order.getOrderNo());
                         } else {
-                            mView.showExpiryError(order.getOrderNo());
+                            mView.openOrderDetail(order.getOrderNo());
                         }
                     }
                 });

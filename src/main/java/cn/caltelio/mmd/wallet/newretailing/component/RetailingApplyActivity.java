@@ -88,50 +88,50 @@ public class RetailingApplyActivity extends WalletBaseActivity<RetailingApplyPre
 
 
     @Override
-    public void showLoading() {
+    public void showIntegerAmountTip() {
         showToast(R.string.tip_for_integer);
     }
 
     @Override
-    public void showNextStep() {
+    public void openWalletEntry() {
         startActivity("mmd://open?page=walletEntry");
     }
 
     @Override
-    public String getBankCode() {
+    public String getTdId() {
         return FMAgent.ab(this);
     }
 
     @Override
-    public void fillCardInfo(String remark, String desc) {
-        mApplyTipTxt.setText(getString(R.string.wallet_new_retailing_apply_tip, remark, desc));
+    public void showApplyTip(String remark, String stageNum) {
+        mApplyTipTxt.setText(getString(R.string.wallet_new_retailing_apply_tip, remark, stageNum));
     }
 
     @Override
-    public void fillBankInfo(String msg, final String orderId) {
-        mDialogOrderId = orderId;
+    public void showOrderTipDialog(String message, final String orderNo) {
+        mDialogOrderId = orderNo;
         if (mCommonDialog == null) {
             mCommonDialog = DefaultUiHelper.createDialogBuilder(this)
                     .setPositiveText(getString(android.R.string.yes))
                     .setListener(new CommonDialog.ConfirmDialogListener() {
                         @Override
                         public void onPositiveClick(CommonDialog dialog) {
-                            showExpiryError(mDialogOrderId);
+                            openOrderDetail(mDialogOrderId);
                         }
                     })
                     .create();
         }
-        mCommonDialog.setMessage(msg);
+        mCommonDialog.setMessage(message);
         // Back and outside touches cannot close it; only the positive button does.
         mCommonDialog.setCancelable(false);
         mCommonDialog.show();
     }
 
     @Override
-    public void showCardList(List<String> cardList) {
+    public void setPurposeOptions(List<String> purposeList) {
         // Rebuilt on every call, replacing the previous picker. A pick forwards its index to the
         // presenter and then closes the picker.
-        purposePicker = new SelectDialog(this, cardList)
+        purposePicker = new SelectDialog(this, purposeList)
                 .setOnItemSelectListener(new SelectDialog.OnItemSelectListener() {
                     @Override
                     public void onItemSelected(int pos) {
@@ -157,51 +157,51 @@ public class RetailingApplyActivity extends WalletBaseActivity<RetailingApplyPre
     }
 
     @Override
-    public void setAgreementChecked(boolean isChecked) {
-        mSubmitTxt.setEnabled(isChecked);
+    public void setSubmitEnabled(boolean enabled) {
+        mSubmitTxt.setEnabled(enabled);
     }
 
     @Override
-    public void showCountdown(int resendInterval) {
+    public void setAmountMaxLength(int maxLength) {
         // setFilters replaces every earlier filter, so this becomes the only limit: a maximum
         // length of the given number of characters.
-        mConsumptionEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(resendInterval)});
+        mConsumptionEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
 
 
     @Override
-    public void showMobileError(String pgCode) {
-        setCenterTitle(pgCode);
+    public void showMerchantName(String merchantName) {
+        setCenterTitle(merchantName);
     }
 
     @Override
-    public void showNameError(String realName) {
+    public void setAmountText(String amount) {
         // setText fires the text watcher, which schedules an amount check. A null argument throws
         // at length().
-        mConsumptionEdit.setText(realName);
-        mConsumptionEdit.setSelection(realName.length());
+        mConsumptionEdit.setText(amount);
+        mConsumptionEdit.setSelection(amount.length());
     }
 
     @Override
-    public void showIdError(String pgCode) {
-        mLimitDayTxt.setText(pgCode);
+    public void showRepayDays(String repayDays) {
+        mLimitDayTxt.setText(repayDays);
     }
 
     @Override
-    public void showCardError(String msg) {
-        mRepayAmountTxt.setText(msg);
+    public void showRepayAmount(String repayAmount) {
+        mRepayAmountTxt.setText(repayAmount);
     }
 
     @Override
-    public void showCvvError(String msg) {
-        mPurposeTxt.setText(msg);
+    public void showPurpose(String purpose) {
+        mPurposeTxt.setText(purpose);
         mPurposeTxt.setTextColor(ContextCompat.getColor(this, R.color.common_black_dark));
     }
 
     @Override
-    public void showExpiryError(String orderId) {
+    public void openOrderDetail(String orderNo) {
         Bundle intent = new Bundle();
-        intent.putString("orderId", orderId);
+        intent.putString("orderId", orderNo);
         startActivity("mmd://open?page=retailingOrderDetail", intent);
     }
 
@@ -246,7 +246,7 @@ public class RetailingApplyActivity extends WalletBaseActivity<RetailingApplyPre
 
     @OnClick(R2.id.consumption_purpose_layout)
     public void onPurposeClick() {
-        // Does nothing until showCardList has supplied a picker, and never opens one that is
+        // Does nothing until setPurposeOptions has supplied a picker, and never opens one that is
         // already showing.
         if (purposePicker != null && !purposePicker.isShowing()) {
             purposePicker.show();
@@ -274,7 +274,7 @@ public class RetailingApplyActivity extends WalletBaseActivity<RetailingApplyPre
     protected void onStop() {
         super.onStop();
         // Open dialogs are closed when the page goes to the background. mCommonDialog is kept and
-        // shown again by the next fillBankInfo.
+        // shown again by the next showOrderTipDialog.
         if (purposePicker != null && purposePicker.isShowing()) {
             purposePicker.dismiss();
         }
@@ -296,7 +296,7 @@ public class RetailingApplyActivity extends WalletBaseActivity<RetailingApplyPre
     @OnClick(R2.id.new_retailing_submit_txt)
     public void submitApplyInfo() {
         // Sends the raw text, which may be empty. The button is enabled only through
-        // setAgreementChecked.
+        // setSubmitEnabled.
         presenter.submitApply(mConsumptionEdit.getText().toString());
     }
 }
