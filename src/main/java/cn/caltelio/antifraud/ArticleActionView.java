@@ -5,49 +5,46 @@ import cn.caltelio.mmd.pgc.model.bean.ArticleBean;
 import java.util.ArrayList;
 
 /**
- * View contract for article actions: like, follow, collect and share, plus their counters and
- * loading states.
+ * View contract for the article list: its items, the advert on top, refreshing and loading more,
+ * and the screens it opens.
  */
 public interface ArticleActionView extends BaseActivityView {
 
-    void updateArticle(ArticleBean item);
+    void openArticleDetail(ArticleBean article);
 
-    void showArticleDetail(ArticleBean article);
+    void removeAdvertItem(ArticleBean advert);
 
-    /**
-     * The status is an int code. Its values are set by whoever calls this.
-     */
-    void setLikeStatus(int status);
+    void scrollListTo(int position);
 
     void showActionLoading();
 
-    void hideActionLoading();
+    void openCollectionList();
 
-    void showLikeSuccess();
+    void releaseVideoPlayer();
 
-    void showLikeFailure();
+    void refreshFromTop();
 
     void showFollowSuccess();
 
-    void showFollowFailure();
+    void showAdvertOverdue();
 
-    void hideFollowLoading();
+    void scrollToTop();
 
-    void showCollectSuccess();
+    void stopRefreshing();
 
-    void showCollectFailure();
+    void stopLoadingMore();
 
-    void showArticleShare(ArticleBean articleDetail);
+    void openAdvert(ArticleBean advert);
 
-    void showShareTitle(String title);
+    void openUrl(String url);
 
     void showShareContent(String content);
 
-    void showShareLink(String link);
+    void showSearchKey(String searchKey);
 
-    void showShareSuccess();
+    void preloadMoreArticles();
 
-    void showShareFailure();
+    void showListNewestTip();
 
     void showArticles(ArrayList<ArticleBean> items);
 
@@ -58,17 +55,17 @@ public interface ArticleActionView extends BaseActivityView {
     void updateArticleAt(int position, ArticleBean article);
 
     /**
-     * Sets the saved and followed marks together in one call.
+     * Hides the list and shows the empty text: the loading text, or the empty-now text when isEmptyNow.
      */
-    void setActionState(boolean save, boolean follow);
+    void showEmptyState(boolean isLoading, boolean isEmptyNow);
 
     /**
-     * The three counter setters each take a full count, not a change to add.
+     * The two counter setters take the adapter position of the article.
      */
     void setLikeCount(int like);
 
     void setCollectCount(int collect);
 
-    void setShareCount(int share);
+    void showRefreshCount(int count);
 
 }

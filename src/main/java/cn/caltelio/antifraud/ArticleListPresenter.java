@@ -89,7 +89,7 @@ public class ArticleListPresenter implements PresenterContract {
         ArrayList<ArticleBean> articleList = getTopTenList(mModel.getCachedArticles());
 
         if (articleList == null || articleList.isEmpty()) {
-            mView.setActionState(true, false);
+            mView.showEmptyState(true, false);
         } else {
             mHasCacheArticle = true;
 
@@ -107,7 +107,7 @@ public class ArticleListPresenter implements PresenterContract {
             }
             mView.showArticles(articleList);
         }
-        mView.showLikeFailure();
+        mView.refreshFromTop();
         requestSearchKeyList();
     }
 
@@ -132,7 +132,7 @@ public class ArticleListPresenter implements PresenterContract {
             }
 
             if (articleList == null || articleList.size() == 0) {
-                mView.setActionState(false, true);
+                mView.showEmptyState(false, true);
             } else {
                 mView.showArticles(articleList);
             }
@@ -145,12 +145,12 @@ public class ArticleListPresenter implements PresenterContract {
         }
 
         if (StringUtils.isNull(article.getForwardUrl())) {
-            mView.updateArticle(article);
+            mView.openArticleDetail(article);
         } else {
             if (article.getForwardUrl().startsWith("http") && article.hasBottomBar()) {
-                mView.updateArticle(article);
+                mView.openArticleDetail(article);
             } else {
-                mView.showShareTitle(article.getForwardUrl());
+                mView.openUrl(article.getForwardUrl());
             }
             ArticleRepository.reportActivity(article.getForwardUrl(), article.getDocumentNo());
         }
@@ -163,12 +163,12 @@ public class ArticleListPresenter implements PresenterContract {
     public void requestArticleList(final boolean isNetworkLoad, final boolean isPullDown) {
 
         if (isNetworkLoad == false) {
-            mView.showCollectSuccess();
-            mView.showCollectFailure();
+            mView.stopRefreshing();
+            mView.stopLoadingMore();
             mView.finishLoadView();
 
             if (mHasCacheArticle == false) {
-                mView.setActionState(false, false);
+                mView.showEmptyState(false, false);
             }
 
             return;
@@ -180,7 +180,7 @@ public class ArticleListPresenter implements PresenterContract {
         }
 
         if (isPullDown) {
-            mView.showLikeSuccess();
+            mView.releaseVideoPlayer();
             mPage = FLAG_DEFAULT_FIRST_PAGE;
         }
 
@@ -219,16 +219,16 @@ public class ArticleListPresenter implements PresenterContract {
                         mModel.appendCachedArticles(articleList);
                     }
                 } else {
-                    // An empty first page keeps a cached list with showShareFailure, or shows the
+                    // An empty first page keeps a cached list with showListNewestTip, or shows the
                     // empty state when there is none.
                     if (mPage == 1) {
                         if (mHasCacheArticle) {
-                            mView.showShareFailure();
+                            mView.showListNewestTip();
                         } else {
-                            mView.setActionState(false, true);
+                            mView.showEmptyState(false, true);
                         }
 
-                        mView.showCollectSuccess();
+                        mView.stopRefreshing();
                         mView.finishLoadView();
                     } else {
                         mView.showNoMoreData();
@@ -243,23 +243,23 @@ public class ArticleListPresenter implements PresenterContract {
 
             @Override
             public void onError(String message, String msg) {
-                mView.showCollectSuccess();
+                mView.stopRefreshing();
                 mView.showToast(message);
 
                 if (mHasCacheArticle == false) {
                     mView.finishLoadView();
-                    mView.setActionState(false, true);
+                    mView.showEmptyState(false, true);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                mView.showCollectSuccess();
+                mView.stopRefreshing();
                 mView.showErrorNetworkToast(msg);
 
                 if (mHasCacheArticle == false) {
                     mView.finishLoadView();
-                    mView.setActionState(false, true);
+                    mView.showEmptyState(false, true);
                 }
             }
 
@@ -267,10 +267,10 @@ public class ArticleListPresenter implements PresenterContract {
             public void onFinish() {
                 isSilenceLoading = false;
 
-                // The silence flag is cleared on every outcome; showCollectFailure runs only for a
+                // The silence flag is cleared on every outcome; stopLoadingMore runs only for a
                 // load-more.
                 if (isPullDown == false) {
-                    mView.showCollectFailure();
+                    mView.stopLoadingMore();
                 }
             }
         });
@@ -291,7 +291,7 @@ public class ArticleListPresenter implements PresenterContract {
 
         if (advertBean.getOnlineTime() < System.currentTimeMillis() && advertBean.getOfflineTime() >
                 System.currentTimeMillis()) {
-            mView.showArticleShare(advertBean);
+            mView.openAdvert(advertBean);
             // URLs over 54 characters are shortened to the first 27 and the last 26 around "..".
             // An 80-character URL shows characters 0–26, "..", then 54–79, which is 55 characters.
             if (advertBean.getAdvertUrl().length() > 54) {
@@ -302,7 +302,7 @@ public class ArticleListPresenter implements PresenterContract {
                 mView.showShareContent(advertBean.getAdvertUrl());
             }
         } else {
-            mView.showFollowFailure();
+            mView.showAdvertOverdue();
 
             handleAdvertDelete(advertBean);
         }
@@ -378,17 +378,17 @@ public class ArticleListPresenter implements PresenterContract {
             @Override
             public void onFinish() {
                 // The list is shown here rather than in each outcome handler. A size of 0 shows
-                // showShareFailure, a positive size shows the count, and -1 shows neither.
+                // showListNewestTip, a positive size shows the count, and -1 shows neither.
                 mHasCacheArticle = true;
 
                 mView.showArticles(articleList);
-                mView.showCollectSuccess();
+                mView.stopRefreshing();
                 mView.finishLoadView();
 
                 if (size == 0) {
-                    mView.showShareFailure();
+                    mView.showListNewestTip();
                 } else if (size > 0) {
-                    mView.setShareCount(size);
+                    mView.showRefreshCount(size);
                 }
             }
         });
@@ -402,7 +402,7 @@ public class ArticleListPresenter implements PresenterContract {
         Logger.logDebug("Handle delete advert");
         mRemovedAdvertTag = advertBean.getModifyTime();
         advertBean.setRemoved(true);
-        mView.showArticleDetail(advertBean);
+        mView.removeAdvertItem(advertBean);
     }
 
     // returns the number of new articles, or -1 when the local total count exceeds the service total count
@@ -444,7 +444,7 @@ public class ArticleListPresenter implements PresenterContract {
 
     public void checkStartCollectionList() {
         if (AppConfig.getInstance().getUser().hasLogin()) {
-            mView.hideActionLoading();
+            mView.openCollectionList();
         } else {
             mView.startToLoginTransToMainActivity();
         }
@@ -453,9 +453,9 @@ public class ArticleListPresenter implements PresenterContract {
     public void checkArticleSizeScroll(int position) {
         // Any position beyond 10 is reported as 10.
         if (position > 10) {
-            mView.setLikeStatus(10);
+            mView.scrollListTo(10);
         }
-        mView.hideFollowLoading();
+        mView.scrollToTop();
     }
 
     public void checkNeedRefresh(boolean isPageSelected) {
@@ -473,12 +473,12 @@ public class ArticleListPresenter implements PresenterContract {
             if (System.currentTimeMillis() - mModel.getShareRefreshTime() > FLAG_REFRESH_TIME) {
                 Logger.logDebug("Article list fragment show, and need to refresh!");
 
-                mView.showLikeFailure();
+                mView.refreshFromTop();
             }
         } else {
             Logger.logDebug("Article list fragment hide now");
 
-            mView.showLikeSuccess();
+            mView.releaseVideoPlayer();
             mView.showFollowSuccess();
         }
     }
@@ -492,13 +492,13 @@ public class ArticleListPresenter implements PresenterContract {
     public void checkCurrentLastPosition(int lastPosition, int itemCount) {
 
         // canLoadRemain is the number of items after the last visible one. The flag is set after
-        // showShareSuccess is called.
+        // preloadMoreArticles is called.
         int currentPosition = itemCount - 1;
         int canLoadRemain = currentPosition - lastPosition;
         if (canLoadRemain == FLAG_LOAD_MORE_LEFT_COUNT && isSilenceLoading == false) {
             Logger.logDebug("last visible position need to load more, position is [" + lastPosition + "]");
 
-            mView.showShareSuccess();
+            mView.preloadMoreArticles();
 
             isSilenceLoading = true;
         }
@@ -653,7 +653,7 @@ public class ArticleListPresenter implements PresenterContract {
         // With three keys the shown indexes run 0, 1, 2, 0. The index wraps to 0 as soon as it
         // reaches the list size.
         if (mSearchKeyList != null && !mSearchKeyList.isEmpty()) {
-            mView.showShareLink(mSearchKeyList.get(mCurrentSearchKeyPosition++));
+            mView.showSearchKey(mSearchKeyList.get(mCurrentSearchKeyPosition++));
 
             if (mCurrentSearchKeyPosition == mSearchKeyList.size()) {
                 mCurrentSearchKeyPosition = 0;

@@ -134,8 +134,8 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
     }
 
     @Override
-    public void showLikeSuccess() {
-        // Despite the callback name, this only releases the current video player. Many methods
+    public void releaseVideoPlayer() {
+        // This only releases the current video player. Many methods
         // below call it before leaving the list or reloading.
         MmdVideoPlayer player = (MmdVideoPlayer) JCVideoPlayerManager.getCurrentJcvd();
         if (player != null) {
@@ -147,7 +147,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
      * Resets the top bar and toast, then turns on the refresh indicator after a 1000 ms delay.
      */
     @Override
-    public void showLikeFailure() {
+    public void refreshFromTop() {
         mBurView.reset();
         mToastView.reset();
         mSwipeLoadView.getRecyclerView().scrollToPosition(0);
@@ -161,22 +161,22 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
     }
 
     @Override
-    public void showCollectSuccess() {
+    public void stopRefreshing() {
         mSwipeLoadView.setRefreshing(false);
     }
 
     @Override
-    public void showCollectFailure() {
+    public void stopLoadingMore() {
         mSwipeLoadView.setLoadingMore(false);
     }
 
     @Override
-    public void showShareSuccess() {
+    public void preloadMoreArticles() {
         presenter.requestArticleList(true, false);
     }
 
     @Override
-    public void showShareFailure() {
+    public void showListNewestTip() {
         mToastView.showToast(getString(R.string.pgc_ta_say_article_list_is_newest));
     }
 
@@ -184,10 +184,10 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
      * Opens CollectionListActivity and then releases the player.
      */
     @Override
-    public void hideActionLoading() {
+    public void openCollectionList() {
         Intent intent = new Intent(this, CollectionListActivity.class);
         startActivity(intent);
-        showLikeSuccess();
+        releaseVideoPlayer();
     }
 
     @Override
@@ -201,12 +201,12 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
     }
 
     @Override
-    public void showFollowFailure() {
+    public void showAdvertOverdue() {
         showToast(R.string.pgc_ta_say_advert_overdue);
     }
 
     @Override
-    public void hideFollowLoading() {
+    public void scrollToTop() {
         mSwipeLoadView.getRecyclerView().smoothScrollToPosition(0);
     }
 
@@ -216,14 +216,14 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
     }
 
     @Override
-    public void updateArticle(ArticleBean article) {
+    public void openArticleDetail(ArticleBean article) {
         Intent intent = new Intent(this, ArticleDetailActivity.class);
         intent.putExtra("articleId", String.valueOf(article.getDocumentNo()));
         intent.putExtra("articleType", article.getDisplayType());
         intent.putExtra("article_video_url", article.getVideoUrl());
         intent.putExtra("article_thumb_url", article.getThumbnailUrl());
         startActivity(intent);
-        showLikeSuccess();
+        releaseVideoPlayer();
     }
 
     @Override
@@ -236,22 +236,22 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
      * list. Every remaining row is then rebound with payload 0.
      */
     @Override
-    public void showArticleDetail(ArticleBean article) {
+    public void removeAdvertItem(ArticleBean article) {
         adapter.getItems().remove(0);
         adapter.notifyItemRemoved(0);
         adapter.notifyItemRangeChanged(0, adapter.getItemCount(), 0);
     }
 
     @Override
-    public void setLikeStatus(int size) {
-        mSwipeLoadView.getRecyclerView().scrollToPosition(size);
+    public void scrollListTo(int position) {
+        mSwipeLoadView.getRecyclerView().scrollToPosition(position);
     }
 
     @Override
-    public void showArticleShare(ArticleBean bean) {
+    public void openAdvert(ArticleBean bean) {
         DebugLogger.logDebug("Advert clicked, the jump url is [" + bean.getAdvertUrl() + "]");
         startActivity(bean.getAdvertUrl());
-        showLikeSuccess();
+        releaseVideoPlayer();
     }
 
     @OnClick(R.id.pgc_ta_say_title_view)
@@ -270,9 +270,9 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
     }
 
     @Override
-    public void showShareTitle(String content) {
-        startActivity(content);
-        showLikeSuccess();
+    public void openUrl(String url) {
+        startActivity(url);
+        releaseVideoPlayer();
     }
 
     @Override
@@ -281,8 +281,8 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
     }
 
     @Override
-    public void showShareLink(String content) {
-        mSearchTxt.setText(content);
+    public void showSearchKey(String searchKey) {
+        mSearchTxt.setText(searchKey);
     }
 
     @Override
@@ -293,16 +293,16 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
     }
 
     /**
-     * isEmptyData wins over error when choosing the message. The list is hidden and its items are
+     * isEmptyNow wins over isLoading when choosing the message. The list is hidden and its items are
      * cleared.
      */
     @Override
-    public void setActionState(boolean error, boolean isEmptyData) {
+    public void showEmptyState(boolean isLoading, boolean isEmptyNow) {
         mEmptyTxt.setVisibility(View.VISIBLE);
-        if (isEmptyData) {
+        if (isEmptyNow) {
             mEmptyTxt.setText(getString(R.string.pgc_ta_say_article_list_empty_now));
         } else {
-            mEmptyTxt.setText(getString(error ? R.string.pgc_ta_say_article_list_loading_now : R.string.pgc_ta_say_article_empty_title));
+            mEmptyTxt.setText(getString(isLoading ? R.string.pgc_ta_say_article_list_loading_now : R.string.pgc_ta_say_article_empty_title));
         }
         mSwipeLoadView.setVisibility(View.GONE);
         adapter.clearItems();
@@ -331,7 +331,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
     }
 
     @Override
-    public void setShareCount(int size) {
+    public void showRefreshCount(int size) {
         // size fills the count placeholder of the format string. For example, 5 new articles gives
         // 5.
         mToastView.showToast(String.format(getString(R.string.pgc_ta_say_article_refresh_count), size));
@@ -372,7 +372,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
     protected void onDestroy() {
         super.onDestroy();
         // Releases the player before dropping the event and network registrations.
-        showLikeSuccess();
+        releaseVideoPlayer();
         EventBus.getDefault().unregister(this);
         unregisterReceiver(networkReceiver);
     }
@@ -421,7 +421,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
      */
     @Override
     public void onRefresh() {
-        showLikeSuccess();
+        releaseVideoPlayer();
         mSwipeLoadView.setNoMoreData(false);
         presenter.requestArticleList(checkNetworkOrShowError(), true);
     }
@@ -436,7 +436,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListPresenter, A
 
     @OnClick(R.id.pgc_ta_say_content)
     void onSearchClick() {
-        showLikeSuccess();
+        releaseVideoPlayer();
         Intent intent = new Intent(this, SearchActivity.class);
         intent.putExtra("search_key", mSearchTxt.getText().toString());
         intent.putExtra("search_type", "search_type_article");

@@ -171,7 +171,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     }
 
     @Override
-    public void showLikeSuccess() {
+    public void releaseVideoPlayer() {
         if (this.isAdded()) {
             //先释放所有视频
             MmdVideoPlayer aliveVideo = (MmdVideoPlayer) JCVideoPlayerManager.getCurrentJcvd();
@@ -184,7 +184,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     }
 
     @Override
-    public void showLikeFailure() {
+    public void refreshFromTop() {
         if (this.isAdded()) {
             mBurView.reset();
             mToastView.reset();
@@ -200,9 +200,9 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     }
 
     @Override
-    public void setLikeStatus(int updatePos) {
+    public void scrollListTo(int position) {
         if (this.isAdded()) {
-            mSwipeLoadView.getRecyclerView().scrollToPosition(updatePos);
+            mSwipeLoadView.getRecyclerView().scrollToPosition(position);
         }
     }
 
@@ -223,7 +223,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     }
 
     @Override
-    public void setShareCount(int countNum) {
+    public void showRefreshCount(int countNum) {
         if (this.isAdded()) {
             // The count fills the format placeholder of the string resource. For example, 5 is
             // substituted into the message.
@@ -232,7 +232,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     }
 
     @Override
-    public void showShareSuccess() {
+    public void preloadMoreArticles() {
         if (this.isAdded()) {
             // Uses the same second flag as loadMoreArticles, but the first argument is forced to
             // true instead of coming from checkNetworkOrShowError().
@@ -241,20 +241,20 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     }
 
     @Override
-    public void showShareFailure() {
+    public void showListNewestTip() {
         if (this.isAdded()) {
             mToastView.showToast(getString(R.string.pgc_ta_say_article_list_is_newest));
         }
     }
 
     @Override
-    public void showArticleShare(ArticleBean articleItem) {
+    public void openAdvert(ArticleBean articleItem) {
         if (this.isAdded()) {
             // startActivity(String) is an overload taking the advert URL. The video is released
             // after the new screen is started.
             LogUtil.logDebug("Advert clicked, the jump url is [" + articleItem.getAdvertUrl() + "]");
             startActivity(articleItem.getAdvertUrl());
-            showLikeSuccess();
+            releaseVideoPlayer();
         }
     }
 
@@ -273,11 +273,11 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     }
 
     @Override
-    public void setActionState(boolean isLoading, boolean isAdd) {
+    public void showEmptyState(boolean isLoading, boolean isEmptyNow) {
         if (this.isAdded()) {
             mEmptyTxt.setVisibility(View.VISIBLE);
-            // isAdd takes priority over isLoading when choosing the empty-state text.
-            if (isAdd) {
+            // isEmptyNow takes priority over isLoading when choosing the empty-state text.
+            if (isEmptyNow) {
                 mEmptyTxt.setText(getString(R.string.pgc_ta_say_article_list_empty_now));
             } else {
                 mEmptyTxt.setText(getString(
@@ -291,10 +291,10 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     }
 
     @Override
-    public void showShareTitle(String shareTitle) {
+    public void openUrl(String url) {
         if (this.isAdded()) {
-            startActivity(shareTitle);
-            showLikeSuccess();
+            startActivity(url);
+            releaseVideoPlayer();
         }
     }
 
@@ -303,8 +303,8 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     }
 
     @Override
-    public void showShareLink(String shareLink) {
-        mSearchTxt.setText(shareLink);
+    public void showSearchKey(String searchKey) {
+        mSearchTxt.setText(searchKey);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     }
 
     @Override
-    public void showArticleDetail(ArticleBean articleItem) {
+    public void removeAdvertItem(ArticleBean articleItem) {
         if (this.isAdded()) {
             // Precondition: the item list must not be empty, or remove(0) throws
             // IndexOutOfBoundsException.
@@ -328,7 +328,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     }
 
     @Override
-    public void updateArticle(ArticleBean articleItem) {
+    public void openArticleDetail(ArticleBean articleItem) {
         if (this.isAdded()) {
             Intent intent = new Intent(getHostActivity(), ArticleDetailActivity.class);
             // The document number is sent as a String under "articleId".
@@ -337,7 +337,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
             intent.putExtra("article_video_url", articleItem.getVideoUrl());
             intent.putExtra("article_thumb_url", articleItem.getThumbnailUrl());
             startActivity(intent);
-            showLikeSuccess();
+            releaseVideoPlayer();
         }
     }
 
@@ -362,21 +362,21 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     }
 
     @Override
-    public void showFollowFailure() {
+    public void showAdvertOverdue() {
         if (this.isAdded()) {
             showToast(R.string.pgc_ta_say_advert_overdue);
         }
     }
 
     @Override
-    public void hideFollowLoading() {
+    public void scrollToTop() {
         if (this.isAdded()) {
             mSwipeLoadView.getRecyclerView().smoothScrollToPosition(0);
         }
     }
 
     @Override
-    public void showCollectSuccess() {
+    public void stopRefreshing() {
         if (this.isAdded()) {
             mSwipeLoadView.setRefreshing(false);
         }
@@ -394,17 +394,17 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     }
 
     @Override
-    public void showCollectFailure() {
+    public void stopLoadingMore() {
         if (this.isAdded()) {
             mSwipeLoadView.setLoadingMore(false);
         }
     }
 
     @Override
-    public void hideActionLoading() {
+    public void openCollectionList() {
         if (this.isAdded()) {
             startActivity(new Intent(getHostActivity(), CollectionListActivity.class));
-            showLikeSuccess();
+            releaseVideoPlayer();
         }
     }
 
@@ -425,7 +425,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     @OnClick(R.id.ta_say_article_search_txt)
     void onSearchClick() {
         if (this.isAdded()) {
-            showLikeSuccess();
+            releaseVideoPlayer();
             Intent intent = new Intent(getHostActivity(), SearchActivity.class);
             intent.putExtra("search_key", mSearchTxt.getText().toString());
             intent.putExtra("search_type", "search_type_article");
@@ -442,7 +442,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     public void onRefresh() {
         if (this.isAdded()) {
             //先释放所有视频
-            showLikeSuccess();
+            releaseVideoPlayer();
             // Clears the no-more-data flag before reloading so load-more can fire again after a
             // refresh.
             mSwipeLoadView.setNoMoreData(false);
@@ -515,7 +515,7 @@ public class ArticleListFragment extends BaseSearchFragment<ArticleListPresenter
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        showLikeSuccess();
+        releaseVideoPlayer();
         EventBus.getDefault().unregister(this);
         // unregisterReceiver throws IllegalArgumentException if this receiver was not registered,
         // so it relies on onCreateView having run.
