@@ -79,11 +79,11 @@ public class BrandDetailPresenter implements BasePresenter {
     }
 
     public void clickPinCardSponsor(String cardName) {
-        mView.showBrandTexts(mBrandId, cardName);
+        mView.openPinCardSponsor(mBrandId, cardName);
     }
 
     public void clickStoreLayout() {
-        mView.showBrandTextPair(mBrandId, mCity);
+        mView.openStoreList(mBrandId, mCity);
     }
 
     /**

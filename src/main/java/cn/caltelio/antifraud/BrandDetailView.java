@@ -5,13 +5,14 @@ import cn.caltelio.mmd.pincard.model.bean.BrandDetailBean;
 import java.util.List;
 
 /**
- * View contract for the brand detail screen. Each method renders one part of a BrandDetailBean.
+ * View contract for the brand detail screen. Each show method renders one part of a BrandDetailBean;
+ * the open methods start the store list and the sponsor screens.
  */
 public interface BrandDetailView extends BaseActivityView {
 
     void showBrandInfo(BrandDetailBean.BrandInfoBean brandInfoBean);
 
-    void showBrandTextPair(String title1, String title2);
+    void openStoreList(String brandId, String city);
 
     void showBrandCards(List<BrandDetailBean.BrandCardInfoBean> cardList);
 
@@ -19,7 +20,7 @@ public interface BrandDetailView extends BaseActivityView {
 
     void showShareInfo(BrandDetailBean.ShareInfoBean shareInfoBean);
 
-    void showBrandTexts(String text1, String text2);
+    void openPinCardSponsor(String brandId, String brandCardId);
 
     void showStore(BrandDetailBean.StoreBean storeBean);
 }

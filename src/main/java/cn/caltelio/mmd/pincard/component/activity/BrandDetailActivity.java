@@ -114,7 +114,7 @@ public class BrandDetailActivity extends BaseMvpActivity<BrandDetailPresenter, B
     }
 
     @Override
-    public void showBrandTexts(String brandId, String brandCardId) {
+    public void openPinCardSponsor(String brandId, String brandCardId) {
         Intent intent = new Intent(this, PinCardSponsorActivity.class);
         intent.putExtra("brandId", brandId);
         intent.putExtra("brandCardId", brandCardId);
@@ -215,7 +215,7 @@ public class BrandDetailActivity extends BaseMvpActivity<BrandDetailPresenter, B
     }
 
     @Override
-    public void showBrandTextPair(String brandId, String storeId) {
+    public void openStoreList(String brandId, String city) {
         Intent intent = new Intent(this, PinCardStoreListActivity.class);
         intent.putExtra("extraFromType", 1);
         intent.putExtra("extraBrandId", brandId);
