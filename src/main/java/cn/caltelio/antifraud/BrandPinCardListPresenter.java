@@ -63,7 +63,7 @@ public class BrandPinCardListPresenter implements BasePresenter {
         // position must lie inside mData or get() throws; a null row is skipped.
         BrandShareGroupListBean shareGroupListBean = mData.get(position);
         if (shareGroupListBean != null) {
-            mView.addShareGroup(shareGroupListBean);
+            mView.openPinCardJoin(shareGroupListBean);
         }
     }
 

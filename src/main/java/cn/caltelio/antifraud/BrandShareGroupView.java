@@ -5,8 +5,8 @@ import cn.caltelio.mmd.pincard.model.bean.BrandShareGroupListBean;
 import java.util.ArrayList;
 
 /**
- * Share group list screen. addShareGroup takes a single entry, while showShareGroups takes a whole
- * list.
+ * Share group list screen. showShareGroups takes a whole list, while openPinCardJoin opens the join
+ * screen for a single entry.
  */
 public interface BrandShareGroupView extends BaseActivityView{
 
@@ -14,5 +14,5 @@ public interface BrandShareGroupView extends BaseActivityView{
 
     void setNoMoreData(boolean isNoMoreData);
 
-    void addShareGroup(BrandShareGroupListBean groupListBean);
+    void openPinCardJoin(BrandShareGroupListBean shareGroup);
 }

@@ -69,7 +69,7 @@ public class BrandPinCardListActivity extends BaseMvpActivity<BrandPinCardListPr
     }
 
     @Override
-    public void addShareGroup(BrandShareGroupListBean shareGroup) {
+    public void openPinCardJoin(BrandShareGroupListBean shareGroup) {
         Intent intent = new Intent(this, PinCardJoinActivity.class);
         intent.putExtra("shareGroupId", shareGroup.shareGroupId);
         startActivity(intent);
