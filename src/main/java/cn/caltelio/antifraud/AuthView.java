@@ -13,15 +13,18 @@ public interface AuthView extends BaseActivityView {
     void showLoading();
 
     /**
-     * Pairs with showLoading; showBlank shows an empty state instead of a status.
+     * Tells the login host that login is completed.
      */
-    void dismissLoading();
-
-    void showBlank();
+    void notifyLoginCompleted();
 
     /**
-     * 显示授权结果
+     * Restarts the resend countdown after a new code is sent.
      */
-    void showStatus(CashLoanStatusBean status);
+    void restartCountdown();
+
+    /**
+     * Opens the cash loan home for the status found after login.
+     */
+    void openCashLoanHome(CashLoanStatusBean status);
 
 }

@@ -21,7 +21,7 @@ public class LoginCodePresenter implements PresenterContract {
     private PusherStatusCallback<CashLoanStatusBean> mCashLoanListener = new PusherStatusCallback<CashLoanStatusBean>() {
         public void onCashLoanStatus(CashLoanStatusBean bean, String msg) {
             if (bean.getStatus() == 90) {
-                LoginCodePresenter.this.mLoginCodeView.showStatus(bean);
+                LoginCodePresenter.this.mLoginCodeView.openCashLoanHome(bean);
             }
         }
 
@@ -49,7 +49,7 @@ public class LoginCodePresenter implements PresenterContract {
         @Override
         public void onFinish() {
             LoginCodePresenter.this.mLoginCodeView.finishLoadView();
-            LoginCodePresenter.this.mLoginCodeView.dismissLoading();
+            LoginCodePresenter.this.mLoginCodeView.notifyLoginCompleted();
         }
     };
     private String mPhoneNum;
@@ -159,7 +159,7 @@ public class LoginCodePresenter implements PresenterContract {
 
             public void onSmsSent(String serialNo, String msg) {
                 LoginCodePresenter.this.mSerialNo = serialNo;
-                LoginCodePresenter.this.mLoginCodeView.showBlank();
+                LoginCodePresenter.this.mLoginCodeView.restartCountdown();
             }
 
             @Override

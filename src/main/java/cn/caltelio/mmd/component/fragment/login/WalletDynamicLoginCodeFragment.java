@@ -164,7 +164,7 @@ public class WalletDynamicLoginCodeFragment extends BaseMvpFragment<LoginCodePre
      * The host must implement LoginView, or mLoginView is null here.
      */
     @Override
-    public void dismissLoading() {
+    public void notifyLoginCompleted() {
         mLoginView.getContactSource().loginCompleted();
     }
 
@@ -172,13 +172,13 @@ public class WalletDynamicLoginCodeFragment extends BaseMvpFragment<LoginCodePre
      * Restarts the countdown and locks re-get, as on first display.
      */
     @Override
-    public void showBlank() {
+    public void restartCountdown() {
         disableRegetCode();
         mCountDownTimer.start();
     }
 
     @Override
-    public void showStatus(CashLoanStatusBean cashLoanStatusBean) {
+    public void openCashLoanHome(CashLoanStatusBean cashLoanStatusBean) {
         startActivity(new Intent(getContext(), CashLoanApplyHomeActivity.class));
     }
 
