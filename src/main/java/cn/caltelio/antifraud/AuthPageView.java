@@ -6,9 +6,9 @@ package cn.caltelio.antifraud;
 public interface AuthPageView extends BaseActivityView {
 
     /**
-     * 显示空视图
+     * Hides the change-login entry and the agreement.
      */
-    void showEmptyView();
+    void hideChangeLogin();
 
     /**
      * 显示错误视图
@@ -16,8 +16,8 @@ public interface AuthPageView extends BaseActivityView {
     void showError();
 
     /**
-     * 显示提示信息
+     * Opens the code page for the phone number and the serial number of the sent code.
      */
-    void showDialog(String dispose, String wallet);
+    void openLoginCodePage(String phoneNumber, String serialNo);
 
 }

@@ -25,7 +25,7 @@ public class LoginPhonePresenter implements PresenterContract {
 
     public void checkIfThirdLoginBind(boolean isBind) {
         if (!isBind) {
-            this.mLoginPhoneView.showEmptyView();
+            this.mLoginPhoneView.hideChangeLogin();
         }
     }
 
@@ -42,7 +42,7 @@ public class LoginPhonePresenter implements PresenterContract {
     }
 
     /**
-     * phone is final so the callback can hand it to showDialog along with the serial number.
+     * phone is final so the callback can hand it to openLoginCodePage along with the serial number.
      */
     private void handleGetCode(final String phone) {
         HashMap<String, Object> params = new HashMap<>();
@@ -57,7 +57,7 @@ public class LoginPhonePresenter implements PresenterContract {
             }
 
             public void onSmsSent(String serialNo, String msg) {
-                LoginPhonePresenter.this.mLoginPhoneView.showDialog(phone, serialNo);
+                LoginPhonePresenter.this.mLoginPhoneView.openLoginCodePage(phone, serialNo);
             }
 
             @Override

@@ -52,14 +52,14 @@ public class WalletDynamicLoginPhoneFragment extends BaseMvpFragment<LoginPhoneP
     }
 
     @Override
-    public void showEmptyView() {
+    public void hideChangeLogin() {
         mChangeLoginTxt.setVisibility(View.GONE);
         mChangeLoginImg.setVisibility(View.GONE);
         mAgreementLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void showDialog(String phoneNumber, String serialNo) {
+    public void openLoginCodePage(String phoneNumber, String serialNo) {
         Bundle bundle = new Bundle();
         bundle.putString("phone_number", phoneNumber);
         bundle.putString("serial_no", serialNo);
