@@ -57,11 +57,11 @@ public class ArticleKindPresenter implements PresenterContract {
         }
 
         if (StringUtils.isNull(article.getForwardUrl())) {
-            mView.addArticle(article);
+            mView.openArticleDetail(article);
         } else {
 
             if (article.getForwardUrl().startsWith("http") && article.hasBottomBar()) {
-                mView.addArticle(article);
+                mView.openArticleDetail(article);
             } else {
                 mView.openUrl(article.getForwardUrl());
             }

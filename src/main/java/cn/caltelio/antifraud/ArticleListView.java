@@ -12,7 +12,7 @@ public interface ArticleListView extends BaseActivityView {
 
     void showArticles(List<ArticleBean> items);
 
-    void addArticle(ArticleBean article);
+    void openArticleDetail(ArticleBean article);
 
     /**
      * Replaces the item at this list position, so the position must still be valid.

@@ -218,7 +218,7 @@ public class ArticleKindActivity extends BaseMvpActivity<ArticleKindPresenter, A
     }
 
     @Override
-    public void addArticle(ArticleBean article) {
+    public void openArticleDetail(ArticleBean article) {
         // The document number is sent as a String. The player is released after the detail screen
         // starts, so this list holds no playing video behind it.
         Intent intent = new Intent(this, ArticleDetailActivity.class);
@@ -284,7 +284,7 @@ public class ArticleKindActivity extends BaseMvpActivity<ArticleKindPresenter, A
 
     @Override
     public void openUrl(String url) {
-        // Same pattern as updateArticle: leave the screen, then release the player.
+        // Same pattern as openArticleDetail: leave the screen, then release the player.
         startActivity(url);
         releaseVideoPlayer();
     }
