@@ -12,7 +12,7 @@ public interface ArticleSearchView extends BaseActivityView {
 
     void showArticles(List<ArticleBean> items);
 
-    void addArticle(ArticleBean article);
+    void openArticleDetail(ArticleBean article);
 
     void updateArticleAt(int position, ArticleBean article);
 

@@ -47,13 +47,13 @@ public class AuthorPresenter implements BasePresenter {
         if (articleBean != null) {
             if (!StringUtils.isNull(articleBean.getForwardUrl())) {
                 if (articleBean.getForwardUrl().startsWith("http") && articleBean.hasBottomBar()) {
-                    mView.addArticle(articleBean);
+                    mView.openArticleDetail(articleBean);
                 } else {
                     mView.openUrl(articleBean.getForwardUrl());
                 }
                 ArticleRepository.reportActivity(articleBean.getForwardUrl(), articleBean.getDocumentNo());
             } else {
-                mView.addArticle(articleBean);
+                mView.openArticleDetail(articleBean);
             }
         }
     }

@@ -209,7 +209,7 @@ public class AuthorPageActivity extends BaseMvpActivity<AuthorPresenter, Article
     }
 
     @Override
-    public void addArticle(ArticleBean item) {
+    public void openArticleDetail(ArticleBean item) {
         // Opens the detail screen with the article's id, type, favorite flag and media URLs. Any
         // player is released once the new screen is started.
         Intent intent = new Intent(this, ArticleDetailActivity.class);
