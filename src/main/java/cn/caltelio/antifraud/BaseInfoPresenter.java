@@ -16,16 +16,16 @@ public class BaseInfoPresenter extends CpsFormPresenter<CashLoanRepayView> {
 
     @Override
     protected void showForm(FormDataBean data) {
-        mView.showRepayInfo(data);
+        mView.showBaseInfo(data);
     }
 
     /** Education, marriage, housing, area, address, income source, pay day and income. */
     @Override
     protected void setNextEnabled(boolean enabled) {
         if (enabled) {
-            mView.showLoading();
+            mView.enableNextButton();
         } else {
-            mView.hideLoading();
+            mView.disableNextButton();
         }
     }
 
@@ -35,7 +35,7 @@ public class BaseInfoPresenter extends CpsFormPresenter<CashLoanRepayView> {
     }
 
     /**
-     * The income is typed in yuan and kept in cents, as showRepayInfo divides it by 100.
+     * The income is typed in yuan and kept in cents, as showBaseInfo divides it by 100.
      */
     public void handleSubmitData(String address, String incomeMoney) {
         mFormData.text21 = address;

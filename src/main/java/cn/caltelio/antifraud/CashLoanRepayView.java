@@ -7,9 +7,9 @@ import cn.caltelio.mmd.wallet.cashloan.model.bean.FormDataBean;
  * next page.
  */
 public interface CashLoanRepayView extends BaseActivityView{
-    void showLoading();
-    void hideLoading();
-    void showRepayInfo(FormDataBean formDataBean);
+    void enableNextButton();
+    void disableNextButton();
+    void showBaseInfo(FormDataBean formDataBean);
     void setPayDayValue(String value);
     void setEducationValue(String value);
     void setMarriageValue(String value);

@@ -124,21 +124,21 @@ public class CPSBaseInfoActivity extends WalletBaseActivity<BaseInfoPresenter, C
     }
 
     @Override
-    public void showLoading() {
+    public void enableNextButton() {
         // The presenter toggles the next button through this pair. This one enables it with the
-        // active background, and hideLoading disables it.
+        // active background, and disableNextButton disables it.
         mNextTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_selector);
         mNextTxt.setClickable(true);
     }
 
     @Override
-    public void hideLoading() {
+    public void disableNextButton() {
         mNextTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_not_click_shape);
         mNextTxt.setClickable(false);
     }
 
     @Override
-    public void showRepayInfo(FormDataBean bean) {
+    public void showBaseInfo(FormDataBean bean) {
         // The area field shows three values joined by single spaces, in the order text26, text22,
         // text24.
         mEducationView.setEditTextValue(bean.text02);
