@@ -1,11 +1,12 @@
 package cn.caltelio.antifraud;
 
 /**
- * Certify screen with success, loading, next step, submit dialog and button state.
+ * Certify screen with success, the code rule error, next step, submit dialog and the states of the
+ * confirm button and the get-code button.
  */
 public interface BaseCertifyView extends BaseActivityView {
     void onCertifySuccess();
-    void displayLoading();
+    void showCodeRuleError();
 
     void setButtonEnabled(boolean b);
 
@@ -13,5 +14,5 @@ public interface BaseCertifyView extends BaseActivityView {
 
     void showSubmitDialog();
 
-    void setSubmitVisible(boolean b);
+    void setGetCodeEnabled(boolean enabled);
 }

@@ -43,12 +43,12 @@ public class PhoneCertifyPresenter implements BasePresenter {
     }
 
     /**
-     * An empty code shows the loading view instead of submitting. Without a network,
+     * An empty code shows the code rule error instead of submitting. Without a network,
      * checkNetworkOrShowError reports it and nothing is sent.
      */
     public void checkAllInputRules(String code) {
         if (StringUtils.isNull(code)) {
-            mView.displayLoading();
+            mView.showCodeRuleError();
         } else if (!mView.checkNetworkOrShowError()) {
         } else {
             handlePreSubmit(code);
@@ -240,7 +240,7 @@ public class PhoneCertifyPresenter implements BasePresenter {
         mModel.resendPhoneVerifyCode(mFromType, params, new PusherStatusCallback() {
             public void handleGetCodeResult(String isRepeat, String resMsg) {
                 // Hides submit on any success, whatever value was returned.
-                mView.setSubmitVisible(false);
+                mView.setGetCodeEnabled(false);
             }
 
             @Override

@@ -37,7 +37,7 @@ public class WalletCellphoneBillCodeActivity extends WalletBaseActivity<PhoneCer
         @Override
         public void onFinish() {
             // When the countdown ends, the resend text and the skip link are enabled again.
-            setSubmitVisible(true);
+            setGetCodeEnabled(true);
             resetSkipButton();
             mGetCodeTxt.setText(getString(R.string.modify_phone_service_pwd_get_verify_code_again));
         }
@@ -84,9 +84,9 @@ public class WalletCellphoneBillCodeActivity extends WalletBaseActivity<PhoneCer
                 i.getStringExtra("phone"),
                 i.getStringExtra("website"),
                 i.getStringExtra("pwd"));
-        // setSubmitVisible(false) also starts the countdown, so the screen opens with resend
+        // setGetCodeEnabled(false) also starts the countdown, so the screen opens with resend
         // disabled.
-        setSubmitVisible(false);
+        setGetCodeEnabled(false);
     }
 
     private void finishWithResult(String key) {
@@ -103,7 +103,7 @@ public class WalletCellphoneBillCodeActivity extends WalletBaseActivity<PhoneCer
     }
 
     @Override
-    public void displayLoading() {
+    public void showCodeRuleError() {
         // Shows the verification-code rule error toast.
         showToast(R.string.common_verification_code_rule_error_tip);
     }
@@ -147,9 +147,9 @@ public class WalletCellphoneBillCodeActivity extends WalletBaseActivity<PhoneCer
     }
 
     @Override
-    public void setSubmitVisible(boolean isVisible) {
-        mGetCodeTxt.setEnabled(isVisible);
-        if (isVisible) {
+    public void setGetCodeEnabled(boolean enabled) {
+        mGetCodeTxt.setEnabled(enabled);
+        if (enabled) {
             mGetCodeTxt.setBackgroundResource(R.drawable.btn_common_selector);
         } else {
             // Only the disabled branch starts the countdown. onFinish enables the text again
