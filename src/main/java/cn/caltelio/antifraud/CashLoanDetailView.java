@@ -16,7 +16,7 @@ public interface CashLoanDetailView extends BaseActivityView{
     void dismissCouponDialog();
     void setCouponText(String content);
     void setMonthPayText(String content);
-    void updateCouponCount(int position);
+    void selectCoupon(int position);
     void showMonthPayAmountDialog(int amount);
     void openPage(String content);
 }

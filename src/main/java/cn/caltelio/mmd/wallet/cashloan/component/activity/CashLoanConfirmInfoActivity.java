@@ -225,7 +225,7 @@ public class CashLoanConfirmInfoActivity extends BaseMvpActivity<CashLoanConfirm
     }
 
     @Override
-    public void updateCouponCount(int position) {
+    public void selectCoupon(int position) {
         this.couponDialog.selectPosition(position);
     }
 
