@@ -247,7 +247,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
                 mView.showErrorNetworkToast(msg);
                 // On network error or failure the dialog goes back to the previously selected
                 // coupon. Only success moves it to applyCouponId.
-                mView.setCouponAmountLimit(currSelectCouponId);
+                mView.selectCoupon(currSelectCouponId);
             }
 
             @Override
@@ -256,7 +256,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
                     mView.startToLoginTransToMainActivity();
                 } else {
                     mView.showToast(msg);
-                    mView.setCouponAmountLimit(currSelectCouponId);
+                    mView.selectCoupon(currSelectCouponId);
                 }
             }
 
@@ -271,7 +271,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
                 // 123.45.
                 mView.showMonthRepayAmount(StringUtils.formatAmount(((double) creditRange.getMinAmount()) / 100));
                 mView.showCouponText(coupon.getCouponName());
-                mView.setCouponAmountLimit(applyCouponId);
+                mView.selectCoupon(applyCouponId);
                 mView.dismissCouponDialog();
             }
         });

@@ -29,7 +29,7 @@ public interface CashLoanPriceView extends BaseActivityView{
 
     void showMonthRepayAmount(String monthRepayAmount);
 
-    void setCouponAmountLimit(int limitMoney);
+    void selectCoupon(int position);
 
     void setAmountMaxLength(int maxLength);
 

@@ -153,10 +153,10 @@ public class CashLoanApplyActivity extends WalletBaseActivity<CashLoanApplyPrese
     }
 
     @Override
-    public void setCouponAmountLimit(int limitMoney) {
+    public void selectCoupon(int position) {
         // couponDialog is only assigned in showCoupons. This, dismissCouponDialog,
         // resetCouponSelection and clickCouponLayout must not run before it.
-        couponDialog.selectPosition(limitMoney);
+        couponDialog.selectPosition(position);
     }
 
     @Override
