@@ -26,7 +26,7 @@ public class CashLoanRepayGuidePresenter implements BasePresenter{
      * state shown.
      */
     private void initContent(List<FeeItem> feeItemList) {
-        mCashLoanRepayGuideView.showContentStart();
+        mCashLoanRepayGuideView.showContent();
         if(feeItemList != null && feeItemList.size() > 0){
             for(FeeItem feeItem: feeItemList){
                 switch (feeItem.getDays()) {
@@ -75,7 +75,7 @@ public class CashLoanRepayGuidePresenter implements BasePresenter{
             @Override
             public void onFailure(String message) {
                 mCashLoanRepayGuideView.showErrorNetworkToast(message);
-                mCashLoanRepayGuideView.showContentEnd();
+                mCashLoanRepayGuideView.showNetError();
             }
 
             @Override
@@ -86,7 +86,7 @@ public class CashLoanRepayGuidePresenter implements BasePresenter{
             @Override
             public void onStatusChecked() {
                 mCashLoanRepayGuideView.showErrorResponseSignToast();
-                mCashLoanRepayGuideView.showContentEnd();
+                mCashLoanRepayGuideView.showNetError();
             }
 
             @Override
@@ -95,7 +95,7 @@ public class CashLoanRepayGuidePresenter implements BasePresenter{
                     mCashLoanRepayGuideView.startToLoginTransToMainActivity();
                 }else {
                     mCashLoanRepayGuideView.showToast(message);
-                    mCashLoanRepayGuideView.showContentEnd();
+                    mCashLoanRepayGuideView.showNetError();
                 }
             }
 

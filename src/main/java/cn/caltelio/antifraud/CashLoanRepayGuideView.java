@@ -3,13 +3,13 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.wallet.cashloan.model.bean.FeeItem;
 
 /**
- * Repay guide view with one init method per day-count section, framed by showContentStart and
- * showContentEnd.
+ * Repay guide view with one init method per day-count section; showContent and showNetError switch
+ * between the content and the network error.
  */
 public interface CashLoanRepayGuideView extends BaseActivityView {
     void initSevenDaysContent(FeeItem feeItemInfo);
     void initThirtyDaysContent(FeeItem feeItemInfo);
     void initAllDaysContent(FeeItem feeItemInfo);
-    void showContentStart();
-    void showContentEnd();
+    void showContent();
+    void showNetError();
 }

@@ -68,7 +68,7 @@ public class CashLoanRepayGuideActivity extends WalletBaseActivity<CashLoanRepay
         if (isNetworkAvailable()) {
             presenter.init(orderId);
         } else {
-            showContentEnd();
+            showNetError();
         }
     }
 
@@ -125,13 +125,13 @@ public class CashLoanRepayGuideActivity extends WalletBaseActivity<CashLoanRepay
      * Hides the error layout so that only one of the two layouts is visible at a time.
      */
     @Override
-    public void showContentStart() {
+    public void showContent() {
         mNetErrorLinearLayout.setVisibility(View.GONE);
         mContentLinearLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showContentEnd() {
+    public void showNetError() {
         mNetErrorLinearLayout.setVisibility(View.VISIBLE);
         mContentLinearLayout.setVisibility(View.GONE);
     }
