@@ -1,7 +1,8 @@
 package cn.caltelio.antifraud;
 
 /**
- * Cardholder form view: fills name and ID number and shows one message per invalid field.
+ * Withhold card form view: fills name and ID number, shows one message per invalid field, the
+ * countdown and the agreement page.
  */
 public interface CardInfoView extends BaseActivityView
 {
@@ -9,19 +10,19 @@ public interface CardInfoView extends BaseActivityView
 
 	void setIdNo(String idNo);
 
-	void showCardNoInvalid();
+	void startCountdown();
+
+	void showWithholdCard();
+
+	void showNameInvalid();
 
 	void showIdNoInvalid();
 
 	void showPhoneInvalid();
 
-	void showCardExists();
+	void openWebPage(String title, String data);
 
-	void showAgreementUnchecked();
-
-	void showMessage(String title, String message);
-
-	void hideKeyboard();
+	void showGetCodeFirst();
 
 	void setCodeButtonEnabled(boolean enabled);
 

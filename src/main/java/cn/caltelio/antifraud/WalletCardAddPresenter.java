@@ -45,13 +45,13 @@ public class WalletCardAddPresenter implements BasePresenter {
     private boolean checkGetCodeInputRule(String cardNo, String name, String idNo, String phone) {
         if ("add_withhold".equals(mWhereFrom)) {
             if (!StringUtils.isValidName(name)) {
-                mView.showPhoneInvalid();
+                mView.showNameInvalid();
                 return false;
             } else if (!(idNo.length() == DEFAULT_ID_NO_FIFTEEN || idNo.length() == DEFAULT_ID_NO_EIGHTEEN)) {
-                mView.showCardExists();
+                mView.showIdNoInvalid();
                 return false;
             } else if (!phone.startsWith(DEFAULT_PHONE_PREFIX) || phone.length() != DEFAULT_PHONE_LENGTH) {
-                mView.showAgreementUnchecked();
+                mView.showPhoneInvalid();
                 return false;
             }
         }
@@ -65,19 +65,19 @@ public class WalletCardAddPresenter implements BasePresenter {
     private boolean checkSubmitInputRule(String cardNo, String name, String idNo, String phone, String verifyCode) {
         if ("add_withhold".equals(mWhereFrom)) {
             if (!StringUtils.isValidName(name)) {
-                mView.showPhoneInvalid();
+                mView.showNameInvalid();
                 return false;
             } else if (!(idNo.length() == DEFAULT_ID_NO_FIFTEEN || idNo.length() == DEFAULT_ID_NO_EIGHTEEN)) {
-                mView.showCardExists();
+                mView.showIdNoInvalid();
                 return false;
             }
         }
 
         if (!phone.startsWith(DEFAULT_PHONE_PREFIX) || phone.length() != DEFAULT_PHONE_LENGTH) {
-            mView.showAgreementUnchecked();
+            mView.showPhoneInvalid();
             return false;
         } else if (StringUtils.isNull(mWalletCardAddModel.getAuthToken())) {
-            mView.hideKeyboard();
+            mView.showGetCodeFirst();
             return false;
         }
         return true;
@@ -133,7 +133,7 @@ public class WalletCardAddPresenter implements BasePresenter {
     public void checkProtocol(final int type, final String bankCardNo, final String name, final String idNo, final String phoneNo, final String verifyCode) {
         if (mBankCardProtocolBean != null) {
             if (type == 1) {
-                mView.showMessage(mBankCardProtocolBean.getTitle(), mBankCardProtocolBean.getContent());
+                mView.openWebPage(mBankCardProtocolBean.getTitle(), mBankCardProtocolBean.getContent());
             } else {
                 submitRequest(bankCardNo, name, idNo, phoneNo, verifyCode);
             }
@@ -185,7 +185,7 @@ public class WalletCardAddPresenter implements BasePresenter {
                         // The returned data becomes the auth token that submitRequest sends as
                         // serialNo. This presenter starts no countdown.
                         mView.setCodeButtonEnabled(false);
-                        mView.showCardNoInvalid();
+                        mView.startCountdown();
                         mWalletCardAddModel.setAuthToken(data);
                     }
 
@@ -235,7 +235,7 @@ public class WalletCardAddPresenter implements BasePresenter {
             public void onSuccess(TitleContentBean data, String callBack) {
                 mBankCardProtocolBean = data;
                 if (type == 1) {
-                    mView.showMessage(data.getTitle(), data.getContent());
+                    mView.openWebPage(data.getTitle(), data.getContent());
                 }
                 if (type == 2) {
                     mView.finishLoadView();
@@ -347,7 +347,7 @@ public class WalletCardAddPresenter implements BasePresenter {
         mWhereFrom = whereFrom;
         switch (String.valueOf(mWhereFrom)) {
             case "change_to_withhold":
-                mView.showIdNoInvalid();
+                mView.showWithholdCard();
                 break;
             default:
                 loadUserData();

@@ -103,13 +103,13 @@ public class WalletAddWithholdCardActivity extends WalletBaseActivity<WalletCard
     }
 
     @Override
-    public void showCardNoInvalid() {
+    public void startCountdown() {
         // Starts the resend countdown, which keeps the code button disabled until it finishes.
         mCountDownTimer.start();
     }
 
     @Override
-    public void showCardExists() {
+    public void showIdNoInvalid() {
         showToast(R.string.wallet_apply_idCard_length);
     }
 
@@ -122,7 +122,7 @@ public class WalletAddWithholdCardActivity extends WalletBaseActivity<WalletCard
     }
 
     @Override
-    public void showIdNoInvalid() {
+    public void showWithholdCard() {
         // Requires a WalletBankCardBean under "card_bean" in the launching intent, or getCardId
         // fails. The prefilled card number, name and ID are then locked and the scan icon hidden,
         // while the phone stays editable.
@@ -139,17 +139,17 @@ public class WalletAddWithholdCardActivity extends WalletBaseActivity<WalletCard
     }
 
     @Override
-    public void showPhoneInvalid() {
+    public void showNameInvalid() {
         showToast(R.string.wallet_apply_name_length);
     }
 
     @Override
-    public void showAgreementUnchecked() {
+    public void showPhoneInvalid() {
         showToast(R.string.card_add_phone_error_tip);
     }
 
     @Override
-    public void showMessage(String title, String data) {
+    public void openWebPage(String title, String data) {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("data", data);
@@ -157,7 +157,7 @@ public class WalletAddWithholdCardActivity extends WalletBaseActivity<WalletCard
     }
 
     @Override
-    public void hideKeyboard() {
+    public void showGetCodeFirst() {
         showToast(R.string.card_add_code_null_error_tip2);
     }
 
