@@ -1,24 +1,21 @@
 package cn.caltelio.antifraud;
 
 public interface CardLimitView extends BaseActivityView {
-    void showCardLimitLoading();
+    void showNoWechatTip();
 
-    void hideCardLimitLoading();
+    void showUpdateWechatTip();
 
-    void showCardLimitEmpty();
+    void showRepayFail();
 
-    void showProgress();
+    void openRepaySuccess();
 
-    void showCardLimitList();
+    void showRepayListError();
 
-    void setConfirmEnabled(boolean isSelectVerifyCode);
+    void setConfirmEnabled(boolean enabled);
 
-    void showCardLimitMessage(String message);
+    void openRepayWebPage(String repayUrl);
 
-    /**
-     * Reports a failure for one card, identified by its integer id, with a message.
-     */
-    void showCardLimitError(int cardId, String message);
+    void openRepayDetail(int repayAmount, String repayOrderNo);
 
-    void showCardLimitResult(int code, String type);
+    void showRepayChannelDialog(int repayAmount, String repayOrderNo);
 }

@@ -81,7 +81,7 @@ public class WechatRepayPresenter implements BasePresenter {
                     if (data.getPayChannels() != null && data.getPayChannels().size() != 0) {
                         for (int i = 0; i < data.getPayChannels().size(); i++) {
                             if (data.getPayChannels().get(i) == 3) {
-                                mView.showCardLimitResult(data.getRepayAmount(), data.getRepayOrderNo());
+                                mView.showRepayChannelDialog(data.getRepayAmount(), data.getRepayOrderNo());
                                 return;
                             }
                         }
@@ -151,7 +151,7 @@ public class WechatRepayPresenter implements BasePresenter {
                 return;
             }
             isSetNormalViewSuccess = false;
-            mView.showCardLimitList();
+            mView.showRepayListError();
         } else {
             getPayResult();
         }
@@ -174,7 +174,7 @@ public class WechatRepayPresenter implements BasePresenter {
         }
 
         if (repayItem != null && !StringUtils.isNull(repayItem.getWsmCashLoanRepaymentUrl())) {
-            mView.showCardLimitMessage(repayItem.getWsmCashLoanRepaymentUrl());
+            mView.openRepayWebPage(repayItem.getWsmCashLoanRepaymentUrl());
             return true;
         } else {
             return false;
@@ -276,7 +276,7 @@ public class WechatRepayPresenter implements BasePresenter {
             canRequestPayResult();
         } else if (errCode == -1 || errCode == -2) {
             initMerchantCode();
-            mView.showCardLimitEmpty();
+            mView.showRepayFail();
         }
     }
 
@@ -324,7 +324,7 @@ public class WechatRepayPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String data, String message) {
-                mView.showProgress();
+                mView.openRepaySuccess();
             }
 
             @Override
@@ -343,7 +343,7 @@ public class WechatRepayPresenter implements BasePresenter {
     }
 
     public void repayByBankCard(int repayAmount, String repayOrderNo) {
-        mView.showCardLimitError(repayAmount, repayOrderNo);
+        mView.openRepayDetail(repayAmount, repayOrderNo);
     }
 
     public void repayByWechat(List<RepayItem> listAll, int totalAmount, String appId, IWXAPI api, boolean clearing) {
@@ -407,10 +407,10 @@ public class WechatRepayPresenter implements BasePresenter {
             mWXApi = api;
         }
         if (!mWXApi.isWXAppInstalled()) {
-            mView.showCardLimitLoading();
+            mView.showNoWechatTip();
             return false;
         } else if (mWXApi.getWXAppSupportAPI() < 570425345) {
-            mView.hideCardLimitLoading();
+            mView.showUpdateWechatTip();
             return false;
         }
         // Returns whether registering the app id with WeChat succeeded.

@@ -91,7 +91,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
 
     /**
      * The order of the add calls fixes the page indices. Reordering them would break the agreement
-     * with currentTabIndex, the select methods, repay() and showCardLimitResult().
+     * with currentTabIndex, the select methods, repay() and showRepayChannelDialog().
      */
     private void initTabs() {
         ArrayList<Fragment> fragmentList = new ArrayList<>();
@@ -280,23 +280,23 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
     }
 
     @Override
-    public void showCardLimitLoading() {
+    public void showNoWechatTip() {
         // These three presenter callbacks only show a toast with the named repayment message.
         showToast(R.string.wallet_repayment_list_no_wechat);
     }
 
     @Override
-    public void hideCardLimitLoading() {
+    public void showUpdateWechatTip() {
         showToast(R.string.wallet_repayment_list_update_wechat);
     }
 
     @Override
-    public void showCardLimitEmpty() {
+    public void showRepayFail() {
         showToast(R.string.wallet_repayment_list_repay_fail);
     }
 
     @Override
-    public void showProgress() {
+    public void openRepaySuccess() {
         // Opens the pay result screen as a repayment success page. The skip and back actions carry
         // the same value.
         Intent intent = new Intent(this, ResultOfPayActivity.class);
@@ -307,7 +307,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
     }
 
     @Override
-    public void showCardLimitList() {
+    public void showRepayListError() {
         // All three fragments enter their error state at once, whichever page is showing.
         this.sevenDayFragment.showError();
         this.thirtyDayFragment.showError();
@@ -323,7 +323,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
     }
 
     @Override
-    public void showCardLimitMessage(String repayUrl) {
+    public void openRepayWebPage(String repayUrl) {
         // Opens the app's web page route with the given address under "web_url".
         Bundle bundle = new Bundle();
         bundle.putString("web_url", repayUrl);
@@ -426,7 +426,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
     }
 
     @Override
-    public void showCardLimitError(int repayAmount, String orderId) {
+    public void openRepayDetail(int repayAmount, String orderId) {
         Intent intent = new Intent(this, WalletRepayDetailActivity.class);
         intent.putExtra("key_repay_amount", repayAmount);
         intent.putExtra("key_repay_id", orderId);
@@ -437,7 +437,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
     }
 
     @Override
-    public void showCardLimitResult(int itemCount, String orderId) {
+    public void showRepayChannelDialog(int repayAmount, String orderId) {
         // The amount and order id are captured only for the bank card choice. The WeChat choice
         // reads the page selected at the moment of choosing, not when the dialog opened.
         RepaymentDialog loadingDialog = DialogFactory.createLoadingDialog(this);
@@ -460,7 +460,7 @@ public class WalletRepayListActivity extends WalletBaseActivity<WechatRepayPrese
 
             @Override
             public void onBankcardRepaymentSelected() {
-                WalletRepayListActivity.this.presenter.repayByBankCard(itemCount, orderId);
+                WalletRepayListActivity.this.presenter.repayByBankCard(repayAmount, orderId);
             }
         });
         loadingDialog.show();
