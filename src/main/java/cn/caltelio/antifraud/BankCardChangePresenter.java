@@ -89,9 +89,9 @@ public class BankCardChangePresenter<T extends CardAddWithCodeView> implements B
             public void onSuccess(List<AgreementBean> data, String callBack) {
                 mProtocolBeans = data;
                 if (mProtocolBeans != null && mProtocolBeans.size() > 0) {
-                    mView.showIdNoError();
+                    mView.showBindProtocol();
                 }
-                mView.showCodeError();
+                mView.hideNetError();
             }
 
             @Override
@@ -256,7 +256,7 @@ public class BankCardChangePresenter<T extends CardAddWithCodeView> implements B
 
     public void loadUserData() {
         if (!mView.checkNetworkOrShowError()) {
-            mView.showPhoneError();
+            mView.showNetWarning();
             return;
         }
 
@@ -301,13 +301,13 @@ public class BankCardChangePresenter<T extends CardAddWithCodeView> implements B
             @Override
             public void onFinish() {
                 // On success the loading view stays up for handleBindProtocol, which closes it. If
-                // userDataLoaded is still false the request did not succeed, so the phone error is
+                // userDataLoaded is still false the request did not succeed, so the network warning is
                 // shown as well.
                 if (userDataLoaded) {
                     return;
                 }
                 mView.finishLoadView();
-                mView.showPhoneError();
+                mView.showNetWarning();
             }
 
             @Override

@@ -1,8 +1,8 @@
 package cn.caltelio.antifraud;
 
 /**
- * Card add screen with a verify code, covering field fill-ins, per-field errors, and the code
- * button and countdown.
+ * Card add screen with a verify code, covering field fill-ins, the bind protocol, the network tips,
+ * and the code button and countdown.
  */
 public interface CardAddWithCodeView extends BaseActivityView {
 
@@ -16,11 +16,11 @@ public interface CardAddWithCodeView extends BaseActivityView {
 
     void showNameError();
 
-    void showIdNoError();
+    void showBindProtocol();
 
-    void showPhoneError();
+    void showNetWarning();
 
-    void showCodeError();
+    void hideNetError();
 
     void setCodeButtonEnabled(boolean enabled);
 

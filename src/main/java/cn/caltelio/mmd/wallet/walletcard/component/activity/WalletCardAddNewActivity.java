@@ -113,20 +113,20 @@ public class WalletCardAddNewActivity<T extends BankCardChangePresenter, K exten
     }
 
     @Override
-    public void showIdNoError() {
+    public void showBindProtocol() {
         mBindTipTxt.setVisibility(View.VISIBLE);
         mProtocolLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showPhoneError() {
+    public void showNetWarning() {
         mNetTipTxt.setVisibility(View.VISIBLE);
         mNetTipTxt.setText(cn.caltelio.mmd.wallet.R.string.common_net_warning_click);
         mNetTipimg.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showCodeError() {
+    public void hideNetError() {
         mNetErrLayout.setVisibility(View.GONE);
     }
 
