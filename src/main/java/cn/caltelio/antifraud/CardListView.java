@@ -11,11 +11,11 @@ public interface CardListView extends BaseActivityView {
      */
     void showCardList(List<WalletBankCardBean> cardList, boolean append);
 
-    void showCardDetail(WalletBankCardBean cardBean);
+    void showCardEditDialog(WalletBankCardBean cardBean);
 
     void showWithholdSetting(WalletBankCardBean cardBean);
 
-    void showEmptyTip();
+    void requestAddCard();
 
     void showNoMoreCards();
 

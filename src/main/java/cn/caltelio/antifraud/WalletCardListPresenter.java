@@ -142,11 +142,11 @@ public class WalletCardListPresenter implements BasePresenter {
     }
 
     public void handleCardItemClick(int pos) {
-        // Clicks on type 1 or 2 entries do nothing further. A type 1 entry or an empty list shows
-        // the empty tip.
+        // Clicks on type 1 or 2 entries do nothing further. A type 1 entry or an empty list goes
+        // to the add card screen.
         if (mCardListData.size() == 0 || mCardListData.get(pos).getItemType() == 1 || mCardListData.get(pos).getItemType() == 2) {
             if (mCardListData.size() == 0 || mCardListData.get(pos).getItemType() == 1) {
-                mCardView.showEmptyTip();
+                mCardView.requestAddCard();
             }
             return;
         }
@@ -158,7 +158,7 @@ public class WalletCardListPresenter implements BasePresenter {
         } else {
             mCurrentSelectCardBeanPosition = pos;
             WalletBankCardBean cardBean = mCardListData.get(pos);
-            mCardView.showCardDetail(cardBean);
+            mCardView.showCardEditDialog(cardBean);
         }
     }
 

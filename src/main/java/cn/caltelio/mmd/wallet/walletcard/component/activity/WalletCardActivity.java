@@ -122,7 +122,7 @@ public class WalletCardActivity extends WalletBaseActivity<WalletCardListPresent
     }
 
     @Override
-    public void showEmptyTip() {
+    public void requestAddCard() {
         // An empty list is not shown as a tip here. It is handed to the presenter's add-item
         // handling.
         presenter.handleClickAddItem();
@@ -155,7 +155,7 @@ public class WalletCardActivity extends WalletBaseActivity<WalletCardListPresent
     }
 
     @Override
-    public void showCardDetail(WalletBankCardBean cardBean) {
+    public void showCardEditDialog(WalletBankCardBean cardBean) {
         // The dialog is built once and reused, and only the tip text changes per card. Delete
         // passes no card, so the presenter decides which card is removed.
         if (tipDialog == null) {
