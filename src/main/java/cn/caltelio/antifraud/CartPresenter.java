@@ -122,7 +122,7 @@ public class CartPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String object, String msg) {
-                mView.refreshAdapter();
+                mView.removeSelectedItems();
             }
 
             @Override
@@ -168,7 +168,7 @@ public class CartPresenter implements BasePresenter {
             public void onSuccess(String object, String msg) {
                 // mTempDeletePosition is read when the response arrives. A long click in between
                 // changes which row is removed.
-                mView.refreshCartItem(mTempDeletePosition);
+                mView.removeCartItem(mTempDeletePosition);
             }
 
             @Override
@@ -342,7 +342,7 @@ public class CartPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String object, String msg) {
-                mView.notifyCouponChanged(position);
+                mView.removeCoupon(position);
                 mView.showPickCouponSuccess();
             }
 

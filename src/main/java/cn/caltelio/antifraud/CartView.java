@@ -17,7 +17,7 @@ public interface CartView extends BaseActivityView {
 
     void openMerchandiseDetail(String merchandiseId);
 
-    void notifyCouponChanged(int position);
+    void removeCoupon(int position);
 
     void showDeleteCount(int count);
 
@@ -25,7 +25,7 @@ public interface CartView extends BaseActivityView {
 
     void showTotalPrice(int price);
 
-    void refreshCartItem(int position);
+    void removeCartItem(int position);
 
     void showDeleteConfirm(int length);
 
@@ -33,7 +33,7 @@ public interface CartView extends BaseActivityView {
 
     void exitEditMode();
 
-    void refreshAdapter();
+    void removeSelectedItems();
 
     void showDeleteOneDialog();
 

@@ -200,7 +200,7 @@ public class CartActivity extends BaseFragmentActivity<CartPresenter, CartView> 
     }
 
     @Override // cn.caltelio.antifraud.CartView
-    public void notifyCouponChanged(int position) {
+    public void removeCoupon(int position) {
         // Only valid after showCouponList has run, because couponDialog is null until then.
         this.couponDialog.removeCoupon(position);
     }
@@ -221,7 +221,7 @@ public class CartActivity extends BaseFragmentActivity<CartPresenter, CartView> 
     }
 
     @Override // cn.caltelio.antifraud.CartView
-    public void refreshCartItem(int position) {
+    public void removeCartItem(int position) {
         this.cartListAdapter.removeItem(position);
     }
 
@@ -338,7 +338,7 @@ public class CartActivity extends BaseFragmentActivity<CartPresenter, CartView> 
     }
 
     @Override // cn.caltelio.antifraud.CartView
-    public void refreshAdapter() {
+    public void removeSelectedItems() {
         this.cartListAdapter.clear();
     }
 
