@@ -3,15 +3,16 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.common.model.helper.PusherStatusCallback;
 
 /**
- * Account action screen. sendCode reports its outcome through the given callback.
+ * Identity suggestion screen. showIdentifyDialog reports the submit outcome through the given
+ * callback.
  */
 public interface AccountActionView extends BaseActivityView {
 
-    void showFailure();
+    void openWalletApply();
 
     void showSuccess();
 
-    void clearInput();
+    void openIdCardShoot();
 
-    void sendCode(final String mobile, final String type, final boolean isVoice, final PusherStatusCallback<String> sendCodeListener);
+    void showIdentifyDialog(final String name, final String idNo, final boolean canRetake, final PusherStatusCallback<String> callback);
 }

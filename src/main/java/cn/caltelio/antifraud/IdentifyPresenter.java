@@ -48,7 +48,7 @@ public class IdentifyPresenter implements BasePresenter {
             mIdentifyInfoBean.setStatus(3);
             mIdentifyInfoBean.setName(idCardScanBean.getName());
             mIdentifyInfoBean.setIdNo(idCardScanBean.getIdNo());
-            // After a complete scan, sendCode is told that a retake is not allowed.
+            // After a complete scan, showIdentifyDialog is told that a retake is not allowed.
             canRetake = false;
             mView.showSuccess();
         }
@@ -60,7 +60,7 @@ public class IdentifyPresenter implements BasePresenter {
         if (mIdentifyInfoBean != null
                 && mIdentifyInfoBean.getStatus() != 2
                 && mIdentifyInfoBean.getStatus() != 0) {
-            mView.sendCode(mIdentifyInfoBean.getName(),
+            mView.showIdentifyDialog(mIdentifyInfoBean.getName(),
                     mIdentifyInfoBean.getIdNo(),
                     canRetake,
                     submitListener);
@@ -82,7 +82,7 @@ public class IdentifyPresenter implements BasePresenter {
 
         @Override
         public void onSuccess(Object data, String resMsg) {
-            mView.showFailure();
+            mView.openWalletApply();
         }
 
         @Override
@@ -138,7 +138,7 @@ public class IdentifyPresenter implements BasePresenter {
         // All three permissions must already be held. Otherwise a rationale request goes out with
         // RC_CAMERA_PERM.
         if (PermissionUtil.hasPermissions(mView.getActivity(), perms)) {
-            mView.clearInput();
+            mView.openIdCardShoot();
         } else {
             PermissionUtil.requestPermissionsWithRationale(mView.getActivity(),
                     mView.getActivity().getString(R.string.permission_tip),
@@ -150,7 +150,7 @@ public class IdentifyPresenter implements BasePresenter {
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         switch (requestCode) {
             case RC_CAMERA_PERM: {
-                mView.clearInput();
+                mView.openIdCardShoot();
                 break;
             }
             default:

@@ -96,7 +96,7 @@ public class IdentifySuggestionActivity extends BaseMvpActivity<IdentifyPresente
     }
 
     @Override
-    public void showFailure() {
+    public void openWalletApply() {
         // Dismiss the dialog before leaving so it is not left attached to this window.
         if (identifyDialog != null && identifyDialog.isShowing()) {
             identifyDialog.dismiss();
@@ -119,7 +119,7 @@ public class IdentifySuggestionActivity extends BaseMvpActivity<IdentifyPresente
     }
 
     @Override
-    public void clearInput() {
+    public void openIdCardShoot() {
         // The flag is set before launching, so onResume fetches the scan result on return.
         presenter.setIsScan(true);
         Intent intent = new Intent(this, WalletApplyIdShootActivity.class);
@@ -129,17 +129,17 @@ public class IdentifySuggestionActivity extends BaseMvpActivity<IdentifyPresente
     }
 
     @Override
-    public void sendCode(String username, String IDNo, boolean isShowCamera, PusherStatusCallback callback) {
+    public void showIdentifyDialog(String name, String idNo, boolean canRetake, PusherStatusCallback callback) {
         // One dialog is reused across calls, and its name, ID and callback are overwritten each
         // time.
         if (identifyDialog == null) {
             identifyDialog = new IdentifyInfoDialog(this);
         }
-        identifyDialog.setName(username);
-        identifyDialog.setId(IDNo);
+        identifyDialog.setName(name);
+        identifyDialog.setId(idNo);
         identifyDialog.setCallback(callback);
         // 1: camera permission is requested through the listener, 0: no listener
-        if (isShowCamera) {
+        if (canRetake) {
             identifyDialog.setMode(1, new IdentifyInfoDialog.OnCancelListener() {
                 @Override
                 public void onCancel() {
