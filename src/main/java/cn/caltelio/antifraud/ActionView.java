@@ -1,9 +1,9 @@
 package cn.caltelio.antifraud;
 
 public interface ActionView extends BaseActivityView {
-    void setLoadMoreEnabled(boolean enabled);
+    void finishTabLoadView(boolean isWaitingTab);
 
-    void setRefreshEnabled(boolean enabled);
+    void showTabLoadView(boolean isWaitingTab);
 
-    void showEmpty();
+    void refreshReceivedGifts();
 }

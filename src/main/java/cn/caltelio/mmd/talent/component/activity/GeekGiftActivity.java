@@ -90,22 +90,22 @@ public class GeekGiftActivity extends BaseMvpActivity<GeekGiftPresenter, ActionV
 
     // Only reacts when the request belongs to the currently shown tab
     @Override
-    public void setRefreshEnabled(boolean enabled) {
-        if ((enabled && currentTab == 0) || (!enabled && currentTab == 1)) {
+    public void showTabLoadView(boolean isWaitingTab) {
+        if ((isWaitingTab && currentTab == 0) || (!isWaitingTab && currentTab == 1)) {
             showLoadView();
         }
     }
 
     @Override
-    public void setLoadMoreEnabled(boolean enabled) {
-        // Same tab test as setRefreshEnabled: true matches tab 0 and false matches tab 1.
-        if ((enabled && currentTab == 0) || (!enabled && currentTab == 1)) {
+    public void finishTabLoadView(boolean isWaitingTab) {
+        // Same tab test as showTabLoadView: true matches tab 0 and false matches tab 1.
+        if ((isWaitingTab && currentTab == 0) || (!isWaitingTab && currentTab == 1)) {
             finishLoadView();
         }
     }
 
     @Override
-    public void showEmpty() {
+    public void refreshReceivedGifts() {
         // Always targets page 1, the received tab, whichever tab is showing. Does nothing if that
         // fragment is not created or not attached.
         GeekGiftDetailFragment fragment = giftPagerAdapter.getGiftDetailFragment(1);

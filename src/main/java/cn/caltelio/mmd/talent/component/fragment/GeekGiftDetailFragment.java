@@ -126,20 +126,20 @@ public class GeekGiftDetailFragment extends BaseMvpFragment<GiftDetailPresenter,
     @Override
     public void finishLoadView() {
         if (this.mGeekGiftView != null) {
-            this.mGeekGiftView.setLoadMoreEnabled(this.isWaitingTab);
+            this.mGeekGiftView.finishTabLoadView(this.isWaitingTab);
         }
     }
 
     @Override
     public void setPage(int page) {
         this.giftAdapter.removeItem(page);
-        this.mGeekGiftView.showEmpty();
+        this.mGeekGiftView.refreshReceivedGifts();
     }
 
     @Override
     public void showLoadView() {
         if (this.mGeekGiftView != null) {
-            this.mGeekGiftView.setRefreshEnabled(this.isWaitingTab);
+            this.mGeekGiftView.showTabLoadView(this.isWaitingTab);
         }
     }
 
