@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * clear is true when the list has restarted from page 1.
  */
 public interface BackerCommissionInfoView extends BaseActivityView{
-    public void stopRefresh();
+    public void showNetError();
 
     public void showEmptyView();
 

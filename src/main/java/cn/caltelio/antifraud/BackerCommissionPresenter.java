@@ -37,7 +37,7 @@ public class BackerCommissionPresenter implements PresenterContract{
             public void onFailure(String failureMsg) {
                 mBackerCommissionInfoView.showErrorNetworkToast();
                 if(showLoadView){
-                    mBackerCommissionInfoView.stopRefresh();
+                    mBackerCommissionInfoView.showNetError();
                 }
             }
 
@@ -62,7 +62,7 @@ public class BackerCommissionPresenter implements PresenterContract{
             public void onError(String errorMsg, String errorCode) {
                 mBackerCommissionInfoView.showToast(errorMsg);
                 if(showLoadView){
-                    mBackerCommissionInfoView.stopRefresh();
+                    mBackerCommissionInfoView.showNetError();
                 }
             }
 
@@ -85,7 +85,7 @@ public class BackerCommissionPresenter implements PresenterContract{
             public void onCompleted() {
                 mBackerCommissionInfoView.showErrorNoNetwork();
                 if(showLoadView){
-                    mBackerCommissionInfoView.stopRefresh();
+                    mBackerCommissionInfoView.showNetError();
                 }
             }
         });

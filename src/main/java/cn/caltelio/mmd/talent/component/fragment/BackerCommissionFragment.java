@@ -122,7 +122,7 @@ public class BackerCommissionFragment extends BaseMvpFragment<BackerCommissionPr
     }
 
     @Override
-    public void stopRefresh() {
+    public void showNetError() {
         // Hides the list and shows the error tip. Tapping the tip retries the first page through
         // onNetErrorClick.
         mCommissionRecyclerView.setVisibility(View.GONE);
