@@ -162,7 +162,7 @@ public class BankCardAddPresenter extends CardAddPresenter<BankSelectView> {
             if (params != null) {
                 submitCardInfo(params);
             } else {
-                mView.showCardInfo(mAgreementBean.getTitle(), mAgreementBean.getContent());
+                mView.openWebPage(mAgreementBean.getTitle(), mAgreementBean.getContent());
             }
         } else {
             HashMap<String, Object> map = new HashMap<>();
@@ -181,7 +181,7 @@ public class BankCardAddPresenter extends CardAddPresenter<BankSelectView> {
                     // The loader is closed here only when the agreement is just shown. On the
                     // submit path it stays up for submitCardInfo's callbacks.
                     if (params == null) {
-                        mView.showCardInfo(mAgreementBean.getTitle(), mAgreementBean.getContent());
+                        mView.openWebPage(mAgreementBean.getTitle(), mAgreementBean.getContent());
                         mView.finishLoadView();
                     } else {
                         submitCardInfo(params);
@@ -272,7 +272,7 @@ public class BankCardAddPresenter extends CardAddPresenter<BankSelectView> {
         // Other request codes are ignored.
         if (requestCode == 8) {
             String selectedArea = dataBean.getName();
-            mView.showCardNumber(selectedArea);
+            mView.setBankCity(selectedArea);
         }
     }
 
@@ -413,7 +413,7 @@ public class BankCardAddPresenter extends CardAddPresenter<BankSelectView> {
             }
 
             public void handleSuccess(String securityMsg, String successCode) {
-                mView.showBankSelector();
+                mView.finishWithResult();
             }
 
             @Override

@@ -3,22 +3,20 @@ package cn.caltelio.antifraud;
 import java.util.ArrayList;
 
 /**
- * Adds bank selection and card number display to the card-add view.
+ * Adds bank and city selection, the agreement page and the finish with a result to the card-add
+ * view.
  */
 public interface BankSelectView extends CardAddView {
 
-    // 显示银行卡卡号
-    void showCardNumber(String cardNo);
+    void setBankCity(String city);
 
     // 设置银行选择界面的银行名称
     void setBankName(String bankname);
 
-    // 显示银行列表选择UI
-    void showBankSelector();
+    void finishWithResult();
 
     // 显示银行列表
     void showBankList(ArrayList<String> arrayList);
 
-    // 显示选择银行卡成功
-    void showCardInfo(String bankNO, String bankName);
+    void openWebPage(String title, String url);
 }

@@ -79,9 +79,8 @@ public class RetailingCardBindActivity extends WalletCardAddActivity<BankCardAdd
     }
 
     @Override
-    public void showBankSelector() {
-        // This view finishes the screen with RESULT_OK instead of showing a selector, so the
-        // caller sees a success result.
+    public void finishWithResult() {
+        // Finishes the screen with RESULT_OK, so the caller sees a success result.
         setResult(RESULT_OK);
         finish();
     }
@@ -159,12 +158,12 @@ public class RetailingCardBindActivity extends WalletCardAddActivity<BankCardAdd
     }
 
     @Override
-    public void showCardNumber(String cardNumberStr) {
-        mBankCityEdit.setText(cardNumberStr);
+    public void setBankCity(String city) {
+        mBankCityEdit.setText(city);
     }
 
     @Override
-    public void showCardInfo(String title, String url) {
+    public void openWebPage(String title, String url) {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("data", url);

@@ -88,7 +88,7 @@ public class CashLoanCardBindActivity extends WalletCardAddActivity<BankCardAddP
     }
 
     @Override
-    public void showCardNumber(String city) {
+    public void setBankCity(String city) {
         mBankCityEdit.setText(city);
     }
 
@@ -149,7 +149,7 @@ public class CashLoanCardBindActivity extends WalletCardAddActivity<BankCardAddP
     }
 
     @Override
-    public void showBankSelector() {
+    public void finishWithResult() {
         setResult(RESULT_OK);
         finish();
     }
@@ -207,7 +207,7 @@ public class CashLoanCardBindActivity extends WalletCardAddActivity<BankCardAddP
     }
 
     @Override
-    public void showCardInfo(String title, String url) {
+    public void openWebPage(String title, String url) {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("data", url);
