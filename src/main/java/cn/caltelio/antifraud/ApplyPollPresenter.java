@@ -29,10 +29,10 @@ public class ApplyPollPresenter implements BasePresenter {
 
     public void handleNextPage(boolean isSuccess, String back) {
         if (!isSuccess) {
-            mView.showMessage(back);
+            mView.openPage(back);
         } else {
             ApplyInfoBean info = WalletApi.getApplyFromScanInfo();
-            mView.showApplyInfo(info);
+            mView.openApplyMerchandise(info);
         }
         // Runs on both branches, so the scan apply info is read at most once per call.
         WalletApi.clearApplyFromScan();
@@ -62,11 +62,11 @@ public class ApplyPollPresenter implements BasePresenter {
                 if (3 == result.getResult()) {
                     mView.showSubmitResult(result.getTitle(), result.getContent(), result.getSubTitle(), result.getButtonUrl());
                 } else if (2 == result.getResult()) {
-                    mView.showIdNoEditFlag(result.getProgress());
-                    mView.showCaUrl(result.getOrderNo());
+                    mView.showProgress(result.getProgress());
+                    mView.openOrderDetail(result.getOrderNo());
                 } else {
-                    mView.showIdNoEditFlag(result.getProgress());
-                    mView.showNameEditFlag(result.getProgress());
+                    mView.showProgress(result.getProgress());
+                    mView.scheduleNextPoll(result.getProgress());
                 }
             }
 
@@ -78,13 +78,13 @@ public class ApplyPollPresenter implements BasePresenter {
                 if ("111".equals(errorCode)) {
                     mView.startToLoginTransToMainActivity();
                 } else {
-                    mView.showNameEditFlag(index);
+                    mView.scheduleNextPoll(index);
                 }
             }
 
             @Override
             public void onFailure(String message) {
-                mView.showNameEditFlag(index);
+                mView.scheduleNextPoll(index);
             }
 
             @Override
@@ -115,14 +115,14 @@ public class ApplyPollPresenter implements BasePresenter {
                 if (3 == result.getResult()) {
                     mView.showSubmitResult(result.getTitle(), result.getContent(), result.getSubTitle(), result.getButtonUrl());
                 } else if (2 == result.getResult()) {
-                    mView.showIdNoEditFlag(result.getProgress());
+                    mView.showProgress(result.getProgress());
                     // The limit is divided by 100 before formatting, e.g. 150000 becomes 1500.0.
                     // The last flag is true only when remainDays is exactly 1.
                     mView.showApplyResult(result.getTitle(), result.getContent(), StringUtils.formatAmount(result.getLimit() / 100f),
                             result.getSubTitle(), result.getButtonUrl(), 1 == result.getRemainDays());
                 } else {
-                    mView.showIdNoEditFlag(result.getProgress());
-                    mView.showNameEditFlag(result.getProgress());
+                    mView.showProgress(result.getProgress());
+                    mView.scheduleNextPoll(result.getProgress());
                 }
             }
 
@@ -131,13 +131,13 @@ public class ApplyPollPresenter implements BasePresenter {
                 if ("111".equals(errorCode)) {
                     mView.startToLoginTransToMainActivity();
                 } else {
-                    mView.showNameEditFlag(index);
+                    mView.scheduleNextPoll(index);
                 }
             }
 
             @Override
             public void onFailure(String message) {
-                mView.showNameEditFlag(index);
+                mView.scheduleNextPoll(index);
             }
 
             @Override

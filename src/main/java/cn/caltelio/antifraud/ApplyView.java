@@ -3,17 +3,17 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.common.model.bean.ApplyInfoBean;
 
 public interface ApplyView extends BaseActivityView {
-    void showApplyInfo(ApplyInfoBean applyInfoBean);
+    void openApplyMerchandise(ApplyInfoBean applyInfoBean);
 
-    void showIdNoEditFlag(int idNoEditFlag);
+    void showProgress(int progress);
 
-    void showNameEditFlag(int nameEditFlag);
+    void scheduleNextPoll(int progress);
 
-    void showCaUrl(String refOrderNo);
+    void openOrderDetail(String refOrderNo);
 
     void showSubmitResult(String resultTitle, String resultDesc, String resultAction, String actionUrl);
 
     void showApplyResult(String title, String subTitle, String amount, String action, String url, boolean nextPage);
 
-    void showMessage(String msg);
+    void openPage(String url);
 }

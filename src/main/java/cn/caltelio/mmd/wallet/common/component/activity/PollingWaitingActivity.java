@@ -56,30 +56,30 @@ public class PollingWaitingActivity extends BaseMvpActivity<ApplyPollPresenter, 
     }
 
     @Override
-    public void showIdNoEditFlag(int idNoEditFlag) {
+    public void showProgress(int progress) {
         // The value from the presenter goes straight to the progress view.
-        mProgressView.setProgress(idNoEditFlag);
+        mProgressView.setProgress(progress);
     }
 
     @Override
-    public void showNameEditFlag(int nameEditFlag) {
+    public void scheduleNextPoll(int progress) {
         // Each callback saves the value as the next poll's progress and schedules one more poll
         // 3000 ms later. Until onCreate creates pollTask, callbacks are dropped.
         if (pollTask != null) {
-            pollTask.setProgress(nameEditFlag);
+            pollTask.setProgress(progress);
             handler.postDelayed(pollTask, 3000);
         }
     }
 
     @Override
-    public void showApplyInfo(ApplyInfoBean infoBean) {
+    public void openApplyMerchandise(ApplyInfoBean infoBean) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("EXTRA_APPLY_INFO", infoBean);
         startActivity("mmd://open?page=applyMerchandisePage", bundle);
     }
 
     @Override
-    public void showCaUrl(String refOrderNo) {
+    public void openOrderDetail(String refOrderNo) {
         Intent intent = new Intent();
         intent.setClass(this, WalletOrderDetailActivity.class);
         intent.putExtra("orderId", refOrderNo);
@@ -126,8 +126,8 @@ public class PollingWaitingActivity extends BaseMvpActivity<ApplyPollPresenter, 
     }
 
     @Override
-    public void showMessage(String msg) {
-        startActivity(msg);
+    public void openPage(String url) {
+        startActivity(url);
     }
 
     @Override
