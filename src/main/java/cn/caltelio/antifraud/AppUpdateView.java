@@ -11,10 +11,10 @@ public interface AppUpdateView extends LoginAwareView {
     void showUpdateTip(String tip);
 
     /**
-     * Version code is returned as an int; dismissUpdate closes the update prompt.
+     * Version code is returned as an int; showLatestVersionTip says the app is already the latest.
      */
     int getVersionCode();
 
-    void dismissUpdate();
+    void showLatestVersionTip();
 
 }

@@ -49,11 +49,11 @@ public class VersionUpdatePresenter implements BasePresenter {
                 // Stored even when no update is needed.
                 mVersionUpdateBean = aBean;
                 // Only a strictly higher server version shows the tip. With local 42, server 43
-                // shows it, while 42 or lower dismisses.
+                // shows it, while 42 or lower shows the latest-version tip.
                 if (aBean.getVersion() > mView.getVersionCode()) {
                     mView.showUpdateTip(aBean.getUpdateDesc());
                 } else {
-                    mView.dismissUpdate();
+                    mView.showLatestVersionTip();
                 }
             }
 

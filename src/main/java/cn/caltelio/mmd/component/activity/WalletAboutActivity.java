@@ -78,7 +78,7 @@ public class WalletAboutActivity extends BaseFragmentActivity<VersionUpdatePrese
     }
 
     @Override
-    public void dismissUpdate() {
+    public void showLatestVersionTip() {
         showToast(R.string.wallet_about_newest_tip);
     }
 
