@@ -11,5 +11,5 @@ public interface CardBagView extends LoginAwareView {
 
     void showSelectList(List<CardBagBean> list);
 
-    void showSelectEmpty();
+    void showNetError();
 }

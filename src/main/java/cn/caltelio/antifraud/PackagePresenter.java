@@ -64,7 +64,7 @@ public class PackagePresenter implements BasePresenter{
             public void onFinish() {
                 mPackageView.finishLoadView();
                 if (!hasPackageData) {
-                    mPackageView.showSelectEmpty();
+                    mPackageView.showNetError();
                 }
             }
 

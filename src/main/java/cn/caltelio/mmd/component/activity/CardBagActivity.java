@@ -108,7 +108,7 @@ public class CardBagActivity extends BaseMvpActivity<PackagePresenter, CardBagVi
      * Shows the error layout, which reloads on tap, and hides both the list and the empty layout.
      */
     @Override
-    public void showSelectEmpty() {
+    public void showNetError() {
         mErrLinearLayout.setVisibility(View.VISIBLE);
         mRepaidCardRecyclerView.setVisibility(View.GONE);
         mEmptyLayout.setVisibility(View.GONE);
