@@ -62,7 +62,7 @@ public class ResultOfPayPresenter implements BasePresenter {
                 String url = object.getDownloadUrl();
                 ResultOfPayPresenter.this.mLinkUrl = object.getLinkUrl();
                 if (!StringUtils.isNull(url)) {
-                    ResultOfPayPresenter.this.mView.setHint(url);
+                    ResultOfPayPresenter.this.mView.showAdvertImage(url);
                 }
             }
         });
@@ -102,16 +102,16 @@ public class ResultOfPayPresenter implements BasePresenter {
 
             // The second argument is the value onSuccess receives as sign, and anything but "000"
             // is ignored. Status "20" shows step five, "30" step six, "40" nothing, and any other
-            // value step three.
+            // value closes the page.
             public void handleResult(String str, String errCode) {
                 if ("000".equals(errCode)) {
                     if ("20".equals(str)) {
-                        ResultOfPayPresenter.this.mView.showStepFive();
+                        ResultOfPayPresenter.this.mView.showPaySuccessResult();
                     } else if (!"40".equals(str)) {
                         if ("30".equals(str)) {
-                            ResultOfPayPresenter.this.mView.showStepSix();
+                            ResultOfPayPresenter.this.mView.showPayFailResult();
                         } else {
-                            ResultOfPayPresenter.this.mView.showStepThree();
+                            ResultOfPayPresenter.this.mView.closePage();
                         }
                     }
                 }
@@ -137,25 +137,25 @@ public class ResultOfPayPresenter implements BasePresenter {
 
     public void handleSkip(int code) {
         // Cases are the ACTION_TO_* values 256 to 260. ACTION_TO_FINISH_ACTIVITY (261) and unknown
-        // codes fall to the default and show step three.
+        // codes fall to the default and close the page.
         switch (code) {
             case ACTION_TO_MAIN_ACTIVITY:
-                this.mView.showRetry();
+                this.mView.openMainPage();
                 return;
             case ACTION_TO_ORDER_DETAIL_ACTIVITY:
-                this.mView.showStepOne();
+                this.mView.openOrderDetail();
                 return;
             case ACTION_TO_WALLET_ACTIVITY:
-                this.mView.showStepTwo();
+                this.mView.openHomePage();
                 return;
             case ACTION_TO_BACK:
-                this.mView.setStatus(RESULT_CODE_TO_BACK);
+                this.mView.finishWithResult(RESULT_CODE_TO_BACK);
                 return;
             case ACTION_TO_MALL_ORDER_LIST_ACTIVITY:
-                this.mView.showStepFour();
+                this.mView.openMallOrderList();
                 return;
             default:
-                this.mView.showStepThree();
+                this.mView.closePage();
                 return;
         }
     }
@@ -164,7 +164,7 @@ public class ResultOfPayPresenter implements BasePresenter {
         // A null bean leaves the page untouched.
         if (pageData != null) {
             this.mView.setResultImg(pageData.getResultImg());
-            this.mView.setMessage(pageData.getTitle());
+            this.mView.setPageTitle(pageData.getTitle());
             this.mView.setTitle(pageData.getResult());
             this.mView.setSubtitle(pageData.getContent());
             this.mView.setButtonText(pageData.getBtnContent());
@@ -182,7 +182,7 @@ public class ResultOfPayPresenter implements BasePresenter {
 
     public void skipByLinkUrl() {
         if (!StringUtils.isNull(this.mLinkUrl)) {
-            this.mView.setFootnote(this.mLinkUrl);
+            this.mView.openLinkUrl(this.mLinkUrl);
         }
     }
 }

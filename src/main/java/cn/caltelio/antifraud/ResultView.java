@@ -5,21 +5,21 @@ package cn.caltelio.antifraud;
  */
 public interface ResultView extends BaseActivityView
 {
-    void showStepOne();
+    void openOrderDetail();
 
-    void showStepTwo();
+    void openHomePage();
 
-    void showStepThree();
+    void closePage();
 
-    void showStepFour();
+    void openMallOrderList();
 
-    void showStepFive();
+    void showPaySuccessResult();
 
-    void showStepSix();
+    void showPayFailResult();
 
-    void setMessage(String message);
+    void setPageTitle(String pageTitle);
 
-    void setStatus(int status);
+    void finishWithResult(int resultCode);
 
     void setTitle(String title);
 
@@ -27,11 +27,11 @@ public interface ResultView extends BaseActivityView
 
     void setButtonText(String buttonText);
 
-    void setHint(String imageUrl);
+    void showAdvertImage(String imageUrl);
 
-    void setFootnote(String url);
+    void openLinkUrl(String url);
 
     void setResultImg(int resId);
 
-    void showRetry();
+    void openMainPage();
 }

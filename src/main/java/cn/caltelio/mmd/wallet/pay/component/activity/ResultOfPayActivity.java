@@ -120,7 +120,7 @@ public class ResultOfPayActivity extends WalletBaseActivity<ResultOfPayPresenter
     }
 
     @Override
-    public void showStepOne() {
+    public void openOrderDetail() {
         Intent intent = new Intent();
         // Retailing orders open the retailing detail screen; every other type opens the wallet
         // order detail. orderId is null unless the starter passed result_pay_order_no.
@@ -133,26 +133,26 @@ public class ResultOfPayActivity extends WalletBaseActivity<ResultOfPayPresenter
     }
 
     @Override
-    public void showStepTwo() {
+    public void openHomePage() {
         // Opens the home page without finishing this activity.
         Router.createRequestFromString("homePage").anim(cn.caltelio.mmd.wallet.R.anim.side_left_in, cn.caltelio.mmd.wallet.R.anim.side_right_out).open(this);
     }
 
     @Override
-    public void showStepThree() {
+    public void closePage() {
         finish();
         overridePendingTransition(cn.caltelio.mmd.wallet.R.anim.side_left_in, cn.caltelio.mmd.wallet.R.anim.side_right_out);
     }
 
     @Override
-    public void showStepFour() {
+    public void openMallOrderList() {
         startActivity("mmd://open?page=mallOrderList");
         overridePendingTransition(cn.caltelio.mmd.wallet.R.anim.side_left_in, cn.caltelio.mmd.wallet.R.anim.side_right_out);
         finish();
     }
 
     @Override
-    public void showStepFive() {
+    public void showPaySuccessResult() {
         // Rewrites this activity's own intent and reruns init, so the same screen redraws as a
         // success with new skip and back actions.
         Intent intent = getIntent();
@@ -166,7 +166,7 @@ public class ResultOfPayActivity extends WalletBaseActivity<ResultOfPayPresenter
     }
 
     @Override
-    public void showStepSix() {
+    public void showPayFailResult() {
         Intent intent = getIntent();
         ResultOfPayBean bean = new PayResultBuilder().withResult(getString(cn.caltelio.mmd.wallet.R.string.result_pay_title_default)).withContent(getString(cn.caltelio.mmd.wallet.R.string.result_pay_failed_tip)).withBtnContent(getString(cn.caltelio.mmd.wallet.R.string.result_pay_btn_content_back)).withTitle(getString(cn.caltelio.mmd.wallet.R.string.result_pay_title_default)).withPayResultStatus(ResultOfPayBean.PAY_RESULT_STATUS_FAIL).withWhereFromType(ResultOfPayBean.PAY_RESULT_FROM_PAY).withResultImg(cn.caltelio.mmd.wallet.R.drawable.img_result_pay_fail).build();
         intent.putExtra("result_pay_bean", bean);
@@ -179,21 +179,21 @@ public class ResultOfPayActivity extends WalletBaseActivity<ResultOfPayPresenter
     }
 
     @Override
-    public void showRetry() {
+    public void openMainPage() {
         startMainActivity();
     }
 
     @Override
-    public void setStatus(int status) {
-        // The result code comes from the presenter. showStepThree then finishes with the
+    public void finishWithResult(int resultCode) {
+        // The result code comes from the presenter. closePage then finishes with the
         // back-slide animation.
-        setResult(status);
-        showStepThree();
+        setResult(resultCode);
+        closePage();
     }
 
     @Override
-    public void setMessage(String message) {
-        setCenterTitle(message);
+    public void setPageTitle(String pageTitle) {
+        setCenterTitle(pageTitle);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class ResultOfPayActivity extends WalletBaseActivity<ResultOfPayPresenter
     }
 
     @Override
-    public void setHint(String imageUrl) {
+    public void showAdvertImage(String imageUrl) {
         // The advertising image is made visible only here, and the URL string is loaded into it
         // via GlideUtil.
         this.mAdvertisingImg.setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public class ResultOfPayActivity extends WalletBaseActivity<ResultOfPayPresenter
     }
 
     @Override
-    public void setFootnote(String url) {
+    public void openLinkUrl(String url) {
         startActivity(url);
     }
 }
