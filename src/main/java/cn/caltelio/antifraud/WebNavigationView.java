@@ -15,7 +15,7 @@ public interface WebNavigationView extends LoginAwareView {
     /**
      * 打开新页面
      */
-    void openPage(String actUrl, String actUrl2);
+    void openPage(String title, String url);
 
     /**
      * 关闭页面
@@ -28,26 +28,25 @@ public interface WebNavigationView extends LoginAwareView {
     void goBack();
 
     /**
-     * 清除历史记录
+     * 提示微博未安装
      */
-    void clearHistory();
+    void showWeiboNotInstalled();
 
     /**
-     * Error view and progress bar each have their own show and hide calls, which callers must
-     * pair.
+     * Goes back in the web view, while closeOnBack closes the screen.
      */
-    void showWebError();
+    void goBackInWebView();
 
-    void hideWebError();
+    void closeOnBack();
 
-    void showProgressBar();
+    void showWeixinNotInstalled();
 
-    void hideProgressBar();
+    void showQqNotInstalled();
 
     /**
-     * 设置返回按钮启用状态
+     * 设置分享按钮显示状态
      */
-    void setBackEnabled(boolean b);
+    void setShareEnabled(boolean shareable);
 
     /**
      * 重新加载页面
@@ -55,9 +54,9 @@ public interface WebNavigationView extends LoginAwareView {
     void reloadPage(String url);
 
     /**
-     * 设置 SubTitle
+     * 用路由打开非网页链接
      */
-    void setSubtitle(String actSubTitle);
+    void openRouterLink(String url);
 
     /**
      * 设置 URL 文本
@@ -65,21 +64,21 @@ public interface WebNavigationView extends LoginAwareView {
     void setUrlText(String url);
 
     /**
-     * 设置 Cookie
+     * 打开拨号
      */
-    void setCookie(String cookie);
+    void openDialer(String url);
 
     /**
-     * 设置 User-Agent
+     * 设置页面标题
      */
-    void setUserAgent(String build);
+    void setPageTitle(String title);
 
-    void showItem(ShareInfoBean shareInfoBean);
+    void showSharePanel(ShareInfoBean shareInfoBean);
 
     /**
-     * Like showItem, but takes an extra int index with the share info.
+     * Shares the page to the platform tapped in the share panel.
      */
-    void showItemAt(ShareInfoBean shareInfoBean, int index);
+    void shareToPlatform(ShareInfoBean shareInfoBean, int platform);
 
     void onBackPressed();
 }

@@ -101,7 +101,7 @@ public class WebPagePresenter implements ShareHelper.ShareCallback, Presenter {
         // are ignored.
         if (!StringUtils.isNull(title) && StringUtils.isNull(mTitle)) {
             if (!title.contains("http")) {
-                mView.setUserAgent(title);
+                mView.setPageTitle(title);
             }
         }
     }
@@ -116,15 +116,15 @@ public class WebPagePresenter implements ShareHelper.ShareCallback, Presenter {
 
     public void handleShareWeb(String url) {
         int type = getType(url);
-        mView.setBackEnabled(type != -1);
+        mView.setShareEnabled(type != -1);
     }
 
     public void handleBackPressedAction(boolean canGoBack, String url) {
         // about:blank and the original URL count as starting pages.
         if (canGoBack && !url.equals("about:blank") && !url.equals(mOriginalUrl)) {
-            mView.showWebError();
+            mView.goBackInWebView();
         } else {
-            mView.hideWebError();
+            mView.closeOnBack();
         }
     }
 
@@ -192,7 +192,7 @@ public class WebPagePresenter implements ShareHelper.ShareCallback, Presenter {
             return;
         }
         result.setUrl(shareUrl);
-        mView.showItem(result);
+        mView.showSharePanel(result);
     }
 
     public void handlerSharePlatformClick(ShareInfoBean shareInfo, int index, boolean isWXExist, boolean isMomentExist, boolean isSinaExist) {
@@ -202,35 +202,35 @@ public class WebPagePresenter implements ShareHelper.ShareCallback, Presenter {
                 if (isWXExist) {
                     result = true;
                 } else {
-                    mView.showProgressBar();
+                    mView.showWeixinNotInstalled();
                 }
                 break;
             case INDEX_WX_MOMKENT:
                 if (isWXExist) {
                     result = true;
                 } else {
-                    mView.showProgressBar();
+                    mView.showWeixinNotInstalled();
                 }
                 break;
             case INDEX_SINA_WEIBO:
                 if (isSinaExist) {
                     result = true;
                 } else {
-                    mView.clearHistory();
+                    mView.showWeiboNotInstalled();
                 }
                 break;
             case INDEX_COPY_LINK:
                 if (isMomentExist) {
                     result = true;
                 } else {
-                    mView.hideProgressBar();
+                    mView.showQqNotInstalled();
                 }
                 break;
             case INDEX_EXIT:
                 if (isMomentExist) {
                     result = true;
                 } else {
-                    mView.hideProgressBar();
+                    mView.showQqNotInstalled();
                 }
                 break;
             default:
@@ -238,7 +238,7 @@ public class WebPagePresenter implements ShareHelper.ShareCallback, Presenter {
                 result = true;
         }
         if (result) {
-            mView.showItemAt(shareInfo, index);
+            mView.shareToPlatform(shareInfo, index);
         }
     }
 
@@ -316,7 +316,7 @@ public class WebPagePresenter implements ShareHelper.ShareCallback, Presenter {
      */
     private boolean overrideUrlLoading(String url) {
         if (url.startsWith("tel:")) {
-            mView.setCookie(url);
+            mView.openDialer(url);
             return true;
         }
 
@@ -325,18 +325,18 @@ public class WebPagePresenter implements ShareHelper.ShareCallback, Presenter {
             String titleFetched = (String) pairs.get("message");
             if (!StringUtils.isNull(titleFetched)) {
                 mTitle = titleFetched;
-                mView.setUserAgent(mTitle);
+                mView.setPageTitle(mTitle);
             }
         } else if (UrlUtils.matchesMmdHost(url, "checkLoginStatus")) {
             mView.openLoginForResult(301);
         } else if (UrlUtils.matchesMmdHost(url, "noShare")) {
-            mView.setBackEnabled(false);
+            mView.setShareEnabled(false);
         } else {
             if (!StringUtils.isNull(url) && url.startsWith("http")) {
                 // plain http(s) links are loaded by the WebView itself
                 return false;
             } else {
-                mView.setSubtitle(url);
+                mView.openRouterLink(url);
             }
         }
         return true;

@@ -158,41 +158,39 @@ public class WebIncludeErrorActivity extends BaseFragmentActivity<WebPagePresent
         mWebView.goBack();
     }
 
-    // The presenter's calls name what each of the methods from here through setUserAgent does here.
-
     /** A Weibo share without its client. */
     @Override
-    public void clearHistory() {
+    public void showWeiboNotInstalled() {
         showToast(R.string.common_weibo_not_exist);
     }
 
     /** Back on a page that the web view can go back from. */
     @Override
-    public void showWebError() {
+    public void goBackInWebView() {
         mWebView.goBack();
     }
 
     /** Back on the first page: the screen closes. */
     @Override
-    public void hideWebError() {
+    public void closeOnBack() {
         super.onBackPressed();
     }
 
     /** A WeChat share without its client. */
     @Override
-    public void showProgressBar() {
+    public void showWeixinNotInstalled() {
         showToast(R.string.common_weixin_not_exist);
     }
 
     /** A QQ or QZone share without its client. */
     @Override
-    public void hideProgressBar() {
+    public void showQqNotInstalled() {
         showToast(R.string.common_qq_not_exist);
     }
 
     /** Whether the page can be shared: the share button shows. */
     @Override
-    public void setBackEnabled(boolean shareable) {
+    public void setShareEnabled(boolean shareable) {
         if (shareable) {
             setMenuIcon(R.drawable.common_icon_share);
         } else {
@@ -210,7 +208,7 @@ public class WebIncludeErrorActivity extends BaseFragmentActivity<WebPagePresent
 
     /** A link that is no web page: the router opens it. */
     @Override
-    public void setSubtitle(String url) {
+    public void openRouterLink(String url) {
         startActivity(url);
     }
 
@@ -221,19 +219,19 @@ public class WebIncludeErrorActivity extends BaseFragmentActivity<WebPagePresent
 
     /** A tel: link: the dialer. */
     @Override
-    public void setCookie(String url) {
+    public void openDialer(String url) {
         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
     }
 
     /** The page's title. */
     @Override
-    public void setUserAgent(String title) {
+    public void setPageTitle(String title) {
         setCenterTitle(title);
     }
 
     /** The share panel with the page's share. */
     @Override
-    public void showItem(final ShareInfoBean shareInfo) {
+    public void showSharePanel(final ShareInfoBean shareInfo) {
         ShareView shareView = new ShareView(this);
         shareView.setListener(new ShareView.OnShareListener() {
             @Override
@@ -255,7 +253,7 @@ public class WebIncludeErrorActivity extends BaseFragmentActivity<WebPagePresent
 
     /** Shares the page to the platform tapped; the presenter tells how it went. */
     @Override
-    public void showItemAt(ShareInfoBean shareInfo, int platform) {
+    public void shareToPlatform(ShareInfoBean shareInfo, int platform) {
         mShareHelper.setTitle(shareInfo.getTitle());
         mShareHelper.setText(shareInfo.getText());
         mShareHelper.setUrl(shareInfo.getUrl());
