@@ -6,14 +6,14 @@ package cn.caltelio.antifraud;
 public interface PhoneVerifyView extends LoginAwareView {
 
     /**
-     * Clears the entered input, while showHint only changes the hint text.
+     * Tells that the email could not be set.
      */
-    void clearInput();
+    void showEmailError();
 
     /**
-     * 显示提示信息
+     * 带邮箱返回上一页
      */
-    void showHint(String hint);
+    void finishWithEmail(String email);
 
     /**
      * 显示邮箱

@@ -29,7 +29,7 @@ public class WalletSetEmailPresenter implements PresenterContract {
             PusherStatusCallback requestCallback = new PusherStatusCallback() {
 
                 public void onUpdated(String data, String msg) {
-                    mView.showHint(email);
+                    mView.finishWithEmail(email);
                 }
 
                 @Override
@@ -72,7 +72,7 @@ public class WalletSetEmailPresenter implements PresenterContract {
 
             PersonalDataApi.updatePersonalData(1, email, requestCallback);
         } else {
-            mView.clearInput();
+            mView.showEmailError();
         }
     }
 

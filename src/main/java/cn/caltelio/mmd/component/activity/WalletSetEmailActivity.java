@@ -131,16 +131,16 @@ public class WalletSetEmailActivity extends BaseFragmentActivity<WalletSetEmailP
      * closes with a slide-out animation.
      */
     @Override
-    public void showHint(String message) {
+    public void finishWithEmail(String email) {
         Intent intent = new Intent();
-        intent.putExtra("email", message);
+        intent.putExtra("email", email);
         setResult(RESULT_OK, intent);
         finish();
         overridePendingTransition(R.anim.side_left_in, R.anim.side_right_out);
     }
 
     @Override
-    public void clearInput() {
+    public void showEmailError() {
         showToast(R.string.wallet_set_email_error);
     }
 
