@@ -5,13 +5,13 @@ import cn.caltelio.mmd.pincard.model.bean.ShareGroupDetailBean;
 public interface PinCardDetailView extends BaseActivityView{
 
     /**
-     * The expiry is given as a long count of seconds.
+     * Shares the group to WeChat.
      */
-    void showCardExpiry(long seconds);
+    void shareToWechat(long shareGroupId);
 
     void showCardDetail(ShareGroupDetailBean shareGroupDetailBean);
 
-    void hideCardLoading();
+    void openCardBag();
 
-    void showCardLoading();
+    void showNetError();
 }

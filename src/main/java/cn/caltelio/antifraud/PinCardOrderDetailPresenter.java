@@ -54,9 +54,9 @@ public class PinCardOrderDetailPresenter implements BasePresenter {
         ShareGroupDetailBean shareGroupDetailBean = this.mBean;
         if (shareGroupDetailBean != null) {
             if (shareGroupDetailBean.getTotalAmount() == 1) {
-                this.mView.showCardExpiry(this.mBean.getPayTime());
+                this.mView.shareToWechat(this.mBean.getPayTime());
             } else if (this.mBean.getTotalAmount() == 2) {
-                this.mView.hideCardLoading();
+                this.mView.openCardBag();
             }
         }
     }
@@ -75,7 +75,7 @@ public class PinCardOrderDetailPresenter implements BasePresenter {
             this.mPinCardOrderModel.loadOrderDetail(orderNo, new PusherStatusCallback<ShareGroupDetailBean>() {
                 @Override
                 public void onFailure(String message) {
-                    PinCardOrderDetailPresenter.this.mView.showCardLoading();
+                    PinCardOrderDetailPresenter.this.mView.showNetError();
                 }
 
                 public void onOrderLoaded(ShareGroupDetailBean detailBean, String message) {

@@ -126,14 +126,14 @@ public class PinCardOrderDetailActivity extends BaseMvpActivity<PinCardOrderDeta
     String orderNo;
 
     @Override
-    public void showCardLoading() {
+    public void showNetError() {
         // Swaps the content for the retry layout. Tapping that layout calls onNetErrorClick.
         mNetErrorLayout.setVisibility(View.VISIBLE);
         mScrollView.setVisibility(View.GONE);
     }
 
     @Override
-    public void hideCardLoading() {
+    public void openCardBag() {
         // Opens the card bag page through the in-app link scheme.
         startActivity("mmd://open?page=cardBagPage");
     }
@@ -236,10 +236,10 @@ public class PinCardOrderDetailActivity extends BaseMvpActivity<PinCardOrderDeta
     }
 
     @Override
-    public void showCardExpiry(long cardpictureId) {
+    public void shareToWechat(long shareGroupId) {
         // Passes the id straight to ShareHelper's WeChat share. Any dialog it leaves open is
         // closed in onDestroy.
-        ShareDialogHelper.shareToWechat(this, cardpictureId);
+        ShareDialogHelper.shareToWechat(this, shareGroupId);
     }
 
     @OnClick(2131427830)
