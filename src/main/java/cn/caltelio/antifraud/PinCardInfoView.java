@@ -5,16 +5,16 @@ import cn.caltelio.mmd.pincard.model.bean.CardMoneyBean;
 public interface PinCardInfoView extends BaseActivityView{
 
     /**
-     * joinAmount is passed as a separate int alongside the bean.
+     * quantity is passed as a separate int alongside the bean.
      */
-    void showSponsorItem(CardMoneyBean cardMoneyBean, int joinAmount);
+    void showOrderInfo(CardMoneyBean cardMoneyBean, int quantity);
 
-    void showSponsorEmpty();
+    void showWxPayCancelled();
 
-    void showSponsorLoading();
+    void showWechatNotInstalled();
 
-    void hideSponsorLoading();
+    void showWechatUpdateRequired();
 
-    void showSponsorMessage(String message);
+    void openPayedPage(String orderId);
 
 }

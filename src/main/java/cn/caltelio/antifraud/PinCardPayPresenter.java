@@ -120,7 +120,7 @@ public class PinCardPayPresenter implements BasePresenter {
                 // finishLoadView, so the loading view stays up until a final result arrives. Each
                 // new query gets a fresh timestamp and signature.
                 if (apiResultBean.result == 1) {
-                    mView.showSponsorMessage(mShareOrderId);
+                    mView.openPayedPage(mShareOrderId);
                 } else if (apiResultBean.result == 5) {
                     // 结果未确定，继续查询
                     checkPayResult();
@@ -181,10 +181,10 @@ public class PinCardPayPresenter implements BasePresenter {
         }
         // 检查微信是否安装并支持支付，然后将该app注册到微信
         if (!mWXApi.isWXAppInstalled()) {
-            mView.showSponsorLoading();
+            mView.showWechatNotInstalled();
             return false;
         } else if (mWXApi.getWXAppSupportAPI() < 570425345) {
-            mView.hideSponsorLoading();
+            mView.showWechatUpdateRequired();
             return false;
         } else {
             return mWXApi.registerApp(mAppId);
@@ -238,7 +238,7 @@ public class PinCardPayPresenter implements BasePresenter {
         if (errCode == 0) {
             checkPayResult();
         } else if (errCode == -1 || errCode == -2) {
-            mView.showSponsorEmpty();
+            mView.showWxPayCancelled();
         }
     }
 
@@ -267,7 +267,7 @@ public class PinCardPayPresenter implements BasePresenter {
             public void onSuccess(CardMoneyBean commitInfo, String message) {
                 mCommitBean = commitInfo;
                 // mQuantity is whatever setQuantity stored, and 0 if it was never set.
-                mView.showSponsorItem(mCommitBean, mQuantity);
+                mView.showOrderInfo(mCommitBean, mQuantity);
             }
 
             @Override

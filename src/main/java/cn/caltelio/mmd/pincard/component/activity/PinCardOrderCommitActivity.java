@@ -99,7 +99,7 @@ public class PinCardOrderCommitActivity extends BaseMvpActivity<PinCardPayPresen
     }
 
     @Override
-    public void showSponsorItem(CardMoneyBean bean, final int quantity) {
+    public void showOrderInfo(CardMoneyBean bean, final int quantity) {
         mMerchantNameTxt.setText(bean.getMerchantName());
         GlideUtil.with(this).load(bean.getOrderNo()).transforms(new CenterCrop(), new RoundedCornerTransform(this, 5)).into(mCardImg);
         mCardNameTxt.setText(bean.getCardName());
@@ -113,7 +113,7 @@ public class PinCardOrderCommitActivity extends BaseMvpActivity<PinCardPayPresen
     }
 
     @Override
-    public void showSponsorMessage(String orderId) {
+    public void openPayedPage(String orderId) {
         Intent intent = new Intent(this, PinCardPayedActivity.class);
         intent.putExtra("pinOrderId", orderId);
         startActivity(intent);
@@ -130,17 +130,17 @@ public class PinCardOrderCommitActivity extends BaseMvpActivity<PinCardPayPresen
     }
 
     @Override
-    public void hideSponsorLoading() {
+    public void showWechatUpdateRequired() {
         showToast(R.string.common_wx_update_wechat);
     }
 
     @Override
-    public void showSponsorLoading() {
+    public void showWechatNotInstalled() {
         showToast(R.string.common_wx_no_wechat);
     }
 
     @Override
-    public void showSponsorEmpty() {
+    public void showWxPayCancelled() {
         showToast(R.string.common_wx_cancel_pay);
     }
 
