@@ -89,7 +89,7 @@ public class PinCardDetailPresenter implements BasePresenter {
                 for (int i = 0; i < number; i++) {
                     mPinCardJoinBean.userHeadPicList.add("");
                 }
-                mView.showJoinTags(mPinCardJoinBean.userHeadPicList);
+                mView.showMemberAvatars(mPinCardJoinBean.userHeadPicList);
             }
         }
         // store
@@ -111,7 +111,7 @@ public class PinCardDetailPresenter implements BasePresenter {
         } else if (!"03".equals(mPinCardJoinBean.status)) {
             // Any status other than "01" or "03" shows loading and stops here; "03" falls through
             // and is marked expired.
-            mView.showJoinLoading();
+            mView.showJoinClosed();
             return;
         }
         // 01 已到期或 03
@@ -122,7 +122,7 @@ public class PinCardDetailPresenter implements BasePresenter {
      * 点击商户信息
      */
     public void clickStoreLayout() {
-        mView.showJoinTitle(mPinCardJoinBean.skuCode);
+        mView.openStoreList(mPinCardJoinBean.skuCode);
     }
 
     /**
@@ -143,7 +143,7 @@ public class PinCardDetailPresenter implements BasePresenter {
         if (!"01".equals(mPinCardJoinBean.status)) {
             // Any status other than "01" routes by brandId when shareCardInfo is present.
             if (mPinCardJoinBean.shareCardInfo != null) {
-                mView.showJoinMessage(mPinCardJoinBean.shareCardInfo.brandId);
+                mView.openBrandDetail(mPinCardJoinBean.shareCardInfo.brandId);
             }
             return;
         }
@@ -154,7 +154,7 @@ public class PinCardDetailPresenter implements BasePresenter {
             return;
         }
         // 订单确认
-        mView.showJoinResult(mShareGroupId, mPinCardNumber);
+        mView.openOrderCommit(mShareGroupId, mPinCardNumber);
     }
 
     /**
@@ -164,13 +164,13 @@ public class PinCardDetailPresenter implements BasePresenter {
         // The count is capped at remainPeopleNumber. With 3 remaining and a count of 3, the view
         // is told and the count stays 3.
         if (mPinCardNumber >= mPinCardJoinBean.remainPeopleNumber) {
-            mView.showJoinSuccess();
+            mView.showNotAddTip();
             return;
         }
         mPinCardNumber += 1;
         mView.showJoinNotice(String.valueOf(mPinCardNumber));
         // Shows the total as count times the unit amount; for example, 2 copies at 50 shows 100.
-        mView.showJoinStatus(mPinCardNumber * mPinCardJoinBean.shareCardInfo.shareCardAmount);
+        mView.showTotalMoney(mPinCardNumber * mPinCardJoinBean.shareCardInfo.shareCardAmount);
     }
 
     /**
@@ -179,12 +179,12 @@ public class PinCardDetailPresenter implements BasePresenter {
     public void handleNumberReduce() {
         // The count never drops below 1; at 1 the view is told and nothing changes.
         if (mPinCardNumber <= 1) {
-            mView.hideJoinLoading();
+            mView.showNotReduceTip();
             return;
         }
         mPinCardNumber -= 1;
         mView.showJoinNotice(String.valueOf(mPinCardNumber));
-        mView.showJoinStatus(mPinCardNumber * mPinCardJoinBean.shareCardInfo.shareCardAmount);
+        mView.showTotalMoney(mPinCardNumber * mPinCardJoinBean.shareCardInfo.shareCardAmount);
     }
 
     /**
@@ -257,7 +257,7 @@ public class PinCardDetailPresenter implements BasePresenter {
             return;
         }
         // Uses the bean's shareGroupId, not mShareGroupId.
-        mView.showJoinProgress(mPinCardJoinBean.shareGroupId);
+        mView.shareToWechat(mPinCardJoinBean.shareGroupId);
     }
 
     /**
@@ -265,6 +265,6 @@ public class PinCardDetailPresenter implements BasePresenter {
      */
     public void recordTimeOver() {
         isTimeOver = true;
-        mView.showJoinEmpty();
+        mView.showButtonsDisabled();
     }
 }

@@ -14,35 +14,35 @@ public interface PinCardJoinView extends BaseActivityView{
 
     void showJoinShareCard(PinCardJoinBean.ShareCardInfoBean shareCardInfoBean);
 
-    void showJoinTags(List<String> tagList);
+    void showMemberAvatars(List<String> avatarUrls);
 
     void showJoinInstructions(PinCardJoinBean.InstructionsInfoBean instructionsInfoBean);
 
     void showJoinStore(PinCardJoinBean.StoreInfoBean storeInfoBean);
 
-    void showJoinStatus(int status);
+    void showTotalMoney(int money);
 
-    void showJoinTitle(String title);
+    void openStoreList(String storeId);
 
-    void showJoinMessage(String message);
+    void openBrandDetail(String brandId);
 
-    void showJoinProgress(int progress);
+    void shareToWechat(int shareGroupId);
 
     /**
      * The countdown is a long count of seconds.
      */
     void showJoinCountdown(long countdownSeconds);
 
-    void showJoinResult(String showTime, int joiners);
+    void openOrderCommit(String groupId, int quantity);
 
-    void showJoinSuccess();
+    void showNotAddTip();
 
-    void showJoinLoading();
+    void showJoinClosed();
 
-    void hideJoinLoading();
+    void showNotReduceTip();
 
     void showJoinNotice(String notice);
 
-    void showJoinEmpty();
+    void showButtonsDisabled();
 
 }

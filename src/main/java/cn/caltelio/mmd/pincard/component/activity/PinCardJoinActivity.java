@@ -99,7 +99,7 @@ public class PinCardJoinActivity extends BaseMvpActivity<PinCardDetailPresenter,
     }
 
     @Override
-    public void showJoinLoading() {
+    public void showJoinClosed() {
         // Turns the page into a closed state: share menu, share button and countdown are hidden,
         // and the seat line shows the "remain over" text instead of a count.
         setMenuVisibility(View.GONE);
@@ -144,17 +144,17 @@ public class PinCardJoinActivity extends BaseMvpActivity<PinCardDetailPresenter,
     }
 
     @Override
-    public void showJoinStatus(int money) {
+    public void showTotalMoney(int money) {
         mTotalMoneyTxt.setText(getString(R.string.common_price, StringUtils.formatAmount(money)));
     }
 
     @Override
-    public void showJoinProgress(int timeline) {
-        ShareDialogHelper.shareToWechat(this, timeline);
+    public void shareToWechat(int shareGroupId) {
+        ShareDialogHelper.shareToWechat(this, shareGroupId);
     }
 
     @Override
-    public void showJoinResult(String groupId, final int quantity) {
+    public void openOrderCommit(String groupId, final int quantity) {
         // pinCardType 1 sends PinCardOrderCommitActivity into its group branch, which reads
         // "shareGroupId". The key names must stay in step with what that activity reads.
         Intent intent = new Intent(this, PinCardOrderCommitActivity.class);
@@ -165,14 +165,14 @@ public class PinCardJoinActivity extends BaseMvpActivity<PinCardDetailPresenter,
     }
 
     @Override
-    public void showJoinMessage(final String brandId) {
+    public void openBrandDetail(final String brandId) {
         Intent intent = new Intent(this, BrandDetailActivity.class);
         intent.putExtra("brandId", brandId);
         startActivity(intent);
     }
 
     @Override
-    public void showJoinTitle(final String storeId) {
+    public void openStoreList(final String storeId) {
         Intent intent = new Intent(this, PinCardStoreListActivity.class);
         intent.putExtra("extraFromType", 3);
         intent.putExtra("extraSkyCode", storeId);
@@ -189,19 +189,19 @@ public class PinCardJoinActivity extends BaseMvpActivity<PinCardDetailPresenter,
     }
 
     @Override
-    public void showJoinEmpty() {
+    public void showButtonsDisabled() {
         mConfirmTxt.setBackgroundResource(R.drawable.btn_common_disable_shape);
         mShareTxt.setBackgroundResource(R.drawable.btn_common_disable_shape);
         mShareTxt.setTextColor(getResources().getColor(R.color.common_white));
     }
 
     @Override
-    public void showJoinSuccess() {
+    public void showNotAddTip() {
         showToast(R.string.pincard_sponsor_not_add_tip);
     }
 
     @Override
-    public void hideJoinLoading() {
+    public void showNotReduceTip() {
         showToast(R.string.pincard_sponsor_not_reduce_tip);
     }
 
@@ -241,7 +241,7 @@ public class PinCardJoinActivity extends BaseMvpActivity<PinCardDetailPresenter,
 
         mCardDescTxt.setText(getString(R.string.pincard_join_card_name, shareCardInfoBean.shareCardName));
         mCardTypeTxt.setText(getString(R.string.pincard_join_card_type, shareCardInfoBean.peopleNumber));
-        showJoinStatus(shareCardInfoBean.shareCardAmount);
+        showTotalMoney(shareCardInfoBean.shareCardAmount);
         // Memory cache is skipped, so every call reloads the picture. Placeholder and error use
         // the same gray, so a failed load looks like one still loading.
         GlideUtil.with(this).load(shareCardInfoBean.brandCardPic).skipMemoryCache(true).placeholder(R.color.common_gray_light).error(R.color.common_gray_light).transforms(new RoundedCornerTransform(this, 5)).into(mCardImg);
@@ -265,8 +265,8 @@ public class PinCardJoinActivity extends BaseMvpActivity<PinCardDetailPresenter,
     }
 
     @Override
-    public void showJoinTags(List<String> openTags) {
-        mPinGroupLayout.setMemberAvatars(openTags);
+    public void showMemberAvatars(List<String> avatarUrls) {
+        mPinGroupLayout.setMemberAvatars(avatarUrls);
     }
 
     @Override
