@@ -45,7 +45,7 @@ public class PinCardOrderListPresenter implements PresenterContract {
                 // pageIndex is read when the callback runs, so it reflects any change made after
                 // this request was sent.
                 if (PinCardOrderListPresenter.this.pageIndex == 1) {
-                    PinCardOrderListPresenter.this.mView.hideRecordError();
+                    PinCardOrderListPresenter.this.mView.showNetError();
                 } else {
                     PinCardOrderListPresenter.this.mView.showErrorNetworkToast(message);
                 }
@@ -68,7 +68,7 @@ public class PinCardOrderListPresenter implements PresenterContract {
                 if (PinCardOrderListPresenter.this.pageIndex == 1) {
                     PinCardOrderListPresenter.this.mView.showEmptyView();
                 } else {
-                    PinCardOrderListPresenter.this.mView.showRecordError();
+                    PinCardOrderListPresenter.this.mView.showNoMoreData();
                 }
             }
 
@@ -104,7 +104,7 @@ public class PinCardOrderListPresenter implements PresenterContract {
                         return;
                     } else {
                         if (isLoadMore) {
-                            PinCardOrderListPresenter.this.mView.showRecordLoading();
+                            PinCardOrderListPresenter.this.mView.stopLoadingMore();
                             return;
                         }
                         return;

@@ -9,13 +9,13 @@ import java.util.List;
  */
 public interface PinCardRecordListView extends BaseActivityView{
 
-    void showRecordLoading();
+    void stopLoadingMore();
 
     void hideRecordLoading();
 
-    void showRecordError();
+    void showNoMoreData();
 
-    void hideRecordError();
+    void showNetError();
 
     void showRecords(List<CardOrderBean> cardOrderBeens);
 

@@ -66,7 +66,7 @@ public class PinCardOrderListFragment extends BaseMvpFragment<PinCardOrderListPr
     }
 
     @Override
-    public void showRecordLoading() {
+    public void stopLoadingMore() {
         this.mSwipeToLoadRecyclerView.setLoadingMore(false);
     }
 
@@ -76,12 +76,12 @@ public class PinCardOrderListFragment extends BaseMvpFragment<PinCardOrderListPr
     }
 
     @Override
-    public void showRecordError() {
+    public void showNoMoreData() {
         this.mSwipeToLoadRecyclerView.setNoMoreData(true);
     }
 
     @Override
-    public void hideRecordError() {
+    public void showNetError() {
         this.mNetErrorLinearLayout.setVisibility(View.VISIBLE);
         this.mEmptyLinearLayout.setVisibility(View.GONE);
         this.mSwipeToLoadRecyclerView.setVisibility(View.GONE);
