@@ -17,5 +17,5 @@ public interface PinCardRecordView extends BaseActivityView{
 
     void setRefreshing(boolean refreshing);
 
-    void showRecordMessage(String message);
+    void openStoreDetail(String storeId);
 }

@@ -103,7 +103,7 @@ public class PinCardStoreListPresenter implements BasePresenter {
         List<StoreSimpleBean> list = this.mData;
         // Positions at or past the cached size are ignored.
         if (list != null && list.size() > position) {
-            this.mView.showRecordMessage(this.mData.get(position).getStoreId());
+            this.mView.openStoreDetail(this.mData.get(position).getStoreId());
         }
     }
 

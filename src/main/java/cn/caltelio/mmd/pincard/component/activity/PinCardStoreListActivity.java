@@ -42,7 +42,7 @@ public class PinCardStoreListActivity extends BaseMvpActivity<PinCardStoreListPr
     }
 
     @Override
-    public void showRecordMessage(String storeId) {
+    public void openStoreDetail(String storeId) {
         // The store id travels as a string extra, and the receiving screen must read the same key.
         Intent intent = new Intent(this, PinCardStoreDetailActivity.class);
         intent.putExtra("extraStoreId", storeId);
