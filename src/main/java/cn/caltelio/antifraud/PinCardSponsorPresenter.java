@@ -50,11 +50,11 @@ public class PinCardSponsorPresenter implements BasePresenter {
      * first figure.
      */
     private void refreshBottomMoney() {
-        this.mView.showShareProgress(this.mPinCardNumber * this.mSelectShareCard.amount);
+        this.mView.showPayMoney(this.mPinCardNumber * this.mSelectShareCard.amount);
         if ("04".equals(this.mSelectShareCard.cardType)) {
-            this.mView.showShareLevel(this.mPinCardNumber * this.mSelectShareCard.acquireAmount);
+            this.mView.showGetMoney(this.mPinCardNumber * this.mSelectShareCard.acquireAmount);
         } else if ("05".equals(this.mSelectShareCard.cardType)) {
-            this.mView.showShareStatus(this.mPinCardNumber * this.mSelectShareCard.times);
+            this.mView.showGetTimes(this.mPinCardNumber * this.mSelectShareCard.times);
         }
     }
 
@@ -67,37 +67,37 @@ public class PinCardSponsorPresenter implements BasePresenter {
             return;
         }
         this.mPinCardNumber = 1;
-        this.mView.showShareTitle(String.valueOf(this.mPinCardNumber));
+        this.mView.showCardNumber(String.valueOf(this.mPinCardNumber));
         // With two or more cards, the first two are shown and the first is selected. With one
         // card, only it is shown. With none, mSelectShareCard keeps its previous value.
         if (this.mSelectPinCardSponsor.shareCardList.size() > 1) {
-            this.mView.showShareCard(this.mSelectPinCardSponsor.shareCardList.get(0));
-            this.mView.updateShareCard(this.mSelectPinCardSponsor.shareCardList.get(1));
-            this.mView.showShareCancelled();
+            this.mView.showFirstType(this.mSelectPinCardSponsor.shareCardList.get(0));
+            this.mView.showSecondType(this.mSelectPinCardSponsor.shareCardList.get(1));
+            this.mView.selectFirstType();
             this.mSelectShareCard = this.mSelectPinCardSponsor.shareCardList.get(0);
             refreshBottomMoney();
         } else if (this.mSelectPinCardSponsor.shareCardList.size() == 1) {
-            this.mView.showShareCard(this.mSelectPinCardSponsor.shareCardList.get(0));
-            this.mView.showSharePrepare();
-            this.mView.showShareCancelled();
+            this.mView.showFirstType(this.mSelectPinCardSponsor.shareCardList.get(0));
+            this.mView.hideSecondType();
+            this.mView.selectFirstType();
             this.mSelectShareCard = this.mSelectPinCardSponsor.shareCardList.get(0);
             refreshBottomMoney();
         } else {
-            this.mView.showShareReady();
-            this.mView.showSharePrepare();
-            this.mView.showShareFailed();
+            this.mView.hideFirstType();
+            this.mView.hideSecondType();
+            this.mView.clearMoneyTexts();
         }
         // Each picture falls back to its placeholder view when StringUtils.isNull reports it
         // missing.
         if (!StringUtils.isNull(this.mSelectPinCardSponsor.rightsPic)) {
-            this.mView.showShareNotice(this.mSelectPinCardSponsor.rightsPic);
+            this.mView.showCardPowerImage(this.mSelectPinCardSponsor.rightsPic);
         } else {
-            this.mView.showShareHint();
+            this.mView.hideCardPowerImage();
         }
         if (!StringUtils.isNull(this.mSelectPinCardSponsor.buyInstructionPic)) {
-            this.mView.showShareDetail(this.mSelectPinCardSponsor.buyInstructionPic);
+            this.mView.showCardDetailImage(this.mSelectPinCardSponsor.buyInstructionPic);
         } else {
-            this.mView.showShareEmpty();
+            this.mView.hideCardDetailImage();
         }
     }
 
@@ -123,7 +123,7 @@ public class PinCardSponsorPresenter implements BasePresenter {
             // card stay as selected.
             this.mView.openLoginForResult(1024);
         } else {
-            this.mView.showShareCount(this.mSelectShareCard.shareSkuId, this.mPinCardNumber);
+            this.mView.openOrderCommit(this.mSelectShareCard.shareSkuId, this.mPinCardNumber);
         }
     }
 
@@ -132,10 +132,10 @@ public class PinCardSponsorPresenter implements BasePresenter {
      * count to 1.
      */
     public void handleFirstType() {
-        this.mView.showShareCancelled();
+        this.mView.selectFirstType();
         this.mSelectShareCard = this.mSelectPinCardSponsor.shareCardList.get(0);
         this.mPinCardNumber = 1;
-        this.mView.showShareTitle(String.valueOf(this.mPinCardNumber));
+        this.mView.showCardNumber(String.valueOf(this.mPinCardNumber));
         refreshBottomMoney();
     }
 
@@ -143,22 +143,22 @@ public class PinCardSponsorPresenter implements BasePresenter {
         // The count is capped at the selected card's peopleNumber. At the cap the count is
         // unchanged and only the view is notified.
         if (this.mPinCardNumber >= this.mSelectShareCard.peopleNumber) {
-            this.mView.hideDetailLoading();
+            this.mView.showNotAddTip();
             return;
         }
         this.mPinCardNumber++;
-        this.mView.showShareTitle(String.valueOf(this.mPinCardNumber));
+        this.mView.showCardNumber(String.valueOf(this.mPinCardNumber));
         refreshBottomMoney();
     }
 
     public void handleNumberReduce() {
         // The count never drops below 1. At 1 only the view is notified.
         if (this.mPinCardNumber <= 1) {
-            this.mView.showDetailLoading();
+            this.mView.showNotReduceTip();
             return;
         }
         this.mPinCardNumber--;
-        this.mView.showShareTitle(String.valueOf(this.mPinCardNumber));
+        this.mView.showCardNumber(String.valueOf(this.mPinCardNumber));
         refreshBottomMoney();
     }
 
@@ -225,10 +225,10 @@ public class PinCardSponsorPresenter implements BasePresenter {
      * 1.
      */
     public void handleSecondType() {
-        this.mView.showShareCompleted();
+        this.mView.selectSecondType();
         this.mSelectShareCard = this.mSelectPinCardSponsor.shareCardList.get(1);
         this.mPinCardNumber = 1;
-        this.mView.showShareTitle(String.valueOf(this.mPinCardNumber));
+        this.mView.showCardNumber(String.valueOf(this.mPinCardNumber));
         refreshBottomMoney();
     }
 }

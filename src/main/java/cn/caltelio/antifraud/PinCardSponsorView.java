@@ -9,49 +9,46 @@ import java.util.ArrayList;
  */
 public interface PinCardSponsorView extends BaseActivityView{
 
-    void showShareLevel(int level);
+    void showGetMoney(int money);
 
-    void showSharePrepare();
+    void hideSecondType();
 
-    /**
-     * current and count are separate ints, and no order between them is enforced here.
-     */
-    void showShareCount(int current, int count);
+    void openOrderCommit(int shareSkuId, int quantity);
 
-    void showShareNotice(String message);
+    void showCardPowerImage(String imageUrl);
 
-    void showShareCard(PinCardSponsorBean.ShareCardListBean shareCardListBean);
+    void showFirstType(PinCardSponsorBean.ShareCardListBean shareCardListBean);
 
-    void showShareHint();
+    void hideCardPowerImage();
 
     /**
      * Takes a raw ArrayList, so the element type is not checked at compile time.
      */
     void showSponsorCards(ArrayList pinCardDetailCardBeanArrayList);
 
-    void hideDetailLoading();
+    void showNotAddTip();
 
-    void showDetailLoading();
+    void showNotReduceTip();
 
-    void showShareReady();
+    void hideFirstType();
 
-    void showShareFailed();
+    void clearMoneyTexts();
 
-    void showShareTitle(String title);
+    void showCardNumber(String number);
 
-    void showShareDetail(String detail);
+    void showCardDetailImage(String imageUrl);
 
-    void showShareStatus(int status);
+    void showGetTimes(int times);
 
-    void showShareCancelled();
+    void selectFirstType();
 
-    void showShareEmpty();
+    void hideCardDetailImage();
 
-    void showShareProgress(int progress);
+    void showPayMoney(int money);
 
-    void updateShareCard(PinCardSponsorBean.ShareCardListBean shareCardListBean);
+    void showSecondType(PinCardSponsorBean.ShareCardListBean shareCardListBean);
 
-    void showShareCompleted();
+    void selectSecondType();
 
 
 }

@@ -83,61 +83,61 @@ public class PinCardSponsorActivity extends BaseMvpActivity<PinCardSponsorPresen
     }
 
     @Override
-    public void showSharePrepare() {
+    public void hideSecondType() {
         mTypeSecondTxt.setVisibility(View.GONE);
     }
 
     @Override
-    public void showShareReady() {
+    public void hideFirstType() {
         mTypeFirstTxt.setVisibility(View.GONE);
     }
 
     @Override
-    public void showShareFailed() {
+    public void clearMoneyTexts() {
         // Clears both amount texts.
         mPayMoneyTxt.setText("");
         mGetMoneyTxt.setText("");
     }
 
     @Override
-    public void showShareCancelled() {
+    public void selectFirstType() {
         // Exactly one of the two type buttons carries the selected background. This callback and
-        // showShareCompleted swap which one.
+        // selectSecondType swap which one.
         mTypeFirstTxt.setBackgroundResource(R.drawable.icon_sponsor_number_select);
         mTypeSecondTxt.setBackgroundResource(R.drawable.icon_sponsor_number_unselect);
     }
 
     @Override
-    public void showShareCompleted() {
+    public void selectSecondType() {
         mTypeSecondTxt.setBackgroundResource(R.drawable.icon_sponsor_number_select);
         mTypeFirstTxt.setBackgroundResource(R.drawable.icon_sponsor_number_unselect);
     }
 
     @Override
-    public void showShareHint() {
+    public void hideCardPowerImage() {
         mCardPowerImg.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void showShareEmpty() {
+    public void hideCardDetailImage() {
         mCardDetailImg.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void showShareCard(PinCardSponsorBean.ShareCardListBean card) {
+    public void showFirstType(PinCardSponsorBean.ShareCardListBean card) {
         mTypeFirstTxt.setVisibility(View.VISIBLE);
         // The label is the pincard_sponsor_type string formatted with the card's peopleNumber.
         mTypeFirstTxt.setText(getString(R.string.pincard_sponsor_type, card.peopleNumber));
     }
 
     @Override
-    public void updateShareCard(PinCardSponsorBean.ShareCardListBean card) {
+    public void showSecondType(PinCardSponsorBean.ShareCardListBean card) {
         mTypeSecondTxt.setVisibility(View.VISIBLE);
         mTypeSecondTxt.setText(getString(R.string.pincard_sponsor_type, card.peopleNumber));
     }
 
     @Override
-    public void showShareCount(int shareSkuId, int quantity) {
+    public void openOrderCommit(int shareSkuId, int quantity) {
         Intent intent = new Intent(this, PinCardOrderCommitActivity.class);
         // All three extras are ints, so the order screen must read them with getIntExtra.
         intent.putExtra("pinCardType", 0);
@@ -147,16 +147,16 @@ public class PinCardSponsorActivity extends BaseMvpActivity<PinCardSponsorPresen
     }
 
     @Override
-    public void showShareTitle(String title) {
+    public void showCardNumber(String title) {
         mNumberTxt.setText(title);
     }
 
     @Override
-    public void showShareNotice(String notice) {
+    public void showCardPowerImage(String imageUrl) {
         mCardPowerImg.setVisibility(View.VISIBLE);
         // The view is shown before the image loads. Until the bitmap arrives it keeps its layout
         // size.
-        GlideUtil.with(this).asBitmap().load(notice).override(
+        GlideUtil.with(this).asBitmap().load(imageUrl).override(
                 Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(new CustomViewTarget<ImageView, Bitmap>(mCardPowerImg) {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
@@ -183,9 +183,9 @@ public class PinCardSponsorActivity extends BaseMvpActivity<PinCardSponsorPresen
     }
 
     @Override
-    public void showShareDetail(String detail) {
+    public void showCardDetailImage(String imageUrl) {
         mCardDetailImg.setVisibility(View.VISIBLE);
-        GlideUtil.with(this).asBitmap().load(detail).override(
+        GlideUtil.with(this).asBitmap().load(imageUrl).override(
                 Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(new CustomViewTarget<ImageView, Bitmap>(mCardDetailImg) {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
@@ -213,19 +213,19 @@ public class PinCardSponsorActivity extends BaseMvpActivity<PinCardSponsorPresen
     }
 
     @Override
-    public void showShareStatus(int value) {
-        // showShareStatus and showShareLevel both write mGetMoneyTxt, so the later call wins.
-        mGetMoneyTxt.setText(getString(R.string.pincard_sponsor_get_times,  value));
+    public void showGetTimes(int times) {
+        // showGetTimes and showGetMoney both write mGetMoneyTxt, so the later call wins.
+        mGetMoneyTxt.setText(getString(R.string.pincard_sponsor_get_times,  times));
     }
 
     @Override
-    public void showShareProgress(int value) {
-        mPayMoneyTxt.setText(getString(R.string.pincard_sponsor_pay_money, StringUtils.formatMoney(value)));
+    public void showPayMoney(int money) {
+        mPayMoneyTxt.setText(getString(R.string.pincard_sponsor_pay_money, StringUtils.formatMoney(money)));
     }
 
     @Override
-    public void showShareLevel(int value) {
-        mGetMoneyTxt.setText(getString(R.string.pincard_sponsor_get_money, StringUtils.formatMoney(value)));
+    public void showGetMoney(int money) {
+        mGetMoneyTxt.setText(getString(R.string.pincard_sponsor_get_money, StringUtils.formatMoney(money)));
     }
 
     @Override
@@ -243,13 +243,13 @@ public class PinCardSponsorActivity extends BaseMvpActivity<PinCardSponsorPresen
     }
 
     @Override
-    public void showDetailLoading() {
-        // Shows the pincard_sponsor_not_reduce_tip toast. hideDetailLoading shows the not-add tip.
+    public void showNotReduceTip() {
+        // Shows the pincard_sponsor_not_reduce_tip toast. showNotAddTip shows the not-add tip.
         showToast(R.string.pincard_sponsor_not_reduce_tip);
     }
 
     @Override
-    public void hideDetailLoading() {
+    public void showNotAddTip() {
         showToast(R.string.pincard_sponsor_not_add_tip);
     }
 
