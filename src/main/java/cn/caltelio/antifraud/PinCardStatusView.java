@@ -8,5 +8,5 @@ import cn.caltelio.mmd.pincard.model.bean.StoreDetailBean;
 public interface PinCardStatusView extends BaseActivityView{
     void showStatusDetail(StoreDetailBean storeDetailBean);
 
-    void showStatusMessage(String message);
+    void openDialer(String phone);
 }

@@ -23,7 +23,7 @@ public class PinCardStoreDetailPresenter implements BasePresenter {
      * what the view receives.
      */
     public void onPhoneClick() {
-        this.mView.showStatusMessage(this.mDetailBean.getBrandId());
+        this.mView.openDialer(this.mDetailBean.getBrandId());
     }
 
     /**

@@ -97,11 +97,11 @@ public class PinCardStoreDetailActivity extends BaseMvpActivity<PinCardStoreDeta
     }
 
     @Override
-    public void showStatusMessage(String message) {
+    public void openDialer(String phone) {
         // ACTION_DIAL only opens the dialer with the number filled in. It places no call and needs
         // no call permission.
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + message);
+        Uri data = Uri.parse("tel:" + phone);
         intent.setData(data);
         startActivity(intent);
     }
