@@ -117,7 +117,7 @@ public class PinCardListPresenter implements BasePresenter
             return;
         }
 
-        mView.showUseTitle(mMerchantId);
+        mView.openSponsor(mMerchantId);
     }
 
     /**
@@ -145,7 +145,7 @@ public class PinCardListPresenter implements BasePresenter
 
                 if (!isVerify)
                 {
-                    mView.showUseLoading();
+                    mView.showVerifyDialog();
                 }
 
                 mView.showUseError(result);
@@ -325,7 +325,7 @@ public class PinCardListPresenter implements BasePresenter
                     mView.showToast(linkBean.url);
                     if (!"1005".equals(linkBean.title))
                     {
-                        mView.hideUseLoading();
+                        mView.dismissVerifyDialog();
                     }
                 }
             }

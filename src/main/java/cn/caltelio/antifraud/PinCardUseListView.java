@@ -16,13 +16,13 @@ public interface PinCardUseListView extends BaseActivityView{
 
     void showUseEmpty();
 
-    void showUseLoading();
+    void showVerifyDialog();
 
-    void hideUseLoading();
+    void dismissVerifyDialog();
 
     void showUseError(String message);
 
-    void showUseTitle(String titleInfo);
+    void openSponsor(String brandId);
 
     /**
      * Card and discount text are passed as ready strings, together with the card bean.

@@ -52,8 +52,8 @@ public class PinCardUseActivity extends BaseMvpActivity<PinCardListPresenter, Pi
     }
 
     @Override
-    public void showUseLoading() {
-        // Each call builds a fresh dialog. Only the latest one is reachable from hideUseLoading,
+    public void showVerifyDialog() {
+        // Each call builds a fresh dialog. Only the latest one is reachable from dismissVerifyDialog,
         // showUseError and onDestroy.
         verifyDialog = new PersonVerifyDialog(this);
         verifyDialog.setGetCodeListener(new PersonVerifyDialog.GetCodeListener() {
@@ -79,7 +79,7 @@ public class PinCardUseActivity extends BaseMvpActivity<PinCardListPresenter, Pi
     }
 
     @Override
-    public void hideUseLoading() {
+    public void dismissVerifyDialog() {
         if (verifyDialog != null && verifyDialog.isShowing()) {
             verifyDialog.dismiss();
         }
@@ -134,7 +134,7 @@ public class PinCardUseActivity extends BaseMvpActivity<PinCardListPresenter, Pi
     }
 
     @Override
-    public void showUseTitle(String brandId) {
+    public void openSponsor(String brandId) {
         Intent intent = new Intent(this, PinCardSponsorActivity.class);
         intent.putExtra("brandId", brandId);
         startActivity(intent);
