@@ -34,7 +34,7 @@ public class PinCardPaymentPresenter implements BasePresenter
     {
         boolean isRefreshing = mInputAmountMoneyValue > 0
                 && !StringUtils.isNull(mSelectedCard.cardNumber);
-        mView.setUseRefreshing(isRefreshing);
+        mView.setConfirmEnabled(isRefreshing);
     }
 
     /**
@@ -134,7 +134,7 @@ public class PinCardPaymentPresenter implements BasePresenter
                 // again.
                 if (!isVerify)
                 {
-                    mView.showUseLoading();
+                    mView.showVerifyDialog();
                 }
 
                 mView.showUseError(result);
@@ -170,7 +170,7 @@ public class PinCardPaymentPresenter implements BasePresenter
 
     public void initExtraData(String storeName, String storeId, PinCardUseBean.CardListBean selectedCard)
     {
-        mView.showUseHint(storeName);
+        mView.showStoreName(storeName);
         mSelectedCard = selectedCard;
         mStoreId = storeId;
     }
@@ -193,7 +193,7 @@ public class PinCardPaymentPresenter implements BasePresenter
         {
             // The notice keeps the cents, e.g. remainAmount 1050 shows "10.50".
             // The amount itself is capped at the full 1050.
-            mView.showUseNotice(BigDecimal.valueOf(mSelectedCard.amountInfo.remainAmount, 2).toPlainString());
+            mView.fillAmount(BigDecimal.valueOf(mSelectedCard.amountInfo.remainAmount, 2).toPlainString());
             mInputAmountMoneyValue = mSelectedCard.amountInfo.remainAmount;
         }
         else if (inputNum.contains("."))
@@ -206,7 +206,7 @@ public class PinCardPaymentPresenter implements BasePresenter
             if (decimal.length() > 2)
             {
                 inputNum = inputNum.substring(0, inputNum.indexOf(".") + 3);
-                mView.showUseNotice(inputNum);
+                mView.fillAmount(inputNum);
                 mInputAmountMoneyValue = (int) Math.round(Double.valueOf(inputNum) * 100);
             }
         }
@@ -271,7 +271,7 @@ public class PinCardPaymentPresenter implements BasePresenter
                     // For "1005" the use-loading view is left open.
                     if (!"1005".equals(linkBean.title))
                     {
-                        mView.hideUseLoading();
+                        mView.dismissVerifyDialog();
                     }
                 }
             }

@@ -7,23 +7,20 @@ import cn.caltelio.mmd.pincard.model.bean.PinCardUseBean;
  */
 public interface PinCardUseView extends BaseActivityView {
 
-    void showUseLoading();
+    void showVerifyDialog();
 
-    void hideUseLoading();
+    void dismissVerifyDialog();
 
     /**
      * cardInfo is a separate string passed alongside the card bean.
      */
     void showUseCard(String cardInfo, PinCardUseBean.CardListBean cardListBean);
 
-    void showUseHint(String hint);
+    void showStoreName(String name);
 
-    void showUseNotice(String notice);
+    void fillAmount(String amount);
 
     void showUseError(String message);
 
-    /**
-     * The refresh flag is set independently of the card and message calls.
-     */
-    void setUseRefreshing(boolean refresh);
+    void setConfirmEnabled(boolean isEnable);
 }

@@ -43,7 +43,7 @@ public class PinCardUseInputMoneyActivity extends BaseMvpActivity<PinCardPayment
     };
 
     @Override
-    public void showUseLoading() {
+    public void showVerifyDialog() {
         verifyDialog = new PersonVerifyDialog(this);
         verifyDialog.setGetCodeListener(new PersonVerifyDialog.GetCodeListener() {
             @Override
@@ -59,7 +59,7 @@ public class PinCardUseInputMoneyActivity extends BaseMvpActivity<PinCardPayment
     }
 
     @Override
-    public void hideUseLoading() {
+    public void dismissVerifyDialog() {
         if (verifyDialog != null && verifyDialog.isShowing()) {
             verifyDialog.dismiss();
         }
@@ -88,7 +88,7 @@ public class PinCardUseInputMoneyActivity extends BaseMvpActivity<PinCardPayment
     }
 
     @Override
-    public void setUseRefreshing(boolean isEnable) {
+    public void setConfirmEnabled(boolean isEnable) {
         mConfirmTxt.setEnabled(isEnable);
         // The enabled state and the background are switched together so the button never looks
         // clickable while disabled.
@@ -108,12 +108,12 @@ public class PinCardUseInputMoneyActivity extends BaseMvpActivity<PinCardPayment
     }
 
     @Override
-    public void showUseHint(String name) {
+    public void showStoreName(String name) {
         mStoreNameTxt.setText(name);
     }
 
     @Override
-    public void showUseNotice(String amount) {
+    public void fillAmount(String amount) {
         // setText triggers the text watcher again, which schedules a new amount check. amount must
         // be non-null.
         mInputMoneyEdit.setText(amount);
