@@ -62,7 +62,7 @@ public class PinCardExitReasonPresenter implements BasePresenter {
      * requestExitPinCardReason succeeds.
      */
     public void onChooseReasonLayoutClick() {
-        mView.showPinCardItems(mReasonList, mReasonSelection);
+        mView.showReasonDialog(mReasonList, mReasonSelection);
     }
 
     /**
@@ -83,7 +83,7 @@ public class PinCardExitReasonPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(StatusDescBean status, String message) {
-                mView.showPinCardPair(status.getStatus(), status.getDesc());
+                mView.openExitResult(status.getStatus(), status.getDesc());
             }
 
             @Override
@@ -119,7 +119,7 @@ public class PinCardExitReasonPresenter implements BasePresenter {
     public void onReasonSelected(int position) {
         // position must index a loaded mReasonList, or get() throws.
         mReasonSelection = position;
-        mView.showPinCardError(mReasonList.get(mReasonSelection));
+        mView.showSelectedReason(mReasonList.get(mReasonSelection));
     }
 
     /**

@@ -7,9 +7,9 @@ import java.util.List;
  */
 public interface PinCardView extends BaseActivityView {
 
-    void showPinCardPair(String remainingLimit, String limitDays);
+    void openExitResult(String status, String desc);
 
-    void showPinCardItems(List<String> items, int current);
+    void showReasonDialog(List<String> items, int selectedIndex);
 
-    void showPinCardError(String message);
+    void showSelectedReason(String reason);
 }

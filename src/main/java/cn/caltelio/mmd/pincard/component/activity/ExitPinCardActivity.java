@@ -58,7 +58,7 @@ public class ExitPinCardActivity extends BaseMvpActivity<PinCardExitReasonPresen
     }
 
     @Override
-    public void showPinCardItems(List<String> items, int selectedIndex) {
+    public void showReasonDialog(List<String> items, int selectedIndex) {
         // A new dialog is built on every call. The field holds the latest one so onDestroy can
         // dismiss it.
         reasonDialog = new SelectDialog(this, items)
@@ -82,14 +82,14 @@ public class ExitPinCardActivity extends BaseMvpActivity<PinCardExitReasonPresen
      * recoloured.
      */
     @Override
-    public void showPinCardError(String errorMsg) {
+    public void showSelectedReason(String reason) {
         mReasonTxt.setTextColor(ContextCompat.getColor(this, R.color.common_color_dialog_title));
-        mReasonTxt.setText(errorMsg);
+        mReasonTxt.setText(reason);
         mCommitTxt.setBackgroundColor(getResources().getColor(R.color.common_color_dialog_positive));
     }
 
     @Override
-    public void showPinCardPair(String status, String desc) {
+    public void openExitResult(String status, String desc) {
         Intent intent = new Intent(this, ExitPinCardResultActivity.class);
         intent.putExtra("keyExitPinCardStatus", status);
         intent.putExtra("keyExitPinCardDesc", desc);
