@@ -49,7 +49,7 @@ public class CouponStoreListPresenter implements BasePresenter{
         mStoreListModel.requestStoreList(mCouponId, mCouponCode, mCurrentPage++, new RequestCallback() {
             public void onStoreListReceived(List<StoreBean> data, String msg) {
                 if(data != null && data.size() > 0){
-                    mStoreListView.showOrders(data, mCurrentPage > 2);
+                    mStoreListView.showStores(data, mCurrentPage > 2);
                 } else{
                     mCurrentPage--;
                 }

@@ -10,9 +10,9 @@ import cn.caltelio.mmd.model.bean.StoreBean;
 public interface ProductListView extends LoginAwareView {
 
     /**
-     * 显示订单列表
+     * 显示门店列表
      */
-    void showOrders(List<StoreBean> orders, boolean hasMore);
+    void showStores(List<StoreBean> stores, boolean hasMore);
 
     /**
      * 设置下拉刷新状态

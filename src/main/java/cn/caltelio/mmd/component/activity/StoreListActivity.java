@@ -56,12 +56,12 @@ public class StoreListActivity extends BaseMvpActivity<CouponStoreListPresenter,
     }
 
     @Override
-    public void showOrders(List<StoreBean> orders, boolean hasMore) {
+    public void showStores(List<StoreBean> stores, boolean hasMore) {
         // hasMore is true for the pages after the first, which are appended.
         if (!hasMore) {
             mAdapter.clear();
         }
-        mAdapter.addAll(orders);
+        mAdapter.addAll(stores);
         mAdapter.notifyDataSetChanged();
     }
 
