@@ -7,25 +7,25 @@ import cn.caltelio.mmd.common.model.bean.ApplyInfoBean;
  * agreement and submit state and pending contact info.
  */
 public interface RealNameCertifyApplyView extends BaseActivityView {
-    void showBankCard(String cardNo, String bankCardTip);
+    void openApplyResultStatus(String statusDesc, String statusTipDesc);
 
-    void showBankName(String bankName, String bankTip);
+    void openCommonResult(String title, String desc);
 
-    void showApplyInfo(ApplyInfoBean data);
+    void openApplyMerchandise(ApplyInfoBean data);
 
-    void showIdCard(String content);
+    void openBillCodePage(String website);
 
-    void showRealName(String content);
+    void finishWithStatus(String status);
 
-    void clearInput();
+    void showBindSuccessTip();
 
     void setSubmitEnabled(boolean enable);
 
-    void setAgreementChecked(boolean isCheck);
+    void setPwdClearIconVisible(boolean visible);
 
-    void showWarningMessage(String msg);
+    void fillRealName(String realName);
 
-    void showApplyPending();
+    void showSkip();
 
-    void showContactInfo(String processServiceTel, String serviceTime, String processResult);
+    void openPollingWaiting(String applyNo, String title, String content);
 }

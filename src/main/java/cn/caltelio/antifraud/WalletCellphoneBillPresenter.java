@@ -47,7 +47,7 @@ public class WalletCellphoneBillPresenter implements PresenterContract {
         if (StringUtils.isNull(cellphonePhoneData)) {
             cellphonePhoneData = AppConfig.getInstance().getUser().getPhone();
         }
-        mView.showWarningMessage(cellphonePhoneData);
+        mView.fillRealName(cellphonePhoneData);
     }
 
     public void getPublicKey(final String phoneAccount, final String phonePwd) {
@@ -133,7 +133,7 @@ public class WalletCellphoneBillPresenter implements PresenterContract {
      */
     public void loadSkipShow(boolean skipFlag) {
         if (skipFlag) {
-            mView.showApplyPending();
+            mView.showSkip();
         }
     }
 
@@ -167,9 +167,9 @@ public class WalletCellphoneBillPresenter implements PresenterContract {
                 // Type "1" leads to the id-card screen. Any other type clears the input and
                 // advances through checkWhereType with the success status.
                 if ("1".equals(result.getType())) {
-                    mView.showIdCard(result.getBankName());
+                    mView.openBillCodePage(result.getBankName());
                 } else {
-                    mView.clearInput();
+                    mView.showBindSuccessTip();
                     checkWhereType("cellphone_bill_status_success");
                 }
             }
@@ -187,7 +187,7 @@ public class WalletCellphoneBillPresenter implements PresenterContract {
                     // loadSkipShow(true) does.
                     case RESPONSE_CODE_SKIP:
                         mView.showToast(msg);
-                        mView.showApplyPending();
+                        mView.showSkip();
                         break;
                     default:
                         mView.showToast(msg);
@@ -218,7 +218,7 @@ public class WalletCellphoneBillPresenter implements PresenterContract {
             }
             @Override
             public void onSuccess(final Pair pair, final String msg) {
-                mView.showBankCard(pair.getLabel(), pair.getValue());
+                mView.openApplyResultStatus(pair.getLabel(), pair.getValue());
                 WalletWelcomeBean walletWelcomeBean = WalletEntryHelper.getCachedWalletStatus();
                 if (walletWelcomeBean != null) {
                     walletWelcomeBean.setWalletExistedFlag(true);
@@ -270,18 +270,18 @@ public class WalletCellphoneBillPresenter implements PresenterContract {
             @Override
             public void onSuccess(ExtraFlagBean extraFlagBean, String msg) {
                 if (scanResultBean == null) {
-                    mView.showBankName(extraFlagBean.getLabel(), extraFlagBean.getValue());
+                    mView.openCommonResult(extraFlagBean.getLabel(), extraFlagBean.getValue());
                 } else {
                     // When entered from path, the contact screen needs a contact already selected.
                     // Otherwise the scanned apply info is shown.
                     if (mFromPath) {
                         if (extraFlagBean.isContactSelected()) {
-                            mView.showContactInfo(mApplyNo, extraFlagBean.getLabel(), extraFlagBean.getValue());
+                            mView.openPollingWaiting(mApplyNo, extraFlagBean.getLabel(), extraFlagBean.getValue());
                         } else {
-                            mView.showApplyInfo(scanResultBean);
+                            mView.openApplyMerchandise(scanResultBean);
                         }
                     } else {
-                        mView.showContactInfo(mApplyNo, extraFlagBean.getLabel(), extraFlagBean.getValue());
+                        mView.openPollingWaiting(mApplyNo, extraFlagBean.getLabel(), extraFlagBean.getValue());
                     }
                 }
                 // After a successful audit the cached wallet status is marked as existing. Nothing
@@ -322,7 +322,7 @@ public class WalletCellphoneBillPresenter implements PresenterContract {
      */
     public void checkWhereType(String ctImport) {
         if (isWhereFromCashLoan()) {
-            mView.showRealName(ctImport);
+            mView.finishWithStatus(ctImport);
         } else if (isWhereFromMedicalPreAuth()) {
             applyLimitAudit();
         } else {
@@ -347,7 +347,7 @@ public class WalletCellphoneBillPresenter implements PresenterContract {
             canApply = false;
         }
         mView.setSubmitEnabled(canApply);
-        mView.setAgreementChecked(canApply);
+        mView.setPwdClearIconVisible(canApply);
     }
 
     public boolean isWhereFromCashLoan() {

@@ -79,7 +79,7 @@ public class WalletCellphoneBillActivity extends WalletBaseActivity<WalletCellph
     }
 
     @Override
-    public void showApplyPending() {
+    public void showSkip() {
         mSkipTxt.setVisibility(View.VISIBLE);
     }
 
@@ -91,36 +91,36 @@ public class WalletCellphoneBillActivity extends WalletBaseActivity<WalletCellph
     }
 
     @Override
-    public void showBankName(String bankName, String bankId) {
+    public void openCommonResult(String title, String desc) {
         Intent intent = new Intent();
         intent.setClass(this, CommonResultActivity.class);
-        intent.putExtra("resultTitle", bankName);
-        intent.putExtra("resultDesc", bankId);
+        intent.putExtra("resultTitle", title);
+        intent.putExtra("resultDesc", desc);
         startActivity(intent);
     }
 
     @Override
-    public void showBankCard(String name, String idCard) {
+    public void openApplyResultStatus(String statusDesc, String statusTipDesc) {
         ResultStatusBean resultStatusBean = new ResultStatusBean(getString(R.string.apply_result_title),
                 R.drawable.result_status_ok,
-                name,
+                statusDesc,
                 getString(R.string.apply_result_status_button_des),
                 1,
-                idCard,
+                statusTipDesc,
                 null);
-        resultStatusBean.setStatusTipDesc(idCard);
+        resultStatusBean.setStatusTipDesc(statusTipDesc);
         Intent intent = new Intent(this, WalletApplyResultStatusActivity.class);
         intent.putExtra("result_type_key", resultStatusBean);
         startActivity(intent);
     }
 
     @Override
-    public void clearInput() {
+    public void showBindSuccessTip() {
         showToast(R.string.real_name_certify_bind_success_tip);
     }
 
     @Override
-    public void showApplyInfo(ApplyInfoBean info) {
+    public void openApplyMerchandise(ApplyInfoBean info) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("EXTRA_APPLY_INFO", info);
         startActivity("mmd://open?page=applyMerchandisePage", bundle);
@@ -139,9 +139,9 @@ public class WalletCellphoneBillActivity extends WalletBaseActivity<WalletCellph
     }
 
     @Override
-    public void setAgreementChecked(boolean isChecked) {
+    public void setPwdClearIconVisible(boolean visible) {
         // The icon shows only while the field has focus, even when the presenter passes true.
-        mCertifyPwdImg.setVisibility(isChecked && mCertifyPwdEdit.hasFocus() ? View.VISIBLE : View.GONE);
+        mCertifyPwdImg.setVisibility(visible && mCertifyPwdEdit.hasFocus() ? View.VISIBLE : View.GONE);
     }
 
     @OnClick({R2.id.real_name_certify_pwd_edittext, R2.id.pwd_edittext_textinputlayout})
@@ -165,7 +165,7 @@ public class WalletCellphoneBillActivity extends WalletBaseActivity<WalletCellph
     }
 
     @Override
-    public void showWarningMessage(String realName) {
+    public void fillRealName(String realName) {
         mCertifyNameEdit.setText(realName);
         // After the presenter fills in the name, the field is locked so the value cannot be
         // edited.
@@ -175,9 +175,9 @@ public class WalletCellphoneBillActivity extends WalletBaseActivity<WalletCellph
     }
 
     @Override
-    public void showRealName(String realName) {
+    public void finishWithStatus(String status) {
         Intent intent = new Intent();
-        intent.putExtra("extra_cellphone_bill_status_key", realName);
+        intent.putExtra("extra_cellphone_bill_status_key", status);
         // Uses the same extra key that onActivityResult reads, so a caller of this screen gets the
         // value in the same form.
         setResult(RESULT_OK, intent);
@@ -185,20 +185,20 @@ public class WalletCellphoneBillActivity extends WalletBaseActivity<WalletCellph
     }
 
     @Override
-    public void showContactInfo(String website, String phone, String pwd) {
+    public void openPollingWaiting(String applyNo, String title, String content) {
         Intent intent = new Intent();
         intent.setClass(this, PollingWaitingActivity.class);
-        // PollingWaitingActivity receives website as the apply number, phone as the title and pwd
-        // as the content, with a fixed type marker.
-        intent.putExtra("extra_apply_no", website);
-        intent.putExtra("extra_title", phone);
-        intent.putExtra("extra_content", pwd);
+        // PollingWaitingActivity receives the apply number, the title and the content, with a
+        // fixed type marker.
+        intent.putExtra("extra_apply_no", applyNo);
+        intent.putExtra("extra_title", title);
+        intent.putExtra("extra_content", content);
         intent.putExtra("extra_type", "type_quota_audit");
         startActivity(intent);
     }
 
     @Override
-    public void showIdCard(String website) {
+    public void openBillCodePage(String website) {
         Intent intent = new Intent(this, WalletCellphoneBillCodeActivity.class);
         // The name field's text goes out as "phone" and the second field's text as "pwd", both
         // trimmed.
