@@ -5,11 +5,11 @@ package cn.caltelio.antifraud;
  * change.
  */
 public interface RealNameCertifyView extends BaseActivityView {
-    void showIdCard(String bankName);
+    void openAccountCodePage(String website);
 
     void setSubmitEnabled(boolean enable);
 
-    void setCertifyResult(boolean type);
+    void finishWithCertifyResult(boolean result);
 
-    void refreshButtonState();
+    void refreshClearIcons();
 }

@@ -83,10 +83,10 @@ public class WalletRealNameCertifyPresenter implements PresenterContract {
             // including null, shows the success tip and reports success.
             public void onCertifyResult(TypeBean typeBean, String msg) {
                 if ("1".equals(typeBean.getType())) {
-                    mRealNameCertifyApplyWalletView.showIdCard(typeBean.getBankName());
+                    mRealNameCertifyApplyWalletView.openAccountCodePage(typeBean.getBankName());
                 } else {
                     mRealNameCertifyApplyWalletView.showToast(R.string.real_name_certify_bind_success_tip);
-                    mRealNameCertifyApplyWalletView.setCertifyResult(CERTIFY_TYPE_STATUS_SUCCESS);
+                    mRealNameCertifyApplyWalletView.finishWithCertifyResult(CERTIFY_TYPE_STATUS_SUCCESS);
                 }
             }
 
@@ -119,7 +119,7 @@ public class WalletRealNameCertifyPresenter implements PresenterContract {
                 }
 
                 // Runs after setSubmitEnabled so the refresh sees the updated enabled state.
-                mRealNameCertifyApplyWalletView.refreshButtonState();
+                mRealNameCertifyApplyWalletView.refreshClearIcons();
 
             }
         };
@@ -137,7 +137,7 @@ public class WalletRealNameCertifyPresenter implements PresenterContract {
         View.OnFocusChangeListener focusChangeListener = new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean isFocus) {
-                mRealNameCertifyApplyWalletView.refreshButtonState();
+                mRealNameCertifyApplyWalletView.refreshClearIcons();
 
             }
         };
@@ -212,7 +212,7 @@ public class WalletRealNameCertifyPresenter implements PresenterContract {
         // ignored.
         if (requestCode == 1000
                 && resultCode == Activity.RESULT_OK) {
-            mRealNameCertifyApplyWalletView.setCertifyResult(CERTIFY_TYPE_STATUS_SUCCESS);
+            mRealNameCertifyApplyWalletView.finishWithCertifyResult(CERTIFY_TYPE_STATUS_SUCCESS);
         }
     }
 

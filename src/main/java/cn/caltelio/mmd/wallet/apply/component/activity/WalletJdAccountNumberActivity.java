@@ -81,7 +81,7 @@ public class WalletJdAccountNumberActivity
      * focused. The button is set through setSubmitEnabled.
      */
     @Override
-    public void refreshButtonState() {
+    public void refreshClearIcons() {
         String name = mCertifyNameEt.getText().toString().trim();
         String pwd = mCertifyPwdEt.getText().toString().trim();
 
@@ -101,7 +101,7 @@ public class WalletJdAccountNumberActivity
     }
 
     @Override
-    public void setCertifyResult(boolean result) {
+    public void finishWithCertifyResult(boolean result) {
         Intent intent = new Intent();
         // Sent as the string "true" or "false", not as a boolean extra.
         intent.putExtra("authorizedResult", result + "");
@@ -131,12 +131,11 @@ public class WalletJdAccountNumberActivity
     }
 
     @Override
-    public void showIdCard(String idCard) {
+    public void openAccountCodePage(String website) {
         Intent intent = new Intent(this, WalletJdAccountNumberCodeActivity.class);
-        // phone and pwd are trimmed only, with inner spaces kept. The idCard argument goes out
-        // under the "website" key.
+        // phone and pwd are trimmed only, with inner spaces kept.
         intent.putExtra("phone", mCertifyNameEt.getText().toString().trim());
-        intent.putExtra("website", idCard);
+        intent.putExtra("website", website);
         intent.putExtra("pwd", mCertifyPwdEt.getText()
                 .toString().trim());
         // The result is handled in onActivityResult, which forwards only the request and result
