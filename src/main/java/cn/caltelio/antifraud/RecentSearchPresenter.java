@@ -168,7 +168,7 @@ public class RecentSearchPresenter implements BasePresenter {
                 }
                 mView.openUrl(searchData.getSearchUrl());
             } else {
-                mView.showSearchKey(searchData.getHotKey());
+                mView.openSearchResult(searchData.getHotKey());
             }
             insertRecentList(searchData);
         }
@@ -197,7 +197,7 @@ public class RecentSearchPresenter implements BasePresenter {
     public void initSearch(String searchInfo, String tagInfo) {
         if (!StringUtils.isNull(searchInfo)
                 && !searchInfo.equals(tagInfo)) {
-            mView.setEditText(searchInfo);
+            mView.setSearchHint(searchInfo);
         }
 
         requestHotSearch();

@@ -11,9 +11,9 @@ public interface RecentSearchView extends BaseActivityView {
 
     void setClearVisible(boolean visible);
 
-    void setEditText(String searchInfo);
+    void setSearchHint(String hint);
 
-    void showSearchKey(String searchInfo);
+    void openSearchResult(String searchKey);
 
     /**
      * Gets the presenter's live list, not a copy.
@@ -25,7 +25,7 @@ public interface RecentSearchView extends BaseActivityView {
     void showEmptyRecent();
 
     /**
-     * Opens link entries (type 1). Plain keywords go to showSearchKey instead.
+     * Opens link entries (type 1). Plain keywords go to openSearchResult instead.
      */
     void openUrl(String url);
 

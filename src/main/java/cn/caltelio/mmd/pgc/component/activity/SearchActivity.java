@@ -62,7 +62,7 @@ public class SearchActivity extends BaseMvpActivity<RecentSearchPresenter, Recen
         mSearchEdit.setOnEditorActionListener(this);
         Intent intent = getIntent();
         String searchKey = intent.getStringExtra("search_key");
-        // search_type is only forwarded to SearchResultActivity in showSearchKey.
+        // search_type is only forwarded to SearchResultActivity in openSearchResult.
         mSearchType = intent.getStringExtra("search_type");
         presenter.initSearch(searchKey, getString(R.string.pgc_search_hint_title));
         // The keyboard is shown after a 500 ms delay. Requested during onCreate, showSoftInput can
@@ -110,7 +110,7 @@ public class SearchActivity extends BaseMvpActivity<RecentSearchPresenter, Recen
     }
 
     @Override
-    public void showSearchKey(String searchKey) {
+    public void openSearchResult(String searchKey) {
         Intent intent = new Intent(this, SearchResultActivity.class);
         intent.putExtra("search_key", searchKey);
         intent.putExtra("search_type", mSearchType);
@@ -119,7 +119,7 @@ public class SearchActivity extends BaseMvpActivity<RecentSearchPresenter, Recen
     }
 
     @Override
-    public void setEditText(String hintTitle) {
+    public void setSearchHint(String hintTitle) {
         mSearchEdit.setHint(hintTitle);
     }
 
