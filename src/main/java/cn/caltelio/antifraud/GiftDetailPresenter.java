@@ -44,7 +44,7 @@ public class GiftDetailPresenter implements PresenterContract{
                         // Only status 1 or 4 moves the view to position, but msg is shown as a
                         // toast for every status.
                         if((status == 1) || (status == 4) ){
-                            mGiftDetailView.setPage(position);
+                            mGiftDetailView.removeItem(position);
                         }
                         mGiftDetailView.showToast(msg);
                     }
@@ -80,7 +80,7 @@ public class GiftDetailPresenter implements PresenterContract{
             public void onFailure(String failureMsg) {
                 mGiftDetailView.showErrorNetworkToast();
                 if(showLoadView){
-                    mGiftDetailView.showLoading();
+                    mGiftDetailView.showNetError();
                 }
             }
 
@@ -93,7 +93,7 @@ public class GiftDetailPresenter implements PresenterContract{
                     // Unlike the commission and fan lists, an empty first page hides loading
                     // instead of showing an empty view. It returns before the page index changes.
                     if(clear && listData.size() == 0){
-                        mGiftDetailView.hideLoading();
+                        mGiftDetailView.showEmptyTip();
                         return;
                     }
                     mGiftDetailView.showRecords(clear, (ArrayList) listData);
@@ -105,7 +105,7 @@ public class GiftDetailPresenter implements PresenterContract{
             public void onError(String errorMsg, String errorCode) {
                 mGiftDetailView.showToast(errorMsg);
                 if(showLoadView){
-                    mGiftDetailView.showLoading();
+                    mGiftDetailView.showNetError();
                 }
             }
 
@@ -120,14 +120,14 @@ public class GiftDetailPresenter implements PresenterContract{
             public void onFinish() {
                 // Runs whether or not data was shown, so the list is always told the load ended.
                 mGiftDetailView.finishLoadView();
-                mGiftDetailView.setRefreshing(clear);
+                mGiftDetailView.finishLoading(clear);
             }
 
             @Override
             public void onCompleted() {
                 mGiftDetailView.showErrorNoNetwork();
                 if(showLoadView){
-                    mGiftDetailView.showLoading();
+                    mGiftDetailView.showNetError();
                 }
             }
         });

@@ -3,13 +3,13 @@ package cn.caltelio.antifraud;
 import java.util.ArrayList;
 
 public interface RecordListView extends BaseActivityView {
-    void hideLoading();
+    void showEmptyTip();
 
-    void setPage(int page);
+    void removeItem(int position);
 
-    void setRefreshing(boolean refreshing);
+    void finishLoading(boolean isRefresh);
 
-    void showLoading();
+    void showNetError();
 
     void showRecords(boolean refreshing, ArrayList records);
 }

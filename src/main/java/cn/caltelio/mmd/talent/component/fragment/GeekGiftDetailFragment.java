@@ -59,7 +59,7 @@ public class GeekGiftDetailFragment extends BaseMvpFragment<GiftDetailPresenter,
     }
 
     @Override
-    public void showLoading() {
+    public void showNetError() {
         // The tip layout replaces the list and is also the retry target, so tapping it calls
         // onNetErrorClick.
         this.mGiftRecyclerView.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class GeekGiftDetailFragment extends BaseMvpFragment<GiftDetailPresenter,
     }
 
     @Override
-    public void hideLoading() {
+    public void showEmptyTip() {
         // Empty state uses the same tip layout, with a message chosen by tab.
         this.mGiftRecyclerView.setVisibility(View.GONE);
         this.mTipImage.setImageResource(R.mipmap.talent_geek_gift_none_icon);
@@ -79,7 +79,7 @@ public class GeekGiftDetailFragment extends BaseMvpFragment<GiftDetailPresenter,
 
     @Override
     public void onListEmpty() {
-        hideLoading();
+        showEmptyTip();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class GeekGiftDetailFragment extends BaseMvpFragment<GiftDetailPresenter,
                 this.mGiftRecyclerView.setLoadMoreEnabled(true);
                 this.mNetErrorLayout.setVisibility(View.GONE);
             } else {
-                hideLoading();
+                showEmptyTip();
             }
             this.mGiftRecyclerView.setRefreshing(false);
             return;
@@ -113,7 +113,7 @@ public class GeekGiftDetailFragment extends BaseMvpFragment<GiftDetailPresenter,
     }
 
     @Override
-    public void setRefreshing(boolean isRefresh) {
+    public void finishLoading(boolean isRefresh) {
         // The flag picks which indicator to stop: true the refresh one, false the load-more one.
         // Neither is ever started here.
         if (isRefresh) {
@@ -131,8 +131,8 @@ public class GeekGiftDetailFragment extends BaseMvpFragment<GiftDetailPresenter,
     }
 
     @Override
-    public void setPage(int page) {
-        this.giftAdapter.removeItem(page);
+    public void removeItem(int position) {
+        this.giftAdapter.removeItem(position);
         this.mGeekGiftView.showEmpty();
     }
 
