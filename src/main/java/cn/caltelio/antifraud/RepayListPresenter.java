@@ -25,7 +25,7 @@ public class RepayListPresenter implements BasePresenter {
         // Only itemType "1" opens the status message. Any other value, including null, opens the
         // order detail.
         if ("1".equals(itemType)) {
-            mView.showStatusMessage(orderId);
+            mView.openCashLoanDetail(orderId);
         } else {
             mView.showOrderDetail(orderId);
         }

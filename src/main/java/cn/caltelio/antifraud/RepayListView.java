@@ -20,5 +20,5 @@ public interface RepayListView extends BaseActivityView {
 
     void showOrderDetail(String orderId);
 
-    void showStatusMessage(String code);
+    void openCashLoanDetail(String orderNo);
 }

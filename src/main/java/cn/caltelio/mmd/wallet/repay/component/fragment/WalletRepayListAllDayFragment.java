@@ -174,7 +174,7 @@ public class WalletRepayListAllDayFragment extends BaseMvpFragment<RepayListPres
     @Override
     public void showOrderDetail(String orderNo) {
         // Both detail screens get the order number under "extra_key_order_no". This one opens the
-        // trading detail screen, and showStatusMessage opens the cash loan detail screen.
+        // trading detail screen, and openCashLoanDetail opens the cash loan detail screen.
         Intent intent = new Intent();
         intent.setClass(getActivity(), WalletTradingDetailActivity.class);
         intent.putExtra("extra_key_order_no", orderNo);
@@ -182,7 +182,7 @@ public class WalletRepayListAllDayFragment extends BaseMvpFragment<RepayListPres
     }
 
     @Override
-    public void showStatusMessage(String orderNo) {
+    public void openCashLoanDetail(String orderNo) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), CashLoanTradingDetailActivity.class);
         intent.putExtra("extra_key_order_no", orderNo);
