@@ -43,7 +43,7 @@ public class RegisterAccountPresenter implements PresenterContract {
         public void onFinish() {
             // When the countdown ends, setLoading(true) undoes the setLoading(false) from
             // onCodeSent, and the label switches to the resend type.
-            mWalletRegisterAccountView.setLoading(true);
+            mWalletRegisterAccountView.setCodeEnabled(true);
             mWalletRegisterAccountView.showCountdown(VERIFY_CODE_TEXT_TYPE_RESEND, 0);
         }
     };
@@ -202,7 +202,7 @@ public class RegisterAccountPresenter implements PresenterContract {
                 WalletApi.queryCashLoanStatus(null);
 
                 mWalletRegisterAccountView.showSuccess();
-                mWalletRegisterAccountView.showProgress();
+                mWalletRegisterAccountView.notifyLoginCompleted();
             }
 
             @Override
@@ -267,7 +267,7 @@ public class RegisterAccountPresenter implements PresenterContract {
             // its full 61000 ms from this point.
             public void onCodeSent(String data, String msg) {
                 // 验证码发送成功，调用倒计时器
-                mWalletRegisterAccountView.setLoading(false);
+                mWalletRegisterAccountView.setCodeEnabled(false);
                 mWalletRegisterAccountView.setSerialNo(data);
                 mCountDownTimer.start();
             }

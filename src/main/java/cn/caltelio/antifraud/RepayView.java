@@ -6,9 +6,9 @@ package cn.caltelio.antifraud;
 public interface RepayView extends LoginAwareView {
 
     /**
-     * 显示加载视图
+     * 通知登录完成
      */
-    void showProgress();
+    void notifyLoginCompleted();
 
     /**
      * 设置按钮状态
@@ -18,9 +18,9 @@ public interface RepayView extends LoginAwareView {
     void setSerialNo(String serialNo);
 
     /**
-     * time is the text to display; seconds is passed separately as a long.
+     * type "0x01" shows the remaining time, given in milliseconds; any other type the resend text.
      */
-    void showCountdown(String time, long seconds);
+    void showCountdown(String type, long time);
 
     /**
      * 隐藏加载视图
@@ -28,9 +28,9 @@ public interface RepayView extends LoginAwareView {
     void hideProgress();
 
     /**
-     * 设置加载状态标志
+     * 设置验证码按钮状态
      */
-    void setLoading(boolean loading);
+    void setCodeEnabled(boolean enabled);
 
     /**
      * 显示下单成功页面

@@ -102,7 +102,7 @@ public class WalletRegisterAccountFragment extends BaseMvpFragment<RegisterAccou
     }
 
     @Override
-    public void showProgress() {
+    public void notifyLoginCompleted() {
         mLoginView.getContactSource().loginCompleted();
     }
 
@@ -127,11 +127,11 @@ public class WalletRegisterAccountFragment extends BaseMvpFragment<RegisterAccou
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void setCodeEnabled(boolean enabled) {
         // The enabled and disabled states use different colours, so the code link looks inactive
         // whenever it cannot be tapped.
-        mCodeTxt.setEnabled(isLoading);
-        if (isLoading) {
+        mCodeTxt.setEnabled(enabled);
+        if (enabled) {
             mCodeTxt.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.txt_color_login_get_code));
         } else {
             mCodeTxt.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.color_wallet_login_edit_text_hint));
