@@ -8,15 +8,16 @@ public interface SearchEditView extends BaseActivityView {
 
     void setSearchText(String searchText);
 
-    void setSearchEnabled(boolean enable);
+    void setClearVisible(boolean visible);
 
     void showSearchEmpty();
 
     /**
-     * Both tab setters are called once both searches report, to pick which tab stays visible.
+     * Both tab selectors are called once both searches report, to pick which tab is shown and
+     * whether its tip shows.
      */
-    void setArticleTabVisible(boolean isShow);
+    void selectArticleTab(boolean showTip);
 
-    void setMerchandiseTabVisible(boolean isShow);
+    void selectMerchandiseTab(boolean showTip);
 
 }

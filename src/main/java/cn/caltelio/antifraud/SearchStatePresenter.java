@@ -55,7 +55,7 @@ public class SearchStatePresenter implements BasePresenter {
     }
 
     public void checkInputEdit(String content) {
-        mView.setSearchEnabled(!StringUtils.isNull(content));
+        mView.setClearVisible(!StringUtils.isNull(content));
     }
 
     public void checkSearchKey(String searchInfo) {
@@ -87,15 +87,15 @@ public class SearchStatePresenter implements BasePresenter {
         if (mCompleteSize == FLAG_COMPLETE_MAX_SIZE) {
             if ("search_type_article".equals(mSearchType)) {
                 if (hasArticleContent || !hasMerchandiseContent) {
-                    mView.setArticleTabVisible(false);
+                    mView.selectArticleTab(false);
                 } else {
-                    mView.setMerchandiseTabVisible(true);
+                    mView.selectMerchandiseTab(true);
                 }
             } else if ("search_type_merchandise".equals(mSearchType)){
                 if (hasMerchandiseContent || !hasArticleContent) {
-                    mView.setMerchandiseTabVisible(false);
+                    mView.selectMerchandiseTab(false);
                 } else {
-                    mView.setArticleTabVisible(true);
+                    mView.selectArticleTab(true);
                 }
             } else {
                 // When the current type is unknown, this returns before the reset, so the count
@@ -114,9 +114,9 @@ public class SearchStatePresenter implements BasePresenter {
         mSearchType = searchType;
 
         if ("search_type_article".equals(mSearchType)) {
-            mView.setArticleTabVisible(false);
+            mView.selectArticleTab(false);
         } else if ("search_type_merchandise".equals(mSearchType)){
-            mView.setMerchandiseTabVisible(false);
+            mView.selectMerchandiseTab(false);
         }
     }
 

@@ -131,8 +131,8 @@ public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, 
      * Only toggles the clear-input button; the input itself stays editable.
      */
     @Override
-    public void setSearchEnabled(boolean enabled) {
-        this.mClearInputImg.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    public void setClearVisible(boolean visible) {
+        this.mClearInputImg.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -140,7 +140,7 @@ public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, 
      * setCurrentItem may trigger onPageSelected, so selectTab can run twice.
      */
     @Override
-    public void setArticleTabVisible(boolean showTip) {
+    public void selectArticleTab(boolean showTip) {
         selectTab(1);
         this.mViewPager.setCurrentItem(1);
         if (showTip) {
@@ -151,7 +151,7 @@ public class SearchResultActivity extends BaseMvpActivity<SearchStatePresenter, 
     }
 
     @Override
-    public void setMerchandiseTabVisible(boolean showTip) {
+    public void selectMerchandiseTab(boolean showTip) {
         selectTab(0);
         this.mViewPager.setCurrentItem(0);
         if (showTip) {
