@@ -14,7 +14,7 @@ public interface SearchHomeView extends BaseActivityView {
 
     void showArticles(List<ArticleBean> items);
 
-    void addArticle(ArticleBean article);
+    void openArticleDetail(ArticleBean article);
 
     void updateArticleAt(int position, ArticleBean article);
 
@@ -31,7 +31,7 @@ public interface SearchHomeView extends BaseActivityView {
      */
     void resetSearchResult();
 
-    void showSearchKey(String searchKey);
+    void postSearchKey(String searchKey);
 
     void setArticleCount(int allCount);
 

@@ -55,7 +55,7 @@ public class SearchPresenter implements PresenterContract {
                 // Only http(s) links that have a bottom bar go to addArticle. Any other non-empty
                 // link, including a non-http scheme, is opened with openUrl.
                 if (articleBean.getForwardUrl().startsWith("http") && articleBean.hasBottomBar()) {
-                    mView.addArticle(articleBean);
+                    mView.openArticleDetail(articleBean);
                 } else {
                     mView.openUrl(articleBean.getForwardUrl());
                 }
@@ -63,7 +63,7 @@ public class SearchPresenter implements PresenterContract {
                 // link are never reported.
                 ArticleRepository.reportActivity(articleBean.getForwardUrl(), articleBean.getDocumentNo());
             } else {
-                mView.addArticle(articleBean);
+                mView.openArticleDetail(articleBean);
             }
         }
     }
@@ -140,7 +140,7 @@ public class SearchPresenter implements PresenterContract {
                     return;
                 }
                 mSearchKey = item.getHotKey();
-                mView.showSearchKey(mSearchKey);
+                mView.postSearchKey(mSearchKey);
 
                 // The recent list gets a fresh keyword entry (type 0, empty URL) instead of the
                 // clicked bean. A type 1 entry is stored as it was clicked.
@@ -160,7 +160,7 @@ public class SearchPresenter implements PresenterContract {
     public void handleNetErrorClick() {
         // Retry only shows the last key again. Nothing happens if no key has been set yet.
         if (!StringUtils.isNull(mSearchKey)) {
-            mView.showSearchKey(mSearchKey);
+            mView.postSearchKey(mSearchKey);
         }
     }
 

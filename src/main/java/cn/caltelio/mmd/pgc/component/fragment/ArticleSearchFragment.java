@@ -178,7 +178,7 @@ public class ArticleSearchFragment extends BaseSearchFragment<SearchPresenter, S
      * match the ones ArticleDetailActivity reads.
      */
     @Override
-    public void addArticle(ArticleBean articleBean) {
+    public void openArticleDetail(ArticleBean articleBean) {
         if (isAdded()) {
             Intent intentToDetail = new Intent(getActivity(), ArticleDetailActivity.class);
             intentToDetail.putExtra("articleId", String.valueOf(articleBean.getDocumentNo()));
@@ -210,7 +210,7 @@ public class ArticleSearchFragment extends BaseSearchFragment<SearchPresenter, S
     }
 
     @Override
-    public void showSearchKey(String hotSearchTitle) {
+    public void postSearchKey(String hotSearchTitle) {
         if (isAdded()) {
             SearchKeyHolder searchKeyHolder = new SearchKeyHolder(hotSearchTitle);
             // The key travels as a SearchKeyHolder event. This fragment does not subscribe to that
