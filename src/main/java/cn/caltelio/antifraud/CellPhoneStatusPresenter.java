@@ -30,7 +30,7 @@ public class CellPhoneStatusPresenter implements PresenterContract {
 
     public void checkSkipStatus() {
         if (mJxlPhoneStatus == 0) {
-            mView.showVerifyPending();
+            mView.openCellphoneBill();
         } else {
             requestCellPhoneStatus(true);
         }
@@ -58,12 +58,12 @@ public class CellPhoneStatusPresenter implements PresenterContract {
                 // value.
                 mJxlPhoneStatus = status;
                 if (!showLoadView) {
-                    mView.clearInput();
+                    mView.showBindSuccessTip();
                 }
                 if (mJxlPhoneStatus == 0) {
-                    mView.showVerifyPending();
+                    mView.openCellphoneBill();
                 } else {
-                    mView.showVerifyDone();
+                    mView.openChoiceCertify();
                 }
             }
 
@@ -157,15 +157,15 @@ public class CellPhoneStatusPresenter implements PresenterContract {
                 // id instead of moving on.
                 if ("9003".equals(msg)) {
                     mView.finishLoadView();
-                    mView.showVerifyInfo(resultBean.getErrorCode(), resultBean.getRequestId());
+                    mView.openHirerightCode(resultBean.getErrorCode(), resultBean.getRequestId());
                 } else {
                     // A stored status of 0 goes straight to pending. Otherwise the status is
                     // queried again without a second loader, and that request's onFinish closes
                     // the loader still open from this one.
                     if (mJxlPhoneStatus == 0) {
                         mView.finishLoadView();
-                        mView.clearInput();
-                        mView.showVerifyPending();
+                        mView.showBindSuccessTip();
+                        mView.openCellphoneBill();
                     } else {
                         requestCellPhoneStatus(false);
                     }

@@ -1,14 +1,15 @@
 package cn.caltelio.antifraud;
 
 /**
- * Security verify screen: verify info with button text, pending and done states, and input reset.
+ * Security verify screen: opens the code, cellphone bill or certify choice screen, and shows the
+ * bind success tip.
  */
 public interface SecurityVerifyView extends BaseActivityView {
-    void showVerifyInfo(String content, String btnStr);
+    void openHirerightCode(String imageCode, String requestId);
 
-    void showVerifyPending();
+    void openCellphoneBill();
 
-    void showVerifyDone();
+    void openChoiceCertify();
 
-    void clearInput();
+    void showBindSuccessTip();
 }

@@ -72,14 +72,14 @@ public class WalletHirerightActivity extends
      * This and showVerifyDone send the same origin tag and differ only in the screen they open.
      */
     @Override
-    public void showVerifyPending() {
+    public void openCellphoneBill() {
         Intent intent = new Intent(this, WalletCellphoneBillActivity.class);
         intent.putExtra("key_where_from_type", "where_from_type_wallet_apply");
         startActivity(intent);
     }
 
     @Override
-    public void showVerifyDone() {
+    public void openChoiceCertify() {
         Intent intent = new Intent(this, WalletChoiceCertifyActivity.class);
         intent.putExtra("key_where_from_type", "where_from_type_wallet_apply");
         startActivity(intent);
@@ -137,7 +137,7 @@ public class WalletHirerightActivity extends
     }
 
     @Override
-    public void showVerifyInfo(String imageCode, String requestId) {
+    public void openHirerightCode(String imageCode, String requestId) {
         // These values are trimmed and stripped of every ' ', the same as the values in
         // handleSubmit.
         String accountText = mAccountEdit.getText().toString().trim().replace(" ", "");
@@ -152,7 +152,7 @@ public class WalletHirerightActivity extends
     }
 
     @Override
-    public void clearInput() {
+    public void showBindSuccessTip() {
         showToast(R.string.real_name_certify_bind_success_tip);
     }
 
