@@ -160,7 +160,7 @@ public class SelectContactPresenter implements BasePresenter {
                 // Only state 3 drives the UI; requests in other states give no feedback to the
                 // user.
                 if (state == 3) {
-                    mSelectContactView.onContactsCommitted();
+                    mSelectContactView.openTradePasswordSet();
                 }
             }
 

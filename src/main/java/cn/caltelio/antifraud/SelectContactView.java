@@ -15,5 +15,5 @@ public interface SelectContactView extends LoginAwareView {
 
     void onFirstContactSelected();
 
-    void onContactsCommitted();
+    void openTradePasswordSet();
 }

@@ -149,7 +149,7 @@ public class SelectContactActivity extends WalletBaseActivity<SelectContactPrese
     }
 
     @Override
-    public void onContactsCommitted() {
+    public void openTradePasswordSet() {
         startActivity(new Intent(this, TradePasswordSetActivity.class));
     }
 
