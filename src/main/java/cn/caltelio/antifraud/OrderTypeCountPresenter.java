@@ -60,7 +60,7 @@ public class OrderTypeCountPresenter implements BasePresenter {
 
             public void onCounts(List<Integer> orderCount, String currentStage) {
                 OrderTypeCountPresenter.this.mCountList = orderCount;
-                OrderTypeCountPresenter.this.mView.showSelectedIds(orderCount);
+                OrderTypeCountPresenter.this.mView.showOrderCounts(orderCount);
             }
         });
     }

@@ -3,10 +3,10 @@ package cn.caltelio.antifraud;
 import java.util.List;
 
 /**
- * View that shows a set of selected ids and can clear it.
+ * View that shows the order counts per state and can reset the order lists.
  */
 public interface SelectableListView extends BaseActivityView {
-    void showSelectedIds(List<Integer> selectedIds);
+    void showOrderCounts(List<Integer> orderCounts);
 
-    void clearSelection();
+    void resetOrderLists();
 }

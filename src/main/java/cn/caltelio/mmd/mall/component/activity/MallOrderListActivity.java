@@ -73,7 +73,7 @@ public class MallOrderListActivity extends BaseMvpActivity<OrderTypeCountPresent
      */
     private void setupViewPager() {
         if (this.mListFragmentPagerAdapter != null) {
-            clearSelection();
+            resetOrderLists();
             return;
         }
         this.mListFragmentPagerAdapter = new ListFragmentPagerAdapter(getSupportFragmentManager());
@@ -205,7 +205,7 @@ public class MallOrderListActivity extends BaseMvpActivity<OrderTypeCountPresent
      * skipped, and only those implementing EmptyStateListView are reset.
      */
     @Override // cn.caltelio.antifraud.SelectableListView
-    public void clearSelection() {
+    public void resetOrderLists() {
         for (Fragment item : getSupportFragmentManager().getFragments()) {
             if (item.isAdded() && (item instanceof EmptyStateListView)) {
                 ((EmptyStateListView) item).resetView();
@@ -219,23 +219,23 @@ public class MallOrderListActivity extends BaseMvpActivity<OrderTypeCountPresent
      * it with that count (VISIBLE).
      */
     @Override // cn.caltelio.antifraud.SelectableListView
-    public void showSelectedIds(List<Integer> orderNumberList) {
-        if (orderNumberList != null && orderNumberList.size() >= 4) {
-            int toPayCount = orderNumberList.get(0).intValue();
+    public void showOrderCounts(List<Integer> orderCounts) {
+        if (orderCounts != null && orderCounts.size() >= 4) {
+            int toPayCount = orderCounts.get(0).intValue();
             if (toPayCount == 0) {
                 this.mToPayTxt.setVisibility(View.GONE);
             } else {
                 this.mToPayTxt.setVisibility(View.VISIBLE);
                 this.mToPayTxt.setText(String.valueOf(toPayCount));
             }
-            int toDeliveryCount = orderNumberList.get(1).intValue();
+            int toDeliveryCount = orderCounts.get(1).intValue();
             if (toDeliveryCount == 0) {
                 this.mToDeliveryTxt.setVisibility(View.GONE);
             } else {
                 this.mToDeliveryTxt.setVisibility(View.VISIBLE);
                 this.mToDeliveryTxt.setText(String.valueOf(toDeliveryCount));
             }
-            int toReceiveCount = orderNumberList.get(2).intValue();
+            int toReceiveCount = orderCounts.get(2).intValue();
             if (toReceiveCount == 0) {
                 this.mToReceiveTxt.setVisibility(View.GONE);
             } else {

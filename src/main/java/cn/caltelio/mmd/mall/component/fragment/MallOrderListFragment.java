@@ -198,7 +198,7 @@ public class MallOrderListFragment extends BaseMvpFragment<MallOrderListPresente
     @Override
     public void showConfirmReceiveSuccess() {
         // hostCallback is null if the host does not implement SelectableListView.
-        hostCallback.clearSelection();
+        hostCallback.resetOrderLists();
     }
 
     @Override
