@@ -81,31 +81,31 @@ public class ShengbeiBlankPresenter implements BasePresenter {
             if (isQQAppExist) {
                 flag = true;
             } else {
-                mShengbeiBlankView.showShareNotInstalled();
+                mShengbeiBlankView.showWeixinNotInstalled();
             }
         } else if (platformTag == 1) {
             if (isQQAppExist) {
                 flag = true;
             } else {
-                mShengbeiBlankView.showShareNotInstalled();
+                mShengbeiBlankView.showWeixinNotInstalled();
             }
         } else if (platformTag == 2) {
             if (isWeiXinAppExist) {
                 flag = true;
             } else {
-                mShengbeiBlankView.showShareClientMissing();
+                mShengbeiBlankView.showWeiboNotInstalled();
             }
         } else if (platformTag == 3) {
             if(isWeiboAppExist){
                 flag = true;
             } else{
-                mShengbeiBlankView.showShareLoginRequired();
+                mShengbeiBlankView.showQqNotInstalled();
             }
         } else if (platformTag == 4) {
             if (isWeiboAppExist) {
                 flag = true;
             } else {
-                mShengbeiBlankView.showShareLoginRequired();
+                mShengbeiBlankView.showQqNotInstalled();
             }
         } else {
             // other platforms need no installed client

@@ -17,11 +17,11 @@ public interface ShengbeiBlankView {
 
     void showNoShareInfo();
 
-    void showShareNotInstalled();
+    void showWeixinNotInstalled();
 
-    void showShareClientMissing();
+    void showWeiboNotInstalled();
 
-    void showShareLoginRequired();
+    void showQqNotInstalled();
 
     void openLoginForResult(int requestCode);
 

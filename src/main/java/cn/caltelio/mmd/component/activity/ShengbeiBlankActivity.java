@@ -118,17 +118,17 @@ public class ShengbeiBlankActivity extends BaseMvpActivity<ShengbeiBlankPresente
     }
 
     @Override
-    public void showShareNotInstalled() {
+    public void showWeixinNotInstalled() {
         showToast(R.string.shengbei_share_weixin_missing);
     }
 
     @Override
-    public void showShareClientMissing() {
+    public void showWeiboNotInstalled() {
         showToast(R.string.shengbei_share_weibo_missing);
     }
 
     @Override
-    public void showShareLoginRequired() {
+    public void showQqNotInstalled() {
         showToast(R.string.shengbei_share_qq_missing);
     }
 
