@@ -41,7 +41,7 @@ public class StartPinCardListPresenter implements BasePresenter
     public void onStartPinCardListItemClick(int position)
     {
         // The city passed is always the fixed string "上海", whatever city the list was loaded for.
-        mView.showStartPinMessage(mData.get(position).getBrandId(), "上海");
+        mView.openBrandDetail(mData.get(position).getBrandId(), "上海");
     }
 
     /**

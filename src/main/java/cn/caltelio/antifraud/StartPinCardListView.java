@@ -9,9 +9,9 @@ public interface StartPinCardListView extends BaseActivityView{
     void showStartPinCards(List<StartPinCardListItemBean> groupListBeans);
 
     /**
-     * Errors take a separate title and message. The paging flags are set apart from the list.
+     * Only the first brand id is passed on. The paging flags are set apart from the list.
      */
-    void showStartPinMessage(String errorTitle, String errorMsg);
+    void openBrandDetail(String myPinShareCardBrandId, String brandId);
 
     void setLoadingMore(boolean isLoadingMore);
 

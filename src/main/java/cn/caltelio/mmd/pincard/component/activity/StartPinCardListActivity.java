@@ -70,7 +70,7 @@ public class StartPinCardListActivity extends BaseMvpActivity<StartPinCardListPr
     }
 
     @Override
-    public void showStartPinMessage(String myPinShareCardBrandId, String brandId) {
+    public void openBrandDetail(String myPinShareCardBrandId, String brandId) {
         // Only the first argument is forwarded, as the "brandId" extra.
         Intent intent = new Intent(this, BrandDetailActivity.class);
         intent.putExtra("brandId", myPinShareCardBrandId);
