@@ -1,12 +1,12 @@
 package cn.caltelio.antifraud;
 
 /**
- * Three display states for certification: idle, certifying and certified.
+ * Apply result actions: open the order detail or the main page, or post the apply result event.
  */
 public interface StatusView extends BaseActivityView {
-    void showCertifying();
+    void openOrderDetail();
 
-    void showIdle();
+    void openMainPage();
 
-    void showCertified();
+    void postApplyResultEvent();
 }

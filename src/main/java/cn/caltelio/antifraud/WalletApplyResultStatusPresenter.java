@@ -19,14 +19,14 @@ public class WalletApplyResultStatusPresenter implements BasePresenter {
         // Statuses 0 and 1 both show idle. Status 3 closes and then shows certified. Values
         // outside 0 to 4 do nothing.
         if (0 == status || 1 == status) {
-            mWalletApplyResultStatusView.showIdle();
+            mWalletApplyResultStatusView.openMainPage();
         } else if (2 == status) {
             mWalletApplyResultStatusView.closeSelf();
         } else if (3 == status) {
             mWalletApplyResultStatusView.closeSelf();
-            mWalletApplyResultStatusView.showCertified();
+            mWalletApplyResultStatusView.postApplyResultEvent();
         } else if (4 == status) {
-            mWalletApplyResultStatusView.showCertifying();
+            mWalletApplyResultStatusView.openOrderDetail();
         }
     }
 }

@@ -68,12 +68,12 @@ public class WalletApplyResultStatusActivity extends WalletBaseActivity<WalletAp
     }
 
     @Override
-    public void showIdle() {
+    public void openMainPage() {
         startMainActivity();
     }
 
     @Override
-    public void showCertifying() {
+    public void openOrderDetail() {
         // The order id arrives under key_order_id and is passed on as orderId.
         Intent intent = new Intent();
         intent.setClass(this, WalletOrderDetailActivity.class);
@@ -85,7 +85,7 @@ public class WalletApplyResultStatusActivity extends WalletBaseActivity<WalletAp
     }
 
     @Override
-    public void showCertified() {
+    public void postApplyResultEvent() {
         EventBus.getDefault().post(new ApplyResultEvent());
     }
 
