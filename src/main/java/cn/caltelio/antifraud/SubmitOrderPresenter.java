@@ -98,7 +98,7 @@ public class SubmitOrderPresenter implements BasePresenter {
                 if (oldSelectCouponTemp == null || TextUtils.isEmpty(oldSelectCouponTemp.getCouponCode())) {
                     DebugLogger.logDebug("merchant not has coupon or not selected.");
                 } else if (oldSelectCouponTemp.getCouponCode().equals(couponBean.getCouponCode())) {
-                    this.mView.showDeliveryChanged();
+                    this.mView.showCouponSelectError();
                     return false;
                 }
             }
@@ -344,7 +344,7 @@ public class SubmitOrderPresenter implements BasePresenter {
                 // An address id of 0 is not stored, so mSubmitAddressBean keeps its previous
                 // value.
                 if (requestValue.getAddressId() == 0) {
-                    mView.showCouponEmpty();
+                    mView.showAddressEmpty();
                     return;
                 }
                 mSubmitAddressBean = requestValue;
@@ -387,7 +387,7 @@ public class SubmitOrderPresenter implements BasePresenter {
         this.mModel.organizeOrder(getParamMap(submitOrderQueryBean), new RequestCallback<SubmitOrderQueryBean>() {
             @Override
             public void onFailure(String desc) {
-                mView.showSubmitDisabled();
+                mView.showNetError();
                 mView.showErrorNetworkToast(desc);
             }
 
@@ -413,7 +413,7 @@ public class SubmitOrderPresenter implements BasePresenter {
                     if (SubmitOrderPresenter.CANT_BUY_CODE.equals(code) || SubmitOrderPresenter.CANT_BUY_CODE_1.equals(code)) {
                         mView.closeSelf();
                     } else {
-                        mView.showSubmitDisabled();
+                        mView.showNetError();
                     }
                 }
             }
@@ -455,22 +455,22 @@ public class SubmitOrderPresenter implements BasePresenter {
      */
     public void checkNameAndIdNo(String name, String idNo) {
         if (StringUtils.isNull(name)) {
-            this.mView.showRemarkInput();
+            this.mView.showNameIllegalTip();
         } else if (name.length() < 2) {
-            this.mView.showRemarkInput();
+            this.mView.showNameIllegalTip();
         } else if (name.equals(this.mSubmitAddressBean.getReceiverName())) {
             if (StringUtils.isNull(idNo)) {
-                this.mView.showPriceDetail();
+                this.mView.showIdNoTooShortTip();
             } else if (idNo.length() != 18) {
-                this.mView.showPriceDetail();
+                this.mView.showIdNoTooShortTip();
             } else if (idNo.matches(ID_CARD_REX)) {
                 this.mIdNo = idNo;
-                this.mView.showInvoice();
+                this.mView.createOrder();
             } else {
-                this.mView.showSubmitEnabled();
+                this.mView.showIdNoIllegalTip();
             }
         } else {
-            this.mView.showBalance();
+            this.mView.showNameNotMatchTip();
         }
     }
 
@@ -550,9 +550,9 @@ public class SubmitOrderPresenter implements BasePresenter {
                 public void onSuccess(String[] requestValue, String headers) {
                     // Uses only the first element of the returned array, so the array must not be
                     // empty.
-                    mView.showContact(requestValue[0], mSubmitOrderQueryBean.getActualAmountFormatSeparator());
+                    mView.openOrderCheckout(requestValue[0], mSubmitOrderQueryBean.getActualAmountFormatSeparator());
                     EventBus.getDefault().post(new OrderCreatedEvent());
-                    mView.showAddressEmpty();
+                    mView.postOrderSubmitEvent();
                 }
 
                 @Override
@@ -629,7 +629,7 @@ public class SubmitOrderPresenter implements BasePresenter {
         if (this.mView.checkNetworkOrShowError()) {
             handleAddress(submitOrderQueryBean);
         } else {
-            this.mView.showSubmitDisabled();
+            this.mView.showNetError();
         }
     }
 
@@ -658,9 +658,9 @@ public class SubmitOrderPresenter implements BasePresenter {
                 public void onSuccess(Boolean requestValue, String headers) {
                     // true leads to showPaymentMethod, false to showInvoice.
                     if (requestValue) {
-                        mView.showPaymentMethod();
+                        mView.showAbroadMerchantDialog();
                     } else {
-                        mView.showInvoice();
+                        mView.createOrder();
                     }
                 }
 

@@ -4,27 +4,27 @@ import cn.caltelio.mmd.common.model.bean.AddressBean;
 import cn.caltelio.mmd.mall.model.bean.SubmitOrderQueryBean;
 
 /**
- * View for order submission: delivery, payment, address, contact, item count, coupons and the
- * submit button's enabled state.
+ * View for order submission: name and ID checks, address, order amounts, the checkout page and
+ * the net-error state.
  */
 public interface SubmitOrderView extends BaseActivityView {
-    void showDeliveryChanged();
+    void showCouponSelectError();
 
-    void showPaymentMethod();
+    void showAbroadMerchantDialog();
 
-    void showInvoice();
+    void createOrder();
 
-    void showRemarkInput();
+    void showNameIllegalTip();
 
-    void showBalance();
+    void showNameNotMatchTip();
 
-    void showPriceDetail();
+    void showIdNoTooShortTip();
 
-    void showContact(String receiverName, String receiverPhone);
+    void openOrderCheckout(String checkoutOrderId, String orderAmount);
 
     void showItemCount(String merchandiseTotalNum, int totalAmountActuallyPaid);
 
-    void showAddressEmpty();
+    void postOrderSubmitEvent();
 
     void showAddress(AddressBean addressBean);
 
@@ -34,9 +34,9 @@ public interface SubmitOrderView extends BaseActivityView {
 
     void showOrder(SubmitOrderQueryBean bean);
 
-    void showSubmitEnabled();
+    void showIdNoIllegalTip();
 
-    void showSubmitDisabled();
+    void showNetError();
 
-    void showCouponEmpty();
+    void showAddressEmpty();
 }

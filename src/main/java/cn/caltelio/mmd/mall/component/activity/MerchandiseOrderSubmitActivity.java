@@ -136,13 +136,13 @@ public class MerchandiseOrderSubmitActivity extends BaseMvpActivity<SubmitOrderP
     }
 
     @Override
-    public void showAddressEmpty() {
+    public void postOrderSubmitEvent() {
         // Only posts an event; the address layouts are left as they are.
         EventBus.getDefault().post(new OrderSubmitEvent());
     }
 
     @Override
-    public void showCouponEmpty() {
+    public void showAddressEmpty() {
         // Shows the add-address layout and hides the selected one. onSubmitOrderClick treats the
         // hidden layout as no address and blocks submission.
         mAddressAddLayout.setVisibility(View.VISIBLE);
@@ -150,12 +150,12 @@ public class MerchandiseOrderSubmitActivity extends BaseMvpActivity<SubmitOrderP
     }
 
     @Override
-    public void showDeliveryChanged() {
+    public void showCouponSelectError() {
         showToast(R.string.mall_order_submit_coupon_select_error);
     }
 
     @Override
-    public void showPaymentMethod() {
+    public void showAbroadMerchantDialog() {
         // Built once and reused. Its listener passes the entered name and ID number to the
         // presenter.
         if (abroadMerchantDialog == null) {
@@ -171,7 +171,7 @@ public class MerchandiseOrderSubmitActivity extends BaseMvpActivity<SubmitOrderP
     }
 
     @Override
-    public void showInvoice() {
+    public void createOrder() {
         // The create-order request goes out before the dialog is dismissed. The null check covers
         // the case where the dialog was never built.
         presenter.handleCreateOrder(FMAgent.ab(this));
@@ -181,27 +181,27 @@ public class MerchandiseOrderSubmitActivity extends BaseMvpActivity<SubmitOrderP
     }
 
     @Override
-    public void showRemarkInput() {
+    public void showNameIllegalTip() {
         showToast(R.string.mall_hint_name_illegal);
     }
 
     @Override
-    public void showBalance() {
+    public void showNameNotMatchTip() {
         showToast(R.string.mall_hint_name_not_match);
     }
 
     @Override
-    public void showPriceDetail() {
+    public void showIdNoTooShortTip() {
         showToast(R.string.mall_hint_id_no_less_18);
     }
 
     @Override
-    public void showSubmitEnabled() {
+    public void showIdNoIllegalTip() {
         showToast(R.string.mall_hint_id_no_illegal);
     }
 
     @Override
-    public void showSubmitDisabled() {
+    public void showNetError() {
         // Stays visible until showOrder hides it; tapping it reruns initData.
         mNetErrorLayout.setVisibility(View.VISIBLE);
     }
@@ -211,7 +211,7 @@ public class MerchandiseOrderSubmitActivity extends BaseMvpActivity<SubmitOrderP
     }
 
     @Override
-    public void showContact(String checkoutOrderId, String orderAmount) {
+    public void openOrderCheckout(String checkoutOrderId, String orderAmount) {
         Bundle bundle = new Bundle();
         bundle.putString("checkoutOrderId", checkoutOrderId);
         bundle.putString("orderAmount", orderAmount);
