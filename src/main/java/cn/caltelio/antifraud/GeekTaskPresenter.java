@@ -39,7 +39,7 @@ public class GeekTaskPresenter implements PresenterContract {
             public void onFailure(String failureMsg) {
                 mTaskGeekView.showErrorNetworkToast();
                 if(showLoadView){
-                    mTaskGeekView.showLoading();
+                    mTaskGeekView.showNetError();
                 }
             }
 
@@ -54,7 +54,7 @@ public class GeekTaskPresenter implements PresenterContract {
                 if("000".equals(msg)){
                     // An empty first page hides loading and returns before the page index changes.
                     if(clear && listData.size() == 0){
-                        mTaskGeekView.hideLoading();
+                        mTaskGeekView.showEmptyTip();
                         return;
                     }
                     mTaskGeekView.showTalents(clear, listData);
@@ -66,7 +66,7 @@ public class GeekTaskPresenter implements PresenterContract {
             public void onError(String errorMsg, String errorCode) {
                 mTaskGeekView.showToast(errorMsg);
                 if(showLoadView){
-                    mTaskGeekView.showLoading();
+                    mTaskGeekView.showNetError();
                 }
             }
 
@@ -81,14 +81,14 @@ public class GeekTaskPresenter implements PresenterContract {
             public void onFinish() {
                 // Runs after every outcome, so the list always learns the load ended.
                 mTaskGeekView.finishLoadView();
-                mTaskGeekView.setRefreshing(clear);
+                mTaskGeekView.finishLoading(clear);
             }
 
             @Override
             public void onCompleted() {
                 mTaskGeekView.showErrorNoNetwork();
                 if(showLoadView){
-                    mTaskGeekView.showLoading();
+                    mTaskGeekView.showNetError();
                 }
             }
         });

@@ -5,11 +5,11 @@ import java.util.ArrayList;
 import cn.caltelio.mmd.talent.model.bean.ActivityInfoBean;
 
 public interface TalentListView extends BaseActivityView {
-    void hideLoading();
+    void showEmptyTip();
 
-    void setRefreshing(boolean refreshing);
+    void finishLoading(boolean isRefresh);
 
-    void showLoading();
+    void showNetError();
 
     void showTalents(boolean refreshing, ArrayList<ActivityInfoBean> talents);
 }

@@ -62,7 +62,7 @@ public class GeekTaskActivity extends BaseMvpActivity<GeekTaskPresenter, TalentL
      * Shows the network-error panel in place of the list. No spinner is shown.
      */
     @Override
-    public void showLoading() {
+    public void showNetError() {
         mTipImage.setImageResource(R.drawable.icon_net_error);
         mTipTxt.setText(R.string.common_net_error_click);
         mNetErrorLayout.setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ public class GeekTaskActivity extends BaseMvpActivity<GeekTaskPresenter, TalentL
      * Reuses the same panel to show the "no tasks" state and hides the list.
      */
     @Override
-    public void hideLoading() {
+    public void showEmptyTip() {
         mTipImage.setImageResource(R.mipmap.talent_geek_none_task_icon);
         mTipTxt.setText(R.string.talent_geek_none_task);
         mNetErrorLayout.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class GeekTaskActivity extends BaseMvpActivity<GeekTaskPresenter, TalentL
                 mTaskRecyclerView.setVisibility(View.VISIBLE);
             } else {
                 // A refresh with no items shows the empty-task panel.
-                this.hideLoading();
+                this.showEmptyTip();
             }
             mTaskRecyclerView.setRefreshing(false);
         } else {
@@ -103,9 +103,9 @@ public class GeekTaskActivity extends BaseMvpActivity<GeekTaskPresenter, TalentL
     }
 
     @Override
-    public void setRefreshing(boolean refresh) {
+    public void finishLoading(boolean isRefresh) {
         // Only stops an indicator. True ends refreshing and false ends loading more.
-        if (refresh) {
+        if (isRefresh) {
             mTaskRecyclerView.setRefreshing(false);
         } else {
             mTaskRecyclerView.setLoadingMore(false);
