@@ -150,7 +150,7 @@ public class MerchandiseListPresenter implements BasePresenter {
                 mView.showMerchandiseList(mMerchandiseList, data == null || data.isEmpty());
                 mCurrentPageNo = FIRST_PAGE;
                 if (isSilent) {
-                    mView.showLoadMoreSuccess();
+                    mView.enableListControls();
                 }
             }
         });
@@ -217,9 +217,9 @@ public class MerchandiseListPresenter implements BasePresenter {
                 }
                 // Chosen by isRefresh alone, not by whether data arrived.
                 if (isRefresh) {
-                    mView.showRefreshSuccess();
+                    mView.stopRefreshing();
                 } else {
-                    mView.showRefreshEmpty();
+                    mView.stopLoadingMore();
                 }
             }
 
@@ -381,7 +381,7 @@ public class MerchandiseListPresenter implements BasePresenter {
         if (position == -1 || "0".equals(firstLabelId)) {
             DebugLogger.logDebug("has first label id,but it's invalid and the  label id is [" + firstLabelId + "], now will show prime list");
             isSubList = false;
-            mView.showPrimeList();
+            mView.showDefaultTitle();
             firstLabelId = null;
             position = 0;
         }
@@ -530,7 +530,7 @@ public class MerchandiseListPresenter implements BasePresenter {
         //判断使用何种方式传递过来得到参数
         if (merchandiseTypeBean == null && cn.caltelio.utillib.StringUtils.isNull(secondLabelId) && cn.caltelio.utillib.StringUtils.isNull(firstLabelId)) {
             isSubList = false;
-            mView.showPrimeList();
+            mView.showDefaultTitle();
             requestMerchandiseCategory();
             DebugLogger.logDebug("now usage params(fist label id or merchandiseTypeBean),will show prime list");
         } else {

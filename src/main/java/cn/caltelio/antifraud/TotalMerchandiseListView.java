@@ -21,7 +21,7 @@ public interface TotalMerchandiseListView extends BaseActivityView {
 
     void showSubCategory(MerchandiseTypeBean bean, String secondLabelId);
 
-    void showPrimeList();
+    void showDefaultTitle();
 
     void setCenterTitle(String subTitle);
 
@@ -43,9 +43,9 @@ public interface TotalMerchandiseListView extends BaseActivityView {
 
     void showCartNumber(Integer cartNum);
 
-    void showRefreshSuccess();
+    void stopRefreshing();
 
-    void showLoadMoreSuccess();
+    void enableListControls();
 
-    void showRefreshEmpty();
+    void stopLoadingMore();
 }

@@ -103,7 +103,7 @@ public class TotalMerchandiseListActivity extends BaseMvpActivity<MerchandiseLis
     private TotalMerchandiseListAdapter merchandiseAdapter;
     /**
      * Forwards both indices unchanged. The strip starts disabled and is enabled only in
-     * showLoadMoreSuccess.
+     * enableListControls.
      */
     private TotalMerchandiseTypeAdapter.TypeSelectListener typeClickListener = new TotalMerchandiseTypeAdapter.TypeSelectListener() {
 
@@ -180,7 +180,7 @@ public class TotalMerchandiseListActivity extends BaseMvpActivity<MerchandiseLis
         mTypeRecyclerView.setAdapter(typeAdapter);
         mTypeRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // Refresh and load-more are also disabled below. All three are enabled together only in
-        // showLoadMoreSuccess.
+        // enableListControls.
         typeAdapter.setEnabled(false);
         //Filter
         filterAdapter = new TotalMerchandiseFilterAdapter(this);
@@ -240,26 +240,26 @@ public class TotalMerchandiseListActivity extends BaseMvpActivity<MerchandiseLis
     }
 
     @Override
-    public void showPrimeList() {
+    public void showDefaultTitle() {
         setCenterTitle(getString(R.string.mall_merchandise_list_title));
     }
 
     @Override
-    public void showRefreshSuccess() {
+    public void stopRefreshing() {
         mSwipeToLoadRecyclerView.setRefreshing(false);
     }
 
     @Override
-    public void showLoadMoreSuccess() {
+    public void enableListControls() {
         typeAdapter.setEnabled(true);
         mSwipeToLoadRecyclerView.setLoadMoreEnabled(true);
         mSwipeToLoadRecyclerView.setRefreshEnabled(true);
     }
 
     @Override
-    public void showRefreshEmpty() {
+    public void stopLoadingMore() {
         // Only the load-more state is cleared here. The refreshing state is cleared in
-        // showRefreshSuccess.
+        // stopRefreshing.
         mSwipeToLoadRecyclerView.setLoadingMore(false);
     }
 
