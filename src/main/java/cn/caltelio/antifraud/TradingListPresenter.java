@@ -49,9 +49,9 @@ public class TradingListPresenter implements PresenterContract {
                 if (isRefresh) {
                     mView.finishLoadView();
                 } else if (isFirst) {
-                    mView.showLoadMoreSuccess();
+                    mView.stopRefreshing();
                 } else {
-                    mView.showLoadMoreEnd();
+                    mView.stopLoadingMore();
                 }
             }
 
@@ -59,7 +59,7 @@ public class TradingListPresenter implements PresenterContract {
             public void onStatusChecked() {
                 mView.showErrorResponseSignToast();
                 if (isRefresh) {
-                    mView.finishRefresh();
+                    mView.showNetError();
                 }
             }
 
@@ -74,14 +74,14 @@ public class TradingListPresenter implements PresenterContract {
                 // Errors only reset the refresh indicator on the initial load; no message is
                 // shown.
                 if (isRefresh) {
-                    mView.finishRefresh();
+                    mView.showNetError();
                 }
             }
 
             @Override
             public void onFailure(String desc) {
                 if (isRefresh) {
-                    mView.finishRefresh();
+                    mView.showNetError();
                 }
             }
 
@@ -98,7 +98,7 @@ public class TradingListPresenter implements PresenterContract {
                     mView.showRefreshedItems(tradingBeanList);
                 } else {
                     if (tradingBeanList == null || tradingBeanList.size() == 0) {
-                        mView.showListEmpty();
+                        mView.showNoMoreData();
                         return;
                     }
                     mView.appendItems(tradingBeanList);
@@ -117,7 +117,7 @@ public class TradingListPresenter implements PresenterContract {
     public void getTradingList() {
         // Only the initial load checks the network first; handleLoadMore and handleRefresh do not.
         if (!mView.isNetworkAvailable()) {
-            mView.finishRefresh();
+            mView.showNetError();
             return;
         }
         getTradingList(FIRST_PAGE);
@@ -131,7 +131,7 @@ public class TradingListPresenter implements PresenterContract {
         OrderGroup.OrderItem orderDisplay = orderItem;
         // Settled items open the order detail; all others open the order record.
         if(orderDisplay.isSettled()) {
-            mView.openOrderDetail(orderDisplay.getOrderNo());
+            mView.openCashLoanDetail(orderDisplay.getOrderNo());
             return;
         }
         mView.openOrderRecord(orderDisplay.getOrderNo());

@@ -11,13 +11,13 @@ public interface TradingListView extends BaseView, BaseActivityView {
 
     void openOrderRecord(String orderNo);
 
-    void showListEmpty();
+    void showNoMoreData();
 
-    void showLoadMoreSuccess();
+    void stopRefreshing();
 
-    void showLoadMoreEnd();
+    void stopLoadingMore();
 
-    void openOrderDetail(String orderNo);
+    void openCashLoanDetail(String orderNo);
 
     void showRefreshEmpty();
 
@@ -25,5 +25,5 @@ public interface TradingListView extends BaseView, BaseActivityView {
 
     void appendItems(List<OrderGroup> orderItems);
 
-    void finishRefresh();
+    void showNetError();
 }

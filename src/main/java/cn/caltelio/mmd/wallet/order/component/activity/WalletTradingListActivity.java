@@ -62,22 +62,22 @@ public class WalletTradingListActivity extends BaseMvpActivity<TradingListPresen
     }
 
     @Override
-    public void showLoadMoreSuccess() {
+    public void stopRefreshing() {
         this.mSwipeToLoadLayout.setRefreshing(false);
     }
 
     @Override
-    public void showLoadMoreEnd() {
+    public void stopLoadingMore() {
         this.mSwipeToLoadLayout.setLoadingMore(false);
     }
 
     @Override
-    public void finishRefresh() {
+    public void showNetError() {
         this.mNetErrorLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showListEmpty() {
+    public void showNoMoreData() {
         this.mSwipeToLoadLayout.setNoMoreData(true);
     }
 
@@ -87,7 +87,7 @@ public class WalletTradingListActivity extends BaseMvpActivity<TradingListPresen
     }
 
     @Override
-    public void openOrderDetail(String orderNo) {
+    public void openCashLoanDetail(String orderNo) {
         // Both detail screens receive the order number under "extra_key_order_no".
         Intent intent = new Intent(this, CashLoanTradingDetailActivity.class);
         intent.putExtra("extra_key_order_no", orderNo);
