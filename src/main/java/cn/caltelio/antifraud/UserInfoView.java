@@ -12,33 +12,30 @@ public interface UserInfoView extends LoginAwareView {
      */
     void showUserInfo(RepayStatBean repayStatBean);
 
-    /**
-     * Next and submit buttons are enabled independently, so each flag must be set on its own call.
-     */
-    void showDialog();
+    void showPageTitle();
 
-    void setNextEnabled(boolean enabled);
+    void showLoginPwdSet(boolean isSet);
 
-    void setSubmitEnabled(boolean enabled);
+    void setPayPwdLayoutVisible(boolean isSet);
 
     /**
-     * 刷新用户信息
+     * 显示网络错误页
      */
-    void refreshData();
+    void showNetError();
 
     /**
-     * 打开相机
+     * 打开修改登录密码页
      */
-    void openCamera();
+    void openLoginPwdModify();
 
     /**
-     * 打开图库
+     * 打开设置登录密码页
      */
-    void openGallery();
+    void openLoginPwdSet();
 
     /**
-     * 显示权限提示
+     * 打开重置支付密码页
      */
-    void showPermissionTip();
+    void openResetPayPwd();
 
 }

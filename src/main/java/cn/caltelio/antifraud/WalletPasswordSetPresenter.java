@@ -37,7 +37,7 @@ public class WalletPasswordSetPresenter implements PresenterContract{
                 if (errCode.equals("111")) {
                     mWalletPasswordSetView.startToLoginTransToMainActivity();
                 } else {
-                    mWalletPasswordSetView.refreshData();
+                    mWalletPasswordSetView.showNetError();
                     mWalletPasswordSetView.showToast(message);
                 }
             }
@@ -59,7 +59,7 @@ public class WalletPasswordSetPresenter implements PresenterContract{
 
             @Override
             public void onFailure(String message) {
-                mWalletPasswordSetView.refreshData();
+                mWalletPasswordSetView.showNetError();
             }
         });
     }
@@ -69,9 +69,9 @@ public class WalletPasswordSetPresenter implements PresenterContract{
      * and disable submit, and a count of 2 disables the same as 0.
      */
     public void initLayout(RepayStatBean data) {
-        mWalletPasswordSetView.showDialog();
-        mWalletPasswordSetView.setNextEnabled(data.getPaidCount() == 1);
-        mWalletPasswordSetView.setSubmitEnabled(data.getUnpaidCount() == 1);
+        mWalletPasswordSetView.showPageTitle();
+        mWalletPasswordSetView.showLoginPwdSet(data.getPaidCount() == 1);
+        mWalletPasswordSetView.setPayPwdLayoutVisible(data.getUnpaidCount() == 1);
     }
 
     /**
@@ -80,9 +80,9 @@ public class WalletPasswordSetPresenter implements PresenterContract{
      */
     public void handleLoginPasswordLayoutClick() {
         if (mPwdInfoBean.getPaidCount() == 1) {
-            mWalletPasswordSetView.openCamera();
+            mWalletPasswordSetView.openLoginPwdModify();
         } else {
-            mWalletPasswordSetView.openGallery();
+            mWalletPasswordSetView.openLoginPwdSet();
         }
     }
 
@@ -103,7 +103,7 @@ public class WalletPasswordSetPresenter implements PresenterContract{
                 // "8109" is compared constant-first and checked before "111". It shows the same
                 // permission tip as a success does.
                 if ("8109".equals(errCode)) {
-                    mWalletPasswordSetView.showPermissionTip();
+                    mWalletPasswordSetView.openResetPayPwd();
                 } else if (errCode.equals("111")) {
                     mWalletPasswordSetView.startToLoginTransToMainActivity();
                 } else {
@@ -123,7 +123,7 @@ public class WalletPasswordSetPresenter implements PresenterContract{
 
             // The returned count is not used.
             public void handleSuccess(Integer data, String message) {
-                mWalletPasswordSetView.showPermissionTip();
+                mWalletPasswordSetView.openResetPayPwd();
             }
 
             @Override

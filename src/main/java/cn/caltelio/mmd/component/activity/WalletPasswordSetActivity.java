@@ -20,7 +20,7 @@ import cn.caltelio.mmd.wallet.pay.component.activity.WalletResetPayPasswordActiv
 import cn.caltelio.utillib.NetworkUtils;
 
 /**
- * No layout is set in onCreate. showUserInfo or refreshData sets one, so the bound fields stay
+ * No layout is set in onCreate. showUserInfo or showNetError sets one, so the bound fields stay
  * null until showUserInfo has run.
  */
 public class WalletPasswordSetActivity extends BaseFragmentActivity<WalletPasswordSetPresenter, UserInfoView> implements UserInfoView {
@@ -32,14 +32,14 @@ public class WalletPasswordSetActivity extends BaseFragmentActivity<WalletPasswo
     @Override
     public void showUserInfo(RepayStatBean bean) {
         // The layout is set and bound again on every call, which replaces the error layout that
-        // refreshData may have shown.
+        // showNetError may have shown.
         setContentView(R.layout.activity_wallet_password_set);
         ButterKnife.bind(this);
         presenter.initLayout(bean);
     }
 
     @Override
-    public void setNextEnabled(boolean isSet) {
+    public void showLoginPwdSet(boolean isSet) {
         mLoginPasswordSetTxt.setText(isSet ? R.string.wallet_login_password_modify : R.string.wallet_login_password_set);
     }
 
@@ -62,12 +62,12 @@ public class WalletPasswordSetActivity extends BaseFragmentActivity<WalletPasswo
         if(NetworkUtils.isNetworkAvailable(this)){
             presenter.requestIsSetPwd();
         } else {
-            refreshData();
+            showNetError();
         }
     }
 
     @Override
-    public void setSubmitEnabled(boolean isSet) {
+    public void setPayPwdLayoutVisible(boolean isSet) {
         mPayPasswordSetRelativeLayout.setVisibility(isSet ? View.VISIBLE : View.GONE);
     }
 
@@ -87,7 +87,7 @@ public class WalletPasswordSetActivity extends BaseFragmentActivity<WalletPasswo
     }
 
     @Override
-    public void refreshData() {
+    public void showNetError() {
         // This replaces the whole content view, so the views bound in showUserInfo are gone until
         // it runs again.
         setContentView(R.layout.activity_net_error);
@@ -119,27 +119,27 @@ public class WalletPasswordSetActivity extends BaseFragmentActivity<WalletPasswo
 
 
     @Override
-    public void showDialog() {
+    public void showPageTitle() {
         setCenterTitleById(R.string.wallet_password_set);
     }
 
     @Override
-    public void openCamera() {
+    public void openLoginPwdModify() {
         Intent loginPwdIntent = new Intent(this, WalletSetLoginPwdActivity.class);
-        // The two launchers differ only in where_from_key: 17 here, 16 in openGallery.
+        // The two launchers differ only in where_from_key: 17 here, 16 in openLoginPwdSet.
         loginPwdIntent.putExtra("where_from_key", 17);
         startActivity(loginPwdIntent);
     }
 
     @Override
-    public void openGallery() {
+    public void openLoginPwdSet() {
         Intent loginPwdIntent = new Intent(this, WalletSetLoginPwdActivity.class);
         loginPwdIntent.putExtra("where_from_key", 16);
         startActivity(loginPwdIntent);
     }
 
     @Override
-    public void showPermissionTip() {
+    public void openResetPayPwd() {
         Intent payPwdIntent = new Intent(this, WalletResetPayPasswordActivity.class);
         startActivity(payPwdIntent);
     }
