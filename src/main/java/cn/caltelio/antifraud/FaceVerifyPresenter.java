@@ -54,7 +54,7 @@ public class FaceVerifyPresenter implements BasePresenter {
     }
 
     public void handleResult() {
-        mView.showVerifyStart();
+        mView.openSetPayPwd();
         isBackFlag = true;
         // The cached capture is cleared so that a later handleActivityResult cannot reuse the
         // submitted images.
@@ -70,11 +70,11 @@ public class FaceVerifyPresenter implements BasePresenter {
         // Only FACE_VERIFY_SUCCESS counts as success; a null bean or any other result shows the
         // countdown.
         if (mFaceVerifyBean != null && mFaceVerifyBean.getResult() == FaceVerifyBean.FACE_VERIFY_SUCCESS) {
-            mView.clearVerifyCode();
+            mView.showVerifySuccess();
             isFaceVerifySuccess = true;
         } else {
             isFaceVerifySuccess = false;
-            mView.showCountdown();
+            mView.showVerifyFailed();
         }
     }
 
@@ -82,12 +82,12 @@ public class FaceVerifyPresenter implements BasePresenter {
         if (!isFaceVerifySuccess) {
             return;
         }
-        mView.showVerifyDone();
+        mView.openTradePasswordSet();
     }
 
     public void submitFaceImage() {
         if (isBackFlag) {
-            mView.showVerifyStart();
+            mView.openSetPayPwd();
             return;
         }
         if (!isFaceVerifySuccess) {

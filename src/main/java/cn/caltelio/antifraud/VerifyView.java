@@ -5,15 +5,15 @@ package cn.caltelio.antifraud;
  */
 public interface VerifyView extends BaseActivityView
 {
-    void showCountdown();
+    void showVerifyFailed();
 
-    void showVerifyStart();
+    void openSetPayPwd();
 
-    void showVerifyDone();
+    void openTradePasswordSet();
 
     void showVerifyError(String error);
 
     void showVerifyHint(String hint);
 
-    void clearVerifyCode();
+    void showVerifySuccess();
 }

@@ -55,7 +55,7 @@ public class WalletVerifyFaceActivity extends WalletBaseActivity<FaceVerifyPrese
      * and fail tip.
      */
     @Override
-    public void showCountdown() {
+    public void showVerifyFailed() {
         showFailIcon();
         disableNextButton();
         showFailTip();
@@ -120,21 +120,21 @@ public class WalletVerifyFaceActivity extends WalletBaseActivity<FaceVerifyPrese
     }
 
     @Override
-    public void clearVerifyCode() {
+    public void showVerifySuccess() {
         showSuccessIcon();
         enableNextButton();
         showSuccessTip();
     }
 
     @Override
-    public void showVerifyStart() {
+    public void openSetPayPwd() {
         Intent intent = new Intent();
         intent.setClass(this, WalletSetPayPwdActivity.class);
         startActivity(intent);
     }
 
     @Override
-    public void showVerifyDone() {
+    public void openTradePasswordSet() {
         Intent intent = new Intent();
         intent.setClass(this, TradePasswordSetActivity.class);
         intent.putExtra("from_type", "from_cash_loan");
@@ -235,15 +235,15 @@ public class WalletVerifyFaceActivity extends WalletBaseActivity<FaceVerifyPrese
         // Cancel, missing data or any other value shows the failed state and clears the flag.
         if (requestCode == 2) {
             if (resultCode != Activity.RESULT_OK || data == null) {
-                showCountdown();
+                showVerifyFailed();
                 this.presenter.setFaceVerifySuccessFlag(false);
                 return;
             } else if ("face_result_success".equals(data.getStringExtra("intent_face_result_key"))) {
-                clearVerifyCode();
+                showVerifySuccess();
                 this.presenter.setFaceVerifySuccessFlag(true);
                 return;
             } else {
-                showCountdown();
+                showVerifyFailed();
                 this.presenter.setFaceVerifySuccessFlag(false);
                 return;
             }
