@@ -3,23 +3,22 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.wallet.activation.model.bean.WalletActiveProcessStatusBean;
 
 /**
- * Wallet activation screen. It has one method per activation state, plus the process status and
- * message.
+ * Wallet activation screen: the pages it opens, the activate dialog and tip, and the apply image.
  */
 public interface WalletActivationView extends BaseActivityView {
-    void showActivating();
+    void openLogin();
 
-    void showActivated();
+    void showCanNotActivate();
 
-    void showActivationFailed();
+    void openApplyOcrPage();
 
-    void showActivationPending();
+    void openFacePage();
 
-    void showActivationExpired();
+    void openHomePage();
 
-    void showActivationCancelled();
+    void showActivateWalletDialog();
 
-    void showProcessStatus(WalletActiveProcessStatusBean status);
+    void openIdCardPage(WalletActiveProcessStatusBean statusBean);
 
-    void showProcessMessage(String message);
+    void showApplyImage(String imgUrl);
 }

@@ -36,13 +36,13 @@ public class WalletWelcomePresenter implements PresenterContract {
             case 40:
             case 50:
             case 60:
-                mView.showActivationFailed();
+                mView.openApplyOcrPage();
                 break;
             case 30:
-                mView.showActivationCancelled();
+                mView.showActivateWalletDialog();
                 break;
             case 31:
-                mView.showActivationExpired();
+                mView.openHomePage();
                 break;
             default:
                 mView.showToast(msg);
@@ -59,7 +59,7 @@ public class WalletWelcomePresenter implements PresenterContract {
         if (login) {
             requestWalletStatus();
         } else {
-            mView.showActivating();
+            mView.openLogin();
         }
     }
 
@@ -120,14 +120,14 @@ public class WalletWelcomePresenter implements PresenterContract {
                 mModel.setStoredFlag(false);
                 switch (status) {
                     case 18:
-                        mView.showActivationPending();
+                        mView.openFacePage();
                         break;
                     case 19:
-                        mView.showProcessStatus(result);
+                        mView.openIdCardPage(result);
                         break;
                     case 16:
                     case 17:
-                        mView.showActivated();
+                        mView.showCanNotActivate();
                         break;
                     default:
                         mView.showErrorNetworkToast(UrlConfig.defaultErrorMessage);
@@ -163,7 +163,7 @@ public class WalletWelcomePresenter implements PresenterContract {
      */
     public void initBackground(String processMsg) {
         if (!StringUtils.isNull(processMsg)) {
-            mView.showProcessMessage(processMsg);
+            mView.showApplyImage(processMsg);
         } else {
             requestWelcomeMsg();
         }
@@ -179,7 +179,7 @@ public class WalletWelcomePresenter implements PresenterContract {
             public void onSuccess(WalletWelcomeBean welcomeBean, String msg) {
                 // Only the without-order banner is shown; the with-order picture isn't read here.
                 String imageUrl = welcomeBean.getWithoutOrderBannerPic();
-                mView.showProcessMessage(imageUrl);
+                mView.showApplyImage(imageUrl);
             }
             @Override
             public void onFailure(String error) {

@@ -48,12 +48,12 @@ public class WalletEntryActivity extends WalletBaseActivity<WalletWelcomePresent
     }
 
     @Override
-    public void showActivating() {
+    public void openLogin() {
         startToLoginTransToMainActivity();
     }
 
     @Override
-    public void showActivated() {
+    public void showCanNotActivate() {
         DefaultUiHelper.showToastRes(R.string.wallet_apply_merchandise_can_not_activate).show();
     }
 
@@ -62,7 +62,7 @@ public class WalletEntryActivity extends WalletBaseActivity<WalletWelcomePresent
      * the OCR page gets an empty bundle. This screen stays on the back stack.
      */
     @Override
-    public void showActivationFailed() {
+    public void openApplyOcrPage() {
         Intent receiveIntent = getIntent();
         String isInitiative = receiveIntent.getStringExtra("key_is_initiative");
         Bundle bundle = new Bundle();
@@ -73,7 +73,7 @@ public class WalletEntryActivity extends WalletBaseActivity<WalletWelcomePresent
     }
 
     @Override
-    public void showActivationPending() {
+    public void openFacePage() {
         // Unlike the failed and expired paths, this one finishes, so Back from the face page skips
         // this screen.
         Intent mIntent = new Intent();
@@ -83,12 +83,12 @@ public class WalletEntryActivity extends WalletBaseActivity<WalletWelcomePresent
     }
 
     @Override
-    public void showActivationExpired() {
+    public void openHomePage() {
         Router.createRequestFromString("homePage").anim(cn.caltelio.mmd.common.R.anim.side_right_in, cn.caltelio.mmd.common.R.anim.side_left_out).go(this);
     }
 
     @Override
-    public void showActivationCancelled() {
+    public void showActivateWalletDialog() {
         final CommonDialog dialog = DefaultUiHelper
                 .createDialogBuilder(this)
                 .setContent(getResources().getString(R.string.wallet_entry_whether_activate))
@@ -119,7 +119,7 @@ public class WalletEntryActivity extends WalletBaseActivity<WalletWelcomePresent
     }
 
     @Override
-    public void showProcessStatus(WalletActiveProcessStatusBean statusBean) {
+    public void openIdCardPage(WalletActiveProcessStatusBean statusBean) {
         // The status bean must be serializable or parcelable to travel as an intent extra. This
         // screen finishes afterwards.
         Intent intent = new Intent(this, WalletIdCardActivity.class);
@@ -149,7 +149,7 @@ public class WalletEntryActivity extends WalletBaseActivity<WalletWelcomePresent
      * @param imgUrl 控件渲染使用的图片链接
      */
     @Override
-    public void showProcessMessage(String imgUrl) {
+    public void showApplyImage(String imgUrl) {
         // Skips Glide's memory cache, so the image is fetched again rather than reused from
         // memory. The placeholder shows until loading succeeds. dontAnimate turns off the fade-in.
         GlideUtil.with(this).load(imgUrl).skipMemoryCache(true).placeholder(R.drawable.wallet_entry_img_without_order).dontAnimate().into(mApplyImg);
@@ -161,7 +161,7 @@ public class WalletEntryActivity extends WalletBaseActivity<WalletWelcomePresent
         setContentView(R.layout.activity_wallet_entry);
         setCenterTitle(getResources().getString(R.string.wallet_entry_title));
         // Binding must follow setContentView, because the views only exist after inflation. init
-        // comes last because the presenter may call showProcessMessage, which needs mApplyImg.
+        // comes last because the presenter may call showApplyImage, which needs mApplyImg.
         ButterKnife.bind(this);
         init();
     }
