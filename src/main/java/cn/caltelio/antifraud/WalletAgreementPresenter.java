@@ -51,20 +51,20 @@ public class WalletAgreementPresenter implements BasePresenter {
     }
 
     public void shotAgreement() {
-        mView.showAgreeSuccess();
+        mView.openCamera();
     }
 
     public void addAgreementPicture(final String displayName, final Uri uri) {
         // A null uri gives a null local URL.
         final WalletAgreementBean walletAgreementBean = new WalletAgreementBean(FIRST_PAGE, displayName, uri != null ? uri.toString() : null);
-        mView.showAgreement(walletAgreementBean);
+        mView.addAgreement(walletAgreementBean);
     }
 
     public void checkSaveBtnStatus(final List<WalletAgreementBean> mAgreementList) {
         if (mAgreementList.size() > 1) {
-            mView.showAgreeFailure();
+            mView.enableUpload();
         } else {
-            mView.showAgreeEmpty();
+            mView.disableUpload();
         }
     }
 
@@ -85,7 +85,7 @@ public class WalletAgreementPresenter implements BasePresenter {
             public void onSuccess(final String data, final String message) {
                 if (index >= mAgreementList.size() - 1) {
                     mModel.saveAgreementCache(fieldName, (ArrayList<WalletAgreementBean>) mAgreementList); // 此处是保存所有的
-                    mView.showAgreeRetry();
+                    mView.finishWithResult();
                 } else {
                     int next = index + 1;
                     uploadAgreement(orderNo, fieldName, next, mAgreementList);
@@ -133,11 +133,11 @@ public class WalletAgreementPresenter implements BasePresenter {
 
     public void getAgreementBeanFromCache(String fieldName) {
         final ArrayList<WalletAgreementBean> mAgreements = AgreementPictureApi.getAgreementCache(fieldName);
-        // An empty or missing cache shows showAgreeLoading instead of a list.
+        // An empty or missing cache shows showAddPlaceholder instead of a list.
         if (mAgreements != null && mAgreements.size() >= FIRST_PAGE) {
             mView.showWalletAgreements(mAgreements);
         } else {
-            mView.showAgreeLoading();
+            mView.showAddPlaceholder();
         }
     }
 

@@ -5,21 +5,22 @@ import cn.caltelio.mmd.wallet.pay.model.bean.WalletAgreementBean;
 import java.util.ArrayList;
 
 /**
- * The empty and retry states have their own calls, separate from receiving a list.
+ * The upload button state, the camera and finishing have their own calls, separate from receiving
+ * a list.
  */
 public interface WalletAgreementView extends BaseActivityView
 {
     void showWalletAgreements(ArrayList<WalletAgreementBean> agreements);
 
-    void showAgreeLoading();
+    void showAddPlaceholder();
 
-    void showAgreeSuccess();
+    void openCamera();
 
-    void showAgreeFailure();
+    void enableUpload();
 
-    void showAgreeEmpty();
+    void disableUpload();
 
-    void showAgreeRetry();
+    void finishWithResult();
 
-    void showAgreement(WalletAgreementBean agreement);
+    void addAgreement(WalletAgreementBean agreement);
 }

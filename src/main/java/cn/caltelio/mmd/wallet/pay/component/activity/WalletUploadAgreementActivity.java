@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Collects agreement pictures from the camera screen and uploads them. The upload button's state
- * is switched by showAgreeFailure and showAgreeEmpty.
+ * is switched by enableUpload and disableUpload.
  */
 public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgreementPresenter, WalletAgreementView> implements WalletAgreementView, PermissionUtil.PermissionCallbacks {
     private UploadContractAdapter mAdapter;
@@ -62,7 +62,7 @@ public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgre
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1030 is the request code used in showAgreeSuccess. Only a completed camera result adds a
+        // 1030 is the request code used in openCamera. Only a completed camera result adds a
         // picture, read from the "file_path" and "bitmap_degree" extras.
         if (requestCode == 1030 && Activity.RESULT_OK == resultCode) {
             this.presenter.addAgreementPicture(data.getStringExtra("file_path"), (Uri) data.getParcelableExtra("bitmap_degree"));
@@ -106,11 +106,11 @@ public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgre
         this.mGridView.setAdapter(this.mAdapter);
         this.mDescTxt.setVisibility(View.GONE);
         // Reused here to make the upload button clickable and hide the description.
-        showAgreeFailure();
+        enableUpload();
     }
 
     @Override
-    public void showAgreeLoading() {
+    public void showAddPlaceholder() {
         // Placeholder adapter with a single WalletAgreementBean(TYPE_ADD, null, null) entry. It is
         // replaced when showWalletAgreements runs.
         this.mAdapter = new UploadContractAdapter(this, this.presenter);
@@ -122,7 +122,7 @@ public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgre
     }
 
     @Override
-    public void showAgreeSuccess() {
+    public void openCamera() {
         Intent intent = new Intent(this, WalletCommonCameraActivity.class);
         intent.putExtra("key_camera_type", "patch_contract");
         // 1030 must match the check in onActivityResult.
@@ -130,36 +130,36 @@ public class WalletUploadAgreementActivity extends WalletBaseActivity<WalletAgre
     }
 
     @Override
-    public void showAgreeFailure() {
+    public void enableUpload() {
         this.mUploadTxt.setClickable(true);
         this.mUploadTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_selector);
         this.mDescTxt.setVisibility(View.GONE);
     }
 
     @Override
-    public void showAgreeEmpty() {
+    public void disableUpload() {
         this.mUploadTxt.setClickable(false);
         this.mUploadTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_not_click_shape);
         this.mDescTxt.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showAgreeRetry() {
+    public void finishWithResult() {
         setResult(Activity.RESULT_OK);
         finish();
         overridePendingTransition(cn.caltelio.mmd.wallet.R.anim.side_left_in, cn.caltelio.mmd.wallet.R.anim.side_right_out);
     }
 
     @Override
-    public void showAgreement(WalletAgreementBean agreement) {
-        // mAdapter is null until showAgreeLoading or showWalletAgreements has run, and pictures
+    public void addAgreement(WalletAgreementBean agreement) {
+        // mAdapter is null until showAddPlaceholder or showWalletAgreements has run, and pictures
         // arriving earlier are dropped.
         if (this.mAdapter != null) {
             // A false return is reported to the user as a repeated picture.
             if (!this.mAdapter.addAgreement(agreement)) {
                 showToast(cn.caltelio.mmd.wallet.R.string.wallet_upload_agreement_repeat);
             }
-            showAgreeFailure();
+            enableUpload();
         }
     }
 
