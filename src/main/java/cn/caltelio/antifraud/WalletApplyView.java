@@ -3,19 +3,20 @@ package cn.caltelio.antifraud;
 import cn.caltelio.mmd.wallet.apply.model.bean.StatusFlagBean;
 
 /**
- * View for the wallet apply screen: apply status, bank info, tips and submit state.
+ * View for the wallet apply screen: apply status, the result page, links, the ZhiMa state and the
+ * bd phone row.
  */
 public interface WalletApplyView extends BaseActivityView {
     void showApplyInfo(StatusFlagBean data);
 
-    void showBankInfo(String bankName,String cardNo);
+    void openApplyResultStatus(String statusDesc,String statusTipDesc);
 
     void showEmptyState();
 
-    void showTips(String content);
+    void openUrl(String url);
 
-    void setAgreementChecked(boolean isCheck);
+    void setZmCertifyState(boolean flag);
 
-    void setSubmitEnabled(boolean enable);
+    void setBdPhoneVisible(boolean visible);
 
 }

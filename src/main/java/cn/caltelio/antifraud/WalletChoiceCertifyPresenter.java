@@ -120,7 +120,7 @@ public class WalletChoiceCertifyPresenter implements BasePresenter {
                 // Only a result of 1 ticks the agreement. Other values leave it as it was, but the
                 // flag is still cleared.
                 if (zmAuthResult.intValue() == 1) {
-                    mChoiceCertifyView.setAgreementChecked(true);
+                    mChoiceCertifyView.setZmCertifyState(true);
                 }
             }
 
@@ -202,7 +202,7 @@ public class WalletChoiceCertifyPresenter implements BasePresenter {
                 new PusherStatusCallback() {
                     public void handleApplyResult(StringPairBean bean, String resMsg) {
                         mApplyWalletResultBean = bean;
-                        mChoiceCertifyView.showBankInfo(mApplyWalletResultBean
+                        mChoiceCertifyView.openApplyResultStatus(mApplyWalletResultBean
                                 .getFirstValue(), mApplyWalletResultBean.getSecondValue());
                         // Marks an existing cached wallet status as existing. When nothing is
                         // cached, nothing is created.
@@ -258,7 +258,7 @@ public class WalletChoiceCertifyPresenter implements BasePresenter {
         mCommonOperateModel.requestZhiMaAuthUrl(new PusherStatusCallback() {
             public void handleAuthUrl(String authUrl, String resMsg) {
                 isZmAuthStart = true;
-                mChoiceCertifyView.showTips(authUrl);
+                mChoiceCertifyView.openUrl(authUrl);
             }
 
             @Override
@@ -298,6 +298,6 @@ public class WalletChoiceCertifyPresenter implements BasePresenter {
         // Always reset to false, so the submit button starts disabled each time the screen is
         // initialised.
         isBdMerchant = false;
-        mChoiceCertifyView.setSubmitEnabled(isBdMerchant);
+        mChoiceCertifyView.setBdPhoneVisible(isBdMerchant);
     }
 }

@@ -198,7 +198,7 @@ public class WalletChoiceCertifyActivity extends WalletBaseActivity<WalletChoice
             return;
         }
         // The flags sent on submit come from the visibility of the certified texts, which
-        // setAgreementChecked and setJdCertifyState keep in step.
+        // setZmCertifyState and setJdCertifyState keep in step.
         boolean zmCertifyFlag = true;
         if (View.VISIBLE == mChoiceCertifyZmTxt.getVisibility()){
             // 已经认证
@@ -331,29 +331,29 @@ public class WalletChoiceCertifyActivity extends WalletBaseActivity<WalletChoice
     public void showApplyInfo(final StatusFlagBean statusFlagBean) {
         // Bean fields map as: enabled to ZhiMa, visible to JD, subtitle to QQ, title to email.
         // setQq and setEmail fire the text watchers, so both values are saved again.
-        setAgreementChecked(statusFlagBean.isEnabled());
+        setZmCertifyState(statusFlagBean.isEnabled());
         setJdCertifyState(statusFlagBean.isVisible());
         setQq(statusFlagBean.getSubtitle());
         setEmail(statusFlagBean.getTitle());
     }
 
     @Override
-    public void showTips(String tips) {
+    public void openUrl(String tips) {
         startActivity(tips);
     }
 
     @Override
-    public void showBankInfo(final String bankName, final String bankTip) {
+    public void openApplyResultStatus(final String statusDesc, final String statusTipDesc) {
         final ResultStatusBean resultStatusBean = new ResultStatusBean(
                 getString(R.string.apply_result_title),
                 R.drawable.result_status_ok,
-                bankName,
+                statusDesc,
                 getString(R.string.apply_result_status_button_des),
                 1,
-                bankTip,
+                statusTipDesc,
                 null);
 
-        resultStatusBean.setStatusTipDesc(bankTip);
+        resultStatusBean.setStatusTipDesc(statusTipDesc);
 
         final Intent intent = new Intent(this, WalletApplyResultStatusActivity.class);
         intent.putExtra("result_type_key", resultStatusBean);
@@ -362,7 +362,7 @@ public class WalletChoiceCertifyActivity extends WalletBaseActivity<WalletChoice
     }
 
     @Override
-    public void setAgreementChecked(final boolean flag) {
+    public void setZmCertifyState(final boolean flag) {
         // The preference is saved before the views change. On false the edit text is left as it
         // was, not reset.
         presenter.saveZmCertifyData2Preference(flag);
@@ -420,9 +420,9 @@ public class WalletChoiceCertifyActivity extends WalletBaseActivity<WalletChoice
     }
 
     @Override
-    public void setSubmitEnabled(boolean submitEnabled) {
+    public void setBdPhoneVisible(boolean visible) {
         // Shows or hides the bd phone input row
-        mChoiceCertifyBdPhoneLayout.setVisibility(submitEnabled? View.VISIBLE : View.GONE);
+        mChoiceCertifyBdPhoneLayout.setVisibility(visible? View.VISIBLE : View.GONE);
     }
 
     public void setSubmitButtonEnabled(boolean enabled) {
