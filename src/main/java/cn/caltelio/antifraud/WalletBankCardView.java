@@ -9,17 +9,17 @@ import java.util.List;
  */
 public interface WalletBankCardView extends BaseActivityView {
 
-    void showBankName(String bankName);
+    void showCodeCountdown(String seconds);
 
-    void showCardNumber(String cardNumber);
+    void openUrl(String url);
 
-    void showCardHint(String hint);
+    void openWebPage(String url);
 
     void setAmount(String amount);
 
     void showLimitList(List<MessageBean> msgList);
 
-    void setCardSelectable(boolean isCanSelect);
+    void showNoBankCard(boolean bindLayout);
 
     /**
      * Shows all cards with curItem marked as the current one; showSelectedCard shows that card
@@ -29,24 +29,24 @@ public interface WalletBankCardView extends BaseActivityView {
 
     void showSelectedCard(WalletBankCardBean curItem);
 
-    void showEmptyCardList();
+    void resetSendCodeButton();
 
-    void showBankCardList();
+    void showNetError();
 
-    void showProgress();
+    void openPayResult();
 
-    void showAddCardPage();
+    void showResendCode();
 
-    void showPaymentConfirm(String confirmContent, String bankNum, String amountContent, String amount, boolean isSupportLarge);
+    void showBankCardInfo(String bankIconUrl, String bankName, String cardNumber, String phone, boolean bindLayout);
 
     void exit();
 
     void showBindResult();
 
     /**
-     * The bank icon URL is passed separately from the card bean it belongs to.
+     * The card is null when a new card is to be added.
      */
-    void showCardInfo(String bankIconUrl, WalletBankCardBean curCard);
+    void openAddCard(String orderId, WalletBankCardBean curCard);
 
-    void showCardDetail();
+    void showPhoneError();
 }

@@ -70,7 +70,7 @@ public class WalletRepayDetailPresenter implements BasePresenter {
     public void clickMsgItem(int position) {
         // Taps before the messages load, or past the end of the list, are ignored.
         if (mRepaymentMsgList != null && position < mRepaymentMsgList.size()) {
-            mView.showCardNumber(mRepaymentMsgList.get(position).getMsgTitle());
+            mView.openUrl(mRepaymentMsgList.get(position).getMsgTitle());
         }
     }
 
@@ -124,10 +124,10 @@ public class WalletRepayDetailPresenter implements BasePresenter {
             String webUrl = mRepayDetailCardInfoBean.getCardAddUrl();
             // An add-card URL starting with "http" takes precedence over the in-app form.
             if (!StringUtils.isEmpty(webUrl) && webUrl.startsWith("http")) {
-                mView.showCardHint(webUrl);
+                mView.openWebPage(webUrl);
             } else {
                 WalletBankCardBean bankCard = null;
-                // Without a bind tip, showCardInfo gets a null card. Otherwise it gets a
+                // Without a bind tip, openAddCard gets a null card. Otherwise it gets a
                 // placeholder built from the detail, with cardId -1.
                 if (!mRepayDetailCardInfoBean.isBound() && !StringUtils.isEmpty(mRepayDetailCardInfoBean.getBindTip())) {
                     bankCard = new WalletBankCardBean();
@@ -135,7 +135,7 @@ public class WalletRepayDetailPresenter implements BasePresenter {
                     bankCard.setPhone(mRepayDetailCardInfoBean.getBindAgreement());
                     bankCard.setCardId(-1);
                 }
-                mView.showCardInfo(mOrderId, bankCard);
+                mView.openAddCard(mOrderId, bankCard);
             }
         } else {
             requestCardList();
@@ -214,7 +214,7 @@ public class WalletRepayDetailPresenter implements BasePresenter {
                         // results are not handled here.
                         WalletApi.queryCashLoanStatus(null);
                         WalletApi.queryWallet(null);
-                        mView.showProgress();
+                        mView.openPayResult();
                     }
 
                     @Override
@@ -242,7 +242,7 @@ public class WalletRepayDetailPresenter implements BasePresenter {
 
                 @Override
                 public void onFailure(String s) {
-                    mView.showBankCardList();
+                    mView.showNetError();
                 }
 
                 @Override
@@ -250,7 +250,7 @@ public class WalletRepayDetailPresenter implements BasePresenter {
                     if (errorCode.equals("111")) {
                         mView.startToLoginTransToMainActivity();
                     } else {
-                        mView.setCardSelectable(hasCard);
+                        mView.showNoBankCard(hasCard);
                     }
                 }
 
@@ -271,19 +271,19 @@ public class WalletRepayDetailPresenter implements BasePresenter {
                         mCardBean.setPhone(data.getBankLogo());
                         mCardBean.setCardId(data.getUpdateTime());
 
-                        mView.showPaymentConfirm(data.getBankCode(), data.getBankName(), data.getBankCardNo(), data.getBankLogo(), hasCard);
+                        mView.showBankCardInfo(data.getBankCode(), data.getBankName(), data.getBankCardNo(), data.getBankLogo(), hasCard);
                     } else {
-                        mView.setCardSelectable(hasCard);
+                        mView.showNoBankCard(hasCard);
                     }
                 }
 
                 @Override
                 public void onStatusChecked() {
-                    mView.setCardSelectable(hasCard);
+                    mView.showNoBankCard(hasCard);
                 }
             });
         } else {
-            mView.showBankCardList();
+            mView.showNetError();
         }
     }
 
@@ -295,7 +295,7 @@ public class WalletRepayDetailPresenter implements BasePresenter {
         // phone must be non-null. Anything other than 11 characters starting with "1" shows the
         // card detail, and no request is sent.
         if (phone.length() != 11 || !String.valueOf(phone.charAt(0)).equals("1")) {
-            mView.showCardDetail();
+            mView.showPhoneError();
             return;
         }
 
@@ -358,7 +358,7 @@ public class WalletRepayDetailPresenter implements BasePresenter {
 
     public void cancelTimeCount() {
         mTimeCount.cancel();
-        mView.showEmptyCardList();
+        mView.resetSendCodeButton();
     }
 
     public void cleanVerifyCodeInfo() {
@@ -401,7 +401,7 @@ public class WalletRepayDetailPresenter implements BasePresenter {
                         if (data != null && data.size() > 0) {
                             mView.showCardsWithSelected(data, null);
                         } else {
-                            mView.showCardInfo(mOrderId, null);
+                            mView.openAddCard(mOrderId, null);
                         }
                     }
 
@@ -420,13 +420,13 @@ public class WalletRepayDetailPresenter implements BasePresenter {
 
         @Override
         public void onFinish() {
-            mView.showAddCardPage();
+            mView.showResendCode();
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
             // Integer division drops the remainder, so 42500 ms left shows "42".
-            mView.showBankName(String.valueOf(millisUntilFinished / 1000));
+            mView.showCodeCountdown(String.valueOf(millisUntilFinished / 1000));
         }
     }
 
@@ -469,12 +469,12 @@ public class WalletRepayDetailPresenter implements BasePresenter {
                     if (mRepayDetailCardInfoBean != null) {
                         String webUrl = mRepayDetailCardInfoBean.getCardAddUrl();
                         if (!StringUtils.isEmpty(webUrl) && webUrl.startsWith("http")) {
-                            mView.showCardHint(webUrl);
+                            mView.openWebPage(webUrl);
                         } else {
-                            mView.showCardInfo(mOrderId, card);
+                            mView.openAddCard(mOrderId, card);
                         }
                     } else {
-                        mView.showCardInfo(mOrderId, card);
+                        mView.openAddCard(mOrderId, card);
                     }
                 } else {
                     // With no current card, the confirm screen opens. Otherwise only the selection
@@ -483,7 +483,7 @@ public class WalletRepayDetailPresenter implements BasePresenter {
                     if (mCardBean != null) {
                         mView.showSelectedCard(card);
                     } else {
-                        mView.showPaymentConfirm(card.getBigBankLogoImgUrl(), card.getBankName(), card.getBankCardNo(), card.getPhone(), true);
+                        mView.showBankCardInfo(card.getBigBankLogoImgUrl(), card.getBankName(), card.getBankCardNo(), card.getPhone(), true);
                     }
                     mCardBean = card;
                 }

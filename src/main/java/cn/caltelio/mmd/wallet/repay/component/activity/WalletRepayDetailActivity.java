@@ -158,7 +158,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
                         WalletRepayDetailActivity.this.mDeleteImg.setVisibility(View.GONE);
                     }
                     // Here one character is enough to enable sending. After a countdown ends,
-                    // showSendVerifyCode and showAddCardPage re-enable the button only at 11 or
+                    // resetSendCodeButton and showResendCode re-enable the button only at 11 or
                     // more characters.
                     if (WalletRepayDetailActivity.this.mPhoneEdit.getText().toString().length() >= 1) {
                         WalletRepayDetailActivity.this.mSendVerifyCodeTxt.setBackgroundResource(cn.caltelio.mmd.wallet.R.drawable.btn_common_selector);
@@ -282,7 +282,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
     }
 
     @Override
-    public void showProgress() {
+    public void openPayResult() {
         Intent intent = new Intent(this, ResultOfPayActivity.class);
         intent.putExtra("result_pay_bean", new PayResultBuilder().withTitle(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_title)).withResultImg(cn.caltelio.mmd.wallet.R.drawable.wallet_repay_seccess).withResult(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_success_desc)).withContent(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_success_info)).withBtnContent(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_back)).withPayResultStatus(ResultOfPayBean.PAY_RESULT_STATUS_OTHER).withWhereFromType(ResultOfPayBean.PAY_RESULT_FROM_REPAYMENT).build());
         intent.putExtra("skip_action", ResultOfPayPresenter.ACTION_TO_WALLET_ACTIVITY);
@@ -291,7 +291,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
     }
 
     @Override
-    public void showBankCardList() {
+    public void showNetError() {
         setContentView(cn.caltelio.mmd.wallet.R.layout.activity_wallet_repay_detail);
         setContentView(cn.caltelio.mmd.wallet.R.layout.activity_net_error);
         ((TextView) findViewById(cn.caltelio.mmd.wallet.R.id.toolbar_center_title_txt)).setText(cn.caltelio.mmd.wallet.R.string.wallet_repay_title);
@@ -316,7 +316,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
     }
 
     @Override
-    public void showEmptyCardList() {
+    public void resetSendCodeButton() {
         // mSendVerifyCodeTxt exists only after initBankCardView has run, so this does nothing
         // before a card is shown.
         if (this.mSendVerifyCodeTxt != null) {
@@ -333,7 +333,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
     }
 
     @Override
-    public void showAddCardPage() {
+    public void showResendCode() {
         // The button now offers a resend, and it is enabled only for a phone of 11 or more
         // characters.
         if (this.mSendVerifyCodeTxt != null) {
@@ -349,7 +349,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
     }
 
     @Override
-    public void showCardDetail() {
+    public void showPhoneError() {
         UiHelper.showToast(getString(cn.caltelio.mmd.wallet.R.string.wallet_repay_error_phone_no)).show();
     }
 
@@ -358,7 +358,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
     }
 
     @Override
-    public void showCardInfo(String orderId, WalletBankCardBean walletBankCardBean) {
+    public void openAddCard(String orderId, WalletBankCardBean walletBankCardBean) {
         Intent intent = new Intent(this, WalletCardAddNewActivity.class);
         // card_bean is sent only when a card is given. The dialog's add-new path passes null.
         if (walletBankCardBean != null) {
@@ -371,7 +371,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
     }
 
     @Override
-    public void showPaymentConfirm(String bankIconUrl, String bankName, String cardNumber, String phone, boolean bindLayout) {
+    public void showBankCardInfo(String bankIconUrl, String bankName, String cardNumber, String phone, boolean bindLayout) {
         // Only the first call inflates and binds the layout. Later calls with false reuse the
         // bound views and only refresh the card.
         if (bindLayout) {
@@ -419,7 +419,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
 
             @Override
             public void onAddCardClick() {
-                WalletRepayDetailActivity.this.showCardInfo(WalletRepayDetailActivity.this.presenter.getOrderId(), null);
+                WalletRepayDetailActivity.this.openAddCard(WalletRepayDetailActivity.this.presenter.getOrderId(), null);
             }
         });
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -483,7 +483,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
     }
 
     @Override
-    public void setCardSelectable(boolean bindLayout) {
+    public void showNoBankCard(boolean bindLayout) {
         // Same first-call rule as showBankCardInfo: only true inflates and binds the layout.
         if (bindLayout) {
             setContentView(cn.caltelio.mmd.wallet.R.layout.activity_wallet_repay_detail);
@@ -517,7 +517,7 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
     }
 
     @Override
-    public void showBankName(String seconds) {
+    public void showCodeCountdown(String seconds) {
         // While counting down, the button shows the remaining time and cannot be clicked. The null
         // check covers the case where no card view has been built yet.
         if (this.mSendVerifyCodeTxt != null) {
@@ -528,12 +528,12 @@ public class WalletRepayDetailActivity extends WalletBaseActivity<WalletRepayDet
     }
 
     @Override
-    public void showCardNumber(String url) {
+    public void openUrl(String url) {
         startActivity(url);
     }
 
     @Override
-    public void showCardHint(String url) {
+    public void openWebPage(String url) {
         Bundle bundle = new Bundle();
         // The target page reads the address from the web_url extra.
         bundle.putString("web_url", url);
