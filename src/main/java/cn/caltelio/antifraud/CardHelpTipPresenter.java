@@ -46,9 +46,9 @@ public class CardHelpTipPresenter implements BasePresenter {
         if (mRepaymentMsgBean == null || StringUtils.isNull(mRepaymentMsgBean.getMsgTitle())){
             return;
         }
-        // The tip's title goes to showBankName, while loadSpecialCardTip shows its content through
-        // showCardNo.
-        mCardHelpView.showBankName(mRepaymentMsgBean.getMsgTitle());
+        // The tip's title goes to openUrl, while loadSpecialCardTip shows its content through
+        // showSpecialCardTip.
+        mCardHelpView.openUrl(mRepaymentMsgBean.getMsgTitle());
     }
 
     /**
@@ -108,7 +108,7 @@ public class CardHelpTipPresenter implements BasePresenter {
                 // unchanged.
                 if (repaymentMsgList != null && repaymentMsgList.size() > 0) {
                     mRepaymentMsgBean = repaymentMsgList.get(0);
-                    mCardHelpView.showCardNo(mRepaymentMsgBean.getMsgContent());
+                    mCardHelpView.showSpecialCardTip(mRepaymentMsgBean.getMsgContent());
                 }
             }
 

@@ -5,13 +5,13 @@ import cn.caltelio.mmd.wallet.walletcard.model.bean.BankCardInfo;
 import java.util.ArrayList;
 
 /**
- * View for choosing a wallet card and showing its number and bank name.
+ * View for choosing a wallet card, showing the special card tip and opening links.
  */
 public interface WalletCardSelectView extends BaseActivityView
 {
 	public void showWalletCards(ArrayList<BankCardInfo> cardInfos);
 
-	public void showCardNo(String cardNo);
+	public void showSpecialCardTip(String tipText);
 
-	public void showBankName(String bankName);
+	public void openUrl(String url);
 }

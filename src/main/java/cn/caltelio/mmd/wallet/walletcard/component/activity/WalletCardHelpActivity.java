@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Screen listing card help entries from the presenter. It also has a special-card tip that stays
- * in its layout state until showCardNo makes it visible.
+ * in its layout state until showSpecialCardTip makes it visible.
  */
 public class WalletCardHelpActivity extends WalletBaseActivity<CardHelpTipPresenter, WalletCardSelectView> implements WalletCardSelectView {
     private CardHelpAdapter adapter;
@@ -56,14 +56,14 @@ public class WalletCardHelpActivity extends WalletBaseActivity<CardHelpTipPresen
     }
 
     @Override
-    public void showCardNo(String cardName) {
+    public void showSpecialCardTip(String tipText) {
         // Visibility is set only here, so the tip appears only once the presenter supplies text.
         mSpecialCardTipTxt.setVisibility(View.VISIBLE);
-        mSpecialCardTipTxt.setText(cardName);
+        mSpecialCardTipTxt.setText(tipText);
     }
 
     @Override
-    public void showBankName(String bankName) {
+    public void openUrl(String bankName) {
         startActivity(bankName);
     }
 
