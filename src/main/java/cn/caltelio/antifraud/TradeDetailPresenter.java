@@ -31,7 +31,7 @@ public class TradeDetailPresenter extends RepayPresenter<WalletDetailView> {
      */
     @Override
     public void checkOrderType() {
-        mView.showSecondaryMessage(mWalletTradingDetailBean.getShopName());
+        mView.openCashLoanOrderDetail(mWalletTradingDetailBean.getShopName());
     }
 
     @Override

@@ -1,9 +1,9 @@
 package cn.caltelio.antifraud;
 
 /**
- * The order view plus one extra secondary message line.
+ * The order view plus opening the cash loan order detail.
  */
 public interface WalletDetailView extends WalletOrderView {
 
-    void showSecondaryMessage(String message);
+    void openCashLoanOrderDetail(String orderId);
 }

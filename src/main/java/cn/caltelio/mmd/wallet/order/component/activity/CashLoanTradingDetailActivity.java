@@ -131,7 +131,7 @@ public class CashLoanTradingDetailActivity extends BaseTradingDetailActivity<Tra
      * Opens the cash-loan order detail screen for the given order id.
      */
     @Override
-    public void showSecondaryMessage(String orderId) {
+    public void openCashLoanOrderDetail(String orderId) {
 
         Intent intent = new Intent(this, CashLoanOrderDetailActivity.class);
         intent.putExtra("orderId", orderId);
