@@ -51,7 +51,7 @@ public class WalletDynamicLoginPresenter implements PresenterContract {
     public void checkPhoneNumberRule(String phoneNumber) {
 
         if (!ValidateUtils.isPhoneNumber(phoneNumber)) {
-            mWalletDynamicLoginView.showError();
+            mWalletDynamicLoginView.showPhoneRuleError();
             return;
         }
         if (mWalletDynamicLoginView.checkNetworkOrShowError()) {
@@ -103,7 +103,7 @@ public class WalletDynamicLoginPresenter implements PresenterContract {
                 // The serial number is stored before retry is shown, so a submit right after
                 // already finds it.
                 mSerialNo = data;
-                mWalletDynamicLoginView.showRetry();
+                mWalletDynamicLoginView.startCodeCountdown();
             }
 
             @Override
@@ -120,13 +120,13 @@ public class WalletDynamicLoginPresenter implements PresenterContract {
 
     public void checkAllInputRule(final String phone, final String code) {
         if (!ValidateUtils.isPhoneNumber(phone)) {
-            mWalletDynamicLoginView.showError();
+            mWalletDynamicLoginView.showPhoneRuleError();
             return;
         }
         // An empty serial number means no code was sent through this presenter, so the submit is
         // dropped and retry is hidden.
         if (StringUtils.isNull(mSerialNo)) {
-            mWalletDynamicLoginView.hideRetry();
+            mWalletDynamicLoginView.showCodeRuleError();
             return;
         }
         if (mWalletDynamicLoginView.checkNetworkOrShowError()) {
@@ -217,7 +217,7 @@ public class WalletDynamicLoginPresenter implements PresenterContract {
         @Override
         public void onFinish() {
             mWalletDynamicLoginView.finishLoadView();
-            mWalletDynamicLoginView.dismissLoadingDialog();
+            mWalletDynamicLoginView.notifyLoginCompleted();
         }
 
         @Override
@@ -238,7 +238,7 @@ public class WalletDynamicLoginPresenter implements PresenterContract {
         public void handleSuccess(CashLoanStatusBean data, String message) {
             // Only status 90 changes the view; any other status leaves it as it is.
             if (data.getStatus() == 90) {
-                mWalletDynamicLoginView.showStatus(data);
+                mWalletDynamicLoginView.openCashLoanApplyHome(data);
             }
         }
 

@@ -13,9 +13,9 @@ public interface WalletDynamicLoginView extends LoginAwareView {
     void showLoadingDialog();
 
     /**
-     * 隐藏加载视图
+     * 通知登录完成
      */
-    void dismissLoadingDialog();
+    void notifyLoginCompleted();
 
     /**
      * 设置按钮状态
@@ -23,23 +23,23 @@ public interface WalletDynamicLoginView extends LoginAwareView {
     void setButtonEnabled(boolean b);
 
     /**
-     * 显示状态信息
+     * 打开现金贷申请首页
      */
-    void showStatus(CashLoanStatusBean cashLoanStatusBean);
+    void openCashLoanApplyHome(CashLoanStatusBean cashLoanStatusBean);
 
     /**
-     * 显示重试视图
+     * 开始验证码倒计时
      */
-    void showRetry();
+    void startCodeCountdown();
 
     /**
-     * 隐藏重试视图
+     * 提示验证码格式错误
      */
-    void hideRetry();
+    void showCodeRuleError();
 
     /**
-     * Error state is separate from the retry view toggled by showRetry and hideRetry.
+     * 提示手机号格式错误
      */
-    void showError();
+    void showPhoneRuleError();
 
 }

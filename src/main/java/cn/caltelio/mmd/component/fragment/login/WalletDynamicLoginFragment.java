@@ -96,12 +96,12 @@ public class WalletDynamicLoginFragment extends BaseMvpFragment<WalletDynamicLog
     }
 
     @Override
-    public void dismissLoadingDialog() {
+    public void notifyLoginCompleted() {
         mLoginView.getContactSource().loginCompleted();
     }
 
     @Override
-    public void showRetry() {
+    public void startCodeCountdown() {
         mCountDownTimer.start();
         setCodeButtonEnabled(false);
     }
@@ -110,7 +110,7 @@ public class WalletDynamicLoginFragment extends BaseMvpFragment<WalletDynamicLog
      * This callback shows the verification-code rule error toast.
      */
     @Override
-    public void hideRetry() {
+    public void showCodeRuleError() {
         showToast(R.string.common_verification_code_rule_error_tip);
     }
 
@@ -118,12 +118,12 @@ public class WalletDynamicLoginFragment extends BaseMvpFragment<WalletDynamicLog
      * This callback shows the phone rule error toast.
      */
     @Override
-    public void showError() {
+    public void showPhoneRuleError() {
         showToast(R.string.common_phone_rule_error_tip);
     }
 
     @Override
-    public void showStatus(CashLoanStatusBean cashLoanStatusBean) {
+    public void openCashLoanApplyHome(CashLoanStatusBean cashLoanStatusBean) {
         startActivity(new Intent(getContext(), CashLoanApplyHomeActivity.class));
     }
 
