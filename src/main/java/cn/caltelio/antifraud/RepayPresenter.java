@@ -173,10 +173,10 @@ public abstract class RepayPresenter<T extends WalletOrderView> implements BaseP
      */
     private boolean isWXAPPReady(String wechatAppId, IWXAPI wxapi) {
         if (!(wxapi.isWXAppInstalled())) {
-            mView.showLoading();
+            mView.showWechatNotInstalled();
             return false;
         } else if (wxapi.getWXAppSupportAPI() < 0x22000001) {
-            mView.hideLoading();
+            mView.showWechatUpdateRequired();
             return false;
         }
         return wxapi.registerApp(wechatAppId);
@@ -223,7 +223,7 @@ public abstract class RepayPresenter<T extends WalletOrderView> implements BaseP
     public void canRequestPayResult() {
         if (!mView.isNetworkAvailable()) {
             if (!StringUtils.isNull(mMerchantTradeCode) && !StringUtils.isNull(mMerchantCode)) {
-                mView.finishRefresh();
+                mView.showNetError();
             }
         } else {
             getPayResult();
@@ -243,15 +243,15 @@ public abstract class RepayPresenter<T extends WalletOrderView> implements BaseP
                 new PusherStatusCallback<RepayOrder>() {
                     public void onRepayOrderLoaded(RepayOrder repayOrder, String serverToken) {
                         if (repayOrder.getPayChannels() == null || repayOrder.getPayChannels().size() == 0) {
-                            mView.showErrorCode(repayOrder.getRepayAmount(), repayOrder.getRepayOrderNo());
+                            mView.openRepayDetail(repayOrder.getRepayAmount(), repayOrder.getRepayOrderNo());
                         } else {
                             for (Integer payChannel : repayOrder.getPayChannels()) {
                                 if (payChannel == 3) {
-                                    mView.showResult(isClearing, repayOrder.getRepayAmount(), repayOrder.getRepayOrderNo());
+                                    mView.showRepaymentDialog(isClearing, repayOrder.getRepayAmount(), repayOrder.getRepayOrderNo());
                                     return;
                                 }
                             }
-                            mView.showErrorCode(repayOrder.getRepayAmount(), repayOrder.getRepayOrderNo());
+                            mView.openRepayDetail(repayOrder.getRepayAmount(), repayOrder.getRepayOrderNo());
                         }
                     }
 
@@ -297,7 +297,7 @@ public abstract class RepayPresenter<T extends WalletOrderView> implements BaseP
      */
     public boolean checkThirdRepay() {
         if (mWalletTradingDetailBean != null && !StringUtils.isNull(mWalletTradingDetailBean.getOrderTime())) {
-            mView.showMessage(mWalletTradingDetailBean.getOrderTime());
+            mView.openWebPage(mWalletTradingDetailBean.getOrderTime());
             return true;
         }
         return false;
@@ -317,7 +317,7 @@ public abstract class RepayPresenter<T extends WalletOrderView> implements BaseP
             canRequestPayResult();
         } else if (errCode == -1 || errCode == -2) {
             initMerchantCode();
-            mView.showEmptyState();
+            mView.showRepayFailTip();
         }
     }
 
@@ -348,7 +348,7 @@ public abstract class RepayPresenter<T extends WalletOrderView> implements BaseP
 
         mRepaymentModel.getRepayResult(params, new PusherStatusCallback<String>() {
             public void onPayResultReceived(String response, String serverToken) {
-                mView.showRetry();
+                mView.openRepaySuccessResult();
             }
 
             @Override

@@ -49,7 +49,7 @@ public class TradeDetailPresenter extends RepayPresenter<WalletDetailView> {
         // Every path that does not load the detail ends the refresh: offline, network failure,
         // error and sign status failure.
         if (!mView.checkNetworkOrShowError()) {
-            mView.finishRefresh();
+            mView.showNetError();
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
@@ -65,7 +65,7 @@ public class TradeDetailPresenter extends RepayPresenter<WalletDetailView> {
             @Override
             public void onFailure(String message) {
                 mView.showErrorNetworkToast(message);
-                mView.finishRefresh();
+                mView.showNetError();
             }
 
             @Override
@@ -80,7 +80,7 @@ public class TradeDetailPresenter extends RepayPresenter<WalletDetailView> {
                 } else {
                     mView.showToast(errorMsg);
                 }
-                mView.finishRefresh();
+                mView.showNetError();
             }
 
             @Override
@@ -96,7 +96,7 @@ public class TradeDetailPresenter extends RepayPresenter<WalletDetailView> {
             @Override
             public void onStatusChecked() {
                 mView.showErrorResponseSignToast();
-                mView.finishRefresh();
+                mView.showNetError();
             }
         });
     }

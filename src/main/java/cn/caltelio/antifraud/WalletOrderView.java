@@ -21,21 +21,21 @@ public interface WalletOrderView extends BaseView, BaseActivityView {
 
     void showBankCards(List<WalletBankCardBean> bankCardBeanList);
 
-    void showLoading();
+    void showWechatNotInstalled();
 
-    void hideLoading();
+    void showWechatUpdateRequired();
 
-    void showMessage(String message);
+    void openWebPage(String url);
 
-    void showErrorCode(int errCode, String msg);
+    void openRepayDetail(int finalPayMoney, String realPayValue);
 
     void showBalance(BankCardDetail balance);
 
-    void showResult(boolean isOpen, int paymentPassWordLength, String orderNo);
+    void showRepaymentDialog(boolean isPayOff, int finalPayMoney, String realPayValue);
 
-    void finishRefresh();
+    void showNetError();
 
-    void showRetry();
+    void openRepaySuccessResult();
 
-    void showEmptyState();
+    void showRepayFailTip();
 }

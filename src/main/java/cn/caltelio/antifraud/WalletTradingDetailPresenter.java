@@ -32,12 +32,12 @@ public class WalletTradingDetailPresenter extends RepayPresenter<WalletTradingDe
         int status = mWalletTradingDetailBean.getStatus();
 
         if (OrderDetail.statusPending == status) {
-            mView.openPayPage(mWalletTradingDetailBean.getProductCode());
+            mView.openMallOrderDetail(mWalletTradingDetailBean.getProductCode());
         } else if (OrderDetail.statusUnknown == status &&
                 3 == mWalletTradingDetailBean.getOrderType()) {
-            mView.openDetailPage(mWalletTradingDetailBean.getProductCode());
+            mView.openRetailingOrderDetail(mWalletTradingDetailBean.getProductCode());
         } else {
-            mView.openRepayPage(mWalletTradingDetailBean.getProductCode());
+            mView.openWalletOrderDetail(mWalletTradingDetailBean.getProductCode());
         }
     }
 
@@ -55,7 +55,7 @@ public class WalletTradingDetailPresenter extends RepayPresenter<WalletTradingDe
         mOrderNo = orderNo;
         // When offline, only stop the refresh indicator and send no request.
         if (!mView.checkNetworkOrShowError()) {
-            mView.finishRefresh();
+            mView.showNetError();
             return;
         } else {
             HashMap<String, Object> params = new HashMap<>();
@@ -80,7 +80,7 @@ public class WalletTradingDetailPresenter extends RepayPresenter<WalletTradingDe
                 @Override
                 public void onFailure(String desc) {
                     mView.showErrorNetworkToast(desc);
-                    mView.finishRefresh();
+                    mView.showNetError();
                 }
 
                 // Unlike the failure paths, success does not call finishRefresh.
@@ -94,7 +94,7 @@ public class WalletTradingDetailPresenter extends RepayPresenter<WalletTradingDe
                     // Reply rejected by the signature check: show the sign error toast and stop
                     // the refresh.
                     mView.showErrorResponseSignToast();
-                    mView.finishRefresh();
+                    mView.showNetError();
                 }
 
                 @Override
@@ -107,7 +107,7 @@ public class WalletTradingDetailPresenter extends RepayPresenter<WalletTradingDe
                     }
 
                     // The refresh stops on both branches.
-                    mView.finishRefresh();
+                    mView.showNetError();
                 }
 
                 @Override

@@ -2,9 +2,9 @@ package cn.caltelio.antifraud;
 
 public interface WalletTradingDetailView extends WalletOrderView {
 
-    void openPayPage(String str);
+    void openMallOrderDetail(String orderNo);
 
-    void openDetailPage(String orderNo);
+    void openRetailingOrderDetail(String orderNo);
 
-    void openRepayPage(String orderNo);
+    void openWalletOrderDetail(String orderNo);
 }

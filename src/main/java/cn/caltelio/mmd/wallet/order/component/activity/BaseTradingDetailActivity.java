@@ -134,17 +134,17 @@ public abstract class BaseTradingDetailActivity<T extends RepayPresenter, K exte
     }
 
     @Override
-    public void showLoading() {
+    public void showWechatNotInstalled() {
         showToast(R.string.wallet_repayment_list_no_wechat);
     }
 
     @Override
-    public void hideLoading() {
+    public void showWechatUpdateRequired() {
         showToast(R.string.wallet_repayment_list_update_wechat);
     }
 
     @Override
-    public void showEmptyState() {
+    public void showRepayFailTip() {
         showToast(R.string.wallet_repayment_list_repay_fail);
     }
 
@@ -160,12 +160,12 @@ public abstract class BaseTradingDetailActivity<T extends RepayPresenter, K exte
     }
 
     @Override
-    public void finishRefresh() {
+    public void showNetError() {
         mNetErrorLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showRetry() {
+    public void openRepaySuccessResult() {
         //还款成功。
         Intent intent = new Intent(this, ResultOfPayActivity.class);
 
@@ -262,7 +262,7 @@ public abstract class BaseTradingDetailActivity<T extends RepayPresenter, K exte
     }
 
     @Override
-    public void showResult(final boolean isPayOff, final int finalPayMoney, final String realPayValue) {
+    public void showRepaymentDialog(final boolean isPayOff, final int finalPayMoney, final String realPayValue) {
         RepaymentDialog dialog = DialogFactory.createLoadingDialog(this);
         // The parameters are final so the dialog callbacks can use them after this method returns.
         dialog.setCallback(new RepaymentDialog.Callback() {
@@ -278,7 +278,7 @@ public abstract class BaseTradingDetailActivity<T extends RepayPresenter, K exte
 
             @Override
             public void onBankcardRepaymentSelected() {
-                showErrorCode(finalPayMoney, realPayValue);
+                openRepayDetail(finalPayMoney, realPayValue);
             }
         });
         dialog.show();
@@ -416,7 +416,7 @@ public abstract class BaseTradingDetailActivity<T extends RepayPresenter, K exte
     }
 
     @Override
-    public void showMessage(String url) {
+    public void openWebPage(String url) {
         Bundle bundle = new Bundle();
         bundle.putString("web_url", url);
         startActivity("mmd://open?page=web", bundle);
@@ -571,7 +571,7 @@ public abstract class BaseTradingDetailActivity<T extends RepayPresenter, K exte
     };
 
     @Override
-    public void showErrorCode(int finalPayMoney, String realPayValue) {
+    public void openRepayDetail(int finalPayMoney, String realPayValue) {
         Intent intent = new Intent(this, WalletRepayDetailActivity.class);
         // The amount is sent as an int and the pay value as a string, alongside the presenter's
         // order id.

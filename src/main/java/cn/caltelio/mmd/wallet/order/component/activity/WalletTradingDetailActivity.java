@@ -12,7 +12,7 @@ import cn.caltelio.mmd.wallet.newretailing.component.RetailingOrderDetailActivit
  */
 public class WalletTradingDetailActivity extends BaseTradingDetailActivity<WalletTradingDetailPresenter, WalletTradingDetailView> implements WalletTradingDetailView {
     @Override
-    public void openDetailPage(String orderId) {
+    public void openRetailingOrderDetail(String orderId) {
         Intent intent = new Intent(this, RetailingOrderDetailActivity.class);
         // The order detail and repay screens read the id under "orderId".
         intent.putExtra("orderId", orderId);
@@ -20,7 +20,7 @@ public class WalletTradingDetailActivity extends BaseTradingDetailActivity<Walle
     }
 
     @Override
-    public void openPayPage(String orderNo) {
+    public void openMallOrderDetail(String orderNo) {
         Bundle bundle = new Bundle();
         bundle.putString("orderNO", orderNo);
         // This page is opened by route name rather than class, so the key "orderNO" must match
@@ -29,7 +29,7 @@ public class WalletTradingDetailActivity extends BaseTradingDetailActivity<Walle
     }
 
     @Override
-    public void openRepayPage(String orderId) {
+    public void openWalletOrderDetail(String orderId) {
         Intent intent = new Intent(this, WalletOrderDetailActivity.class);
         intent.putExtra("orderId", orderId);
         startActivity(intent);
