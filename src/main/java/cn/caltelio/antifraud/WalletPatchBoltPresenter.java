@@ -34,7 +34,7 @@ public class WalletPatchBoltPresenter implements BasePresenter {
     private List<String> mPatchCacheKeyList = new ArrayList<>();
 
     /**
-     * Extra data passed unchanged to showPatchResult when the BC001 item is clicked; it stays null
+     * Extra data passed unchanged to openSuningPatch when the BC001 item is clicked; it stays null
      * until setSuningPatchBean is called.
      */
     private SuningPatchBean mSuningPatchBean;
@@ -103,12 +103,12 @@ public class WalletPatchBoltPresenter implements BasePresenter {
                 @Override
                 public void onError(final String message, final String code) {
                     // Code "111" sends the user to log in. Any other error, and a network failure,
-                    // returns to showPatchStart.
+                    // returns to showNetError.
                     if (code.equals("111")) {
                         mWalletPatchBoltView.startToLoginTransToMainActivity();
                     } else {
                         mWalletPatchBoltView.showToast(message);
-                        mWalletPatchBoltView.showPatchStart();
+                        mWalletPatchBoltView.showNetError();
                     }
                 }
 
@@ -125,7 +125,7 @@ public class WalletPatchBoltPresenter implements BasePresenter {
                 @Override
                 public void onFailure(final String msg) {
                     mWalletPatchBoltView.showErrorNetworkToast(msg);
-                    mWalletPatchBoltView.showPatchStart();
+                    mWalletPatchBoltView.showNetError();
                 }
 
                 @Override
@@ -144,15 +144,15 @@ public class WalletPatchBoltPresenter implements BasePresenter {
     public void handleClickPicItem(final PatchBoltBean patchBoltBean) {
         mCurrentPatchBoltBean = patchBoltBean;
         // Only multi-image items record their key for deleteAgreementCache; a key is added once
-        // however often it is clicked. Single-image items open showPatchProgress and record
+        // however often it is clicked. Single-image items open the camera and record
         // nothing.
         if (patchBoltBean.getMaxImageCount() > 1) { //处理多图
-            mWalletPatchBoltView.showBoltDetail(patchBoltBean.getKey(), patchBoltBean.getTips(), patchBoltBean.getReminder(), patchBoltBean.getMaxImageCount());
+            mWalletPatchBoltView.openUploadAgreement(patchBoltBean.getKey(), patchBoltBean.getTips(), patchBoltBean.getReminder(), patchBoltBean.getMaxImageCount());
             if (!mPatchCacheKeyList.contains(patchBoltBean.getKey())) {
                 mPatchCacheKeyList.add(patchBoltBean.getKey());
             }
         } else { //处理单图
-            mWalletPatchBoltView.showPatchProgress();
+            mWalletPatchBoltView.openCamera();
         }
     }
 
@@ -167,16 +167,16 @@ public class WalletPatchBoltPresenter implements BasePresenter {
         // types 12, 20 and 8, which must match the cases in initSelection. Any other key does
         // nothing.
         if ("BC001".equals(mCurrentPatchBoltBean.getKey())) {
-            mWalletPatchBoltView.showPatchResult(mSuningPatchBean, mOrderNo);
+            mWalletPatchBoltView.openSuningPatch(mSuningPatchBean, mOrderNo);
         } else if ("JS005".equals(mCurrentPatchBoltBean.getKey())) {
-            mWalletPatchBoltView.showPatchError(mOrderNo);
+            mWalletPatchBoltView.openAddCard(mOrderNo);
         } else {
             if ("JS001".equals(mCurrentPatchBoltBean.getKey())) {
-                mWalletPatchBoltView.showPatchStatus(12, patchBoltBean.getTips());
+                mWalletPatchBoltView.openCommonSelect(12, patchBoltBean.getTips());
             } else if ("JS002".equals(mCurrentPatchBoltBean.getKey())) {
-                mWalletPatchBoltView.showPatchStatus(20, patchBoltBean.getTips());
+                mWalletPatchBoltView.openCommonSelect(20, patchBoltBean.getTips());
             } else if ("JS003".equals(mCurrentPatchBoltBean.getKey())) { //居住地址
-                mWalletPatchBoltView.showPatchStatus(8, patchBoltBean.getTips());
+                mWalletPatchBoltView.openCommonSelect(8, patchBoltBean.getTips());
             }
         }
     }
@@ -355,7 +355,7 @@ public class WalletPatchBoltPresenter implements BasePresenter {
         mWalletPatchBoltModel.submitPatchInfo(patchBoltMap, new PusherStatusCallback<String>() {
             @Override
             public void onSuccess(final String data, final String message) {
-                mWalletPatchBoltView.showPatchDone();
+                mWalletPatchBoltView.finishPatchBolt();
                 // After a successful submit the wallet is queried again.
                 WalletApi.queryWallet(null);
             }

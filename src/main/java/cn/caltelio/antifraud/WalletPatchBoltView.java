@@ -6,28 +6,28 @@ import cn.caltelio.mmd.wallet.pay.model.bean.SuningPatchBean;
 import java.util.List;
 
 /**
- * Colour and status codes are plain ints; this contract declares no allowed values or format for
- * them.
+ * Picture counts and select type keys are plain ints; this contract declares no allowed values or
+ * format for them.
  */
 public interface WalletPatchBoltView extends BaseActivityView
 {
-    void showPatchStart();
+    void showNetError();
 
-    void showPatchProgress();
+    void openCamera();
 
-    void showPatchDone();
+    void finishPatchBolt();
 
-    void showPatchResult(SuningPatchBean suningPatchBean, String orderId);
+    void openSuningPatch(SuningPatchBean suningPatchBean, String orderId);
 
     void showBolts(List<PatchBoltBean> boltList);
 
-    void showBoltDetail(String name, String category, String version, int color);
+    void openUploadAgreement(String boltCode, String imgPath, String imgName, int maxPicCount);
 
     void setPatchEnabled(boolean flag);
 
     void showBoltGroup(String name, List<PatchBoltBean> boltList);
 
-    void showPatchError(String orderId);
+    void openAddCard(String orderId);
 
-    void showPatchStatus(int typeKey, String title);
+    void openCommonSelect(int typeKey, String title);
 }

@@ -46,7 +46,7 @@ public class WalletNewPatchBoltActivity extends WalletBaseActivity<WalletPatchBo
     TextView mConfirmBtn;
 
     @Override
-    public void showPatchError(String orderId) {
+    public void openAddCard(String orderId) {
         // Request code 31. A RESULT_OK from the card screen marks the current bolt as succeeded,
         // with the completed tip.
         Intent intent = new Intent(this, WalletCardAddNewActivity.class);
@@ -56,19 +56,19 @@ public class WalletNewPatchBoltActivity extends WalletBaseActivity<WalletPatchBo
     }
 
     @Override
-    public void showPatchStart() {
+    public void showNetError() {
         // The same layout is the retry target, since clicking it reloads the bolt data.
         this.mNetErrorLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showPatchProgress() {
+    public void openCamera() {
         // Request code 29. The returned "file_path" extra is handed to submitPatchBoltPic.
         startActivityForResult(new Intent(this, WalletCommonCameraActivity.class), 29);
     }
 
     @Override
-    public void showPatchStatus(int typeKey, String title) {
+    public void openCommonSelect(int typeKey, String title) {
         Intent intent = new Intent(this, CommonSelectActivity.class);
         intent.putExtra("title_key", title);
         intent.putExtra("type_key", typeKey);
@@ -78,7 +78,7 @@ public class WalletNewPatchBoltActivity extends WalletBaseActivity<WalletPatchBo
     }
 
     @Override
-    public void showPatchDone() {
+    public void finishPatchBolt() {
         int whereFromType;
         // This extra must be present, because a switch on a null String throws
         // NullPointerException.
@@ -117,7 +117,7 @@ public class WalletNewPatchBoltActivity extends WalletBaseActivity<WalletPatchBo
     }
 
     @Override
-    public void showPatchResult(SuningPatchBean bankCardInfo, String orderId) {
+    public void openSuningPatch(SuningPatchBean bankCardInfo, String orderId) {
         Intent intent = new Intent(this, SuningPatchActivity.class);
         intent.putExtra("bankCardInfo", bankCardInfo);
         intent.putExtra("EXTRA_ORDER_ID", orderId);
@@ -156,7 +156,7 @@ public class WalletNewPatchBoltActivity extends WalletBaseActivity<WalletPatchBo
     }
 
     @Override
-    public void showBoltDetail(String boltCode, String imgPath, String imgName, int maxPicCount) {
+    public void openUploadAgreement(String boltCode, String imgPath, String imgName, int maxPicCount) {
         Intent intent = new Intent(this, WalletUploadAgreementActivity.class);
         intent.putExtra("key_order_no", getIntent().getStringExtra("order_no_extra_key"));
         intent.putExtra("key_key", boltCode);
