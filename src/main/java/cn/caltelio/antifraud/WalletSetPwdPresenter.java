@@ -33,18 +33,18 @@ public class WalletSetPwdPresenter implements BasePresenter {
      */
     public void clickOldPwdVisible() {
         if (isOldPwdVisible) {
-            mView.showCardBack();
+            mView.hideOldPwd();
         } else {
-            mView.showCardFront();
+            mView.showOldPwd();
         }
         isOldPwdVisible = !isOldPwdVisible;
     }
 
     public void clickNewPwdVisible() {
         if (isNewPwdVisible) {
-            mView.showCardBank();
+            mView.hideNewPwd();
         } else {
-            mView.showCardOwner();
+            mView.showNewPwd();
         }
         isNewPwdVisible = !isNewPwdVisible;
     }
@@ -54,7 +54,7 @@ public class WalletSetPwdPresenter implements BasePresenter {
             @Override
             public void onSuccess(final Integer count, final String message) {
                 // Any success, whatever the count, leads to showCardVerify.
-                mView.showCardVerify();
+                mView.openVerifyFace();
             }
 
             @Override
@@ -93,7 +93,7 @@ public class WalletSetPwdPresenter implements BasePresenter {
         // before any request.
         if (!StringUtils.isNull(oldPwd) && !StringUtils.isNull(newPwd)) {
             if (oldPwd.equals(newPwd)) {
-                mView.showCardLimit();
+                mView.showPwdSameTip();
             } else {
                 // A fresh public key is fetched on every submit. Its value is passed as publicKey
                 // and its key as signature.
@@ -139,8 +139,8 @@ public class WalletSetPwdPresenter implements BasePresenter {
         mModel.updatePayPwd(oldPassword, newPassword, publicKey, signature, new PusherStatusCallback<String>() {
             @Override
             public void onSuccess(final String data, final String message) {
-                mView.showCardFailure();
-                mView.showCardBind();
+                mView.showResetSuccessTip();
+                mView.closePage();
             }
 
             @Override

@@ -1,23 +1,23 @@
 package cn.caltelio.antifraud;
 
 /**
- * Every call here is argument-free, so the implementer holds any card data it shows.
+ * Every call here is argument-free, so the implementer holds the password fields it shows.
  */
 public interface WalletSetPwdView extends BaseActivityView
 {
-    void showCardFront();
+    void showOldPwd();
 
-    void showCardBack();
+    void hideOldPwd();
 
-    void showCardOwner();
+    void showNewPwd();
 
-    void showCardBank();
+    void hideNewPwd();
 
-    void showCardLimit();
+    void showPwdSameTip();
 
-    void showCardBind();
+    void closePage();
 
-    void showCardVerify();
+    void openVerifyFace();
 
-    void showCardFailure();
+    void showResetSuccessTip();
 }

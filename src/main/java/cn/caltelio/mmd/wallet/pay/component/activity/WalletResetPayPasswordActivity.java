@@ -71,12 +71,12 @@ public class WalletResetPayPasswordActivity extends WalletBaseActivity<WalletSet
     }
 
     @Override
-    public void showCardFailure() {
+    public void showResetSuccessTip() {
         showToast(cn.caltelio.mmd.wallet.R.string.wallet_reset_pwd_success);
     }
 
     @Override
-    public void showCardFront() {
+    public void showOldPwd() {
         this.mOldPwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         // Changing the transformation method moves the cursor, so it is put back at the end of the
         // text.
@@ -85,7 +85,7 @@ public class WalletResetPayPasswordActivity extends WalletBaseActivity<WalletSet
     }
 
     @Override
-    public void showCardBack() {
+    public void hideOldPwd() {
         this.mOldPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         // A number class with the password variation gives a masked numeric field.
         this.mOldPwdEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
@@ -94,14 +94,14 @@ public class WalletResetPayPasswordActivity extends WalletBaseActivity<WalletSet
     }
 
     @Override
-    public void showCardOwner() {
+    public void showNewPwd() {
         this.mNewPwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         this.mNewPwdEdit.setSelection(this.mNewPwdEdit.getText().toString().length());
         this.mNewPwdShowImg.setImageResource(cn.caltelio.mmd.wallet.R.drawable.trade_pwd_show);
     }
 
     @Override
-    public void showCardBank() {
+    public void hideNewPwd() {
         this.mNewPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         this.mNewPwdEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         this.mNewPwdEdit.setSelection(this.mNewPwdEdit.getText().toString().length());
@@ -109,19 +109,19 @@ public class WalletResetPayPasswordActivity extends WalletBaseActivity<WalletSet
     }
 
     @Override
-    public void showCardLimit() {
+    public void showPwdSameTip() {
         showToast(cn.caltelio.mmd.wallet.R.string.wallet_reset_pwd_same);
     }
 
     @Override
-    public void showCardBind() {
+    public void closePage() {
         finish();
         // Must come right after finish() for the slide animation to apply to this close.
         overridePendingTransition(cn.caltelio.mmd.wallet.R.anim.side_left_in, cn.caltelio.mmd.wallet.R.anim.side_right_out);
     }
 
     @Override
-    public void showCardVerify() {
+    public void openVerifyFace() {
         startActivity(new Intent(this, WalletVerifyFaceActivity.class));
     }
 
