@@ -11,9 +11,9 @@ public interface WebContainerView extends LoginAwareView {
     void initWebView(String url);
 
     /**
-     * 重新加载页面
+     * 打开登录页
      */
-    void reloadPage();
+    void openLogin();
 
     /**
      * 清除缓存

@@ -26,7 +26,7 @@ public class WebViewPresenter implements PresenterContract {
 
     public void checkLogin() {
         if (!AppConfig.getInstance().getUser().hasLogin()) {
-            mView.reloadPage();
+            mView.openLogin();
         } else {
             mView.clearCache();
         }

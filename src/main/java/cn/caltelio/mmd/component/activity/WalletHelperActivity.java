@@ -200,7 +200,7 @@ public class WalletHelperActivity extends BaseFragmentActivity<WebViewPresenter,
     }
 
     @Override
-    public void reloadPage() {
+    public void openLogin() {
         // Login is started for a result under request code 65286.
         openLoginForResult(65286);
     }
