@@ -18,17 +18,17 @@ public class ForgotPayPwdResultPresenter implements BasePresenter {
     public void clickStatusBtn(int status) {
         switch (status) {
             case 0:
-                this.mWalletForgotPayPwdResultView.showWelcome();
+                this.mWalletForgotPayPwdResultView.openMainPage();
                 return;
             case 1:
-                this.mWalletForgotPayPwdResultView.showWelcome();
+                this.mWalletForgotPayPwdResultView.openMainPage();
                 return;
             case 2:
                 this.mWalletForgotPayPwdResultView.closeSelf();
                 return;
             case 3:
                 this.mWalletForgotPayPwdResultView.closeSelf();
-                this.mWalletForgotPayPwdResultView.showTips();
+                this.mWalletForgotPayPwdResultView.postForgetPayPwdFinishEvent();
                 return;
             default:
                 return;

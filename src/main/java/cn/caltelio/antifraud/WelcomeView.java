@@ -5,7 +5,7 @@ package cn.caltelio.antifraud;
  */
 public interface WelcomeView extends BaseActivityView
 {
-    void showWelcome();
+    void openMainPage();
 
-    void showTips();
+    void postForgetPayPwdFinishEvent();
 }

@@ -101,12 +101,12 @@ public class WalletForgotPayPwdResultActivity extends WalletBaseActivity<ForgotP
     }
 
     @Override
-    public void showWelcome() {
+    public void openMainPage() {
         startMainActivity();
     }
 
     @Override
-    public void showTips() {
+    public void postForgetPayPwdFinishEvent() {
         EventBus.getDefault().post(new ForgetPayPwdFinishEvent());
     }
 
