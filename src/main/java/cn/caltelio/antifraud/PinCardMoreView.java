@@ -12,5 +12,5 @@ public interface PinCardMoreView extends BaseActivityView{
 
     void showMoreStatus(CardDetail cardDetail);
 
-    void showMoreEmpty();
+    void showNetError();
 }

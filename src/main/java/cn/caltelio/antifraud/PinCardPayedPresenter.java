@@ -138,7 +138,7 @@ public class PinCardPayedPresenter implements BasePresenter {
                 // A finish with no prior success shows the empty view unless silent; a silent
                 // request leaves the screen as it was.
                 if (!this.hasLoaded && !isSilent) {
-                    PinCardPayedPresenter.this.mPayedView.showMoreEmpty();
+                    PinCardPayedPresenter.this.mPayedView.showNetError();
                 }
             }
 

@@ -407,7 +407,7 @@ public class PinCardPayedActivity extends BaseMvpActivity<PinCardPayedPresenter,
     }
 
     @Override
-    public void showMoreEmpty() {
+    public void showNetError() {
         // An empty result uses the same error layout as a failed load, but with the network-error
         // tip.
         mNetErrLayout.setVisibility(View.VISIBLE);
