@@ -235,7 +235,7 @@ public class WalletOrderPayPresenter implements BasePresenter {
     public void initData(String orderId) {
         if (StringUtils.isNull(orderId)) {
             DebugLogger.e("the order id is null !!!");
-            mView.closePage();
+            mView.showNetError();
         } else {
             mOrderId = orderId;
             requestOrderDetail(mOrderId);
@@ -344,13 +344,13 @@ public class WalletOrderPayPresenter implements BasePresenter {
                 int cardStatus = result.getCardStatus();
                 switch (cardStatus) {
                     case 1:
-                        mView.showActivateSuccess();
+                        mView.openWalletEntry();
                         break;
                     case 2:
-                        mView.showWithholdPending();
+                        mView.showAuditingTip();
                         break;
                     case 3:
-                        mView.showWithholdFailed();
+                        mView.showActivateWalletDialog();
                         break;
                     // Case 4 returns early, so finishLoadView below is skipped while the card
                     // check continues.
@@ -600,16 +600,16 @@ public class WalletOrderPayPresenter implements BasePresenter {
                 }
                 switch (status) {
                     case 0:
-                        mView.showCardNotBound();
+                        mView.showPasswordDialog();
                         break;
                     case 1:
-                        mView.showBindFundPending();
+                        mView.showInsufficientLimitDialog();
                         break;
                     case 2:
-                        mView.showBindFundFailed();
+                        mView.showSupplementDialog();
                         break;
                     case 3:
-                        mView.showCardAlreadyBound();
+                        mView.showNoPasswordDialog();
                         break;
                 }
             }
@@ -698,7 +698,7 @@ public class WalletOrderPayPresenter implements BasePresenter {
             @Override
             public void onFailure(String message) {
                 mView.showErrorNetworkToast(message);
-                mView.closePage();
+                mView.showNetError();
             }
 
             @Override
@@ -713,7 +713,7 @@ public class WalletOrderPayPresenter implements BasePresenter {
                     mView.startToLoginTransToMainActivity();
                 } else {
                     mView.showToast(message);
-                    mView.closePage();
+                    mView.showNetError();
                 }
             }
 
@@ -798,7 +798,7 @@ public class WalletOrderPayPresenter implements BasePresenter {
     private void requestOrderDetail(String orderId) {
         // With no network the page is closed without a request.
         if (!mView.checkNetworkOrShowError()) {
-            mView.closePage();
+            mView.showNetError();
         } else {
             // Stored before the request, so refreshOrderDetail and the pay calls use this id.
             mOrderId = orderId;
@@ -823,7 +823,7 @@ public class WalletOrderPayPresenter implements BasePresenter {
                 @Override
                 public void onFailure(String message) {
                     mView.showErrorNetworkToast(message);
-                    mView.closePage();
+                    mView.showNetError();
                     mView.finishLoadView();
                 }
 

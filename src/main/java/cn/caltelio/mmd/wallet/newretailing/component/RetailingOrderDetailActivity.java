@@ -167,7 +167,7 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
     }
 
     @Override
-    public void closePage() {
+    public void showNetError() {
         // The error layout replaces both the content and the pay bar. Tapping it calls
         // refreshOrderDetail to retry.
         this.mNetErrorLayout.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
     }
 
     @Override
-    public void showCardAlreadyBound() {
+    public void showNoPasswordDialog() {
         // Confirming opens face verification. Cancelling only closes the dialog.
         CommonDialog dialog = DialogFactory.createDialogBuilder(this).setContent(getString(R.string.wallet_order_detail_no_pwd)).setPositiveText(getString(R.string.action_confirm)).setNegativeText(getString(R.string.action_cancel)).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
@@ -256,7 +256,7 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
     }
 
     @Override
-    public void showCardNotBound() {
+    public void showPasswordDialog() {
         // Any earlier password dialog is dismissed and dropped. After this only one dialog is
         // live, and every later callback reaches the new one.
         if (this.passwordDialog != null) {
@@ -289,7 +289,7 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
     }
 
     @Override
-    public void showActivateSuccess() {
+    public void openWalletEntry() {
         startActivity("mmd://open?page=walletEntry");
     }
 
@@ -304,12 +304,12 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
     }
 
     @Override
-    public void showWithholdPending() {
+    public void showAuditingTip() {
         showToast(R.string.wallet_new_retailing_apply_tip_for_auditing);
     }
 
     @Override
-    public void showWithholdFailed() {
+    public void showActivateWalletDialog() {
         CommonDialog dialog = DialogFactory.createDialogBuilder(this).setContent(getString(R.string.wallet_order_list_green_user)).setPositiveText(getString(R.string.common_dialog_action_active)).setNegativeText(getString(R.string.action_cancel)).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onPositiveClick(CommonDialog dialog) {
@@ -327,7 +327,7 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
     }
 
     @Override
-    public void showBindFundPending() {
+    public void showInsufficientLimitDialog() {
         // Message only, with a single confirm button and no callback.
         CommonDialog dialog = DialogFactory.createDialogBuilder(this).setContent(getString(R.string.wallet_order_detail_leak_limit)).setPositiveText(getString(R.string.action_confirm)).create();
         dialog.setCancelable(false);
@@ -335,7 +335,7 @@ public class RetailingOrderDetailActivity extends WalletBaseActivity<WalletOrder
     }
 
     @Override
-    public void showBindFundFailed() {
+    public void showSupplementDialog() {
         CommonDialog dialog = DialogFactory.createDialogBuilder(this).setContent(getString(R.string.wallet_order_detail_supplement)).setPositiveText(getString(R.string.action_confirm)).setNegativeText(getString(R.string.action_cancel)).setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onPositiveClick(CommonDialog dialog) {
