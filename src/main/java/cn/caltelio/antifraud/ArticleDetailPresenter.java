@@ -114,14 +114,14 @@ public class ArticleDetailPresenter implements PresenterContract {
         if (!isNetworkConnected) {
             isNetWorkError = true;
 
-            mView.setRefreshEnabled(false);
+            mView.showErrorLayout(false);
             return ;
         }
         isNetWorkError = false;
 
         // 判断文章编号和类型是否合法
         if (mDocumentNo == -1 || "".equals(mDocumentType)) {
-            mView.setRefreshEnabled(false);
+            mView.showErrorLayout(false);
             return ;
         }
 
@@ -129,11 +129,11 @@ public class ArticleDetailPresenter implements PresenterContract {
         if ("picture".equals(mDocumentType)) {
             isVideoArticle = false;
 
-            mView.setInputEnabled(false);
+            mView.setVideoVisible(false);
         } else if ("video".equals(mDocumentType)) {
             isVideoArticle = true;
 
-            mView.setInputEnabled(true);
+            mView.setVideoVisible(true);
         }
 
         requestArticleDetail();
@@ -187,7 +187,7 @@ public class ArticleDetailPresenter implements PresenterContract {
         switch (type) {
             case 0:
                 if (!weiXinInstalled) {
-                    mView.showLoginDialog();
+                    mView.showWeixinNotInstalled();
                     return ;
                 }
 
@@ -195,7 +195,7 @@ public class ArticleDetailPresenter implements PresenterContract {
                 break;
             case 1:
                 if (!weiXinInstalled) {
-                    mView.showLoginDialog();
+                    mView.showWeixinNotInstalled();
                     return ;
                 }
 
@@ -203,7 +203,7 @@ public class ArticleDetailPresenter implements PresenterContract {
                 break;
             case 2:
                 if (!weiBoInstalled) {
-                    mView.dismissDialog();
+                    mView.showWeiboNotInstalled();
                     return ;
                 }
 
@@ -211,7 +211,7 @@ public class ArticleDetailPresenter implements PresenterContract {
                 break;
             case 3:
                 if (!qqInstalled) {
-                    mView.hideKeyboard();
+                    mView.showQqNotInstalled();
                     return ;
                 }
 
@@ -219,7 +219,7 @@ public class ArticleDetailPresenter implements PresenterContract {
                 break;
             case 4:
                 if (!qqInstalled) {
-                    mView.hideKeyboard();
+                    mView.showQqNotInstalled();
                     return ;
                 }
 
@@ -276,12 +276,12 @@ public class ArticleDetailPresenter implements PresenterContract {
             setParentCommentBean(bean);
 
             if (StringUtils.isNull(AppConfig.getInstance().getUser().getNickName())) {
-                mView.showCommentInput();
+                mView.showNicknameDialog();
             } else {
-                mView.updateComment(mDetailBean.getDocumentNo(), bean);
+                mView.openReplyComment(mDetailBean.getDocumentNo(), bean);
             }
         } else {
-            mView.onCommentFailure();
+            mView.openLogin();
         }
     }
 
@@ -291,11 +291,11 @@ public class ArticleDetailPresenter implements PresenterContract {
      * @param state 最近的网络状态
      */
     public void checkCurrentNetState(int state) {
-        // 显示评论按钮
+        // 告诉网页有无网络
         if (state == -1) {
-            mView.showReplyButton();
+            mView.notifyWebNoNetwork();
         } else {
-            mView.hideReplyButton();
+            mView.notifyWebHaveNetwork();
         }
     }
 
@@ -309,12 +309,12 @@ public class ArticleDetailPresenter implements PresenterContract {
         // 判断有无登录 -> 判断有无昵称 -> 显示输入框
         if (AppConfig.getInstance().getUser().hasLogin()) {
             if (StringUtils.isNull(AppConfig.getInstance().getUser().getNickName())) {
-                mView.showCommentInput();
+                mView.showNicknameDialog();
             } else {
                 startCommonComment();
             }
         } else {
-            mView.onCommentFailure();
+            mView.openLogin();
             // The flag is set after asking for login. checkIsNeedRename consumes it once the user
             // returns.
             isNeedLoginToRename = true;
@@ -327,9 +327,9 @@ public class ArticleDetailPresenter implements PresenterContract {
     public void handleShareClick() {
         // 判断有无登录
         if (AppConfig.getInstance().getUser().hasLogin()) {
-            mView.showLoadMoreFailure();
+            mView.showSharePopup();
         } else {
-            mView.onCommentFailure();
+            mView.openLogin();
         }
     }
 
@@ -382,7 +382,7 @@ public class ArticleDetailPresenter implements PresenterContract {
                 mDetailBean.setIsFavorite(0);
             }
 
-            mView.setCommentLiked(mDetailBean.isFavorite(), mDetailBean.getFavoriteNumber());
+            mView.setCollectState(mDetailBean.isFavorite(), mDetailBean.getFavoriteNumber());
         }
     }
 
@@ -395,14 +395,14 @@ public class ArticleDetailPresenter implements PresenterContract {
         // 网络错误的情况下重新初始化数据
         if (isNetWorkError) {
             // After a network error the whole detail is requested again, not just reloaded.
-            mView.onLoginRequired();
+            mView.showContent();
             initArticleDetail(isNetworkConnected);
             return ;
         }
 
         // 否则普通加载
         if (isNetworkConnected && mDetailBean != null) {
-            mView.showToastMessage(getMmdUrl(mDetailBean.getCategory()));
+            mView.loadWebUrl(getMmdUrl(mDetailBean.getCategory()));
         }
     }
 
@@ -413,10 +413,10 @@ public class ArticleDetailPresenter implements PresenterContract {
         if (isNeedLoginToRename) {
             if (StringUtils.isNull(AppConfig.getInstance().getUser().getNickName())) {
                 // 还没有昵称
-                mView.showCommentInput();
+                mView.showNicknameDialog();
             } else {
                 // 已经登录了，可以显示立即评论
-                mView.showShareCount(mDetailBean.getDocumentNo());
+                mView.openComment(mDetailBean.getDocumentNo());
             }
 
             // The flag is cleared so the editor or name input opens only once per login request.
@@ -430,7 +430,7 @@ public class ArticleDetailPresenter implements PresenterContract {
     public void checkVideoCanAutoPlay() {
         DebugLogger.logDebug("check video can auto play is ["+ canVideoAutoPlay + "]");
         if (canVideoAutoPlay) {
-            mView.showRefreshEnd();
+            mView.togglePlayVideo();
         }
     }
 
@@ -439,7 +439,7 @@ public class ArticleDetailPresenter implements PresenterContract {
      */
     public void checkCommentShow() {
         if (mDetailBean != null && mDetailBean.isTop()) {
-            mView.hideCommentEmpty();
+            mView.showCommentText();
         }
     }
 
@@ -456,7 +456,7 @@ public class ArticleDetailPresenter implements PresenterContract {
     public void checkNeedToActivityPause() {
         // 判断是否点击了立即评论
         if (!isStartToComment) {
-            mView.showReplyEmpty();
+            mView.pauseMedia();
         }
     }
 
@@ -468,14 +468,14 @@ public class ArticleDetailPresenter implements PresenterContract {
     public void confirmNickName(final String nickName) {
         // 判断是否为空
         if (StringUtils.isNull(nickName)) {
-            mView.showCommentEmpty();
+            mView.showNicknameEmpty();
             return ;
         }
 
         // 判断长度是否在4到16以内，判断是否符合匹配
         if (getNickNameLength(nickName) < 4 || getNickNameLength(nickName) > 16
                 || !nickName.matches("^[0-9a-zA-Z\\u4e00-\\u9fa5-_]{2,20}$")) {
-            mView.finishActivity();
+            mView.showNicknameError();
             return ;
         }
 
@@ -496,9 +496,9 @@ public class ArticleDetailPresenter implements PresenterContract {
 
                 // 区别评论的是文章还是评论
                 if (mParentCommentBean != null) {
-                    mView.hideLikeLoading();
+                    mView.startReplyAfterNickname();
                 } else {
-                    mView.showLikeLoading();
+                    mView.startCommentAfterNickname();
                 }
             }
 
@@ -540,9 +540,9 @@ public class ArticleDetailPresenter implements PresenterContract {
         if (!canGoBack || url.equals("about:blank") || url.equals(mDetailBean.getCategory())) {
             // isChanged tells the view whether the favorite state differs from the one the page
             // was opened with.
-            mView.setLoadMoreEnabled(isChanged);
+            mView.closePage(isChanged);
         } else {
-            mView.showNoNetwork();
+            mView.goBackInWebView();
         }
     }
 
@@ -550,7 +550,7 @@ public class ArticleDetailPresenter implements PresenterContract {
      * 开始评论文章
      */
     public void startCommonComment() {
-        mView.showShareCount(mDetailBean.getDocumentNo());
+        mView.openComment(mDetailBean.getDocumentNo());
     }
 
     /**
@@ -573,7 +573,7 @@ public class ArticleDetailPresenter implements PresenterContract {
      * 开始评论
      */
     public void startReplyComment() {
-        mView.updateComment(mDetailBean.getDocumentNo(), mParentCommentBean);
+        mView.openReplyComment(mDetailBean.getDocumentNo(), mParentCommentBean);
     }
 
     public void setStartToComment(boolean startToComment) {
@@ -600,7 +600,7 @@ public class ArticleDetailPresenter implements PresenterContract {
      */
     private void handleShareInfo(int type) {
         if (!StringUtils.isNull(mDetailBean.getCategory())) {
-            mView.showShareDialog(mDetailBean.getPictureUrl(), mDetailBean.getDetailUrl(),
+            mView.shareArticle(mDetailBean.getPictureUrl(), mDetailBean.getDetailUrl(),
                     mDetailBean.getAuthor(), mDetailBean.getCoverUrl(), type);
         }
     }
@@ -614,7 +614,7 @@ public class ArticleDetailPresenter implements PresenterContract {
         // The special hosts are checked in order, and each handled one returns. Any other URL goes
         // to the page at the end.
         if (UrlUtils.matchesMmdHost(url, "checkLoginStatus")) {
-            mView.onCommentFailure();
+            mView.openLogin();
             return ;
         }
 
@@ -634,7 +634,7 @@ public class ArticleDetailPresenter implements PresenterContract {
             if (!StringUtils.isNull(state)) {
                 // Only status "1" and "0" are acted on. Other values are ignored.
                 if (state.equals(FLAG_SHOW_LOADING_CODE)) {
-                    mView.hideCommentInput();
+                    mView.showLoadViewWithTimeout();
                 } else if (state.equals(FLAG_FINISH_LOADING_CODE)) {
                     mView.finishLoadView();
                 }
@@ -644,7 +644,7 @@ public class ArticleDetailPresenter implements PresenterContract {
         }
 
         // 其他URL交给页面处理
-        mView.showReplyTo(url, mDetailBean.getDocumentNo());
+        mView.openUrl(url, mDetailBean.getDocumentNo());
     }
 
     /**
@@ -671,7 +671,7 @@ public class ArticleDetailPresenter implements PresenterContract {
                     // mDetailBean keeps its previous value, which may be null, and onFinish and
                     // initEditComment still run afterwards.
                     if (detailBean.getDisplayMode() == 1) {
-                        mView.refreshComments();
+                        mView.showArticleOffline();
                         return ;
                     }
 
@@ -686,13 +686,13 @@ public class ArticleDetailPresenter implements PresenterContract {
 
                     // 需要显示评论时请求评论列表
                     if (mDetailBean.isTop()) {
-                        mView.showReplyLoading();
+                        mView.showCommentLayoutDelayed();
 
                         requestCommentList(true);
                     } else {
                         // 如果是视频就显示视频，反之就是图片
                         if (isVideoArticle) {
-                            mView.showArticleFailure(detailBean, getMmdUrl(mDetailBean.getCategory()));
+                            mView.showVideoArticle(detailBean, getMmdUrl(mDetailBean.getCategory()));
                         } else {
                             mView.showArticle(detailBean, getMmdUrl(mDetailBean.getCategory()));
                         }
@@ -708,8 +708,8 @@ public class ArticleDetailPresenter implements PresenterContract {
 
             @Override
             public void onFailure(String message) {
-                // After a failed load, refresh is re-enabled only for video articles.
-                mView.setRefreshEnabled(isVideoArticle);
+                // After a failed load, the error layout shows; the player only for video articles.
+                mView.showErrorLayout(isVideoArticle);
                 mView.showErrorNetworkToast(message);
 
                 isNetWorkError = true;
@@ -731,7 +731,7 @@ public class ArticleDetailPresenter implements PresenterContract {
             @Override
             public void onCompleted() {
                 mView.showErrorNoNetwork();
-                mView.setRefreshEnabled(isVideoArticle);
+                mView.showErrorLayout(isVideoArticle);
 
                 isNetWorkError = true;
             }
@@ -739,7 +739,7 @@ public class ArticleDetailPresenter implements PresenterContract {
             @Override
             public void onError(String message, String code) {
                 mView.showToast(message);
-                mView.setRefreshEnabled(isVideoArticle);
+                mView.showErrorLayout(isVideoArticle);
 
                 isNetWorkError = true;
 
@@ -760,13 +760,13 @@ public class ArticleDetailPresenter implements PresenterContract {
 
         // 判断是否登录
         if (!AppConfig.getInstance().getUser().hasLogin()) {
-            mView.onCommentFailure();
+            mView.openLogin();
             return ;
         }
 
         // The count is raised on screen before the request. On failure, showAddFavoriteFailed gets
         // the bean's unchanged count so the display rolls back.
-        mView.showCommentCount(mDetailBean.getFavoriteNumber() + 1);
+        mView.showCollected(mDetailBean.getFavoriteNumber() + 1);
         DebugLogger.logDebug("add favorite article, the number is [" + articleNo + "]");
         ids.add(articleNo);
 
@@ -790,13 +790,13 @@ public class ArticleDetailPresenter implements PresenterContract {
 
                     EventBus.getDefault().post(new BooleanHolder(true));
                 } else {
-                    mView.setCommentLiked(false, mDetailBean.getFavoriteNumber());
+                    mView.setCollectState(false, mDetailBean.getFavoriteNumber());
                 }
             }
 
             @Override
             public void onFailure(String message) {
-                mView.setCommentLiked(false, mDetailBean.getFavoriteNumber());
+                mView.setCollectState(false, mDetailBean.getFavoriteNumber());
                 mView.showErrorNetworkToast(message);
             }
 
@@ -808,7 +808,7 @@ public class ArticleDetailPresenter implements PresenterContract {
 
             @Override
             public void onError(String message, String code) {
-                mView.setCommentLiked(false, mDetailBean.getFavoriteNumber());
+                mView.setCollectState(false, mDetailBean.getFavoriteNumber());
 
                 if ("111".equals(code)) {
                     mView.startToLoginTransToMainActivity();
@@ -829,13 +829,13 @@ public class ArticleDetailPresenter implements PresenterContract {
 
         // 检测有无登录
         if (!AppConfig.getInstance().getUser().hasLogin()) {
-            mView.onCommentFailure();
+            mView.openLogin();
             return ;
         }
 
         // The count is lowered on screen before the request. Failure paths pass the unchanged bean
         // count to roll it back.
-        mView.showFollowCount(mDetailBean.getFavoriteNumber() - 1);
+        mView.showUncollected(mDetailBean.getFavoriteNumber() - 1);
         DebugLogger.logDebug("remove favorite article, the number is [" + articleNo + "]");
         ids.add(articleNo);
 
@@ -857,13 +857,13 @@ public class ArticleDetailPresenter implements PresenterContract {
 
                     EventBus.getDefault().post(new BooleanHolder(true));
                 } else {
-                    mView.setCommentLiked(true, mDetailBean.getFavoriteNumber());
+                    mView.setCollectState(true, mDetailBean.getFavoriteNumber());
                 }
             }
 
             @Override
             public void onFailure(String message) {
-                mView.setCommentLiked(true, mDetailBean.getFavoriteNumber());
+                mView.setCollectState(true, mDetailBean.getFavoriteNumber());
                 mView.showErrorNetworkToast(message);
             }
 
@@ -875,7 +875,7 @@ public class ArticleDetailPresenter implements PresenterContract {
 
             @Override
             public void onError(String message, String code) {
-                mView.setCommentLiked(true, mDetailBean.getFavoriteNumber());
+                mView.setCollectState(true, mDetailBean.getFavoriteNumber());
 
                 if ("111".equals(code)) {
                     mView.startToLoginTransToMainActivity();
@@ -964,7 +964,7 @@ public class ArticleDetailPresenter implements PresenterContract {
                 // The article is first shown here, in every response path, for top articles.
                 if (isFirstOpen) {
                     if (isVideoArticle) {
-                        mView.showArticleFailure(mDetailBean, getMmdUrl(mDetailBean.getCategory()));
+                        mView.showVideoArticle(mDetailBean, getMmdUrl(mDetailBean.getCategory()));
                     } else {
                         mView.showArticle(mDetailBean, getMmdUrl(mDetailBean.getCategory()));
                     }
@@ -977,8 +977,8 @@ public class ArticleDetailPresenter implements PresenterContract {
                         // An empty result on the first page means the article has no comments. On
                         // a later page it means the list has ended.
                         if (mPage == 1) {
-                            mView.showDeleteFailure();
-                            mView.showDeleteSuccess();
+                            mView.stopLoadingMore();
+                            mView.showNoComments();
                         } else {
                             mView.showNoMoreData();
                         }
@@ -1001,7 +1001,7 @@ public class ArticleDetailPresenter implements PresenterContract {
             public void onFailure(String message) {
                 if (isFirstOpen) {
                     if (isVideoArticle) {
-                        mView.showArticleFailure(mDetailBean, getMmdUrl(mDetailBean.getCategory()));
+                        mView.showVideoArticle(mDetailBean, getMmdUrl(mDetailBean.getCategory()));
                     } else {
                         mView.showArticle(mDetailBean, getMmdUrl(mDetailBean.getCategory()));
                     }
@@ -1013,7 +1013,7 @@ public class ArticleDetailPresenter implements PresenterContract {
                     // no longer show the comment area.
                     mDetailBean.setTop(0);
 
-                    mView.hideReplyLoading();
+                    mView.hideCommentArea();
                 }
             }
 
@@ -1023,7 +1023,7 @@ public class ArticleDetailPresenter implements PresenterContract {
                 if (isFirstOpen) {
                     mView.finishLoadView();
                 } else {
-                    mView.showDeleteFailure();
+                    mView.stopLoadingMore();
                 }
             }
 
@@ -1032,7 +1032,7 @@ public class ArticleDetailPresenter implements PresenterContract {
                 mView.showErrorNoNetwork();
 
                 if (isFirstOpen) {
-                    mView.hideReplyLoading();
+                    mView.hideCommentArea();
                 }
             }
 
@@ -1040,7 +1040,7 @@ public class ArticleDetailPresenter implements PresenterContract {
             public void onError(String message, String code) {
                 if (isFirstOpen) {
                     if (isVideoArticle) {
-                        mView.showArticleFailure(mDetailBean, getMmdUrl(mDetailBean.getCategory()));
+                        mView.showVideoArticle(mDetailBean, getMmdUrl(mDetailBean.getCategory()));
                     } else {
                         mView.showArticle(mDetailBean, getMmdUrl(mDetailBean.getCategory()));
                     }
@@ -1049,7 +1049,7 @@ public class ArticleDetailPresenter implements PresenterContract {
                 // 置顶状态下回滚失败
                 if (isFirstOpen || "4017".equals(code)) {
                     mDetailBean.setTop(0);
-                    mView.hideReplyLoading();
+                    mView.hideCommentArea();
                 }
 
                 mView.showToast(message);

@@ -6,107 +6,107 @@ import cn.caltelio.mmd.pgc.model.bean.CommentBean;
 import java.util.ArrayList;
 
 /**
- * View contract for an article's comment screen, covering comments, replies, likes, counters,
+ * View contract for the article detail screen, covering its page and video, comments, collecting,
  * sharing and login prompts.
  */
 public interface CommentListView extends BaseActivityView {
 
-    void hideCommentInput();
+    void showLoadViewWithTimeout();
 
-    void showCommentInput();
+    void showNicknameDialog();
 
-    void showCommentEmpty();
+    void showNicknameEmpty();
 
-    void hideCommentEmpty();
+    void showCommentText();
 
-    void showReplyLoading();
+    void showCommentLayoutDelayed();
 
-    void hideReplyLoading();
+    void hideCommentArea();
 
-    void onCommentSuccess();
+    void dismissSharePopup();
 
-    void onCommentFailure();
+    void openLogin();
 
-    void showNoNetwork();
+    void goBackInWebView();
 
-    void refreshComments();
-
-    /**
-     * page tells the view which result page these items belong to.
-     */
-    void appendComments(ArrayList<CommentBean> items, int page);
+    void showArticleOffline();
 
     /**
-     * Replaces the comment with this id in place instead of reloading the list.
+     * totalCount is the number of all comments, shown above the list.
      */
-    void updateComment(long id, CommentBean comment);
+    void appendComments(ArrayList<CommentBean> items, int totalCount);
 
-    void showToastMessage(String toast);
+    /**
+     * Opens the comment page of this article to reply to the given parent comment.
+     */
+    void openReplyComment(long articleId, CommentBean parentComment);
 
-    void showDeleteSuccess();
+    void loadWebUrl(String url);
 
-    void showDeleteFailure();
+    void showNoComments();
+
+    void stopLoadingMore();
 
     void showCommentCountText(int count);
 
     void showNoMoreData();
 
-    void showRefreshEnd();
+    void togglePlayVideo();
 
-    void showLoadMoreFailure();
+    void showSharePopup();
 
-    void showLikeLoading();
+    void startCommentAfterNickname();
 
-    void hideLikeLoading();
+    void startReplyAfterNickname();
 
-    void showReplyEmpty();
-
-    /**
-     * The id is the comment being replied to, kept with the prompt text.
-     */
-    void showReplyTo(String toast, long id);
-
-    void showLoginDialog();
-
-    void showLikeCount(long count);
-
-    void showReplyCount(long count);
-
-    void showCommentCount(long count);
-
-    void showFollowCount(long count);
-
-    void showShareCount(long count);
-
-    void setInputEnabled(boolean enable);
-
-    void showReplyButton();
-
-    void hideReplyButton();
-
-    void setRefreshEnabled(boolean enable);
+    void pauseMedia();
 
     /**
-     * Sets the like mark of the comment with this id only.
+     * The document number goes along in the extras of the page opened for the url.
      */
-    void setCommentLiked(boolean likeSelected, long id);
+    void openUrl(String url, long documentNo);
 
-    void hideKeyboard();
+    void showWeixinNotInstalled();
 
-    void setLoadMoreEnabled(boolean enable);
+    void animateUncollect(long collectCount);
 
-    void finishActivity();
+    void animateCollect(long collectCount);
 
-    void onLoginRequired();
+    void showCollected(long collectCount);
 
-    void showArticle(ArticleSummary article, String articleId);
+    void showUncollected(long collectCount);
 
-    void showArticleFailure(ArticleSummary article, String articleId);
+    void openComment(long articleId);
+
+    void setVideoVisible(boolean visible);
+
+    void notifyWebNoNetwork();
+
+    void notifyWebHaveNetwork();
+
+    void showErrorLayout(boolean videoVisible);
 
     /**
-     * categoryId goes along with the share content of the article given by articleId.
+     * Sets the collect mark of the article and shows its collect count.
      */
-    void showShareDialog(String articleId, String title, String summary, String image, int categoryId);
+    void setCollectState(boolean collected, long collectCount);
 
-    void dismissDialog();
+    void showQqNotInstalled();
+
+    void closePage(boolean favoriteChanged);
+
+    void showNicknameError();
+
+    void showContent();
+
+    void showArticle(ArticleSummary article, String url);
+
+    void showVideoArticle(ArticleSummary article, String url);
+
+    /**
+     * shareType picks the platform the content is shared to.
+     */
+    void shareArticle(String title, String shareBody, String shareUrl, String shareImgUrl, int shareType);
+
+    void showWeiboNotInstalled();
 }

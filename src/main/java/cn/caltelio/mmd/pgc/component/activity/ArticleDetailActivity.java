@@ -301,7 +301,7 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
             presenter.initArticleDetailInfo(articleId, articleType, isCollected, videoUrl, coverUrl);
             presenter.initArticleDetail(checkNetworkOrShowError());
         } else {
-            setRefreshEnabled(false);
+            showErrorLayout(false);
         }
 
         presenter.handleResumeRead();
@@ -401,7 +401,7 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
     }
 
     @Override
-    public void hideCommentInput() {
+    public void showLoadViewWithTimeout() {
         showLoadView();
         // Cancelling first keeps only one timeout pending. The loading view is always closed at
         // the latest 10 seconds after the last call.
@@ -417,7 +417,7 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
     };
 
     @Override
-    public void showCommentInput() {
+    public void showNicknameDialog() {
         pauseAudio();
 
         // The dialog and its listener are created once and reused. Cancelling hides the keyboard
@@ -453,17 +453,17 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
     }
 
     @Override
-    public void showCommentEmpty() {
+    public void showNicknameEmpty() {
         showToast(R.string.pgc_article_detail_nickname_empty);
     }
 
     @Override
-    public void hideCommentEmpty() {
+    public void showCommentText() {
         mCommentTxt.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showReplyLoading() {
+    public void showCommentLayoutDelayed() {
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -473,7 +473,7 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
     }
 
     @Override
-    public void hideReplyLoading() {
+    public void hideCommentArea() {
         mCommentTxt.setVisibility(View.GONE);
         mCommentLayout.setVisibility(View.GONE);
         mLoadLayout.setLoadingMore(false);
@@ -481,13 +481,13 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
     }
 
     @Override
-    public void showDeleteSuccess() {
+    public void showNoComments() {
         mTotalCommentTxt.setText(getString(R.string.pgc_article_detail_no_comments));
         mLoadLayout.setLoadMoreEnabled(false);
     }
 
     @Override
-    public void showDeleteFailure() {
+    public void stopLoadingMore() {
         mLoadLayout.setLoadingMore(false);
     }
 
@@ -497,12 +497,12 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
     }
 
     @Override
-    public void showRefreshEnd() {
+    public void togglePlayVideo() {
         MmdVideoPlayer.togglePlayCurrent();
     }
 
     @Override
-    public void showLoadMoreFailure() {
+    public void showSharePopup() {
         pauseAudio();
 
         // The share view and popup are built once and reused on later calls. Closing the popup
@@ -554,47 +554,47 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
     }
 
     @Override
-    public void showLikeLoading() {
+    public void startCommentAfterNickname() {
         renameDialog.dismiss();
         showToast(R.string.pgc_article_detail_nickname_success);
         presenter.startCommonComment();
     }
 
     @Override
-    public void hideLikeLoading() {
+    public void startReplyAfterNickname() {
         renameDialog.dismiss();
         showToast(R.string.pgc_article_detail_nickname_success);
         presenter.startReplyComment();
     }
 
     @Override
-    public void refreshComments() {
+    public void showArticleOffline() {
         showToast(R.string.pgc_collection_list_article_offline);
         onBackPressed();
     }
 
     @Override
-    public void showReplyEmpty() {
+    public void pauseMedia() {
         MmdVideoPlayer.pauseIfPlaying();
         stopAudio();
     }
 
     @Override
-    public void showReplyButton() {
+    public void notifyWebNoNetwork() {
         if (mWebView != null) {
             mWebView.loadUrl("javascript:noNetwork()");
         }
     }
 
     @Override
-    public void hideReplyButton() {
+    public void notifyWebHaveNetwork() {
         if (mWebView != null) {
             mWebView.loadUrl("javascript:haveNetwork()");
         }
     }
 
     @Override
-    public void onLoginRequired() {
+    public void showContent() {
         mWebView.setVisibility(View.VISIBLE);
         mActionLayout.setVisibility(View.VISIBLE);
         mErrorLayout.setVisibility(View.GONE);
@@ -602,14 +602,14 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
     }
 
     @Override
-    public void onCommentSuccess() {
+    public void dismissSharePopup() {
         if (popup != null) {
             popup.dismiss();
         }
     }
 
     @Override
-    public void onCommentFailure() {
+    public void openLogin() {
         // Request code 2457 must match the check in onActivityResult, which reloads the page only
         // after a successful login.
         openLoginForResult(2457);
@@ -626,43 +626,43 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
     }
 
     @Override
-    public void showLikeCount(final long likeCount) {
+    public void animateUncollect(final long collectCount) {
         mCollectionView.uncollect();
         // The collect animation starts at once, and the count text changes 750 ms later. The count
         // is captured as a final value for the delayed runnable.
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                mCollectCountTxt.setText(formatCollectCount(likeCount));
+                mCollectCountTxt.setText(formatCollectCount(collectCount));
             }
         }, 750);
     }
 
     @Override
-    public void showReplyCount(final long replyCount) {
+    public void animateCollect(final long collectCount) {
         mCollectionView.collect();
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                mCollectCountTxt.setText(formatCollectCount(replyCount));
+                mCollectCountTxt.setText(formatCollectCount(collectCount));
             }
         }, 750);
     }
 
     @Override
-    public void showCommentCount(long commentCount) {
+    public void showCollected(long collectCount) {
         mCollectionView.collect();
-        mCollectCountTxt.setText(formatCollectCount(commentCount));
+        mCollectCountTxt.setText(formatCollectCount(collectCount));
     }
 
     @Override
-    public void showFollowCount(long followCount) {
+    public void showUncollected(long collectCount) {
         mCollectionView.uncollect();
-        mCollectCountTxt.setText(formatCollectCount(followCount));
+        mCollectCountTxt.setText(formatCollectCount(collectCount));
     }
 
     @Override
-    public void showShareCount(long articleId) {
+    public void openComment(long articleId) {
         // Marks that the comment page is open. CommentPageCloseEvent clears the flag and resumes
         // audio when that page closes.
         presenter.setStartToComment(true);
@@ -677,33 +677,33 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
     }
 
     @Override
-    public void updateComment(long articleId, CommentBean cmObject) {
+    public void openReplyComment(long articleId, CommentBean parentComment) {
         presenter.setStartToComment(true);
         pauseAudio();
 
         Intent mIntent = new Intent(this, ArticleCommentActivity.class);
         mIntent.putExtra("document_id", articleId);
-        // Type 1 carries the parent comment being replied to; type 0 in showShareCount carries
+        // Type 1 carries the parent comment being replied to; type 0 in openComment carries
         // none.
         mIntent.putExtra("comment_type", 1);
-        mIntent.putExtra("reply_comment_parent", cmObject);
+        mIntent.putExtra("reply_comment_parent", parentComment);
         startActivity(new Intent(mIntent));
         overridePendingTransition(0, 0);
     }
 
     @Override
-    public void showArticle(ArticleSummary articleBeanData, String getUrl) {
-        loadArticle(articleBeanData, getUrl);
+    public void showArticle(ArticleSummary articleBeanData, String url) {
+        loadArticle(articleBeanData, url);
     }
 
     @Override
-    public void setCommentLiked(boolean isHasLiked, long likeCount) {
-        mCollectCountTxt.setText(formatCollectCount(likeCount));
-        mCollectionView.setIsCollected(isHasLiked);
+    public void setCollectState(boolean collected, long collectCount) {
+        mCollectCountTxt.setText(formatCollectCount(collectCount));
+        mCollectionView.setIsCollected(collected);
     }
 
     @Override
-    public void showArticleFailure(ArticleSummary articleBeanData, String getUrl) {
+    public void showVideoArticle(ArticleSummary articleBeanData, String url) {
         GlideUtil.with(this)
                 .load(articleBeanData.getThumbnailUrl())
                 .placeholder(R.drawable.pgc_shape_img_holder)
@@ -717,11 +717,11 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
         mVideoPlayer.setUp(articleBeanData.getVideoUrl(), 0, "");
         mVideoPlayer.setTipTextView(formatDuration(articleBeanData.getCostTime()));
 
-        loadArticle(articleBeanData, getUrl);
+        loadArticle(articleBeanData, url);
     }
 
     @Override
-    public void showShareDialog(String title, String shareBody, String shareUrl, String shareImgUrl, int shareType) {
+    public void shareArticle(String title, String shareBody, String shareUrl, String shareImgUrl, int shareType) {
         shareHelper.setTitle(title);
         shareHelper.setText(shareBody);
         shareHelper.setUrl(shareUrl);
@@ -733,22 +733,22 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
     }
 
     @Override
-    public void showToastMessage(String getUrl) {
-        DebugLogger.logDebug("Article detail load web view, url is [" + getUrl + "]");
+    public void loadWebUrl(String url) {
+        DebugLogger.logDebug("Article detail load web view, url is [" + url + "]");
         mErrorLayout.setVisibility(View.GONE);
         clearHistoryOnFinish = true;
-        mWebView.loadUrl(getUrl);
+        mWebView.loadUrl(url);
         // Clears WebView history once the new page has finished loading.
     }
 
     @Override
-    public void setInputEnabled(boolean isEnabled) {
-        mVideoPlayer.setVisibility(isEnabled ? View.VISIBLE : View.GONE);
+    public void setVideoVisible(boolean visible) {
+        mVideoPlayer.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setRefreshEnabled(boolean isEnabled) {
-        mVideoPlayer.setVisibility(isEnabled ? View.VISIBLE : View.GONE);
+    public void showErrorLayout(boolean videoVisible) {
+        mVideoPlayer.setVisibility(videoVisible ? View.VISIBLE : View.GONE);
         mWebView.setVisibility(View.GONE);
         mCommentTxt.setVisibility(View.GONE);
         mCollectCountTxt.setVisibility(View.GONE);
@@ -759,7 +759,7 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
     }
 
     @Override
-    public void setLoadMoreEnabled(boolean isEnabled) {
+    public void closePage(boolean favoriteChanged) {
         super.onBackPressed();
     }
 
@@ -770,10 +770,10 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
     }
 
     @Override
-    public void showReplyTo(String counts, long commentCount) {
+    public void openUrl(String url, long documentNo) {
         Bundle cmBundle = new Bundle();
-        cmBundle.putLong("document_no", commentCount);
-        startActivity(counts, cmBundle);
+        cmBundle.putLong("document_no", documentNo);
+        startActivity(url, cmBundle);
         MmdVideoPlayer.releaseAllVideos();
     }
 
@@ -789,27 +789,27 @@ public class ArticleDetailActivity extends BaseMvpActivity<ArticleDetailPresente
     }
 
     @Override
-    public void showNoNetwork() {
+    public void goBackInWebView() {
         mWebView.goBack();
     }
 
     @Override
-    public void showLoginDialog() {
+    public void showWeixinNotInstalled() {
         showToast(R.string.pgc_article_detail_weixin_not_exist);
     }
 
     @Override
-    public void hideKeyboard() {
+    public void showQqNotInstalled() {
         showToast(R.string.pgc_article_detail_qq_not_exist);
     }
 
     @Override
-    public void finishActivity() {
+    public void showNicknameError() {
         showToast(R.string.pgc_article_detail_nickname_error);
     }
 
     @Override
-    public void dismissDialog() {
+    public void showWeiboNotInstalled() {
         showToast(R.string.pgc_article_detail_weibo_not_exist);
     }
 
