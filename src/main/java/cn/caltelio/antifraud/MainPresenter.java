@@ -480,9 +480,9 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
 
     public void initTab(String menu) {
         if (FLAG_MINE_PAGE.equals(menu)) {
-            mMainView.hideMineRedDot();
+            mMainView.selectMineTab();
         } else {
-            mMainView.showMineRedDot();
+            mMainView.selectHomeTab();
         }
     }
 
@@ -523,7 +523,7 @@ public class MainPresenter implements BasePresenter, UpdateManager.UpdateListene
                     // The advert is shown only with a non-empty download URL, and only then is
                     // the time it showed recorded.
                     if (loadingData != null && !StringUtils.isNull(loadingData.getDownloadUrl())) {
-                        mMainView.showTwoLineDialog(loadingData.getDownloadUrl(), loadingData.getLinkUrl());
+                        mMainView.showAdvertDialog(loadingData.getDownloadUrl(), loadingData.getLinkUrl());
                         mMainModel.markAdvertShown();
                     }
                 }

@@ -11,9 +11,9 @@ import cn.caltelio.mmd.wallet.common.model.bean.OrderOrWalletStatusBean;
  * The main screen as MainPresenter drives it: its tabs, pages and the dialogs it raises.
  */
 public interface MainView {
-    void showCommonDialog(String code, String title);
+    void switchPage(String hideTag, String showTag);
 
-    void showTwoLineDialog(String imgUrl, String url);
+    void showAdvertDialog(String imgUrl, String url);
 
     void openWalletApplyPage(WalletWelcomeBean welcomeBean);
 
@@ -33,9 +33,9 @@ public interface MainView {
 
     int getVersionCode();
 
-    void showMineRedDot();
+    void selectHomeTab();
 
-    void hideMineRedDot();
+    void selectMineTab();
 
     void showMerchandiseCannotActivate();
 

@@ -99,12 +99,12 @@ public class MainActivity extends BaseFragmentActivity<MainPresenter, MainView> 
     };
 
     @Override
-    public void showCommonDialog(String code, String title) {
-        switchFragment(code, title);
+    public void switchPage(String hideTag, String showTag) {
+        switchFragment(hideTag, showTag);
     }
 
     @Override
-    public void showTwoLineDialog(String imgUrl, String url) {
+    public void showAdvertDialog(String imgUrl, String url) {
         if (null != twoLineDialog && twoLineDialog.isShowing()) {
             return;
         }
@@ -433,12 +433,12 @@ public class MainActivity extends BaseFragmentActivity<MainPresenter, MainView> 
     }
 
     @Override
-    public void showMineRedDot() {
+    public void selectHomeTab() {
         mBottomNaviBar.selectLeftTab();
     }
 
     @Override
-    public void hideMineRedDot() {
+    public void selectMineTab() {
         mBottomNaviBar.selectRightTab();
     }
 
