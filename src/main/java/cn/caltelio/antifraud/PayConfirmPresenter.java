@@ -84,7 +84,7 @@ public class PayConfirmPresenter implements BasePresenter {
             // requestCouponAmount, which reads product id, term and amount from this field.
             mPayConfirmDetailBean = result;
             initContentView(result);
-            mPayConfirmView.showAddressList();
+            mPayConfirmView.hideNetError();
             if (isMallOrder) {
                 handleAddressResult(mAddressBean);
             }
@@ -339,7 +339,7 @@ public class PayConfirmPresenter implements BasePresenter {
                         break;
                     default:
                         mPayConfirmView.showToast(url);
-                        mPayConfirmView.showOrderList();
+                        mPayConfirmView.dismissPasswordDialog();
                         break;
                 }
                 mPayConfirmView.markPayFailed();
@@ -528,7 +528,7 @@ public class PayConfirmPresenter implements BasePresenter {
 
                 @Override
                 public void onStart() {
-                    mPayConfirmView.freshLayout();
+                    mPayConfirmView.showPasswordLoading();
                 }
 
                 @Override
@@ -613,7 +613,7 @@ public class PayConfirmPresenter implements BasePresenter {
                         "now check the password and wallet lock status ," +
                         "when the response is ok ," +
                         "will goto the forgetPwd page");
-                mPayConfirmView.hideKeyboard();
+                mPayConfirmView.openVerifyFace();
             }
         });
     }
@@ -669,7 +669,7 @@ public class PayConfirmPresenter implements BasePresenter {
     }
 
     public void handleModifyReceiverAddress() {
-        mPayConfirmView.showAddress(mAddressBean);
+        mPayConfirmView.openAddressPicker(mAddressBean);
     }
 
     public void handleOnBackPressed() {
@@ -940,7 +940,7 @@ public class PayConfirmPresenter implements BasePresenter {
                 // Mall orders reach here through saveShippingAddress, whose onStart already showed
                 // the pay progress. Only normal orders show it here.
                 if (!isMallOrder) {
-                    mPayConfirmView.freshLayout();
+                    mPayConfirmView.showPasswordLoading();
                 }
             }
 

@@ -16,9 +16,9 @@ import java.util.List;
  */
 public interface PayView extends BaseActivityView
 {
-    void freshLayout();
+    void showPasswordLoading();
 
-    void showBankList();
+    void hidePasswordLoading();
 
     void markPayFailed();
 
@@ -26,13 +26,13 @@ public interface PayView extends BaseActivityView
 
     void showCancelOrderDialog();
 
-    void hideKeyboard();
+    void openVerifyFace();
 
     void showAgreements(List<AgreementBean> agreementBeanList);
 
-    void showAddressList();
+    void hideNetError();
 
-    void showOrderList();
+    void dismissPasswordDialog();
 
     void useQuotaNotEnough();
 
@@ -76,7 +76,7 @@ public interface PayView extends BaseActivityView
 
     void orderItemShow(List<MerchandiseInfoBean> merchandiseInfoBeanList);
 
-    void showAddress(AddressBean addressBean);
+    void openAddressPicker(AddressBean addressBean);
 
     void addressDefaultShow(AddressBean addressBean);
 
@@ -114,7 +114,7 @@ public interface PayView extends BaseActivityView
 
     void setMerchantName(String merchantName);
 
-    void showEmptyState();
+    void showNetError();
 
     void backToMainActivity();
 }

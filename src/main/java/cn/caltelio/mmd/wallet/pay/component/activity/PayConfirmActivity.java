@@ -121,14 +121,14 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     }
 
     @Override
-    public void freshLayout() {
+    public void showPasswordLoading() {
         if (payPasswordDialog != null) {
             payPasswordDialog.showLoading();
         }
     }
 
     @Override
-    public void showBankList() {
+    public void hidePasswordLoading() {
         if (payPasswordDialog != null) {
             payPasswordDialog.hideLoading();
         }
@@ -198,7 +198,7 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     }
 
     @Override
-    public void hideKeyboard() {
+    public void openVerifyFace() {
         Intent intent = new Intent(this, WalletVerifyFaceActivity.class);
         if (payPasswordDialog.isShowing()) {
             payPasswordDialog.dismiss();
@@ -227,12 +227,12 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     }
 
     @Override
-    public void showAddressList() {
+    public void hideNetError() {
         mNetErrorLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void showOrderList() {
+    public void dismissPasswordDialog() {
         if (payPasswordDialog != null) {
             payPasswordDialog.dismiss();
         }
@@ -431,7 +431,7 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     }
 
     @Override
-    public void showAddress(AddressBean addressBean) {
+    public void openAddressPicker(AddressBean addressBean) {
         Bundle bundle = new Bundle();
         // Without an address the picker opens with an empty bundle.
         if (addressBean != null) {
@@ -719,7 +719,7 @@ public class PayConfirmActivity extends WalletBaseActivity<PayConfirmPresenter, 
     }
 
     @Override
-    public void showEmptyState() {
+    public void showNetError() {
         mNetErrorLayout.setVisibility(View.VISIBLE);
     }
 
