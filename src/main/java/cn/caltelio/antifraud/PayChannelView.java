@@ -5,32 +5,32 @@ import cn.caltelio.mmd.wallet.pay.model.bean.PayResultBuilder;
 import cn.caltelio.mmd.wallet.pay.model.bean.ResultOfPayBean;
 
 /**
- * Like PayView, the amount, fee and total steps return a builder that callers should use in place
+ * Like PayView, the three build*Result methods return a builder that callers should use in place
  * of the one passed in.
  */
 public interface PayChannelView extends BaseActivityView
 {
-    void showChannels();
+    void startPayProgress();
 
-    void showLoading();
+    void hidePayProgress();
 
-    void showSubmitting();
+    void backToConfirmDialog();
 
-    PayResultBuilder calculateAmount(PayResultBuilder payResultBuilder);
+    PayResultBuilder buildLimitFailResult(PayResultBuilder payResultBuilder);
 
     void showPayOutcome(ResultOfPayBean resultBean);
 
-    void showPayChannel(PayConfirmBean payConfirmBean);
+    void paySuccess(PayConfirmBean payConfirmBean);
 
-    PayResultBuilder computeFee(PayResultBuilder payResultBuilder);
+    PayResultBuilder buildPayFailResult(PayResultBuilder payResultBuilder);
 
-    PayResultBuilder computeTotal(PayResultBuilder payResultBuilder);
+    PayResultBuilder buildSystemBusyResult(PayResultBuilder payResultBuilder);
 
     void setSubmitEnabled(boolean flag);
 
-    void showTitle(String title);
+    void openPaySuccessPage(String url);
 
-    void showSubtitle(String subtitle);
+    void showPasswordErrorDialog(String message);
 
     void showTip(String orderNo);
 }

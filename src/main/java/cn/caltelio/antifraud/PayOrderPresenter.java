@@ -88,7 +88,7 @@ public class PayOrderPresenter implements BasePresenter {
             @Override
             public void onFailure(String error) {
                 PayOrderPresenter.this.mView.showErrorNetworkToast(error);
-                PayOrderPresenter.this.mView.showLoading();
+                PayOrderPresenter.this.mView.hidePayProgress();
                 PayOrderPresenter.this.mView.setSubmitEnabled(false);
             }
 
@@ -98,7 +98,7 @@ public class PayOrderPresenter implements BasePresenter {
 
             @Override
             public void onStatusChecked() {
-                PayOrderPresenter.this.mView.showLoading();
+                PayOrderPresenter.this.mView.hidePayProgress();
                 PayOrderPresenter.this.mView.showErrorResponseSignToast();
             }
 
@@ -126,19 +126,19 @@ public class PayOrderPresenter implements BasePresenter {
                 }
                 switch (c) {
                     case 0:
-                        PayOrderPresenter.this.mView.showSubtitle(error);
+                        PayOrderPresenter.this.mView.showPasswordErrorDialog(error);
                         break;
                     case 1:
                         PayOrderPresenter.this.mView.startToLoginTransToMainActivity();
                         break;
                     default:
                         PayOrderPresenter.this.mView.showToast(error);
-                        PayOrderPresenter.this.mView.showSubmitting();
+                        PayOrderPresenter.this.mView.backToConfirmDialog();
                         break;
                 }
-                // Every error, matched or not, ends with the same showLoading call and a disabled
+                // Every error, matched or not, ends with the same hidePayProgress call and a disabled
                 // submit button.
-                PayOrderPresenter.this.mView.showLoading();
+                PayOrderPresenter.this.mView.hidePayProgress();
                 PayOrderPresenter.this.mView.setSubmitEnabled(false);
             }
 
@@ -153,7 +153,7 @@ public class PayOrderPresenter implements BasePresenter {
                 }
                 // Kept for handlePayResult, which reads it for every order type but 2.
                 PayOrderPresenter.this.mPayResultBean = object;
-                PayOrderPresenter.this.mView.showPayChannel(object);
+                PayOrderPresenter.this.mView.paySuccess(object);
             }
         });
     }
@@ -167,7 +167,7 @@ public class PayOrderPresenter implements BasePresenter {
             @Override
             public void onFailure(String error) {
                 PayOrderPresenter.this.mView.showErrorNetworkToast(error);
-                PayOrderPresenter.this.mView.showLoading();
+                PayOrderPresenter.this.mView.hidePayProgress();
                 PayOrderPresenter.this.mView.setSubmitEnabled(false);
             }
 
@@ -197,17 +197,17 @@ public class PayOrderPresenter implements BasePresenter {
                 }
                 switch (c) {
                     case 0:
-                        PayOrderPresenter.this.mView.showSubtitle(error);
+                        PayOrderPresenter.this.mView.showPasswordErrorDialog(error);
                         break;
                     case 1:
                         PayOrderPresenter.this.mView.startToLoginTransToMainActivity();
                         break;
                     default:
                         PayOrderPresenter.this.mView.showToast(error);
-                        PayOrderPresenter.this.mView.showSubmitting();
+                        PayOrderPresenter.this.mView.backToConfirmDialog();
                         break;
                 }
-                PayOrderPresenter.this.mView.showLoading();
+                PayOrderPresenter.this.mView.hidePayProgress();
                 PayOrderPresenter.this.mView.setSubmitEnabled(false);
             }
 
@@ -220,7 +220,7 @@ public class PayOrderPresenter implements BasePresenter {
             // shows this URL instead.
             public void handleH5Url(String url, String sign) {
                 PayOrderPresenter.this.mPaySuccessH5Url = url;
-                PayOrderPresenter.this.mView.showPayChannel((PayConfirmBean) null);
+                PayOrderPresenter.this.mView.paySuccess((PayConfirmBean) null);
             }
         });
     }
@@ -236,7 +236,7 @@ public class PayOrderPresenter implements BasePresenter {
      */
     public void handlePayResult() {
         if (this.mOrderType == 2) {
-            this.mView.showTitle(this.mPaySuccessH5Url);
+            this.mView.openPaySuccessPage(this.mPaySuccessH5Url);
             return;
         }
         PayResultBuilder builder = new PayResultBuilder();
@@ -248,13 +248,13 @@ public class PayOrderPresenter implements BasePresenter {
                 this.mView.showTip(this.mOrderId);
                 return;
             case 1:
-                builder = this.mView.calculateAmount(builder);
+                builder = this.mView.buildLimitFailResult(builder);
                 break;
             case 2:
-                builder = this.mView.computeFee(builder);
+                builder = this.mView.buildPayFailResult(builder);
                 break;
             case 3:
-                builder = this.mView.computeTotal(builder);
+                builder = this.mView.buildSystemBusyResult(builder);
                 break;
             default:
                 return;
@@ -277,13 +277,13 @@ public class PayOrderPresenter implements BasePresenter {
             @Override
             public void onStart() {
                 PayOrderPresenter.this.mView.setSubmitEnabled(true);
-                PayOrderPresenter.this.mView.showChannels();
+                PayOrderPresenter.this.mView.startPayProgress();
             }
 
             @Override
             public void onFailure(String error) {
                 PayOrderPresenter.this.mView.showErrorNetworkToast(error);
-                PayOrderPresenter.this.mView.showLoading();
+                PayOrderPresenter.this.mView.hidePayProgress();
                 PayOrderPresenter.this.mView.setSubmitEnabled(false);
             }
 
@@ -298,7 +298,7 @@ public class PayOrderPresenter implements BasePresenter {
                 } else {
                     PayOrderPresenter.this.mView.showToast(error);
                 }
-                PayOrderPresenter.this.mView.showLoading();
+                PayOrderPresenter.this.mView.hidePayProgress();
                 PayOrderPresenter.this.mView.setSubmitEnabled(false);
             }
 

@@ -218,7 +218,7 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
             });
             return;
         }
-        // This undoes showChannels. It brings the keypad back, stops the progress view and
+        // This undoes startPayProgress. It brings the keypad back, stops the progress view and
         // re-enables input.
         this.mSecurityKeyboardLinearLayout.setVisibility(View.VISIBLE);
         this.mPayProgressView.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
     }
 
     @Override
-    public void showChannels() {
+    public void startPayProgress() {
         // Hides the keypad and starts the progress view while the payment is in flight.
         this.keyboardEnabled = false;
         this.mSecurityKeyboardLinearLayout.setVisibility(View.INVISIBLE);
@@ -306,7 +306,7 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
     }
 
     @Override
-    public void showLoading() {
+    public void hidePayProgress() {
         // Passing false restores the keypad and cancels any running progress.
         showPayProgress(false);
     }
@@ -321,13 +321,13 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
     }
 
     @Override
-    public void showSubmitting() {
+    public void backToConfirmDialog() {
         // Sends the same status pair as the close button.
         this.callback.updateStatus("fragment_pay_confirm_dialog", "back_fragment");
     }
 
     @Override
-    public PayResultBuilder calculateAmount(PayResultBuilder builder) {
+    public PayResultBuilder buildLimitFailResult(PayResultBuilder builder) {
         // All three builders below produce a failed pay-result screen with the same button and
         // title. They differ only in the result image.
         return builder.withBtnContent(getString(R.string.result_pay_btn_content_back))
@@ -343,7 +343,7 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
     }
 
     @Override
-    public void showPayChannel(PayConfirmBean payConfirmBean) {
+    public void paySuccess(PayConfirmBean payConfirmBean) {
         // Location and the fraud report are started before the success progress is shown. Neither
         // call is awaited.
         new MapLocationHelper(getHostActivity(), MapLocationHelper.TYPE_MEDIUM, null).startLocation();
@@ -352,7 +352,7 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
     }
 
     @Override
-    public PayResultBuilder computeFee(PayResultBuilder builder) {
+    public PayResultBuilder buildPayFailResult(PayResultBuilder builder) {
         return builder.withBtnContent(getString(R.string.result_pay_btn_content_back))
                 .withTitle(getString(R.string.result_pay_title_default))
                 .withPayResultStatus(ResultOfPayBean.PAY_RESULT_STATUS_FAIL)
@@ -361,7 +361,7 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
     }
 
     @Override
-    public PayResultBuilder computeTotal(PayResultBuilder builder) {
+    public PayResultBuilder buildSystemBusyResult(PayResultBuilder builder) {
         return builder.withBtnContent(getString(R.string.result_pay_btn_content_back))
                 .withTitle(getString(R.string.result_pay_title_default))
                 .withPayResultStatus(ResultOfPayBean.PAY_RESULT_STATUS_FAIL)
@@ -375,17 +375,17 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
     }
 
     @Override
-    public void showTitle(String title) {
+    public void openPaySuccessPage(String url) {
         Bundle bundle = new Bundle();
         // The opened page receives a fixed back-action page in its extras.
         bundle.putString("backActionPage", "mmd://open?page=MainPage");
 
-        startActivity(title, bundle);
+        startActivity(url, bundle);
     }
 
     @Override
-    public void showSubtitle(String subtitle) {
-        // The dialog is built once and reused, and only the subtitle changes between calls.
+    public void showPasswordErrorDialog(String message) {
+        // The dialog is built once and reused, and only the message changes between calls.
         if (this.confirmDialog == null) {
             this.confirmDialog = DialogFactory.createDialogBuilder(getHostActivity())
                     .setTitle(getString(R.string.dialog_title))
@@ -407,7 +407,7 @@ public class PayPwdDialogFragment extends BaseMvpFragment<PayOrderPresenter, Pay
                         }
                     }).create();
         }
-        this.confirmDialog.setMessage(subtitle);
+        this.confirmDialog.setMessage(message);
         // Setting this false means the dialog can't be dismissed with back. The user has to pick
         // one of its two buttons.
         this.confirmDialog.setCancelable(false);
