@@ -75,7 +75,7 @@ public class OrderDetailPresenter implements BasePresenter {
                     walletBankCardBean.setCardId(cardInfo.getUpdateTime());
                     walletBankCardBean.setBankCardNo(cardInfo.getBankCardNo());
                     walletBankCardBean.setPhone(cardInfo.getBankLogo());
-                    OrderDetailPresenter.this.mView.showCardBindDetail(OrderDetailPresenter.this.mBankInfoInOrderBean.getCardAddUrl(), OrderDetailPresenter.this.mOrderNo, walletBankCardBean);
+                    OrderDetailPresenter.this.mView.openBankCardPage(OrderDetailPresenter.this.mBankInfoInOrderBean.getCardAddUrl(), OrderDetailPresenter.this.mOrderNo, walletBankCardBean);
                     return;
                 }
                 OrderDetailPresenter.this.mBankInfoInOrderBean.setBankName(cardInfo.getBankName());
@@ -190,9 +190,9 @@ public class OrderDetailPresenter implements BasePresenter {
         // The empty-card state needs both conditions: order type other than 2 and payable other
         // than 2.
         if (this.mDetailBean.getOrderType() != 2 && this.mDetailBean.getPayable() != 2) {
-            this.mView.showCardEmpty();
+            this.mView.showToolbarAgreement();
         }
-        this.mView.showPayInProgress();
+        this.mView.showDeliverComplete();
     }
 
     /**
@@ -224,11 +224,11 @@ public class OrderDetailPresenter implements BasePresenter {
         // True only for status 3, 4 or 5. Statuses 6 and 7 share the complete layout but pass
         // false.
         boolean isActive = (orderStatus == 3 || orderStatus == 4) || orderStatus == 5;
-        view.showTabState(isActive, this.mDetailBean.getPayable());
+        view.showPayType(isActive, this.mDetailBean.getPayable());
     }
 
     private void initDeliverDetail() {
-        this.mView.showCardFull();
+        this.mView.showDeliverLayout();
         List<ExpressInfo> expressInfoList = this.mDetailBean.getExpressList();
         // A null or empty list shows nothing. Exactly one entry is shown on its own; two or more
         // are shown as a list.
@@ -236,11 +236,11 @@ public class OrderDetailPresenter implements BasePresenter {
             if (expressInfoList.size() == 1) {
                 this.mView.addPackage(expressInfoList.get(0));
             } else {
-                this.mView.showCoupons(expressInfoList);
+                this.mView.showPackages(expressInfoList);
             }
         }
         if (!StringUtils.isNull(this.mDetailBean.getDeliverDetail())) {
-            this.mView.showRefundNo(this.mDetailBean.getDeliverDetail());
+            this.mView.showDeliverDetail(this.mDetailBean.getDeliverDetail());
         }
     }
 
@@ -249,26 +249,26 @@ public class OrderDetailPresenter implements BasePresenter {
             initTradingSerialNum();
         }
         initDeliveredDeliverDetail();
-        this.mView.showPayDone();
+        this.mView.showDelivered();
     }
 
     private void initDeliveredDeliverDetail() {
         initDeliverDetail();
         if (this.mDetailBean.getOrderType() != 2 && this.mDetailBean.getPayable() != 2) {
-            this.mView.showCardEmpty();
+            this.mView.showToolbarAgreement();
         }
-        this.mView.showSmsFailed();
+        this.mView.showConfirmReceiveButton();
     }
 
     private void initMerchandiseContent() {
         // Amounts are passed through StringUtils.formatAmount before display. The coupon name is
         // shown only when non-null.
-        this.mView.showUserName(StringUtils.formatAmount(this.mDetailBean.getAmountOfMerchant()));
+        this.mView.showSubTotalAmount(StringUtils.formatAmount(this.mDetailBean.getAmountOfMerchant()));
         if (this.mDetailBean.getCouponName() != null) {
-            this.mView.showAmount(this.mDetailBean.getCouponName());
+            this.mView.showCouponAmount(this.mDetailBean.getCouponName());
         }
-        this.mView.showDate(this.mDetailBean.getMerchantName());
-        this.mView.showStatus(this.mDetailBean.getOrderNo());
+        this.mView.showMerchantName(this.mDetailBean.getMerchantName());
+        this.mView.showOrderId(this.mDetailBean.getOrderNo());
         this.mView.showRecords(this.mDetailBean.getMerchandiseList(), this.mDetailBean.getStatus());
     }
 
@@ -276,31 +276,31 @@ public class OrderDetailPresenter implements BasePresenter {
         // Visible only when payable is 1 and there is at least one period. For example, payable 1
         // with 0 periods hides the section.
         if (this.mDetailBean.getPayable() != 1 || this.mDetailBean.getPeriods() <= 0) {
-            this.mView.setProgressVisible(false);
+            this.mView.setTermAmountVisible(false);
             return;
         }
-        this.mView.setProgressVisible(true);
+        this.mView.setTermAmountVisible(true);
         showTermAmountInfo();
     }
 
     private void initOrderStatusContent() {
         List<OrderStatus> mOrderList = this.mDetailBean.getOrderItems();
         if (!(mOrderList == null || mOrderList.size() <= 0)) {
-            this.mView.showBills(mOrderList);
+            this.mView.showOrderStatuses(mOrderList);
         }
-        this.mView.showTradeNo(this.mDetailBean.getCreateTime());
+        this.mView.showOrderingDate(this.mDetailBean.getCreateTime());
     }
 
     private void initPayDetail() {
-        this.mView.showRemark(StringUtils.formatAmount(this.mDetailBean.getAmount()));
+        this.mView.showProductAmount(StringUtils.formatAmount(this.mDetailBean.getAmount()));
         // A zero discount takes the no-discount view instead of showing a formatted zero.
         if (this.mDetailBean.getDiscountAmount() == 0) {
-            this.mView.showBindSuccess();
+            this.mView.showNoPrivilege();
         } else {
-            this.mView.showBalance(StringUtils.formatAmount(this.mDetailBean.getDiscountAmount()));
+            this.mView.showPrivilegeAmount(StringUtils.formatAmount(this.mDetailBean.getDiscountAmount()));
         }
-        this.mView.showLimit(StringUtils.formatAmount(this.mDetailBean.getLogisticsAmount()));
-        this.mView.showRate(StringUtils.formatAmount(this.mDetailBean.getActualAmount()));
+        this.mView.showFreight(StringUtils.formatAmount(this.mDetailBean.getLogisticsAmount()));
+        this.mView.showActuallyPayAmount(StringUtils.formatAmount(this.mDetailBean.getActualAmount()));
     }
 
     private void initReceiveDetail() {
@@ -310,14 +310,14 @@ public class OrderDetailPresenter implements BasePresenter {
                 || StringUtils.isNull(this.mDetailBean.getPayNo())
                 || StringUtils.isNull(this.mDetailBean.getArea())
                 || StringUtils.isNull(this.mDetailBean.getPaymentMethod())) {
-            this.mView.showBindFailure();
+            this.mView.hideAddress();
             return;
         }
-        this.mView.showUnbindSuccess();
-        this.mView.showBankName(this.mDetailBean.getPayTime());
+        this.mView.showAddress();
+        this.mView.showReceiverName(this.mDetailBean.getPayTime());
         this.mView.showPhone(this.mDetailBean.getPayNo());
         // Area and payment method are joined with no separator.
-        this.mView.showIdCard(this.mDetailBean.getArea() + this.mDetailBean.getPaymentMethod());
+        this.mView.showAddressDetail(this.mDetailBean.getArea() + this.mDetailBean.getPaymentMethod());
     }
 
     private void initToDeliverContent() {
@@ -330,22 +330,22 @@ public class OrderDetailPresenter implements BasePresenter {
     private void initToDeliverDetail() {
         initDeliverDetail();
         if (this.mDetailBean.getOrderType() != 2 && this.mDetailBean.getPayable() != 2) {
-            this.mView.showCardEmpty();
+            this.mView.showToolbarAgreement();
         }
-        this.mView.showPayFailed();
+        this.mView.showToDeliver();
     }
 
     /**
      * Only status 0 reaches here. onTermChoose shows the order amount again after a term change.
      */
     private void initToPayContent() {
-        this.mView.showRefreshing();
-        this.mView.showOrderNo(StringUtils.formatAmount(this.mDetailBean.getOrderAmount()));
+        this.mView.showCancelOrderBar();
+        this.mView.showOrderAmount(StringUtils.formatAmount(this.mDetailBean.getOrderAmount()));
     }
 
     private void initTradingSerialNum() {
         if (!StringUtils.isNull(this.mDetailBean.getRemark())) {
-            this.mView.showRefundTime(this.mDetailBean.getRemark());
+            this.mView.showTradingNumber(this.mDetailBean.getRemark());
         }
     }
 
@@ -355,12 +355,12 @@ public class OrderDetailPresenter implements BasePresenter {
      * shown.
      */
     private void showTermAmountInfo() {
-        this.mView.showUnbindFailure();
+        this.mView.showStageDetailStateImage();
         if (!StringUtils.isNull(this.mDetailBean.getPeriodDesc())) {
-            this.mView.showNote(this.mDetailBean.getPeriodDesc());
+            this.mView.showInstalmentDesc(this.mDetailBean.getPeriodDesc());
         }
-        this.mView.showTabCount(this.mDetailBean.getPeriods());
-        this.mView.showFee(StringUtils.formatAmount(this.mDetailBean.getMonthlyAmount()));
+        this.mView.showInstalmentTerm(this.mDetailBean.getPeriods());
+        this.mView.showInstalmentAmount(StringUtils.formatAmount(this.mDetailBean.getMonthlyAmount()));
     }
 
     /**
@@ -386,7 +386,7 @@ public class OrderDetailPresenter implements BasePresenter {
             public void onReturnInfo(RefundReasonBean reason, String currentStage) {
                 switch (reason.getReasonType()) {
                     case -2:
-                        OrderDetailPresenter.this.mView.hideLoading();
+                        OrderDetailPresenter.this.mView.showOverFiveTimesTip();
                         return;
                     case -1:
                         return;
@@ -395,14 +395,14 @@ public class OrderDetailPresenter implements BasePresenter {
                     case 31:
                     case 41:
                     case 50:
-                        OrderDetailPresenter.this.mView.showPayResult(item.getMerchandiseOrderNo(), item.getMerchandiseImgUrl(), item.getSubMerchandiseName(), item.getSpecification(), item.getQuantity(), reason.getReasonCode());
+                        OrderDetailPresenter.this.mView.openReturnGoodsChoose(item.getMerchandiseOrderNo(), item.getMerchandiseImgUrl(), item.getSubMerchandiseName(), item.getSpecification(), item.getQuantity(), reason.getReasonCode());
                         return;
                     case 10:
                     case 20:
                     case 30:
                     case 40:
                     case 60:
-                        OrderDetailPresenter.this.mView.showMessage(reason.getReasonId());
+                        OrderDetailPresenter.this.mView.openReturnGoodsDetail(reason.getReasonId());
                         return;
                     default:
                         return;
@@ -465,7 +465,7 @@ public class OrderDetailPresenter implements BasePresenter {
                             if (message.contains("[")) {
                                 message = message.substring(0, message.indexOf("["));
                             }
-                            OrderDetailPresenter.this.mView.showCardNo(message);
+                            OrderDetailPresenter.this.mView.showRepayDialog(message);
                             return;
                         }
                         OrderDetailPresenter.this.mView.showToast(message);
@@ -569,21 +569,21 @@ public class OrderDetailPresenter implements BasePresenter {
             } else if (StringUtils.isNull(this.mBankInfoInOrderBean.getBankCardNo()) || StringUtils.isNull(this.mBankInfoInOrderBean.getBankName())) {
                 WalletBankCardBean card;
                 if (StringUtils.isNull(this.mBankInfoInOrderBean.getBindTip()) || StringUtils.isNull(this.mBankInfoInOrderBean.getBindAgreement())) {
-                    this.mView.showCardBindDetail(this.mBankInfoInOrderBean.getCardAddUrl(), null, null);
+                    this.mView.openBankCardPage(this.mBankInfoInOrderBean.getCardAddUrl(), null, null);
                     return;
                 }
                 card = new WalletBankCardBean();
                 // The bind tip and agreement travel in the card's number and phone fields.
                 card.setBankCardNo(this.mBankInfoInOrderBean.getBindTip());
                 card.setPhone(this.mBankInfoInOrderBean.getBindAgreement());
-                this.mView.showCardBindDetail(this.mBankInfoInOrderBean.getCardAddUrl(), this.mOrderNo, card);
+                this.mView.openBankCardPage(this.mBankInfoInOrderBean.getCardAddUrl(), this.mOrderNo, card);
             } else if (this.mBankInfoInOrderBean.isBound()) {
                 getBankCardList();
             } else {
                 WalletBankCardBean card = new WalletBankCardBean();
                 card.setBankCardNo(this.mBankInfoInOrderBean.getBankCardNo());
                 card.setPhone(this.mBankInfoInOrderBean.getBankLogo());
-                this.mView.showCardBindDetail(this.mBankInfoInOrderBean.getCardAddUrl(), this.mOrderNo, card);
+                this.mView.openBankCardPage(this.mBankInfoInOrderBean.getCardAddUrl(), this.mOrderNo, card);
             }
         }
     }
@@ -595,7 +595,7 @@ public class OrderDetailPresenter implements BasePresenter {
     public void handleBankListItemClick(WalletBankCardBean card) {
         if (card == null) {
             if (this.mBankInfoInOrderBean != null && !StringUtils.isNull(this.mBankInfoInOrderBean.getCardAddUrl())) {
-                this.mView.showCardBindDetail(this.mBankInfoInOrderBean.getCardAddUrl(), null, null);
+                this.mView.openBankCardPage(this.mBankInfoInOrderBean.getCardAddUrl(), null, null);
             }
         } else if (!card.getSelected()) {
             changeBankCard(card);
@@ -692,23 +692,23 @@ public class OrderDetailPresenter implements BasePresenter {
     public void handleOrderStatusToggleClick() {
         // Flips the flag, so the first click passes false (unfolded).
         this.isOrderFold ^= true;
-        this.mView.setButtonEnabled(this.isOrderFold);
+        this.mView.setOrderStatusShrunk(this.isOrderFold);
     }
 
     public void handlePayButtonClick(String str) {
         // Any status other than 0 shows the SMS-sent view. For unpaid orders, type 2 opens the
         // pay-time view with the order number; other types go through onPayButtonClick.
         if (this.mDetailBean.getStatus() != 0) {
-            this.mView.showSmsSent();
+            this.mView.showConfirmReceiveDialog();
         } else if (this.mDetailBean.getOrderType() == 2) {
-            this.mView.showPayTime(this.mDetailBean.getOrderNo());
+            this.mView.openPayConfirm(this.mDetailBean.getOrderNo());
         } else {
             onPayButtonClick();
         }
     }
 
     public void handleStageDetailClick() {
-        this.mView.showCreateTime(StringUtils.formatAmount(this.mDetailBean.getMonthlyInterest()));
+        this.mView.showFeeDialog(StringUtils.formatAmount(this.mDetailBean.getMonthlyInterest()));
     }
 
     public void onPayButtonClick() {
@@ -736,7 +736,7 @@ public class OrderDetailPresenter implements BasePresenter {
             this.mDetailBean.setMonthlyAmount(mallOrderChooseTermBean.getTermPay());
             this.mDetailBean.setMonthlyInterest(mallOrderChooseTermBean.getCharge());
             this.mDetailBean.setOrderAmount(mallOrderChooseTermBean.getRepayAmount());
-            this.mView.showOrderNo(StringUtils.formatAmount(this.mDetailBean.getOrderAmount()));
+            this.mView.showOrderAmount(StringUtils.formatAmount(this.mDetailBean.getOrderAmount()));
             showTermAmountInfo();
         }
     }
@@ -806,8 +806,8 @@ public class OrderDetailPresenter implements BasePresenter {
     }
 
     /**
-     * Without network only showLoading is called and no request is sent. Both failure paths also
-     * call showLoading.
+     * Without network only showNetError is called and no request is sent. Both failure paths also
+     * call showNetError.
      */
     public void requestOrderDetail(String orderNo) {
         if (this.mView.isNetworkAvailable()) {
@@ -815,7 +815,7 @@ public class OrderDetailPresenter implements BasePresenter {
 
                 @Override
                 public void onFailure(String message) {
-                    OrderDetailPresenter.this.mView.showLoading();
+                    OrderDetailPresenter.this.mView.showNetError();
                     OrderDetailPresenter.this.mView.showErrorNetworkToast(message);
                 }
 
@@ -825,7 +825,7 @@ public class OrderDetailPresenter implements BasePresenter {
                         OrderDetailPresenter.this.mView.startToLoginTransToMainActivity();
                         return;
                     }
-                    OrderDetailPresenter.this.mView.showLoading();
+                    OrderDetailPresenter.this.mView.showNetError();
                     OrderDetailPresenter.this.mView.showToast(message);
                 }
 
@@ -854,7 +854,7 @@ public class OrderDetailPresenter implements BasePresenter {
             });
             return;
         }
-        this.mView.showLoading();
+        this.mView.showNetError();
     }
 
     public void setOrderNo(String orderNo) {

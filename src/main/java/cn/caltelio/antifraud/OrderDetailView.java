@@ -10,116 +10,116 @@ import cn.caltelio.mmd.mall.model.bean.SubOrderItem;
 import java.util.List;
 
 /**
- * View contract for wallet screens. It covers payment results, order records, bank card binding
- * and unbinding, bills, agreements, coupons and SMS verification. Each binding, unbinding, payment
- * and SMS outcome has its own callback, so callers pick one per result rather than passing a flag.
+ * View contract for the mall order detail screen. It covers the order amounts, delivery state and
+ * packages, the bank card row, agreements, returns, the confirm-receive and repay dialogs and
+ * the pay confirm page.
  */
 public interface OrderDetailView extends BaseActivityView {
 
-    void showLoading();
+    void showNetError();
 
-    void hideLoading();
+    void showOverFiveTimesTip();
 
-    void showPayResult(String orderNo, String payTime, String price, String payTool, int status, int loanPeriods);
+    void openReturnGoodsChoose(String orderNo, String merchandiseImgUrl, String merchandiseName, String merchandiseParams, int merchandiseCount, int returnMoney);
 
-    void showRecords(List<SubOrderItem> orderLists, int from);
+    void showRecords(List<SubOrderItem> merchandiseInfos, int tabCount);
 
-    void showMessage(String message);
+    void openReturnGoodsDetail(String returnGoodsId);
 
     void showBankCard(BankCardDetail bean);
 
-    void showBills(List<OrderStatus> list);
+    void showOrderStatuses(List<OrderStatus> list);
 
     void showBankCards(List<WalletBankCardBean> list);
 
     void showAgreements(List<AgreementBean> list);
 
-    void showCoupons(List<ExpressInfo> list);
+    void showPackages(List<ExpressInfo> expressInfos);
 
     /**
      * Opens the order checkout with the order id, the amount to pay and the period count.
      */
     void openOrderCheckout(String orderId, int payAmount, int orderPeriods);
 
-    void showCardBindDetail(String cardNumber, String bankName, WalletBankCardBean bankCardBean);
+    void openBankCardPage(String url, String interfaceType, WalletBankCardBean walletBankCardBean);
 
-    void showUnbindSuccess();
+    void showAddress();
 
-    void showUnbindFailure();
+    void showStageDetailStateImage();
 
-    void showBindSuccess();
+    void showNoPrivilege();
 
-    void showBindFailure();
+    void hideAddress();
 
-    void setButtonEnabled(boolean enable);
+    void setOrderStatusShrunk(boolean isShrink);
 
-    void setProgressVisible(boolean visible);
+    void setTermAmountVisible(boolean visible);
 
     void showPhone(String phone);
 
-    void showIdCard(String idCard);
+    void showAddressDetail(String addressDetail);
 
-    void showUserName(String userName);
+    void showSubTotalAmount(String subTotalAmount);
 
-    void showDate(String data);
+    void showMerchantName(String merchantName);
 
-    void showRate(String rate);
+    void showActuallyPayAmount(String actualAmount);
 
-    void showLimit(String limit);
+    void showFreight(String logisticsAmount);
 
-    void showStatus(String status);
+    void showOrderId(String orderNo);
 
     void resetView();
 
     void addPackage(ExpressInfo expressInfo);
 
-    void showPayInProgress();
+    void showDeliverComplete();
 
-    void showPayFailed();
+    void showToDeliver();
 
-    void showPayDone();
+    void showDelivered();
 
-    void showCardEmpty();
+    void showToolbarAgreement();
 
-    void showCardFull();
+    void showDeliverLayout();
 
-    void showSmsSent();
+    void showConfirmReceiveDialog();
 
-    void showSmsFailed();
+    void showConfirmReceiveButton();
 
-    void showRefreshing();
+    void showCancelOrderBar();
 
-    void showCreateTime(String createTime);
+    void showFeeDialog(String fee);
 
-    void showOrderNo(String orderNo);
+    void showOrderAmount(String orderAmount);
 
-    void showTradeNo(String tradeNo);
+    void showOrderingDate(String orderCreateTime);
 
-    void showPayTime(String payTime);
+    void openPayConfirm(String orderNo);
 
-    void showRefundNo(String refundNo);
+    void showDeliverDetail(String deliverDetail);
 
-    void showRefundTime(String refundTime);
+    void showTradingNumber(String tradingNumber);
 
-    void showNote(String note);
+    void showInstalmentDesc(String periodDesc);
 
-    void showBalance(String balance);
+    void showPrivilegeAmount(String discountAmount);
 
-    void showFee(String fee);
+    void showInstalmentAmount(String monthlyAmount);
 
-    void showRemark(String hint);
+    void showProductAmount(String productAmount);
 
-    void showAmount(String description);
+    void showCouponAmount(String couponName);
 
     /**
-     * Marks the tab at tabIndex as active or inactive.
+     * Shows the pay type row for payType, or hides it when isShowPayType is false.
      */
-    void showTabState(boolean isActive, int tabIndex);
+    void showPayType(boolean isShowPayType, int payType);
 
-    void showCardNo(String cardNo);
+    void showRepayDialog(String message);
 
-    void showBankName(String bankName);
+    void showReceiverName(String receiverName);
 
-    void showTabCount(int count);
+    void showInstalmentTerm(int periods);
 
 }

@@ -240,44 +240,44 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
 
     //请求超过五次
     @Override
-    public void hideLoading() {
+    public void showOverFiveTimesTip() {
         showToast(cn.caltelio.mmd.mall.R.string.mall_toast_over_5_times);
     }
 
     //加载错误
     @Override
-    public void showLoading() {
+    public void showNetError() {
         mNetErrorLayout.setVisibility(View.VISIBLE);
     }
 
     //无优惠
     @Override
-    public void showBindSuccess() {
+    public void showNoPrivilege() {
         mPrivilegeAmountTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_no_privilege));
     }
 
     //隐藏收货地址
     @Override
-    public void showBindFailure() {
+    public void hideAddress() {
         mAddressLayout.setVisibility(View.GONE);
     }
 
     //显示收货地址
     @Override
-    public void showUnbindSuccess() {
+    public void showAddress() {
         mAddressLayout.setVisibility(View.VISIBLE);
     }
 
     //显示分期详情图标
     @Override
-    public void showUnbindFailure() {
+    public void showStageDetailStateImage() {
         mStageDetailStateImg.setVisibility(View.VISIBLE);
     }
 
     //重置view
     @Override
     public void resetView() {
-        // This clears the package rows as well, so showCoupons and addPackage start from an empty
+        // This clears the package rows as well, so showPackages and addPackage start from an empty
         // container. Without it, reloading the detail would stack duplicate packages.
         mOrderAmountTipTxt.setVisibility(View.GONE);
         mOrderAmountTxt.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
 
     //显示底部栏及取消订单
     @Override
-    public void showRefreshing() {
+    public void showCancelOrderBar() {
         mShadowImg.setVisibility(View.VISIBLE);
         mBottomNavigationLayout.setVisibility(View.VISIBLE);
         mCancelOrderTxt.setVisibility(View.VISIBLE);
@@ -299,19 +299,19 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
 
     //显示合同入口
     @Override
-    public void showCardEmpty() {
+    public void showToolbarAgreement() {
         mToolbarAgreementTxt.setVisibility(View.VISIBLE);
     }
 
     //显示物流
     @Override
-    public void showCardFull() {
+    public void showDeliverLayout() {
         mDeliverLayout.setVisibility(View.VISIBLE);
     }
 
     //弹出确认收货
     @Override
-    public void showSmsSent() {
+    public void showConfirmReceiveDialog() {
         // Built on first use and reused afterwards. Confirming passes the decision to the
         // presenter.
         if (confirmReceiveDialog == null) {
@@ -334,7 +334,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
 
     //显示确认收货按钮
     @Override
-    public void showSmsFailed() {
+    public void showConfirmReceiveButton() {
         mShadowImg.setVisibility(View.VISIBLE);
         mBottomNavigationLayout.setVisibility(View.VISIBLE);
         mPayTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_order_status_confirm_receive));
@@ -342,21 +342,21 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
 
     //显示已完成
     @Override
-    public void showPayInProgress() {
+    public void showDeliverComplete() {
         mDeliverStatusTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_order_detail_complete));
         mDeliverDescImg.setImageResource(cn.caltelio.mmd.mall.R.drawable.mall_icon_deliver_complete);
     }
 
     //显示已发货
     @Override
-    public void showPayDone() {
+    public void showDelivered() {
         mDeliverStatusTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_order_detail_delivered));
         mDeliverDescImg.setImageResource(cn.caltelio.mmd.mall.R.drawable.mall_icon_delivered);
     }
 
     //显示待发货
     @Override
-    public void showPayFailed() {
+    public void showToDeliver() {
         mDeliverStatusTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_order_detail_to_deliver));
         mDeliverDescImg.setImageResource(cn.caltelio.mmd.mall.R.drawable.mall_icon_to_deliver);
     }
@@ -375,7 +375,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
 
     //显示订单状态
     @Override
-    public void showBills(List<OrderStatus> orderStatus) {
+    public void showOrderStatuses(List<OrderStatus> orderStatus) {
         orderStatusAdapter.setData(orderStatus);
     }
 
@@ -409,18 +409,18 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
 
     //显示物流信息
     @Override
-    public void showCoupons(List<ExpressInfo> coupons) {
+    public void showPackages(List<ExpressInfo> expressInfos) {
         // Rows are appended one per entry, and resetView is what clears them. An empty list adds
         // nothing.
-        for (int i = 0; i < coupons.size(); i++) {
+        for (int i = 0; i < expressInfos.size(); i++) {
             View convertView = View.inflate(this, cn.caltelio.mmd.mall.R.layout.mall_order_detail_package_layout, null);
             // Only the first package row gets extra top padding.
             if (i == 0) {
                 convertView.setPadding(0, getResources().getDimensionPixelSize(cn.caltelio.mmd.mall.R.dimen.common_mar_pad_len_28px), 0, 0);
             }
             ((TextView) convertView.findViewById(cn.caltelio.mmd.mall.R.id.package_index_txt)).setText(getString(cn.caltelio.mmd.mall.R.string.mall_order_detail_package_index, i + 1));
-            ((TextView) convertView.findViewById(cn.caltelio.mmd.mall.R.id.package_express_company_txt)).setText(getString(cn.caltelio.mmd.mall.R.string.mall_order_detail_package_index2, coupons.get(i).getExpressCompany()));
-            ((TextView) convertView.findViewById(cn.caltelio.mmd.mall.R.id.package_express_no_txt)).setText(coupons.get(i).getExpressNo());
+            ((TextView) convertView.findViewById(cn.caltelio.mmd.mall.R.id.package_express_company_txt)).setText(getString(cn.caltelio.mmd.mall.R.string.mall_order_detail_package_index2, expressInfos.get(i).getExpressCompany()));
+            ((TextView) convertView.findViewById(cn.caltelio.mmd.mall.R.id.package_express_no_txt)).setText(expressInfos.get(i).getExpressNo());
             mDeliverPackageLayout.addView(convertView);
         }
 
@@ -474,7 +474,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
 
     //显示银行绑定详情
     @Override
-    public void showCardBindDetail(String url, String interfaceType, WalletBankCardBean walletBankCardBean) {
+    public void openBankCardPage(String url, String interfaceType, WalletBankCardBean walletBankCardBean) {
         // An empty url does nothing.
         if (StringUtils.isNull(url)) {
             return;
@@ -498,7 +498,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
     }
 
     @Override
-    public void showPayResult(String orderNo, String merchandiseImgUrl, String merchandiseName, String merchandiseParams, int merchandiseCount, int returnMoney) {
+    public void openReturnGoodsChoose(String orderNo, String merchandiseImgUrl, String merchandiseName, String merchandiseParams, int merchandiseCount, int returnMoney) {
         Intent intent = new Intent(this, ReturnGoodsChooseActivity.class);
         intent.putExtra("returnMerchandiseOrderNo", orderNo);
         intent.putExtra("returnMerchandiseImgUrl", merchandiseImgUrl);
@@ -531,7 +531,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
 
     //展开或收起订单状态列表
     @Override
-    public void setButtonEnabled(boolean isShrink) {
+    public void setOrderStatusShrunk(boolean isShrink) {
         // isShrink shows the down arrow and collapses the status list to its first row. Otherwise
         // the list is sized to all its rows.
         mOrderStatusToggleImg.setImageResource(isShrink ? cn.caltelio.mmd.mall.R.drawable.common_arrow_down : cn.caltelio.mmd.mall.R.drawable.common_arrow_up);
@@ -540,7 +540,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
 
     //显示分期金额栏
     @Override
-    public void setProgressVisible(boolean isVisible) {
+    public void setTermAmountVisible(boolean isVisible) {
         mTermAmountLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
@@ -572,7 +572,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
 
     //显示退货详情
     @Override
-    public void showMessage(String returnGoodsId) {
+    public void openReturnGoodsDetail(String returnGoodsId) {
         Intent intent = new Intent(this, ReturnGoodsDetailActivity.class);
         intent.putExtra("returnGoodsId", returnGoodsId);
         startActivity(intent);
@@ -580,7 +580,7 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
 
     //提示去还款
     @Override
-    public void showCardNo(String title) {
+    public void showRepayDialog(String message) {
         // Built once. Confirming opens the repayment list.
         if (repayDialog == null) {
             repayDialog = DefaultUiHelper.createDialogBuilder(this)
@@ -595,15 +595,15 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
                     })
                     .create();
         }
-        // The message is set on every call, so a reused dialog still shows the current title.
-        repayDialog.setMessage(title);
+        // The message is set on every call, so a reused dialog still shows the current message.
+        repayDialog.setMessage(message);
         repayDialog.show();
     }
 
     //显示收货人姓名
     @Override
-    public void showBankName(String userName) {
-        mReceiverNameTxt.setText(userName);
+    public void showReceiverName(String receiverName) {
+        mReceiverNameTxt.setText(receiverName);
     }
 
     //显示手机号
@@ -614,98 +614,98 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
 
     //显示收货地址
     @Override
-    public void showIdCard(String idCard) {
-        mAddressDetailTxt.setText(idCard);
+    public void showAddressDetail(String addressDetail) {
+        mAddressDetailTxt.setText(addressDetail);
     }
 
     //显示小计金额
     @Override
-    public void showUserName(String userName) {
+    public void showSubTotalAmount(String subTotalAmount) {
         // The common_price string wraps each amount passed in below, so callers pass the bare
         // number text.
-        mSubTotalAmountTxt.setText(getString(cn.caltelio.mmd.mall.R.string.common_price, userName));
+        mSubTotalAmountTxt.setText(getString(cn.caltelio.mmd.mall.R.string.common_price, subTotalAmount));
     }
 
     //显示折扣券
     @Override
-    public void showAmount(String couponAmount) {
+    public void showCouponAmount(String couponName) {
         // The coupon row and its divider stay hidden until an amount is shown.
         mCouponRelativeLayout.setVisibility(View.VISIBLE);
         mCouponLineView.setVisibility(View.VISIBLE);
-        mCouponDetailTxt.setText(couponAmount);
+        mCouponDetailTxt.setText(couponName);
     }
 
     //显示商家名称
     @Override
-    public void showDate(String orderDate) {
-        mMerchantNameTxt.setText(orderDate);
+    public void showMerchantName(String merchantName) {
+        mMerchantNameTxt.setText(merchantName);
     }
 
     //显示订单号
     @Override
-    public void showStatus(String status) {
-        mOrderIdTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_order_detail_order_no, status));
+    public void showOrderId(String orderNo) {
+        mOrderIdTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_order_detail_order_no, orderNo));
     }
 
     //显示商品金额
     @Override
-    public void showRemark(String orderRemark) {
-        mProductAmountTxt.setText(getString(cn.caltelio.mmd.mall.R.string.common_price, orderRemark));
+    public void showProductAmount(String productAmount) {
+        mProductAmountTxt.setText(getString(cn.caltelio.mmd.mall.R.string.common_price, productAmount));
     }
 
     //显示优惠金额
     @Override
-    public void showBalance(String productIntegral) {
-        mPrivilegeAmountTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_privilege_unit, productIntegral));
+    public void showPrivilegeAmount(String discountAmount) {
+        mPrivilegeAmountTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_privilege_unit, discountAmount));
     }
 
     //显示运费
     @Override
-    public void showLimit(String logisticsAmount) {
+    public void showFreight(String logisticsAmount) {
         mFreightTxt.setText(getString(cn.caltelio.mmd.mall.R.string.common_price, logisticsAmount));
     }
 
     //显示实付金额
     @Override
-    public void showRate(String merchandiseAmount) {
-        mActuallyPayAmountTxt.setText(getString(cn.caltelio.mmd.mall.R.string.common_price, merchandiseAmount));
+    public void showActuallyPayAmount(String actualAmount) {
+        mActuallyPayAmountTxt.setText(getString(cn.caltelio.mmd.mall.R.string.common_price, actualAmount));
     }
 
     //显示每期金额
     @Override
-    public void showFee(String serviceAmount) {
-        mInstalmentAmountTxt.setText(getString(cn.caltelio.mmd.mall.R.string.common_price, serviceAmount));
+    public void showInstalmentAmount(String monthlyAmount) {
+        mInstalmentAmountTxt.setText(getString(cn.caltelio.mmd.mall.R.string.common_price, monthlyAmount));
     }
 
     //显示订单金额
     @Override
-    public void showOrderNo(String orderSerialNum) {
-        mOrderAmountTxt.setText(getString(cn.caltelio.mmd.mall.R.string.common_price, orderSerialNum));
+    public void showOrderAmount(String orderAmount) {
+        mOrderAmountTxt.setText(getString(cn.caltelio.mmd.mall.R.string.common_price, orderAmount));
     }
 
     //显示下单时间
     @Override
-    public void showTradeNo(String orderCreateTime) {
+    public void showOrderingDate(String orderCreateTime) {
         mOrderingDateTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_order_detail_ordering_date, orderCreateTime));
     }
 
     //弹出费用说明框
     @Override
-    public void showCreateTime(String orderAmount) {
+    public void showFeeDialog(String fee) {
         new PayConfirmFeeDialog.Builder(this).setTitle(getString(cn.caltelio.mmd.mall.R.string.dialog_title))
                 .setLeftContent(getString(cn.caltelio.mmd.mall.R.string.mall_order_detail_fee))
-                .setRightContent(getString(cn.caltelio.mmd.mall.R.string.common_price, orderAmount)).build().show();
+                .setRightContent(getString(cn.caltelio.mmd.mall.R.string.common_price, fee)).build().show();
     }
 
     //打开支付确认页
     @Override
-    public void showPayTime(String merchandiseNo) {
+    public void openPayConfirm(String orderNo) {
         Bundle extras = new Bundle();
         extras.putInt("orderType", 2);
-        extras.putString("yxOrderNo", merchandiseNo);
+        extras.putString("yxOrderNo", orderNo);
         // These values are read from the text currently on screen, including the price formatting.
-        // showOrderNo, showFee and showTabCount must have run first, or empty or stale text is
-        // sent.
+        // showOrderAmount, showInstalmentAmount and showInstalmentTerm must have run first, or empty
+        // or stale text is sent.
         extras.putString("order_money", mOrderAmountTxt.getText().toString());
         extras.putString("order_month_money", mInstalmentAmountTxt.getText().toString());
         extras.putString("order_month_number", mInstalmentTermTxt.getText().toString());
@@ -714,27 +714,27 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
 
     //显示物流详情
     @Override
-    public void showRefundNo(String merchandiseSnapshot) {
-        mDeliverDetailTxt.setText(merchandiseSnapshot);
+    public void showDeliverDetail(String deliverDetail) {
+        mDeliverDetailTxt.setText(deliverDetail);
     }
 
     //显示交易流水号
     @Override
-    public void showRefundTime(String deliverTime) {
+    public void showTradingNumber(String tradingNumber) {
         // The trading number row stays hidden until this runs.
         mTradingNumberTxt.setVisibility(View.VISIBLE);
-        mTradingNumberTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_order_detail_trading_num, deliverTime));
+        mTradingNumberTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_order_detail_trading_num, tradingNumber));
     }
 
     //显示分期说明
     @Override
-    public void showNote(String tip) {
-        mInstalmentDescTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_order_detail_stage_des, tip));
+    public void showInstalmentDesc(String periodDesc) {
+        mInstalmentDescTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_order_detail_stage_des, periodDesc));
     }
 
     //显示支付方式，未知方式时隐藏
     @Override
-    public void showTabState(boolean isShowPayType, int payType) {
+    public void showPayType(boolean isShowPayType, int payType) {
         // Only payType 1 and 2 have a label. Any other value, or isShowPayType false, hides the
         // row.
         if (isShowPayType) {
@@ -753,8 +753,8 @@ public class MallOrderDetailActivity extends BaseMvpActivity<OrderDetailPresente
 
     //显示期数
     @Override
-    public void showTabCount(int totalCount) {
-        mInstalmentTermTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_order_detail_periods, totalCount));
+    public void showInstalmentTerm(int periods) {
+        mInstalmentTermTxt.setText(getString(cn.caltelio.mmd.mall.R.string.mall_order_detail_periods, periods));
     }
 
     //重新请求
