@@ -57,9 +57,9 @@ public class OrderCheckoutPresenter implements BasePresenter
     private void handleMemePayment(final PayDetailItem payDetailItem, final WalletBean walletBean, final String payPwd) {
         if (walletBean != null) {
             if (walletBean.getCardStatus() == 1) {
-                mIOrderCheckoutView.showWelcomePage();
+                mIOrderCheckoutView.showApplyWalletDialog();
             } else if (walletBean.getCardStatus() == 2) {
-                mIOrderCheckoutView.showRechargeNotice();
+                mIOrderCheckoutView.showAuditingTip();
             } else if (walletBean.getCardStatus() != 3) {
                 if (payDetailItem != null) {
                     mOrderCheckoutModel.createWalletOrder(mOrderId, payDetailItem.getType(), payPwd, new PusherStatusCallback()
@@ -118,7 +118,7 @@ public class OrderCheckoutPresenter implements BasePresenter
                 // loading view is left as it is.
                 return;
             } else {
-                mIOrderCheckoutView.showPaymentMethods();
+                mIOrderCheckoutView.showActivateWalletDialog();
             }
             mIOrderCheckoutView.finishLoadView();
         }
@@ -136,12 +136,12 @@ public class OrderCheckoutPresenter implements BasePresenter
         {
             if ("1".equals(bean.getGoodsName()))
             {
-                mIOrderCheckoutView.showPayInfo(bean);
+                mIOrderCheckoutView.showMemePayment(bean);
                 requestMemePaymentInfo(ip);
             }
             else if ("2".equals(bean.getGoodsName()))
             {
-                mIOrderCheckoutView.showPayStatus(bean);
+                mIOrderCheckoutView.showWxPayment(bean);
                 if (ip == -1)
                 {
                     mIOrderCheckoutView.selectWxPayment();
@@ -165,14 +165,14 @@ public class OrderCheckoutPresenter implements BasePresenter
         if (!mWXApi.isWXAppInstalled())
         {
             // 提醒用户没有安装微信
-            mIOrderCheckoutView.showLoadingDialog();
+            mIOrderCheckoutView.showNoWechatTip();
             return false;
         }
         final int wxSdkVersion = mWXApi.getWXAppSupportAPI();
         // 微信版本过低，不支持支付
         if (wxSdkVersion < 570425345)
         {
-            mIOrderCheckoutView.dismissLoadingDialog();
+            mIOrderCheckoutView.showUpdateWechatTip();
             return false;
         }
         // Ready only when the app is installed, new enough, and registration succeeds.
@@ -216,21 +216,21 @@ public class OrderCheckoutPresenter implements BasePresenter
             public void onError(String errorMsg, String resultNo)
             {
                 mIOrderCheckoutView.showToast(errorMsg);
-                mIOrderCheckoutView.refreshData();
+                mIOrderCheckoutView.showNetError();
             }
 
             @Override
             public void onCompleted()
             {
                 mIOrderCheckoutView.showErrorNoNetwork();
-                mIOrderCheckoutView.refreshData();
+                mIOrderCheckoutView.showNetError();
             }
 
             @Override
             public void onFailure(String code)
             {
                 mIOrderCheckoutView.showErrorNetworkToast();
-                mIOrderCheckoutView.refreshData();
+                mIOrderCheckoutView.showNetError();
             }
 
             @Override
@@ -268,7 +268,7 @@ public class OrderCheckoutPresenter implements BasePresenter
         {
             case 0:
                 // 支付成功
-                mIOrderCheckoutView.showAlert(mCheckOrderStausNo);
+                mIOrderCheckoutView.openWxPayResult(mCheckOrderStausNo);
                 break;
             case -1:
             case -2:
@@ -387,7 +387,7 @@ public class OrderCheckoutPresenter implements BasePresenter
                 @Override
                 public void onError(String errorMsg, String resultNo) {
                     mIOrderCheckoutView.showToast(errorMsg);
-                    mIOrderCheckoutView.refreshData();
+                    mIOrderCheckoutView.showNetError();
                 }
 
                 @Override
@@ -398,7 +398,7 @@ public class OrderCheckoutPresenter implements BasePresenter
                 @Override
                 public void onFailure(String msg) {
                     mIOrderCheckoutView.showErrorNoNetwork();
-                    mIOrderCheckoutView.refreshData();
+                    mIOrderCheckoutView.showNetError();
                 }
 
                 @Override
@@ -432,7 +432,7 @@ public class OrderCheckoutPresenter implements BasePresenter
         if (isOpenWx)
         {
             isOpenWx = false;
-            mIOrderCheckoutView.showAlert(mCheckOrderStausNo);
+            mIOrderCheckoutView.openWxPayResult(mCheckOrderStausNo);
         }
     }
 
@@ -457,7 +457,7 @@ public class OrderCheckoutPresenter implements BasePresenter
             public void onError(String errorMsg, String resultNo)
             {
                 mIOrderCheckoutView.showToast(errorMsg);
-                mIOrderCheckoutView.refreshData();
+                mIOrderCheckoutView.showNetError();
             }
 
             @Override
@@ -470,7 +470,7 @@ public class OrderCheckoutPresenter implements BasePresenter
             public void onFailure(String msg)
             {
                 mIOrderCheckoutView.showErrorNetworkToast();
-                mIOrderCheckoutView.refreshData();
+                mIOrderCheckoutView.showNetError();
             }
 
             @Override
@@ -483,7 +483,7 @@ public class OrderCheckoutPresenter implements BasePresenter
             public void onCompleted()
             {
                 mIOrderCheckoutView.showErrorNoNetwork();
-                mIOrderCheckoutView.refreshData();
+                mIOrderCheckoutView.showNetError();
             }
 
             @Override
@@ -534,15 +534,15 @@ public class OrderCheckoutPresenter implements BasePresenter
                 {
                     case 18:
                         setActiveSource();
-                        mIOrderCheckoutView.showBindCard();
+                        mIOrderCheckoutView.openWalletFace();
                         break;
                     case 16:
                     case 17:
-                        mIOrderCheckoutView.showPayResult();
+                        mIOrderCheckoutView.showCannotActivateTip();
                         break;
                     case 19:
                         setActiveSource();
-                        mIOrderCheckoutView.showActivationStatus(bean);
+                        mIOrderCheckoutView.openWalletIdCard(bean);
                         break;
                     default:
                         mIOrderCheckoutView.showErrorNetworkToast(UrlConfig.urlValue01);
@@ -603,10 +603,10 @@ public class OrderCheckoutPresenter implements BasePresenter
                 {
                     if (bean.isWalletExistedFlag())
                     {
-                        mIOrderCheckoutView.showWelcomeInfo(bean);
+                        mIOrderCheckoutView.openWalletApplyOcr(bean);
                     } else
                     {
-                        mIOrderCheckoutView.showWelcomeDetail(bean);
+                        mIOrderCheckoutView.openWalletEntry(bean);
                     }
                 }
 
@@ -662,11 +662,11 @@ public class OrderCheckoutPresenter implements BasePresenter
         {
             if (cachedWalletStatus.isWalletExistedFlag())
             {
-                mIOrderCheckoutView.showWelcomeInfo(cachedWalletStatus);
+                mIOrderCheckoutView.openWalletApplyOcr(cachedWalletStatus);
             }
             else
             {
-                mIOrderCheckoutView.showWelcomeDetail(cachedWalletStatus);
+                mIOrderCheckoutView.openWalletEntry(cachedWalletStatus);
             }
         }
     }

@@ -12,45 +12,45 @@ import java.util.ArrayList;
  */
 public interface OrderCheckoutView extends BaseActivityView
 {
-    void showLoadingDialog();
+    void showNoWechatTip();
 
-    void dismissLoadingDialog();
+    void showUpdateWechatTip();
 
     void showEmptyView();
 
-    void refreshData();
+    void showNetError();
 
-    void showWelcomePage();
+    void showApplyWalletDialog();
 
-    void showPaymentMethods();
+    void showActivateWalletDialog();
 
-    void showRechargeNotice();
+    void showAuditingTip();
 
-    void showPayResult();
+    void showCannotActivateTip();
 
-    void showBindCard();
+    void openWalletFace();
 
     void showWalletInfo(WalletBean walletBean);
 
-    void showPayInfo(cn.caltelio.mmd.wallet.pay.model.bean.MerchandiseItemBean payResultBean);
+    void showMemePayment(cn.caltelio.mmd.wallet.pay.model.bean.MerchandiseItemBean itemBean);
 
-    void showActivationStatus(WalletActiveProcessStatusBean walletActiveProcessStatusBean);
+    void openWalletIdCard(WalletActiveProcessStatusBean statusBean);
 
-    void showPayStatus(cn.caltelio.mmd.wallet.pay.model.bean.MerchandiseItemBean payResultBean);
+    void showWxPayment(cn.caltelio.mmd.wallet.pay.model.bean.MerchandiseItemBean itemBean);
 
     /**
      * The parameter is a concrete ArrayList, so callers holding any other List must copy into one
      * first.
      */
-    void showPaymentList(int paymentChannel, ArrayList<cn.caltelio.mmd.wallet.pay.model.bean.PayDetailItem> paymentRelationItems);
+    void showPaymentList(int selIndex, ArrayList<cn.caltelio.mmd.wallet.pay.model.bean.PayDetailItem> payments);
 
-    void showWelcomeInfo(WalletWelcomeBean walletWelcomeBean);
+    void openWalletApplyOcr(WalletWelcomeBean walletWelcomeBean);
 
-    void showWelcomeDetail(WalletWelcomeBean walletWelcomeBean);
+    void openWalletEntry(WalletWelcomeBean walletWelcomeBean);
 
     void showPayConfirm(String orderId);
 
-    void showAlert(String orderId);
+    void openWxPayResult(String wxOrderId);
 
     void selectWxPayment();
 }

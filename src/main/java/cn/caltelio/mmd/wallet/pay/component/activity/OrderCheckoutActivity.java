@@ -52,7 +52,7 @@ import java.util.ArrayList;
 
 /**
  * Checkout screen where the user pays with either an entry from the payment list (paymentAdapter)
- * or the WX option. onPaymentSelected and the checkbox listener in showPayStatus keep these two
+ * or the WX option. onPaymentSelected and the checkbox listener in showWxPayment keep these two
  * choices mutually exclusive.
  */
 public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresenter, OrderCheckoutView>
@@ -87,7 +87,7 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
     private OrderCheckoutAdapter paymentAdapter;
     private BroadcastHelper broadcastHelper;
     /**
-     * Handles the "wxPayResult" broadcast registered in showPayStatus. It clears the presenter's
+     * Handles the "wxPayResult" broadcast registered in showWxPayment. It clears the presenter's
      * open-WX flag before passing on the result code. If the extra is missing, the code arrives as
      * 0.
      */
@@ -135,12 +135,12 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void showNoWechatTip() {
         showToast(R.string.wallet_repayment_list_no_wechat);
     }
 
     @Override
-    public void dismissLoadingDialog() {
+    public void showUpdateWechatTip() {
         showToast(R.string.wallet_repayment_list_update_wechat);
     }
 
@@ -150,11 +150,11 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
     }
 
     /**
-     * Shows the tappable net-error layout, which retries through onNetErrorClick. showPayInfo and
-     * showPayStatus hide it again once data arrives.
+     * Shows the tappable net-error layout, which retries through onNetErrorClick. showMemePayment
+     * and showWxPayment hide it again once data arrives.
      */
     @Override
-    public void refreshData() {
+    public void showNetError() {
         mTipImage.setImageResource(R.drawable.icon_net_error);
         mTipTxt.setText(R.string.common_net_error_click);
         mNetErrorLayout.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
      * no presenter call.
      */
     @Override
-    public void showWelcomePage() {
+    public void showApplyWalletDialog() {
         CommonDialog dialog = DefaultUiHelper.createDialogBuilder(this)
                 .setContent(R.string.wallet_order_checkout_dialog_apply_tip)
                 .setNegativeText(R.string.wallet_personal_cancel)
@@ -193,7 +193,7 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
      * presenter call.
      */
     @Override
-    public void showPaymentMethods() {
+    public void showActivateWalletDialog() {
         CommonDialog dialog = DefaultUiHelper.createDialogBuilder(this)
                 .setContent(R.string.wallet_order_checkout_dialog_activate_tip)
                 .setNegativeText(R.string.wallet_personal_cancel)
@@ -217,17 +217,17 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
     }
 
     @Override
-    public void showRechargeNotice() {
+    public void showAuditingTip() {
         showToast(R.string.wallet_order_checkout_toast_auditing);
     }
 
     @Override
-    public void showPayResult() {
+    public void showCannotActivateTip() {
         showToast(R.string.apply_merchandise_can_not_activate);
     }
 
     @Override
-    public void showBindCard() {
+    public void openWalletFace() {
         startActivity(new Intent(this, WalletFaceActivity.class));
     }
 
@@ -259,7 +259,7 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
      * call with true and the selected item.
      */
     @Override
-    public void showPayInfo(MerchandiseItemBean itemBean) {
+    public void showMemePayment(MerchandiseItemBean itemBean) {
         mMemePaymentTxt.setText(itemBean.getGoodsImage());
         presenter.loadQuotaInfo(false, null, null);
         mMemePaymentLayout.setVisibility(View.VISIBLE);
@@ -267,15 +267,15 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
     }
 
     @Override
-    public void showActivationStatus(WalletActiveProcessStatusBean statusBean) {
+    public void openWalletIdCard(WalletActiveProcessStatusBean statusBean) {
         final Intent intent = new Intent(this, WalletIdCardActivity.class);
         intent.putExtra("extra_id_card_info", statusBean);
         startActivity(intent);
     }
 
     @Override
-    public void showPayStatus(MerchandiseItemBean statusBean) {
-        mWxPaymentTxt.setText(statusBean.getGoodsImage());
+    public void showWxPayment(MerchandiseItemBean itemBean) {
+        mWxPaymentTxt.setText(itemBean.getGoodsImage());
         mWxPaymentLayout.setVisibility(View.VISIBLE);
         // Checking WX clears the list selection and disables the box, so a tap cannot uncheck it.
         // Only onPaymentSelected enables it again. The amount goes back to the original order
@@ -347,7 +347,7 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
     }
 
     @Override
-    public void showWelcomeInfo(WalletWelcomeBean bean) {
+    public void openWalletApplyOcr(WalletWelcomeBean bean) {
         Bundle bundle = new Bundle();
         bundle.putString("key_is_initiative", "1");
         Router.createRequestFromString("mmd://open?page=walletApplyOCRPage")
@@ -357,7 +357,7 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
     }
 
     @Override
-    public void showWelcomeDetail(WalletWelcomeBean bean) {
+    public void openWalletEntry(WalletWelcomeBean bean) {
         Bundle bundle = new Bundle();
         bundle.putString("type_key", "type_no_scene");
         bundle.putString("key_is_initiative", "1");
@@ -396,7 +396,7 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
      * onActivityResult.
      */
     @Override
-    public void showAlert(String orderId) {
+    public void openWxPayResult(String wxOrderId) {
         final Intent intent = new Intent();
         intent.setClass(this, ResultOfPayActivity.class);
 
@@ -410,7 +410,7 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
                 .withWhereFromType(ResultOfPayBean.PAY_RESULT_FROM_PAY)
                 .build());
         intent.putExtra("paymentMethod", "payByWx");
-        intent.putExtra("wxOrderId", orderId);
+        intent.putExtra("wxOrderId", wxOrderId);
         intent.putExtra("result_pay_order_no", presenter.getOrderId());
         intent.putExtra("skip_action", ResultOfPayPresenter.ACTION_TO_MALL_ORDER_LIST_ACTIVITY);
         intent.putExtra("back_action", ResultOfPayPresenter.ACTION_TO_BACK);
@@ -473,7 +473,7 @@ public class OrderCheckoutActivity extends BaseMvpActivity<OrderCheckoutPresente
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The receiver is unregistered only if showPayStatus registered it.
+        // The receiver is unregistered only if showWxPayment registered it.
         if (broadcastHelper != null) {
             broadcastHelper.unregisterReceiver(wxPayResultReceiver);
         }
