@@ -11,90 +11,90 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * View for the full merchandise detail page: banners, images, spec and service dialogs, sharing
- * and price display. It also sets enabled states for the add-to-cart, buy, share and collect
- * buttons.
+ * View for the full merchandise detail page: banners, images, the spec and coupon dialogs,
+ * sharing and price display. It also shows or hides the flash sale, price, sold-out, empty and
+ * net error parts.
  */
 public interface MerchandiseDetailPageView extends BaseActivityView {
-    void selectPosition(int newPosition);
+    void setCartCount(int cartCount);
 
-    void showBanners(List<Coupon> banners);
+    void showCouponDialog(List<Coupon> coupons);
 
     void showImages(List<String> images);
 
-    void showComments();
+    void closePage();
 
-    void showShop();
+    void postMerchandiseDetailEvent();
 
     void showTags(List<String> tags);
 
-    void showRecommend();
+    void showAddCartSuccess();
 
-    void showServiceInfo();
+    void showNoCouponToPick();
 
     void showDetail(MerchandiseDetailBean detailBean);
 
-    void showFullDetail(MerchandiseDetailBean bean, SubjectMerchandiseBean subPrimeBean, SubjectMerchandiseBean normalBean, SubjectMerchandiseBean recommendBean, int totalSales, int commentCount, int goodRate);
+    void showSpecDialog(MerchandiseDetailBean detail, SubjectMerchandiseBean bean, SubjectMerchandiseBean lowBean, SubjectMerchandiseBean highBean, int marketPrice, int count, int fromType);
 
-    void showCategory(SubjectMerchandiseBean subjectMerchandiseBean, int maxDeposit);
+    void showSelectedParams(SubjectMerchandiseBean subjectBean, int quantity);
 
-    void setFavorite(boolean isFavorite);
+    void setNetErrorVisible(boolean visible);
 
-    void showSpecDialog();
+    void showQqNotInstalled();
 
-    void hideSpecDialog();
+    void showWeiboNotInstalled();
 
-    void showServiceDialog();
+    void showPickCouponSuccess();
 
-    void hideDialog();
+    void showWeixinNotInstalled();
 
-    String getSourcePage();
+    String getSelectedParams();
 
-    void showOrderPreview(SubmitOrderQueryBean queryBean);
+    void openOrderSubmit(SubmitOrderQueryBean queryBean);
 
-    void showParamImg(String price);
+    void showParamsImage(String imgUrl);
 
-    void showInstruction(String subtitle);
+    void showInstructionImage(String imgUrl);
 
-    void showTag(String tag);
+    void openPage(String action);
 
     void showMonthPay(int monthPay);
 
-    void showPrice(int stock);
+    void showPrice(int price);
 
     void showParams(ArrayList<MerchandiseParamBean> paramList);
 
     /**
-     * The countdown arrives already split into hours, minutes and seconds.
+     * Starts the activity countdown from its start and end times and the current time.
      */
-    void showionCountDown(long hour, long min, long second);
+    void showCountDown(long startTime, long endTime, long currentTime);
 
-    void showSkuPrice(int displayDeposit, int shouldSelfPay);
+    void showActivityConfigPrice(int price, int quantity);
 
-    void showSpecSelected(int totalMaxDepositPaid, int totalHaveDepositPaid);
+    void showConfigPrice(int price, int quantity);
 
-    void shareToPlatform(ShareInfoBean shareInfo, int chooseCouponNum);
+    void shareToPlatform(ShareInfoBean shareInfo, int shareType);
 
     /**
-     * Overload without the chosen coupon count.
+     * Shows the share popup for shareInfo.
      */
     void showShareInfo(ShareInfoBean shareInfo);
 
-    void showSales(int sales);
+    void showActivityPrice(int price);
 
-    void callbackPickCoupon(int reviews);
+    void removeCoupon(int position);
 
-    void showRating(int rating);
+    void showActivityMonthPay(int monthPay);
 
-    void setAddCartEnabled(boolean enabled);
+    void setFlashSaleVisible(boolean visible);
 
-    void setBuyEnabled(boolean enabled);
+    void setPriceAndMonthPayVisible(boolean visible);
 
-    void setShareEnabled(boolean enabled);
+    void setSoldOut(boolean soldOut);
 
-    void setCollectEnabled(boolean enabled);
+    void setEmptyViewVisible(boolean visible);
 
     void showAddCarAnim();
 
-    void showCoupons();
+    void showNotExistAndBack();
 }

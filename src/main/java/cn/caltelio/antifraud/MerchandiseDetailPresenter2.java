@@ -120,7 +120,7 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
         query.setMerchantList(merchantList);
 
         //跳转
-        mView.showOrderPreview(query);
+        mView.openOrderSubmit(query);
     }
 
     private int getMaxTerm() {
@@ -281,7 +281,7 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
         if (eventInfo == null) {
             return;
         }
-        mView.showionCountDown(eventInfo.getStartTime(), eventInfo.getEndTime(),
+        mView.showCountDown(eventInfo.getStartTime(), eventInfo.getEndTime(),
                 eventInfo.getCurrentTime());
     }
 
@@ -296,10 +296,10 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
         if (dataType == 1) {
             mView.showParams(getMerchandiseParams(bean));
         } else {
-            mView.showParamImg(bean.getParamsImageUrl());
+            mView.showParamsImage(bean.getParamsImageUrl());
         }
-        mView.showInstruction(bean.getBuyInfoImageUrl());
-        mView.setShareEnabled(mTotalStock == 0);
+        mView.showInstructionImage(bean.getBuyInfoImageUrl());
+        mView.setSoldOut(mTotalStock == 0);
         updatePriceAndMonthPay();
     }
 
@@ -326,7 +326,7 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
             if (canForwardWechat) {
                 canForward = true;
             } else {
-                mView.hideDialog();
+                mView.showWeixinNotInstalled();
                 canForward = false;
             }
             break;
@@ -334,7 +334,7 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
             if (canForwardWechat) {
                 canForward = true;
             } else {
-                mView.hideDialog();
+                mView.showWeixinNotInstalled();
                 canForward = false;
             }
             break;
@@ -342,7 +342,7 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
             if (canForwardTaobao) {
                 canForward = true;
             } else {
-                mView.hideSpecDialog();
+                mView.showWeiboNotInstalled();
                 canForward = false;
             }
             break;
@@ -350,7 +350,7 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
             if (canForwardWxCircle) {
                 canForward = true;
             } else {
-                mView.showSpecDialog();
+                mView.showQqNotInstalled();
                 canForward = false;
             }
             break;
@@ -358,7 +358,7 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
             if (canForwardWxCircle) {
                 canForward = true;
             } else {
-                mView.showSpecDialog();
+                mView.showQqNotInstalled();
                 canForward = false;
             }
             break;
@@ -425,10 +425,10 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
                 if (showAnimation) {
                     showAddCarAnim();
                 } else {
-                    mView.showRecommend();
+                    mView.showAddCartSuccess();
                 }
                 requestCarCount();
-                mView.showShop();
+                mView.postMerchandiseDetailEvent();
             }
 
             @Override
@@ -456,7 +456,7 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
             @Override
             public void onSuccess(Integer nums, String message) {
                 DebugLogger.logDebug("MerchandiseDetail:requestCarCount count=" + nums);
-                mView.selectPosition(nums);
+                mView.setCartCount(nums);
             }
 
             @Override
@@ -495,7 +495,7 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
             // The payload is {"subItemList":[{"num", "subItemId", "subItemName"}]}, with the name
             // tagged by source page: "Phone" from "home" becomes "Phone(home)".
             subItemInfo.put("subItemName", mTotalBean.getShowName() + "("
-                    + mView.getSourcePage() + ")");
+                    + mView.getSelectedParams() + ")");
             // 创建商品数组
             JSONArray subItemList = new JSONArray();
             subItemList.put(subItemInfo);
@@ -565,12 +565,12 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
                         // A null or empty result leaves mCouponList as it was and shows service
                         // info instead.
                         if (couponList == null || couponList.isEmpty()) {
-                            mView.showServiceInfo();
+                            mView.showNoCouponToPick();
                             return;
                         }
                         mCouponList.clear();
                         mCouponList.addAll(couponList);
-                        mView.showBanners(mCouponList);
+                        mView.showCouponDialog(mCouponList);
                     }
 
                     @Override
@@ -605,12 +605,12 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
                     @Override
                     public void onSuccess(MerchandiseDetailBean bean, String message) {
                         if (bean == null) {
-                            mView.showCoupons();
+                            mView.showNotExistAndBack();
                             return;
                         }
 
-                        mView.setCollectEnabled(false);
-                        mView.setFavorite(false);
+                        mView.setEmptyViewVisible(false);
+                        mView.setNetErrorVisible(false);
                         // mTotalBean must be set before the steps below, since
                         // judgeActivityState's followers, the cheapest and dearest lookups and
                         // getTotalStock all read the field rather than the argument.
@@ -638,7 +638,7 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
 
                     @Override
                     public void onError(String errorString, String errorCode) {
-                        mView.setFavorite(false);
+                        mView.setNetErrorVisible(false);
                         if (errorCode.equals("111")) {
                             mView.startToLoginTransToMainActivity();
                             return;
@@ -646,7 +646,7 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
                         // The off-shelf code shows the comments view and still falls through to
                         // the toast.
                         if (errorCode.equals(MERCHANDISE_DETAIL_OFF_SHELF)) {
-                            mView.showComments();
+                            mView.closePage();
                         }
                         mView.showToast(errorString);
                     }
@@ -658,7 +658,7 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
 
                     @Override
                     public void onCompleted() {
-                        mView.setFavorite(true);
+                        mView.setNetErrorVisible(true);
                     }
                 });
     }
@@ -688,8 +688,8 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
                 // is overwritten with "hasPicked" to mark the item as taken before the row is
                 // redrawn.
                 mCouponList.get(position).setCouponCode("hasPicked");
-                mView.callbackPickCoupon(position);
-                mView.showServiceDialog();
+                mView.removeCoupon(position);
+                mView.showPickCouponSuccess();
             }
 
             @Override
@@ -780,7 +780,7 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
         // Prices are redrawn before the view is told of the new subject; this needs mTotalBean
         // loaded.
         updatePriceAndMonthPay();
-        mView.showCategory(bean, count);
+        mView.showSelectedParams(bean, count);
     }
 
     public void showParamsDialog(int requestCode) {
@@ -796,21 +796,21 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
             mView.openLoginForResult(0);
             return;
         }
-        mView.showFullDetail(mTotalBean, mMostCheapSub, mMostExpensiveSub, mSelectedSub,
+        mView.showSpecDialog(mTotalBean, mMostCheapSub, mMostExpensiveSub, mSelectedSub,
                 mSelectedCount, mTotalStock, requestCode);
     }
 
     public void startMerchantPage() {
         if (mTotalBean == null)
             return;
-        mView.showTag(mTotalBean.getMerchantUrl());
+        mView.openPage(mTotalBean.getMerchantUrl());
     }
 
     public void updateActivityConfigPrice() {
         if (mSelectedSub != null) {
             // A selected SKU shows its regular price along with the count, so the view gets the
             // quantity.
-            mView.showSkuPrice(mSelectedSub.getPrice(), mSelectedCount);
+            mView.showActivityConfigPrice(mSelectedSub.getPrice(), mSelectedCount);
         } else {
             List<Integer> pricies = new ArrayList<>();
             if (mTotalBean != null && mTotalBean.getSubjectMerchandiseBeanList() != null) {
@@ -821,10 +821,10 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
             // Without a selection this shows the lowest regular price for one unit, or -1 when
             // there are no SKUs.
             if (pricies.isEmpty()) {
-                mView.showSkuPrice(-1, 1);
+                mView.showActivityConfigPrice(-1, 1);
             } else {
                 Collections.sort(pricies);
-                mView.showSkuPrice(pricies.get(0), 1);
+                mView.showActivityConfigPrice(pricies.get(0), 1);
             }
         }
     }
@@ -837,7 +837,7 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
                 // The pay map is keyed by the term as a string, e.g. term 12 looks up "12". The
                 // map is assumed to hold an entry for the max term. Per-month amount scales with
                 // count: 120 * 3 = 360.
-                mView.showRating(termsPay.get(String.valueOf(term)) * mSelectedCount);
+                mView.showActivityMonthPay(termsPay.get(String.valueOf(term)) * mSelectedCount);
                 return;
             }
         } else {
@@ -846,31 +846,31 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
                 if (termsPay != null) {
                     // With nothing selected, the cheapest activity SKU is shown for a single unit,
                     // so no count is applied.
-                    mView.showRating(termsPay.get(String.valueOf(term)));
+                    mView.showActivityMonthPay(termsPay.get(String.valueOf(term)));
                     return;
                 }
             }
         }
-        mView.showRating(0);
+        mView.showActivityMonthPay(0);
     }
 
     public void updateActivityPrice() {
         if (mSelectedSub != null) {
             // A selected SKU shows its activity price times the count; otherwise the cheapest
             // activity SKU for one unit, or 0 when there is none.
-            mView.showSales(mSelectedSub.getActivityPrice() * mSelectedCount);
+            mView.showActivityPrice(mSelectedSub.getActivityPrice() * mSelectedCount);
         } else {
             if (mActivityMostCheapSub == null) {
-                mView.showSales(0);
+                mView.showActivityPrice(0);
                 return;
             }
-            mView.showSales(mActivityMostCheapSub.getActivityPrice());
+            mView.showActivityPrice(mActivityMostCheapSub.getActivityPrice());
         }
     }
 
     public void updateConfigPrice() {
         if (mSelectedSub != null) {
-            mView.showSpecSelected(mSelectedSub.getOriginalPrice(), mSelectedCount);
+            mView.showConfigPrice(mSelectedSub.getOriginalPrice(), mSelectedCount);
         } else {
             List<Integer> pricies = new ArrayList<>();
             if (mTotalBean != null && mTotalBean.getSubjectMerchandiseBeanList() != null) {
@@ -881,10 +881,10 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
                 }
             }
             if (pricies.isEmpty()) {
-                mView.showSpecSelected(-1, 1);
+                mView.showConfigPrice(-1, 1);
             } else {
                 Collections.sort(pricies);
-                mView.showSpecSelected(pricies.get(0), 1);
+                mView.showConfigPrice(pricies.get(0), 1);
             }
         }
     }
@@ -928,21 +928,21 @@ public class MerchandiseDetailPresenter2 implements BasePresenter {
      */
     public void updatePriceAndMonthPay() {
         if (!mTotalBean.isJoinActivity()) {
-            mView.setAddCartEnabled(false);
-            mView.setBuyEnabled(true);
+            mView.setFlashSaleVisible(false);
+            mView.setPriceAndMonthPayVisible(true);
             updatePrice();
             updateConfigPrice();
             updateMonthPay();
         } else {
             if (!activityStarted()) {
-                mView.setAddCartEnabled(true);
-                mView.setBuyEnabled(true);
+                mView.setFlashSaleVisible(true);
+                mView.setPriceAndMonthPayVisible(true);
                 updatePrice();
                 updateConfigPrice();
                 updateMonthPay();
             } else {
-                mView.setAddCartEnabled(true);
-                mView.setBuyEnabled(false);
+                mView.setFlashSaleVisible(true);
+                mView.setPriceAndMonthPayVisible(false);
             }
             updateActivityPrice();
             updateActivityConfigPrice();

@@ -261,24 +261,24 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     }
 
     @Override
-    public void showCoupons() {
+    public void showNotExistAndBack() {
         showToast(R.string.mall_merchandise_not_exist);
         onBackPressed();
     }
 
     @Override
-    public void showComments() {
+    public void closePage() {
         super.onBackPressed();
     }
 
     @Override
-    public void showSales(int sales) {
-        mActivityPriceTxt.setText(getString(R.string.mall_merchandise_detail_price, StringUtils.formatPrice(sales)));
+    public void showActivityPrice(int price) {
+        mActivityPriceTxt.setText(getString(R.string.mall_merchandise_detail_price, StringUtils.formatPrice(price)));
     }
 
     @Override
-    public void showRating(int rating) {
-        mActivityMonthPayTxt.setText(getString(R.string.mall_merchandise_detail_price, StringUtils.formatPrice(rating)));
+    public void showActivityMonthPay(int monthPay) {
+        mActivityMonthPayTxt.setText(getString(R.string.mall_merchandise_detail_price, StringUtils.formatPrice(monthPay)));
     }
 
     @Override
@@ -287,7 +287,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     }
 
     @Override
-    public void showBanners(List<Coupon> coupons) {
+    public void showCouponDialog(List<Coupon> coupons) {
         mCouponDialog = new ReceiveCouponDialog(this).setCoupons(coupons)
                 .setListener(new ReceiveCouponDialog.OnCouponClickListener() {
                     @Override
@@ -299,7 +299,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     }
 
     @Override
-    public void showCategory(SubjectMerchandiseBean subjectBean, int quantity) {
+    public void showSelectedParams(SubjectMerchandiseBean subjectBean, int quantity) {
         String params;
         // With no selected sub-merchandise, the hint text is shown instead of a summary.
         if (subjectBean == null) {
@@ -372,32 +372,32 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     }
 
     @Override
-    public void showServiceInfo() {
+    public void showNoCouponToPick() {
         showToast(R.string.mall_text_hint_no_coupon_can_pick);
     }
 
     @Override
-    public void showServiceDialog() {
+    public void showPickCouponSuccess() {
         showToast(R.string.mall_pick_coupon_success);
     }
 
     @Override
-    public void hideDialog() {
+    public void showWeixinNotInstalled() {
         showToast(R.string.common_weixin_not_exist);
     }
 
     @Override
-    public void showSpecDialog() {
+    public void showQqNotInstalled() {
         showToast(R.string.common_qq_not_exist);
     }
 
     @Override
-    public void hideSpecDialog() {
+    public void showWeiboNotInstalled() {
         showToast(R.string.common_weibo_not_exist);
     }
 
     @Override
-    public void showOrderPreview(SubmitOrderQueryBean bean) {
+    public void openOrderSubmit(SubmitOrderQueryBean bean) {
         Bundle bundle = new Bundle();
         bundle.putInt("orderType", 1);
         bundle.putString("fromType", "mallCommit");
@@ -410,25 +410,25 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     }
 
     @Override
-    public void setFavorite(boolean enable) {
-        mNetErrorLayout.setVisibility(enable ? View.VISIBLE : View.GONE);
+    public void setNetErrorVisible(boolean visible) {
+        mNetErrorLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setAddCartEnabled(boolean enable) {
-        mFlashSaleLayout.setVisibility(enable ? View.VISIBLE : View.GONE);
+    public void setFlashSaleVisible(boolean visible) {
+        mFlashSaleLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setBuyEnabled(boolean enable) {
-        mPriceAndMonthPayLayout.setVisibility(enable ? View.VISIBLE : View.GONE);
+    public void setPriceAndMonthPayVisible(boolean visible) {
+        mPriceAndMonthPayLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setShareEnabled(boolean enable) {
+    public void setSoldOut(boolean soldOut) {
         // true shows the sold-out label and hides both the add-to-cart and buy buttons. false does
         // the reverse.
-        if (enable) {
+        if (soldOut) {
             mAddCarTxt.setVisibility(View.GONE);
             mDirectBuyTxt.setVisibility(View.GONE);
             mSellOutTxt.setVisibility(View.VISIBLE);
@@ -440,12 +440,12 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     }
 
     @Override
-    public void setCollectEnabled(boolean enable) {
-        mEmptyView.setVisibility(enable ? View.VISIBLE : View.GONE);
+    public void setEmptyViewVisible(boolean visible) {
+        mEmptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void showSpecSelected(int price, int marketPrice) {
+    public void showConfigPrice(int price, int quantity) {
         // 划线价格
         if (price == -1) {
             mConfigPriceTxt.setVisibility(View.GONE);
@@ -453,12 +453,12 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
         } else {
             mConfigPriceTxt.setVisibility(View.VISIBLE);
         }
-        mConfigPriceTxt.setText(getString(R.string.mall_merchandise_detail_price, StringUtils.formatPrice(price * marketPrice)));
+        mConfigPriceTxt.setText(getString(R.string.mall_merchandise_detail_price, StringUtils.formatPrice(price * quantity)));
         mConfigPriceTxt.setPaintFlags(mConfigPriceTxt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override
-    public void showSkuPrice(int price, int quantity) {
+    public void showActivityConfigPrice(int price, int quantity) {
         // -1 hides the struck-through price. Otherwise the amount is price * quantity, so 1999 and
         // 2 give 3998 before formatting.
         if (price == -1) {
@@ -501,15 +501,15 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     }
 
     @Override
-    public void callbackPickCoupon(int position) {
-        // Expects showBanners to have created mCouponDialog first, otherwise this throws.
+    public void removeCoupon(int position) {
+        // Expects showCouponDialog to have created mCouponDialog first, otherwise this throws.
         mCouponDialog.deleteCoupon(position);
     }
 
     @Override
     public void showParams(ArrayList<MerchandiseParamBean> paramList) {
-        // The parameter list and the parameter image are mutually exclusive; showParamImg does the
-        // opposite toggle.
+        // The parameter list and the parameter image are mutually exclusive; showParamsImage does
+        // the opposite toggle.
         mParamsImg.setVisibility(View.GONE);
         mParamsRecyclerView.setVisibility(View.VISIBLE);
         MerchandiseParamsAdapter adapter =
@@ -518,14 +518,14 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     }
 
     @Override
-    public void showParamImg(String imgUrl) {
+    public void showParamsImage(String imgUrl) {
         mParamsImg.setVisibility(View.VISIBLE);
         mParamsRecyclerView.setVisibility(View.GONE);
         loadParamsImage(imgUrl);
     }
 
     @Override
-    public void showInstruction(String imgUrl) {
+    public void showInstructionImage(String imgUrl) {
         GlideUtil.with(this).asBitmap().load(imgUrl).override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .into(new CustomViewTarget<ImageView, Bitmap>(mInstructionImg) {
                     @Override
@@ -553,17 +553,17 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     }
 
     @Override
-    public void showShop() {
+    public void postMerchandiseDetailEvent() {
         EventBus.getDefault().post(new MerchandiseDetailEvent());
     }
 
     @Override
-    public void showRecommend() {
+    public void showAddCartSuccess() {
         showToast(R.string.mall_merchandise_add_car_success);
     }
 
     @Override
-    public void showTag(String action) {
+    public void openPage(String action) {
         startActivity(action);
     }
 
@@ -625,7 +625,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     }
 
     @Override
-    public void showFullDetail(MerchandiseDetailBean detail, SubjectMerchandiseBean bean,
+    public void showSpecDialog(MerchandiseDetailBean detail, SubjectMerchandiseBean bean,
                                SubjectMerchandiseBean lowBean, SubjectMerchandiseBean highBean, int marketPrice,
                                int count, int fromType) {
         // The spec dialog is created once and reused. Every call resets its data, source type and
@@ -648,10 +648,10 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     }
 
     @Override
-    public void showionCountDown(long totalTime, long timeGap, long timeStamp) {
+    public void showCountDown(long startTime, long endTime, long currentTime) {
         // The countdown starts only when the time range is accepted. The description is still set
         // from whatever state the view reports.
-        if (mCountDownView.setTimeRange(timeStamp, totalTime, timeGap)) {
+        if (mCountDownView.setTimeRange(currentTime, startTime, endTime)) {
             mCountDownView.start();
         }
         mCountDownDescTxt.setText(mCountDownView.getState() == CountDownView.State.TO_START ?
@@ -659,8 +659,8 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     }
 
     @Override
-    public void selectPosition(int position) {
-        mCartNumberView.setCartNumber(position);
+    public void setCartCount(int cartCount) {
+        mCartNumberView.setCartNumber(cartCount);
     }
 
     @Override
@@ -776,7 +776,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
     }
 
     @Override
-    public String getSourcePage() {
+    public String getSelectedParams() {
         // Returns the selected-parameters summary text, trimmed.
         return mSelectedParamsTxt.getText().toString().trim();
     }
@@ -825,7 +825,7 @@ public class MerchandiseDetailActivity extends BaseMvpActivity<MerchandiseDetail
 
     private void initViews() {
         mNetErrorLayout.setVisibility(View.GONE);
-        setCollectEnabled(true);
+        setEmptyViewVisible(true);
         mTabScrollView.setTabScrollListener(this);
         // On every global layout, the tab scroll view gets the current height of the top area so
         // anchor offsets stay correct.
