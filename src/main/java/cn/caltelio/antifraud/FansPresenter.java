@@ -36,7 +36,7 @@ public class FansPresenter implements PresenterContract{
             public void onFailure(String failureMsg) {
                 mFansSubView.showErrorNetworkToast();
                 if(showLoadView){
-                    mFansSubView.stopRefresh();
+                    mFansSubView.showNetError();
                 }
             }
 
@@ -77,7 +77,7 @@ public class FansPresenter implements PresenterContract{
             public void onError(String errorMsg, String errorCode) {
                 mFansSubView.showToast(errorMsg);
                 if(showLoadView){
-                    mFansSubView.stopRefresh();
+                    mFansSubView.showNetError();
                 }
             }
 
@@ -98,7 +98,7 @@ public class FansPresenter implements PresenterContract{
             public void onCompleted() {
                 mFansSubView.showErrorNoNetwork();
                 if(showLoadView){
-                    mFansSubView.stopRefresh();
+                    mFansSubView.showNetError();
                 }
             }
         });

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Rows arrive without the count, which comes through showFansTotal or showFansSub.
  */
 public interface FansSubView extends BaseActivityView{
-    public void stopRefresh();
+    public void showNetError();
 
     public void showEmptyView();
 

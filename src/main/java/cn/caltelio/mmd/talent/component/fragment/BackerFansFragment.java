@@ -135,7 +135,7 @@ public class BackerFansFragment extends BaseMvpFragment<FansPresenter, FansSubVi
     }
 
     @Override
-    public void stopRefresh() {
+    public void showNetError() {
         // Hides the list and shows the error tip. Tapping the tip retries the first page.
         mFansRecyclerView.setVisibility(View.GONE);
 
