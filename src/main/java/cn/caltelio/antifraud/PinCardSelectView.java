@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface PinCardSelectView extends BaseActivityView{
 
-    void showSelectEmpty();
+    void showNetError();
 
     /**
      * Takes a raw List, unlike showSelectItems, which is typed to CardTimeBean.

@@ -93,7 +93,7 @@ public class PrepaidCardDetailPresenter implements BasePresenter
                 // failed load closes it here and shows the empty state.
                 if (!isLoadSuccess)
                 {
-                    mDetailView.showSelectEmpty();
+                    mDetailView.showNetError();
                     mDetailView.finishLoadView();
                 }
             }
@@ -162,7 +162,7 @@ public class PrepaidCardDetailPresenter implements BasePresenter
                 // On success the record request closes the loading view.
                 if (!isLoadSuccess)
                 {
-                    mDetailView.showSelectEmpty();
+                    mDetailView.showNetError();
                     mDetailView.finishLoadView();
                 }
             }
@@ -240,7 +240,7 @@ public class PrepaidCardDetailPresenter implements BasePresenter
                 // with no records does not show it.
                 if (mCurrentPage == 0 && !isLoadSuccess)
                 {
-                    mDetailView.showSelectEmpty();
+                    mDetailView.showNetError();
                 }
             }
 

@@ -95,7 +95,7 @@ public class PrepaidCardDetailActivity extends BaseMvpActivity<PrepaidCardDetail
      * Hides the list and shows the error layout; tapping that layout calls reloadCardDetail.
      */
     @Override
-    public void showSelectEmpty() {
+    public void showNetError() {
         mNetErrLayout.setVisibility(View.VISIBLE);
         mContentRecyclerView.setVisibility(View.GONE);
         mNetErrTipTxt.setText(R.string.net_error_tip);
