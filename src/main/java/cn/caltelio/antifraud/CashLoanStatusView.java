@@ -7,10 +7,11 @@ import cn.caltelio.mmd.wallet.cashloan.model.bean.EmailBean;
 import java.util.List;
 
 /**
- * Status view. refreshStatus redraws the screen, while showStatus takes a status bean directly.
+ * Choice certify view. It reports the fraud check, shows the certify data and agreements, and
+ * opens the commit success page.
  */
 public interface CashLoanStatusView extends BaseActivityView{
-    void showCertifyDialog();
+    void reportFraud();
     void showCertifyData(EmailBean emailBean);
     void showAgreements(List<AgreementBean> agreementBeanList);
     void navigateToCommitSuccess(CashLoanStatusBean cashLoanStatusBean);

@@ -51,7 +51,7 @@ public class ChoiceCertifyPresenter implements PresenterContract {
                 public void handleStatus(CashLoanStatusBean cashLoanStatusBean, String tipMsg) {
                     ChoiceCertifyPresenter.this.mView.navigateToCommitSuccess(cashLoanStatusBean);
                     WalletApi.clearWalletCaches(false);
-                    ChoiceCertifyPresenter.this.mView.showCertifyDialog();
+                    ChoiceCertifyPresenter.this.mView.reportFraud();
                 }
 
                 @Override // cn.caltelio.mmd.common.model.helper.PusherStatusCallback

@@ -143,7 +143,7 @@ public class CashLoanChoiceCertifyActivity extends WalletBaseActivity<ChoiceCert
 
 
     @Override
-    public void showCertifyDialog() {
+    public void reportFraud() {
         new FraudHelper(this).reportFraud(3);
     }
 
