@@ -18,8 +18,8 @@ public class CashLoanAuditFailPresenter implements PresenterContract {
     }
 
     public void initData(String desc, String remark) {
-        mView.showTermsTip(desc);
-        mView.showTermsError(remark);
+        mView.showOrderDesc(desc);
+        mView.showOrderRemark(remark);
     }
 
     public void requestPlatform() {

@@ -5,10 +5,10 @@ import cn.caltelio.mmd.wallet.cashloan.model.bean.ImageLink;
 import java.util.List;
 
 /**
- * Terms view showing image links, an error title or a tip.
+ * Audit result view showing image links, the order remark and the order description.
  */
 public interface CashLoanTermsView extends BaseActivityView{
     void showImages(List<ImageLink> imageLinkList);
-    void showTermsError(String title);
-    void showTermsTip(String title);
+    void showOrderRemark(String remark);
+    void showOrderDesc(String desc);
 }

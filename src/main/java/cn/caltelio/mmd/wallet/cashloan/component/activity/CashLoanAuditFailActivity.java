@@ -67,12 +67,12 @@ public class CashLoanAuditFailActivity extends WalletBaseActivity<CashLoanAuditF
     }
 
     @Override
-    public void showTermsError(String message) {
+    public void showOrderRemark(String remark) {
 
     }
 
     @Override
-    public void showTermsTip(String orderDesc) {
+    public void showOrderDesc(String orderDesc) {
         mOrderDescTxt.setText(orderDesc);
     }
 

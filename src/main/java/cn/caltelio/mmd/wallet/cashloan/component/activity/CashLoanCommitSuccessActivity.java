@@ -44,12 +44,12 @@ public class CashLoanCommitSuccessActivity extends WalletBaseActivity<CashLoanAu
     }
 
     @Override
-    public void showTermsTip(String desc) {
+    public void showOrderDesc(String desc) {
         this.mOrderDescTxt.setText(desc);
     }
 
     @Override
-    public void showTermsError(String remark) {
+    public void showOrderRemark(String remark) {
         this.mOrderRemarkTxt.setText(remark);
     }
 
@@ -62,8 +62,8 @@ public class CashLoanCommitSuccessActivity extends WalletBaseActivity<CashLoanAu
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_cash_loan_commit_success);
-        // Views must be bound before initData, because the presenter may call showTermsTip or
-        // showTermsError right away and those use the bound text fields.
+        // Views must be bound before initData, because the presenter may call showOrderDesc or
+        // showOrderRemark right away and those use the bound text fields.
         ButterKnife.bind(this);
         setCenterTitleById(R.string.title_cash_loan);
         this.presenter.initData(getIntent().getStringExtra("pageDesc"), getIntent().getStringExtra("pageRemark"));

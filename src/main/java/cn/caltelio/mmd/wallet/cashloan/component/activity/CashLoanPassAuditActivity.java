@@ -36,12 +36,12 @@ public class CashLoanPassAuditActivity extends WalletBaseActivity<CashLoanAuditF
     }
 
     @Override
-    public void showTermsTip(String desc) {
+    public void showOrderDesc(String desc) {
         mOrderDescTxt.setText(desc);
     }
 
     @Override
-    public void showTermsError(String remark) {
+    public void showOrderRemark(String remark) {
         mOrderRemarkTxt.setText(remark);
     }
 
@@ -65,7 +65,7 @@ public class CashLoanPassAuditActivity extends WalletBaseActivity<CashLoanAuditF
         setContentView(R.layout.activity_cash_loan_pass_audit);
         ButterKnife.bind(this);
         setCenterTitleById(R.string.title_cash_loan);
-        // Views are bound above, so showTermsTip and showTermsError have text views to write to
+        // Views are bound above, so showOrderDesc and showOrderRemark have text views to write to
         // if the presenter calls them from initData.
         presenter.initData(getIntent().getStringExtra("pageDesc"),
                 getIntent().getStringExtra("pageRemark"));
