@@ -368,7 +368,7 @@ public class CashLoanApplyPresenter implements BasePresenter {
      */
     public void init(final CashLoanApplyBean applyBean) {
         mCashLoanApplyBean = applyBean;
-        mView.initView();
+        mView.showContent();
         int minAmount = applyBean.getLoanType();
         int maxAmount = applyBean.getLoanStatus();
 

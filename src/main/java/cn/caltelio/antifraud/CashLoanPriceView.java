@@ -17,7 +17,7 @@ public interface CashLoanPriceView extends BaseActivityView{
 
     void startOldMemberApplyInfoActivity(OldMemberApplyInfoBean oldMemberApplyInfoBean);
 
-    void initView();
+    void showContent();
 
     void showNetError();
 

@@ -97,7 +97,7 @@ public class CashLoanApplyActivity extends WalletBaseActivity<CashLoanApplyPrese
     }
 
     @Override
-    public void initView() {
+    public void showContent() {
         mNetErrorLinearLayout.setVisibility(View.GONE);
         mContentLinearLayout.setVisibility(View.VISIBLE);
     }
