@@ -104,7 +104,7 @@ public class GiftMerchandiseDetailActivity_ViewBinding implements Unbinder {
             // target is cleared first, so a second unbind call ends in IllegalStateException.
             this.target = null;
             // After this the activity's view fields are null. Any callback that reaches the
-            // activity later must check them, as getSourcePage does.
+            // activity later must check them, as getSelectedParams does.
             giftMerchandiseDetailActivity.mTopLayout = null;
             giftMerchandiseDetailActivity.mToolbarLayout = null;
             giftMerchandiseDetailActivity.mTabLayout = null;
