@@ -203,7 +203,7 @@ public class MemberInfoApi {
      */
     public boolean isJdCertified() {
         // Returns false when nothing has been stored.
-        return PreferenceStore.loadFlag04(false);
+        return PreferenceStore.loadFlag06(false);
     }
 
     /**
@@ -213,7 +213,7 @@ public class MemberInfoApi {
      */
     public boolean isZmCertified() {
         // Returns false when nothing has been stored.
-        return PreferenceStore.loadFlag06(false);
+        return PreferenceStore.loadFlag04(false);
     }
 
     /**

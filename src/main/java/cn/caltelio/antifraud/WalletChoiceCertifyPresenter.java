@@ -95,13 +95,13 @@ public class WalletChoiceCertifyPresenter implements BasePresenter {
             });
         } else {
             // Cached values go into generic bean fields: title is the email, subtitle is the QQ
-            // number, visible is the ZhiMa flag, and enabled is the JD flag. The view must read
+            // number, visible is the JD flag, and enabled is the ZhiMa flag. The view must read
             // them with this same mapping.
             StatusFlagBean bean = new StatusFlagBean();
             bean.setTitle(emailUrl);
             bean.setSubtitle(qqNumber);
-            bean.setVisible(isZhiMaAuth);
-            bean.setEnabled(isJDAuth);
+            bean.setVisible(isJDAuth);
+            bean.setEnabled(isZhiMaAuth);
             mChoiceCertifyView.showApplyInfo(bean);
         }
     }
