@@ -6,7 +6,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesCipher {
-    private static String transformation = "AES/ECB/NoPadding";
+    private static String transformation = "AES/ECB/PKCS5Padding";
     public static byte[] encrypt(byte[] bytesToEncrypt, byte[] keyBytes) {
         return crypt(bytesToEncrypt, keyBytes, "AES", transformation, true);
     }
@@ -15,7 +15,7 @@ public class AesCipher {
                                          String transformation, boolean encrypt) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(keyBytes, algorithm);
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            Cipher cipher = Cipher.getInstance(transformation);
             cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, keySpec, new SecureRandom());
             return cipher.doFinal(data);
         } catch (Throwable e) {
