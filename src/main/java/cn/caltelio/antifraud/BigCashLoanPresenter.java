@@ -130,10 +130,10 @@ public class BigCashLoanPresenter implements PresenterContract {
         return !PhoneUtils.isMobileNo(result) ? null : result;
     }
 
-    public void submitBigCashLoan(String loanLimit, String income, String workCompany, String workCompanyCity, String workDuty, String workAddress) {
+    public void submitBigCashLoan(String realName, String idNo, String company, String contactName, String liveArea, String liveAddress) {
         // An industry and an education must be chosen first, since a null selection throws here.
         // The contact phone is null if no contact was accepted.
-        mModel.submitLoanApplication(loanLimit, income, mIndustry.getValue(), mEducation.getValue(), workCompany, workCompanyCity, mContactPhoneNumber, workDuty, workAddress, new VtCallback() {
+        mModel.submitLoanApplication(realName, idNo, mIndustry.getValue(), mEducation.getValue(), company, contactName, mContactPhoneNumber, liveArea, liveAddress, new VtCallback() {
             @Override
             public void onFailure(String msg) {
                 mView.showErrorNetworkToast(msg);

@@ -289,16 +289,16 @@ public class CashLoanOrderDetailPresenter implements BasePresenter {
 
 
     public void handleBottomAgreementClick() {
-        requestProtocol(true);
-    }
-
-    public void handleTopAgreementClick() {
         requestProtocol(false);
     }
 
+    public void handleTopAgreementClick() {
+        requestProtocol(true);
+    }
+
     /**
-     * isTop picks the area that receives the list: true goes to showTopAgreements, false to
-     * showBottomAgreements.
+     * isTop picks the area that receives the list: true goes to showAgreementListWithTitle, false
+     * to showAgreementList.
      */
     private void requestProtocol(final boolean isTop) {
         mCashLoanSignModel.requestProtocol(mCashLoanOrderDetailBean.getOrderNo(), null, new PusherStatusCallback<List<AgreementBean>>() {

@@ -25,7 +25,7 @@ public class PushOrderModel {
         // server. cancelSubmitOrder relies on this tag.
         OkHttpManager.postRequest(UrlConfig.urlValue03 + "order/submitOrder").setTimeout(120000L).setCacheMode(CacheMode.NO_CACHE).addParams(map).setTag("tag_order_submit").enqueue(new JsonResponseHandler() {
             @Override
-            public void onDisconnected(BaseRequest request) {
+            public void onRequestStart(BaseRequest request) {
                 if (callback != null) {
                     callback.onStart();
                 }

@@ -50,6 +50,7 @@ import cn.caltelio.antifraud.CommonDialog;
 import cn.caltelio.antifraud.IdCardOcrRepository;
 import cn.caltelio.mmd.AppStart;
 import cn.caltelio.mmd.common.AppConfig;
+import cn.caltelio.mmd.common.component.widget.PopupDialog;
 import cn.caltelio.mmd.common.component.widget.SelectDialog;
 import cn.caltelio.mmd.common.model.bean.UserSession;
 import cn.caltelio.mmd.common.model.bean.WalletDictSearchBean;
@@ -658,7 +659,11 @@ public class CashLoanApplyJobsTest {
         ((Map<String, Object>) stub.state.get("bankCards")).put(PHONE, new ArrayList<>(Collections.singletonList(Collections.singletonMap("cardId", 7L))));
         Activity result = openFromMain("mmd://open?page=cpsAuthPatch");
         assertTrue(result.getClass().getName().endsWith("CashLoanPushOrderResultActivity"));
+        int shown = ShadowDialog.getShownDialogs().size();
         click(result.findViewById(R.id.btn_confirm));
+        // the loading view shows while the loan is pushed
+        assertTrue(ShadowDialog.getShownDialogs().size() > shown);
+        assertTrue(ShadowDialog.getShownDialogs().get(shown) instanceof PopupDialog);
         waitForStart(result);
         assertEquals(orderNo, cps.get("loan").get("orderNo"));
     }

@@ -37,6 +37,7 @@ import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanOrderListActiv
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanPassAuditActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanRepayGuideActivity;
 import cn.caltelio.mmd.wallet.cashloan.component.activity.CashLoanVoucherAddCheckActivity;
+import cn.caltelio.mmd.wallet.common.component.widget.AgreementListDialog2;
 import cn.caltelio.mmd.wallet.common.component.widget.VerifyCodeDialog;
 import cn.caltelio.mmd.wallet.order.component.activity.CashLoanTradingDetailActivity;
 import cn.caltelio.mmd.wallet.repay.component.activity.WalletRepayListActivity;
@@ -219,6 +220,22 @@ public class CashLoanOrderJobsTest {
         for (String[] field : fields) {
             assertEquals(field[1], ((TextView) byName(detail, field[0])).getText().toString());
         }
+    }
+
+    /** A lent order's agreements, from the link at the top of its detail, open as the signed ones. */
+    @Test
+    public void aLentOrdersTopAgreementLinkShowsTheSignedAgreements() throws Exception {
+        Jobs jobs = signIn("13800000410");
+        order(jobs, "CL410", "现金借款已签约", 7);
+        CashLoanOrderListActivity list = orderList(jobs, "现金借款已签约");
+        tapRow(list, "现金借款已签约");
+        final CashLoanOrderDetailActivity detail = jobs.next(list, CashLoanOrderDetailActivity.class);
+        await(() -> shows(detail, "CL410") && byName(detail, "order_detail_agreement_txt").isShown());
+
+        byName(detail, "order_detail_agreement_txt").performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AgreementListDialog2 && ShadowDialog.getLatestDialog().isShowing());
+        Dialog agreements = ShadowDialog.getLatestDialog();
+        assertEquals("已签协议", ((TextView) byName(agreements.getWindow().getDecorView(), "dialog_title")).getText().toString());
     }
 
     @Test
