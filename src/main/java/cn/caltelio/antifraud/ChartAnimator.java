@@ -34,6 +34,25 @@ public class ChartAnimator {
   private int overlapOrder[];
 
   /**
+   * Eases each point with the given function over duration ms. Points start at the zero position,
+   * the sets' alpha is left as it is, and each frame updates the points and redraws the chart.
+   */
+  public ChartAnimator(EasingFunction easing, long duration) {
+    this.easing = easing;
+    this.duration = duration;
+    this.targetAlpha = -1;
+    this.fixedX = -1;
+    this.fixedY = -1;
+    this.frameRunnable = new Runnable() {
+      @Override
+      public void run() {
+        update(chartView.getData());
+        chartView.invalidate();
+      }
+    };
+  }
+
+  /**
    * Needs at least one set with at least one entry. mainPoints.get(0) throws on an empty list, and
    * duration / entriesNumber divides a long by zero.
    */
