@@ -360,12 +360,13 @@ public class HomeFragment extends BaseMvpFragment<HomeSearchPresenter, HomeSearc
         ButterKnife.bind(this, view);
 
         isPageVisible = true;
-        // Paired with unregister in onDestroyView, so events are received only while the view
-        // exists.
-        EventBus.getDefault().register(this);
         presenter.setChannelPageType(0);
 
         initView();
+        // Paired with unregister in onDestroyView, so events are received only while the view
+        // exists. Registered after initView, since a sticky event is delivered at once and its
+        // handler uses the list.
+        EventBus.getDefault().register(this);
         presenter.getLastOrDefaultCity();
         LocationPermissionHelper.requestLocation(getHostActivity(), mLocationCallback, null);
         StatisticsUtils.getInstance().onEvent(getString(R.string.event_name_on_page_in, "01"));

@@ -1,6 +1,7 @@
 package cn.caltelio.mmd.common.component.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
@@ -47,8 +48,8 @@ public class VerticalThreeLayersTipDialog extends Dialog {
     }
 
 
-    protected VerticalThreeLayersTipDialog() {
-        super(null);
+    protected VerticalThreeLayersTipDialog(Context context) {
+        super(context);
     }
 
     @Override

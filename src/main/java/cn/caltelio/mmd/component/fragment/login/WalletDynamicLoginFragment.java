@@ -53,7 +53,18 @@ public class WalletDynamicLoginFragment extends BaseMvpFragment<WalletDynamicLog
     @BindView(R.id.wallet_login_service_protocol_txt)
     TextView mServiceProtocolTxt;
     private LoginView mLoginView;
-    private CountDownTimer mCountDownTimer;
+    private CountDownTimer mCountDownTimer = new CountDownTimer(61000, 1000) {
+        @Override
+        public void onTick(long millisUntilFinished) {
+            mCodeTxt.setText(getResources().getString(R.string.login_code_reget_after_time, millisUntilFinished / 1000));
+        }
+
+        @Override
+        public void onFinish() {
+            setCodeButtonEnabled(true);
+            mCodeTxt.setText(getResources().getString(R.string.login_code_reget));
+        }
+    };
 
     private void openWebPage(String title, String url) {
         Intent intent = new Intent(getHostActivity(), WebViewActivity.class);
