@@ -35,6 +35,7 @@ import backend.LoginAccountEndpoints;
 import backend.Sessions;
 import backend.WalletApplyActivationEndpoints;
 import cn.caltelio.antifraud.AppStateStore;
+import cn.caltelio.antifraud.PrefsUtils;
 import cn.caltelio.cache.ObjectCache;
 import cn.caltelio.mmd.common.AppConfig;
 import cn.caltelio.mmd.common.model.helper.PreferenceStore;
@@ -49,7 +50,8 @@ import cn.caltelio.mmd.common.model.bean.UserSession;
  * release raises the update dialog; a deep link opens its page through the router; a signed-out
  * user's entry goes through sign-in and on to its page, the request service that the sign-in starts
  * running on the way; the mine page shows the signed-in user;
- * a later start shows the stand-in's advert until skipped; the main screen's advert opens its link;
+ * a later start shows the stand-in's advert until skipped; the main screen's advert shows its image
+ * (again a day later) and opens its link;
  * the scan tab opens the camera; a shopping-guide link opens the guide web page; the credit-card
  * partner's page opens with the signed-in user's login parameters.
  */
@@ -261,6 +263,25 @@ public class ShellHomeJobsTest {
         Activity again = AppStart.next(welcome);
         AppStart.settle();
         assertEquals(null, shown(again, "HomeAdvertDialog"));
+    }
+
+    /** The advert image of the main screen's advert dialog, once the dialog is drawn. */
+    private static View advertImage(Activity main) throws Exception {
+        AppStart.settle();
+        return shown(main, "HomeAdvertDialog").findViewById(main.getResources().getIdentifier("advert_img", "id", main.getPackageName()));
+    }
+
+    @Test
+    public void theMainScreensAdvertShowsItsImageAndAgainADayLater() throws Exception {
+        View image = advertImage(startToMain());
+        assertTrue(image.getWidth() > 0 && image.getHeight() > 0);
+        // a day later the advert shows again, its image already loaded
+        PrefsUtils.putLong("0xff51", PreferenceStore.getLastCheckTime() - 86400001L);
+        Activity welcome = AppStart.launch(null);
+        AppStart.byName(welcome, "wel_skip_txt").performClick();
+        AppStart.settle();
+        image = advertImage(AppStart.next(welcome));
+        assertTrue(image.getWidth() > 0 && image.getHeight() > 0);
     }
 
     @Test

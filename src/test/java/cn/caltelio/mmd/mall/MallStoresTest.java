@@ -22,7 +22,7 @@ import cn.caltelio.mmd.AppStart;
 
 /**
  * Stores: the medical beauty stores of a city and a store's detail, the stores where a coupon can
- * be used, and the search of the merchant list.
+ * be used, and the online merchants and the search of the merchant list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallStoresTest {
@@ -68,6 +68,13 @@ public class MallStoresTest {
         assertNotNull(asked);
         MallTestSupport.press(MallTestSupport.find(asked.getWindow().getDecorView(), "切换"));
         assertNotNull(MallTestSupport.started("CommonSelectActivity"));
+    }
+
+    @Test
+    public void theOnlineMerchantsOfTheListShowTheirNames() throws Exception {
+        Activity merchants = open("mmd://open?page=merchantOldList", null);
+        waitFor(() -> shows(merchants, "美妆小铺"));
+        assertTrue(((TextView) MallTestSupport.find(merchants.getWindow().getDecorView(), "美妆小铺")).getTextSize() > 0);
     }
 
     @Test

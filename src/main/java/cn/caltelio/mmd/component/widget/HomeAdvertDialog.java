@@ -88,21 +88,28 @@ public class HomeAdvertDialog extends Dialog implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
-                        // Each side is clamped to the container separately, so the aspect ratio
-                        // can change. For a 900x1200 layout and a 1080x600 bitmap the result is
-                        // 900x600.
-                        int imgLayoutWidth = imgLayout.getWidth();
-                        int imgLayoutHeight = imgLayout.getHeight();
-                        int bitmapWidth = bitmap.getWidth();
-                        int bitmapHeight = bitmap.getHeight();
+                    public void onResourceReady(final Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
+                        // A bitmap from the memory cache arrives while the dialog is still being
+                        // built, before the container is laid out, so the sizing waits for it.
+                        imgLayout.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Each side is clamped to the container separately, so the aspect ratio
+                                // can change. For a 900x1200 layout and a 1080x600 bitmap the result is
+                                // 900x600.
+                                int imgLayoutWidth = imgLayout.getWidth();
+                                int imgLayoutHeight = imgLayout.getHeight();
+                                int bitmapWidth = bitmap.getWidth();
+                                int bitmapHeight = bitmap.getHeight();
 
-                        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) advertImg.getLayoutParams();
+                                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) advertImg.getLayoutParams();
 
-                        layoutParams.width = Math.min(imgLayoutWidth, bitmapWidth);
-                        layoutParams.height = Math.min(imgLayoutHeight, bitmapHeight);
-                        advertImg.setLayoutParams(layoutParams);
-                        advertImg.setImageBitmap(bitmap);
+                                layoutParams.width = Math.min(imgLayoutWidth, bitmapWidth);
+                                layoutParams.height = Math.min(imgLayoutHeight, bitmapHeight);
+                                advertImg.setLayoutParams(layoutParams);
+                                advertImg.setImageBitmap(bitmap);
+                            }
+                        });
                     }
                 });
     }

@@ -105,7 +105,7 @@ public class LinearGridView extends LinearLayout implements View.OnClickListener
             itemTxtPaddingTop = typedArray.getDimensionPixelSize(5, 0);
             rowCount = typedArray.getInteger(3, 5);
             itemTxtColor = typedArray.getColor(4, Color.GRAY);
-            itemTxtSize = typedArray.getDimensionPixelSize(6, 0);
+            itemTxtSize = typedArray.getDimensionPixelSize(6, getResources().getDimensionPixelSize(R.dimen.common_text_size_28px));
             typedArray.recycle();
         }
     }

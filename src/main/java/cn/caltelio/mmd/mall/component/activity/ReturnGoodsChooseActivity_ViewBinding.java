@@ -28,8 +28,8 @@ public class ReturnGoodsChooseActivity_ViewBinding implements Unbinder {
         returnGoodsChooseActivity.mMerchandiseCountTxt = Utils.findRequiredViewAsType(view, R.id.merchandise_count_txt, "field 'mMerchandiseCountTxt'", TextView.class);
         // The clickable layout and its field share one lookup. The view is kept so unbind can
         // detach the listener.
-        View findRequiredView = Utils.findRequiredView(view, R.id.return_money_layout, "field 'mReturnGoodsLayout' and method 'onReturnMoneyClick'");
-        returnGoodsChooseActivity.mReturnGoodsLayout = Utils.castView(findRequiredView, R.id.return_money_layout, "field 'mReturnGoodsLayout'", RelativeLayout.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.return_money_layout, "field 'mReturnMoneyLayout' and method 'onReturnMoneyClick'");
+        returnGoodsChooseActivity.mReturnMoneyLayout = Utils.castView(findRequiredView, R.id.return_money_layout, "field 'mReturnMoneyLayout'", RelativeLayout.class);
         this.returnMoneyView = findRequiredView;
         // Debouncing ignores taps that arrive while an earlier one is still pending, so a fast
         // double tap sends only one choice to the presenter.
@@ -39,8 +39,8 @@ public class ReturnGoodsChooseActivity_ViewBinding implements Unbinder {
                 returnGoodsChooseActivity.onReturnMoneyClick();
             }
         });
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.return_goods_layout, "field 'mReturnMoneyLayout' and method 'onReturnGoodsClick'");
-        returnGoodsChooseActivity.mReturnMoneyLayout = Utils.castView(findRequiredView2, R.id.return_goods_layout, "field 'mReturnMoneyLayout'", RelativeLayout.class);
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.return_goods_layout, "field 'mReturnGoodsLayout' and method 'onReturnGoodsClick'");
+        returnGoodsChooseActivity.mReturnGoodsLayout = Utils.castView(findRequiredView2, R.id.return_goods_layout, "field 'mReturnGoodsLayout'", RelativeLayout.class);
         this.returnGoodsView = findRequiredView2;
         // Same debouncing for the second option, so its handler also runs once per burst of taps.
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {

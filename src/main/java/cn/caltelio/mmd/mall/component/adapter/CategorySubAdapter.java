@@ -125,9 +125,9 @@ public class CategorySubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     class ContentHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.item_layout)
         LinearLayout mItemLayout;
-        @BindView(R.id.category_img)
+        @BindView(R.id.sub_category_img)
         ImageView mItemImage;
-        @BindView(R.id.category_title_txt)
+        @BindView(R.id.category_sub_name_txt)
         TextView mItemTxt;
 
         ContentHolder(View itemView) {
