@@ -981,11 +981,11 @@ public final class MallEndpoints {
         return n;
     }
 
-    /** typeId is the level the choice screen shows each under: 2 money only (type 1), 1 goods sent back (type 2). */
+    /** typeId is the level the choice screen shows each under: 1 money only (type 1), 2 goods sent back (type 2). */
     private static String returnTypes(BackendStub.Request r) {
         return BackendStub.ok(map("typeArray", list(
-                map("typeId", 2, "typeName", "仅退款", "typeDesc", "未收到货，与商家协商同意退款", "typeIcon", ""),
-                map("typeId", 1, "typeName", "退货退款", "typeDesc", "已收到货，需要退还商品", "typeIcon", ""))));
+                map("typeId", 1, "typeName", "仅退款", "typeDesc", "未收到货，与商家协商同意退款", "typeIcon", ""),
+                map("typeId", 2, "typeName", "退货退款", "typeDesc", "已收到货，需要退还商品", "typeIcon", ""))));
     }
 
     private static String returnReasons(BackendStub.Request r) {
