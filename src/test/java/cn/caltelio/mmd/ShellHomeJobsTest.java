@@ -275,7 +275,8 @@ public class ShellHomeJobsTest {
     public void theMainScreensAdvertShowsItsImageAndAgainADayLater() throws Exception {
         View image = advertImage(startToMain());
         assertTrue(image.getWidth() > 0 && image.getHeight() > 0);
-        // a day later the advert shows again, its image already loaded
+        // a day later (the advert's shown time, which PreferenceStore keeps under 0xff51, set a day
+        // back) the advert shows again, its image already loaded
         PrefsUtils.putLong("0xff51", PreferenceStore.getLastCheckTime() - 86400001L);
         Activity welcome = AppStart.launch(null);
         AppStart.byName(welcome, "wel_skip_txt").performClick();
