@@ -35,15 +35,15 @@ public class PinCardStoreListPresenter implements BasePresenter {
         }
 
         public void onStoreListLoaded(List<StoreSimpleBean> beans, String message) {
-            // Page 1 replaces the cached items and later pages append, keeping mData positions
-            // aligned with the list the view shows.
+            // Page 1 replaces the cached items and later pages append. The view shows mData itself,
+            // so its positions stay aligned with the list the view shows.
             if (PinCardStoreListPresenter.this.mCurrentPage == 1) {
                 PinCardStoreListPresenter.this.mData.clear();
             }
             // beans must be non-null. An empty page marks no more data and leaves the page number
             // unchanged.
             PinCardStoreListPresenter.this.mData.addAll(beans);
-            PinCardStoreListPresenter.this.mView.showRecordList(beans);
+            PinCardStoreListPresenter.this.mView.showRecordList(PinCardStoreListPresenter.this.mData);
             PinCardStoreListPresenter.this.mView.setNoMoreData(beans.isEmpty());
             if (!beans.isEmpty()) {
                 PinCardStoreListPresenter.this.mCurrentPage++;

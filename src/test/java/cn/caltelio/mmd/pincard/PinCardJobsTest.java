@@ -106,6 +106,21 @@ public class PinCardJobsTest {
         assertNotNull(find(store.getWindow().getDecorView(), "品牌中山店"));
     }
 
+    /** Loading more at the end of the brand's three stores (the next page is empty) keeps them listed. */
+    @Test
+    public void theStoreListKeepsItsStoresWhenMoreAreLoaded() throws Exception {
+        Activity brand = open("mmd://open?page=pinCardBrandDetailPage&brandId=1001");
+        waitFor(() -> text(brand, R.id.brand_name_txt).equals("拼卡品牌"));
+        click(brand.findViewById(R.id.store_layout));
+        Activity stores = build(shadowOf(brand).getNextStartedActivity());
+        RecyclerView list = list(stores, R.id.swipe_to_load_recycler_view);
+        row(list, 2);
+        ((SwipeToLoadRecyclerView) stores.findViewById(R.id.swipe_to_load_recycler_view)).setLoadingMore(true);
+        waitFor(AppStart::settled);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertNotNull(find(row(list, 2), "品牌滨江店"));
+    }
+
     @Test
     public void theHomeCityControlChoosesACityThatTheHomeShows() throws Exception {
         Activity main = open("mmd://open?page=homePage");

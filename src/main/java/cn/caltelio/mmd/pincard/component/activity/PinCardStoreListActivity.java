@@ -32,13 +32,17 @@ public class PinCardStoreListActivity extends BaseMvpActivity<PinCardStoreListPr
     private PinCardStoreListAdapter adapter;
 
     /**
-     * Each call builds a new adapter over the given list and replaces the old one. The click
-     * listener must be attached again because it belongs to the adapter.
+     * The first call builds the adapter over the given list, which the presenter keeps and fills
+     * page by page. Later calls redraw it in place, so the list keeps its scroll position.
      */
     @Override public void showRecordList(List<StoreSimpleBean> list) {
-        adapter = new PinCardStoreListAdapter(this, list);
-        recyclerView.setAdapter(adapter);
-        adapter.setOnStoreItemClickListener(this);
+        if (adapter == null) {
+            adapter = new PinCardStoreListAdapter(this, list);
+            recyclerView.setAdapter(adapter);
+            adapter.setOnStoreItemClickListener(this);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
