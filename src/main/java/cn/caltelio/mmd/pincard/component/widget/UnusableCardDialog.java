@@ -1,6 +1,7 @@
 package cn.caltelio.mmd.pincard.component.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -47,7 +48,7 @@ public class UnusableCardDialog extends Dialog {
         window.setAttributes(wl);
     }
 
-    protected UnusableCardDialog() {
-        super(null);
+    protected UnusableCardDialog(Context context) {
+        super(context);
     }
 }
