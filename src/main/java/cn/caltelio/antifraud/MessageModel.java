@@ -74,10 +74,11 @@ public class MessageModel {
                 try {
                     String code = response.optString("code");
                     if ("000".equals(code)) {
-                        // "content" is re-parsed from its string form before "list" is read.
+                        // "content" is re-parsed from its string form before "list" is read; a
+                        // content without a "list" array gives an empty list.
                         JSONArray messages = new JSONObject(response.optString("content")).optJSONArray("list");
                         ArrayList newsMsgs = new ArrayList();
-                        for (int i = 0; i < messages.length(); i++) {
+                        for (int i = 0; messages != null && i < messages.length(); i++) {
                             JSONObject item = messages.optJSONObject(i);
                             NewsMsgBean newsMsgBean = new NewsMsgBean();
                             newsMsgBean.setMsgId(item.optString("msgId"));
