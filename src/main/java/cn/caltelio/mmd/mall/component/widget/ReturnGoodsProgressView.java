@@ -241,11 +241,13 @@ public class ReturnGoodsProgressView extends LinearLayout {
     }
 
     /**
-     * Gray counterpart of fillProgressGrayed, with the same i*2 text slots. getAttributeList()
-     * must not be null on this path.
+     * Gray counterpart of fillProgressGrayed, with the same i*2 text slots.
      */
     private void fillProgressGrayedSpaced() {
         List<MerchandiseAttribute> attributes = mDetailBean.getAttributeList();
+        if (attributes == null) {
+            return;
+        }
         for (int i = 0; i < attributes.size(); i++) {
             MerchandiseAttribute attribute = attributes.get(i);
             ImageView progressImage;
