@@ -1,7 +1,11 @@
 package cn.caltelio.antifraud;
 
+import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import java.io.InputStream;
 
 public class BitmapSampler {
     /**
@@ -84,5 +88,27 @@ public class BitmapSampler {
         }
 
         return bitmap;
+    }
+
+    /**
+     * Like decodeSampledBitmapFromFile, for a picture that has only a uri. Null when it can't be
+     * read.
+     */
+    public static Bitmap decodeSampledBitmapFromUri(ContentResolver resolver, Uri uri) {
+        BitmapFactory.Options opt = new BitmapFactory.Options();
+        opt.inJustDecodeBounds = true;
+        try {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                BitmapFactory.decodeStream(in, null, opt);
+            }
+            opt.inSampleSize = computeSampleSize(opt, -1, 1024 * 768);
+            opt.inJustDecodeBounds = false;
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in, null, opt);
+            }
+        } catch (Exception e) {
+            DebugLogger.e(e.getMessage());
+            return null;
+        }
     }
 }

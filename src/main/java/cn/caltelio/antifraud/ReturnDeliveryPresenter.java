@@ -55,15 +55,16 @@ public class ReturnDeliveryPresenter implements PresenterContract {
         if (bean == null) {
             return null;
         } else {
-            if (!StringUtils.isNull(bean.getPath())) {
-                Bitmap bitmap = BitmapSampler.decodeSampledBitmapFromFile(bean.getPath());
+            if (!StringUtils.isNull(bean.getPath()) || bean.getUri() != null) {
+                Bitmap bitmap = StringUtils.isNull(bean.getPath())
+                        ? BitmapSampler.decodeSampledBitmapFromUri(mView.getActivity().getContentResolver(), bean.getUri())
+                        : BitmapSampler.decodeSampledBitmapFromFile(bean.getPath());
                 if (bitmap == null) {
                     return null;
                 }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                // Each picture is decoded from its file path, compressed to JPEG at quality 80 and
-                // Base64-encoded. A picture with only a URI and no path gives null and is not
-                // uploaded.
+                // Each picture is decoded from its file path, or from its URI when it has no path,
+                // compressed to JPEG at quality 80 and Base64-encoded.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
                 return Base64Encoder.encode(baos.toByteArray());
             } else {

@@ -58,8 +58,8 @@ public class ReturnGoodsPresenter implements BasePresenter {
     }
 
     /**
-     * Returns null for a null bean, one without a file path (so a picture added with only a Uri
-     * sends no data) or one whose file can't be decoded.
+     * Returns null for a null bean or one whose file (or, without a file path, whose Uri) can't be
+     * decoded.
      */
     private String buildOnePicData(DeliveryPicBean picBean) {
         if (picBean == null) {
@@ -68,8 +68,10 @@ public class ReturnGoodsPresenter implements BasePresenter {
 
         String picData = null;
 
-        if (!StringUtils.isNull(picBean.getPath())) {
-            Bitmap bitmap = BitmapSampler.decodeSampledBitmapFromFile(picBean.getPath());
+        if (!StringUtils.isNull(picBean.getPath()) || picBean.getUri() != null) {
+            Bitmap bitmap = StringUtils.isNull(picBean.getPath())
+                    ? BitmapSampler.decodeSampledBitmapFromUri(mView.getActivity().getContentResolver(), picBean.getUri())
+                    : BitmapSampler.decodeSampledBitmapFromFile(picBean.getPath());
             if (bitmap == null) {
                 return null;
             }

@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -139,6 +140,21 @@ public class MallReturnFlowTest {
         shot(apply, true);
         shot(apply, false);
         assertEquals(1, submitted(apply, "商品质量问题").length());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureHandedBackByItsAddressAloneGoesWithTheReturn() throws Exception {
+        deliveredCream("13800000207");
+        Activity apply = applying("return_goods_layout");
+        tap(apply, "add_picture_img");
+        Intent camera = MallTestSupport.started("WalletCommonCameraActivity");
+        File picture = File.createTempFile("return", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("bitmap_degree", Uri.fromFile(picture)));
+        assertEquals(2, submitted(apply, "商品质量问题").getJSONObject(0).getInt("returnType"));
     }
 
     @Test
