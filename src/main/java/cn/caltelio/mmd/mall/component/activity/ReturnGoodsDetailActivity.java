@@ -250,8 +250,8 @@ public class ReturnGoodsDetailActivity extends BaseMvpActivity<ReturnDetailPrese
         mReceiverInfoListLayout.setVisibility(View.GONE);
         mLogisticsHintListLayout.setVisibility(View.GONE);
 
-        // Rows are removed as well as hidden. Otherwise the next setData would start from stale
-        // children.
+        // Rows are removed as well as hidden, so a list that the next load leaves unset keeps none
+        // of them.
         mReceiverInfoListLayout.removeAllViews();
         mLogisticsHintListLayout.removeAllViews();
 

@@ -48,7 +48,8 @@ public class ListLayout extends LinearLayout {
     }
 
     private void refreshItems() {
-        // Null or empty data hides the whole layout.
+        // The rows of an earlier setData go first. Null or empty data hides the whole layout.
+        removeAllViews();
         if (mData == null || mData.isEmpty()) {
             setVisibility(View.GONE);
         } else {
