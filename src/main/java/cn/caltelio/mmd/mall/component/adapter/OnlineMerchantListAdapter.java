@@ -29,6 +29,16 @@ public class OnlineMerchantListAdapter extends RecyclerView.Adapter {
     private OnItemClickListener listener;
     private LayoutInflater layoutInflater;
 
+    public OnlineMerchantListAdapter(Context context, List<OnlineMerchantBean> merchantList) {
+        this.mContext = context;
+        this.merchantList = merchantList;
+        this.layoutInflater = LayoutInflater.from(context);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
     public void bindViewHolder(final OnlineMerchantViewHolder holder, final int position) {
         final OnlineMerchantBean merchant = merchantList.get(position);
 
