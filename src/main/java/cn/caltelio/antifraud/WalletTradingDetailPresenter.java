@@ -35,9 +35,9 @@ public class WalletTradingDetailPresenter extends RepayPresenter<WalletTradingDe
             mView.openMallOrderDetail(mWalletTradingDetailBean.getProductCode());
         } else if (OrderDetail.statusUnknown == status &&
                 3 == mWalletTradingDetailBean.getOrderType()) {
-            mView.openRetailingOrderDetail(mWalletTradingDetailBean.getProductCode());
+            mView.openRetailingOrderDetail(mWalletTradingDetailBean.getOrderNo());
         } else {
-            mView.openWalletOrderDetail(mWalletTradingDetailBean.getProductCode());
+            mView.openWalletOrderDetail(mWalletTradingDetailBean.getOrderNo());
         }
     }
 
