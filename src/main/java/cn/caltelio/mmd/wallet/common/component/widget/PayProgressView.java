@@ -246,6 +246,7 @@ public class PayProgressView extends View {
                 // for the current cycle to end.
                 if (elapsed > totalDuration && isFinish) {
                     running = false;
+                    elapsed %= totalDuration;
                 }
                 if (!running) {
                     // After the wrap, elapsed restarts near 0, so the icon grows over about 200
