@@ -111,23 +111,26 @@ public class MallReturnFlowTest {
         Activity apply = applying("return_goods_layout");
         tap(apply, "add_picture_img");
         Intent camera = MallTestSupport.started("WalletCommonCameraActivity");
+        File picture = picture();
+        shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("file_path", picture.getPath()));
+        JSONArray returns = submitted(apply, "商品质量问题");
+        assertEquals(2, returns.getJSONObject(0).getInt("returnType"));
+    }
+
+    /** The file of a picture the camera took. */
+    private static File picture() throws Exception {
         File picture = File.createTempFile("return", ".jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
-        shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("file_path", picture.getPath()));
-        JSONArray returns = submitted(apply, "商品质量问题");
-        assertEquals(2, returns.getJSONObject(0).getInt("returnType"));
+        return picture;
     }
 
     /** A picture taken on the screen's camera and handed back; its file is gone before the submit unless kept. */
     private static void shot(Activity screen, boolean kept) throws Exception {
         tap(screen, "add_picture_img");
         Intent camera = MallTestSupport.started("WalletCommonCameraActivity");
-        File picture = File.createTempFile("return", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
+        File picture = picture();
         assertTrue(kept || picture.delete());
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("file_path", picture.getPath()));
     }
@@ -149,10 +152,7 @@ public class MallReturnFlowTest {
         Activity apply = applying("return_goods_layout");
         tap(apply, "add_picture_img");
         Intent camera = MallTestSupport.started("WalletCommonCameraActivity");
-        File picture = File.createTempFile("return", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
+        File picture = picture();
         shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("bitmap_degree", Uri.fromFile(picture)));
         assertEquals(2, submitted(apply, "商品质量问题").getJSONObject(0).getInt("returnType"));
     }

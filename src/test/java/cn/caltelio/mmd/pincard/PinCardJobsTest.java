@@ -93,12 +93,17 @@ public class PinCardJobsTest {
         assertEquals("1001", next.getStringExtra("brandId"));
     }
 
-    @Test
-    public void storeListLeadsToTheStoreDetail() throws Exception {
+    /** The brand's store list, opened from its brand page. */
+    private static Activity storeList() throws Exception {
         Activity brand = open("mmd://open?page=pinCardBrandDetailPage&brandId=1001");
         waitFor(() -> text(brand, R.id.brand_name_txt).equals("拼卡品牌"));
         click(brand.findViewById(R.id.store_layout));
-        Activity stores = build(shadowOf(brand).getNextStartedActivity());
+        return build(shadowOf(brand).getNextStartedActivity());
+    }
+
+    @Test
+    public void storeListLeadsToTheStoreDetail() throws Exception {
+        Activity stores = storeList();
         RecyclerView list = list(stores, R.id.swipe_to_load_recycler_view);
         click(row(list, 1));
         Activity store = build(shadowOf(stores).getNextStartedActivity());
@@ -109,10 +114,7 @@ public class PinCardJobsTest {
     /** Loading more at the end of the brand's three stores (the next page is empty) keeps them listed. */
     @Test
     public void theStoreListKeepsItsStoresWhenMoreAreLoaded() throws Exception {
-        Activity brand = open("mmd://open?page=pinCardBrandDetailPage&brandId=1001");
-        waitFor(() -> text(brand, R.id.brand_name_txt).equals("拼卡品牌"));
-        click(brand.findViewById(R.id.store_layout));
-        Activity stores = build(shadowOf(brand).getNextStartedActivity());
+        Activity stores = storeList();
         RecyclerView list = list(stores, R.id.swipe_to_load_recycler_view);
         row(list, 2);
         ((SwipeToLoadRecyclerView) stores.findViewById(R.id.swipe_to_load_recycler_view)).setLoadingMore(true);
