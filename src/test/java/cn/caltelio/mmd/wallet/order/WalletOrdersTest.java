@@ -278,6 +278,41 @@ public class WalletOrdersTest {
         assertEquals(jobs.list("repayTerms").get(0).get("orderNo"), order.getIntent().getStringExtra("orderId"));
     }
 
+    /** Twelve months of terms fill two pages; refreshed after the end was reached, the list still loads its second page. */
+    @Test
+    public void theTransactionListLoadsItsSecondPageAgainAfterARefreshAtItsEnd() throws Exception {
+        final PayJobs jobs = PayJobs.signIn("13800000221");
+        for (int term = 1; term <= 12; term++) {
+            Map<String, Object> t = new ConcurrentHashMap<>();
+            t.put("orderNo", "WT12TERMS");
+            t.put("merchantName", "商城");
+            t.put("productName", "十二期商品");
+            t.put("term", term);
+            t.put("totalTerms", 12);
+            t.put("principal", 40000L);
+            t.put("interest", 600L);
+            // 31 days apart, so each term falls in a month of its own
+            t.put("dueTime", System.currentTimeMillis() + term * 31L * 86400000L);
+            t.put("repaid", false);
+            jobs.list("repayTerms").add(t);
+        }
+        final WalletTradingListActivity list = jobs.open("mmd://open?page=transactionList", null, WalletTradingListActivity.class);
+        final android.widget.ListView rows = list.findViewById(R.id.pinned_list_view);
+        final cn.caltelio.swipetoloadlayout.SwipeToLoadLayout swipe = list.findViewById(R.id.swipe_to_load_layout);
+        // A page of ten months: a title and a term each.
+        PayJobs.await(() -> rows.getAdapter().getCount() == 20);
+        swipe.setLoadingMore(true);
+        PayJobs.await(() -> rows.getAdapter().getCount() == 24);
+        // The third page is empty: the end of the list.
+        swipe.setLoadingMore(true);
+        cn.caltelio.mmd.AppStart.settle();
+        swipe.setRefreshing(true);
+        PayJobs.await(() -> rows.getAdapter().getCount() == 20);
+        swipe.setLoadingMore(true);
+        cn.caltelio.mmd.AppStart.settle();
+        assertEquals(24, rows.getAdapter().getCount());
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void aNewRetailOrderOpensItsRetailDetailFromTheListAndFromItsTransaction() throws Exception {

@@ -104,10 +104,12 @@ public class WalletTradingListActivity extends BaseMvpActivity<TradingListPresen
     @Override
     public void showRefreshedItems(List<OrderGroup> list) {
         // The first successful load hides the error view and turns on the swipe gestures that
-        // initView leaves off.
+        // initView leaves off. The list starts again at page 1, so load more may go on past an
+        // end reached before.
         this.mNetErrorLayout.setVisibility(View.GONE);
         this.mSwipeToLoadLayout.setLoadMoreEnabled(true);
         this.mSwipeToLoadLayout.setRefreshEnabled(true);
+        this.mSwipeToLoadLayout.setNoMoreData(false);
         this.tradingListAdapter.appendData(list);
     }
 
