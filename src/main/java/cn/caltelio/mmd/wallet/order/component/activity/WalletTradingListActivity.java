@@ -83,7 +83,7 @@ public class WalletTradingListActivity extends BaseMvpActivity<TradingListPresen
 
     @Override
     public void appendItems(List<OrderGroup> list) {
-        this.tradingListAdapter.replaceData(list);
+        this.tradingListAdapter.appendData(list);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class WalletTradingListActivity extends BaseMvpActivity<TradingListPresen
         this.mSwipeToLoadLayout.setLoadMoreEnabled(true);
         this.mSwipeToLoadLayout.setRefreshEnabled(true);
         this.mSwipeToLoadLayout.setNoMoreData(false);
-        this.tradingListAdapter.appendData(list);
+        this.tradingListAdapter.replaceData(list);
     }
 
     @Override

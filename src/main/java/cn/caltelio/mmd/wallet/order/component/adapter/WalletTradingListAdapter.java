@@ -124,12 +124,12 @@ public class WalletTradingListAdapter extends BaseAdapter implements PinnedSecti
     }
 
     public void replaceData(List<OrderGroup> newOrderList) {
-        this.model.appendGroups(newOrderList);
+        this.model.setGroups(newOrderList);
         notifyDataSetChanged();
     }
 
     public void appendData(List<OrderGroup> newOrderList) {
-        this.model.setGroups(newOrderList);
+        this.model.appendGroups(newOrderList);
         notifyDataSetChanged();
     }
 
