@@ -275,7 +275,7 @@ public class WalletBaseWebViewActivity extends BaseMvpActivity implements PageLo
 
         } else if (requestCode == 1026) { // 拍摄照片
             if (resultCode == Activity.RESULT_OK) {
-                String path = data.getStringExtra("");
+                String path = data.getStringExtra("file_path");
                 takePhotoHandler.sendFilePath(path);
             }
 
