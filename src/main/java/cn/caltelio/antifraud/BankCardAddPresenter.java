@@ -395,8 +395,8 @@ public class BankCardAddPresenter extends CardAddPresenter<BankSelectView> {
     }
 
     /**
-     * Runs only after a successful submission. Success opens the bank selector, and onFinish
-     * closes the loading view shown since submission.
+     * Runs only after a successful submission. Success finishes the screen with a result, and
+     * onFinish closes the loading view shown since submission.
      */
     private void HandleProtocolSecurity() {
         mWalletCardAddModel.setProtocolSecurity(new PusherStatusCallback<String>() {
