@@ -162,6 +162,21 @@ public class CameraJobsTest {
         assertEquals("11010519491231002X", new JSONObject(answer.getString("content")).getString("idNo"));
     }
 
+    /** callTakePhoto with no upload address: the page gets the path of the photo taken. */
+    @Test
+    public void pageGetsThePathOfThePhotoTakenWithNoUploadAddress() throws Exception {
+        signIn("13900000038");
+        Page page = new Page();
+        Intent captureIntent = page.calls("callTakePhoto", "");
+        JBCaptureActivity capture = Robolectric.buildActivity(JBCaptureActivity.class, captureIntent).setup().get();
+        shoot(capture, R.id.capture_surface_view, R.id.common_camera_photo_take_txt, R.id.common_camera_use_txt, cardPicture("张三|11010519491231002X"));
+        waitFor(capture::isFinishing);
+
+        String path = shadowOf(capture).getResultIntent().getStringExtra("file_path");
+        assertTrue(path != null && new java.io.File(path).isFile());
+        assertEquals(path, page.answer(capture).optString("file_path", null));
+    }
+
     /**
      * callFaceDetection: the liveness licence is refused, so the detector does not start; the
      * face check says so and closes with no result for the page.

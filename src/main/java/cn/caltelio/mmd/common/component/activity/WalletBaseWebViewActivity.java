@@ -269,7 +269,8 @@ public class WalletBaseWebViewActivity extends BaseMvpActivity implements PageLo
 
         } else if (requestCode == 1025) {
             if (resultCode == Activity.RESULT_OK) {
-                String path = data.getStringExtra("upload_result");
+                // With no upload the capture screen returns only the picture's "file_path".
+                String path = data.hasExtra("upload_result") ? data.getStringExtra("upload_result") : data.getStringExtra("file_path");
                 takePhotoHandler.sendFilePath(path);
             }
 
