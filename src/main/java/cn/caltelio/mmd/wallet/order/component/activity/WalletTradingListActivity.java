@@ -83,7 +83,7 @@ public class WalletTradingListActivity extends BaseMvpActivity<TradingListPresen
 
     @Override
     public void appendItems(List<OrderGroup> list) {
-        this.tradingListAdapter.replaceData(list);
+        this.tradingListAdapter.appendData(list);
     }
 
     @Override
@@ -104,11 +104,13 @@ public class WalletTradingListActivity extends BaseMvpActivity<TradingListPresen
     @Override
     public void showRefreshedItems(List<OrderGroup> list) {
         // The first successful load hides the error view and turns on the swipe gestures that
-        // initView leaves off.
+        // initView leaves off. The list starts again at page 1, so load more may go on past an
+        // end reached before.
         this.mNetErrorLayout.setVisibility(View.GONE);
         this.mSwipeToLoadLayout.setLoadMoreEnabled(true);
         this.mSwipeToLoadLayout.setRefreshEnabled(true);
-        this.tradingListAdapter.appendData(list);
+        this.mSwipeToLoadLayout.setNoMoreData(false);
+        this.tradingListAdapter.replaceData(list);
     }
 
     @Override
