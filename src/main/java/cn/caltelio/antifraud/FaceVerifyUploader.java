@@ -36,7 +36,8 @@ public class FaceVerifyUploader {
         } catch (JSONException e) {
             return false;
         }
-        return result.images.containsKey("image_action1");
+        return result.images.containsKey("image_action1") && result.images.containsKey("image_action2")
+                && result.images.containsKey("image_action3");
     }
 
     public void reportFailure(String requestId, String reason) {
