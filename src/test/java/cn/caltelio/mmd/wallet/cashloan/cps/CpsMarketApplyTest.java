@@ -110,6 +110,17 @@ public class CpsMarketApplyTest {
         assertTrue(next.getComponent().getClassName().endsWith("CPSCompanyInfoActivity"));
     }
 
+    /** The income field takes digits alone, as the presenter reads it as a whole number of yuan. */
+    @Test
+    public void theIncomeTakesDigitsAlone() throws Exception {
+        Activity form = open("mmd://open?page=cpsBaseInfoPage");
+        android.widget.EditText income = (android.widget.EditText) ((android.view.ViewGroup) form.findViewById(R.id.income_money_view)).getChildAt(1);
+        for (int code : new int[]{android.view.KeyEvent.KEYCODE_8, android.view.KeyEvent.KEYCODE_PERIOD, android.view.KeyEvent.KEYCODE_5}) {
+            income.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+        }
+        assertEquals("85", income.getText().toString());
+    }
+
     @Test
     public void companyInfoIsKept() throws Exception {
         saved.put("base", new HashMap<>());

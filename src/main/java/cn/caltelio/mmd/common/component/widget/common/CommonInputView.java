@@ -29,6 +29,10 @@ public class CommonInputView extends LinearLayout {
         topHintTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         editText = new EditText(context);
         editText.setSingleLine(true);
+        if (attrs != null) {
+            // A layout's android:inputType goes to the field, as the income amount must be a number.
+            editText.setInputType(attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "inputType", editText.getInputType()));
+        }
         addView(topHintTxt);
         addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         editText.addTextChangedListener(new TextWatcher() {
