@@ -110,6 +110,27 @@ public class CheckoutTest {
         assertEquals(6, jobs.list("repayTerms").size());
     }
 
+    /**
+     * The pay progress's end hands the result to the main thread: the result page is started only
+     * when the main thread runs, never while it sleeps.
+     */
+    @Test
+    public void thePaidResultIsOpenedOnTheMainThread() throws Exception {
+        final PayJobs jobs = walletUser("13800000111");
+        final PayConfirmDialogActivity pay = checkoutInSixTerms(jobs, mallOrder(jobs, 1200));
+
+        type(pay, "135790");
+        long end = System.currentTimeMillis() + 20000;
+        while (org.robolectric.Shadows.shadowOf(pay).peekNextStartedActivity() == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            assertTrue("started off the main thread", org.robolectric.Shadows.shadowOf(pay).peekNextStartedActivity() == null);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        ResultOfPayActivity result = jobs.next(pay, ResultOfPayActivity.class);
+        assertEquals("支付成功", ((TextView) result.findViewById(R.id.result_pay_result_txt)).getText().toString());
+    }
+
     /** Checkout's plan of six terms and its total are what the paid order's terms come to, to the fen. */
     @Test
     public void checkoutsPlanIsTheTermsThePaidOrderGets() throws Exception {

@@ -188,7 +188,7 @@ public class PayProgressView extends View {
             width = desiredWidth;
         }
         //高
-        if (heightMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.EXACTLY) {
+        if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
         } else if (heightMode == MeasureSpec.AT_MOST) {
             height = Math.min(desiredHeight, heightSize);
@@ -259,7 +259,13 @@ public class PayProgressView extends View {
                 }
                 if (!running && elapsed > 400) {
                     if (finishListener != null) {
-                        finishListener.onFinish();
+                        // Posted to the main thread, as the listener touches views.
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                finishListener.onFinish();
+                            }
+                        });
                     }
                     elapsed = 0;
                     // Clears running and stops the Timer, so this is the last tick.
