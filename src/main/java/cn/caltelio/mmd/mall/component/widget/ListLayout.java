@@ -48,11 +48,13 @@ public class ListLayout extends LinearLayout {
     }
 
     private void refreshItems() {
-        // The rows of an earlier setData go first. Null or empty data hides the whole layout.
+        // The rows of an earlier setData go first. Null or empty data hides the whole layout, and
+        // rows show it again.
         removeAllViews();
         if (mData == null || mData.isEmpty()) {
             setVisibility(View.GONE);
         } else {
+            setVisibility(View.VISIBLE);
             for (int i = 0; i < mData.size(); i++) {
                 // attachToRoot is false so that the row is added with the explicit params below.
                 View itemView = inflater.inflate(R.layout.list_item_list_layout, this, false);
