@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class LinearGridView extends LinearLayout implements View.OnClickListener {
     private Context mContext;
-    private int itemWidth;
-    private int itemHeight;
+    private int itemWidth = 90;
+    private int itemHeight = 90;
     private int itemPaddingTop;
     private int itemTxtColor;
     private float itemTxtSize;
@@ -95,8 +95,8 @@ public class LinearGridView extends LinearLayout implements View.OnClickListener
      * 加载设置的属性值
      */
     private void readAttributes(AttributeSet attrs) {
-        // With null attrs every value stays 0, including rowCount. setRowCount must then be called
-        // before setGridItems.
+        // With null attrs the image keeps its 90 by 90 and every other value stays 0, including
+        // rowCount. setRowCount must then be called before setGridItems.
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.linear_grid_attr);
             itemWidth = typedArray.getDimensionPixelSize(1, 90);
