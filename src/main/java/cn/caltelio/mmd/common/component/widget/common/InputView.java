@@ -447,10 +447,10 @@ public class InputView extends LinearLayout {
         editText.setPadding(0, editPaddingTop, 0, editPaddingBottom);
         editText.setHint(hint);
         // textSize holds pixels read by getDimensionPixelSize. It is 0 when the attribute is not
-        // set.
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        editText.setHintTextColor(hintColor);
-        editText.setTextColor(textColor);
+        // set, and a size or colour not set leaves the EditText's own.
+        if (textSize > 0) editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        if (hintColor != 0) editText.setHintTextColor(hintColor);
+        if (textColor != 0) editText.setTextColor(textColor);
         editText.setSingleLine(singleLine);
         //最大长度
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
@@ -496,8 +496,8 @@ public class InputView extends LinearLayout {
             inputLayout.addView(clearView, clearLL_params);
             Button sendCode = new Button(context);
             sendCode.setBackgroundDrawable(endIcon);
-            sendCode.setTextColor(endTextColor);
-            sendCode.setTextSize(TypedValue.COMPLEX_UNIT_PX, endTextSize);
+            if (endTextColor != 0) sendCode.setTextColor(endTextColor);
+            if (endTextSize > 0) sendCode.setTextSize(TypedValue.COMPLEX_UNIT_PX, endTextSize);
             sendCode.setText(endText);
             sendCode.setAllCaps(false);
             sendCode.setPadding(0, 0, 0, 0);
