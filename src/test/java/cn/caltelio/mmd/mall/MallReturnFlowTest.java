@@ -109,10 +109,7 @@ public class MallReturnFlowTest {
     public void aReturnOfTheGoodsIsAskedWithItsPicture() throws Exception {
         deliveredCream("13800000204");
         Activity apply = applying("return_goods_layout");
-        tap(apply, "add_picture_img");
-        Intent camera = MallTestSupport.started("WalletCommonCameraActivity");
-        File picture = picture();
-        shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("file_path", picture.getPath()));
+        shot(apply, true);
         JSONArray returns = submitted(apply, "商品质量问题");
         assertEquals(2, returns.getJSONObject(0).getInt("returnType"));
     }

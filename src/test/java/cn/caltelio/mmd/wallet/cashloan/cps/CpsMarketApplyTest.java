@@ -16,6 +16,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -114,9 +115,9 @@ public class CpsMarketApplyTest {
     @Test
     public void theIncomeTakesDigitsAlone() throws Exception {
         Activity form = open("mmd://open?page=cpsBaseInfoPage");
-        android.widget.EditText income = (android.widget.EditText) ((android.view.ViewGroup) form.findViewById(R.id.income_money_view)).getChildAt(1);
-        for (int code : new int[]{android.view.KeyEvent.KEYCODE_8, android.view.KeyEvent.KEYCODE_PERIOD, android.view.KeyEvent.KEYCODE_5}) {
-            income.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+        EditText income = (EditText) ((ViewGroup) form.findViewById(R.id.income_money_view)).getChildAt(1);
+        for (int code : new int[]{KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5}) {
+            income.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         }
         assertEquals("85", income.getText().toString());
     }
